@@ -1,0 +1,7 @@
+package app.push;
+
+/**
+ * Marker interface with no members, implemented by PushManager.
+ */
+public interface PushApi {
+}

@@ -1,0 +1,147 @@
+package cn.com.galvevio.locallog;
+
+import android.app.ListActivity;
+import android.os.Bundle;
+
+import cn.com.galvevio.locallog.manager.LogManager;
+
+/**
+ * Same logging lifecycle as BaseActivity, built on ListActivity. The three base classes keep this
+ * logic alike.
+ */
+public class BaseListActivity extends ListActivity
+{
+    private Boolean needWriteLog = false;
+    private Boolean isActive = true;
+    private String activityName = null;
+    /**
+     * When true, a backgrounded app writes terminate on stop and a foreground record on the next
+     * resume.
+     */
+    private Boolean bringToBackgroundAsExit = true;
+    
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+
+        // default activity name is class name
+        setActivityName(getClass().getSimpleName());
+    }
+    
+    /**
+     * set whether do write activity log records to HD
+     *
+     * @param [in] needWriteLog
+     *          TRUE if do write
+     */
+    public void setNeedWriteLog(Boolean needWriteLog)
+    {
+        this.needWriteLog = needWriteLog;
+    }
+    
+    /**
+     * set the name of Activity used as log records
+     *
+     * @param [in] name
+     *          name of Activity
+     */
+    public void setActivityName(String name)
+    {
+        activityName = name;
+    }
+   
+    /**
+     * set whether do write terminate as exit log
+     *
+     * @param [in] writeTerminate
+     *          TRUE if do write
+     */
+    public void setBringToBackgroundAsExit(Boolean writeTerminate)
+    {
+        bringToBackgroundAsExit = writeTerminate;
+    }
+    
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+        
+        try
+        {
+        	LogManager logInstance = LogManager.getInstance();
+        	if (null != logInstance)
+        	{
+                // Captured before the reset: false means this resume follows the app going to
+                // background.
+                Boolean saveStatus = isActive;
+                if (!isActive)
+                {
+                    isActive = true;
+                    
+                    if (bringToBackgroundAsExit)
+                    {
+                        logInstance.bringToForeground(true);
+                    }
+                }
+                
+                if (needWriteLog)
+                {
+                	logInstance.openActivity(activityName, saveStatus);
+                }
+        	}
+        }
+        catch (Exception e)
+        { }
+    }
+    
+    @Override
+    protected void onPause()
+    {
+        super.onPause();
+        
+        // Must pair with openActivity in onResume, since both are gated by needWriteLog. The flag
+        // must not be null.
+        if (needWriteLog)
+        {
+            try
+            { 
+            	LogManager logInstance = LogManager.getInstance();
+            	if (null != logInstance)
+            	{
+                	logInstance.closeActivity(activityName);
+            	}
+            }
+            catch (Exception e)
+            { }
+        }
+    }
+    
+    @Override
+    protected void onStop()
+    {
+        super.onStop();
+        
+        try
+        {
+        	LogManager logInstance = LogManager.getInstance();
+        	if (null != logInstance)
+        	{
+                // if current is not the foreground
+                if (!logInstance.isAppOnForeground())
+                {
+                    // Set even when no terminate record is written, so the next resume still
+                    // reports the return.
+                    isActive = false;
+                    
+                    if (bringToBackgroundAsExit)
+                    {
+                    	logInstance.terminate();
+                    }
+                }
+        	}
+        }
+        catch (Exception e)
+        { }
+    }
+}

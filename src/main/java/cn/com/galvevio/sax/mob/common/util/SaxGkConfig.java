@@ -1,0 +1,42 @@
+package cn.com.galvevio.sax.mob.common.util;
+
+import cn.com.galvevio.sax.mob.AdDataEngine;
+
+public class SaxGkConfig {
+
+    public static final String GK_USE_HTTP_URL_CONNECTION = "gk_use_httpurlconnection";
+    public static final String GK_SAX_REALTIME_POLICY = "gk_realtime_policy";
+    public static final String GK_SAX_REALTIME_LOAD_MATERIAL = "gk_realtime_load";
+    public static final String GK_SAX_PRELOAD_MATERIAL = "gk_preload_material";
+    public static final String GK_SAX_SUPPORT_HTTPS = "gk_support_https";
+    public static final String GK_HANDLE_ERROR_EXPOSURE = "gk_handle_error_exposure";
+    public static final String GK_USE_NEW_MATERIAL_RULES = "gk_use_new_material_rules";
+
+    /**
+     * 实时策略的总gk开关
+     */
+    public static boolean isRealtimeLoadPolicy(AdDataEngine adDataEngine) {
+        // Null engine counts as switched off.
+        return adDataEngine != null && adDataEngine.getGkValue(GK_SAX_REALTIME_POLICY);
+    }
+
+    /**
+     * 真正确定在信息接口返回时，是否进行物料的实时加载;
+     * 注意点：两个参数决定这个值：
+     * 1. 总gk；
+     * 2. materialTimeout的值；
+     */
+    public static boolean isRealtimeLoadMaterial(AdDataEngine adDataEngine) {
+        // Both must hold: the switch is on and the material timeout is positive. A timeout of 0
+        // turns realtime loading off even with the switch on.
+        return adDataEngine != null && adDataEngine.getGkValue(GK_SAX_REALTIME_LOAD_MATERIAL)
+                && adDataEngine.getMaterialTimeout() > 0;
+    }
+
+    /**
+     * 确定是否本地展示请求回来的素材
+     */
+    public static boolean isPreloadCacheMaterial(AdDataEngine adDataEngine) {
+        return adDataEngine != null && adDataEngine.getGkValue(SaxGkConfig.GK_SAX_PRELOAD_MATERIAL);
+    }
+}

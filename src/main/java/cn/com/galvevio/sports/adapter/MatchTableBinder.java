@@ -1,0 +1,1080 @@
+package cn.com.galvevio.sports.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import cn.com.galvevio.sports.adapter.holder.TableHolder;
+import cn.com.galvevio.sports.adapter.holder.TitleHolder;
+import cn.com.galvevio.sports.app.SportsApp;
+import cn.com.galvevio.sports.glide.GlideHelper;
+import cn.com.galvevio.sports.model.StatisticsLogger;
+import cn.com.galvevio.sports.model.table.BaseTable;
+import cn.com.galvevio.sports.model.table.GuessBetTable;
+import cn.com.galvevio.sports.model.table.PlayerOrderItem;
+import cn.com.galvevio.sports.model.table.StandingsTable;
+import cn.com.galvevio.sports.model.table.TableRowBuilder;
+import cn.com.galvevio.sports.parser.MatchItem;
+import cn.com.galvevio.sports.utils.AppNavigator;
+import cn.com.galvevio.sports.widget.BgPercentBar;
+
+import com.base.util.BitmapUtils2;
+import com.base.util.DateUtil;
+import com.base.util.DimenUtil;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+import java.io.IOException;
+import java.text.ParseException;
+import java.util.Iterator;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MatchTableBinder {
+    public static void bindTitle(BaseTable baseTable, TitleHolder titleHolder) {
+        titleHolder.title.setText(baseTable.getTitle());
+    }
+
+    public static void createPlainHolder(View view) {
+        TableHolder tableHolder = new TableHolder();
+        tableHolder.firstTable = (TableLayout) view.findViewById(2131298529);
+        view.setTag(tableHolder);
+    }
+
+    public static TitleHolder createTitleHolder(View view) {
+        TitleHolder titleHolder = new TitleHolder();
+        titleHolder.title = (TextView) view.findViewById(com.sina.wbsupergroup.main.R.id.tv_title);
+        view.setTag(titleHolder);
+        return titleHolder;
+    }
+
+    public static void bindDividedRows(BaseTable baseTable, TableHolder tableHolder) {
+        TableLayout tableLayout = tableHolder.firstTable;
+        tableLayout.removeAllViews();
+        if (baseTable.getHeaders() != null) {
+            TableRowBuilder.addWeightedTextRow(tableLayout, baseTable.getHeaders());
+        }
+        for (int i = 0; i < baseTable.getRows().size(); i++) {
+            if (i == baseTable.getRows().size() - 1) {
+                TableRowBuilder.addDividedTextRow(tableLayout, false, baseTable.getRows().get(i));
+            } else {
+                TableRowBuilder.addDividedTextRow(tableLayout, true, baseTable.getRows().get(i));
+            }
+        }
+    }
+
+    public static void bindStatsBars(BaseTable baseTable, TableHolder tableHolder, String str) {
+        Context context = tableHolder.firstTable.getContext();
+        LayoutInflater from = LayoutInflater.from(context);
+        TableLayout tableLayout = tableHolder.firstTable;
+        tableLayout.removeAllViews();
+        for (int i = 0; i < 4; i++) {
+            TableRow tableRow = new TableRow(context);
+            View inflate = from.inflate(2131493659, tableRow, false);
+            TextView textView = (TextView) inflate.findViewById(2131297666);
+            TextView textView2 = (TextView) inflate.findViewById(2131296570);
+            TextView textView3 = (TextView) inflate.findViewById(2131298259);
+            View findViewById = inflate.findViewById(2131297665);
+            View findViewById2 = inflate.findViewById(2131298251);
+            textView.setTypeface(SportsApp.getRegularTypeface());
+            textView3.setTypeface(SportsApp.getRegularTypeface());
+            BgPercentBar bgPercentBar3 = new BgPercentBar();
+            BgPercentBar bgPercentBar4 = new BgPercentBar();
+            bgPercentBar3.setDirection(BgPercentBar.Direction.LEFT);
+            bgPercentBar3.setRatio(3.0f);
+            bgPercentBar4.setRatio(3.0f);
+            bgPercentBar3.setColor(-2281700);
+            bgPercentBar4.setColor(-14849567);
+            if (i == 0) {
+                textView.setText(baseTable.getRows().get(13)[0]);
+                textView2.setText(baseTable.getRows().get(13)[1]);
+                textView3.setText(baseTable.getRows().get(13)[2]);
+                Drawable drawable = context.getResources().getDrawable(2131231645);
+                drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+                textView2.setCompoundDrawables(null, drawable, null, null);
+                String replace = baseTable.getRows().get(13)[0].replace("%", "");
+                String replace2 = baseTable.getRows().get(13)[2].replace("%", "");
+                if (TextUtils.isEmpty(replace)) {
+                    replace = "0";
+                }
+                if (TextUtils.isEmpty(replace2)) {
+                    replace2 = "0";
+                }
+                bgPercentBar3.setLevel((int) Float.parseFloat(replace));
+                bgPercentBar4.setLevel((int) Float.parseFloat(replace2));
+            } else if (i == 1) {
+                textView.setText(baseTable.getRows().get(0)[0]);
+                textView2.setText(baseTable.getRows().get(0)[1]);
+                textView3.setText(baseTable.getRows().get(0)[2]);
+                Drawable drawable2 = context.getResources().getDrawable(2131231646);
+                drawable2.setBounds(0, 0, drawable2.getIntrinsicWidth(), drawable2.getIntrinsicHeight());
+                textView2.setCompoundDrawables(null, drawable2, null, null);
+                float parseFloat = Float.parseFloat(baseTable.getRows().get(0)[0]);
+                float parseFloat2 = Float.parseFloat(baseTable.getRows().get(0)[2]);
+                float f = parseFloat + parseFloat2;
+                bgPercentBar3.setLevel((int) ((parseFloat / f) * 100.0f));
+                bgPercentBar4.setLevel((int) ((parseFloat2 / f) * 100.0f));
+            } else if (i == 2) {
+                textView.setText(baseTable.getRows().get(1)[0]);
+                textView2.setText(baseTable.getRows().get(1)[1]);
+                textView3.setText(baseTable.getRows().get(1)[2]);
+                Drawable drawable3 = context.getResources().getDrawable(2131231647);
+                drawable3.setBounds(0, 0, drawable3.getIntrinsicWidth(), drawable3.getIntrinsicHeight());
+                textView2.setCompoundDrawables(null, drawable3, null, null);
+                float parseFloat3 = Float.parseFloat(baseTable.getRows().get(1)[0]);
+                float parseFloat4 = Float.parseFloat(baseTable.getRows().get(1)[2]);
+                float f2 = parseFloat3 + parseFloat4;
+                bgPercentBar3.setLevel((int) ((parseFloat3 / f2) * 100.0f));
+                bgPercentBar4.setLevel((int) ((parseFloat4 / f2) * 100.0f));
+            } else if (i == 3) {
+                textView.setText(baseTable.getRows().get(9)[0]);
+                textView2.setText(baseTable.getRows().get(9)[1]);
+                textView3.setText(baseTable.getRows().get(9)[2]);
+                Drawable drawable4 = context.getResources().getDrawable(2131231648);
+                drawable4.setBounds(0, 0, drawable4.getIntrinsicWidth(), drawable4.getIntrinsicHeight());
+                textView2.setCompoundDrawables(null, drawable4, null, null);
+                String replace3 = baseTable.getRows().get(9)[0].replace("%", "");
+                String replace4 = baseTable.getRows().get(9)[2].replace("%", "");
+                if (TextUtils.isEmpty(replace3)) {
+                    replace3 = "0";
+                }
+                if (TextUtils.isEmpty(replace4)) {
+                    replace4 = "0";
+                }
+                bgPercentBar3.setLevel((int) Float.parseFloat(replace3));
+                bgPercentBar4.setLevel((int) Float.parseFloat(replace4));
+            }
+            findViewById.setBackgroundDrawable(bgPercentBar3);
+            findViewById2.setBackgroundDrawable(bgPercentBar4);
+            tableRow.addView(inflate, TableRowBuilder.weightedRowParams);
+            tableLayout.addView(tableRow);
+        }
+        TableRowBuilder.addMoreButtonRow(tableLayout, 17, str);
+    }
+
+    public static void bindMatchInfo(BaseTable baseTable, TableHolder tableHolder, String str, int i) {
+        final Context context = tableHolder.firstTable.getContext();
+        LayoutInflater from = LayoutInflater.from(context);
+        TableLayout tableLayout = tableHolder.firstTable;
+        tableLayout.removeAllViews();
+        View inflate = from.inflate(2131492978, tableLayout, false);
+        tableLayout.addView(inflate);
+        RelativeLayout relativeLayout = null;
+        TextView textView = null;
+        TextView textView2 = null;
+        TextView textView3 = null;
+        TextView textView4 = null;
+        TextView textView5 = null;
+        TextView textView6 = null;
+        ImageView imageView = null;
+        ImageView imageView2 = null;
+        for (int i2 = 0; i2 < baseTable.getRows().size(); i2++) {
+            final String[] strArr = baseTable.getRows().get(i2);
+            if (i2 != 0) {
+                if (i2 == 1) {
+                    RelativeLayout relativeLayout2 = (RelativeLayout) inflate.findViewById(2131296857);
+                    TextView textView7 = (TextView) inflate.findViewById(2131296862);
+                    TextView textView8 = (TextView) inflate.findViewById(2131296865);
+                    ImageView imageView3 = (ImageView) inflate.findViewById(2131296860);
+                    ImageView imageView4 = (ImageView) inflate.findViewById(2131296863);
+                    TextView textView9 = (TextView) inflate.findViewById(2131296861);
+                    TextView textView10 = (TextView) inflate.findViewById(2131296864);
+                    TextView textView11 = (TextView) inflate.findViewById(2131296851);
+                    TextView textView12 = (TextView) inflate.findViewById(2131296866);
+                    relativeLayout = relativeLayout2;
+                    textView = textView7;
+                    textView2 = textView8;
+                    textView3 = textView11;
+                    textView4 = textView12;
+                    imageView = imageView3;
+                    imageView2 = imageView4;
+                    textView5 = textView9;
+                    textView6 = textView10;
+                }
+            } else {
+                relativeLayout = (RelativeLayout) inflate.findViewById(2131299357);
+                textView = (TextView) inflate.findViewById(2131299361);
+                textView2 = (TextView) inflate.findViewById(2131299364);
+                imageView = (ImageView) inflate.findViewById(2131299359);
+                imageView2 = (ImageView) inflate.findViewById(2131299362);
+                TextView textView13 = (TextView) inflate.findViewById(2131299360);
+                TextView textView14 = (TextView) inflate.findViewById(2131299363);
+                TextView textView15 = (TextView) inflate.findViewById(2131299356);
+                TextView textView16 = (TextView) inflate.findViewById(2131299365);
+                textView5 = textView13;
+                textView6 = textView14;
+                textView3 = textView15;
+                textView4 = textView16;
+            }
+            textView.setText(strArr[0]);
+            textView2.setText(strArr[1]);
+            if ("1".equals(strArr[10])) {
+                if (!"".equals(strArr[6])) {
+                    try {
+                        textView3.setText(DateUtil.chineseMonthDayFormat.format(DateUtil.dayFormat.parse(strArr[6])));
+                    } catch (ParseException e) {
+                        e.printStackTrace();
+                    }
+                }
+                textView4.setText(strArr[7]);
+                textView3.setTypeface(SportsApp.getRegularTypeface());
+                textView4.setTypeface(SportsApp.getRegularTypeface());
+                textView5.setVisibility(8);
+                textView6.setVisibility(8);
+            } else {
+                textView5.setVisibility(0);
+                textView6.setVisibility(0);
+                textView5.setText(strArr[2]);
+                textView6.setText(strArr[3]);
+                textView5.setTypeface(SportsApp.getRegularTypeface());
+                textView6.setTypeface(SportsApp.getRegularTypeface());
+                if ("3".equals(strArr[10])) {
+                    textView4.setText(strArr[7]);
+                    if (!"".equals(strArr[6])) {
+                        try {
+                            textView3.setText(DateUtil.chineseMonthDayFormat.format(DateUtil.dayFormat.parse(strArr[6])));
+                        } catch (ParseException e2) {
+                            e2.printStackTrace();
+                        }
+                    }
+                } else {
+                    textView4.setVisibility(8);
+                    textView3.setText(strArr[8]);
+                }
+            }
+            if (!"".equals(strArr[4])) {
+                GlideHelper.withContext(imageView.getContext()).load(strArr[4]).into(imageView);
+            } else {
+                imageView.setVisibility(8);
+            }
+            if (!"".equals(strArr[5])) {
+                GlideHelper.withContext(imageView.getContext()).load(strArr[5]).into(imageView2);
+            } else {
+                imageView2.setVisibility(8);
+            }
+            relativeLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (TextUtils.isEmpty(strArr[9])) {
+                        return;
+                    }
+                    Intent createMatchIntent = AppNavigator.createMatchIntent(context, strArr[9], null);
+                    Context context2 = context;
+                    if (context2 == null || createMatchIntent == null) {
+                        return;
+                    }
+                    context2.startActivity(createMatchIntent);
+                }
+            });
+        }
+        TableRowBuilder.addMoreButtonRow(tableLayout, i, str);
+    }
+
+    public static void bindStatRows(final BaseTable baseTable, TableHolder tableHolder) {
+        Context context = tableHolder.firstTable.getContext();
+        LayoutInflater from = LayoutInflater.from(context);
+        TableLayout tableLayout = tableHolder.firstTable;
+        tableLayout.removeAllViews();
+        int size = baseTable.getRows().size();
+        int i = -1;
+        // index -1 stands for the header row
+        while (i < size) {
+            boolean z = -1 == i;
+            View inflate = from.inflate(z ? 2131493662 : 2131493661, tableLayout, false);
+            tableLayout.addView(inflate);
+            TextView[] textViewArr = {(TextView) inflate.findViewById(2131296555), (TextView) inflate.findViewById(2131296556), (TextView) inflate.findViewById(2131296557), (TextView) inflate.findViewById(2131296558), (TextView) inflate.findViewById(2131296559), (TextView) inflate.findViewById(2131296560)};
+            ImageView imageView = (ImageView) inflate.findViewById(2131296561);
+            String[] headers = z ? baseTable.getHeaders() : baseTable.getRows().get(i);
+            int length = z ? headers.length : baseTable.getIndex();
+            int i2 = 0;
+            while (i2 < 6) {
+                if (i2 < length) {
+                    textViewArr[i2].setText(headers[i2]);
+                } else {
+                    TextView textView = textViewArr[i2];
+                    if (textView != null) {
+                        textView.setVisibility(8);
+                    }
+                }
+                i2++;
+            }
+            if (z) {
+                inflate.setBackgroundColor(-1315861);
+            } else {
+                loadPlaceholderImage(imageView, headers[length]);
+            }
+            if (!z) {
+                inflate.setTag(Integer.valueOf(i));
+                inflate.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        baseTable.onClick(view);
+                    }
+                });
+            }
+            i++;
+        }
+        if (baseTable.getExtra() == null) {
+            return;
+        }
+        View inflate2 = from.inflate(2131492995, tableLayout, false);
+        TextView textView2 = (TextView) inflate2.findViewById(2131297932);
+        Intent createProjectDataIntent = AppNavigator.createProjectDataIntent(context, (PlayerOrderItem) baseTable.getExtra());
+        if (createProjectDataIntent != null) {
+            textView2.setTag(createProjectDataIntent);
+        }
+        textView2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = (Intent) view.getTag();
+                if (intent != null) {
+                    view.getContext().startActivity(intent);
+                }
+            }
+        });
+        tableLayout.addView(inflate2);
+    }
+
+    public static void bindRankRows(final BaseTable baseTable, TableHolder tableHolder) {
+        LayoutInflater from = LayoutInflater.from(tableHolder.firstTable.getContext());
+        TableLayout tableLayout = tableHolder.firstTable;
+        tableLayout.removeAllViews();
+        int size = baseTable.getRows().size();
+        for (int i = -1; i < size; i++) {
+            boolean z = -1 == i;
+            String[] strArr;
+            View inflate;
+            if (z) {
+                strArr = baseTable.getHeaders();
+                inflate = from.inflate(2131493665, tableLayout, false);
+                inflate.setBackgroundColor(-1315861);
+            } else {
+                strArr = baseTable.getRows().get(i);
+                // a single-column row is a group caption
+                if (strArr.length == 1) {
+                    View inflate4 = from.inflate(2131492981, tableLayout, false);
+                    TextView textView4 = (TextView) inflate4.findViewById(2131298787);
+                    tableLayout.addView(inflate4);
+                    textView4.setText(strArr[0]);
+                    continue;
+                }
+                inflate = from.inflate(2131493663, tableLayout, false);
+            }
+            tableLayout.addView(inflate);
+            TextView[] textViewArr = {(TextView) inflate.findViewById(2131296555), (TextView) inflate.findViewById(2131296556), (TextView) inflate.findViewById(2131296557), (TextView) inflate.findViewById(2131296558), (TextView) inflate.findViewById(2131296559), (TextView) inflate.findViewById(2131296560), (TextView) inflate.findViewById(2131296561)};
+            int length = z ? strArr.length : baseTable.getIndex();
+            for (int i2 = 0; i2 < textViewArr.length; i2++) {
+                if (i2 < length) {
+                    if (i2 == 0 && "0".equals(strArr[0])) {
+                        textViewArr[i2].setText("-");
+                    } else {
+                        textViewArr[i2].setText(strArr[i2]);
+                    }
+                } else {
+                    TextView textView = textViewArr[i2];
+                    if (textView != null) {
+                        textView.setVisibility(8);
+                    }
+                }
+            }
+            if (!z) {
+                String str = strArr[length];
+                if ("-1".equals(str)) {
+                    textViewArr[0].setBackgroundResource(2131231025);
+                    textViewArr[0].setTextColor(-1);
+                    textViewArr[0].setGravity(17);
+                } else if ("1".equals(str)) {
+                    textViewArr[0].setBackgroundResource(2131231022);
+                    textViewArr[0].setTextColor(-1);
+                    textViewArr[0].setGravity(17);
+                } else if ("2".equals(str)) {
+                    textViewArr[0].setBackgroundResource(2131231023);
+                    textViewArr[0].setTextColor(-1);
+                    textViewArr[0].setGravity(17);
+                } else if ("3".equals(str)) {
+                    textViewArr[0].setBackgroundResource(2131231024);
+                    textViewArr[0].setTextColor(-1);
+                    textViewArr[0].setGravity(17);
+                }
+                inflate.setTag(Integer.valueOf(i));
+                inflate.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        baseTable.onClick(view);
+                    }
+                });
+            }
+        }
+        if (2 != baseTable.getViewType()) {
+            return;
+        }
+        String[] qualificationLabels = ((StandingsTable) baseTable).getQualificationLabels();
+        if (qualificationLabels == null) {
+            return;
+        }
+        View inflate2 = from.inflate(2131493669, tableLayout, false);
+        tableLayout.addView(inflate2);
+        View inflate3 = from.inflate(2131493664, tableLayout, false);
+        tableLayout.addView(inflate3);
+        TextView[] textViewArr2 = {(TextView) inflate3.findViewById(2131296555), (TextView) inflate3.findViewById(2131296556), (TextView) inflate3.findViewById(2131296557), (TextView) inflate3.findViewById(2131296558)};
+        textViewArr2[0].setTypeface(SportsApp.getRegularTypeface());
+        textViewArr2[1].setTypeface(SportsApp.getRegularTypeface());
+        textViewArr2[2].setTypeface(SportsApp.getRegularTypeface());
+        textViewArr2[3].setTypeface(SportsApp.getRegularTypeface());
+        for (int i3 = 0; i3 < textViewArr2.length; i3++) {
+            if (TextUtils.isEmpty(qualificationLabels[i3])) {
+                inflate3.findViewById(2131298313).setVisibility(8);
+            } else {
+                textViewArr2[i3].setText(qualificationLabels[i3]);
+            }
+        }
+    }
+
+    public static void bindGridRows(BaseTable baseTable, TableHolder tableHolder) {
+        LayoutInflater from = LayoutInflater.from(tableHolder.firstTable.getContext());
+        TableLayout tableLayout = tableHolder.firstTable;
+        tableLayout.removeAllViews();
+        if (baseTable != null && baseTable.getRows() != null) {
+            int size = baseTable.getRows().size();
+            for (int i = -1; i < size; i++) {
+                boolean z = true;
+                if (-1 != i) {
+                    z = false;
+                }
+                String[] headers = z ? baseTable.getHeaders() : baseTable.getRows().get(i);
+                View inflate = z ? from.inflate(2131493665, tableLayout, false) : from.inflate(2131493663, tableLayout, false);
+                if (z) {
+                    inflate.setBackgroundColor(-1315861);
+                }
+                tableLayout.addView(inflate);
+                TextView[] textViewArr = {(TextView) inflate.findViewById(2131296555), (TextView) inflate.findViewById(2131296556), (TextView) inflate.findViewById(2131296557), (TextView) inflate.findViewById(2131296558), (TextView) inflate.findViewById(2131296559), (TextView) inflate.findViewById(2131296560), (TextView) inflate.findViewById(2131296561)};
+                int length = z ? headers.length : baseTable.getIndex();
+                for (int i2 = 0; i2 < textViewArr.length; i2++) {
+                    if (i2 < length) {
+                        textViewArr[i2].setText(headers[i2]);
+                    } else if (textViewArr[i2] != null) {
+                        textViewArr[i2].setVisibility(8);
+                    }
+                }
+            }
+        }
+    }
+
+    public static void bindEventRows(BaseTable baseTable, TableHolder tableHolder, MatchItem matchItem) {
+        boolean z = baseTable.getHeaders() != null;
+        if (z) {
+            TableRowBuilder.addWeightedTextRow(tableHolder.firstTable, baseTable.getHeaders());
+        }
+        if (baseTable.getViewType() == 13) {
+            if (baseTable.getRows() == null) {
+                return;
+            }
+            for (String[] strArr : baseTable.getRows()) {
+                TableRowBuilder.addAvatarScoreRow(tableHolder.firstTable, matchItem.getType(), strArr);
+            }
+            return;
+        }
+        if (baseTable.getViewType() == 14) {
+            TableRowBuilder.addMatchRecordRows(tableHolder.firstTable, matchItem.getType(), baseTable.getRows());
+        } else if (baseTable.getViewType() == 15) {
+            TableRowBuilder.addListRowsWithFooter(tableHolder.firstTable, baseTable.getRows(), 0, matchItem);
+        }
+    }
+
+    public static void bindEventTables(BaseTable baseTable, TableHolder tableHolder, MatchItem matchItem) {
+        TableLayout tableLayout = tableHolder.firstTable;
+        tableLayout.removeAllViews();
+        TableLayout tableLayout2 = tableHolder.secondTable;
+        tableLayout2.removeAllViews();
+        FrameLayout frameLayout = tableHolder.firstFrame;
+        frameLayout.removeAllViews();
+        if (baseTable.getHeaders() != null && baseTable.getHeaders().length > 0) {
+            TableRowBuilder.addSplitTextRows(true, tableLayout, tableLayout2, 1, baseTable.getHeaders());
+        }
+        if (baseTable.getRows() != null && baseTable.getRows().size() > 0) {
+            for (int i = 0; i < baseTable.getRows().size(); i++) {
+                String[] strArr = baseTable.getRows().get(i);
+                if (i == 0) {
+                    TableRowBuilder.addIconRow(frameLayout, matchItem.getType(), strArr);
+                } else {
+                    addSplitRow(baseTable, i, tableLayout, tableLayout2, 1, strArr);
+                }
+            }
+        }
+        if (baseTable.getViewType() == 6 || baseTable.getViewType() == 25) {
+            TableRowBuilder.addMoreButtonRow(tableHolder.secondFrame, baseTable.getViewType(), matchItem.toString());
+        }
+    }
+
+    public static void addSplitRow(BaseTable baseTable, int i, TableLayout tableLayout, TableLayout tableLayout2, int i2, String... strArr) {
+        String[] strArr2 = new String[i2];
+        String[] strArr3 = new String[strArr.length - i2];
+        System.arraycopy(strArr, 0, strArr2, 0, i2);
+        System.arraycopy(strArr, i2, strArr3, 0, strArr.length - i2);
+        addColumnRow(baseTable, i, tableLayout, strArr2, strArr3);
+        addValueRow(baseTable, i, tableLayout2, strArr3);
+    }
+
+    public static void addValueRow(final BaseTable baseTable, int i, TableLayout tableLayout, String... strArr) {
+        // the last cell only marks whether the row is clickable
+        int length = strArr.length - 1;
+        TableRow tableRow = new TableRow(tableLayout.getContext());
+        for (int i2 = 0; i2 < length; i2++) {
+            View inflate = LayoutInflater.from(tableLayout.getContext()).inflate(2131492998, tableRow, false);
+            TextView textView = (TextView) inflate.findViewById(2131298069);
+            textView.setText(strArr[i2]);
+            textView.setTextColor(tableLayout.getContext().getResources().getColor(2131100045));
+            tableRow.addView(inflate, TableRowBuilder.fullWidthRowParams);
+        }
+        tableLayout.addView(tableRow);
+        if (TextUtils.isEmpty(strArr[length])) {
+            return;
+        }
+        tableRow.setTag(Integer.valueOf(i));
+        tableRow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                baseTable.onClick(view);
+            }
+        });
+    }
+
+    public static TableHolder createTableHolder(View view) {
+        TableHolder tableHolder = new TableHolder();
+        tableHolder.firstTable = (TableLayout) view.findViewById(2131298529);
+        tableHolder.secondTable = (TableLayout) view.findViewById(2131298530);
+        tableHolder.firstFrame = (FrameLayout) view.findViewById(2131298679);
+        tableHolder.secondFrame = (FrameLayout) view.findViewById(2131297931);
+        view.setTag(tableHolder);
+        return tableHolder;
+    }
+
+    public static void addColumnRow(final BaseTable baseTable, int i, TableLayout tableLayout, String[] strArr, String[] strArr2) {
+        View view;
+        LayoutInflater from = LayoutInflater.from(tableLayout.getContext());
+        // "icon,name" cells get an icon next to the name
+        if (strArr[0].contains(",")) {
+            view = from.inflate(2131492990, tableLayout, false);
+            String[] split = strArr[0].split(",");
+            ImageView imageView = (ImageView) view.findViewById(2131298066);
+            TextView textView = (TextView) view.findViewById(2131298069);
+            textView.setText(split[1]);
+            textView.setTextColor(tableLayout.getContext().getResources().getColor(2131100045));
+            if (!TextUtils.isEmpty(split[0])) {
+                imageView.setVisibility(0);
+                loadPlaceholderImage(imageView, split[0]);
+            }
+        } else {
+            view = from.inflate(2131492999, tableLayout, false);
+            TextView textView2 = (TextView) view.findViewById(2131298069);
+            textView2.setText(strArr[0]);
+            textView2.setTextColor(tableLayout.getContext().getResources().getColor(2131100045));
+        }
+        tableLayout.addView(view);
+        if (TextUtils.isEmpty(strArr2[strArr2.length - 1])) {
+            return;
+        }
+        view.setTag(Integer.valueOf(i));
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view2) {
+                baseTable.onClick(view2);
+            }
+        });
+    }
+
+    public static void addKeyValueRow(TableLayout tableLayout, String str, String str2) {
+        TableRow tableRow = new TableRow(tableLayout.getContext());
+        View inflate = LayoutInflater.from(tableLayout.getContext()).inflate(2131493000, tableRow, false);
+        TextView textView = (TextView) inflate.findViewById(2131299005);
+        TextView textView2 = (TextView) inflate.findViewById(2131299009);
+        textView.setText(str);
+        textView2.setText(str2);
+        tableRow.addView(inflate, new TableRow.LayoutParams(-1, DimenUtil.dpToPx(tableLayout.getContext(), 50.0f), 1.0f));
+        tableLayout.addView(tableRow);
+    }
+
+    public static void bindSplitTables(BaseTable baseTable, TableHolder tableHolder) {
+        TableLayout tableLayout = tableHolder.firstTable;
+        tableLayout.removeAllViews();
+        TableLayout tableLayout2 = tableHolder.secondTable;
+        tableLayout2.removeAllViews();
+        if (baseTable.getHeaders() != null && baseTable.getHeaders().length > 0) {
+            TableRowBuilder.addSplitTintedRows(true, tableLayout, tableLayout2, 1, baseTable.getHeaders());
+        }
+        if (baseTable.getRows() == null || baseTable.getRows().size() <= 0) {
+            return;
+        }
+        for (String[] strArr : baseTable.getRows()) {
+            String[] strArr2 = new String[strArr.length - 1];
+            // the first cell holds two lines: key and value
+            int indexOf = strArr[0].indexOf("\n");
+            String substring = strArr[0].substring(0, indexOf);
+            String substring2 = strArr[0].substring(indexOf + 1, strArr[0].length());
+            System.arraycopy(strArr, 1, strArr2, 0, strArr.length - 1);
+            addKeyValueRow(tableLayout, substring, substring2);
+            TableRowBuilder.addBackgroundTextRow(false, tableLayout2, strArr2);
+        }
+    }
+
+    public static void bindPairTables(BaseTable baseTable, TableHolder tableHolder) {
+        TableLayout tableLayout = tableHolder.firstTable;
+        tableLayout.removeAllViews();
+        TableLayout tableLayout2 = tableHolder.secondTable;
+        tableLayout2.removeAllViews();
+        if (baseTable.getHeaders() != null && baseTable.getHeaders().length > 0) {
+            TableRowBuilder.addSplitTintedRows(true, tableLayout, tableLayout2, 1, baseTable.getHeaders());
+        }
+        if (baseTable.getRows() == null || baseTable.getRows().size() <= 0) {
+            return;
+        }
+        for (String[] strArr : baseTable.getRows()) {
+            TableRowBuilder.addSplitTintedRows(false, tableLayout, tableLayout2, 1, strArr);
+        }
+    }
+
+    public static void bindPairTablesAlt(BaseTable baseTable, TableHolder tableHolder) {
+        TableLayout tableLayout = tableHolder.firstTable;
+        tableLayout.removeAllViews();
+        TableLayout tableLayout2 = tableHolder.secondTable;
+        tableLayout2.removeAllViews();
+        if (baseTable.getHeaders() != null && baseTable.getHeaders().length > 0) {
+            TableRowBuilder.addSplitTextRows(true, tableLayout, tableLayout2, 1, baseTable.getHeaders());
+        }
+        if (baseTable.getRows() == null || baseTable.getRows().size() <= 0) {
+            return;
+        }
+        for (String[] strArr : baseTable.getRows()) {
+            TableRowBuilder.addSplitTextRows(false, tableLayout, tableLayout2, 1, strArr);
+        }
+    }
+
+    public static void bindIconRows(BaseTable baseTable, MatchItem.Type type, TableHolder tableHolder) {
+        TableLayout tableLayout = tableHolder.firstTable;
+        boolean z = baseTable.getHeaders() != null;
+        if (z) {
+            TableRowBuilder.addWeightedTextRow(tableLayout, baseTable.getHeaders());
+        }
+        for (String[] strArr : baseTable.getRows()) {
+            if (strArr.length != 1 && strArr.length != 2) {
+                TableRowBuilder.addWeightedTextRow(tableLayout, strArr);
+                continue;
+            }
+            TableRowBuilder.addIconRow((ViewGroup) tableLayout, type, strArr);
+        }
+    }
+
+    public static void bindMixedRows(BaseTable baseTable, TableHolder tableHolder) {
+        TableLayout tableLayout = tableHolder.firstTable;
+        tableLayout.removeAllViews();
+        boolean z = baseTable.getHeaders() != null;
+        if (z) {
+            TableRowBuilder.addWeightedTextRow(tableLayout, baseTable.getHeaders());
+        }
+        Iterator<String[]> it = baseTable.getRows().iterator();
+        boolean z2 = true;
+        while (it.hasNext()) {
+            String[] next = it.next();
+            if (next.length == 1) {
+                TableRowBuilder.addWeightedTextRow(tableLayout, next);
+                // a single-cell row restarts the alternating tint
+                z2 = true;
+            } else {
+                TableRowBuilder.addTintedTextRow(tableLayout, z2, next);
+                z2 = !z2;
+            }
+        }
+    }
+
+    public static void bindTeamRows(final BaseTable baseTable, TableHolder tableHolder) {
+        TableLayout tableLayout = tableHolder.firstTable;
+        tableLayout.removeAllViews();
+        LayoutInflater from = LayoutInflater.from(tableLayout.getContext());
+        Iterator<String[]> it = baseTable.getRows().iterator();
+        while (it.hasNext()) {
+            String[] next = it.next();
+            View inflate = from.inflate(2131493660, tableLayout, false);
+            tableLayout.addView(inflate);
+            TextView textView = (TextView) inflate.findViewById(2131296555);
+            TextView textView2 = (TextView) inflate.findViewById(2131296556);
+            textView.setText(next[0]);
+            textView2.setText(next[1]);
+            if (next.length == 3) {
+                textView2.setTag(Integer.valueOf(tableLayout.getChildCount() - 1));
+                textView2.setTextColor(-13996583);
+                textView2.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        baseTable.onClick(view);
+                    }
+                });
+            }
+        }
+    }
+
+    public static void bindQuizButton(BaseTable baseTable, TableHolder tableHolder) {
+        Context context = tableHolder.firstTable.getContext();
+        LayoutInflater from = LayoutInflater.from(context);
+        TableLayout tableLayout = tableHolder.firstTable;
+        tableLayout.removeAllViews();
+        String[] headers = baseTable.getHeaders();
+        View inflate = from.inflate(2131493655, tableLayout, false);
+        tableLayout.addView(inflate);
+        TextView[] textViewArr = {(TextView) inflate.findViewById(2131296555)};
+        QuizClickListener quizClickListener = new QuizClickListener(context, (GuessBetTable) baseTable);
+        for (int i = 0; i < textViewArr.length; i++) {
+            if (TextUtils.isEmpty(headers[i])) {
+                textViewArr[i].setVisibility(8);
+            } else {
+                textViewArr[i].setText(headers[i]);
+                textViewArr[i].setOnClickListener(quizClickListener);
+            }
+        }
+    }
+
+    public static void bindTimeline(BaseTable baseTable, TableHolder tableHolder, MatchItem matchItem) {
+        Context context = tableHolder.firstTable.getContext();
+        LayoutInflater from = LayoutInflater.from(context);
+        AssetManager assets = context.getAssets();
+        TableLayout tableLayout = tableHolder.firstTable;
+        tableLayout.removeAllViews();
+        View inflate = from.inflate(2131493105, tableLayout, false);
+        LinearLayout linearLayout = (LinearLayout) inflate.findViewById(2131298655);
+        ImageView imageView = (ImageView) inflate.findViewById(2131298657);
+        tableLayout.addView(inflate);
+        if (baseTable.getRows().size() != 0) {
+            for (String[] strArr : baseTable.getRows()) {
+                View inflate2 = from.inflate(2131493657, linearLayout, false);
+                linearLayout.addView(inflate2);
+                TextView textView = (TextView) inflate2.findViewById(2131296555);
+                ImageView imageView2 = (ImageView) inflate2.findViewById(2131296557);
+                TextView textView2 = (TextView) inflate2.findViewById(2131296558);
+                try {
+                    imageView2.setImageBitmap(BitmapFactory.decodeStream(assets.open(!"1".equals(strArr[3]) && !"2".equals(strArr[3]) && !"6".equals(strArr[3]) && !"7".equals(strArr[3]) ? "football/" + strArr[3] + ".png" : "football/1.png"), null, new BitmapFactory.Options()));
+                } catch (IOException unused) {
+                }
+                String str = "2".equals(strArr[3]) ? strArr[2] + "" : ("6".equals(strArr[3]) || "7".equals(strArr[3])) ? strArr[2] + "" : strArr[2];
+                if ("team1".equals(strArr[0])) {
+                    textView.setText(str);
+                    textView2.setText(strArr[1]);
+                    textView2.setBackgroundResource(2131231091);
+                    textView2.setTextSize(14.0f);
+                } else {
+                    textView2.setText(str);
+                    textView.setText(strArr[1]);
+                    textView.setBackgroundResource(2131231090);
+                    textView.setTextSize(14.0f);
+                }
+            }
+            if (matchItem.getStatus() == MatchItem.Status.FINISH) {
+                imageView.setVisibility(0);
+            }
+        } else {
+            inflate.setVisibility(8);
+        }
+        TableRowBuilder.addMoreButtonRow(tableLayout, 16, matchItem.toString());
+    }
+
+    public static void bindTeamLogos(BaseTable baseTable, TableHolder tableHolder) {
+        TableLayout tableLayout = tableHolder.firstTable;
+        tableLayout.removeAllViews();
+        LayoutInflater from = LayoutInflater.from(tableLayout.getContext());
+        String[] strArr = baseTable.getRows().get(0);
+        View inflate = from.inflate(2131493658, tableLayout, false);
+        tableLayout.addView(inflate);
+        ImageView imageView = (ImageView) inflate.findViewById(2131296555);
+        ImageView imageView2 = (ImageView) inflate.findViewById(2131296556);
+        if (!TextUtils.isEmpty(strArr[0])) {
+            loadImage(imageView, strArr[0]);
+        }
+        if (!TextUtils.isEmpty(strArr[1])) {
+            loadImage(imageView2, strArr[1]);
+        }
+    }
+
+    private static void loadImage(ImageView imageView, String str) {
+        GlideHelper.withContext(imageView.getContext()).load(str).into(imageView);
+    }
+
+    public static void bindLineupRows(final BaseTable baseTable, TableHolder tableHolder) {
+        LayoutInflater from = LayoutInflater.from(tableHolder.firstTable.getContext());
+        TableLayout tableLayout = tableHolder.firstTable;
+        tableLayout.removeAllViews();
+        for (int i = 0; i < baseTable.getRows().size(); i++) {
+            String[] strArr = baseTable.getRows().get(i);
+            if (i == 0) {
+                TableRowBuilder.addTeamRow(tableLayout, strArr);
+            } else {
+                View inflate = from.inflate(2131493654, tableLayout, false);
+                tableLayout.addView(inflate);
+                View findViewById = inflate.findViewById(com.sina.wbsupergroup.main.R.id.left_layout);
+                View findViewById2 = inflate.findViewById(com.sina.wbsupergroup.main.R.id.right_layout);
+                ImageView imageView = (ImageView) inflate.findViewById(2131296555);
+                ImageView imageView2 = (ImageView) inflate.findViewById(2131296562);
+                TextView textView = (TextView) inflate.findViewById(2131296556);
+                TextView textView2 = (TextView) inflate.findViewById(2131296557);
+                TextView textView3 = (TextView) inflate.findViewById(2131296558);
+                TextView textView4 = (TextView) inflate.findViewById(2131296559);
+                TextView textView5 = (TextView) inflate.findViewById(2131296560);
+                TextView textView6 = (TextView) inflate.findViewById(2131296561);
+                textView3.setTypeface(SportsApp.getRegularTypeface());
+                textView4.setTypeface(SportsApp.getRegularTypeface());
+                loadPlaceholderImage(imageView, strArr[0]);
+                textView.setText(strArr[1]);
+                textView2.setText(strArr[2]);
+                textView3.setText(strArr[3]);
+                loadPlaceholderImage(imageView2, strArr[5]);
+                textView5.setText(strArr[6]);
+                textView6.setText(strArr[7]);
+                textView4.setText(strArr[8]);
+                findViewById.setTag(strArr[4]);
+                findViewById.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        baseTable.onClick(view);
+                    }
+                });
+                findViewById2.setTag(strArr[9]);
+                findViewById2.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        baseTable.onClick(view);
+                    }
+                });
+            }
+        }
+    }
+
+    public static void bindMatchEvents(BaseTable baseTable, TableHolder tableHolder, String str) {
+        Context context = tableHolder.firstTable.getContext();
+        LayoutInflater from = LayoutInflater.from(context);
+        AssetManager assets = context.getAssets();
+        TableLayout tableLayout = tableHolder.firstTable;
+        tableLayout.removeAllViews();
+        View inflate = from.inflate(2131493105, tableLayout, false);
+        ImageView imageView = (ImageView) inflate.findViewById(2131298657);
+        LinearLayout linearLayout = (LinearLayout) inflate.findViewById(2131298655);
+        tableLayout.addView(inflate);
+        for (String[] strArr : baseTable.getRows()) {
+            if (!"8".equals(strArr[3])) {
+                View inflate2 = from.inflate(2131493657, linearLayout, false);
+                linearLayout.addView(inflate2);
+                TextView textView = (TextView) inflate2.findViewById(2131296555);
+                TextView textView2 = (TextView) inflate2.findViewById(2131296556);
+                ImageView imageView2 = (ImageView) inflate2.findViewById(2131296557);
+                TextView textView3 = (TextView) inflate2.findViewById(2131296558);
+                TextView textView4 = (TextView) inflate2.findViewById(2131296559);
+                try {
+                    String iconPath;
+                    if ("16".equals(strArr[3])) {
+                        iconPath = strArr[2].contains(",") ? "football/13.png" : "football/16.png";
+                    } else {
+                        iconPath = !"1".equals(strArr[3]) && !"2".equals(strArr[3]) && !"6".equals(strArr[3]) && !"7".equals(strArr[3]) ? "football/" + strArr[3] + ".png" : "football/1.png";
+                    }
+                    imageView2.setImageBitmap(BitmapFactory.decodeStream(assets.open(iconPath), null, new BitmapFactory.Options()));
+                } catch (IOException unused) {
+                }
+                String str2 = "2".equals(strArr[3]) ? strArr[2] + "" : ("6".equals(strArr[3]) || "7".equals(strArr[3])) ? strArr[2] + "" : strArr[2];
+                if ("team1".equals(strArr[0])) {
+                    if (strArr[2].contains(",")) {
+                        String[] split2 = strArr[2].split(",");
+                        String str3 = split2[0];
+                        textView.setText(split2[1]);
+                        textView2.setVisibility(0);
+                        textView2.setText(str3);
+                        textView.setTextColor(SportsApp.getAppContext().getResources().getColor(2131100074));
+                        textView2.setTextColor(SportsApp.getAppContext().getResources().getColor(2131100064));
+                    } else {
+                        textView.setText(str2);
+                    }
+                    textView3.setText(strArr[1]);
+                    textView3.setBackgroundResource(2131231091);
+                    textView3.setTextSize(14.0f);
+                } else {
+                    if (strArr[2].contains(",")) {
+                        String[] split3 = strArr[2].split(",");
+                        String str4 = split3[0];
+                        textView3.setText(split3[1]);
+                        textView4.setVisibility(0);
+                        textView4.setText(str4);
+                        textView3.setTextColor(SportsApp.getAppContext().getResources().getColor(2131100074));
+                        textView4.setTextColor(SportsApp.getAppContext().getResources().getColor(2131100064));
+                    } else {
+                        textView3.setText(str2);
+                    }
+                    textView.setText(strArr[1]);
+                    textView.setBackgroundResource(2131231090);
+                    textView.setTextSize(14.0f);
+                }
+            }
+        }
+        try {
+            if (new MatchItem(new JSONObject(str)).getStatus() == MatchItem.Status.FINISH) {
+                imageView.setVisibility(0);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    // loads the image and shows it cropped to a circle
+    private static void loadPlaceholderImage(final ImageView imageView, String str) {
+        GlideHelper.withContext(imageView.getContext()).asBitmap().load(str).placeholder(2131231823).error(2131231823).listener(new RequestListener<Bitmap>() {
+            @Override
+            public boolean onLoadFailed(@Nullable GlideException glideException, Object obj, Target<Bitmap> target, boolean z) {
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(Bitmap bitmap, Object obj, Target<Bitmap> target, DataSource dataSource, boolean z) {
+                if (bitmap != null) {
+                    imageView.setImageBitmap(BitmapUtils2.toCircleBitmap(bitmap));
+                    return false;
+                }
+                return false;
+            }
+        }).into(imageView);
+    }
+
+    public static void bindTypedRows(BaseTable baseTable, TableHolder tableHolder, MatchItem.Type type) {
+        TableLayout tableLayout = tableHolder.firstTable;
+        tableLayout.removeAllViews();
+        boolean z = baseTable.getHeaders() != null;
+        if (z) {
+            TableRowBuilder.addWeightedTextRow(tableLayout, baseTable.getHeaders());
+        }
+        for (String[] strArr : baseTable.getRows()) {
+            if (strArr.length == 2) {
+                TableRowBuilder.addIconRow((ViewGroup) tableLayout, type, strArr);
+            } else {
+                TableRowBuilder.addWeightedTextRow(tableLayout, strArr);
+            }
+        }
+    }
+
+    public static void bindTeamPlayerRows(final BaseTable baseTable, TableHolder tableHolder) {
+        LayoutInflater from = LayoutInflater.from(tableHolder.firstTable.getContext());
+        TableLayout tableLayout = tableHolder.firstTable;
+        tableLayout.removeAllViews();
+        int size = baseTable.getRows().size();
+        for (int i = 0; i < size; i++) {
+            String[] strArr = baseTable.getRows().get(i);
+            // a single-column row is a group caption
+            boolean z = strArr.length == 1;
+            int layoutId = 2131493667;
+            if (z) {
+                layoutId = 2131493668;
+                if (i != 0) {
+                    View inflate = from.inflate(2131493669, tableLayout, false);
+                    tableLayout.addView(inflate);
+                }
+            }
+            View inflate2 = from.inflate(layoutId, tableLayout, false);
+            tableLayout.addView(inflate2);
+            TextView[] textViewArr = {(TextView) inflate2.findViewById(2131296555), (TextView) inflate2.findViewById(2131296556), (TextView) inflate2.findViewById(2131296557)};
+            ImageView imageView = (ImageView) inflate2.findViewById(2131296558);
+            int length = z ? strArr.length : baseTable.getIndex();
+            for (int i2 = 0; i2 < textViewArr.length; i2++) {
+                if (i2 < length) {
+                    textViewArr[i2].setText(strArr[i2]);
+                } else if (textViewArr[i2] != null) {
+                    textViewArr[i2].setVisibility(8);
+                }
+            }
+            if (!z) {
+                loadPlaceholderImage(imageView, strArr[length]);
+                inflate2.setTag(Integer.valueOf(i));
+                inflate2.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        StatisticsLogger.getInstance().logEvent("teaminfotoplayer");
+                        baseTable.onClick(view);
+                    }
+                });
+            }
+        }
+    }
+
+    public static void bindHighlightedRankRows(BaseTable baseTable, TableHolder tableHolder, String str, String str2, MatchItem matchItem) {
+        Context context = tableHolder.firstTable.getContext();
+        LayoutInflater from = LayoutInflater.from(context);
+        TableLayout tableLayout = tableHolder.firstTable;
+        tableLayout.removeAllViews();
+        int size = baseTable.getRows().size();
+        for (int i = -1; i < size; i++) {
+            boolean z = -1 == i;
+            String[] strArr;
+            View inflate;
+            if (z) {
+                strArr = baseTable.getHeaders();
+                inflate = from.inflate(2131493665, tableLayout, false);
+                inflate.setBackgroundColor(-1315861);
+            } else {
+                strArr = baseTable.getRows().get(i);
+                if (strArr.length == 1) {
+                    View inflate3 = from.inflate(2131493669, tableLayout, false);
+                    tableLayout.addView(inflate3);
+                    continue;
+                }
+                // the two teams of the match get a different row layout
+                if (!str.equals(strArr[1]) && !str2.equals(strArr[1])) {
+                    inflate = from.inflate(2131493666, tableLayout, false);
+                } else {
+                    inflate = from.inflate(2131493663, tableLayout, false);
+                }
+            }
+            tableLayout.addView(inflate);
+            TextView[] textViewArr = {(TextView) inflate.findViewById(2131296555), (TextView) inflate.findViewById(2131296556), (TextView) inflate.findViewById(2131296557), (TextView) inflate.findViewById(2131296558), (TextView) inflate.findViewById(2131296559), (TextView) inflate.findViewById(2131296560), (TextView) inflate.findViewById(2131296561)};
+            int length = z ? strArr.length : baseTable.getIndex();
+            for (int i2 = 0; i2 < 7; i2++) {
+                if (i2 < length) {
+                    textViewArr[i2].setText(strArr[i2]);
+                } else if (textViewArr[i2] != null) {
+                    textViewArr[i2].setVisibility(8);
+                }
+            }
+        }
+        if (baseTable.getExtra() == null) {
+            return;
+        }
+        View inflate2 = from.inflate(2131492995, tableLayout, false);
+        PlayerOrderItem playerOrderItem = (PlayerOrderItem) baseTable.getExtra();
+        playerOrderItem.setDataFrom(matchItem.getData_from());
+        playerOrderItem.setDiscipline(matchItem.getDiscipline());
+        playerOrderItem.setLeagueType(matchItem.getLeagueType());
+        Intent createProjectDataIntent = AppNavigator.createProjectDataIntent(context, playerOrderItem);
+        if (createProjectDataIntent != null) {
+            inflate2.setTag(createProjectDataIntent);
+        }
+        inflate2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                StatisticsLogger.getInstance().logEvent("Matchinfo_morerank");
+                Intent intent = (Intent) view.getTag();
+                if (intent != null) {
+                    view.getContext().startActivity(intent);
+                }
+            }
+        });
+        tableLayout.addView(inflate2);
+    }
+}

@@ -1,0 +1,33 @@
+package cn.com.galvevio.sports.adapter;
+
+import cn.com.galvevio.sports.inter.DownloadListener2;
+
+/**
+ * Only cancellation matters here: once selected is set true, isCancelled reports true. Start,
+ * progress and error callbacks are ignored.
+ */
+public class ProgressCallback implements DownloadListener2 {
+    boolean selected;
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    @Override
+    public boolean isCancelled() {
+        return selected;
+    }
+
+    @Override
+    public void onStart(long totalBytes) {
+    }
+
+    @Override
+    public void onProgressUpdate(long loadedBytes, long per) {
+    }
+
+    @Override
+    public void onError(Exception t) {
+    }
+
+}

@@ -1,0 +1,329 @@
+package cn.com.galvevio.sports.adapter;
+
+import android.content.Context;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import cn.com.galvevio.sports.R;
+import cn.com.galvevio.sports.adapter.holder.BannerHolder;
+import cn.com.galvevio.sports.adapter.holder.ColumnHolder;
+import cn.com.galvevio.sports.adapter.holder.CommentHolder;
+import cn.com.galvevio.sports.adapter.holder.ImageNewsHolder;
+import cn.com.galvevio.sports.adapter.holder.LoadMoreHolder;
+import cn.com.galvevio.sports.adapter.holder.NewsHolder;
+import cn.com.galvevio.sports.adapter.holder.SummaryHolder;
+import cn.com.galvevio.sports.adapter.holder.TitleBarHolder;
+import cn.com.galvevio.sports.model.AppStatManager;
+import cn.com.galvevio.sports.parser.CommentListItem;
+import cn.com.galvevio.sports.parser.ColumnItem;
+import cn.com.galvevio.sports.parser.DisplayItem;
+import cn.com.galvevio.sports.parser.DisplayNews;
+import cn.com.galvevio.sports.parser.KeyValuePair;
+import cn.com.galvevio.sports.parser.ParseStatus;
+
+import com.lorlator.TitleItem;
+import com.lorlator.widget.SectionListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Backs a SectionListView: a flat list of DisplayItems in which rows of view type 0 are title rows
+ * that start sections, and the current section's title can be shown in a pinned view. Call
+ * setItems before the list asks for section state, because the section arrays are built there.
+ */
+public class TopicSectionAdapter extends BaseAdapter implements SectionListView.SectionAdapter {
+    private List<ColumnItem> columnItems;
+    private int headerEnd;
+    private String statPage;
+    private ColumnGridAdapter columnAdapter = null;
+    private List<DisplayItem> items = null;
+    private int lastSectionIndex = -1;
+    private LayoutInflater inflater = null;
+    private Context context = null;
+    private boolean collapsed = true;
+    private SparseIntArray sectionPositions = null;
+    private int[] sectionIndexes = null;
+    private SectionListView listView = null;
+    private List<Integer> titlePositions = new ArrayList();
+
+    @Override // android.widget.BaseAdapter, android.widget.Adapter
+    public long getItemId(int paramInt) {
+        return paramInt;
+    }
+
+    public TopicSectionAdapter(Context paramContext, SectionListView paramSectionListView) {
+        this.context = paramContext;
+        this.listView = paramSectionListView;
+        this.inflater = LayoutInflater.from(paramContext);
+    }
+
+    @Override // android.widget.BaseAdapter, android.widget.ListAdapter
+    public int getViewTypeCount() {
+        // View types run 0 to 8, matching the cases in getView. Type 5 shares the type 4 layout.
+        return 9;
+    }
+
+    @Override // android.widget.BaseAdapter, android.widget.Adapter
+    public int getCount() {
+        List<DisplayItem> list = this.items;
+        if (list == null) {
+            return 0;
+        }
+        return list.size();
+    }
+
+    @Override // android.widget.BaseAdapter, android.widget.Adapter
+    public int getItemViewType(int paramInt) {
+        DisplayItem displayItem = getItem(paramInt);
+        if (displayItem != null) {
+            int type = displayItem.getType();
+            // Only type 4 (news) is refined. A news item with category id "2" and a non-null image
+            // list becomes type 6 (4 + 2) and uses the album layout. Any other news item stays
+            // type 4.
+            if (type != 4) {
+                return type;
+            }
+            DisplayNews displayNews = (DisplayNews) displayItem.getData();
+            return (displayNews == null || !"2".equals(displayNews.getCategoryid()) || displayNews.getImages() == null) ? type : type + 2;
+        }
+        // A missing item gives -1, which isSectionHeader treats as "not a header".
+        return -1;
+    }
+
+    @Override // com.lorlator.widget.SectionListView.SectionAdapter
+    public int getSectionState(int i) {
+        // Rows up to and including headerEnd report 0. Later rows report 2 when the next row is a
+        // title row, and 1 otherwise.
+        if (i > this.headerEnd) {
+            return isSectionHeader(i + 1) ? 2 : 1;
+        }
+        return 0;
+    }
+
+    @Override // com.lorlator.widget.SectionListView.SectionAdapter
+    public View getSectionView(ViewGroup viewGroup) {
+        return this.inflater.inflate(R.layout.item_zt_title, viewGroup, false);
+    }
+
+    @Override // com.lorlator.widget.SectionListView.SectionAdapter
+    public void configureSectionView(View view, int i, int i2) {
+        // Maps the row to its section ordinal, then to the row holding that section's title. Rows
+        // before the first title give ordinal -1, which getSectionPosition turns into row 0.
+        int sectionPosition = getSectionPosition(getSectionIndex(i));
+        if (view.getTag() == null) {
+            TitleBarHolder newHolder = new TitleBarHolder();
+            newHolder.contentTv = (TextView) view.findViewById(R.id.tv_title_bar);
+            view.setTag(newHolder);
+        }
+        TitleBarHolder holder = (TitleBarHolder) view.getTag();
+        // The pinned view's text is rewritten only when the section changes. lastSectionIndex
+        // holds a row position, not an ordinal.
+        if (this.lastSectionIndex != sectionPosition) {
+            this.lastSectionIndex = sectionPosition;
+            DisplayItem displayItem = this.items.get(sectionPosition);
+            if (displayItem == null || holder == null) {
+                return;
+            }
+            try {
+                if (holder.contentTv != null) {
+                    Object data = displayItem.getData();
+                    if (data instanceof TitleItem) {
+                        holder.contentTv.setText(((TitleItem) data).getTitle());
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override // android.widget.BaseAdapter, android.widget.Adapter
+    public View getView(int position, View convertView, ViewGroup parent) {
+        int itemViewType = getItemViewType(position);
+        if (convertView == null) {
+            switch (itemViewType) {
+                case 0:
+                    convertView = this.inflater.inflate(R.layout.item_zt_title, parent, false);
+                    TopicViewBinder.createTitleBarHolder(convertView);
+                    break;
+                case 1:
+                    convertView = this.inflater.inflate(R.layout.item_zt_banner_pic, parent, false);
+                    TopicViewBinder.createBannerHolder(convertView);
+                    break;
+                case 2:
+                    convertView = this.inflater.inflate(R.layout.item_zt_summary, parent, false);
+                    TopicViewBinder.createNewsSummaryHolder(convertView);
+                    break;
+                case 3:
+                    convertView = this.inflater.inflate(R.layout.item_zt_column, parent, false);
+                    TopicViewBinder.createColumnHolder(convertView);
+                    break;
+                case 4:
+                case 5:
+                    convertView = this.inflater.inflate(R.layout.item_news_content, parent, false);
+                    NewsCellHelper.createNewsHolder(convertView);
+                    break;
+                case 6:
+                    convertView = this.inflater.inflate(R.layout.item_news_album, parent, false);
+                    NewsCellHelper.createImageNewsHolder(convertView);
+                    break;
+                case 7:
+                    convertView = this.inflater.inflate(R.layout.item_zt_comment, parent, false);
+                    TopicViewBinder.createCommentHolder(convertView);
+                    break;
+                case 8:
+                    convertView = this.inflater.inflate(R.layout.item_zt_more, parent, false);
+                    TopicViewBinder.createLoadMoreHolder(convertView);
+                    break;
+            }
+        }
+        Object tag = convertView.getTag();
+        DisplayItem item2 = getItem(position);
+        switch (itemViewType) {
+            case 0:
+                this.titlePositions.add(Integer.valueOf(position));
+                TopicViewBinder.bindTitleBar((TitleItem) item2.getData(), (TitleBarHolder) tag);
+                break;
+            case 1:
+                TopicViewBinder.bindBannerPic((String) item2.getData(), (BannerHolder) tag);
+                break;
+            case 2:
+                TopicViewBinder.bindNewsSummary((KeyValuePair) item2.getData(), (SummaryHolder) tag);
+                break;
+            case 3:
+                bindColumnGrid((List) item2.getData(), (ColumnHolder) tag);
+                break;
+            case 4:
+            case 5:
+                NewsCellHelper.bindNews((DisplayNews) item2.getData(), (NewsHolder) tag);
+                break;
+            case 6:
+                NewsCellHelper.fillImageNewsCell((DisplayNews) item2.getData(), (ImageNewsHolder) tag);
+                break;
+            case 7:
+                CommentListItem commentListItem = (CommentListItem) item2.getData();
+                TopicViewBinder.bindComment(position, (CommentHolder) tag, commentListItem);
+                break;
+            case 8:
+                TopicViewBinder.bindLoadMore((LoadMoreHolder) tag, (ParseStatus) item2.getData());
+                break;
+        }
+        return convertView;
+    }
+
+    public int getSectionIndex(int position) {
+        // Throws for rows outside the array built by buildSectionIndex, so that must run on the
+        // current items first.
+        return this.sectionIndexes[position];
+    }
+
+    public boolean isSectionHeader(int position) {
+        // A position equal to the size is allowed: getItem returns null there, so the type is -1
+        // and the result is false.
+        return position <= this.items.size() && getItemViewType(position) == 0;
+    }
+
+    public void setHeaderEnd(int headerEnd) {
+        this.headerEnd = headerEnd;
+    }
+
+    @Override // android.widget.Adapter
+    public DisplayItem getItem(int position) {
+        if (position < 0 || position >= this.items.size()) {
+            return null;
+        }
+        return this.items.get(position);
+    }
+
+    public void setStatPage(String statPage) {
+        this.statPage = statPage;
+    }
+
+    public void setItems(List<DisplayItem> list) {
+        // A null or empty list is ignored, and the previous items and section index stay in place.
+        if (list == null || list.size() == 0) {
+            return;
+        }
+        this.items = list;
+        notifyDataSetChanged();
+        buildSectionIndex();
+    }
+
+    /**
+     * One grid adapter and one columnItems list serve every column row, and the collapsed flag is
+     * adapter-wide. Expanding one grid therefore expands the grid on every later bind. Example: 12
+     * columns while collapsed show 8 cells, seven columns plus "更多". With exactly 8 columns, the
+     * eighth is replaced by "更多".
+     */
+    private void bindColumnGrid(final List<ColumnItem> list, ColumnHolder columnHolder) {
+        if (this.columnAdapter == null) {
+            this.columnAdapter = new ColumnGridAdapter(this.context);
+        }
+        columnHolder.gridView.setAdapter(this.columnAdapter);
+        List<ColumnItem> list2 = this.columnItems;
+        if (list2 == null) {
+            this.columnItems = new ArrayList();
+        } else {
+            list2.clear();
+        }
+        // While collapsed, show the first seven columns followed by a "more" entry
+        if (list.size() >= 8 && this.collapsed) {
+            for (int i = 0; i < 7; i++) {
+                this.columnItems.add(list.get(i));
+            }
+            ColumnItem columnItem = new ColumnItem();
+            columnItem.setTitle("更多");
+            this.columnItems.add(columnItem);
+        } else {
+            this.columnItems.addAll(list);
+        }
+        this.columnAdapter.setItems(this.columnItems);
+        columnHolder.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override // android.widget.AdapterView.OnItemClickListener
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                // Cell 7 is the "更多" entry only while collapsed. Tapping it swaps in the full list
+                // and stops further collapsing.
+                if (7 == position && TopicSectionAdapter.this.collapsed) {
+                    TopicSectionAdapter.this.columnAdapter.setItems(list);
+                    TopicSectionAdapter.this.collapsed = false;
+                    return;
+                }
+                // Cells 0 to 6 are the same in the collapsed and full lists, so the tapped
+                // position indexes the full list directly. Each column stores the list row to jump
+                // to.
+                TopicSectionAdapter.this.listView.setSelection(((ColumnItem) list.get(position)).getPosition());
+                AppStatManager.getInstance().trackEventWithArgs("special_click", TopicSectionAdapter.this.statPage, new String[]{"type,tag"});
+            }
+        });
+    }
+
+    /**
+     * Fills sectionPositions (ordinal to title row) and sectionIndexes (row to ordinal, -1 before
+     * the first title). Row 0 is never checked and stays 0. Example: 7 rows with titles at 2 and 5
+     * give {0:2, 1:5} and [0,-1,0,0,0,1,1].
+     */
+    public void buildSectionIndex() {
+        int count = getCount();
+        this.sectionIndexes = new int[count];
+        this.sectionPositions = new SparseIntArray();
+        int i = 0;
+        for (int i2 = 1; i2 < count; i2++) {
+            if (isSectionHeader(i2)) {
+                this.sectionPositions.put(i, i2);
+                i++;
+            }
+            this.sectionIndexes[i2] = i - 1;
+        }
+    }
+
+    public int getSectionPosition(int i) {
+        // SparseIntArray returns 0 for an absent ordinal.
+        return this.sectionPositions.get(i);
+    }
+}

@@ -1,0 +1,228 @@
+package cn.com.galvevio.sports.adapter;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.text.Html;
+import android.text.Layout;
+import android.text.StaticLayout;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import cn.com.galvevio.sports.R;
+import cn.com.galvevio.sports.adapter.holder.BannerHolder;
+import cn.com.galvevio.sports.adapter.holder.ColumnHolder;
+import cn.com.galvevio.sports.adapter.holder.CommentHolder;
+import cn.com.galvevio.sports.adapter.holder.LoadMoreHolder;
+import cn.com.galvevio.sports.adapter.holder.SummaryHolder;
+import cn.com.galvevio.sports.adapter.holder.TitleBarHolder;
+import cn.com.galvevio.sports.app.SportsApp;
+import cn.com.galvevio.sports.net.CommentUrlBuilder;
+import cn.com.galvevio.sports.parser.CommentListItem;
+import cn.com.galvevio.sports.parser.KeyValuePair;
+import cn.com.galvevio.sports.parser.ParseStatus;
+import cn.com.galvevio.sports.utils.AppUtils;
+import cn.com.galvevio.sports.widget.EllipsizingTextView;
+
+import com.base.log.Config;
+import com.base.util.DateUtil;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.lorlator.OnProtocolTaskListener;
+import com.lorlator.TitleItem;
+import com.lorlator.http.BaseParser;
+import com.lorlator.http.ProtocolTask;
+
+public class TopicViewBinder {
+    /**
+     * Shared by all comment rows. It is recomputed whenever a comment holder is created, and
+     * countLines measures at this width.
+     */
+    private static int commentTextWidth;
+
+    public static void createTitleBarHolder(View view) {
+        TitleBarHolder holder = new TitleBarHolder();
+        holder.contentTv = (TextView) view.findViewById(R.id.tv_title_bar);
+        view.setTag(holder);
+    }
+
+    public static void createBannerHolder(View view) {
+        BannerHolder holder = new BannerHolder();
+        holder.iconIv = (ImageView) view.findViewById(R.id.iv_banner_pic);
+        view.setTag(holder);
+    }
+
+    public static void createNewsSummaryHolder(View view) {
+        SummaryHolder holder = new SummaryHolder();
+        holder.nameTv = (TextView) view.findViewById(R.id.tv_news_title);
+        holder.valueTv = (TextView) view.findViewById(R.id.tv_news_summary);
+        view.setTag(holder);
+    }
+
+    public static void createColumnHolder(View view) {
+        ColumnHolder holder = new ColumnHolder();
+        holder.gridView = (GridView) view.findViewById(R.id.gv_column);
+        view.setTag(holder);
+    }
+
+    public static void createLoadMoreHolder(View view) {
+        LoadMoreHolder holder = new LoadMoreHolder();
+        holder.textView = (TextView) view.findViewById(R.id.tv_loadmore);
+        ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.pb_load);
+        view.setTag(holder);
+    }
+
+    public static void createCommentHolder(View view) {
+        CommentHolder holder = new CommentHolder();
+        holder.coverIv = (ImageView) view.findViewById(R.id.iv_head_icon);
+        holder.titleTv = (TextView) view.findViewById(R.id.tv_user_name);
+        holder.sourceTv = (TextView) view.findViewById(R.id.tv_time);
+        holder.timeTv = (TextView) view.findViewById(R.id.tv_address);
+        holder.playIv = (ImageView) view.findViewById(R.id.iv_like);
+        holder.countTv = (TextView) view.findViewById(R.id.tv_agree_num);
+        holder.summaryTv = (EllipsizingTextView) view.findViewById(R.id.tv_comment_content);
+        holder.rootRl = (RelativeLayout) view.findViewById(R.id.layout_comment_expand);
+        TextView expandTv = (TextView) view.findViewById(R.id.tv_comment_expand);
+        ImageView expandIv = (ImageView) view.findViewById(R.id.iv_comment_expand);
+        Resources resources = view.getContext().getResources();
+        // The available text width is the screen width minus the comment's left padding.
+        commentTextWidth = resources.getDisplayMetrics().widthPixels - resources.getDimensionPixelSize(R.dimen.comment_padding_left);
+        view.setTag(holder);
+    }
+
+    public static void bindTitleBar(TitleItem titleItem, TitleBarHolder holder) {
+        holder.contentTv.setText(titleItem.getTitle());
+    }
+
+    public static void bindBannerPic(String str, final BannerHolder holder) {
+        AppUtils.loadPictureWithListener(str, holder.iconIv, AppUtils.PIC_TYPE.TOPIC_NEWS_PIC, new RequestListener<Bitmap>() {
+            @Override // com.bumptech.glide.request.RequestListener
+            public boolean onLoadFailed(@Nullable GlideException glideException, Object obj, Target<Bitmap> target, boolean z) {
+                // Returning false lets Glide go on to set the result, or the error, on the
+                // ImageView.
+                return false;
+            }
+
+            @Override // com.bumptech.glide.request.RequestListener
+            public boolean onResourceReady(Bitmap bitmap, Object obj, Target<Bitmap> target, DataSource dataSource, boolean z) {
+                int width = bitmap.getWidth();
+                int height = bitmap.getHeight();
+                float f = (float) width / height;
+                int i = SportsApp.getContext().getResources().getDisplayMetrics().widthPixels;
+                // Sizes the banner to the full screen width while keeping the bitmap's aspect.
+                // Example: a 750x300 bitmap on a 1080px screen gives 1080 / 2.5 = 432px high.
+                holder.iconIv.getLayoutParams().height = (int) (i / f);
+                return false;
+            }
+        });
+    }
+
+    public static void bindNewsSummary(KeyValuePair keyValuePair, SummaryHolder holder) {
+        holder.nameTv.setText(keyValuePair.getKey());
+        holder.valueTv.setText(keyValuePair.getValue());
+    }
+
+    public static void bindLoadMore(LoadMoreHolder holder, ParseStatus parseStatus) {
+        // Code 1 shows the count from getMsg and code 0 shows the "loaded" text. Other codes leave
+        // whatever text the recycled view already had.
+        int code = parseStatus.getCode();
+        if (code != 0) {
+            if (code != 1) {
+                return;
+            }
+            holder.textView.setText("查看更多评论(" + parseStatus.getMsg() + "条)");
+            return;
+        }
+        holder.textView.setText(R.string.topic_news_txt_loaded);
+    }
+
+    public static void bindComment(final int i, final CommentHolder holder, final CommentListItem commentListItem) {
+        AppUtils.loadPicture(commentListItem.getWb_profile_img(), holder.coverIv, AppUtils.PIC_TYPE.COMMENT_PIC);
+        holder.titleTv.setText(commentListItem.getWb_screen_name());
+        holder.sourceTv.setText(DateUtil.getCommentTime(commentListItem.getTime()));
+        holder.timeTv.setText(commentListItem.getArea());
+        // Stays as raw text only when there is no expand layout. Otherwise bindExpandableText
+        // replaces it with parsed HTML.
+        holder.summaryTv.setText(commentListItem.getContent());
+        bindExpandableText(holder.rootRl, holder.summaryTv, commentListItem.getContent());
+        holder.countTv.setText(String.valueOf(commentListItem.getAgree()));
+        // Re-enabled on every bind because rows are recycled. A tap disables it at once, whatever
+        // the request later returns.
+        holder.playIv.setClickable(true);
+        holder.playIv.setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public void onClick(View view) {
+                TopicViewBinder.requestPraise(i, commentListItem, holder);
+                holder.playIv.setImageResource(R.drawable.ic_zt_comment_p);
+                holder.playIv.setClickable(false);
+            }
+        });
+    }
+
+    private static void bindExpandableText(RelativeLayout relativeLayout, final EllipsizingTextView ellipsizingTextView, final String str) {
+        if (relativeLayout == null) {
+            return;
+        }
+        // Measured on the raw string at commentTextWidth. More than 3 lines clamps the text to 3
+        // and shows the expand control (0 is VISIBLE, 8 is GONE).
+        if (countLines(ellipsizingTextView, commentTextWidth, str) > 3) {
+            ellipsizingTextView.setMaxLines(3);
+            ellipsizingTextView.setEllipsize(TextUtils.TruncateAt.END);
+            relativeLayout.setVisibility(0);
+            relativeLayout.setOnClickListener(new View.OnClickListener() {
+                @Override // android.view.View.OnClickListener
+                public void onClick(View view) {
+                    ellipsizingTextView.setMaxLines(Integer.MAX_VALUE);
+                    ellipsizingTextView.setEllipsize(TextUtils.TruncateAt.END);
+                    view.setVisibility(8);
+                    ellipsizingTextView.setText(Html.fromHtml(str));
+                }
+            });
+        } else {
+            // Recycled rows may still carry the clamp from a longer comment, so the limits are
+            // reset here.
+            ellipsizingTextView.setMaxLines(Integer.MAX_VALUE);
+            ellipsizingTextView.setEllipsize(TextUtils.TruncateAt.END);
+            relativeLayout.setVisibility(8);
+        }
+        ellipsizingTextView.setText(Html.fromHtml(str));
+    }
+
+    private static int countLines(EllipsizingTextView ellipsizingTextView, int i, String str) {
+        // Only the line count is used. The layout is never drawn.
+        return new StaticLayout(str, ellipsizingTextView.getPaint(), i, Layout.Alignment.ALIGN_NORMAL, 0.0f, 0.0f, false).getLineCount();
+    }
+
+    protected static void requestPraise(final int position, final CommentListItem commentListItem, final CommentHolder holder) {
+        // Only comments not yet agreed ("0") send a request.
+        if (!"0".equals(commentListItem.is_agree)) {
+            return;
+        }
+        BaseParser baseParser = new BaseParser();
+        baseParser.setHttpUriRequest(CommentUrlBuilder.buildAgreeRequest(commentListItem.getNewsid(), "ty", commentListItem.getMid()));
+        ProtocolTask protocolTask = new ProtocolTask();
+        protocolTask.setOnProtocolTaskListener(new OnProtocolTaskListener() {
+            @Override // com.lorlator.OnProtocolTaskListener
+            public void onProgressUpdate(BaseParser baseParser2) {
+                Config.e("requestPraise: " + baseParser2.getCode());
+                // Checked again here so that repeated progress callbacks add at most one agree.
+                // The count changes only on code 0.
+                if (baseParser2.getCode() == 0 && "0".equals(commentListItem.is_agree)) {
+                    CommentListItem commentListItem2 = commentListItem;
+                    commentListItem2.setAgree(commentListItem2.getAgree() + 1);
+                    commentListItem.is_agree = "1";
+                    holder.countTv.setText("" + commentListItem.getAgree());
+                }
+            }
+        });
+        protocolTask.execute(baseParser);
+    }
+}

@@ -1,0 +1,8 @@
+package cn.com.galvevio.sports.adapter.holder;
+
+/**
+ * holder父类
+ */
+public class BaseHolder {
+
+}

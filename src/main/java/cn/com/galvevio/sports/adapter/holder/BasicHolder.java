@@ -1,0 +1,8 @@
+package cn.com.galvevio.sports.adapter.holder;
+
+/**
+ * Empty common base, so the field-only holders share one type.
+ */
+public class BasicHolder {
+
+}

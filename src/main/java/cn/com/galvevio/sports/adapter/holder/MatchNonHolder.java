@@ -1,0 +1,6 @@
+package cn.com.galvevio.sports.adapter.holder;
+
+/**
+ * Title: 无赛事Holder<BR>
+ */
+public class MatchNonHolder extends BasicHolder {}

@@ -1,0 +1,24 @@
+package cn.com.galvevio.sports.analytics;
+
+/**
+ * Shorthands over SimaManager; channel is always "sinasports", and "" is passed for a missing
+ * method or label.
+ */
+public class SimaEventReporter {
+
+    public static void reportCustomClick(String event) {
+        SimaManager.getInstance().sendCustomEventWithAttr(event, "custom", "CLICK", "", "", "sinasports", "", "");
+    }
+
+    public static void reportCustomEvent(String event) {
+        SimaManager.getInstance().sendCustomEventWithAttr(event, "custom", "", "", "", "sinasports", "", "");
+    }
+
+    public static void reportSystemEvent(String event) {
+        SimaManager.getInstance().sendCustomEventWithAttr(event, "system", "", "", "", "sinasports", "", "");
+    }
+
+    public static void reportCustomClickWithLabel(String event, String labelKey, String labelValue) {
+        SimaManager.getInstance().sendCustomEventWithAttr(event, "custom", "CLICK", "", "", "sinasports", labelKey, labelValue);
+    }
+}

@@ -1,0 +1,16 @@
+package cn.com.galvevio.sports.app;
+
+import android.os.Bundle;
+
+import cn.com.galvevio.sports.R;
+
+/**
+ * Web page variant of the red title bar, whose left button shows a close icon.
+ */
+public class SubActivityWebRedStyle extends SubActivityRedStyle {
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		mLeftView.setImageResource(R.drawable.ic_web_closed_red);
+	}
+}

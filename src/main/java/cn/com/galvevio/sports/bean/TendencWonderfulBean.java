@@ -1,0 +1,14 @@
+package cn.com.galvevio.sports.bean;
+
+import cn.com.galvevio.sports.feed.newsbean.NewsDataItemBean;
+
+import java.util.ArrayList;
+
+/**
+ * A feed item that also carries its own list of further feed items.
+ */
+public class TendencWonderfulBean extends NewsDataItemBean {
+
+    public ArrayList<NewsDataItemBean> wonderfulList;
+
+}

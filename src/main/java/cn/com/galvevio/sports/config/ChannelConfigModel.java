@@ -1,0 +1,102 @@
+package cn.com.galvevio.sports.config;
+
+import android.content.Context;
+
+import core.base.log.LogUtil;
+
+import cn.com.galvevio.sports.app.SportsApp;
+import cn.com.galvevio.sports.channel.ChannelItem;
+
+import com.base.util.SerializeUtil;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * 我的频道、更多频道列表的本地存取
+ */
+public class ChannelConfigModel {
+
+    private static final String MY_CHANNELS = "MY_CHANNELS";
+    private static final String MORE_CHANNELS = "MORE_CHANNELS";
+
+    /**
+     * Never returns null: a null context or no stored data yields an empty list. A leftover
+     * serialized cache takes priority over the database and is moved into it on the first read.
+     */
+    public static ArrayList<ChannelItem> getMyChannelListFromLocal(Context context) {
+        if(null == context) {
+            return new ArrayList<>();
+        }
+        ArrayList<ChannelItem> channelList = null;
+        //先查Serialize中的旧缓存
+        Object obj = SerializeUtil.read(context, ChannelConfigBean.class, MY_CHANNELS);
+        if(null == obj) {
+            channelList = ChannelDBHelper.get(context, MY_CHANNELS);
+            LogUtil.info("CHANNEL: get my channel from DB, result = " + channelList);
+        }else {
+            try {
+                //Serialize中有缓存时，转存到数据库并清除该缓存
+                channelList = (ArrayList<ChannelItem>) obj;
+                LogUtil.info("CHANNEL: get my channel from Serialize, result = " + channelList);
+                // Writes through the app context, not the passed one. put clears the table first,
+                // so the serialized list replaces whatever the database held.
+                ChannelDBHelper.put(SportsApp.getContext(), MY_CHANNELS, channelList);
+                SerializeUtil.delete(context, ChannelConfigBean.class, MY_CHANNELS);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        if(null == channelList) {
+            channelList = new ArrayList<>();
+        }
+        return channelList;
+    }
+
+    /**
+     * Same migration as the my-channel read, under the more-channel key.
+     */
+    public static ArrayList<ChannelItem> getMoreChannelListFromLocal(Context context) {
+        if (null == context) {
+            return new ArrayList<>();
+        }
+        ArrayList<ChannelItem> channelList = null;
+        Object obj = SerializeUtil.read(context, ChannelConfigBean.class, MORE_CHANNELS);
+        if(null == obj) {
+            channelList = ChannelDBHelper.get(context, MORE_CHANNELS);
+            LogUtil.info("CHANNEL: get more channel from DB, result = " + channelList);
+        }else {
+            try {
+                //Serialize中有缓存时，转存到数据库并清除该缓存
+                channelList = (ArrayList<ChannelItem>) obj;
+                LogUtil.info("CHANNEL: get more channel from Serialize, result = " + channelList);
+                ChannelDBHelper.put(SportsApp.getContext(), MORE_CHANNELS, channelList);
+                SerializeUtil.delete(context, ChannelConfigBean.class, MORE_CHANNELS);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        if (null == channelList) {
+            channelList = new ArrayList<>();
+        }
+        return channelList;
+    }
+
+    /**
+     * The database is written before the serialized copy is deleted, so a stale old cache cannot
+     * override this save on the next read.
+     */
+    public static void saveMyChannelListToLocal(ArrayList<ChannelItem> myChannelList) {
+        //更新我的频道数据库
+        ChannelDBHelper.put(SportsApp.getContext(), MY_CHANNELS, myChannelList);
+        SerializeUtil.delete(SportsApp.getContext(), ChannelConfigBean.class, MY_CHANNELS);
+        LogUtil.info("CHANNEL: save_my_channel_over");
+    }
+    public static void saveMoreChannelListToLocal(ArrayList<ChannelItem> moreChannelList) {
+        //更新更多频道数据库
+        ChannelDBHelper.put(SportsApp.getContext(), MORE_CHANNELS, moreChannelList);
+        SerializeUtil.delete(SportsApp.getContext(), ChannelConfigBean.class, MORE_CHANNELS);
+        LogUtil.info("CHANNEL: save_more_channel_over");
+    }
+
+}

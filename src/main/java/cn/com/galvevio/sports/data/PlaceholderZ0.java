@@ -1,0 +1,7 @@
+package cn.com.galvevio.sports.data;
+
+/**
+ * 占位类Z0
+ */
+public class PlaceholderZ0 {
+}

@@ -1,0 +1,19 @@
+package cn.com.galvevio.sports.db;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.support.v4.content.CursorLoader;
+
+public class WatchFocusLoader extends CursorLoader{
+
+	public WatchFocusLoader(Context context) {
+		super(context);
+	}
+	
+	@Override
+	protected Cursor onLoadInBackground() {         
+		Cursor watchFocusCursor =WatchFocusTable.getAllData();
+		
+		return watchFocusCursor;                 
+	}
+}

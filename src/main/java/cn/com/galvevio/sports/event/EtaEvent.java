@@ -1,0 +1,7 @@
+package cn.com.galvevio.sports.event;
+
+/**
+ * Empty type with no fields, so any two instances carry identical information.
+ */
+public class EtaEvent {
+}

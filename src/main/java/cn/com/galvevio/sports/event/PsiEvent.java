@@ -1,0 +1,7 @@
+package cn.com.galvevio.sports.event;
+
+/**
+ * Has no fields, so instances differ only by their class.
+ */
+public class PsiEvent {
+}

@@ -1,0 +1,8 @@
+package cn.com.galvevio.sports.event;
+
+public class UnimplementedHolder {
+
+    public String getValue() {
+        throw null;
+    }
+}

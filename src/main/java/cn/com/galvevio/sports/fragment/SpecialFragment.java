@@ -1,0 +1,25 @@
+package cn.com.galvevio.sports.fragment;
+
+import cn.com.galvevio.sports.feed.news.bean.NewsResultFeedFocusHttpRequestHelper;
+import cn.com.galvevio.sports.feed.news.fragment.NewsListFocusFeedFragment;
+
+public class SpecialFragment extends NewsListFocusFeedFragment {
+
+    @Override
+    protected void handleResponse(boolean isLoadMore, NewsResultFeedFocusHttpRequestHelper result) {
+        super.handleResponse(isLoadMore, result);
+        // Every response, the first page included, marks load-more finished, so this list never
+        // pages.
+        setLoadMoreFinished(true);
+    }
+
+    @Override
+    protected String getChannelKey() {
+        return null;
+    }
+
+    @Override
+    protected boolean hasChannelKey() {
+        return false;
+    }
+}

@@ -1,0 +1,9 @@
+package cn.com.galvevio.sports.inter;
+
+public interface OnPushTaskListener {
+
+	/**
+	 * Gets the push task's result as a boxed Boolean.
+	 */
+	public void onPostExecuteResult(Boolean result);
+}

@@ -1,0 +1,20 @@
+package cn.com.galvevio.sports.jsaction;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+/**
+ * Selected when the bridge action is "comment"; see JSActionStore.
+ */
+public class ActionComment extends BaseJSAction {
+  @Override
+  protected void executeAction(Context context) {
+
+  }
+
+  @Override
+  protected void decodeJson(JSONObject jsonObject) {
+
+  }
+}

@@ -1,0 +1,54 @@
+package cn.com.galvevio.sports.match.list.viewholder;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.com.galvevio.sports.R;
+import cn.com.galvevio.sports.parser.PlayerLeader;
+
+import com.lorrorio.annotation.AHolder;
+
+@AHolder(tag = "match_horizontal_finished")
+public class HorizontalFinishedMatchItemHolder extends HorizontalMatchItemHolder {
+    private TextView player1Name;
+    private TextView player1Info;
+
+    private TextView player2Name;
+    private TextView player2Info;
+
+    @Override
+    protected View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle args) {
+        // Uses its own layout. The player views below are looked up in it by id.
+        return inflater.inflate(R.layout.item_match_horizontal_finished, parent, false);
+    }
+
+    @Override
+    protected void onViewCreated(View rootView) {
+        // Runs first so the inherited views are bound before the player views.
+        super.onViewCreated(rootView);
+        player1Name = (TextView) rootView.findViewById(R.id.tv_left_player_name);
+        player1Info = (TextView) rootView.findViewById(R.id.tv_left_player_info);
+        player2Name = (TextView) rootView.findViewById(R.id.tv_right_player_name);
+        player2Info = (TextView) rootView.findViewById(R.id.tv_right_player_info);
+    }
+
+    @Override
+    public void show(Context context, View rootView, MatchItemHolderBean bean, int position, Bundle args)
+            throws Exception {
+        super.show(context, rootView, bean, position, args);
+
+        // Reads matchItem after super.show has run. A null leader makes show throw.
+        PlayerLeader leader1 = matchItem.getTeam1Leader();
+        player1Name.setText(leader1.getName());
+        // Example: 30 points, 10 rebounds and 5 assists render as "30分10板5助".
+        player1Info.setText(String.format("%s分%s板%s助", leader1.getPoints(), leader1.getRebounds(), leader1.getAssists()));
+        PlayerLeader leader2 = matchItem.getTeam2Leader();
+        player2Name.setText(leader2.getName());
+        player2Info.setText(String.format("%s分%s板%s助", leader2.getPoints(), leader2.getRebounds(), leader2.getAssists()));
+
+    }
+}

@@ -1,0 +1,18 @@
+package cn.com.galvevio.sports.match.matchdata.presenter;
+
+import cn.com.galvevio.sports.match.matchdata.bean.TeamPlayerItemBean;
+import cn.com.galvevio.sports.match.matchdata.bean.TeamPlayerLeftBean;
+import cn.com.galvevio.sports.match.matchdata.bean.TeamPlayerYearBean;
+
+import app.res.mvp.BaseCallback;
+
+import java.util.List;
+
+public interface TeamPlayerListener extends BaseCallback {
+    /**
+     * topList receives the parser's left list. url is the URL that was requested.
+     */
+    void onSuccess(List<TeamPlayerYearBean> yearList, List<TeamPlayerLeftBean> topList, List<TeamPlayerItemBean> itemList, String url);
+
+    void onFailure(int code);
+}

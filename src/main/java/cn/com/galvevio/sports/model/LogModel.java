@@ -1,0 +1,152 @@
+package cn.com.galvevio.sports.model;
+
+import android.content.Context;
+
+import cn.com.galvevio.sports.app.SportsApp;
+import cn.com.galvevio.sports.login.weibo.WeiboModel;
+import cn.com.galvevio.sports.utils.AppUtils;
+import cn.com.galvevio.sports.utils.Variable;
+
+import com.sina.analysis.LogManager;
+import com.sina.analysis.LogParams;
+
+import custom.android.util.CommonUtil;
+import custom.android.util.Config;
+
+import org.json.JSONArray;
+
+/**
+ * Process-wide wrapper over LogManager. init must run before any event, resume, stop or crash
+ * call, because mLogManager is null until then.
+ */
+public class LogModel {
+	private static LogModel mModel;
+
+	private LogManager mLogManager;
+
+	private boolean isAppOnForeground = false;
+
+	private boolean isPush = false;
+
+	private int pushId;
+
+	private LogModel() {
+	}
+
+	public static LogModel getInstance() {
+
+		synchronized (LogModel.class) {
+			if (mModel == null) {
+				mModel = new LogModel();
+			}
+		}
+		return mModel;
+	}
+
+	public void init(Context context) {
+		LogParams mParams = new LogParams();
+
+		mParams.setAppKey("YOUR_APP_KEY");
+		mParams.setVersion(Variable.getInstance().getVersionName());
+		mParams.setFrom(AppUtils.getFrom(context));
+		mParams.setWm(AppUtils.getWM(context));
+		mParams.setChwm(AppUtils.getCHWM(context));
+		mParams.setDevice_id(SportsApp.getDeviceId_2());
+
+		String ssouid = "";
+		if (WeiboModel.getInstance().isSessionValid(context)) {
+			ssouid = WeiboModel.getInstance().getWeiboToken().getUid();
+		}
+		mParams.setSsouid(ssouid);
+
+		mLogManager = LogManager.getInstance();
+		mLogManager.init(context, mParams);
+	}
+
+	public void setPush(boolean isPush) {
+		this.isPush = isPush;
+	}
+
+	public void setPushId(int pushId) {
+		this.pushId = pushId;
+	}
+
+	/**
+	 * Logs a launch only on the switch from background to foreground. The push source is used once
+	 * and then cleared, so the next launch counts as "user" unless setPush is called again.
+	 */
+	public void onResume(Context context) {
+		if (!isAppOnForeground) {
+			Config.e("launch_source_11111");
+			isAppOnForeground = CommonUtil.isAppOnForeground(context);
+
+			if(isPush) {
+				addEvent("launch_source", "push", "push_id," + pushId);
+				isPush = false;
+			} else {
+				addEvent("launch_source", "user");
+			}
+			mLogManager.addLaunch(true);
+			DAUUploadUtil.commitDAULogData(false, true);
+		}
+
+	}
+
+	/**
+	 * Logs terminate and uploads only when the whole app has left the foreground. Stopping one
+	 * activity while another stays visible logs nothing.
+	 */
+	public void onStop(Context context) {
+		isAppOnForeground = CommonUtil.isAppOnForeground(context);
+		if (!isAppOnForeground) {
+			Config.e("launch_source_22222");
+			mLogManager.addTerminate();
+			DAUUploadUtil.commitDAULogData(false, false);
+		}
+
+	}
+
+	public void addEvent(String event_id) {
+		mLogManager.addEvent(event_id);
+	}
+
+	public void addEvent(String event_id, String tag) {
+		mLogManager.addEvent(event_id, tag);
+	}
+
+	/**
+	 * attributes are read as alternating key and value strings, for example "matchid", id,
+	 * "media_tag", tag.
+	 */
+	public void addEvent(String event_id, String tag, String... attributes) {
+		mLogManager.addEvent(event_id, tag, attributes);
+	}
+
+	/**
+	 * Always sends the fixed tag "olympic"; tagList and array are passed through as given.
+	 */
+	public void addEvent(String event_id, JSONArray array, String... tagList) {
+		mLogManager.addEvent(event_id, "olympic", tagList, array);
+	}
+
+	public void addHomeOrderEvent(String event_id,String order_id){
+		addEvent(event_id, "", "orderid ", order_id);
+	}
+
+	public void addLiveEvent(String matchid, String media_tag,
+			String usetimelen) {
+		addEvent("live", "", "matchid", matchid, "media_tag",
+				media_tag, "usetimelen", usetimelen);
+	}
+
+	public void addVideoEvent(String s1, String s2, String s3, String s4,
+			String vid, String usetimelen) {
+		addEvent("video", "", "s1", s1, "s2", s2, "s3", s3,
+				"s4", s4, "usetimelen", usetimelen, "vid ", vid);
+	}
+
+	public void addCrash(Throwable ex) {
+		mLogManager.addCrash(ex);
+	}
+
+}

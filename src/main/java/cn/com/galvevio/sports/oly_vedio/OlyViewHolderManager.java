@@ -1,0 +1,7 @@
+package cn.com.galvevio.sports.oly_vedio;
+
+/**
+ * Declares no members.
+ */
+public class OlyViewHolderManager {
+}

@@ -1,0 +1,16 @@
+package cn.com.galvevio.sports.park.topic;
+
+import cn.com.galvevio.sports.feed.newsbean.NewsDataItemBean;
+
+/**
+ * Topic row from the star API; pop is compared with preselected topics and returned on pick.
+ */
+public class DataBeanParkTopic extends NewsDataItemBean {
+    public String cid = "";
+    public String pop = "";
+    public String desc = "";
+    public String hot = "";
+    public String pos = "";
+    public boolean isSelected = false;
+    public int localIndex;
+}

@@ -1,0 +1,166 @@
+package cn.com.galvevio.sports.parser;
+
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+
+import cn.com.galvevio.sports.app.SportsApp;
+import cn.com.galvevio.sports.db.MatchDbHelper;
+import cn.com.galvevio.sports.db.TeamDbHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Parses follow data into the local team and match tables. The no-arg constructor replaces both
+ * tables with the full lists. The boolean constructor applies one follow (true) or unfollow
+ * (false).
+ */
+public class AttentionParser extends BaseParser {
+    private static final int TYPE_INSERT = 0;
+    private static final int TYPE_UPDATE = 1;
+    private final int type;
+    private List<TeamItem> teamList = null;
+    private List<MatchItem> matchList = null;
+
+    public AttentionParser(){
+        super();
+        type = TYPE_INSERT;
+    }
+
+    public AttentionParser(boolean operate){
+        type = TYPE_UPDATE;
+        isOrder = operate;
+    }
+    /**
+     * Only read in update mode. It stays false for the no-arg constructor.
+     */
+    private boolean isOrder;
+
+    @Override
+    public void parse(String data) {
+        super.parse(data);
+        // A non-zero code leaves both lists null and the database unchanged.
+        if(getCode() != 0){
+            return;
+        }
+        if(type == TYPE_INSERT){
+            JSONObject dataObj = getObj().optJSONObject("data");
+            parseData(dataObj);
+        }else{
+            JSONObject dataObj = getObj().optJSONObject("data");
+            parseUpdateData(dataObj);
+        }
+    }
+
+    private void parseData(JSONObject rootObj){
+        if(rootObj == null){
+            return;
+        }
+        JSONArray array = rootObj.optJSONArray("team");
+        teamList = parseTeamList(array);
+
+        MatchParser matchParser = new MatchParser();
+        matchParser.parseData(rootObj);
+        matchList = matchParser.getList();
+
+        saveToDB();
+
+    }
+
+    private void parseUpdateData(JSONObject rootObj){
+        if(rootObj == null){
+            return;
+        }
+        JSONObject teamObj = rootObj.optJSONObject("team");
+        parseTeam(teamObj);
+        MatchParser matchParser = new MatchParser();
+        matchParser.parseData(rootObj);
+        matchList = matchParser.getList();
+        updateMatchToDB();
+    }
+
+    private void parseTeam(JSONObject rootObj){
+        if(rootObj == null){
+            return;
+        }
+
+        TeamItem item = new TeamItem(rootObj);
+        if(isOrder){
+            ContentValues values = item.getContentValues();
+            // Insert only when the team is not stored yet, so following again adds no duplicate
+            // row.
+            if(!TeamDbHelper.exists(item.getTeamId())){
+                TeamDbHelper.insert(SportsApp.getInstance().getDatabase(), values);
+            }
+        }else{
+            TeamDbHelper.delete(item.getTeamId());
+        }
+
+    }
+
+    private List<TeamItem> parseTeamList(JSONArray array){
+        if(array == null){
+            return null;
+        }
+        List<TeamItem> list = new ArrayList<TeamItem>();
+        for(int i = 0; i<array.length(); i++){
+            JSONObject obj = array.optJSONObject(i);
+            TeamItem item = new TeamItem(obj);
+            list.add(item);
+        }
+        return list;
+    }
+
+    private void saveToDB(){
+        if(getCode() != 0){
+            return;
+        }
+        SQLiteDatabase db = SportsApp.getInstance().getDatabase();
+        // Clearing and reinserting share one transaction. If any step throws, the transaction is
+        // never marked successful, endTransaction rolls back, and the old rows stay.
+        db.beginTransaction();
+        try {
+            // 先删除全部
+            TeamDbHelper.clear();
+            // A missing or empty team array still leaves the team table cleared.
+            if (teamList != null && teamList.size() > 0) {
+                for (TeamItem team : teamList) {
+                    TeamDbHelper.insert(db, team.getContentValues());
+                }
+            }
+            MatchDbHelper.clear();
+            if (matchList != null && matchList.size() > 0){
+                for(MatchItem match : matchList){
+                    MatchDbHelper.insert(db, match.getContentValues());
+                }
+            }
+            db.setTransactionSuccessful();
+        } catch (Exception e) {
+        }
+        db.endTransaction();
+    }
+
+    private void updateMatchToDB(){
+        if(getCode() != 0){
+            return;
+        }
+        // An empty match list changes nothing. Unfollow deletes matches by livecast id.
+        if(matchList == null || matchList.size() == 0){
+            return;
+        }
+        for(MatchItem item : matchList){
+            if(isOrder){
+                SQLiteDatabase db = SportsApp.getInstance().getDatabase();
+                ContentValues values = item.getContentValues();
+                MatchDbHelper.insert(db,values);
+            }else{
+                MatchDbHelper.delete(item.getLivecast_id());
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,15 @@
+package cn.com.galvevio.sports.personal.usercenter;
+
+import com.base.mvp.IBaseView;
+
+import java.util.HashMap;
+
+/**
+ * Callbacks to the screen; types and map keys use row numbers 0 to 3.
+ */
+public interface UserView extends IBaseView {
+    void onModifyRequestSuccess(int type, String newValue);
+    void onModifyRequestFailure(String msg);
+    void onRequestCurrentSuccess(HashMap<Integer, UserItem> itemMap);
+    void onRequestCurrentFailure(String msg);
+}

@@ -1,0 +1,8 @@
+package cn.com.galvevio.sports.share;
+
+/**
+ * Result of a share, carried in ShareResultEvent.
+ */
+public enum ShareStatus {
+    SUCCESS,FAIL
+}

@@ -1,0 +1,102 @@
+package cn.com.galvevio.sports.teamplayer.logo;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
+import cn.com.galvevio.sports.app.SportsApp;
+import cn.com.galvevio.sports.glide.GlideHelper;
+import cn.com.galvevio.sports.utils.UiUtils;
+
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+/**
+ * All paths decode a resource or a downloaded bitmap and wrap it in a circular
+ * RoundedBitmapDrawable before setting it on the view.
+ */
+public class CircleImageLoader {
+    public static void loadCircleImage(final ImageView view, String url) {
+        if (TextUtils.isEmpty(url)) {
+            showDefaultCircle(view);
+            return;
+        }
+        loadCircleWithError(view, url, 2131231700);
+    }
+
+    public static void loadCircleImageOrDefault(final ImageView view, String url) {
+        if (TextUtils.isEmpty(url)) {
+            showDefaultCircle(view);
+            return;
+        }
+
+        loadCircleWithError(view, url, 2131231590);
+    }
+
+    public static void loadCircleImageWithFallback(final ImageView view,
+                                                   String url,
+                                                   boolean onlyDefaultLeague) {
+        // With an empty URL, onlyDefaultLeague chooses the same image that a failed load would
+        // show. Otherwise the generic default circle is used.
+        if (TextUtils.isEmpty(url)) {
+            if (onlyDefaultLeague) {
+                showCircleResource(view, 2131231700);
+            } else {
+                showDefaultCircle(view);
+            }
+            return;
+        }
+
+        // When a URL is present, the fallback applies only if the download fails.
+        int defaultLogoRes = onlyDefaultLeague ? 2131231700 : 2131231763;
+        loadCircleWithError(view, url, defaultLogoRes);
+    }
+
+    private static void showDefaultCircle(ImageView view) {
+        Bitmap bitmap = BitmapFactory.decodeResource(UiUtils.getResources2(), 2131231763);
+        RoundedBitmapDrawable bitmapDrawable = RoundedBitmapDrawableFactory.create(UiUtils.getResources2(), bitmap);
+        bitmapDrawable.setCircular(true);
+        view.setImageDrawable(bitmapDrawable);
+    }
+
+    private static void showCircleResource(ImageView view, int source) {
+        Bitmap bitmap = BitmapFactory.decodeResource(UiUtils.getResources2(), source);
+        RoundedBitmapDrawable bitmapDrawable = RoundedBitmapDrawableFactory.create(UiUtils.getResources2(), bitmap);
+        bitmapDrawable.setCircular(true);
+        view.setImageDrawable(bitmapDrawable);
+    }
+
+    /**
+     * The load uses the application context, so it is not bound to a screen's lifecycle. The
+     * callbacks set the drawable on the view whenever the load completes.
+     */
+    private static void loadCircleWithError(final ImageView view, String url, final int error) {
+        GlideHelper.withContext(SportsApp.getAppContext())
+                .asBitmap()
+                .load(url)
+                .into(new SimpleTarget<Bitmap>() {
+                    @Override
+                    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+                        RoundedBitmapDrawable bitmapDrawable = RoundedBitmapDrawableFactory.create(UiUtils.getResources2(), bitmap);
+                        bitmapDrawable.setCircular(true);
+                        view.setImageDrawable(bitmapDrawable);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        // The errorDrawable argument is not used. The fallback is always decoded
+                        // from the error resource id.
+                        super.onLoadFailed(errorDrawable);
+                        Bitmap bitmap = BitmapFactory.decodeResource(UiUtils.getResources2(), error);
+                        RoundedBitmapDrawable bitmapDrawable = RoundedBitmapDrawableFactory.create(UiUtils.getResources2(), bitmap);
+                        bitmapDrawable.setCircular(true);
+                        view.setImageDrawable(bitmapDrawable);
+                    }
+                });
+    }
+}

@@ -1,0 +1,20 @@
+package cn.com.galvevio.sports.utils;
+
+import android.content.DialogInterface;
+
+class CameraPermissionSettingsListener implements DialogInterface.OnClickListener {
+    final CameraPermissionCallback permissionCallback;
+
+    CameraPermissionSettingsListener(CameraPermissionCallback permissionCallback) {
+        this.permissionCallback = permissionCallback;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // -1 is BUTTON_POSITIVE. If the fragment is detached, getContext() is null and
+        // openAppSettings does nothing.
+        if (which == -1) {
+            AppNavigator.openAppSettings(permissionCallback.permissionClick.fragment.getContext());
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package cn.com.galvevio.sports.utils;
+
+/**
+ * Has no members, so it provides nothing to call.
+ */
+public class DataParserUtils {
+}

@@ -1,0 +1,21 @@
+package cn.com.galvevio.sports.video;
+
+import android.content.Context;
+
+/**
+ * Runs after a completion and asks the wrapper to choose and play a visible row. It uses the list
+ * and adapter captured by the completion listener.
+ */
+class AutoPlayTask implements Runnable {
+    final CompletionListener completionListener;
+
+    AutoPlayTask(CompletionListener completionListener) {
+        this.completionListener = completionListener;
+    }
+
+    @Override
+    public void run() {
+        completionListener.wrapper.setVideoAutoPlay((Context) completionListener.wrapper.mContextWeakRef.get(),
+                completionListener.listView, completionListener.adapter, false);
+    }
+}

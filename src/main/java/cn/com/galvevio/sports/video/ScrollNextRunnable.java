@@ -1,0 +1,19 @@
+package cn.com.galvevio.sports.video;
+
+import android.content.Context;
+
+/**
+ * Replays auto-play on the list. The context is null if the weak reference has been cleared.
+ */
+class ScrollNextRunnable implements Runnable {
+    final CompletionListener completionListener;
+
+    ScrollNextRunnable(CompletionListener pCompletionListener) {
+        this.completionListener = pCompletionListener;
+    }
+
+    @Override
+    public void run() {
+        this.completionListener.wrapper.setVideoAutoPlay((Context) this.completionListener.wrapper.mContextWeakRef.get(), this.completionListener.recyclerView, this.completionListener.adapter);
+    }
+}

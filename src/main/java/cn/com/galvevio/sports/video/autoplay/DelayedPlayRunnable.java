@@ -1,0 +1,21 @@
+package cn.com.galvevio.sports.video.autoplay;
+
+/**
+ * Runs on the RecyclerView's queue after the completion delay and plays whichever item
+ * playNextItem picks.
+ */
+class DelayedPlayRunnable implements Runnable {
+
+    final VideoCompletionListener completionListener;
+
+    DelayedPlayRunnable(VideoCompletionListener listener) {
+        this.completionListener = listener;
+    }
+
+    @Override
+    public void run() {
+        completionListener.holder.
+                playNextItem(completionListener.holder.contextRef.get(),
+                        completionListener.recyclerView, completionListener.adapter);
+    }
+}

@@ -1,0 +1,81 @@
+package cn.com.galvevio.sports.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import cn.com.galvevio.sports.widget.pullloadingstyle.CirclePullAnim;
+import cn.com.galvevio.sports.widget.pullloadingstyle.PullAnim;
+
+import com.base.log.BaseLog;
+
+import custom.android.widget.PullToRefreshLoadingView;
+
+/**
+ * Pull-to-refresh header that hands all drawing to a CirclePullAnim. State callbacks do nothing
+ * while the view is disabled, but pullDistanceHeight always forwards.
+ */
+public class PullLoading extends PullToRefreshLoadingView {
+    private int mPullLoadingHeight;
+    private PullAnim pullAnim;
+
+    public PullLoading(Context context) {
+        super(context);
+        createPullStyle(context);
+    }
+
+    public PullLoading(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        createPullStyle(context);
+    }
+
+    private void createPullStyle(Context context) {
+        pullAnim = (new CirclePullAnim(context, this));
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+
+        // getHeight reflects the previous layout and is 0 on the first pass, so this retries until
+        // a nonzero height is seen. After that the value is fixed and serves as the full-pull
+        // reference for moveAnim.
+        if (mPullLoadingHeight == 0) {
+            mPullLoadingHeight = getHeight();
+        }
+    }
+
+    @Override
+    public void pullToRefresh() {
+        if (!isEnabled()) return;
+        BaseLog.log((Object) "RefreshStatus：pullToRefresh");
+
+
+    }
+
+    @Override
+    public void releaseToRefresh() {
+        if (!isEnabled()) return;
+        BaseLog.log((Object) "RefreshStatus：releaseToRefresh");
+    }
+
+    @Override
+    public void refresh() {
+        if (!isEnabled()) return;
+        pullAnim.refreshAnim();
+        BaseLog.log((Object) "RefreshStatus：refreshing");
+    }
+
+    @Override
+    public void reset() {
+        if (!isEnabled()) return;
+        pullAnim.resetAnim();
+        BaseLog.log((Object) "RefreshStatus：refreshComplete");
+    }
+
+    @Override
+    public void pullDistanceHeight(int scrollY) {
+        // The sign of scrollY is dropped, so only the pulled distance reaches the animation.
+        pullAnim.moveAnim(Math.abs(scrollY), mPullLoadingHeight);
+    }
+
+}

@@ -1,0 +1,13 @@
+package cn.com.galvevio.sports.worldcup.holder;
+
+import cn.com.galvevio.sports.feed.newsbean.NewsDataItemBean;
+import cn.com.galvevio.sports.parser.MatchItem;
+
+import java.util.ArrayList;
+
+/**
+ * Feed item carrying the matches for the match strip. The list starts empty rather than null.
+ */
+public class WcFeedMatchItemBean extends NewsDataItemBean {
+    public ArrayList<MatchItem> matchItemList = new ArrayList<MatchItem>();
+}

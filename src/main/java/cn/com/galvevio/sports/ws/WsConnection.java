@@ -1,0 +1,7 @@
+package cn.com.galvevio.sports.ws;
+
+/**
+ * Marker interface with no members; WsClient implements it.
+ */
+interface WsConnection {
+}

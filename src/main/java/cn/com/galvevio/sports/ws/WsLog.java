@@ -1,0 +1,18 @@
+package cn.com.galvevio.sports.ws;
+
+import android.util.Log;
+
+import app.res.log.Logger2;
+
+public class WsLog {
+    private static final String TAG_WS = "<WS>";
+
+    /**
+     * Writes only while Logger2.debug is set; otherwise the text is dropped.
+     */
+    public static void log(String text) {
+        if (Logger2.debug) {
+            Log.d(TAG_WS, text);
+        }
+    }
+}

@@ -1,0 +1,160 @@
+package com.base.app;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.res.log.Logger2;
+import app.res.permission.PermissionManager;
+
+public class BaseActivity extends FragmentActivity implements FragmentCallbackListener {
+    /**
+     * Set only when a start request returns without throwing. It is cleared on every resume, so it
+     * reports only starts made since the last onResume.
+     */
+    private boolean isHadStartActivity = false;
+
+    protected final String TAG = getClass().getSimpleName();
+
+    static {
+        //使用support
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+    }
+
+    protected BaseActivity() {
+        Logger2.log("Container_Activity: " + TAG);
+    }
+
+    public boolean isHadStartActivity() {
+        return isHadStartActivity;
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        Logger2.log("Activity: onAttachedToWindow--" + TAG);
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        // Dropping the saved fragment state before super.onCreate stops the framework from
+        // re-creating old fragments. Hosts always build their fragments fresh.
+        if (savedInstanceState != null) {
+            savedInstanceState.remove("android:support:fragments");
+        }
+        super.onCreate(savedInstanceState);
+
+        Logger2.log("Activity: onCreate--" + TAG);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Logger2.log("Activity: onDestroy--" + TAG);
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        Logger2.log("Activity: onDetachedFromWindow--" + TAG);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        Logger2.log("Activity: onPause--" + TAG);
+    }
+
+    @Override
+    protected void onPostCreate(@Nullable Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        Logger2.log("Activity: onPostCreate--" + TAG);
+    }
+
+    @Override
+    protected void onPostResume() {
+        super.onPostResume();
+        Logger2.log("Activity: onPostResume--" + TAG);
+    }
+
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.getInstance().handleResult(this, requestCode, permissions, grantResults);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        Logger2.log("Activity: onRestart--" + TAG);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        Logger2.log("Activity: onResume--" + TAG);
+        // Called on every resume. The manager ignores it while the app is already marked as in the
+        // foreground.
+        AppForegroundManager.getInstance().onEnterForeground(this);
+        isHadStartActivity = false;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Removed here as well, so saved bundles carry no fragment state. onCreate still strips
+        // the key for bundles from elsewhere.
+        outState.remove("android:support:fragments");
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        Logger2.log("Activity: onStart--" + TAG);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        Logger2.log("Activity: onStop--" + TAG);
+        // One activity stopping does not mean the app has left. The manager checks the whole app
+        // before reporting.
+        AppForegroundManager.getInstance().onEnterBackground(this);
+    }
+
+
+    @Override
+    public void startActivityForResult(Intent intent, int requestCode, @Nullable Bundle options) {
+        // Failures such as no activity matching the intent are only printed. The flag then keeps
+        // its previous value.
+        try {
+            super.startActivityForResult(intent, requestCode, options);
+            isHadStartActivity = true;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void fragmentCallback(Fragment fragment, Bundle bundle) {
+    }
+
+    public interface BackInterceptor {
+        boolean interceptBack();
+    }
+
+    public interface OnBackListener {
+        boolean onBack();
+    }
+
+    public interface FinishChecker {
+        boolean canFinish();
+    }
+}

@@ -1,0 +1,209 @@
+package com.cysabex.sdk.ui.bet.jczq;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.SparseBooleanArray;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.cysabex.sdk.tool.AppUtils2;
+import com.cysabex.sdk.ui.bet.BetSubJjcUI;
+import com.cysabex.sdk.ui.control.ClickCallback;
+import com.cysabex.sdk.ui.main.ResourceUtil;
+import com.data.model.match.MatchItem;
+
+import java.util.HashMap;
+import java.util.Vector;
+
+/**
+ * Match list with three outcome buttons per row and the handicap hidden. Each bind rewrites every
+ * text, listener and highlight, because a row view may be recycled from another match.
+ */
+public class JczqNspfUI extends BetSubJjcUI {
+	/**
+	 * Keys are list positions, not matches, so an expanded row stays tied to its index if
+	 * matchList changes. Absent keys read as false, so every other row starts collapsed.
+	 */
+	public SparseBooleanArray checkedItems = new SparseBooleanArray();// 选择状态记录
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// 初始化控件
+		initViews();
+		// 位置 1 默认展开
+		checkedItems.put(1, true);
+		adapter = new NspfAdapter(this);
+		listView.setAdapter(adapter);
+		// This fills matchList, which the adapter reads through getCount and getItem.
+		loadMatches(null, lotteryType, playType + "");
+	}
+
+	public final class NspfAdapter extends BetAdapterBase {
+
+		public NspfAdapter(Context context) {
+			inflater = LayoutInflater.from(context);
+		}
+
+		@Override
+		public final int getCount() {
+			return matchList.size();
+		}
+
+		@Override
+		public final Object getItem(int position) {
+			return matchList.get(position);
+		}
+
+		@Override
+		public final long getItemId(int position) {
+			// Ids are positions, so they change whenever matchList changes.
+			return position;
+		}
+
+		@Override
+		public final View newView(MatchItem item) {
+			// The holder is kept as the tag so bindView reuses the found views instead of
+			// searching again.
+			View convertView = inflater.inflate(ResourceUtil.getId("layout","aicaisdk_jjc_item"), null);
+			ItemHolder holder = new ItemHolder();
+			initHolder(convertView, holder);
+			holder.zqmfButton = (TextView) convertView.findViewById(ResourceUtil.getId("id","zqmfBtn"));
+			convertView.setTag(holder);
+			return convertView;
+		}
+
+		/**
+		 * 刷新单个item需要的视图
+		 */
+		@Override
+		public final void bindView(Object item, View convertView, final int position) {
+			if(item instanceof MatchItem){
+				final MatchItem mItem = (MatchItem) item;
+				ItemHolder holder = (ItemHolder) convertView.getTag();
+				String time = mItem.getMatchTime();
+				holder.homeTeamView.setText(mItem.getHomeTeam());
+				holder.guestTeamView.setText(mItem.getGuestTeam());
+				holder.handicapView.setVisibility(View.GONE);
+				holder.leagueView.setText(mItem.getLeagueName());
+				holder.matchNoView.setText(mItem.getMatchNo());
+				// Characters 11 to 16 of the match time; for a yyyy-MM-dd HH:mm:ss value this is
+				// the HH:mm part.
+				holder.timeView.setText(safeSubstring(time,11,16));
+				bindItemState(mItem, holder);
+				if(!betOptions.hideZqmf){
+					((LinearLayout)holder.zqmfButton.getParent()).setVisibility(View.VISIBLE);
+					final TextView zqmfView = (TextView) convertView.findViewById(ResourceUtil.getId("id","zqmfTxt"));
+					// Both branches are needed because a recycled row may still show another
+					// position's state.
+					if(checkedItems.get(position)){
+						zqmfView.setVisibility(View.VISIBLE);
+					}else{
+						zqmfView.setVisibility(View.GONE);
+					}
+					// Flips the view and the record together, so a later rebind of this position
+					// shows the same state.
+					holder.zqmfButton.setOnTouchListener(new ClickCallback() {
+						@Override
+						public void onClick() {
+							if(checkedItems.get(position)){
+								zqmfView.setVisibility(View.GONE);
+								checkedItems.put(position,false);
+							}else{
+								zqmfView.setVisibility(View.VISIBLE);
+								checkedItems.put(position,true);
+							}
+						}
+					});
+					final String zqmfStr = getZqmfText(mItem.getMatchId());
+					// Only matches with zqmf text get the text and the tap handler.
+					if(AppUtils2.isNotEmpty(zqmfStr)){
+						zqmfView.setOnTouchListener(new ClickCallback() {
+							@Override
+							public void onClick() {
+								setXiClick(mItem, true,"");
+							}
+						});
+						zqmfView.setText(zqmfStr);
+					}
+				}
+				// Odds keys are "3" home win, "1" draw and "0" away win; the same keys mark
+				// selections in selectionMap below.
+				holder.winView.setText(winPrefix+""+mItem.getOdds("3"));
+				holder.drawView.setText(drawPrefix+""+mItem.getOdds("1"));
+				holder.loseView.setText(losePrefix+""+mItem.getOdds("0"));
+				holder.analysisView.setOnTouchListener(new View.OnTouchListener() {
+					@Override
+					public boolean onTouch(View v, MotionEvent event) {
+						// Acting only on ACTION_UP gives one toggle per tap. Returning true
+						// consumes the whole gesture, so the view's own click handling never runs.
+						if (event.getAction() == MotionEvent.ACTION_UP) {
+							setXiClick(mItem,false,"竞彩足球");
+						}
+						return true;
+					}
+				});
+				holder.winView.setOnTouchListener(new View.OnTouchListener() {// 主胜
+							@Override
+							public boolean onTouch(View v, MotionEvent event) {
+								if (event.getAction() == MotionEvent.ACTION_UP) {
+									toggleOption("3",mItem);
+								}
+								return true;
+							}
+						});
+
+				holder.drawView.setOnTouchListener(new View.OnTouchListener() {// 和
+							@Override
+							public boolean onTouch(View v, MotionEvent event) {
+								if (event.getAction() == MotionEvent.ACTION_UP) {
+									toggleOption("1",mItem);
+								}
+								return true;
+							}
+						});
+
+				holder.loseView.setOnTouchListener(new View.OnTouchListener() {// 客胜
+							@Override
+							public boolean onTouch(View v, MotionEvent event) {
+								if (event.getAction() == MotionEvent.ACTION_UP) {
+									toggleOption("0",mItem);
+								}
+								return true;
+							}
+						});
+
+				// Selections are found by issue and match number joined with "_", e.g. issue "100"
+				// and match "001" give "100_001".
+				String lotItemKey = mItem.getIssue() + "_"
+						+ mItem.getMatchNo();
+				Vector<Object> v = selectionMap.get(lotItemKey);
+				boolean noMrData = false;
+				if (v == null) {
+					noMrData = true;
+				} else {
+					// Only the first element is read; its map holds the chosen option keys.
+					HashMap m = (HashMap) v.get(0);
+					if (m == null) {
+						noMrData = true;
+					} else {
+						setOptionSelected(holder.winView, m.containsKey("3"));
+						setOptionSelected(holder.drawView, m.containsKey("1")); // 和
+						setOptionSelected(holder.loseView, m.containsKey("0")); // 客
+					}
+				}
+				// A missing entry or map means nothing is chosen, so all three are cleared and a
+				// recycled row drops old highlights.
+				if (noMrData) {
+					setOptionSelected(holder.winView, false);// 胜
+					setOptionSelected(holder.drawView, false); // 和
+					setOptionSelected(holder.loseView, false); // 客
+				}
+			}
+		}
+
+	}
+}

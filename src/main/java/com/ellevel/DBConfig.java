@@ -1,0 +1,7 @@
+package com.ellevel;
+
+/**
+ * Declares no members.
+ */
+class DBConfig {
+}

@@ -1,0 +1,6 @@
+package com.rentarex.normal;
+
+import com.base.bean.BaseBean;
+
+public class BaseNormalParserBean extends BaseBean {
+}

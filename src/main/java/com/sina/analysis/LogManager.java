@@ -1,0 +1,250 @@
+package com.sina.analysis;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.sina.analysis.data.CrashData;
+import com.sina.analysis.data.EventData;
+import com.sina.analysis.data.HeaderData;
+import com.sina.analysis.data.LaunchData;
+import com.sina.analysis.data.TerminateData;
+import com.sina.analysis.db.CrashTable;
+import com.sina.analysis.db.DatabaseHelper;
+import com.sina.analysis.db.EventTable;
+import com.sina.analysis.db.LaunchTable;
+import com.sina.analysis.db.TerminateTable;
+import com.sina.crossplt.CpltUtil;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.io.Writer;
+import java.util.Arrays;
+import java.util.Random;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 日志管理 新浪事件埋点模式
+ */
+public class LogManager {
+
+    private static LogManager mLogManager;
+
+    public static LogManager getInstance() {
+        if (null == mLogManager) {
+            mLogManager = new LogManager();
+        }
+        return mLogManager;
+    }
+
+    private HeaderData mHeader;// 头部信息
+    private DatabaseHelper mHelper; // 数据库
+
+
+    private String mSessionId; // 会话id
+    private long mLaunchTime;// 会话启动时间
+    private UploadTask mUploadTask;
+
+
+    /**
+     * 初始化
+     */
+    public void init(Context context, LogParams params) {
+        mHelper = new DatabaseHelper(context);
+        initHeaderData(context, params);
+    }
+
+    /**
+     * @param context 初始化 head信息 = 头部信息
+     */
+    private void initHeaderData(Context context, LogParams params) {
+        if (null == mHeader) {
+            mHeader = new HeaderData();
+            mHeader.setAppkey(params.getAppKey());
+            mHeader.setWm(params.getWm());
+            mHeader.setChwm(params.getChwm());
+            mHeader.setFrom(params.getFrom());
+            mHeader.setResolution(LogUtil.getScreenResolution(context));
+            mHeader.setCarrier(LogUtil.getProvidersName(context));
+            mHeader.setAccess(LogUtil.getNetAccessPointName(context));
+            mHeader.setOs("Android OS");
+            mHeader.setOs_version(Build.VERSION.RELEASE + "(" + params.getVersion() + ")");
+            mHeader.setStat_version("3.0.1");
+            mHeader.setMac(LogUtil.getMacAddress(context));
+            String id = CpltUtil.invoke("/var/get", "deviceid");
+            mHeader.setDevice_id(id);
+            mHeader.setUid(id);
+            mHeader.setImei(LogUtil.getIMEI(context));
+            mHeader.setNew_uid(params.getDevice_id());
+            mHeader.setModel(Build.MODEL);
+            mHeader.setSsouid(params.getSsouid());
+        }
+    }
+
+    /**
+     * @return 返回 头部信息
+     */
+    public HeaderData getHeader() {
+        return mHeader;
+    }
+
+    /**
+     * @return 返回 数据库
+     */
+    public DatabaseHelper getHelper() {
+        return mHelper;
+    }
+
+    /**
+     * @return 返回 会话id
+     */
+    private String getSessionId() {
+        if (TextUtils.isEmpty(mSessionId)) {
+            int rd = (new Random()).nextInt(10);
+            mSessionId = String.format("%01d%s%s", rd, mHeader.getUid(), LogUtil.getDateTime());
+        }
+        return mSessionId;
+    }
+
+
+    /**
+     * 外部调用的 添加 启动
+     *
+     * @param isUpload 是否上传
+     */
+    public synchronized void addLaunch(boolean isUpload) {
+        mLaunchTime = System.currentTimeMillis();
+
+        LaunchData launch = new LaunchData();
+        launch.setDate(LogUtil.getDate());
+        launch.setTime(LogUtil.getTime());
+        launch.setSession_id(getSessionId());
+
+        SQLiteDatabase db = mHelper.getWritableDatabase();
+        LaunchTable.insert(db, launch.getContentValues());
+
+        if (isUpload) {
+            upload();
+        }
+    }
+
+    /**
+     * 外部调用的 添加 结束
+     */
+    public synchronized void addTerminate() {
+        if (!TextUtils.isEmpty(mSessionId)) {
+            long duration = System.currentTimeMillis() - mLaunchTime;
+
+            TerminateData terminate = new TerminateData();
+            terminate.setSession_id(mSessionId);
+            terminate.setDuration(duration);
+            terminate.setDate(LogUtil.getDate());
+            terminate.setTime(LogUtil.getTime());
+
+            SQLiteDatabase db = mHelper.getWritableDatabase();
+            TerminateTable.insert(db, terminate.getContentValues());
+            mSessionId = null;
+        }
+    }
+
+    /**
+     * 外部调用的 添加 埋点 标记(Tag)"useraction"
+     *
+     * @param event_id 事件名称
+     */
+    public void addEvent(String event_id) {
+        addEvent(event_id, "useraction");
+    }
+
+    /**
+     * @param event_id 事件名称
+     * @param tag      标签
+     * @param params   属性
+     */
+    public synchronized void addEvent(String event_id, String tag, String... params) {
+        EventData event = new EventData();
+        event.setSession_id(getSessionId());
+        event.setDate(LogUtil.getDate());
+        event.setTime(LogUtil.getTime());
+        event.setEvent_id(event_id);
+        event.setTag(tag);
+
+        if (null != params) {
+            event.setAttributes(Arrays.asList(params).toString());
+        }
+
+        SQLiteDatabase db = mHelper.getWritableDatabase();
+        EventTable.insert(db, event.getContentValues());
+    }
+
+    /**
+     * 新统计方案
+     *
+     * @param event_id 事件名称
+     * @param tag      标签
+     * @param key      键值
+     * @param keyParat 属性
+     */
+    public synchronized void addEvent(String event_id, String tag, String[] key, JSONArray keyParat) {
+        EventData event = new EventData();
+        event.setSession_id(getSessionId());
+        event.setDate(LogUtil.getDate());
+        event.setTime(LogUtil.getTime());
+        event.setEvent_id(event_id);
+        event.setTag(tag);
+        JSONObject json = new JSONObject();
+        try {
+            for (int i = 0; i < key.length; i++) {
+                json.put(key[i], keyParat.optJSONObject(i));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        event.setAttributes(json.toString());
+        SQLiteDatabase db = mHelper.getWritableDatabase();
+        EventTable.insert(db, event.getContentValues());
+    }
+
+    /**
+     * 外部调用的 添加 崩溃数据
+     *
+     * @param ex
+     */
+    public synchronized void addCrash(Throwable ex) {
+        CrashData crash = new CrashData();
+        crash.setDate(LogUtil.getDate());
+        crash.setTime(LogUtil.getTime());
+
+        StringBuffer sb = new StringBuffer();
+        Writer writer = new StringWriter();
+        PrintWriter printWriter = new PrintWriter(writer);
+        ex.printStackTrace(printWriter);
+        Throwable cause = ex.getCause();
+        while (cause != null) {
+            cause.printStackTrace(printWriter);
+            cause = cause.getCause();
+        }
+        printWriter.close();
+        sb.append(writer.toString());
+
+        crash.setReport(sb.toString());
+
+        SQLiteDatabase db = mHelper.getWritableDatabase();
+        CrashTable.insert(db, crash.getContentValues());
+    }
+
+    /**
+     * 上传数据
+     */
+    private void upload() {
+        if (mUploadTask == null || mUploadTask.getStatus() == AsyncTask.Status.FINISHED) {
+            mUploadTask = new UploadTask(getSessionId(), mHeader);
+            mUploadTask.execute();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.sina.news.article.jsaction;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.qualevex.BaseAction;
+import com.qualevex.OnJSActionCallbackListener;
+import com.dravenix.annotation.JSAction;
+
+import org.json.JSONObject;
+
+@JSAction(action = "requestCallbackreservedset_comments_top")
+public class ActionReservedSetCommentsTop extends BaseAction {
+    @Override
+    public boolean doAction(Context context, JSONObject jsonObject, OnJSActionCallbackListener listener) {
+        JSONObject data = jsonObject.optJSONObject("data");
+        if (data == null) {
+            return false;
+        }
+        if (listener != null) {
+            Bundle args = new Bundle();
+            args.putString("action","reserved");
+            args.putInt("top",data.optInt("top"));
+            args.putString("__dataType", "set_comments_top");
+            listener.jsActionCallback(args);
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,6 @@
+package com.sina.sports.community.utlis;
+
+/**
+ * Declares no members.
+ */
+public class UploadPost {}

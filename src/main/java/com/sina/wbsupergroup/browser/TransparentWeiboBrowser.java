@@ -1,0 +1,33 @@
+package com.sina.wbsupergroup.browser;
+
+import androidx.fragment.app.Fragment;
+
+import app.res.id.ThemeIds;
+import app.res.id.ViewIds;
+
+/**
+ * 透明的weibobrowser
+ */
+
+public class TransparentWeiboBrowser extends WeiboBrowser {
+
+    @Override
+    protected void initData() {
+        mBrowserFragment = (WeiboBrowserFragment) Fragment.instantiate(this,
+                TransparentWeiboBrowserFragment.class.getName(),
+                null);
+        getSupportFragmentManager().beginTransaction().replace(ViewIds.fragment_container,
+                mBrowserFragment).commit();
+    }
+
+    @Override
+    protected void initTheme(boolean nightModel) {
+        int resId = nightModel ? ThemeIds.sg_res_Browser_Acitivity_Dialog_Fullscreen_Solid_Nav_dark :
+                ThemeIds.sg_res_Browser_Acitivity_Dialog_Fullscreen_Solid_Nav_light;
+        setTheme(resId);
+    }
+
+    @Override
+    protected void initViews() {
+    }
+}

@@ -1,0 +1,10 @@
+package com.sina.wbsupergroup.expose.image.config;
+
+/**
+ * Each value selects the matching Glide RequestOptions scaling call.
+ */
+public enum ScaleMode {
+    CENTER_CROP,
+    FIT_CENTER,
+    CENTER_INSIDE
+}
