@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvolia.util.Logger;
+import com.obneren.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

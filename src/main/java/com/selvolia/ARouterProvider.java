@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
-import com.selvolia.util.Logger;
+import com.obneren.Logger;
 import com.selvolia.util.Utils;
 
 import java.lang.reflect.Method;

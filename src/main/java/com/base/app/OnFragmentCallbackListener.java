@@ -1,7 +1,7 @@
 package com.base.app;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * Fragment回调接口

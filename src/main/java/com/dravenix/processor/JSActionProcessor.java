@@ -103,19 +103,19 @@ public class JSActionProcessor extends AbstractProcessor {
         // source does not follow declaration order.
         CodeBlock.Builder methodBuilder = CodeBlock.builder();
         if(map == null || map.isEmpty()){
-            methodBuilder.b("return null");
+            methodBuilder.addStatement("return null");
         }else {
-            methodBuilder.b("Map<String, String> map = new $T<>()", HashMap.class);
+            methodBuilder.addStatement("Map<String, String> map = new $T<>()", HashMap.class);
             for (Map.Entry<String , String > entry : map.entrySet()){
-                methodBuilder.b("map.put($S , $S)" ,entry.getKey(),entry.getValue());
+                methodBuilder.addStatement("map.put($S , $S)" ,entry.getKey(),entry.getValue());
             }
-            methodBuilder.b("return map");
+            methodBuilder.addStatement("return map");
         }
 
         MethodSpec.Builder jMethod = MethodSpec.methodBuilder("actionInit")
                 .addModifiers(Modifier.PRIVATE)
-                .a(methodBuilder.a())
-                .a(Map.class);
+                .addCode(methodBuilder.build())
+                .returns(Map.class);
 
         ArrayList<MethodSpec> methods = new ArrayList<>();
         methods.add(jMethod.build());
@@ -123,7 +123,7 @@ public class JSActionProcessor extends AbstractProcessor {
         // The class name is JSActionFile_ plus the module name, e.g. module "app" gives
         // com.dravenix.JSActionFile_app. Every module needs a distinct name, since all of them
         // share one package.
-        TypeSpec.Builder classBuilder = TypeSpec.a("JSActionFile_" + moduleName).addModifiers(Modifier.PUBLIC)
+        TypeSpec.Builder classBuilder = TypeSpec.classBuilder("JSActionFile_" + moduleName).addModifiers(Modifier.PUBLIC)
                 .addMethods(methods);
         JavaFile build = JavaFile.builder("com.dravenix", classBuilder.build()).build();
         // This runs on every round, so a later round tries to write the same class again. The

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.text.TextUtils;
 
+import java.net.URLDecoder;
 import java.util.List;
 
 public class Utils {
@@ -53,6 +54,20 @@ public class Utils {
             return !list.isEmpty();
         } catch (NullPointerException ex) {
             return false;
+        }
+    }
+
+    /**
+     * uri 参数解码，解码失败时返回原串
+     */
+    public static String decode(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return str;
+        }
+        try {
+            return URLDecoder.decode(str, "UTF-8");
+        } catch (Exception e) {
+            return str;
         }
     }
 

@@ -1,7 +1,7 @@
 package cn.com.galvevio.app;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import cn.com.galvevio.locallog.ActivityInterface;
 import cn.com.galvevio.locallog.LogModel;

@@ -3,7 +3,7 @@ package com.sina.wbsupergroup.video;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.alibaba.fastjson.d.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.sina.weibo.wcff.exception.WeiboParseException;
 import com.sina.weibo.wcff.model.JsonDataObject;
 
@@ -19,46 +19,46 @@ import org.json.JSONObject;
  */
 public class MediaDataObject extends JsonDataObject implements Serializable, Parcelable{
 
-    @b_2(name = "mediaId")
+    @JSONField(name = "mediaId")
     private String mediaId;
 
-    @b_2(name = "object_id")
+    @JSONField(name = "object_id")
     private String objectId;
 
-    @b_2(name = "title")
+    @JSONField(name = "title")
     private String title;
 
-    @b_2(name = "subtitle")
+    @JSONField(name = "subtitle")
     private String subtitle;
 
-    @b_2(name = "name")
+    @JSONField(name = "name")
     private String name;
 
-    @b_2(name = "duration")
+    @JSONField(name = "duration")
     private String duration;
 
-    @b_2(name = "stream_url")
+    @JSONField(name = "stream_url")
     private String streamUrl;
 
-    @b_2(name = "mp4_sd_url")
+    @JSONField(name = "mp4_sd_url")
     private String mp4SdUrl;
 
-    @b_2(name = "mp4_hd_url")
+    @JSONField(name = "mp4_hd_url")
     private String mp4HdUrl;
 
-    @b_2(name = "online_users_number")
+    @JSONField(name = "online_users_number")
     private long onlineUsersNumber;
 
-    @b_2(name = "online_users")
+    @JSONField(name = "online_users")
     private String onlineUsers;
 
-    @b_2(name = "storage_type")
+    @JSONField(name = "storage_type")
     private String storageType;
     
-    @b_2(name = "prefetch_type")
+    @JSONField(name = "prefetch_type")
     private int prefetchType;
     
-    @b_2(name = "prefetch_size")
+    @JSONField(name = "prefetch_size")
     private int prefetchSize;
 
     /**

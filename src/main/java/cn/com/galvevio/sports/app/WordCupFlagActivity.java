@@ -1,8 +1,8 @@
 package cn.com.galvevio.sports.app;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.view.KeyEvent;
 
 import cn.com.galvevio.sports.R;

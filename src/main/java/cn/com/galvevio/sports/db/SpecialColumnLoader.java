@@ -2,7 +2,7 @@ package cn.com.galvevio.sports.db;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.support.v4.content.CursorLoader;
+import androidx.loader.content.CursorLoader;
 
 /**
  * Loads every special column row on the loader's background thread. It reads the table directly

@@ -2,7 +2,7 @@ package cn.com.galvevio.sports.db;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.support.v4.content.CursorLoader;
+import androidx.loader.content.CursorLoader;
 
 public class WatchFocusLoader extends CursorLoader{
 

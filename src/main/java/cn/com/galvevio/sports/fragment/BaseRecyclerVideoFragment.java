@@ -3,7 +3,7 @@ package cn.com.galvevio.sports.fragment;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.video.wrapper.InteractVideoPlayWrapper;

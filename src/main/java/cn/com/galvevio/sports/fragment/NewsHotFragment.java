@@ -158,7 +158,7 @@ public class NewsHotFragment extends BasicFragmentHasFooter{
         }
     };
 
-    private android.support.v4.view.ViewPager.OnPageChangeListener mOnPageChangeListener = new android.support.v4.view.ViewPager.OnPageChangeListener() {
+    private androidx.viewpager.widget.ViewPager.OnPageChangeListener mOnPageChangeListener = new androidx.viewpager.widget.ViewPager.OnPageChangeListener() {
 
         @Override
         public void onPageSelected(int arg0) {

@@ -116,7 +116,7 @@ public class PersonalFragment extends BaseReceiverFragment implements PersonalHe
         filter.addAction("MSG");
         // The application context is used, so the registration does not hold the activity. It is
         // unregistered in onDestroyView.
-        android.support.v4.content.LocalBroadcastManager.getInstance(SportsApp.getContext()).registerReceiver(loginReceiver, filter);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(SportsApp.getContext()).registerReceiver(loginReceiver, filter);
         MyMatchInfoManager.getInstance().loadMyMatchInfo(getContext(), new MyMatchInfoManager.MatchInfoCallback() {
             @Override
             public void onLoaded() {
@@ -154,7 +154,7 @@ public class PersonalFragment extends BaseReceiverFragment implements PersonalHe
         }
         SportsApp.getInstance().removeListener(attentionListener);
         EventBus.getDefault().unregister(this);
-        android.support.v4.content.LocalBroadcastManager.getInstance(SportsApp.getContext()).unregisterReceiver(loginReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(SportsApp.getContext()).unregisterReceiver(loginReceiver);
         super.onDestroyView();
     }
 
@@ -558,7 +558,7 @@ public class PersonalFragment extends BaseReceiverFragment implements PersonalHe
      * 发送退出登录的广播
      */
     private void sendLogoutBroadcast() {
-        android.support.v4.content.LocalBroadcastManager instance = android.support.v4.content.LocalBroadcastManager.getInstance(getActivity());
+        androidx.localbroadcastmanager.content.LocalBroadcastManager instance = androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity());
         Intent intent = new Intent();
         intent.setAction("cn.com.galvevio.sports.logoutuser");
         instance.sendBroadcast(intent);

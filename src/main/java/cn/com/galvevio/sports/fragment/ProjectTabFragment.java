@@ -1,10 +1,10 @@
 package cn.com.galvevio.sports.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.m;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -235,7 +235,7 @@ public class ProjectTabFragment extends BaseFragment {
      * The constructor stores the tab lists in the outer fragment, so getItem and the page listener
      * read the same lists.
      */
-    public class TabPagerAdapter extends m {
+    public class TabPagerAdapter extends FragmentStatePagerAdapter {
         private Map<String, Fragment> fragmentCache = new HashMap<String, Fragment>();
 
         public TabPagerAdapter(FragmentManager fm, List<String> tabList,

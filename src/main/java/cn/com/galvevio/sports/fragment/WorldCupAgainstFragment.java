@@ -3,7 +3,7 @@ package cn.com.galvevio.sports.fragment;
 import android.graphics.Matrix;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -263,7 +263,7 @@ public class WorldCupAgainstFragment extends Fragment {
         }
     };
 
-    private class MyOnPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
+    private class MyOnPageChangeListener implements androidx.viewpager.widget.ViewPager.OnPageChangeListener {
         
         public void onPageScrollStateChanged(int arg0) {
         }

@@ -1,9 +1,9 @@
 package cn.com.galvevio.sports.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,7 +149,7 @@ public class WorldCupProjectFragment extends BasicFragment {
 	private void onTabSelect(TabInfo tab) {
 		// The previous tab is hidden and the new one added or shown in a single transaction, so
 		// two tabs never show at once.
-		android.support.v4.app.FragmentTransaction mTransaction = mFragmentManager.beginTransaction();
+		androidx.fragment.app.FragmentTransaction mTransaction = mFragmentManager.beginTransaction();
 
 		onTabUnselected(mLastTabInfo, mTransaction);
 

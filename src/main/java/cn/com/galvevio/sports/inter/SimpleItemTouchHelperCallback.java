@@ -1,7 +1,7 @@
 package cn.com.galvevio.sports.inter;
 
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.helper.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import android.view.View;
 
 import cn.com.galvevio.sports.adapter.DiyAllChannelAdapter;

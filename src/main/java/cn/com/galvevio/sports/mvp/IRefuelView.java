@@ -1,6 +1,6 @@
 package cn.com.galvevio.sports.mvp;
 
-import android.support.annotation.DrawableRes;
+import androidx.annotation.DrawableRes;
 
 import cn.com.galvevio.sports.parser.MatchItem;
 import cn.com.galvevio.sports.widget.CheerThumbLayout;

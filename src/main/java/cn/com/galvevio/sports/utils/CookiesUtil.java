@@ -3,7 +3,7 @@ package cn.com.galvevio.sports.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import cn.com.galvevio.sports.app.SportsApp;

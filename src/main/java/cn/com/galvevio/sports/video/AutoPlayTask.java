@@ -7,9 +7,9 @@ import android.content.Context;
  * and adapter captured by the completion listener.
  */
 class AutoPlayTask implements Runnable {
-    final CompletionListener completionListener;
+    final CompletionListener.ListCompletionListener completionListener;
 
-    AutoPlayTask(CompletionListener completionListener) {
+    AutoPlayTask(CompletionListener.ListCompletionListener completionListener) {
         this.completionListener = completionListener;
     }
 

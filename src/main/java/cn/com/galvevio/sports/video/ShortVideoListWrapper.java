@@ -248,7 +248,7 @@ public class ShortVideoListWrapper extends BaseVideoPlayWrapper {
         });
         // Completion resets progress, detaches the player and schedules auto-play of a visible
         // row.
-        videoView.setCompletionListener(new CompletionListener(this, videoView, videoItem, adapter, listView));
+        videoView.setCompletionListener(new CompletionListener.ListCompletionListener(this, videoView, videoItem, adapter, listView));
         // Queues the rows around this one for pre-download.
         preDownloadNeighbors(adapter, position);
         return (B) videoItem;

@@ -3,7 +3,7 @@ package cn.com.galvevio.sports.weibo;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.widget.Toast;
 
 import cn.com.galvevio.sports.app.BaseSportActivity;

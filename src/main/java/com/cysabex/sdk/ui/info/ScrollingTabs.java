@@ -2,8 +2,8 @@ package com.cysabex.sdk.ui.info;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.SparseArray;
@@ -91,7 +91,7 @@ public class ScrollingTabs extends HorizontalScrollView {
      * stored object, so getItemPosition returns POSITION_NONE and the pager builds the page again.
      */
     public void updateView(int index, View view){
-		android.support.v4.view.ViewPager.LayoutParams params=new android.support.v4.view.ViewPager.LayoutParams();
+		androidx.viewpager.widget.ViewPager.LayoutParams params=new androidx.viewpager.widget.ViewPager.LayoutParams();
 		params.width=LayoutParams.MATCH_PARENT;
 		params.height=LayoutParams.MATCH_PARENT;
 		view.setLayoutParams(params);
@@ -154,7 +154,7 @@ public class ScrollingTabs extends HorizontalScrollView {
         // Placeholder pages and the pager adapter are set only on the first call, while tabViews
         // is empty. Later calls keep the existing pages, even if tabCount changes.
         if(tabViews.size()<=0){
-			android.support.v4.view.ViewPager.LayoutParams params=new android.support.v4.view.ViewPager.LayoutParams();
+			androidx.viewpager.widget.ViewPager.LayoutParams params=new androidx.viewpager.widget.ViewPager.LayoutParams();
 			params.width=LayoutParams.MATCH_PARENT;
 			params.height=LayoutParams.MATCH_PARENT;
             for(int i=0;i<tabCount;i++){

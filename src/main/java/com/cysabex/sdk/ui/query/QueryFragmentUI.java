@@ -2,7 +2,7 @@ package com.cysabex.sdk.ui.query;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 
 import com.netlib.connect.NetConnect;

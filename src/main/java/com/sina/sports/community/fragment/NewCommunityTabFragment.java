@@ -1,10 +1,10 @@
 package com.sina.sports.community.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -188,8 +188,8 @@ public class NewCommunityTabFragment extends BaseFragment {
         }
 
         @Override
-        protected android.support.v4.app.Fragment getItemFragment(int i) {
-            android.support.v4.app.Fragment fragment = null;
+        protected androidx.fragment.app.Fragment getItemFragment(int i) {
+            androidx.fragment.app.Fragment fragment = null;
             if (i == 0){
                 HotCommunityFragment postListHotFragment = new HotCommunityFragment();
                 Bundle bundle = new Bundle();

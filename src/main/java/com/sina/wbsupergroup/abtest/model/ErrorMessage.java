@@ -4,26 +4,26 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import com.alibaba.fastjson.d.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
 @Keep
 public class ErrorMessage implements Serializable {
 
-    @b_2(name = "errmsg")
+    @JSONField(name = "errmsg")
     private String errmsg;
-    @b_2(name = "errno")
+    @JSONField(name = "errno")
     private String errno;
-    @b_2(name = "canclebtntext")
+    @JSONField(name = "canclebtntext")
     private String canclebtntext;
-    @b_2(name = "okbtntext")
+    @JSONField(name = "okbtntext")
     private String okbtntext;
-    @b_2(name = "errurl")
+    @JSONField(name = "errurl")
     private String errurl;
-    @b_2(name = "errtitle")
+    @JSONField(name = "errtitle")
     private String errtitle;
-    @b_2(name = "mobile")
+    @JSONField(name = "mobile")
     private String mobile;
 
     private static final long serialVersionUID = -3520141581224797209L;

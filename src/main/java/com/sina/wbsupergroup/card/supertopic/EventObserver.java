@@ -1,6 +1,6 @@
 package com.sina.wbsupergroup.card.supertopic;
 
-import b.h.a.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import com.sina.wbsupergroup.card.event.BaseBusEventObserver;
 import com.sina.wbsupergroup.card.view.CardFilterView;

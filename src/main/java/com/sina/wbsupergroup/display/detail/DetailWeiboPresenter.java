@@ -13,7 +13,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import b.h.a.h;
+import com.squareup.otto.Subscribe;
 
 import com.sina.wbsupergroup.card.event.BaseBusEventObserver;
 import com.sina.wbsupergroup.card.supertopic.models.SuperPageEvent;
@@ -1789,7 +1789,7 @@ public class DetailWeiboPresenter implements DetailWeiboContract.Presenter, Base
     }
 
     @Override
-    @h
+    @Subscribe
     public void onButtonEvent(final ButtonClickEvent event) {
         // Follow, unfollow and check-in change relation data, so the counts and relation are
         // fetched again.

@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
-import b.h.a.h;
+import com.squareup.otto.Subscribe;
 
 import com.sina.wbsupergroup.card.model.GroupingFragmentInfo;
 import com.sina.wbsupergroup.card.sdk.BaseFragment;
@@ -792,7 +792,7 @@ public class GroupingFragment extends BaseFragment implements ImmersiveRootFragm
 
     class ResidentEventObserver {
 
-        @h
+        @Subscribe
         public void appendChannel(InteresetCollectionView.AppendChannelEvent event) {
             if (event == null) {
                 return;
@@ -810,7 +810,7 @@ public class GroupingFragment extends BaseFragment implements ImmersiveRootFragm
             merge(info);
         }
 
-        @h
+        @Subscribe
         public void loginStateChanged(LoginStateChangeEvent event) {
             LogUtils.e(LOG_TAG, "loginStateChanged");
 

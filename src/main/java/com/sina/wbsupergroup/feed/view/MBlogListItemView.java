@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.h.a.h;
+import com.squareup.otto.Subscribe;
 
 import com.sina.wbsupergroup.card.view.MainCardView;
 import com.sina.wbsupergroup.expose.image.ConfigBuilder;
@@ -1308,7 +1308,7 @@ public class MBlogListItemView extends LinearLayout implements View.OnClickListe
         public void onAction(String tag, Bundle bundle);
     }
 
-    @h
+    @Subscribe
     public void handleUpdateEvent(UpdateWeiboEvent event) {
         if (event.blog != null && !TextUtils.isEmpty(event.blogId) && mBlog != null
                 && mBlog.id.equals(event.blogId) && mViewData != null) {

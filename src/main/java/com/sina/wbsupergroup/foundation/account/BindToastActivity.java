@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.manager.ExternalManagerHub;
 import app.manager.MainHandler;
-import b.h.a.h;
+import com.squareup.otto.Subscribe;
 
 import com.sina.wbsupergroup.expose.api.AsyncAuthenCallBack;
 import com.sina.wbsupergroup.expose.api.ExternalAccountManager;
@@ -84,7 +84,7 @@ public class BindToastActivity extends AppCompatActivity {
         this.overridePendingTransition(0, 0);
     }
 
-    @h
+    @Subscribe
     public void handleClose(CloseProgressEvent event) {
         // The 500 ms delay lets the progress dialog be seen briefly. The isFinishing check makes a
         // second close event after finish() do nothing.

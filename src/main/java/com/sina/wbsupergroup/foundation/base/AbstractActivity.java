@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import b.g.h.b_2;
-import b.h.a.h;
+import com.squareup.otto.Subscribe;
 
 import com.sina.wbsupergroup.foundation.finish.SchemeActionHelper;
 import com.sina.wbsupergroup.sdk.log.LogHelper;
@@ -54,7 +54,7 @@ public abstract class AbstractActivity extends BaseActivity implements SwipeBack
      * marks a local scheme.
      */
     class ResidentEventObserver {
-        @h
+        @Subscribe
         public void loginStateChanged(LoginStateChangeEvent event) {
             if(autoRefresh){
                 accountRefresh();
@@ -78,7 +78,7 @@ public abstract class AbstractActivity extends BaseActivity implements SwipeBack
      * on the UI thread whichever thread posts the event.
      */
     class VisitorEventObserver {
-        @h
+        @Subscribe
         public void uiModeChanged(UIModeChangeReceiver.UIModeChangeEvent event) {
 
             runOnUiThread(new Runnable() {

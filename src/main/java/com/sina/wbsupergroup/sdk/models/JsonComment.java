@@ -2,7 +2,7 @@ package com.sina.wbsupergroup.sdk.models;
 
 import android.text.TextUtils;
 
-import com.alibaba.fastjson.d.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.sina.wbsupergroup.sdk.utils.Utils;
 import com.sina.weibo.wcff.account.model.JsonUserInfo;
 import com.sina.weibo.wcff.account.model.User;
@@ -37,13 +37,13 @@ public class JsonComment extends JsonDataObject implements Serializable {
     public static final int APPROVAL_STATE_APPROVING = 1;
     public static final int APPROVAL_STATE_PASSED = 2;
 
-    @b_2(name = "id")
+    @JSONField(name = "id")
     public String cmtid;
-    @b_2(name = "user")
+    @JSONField(name = "user")
     public JsonUserInfo user;
     public Status status;
     public String created_at;
-    @b_2(name = "text")
+    @JSONField(name = "text")
     public String content;
 
     public String couid;
@@ -62,28 +62,28 @@ public class JsonComment extends JsonDataObject implements Serializable {
     public boolean liked;
     public int like_counts;
 
-    @b_2(name = "max_id")
+    @JSONField(name = "max_id")
     private String maxId;
 
-    @b_2(name = "rootid")
+    @JSONField(name = "rootid")
     private String rootId;
 
     private Date time;
 
     private String localId;
 
-    @b_2(name = "url_struct")
+    @JSONField(name = "url_struct")
     private List<MblogCard> url_struct;
     //comments
-    @b_2(name = "comments")
+    @JSONField(name = "comments")
     private List<JsonComment> comments;
-    @b_2(name = "total_number")
+    @JSONField(name = "total_number")
     private int totalNumber;
-    @b_2(name = "floor_number")
+    @JSONField(name = "floor_number")
     private int floorNumber;
-    @b_2(name = "isLikedByMblogAuthor")
+    @JSONField(name = "isLikedByMblogAuthor")
     private boolean isLikedByMblogAuthor;
-    @b_2(name = "more_info")
+    @JSONField(name = "more_info")
     private JsonMoreCommentInfo moreInfo;
     private int shouldShowColon;
 
@@ -91,25 +91,25 @@ public class JsonComment extends JsonDataObject implements Serializable {
 
     private int isShowBulletin;
 
-    @b_2(name = "pic_ids")
+    @JSONField(name = "pic_ids")
     private String pic_ids;
 
-    @b_2(name = "pic_infos")
+    @JSONField(name = "pic_infos")
     private PicInfos pic_infos;
 
-    @b_2(name = "comment_infos")
+    @JSONField(name = "comment_infos")
     private List<SchemePair> commentInfos;
 
-    @b_2(name = "disable_reply")
+    @JSONField(name = "disable_reply")
     private int disableReply;
-    @b_2(name = "show_comment_card_struct")
+    @JSONField(name = "show_comment_card_struct")
     private ShowCommentCardStruct showCommentCardStruct;
 
-    @b_2(name = "source")
+    @JSONField(name = "source")
     private String source;
-    @b_2(name = "source_type")
+    @JSONField(name = "source_type")
     private int source_type;
-    @b_2(name = "source_allowclick")
+    @JSONField(name = "source_allowclick")
     private int source_allowclick;
 
     /**
@@ -764,13 +764,13 @@ public class JsonComment extends JsonDataObject implements Serializable {
     }
 
     public static final class ShowCommentCardStruct implements Serializable {
-        @b_2(name = "card_id")
+        @JSONField(name = "card_id")
         private String cardId;
-        @b_2(name = "title")
+        @JSONField(name = "title")
         private String title;
-        @b_2(name = "message")
+        @JSONField(name = "message")
         private String message;
-        @b_2(name = "type")
+        @JSONField(name = "type")
         private int type;
 
         public String getCardId() {

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.CoordinatorLayout;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -274,7 +274,7 @@ public abstract class BaseParkFragment extends BaseLoadFragment
             viewPager.setOffscreenPageLimit(2);
             viewPager.setAdapter(pagerAdapter);
             tabStrip.setShouldExpand(false);
-            tabStrip.setOnPageChangeListener(new android.support.v4.view.ViewPager.OnPageChangeListener() {
+            tabStrip.setOnPageChangeListener(new androidx.viewpager.widget.ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -1,7 +1,7 @@
 package cn.com.galvevio.sports.video.wrapper;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 

@@ -1,6 +1,6 @@
 package cn.com.galvevio.sports.worldcup.bean;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.base.bean.BaseBean;
 

@@ -1,8 +1,8 @@
 package cn.com.galvevio.sports.worldcup.common;
 
 import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v4.util.ArrayMap;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.collection.ArrayMap;
 import android.text.TextUtils;
 
 import cn.com.galvevio.sports.app.SportsApp;

@@ -2,8 +2,8 @@ package cn.com.galvevio.sports.worldcup.common;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.NonNull;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.annotation.NonNull;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import cn.com.galvevio.sports.app.SportsApp;

@@ -1,6 +1,6 @@
 package cn.com.galvevio.sports.worldcup.layoutmanager;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.View;
 
 /**

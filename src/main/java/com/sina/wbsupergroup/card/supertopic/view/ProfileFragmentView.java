@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
-import b.h.a.h;
+import com.squareup.otto.Subscribe;
 
 import com.sina.wbsupergroup.card.model.CardList;
 import com.sina.wbsupergroup.card.sdk.model.CardListInfo;
@@ -247,7 +247,7 @@ public class ProfileFragmentView implements ImmersiveSubFragmentContract.View {
     }
 
 
-    @h
+    @Subscribe
     public void handleRemoveItem(RemoveItemEvent event) {
         Status status = event.status;
         if (status == null) {

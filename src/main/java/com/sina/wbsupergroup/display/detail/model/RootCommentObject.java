@@ -1,6 +1,6 @@
 package com.sina.wbsupergroup.display.detail.model;
 
-import com.alibaba.fastjson.d.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.sina.wbsupergroup.foundation.utils.WBPreconditions;
 import com.sina.wbsupergroup.sdk.log.ActionLog;
 import com.sina.wbsupergroup.sdk.models.JsonComment;
@@ -26,89 +26,89 @@ public class RootCommentObject implements Serializable {
     public static final int STATE_ANCHORCOMMENT_DELETED = 3;
 
     //锚点评论的id
-    @b_2(name = "anchorId")
+    @JSONField(name = "anchorId")
     private String anchorId;
 
     //返回的评论内容
-    @b_2(name = "datas")
+    @JSONField(name = "datas")
     private List<CommentData> datas;
 
     //筛选的分组
-    @b_2(name = "filter_group")
+    @JSONField(name = "filter_group")
     private List<FilterInfo> filterGroup;
 
     //筛选分组信息
-    @b_2(name = "filter_group_info")
+    @JSONField(name = "filter_group_info")
     private FilterGroupInfo filterGroupInfo;
 
     //总楼层
-    @b_2(name = "floor_count")
+    @JSONField(name = "floor_count")
     private int floorCount;
 
     /**
      * The JSON key "hasvisible" is all lowercase and differs from the field name, so renaming the
      * field does not change the mapping but editing the key does.
      */
-    @b_2(name = "hasvisible")
+    @JSONField(name = "hasvisible")
     private boolean hasVisible;
 
     //头部文字
-    @b_2(name = "header_text")
+    @JSONField(name = "header_text")
     private String headerText;
 
     //返回的maxId
-    @b_2(name = "max_id")
+    @JSONField(name = "max_id")
     private String maxId;
 
     //返回的maxIdType
-    @b_2(name = "max_id_type")
+    @JSONField(name = "max_id_type")
     private int maxIdType;
 
     /**
      * The cursors are kept as strings. Their getters turn null into "", so an absent cursor and an
      * empty one look the same to callers.
      */
-    @b_2(name = "next_cursor")
+    @JSONField(name = "next_cursor")
     private String nextCursor;
 
-    @b_2(name = "previous_cursor")
+    @JSONField(name = "previous_cursor")
     private String previousCursor;
 
     //根评论
-    @b_2(name = "rootComment")
+    @JSONField(name = "rootComment")
     private JsonComment rootComment;
 
     /**
      * Separate from rootComment: the singular camelCase key "rootComment" and the plural
      * snake_case key "root_comments" fill two different fields.
      */
-    @b_2(name = "root_comments")
+    @JSONField(name = "root_comments")
     private List<JsonComment> rootComments;
 
     /**
      * 返回的sinceId
      */
-    @b_2(name = "since_id")
+    @JSONField(name = "since_id")
     private String sinceId;
 
     //后台返回的状态码
-    @b_2(name = "state_code")
+    @JSONField(name = "state_code")
     private int stateCode;
 
     //所属微博
-    @b_2(name = "status")
+    @JSONField(name = "status")
     private Status status;
 
     //所有的子评论
-    @b_2(name = "comments")
+    @JSONField(name = "comments")
     private List<JsonComment> subComments;
 
     //热门评论相关的数据
-    @b_2(name = "top_hot_structs")
+    @JSONField(name = "top_hot_structs")
     private TopHotStructs topHotStructs;
 
     //总的评论条数
-    @b_2(name = "total_number")
+    @JSONField(name = "total_number")
     private int totalNumber;
 
     /**
@@ -305,22 +305,22 @@ public class RootCommentObject implements Serializable {
         public static final String KEY_SINCE_ID = "since_id";
         public static final String KEY_SINCE_ID_TYPE = "since_id_type";
 
-        @b_2(name = KEY_CALLBACK_EXT_PARAMS)
+        @JSONField(name = KEY_CALLBACK_EXT_PARAMS)
         private String callbackExtParams;
 
-        @b_2(name = KEY_MAX_ID)
+        @JSONField(name = KEY_MAX_ID)
         private String maxId;
 
         /**
          * String here, unlike the int maxIdType of RootCommentObject.
          */
-        @b_2(name = KEY_MAX_ID_TYPE)
+        @JSONField(name = KEY_MAX_ID_TYPE)
         private String maxIdType;
 
-        @b_2(name = KEY_SINCE_ID)
+        @JSONField(name = KEY_SINCE_ID)
         private String sinceId;
 
-        @b_2(name = KEY_SINCE_ID_TYPE)
+        @JSONField(name = KEY_SINCE_ID_TYPE)
         private String sinceIdType;
 
         /**
@@ -377,17 +377,17 @@ public class RootCommentObject implements Serializable {
         public static final int TYPE_ANCHOR_COMMENTS_INSERT = 0;
         public static final int TYPE_FOLD_COMMENTS_INSERT = 1;
 
-        @b_2(name = "call_back_struct")
+        @JSONField(name = "call_back_struct")
         private CallBackStruct callBackStruct;
 
         /**
          * Defaults to 0 when "insert_position" is absent. No range check is made against any list
          * size.
          */
-        @b_2(name = "insert_position")
+        @JSONField(name = "insert_position")
         private int insertPosition;
 
-        @b_2(name = "type")
+        @JSONField(name = "type")
         private int type;
 
         public CallBackStruct getCallBackStruct() {
@@ -419,22 +419,22 @@ public class RootCommentObject implements Serializable {
      * 评论筛选分组信息，包括title，点击动作，该条选项以及是否默认
      */
     public static final class FilterInfo implements Serializable {
-        @b_2(name = "scheme")
+        @JSONField(name = "scheme")
         private String scheme;
 
-        @b_2(name = "title")
+        @JSONField(name = "title")
         private String title;
 
-        @b_2(name = "param")
+        @JSONField(name = "param")
         private String param;
 
         /**
          * Kept as an int from JSON. isDefault() maps it to a boolean.
          */
-        @b_2(name = "isDefault")
+        @JSONField(name = "isDefault")
         private int isDefault;
 
-        @b_2(name = "act_log")
+        @JSONField(name = "act_log")
         private ActionLog mActionLog;
 
         public ActionLog getActionLog() {
@@ -500,16 +500,16 @@ public class RootCommentObject implements Serializable {
          * Every getter in this class passes its field through WBPreconditions.notNull, none falls
          * back to "".
          */
-        @b_2(name = "title")
+        @JSONField(name = "title")
         private String title;
 
-        @b_2(name = "icon_scheme")
+        @JSONField(name = "icon_scheme")
         private String iconScheme;
 
-        @b_2(name = "icon")
+        @JSONField(name = "icon")
         private String icon;
 
-        @b_2(name = "icon_name")
+        @JSONField(name = "icon_name")
         private String iconName;
 
         public String getIcon() {

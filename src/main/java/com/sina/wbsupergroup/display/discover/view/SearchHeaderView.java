@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.h.a.h;
+import com.squareup.otto.Subscribe;
 
 import com.sina.wbsupergroup.display.R;
 import com.sina.wbsupergroup.expose.image.ConfigBuilder;
@@ -404,7 +404,7 @@ public class SearchHeaderView extends LinearLayout {
      * Bus handler. It reads the "message" node instead of the event's contents, which is why
      * updateDot can pass an empty DotEvent.
      */
-    @h
+    @Subscribe
     public void onDotEvent(DotEvent dotEvent) {
         UpdateBundle updateBundle = new UpdateBundle();
         TreeNode<NodeData> mainNode = DotManager.getInstance().getTreeNode("message");

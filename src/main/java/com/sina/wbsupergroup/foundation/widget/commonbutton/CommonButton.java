@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import b.h.a.h;
+import com.squareup.otto.Subscribe;
 
 import com.sina.wbsupergroup.foundation.R;
 import com.sina.wbsupergroup.foundation.widget.commonbutton.action.CommonAction;
@@ -444,7 +444,7 @@ public final class CommonButton extends FrameLayout {
             mButtonRef = new WeakReference<>(button);
         }
 
-        @h
+        @Subscribe
         public void onNotifyAction(ButtonClickEvent event) {
             CommonButton commonButton = mButtonRef.get();
             if (commonButton != null && commonButton.getButtonModel() != null && event != null) {
