@@ -80,7 +80,7 @@ public class MpsReporter {
         // must capture these copies.
         final String savedGdid = gdid;
         final String savedMpsId = mpsId;
-        ObneRen.with()
+        ObneRen.<String>with()
                 .parser(new StringParser())
                 .method(Request.Method.POST)
                 .url("http://api.example/api/log/mpsmap")

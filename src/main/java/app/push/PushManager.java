@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Process;
 import android.text.TextUtils;
 
-import app.crypto.packet.SocketConnection2;
+import app.crypto.packet.SocketConnection;
 import app.push.config.HeartbeatConfig;
 import app.push.executor.TaskExecutor;
 
@@ -43,7 +43,7 @@ public class PushManager implements PushApi {
 
 	private Context context;
 
-	SocketConnection2 connection = null;
+	SocketConnection connection = null;
 
 	private PushManager(Context context) {
 		this.context = context;

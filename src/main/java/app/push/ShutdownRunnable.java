@@ -16,7 +16,7 @@ class ShutdownRunnable implements Runnable {
 	public void run() {
 		PushLog.info("shutdownConnection:断开向微友提供的sokect连接");
 		if (manager.connection != null) {
-			manager.connection.disconnect();
+			manager.connection.close();
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.obneren;
 /**
  * @Description 解析接口实现类
  */
-public interface AResponseParser<T> {
+public interface AResponseParser<T> extends ResponseParser<T> {
     /**
      * Turns raw body bytes into T using the given charset. It may throw any exception.
      */

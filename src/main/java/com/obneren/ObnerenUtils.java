@@ -12,7 +12,7 @@ public class ObnerenUtils {
     /**
      * Each call returns a new builder.
      */
-    public static <T> RequestBuilder2<T> newBatch(){
-        return new RequestBuilder2<T>();
+    public static <T> RequestBuilder<T> newBatch(){
+        return new RequestBuilder<T>();
     }
 }

@@ -21,7 +21,7 @@ import java.util.Map;
  * Takes its settings from a RequestBuilder2. Each override falls back to Volley's default when the
  * builder value is null or empty.
  */
-public class VolleyRequest<T> extends Request<T> {
+public class VolleyRequest<T> extends Request<T> implements RequestHandle {
 
     private boolean finished = false;
 

@@ -2,14 +2,14 @@ package com.rentarex;
 
 import android.content.Context;
 
-import com.base.bean.BaseBean;
+import com.rentarex.helper.BaseHttpRequestHelper;
 import com.rentarex.jsonreader.JsonReaderClass;
 
 import java.util.Collections;
 import java.util.Map;
 
 @JsonReaderClass
-public abstract class BaseHttpBean extends BaseBean {
+public abstract class BaseHttpBean extends BaseHttpRequestHelper {
 
     /**
      * 具体子类bean的请求类型
@@ -57,10 +57,4 @@ public abstract class BaseHttpBean extends BaseBean {
      * @return
      */
     public abstract String getResponseMsg();
-
-
-    /**
-     * bindIndex
-     */
-    public int mBindPageIndex;
 }

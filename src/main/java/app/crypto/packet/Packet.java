@@ -117,6 +117,27 @@ public final class Packet
       return this;
     }
 
+    /** The messages' short forms: a string or bytes with their length, an int in numBytes. */
+    public Builder write(String s)
+    {
+      return this.writeString(s);
+    }
+
+    public Builder write(byte[] data)
+    {
+      return this.writeBytes(data);
+    }
+
+    public Builder write(long value)
+    {
+      return this.writeLong(value);
+    }
+
+    public Builder write(int value, int numBytes)
+    {
+      return this.writeFixed(value, numBytes);
+    }
+
     /**
      * Build a Packet object: a variable length size prefix followed by the written bytes.
      *

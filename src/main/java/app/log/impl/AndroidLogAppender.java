@@ -14,7 +14,7 @@ public class AndroidLogAppender implements LogAppender {
         // On when either the global or the Android switch is on. A failure reading the callback
         // counts as off.
         try {
-            return ContextHolder.getInstance().getCallback().isLogEnabled() || ContextHolder.getInstance().getCallback().isAndroidLogEnabled();
+            return ContextHolder.getInstance().getCallback().isEnabled();
         } catch (Throwable e) {
             e.printStackTrace();
             return false;

@@ -14,7 +14,7 @@ public class LocalLogAppender implements LogAppender {
 		// On when either the global or the local switch is on. Any failure reading the callback
 		// counts as off, so this never throws into dispatch.
 		try {
-			return ContextHolder.getInstance().getCallback().isLogEnabled() || ContextHolder.getInstance().getCallback().isLocalLogEnabled();
+			return ContextHolder.getInstance().getCallback().isEnabled();
 		} catch (Throwable e) {
 			e.printStackTrace();
 			return false;

@@ -13,7 +13,7 @@ import com.sina.push.response.HeartBeatPacket;
 import com.sina.push.response.LoginPacket;
 import com.sina.push.response.PushMsgPacket;
 import com.sina.push.response.ReverseHeartBeatPacket;
-import com.sina.push.response.SmartHeartbeatPacket;
+import com.sina.push.response.SmartHeartBeatPacket;
 import com.sina.push.response.WesyncMsgPacket;
 import com.sina.push.utils.PushLog;
 import com.sina.push.utils.PushUtils;
@@ -38,8 +38,8 @@ public class BinaryPacketParser {
                 parseHeartBeat((HeartBeatPacket) result, body);
                 break;
             case 35:
-                result = new SmartHeartbeatPacket();
-                parseSmartHeartbeat((SmartHeartbeatPacket) result, body);
+                result = new SmartHeartBeatPacket();
+                parseSmartHeartbeat((SmartHeartBeatPacket) result, body);
                 break;
             case 32:
                 result = new ReverseHeartBeatPacket();
@@ -316,7 +316,7 @@ public class BinaryPacketParser {
         PushLog.info("dealReversePacket: getIntData = " + readInt(body, pos, 4));
     }
 
-    private static void parseSmartHeartbeat(SmartHeartbeatPacket packet, byte[] body) throws PushParseException {
+    private static void parseSmartHeartbeat(SmartHeartBeatPacket packet, byte[] body) throws PushParseException {
         packet.setRawData("SmartHeartbeatPacket");
         int pos = 0;
         int interval = readInt(body, pos, 2);

@@ -17,7 +17,7 @@ import java.util.Map;
  * Singleton holding four lookup maps kept in step. Each tag has one class path and one index, and
  * each index maps back to both.
  */
-enum AHolderProvider {
+public enum AHolderProvider {
 
     INSTANCE;
 

@@ -222,7 +222,90 @@ public class ScreenUtils {
 		}
 	}
 
+	public static int getScreenWidth(Resources resource) {
+		return getScreenWidthPx(resource);
+	}
 
+	public static float getScreenDensity(Resources resource) {
+		return getDensity(resource);
+	}
 
+	public static int getScreenDensityDpi(Resources resource) {
+		return getDensityDpi(resource);
+	}
 
+	public static String getScreenResolution(Resources resource) {
+		return getScreenSizeString(resource);
+	}
+
+	public static String getResolution(Resources resource) {
+		return getScreenSizeString(resource);
+	}
+
+	public static int getPortraitcreeenWidth(Context context) {
+		return getOrientedScreenSize(context);
+	}
+
+	public static void setStatusBarColor(Activity activity, boolean dark) {
+		setStatusBarDark(activity, dark);
+	}
+
+	/**
+	 * Width of the activity's window area, without the system bars.
+	 */
+	public static int getScreenWidth2(Activity activity) {
+		if (activity == null) return 0;
+		DisplayMetrics outMetrics = new DisplayMetrics();
+		activity.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
+		return outMetrics.widthPixels;
+	}
+
+	/**
+	 * Height of the activity's window area, without the system bars.
+	 */
+	public static int getScreenHeight2(Activity activity) {
+		if (activity == null) return 0;
+		DisplayMetrics outMetrics = new DisplayMetrics();
+		activity.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
+		return outMetrics.heightPixels;
+	}
+
+	/**
+	 * Height of the whole display, system bars included.
+	 */
+	public static int getScreenRealHeight(Context context) {
+		if (context == null) return 0;
+		WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+		if (windowManager == null) return 0;
+		DisplayMetrics outMetrics = new DisplayMetrics();
+		windowManager.getDefaultDisplay().getRealMetrics(outMetrics);
+		return outMetrics.heightPixels;
+	}
+
+	/**
+	 * Height the navigation bar takes from the activity now: the real display height less the
+	 * window area; 0 when the bar is hidden.
+	 */
+	public static int getNavigationBarHeight2(Activity activity) {
+		if (activity == null) return 0;
+		return Math.max(0, getScreenRealHeight(activity) - getScreenHeight2(activity));
+	}
+
+	public static void setNavigationBarBackgroundColor(View view, int color) {
+		if (view != null) {
+			setNavigationBarBackgroundColor(view.getContext(), color);
+		}
+	}
+
+	/**
+	 * Colours the navigation bar of the activity the context stands for.
+	 */
+	public static void setNavigationBarBackgroundColor(Context context, int color) {
+		while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+			context = ((android.content.ContextWrapper) context).getBaseContext();
+		}
+		if (context instanceof Activity && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+			((Activity) context).getWindow().setNavigationBarColor(color);
+		}
+	}
 }

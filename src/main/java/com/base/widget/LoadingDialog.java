@@ -8,9 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.res.LayoutIds;
+import com.base.R;
 import app.res.Style;
-import app.res.ViewIds;
 
 import com.base.util.DimenUtil;
 import com.base.widget.round.RoundImageView;
@@ -40,14 +39,14 @@ public class LoadingDialog extends Dialog {
         baseSize = DimenUtil.dpToPx(context, 68.0f);
         largeSize = DimenUtil.dpToPx(context, 92.0f);
 
-        setContentView(LayoutIds.dialog_loading_layout);
+        setContentView(R.layout.dialog_loading_layout);
         // Touching outside dismisses the dialog until setCancellable(true) is called.
         setCanceledOnTouchOutside(true);
-        backgroundView = (RoundImageView) findViewById(ViewIds.rotate_bg);
-        messageView = (TextView) findViewById(ViewIds.rotate_tv);
-        loadingView = (SportLoadingView) findViewById(ViewIds.iv_rotate_loading);
+        backgroundView = (RoundImageView) findViewById(R.id.rotate_bg);
+        messageView = (TextView) findViewById(R.id.rotate_tv);
+        loadingView = (SportLoadingView) findViewById(R.id.iv_rotate_loading);
         // A click on the root layout also dismisses the dialog.
-        findViewById(ViewIds.layout_rotate_loading).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.layout_rotate_loading).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isShowing()) {

@@ -9,9 +9,8 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import app.res.LayoutIds;
+import com.base.R;
 import app.res.Style;
-import app.res.ViewIds;
 
 /**
  * Setters only store values. Everything is applied in onCreate, which runs on first show, so
@@ -51,19 +50,19 @@ public class MessageDialog extends Dialog {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(LayoutIds.dialog_my);
+    setContentView(R.layout.dialog_my);
     // Runs after setContentView. The transparent window background leaves only the layout's own
     // background visible.
     applyWindow();
 
-    titleView = findViewById(ViewIds.tv_title);
-    titleDivider = findViewById(ViewIds.divide_in_title_and_content);
-    contentView = findViewById(ViewIds.tv_content);
-    leftButton = findViewById(ViewIds.tv_left);
-    centerButton = findViewById(ViewIds.tv_center);
-    rightButton = findViewById(ViewIds.tv_right);
-    leftLine = findViewById(ViewIds.line_left_center);
-    rightLine = findViewById(ViewIds.line_center_right);
+    titleView = findViewById(R.id.tv_title);
+    titleDivider = findViewById(R.id.divide_in_title_and_content);
+    contentView = findViewById(R.id.tv_content);
+    leftButton = findViewById(R.id.tv_left);
+    centerButton = findViewById(R.id.tv_center);
+    rightButton = findViewById(R.id.tv_right);
+    leftLine = findViewById(R.id.line_left_center);
+    rightLine = findViewById(R.id.line_center_right);
 
     // Views stay in their layout-defined visibility unless the text is non-empty; null and empty
     // strings are treated alike.

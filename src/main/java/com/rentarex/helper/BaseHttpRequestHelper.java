@@ -2,6 +2,7 @@ package com.rentarex.helper;
 
 import android.content.Context;
 
+import com.base.bean.BaseBean;
 import com.rentarex.jsonreader.JsonReaderClass;
 
 import java.io.Serializable;
@@ -9,7 +10,7 @@ import java.util.Collections;
 import java.util.Map;
 
 @JsonReaderClass
-public abstract class BaseHttpRequestHelper implements Serializable {
+public abstract class BaseHttpRequestHelper extends BaseBean implements Serializable {
 
     /**
      * Result codes for getResponseCode: 0 means success, 1 means failure.

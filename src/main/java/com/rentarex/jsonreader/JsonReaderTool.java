@@ -88,7 +88,7 @@ public class JsonReaderTool {
         List<Field> fieldList = new ArrayList<>();
 
         for(Field field: fields) {
-            boolean isJsonReaderField = field.isAnnotationPresent(JsonReaderField.class);
+            boolean isJsonReaderField = getFieldKey(field) != null;
             if(isJsonReaderField) fieldList.add(field);
         }
         JsonToken jsonToken = jsonReader.peek();
@@ -96,9 +96,8 @@ public class JsonReaderTool {
             case BEGIN_ARRAY:
                 Field firstArrayField = null;
                 for(Field field : fieldList) {
-                    JsonReaderField annotation = field.getAnnotation(JsonReaderField.class);
-                    if(annotation == null) continue;
-                    String key = annotation.key();
+                    String key = getFieldKey(field);
+                    if(key == null) continue;
                     // Only the first field with key "[]" receives a top-level array; any others
                     // are ignored.
                     if("[]".equals(key)) {
@@ -161,9 +160,8 @@ public class JsonReaderTool {
             }
             Field currField = null;
             for(Field field : fieldList) {
-                JsonReaderField annotation = field.getAnnotation(JsonReaderField.class);
-                if(annotation == null) continue;
-                String fieldJSONKey = annotation.key();
+                String fieldJSONKey = getFieldKey(field);
+                if(fieldJSONKey == null) continue;
                 if(TextUtils.isEmpty(fieldJSONKey)) fieldJSONKey = field.getName();
                 if(currJSONKey.equals(fieldJSONKey)) {
                     currField = field;
@@ -535,5 +533,18 @@ public class JsonReaderTool {
         }
         jsonReader.endObject();
         return map;
+    }
+
+    /**
+     * The key of a field marked with this package's JsonReaderField or with
+     * com.obneren.jsonreader.JsonReaderField; null for an unmarked field.
+     */
+    private static String getFieldKey(Field field) {
+        JsonReaderField annotation = field.getAnnotation(JsonReaderField.class);
+        if (annotation != null) {
+            return annotation.key();
+        }
+        com.obneren.jsonreader.JsonReaderField obnerenAnnotation = field.getAnnotation(com.obneren.jsonreader.JsonReaderField.class);
+        return obnerenAnnotation == null ? null : obnerenAnnotation.key();
     }
 }

@@ -1,7 +1,5 @@
 package com.rentarex.normal;
 
-import com.rentarex.BaseHttpBean;
-
 import org.json.JSONObject;
 
 /**
@@ -11,9 +9,7 @@ import org.json.JSONObject;
  * The abstract Class for all the http Bean ...
  *
  */
-public abstract class BaseNormalHttpBean extends BaseHttpBean {
-    public int mResponseCode;
-    public String mResponseMsg = "";
+public abstract class BaseNormalHttpBean extends BaseNormalHttpRequestHelper {
 
     public void decode(String result) throws Exception {
         JSONObject json = new JSONObject(result);

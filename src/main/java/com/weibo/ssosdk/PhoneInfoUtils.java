@@ -69,7 +69,6 @@ import javax.crypto.NoSuchPaddingException;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import compat.system.settings.SystemSettings;
 import com.weibo.ssosdk.core.SsoCallback;
 import com.weibo.ssosdk.core.SsoClient;
 import com.weibo.ssosdk.core.deviceid.OaidHelper;
@@ -353,7 +352,7 @@ public class PhoneInfoUtils {
         String str = null;
         String result;
         try {
-            str = SystemSettings.getString(context.getContentResolver(), "bluetooth_name");
+            str = Settings.Secure.getString(context.getContentResolver(), "bluetooth_name");
             if (TextUtils.isEmpty(str)) {
                 String manufacturer = Build.MANUFACTURER;
                 result = Build.MODEL;
@@ -498,7 +497,7 @@ public class PhoneInfoUtils {
         String androidId;
         try {
             synchronized (lock) {
-                androidId = SystemSettings.getString(context.getContentResolver(), "android_id");
+                androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
             }
             if (TextUtils.isEmpty(androidId)) {
                 return "";

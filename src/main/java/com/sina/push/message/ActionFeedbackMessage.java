@@ -1,6 +1,6 @@
 package com.sina.push.message;
 
-import com.sina.push.socket.BinaryMessage;
+import app.crypto.packet.Packet;
 import com.sina.push.socket.SocketBase;
 
 /**
@@ -18,8 +18,8 @@ public class ActionFeedbackMessage {
 		this.actionResult = actionResult;
 	}
 
-	public BinaryMessage toPacket() {
-		BinaryMessage.Builder builder = new BinaryMessage.Builder((byte) SocketBase.PROTOCOL_HEAD,
+	public Packet toPacket() {
+		Packet.Builder builder = new Packet.Builder((byte) SocketBase.PROTOCOL_HEAD,
 				(byte) 28, (byte) SocketBase.serialNo++);
 		// Three fields, each at width 2, in this order.
 		builder.write(type, 2).write(value,2).write(actionResult, 2);

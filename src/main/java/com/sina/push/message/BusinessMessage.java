@@ -3,7 +3,7 @@ package com.sina.push.message;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.sina.push.socket.BinaryMessage;
+import app.crypto.packet.Packet;
 import com.sina.push.socket.SocketBase;
 
 import java.util.Arrays;
@@ -31,8 +31,8 @@ public class BusinessMessage implements Parcelable {
 	 * Sends data as the whole body. Each call advances the shared serial counter, and the byte
 	 * cast keeps only its low 8 bits, so 256 goes out as 0.
 	 */
-	public BinaryMessage toPacket() {
-		BinaryMessage.Builder builder = new BinaryMessage.Builder(
+	public Packet toPacket() {
+		Packet.Builder builder = new Packet.Builder(
 				(byte) SocketBase.PROTOCOL_HEAD, (byte) 31,
 				(byte) SocketBase.serialNo++);
 		builder.write(data);

@@ -2,7 +2,7 @@ package com.sina.push.message;
 
 import java.util.Arrays;
 
-import com.sina.push.socket.BinaryMessage;
+import app.crypto.packet.Packet;
 import com.sina.push.socket.SocketBase;
 
 /**
@@ -17,8 +17,8 @@ public class C2SRC4KeyMessage {
 		this.block = block;
 	}
 
-	public BinaryMessage toPacket() {
-		BinaryMessage.Builder builder = new BinaryMessage.Builder(
+	public Packet toPacket() {
+		Packet.Builder builder = new Packet.Builder(
 				(byte) SocketBase.PROTOCOL_HEAD, (byte) 4,
 				(byte) SocketBase.serialNo++);
 		// block is the whole body under type 4; nothing else is added.

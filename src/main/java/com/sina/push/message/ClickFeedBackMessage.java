@@ -3,7 +3,7 @@ package com.sina.push.message;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.sina.push.socket.BinaryMessage;
+import app.crypto.packet.Packet;
 import com.sina.push.socket.SocketBase;
 
 /**
@@ -39,8 +39,8 @@ public class ClickFeedBackMessage implements Parcelable {
 		this.time = time;
 	}
 
-	public BinaryMessage toPacket() {
-		BinaryMessage.Builder builder = new BinaryMessage.Builder(
+	public Packet toPacket() {
+		Packet.Builder builder = new Packet.Builder(
 				(byte) SocketBase.PROTOCOL_HEAD, (byte) 22,
 				(byte) SocketBase.serialNo++);
 		// This order is the wire layout, with time written at width 4.

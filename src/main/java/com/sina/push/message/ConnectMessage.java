@@ -1,6 +1,6 @@
 package com.sina.push.message;
 
-import com.sina.push.socket.BinaryMessage;
+import app.crypto.packet.Packet;
 import com.sina.push.socket.SocketBase;
 
 public class ConnectMessage {
@@ -29,8 +29,8 @@ public class ConnectMessage {
 		this.master = master;
 	}
 
-	public BinaryMessage toPacket() {
-		BinaryMessage.Builder builder = new BinaryMessage.Builder(
+	public Packet toPacket() {
+		Packet.Builder builder = new Packet.Builder(
 				(byte) SocketBase.PROTOCOL_HEAD, (byte) 21,
 				(byte) SocketBase.serialNo++);
 		// This order is the wire layout. appId goes at width 2 and master at width 1, while uid

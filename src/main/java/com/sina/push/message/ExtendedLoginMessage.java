@@ -1,6 +1,6 @@
 package com.sina.push.message;
 
-import com.sina.push.socket.BinaryMessage;
+import app.crypto.packet.Packet;
 import com.sina.push.socket.SocketBase;
 
 public class ExtendedLoginMessage extends LoginMessage {
@@ -21,8 +21,8 @@ public class ExtendedLoginMessage extends LoginMessage {
 	 * then appVersion, then netStatus at width 1.
 	 */
 	@Override
-	public BinaryMessage toPacket() {
-		BinaryMessage.Builder builder = new BinaryMessage.Builder(
+	public Packet toPacket() {
+		Packet.Builder builder = new Packet.Builder(
 				generateFlag(SocketBase.PROTOCOL_HEAD),
 				(byte) 14, (byte) SocketBase.serialNo++);
 		builder.write(gdid).write(appId, 2).write(aid).write(master, 1).write(appVersion).write(netStatus, 1);

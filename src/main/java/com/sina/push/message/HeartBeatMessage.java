@@ -3,7 +3,7 @@ package com.sina.push.message;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.sina.push.socket.BinaryMessage;
+import app.crypto.packet.Packet;
 import com.sina.push.socket.SocketBase;
 
 public class HeartBeatMessage implements Parcelable {
@@ -15,8 +15,8 @@ public class HeartBeatMessage implements Parcelable {
 	/**
 	 * The body is aid, then appId at width 2. The parcel keeps appId as a full int.
 	 */
-	public BinaryMessage toPacket() {
-		BinaryMessage.Builder builder = new BinaryMessage.Builder(
+	public Packet toPacket() {
+		Packet.Builder builder = new Packet.Builder(
 				(byte) SocketBase.PROTOCOL_HEAD,
 				(byte) 16, (byte) SocketBase.serialNo++);
 		builder.write(aid).write(appId, 2);

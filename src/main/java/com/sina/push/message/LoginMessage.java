@@ -1,6 +1,6 @@
 package com.sina.push.message;
 
-import com.sina.push.socket.BinaryMessage;
+import app.crypto.packet.Packet;
 import com.sina.push.socket.SocketBase;
 import com.sina.push.utils.LogUtil;
 
@@ -18,10 +18,10 @@ public class LoginMessage {
 		this.master = master;
 	}
 
-	public BinaryMessage toPacket() {
+	public Packet toPacket() {
 		// The head byte is PROTOCOL_HEAD with extra bits forced on, unlike the other messages,
 		// which send PROTOCOL_HEAD as is.
-		BinaryMessage.Builder builder = new BinaryMessage.Builder(
+		Packet.Builder builder = new Packet.Builder(
 				generateFlag(SocketBase.PROTOCOL_HEAD),
 				(byte) 14, (byte) SocketBase.serialNo++);
 		builder.write(gdid).write(appId, 2).write(aid).write(master, 1);

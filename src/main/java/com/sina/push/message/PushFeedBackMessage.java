@@ -1,6 +1,6 @@
 package com.sina.push.message;
 
-import com.sina.push.socket.BinaryMessage;
+import app.crypto.packet.Packet;
 import com.sina.push.socket.SocketBase;
 
 /**
@@ -17,8 +17,8 @@ public class PushFeedBackMessage {
 		this.aid = aid;
 	}
 
-	public BinaryMessage toPacket() {
-		BinaryMessage.Builder builder = new BinaryMessage.Builder(
+	public Packet toPacket() {
+		Packet.Builder builder = new Packet.Builder(
 				(byte) SocketBase.PROTOCOL_HEAD,
 				(byte) 18,
 				(byte) SocketBase.serialNo++);

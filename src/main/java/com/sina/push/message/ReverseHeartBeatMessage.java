@@ -3,7 +3,7 @@ package com.sina.push.message;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.sina.push.socket.BinaryMessage;
+import app.crypto.packet.Packet;
 import com.sina.push.socket.SocketBase;
 
 public class ReverseHeartBeatMessage implements Parcelable{
@@ -21,8 +21,8 @@ public class ReverseHeartBeatMessage implements Parcelable{
 	/**
 	 * The body is only reverse, at width 4, with no aid.
 	 */
-	public BinaryMessage toPacket() {
-		BinaryMessage.Builder builder = new BinaryMessage.Builder((byte) SocketBase.PROTOCOL_HEAD,
+	public Packet toPacket() {
+		Packet.Builder builder = new Packet.Builder((byte) SocketBase.PROTOCOL_HEAD,
 				(byte) 33, (byte) SocketBase.serialNo++);
 		builder.write(reverse, 4);
 		return builder.build();

@@ -3,7 +3,7 @@ package com.sina.push.message;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.sina.push.socket.BinaryMessage;
+import app.crypto.packet.Packet;
 import com.sina.push.socket.SocketBase;
 
 public class SmartHeartBeatMessage implements Parcelable {
@@ -36,8 +36,8 @@ public class SmartHeartBeatMessage implements Parcelable {
 	 * The body is aid, then interval at width 2. The parcel keeps interval as a full int, so the
 	 * packet and parcel widths differ.
 	 */
-	public BinaryMessage toPacket() {
-		BinaryMessage.Builder builder = new BinaryMessage.Builder(
+	public Packet toPacket() {
+		Packet.Builder builder = new Packet.Builder(
 				(byte) SocketBase.PROTOCOL_HEAD,
 				(byte) 34,
 				(byte) SocketBase.serialNo++);

@@ -3,7 +3,7 @@ package com.sina.push.message;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.sina.push.socket.BinaryMessage;
+import app.crypto.packet.Packet;
 import com.sina.push.socket.SocketBase;
 
 import java.util.Arrays;
@@ -43,8 +43,8 @@ public class UploadMessage implements Parcelable {
 
 
 
-	public BinaryMessage toPacket() {
-		BinaryMessage.Builder builder = new BinaryMessage.Builder(
+	public Packet toPacket() {
+		Packet.Builder builder = new Packet.Builder(
 				(byte) SocketBase.PROTOCOL_HEAD, (byte) 25,
 				(byte) SocketBase.serialNo++);
 		// The block bytes come first and logId after; this order is the wire layout.

@@ -2,7 +2,7 @@ package com.sina.push.message;
 
 import android.content.Context;
 
-import com.sina.push.socket.BinaryMessage;
+import app.crypto.packet.Packet;
 import com.sina.push.socket.SocketBase;
 
 public class VersionMessage {
@@ -10,10 +10,10 @@ public class VersionMessage {
 	private int clientVersion = 1;
 	
 
-	public BinaryMessage toPacket(Context context) {
+	public Packet toPacket(Context context) {
 		// Head and type are both 0 rather than PROTOCOL_HEAD. Only clientVersion is sent, at width
 		// 4, and the call still advances the serial counter.
-		BinaryMessage.Builder builder = new BinaryMessage.Builder((byte) 0x00,
+		Packet.Builder builder = new Packet.Builder((byte) 0x00,
 				(byte) 0x00, (byte) SocketBase.serialNo++);
 		builder.write(clientVersion, 4);
 		return builder.build();

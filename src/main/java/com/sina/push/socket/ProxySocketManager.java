@@ -37,14 +37,14 @@ final public class ProxySocketManager extends SocketBase {
 		super(host, port, trustManagers);
 		long start = System.currentTimeMillis();
 		this.proxyUserName = PreferenceUtil.getInstance(context)
-				.getFreeUserName();
+				.getProxyUsername();
 		// 取不到username的话就判定为非代理
 		if (proxyUserName != null) {
 			useProxy = true;
-			PreferenceUtil.getInstance(context).setIsProxy(true);
+			PreferenceUtil.getInstance(context).setProxy(true);
 		} else {
 			useProxy = false;
-			PreferenceUtil.getInstance(context).setIsProxy(false);
+			PreferenceUtil.getInstance(context).setProxy(false);
 		}
 		
 		// The user name alone only sets the persisted isProxy value. The proxy path needs this

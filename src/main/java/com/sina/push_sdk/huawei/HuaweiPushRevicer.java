@@ -49,7 +49,7 @@ public class HuaweiPushRevicer extends PushReceiver {
         Intent intent = new Intent();
         intent.setAction("huawei_token_action");
         intent.putExtra("huawei_token", token);
-        LocalBroadcastManager.getInstance(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**

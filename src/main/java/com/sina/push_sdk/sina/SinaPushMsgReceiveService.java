@@ -9,10 +9,10 @@ import com.sina.push.spns.receiver.AidEvent;
 import com.sina.push.spns.receiver.IEvent;
 import com.sina.push.spns.receiver.PacketEvent;
 import com.sina.push.spns.receiver.PushMsgRecvService;
-import com.sina.push.spns.response.PushDataPacket;
+import com.sina.push.response.PushDataPacket;
 
 import app.settings.push.MpsConfig;
-import app.util.log.PushLogger;
+import com.sina.push.spns.utils.PushLogger;
 
 public class SinaPushMsgReceiveService extends PushMsgRecvService {
 
@@ -42,7 +42,7 @@ public class SinaPushMsgReceiveService extends PushMsgRecvService {
             }
             // Only packets whose app ID is exactly 6005 are forwarded; all others are dropped
             // without a trace.
-            if (event.getAppID() != 6005) {
+            if (event.getAppId() != 6005) {
                 return;
             }
             PushLogger.log("push_Receive_MSG_Acme: " + event.getSrcJson());

@@ -9,7 +9,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sina.weibo.unifypushsdk.TokenUploader;
+import com.sina.weibo.unifypushsdk.SysChannelCenter;
 import com.sina.weibo.unifypushsdk.UnifiedPushClient;
 import com.sina.weibo.unifypushsdk.utils.PushLogUtil;
 import com.xiaomi.mipush.sdk.MiPushClient;
@@ -18,7 +18,7 @@ import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import app.settings.push.MpsConfig;
-import app.util.log.PushLogger;
+import com.sina.push.spns.utils.PushLogger;
 
 import java.util.List;
 import java.util.Map;
@@ -139,7 +139,7 @@ public class MiPushReceiver extends PushMessageReceiver {
                     // the field unchanged. With no arguments, a null regId is uploaded.
                     if (message.getResultCode() == 0L) {
                         regId = state;
-                        TokenUploader.getInstance(context).uploadToken(context, regId, null, UnifiedPushClient.getMiuiBid());
+                        SysChannelCenter.getInstance(context).onReceiveRegid(context, regId, null, UnifiedPushClient.getMiuiBid());
                     }
                 }
             }

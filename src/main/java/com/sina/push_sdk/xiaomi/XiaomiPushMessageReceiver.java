@@ -9,7 +9,7 @@ import android.util.Log;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
-import com.xiaomi.mipush.sdk.e;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.util.List;
 import java.util.Map;
@@ -35,7 +35,7 @@ public class XiaomiPushMessageReceiver extends PushMessageReceiver {
     @Override
     public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
         ParseMiPushMessage(message, "onReceivePassThroughMessage");
-        String regId = e.l(context);
+        String regId = MiPushClient.getRegId(context);
         Log.e(TAG, "regId : " + regId);
         mMessage = message.getContent();
         // Topic, alias and user account are tried in that order. Only the first non-empty one is
@@ -73,7 +73,7 @@ public class XiaomiPushMessageReceiver extends PushMessageReceiver {
          // Receivers must match this action and the "xiaomi_msg" extra name exactly.
          intent.setAction("com.sina.push_sdk.xiaoxi");
          intent.putExtra("xiaomi_msg",mMessage);
-         LocalBroadcastManager.getInstance(context).a(intent);
+         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -157,7 +157,7 @@ public class XiaomiPushMessageReceiver extends PushMessageReceiver {
                 // The result code is a long, so receivers must read this extra as a long.
                 intent.putExtra("xiaomi_code",message.getResultCode());
                 intent.putExtra("xiaomi_token",mRegId);
-                LocalBroadcastManager.getInstance(context).a(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 

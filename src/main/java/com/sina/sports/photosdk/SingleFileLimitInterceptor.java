@@ -8,6 +8,7 @@ import android.os.Parcel;
 
 import java.io.File;
 import java.util.ArrayList;
+import cn.com.galvevio.sports.R;
 
 /**
  * Filters clipped selections by file size. It has no fields, so nothing is written to or read from
@@ -67,14 +68,14 @@ public class SingleFileLimitInterceptor implements FileChooseInterceptor {
      */
     private void showLimitDialog(Context context, final boolean clip, final int fromType, final SelectionCallback callback, final ArrayList<String> result) {
         new AlertDialog.Builder(context)
-                .setMessage(PhotoSdkStringIds.general_max_per_image)
-                .setPositiveButton(PhotoSdkStringIds.general_ok, new DialogInterface.OnClickListener() {
+                .setMessage(R.string.general_max_per_image)
+                .setPositiveButton(R.string.general_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         callback.onSelected(result, clip, fromType);
                     }
                 })
-                .setNegativeButton(PhotoSdkStringIds.general_cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.general_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 

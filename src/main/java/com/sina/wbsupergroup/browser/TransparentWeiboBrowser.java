@@ -2,8 +2,7 @@ package com.sina.wbsupergroup.browser;
 
 import androidx.fragment.app.Fragment;
 
-import app.res.id.ThemeIds;
-import app.res.id.ViewIds;
+import com.sina.wbsupergroup.foundation.R;
 
 /**
  * 透明的weibobrowser
@@ -16,14 +15,14 @@ public class TransparentWeiboBrowser extends WeiboBrowser {
         mBrowserFragment = (WeiboBrowserFragment) Fragment.instantiate(this,
                 TransparentWeiboBrowserFragment.class.getName(),
                 null);
-        getSupportFragmentManager().beginTransaction().replace(ViewIds.fragment_container,
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container,
                 mBrowserFragment).commit();
     }
 
     @Override
     protected void initTheme(boolean nightModel) {
-        int resId = nightModel ? ThemeIds.sg_res_Browser_Acitivity_Dialog_Fullscreen_Solid_Nav_dark :
-                ThemeIds.sg_res_Browser_Acitivity_Dialog_Fullscreen_Solid_Nav_light;
+        int resId = nightModel ? R.style.sg_res_Browser_Acitivity_Dialog_Fullscreen_Solid_Nav_dark :
+                R.style.sg_res_Browser_Acitivity_Dialog_Fullscreen_Solid_Nav_light;
         setTheme(resId);
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import app.res.id.ViewIds;
+import com.sina.wbsupergroup.foundation.R;
 
 /**
  * 透明的weibobrowserfragment
@@ -26,7 +26,7 @@ public class TransparentWeiboBrowserFragment extends WeiboBrowserFragment {
         mWeiboWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         mTitleBar.setVisibility(View.GONE);
         mLoadingBar.setVisibility(View.GONE);
-        bgView = root.findViewById(ViewIds.ly_weibo_browser);
+        bgView = root.findViewById(R.id.ly_weibo_browser);
         bgView.setBackgroundColor(Color.TRANSPARENT);
         return root;
     }

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 
-import base.device.access.DeviceInfoAccess;
+import app.manager.ExternalManagerHub;
 
 import com.sina.weibo.sdk.DeviceIdFactory;
 import com.sina.weibo.sdk.DeviceInfo;
@@ -24,7 +24,7 @@ public class DeviceInfoBridge {
 	public static String getDeviceId(Context context) {
 		String deviceId = null;
 		try{
-			if (DeviceInfoAccess.getInstance().isAllowed()) {
+			if (ExternalManagerHub.getInstance().isPrivacyPolicyAgreed()) {
 				// A null context falls back to Utils.getContext().
 				Context ctx = context == null ? Utils.getContext() : context;
 				deviceId = DeviceIdFactory.getInstance(ctx).getDeviceId();
@@ -40,7 +40,7 @@ public class DeviceInfoBridge {
 			Context ctx = context == null ? Utils.getContext() : context;
 			// The MAC address also requires ACCESS_WIFI_STATE to be granted. Otherwise the result
 			// is "".
-			if (DeviceInfoAccess.getInstance().isAllowed() && ContextCompat.checkSelfPermission(ctx, Manifest.permission.ACCESS_WIFI_STATE) == PackageManager.PERMISSION_GRANTED) {
+			if (ExternalManagerHub.getInstance().isPrivacyPolicyAgreed() && ContextCompat.checkSelfPermission(ctx, Manifest.permission.ACCESS_WIFI_STATE) == PackageManager.PERMISSION_GRANTED) {
 				mac = DeviceInfo.getMacAddress(ctx);
 			}
 		}catch (Throwable e) {
@@ -51,7 +51,7 @@ public class DeviceInfoBridge {
 	public static String getImei( Context context) {
 		String imei = "";
 		try{
-			if (DeviceInfoAccess.getInstance().isAllowed()) {
+			if (ExternalManagerHub.getInstance().isPrivacyPolicyAgreed()) {
 				Context ctx = context == null ? Utils.getContext() : context;
 				imei = DeviceInfo.getImei(ctx);
 			}
@@ -63,7 +63,7 @@ public class DeviceInfoBridge {
 	public static String getImsi( Context context) {
 		String imsi = "";
 		try{
-			if (DeviceInfoAccess.getInstance().isAllowed()) {
+			if (ExternalManagerHub.getInstance().isPrivacyPolicyAgreed()) {
 				Context ctx = context == null ? Utils.getContext() : context;
 				imsi = DeviceInfo.getImsi(ctx);
 			}

@@ -13,7 +13,6 @@ import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 import cn.com.galvevio.sports.R
-import cn.com.galvevio.sports.ViewIds
 import com.selvolia.ARouter
 
 /**
@@ -33,7 +32,7 @@ class PermissionTipDialog(context: Context,private val listener:TipListener?) : 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_screen_tip)
-        findViewById<TextView>(ViewIds.title_tip).text = "温馨提示"
+        findViewById<TextView>(R.id.title_tip).text = "温馨提示"
         val builder = SpannableStringBuilder()
         // trimIndent strips the shared indentation of the raw string, and the trailing newline
         // starts the link sentence on its own line.
@@ -56,18 +55,18 @@ class PermissionTipDialog(context: Context,private val listener:TipListener?) : 
         spannable.setSpan(UserAgreementSpan(), 4,14, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         spannable.setSpan(PrivacyPolicySpan(), 15,25, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         builder.append(spannable)
-        findViewById<TextView>(ViewIds.content_tip).also {
+        findViewById<TextView>(R.id.content_tip).also {
             it.text = builder
             // Without LinkMovementMethod the ClickableSpans would be drawn but would never receive
             // clicks.
             it.movementMethod = LinkMovementMethod.getInstance()
         }
         // The listener may be null, and the dialog is dismissed after the callback either way.
-        findViewById<TextView>(ViewIds.tip_back).setOnClickListener {
+        findViewById<TextView>(R.id.tip_back).setOnClickListener {
             listener?.onBack()
             dismiss()
         }
-        findViewById<TextView>(ViewIds.tip_know).setOnClickListener {
+        findViewById<TextView>(R.id.tip_know).setOnClickListener {
             listener?.onKnow()
             dismiss()
         }

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import cn.com.galvevio.sports.R
-import cn.com.galvevio.sports.ViewIds
 import cn.com.galvevio.sports.app.SubActivityTitle
 import cn.com.galvevio.sports.feed.news.base.AbsNewsFeedFragment
 import com.obneren.AResponseParser
@@ -29,9 +28,9 @@ class HotCommentFragment : AbsNewsFeedFragment<RequestHelperHotComment>() {
         val activity = this.activity
         if (activity is SubActivityTitle) {
             activity.titleLayout.setBackgroundResource(R.color.ablsdk_transparent)
-            (activity.findViewById<FrameLayout>(ViewIds.activity_content)).setBackgroundResource(R.color.ablsdk_transparent)
-            activity.findViewById<ImageView>(ViewIds.iv_activity_bg).visibility = View.VISIBLE
-            activity.findViewById<ImageView>(ViewIds.iv_activity_bg).setImageResource(R.drawable.hot_new_bg)
+            (activity.findViewById<FrameLayout>(R.id.activity_content)).setBackgroundResource(R.color.ablsdk_transparent)
+            activity.findViewById<ImageView>(R.id.iv_activity_bg).visibility = View.VISIBLE
+            activity.findViewById<ImageView>(R.id.iv_activity_bg).setImageResource(R.drawable.hot_new_bg)
         }
         // Colour 0 is fully transparent, so the activity background image set above shows through
         // both containers.

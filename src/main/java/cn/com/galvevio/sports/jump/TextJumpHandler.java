@@ -21,6 +21,6 @@ public class TextJumpHandler extends JumpHandler {
 
     @Override
     Intent createIntent(Context cxt, JumpBean bean) {
-        return AppNavigator.newArticleIntent(cxt, bean.getUrl(), 0);
+        return AppNavigator.newArticleCommentIntent(cxt, bean.getUrl(), 0);
     }
 }

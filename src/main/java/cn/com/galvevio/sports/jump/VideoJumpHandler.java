@@ -19,7 +19,7 @@ public class VideoJumpHandler extends JumpHandler {
     Intent createIntent(Context cxt, JumpBean bean) {
         // Navigates directly through ARouter and returns null, so callers of resolveIntent get no
         // Intent for video beans.
-        ARouter.jump(cxt, "exampleapp://video.detail/new?mid=" + bean.getMid());
+        ARouter.jump(cxt, "sinasports://video.detail/new?mid=" + bean.getMid());
         return null;
     }
 }

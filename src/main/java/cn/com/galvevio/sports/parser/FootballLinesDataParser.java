@@ -2,6 +2,7 @@ package cn.com.galvevio.sports.parser;
 
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.feed.shortcut.FootballLineupPairSubstitutePlayersModel;
+import com.lorlator.match.lineup.FootballLineupTeamFormationModel;
 
 import app.net.api.base.model.ApiResponse;
 
@@ -194,7 +195,7 @@ public class FootballLinesDataParser extends BaseBean implements ResponseParser<
                 // The formation number selects metadata whose sortArray holds rows of 1-based
                 // positions into pidArray. Example: row [2,3,4] with pidArray ["a","b","c","d"]
                 // picks b, c and d.
-                FootballLineupFormationRepository metadata = FootballLineupFormationRepository.getInstance(SportsApp.getInstance());
+                LineupFormationManager metadata = LineupFormationManager.getInstance(SportsApp.getInstance());
 
                 JSONObject jsonFormation = data.optJSONObject("formation");
 
@@ -207,7 +208,7 @@ public class FootballLinesDataParser extends BaseBean implements ResponseParser<
                             // Only the first element of the team's formation array is used.
                             formationOfTeam1.parseJson(jsonTeam1_formation_array.optJSONObject(0));
 
-                            FootballLineupFormationMetadataModel metadataBeans = metadata.getMetadata(formationOfTeam1.no);
+                            FootballLineupFormationMetadataModel metadataBeans = metadata.getFormation(formationOfTeam1.no);
                             // For team 1 the lineup list exists once a formation is read, even
                             // when sortArray is empty. For team 2 it is created only when
                             // sortArray has rows.
@@ -248,7 +249,7 @@ public class FootballLinesDataParser extends BaseBean implements ResponseParser<
                             formationOfTeam2 = new FootballLineupTeamFormationModel();
                             formationOfTeam2.parseJson(jsonTeam2_formation_array.optJSONObject(0));
 
-                            FootballLineupFormationMetadataModel metadataBeans = metadata.getMetadata(formationOfTeam2.no);
+                            FootballLineupFormationMetadataModel metadataBeans = metadata.getFormation(formationOfTeam2.no);
                             if (metadataBeans.sortArray != null && metadataBeans.sortArray.size() > 0) {
                                 starterLineupOfTeam2 = new ArrayList<>(metadataBeans.sortArray.size());
                                 for (List<Integer> lineup : metadataBeans.sortArray) {

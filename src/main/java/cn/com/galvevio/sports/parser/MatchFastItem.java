@@ -53,7 +53,7 @@ public class MatchFastItem implements Serializable {
 				extras = new ArrayList<Extra>(extra.length());
 				for (int i = 0; i < extra.length(); i++) {
 					 Extra extra1=new Extra();
-					 extra1.paser(extra.optJSONObject(i));
+					 extra1.parse(extra.optJSONObject(i));
 					extras.add(extra1);
 				}
 			}

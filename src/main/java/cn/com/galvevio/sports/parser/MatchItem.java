@@ -5,7 +5,8 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import cn.com.galvevio.sports.app.SportsApp;
-import cn.com.galvevio.sports.utils.DateUtil;
+import cn.com.galvevio.sports.utils.DateFormatUtil;
+import cn.com.galvevio.sports.utils.DateFormatters;
 import cn.com.galvevio.sports.utils.DeviceInfoUtils;
 
 import com.obneren.jsonreader.JsonReaderClass;
@@ -16,6 +17,7 @@ import com.base.util.DensityUtil;
 import java.io.Serializable;
 import java.net.URLEncoder;
 import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -30,6 +32,9 @@ import org.json.JSONObject;
  */
 public class MatchItem extends BaseBean {
 	private static final long serialVersionUID = -1616883120743260812L;
+	// the match date as the feed writes it, and date and time in China's zone
+	public static final SimpleDateFormat DateFormat = DateFormatters.getDateFormat();
+	public static final SimpleDateFormat GMT8Format = DateFormatUtil.getGMT8Format();
 	/**
 	 * 1：未开始； 2：进行中；3:已结束
 	 */
@@ -1048,19 +1053,19 @@ public class MatchItem extends BaseBean {
 			return;
 		}
 		try {
-			actualDate = DateUtil.getDateTimeFormat().parse(matchDate + " " + matchTime);
-			matchDate = DateUtil.getDateFormat().format(actualDate);
-			matchTime = DateUtil.getTimeFormat().format(actualDate);
+			actualDate = DateFormatters.getDateTimeFormat().parse(matchDate + " " + matchTime);
+			matchDate = DateFormatters.getDateFormat().format(actualDate);
+			matchTime = DateFormatters.getTimeFormat().format(actualDate);
 			if (!TextUtils.isEmpty(videoBeginTime)) {
 				// actualDate is overwritten by each later parse, so it ends as the video end time
 				// if present, else the video begin time, else the match start.
-				actualDate = DateUtil.getDateTimeFormat().parse(videoBeginTime);
-				videoBeginTime = DateUtil.getDateFormat().format(actualDate) + " " + DateUtil.getTimeFormat().format(actualDate);
+				actualDate = DateFormatters.getDateTimeFormat().parse(videoBeginTime);
+				videoBeginTime = DateFormatters.getDateFormat().format(actualDate) + " " + DateFormatters.getTimeFormat().format(actualDate);
 			}
 
 			if (!TextUtils.isEmpty(videoEndTime)) {
-				actualDate = DateUtil.getDateTimeFormat().parse(videoEndTime);
-				videoEndTime = DateUtil.getDateFormat().format(actualDate) + " " + DateUtil.getTimeFormat().format(actualDate);
+				actualDate = DateFormatters.getDateTimeFormat().parse(videoEndTime);
+				videoEndTime = DateFormatters.getDateFormat().format(actualDate) + " " + DateFormatters.getTimeFormat().format(actualDate);
 			}
 		} catch (ParseException e) {
 			e.printStackTrace();

@@ -19,18 +19,18 @@ public class NBAAgaintsParser extends BaseParser {
 
 	private String[] matchType = { "round_1", "round_2", "round_3" };
 
-	private List<PlayoffSeries> mMatchList8 = new ArrayList<PlayoffSeries>(); // 第一轮对阵列表
-	private List<PlayoffSeries> mMatchList4 = new ArrayList<PlayoffSeries>(); // 第二轮对阵列表
-	private List<PlayoffSeries> mMatchList2 = new ArrayList<PlayoffSeries>(); // 第三轮对阵列表
-	private List<PlayoffSeries> mMatchList = new ArrayList<PlayoffSeries>(); // 总决赛对阵列表
+	private List<NBAAgainstItem> mMatchList8 = new ArrayList<NBAAgainstItem>(); // 第一轮对阵列表
+	private List<NBAAgainstItem> mMatchList4 = new ArrayList<NBAAgainstItem>(); // 第二轮对阵列表
+	private List<NBAAgainstItem> mMatchList2 = new ArrayList<NBAAgainstItem>(); // 第三轮对阵列表
+	private List<NBAAgainstItem> mMatchList = new ArrayList<NBAAgainstItem>(); // 总决赛对阵列表
 
 	/**
 	 * 解析某一轮的对阵列表
 	 */
-	private List<PlayoffSeries> parseMatch(JSONObject jsonObject, String type) {
+	private List<NBAAgainstItem> parseMatch(JSONObject jsonObject, String type) {
 		// The round object must exist and be non-empty, otherwise this throws. Keys are sorted as
 		// strings for a stable order, so "10" sorts before "2".
-		List<PlayoffSeries> list = new ArrayList<PlayoffSeries>();
+		List<NBAAgainstItem> list = new ArrayList<NBAAgainstItem>();
 		JSONObject data = jsonObject.optJSONObject(type);
 		JSONArray array = data.names();
 		String[] s = new String[array.length()];
@@ -45,7 +45,7 @@ public class NBAAgaintsParser extends BaseParser {
 				if (infoArray == null || infoArray.length() <= 0) {
 					continue;
 				}
-				PlayoffSeries item = new PlayoffSeries();
+				NBAAgainstItem item = new NBAAgainstItem();
 
 				// Wins are counted for the home and visitor teams taken from the first game. Those
 				// ids are the reference because home and away can swap from game to game.
@@ -67,12 +67,12 @@ public class NBAAgaintsParser extends BaseParser {
 					// Pre-Game, the series gets status 1 and the remaining games are skipped, so
 					// win counts stay unset.
 					if (j == 0) {
-						item.setHomeTeamId(homeId);
-						item.setVisitorTeamId(awayId);
-						item.setHomeTeamName(info.optString("home_team_name_cn"));
-						item.setVisitorTeamName(info.optString("visitor_team_name_cn"));
-						item.setHomeFlag(info.optString("flag1"));
-						item.setVisitorFlag(info.optString("flag2"));
+						item.setTeam1Id(homeId);
+						item.setTeam2Id(awayId);
+						item.setTeam1Name(info.optString("home_team_name_cn"));
+						item.setTeam2Name(info.optString("visitor_team_name_cn"));
+						item.setTeam1Icon(info.optString("flag1"));
+						item.setTeam2Icon(info.optString("flag2"));
 
 						if ("Pre-Game".equals(statu)) {
 							item.setStatus(1);
@@ -85,7 +85,7 @@ public class NBAAgaintsParser extends BaseParser {
 						// they stand; otherwise the sides are swapped. A tie goes to the
 						// lower-listed side. Empty scores skip the game, and non-numeric scores
 						// throw.
-						if (item.getHomeTeamId().equals(homeId)) {
+						if (item.getTeam1Id().equals(homeId)) {
 							if (!TextUtils.isEmpty(homePts) && !TextUtils.isEmpty(awayPts)) {
 								if (Integer.parseInt(homePts) > Integer.parseInt(awayPts)) {
 									home4++;
@@ -109,8 +109,8 @@ public class NBAAgaintsParser extends BaseParser {
 					// Totals are written only on the last entry. If that entry is null, the
 					// continue above skips this summary.
 					if (j == infoArray.length() - 1) { // 最后一场时汇总胜场和对阵状态
-						item.setHomeWins("" + home4);
-						item.setVisitorWins("" + away4);
+						item.setTeam1Score("" + home4);
+						item.setTeam2Score("" + away4);
 
 						// Reaching 4 wins closes the series with status 3, and winner 1 is home, 2
 						// is visitor. Example: 4-2 gives status 3 and winner 1, while 3-2 gives
@@ -118,9 +118,9 @@ public class NBAAgaintsParser extends BaseParser {
 						if (home4 == 4 || away4 == 4) {
 							item.setStatus(3);
 							if (home4 == 4) {
-								item.setWinner(1);
+								item.setFinalTeam(1);
 							} else {
-								item.setWinner(2);
+								item.setFinalTeam(2);
 							}
 						} else {
 							item.setStatus(2);
@@ -136,19 +136,19 @@ public class NBAAgaintsParser extends BaseParser {
 
 	}
 
-	public List<PlayoffSeries> getmMatchList() {
+	public List<NBAAgainstItem> getmMatchList() {
 		return mMatchList;
 	}
 
-	public List<PlayoffSeries> getmMatchList2() {
+	public List<NBAAgainstItem> getmMatchList2() {
 		return mMatchList2;
 	}
 
-	public List<PlayoffSeries> getmMatchList4() {
+	public List<NBAAgainstItem> getmMatchList4() {
 		return mMatchList4;
 	}
 
-	public List<PlayoffSeries> getmMatchList8() {
+	public List<NBAAgainstItem> getmMatchList8() {
 		return mMatchList8;
 	}
 
@@ -188,19 +188,19 @@ public class NBAAgaintsParser extends BaseParser {
 
 	}
 
-	public void setmMatchList(List<PlayoffSeries> mMatchList) {
+	public void setmMatchList(List<NBAAgainstItem> mMatchList) {
 		this.mMatchList = mMatchList;
 	}
 
-	public void setmMatchList2(List<PlayoffSeries> mMatchList2) {
+	public void setmMatchList2(List<NBAAgainstItem> mMatchList2) {
 		this.mMatchList2 = mMatchList2;
 	}
 
-	public void setmMatchList4(List<PlayoffSeries> mMatchList4) {
+	public void setmMatchList4(List<NBAAgainstItem> mMatchList4) {
 		this.mMatchList4 = mMatchList4;
 	}
 
-	public void setmMatchList8(List<PlayoffSeries> mMatchList8) {
+	public void setmMatchList8(List<NBAAgainstItem> mMatchList8) {
 		this.mMatchList8 = mMatchList8;
 	}
 }

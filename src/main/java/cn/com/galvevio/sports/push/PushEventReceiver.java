@@ -14,10 +14,10 @@ import cn.com.galvevio.sports.model.StatisticsManager;
 import cn.com.galvevio.sports.utils.PushNotifier;
 
 import common.analytics.agent.api.log.EventLogger;
-import core.base.log.PushLogger;
-import core.base.util.AppInfoUtil;
-import core.base.util.DateUtil;
-import core.base.util.DeviceInfoUtil;
+import com.sina.push.spns.utils.PushLogger;
+import com.base.util.AppUtils2;
+import com.base.util.DateUtil;
+import com.base.util.DeviceIdUtil;
 import core.push.model.PushBean;
 
 import java.util.Date;
@@ -117,8 +117,8 @@ public class PushEventReceiver extends BroadcastReceiver {
                 if (channel_id.equals("1")) {
                     PushTokenRegistrar.saveSinaToken(context, token);
                     // This extra registration runs only for the Sina channel.
-                    com.sina.push_sdk.sina.a.a(context, token, AppInfoUtil.getVersionName(context),
-                            DeviceInfoUtil.getDeviceId(context), AccountUtils.getUid());
+                    com.sina.push_sdk.sina.a.a(context, token, AppUtils2.getVersionName(context),
+                            DeviceIdUtil.getDeviceId(context), AccountUtils.getUid());
                 } else if (channel_id.equals("2")) {
                     PushTokenRegistrar.saveXiaomiToken(context, token);
                 } else if (channel_id.equals("5")) {
@@ -149,7 +149,7 @@ public class PushEventReceiver extends BroadcastReceiver {
         if (pushBean != null && !TextUtils.isEmpty(pushBean.getType())) {
             pushBean.channel = systemSource;
             pushBean.needNotify = directlyFromService;
-            showNotification(SportsApp.getAppContext(), pushBean);
+            showNotification(SportsApp.getContext(), pushBean);
         }
     }
 
@@ -227,7 +227,7 @@ public class PushEventReceiver extends BroadcastReceiver {
         map.put("body", intent.getStringExtra("body"));
         map.put("dchannel", intent.getStringExtra("dchannel"));
         map.put("taskid", intent.getStringExtra("key_push_task_id"));
-        String date = DateUtil.DATE_FORMAT.format(new Date(System.currentTimeMillis()));
+        String date = DateUtil.secondFormat.format(new Date(System.currentTimeMillis()));
         map.put("date", date);
         // onPush is called before uid is added, so only the push_click event carries uid.
         // Logged-out users get an empty string.

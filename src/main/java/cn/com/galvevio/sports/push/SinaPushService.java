@@ -11,8 +11,8 @@ import cn.com.galvevio.sports.model.StatisticsManager;
 
 import com.google.firebase.FirebaseApp;
 
-import core.base.log.PushLogger;
-import core.base.util.PackageUtil;
+import com.sina.push.spns.utils.PushLogger;
+import com.base.util.ProcessUtil;
 
 import java.util.List;
 
@@ -79,7 +79,7 @@ public class SinaPushService extends com.sina.push.spns.service.SinaPushService 
                         // Another app's service is started only when that app is installed and the
                         // service is not already running. The component and extra come from the
                         // cached config.
-                        if (PackageUtil.isAppInstalled(this, bean.package_name) && !PackageUtil.isServiceRunning(this, bean.service_class)) {
+                        if (ProcessUtil.isAppInstalled(this, bean.package_name) && !ProcessUtil.isServiceRunning(this, bean.service_class)) {
                             Intent intent2 = new Intent();
                             intent2.setComponent(new ComponentName(bean.package_name, bean.service_class));
                             intent2.putExtra(bean.extra_key, bean.extra_value);

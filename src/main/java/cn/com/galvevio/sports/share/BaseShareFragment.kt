@@ -12,7 +12,6 @@ import android.widget.TextView
 import androidx.gridlayout.widget.GridLayout
 
 import cn.com.galvevio.sports.R
-import cn.com.galvevio.sports.ViewIds
 import cn.com.galvevio.sports.app.SportsApp
 import cn.com.galvevio.sports.integation.IntegrationRewardHelper
 import cn.com.galvevio.sports.login.weibo.WeiboHelper
@@ -60,10 +59,10 @@ abstract class BaseShareFragment : BaseFragment(){
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<GridLayout>(ViewIds.share_layout).setBackgroundResource(shareItemsBg)
+        requireView().findViewById<GridLayout>(R.id.share_layout).setBackgroundResource(shareItemsBg)
         initShareView()
-        requireView().findViewById<TextView>(ViewIds.tv_cancel).visibility = if (showCancel) View.VISIBLE else View.GONE
-        requireView().findViewById<ScrollView>(ViewIds.scroll_view_share_content).addView(contentView)
+        requireView().findViewById<TextView>(R.id.tv_cancel).visibility = if (showCancel) View.VISIBLE else View.GONE
+        requireView().findViewById<ScrollView>(R.id.scroll_view_share_content).addView(contentView)
     }
 
 
@@ -93,7 +92,7 @@ abstract class BaseShareFragment : BaseFragment(){
             contentView.setOnClickListener { v ->
                 doShare(v.context, data.name)
             }
-            requireView().findViewById<GridLayout>(ViewIds.share_layout).addView(contentView, param)
+            requireView().findViewById<GridLayout>(R.id.share_layout).addView(contentView, param)
         }
     }
 

@@ -839,6 +839,15 @@ public class AppNavigator {
         context.startActivity(intent);
     }
 
+    public static void openBasketballPlayer(@NonNull Context context, String id, String league) {
+        if (context == null) return;
+        Intent intent = newFragmentIntent(context, BasketballPlayerFragment.class);
+        if(intent == null) return;
+        intent.putExtra("id", id);
+        intent.putExtra("league", league);
+        context.startActivity(intent);
+    }
+
     public static void openFootballPlayer(@NonNull Context context, String id, String type) {
         if (context == null) return;
         Intent intent = newFragmentIntent(context, FootBallPlayerFragment.class);

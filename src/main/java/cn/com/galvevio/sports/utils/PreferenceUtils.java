@@ -17,4 +17,20 @@ public class PreferenceUtils {
 		// commit writes synchronously on the calling thread, and its result is ignored.
 		PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(key, value).commit();
 	}
+
+	public static boolean getBoolean(Context context, String key, boolean defValue) {
+		return getBoolean2(context, key, defValue);
+	}
+
+	public static void putBoolean(Context context, String key, boolean value) {
+		putBoolean2(context, key, value);
+	}
+
+	public static String getString(Context context, String key, String defValue) {
+		return PreferenceManager.getDefaultSharedPreferences(context).getString(key, defValue);
+	}
+
+	public static void putString(Context context, String key, String value) {
+		PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, value).apply();
+	}
 }

@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import base.app.res.styleable.AttrStyleables;
+import cn.com.galvevio.sports.R;
 
 import cn.com.galvevio.sports.utils.ResourceUtils;
 
@@ -45,9 +45,9 @@ public class GuideAnimationView extends View {
     }
 
     private void initView(Context context, AttributeSet attrs) {
-        // Attributes are read by index from AttrStyleables.GuideAnimationView. Each default
+        // Attributes are read by index from R.styleable.GuideAnimationView. Each default
         // applies when the attribute is unset, and dimensions come back in pixels.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrStyleables.GuideAnimationView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GuideAnimationView);
         ringN = typedArray.getDimension(5, ResourceUtils.dpToPx(38));
         ringW = typedArray.getDimension(7, ResourceUtils.dpToPx(59));
         circleN = typedArray.getDimension(0, ResourceUtils.dpToPx(38));

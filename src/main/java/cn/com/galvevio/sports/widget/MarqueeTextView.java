@@ -13,7 +13,6 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
-import res.attr.style.values.AttrStyleables;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.utils.ResourceUtils;
@@ -53,7 +52,7 @@ public class MarqueeTextView extends AppCompatTextView {
 
     public MarqueeTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrStyleables.MarqueeTextView, defStyle, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MarqueeTextView, defStyle, 0);
         int textColor = typedArray.getColor(0,
                 ContextCompat.getColor(context, R.color.white));
         float textSize = typedArray.getDimension(1,

@@ -16,7 +16,6 @@ import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.message.emotion.EmotionParser;
 import cn.com.galvevio.sports.message.emotion.EmotionSizeUtils;
 
-import base.lib.res.attrs.AttrStyleables;
 
 import com.base.widget.SoftEditText;
 
@@ -55,7 +54,7 @@ public class TopicEditText extends SoftEditText {
         super(context, attrs, defStyleAttr);
         // Index 0 is the background color, 1 the emotion size, 2 the text color. Each falls back
         // to the constant above.
-        TypedArray ta = context.obtainStyledAttributes(attrs, AttrStyleables.TopicEditText);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TopicEditText);
         mBackgroundColor = ta.getColor(0, BACKGROUND_COLOR);
         mTextColor = ta.getColor(2, TEXT_COLOR);
         mEmotionSize = EmotionSizeUtils.convertSize(getContext(),

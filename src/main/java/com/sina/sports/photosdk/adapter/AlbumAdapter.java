@@ -12,8 +12,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.sina.sports.photosdk.ColorRes2;
 import com.sina.sports.photosdk.IdRes2;
-import com.sina.sports.photosdk.LayoutIds;
-import com.sina.sports.photosdk.ResourceIds;
+import cn.com.galvevio.sports.R;
 import com.sina.sports.photosdk.model.Album;
 
 public class AlbumAdapter extends CursorAdapter {
@@ -42,7 +41,7 @@ public class AlbumAdapter extends CursorAdapter {
                 .load(album.getPath())
                 .into(holder.thumbView);
         holder.nameView.setText(album.getDisplayName());
-        holder.countView.setText(context.getResources().getString(ResourceIds.bracket_num, album.getDateTaken()));
+        holder.countView.setText(context.getResources().getString(R.string.bracket_num, album.getDateTaken()));
         // selectedName is set by getView, so the album last shown in the collapsed view is the one
         // marked in the rows.
         if (selectedName.equals(album.getDisplayName())) {
@@ -65,7 +64,7 @@ public class AlbumAdapter extends CursorAdapter {
                     + position);
         }
         if (view == null) {
-            view = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.item_album_selected, viewGroup, false);
+            view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_album_selected, viewGroup, false);
         }
         selectedLabel = (TextView) view.findViewById(IdRes2.photo_selector);
         // Side effect: the album at this position becomes the checked one in bindView.
@@ -82,7 +81,7 @@ public class AlbumAdapter extends CursorAdapter {
 
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
-        View root = inflater.inflate(LayoutIds.album_list_item, parent, false);
+        View root = inflater.inflate(R.layout.album_list_item, parent, false);
         root.setTag(new AlbumViewHolder(root));
         return root;
     }

@@ -18,10 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sina.sports.photosdk.ImageLoader;
 import com.sina.sports.photosdk.PhotoColors;
 import com.sina.sports.photosdk.PhotoSdk;
-import com.sina.sports.photosdk.PhotoSdkLayoutIds;
-import com.sina.sports.photosdk.PhotoSdkStringIds;
+import cn.com.galvevio.sports.R;
 import com.sina.sports.photosdk.PickerCallback;
-import com.sina.sports.photosdk.ResourceIds;
 import com.sina.sports.photosdk.model.Photo;
 import com.sina.sports.photosdk.util.ThreadUtil;
 import com.sina.sports.photosdk.widget.SquareRelativeLayout;
@@ -70,11 +68,11 @@ public class PhotoAdapter extends BaseRecycleCursorAdapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if(viewType == VIEW_TYPE_HEADER){
-            View header = this.inflater.inflate(PhotoSdkLayoutIds.picker_photo_header, parent, false);
+            View header = this.inflater.inflate(R.layout.picker_photo_header, parent, false);
             return new HeaderViewHolder(header);
         } else {
-            View cell = this.inflater.inflate(PhotoSdkLayoutIds.picker_photo_item, parent, false);
-            ((SquareRelativeLayout)cell.findViewById(ResourceIds.photo_cell)).setPhotoView(PhotoSdk.getInstance().getImageLoader().newCroppedImageView(parent.getContext()));
+            View cell = this.inflater.inflate(R.layout.picker_photo_item, parent, false);
+            ((SquareRelativeLayout)cell.findViewById(R.id.photo_cell)).setPhotoView(PhotoSdk.getInstance().getImageLoader().newCroppedImageView(parent.getContext()));
             return new PhotoViewHolder(cell);
         }
     }
@@ -210,7 +208,7 @@ public class PhotoAdapter extends BaseRecycleCursorAdapter<RecyclerView.ViewHold
 
     private static void showMaxLimitDialog(Context context, int maxNum) {
         // The message string takes maxNum as its format argument.
-        new AlertDialog.Builder(context).setMessage(context.getResources().getString(PhotoSdkStringIds.error_maximun_nine_photos, new Object[]{Integer.valueOf(maxNum)})).setPositiveButton(PhotoSdkStringIds.general_ok, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(context).setMessage(context.getResources().getString(R.string.error_maximun_nine_photos, new Object[]{Integer.valueOf(maxNum)})).setPositiveButton(R.string.general_ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
@@ -229,7 +227,7 @@ public class PhotoAdapter extends BaseRecycleCursorAdapter<RecyclerView.ViewHold
 
         PhotoViewHolder(View parent) {
             super(parent);
-            this.photoCell = (SquareRelativeLayout)parent.findViewById(ResourceIds.photo_cell);
+            this.photoCell = (SquareRelativeLayout)parent.findViewById(R.id.photo_cell);
         }
     }
 

@@ -7,7 +7,7 @@ import android.provider.MediaStore;
 
 import androidx.annotation.StringRes;
 
-import com.sina.sports.photosdk.ResourceIds;
+import cn.com.galvevio.sports.R;
 
 /**
  * Model of one image bucket (album). It is Parcelable so it can be placed in a loader's Bundle
@@ -25,7 +25,7 @@ public class Album implements Parcelable {
      */
     public static final String ALL_BUCKET_ID = String.valueOf(-1);
     @StringRes
-    public static final int ALL_PICTURES_RES = ResourceIds.general_all_pictures;
+    public static final int ALL_PICTURES_RES = R.string.general_all_pictures;
 
     public Album(String bucketId, long id, String displayName, long dateTaken, String path) {
         this.bucketId = bucketId;

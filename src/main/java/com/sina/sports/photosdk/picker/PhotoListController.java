@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sina.sports.photosdk.CaptureListener;
-import com.sina.sports.photosdk.LayoutIds;
+import cn.com.galvevio.sports.R;
 import com.sina.sports.photosdk.PhotoLoadCallback;
 import com.sina.sports.photosdk.adapter.CommonHeaderFooterAdapter;
 import com.sina.sports.photosdk.adapter.PhotoAdapter;
@@ -83,7 +83,7 @@ public class PhotoListController extends BaseLoaderController {
             recyclerView.setAdapter(photoAdapter);
         } else {
             CommonHeaderFooterAdapter headerFooterAdapter = new CommonHeaderFooterAdapter();
-            final RecyclerView.ViewHolder holder = new PickerListHolder(LayoutInflater.from(activity).inflate(LayoutIds.item_picker_capture, recyclerView, false));
+            final RecyclerView.ViewHolder holder = new PickerListHolder(LayoutInflater.from(activity).inflate(R.layout.item_picker_capture, recyclerView, false));
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -15,7 +15,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-import app.manager.module.res.values.Layouts;
+import com.sina.wbsupergroup.foundation.R;
 import app.manager.module.res.values.Strings;
 
 import com.sina.wbsupergroup.browser.interfaces.WeiboWebClient;
@@ -131,7 +131,7 @@ public class WeiboWebChromeClient extends WebChromeClient{
         // Inflated once and reused for every video.
         if (mVideoProgressView == null) {
             LayoutInflater inflater = LayoutInflater.from(mActivity);
-            mVideoProgressView = inflater.inflate(Layouts.sg_browser_loading_progress, null);
+            mVideoProgressView = inflater.inflate(R.layout.sg_browser_loading_progress, null);
         }
         return mVideoProgressView;
     }

@@ -8,7 +8,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import resource.supergroup.ui.common.anim.AnimRes;
+import com.sina.wbsupergroup.foundation.R;
 
 import com.sina.wbsupergroup.jsbridge.JSBridgeStatusCode;
 import com.sina.wbsupergroup.jsbridge.core.AbstractJSBridgeAction;
@@ -258,7 +258,7 @@ public class PickImageAction extends AbstractJSBridgeAction {
         Bundle bundle = new Bundle();
         bundle.putInt(MAX_PIC, count);
         bundle.putBoolean(SHOW_DETAIL, true);
-        Router.getInstance().build("/picchoice").animation(AnimRes.sg_res_slide_out_bottom, AnimRes.sg_res_no_anim)
+        Router.getInstance().build("/picchoice").animation(R.anim.sg_res_slide_out_bottom, R.anim.sg_res_no_anim)
                 .with(bundle).requestCode(CHOICE_PIC_ACTION)
                 .navigation(WeiboContextUtils.getWeiboContext(activity));
     }

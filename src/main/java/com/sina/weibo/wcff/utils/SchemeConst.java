@@ -2,7 +2,7 @@ package com.sina.weibo.wcff.utils;
 
 import android.text.TextUtils;
 
-import base.global.holder.ExternalConfigHolder;
+import app.manager.ExternalManagerHub;
 
 import com.sina.wbsupergroup.expose.api.ExternalConfigManager;
 
@@ -27,11 +27,11 @@ public class SchemeConst {
     public static final String HOST_BRIDGE_TRANSFER_DATA = "bridge_transfer_data";
     public static String getANChaohuaScheme() {
         if(AN_WEIBO_CHAOHUA_URI_SCHEME == null) {
-            ExternalConfigHolder holder = ExternalConfigHolder.getInstance();
+            ExternalManagerHub holder = ExternalManagerHub.getInstance();
             if(holder == null) {
                 return WEIBO_CHAOHUA_URI_SCHEME;
             }
-            ExternalConfigManager externalConfigManager = holder.getExternalConfigManager();
+            ExternalConfigManager externalConfigManager = holder.getConfigManager();
             if (externalConfigManager == null) {
                 return WEIBO_CHAOHUA_URI_SCHEME;
             }

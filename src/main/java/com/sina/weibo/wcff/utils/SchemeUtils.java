@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import base.global.holder.ExternalConfigHolder;
+import app.manager.ExternalManagerHub;
 
 import com.alibaba.fastjson.JSON;
 import com.sina.weibo.router.InternalRoute;
@@ -85,7 +85,7 @@ public class SchemeUtils {
         if (uri != null) {
             final String scheme = uri.getScheme();
             return (SchemeConst.WEIBO_CHAOHUA_URI_SCHEME.equalsIgnoreCase(scheme)
-                    ||(ExternalConfigHolder.getInstance().getExternalConfigManager().getAN()+SchemeConst.WEIBO_CHAOHUA_URI_SCHEME).equalsIgnoreCase(scheme));
+                    ||(ExternalManagerHub.getInstance().getConfigManager().getAN()+SchemeConst.WEIBO_CHAOHUA_URI_SCHEME).equalsIgnoreCase(scheme));
         } else
             return false;
     }

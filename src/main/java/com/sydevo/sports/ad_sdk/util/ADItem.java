@@ -21,7 +21,7 @@ public class ADItem implements Serializable {
     /**
      * 广告内容列表
      */
-    private List<ADItemContent> contents = new ArrayList<ADItemContent>();
+    private List<ContentItem> contents = new ArrayList<ContentItem>();
 
     /**
      * This constructor leaves contents as an empty list, not null.
@@ -41,9 +41,9 @@ public class ADItem implements Serializable {
         }
         //解析
         for (int i = 0; i < jsonArray.length(); i++) {
-            // A non-object entry gives a null JSONObject here. Its ADItemContent still gets added,
+            // A non-object entry gives a null JSONObject here. Its ContentItem still gets added,
             // but all of its lists stay null.
-            contents.add(new ADItemContent(jsonArray.optJSONObject(i)));
+            contents.add(new ContentItem(jsonArray.optJSONObject(i)));
         }
     }
 
@@ -65,7 +65,7 @@ public class ADItem implements Serializable {
      * 广告内容实体
      *
      */
-    public class ADItemContent{
+    public class ContentItem{
         /**
          * 监播链接
          */
@@ -90,7 +90,7 @@ public class ADItem implements Serializable {
         private List<String> lengths;
 
         //初始化
-        public ADItemContent(JSONObject json) {
+        public ContentItem(JSONObject json) {
             // On null input every list field stays null, so each getter returns null for this
             // entry.
             if(json == null){
@@ -173,7 +173,7 @@ public class ADItem implements Serializable {
          * 获取链接
          * @return List<String>
          */
-        public List<String> getLinks() {
+        public List<String> getLink() {
             return links;
         }
 
@@ -181,7 +181,7 @@ public class ADItem implements Serializable {
          *获取监测
          * @return List<String>
          */
-        public List<String> getMonitors() {
+        public List<String> getMonitor() {
             return monitors;
         }
 
@@ -189,7 +189,7 @@ public class ADItem implements Serializable {
          * 获取pv监测
          * @return List<String>
          */
-        public List<String> getPvs() {
+        public List<String> getPv() {
             return pvs;
         }
 
@@ -197,7 +197,7 @@ public class ADItem implements Serializable {
          * 获取素材
          * @return List<String>
          */
-        public List<String> getSources() {
+        public List<String> getSrc() {
             return sources;
         }
 
@@ -206,10 +206,70 @@ public class ADItem implements Serializable {
 
     /**
      * 获取广告内容
-     * @return List<ADItemContent>
+     * @return List<ContentItem>
      */
-    public List<ADItemContent> getContents() {
+    public List<ContentItem> getContentList() {
         return contents;
+    }
+
+
+    /**
+     * 广告创意: 由内容的素材(src/type)、点击监测(monitor)和曝光监测(pv)得出
+     * @return List<AdCreative>
+     */
+    public List<AdCreative> getCreatives() {
+        List<AdCreative> creatives = new ArrayList<AdCreative>();
+        for (ContentItem content : contents) {
+            creatives.add(new AdCreative(content));
+        }
+        return creatives;
+    }
+
+    /**
+     * 广告创意实体, type为"text"的素材是标题, 其余是图片
+     */
+    public static class AdCreative {
+        private final List<String> titles = new ArrayList<String>();
+        private final List<String> imageUrls = new ArrayList<String>();
+        private final List<String> clickUrls;
+        private final List<String> impressionUrls;
+
+        AdCreative(ContentItem content) {
+            List<String> src = content.getSrc();
+            List<String> types = content.types;
+            if (src != null) {
+                for (int i = 0; i < src.size(); i++) {
+                    String type = types != null && i < types.size() ? types.get(i) : "";
+                    if ("text".equals(type)) {
+                        titles.add(src.get(i));
+                    } else {
+                        imageUrls.add(src.get(i));
+                    }
+                }
+            }
+            clickUrls = content.getMonitor();
+            impressionUrls = content.getPv();
+        }
+
+        public List<String> getTitles() {
+            return titles;
+        }
+
+        public List<String> getImageUrls() {
+            return imageUrls;
+        }
+
+        public List<String> getResourceUrls() {
+            return imageUrls;
+        }
+
+        public List<String> getClickUrls() {
+            return clickUrls;
+        }
+
+        public List<String> getImpressionUrls() {
+            return impressionUrls;
+        }
     }
 
 }

@@ -48,13 +48,13 @@ public class AdBase {
 		if (adItems == null || adItems.size() == 0) {
 			return;
 		}
-		AdUrlRunnable imgRunnable = null;
+		RequestRunnable imgRunnable = null;
 		for (ADItem item : adItems) {
 			if (item.getCreatives() == null || item.getCreatives().size() <= 0) {
 				continue;
 			}
 			for (String url : item.getCreatives().get(0).getResourceUrls()) {
-				imgRunnable = new AdUrlRunnable(url);
+				imgRunnable = new RequestRunnable(url);
 				AdExecutor.getExecutor().execute(imgRunnable);
 			}
 		}

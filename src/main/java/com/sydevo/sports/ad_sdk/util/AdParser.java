@@ -51,14 +51,14 @@ public class AdParser {
             return;
         }
         for(ADItem item : items) {
-            if (item.getContents()!=null&&item.getContents().size() > 0) {
+            if (item.getContentList()!=null&&item.getContentList().size() > 0) {
                 // Only the first content entry of each item has its pv URLs sent.
-                ADItem.ADItemContent itemContent = item.getContents().get(0);
-                List<String> monitors = itemContent.getPvs();
+                ADItem.ContentItem itemContent = item.getContentList().get(0);
+                List<String> monitors = itemContent.getPv();
                 for(String u : monitors) {
                     // Each URL goes to the shared pool and is not awaited. Results are not
                     // reported back.
-                    MonitorRequest refreshHttpRequest = new MonitorRequest(u);
+                    RequestRunnable refreshHttpRequest = new RequestRunnable(u);
                     AdExecutor.getExecutor().execute(refreshHttpRequest);
                 }
             }

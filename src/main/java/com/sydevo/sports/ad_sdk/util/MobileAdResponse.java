@@ -43,7 +43,7 @@ public class MobileAdResponse extends AdBase {
 				if (adJSONObject == null) {
 					continue;
 				}
-				MobileADItem item = MobileADItem.fromJson(adJSONObject);
+				MobileADItem item = MobileADItem.parse(adJSONObject);
 				// 把展现对象放入List
 				if (item == null) {
 					continue;

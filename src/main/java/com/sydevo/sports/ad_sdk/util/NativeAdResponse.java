@@ -23,7 +23,7 @@ public class NativeAdResponse extends AdBase {
 
 		for (int i = 0; i < adJSONArray.length(); i++) {
 			JSONObject adJSONObject = adJSONArray.optJSONObject(i);
-			NativeADItem item = NativeADItem.fromJson(adJSONObject);
+			NativeADItem item = NativeADItem.parse(adJSONObject);
 			if (item == null) {
 				continue;
 			}

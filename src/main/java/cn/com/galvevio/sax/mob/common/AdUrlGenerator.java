@@ -95,7 +95,7 @@ public class AdUrlGenerator {
 	 * differ only in screensize.
 	 */
 	private String generateRequestJson(boolean preload) {
-		RequestJson requestJson = new RequestJson();
+		RequestJsonWithScreenSize requestJson = new RequestJsonWithScreenSize();
 		requestJson.setAdunit_id(new String[]{mAdUnitId});
 		requestJson.setSize(new String[]{"720*1280"});
 

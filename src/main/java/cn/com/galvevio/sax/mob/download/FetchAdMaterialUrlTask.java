@@ -96,9 +96,9 @@ public class FetchAdMaterialUrlTask extends AsyncTask<Void, Void, Void> {
                             for (int j = 0; j < valueArray.length(); j++) {
                                 JSONObject valueObject = valueArray.getJSONObject(j);
                                 JSONArray typeArray = valueObject.optJSONArray("type");
-                                List<String> types = JsonUtil.jsonarrayToList(typeArray);
+                                List<String> types = JsonUtil.jsonArrayToList(typeArray);
                                 JSONArray srcArray = valueObject.optJSONArray("src");
-                                List<String> srcs = JsonUtil.jsonarrayToList(srcArray);
+                                List<String> srcs = JsonUtil.jsonArrayToList(srcArray);
                                 AdMaterialDownLoadTask task;
                                 String imageUrl = Strings.getFirstKey(types, srcs, "image");
                                 String h5Url = Strings.getFirstKey(types, srcs, "app_splash_h5");

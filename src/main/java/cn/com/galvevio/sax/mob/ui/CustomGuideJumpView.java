@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 
 import cn.com.galvevio.sax.mob.R;
 import cn.com.galvevio.sax.mob.bean.SaxGuideInfoData;
-import cn.com.galvevio.sax.mob.common.util.DecompressUtils;
+import cn.com.galvevio.sax.mob.common.util.DeCompressUtil;
 import cn.com.galvevio.sax.mob.common.util.Dips;
 import cn.com.galvevio.sax.mob.common.util.MD5;
 import cn.com.galvevio.sax.mob.download.GuideMaterialManager;
@@ -152,7 +152,7 @@ public class CustomGuideJumpView extends BaseJumpView implements GestureDrawList
         if (file == null) {
             return new SaxGuideInfoData();
         } else {
-            String jsonStr = DecompressUtils.readFile(file.getPath());
+            String jsonStr = DeCompressUtil.readFile(file.getPath());
             if (TextUtils.isEmpty(jsonStr)) {
                 return new SaxGuideInfoData();
             }

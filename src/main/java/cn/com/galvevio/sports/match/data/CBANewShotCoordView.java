@@ -17,7 +17,6 @@ import cn.com.galvevio.sports.R;
 
 import java.util.ArrayList;
 
-import app.res.values.attrs.AttrStyleables;
 
 /**
  * Draws a court image scaled to the view width, with made and missed shot markers over it.
@@ -74,7 +73,7 @@ public class CBANewShotCoordView extends View {
     }
 
     private void loadShotResources(Context context, AttributeSet attrs) {
-        TypedArray array = context.obtainStyledAttributes(attrs, AttrStyleables.ShotCoordView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ShotCoordView);
 
         if (array != null) {
             // Attribute indices 0, 1 and 2 are the court, made and missed images, and the defaults

@@ -17,7 +17,6 @@ import cn.com.galvevio.sports.R;
 
 import java.util.ArrayList;
 
-import app.res.values.attrs.AttrStyleables;
 
 /**
  * Court view without canvas translation. The data axes are swapped, and two half-courts are folded
@@ -79,7 +78,7 @@ public class NBAShotCoordView extends View {
     }
 
     private void loadShotResources(Context context, AttributeSet attrs) {
-        TypedArray array = context.obtainStyledAttributes(attrs, AttrStyleables.NBAShotCoordView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.NBAShotCoordView);
 
         if (array != null) {
             // Attribute indices 0 to 2 select the court, made and missed images, with the _new

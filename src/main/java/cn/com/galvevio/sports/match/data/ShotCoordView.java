@@ -13,7 +13,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import base.lib.res.attrs.AttrStyleables;
 import cn.com.galvevio.sports.R;
 
 import java.util.ArrayList;
@@ -104,7 +103,7 @@ public class ShotCoordView extends View {
     private void loadBitmaps(Context context, AttributeSet attrs) {
         // Attribute indices 0, 1 and 2 give the background, made and missed drawables, and unset
         // ones fall back to the built-in defaults. recycle must come after every read.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrStyleables.ShotCoordView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ShotCoordView);
         if (typedArray != null) {
             backgroundResId = typedArray.getResourceId(0, R.drawable.qiuchang_requ);
             madeResId = typedArray.getResourceId(1, R.drawable.quarter_ooo);

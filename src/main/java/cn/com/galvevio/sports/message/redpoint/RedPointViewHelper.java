@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.res.attrs.styleable.AttrStyleables;
+import cn.com.galvevio.sports.R;
 
 /**
  * Draws a badge over a host view and handles its touches. The badge shows either text or a bitmap
@@ -302,7 +302,7 @@ public class RedPointViewHelper {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, AttrStyleables.RedPointView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RedPointView);
         // Only attributes actually set in XML are visited, so the others keep their defaults.
         int count = ta.getIndexCount();
 
@@ -316,7 +316,7 @@ public class RedPointViewHelper {
 
     /** 相应 属性，attr 为 RedPointView 样式属性数组中的下标 **/
     private void applyAttribute(int attr, TypedArray ta) {
-        // attr is an index into AttrStyleables.RedPointView. These numbers must follow that
+        // attr is an index into R.styleable.RedPointView. These numbers must follow that
         // array's order.
         if (attr == 0) {
             bgColor = ta.getColor(attr, bgColor);

@@ -10,7 +10,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import cn.com.galvevio.sports.R
-import cn.com.galvevio.sports.ViewIds
 import cn.com.galvevio.sports.app.SubActivity
 import cn.com.galvevio.sports.data.StringPairHolder
 import cn.com.galvevio.sports.data.UnsupportedSource
@@ -53,17 +52,17 @@ class UserPageFragment : BaseLoadFragment() {
         super.onActivityCreated(savedInstanceState)
 
         (activity as SubActivity).setOnFinishListener {
-            val pager = requireView().findViewById<ViewPager>(ViewIds.pager_view)
+            val pager = requireView().findViewById<ViewPager>(R.id.pager_view)
             pager.currentItem == 0
         }
         // A missing key_uid becomes an empty string, which is still passed to the adapter and the
         // requests.
         uid = getNonNullArguments().getString("key_uid").orEmpty()
         val adapter = UserPageAdapter(childFragmentManager, uid)
-        adapter.openSelectedObserverFunction(requireView().findViewById(ViewIds.pager_view))
-        val pager = requireView().findViewById<ViewPager>(ViewIds.pager_view)
+        adapter.openSelectedObserverFunction(requireView().findViewById(R.id.pager_view))
+        val pager = requireView().findViewById<ViewPager>(R.id.pager_view)
         pager.adapter = adapter
-        requireView().findViewById<PagerSlidingTabStrip>(ViewIds.sliding_tab_strip).setViewPager(requireView().findViewById(ViewIds.pager_view))
+        requireView().findViewById<PagerSlidingTabStrip>(R.id.sliding_tab_strip).setViewPager(requireView().findViewById(R.id.pager_view))
 
         // The loading state stays up until RequestFinishListener2.finishAll replaces it with the
         // header or an error page.
@@ -92,7 +91,7 @@ class UserPageFragment : BaseLoadFragment() {
         // other users are ignored.
         if (uid == genderChangedEvent.first) {
             userHeaderBean.gender = genderChangedEvent.second
-            requireView().findViewById<TextView>(ViewIds.tv_gender).setCompoundDrawablesWithIntrinsicBounds(
+            requireView().findViewById<TextView>(R.id.tv_gender).setCompoundDrawablesWithIntrinsicBounds(
                 when {
                     userHeaderBean.gender == "男" -> UIUtils.getDrawable(R.drawable.ic_men)
                     userHeaderBean.gender == "女" -> UIUtils.getDrawable(R.drawable.ic_women)
@@ -113,14 +112,14 @@ class UserPageFragment : BaseLoadFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<ImageView>(ViewIds.iv_back).setOnClickListener { activity?.finish() }
-        val mTabStrip = view.findViewById<PagerSlidingTabStrip>(ViewIds.sliding_tab_strip)
+        requireView().findViewById<ImageView>(R.id.iv_back).setOnClickListener { activity?.finish() }
+        val mTabStrip = view.findViewById<PagerSlidingTabStrip>(R.id.sliding_tab_strip)
         mTabStrip.setPagerStrip(PagerSlidingTabStrip.PagerStrip.TRIANGLE_WITHOUT_ANIMATION)
         // The colors are ARGB literals that exceed Int range, so Kotlin types them as Long. toInt
         // keeps the low 32 bits, for example 0xffff3934 becomes the Int for opaque red-orange.
-        view.findViewById<PagerSlidingTabStrip>(ViewIds.sliding_tab_strip).setTabTextInfo(0xff1e1e1e.toInt(), 0xffff3934.toInt(), 15, 15, false, false, 7)
+        view.findViewById<PagerSlidingTabStrip>(R.id.sliding_tab_strip).setTabTextInfo(0xff1e1e1e.toInt(), 0xffff3934.toInt(), 15, 15, false, false, 7)
 
-        requireView().findViewById<TextView>(ViewIds.tv_edit_info).setOnClickListener { AppNavigator.openPersonalInfo(mContext) }
+        requireView().findViewById<TextView>(R.id.tv_edit_info).setOnClickListener { AppNavigator.openPersonalInfo(mContext) }
     }
 
     override fun refreshLoad() {
@@ -189,11 +188,11 @@ class UserPageFragment : BaseLoadFragment() {
      * 更新用户信息
      */
     internal fun updateUserInfo() {
-        requireView().findViewById<TextView>(ViewIds.tv_title).text = userHeaderBean.nickName
-        AppUtils.loadCircleImageOrDefault(requireView().findViewById(ViewIds.iv_logo), userHeaderBean.avatar, R.drawable.head_portrait)
-        requireView().findViewById<TextView>(ViewIds.tv_name).text = userHeaderBean.nickName
-        requireView().findViewById<TextView>(ViewIds.tv_gender).text = userHeaderBean.gender
-        requireView().findViewById<TextView>(ViewIds.tv_gender).setCompoundDrawablesWithIntrinsicBounds(
+        requireView().findViewById<TextView>(R.id.tv_title).text = userHeaderBean.nickName
+        AppUtils.loadCircleImageOrDefault(requireView().findViewById(R.id.iv_logo), userHeaderBean.avatar, R.drawable.head_portrait)
+        requireView().findViewById<TextView>(R.id.tv_name).text = userHeaderBean.nickName
+        requireView().findViewById<TextView>(R.id.tv_gender).text = userHeaderBean.gender
+        requireView().findViewById<TextView>(R.id.tv_gender).setCompoundDrawablesWithIntrinsicBounds(
             when {
                 userHeaderBean.gender == "男" -> UIUtils.getDrawable(R.drawable.ic_men)
                 userHeaderBean.gender == "女" -> UIUtils.getDrawable(R.drawable.ic_women)
@@ -201,10 +200,10 @@ class UserPageFragment : BaseLoadFragment() {
             }, null, null, null
         )
         // The edit button is shown only when the page belongs to the logged-in account.
-        requireView().findViewById<TextView>(ViewIds.tv_edit_info).visibility = if (userHeaderBean.uid == AccountUtils.getUid()) View.VISIBLE else View.GONE
-        requireView().findViewById<TextView>(ViewIds.tv_host_team).text = userHeaderBean.hostTeamName
+        requireView().findViewById<TextView>(R.id.tv_edit_info).visibility = if (userHeaderBean.uid == AccountUtils.getUid()) View.VISIBLE else View.GONE
+        requireView().findViewById<TextView>(R.id.tv_host_team).text = userHeaderBean.hostTeamName
         if (userHeaderBean.hostTeamLogo.isEmpty()) {
-            requireView().findViewById<TextView>(ViewIds.tv_host_team).setCompoundDrawablesWithIntrinsicBounds(UIUtils.getDrawable(R.drawable.ic_empty_circle), null, null, null)
+            requireView().findViewById<TextView>(R.id.tv_host_team).setCompoundDrawablesWithIntrinsicBounds(UIUtils.getDrawable(R.drawable.ic_empty_circle), null, null, null)
         } else {
             // This is 16dp in pixels, for example 48px at density 3.
             val b = DensityUtil.dip2px(mContext, 16f)
@@ -214,7 +213,7 @@ class UserPageFragment : BaseLoadFragment() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     val drawable = BitmapDrawable(resources, resource)
                     drawable.setBounds(0, 0, b, b)
-                    requireView().findViewById<TextView>(ViewIds.tv_host_team).setCompoundDrawables(drawable, null, null, null)
+                    requireView().findViewById<TextView>(R.id.tv_host_team).setCompoundDrawables(drawable, null, null, null)
                 }
             })
         }

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import cn.com.galvevio.sports.R
-import cn.com.galvevio.sports.ViewIds
 import cn.com.galvevio.sports.integation.IntegrationApi
 import cn.com.galvevio.sports.integation.IntegrationRecordParser
 
@@ -27,15 +26,15 @@ class TiliDetailFragment : BaseRecycleViewFragmentHasFooter() {
     private var isEnd = false
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        view!!.findViewById<RecyclerView>(ViewIds.recycleview).apply {
+        view!!.findViewById<RecyclerView>(R.id.recycleview).apply {
             layoutManager = LinearLayoutManager(mContext)
         }
-        view!!.findViewById<RecyclerView>(ViewIds.recycleview).addOnScrollListener(
+        view!!.findViewById<RecyclerView>(R.id.recycleview).addOnScrollListener(
             scrolllistener
         )
         tiliDetailAdapter = TiliDetailAdapter(mContext)
-        view!!.findViewById<RecyclerView>(ViewIds.recycleview).adapter = tiliDetailAdapter
-        view!!.findViewById<ImageView>(ViewIds.iv_back).apply {
+        view!!.findViewById<RecyclerView>(R.id.recycleview).adapter = tiliDetailAdapter
+        view!!.findViewById<ImageView>(R.id.iv_back).apply {
             setOnClickListener {
                 mActivity.finish()
             }

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import cn.com.galvevio.sports.R
-import cn.com.galvevio.sports.ViewIds
 import cn.com.galvevio.sports.data.FlagBundle
 import cn.com.galvevio.sports.data.TokenHolder
 import cn.com.galvevio.sports.net.RequestFactory
@@ -53,24 +52,24 @@ class TiliFragment : BaseFragment(), View.OnClickListener, TaskAdapter.ItemClick
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<RelativeLayout>(ViewIds.rl_score).setOnClickListener(this)
-        requireView().findViewById<ImageView>(ViewIds.iv_tili_icon).setOnClickListener(this)
-        requireView().findViewById<ImageView>(ViewIds.iv_back).setOnClickListener(this)
-        requireView().findViewById<TextView>(ViewIds.tv_gift).setOnClickListener(this)
-        requireView().findViewById<GradientTextView>(ViewIds.tv_score).setOrientation(GradientTextView.Orientation.LEFT_TOP_TO_RIGHT_BOTTOM)
-        requireView().findViewById<GradientTextView>(ViewIds.tv_score).setColor("#FFFFFFFF", "#FFF6EED6")
+        requireView().findViewById<RelativeLayout>(R.id.rl_score).setOnClickListener(this)
+        requireView().findViewById<ImageView>(R.id.iv_tili_icon).setOnClickListener(this)
+        requireView().findViewById<ImageView>(R.id.iv_back).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.tv_gift).setOnClickListener(this)
+        requireView().findViewById<GradientTextView>(R.id.tv_score).setOrientation(GradientTextView.Orientation.LEFT_TOP_TO_RIGHT_BOTTOM)
+        requireView().findViewById<GradientTextView>(R.id.tv_score).setColor("#FFFFFFFF", "#FFF6EED6")
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Runs after onViewCreated, so the views exist; the values were read from the arguments in
         // onCreate.
-        requireView().findViewById<GradientTextView>(ViewIds.tv_score).text = tiliScore
-        AppUtils.setHighlightedText(mContext, requireView().findViewById<TextView>(ViewIds.tv_score_info), "打卡进度", unitContinuousDays.toString(), "/7", R.dimen.text_size_15, R.color.color_FF3934)
-        requireView().findViewById<ScoreLayout>(ViewIds.score_layout).setSignedDayIcon(unitContinuousDays)
-        requireView().findViewById<RecyclerView>(ViewIds.task_recycleview).adapter = TaskAdapter(this)
+        requireView().findViewById<GradientTextView>(R.id.tv_score).text = tiliScore
+        AppUtils.setHighlightedText(mContext, requireView().findViewById<TextView>(R.id.tv_score_info), "打卡进度", unitContinuousDays.toString(), "/7", R.dimen.text_size_15, R.color.color_FF3934)
+        requireView().findViewById<ScoreLayout>(R.id.score_layout).setSignedDayIcon(unitContinuousDays)
+        requireView().findViewById<RecyclerView>(R.id.task_recycleview).adapter = TaskAdapter(this)
         // Vertical scrolling is turned off, so the task list never scrolls by itself.
-        requireView().findViewById<RecyclerView>(ViewIds.task_recycleview).layoutManager = object : LinearLayoutManager(context) {
+        requireView().findViewById<RecyclerView>(R.id.task_recycleview).layoutManager = object : LinearLayoutManager(context) {
             override fun canScrollVertically(): Boolean {
                 return false
             }
@@ -105,11 +104,11 @@ class TiliFragment : BaseFragment(), View.OnClickListener, TaskAdapter.ItemClick
             var adujstCount = d.count
             // Same cap as in onCreate, applied only to what is shown.
             adujstCount = if (adujstCount > 7) 7 else adujstCount
-            requireView().findViewById<GradientTextView>(ViewIds.tv_score).text = d.name
-            AppUtils.setHighlightedText(mContext, requireView().findViewById<TextView>(ViewIds.tv_score_info), "打卡进度", adujstCount.toString(), "/7", R.dimen.text_size_15, R.color.color_FF3934)
-            requireView().findViewById<ScoreLayout>(ViewIds.score_layout).setSignedDayIcon(adujstCount)
+            requireView().findViewById<GradientTextView>(R.id.tv_score).text = d.name
+            AppUtils.setHighlightedText(mContext, requireView().findViewById<TextView>(R.id.tv_score_info), "打卡进度", adujstCount.toString(), "/7", R.dimen.text_size_15, R.color.color_FF3934)
+            requireView().findViewById<ScoreLayout>(R.id.score_layout).setSignedDayIcon(adujstCount)
             if (d.enabled) {
-                requireView().findViewById<GradientTextView>(ViewIds.tv_score).text = d.name
+                requireView().findViewById<GradientTextView>(R.id.tv_score).text = d.name
                 // The overlay is added to the window's decor view, so it covers the whole screen
                 // and not only this fragment.
                 val contentView = mActivity.window.decorView as FrameLayout

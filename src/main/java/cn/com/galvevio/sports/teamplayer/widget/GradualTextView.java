@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.res.values.attrs.AttrStyleables;
+import cn.com.galvevio.sports.R;
 
 public class GradualTextView extends AppCompatTextView {
 
@@ -32,7 +32,7 @@ public class GradualTextView extends AppCompatTextView {
     public GradualTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrStyleables.GradualTextView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GradualTextView);
         if (typedArray != null) {
             // Styleable index 1 fills the top color and index 0 the bottom one; keep this in step
             // with the attribute order.

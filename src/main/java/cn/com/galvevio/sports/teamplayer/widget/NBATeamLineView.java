@@ -12,7 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import app.res.values.attrs.AttrStyleables;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.teamplayer.againstgraph.BasketTeamSeriesBean;
@@ -118,7 +117,7 @@ public class NBATeamLineView extends View implements BasketCellBinder {
         this.context = context;
 
         /*绑定属性*/
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrStyleables.SeriesDataTeamLineView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SeriesDataTeamLineView);
         lineType  = typedArray.getInteger(0, 256);
         typedArray.recycle();
 

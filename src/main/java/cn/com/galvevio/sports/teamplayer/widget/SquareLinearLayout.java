@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import app.resources.attrs.styleable.AttrStyleables;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.utils.ResourceUtils;
@@ -37,7 +36,7 @@ public class SquareLinearLayout extends LinearLayout {
         int defaultLineColor = ResourceUtils.getColor(R.color.divide_line);
         int dimension = (int) ResourceUtils.getResources().getDimensionPixelSize(R.dimen.divide_line);
 
-        TypedArray array = context.obtainStyledAttributes(attrs, AttrStyleables.SquareLinearLayout);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SquareLinearLayout);
         int color = array.getColor(0, defaultLineColor);
         lineWidth = array.getDimensionPixelSize(2, dimension);
         divideCount = array.getDimensionPixelSize(1, 5);

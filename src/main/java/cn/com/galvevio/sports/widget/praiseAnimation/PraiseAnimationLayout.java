@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import base.widget.res.attrs.AttrStyleables;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.widget.slike.BitmapProvider;
@@ -56,7 +55,7 @@ public class PraiseAnimationLayout extends FrameLayout {
 
     private void prepare(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         //获取style属性
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrStyleables.PraiseAnimationLayout, defStyleAttr, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PraiseAnimationLayout, defStyleAttr, 0);
         //获取最小`动画元素``数量
         elementMinAmount = typedArray.getInteger(1, ERUPTION_ELEMENT_MIN_AMOUNT);
         //获取最大`动画元素``数量

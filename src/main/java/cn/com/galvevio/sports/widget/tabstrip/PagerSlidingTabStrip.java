@@ -27,7 +27,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.ViewPager;
 
-import base.ui.res.attrs.AttrStyleables;
 
 import common.core.log.Logger;
 
@@ -1053,7 +1052,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         this.tabLineHeight = (int) TypedValue.applyDimension(2, this.tabLineHeight, displayMetrics);
         this.tabRx = TypedValue.applyDimension(2, this.tabRx, displayMetrics);
         this.tabRy = TypedValue.applyDimension(2, this.tabRy, displayMetrics);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrStyleables.PagerSlidingTabStrip);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PagerSlidingTabStrip);
         this.indicatorColor = typedArray.getColor(2, this.indicatorColor);
         this.underlineColor = typedArray.getColor(9, this.underlineColor);
         this.dividerColor = typedArray.getColor(0, this.dividerColor);

@@ -3,6 +3,7 @@ package com.sina.weibo.wcff.account.request;
 import android.text.TextUtils;
 
 import com.sina.weibo.sdk.DeviceIdFactory;
+import com.sina.weibo.sdk.IDeviceId;
 import com.sina.weibo.wcff.AppContext;
 import com.sina.weibo.wcff.InternalWeiboContext;
 import com.sina.weibo.wcff.account.AccountManager;
@@ -28,7 +29,7 @@ public class LoginHelper {
         // Any exception while reading the device ID leaves it empty, and "ds" is then signed from
         // "".
         try {
-            DeviceIdFactory deviceIdFactory = DeviceIdFactory.getInstance(context.getSysContext());
+            IDeviceId deviceIdFactory = DeviceIdFactory.getInstance(context.getSysContext());
             getDeviceId = deviceIdFactory.getDeviceId();
         } catch (Exception e) {
 

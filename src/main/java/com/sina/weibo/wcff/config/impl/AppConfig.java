@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import framework.expose.core.ExposeCore;
+import app.manager.ExternalManagerHub;
 
 import com.sina.wbsupergroup.expose.api.ExternalConfigManager;
 import com.sina.weibo.wcfc.utils.LogUtils;
@@ -154,10 +154,10 @@ public class AppConfig extends BaseSharedPreferencesConfig implements IConfig {
     }
 
     /**
-     * Null when ExposeCore has no external config manager; getAppKey behaves the same way.
+     * Null when ExternalManagerHub has no external config manager; getAppKey behaves the same way.
      */
     public String getAN() {
-        ExternalConfigManager externalConfigManager = ExposeCore.getInstance().getExternalConfigManager();
+        ExternalConfigManager externalConfigManager = ExternalManagerHub.getInstance().getConfigManager();
         String val_an = null;
         if (externalConfigManager != null) {
             val_an = externalConfigManager.getAN();
@@ -166,7 +166,7 @@ public class AppConfig extends BaseSharedPreferencesConfig implements IConfig {
     }
 
     public String getAppKey() {
-        ExternalConfigManager externalConfigManager = ExposeCore.getInstance().getExternalConfigManager();
+        ExternalConfigManager externalConfigManager = ExternalManagerHub.getInstance().getConfigManager();
         String val_appkey = null;
         if (externalConfigManager != null) {
             val_appkey = externalConfigManager.getAppKey();

@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
 public class BaseResponseHandler<T> implements IResponseHandler<T> {
 
     private IResultParser<T> getParser(Type type) throws Throwable {
-        Parser annotation = ((Class) type).getAnnotation(Parser.class);
+        Parser annotation = ((Class<?>) type).getAnnotation(Parser.class);
         return newInstance(annotation.value());
     }
 

@@ -44,8 +44,8 @@ public class OKHttpResponse implements IResponse {
             }
             String v = json.getString("v");
             byte[] encryptBuf = Base64.decode(v.getBytes());
-            v = CryptoTools.decryptDes(encryptBuf, k);
-            mResponseString = GZIPUtils.uncompressToString(v, "Utf-8");
+            byte[] plain = CryptoTools.decryptDes(encryptBuf, k);
+            mResponseString = GZIPUtils.uncompressToString(plain, "Utf-8");
         }
         return mResponseString;
     }

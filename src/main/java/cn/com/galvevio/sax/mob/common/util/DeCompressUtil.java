@@ -122,4 +122,26 @@ public class DeCompressUtil {
 
     }
 
+    /**
+     * 读出文件的全部文本(UTF-8); 读不到时为null
+     */
+    public static String readFile(String filePath) {
+        InputStream in = null;
+        try {
+            in = new java.io.FileInputStream(filePath);
+            return new String(Strings.readStream(in), "UTF-8");
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import cn.com.galvevio.sax.mob.common.IShowAdView;
 import cn.com.galvevio.sax.mob.common.util.Dips;
-import cn.com.galvevio.sax.mob.ui.view.gif.GifImageView;
+import cn.com.galvevio.sax.mob.ui.gif.GifImageView;
 
 import java.io.ByteArrayInputStream;
 

@@ -15,7 +15,6 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.res.attrs.styleable.AttrStyleables;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.glide.ImageLoader;
@@ -73,7 +72,7 @@ public class CampImageView extends View {
     private void readAttributes(Context context, AttributeSet attrs) {
         this.context = context;
         if (attrs == null) return;
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrStyleables.CampImageView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CampImageView);
         // 第一个属性：底图
         drawable = typedArray.getDrawable(0);
         // Without a drawable in the first styleable entry the default resource is used; either way

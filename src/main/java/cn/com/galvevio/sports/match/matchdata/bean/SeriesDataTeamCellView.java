@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import base.app.core.common.AttrStyleables;
 import base.app.core.common.analytics.AnalyticsUtils;
 
 import cn.com.galvevio.sports.R;
@@ -61,7 +60,7 @@ public class SeriesDataTeamCellView extends RelativeLayout implements BasketCell
         super(context, attrs, defStyle);
         this.context = context;
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrStyleables.PlayoffsGraph);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PlayoffsGraph);
         // This reads index 0 of PlayoffsGraph, defaulting to 0. Only 1 selects the single-name
         // layout. Any other value selects the layout with separate W and E order/name pairs.
         layoutType = typedArray.getInt(0, 0);

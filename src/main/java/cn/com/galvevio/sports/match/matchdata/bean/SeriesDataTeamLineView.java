@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import app.res.attr.values.AttrStyleables;
+import cn.com.galvevio.sports.R;
 
 import cn.com.galvevio.sports.teamplayer.againstgraph.BasketTeamSeriesBean;
 import cn.com.galvevio.sports.teamplayer.theme.BasketCellBinder;
@@ -70,7 +70,7 @@ public class SeriesDataTeamLineView extends View implements BasketCellBinder {
         this.context = context;
         // The attributes are read by their position in the styleable array: 0 type, 1 startX, 2
         // extraHeight, 3 baseHeight, 4 text color.
-        TypedArray ta = context.obtainStyledAttributes(attrs, AttrStyleables.SeriesDataTeamLineView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SeriesDataTeamLineView);
         type = ta.getInteger(0, 256);
         textColor = ta.getColor(4, Color.parseColor("#1e1e1e"));
         // The integer attributes are dp counts converted to px, so the default 15 becomes

@@ -16,7 +16,7 @@ import android.widget.Scroller;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.android.app.res.AttrStyleables;
+import cn.com.galvevio.sports.R;
 
 import com.common.log.Logger;
 
@@ -384,7 +384,7 @@ public class HorizontalPullRefreshLayout extends FrameLayout {
 
         // Without attributes, maxPullLength stays 0, meaning no cap.
         if(attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, AttrStyleables.HorizontalPullRefreshLayout);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HorizontalPullRefreshLayout);
 
             maxPullLength = a.getDimensionPixelSize(0, 0);
 

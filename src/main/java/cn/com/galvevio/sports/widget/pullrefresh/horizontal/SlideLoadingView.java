@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import base.app.attr.res.AttrStyleables;
 
 import common.core.log.Logger;
 
@@ -78,10 +77,10 @@ public class SlideLoadingView extends HorizontalPullLoadingView {
         mLoadingMoreMsg = contentView.findViewById(R.id.tv_loading_more_msg);
 
         if (attrs != null) {
-            // Each index below is a position in AttrStyleables.SlideLoadingView. They must stay in
+            // Each index below is a position in R.styleable.SlideLoadingView. They must stay in
             // step with the order of that array, or colors and sizes will be read from the wrong
             // attributes.
-            TypedArray ta = context.obtainStyledAttributes(attrs, AttrStyleables.SlideLoadingView);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SlideLoadingView);
             // 设置外层背景色
             int bgColor = ta.getColor(1, Color.parseColor("#FFFFFFFF"));
             mMainLayout.setBackgroundColor(bgColor);

@@ -3,10 +3,10 @@ package cn.com.galvevio.sports.data;
 /**
  * Title fixed at construction; null is stored as given.
  */
-public class TitleHolder {
+public class TitleHolder2 {
     private String title;
 
-    public TitleHolder(String title) {
+    public TitleHolder2(String title) {
         this.title = title;
     }
 

@@ -1,0 +1,7 @@
+package base.util.log;
+
+import com.base.log.BaseLog;
+
+/** The app's log facade (com.base.log.BaseLog) under the name these callers use. */
+public class Logger extends BaseLog {
+}

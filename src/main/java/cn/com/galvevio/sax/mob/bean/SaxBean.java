@@ -1,0 +1,4 @@
+package cn.com.galvevio.sax.mob.bean;
+
+// SKELETON
+public class SaxBean {}

@@ -1,0 +1,4 @@
+package cn.com.galvevio.sax.mob.common.util;
+
+// SKELETON
+public class ApiParamsUtil {}

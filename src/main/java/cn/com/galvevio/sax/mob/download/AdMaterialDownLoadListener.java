@@ -1,0 +1,4 @@
+package cn.com.galvevio.sax.mob.download;
+
+// SKELETON
+public interface AdMaterialDownLoadListener {}

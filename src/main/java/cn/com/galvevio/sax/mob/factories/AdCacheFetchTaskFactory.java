@@ -1,0 +1,4 @@
+package cn.com.galvevio.sax.mob.factories;
+
+// SKELETON
+public class AdCacheFetchTaskFactory {}

@@ -1,0 +1,4 @@
+package cn.com.galvevio.sax.mob.model;
+
+// SKELETON
+public class AdModelFactory {}

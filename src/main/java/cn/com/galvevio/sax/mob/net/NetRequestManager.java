@@ -1,0 +1,4 @@
+package cn.com.galvevio.sax.mob.net;
+
+// SKELETON
+public class NetRequestManager {}

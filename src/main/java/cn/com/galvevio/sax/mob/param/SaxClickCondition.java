@@ -1,0 +1,52 @@
+package cn.com.galvevio.sax.mob.param;
+
+/**
+ * 点击跳转的条件: 按钮四周额外的可点区域(dp), 以及是否按下即跳转
+ */
+public class SaxClickCondition {
+    private float expandTop;
+    private float expandBot;
+    private float expandLeft;
+    private float expandRight;
+    private boolean downJump;
+
+    public float getExpandTop() {
+        return expandTop;
+    }
+
+    public void setExpandTop(float expandTop) {
+        this.expandTop = expandTop;
+    }
+
+    public float getExpandBot() {
+        return expandBot;
+    }
+
+    public void setExpandBot(float expandBot) {
+        this.expandBot = expandBot;
+    }
+
+    public float getExpandLeft() {
+        return expandLeft;
+    }
+
+    public void setExpandLeft(float expandLeft) {
+        this.expandLeft = expandLeft;
+    }
+
+    public float getExpandRight() {
+        return expandRight;
+    }
+
+    public void setExpandRight(float expandRight) {
+        this.expandRight = expandRight;
+    }
+
+    public boolean isDownJump() {
+        return downJump;
+    }
+
+    public void setDownJump(boolean downJump) {
+        this.downJump = downJump;
+    }
+}

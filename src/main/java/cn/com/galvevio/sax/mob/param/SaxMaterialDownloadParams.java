@@ -1,0 +1,6 @@
+package cn.com.galvevio.sax.mob.param;
+
+// SKELETON
+public class SaxMaterialDownloadParams {
+    public static class Builder {}
+}

@@ -1,0 +1,4 @@
+package cn.com.galvevio.sax.mob.param;
+
+// SKELETON
+public class TripartiteApiParams {}

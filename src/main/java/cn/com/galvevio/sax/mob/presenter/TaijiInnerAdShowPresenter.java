@@ -1,0 +1,4 @@
+package cn.com.galvevio.sax.mob.presenter;
+
+// SKELETON
+public class TaijiInnerAdShowPresenter {}

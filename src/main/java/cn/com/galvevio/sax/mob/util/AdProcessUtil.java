@@ -1,0 +1,4 @@
+package cn.com.galvevio.sax.mob.util;
+
+// SKELETON
+public class AdProcessUtil {}

@@ -1,0 +1,7 @@
+package cn.com.galvevio.sports.data;
+
+/**
+ * Posted when the user clears the cache in the settings.
+ */
+public class ClearCacheEvent {
+}

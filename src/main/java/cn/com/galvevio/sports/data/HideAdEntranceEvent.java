@@ -1,0 +1,7 @@
+package cn.com.galvevio.sports.data;
+
+/**
+ * Hides the floating ad entrance.
+ */
+public class HideAdEntranceEvent {
+}

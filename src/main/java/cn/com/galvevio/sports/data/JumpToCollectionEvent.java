@@ -1,0 +1,7 @@
+package cn.com.galvevio.sports.data;
+
+/**
+ * Asks the personal page to open the collection page.
+ */
+public class JumpToCollectionEvent {
+}

@@ -1,0 +1,7 @@
+package cn.com.galvevio.sports.data;
+
+/**
+ * Posted every minute while the main screen is resumed.
+ */
+public class RefreshEvent {
+}

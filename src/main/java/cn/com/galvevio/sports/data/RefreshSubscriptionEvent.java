@@ -1,0 +1,7 @@
+package cn.com.galvevio.sports.data;
+
+/**
+ * Posted after an author is subscribed from an article; it is a KandianSubscribeChangeEvent.
+ */
+public class RefreshSubscriptionEvent extends KandianSubscribeChangeEvent {
+}

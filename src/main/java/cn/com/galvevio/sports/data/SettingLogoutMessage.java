@@ -1,0 +1,7 @@
+package cn.com.galvevio.sports.data;
+
+/**
+ * Asks the personal page to log the user out.
+ */
+public class SettingLogoutMessage {
+}

@@ -1,0 +1,7 @@
+package cn.com.galvevio.sports.data;
+
+/**
+ * Shows the floating ad entrance again.
+ */
+public class ShowAdEntranceEvent {
+}

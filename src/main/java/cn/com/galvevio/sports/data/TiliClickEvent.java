@@ -1,0 +1,7 @@
+package cn.com.galvevio.sports.data;
+
+/**
+ * Posted on a tap on the stamina entry; it is a JumpToTiliEvent.
+ */
+public class TiliClickEvent extends JumpToTiliEvent {
+}

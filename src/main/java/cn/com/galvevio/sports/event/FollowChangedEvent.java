@@ -1,0 +1,7 @@
+package cn.com.galvevio.sports.event;
+
+/**
+ * Posted after a user is followed.
+ */
+public class FollowChangedEvent {
+}

@@ -1,0 +1,13 @@
+package com.base.aholder;
+
+import com.base.bean.BaseBean;
+
+/**
+ * Data of one AHolder row. ARecyclerViewHolderAdapter fills the tag, the view class and the view
+ * type when it first transforms a bean.
+ */
+public class AHolderBean extends BaseBean {
+    public String mAHolderTag;
+    public String mAHolderViewClassName;
+    public int mViewTypeInAdapter = -1;
+}
