@@ -68,7 +68,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 赛事SDK类,初始化信息
@@ -191,7 +191,7 @@ public class LorlaTor {
                 contents = contents.substring(1, contents.length() - 1).replace("\"", "");
                 event.content = contents.split(",");
             }
-            c_2.c().b(event);
+            EventBus.getDefault().post(event);
 
             return true;
         }
@@ -572,7 +572,7 @@ public class LorlaTor {
             public void matchTabRequestSuccess() {//获取频道信息结束，发通知给站列表
                 // Signals that match channel config has loaded, with the flag for setting the tab
                 // position on create.
-                c_2.c().b(new Events.MatchChannelConfigFinish(Events.MatchChannelConfigFinish.MATCH_CHANNEL_CONFIG_SET_POSITION_ON_CREATE, true));
+                EventBus.getDefault().post(new Events.MatchChannelConfigFinish(Events.MatchChannelConfigFinish.MATCH_CHANNEL_CONFIG_SET_POSITION_ON_CREATE, true));
             }
         });
 

@@ -7,10 +7,11 @@ public class ObneRen {
     /**
      * 新建请求
      *
-     * @param <T>
-     * @return ARequestBuilder<T>
+     * Raw, so that a chain takes its type from the parser and listeners it is given.
+     *
+     * @return ARequestBuilder
      */
-    public static <T> ARequestBuilder<T> with() {
+    public static ARequestBuilder with() {
         // Each call returns a fresh builder.
         return new ARequestBuilder<>();
     }

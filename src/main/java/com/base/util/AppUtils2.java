@@ -115,7 +115,7 @@ public class AppUtils2 {
         // Legacy launcher broadcast. DUPLICATE false asks the launcher not to add a second copy.
         // The label and icon are added only when their resource ids are set.
         Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
-        shortcut.putExtra(Intent.EXTRA_SHORTCUT_DUPLICATE, false);
+        shortcut.putExtra("duplicate", false);
         ApplicationInfo applicationInfo = context.getApplicationInfo();
 
         int nameId = applicationInfo.labelRes;

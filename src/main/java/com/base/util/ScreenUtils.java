@@ -226,6 +226,10 @@ public class ScreenUtils {
 		return getScreenWidthPx(resource);
 	}
 
+	public static int getScreenHeight(Resources resource) {
+		return getScreenHeightPx(resource);
+	}
+
 	public static float getScreenDensity(Resources resource) {
 		return getDensity(resource);
 	}

@@ -147,9 +147,9 @@ public class ChannelActivity extends BaseMvpActivity<ChannelProtocal.IChannelPre
         RecyclerView.LayoutManager layoutManager;
         // Each list gets its own layout manager, built the same way. RecyclerView does not allow
         // one layout manager to be attached to two lists.
-        ChipsLayoutManager.b_2 chipsLayoutManagerBuilder = ChipsLayoutManager.a(this);
-        chipsLayoutManagerBuilder.a(1);
-        layoutManager = chipsLayoutManagerBuilder.a();
+        ChipsLayoutManager.Builder chipsLayoutManagerBuilder = ChipsLayoutManager.newBuilder(this);
+        chipsLayoutManagerBuilder.setOrientation(ChipsLayoutManager.HORIZONTAL);
+        layoutManager = chipsLayoutManagerBuilder.build();
 
         myRv.setLayoutManager(layoutManager);
         myRv.setAdapter(mPresenter.getMyTagAdapter(channelType));
@@ -158,9 +158,9 @@ public class ChannelActivity extends BaseMvpActivity<ChannelProtocal.IChannelPre
 
         moreRv = findViewById(R.id.channel_more_rv);
         RecyclerView.LayoutManager layoutManager2;
-        ChipsLayoutManager.b_2 chipsLayoutManagerBuilder2 = ChipsLayoutManager.a(this);
-        chipsLayoutManagerBuilder2.a(1);
-        layoutManager2 = chipsLayoutManagerBuilder2.a();
+        ChipsLayoutManager.Builder chipsLayoutManagerBuilder2 = ChipsLayoutManager.newBuilder(this);
+        chipsLayoutManagerBuilder2.setOrientation(ChipsLayoutManager.HORIZONTAL);
+        layoutManager2 = chipsLayoutManagerBuilder2.build();
 
         moreRv.setLayoutManager(layoutManager2);
         moreRv.setAdapter(mPresenter.getMoreTagAdapter(channelType));

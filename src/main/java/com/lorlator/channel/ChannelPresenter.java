@@ -25,7 +25,7 @@ import com.lorlator.util.DevUtil;
 
 import java.util.ArrayList;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -303,7 +303,7 @@ public class ChannelPresenter implements ChannelProtocal.IChannelPresenter {
 
                 // The event is posted whether or not anything changed. The flag tells listeners
                 // which case it was.
-                c_2.c().b(new Events.NewsChannelConfigFinish(selectChannelPosition, isNewsChannelChanged));
+                EventBus.getDefault().post(new Events.NewsChannelConfigFinish(selectChannelPosition, isNewsChannelChanged));
                 break;
             case MATCH:
                 String lastMatchChannelConfig = SharedPreferencesUtil.getStringValue(LorlaTor.getContext(), "channel_for_match");
@@ -315,7 +315,7 @@ public class ChannelPresenter implements ChannelProtocal.IChannelPresenter {
                     // list changed.
                     reportMatchChannelSettings(matchChannelConfig);
                 }
-                c_2.c().b(new Events.MatchChannelConfigFinish(selectChannelPosition, isMatchChannelChanged));
+                EventBus.getDefault().post(new Events.MatchChannelConfigFinish(selectChannelPosition, isMatchChannelChanged));
                 break;
         }
     }

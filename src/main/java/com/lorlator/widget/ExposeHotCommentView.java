@@ -25,7 +25,7 @@ import com.lorlator.LorlaTor;
 import com.lorlator.holder.BaseFeedHolderBean;
 import com.lorlator.trends.bean.HotComment;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Hot comment box with an icon and two lines of text. It takes every touch itself.
@@ -106,7 +106,7 @@ public class ExposeHotCommentView extends FrameLayout {
         if (hasOnClickListeners() && event.getAction() == MotionEvent.ACTION_DOWN) {
             // setCommentText must have stored data with a hot comment before any touch arrives.
             data.hotComment.clicked = true;
-            c_2.c().b(data.hotComment);
+            EventBus.getDefault().post(data.hotComment);
             return false;
         }
         if (event.getAction() == MotionEvent.ACTION_DOWN) {

@@ -6,6 +6,8 @@ import com.obneren.AResponseParser;
 import com.obneren.util.FileUtil;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.security.MessageDigest;
 
 /**
@@ -44,7 +46,25 @@ public class FileCache<T> implements AResponseCache<T> {
         if (file == null || entry == null || entry.data == null) {
             return;
         }
-        FileUtil.save(file.getParent(), file.getName(), entry.data);
+        File dir = file.getParentFile();
+        if (dir != null && !dir.exists() && !dir.mkdirs()) {
+            return;
+        }
+        FileOutputStream fos = null;
+        try {
+            fos = new FileOutputStream(file);
+            fos.write(entry.data);
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
     }
 
     @Override

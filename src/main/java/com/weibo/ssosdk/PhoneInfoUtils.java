@@ -193,7 +193,7 @@ public class PhoneInfoUtils {
         try {
             new ReflectUtils();
             NetworkInterface byInetAddress = NetworkInterface.getByInetAddress(InetAddress.getByName(getLocalIp()));
-            byte[] bArr = (byte[]) ReflectUtils.invoke(byInetAddress, "getHardwareAddress", new Object[0]);
+            byte[] bArr = (byte[]) ReflectUtils.invokeMethod(byInetAddress, "getHardwareAddress", new Object[0]);
             StringBuffer stringBuffer = new StringBuffer(bArr.length);
             for (byte b : bArr) {
                 // Masking with 255 turns the signed byte into 0–255, so -1 becomes "ff" rather
@@ -569,7 +569,7 @@ public class PhoneInfoUtils {
             try {
                 str = telephonyManager.getDeviceId();
             } catch (Exception e) {
-                Logger.log("htl", "get imei need read_phone_state");
+                Logger2.log("htl", "get imei need read_phone_state");
                 return "";
             }
             return str == null ? "" : str;
@@ -909,7 +909,7 @@ public class PhoneInfoUtils {
             try {
                 str = telephonyManager.getSubscriberId();
             } catch (Exception e) {
-                Logger.log("htl", "get imsi need read_phone_state");
+                Logger2.log("htl", "get imsi need read_phone_state");
                 return "";
             }
             return str == null ? "" : str;
@@ -1096,7 +1096,7 @@ public class PhoneInfoUtils {
             try {
                 if (TextUtils.isEmpty(str7)) {
                     OaidHelper helper = new OaidHelper();
-                    Logger.log("getManufacturer", "getManufacturer===> " + Build.MANUFACTURER.toUpperCase());
+                    Logger2.log("getManufacturer", "getManufacturer===> " + Build.MANUFACTURER.toUpperCase());
                     if ("HUAWEI".equals(Build.MANUFACTURER.toUpperCase())) {
                         helper.bindOpenIdService(context);
                     } else if ("OPPO".equals(Build.MANUFACTURER.toUpperCase())) {
@@ -1114,7 +1114,7 @@ public class PhoneInfoUtils {
                             }
                             cursor.close();
                         } else {
-                            Logger.log("htl", "VivoDeviceIDHelper getContentResolver is faile.");
+                            Logger2.log("htl", "VivoDeviceIDHelper getContentResolver is faile.");
                         }
                     } else if ("XIAOMI".equals(Build.MANUFACTURER.toUpperCase())) {
                         new XiaomiIdHelper(context).fetchOaid();
@@ -1144,11 +1144,11 @@ public class PhoneInfoUtils {
             jSONObject = new JSONObject();
             jSONObject.put("device_name", getBluetoothName(context));
             jSONObject.put("cpu_abi", getCpuAbi());
-            jSONObject.put("amodel", DeviceInfo.getUserAgent(context));
+            jSONObject.put("amodel", DeviceInfo2.getUserAgent(context));
             jSONObject.put("android_id", getAndroidId(context));
             double batteryCapacity = getBatteryCapacity(context);
             jSONObject.put("battery_current_max_cap", String.valueOf(batteryCapacity));
-            double currentCap = BatteryUtils.getCurrentCapacity(context, batteryCapacity);
+            double currentCap = BatteryUtils.getBatteryPercent(context, batteryCapacity);
             // The -1.0 sentinel from BatteryUtils is stored as the integer -1. Any other value is
             // stored as a double.
             if (currentCap == -1.0d) {
@@ -1169,7 +1169,7 @@ public class PhoneInfoUtils {
             jSONObject.put("battery_current_voltage", ((float) context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED")).getIntExtra("voltage", 0)) / 1000.0f);
             jSONObject.put("bssid", NetworkUtils.getBssid(context));
             jSONObject.put("buildconfig_debug", isAppDebuggable(context));
-            jSONObject.put("carrier", NetworkUtils.getCarrier(context));
+            jSONObject.put("carrier", NetworkUtils.getSimOperator2(context));
             jSONObject.put("connection_type", NetworkUtils.getNetworkTypeName(context));
             // These identifiers, and the ones under the next z check, are included only when the
             // instance was ready at entry.
@@ -1217,9 +1217,9 @@ public class PhoneInfoUtils {
             jSONObject.put("build_version_incr", Build.VERSION.INCREMENTAL);
             jSONObject.put("build_version_sdk", String.valueOf(Build.VERSION.SDK_INT));
             jSONObject.put("sys_uptime", String.valueOf(getElapsedRealtime()));
-            jSONObject.put("cpu_count", String.valueOf(CpuUtils.getCpuCount()));
-            jSONObject.put("cpu0_max_freq", String.valueOf((long) CpuUtils.getCpuMaxFreq()));
-            jSONObject.put("cpu_model", CpuUtils.getCpuModel());
+            jSONObject.put("cpu_count", String.valueOf(CpuUtils.getCoreCount()));
+            jSONObject.put("cpu0_max_freq", String.valueOf((long) CpuUtils.getMaxFrequency()));
+            jSONObject.put("cpu_model", CpuUtils.getBoardPlatform());
             jSONObject.put("screen_size", String.valueOf(getScreenSizeInches(appContext)));
             jSONObject.put("screen_brightness", String.valueOf(getScreenBrightness(appContext)));
             jSONObject.put("lcd_density", getDensityDpi(appContext));
@@ -1417,7 +1417,7 @@ public class PhoneInfoUtils {
             int zygoteFrames = 0;
             for (int i2 = 0; i2 < length; i2++) {
                 StackTraceElement stackTraceElement = stackTrace[i2];
-                Logger.log("htl", "stack is: " + stackTraceElement.getClassName());
+                Logger2.log("htl", "stack is: " + stackTraceElement.getClassName());
                 if (stackTraceElement.getClassName().equals(xposedBridgeClassName) && stackTraceElement.getMethodName().equals("main")) {
                     i |= 4;
                 }

@@ -43,7 +43,7 @@ public class PatchLoader extends DownloadTask {
     }
 
     @Override
-    public boolean isDownloadAllowed() {
+    public boolean shouldDownload() {
         boolean flag = false;
         if (context != null && patchResource != null) {
             if (patchResource.isWifiOnly()) {
@@ -63,14 +63,14 @@ public class PatchLoader extends DownloadTask {
     }
 
     @Override
-    public void onDownloadFail2() {
+    public void onDownloadFail() {
         LogUtil.d(ROBUST_TAG, "onDownloadFail()");
         String logContent = "patchID:" + patchResource.getPatchId() + "|patchVersion:" + patchResource.getPatchVersion();
         WLogHelper.recordPatchLog(context, "patchDownLoadFail", logContent);
     }
 
     @Override
-    public void onDownloadSuccess2(String path) {
+    public void onDownloadSuccess(String path) {
         LogUtil.d(ROBUST_TAG, "onDownloadSuccess()");
         String logContent = "patchID:" + patchResource.getPatchId() + "|patchVersion:" + patchResource.getPatchVersion();
         WLogHelper.recordPatchLog(context, "patchDownLoadSuccess", logContent);

@@ -9,6 +9,7 @@ import android.webkit.URLUtil;
 import com.sydevo.sports.ad_sdk.util.ADParser;
 import com.sydevo.sports.ad_sdk.util.AdSdkParameter;
 import com.sydevo.sports.ad_sdk.util.ExecutorUtil;
+import com.sydevo.sports.ad_sdk.util.FeedAdParser;
 import com.sydevo.sports.ad_sdk.util.MobileADParser;
 import com.sydevo.sports.ad_sdk.util.NativeADParser;
 import com.sydevo.sports.ad_sdk.util.OlympicADParser;
@@ -278,6 +279,17 @@ public class ADModel {
 	/**
 	 * 清屏广告
 	 * */
+	/**
+	 * feed流广告: 按广告位请求native接口, 返回FeedAdParser
+	 */
+	public ADParser getFeedAdByPdps(String pdps) {
+		AdSdkParameter parameter = new AdSdkParameter();
+		parameter.setAdvertising_id(pdps);
+		FeedAdParser parser = new FeedAdParser();
+		parser.setHttpUriRequest(UrlRequest.postNative(mContext, parameter));
+		return parser;
+	}
+
 	public ADParser getClearAdByPDPS() {
 		AdSdkParameter parameter = new AdSdkParameter();
 		// The clear-screen slot uses a fixed slot ID and partner "clear".

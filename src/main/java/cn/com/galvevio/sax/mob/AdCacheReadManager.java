@@ -133,7 +133,7 @@ public class AdCacheReadManager {
 	        return false;
 	    }
 		String cacheName = MD5.getMD5(url);
-		String currentTime = SPHelper.getImageNameCache(mContext, cacheName);
+		String currentTime = SPHelper.getImageCache(mContext, cacheName);
 		boolean dateExpired = DateUtils.isDateExpired(currentTime);
 		// Expiry is checked first, so an expired record hides a file still on disk.
 		if(dateExpired) {
@@ -154,7 +154,7 @@ public class AdCacheReadManager {
         }
 		// The .mp4 suffix keeps a video's key distinct from an image cached for the same URL.
 		String filename = MD5.getMD5(url) + ".mp4";
-		String videoCache = SPHelper.getVideoNameCache(mContext, filename);
+		String videoCache = SPHelper.getVideoCache(mContext, filename);
 		boolean dateExpired = DateUtils.isDateExpired(videoCache);
 		if(dateExpired) {
 			return false;

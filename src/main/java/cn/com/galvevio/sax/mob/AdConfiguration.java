@@ -10,9 +10,9 @@ import cn.com.galvevio.sax.mob.common.util.DateUtils;
 import cn.com.galvevio.sax.mob.common.util.JsonUtil;
 import cn.com.galvevio.sax.mob.common.util.Strings;
 
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.sina.snbaselib.SNTextUtils;
-import com.sina.snbaselib.c_2;
 
 import java.io.Serializable;
 import java.util.List;
@@ -99,12 +99,12 @@ public class AdConfiguration implements Serializable {
         List<String> typeList = this.types;
         // An empty or null list is stored as "". loadFromCache then leaves the field unset after
         // its check on that text.
-        String trimmedType = (typeList == null || typeList.isEmpty()) ? "" : c_2.a(this.types);
+        String trimmedType = (typeList == null || typeList.isEmpty()) ? "" : new Gson().toJson(this.types);
         String trimmedSrc = "";
         SPHelper.setString(context, "ad_types_data", trimmedType);
         List<String> srcList = this.src;
         if (!(srcList == null || srcList.isEmpty())) {
-            trimmedSrc = c_2.a(this.src);
+            trimmedSrc = new Gson().toJson(this.src);
         }
         SPHelper.setString(context, "ad_src_data", trimmedSrc);
     }
@@ -143,12 +143,12 @@ public class AdConfiguration implements Serializable {
         this.open_adtype = SPHelper.getString(context, "open_type");
         String typeStr = SPHelper.getString(context, "ad_types_data");
         if (!SNTextUtils.a(typeStr)) {
-            this.types = (List) c_2.a(typeStr, new TypeToken<List<String>>() {
+            this.types = (List) new Gson().fromJson(typeStr, new TypeToken<List<String>>() {
             }.getType());
         }
         String srcStr = SPHelper.getString(context, "ad_src_data");
         if (!SNTextUtils.a(srcStr)) {
-            this.src = (List) c_2.a(srcStr, new TypeToken<List<String>>() {
+            this.src = (List) new Gson().fromJson(srcStr, new TypeToken<List<String>>() {
             }.getType());
         }
     }

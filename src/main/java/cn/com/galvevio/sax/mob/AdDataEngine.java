@@ -37,6 +37,9 @@ import java.util.Map;
 
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Holds the splash-ad request state, the host callbacks taken from SaxParams, and the fetchers for
@@ -85,6 +88,42 @@ public class AdDataEngine {
         // The URL generator is filled only once, here. Values changed in saxParams later are not
         // seen by getAdUrl.
         setUrlGeneratorParams(this.saxParams);
+        SaxGkConfig.setGkValues(this.saxParams.getGkValues());
+    }
+
+    /**
+     * 宿主传入的gk开关; 没有设置时为关
+     */
+    public boolean getGkValue(String key) {
+        Map<String, Boolean> gkValues = saxParams.getGkValues();
+        Boolean value = gkValues == null ? null : gkValues.get(key);
+        return value != null && value;
+    }
+
+    /**
+     * 解析广告接口返回的json
+     */
+    public AdConfiguration getAdConfiguration(String adJson) {
+        return new AdConfiguration(this, adJson);
+    }
+
+    /**
+     * 返回的json里有广告位且广告位有内容
+     */
+    public boolean isContainAd(String adJson) {
+        if (TextUtils.isEmpty(adJson)) {
+            return false;
+        }
+        try {
+            JSONArray ads = new JSONObject(adJson).optJSONArray("ad");
+            if (ads == null || ads.length() == 0) {
+                return false;
+            }
+            JSONArray content = ads.getJSONObject(0).optJSONArray("content");
+            return content != null && content.length() > 0;
+        } catch (JSONException e) {
+            return false;
+        }
     }
 
     private boolean isNetworkAvailable() {
@@ -444,6 +483,28 @@ public class AdDataEngine {
         // Set before fetching so a second loadAd call during the request returns early.
         mIsLoading = true;
         fetchAd(mAdUrlGenerator.getAdUrl(SaxGkConfig.isSupportHttps()), adFetchResult);
+    }
+
+    /**
+     * 实时请求广告, 结果交给素材检查的监听
+     */
+    public void loadAd() {
+        final SaxMobSplashAd.ICheckIsMaterialExistListener listener = checkIsMaterialExistListener;
+        loadAd(new RealTimeResultCallback() {
+            @Override
+            public void onMaterialAbsence(SaxAdInfo saxAdInfo) {
+                if (listener != null) {
+                    listener.onNonExistMaterial(saxAdInfo);
+                }
+            }
+
+            @Override
+            public void onMaterialExist(SaxAdInfo saxAdInfo) {
+                if (listener != null) {
+                    listener.onMaterialExist(saxAdInfo);
+                }
+            }
+        });
     }
 
     public void loadCacheAd() {

@@ -48,6 +48,13 @@ public class AdErrorExposureUtil {
     }
 
     /**
+     * 网络不可用时缓存可见曝光监测地址, 与曝光地址一起在网络恢复后补发
+     */
+    public static void cacheVisionMonitor(Context context, final List<String> urls, long currentTime) {
+        cacheErrorImpression(context, urls, currentTime);
+    }
+
+    /**
      * An empty stored value, or JSON that Gson parses to null, yields a new empty HashSet, so
      * callers never get null.
      */

@@ -216,7 +216,7 @@ public class AdFetcherTask extends AsyncTask<String, Integer, Void> {
                 break;
             case "mp4":
             case "app_splash_mp4":
-                isMaterialExist = SPHelper.getVideoNameCache(context, MD5.getMD5(material) + ".mp4") != null;
+                isMaterialExist = SPHelper.getVideoCache(context, MD5.getMD5(material) + ".mp4") != null;
                 break;
             default:
                 break;

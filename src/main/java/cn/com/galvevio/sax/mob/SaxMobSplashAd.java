@@ -17,6 +17,11 @@ import cn.com.galvevio.sax.mob.download.AdMaterialDownLoadEngine;
 import cn.com.galvevio.sax.mob.download.AdMaterialDownLoadListener;
 import cn.com.galvevio.sax.mob.download.MaterialDownloadHelper;
 import cn.com.galvevio.sax.mob.factories.AdDataEngineFactory;
+import cn.com.galvevio.sax.mob.model.AdModel;
+import cn.com.galvevio.sax.mob.model.AdModelFactory;
+import cn.com.galvevio.sax.mob.param.SaxAdMaterial;
+import cn.com.galvevio.sax.mob.param.SaxParams;
+import cn.com.galvevio.sax.mob.presenter.SaxStrategy;
 
 import com.sina.snbaselib.SNTextUtils;
 
@@ -92,26 +97,29 @@ public class SaxMobSplashAd implements SplashAdImpl.OnSplashAdEventListener {
             throw new RuntimeException("请设置ICheckIsMaterialExistListener！");
         }
 
-        this.dataEngine = AdDataEngineFactory.create(context, "splashad", callBack, onStopTimerListener, onEvokeListener, onOptionListener);
-        dataEngine.setAdUnitId(adUnitId);
-        dataEngine.setDeviceId(device_id);
-        dataEngine.setDid(did);
-        dataEngine.setVersion(version);
-        dataEngine.setExt(ext);
-        dataEngine.setImei(imei);
-        dataEngine.setOAID(oaid);
-        dataEngine.setlDid(lDid);
-        dataEngine.setCarrier(carrier);
-        dataEngine.setClient(client);
-        dataEngine.setArea(area);
-        dataEngine.setDevice_type(device_type);
-        //设置开始请求下载接口的时间戳（物料下载）
-        dataEngine.setRequestDownLoadInterfaceTime(System.currentTimeMillis());
-        dataEngine.setGkValues(gkValues);
-        dataEngine.setHeaders(headers);
-        dataEngine.setCurrentTime(currentTime);
-        dataEngine.setMaterialTimeout(materialTimeout);
-        dataEngine.setOneTakeMaterialExistListener(oneTakeMaterialExistListener);
+        SaxParams saxParams = new SaxParams();
+        saxParams.setListener(callBack);
+        saxParams.setOnStopTimerListener(onStopTimerListener);
+        saxParams.setOnEvokeListener(onEvokeListener);
+        saxParams.setOnOptionListener(onOptionListener);
+        saxParams.setAdUnitId(adUnitId);
+        saxParams.setDeviceId(device_id);
+        saxParams.setDid(did);
+        saxParams.setAppVersion(version);
+        saxParams.setExt(ext);
+        saxParams.setImei(imei);
+        saxParams.setOaid(oaid);
+        saxParams.setlDid(lDid);
+        saxParams.setCarrier(carrier);
+        saxParams.setClient(client);
+        saxParams.setArea(area);
+        saxParams.setDevice_type(device_type);
+        saxParams.setGkValues(gkValues);
+        saxParams.setHeaders(headers);
+        saxParams.setCurrentTime(currentTime);
+        saxParams.setMaterialTimeout(materialTimeout);
+        saxParams.setOneTakeMaterialExistListener(oneTakeMaterialExistListener);
+        this.dataEngine = AdDataEngineFactory.create(context, saxParams);
         // Creating the object starts the material download at once, before any load or splash
         // call.
         new AdMaterialDownLoadEngine(context, adUnitId, dataEngine).downLoadMaterial();
@@ -259,8 +267,9 @@ public class SaxMobSplashAd implements SplashAdImpl.OnSplashAdEventListener {
                 if (dataEngine.isContainAd(adData)) {
                     //有ad节点，说明有广告物料，需要判断物料是否存在
                     AdConfiguration ad = dataEngine.getAdConfiguration(adData);
+                    AdModel adModel = new AdModelFactory().createAdModel(context, 1, adData, "sax");
                     SaxAdInfo saxAdInfo = new SaxAdInfo();
-                    saxAdInfo.fillSelf(ad, context);
+                    saxAdInfo.fillSelf(adModel, context, dataEngine);
                     if (MaterialUtils.isMaterialExist(dataEngine, saxAdInfo, ad)) {
                         //物料存在,回调物料存在
                         iCheckIsMaterialExistListener.onMaterialExist(saxAdInfo);
@@ -268,7 +277,8 @@ public class SaxMobSplashAd implements SplashAdImpl.OnSplashAdEventListener {
                         //物料不存在, 需要实时加载图片,  广告类型是图片  则实时加载
                         ad.setRealtimeLoad(true);
                         saxAdInfo.setRealtimeLoad(true);
-                        MaterialDownloadHelper.downloadSingleMaterial(ad, dataEngine, new AdMaterialDownLoadListener() {
+                        MaterialDownloadHelper.downloadSingleMaterial(context, adModel.getAdId(), adModel.getTypes(), adModel.getSrcList(),
+                                adModel.getOpenAdType(), dataEngine, new AdMaterialDownLoadListener() {
                             @Override
                             public void onFinish() {
                                 //回到主线程
@@ -279,7 +289,7 @@ public class SaxMobSplashAd implements SplashAdImpl.OnSplashAdEventListener {
                                     onCallbackMaterialListener(saxAdInfo, ad);
                                 });
                             }
-                        });
+                        }, true, "splash");
                         //先启动定时器，达到时间之后回调callback
                         startDownloadTimer(saxAdInfo, ad);
                     } else {
@@ -339,6 +349,55 @@ public class SaxMobSplashAd implements SplashAdImpl.OnSplashAdEventListener {
         }
     }
 
+    @Override
+    public void onAdShow(SaxAdInfo adInfo) {
+        if (mSaxMobSplashAdListener != null) {
+            mSaxMobSplashAdListener.onAdShow(adInfo);
+        }
+    }
+
+    @Override
+    public void onJump(SaxAdInfo adInfo, String type) {
+        if (mSaxMobSplashAdListener != null) {
+            mSaxMobSplashAdListener.onJump(adInfo, type);
+        }
+    }
+
+    @Override
+    public void onJumpOperateViewShow(SaxAdInfo adInfo) {
+        if (mSaxMobSplashAdListener != null) {
+            mSaxMobSplashAdListener.onJumpOperateViewShow(adInfo);
+        }
+    }
+
+    @Override
+    public void shakeActionParams(SaxAdInfo adInfo) {
+        if (mSaxMobSplashAdListener != null) {
+            mSaxMobSplashAdListener.shakeActionParams(adInfo);
+        }
+    }
+
+    @Override
+    public void slideActionParams(Map<String, String> actionParamsMap, SaxAdInfo adInfo) {
+        if (mSaxMobSplashAdListener != null) {
+            mSaxMobSplashAdListener.slideActionParams(actionParamsMap, adInfo);
+        }
+    }
+
+    @Override
+    public void buttonClickActionParams(String actionParams, SaxAdInfo adInfo) {
+        if (mSaxMobSplashAdListener != null) {
+            mSaxMobSplashAdListener.buttonClickActionParams(actionParams, adInfo);
+        }
+    }
+
+    @Override
+    public void fullScreenClickActionParams(SaxAdInfo adInfo) {
+        if (mSaxMobSplashAdListener != null) {
+            mSaxMobSplashAdListener.fullScreenClickActionParams(adInfo);
+        }
+    }
+
     public void registerClick() {
         mSplashAdImpl.registerClick();
     }
@@ -364,7 +423,7 @@ public class SaxMobSplashAd implements SplashAdImpl.OnSplashAdEventListener {
 
     public void splash(Context context, View bottomView, long delay) {
         // 广告展现
-        mSplashAdImpl.show(context, (ViewGroup) bottomView, delay);
+        mSplashAdImpl.show(context, (ViewGroup) bottomView, new SaxStrategy(dataEngine), delay);
     }
 
     public void splash(Context context, View bottomView) {
@@ -379,17 +438,41 @@ public class SaxMobSplashAd implements SplashAdImpl.OnSplashAdEventListener {
         /**
          * 点击广告
          */
-        void onSplashAdClicked();
+        default void onSplashAdClicked() {
+        }
 
         /**
          * 广告消失
          */
-        void onSplashAdDismiss();
+        default void onSplashAdDismiss() {
+        }
 
         /**
          * 广告显示
          */
-        void onSplashAdPresent();
+        default void onSplashAdPresent() {
+        }
+
+        default void onAdShow(SaxAdInfo adInfo) {
+        }
+
+        default void onJump(SaxAdInfo adInfo, String type) {
+        }
+
+        default void onJumpOperateViewShow(SaxAdInfo adInfo) {
+        }
+
+        default void shakeActionParams(SaxAdInfo adInfo) {
+        }
+
+        default void slideActionParams(Map<String, String> actionParamsMap, SaxAdInfo adInfo) {
+        }
+
+        default void buttonClickActionParams(String actionParams, SaxAdInfo adInfo) {
+        }
+
+        default void fullScreenClickActionParams(SaxAdInfo adInfo) {
+        }
     }
 
     /**
@@ -414,7 +497,7 @@ public class SaxMobSplashAd implements SplashAdImpl.OnSplashAdEventListener {
         /**
          * 物料存在
          */
-        void onOneTakeMaterialExist(Set<String> materialExistUrl, Set<String> materialNotExistUrl);
+        void onOneTakeMaterialExist(Set<String> materialExistUrl, Set<SaxAdMaterial> materialNotExistUrl);
     }
 
     /**

@@ -989,7 +989,7 @@ public class MainActivity extends BaseSportActivity implements StringCallback {
         final SportsUserInfo.From from = SportsUserInfo.getInstance().getFrom();
         if (from == SportsUserInfo.From.WECHAT || from == SportsUserInfo.From.QQ) {
             List<NameValuePair> params = new ArrayList<>();
-            params.add(new BasicNameValuePair("did", SportsApp.getDeviceId()));
+            params.add(new BasicNameValuePair("did", SportsApp.getAppDeviceId()));
             params.add(new BasicNameValuePair("site", SportsUserInfo.getInstance().getFrom().value()));
             SportRequest request = new SportRequest<>(RequestLoginUrl.URL_REFRESH_V2, URLEncodedUtils.format(params, "UTF-8"), new UserInfoParser(), new OnProtocolTaskListener() {
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import app.res.logging.Logger2;
-import cn.com.galvevio.sports.umeng.UMeng;
+import com.umeng.UMeng;
 
 import com.selvolia.ARouter;
 import com.base.app.BaseActivity;

@@ -395,7 +395,7 @@ public class SportsApp extends BaseApplication {
         return instance;
     }
 
-    public static String getDeviceId() {
+    public static String getAppDeviceId() {
         return DeviceInfoHelper.getInstance().getDeviceId();
     }
 
@@ -666,7 +666,7 @@ public class SportsApp extends BaseApplication {
                 // 设置微博ID
                 VDApplication.getInstance().setWeiboId(AccountUtils.getUid());
                 // 设置设备
-                VDApplication.getInstance().setDeviceID(getDeviceId());
+                VDApplication.getInstance().setDeviceID(getAppDeviceId());
             }
             CoreVideoConfig.setVerticalFullScreen(false);
         } catch (Exception e) {

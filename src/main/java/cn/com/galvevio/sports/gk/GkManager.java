@@ -13,7 +13,7 @@ public class GkManager {
     /**
      * Initializes the SDK with SinaGkConfig first, then switches it to HTTPS.
      */
-    public void init2(Context context) {
+    public void init(Context context) {
         SinaGkSdk.getInstance().init(context,new SinaGkConfig());
         SinaGkSdk.getInstance().setHttps(true);
     }

@@ -17,6 +17,8 @@ import com.bumptech.glide.module.AppGlideModule;
 
 import java.io.InputStream;
 
+import okhttp3.OkHttpClient;
+
 /**
  * Glide's annotation processor finds this module through the annotation; an app may have only one
  * AppGlideModule.
@@ -30,13 +32,12 @@ public class MyAppGlideModule extends AppGlideModule {
     }
 
     /**
-     * replace removes the default GlideUrl loaders, so every URL load goes through the client from
-     * TabInfo.getOkHttpClient().
+     * replace removes the default GlideUrl loaders, so every URL load goes through an OkHttp client.
      */
     @Override
     public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
         // 使用okhttp进行请求
-        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(TabInfo.getOkHttpClient()));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(new OkHttpClient()));
         // prepend puts this loader ahead of any other registered for ImageUrlKey.
         registry.prepend(ImageUrlKey.class, InputStream.class, new ProgressModelLoader.ProgressModelLoaderFactory());
     }

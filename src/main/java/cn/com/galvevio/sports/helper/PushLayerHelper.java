@@ -170,8 +170,8 @@ public enum PushLayerHelper {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                if (!mLottiePush.b()) {
-                    mLottiePush.d();
+                if (!mLottiePush.isAnimating()) {
+                    mLottiePush.playAnimation();
                 }
             }
 

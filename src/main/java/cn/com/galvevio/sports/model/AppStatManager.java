@@ -145,6 +145,27 @@ public class AppStatManager {
         statAgent.onEventWithArgs(eventid, label, kv);
     }
 
+    // the names other callers give the calls above
+    public void setChannel(String source) {
+        setActiveSource(source);
+    }
+
+    public void setPushTaskId(String pushId) {
+        setPushId(pushId);
+    }
+
+    public void recordPushOpen(boolean isPush, HashMap<String, Object> extra) {
+        setPushExtras(isPush, extra);
+    }
+
+    public void traceVideo(String eventid, String label, String... kv) {
+        trackEventWithArgs(eventid, label, kv);
+    }
+
+    public void sendLog(String eventid, String label, String... kv) {
+        trackEventWithArgs(eventid, label, kv);
+    }
+
     public void trackLive(String matchId, String mediaTag, String inPagetime) {
         trackEventWithArgs("live", "", "matchid", matchId, "media_tag", mediaTag, "usetimelen", inPagetime);
     }

@@ -43,6 +43,11 @@ public class LogModel {
 		return mModel;
 	}
 
+	// the form most screens call; the one instance serves every context
+	public static LogModel getInstance(Context context) {
+		return getInstance();
+	}
+
 	public void init(Context context) {
 		LogParams mParams = new LogParams();
 

@@ -14,7 +14,7 @@ import cn.com.galvevio.sports.model.table.FootballTimeLine;
 import cn.com.galvevio.sports.model.table.Table;
 import cn.com.galvevio.sports.parser.AudioAndVideoParser;
 import cn.com.galvevio.sports.parser.AudioAndVideoParser.AudioAndVideoItem;
-import cn.com.galvevio.sports.parser.BaseParser;
+import cn.com.galvevio.sports.parser.BasicParser;
 import cn.com.galvevio.sports.parser.BasicTableParser;
 import cn.com.galvevio.sports.parser.MatchAdParser;
 import cn.com.galvevio.sports.parser.MatchItem;
@@ -53,7 +53,7 @@ public class WorldCupMatch {
 	private MatchItem mData;
 	private Context mContext;
 	private HttpClient mHttpClient = HttpClientManager.getHttpClient();
-	private BaseParser parser;
+	private BasicParser parser;
 	private List<WorldCupMatchItem> list; // 数据
 	private WorldCupMatchAsynTask mTask;
 	private WorldCupMatchAdapter matchAdapter;
@@ -107,7 +107,7 @@ public class WorldCupMatch {
 			// Ten slots is enough. At most nine are filled: a finished or ongoing football match
 			// with ads has nine, and a future match has eight. The slots left over stay null and
 			// are skipped by the task.
-			BaseParser[] parsers = new BaseParser[10];
+			BasicParser[] parsers = new BasicParser[10];
 			parsers = getBasicParserByStatus(parsers);
 			mTask = new WorldCupMatchAsynTask(isRefresh);
 			mTask.execute(parsers);
@@ -117,7 +117,7 @@ public class WorldCupMatch {
 	/*
 	 * 根据赛事状态，确定解析器
 	 */
-	private BaseParser[] getBasicParserByStatus(BaseParser[] parsers) {
+	private BasicParser[] getBasicParserByStatus(BasicParser[] parsers) {
 		switch (mData.getStatus()) {
 		case FUTURE:
 			parsers = getFutureParser(parsers);
@@ -133,7 +133,7 @@ public class WorldCupMatch {
 	}
 
 	// 已结束的赛程
-	private BaseParser[] getFinishParser(BaseParser[] parsers) {
+	private BasicParser[] getFinishParser(BasicParser[] parsers) {
 		// 将要请求的数据，保存在数组里
 		// 直播源数据
 		parser = new AudioAndVideoParser();
@@ -187,7 +187,7 @@ public class WorldCupMatch {
 		parser.setWorldCupMatchType(WorldCupMatchType.GUESS);
 		parsers[index++] = parser;
 		// 彩票
-		parser = new BaseParser();
+		parser = new BasicParser();
 		parser.setHttpUriRequest(SinaUrl.getMatchAiCaiInfo(mData
 				.getLivecast_id()));
 		parser.setWorldCupMatchType(WorldCupMatchType.AICAI);
@@ -212,7 +212,7 @@ public class WorldCupMatch {
 	}
 
 	// 正在进行的赛程
-	private BaseParser[] getOngoingParser(BaseParser[] parsers) {
+	private BasicParser[] getOngoingParser(BasicParser[] parsers) {
 		// 直播源数据
 		parser = new AudioAndVideoParser();
 		parser.setHttpUriRequest(WorldCupUrl.getVideoAndAudio(mData
@@ -258,7 +258,7 @@ public class WorldCupMatch {
 		parser.setWorldCupMatchType(WorldCupMatchType.GUESS);
 		parsers[index++] = parser;
 		// 彩票
-		parser = new BaseParser();
+		parser = new BasicParser();
 		parser.setHttpUriRequest(SinaUrl.getMatchAiCaiInfo(mData
 				.getLivecast_id()));
 		parser.setWorldCupMatchType(WorldCupMatchType.AICAI);
@@ -283,7 +283,7 @@ public class WorldCupMatch {
 	}
 
 	// 将要进行的赛程
-	private BaseParser[] getFutureParser(BaseParser[] parsers) {
+	private BasicParser[] getFutureParser(BasicParser[] parsers) {
 		// 广告
 		if (!mIsAganist) {
 			parser = new MatchAdParser();
@@ -314,7 +314,7 @@ public class WorldCupMatch {
 		parser.setWorldCupMatchType(WorldCupMatchType.GUESS);
 		parsers[index++] = parser;
 		// 彩票
-		parser = new BaseParser();
+		parser = new BasicParser();
 		parser.setHttpUriRequest(SinaUrl.getMatchAiCaiInfo(mData
 				.getLivecast_id()));
 		parser.setWorldCupMatchType(WorldCupMatchType.AICAI);
@@ -346,7 +346,7 @@ public class WorldCupMatch {
 	}
 
 	// 列表项类型：0 文字直播, 1 竞猜, 2 赔率, 3 比赛进程, 4 新闻, 5 标题, 6 直播源, 7 广告, 8 视频
-	private void initData(BaseParser parser) {
+	private void initData(BasicParser parser) {
 		if (parser != null) {
 			// A news request that ended with code -1 is reported as -1 right away, separately from
 			// the final result.
@@ -475,7 +475,7 @@ public class WorldCupMatch {
 	}
 
 	public class WorldCupMatchAsynTask extends
-			AsyncTask<BaseParser, BaseParser, Boolean> {
+			AsyncTask<BasicParser, BasicParser, Boolean> {
 		private boolean isRefresh;// 是否刷新操作
 
 		public WorldCupMatchAsynTask(boolean isRefresh) {
@@ -488,9 +488,9 @@ public class WorldCupMatch {
 		}
 
 		@Override
-		protected Boolean doInBackground(BaseParser... params) {
+		protected Boolean doInBackground(BasicParser... params) {
 			if (params != null) {
-				for (BaseParser parser : params) {
+				for (BasicParser parser : params) {
 					if (parser != null) {
 						// A failed request is aborted and the parser is still published. Its code
 						// then decides in initData whether it produces rows.
@@ -536,13 +536,13 @@ public class WorldCupMatch {
 		}
 
 		@Override
-		protected void onProgressUpdate(BaseParser... values) {
+		protected void onProgressUpdate(BasicParser... values) {
 			super.onProgressUpdate(values);
 			if (isRefresh) {
 				// Only a refresh clears the adapter, and it does so right before refilling it in
 				// one pass.
 				matchAdapter.resetList();
-				for (BaseParser parser : values) {
+				for (BasicParser parser : values) {
 					initData(parser);
 				}
 			} else {

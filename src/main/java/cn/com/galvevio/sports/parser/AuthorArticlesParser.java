@@ -14,9 +14,9 @@ public class AuthorArticlesParser  extends BaseParser {
     /**
      * The list is never cleared, so parsing twice on one instance appends to it.
      */
-    private List<AuthorArticle> list = new ArrayList<AuthorArticle>();
+    private List<AuthorArticleItem> list = new ArrayList<AuthorArticleItem>();
 
-    public List<AuthorArticle> getData(){
+    public List<AuthorArticleItem> getData(){
         return list;
     }
 
@@ -40,15 +40,15 @@ public class AuthorArticlesParser  extends BaseParser {
             return;
         }
         JSONObject json = null;
-        AuthorArticle item = null;
+        AuthorArticleItem item = null;
         int size = array.length();
         for(int i = 0; i < size; i++){
             json = array.optJSONObject(i);
             // Entries that are not JSON objects are skipped.
             if(json == null)
                 continue;
-            item = new AuthorArticle();
-            item.parse(json);
+            item = new AuthorArticleItem();
+            item.parserData(json);
             list.add(item);
         }
     }

@@ -30,23 +30,23 @@ public class CustomHomeParser extends BaseParser {
 		return json;
 	}
 
-	private List<CustomHotMatchItem> list;
+	private List<CustomHomeItem> list;
 
 	private void setList(JSONArray jsonArray) {
 		if (jsonArray != null) {
-			list = new ArrayList<CustomHotMatchItem>();
+			list = new ArrayList<CustomHomeItem>();
 			JSONObject jsonObj;
-			CustomHotMatchItem item;
+			CustomHomeItem item;
 			// Entries that are not objects are still added, built from null.
 			for (int i = 0; i < jsonArray.length(); i++) {
 				jsonObj = jsonArray.optJSONObject(i);
-				item = new CustomHotMatchItem(jsonObj);
+				item = new CustomHomeItem(jsonObj);
 				list.add(item);
 			}
 		}
 	}
 
-	public List<CustomHotMatchItem> getList() {
+	public List<CustomHomeItem> getList() {
 		return list;
 	}
 }

@@ -1,5 +1,7 @@
 package cn.com.galvevio.sports.parser;
 
+import com.sydevo.sports.ad_sdk.ADModel;
+
 import com.lorlator.trends.bean.NewsDataItemBean;
 
 import java.util.ArrayList;
@@ -79,14 +81,14 @@ public class DisplayADFeed extends DisplayNews {
 		}
 		
 		// pvmonitor entries are collected into a local list and are not kept on the item. They are
-		// passed to b.f.a.a.a.a only when the array exists.
+		// passed to ADModel.SendDetectToSax only when the array exists.
 		List<String> pvMonitor = new ArrayList<String>();
 		JSONArray pvMonitorArray = object.optJSONArray("pvmonitor");
 		if(pvMonitorArray != null){
 			for (int i = 0; i < pvMonitorArray.length(); i++) {
 				pvMonitor.add(pvMonitorArray.optString(i));
 			}
-			b.f.a.a.a.a(pvMonitor);
+			ADModel.SendDetectToSax(pvMonitor);
 		}
 	}
 

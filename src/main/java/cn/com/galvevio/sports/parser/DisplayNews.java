@@ -54,6 +54,10 @@ public class DisplayNews extends AHolderBean {
      */
     protected String adImg;
     /**
+     * 广告名称
+     */
+    protected String adName;
+    /**
      * 内容
      */
     protected String content;
@@ -145,6 +149,7 @@ public class DisplayNews extends AHolderBean {
      * 频道号
      */
     private String channel_id;
+    private String title_en;
 
     private String from;
     /**
@@ -257,6 +262,17 @@ public class DisplayNews extends AHolderBean {
 
             play_times = getDisplayPlayTimes(playTime);
         }
+        return this;
+    }
+
+    /**
+     * An item of the hot news list has the fields of a project news item, plus the channel and
+     * the English title that a subject item (type 108) opens with, as NewsHotItem reads them.
+     */
+    public DisplayNews parseHot(JSONObject jsObj) {
+        parseProject(jsObj);
+        channel_id = jsObj.optString("channel_id");
+        title_en = jsObj.optString("title_en");
         return this;
     }
 
@@ -760,6 +776,10 @@ public class DisplayNews extends AHolderBean {
         this.categoryid = categoryid;
     }
 
+    public String getTitle_en() {
+        return title_en;
+    }
+
     public String getChannel_id() {
         return channel_id;
     }
@@ -774,6 +794,22 @@ public class DisplayNews extends AHolderBean {
 
     public String getAdImg() {
         return adImg;
+    }
+
+    public void setAdImg(String adImg) {
+        this.adImg = adImg;
+    }
+
+    public String getAdName() {
+        return adName;
+    }
+
+    public void setAdName(String adName) {
+        this.adName = adName;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public String getComment_show() {

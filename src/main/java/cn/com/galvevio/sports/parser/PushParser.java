@@ -1,6 +1,5 @@
 package cn.com.galvevio.sports.parser;
 
-import com.lorlator.http.BaseParser;
 
 /**
  * parse only delegates to the base parser. All other state comes from the constructor and

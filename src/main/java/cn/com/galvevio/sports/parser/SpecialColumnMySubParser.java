@@ -1,6 +1,6 @@
 package cn.com.galvevio.sports.parser;
 
-import analytics.monitor.pv.sender.PvSender;
+import com.sydevo.sports.ad_sdk.ADModel;
 
 import android.database.sqlite.SQLiteDatabase;
 
@@ -98,7 +98,7 @@ public class SpecialColumnMySubParser extends BaseParser {
 			// Sends once per item with that item's whole pv list, and only when the response had a
 			// non-empty pv array.
 			if(isSendPv)
-			PvSender.send(item.pvList);
+			ADModel.SendDetectToSax(item.pvList);
 		}
 	}
 	

@@ -3,7 +3,6 @@ package cn.com.galvevio.sports.parser;
 import android.text.TextUtils;
 
 import com.base.log.Config;
-import com.lorlator.TitleItem;
 import com.lorlator.http.BaseParser;
 
 import java.util.ArrayList;
@@ -142,7 +141,7 @@ public class SpecialTopicParser extends BaseParser {
 				ColumnItem columnItem = new ColumnItem();
 				// Records this title's index in mData, taken before the row is added.
 				columnItem.setPosition(mData.size());
-				columnItem.setName(titleStr);
+				columnItem.setTitle(titleStr);
 				// navigations is the caller's list, so entries added here are visible outside the
 				// parser.
 				navigations.add(columnItem);

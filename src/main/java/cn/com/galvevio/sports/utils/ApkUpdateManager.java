@@ -44,7 +44,7 @@ public class ApkUpdateManager {
 
     private void showLatestVersionDialog(Context context) {
         CustomDialog.Builder builder = new CustomDialog.Builder(context, 1);
-        builder.setTitle3("更新提示");
+        builder.setTitle("更新提示");
         builder.setMessage( "已经是最新版本!");
         builder.setNeutralButton("确定", null);
         CustomDialog dialog = builder.create();
@@ -142,12 +142,12 @@ public class ApkUpdateManager {
     private CustomDialog buildUpdateDialog(Context context, String pText, DialogInterface.OnClickListener pListener, String nText,
                                  DialogInterface.OnClickListener nListener, DialogInterface.OnDismissListener dismissListener){
         CustomDialog.Builder builder = new CustomDialog.Builder(context, 2);
-        builder.setTitle3("更新提示");
+        builder.setTitle("更新提示");
         builder.setMessage("发现新版本：" + AppConfigStore.getInstance().getString(SportsApp.getAppContext(),
                 "NAME_NEW_VERSION", ""));
         builder.setNegativeButton(pText, pListener);
         builder.setPositiveButton(nText, nListener);
-        builder.setCanceledOnTouchOutside2(false);
+        builder.setCanceledOnTouchOutside(false);
         return builder.create();
     }
 
@@ -160,16 +160,16 @@ public class ApkUpdateManager {
                 }
                 ApkFileBean apkFile = new ApkFileBean(context, newVersion);
                 File f = new File(apkFile.localPath);
-                AppUtils.openFile(context, f);
+                AppUtils.installApk(context, f);
             }
         };
 
         CustomDialog.Builder builder = new CustomDialog.Builder(context, 2);
-        builder.setTitle3("提示");
+        builder.setTitle("提示");
         builder.setMessage("新版本：" + newVersion + "已经下载完成");
         builder.setNegativeButton("安装", installListener);
         builder.setPositiveButton("以后再说", listener);
-        builder.setCanceledOnTouchOutside2(false);
-        builder.show3();
+        builder.setCanceledOnTouchOutside(false);
+        builder.show();
     }
 }

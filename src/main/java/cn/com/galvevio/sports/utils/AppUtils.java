@@ -70,8 +70,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 public class AppUtils {
+
+    /** Match times: date and time of day, "yyyy-MM-dd HH:mm". */
+    public static final SimpleDateFormat SDF_DATA = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
+
     static void playLoadingAnimation(View view) {
         startLoadingAnimation(view);
     }

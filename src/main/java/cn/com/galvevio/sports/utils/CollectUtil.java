@@ -27,7 +27,7 @@ public class CollectUtil {
     private static final String likeVideoUrl = DevelopOptionsFragment.URL_PREFIX + "saga.sports.galvevio.com.cn/user/api/set/like_video";
     private static final String unlikeUrl = DevelopOptionsFragment.URL_PREFIX + "saga.sports.galvevio.com.cn/user/api/set/unlike";
 
-    public static void likeNews(String id, String docId, final IdCallback callback) {
+    public static void collect(String id, String docId, final IdCallback callback) {
         if (!TextUtils.isEmpty(id) && callback != null) {
             List<NameValuePair> pairs = new ArrayList();
             pairs.add(new BasicNameValuePair("newsId", id));
@@ -56,7 +56,7 @@ public class CollectUtil {
         }
     }
 
-    public static void likeVideo(String id, final IdCallback callback) {
+    public static void collect(String id, final FavoriteIdCallback callback) {
         if (!TextUtils.isEmpty(id) && callback != null) {
             List<NameValuePair> pairs = new ArrayList();
             pairs.add(new BasicNameValuePair("newsId", id));
@@ -70,9 +70,9 @@ public class CollectUtil {
                         if (baseParser instanceof CollectParser) {
                             id = ((CollectParser)baseParser).rec_id;
                         }
-                        callback.onResultWithId(1, "", id);
+                        callback.onResult(1, "", id);
                     } else {
-                        callback.onResultWithId(2, baseParser != null ? baseParser.getMsg() : "", "");
+                        callback.onResult(2, baseParser != null ? baseParser.getMsg() : "", "");
                     }
                 }
             });
@@ -118,7 +118,7 @@ public class CollectUtil {
         }
     }
 
-    public static void unlike(final String id, final SimpleCallback callback) {
+    public static void cancelCollect(final String id, final SimpleCallback callback) {
         if (!TextUtils.isEmpty(id) && callback != null) {
             List<String> ids = new ArrayList<>();
             ids.add(id);
@@ -132,6 +132,13 @@ public class CollectUtil {
 
     public interface SimpleCallback {
         void onResult(int resultType, String moreinfo);
+    }
+
+    public interface FavoriteIdCallback {
+        void onResult(int resultType, String moreinfo, String favoriteId);
+    }
+
+    public interface CollectResultCallback extends SimpleCallback {
     }
 
     private static class CollectParser extends BaseParser {

@@ -19,4 +19,9 @@ public class Constant {
      * Computed once when the class loads. The path ends in /DCIM/Camera under external storage.
      */
     public static final String CAMERA_DIR = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Camera";
+
+    /** Whether the cheer (refuel) board of a live room is running or closed. */
+    public enum RefuelStatus {
+        NORMAL, CLOSE
+    }
 }

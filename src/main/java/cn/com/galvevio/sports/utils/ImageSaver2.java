@@ -76,7 +76,7 @@ public class ImageSaver2 {
             return;
         }
         CustomDialog.Builder builder = new CustomDialog.Builder(context, 2);
-        builder.setTitle3("保存图片");
+        builder.setTitle("保存图片");
         builder.setNegativeButton("保存图片", new SaveImageClickListener(context, url));
         builder.setPositiveButton(R.string.news_cancel, null);
         builder.create().show();

@@ -31,7 +31,7 @@ import cn.com.galvevio.sports.fragment.AboutFragment;
 import cn.com.galvevio.sports.fragment.AfcAgainstFragment;
 import cn.com.galvevio.sports.fragment.AlbumFragment;
 import cn.com.galvevio.sports.fragment.AuthorDetailFragment;
-import cn.com.galvevio.sports.fragment.BaseWebFragment;
+import cn.com.galvevio.sports.base.BaseWebFragment;
 import cn.com.galvevio.sports.fragment.CommentListFragment;
 import cn.com.galvevio.sports.fragment.CustomHomeFragment;
 import cn.com.galvevio.sports.fragment.GifFragment;
@@ -81,7 +81,7 @@ import cn.com.galvevio.sports.worldcup.base.WorldCupBaseFragment;
 import cn.com.galvevio.sports.worldcup.subscribe.WordCupSubscribeMainFragment;
 
 import com.sina.news.article.FragmentArticle;
-import com.sina.news.article.bean.NewsContent;
+import com.sina.news.article.bean.NewsContentData;
 import com.sina.sports.community.activity.SubActivityFlip;
 import com.sina.sports.community.bean.CommunityClubBean;
 import com.sina.sports.community.fragment.CommunityActiveFragment;
@@ -124,7 +124,7 @@ public class JumpUtil {
 	 */
 	public static Intent getIntentSub(Context context, Class<?> fragmentType) {
 		Intent intent = new Intent(context, SubActivity.class);
-		intent.putExtra("key_fragment_type", fragmentType.getName());
+		intent.putExtra("fragment_classname", fragmentType.getName());
 		return intent;
 	}
 
@@ -133,8 +133,8 @@ public class JumpUtil {
 	 */
 	public static Intent getIntentSub(Context context, Class<?> fragmentType, String title) {
 		Intent intent = new Intent(context, SubActivityTitle.class);
-		intent.putExtra("key_title", title);
-		intent.putExtra("key_fragment_type", fragmentType.getName());
+		intent.putExtra("title", title);
+		intent.putExtra("fragment_classname", fragmentType.getName());
 		return intent;
 	}
 
@@ -144,37 +144,37 @@ public class JumpUtil {
 	 */
 	private static Intent getIntentSub(Context context, Class<?> fragmentType, String title, int resid) {
 		Intent intent = new Intent(context, SubActivityTitle.class);
-		intent.putExtra("key_title", title);
-		intent.putExtra("key_fragment_type", fragmentType.getName());
+		intent.putExtra("title", title);
+		intent.putExtra("fragment_classname", fragmentType.getName());
 		intent.putExtra("title_background_resid", resid);
 		return intent;
 	}
 
 	public static Intent getIntentSubSingle(Context context, Class<?> fragmentType, String title) {
 		Intent intent = new Intent(context, SubSingleActivityTitle.class);
-		intent.putExtra("key_title", title);
-		intent.putExtra("key_fragment_type", fragmentType.getName());
+		intent.putExtra("title", title);
+		intent.putExtra("fragment_classname", fragmentType.getName());
 		return intent;
 	}
 
 	private static Intent getIntentAlbum(Context context, Class<?> fragmentType, String title) {
 		Intent intent = new Intent(context, AlbumActivity.class);
-		intent.putExtra("key_title", title);
-		intent.putExtra("key_fragment_type", fragmentType.getName());
+		intent.putExtra("title", title);
+		intent.putExtra("fragment_classname", fragmentType.getName());
 		return intent;
 	}
 
 	public static Intent getIntentSubWeb(Context context, Class<?> fragmentType, String title) {
 		Intent intent = new Intent(context, SubActivityWeb.class);
-		intent.putExtra("key_title", title);
-		intent.putExtra("key_fragment_type", fragmentType.getName());
+		intent.putExtra("title", title);
+		intent.putExtra("fragment_classname", fragmentType.getName());
 		return intent;
 	}
 
 	private static Intent getIntentXinYingWeb(Context context, Class<?> fragmentType, String title) {
 		Intent intent = new Intent(context, SubActivityXinYingWeb.class);
-		intent.putExtra("key_title", title);
-		intent.putExtra("key_fragment_type", fragmentType.getName());
+		intent.putExtra("title", title);
+		intent.putExtra("fragment_classname", fragmentType.getName());
 		return intent;
 	}
 
@@ -184,16 +184,16 @@ public class JumpUtil {
 	 */
 	public static Intent getIntentSubNews(Context context, Class<?> fragmentType, String title) {
 		Intent intent = new Intent(context, BaseVideoActivity.class);
-		intent.putExtra("key_title", title);
-		intent.putExtra("key_fragment_type", fragmentType.getName());
+		intent.putExtra("title", title);
+		intent.putExtra("fragment_classname", fragmentType.getName());
 		intent.putExtra("key_is_title_show_left", true);
 		return intent;
 	}
 
 	public static Intent getIntentSubNewsPlan(Context context, Class<?> fragmentType, String title) {
 		Intent intent = new Intent(context, SubActivityTitle.class);
-		intent.putExtra("key_title", title);
-		intent.putExtra("key_fragment_type", fragmentType.getName());
+		intent.putExtra("title", title);
+		intent.putExtra("fragment_classname", fragmentType.getName());
 		intent.putExtra("key_is_title_show_left", true);
 		return intent;
 	}
@@ -204,8 +204,8 @@ public class JumpUtil {
 	 */
 	public static Intent getIntentSubMatchVideo(Context context, Class<?> fragmentType, String title) {
 		Intent intent = new Intent(context, MatchVideoActivity.class);
-		intent.putExtra("key_title", title);
-		intent.putExtra("key_fragment_type", fragmentType.getName());
+		intent.putExtra("title", title);
+		intent.putExtra("fragment_classname", fragmentType.getName());
 		intent.putExtra("key_style_title", false);
 		return intent;
 	}
@@ -561,32 +561,32 @@ public class JumpUtil {
 	public static void appCenter(Context mContext) {
 		Intent intent = JumpUtil.getIntentSubWeb(mContext, BaseWebFragment.class, "应用中心");
 		String url = "http://events.example/hudong/down.shtml";
-		intent.putExtra("key_url", url);
+		intent.putExtra("url", url);
 		mContext.startActivity(intent);
 	}
 
 	public static void police(Context mContext) {
 		Intent intent = JumpUtil.getIntentSubWeb(mContext, BaseWebFragment.class, "隐私政策");
 		String url = "http://pro.example/?sa=t254d1921v150&app=ty";
-		intent.putExtra("key_url", url);
+		intent.putExtra("url", url);
 		mContext.startActivity(intent);
 	}
 
 	public static void weiboReg(Context mContext) {
 		Intent intent = JumpUtil.getIntentSub(mContext, BaseWebFragment.class, "注册");
-		intent.putExtra("key_url", "http://weibo.cn/dpool/ttt/h5/reg.php");
+		intent.putExtra("url", "http://weibo.cn/dpool/ttt/h5/reg.php");
 		mContext.startActivity(intent);
 	}
 
 	public static void gotoWebWithoutTitle(Context mContext, String url) {
 		Intent intent = JumpUtil.getIntentSub(mContext, BaseWebFragment.class);
-		intent.putExtra("key_url", url);
+		intent.putExtra("url", url);
 		mContext.startActivity(intent);
 	}
 
 	public static void gotoWebWithoutTitleAndRefresh(Context mContext, String url, String title, boolean style) {
 		Intent intent = JumpUtil.getIntentSub(mContext, WebFragmentWithTitleAndPullRefresh.class);
-		intent.putExtra("key_url", url);
+		intent.putExtra("url", url);
 		intent.putExtra("key_title", title);
 		intent.putExtra("EXTRA_WEB_STYLE", style);
 		mContext.startActivity(intent);
@@ -594,34 +594,34 @@ public class JumpUtil {
 
 	public static void gotoWebWithTitle(Context mContext, String url, String title) {
 		Intent intent = JumpUtil.getIntentSubWeb(mContext, BaseWebFragment.class, title);
-		intent.putExtra("key_url", url);
+		intent.putExtra("url", url);
 		mContext.startActivity(intent);
 	}
 
 	public static void license(Context mContext) {
 		Intent intent = JumpUtil.getIntentSubWeb(mContext, BaseWebFragment.class, "软件许可协议");
 		String url = "http://mobile.example/3g/pro/index.php?sa=t254d1919v150&app=ty";
-		intent.putExtra("key_url", url);
+		intent.putExtra("url", url);
 		mContext.startActivity(intent);
 	}
 
 	public static void feedback(Context mContext) {
 		Intent intent = JumpUtil.getIntentSubWeb(mContext, BaseWebFragment.class, "意见反馈");
 		String url = "http://feedback.example/dpool/messagev2/index.php?boardid=86&vt=4&app=ty";
-		intent.putExtra("key_url", url);
+		intent.putExtra("url", url);
 		mContext.startActivity(intent);
 	}
 
 	public static void jump(Context mContext) {
 		Intent intent = JumpUtil.getIntentSubWeb(mContext, BaseWebFragment.class, "跳转测试");
 		String url = "file:///android_asset/jump.html";
-		intent.putExtra("key_url", url);
+		intent.putExtra("url", url);
 		mContext.startActivity(intent);
 	}
 
 	public static Intent getWebSubject(Context mContext, String url) {
 		Intent intent = JumpUtil.getIntentSubWeb(mContext, BaseWebFragment.class, "专题");
-		intent.putExtra("key_url", url);
+		intent.putExtra("url", url);
 		return intent;
 	}
 
@@ -629,13 +629,13 @@ public class JumpUtil {
 		Intent intent = JumpUtil.getIntentSubWeb(mContext, BaseWebFragment.class, "网页");
 		// This flag asks the web page to load with sina.cn cookies. Other cookie keys stay unset.
 		intent.putExtra("key_is_need_sina_cn_cookie", true);
-		intent.putExtra("key_url", url);
+		intent.putExtra("url", url);
 		return intent;
 	}
 
 	public static Intent getWebWordLive(Context mContext, String url) {
 		Intent intent = JumpUtil.getIntentSubWeb(mContext, BaseWebFragment.class, "");
-		intent.putExtra("key_url", url);
+		intent.putExtra("url", url);
 		return intent;
 	}
 
@@ -656,21 +656,21 @@ public class JumpUtil {
 
 	public static Intent getWebNews(Context mContext, String url, String title) {
 		Intent intent = JumpUtil.getIntentSubWeb(mContext, BaseWebFragment.class, title);
-		intent.putExtra("key_url", url);
+		intent.putExtra("url", url);
 		return intent;
 	}
 
 	public static Intent getWebNews(Context mContext, String url, String title, boolean canFinish) {
 		Intent intent = JumpUtil.getIntentSubWeb(mContext, BaseWebFragment.class, title);
 		intent.putExtra("key_extra_can_finish", canFinish);
-		intent.putExtra("key_url", url);
+		intent.putExtra("url", url);
 		return intent;
 	}
 
 	public static Intent getWebNewsWithShare(Context mContext, String url, String title, String mediaImg, boolean canFinish) {
 		Intent intent = JumpUtil.getIntentSubWeb(mContext, BaseWebFragment.class, title);
 		intent.putExtra("key_extra_can_finish", canFinish);
-		intent.putExtra("key_url", url);
+		intent.putExtra("url", url);
 		intent.putExtra("key_is_need_sina_cn_cookie", true);
 		intent.putExtra("key_image_url", mediaImg);
 		return intent;
@@ -678,7 +678,7 @@ public class JumpUtil {
 	public static Intent getWebHotImage(Context mContext, String url, String title, String mediaImg, boolean canFinish) {
 		Intent intent = JumpUtil.getIntentSubWeb(mContext, BaseWebFragment.class, title);
 		intent.putExtra("key_extra_can_finish", canFinish);
-		intent.putExtra("key_url", url);
+		intent.putExtra("url", url);
 		// This page asks for all four cookie sets. getWebNewsWithShare asks only for the sina.cn
 		// one.
 		intent.putExtra("key_is_need_sina_com_cn_cookie", true);
@@ -696,7 +696,7 @@ public class JumpUtil {
 		}else{
 			intent= JumpUtil.getIntentSubWeb(context,BaseWebFragment.class,title);
 		}
-		intent.putExtra("key_url", url);
+		intent.putExtra("url", url);
 		intent.putExtra("key_is_need_weibo_cn_cookie", isWeiboCookie);
 		context.startActivity(intent);
 	}
@@ -708,20 +708,20 @@ public class JumpUtil {
 		}else{
 			intent = JumpUtil.getIntentSubWeb(context,BaseWebFragment.class,title);
 		}
-		intent.putExtra("key_url", url);
+		intent.putExtra("url", url);
 		intent.putExtra("key_is_need_sina_cn_cookie",isSinaCookie);
 		context.startActivity(intent);
 	}
 
 	public static void getSpecialTopicWeb(Context mContext, String url, String title) {
 		Intent intent = JumpUtil.getIntentSubWeb(mContext, BaseWebFragment.class, title);
-		intent.putExtra("key_url", url);
+		intent.putExtra("url", url);
 		mContext.startActivity(intent);
 	}
 
 	public static void getSpecialTopicWeb(Context mContext, String url, String title,boolean isFromPoster) {
 		Intent intent = JumpUtil.getIntentSubWeb(mContext, BaseWebFragment.class, title);
-		intent.putExtra("key_url", url);
+		intent.putExtra("url", url);
 		intent.putExtra("IS_FROM_BROWER", isFromPoster);
 		// Same flag rule as startFeedVideoPlay: NEW_TASK and CLEAR_TOP only when isFromPoster is
 		// true.
@@ -733,14 +733,14 @@ public class JumpUtil {
 
 	public static void getSinaWebPlan(Context mContext, String url,boolean isSinaCookie) {
 		Intent intent = JumpUtil.getIntentSubNewsPlan(mContext, BaseWebFragment.class, "新闻");
-		intent.putExtra("key_url", url);
+		intent.putExtra("url", url);
 		intent.putExtra("key_is_need_sina_cn_cookie",isSinaCookie);
 		mContext.startActivity(intent);
 	}
 
 	public static void getXinYingWeb(Context context,String url, String title){
 		Intent intent = JumpUtil.getIntentXinYingWeb(context, XinYingWebFragment.class, title);
-		intent.putExtra("key_url", url);
+		intent.putExtra("url", url);
 		context.startActivity(intent);
 	}
 
@@ -801,7 +801,7 @@ public class JumpUtil {
 		((Activity)context).overridePendingTransition(R.anim.in_from_center, R.anim.non);
 	}
 
-	public static void getImageTouchPagerActivity(Context context, ArrayList<NewsContent.Pic> pic_list){
+	public static void getImageTouchPagerActivity(Context context, ArrayList<NewsContentData.Pic> pic_list){
 		Intent intent = new Intent(context, ImageTouchPagerActivity.class);
 		intent.putExtra("pic_list", pic_list);
 		context.startActivity(intent);
@@ -912,13 +912,13 @@ public class JumpUtil {
 
 	public static void infoAd(Context mContext, String url,String title) {
 		Intent intent = JumpUtil.getIntentSubWeb(mContext, BaseWebFragment.class,title);
-		intent.putExtra("key_url", url);
+		intent.putExtra("url", url);
 		mContext.startActivity(intent);
 	}
 
 	public static void weiboShow(Context mContext, String url,String title,boolean isOwn) {
 		Intent intent = JumpUtil.getIntentSubWeb(mContext, BaseWebFragment.class,title);
-		intent.putExtra("key_url", url);
+		intent.putExtra("url", url);
 		// The title is still set through getIntentSubWeb; the extra flag asks the page to hide its
 		// weibo title.
 		intent.putExtra("key_extra_without_weibo_title", true);
@@ -1042,7 +1042,7 @@ public class JumpUtil {
 
 	public static void toEuroCup(Context context,String webUrl){
 		Intent intent = getIntentSubWeb(context,BaseWebFragment.class,"奥运会");
-		intent.putExtra("key_url",webUrl);
+		intent.putExtra("url",webUrl);
 		intent.putExtra("key_is_need_sina_cn_cookie",true);
 		intent.putExtra("key_is_need_sina_com_cn_cookie",true);
 		intent.putExtra("euro_cup",true);
@@ -1051,7 +1051,7 @@ public class JumpUtil {
 
 	public static void toEuroCup(Context context,String webUrl,String title){
 		Intent intent = getIntentSubWeb(context,BaseWebFragment.class,title);
-		intent.putExtra("key_url",webUrl);
+		intent.putExtra("url",webUrl);
 		intent.putExtra("key_is_need_sina_cn_cookie",true);
 		intent.putExtra("key_is_need_sina_com_cn_cookie",true);
 		intent.putExtra("euro_cup",true);
@@ -1267,7 +1267,7 @@ public class JumpUtil {
  
 	public static Intent getADJumpWebIntent(Context context) {
 		Intent iAdDetail = JumpUtil.getIntentSubWeb(context, BaseWebFragment.class, "");
-        // The ad flag is the only content extra; the caller adds key_url before starting.
+        // The ad flag is the only content extra; the caller adds url before starting.
         iAdDetail.putExtra("EXTRA_IS_FOR_AD", true);
 		return iAdDetail;
 	}

@@ -20,7 +20,7 @@ public class LoginStateChecker implements PrivacyChecker {
             return true;
         }
         // 判断用户是否同意了用户隐私政策
-        if(PrivacyUtil.isPrivacyAgreed(context)){
+        if(PrivacyUtil.isPrivacyAccepted(context)){
             return true;
         }
         return false;

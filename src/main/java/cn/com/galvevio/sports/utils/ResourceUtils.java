@@ -18,7 +18,10 @@ import cn.com.galvevio.sports.app.SportsApp;
 /**
  * Resource and dimension lookups through the application context.
  */
-public final class ResourceUtils {
+public class ResourceUtils {
+
+    protected ResourceUtils() {
+    }
 
     public static Resources getResources() {
         return SportsApp.getContext().getResources();

@@ -13,7 +13,7 @@ class SettingsDialogClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            AppNavigator.openAppSettings(parent.owner.fragment.getContext());
+            AppNavigator.openAppSettings(parent.permissionClick.fragment.getContext());
         }
     }
 }

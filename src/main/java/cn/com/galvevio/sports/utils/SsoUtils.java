@@ -27,7 +27,7 @@ public class SsoUtils {
                 ChannelUtils.getString(context, "sso_aid"),
                 "",
                 ChannelUtils.getString(context, "sso_sub"),
-                AppUtils.getWmCode(context),
+                AppUtils.getWmValue(context),
                 AppUtils.getFromCode(context), "", context);
     }
 
@@ -56,7 +56,7 @@ public class SsoUtils {
         request.addParam("aid", mSsoAid);
         request.addParam("ip", DeviceInfo2.getIpAddress(context));
         request.addParam("domain", ".sports.example");
-        request.addParam("wm", AppUtils.getWmCode(context));
+        request.addParam("wm", AppUtils.getWmValue(context));
         request.addHeader("referer", "https://debut.example");
 
         // On a network failure the callback gets two empty strings and no dix upload happens.
@@ -120,7 +120,7 @@ public class SsoUtils {
                 aid,
                 "",
                 sub,
-                AppUtils.getWmCode(context),
+                AppUtils.getWmValue(context),
                 AppUtils.getFromCode(context), "", context);
     }
 

@@ -13,7 +13,7 @@ class StartDownloadClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            updateListener.manager.startDownloadService(updateListener.context);
+            updateListener.appUpdateManager.startBackgroundDownload(updateListener.context);
         }
     }
 }

@@ -17,7 +17,7 @@ public class ADParser {
 	public static final int Sucess = 0;
 	public static final int Error = -1;
 
-	protected JSONObject obj;
+	public JSONObject obj;
 	protected List<ADItem> adlist;
 	private int code = Error;
 	private String adType;

@@ -10,8 +10,8 @@ import com.base.util.DeviceUtil;
 
 import custom.android.util.MD5;
 
-import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.Locale;
 
 import org.apache.http.client.methods.HttpPost;
@@ -32,7 +32,7 @@ public class UrlRequest {
 	
 
 	/**
-	 * On UnsupportedEncodingException the error is only printed, and the request is still returned
+	 * On UnsupportedCharsetException the error is only printed, and the request is still returned
 	 * without a body.
 	 */
 	public static HttpUriRequest postMobile(Context context, AdSdkParameter parameter) {
@@ -47,7 +47,7 @@ public class UrlRequest {
 			StringEntity senti;
 			senti = new StringEntity(jsonstr, "utf-8");
 			post.setEntity(senti);
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 		return post;
@@ -64,7 +64,7 @@ public class UrlRequest {
 			StringEntity senti;
 			senti = new StringEntity(jsonstr, "utf-8");
 			post.setEntity(senti);
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 		return post;

@@ -9,6 +9,7 @@ import android.os.Build;
 
 import com.weibo.ssosdk.AppPackageUtils;
 import com.weibo.ssosdk.Logger2;
+import com.weibo.ssosdk.oaid.vendor.OaidServiceConnector;
 
 public final class OaidHelper {
 
@@ -63,16 +64,16 @@ public final class OaidHelper {
         // anything.
         if (Build.MANUFACTURER.toUpperCase()
             .equals("HUAWEI")) {
-          HuaweiIdBinder binder = new HuaweiIdBinder(context);
+          OaidServiceConnector binder = new OaidServiceConnector(context);
           // 查询华为移动服务包，结果不使用
           try {
             // A missing package only lands in the catch, and the bind below is still attempted.
-            binder.mContext.getPackageManager().getPackageInfo("com.huawei.hwid", 0);
+            binder.context.getPackageManager().getPackageInfo("com.huawei.hwid", 0);
           } catch (Exception ignore) {
           }
           Intent intent = new Intent("com.uodis.opendevice.OPENIDS_SERVICE");
           intent.setPackage("com.huawei.hwid");
-          binder.mContext.bindService(intent, binder.connection, Context.BIND_AUTO_CREATE);
+          binder.context.bindService(intent, binder.connection, Context.BIND_AUTO_CREATE);
         } else if (Build.MANUFACTURER.toUpperCase()
             .equals("OPPO")) {
           OppoIdBinder binder = new OppoIdBinder(context);

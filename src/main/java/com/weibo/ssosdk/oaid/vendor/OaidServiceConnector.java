@@ -14,9 +14,9 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 public final class OaidServiceConnector {
 
-    Context context;
+    public Context context;
 
-    ServiceConnection connection;
+    public ServiceConnection connection;
 
     public OaidServiceConnector(Context context) {
         BlockingQueue<IBinder> ret = new LinkedBlockingQueue(1);

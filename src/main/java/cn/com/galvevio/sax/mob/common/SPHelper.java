@@ -60,6 +60,9 @@ public class SPHelper {
 	public static final String NEED_LOGO = "needlogo";//是否显示Logo的key
 	public static final String KEY_AD_OPEN_TYPE = "open_type";//是否是下载类广告的key
 	public static final String KEY_AD_JUMP_OVER = "ad_jump_over";//是否跳过的key
+	public static final String KEY_AD_REQUEST_DATE = "ad_request_date";// 最近一次请求广告的日期
+	public static final String KEY_SHOW_SUCCESS_AD_ID = "show_success_adid";// 最近一次展示成功的广告id
+	private static final String KEY_DOWNLOAD_OPPTY_PREFIX = "oppty_";// 素材下载时机, 按类型和广告id存
 
 	/**
 	 * A null context, empty key or empty value is ignored, so an empty entry is never stored. An
@@ -281,4 +284,71 @@ public class SPHelper {
 		cacheVideo(context, key, value);
 	}
 
+	/**
+	 * 广告接口返回的全部数据(KEY_AD_JSON); null或空串时清除
+	 */
+	public static String getCacheData(Context context) {
+		return getString(context, KEY_AD_JSON);
+	}
+
+	public static void saveCacheData(Context context, String data) {
+		setString(context, KEY_AD_JSON, data);
+	}
+
+	/**
+	 * 记下预加载广告数据的时间
+	 */
+	public static void saveCacheTime(Context context) {
+		setLong(context, KEY_PRE_TIME, System.currentTimeMillis());
+	}
+
+	/**
+	 * 今天还没有请求过广告
+	 */
+	public static boolean isFirstRequest(Context context) {
+		return !today().equals(getString(context, KEY_AD_REQUEST_DATE));
+	}
+
+	public static void saveRequestTime(Context context) {
+		setString(context, KEY_AD_REQUEST_DATE, today());
+	}
+
+	private static String today() {
+		return new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.getDefault()).format(new java.util.Date());
+	}
+
+	public static String getShowSuccessAdId(Context context) {
+		return getString(context, KEY_SHOW_SUCCESS_AD_ID);
+	}
+
+	public static void saveShowSuccessAdId(Context context, String adId) {
+		setString(context, KEY_SHOW_SUCCESS_AD_ID, adId);
+	}
+
+	/**
+	 * 记下广告素材的下载时机(如"splash"), 按素材类型和广告id存
+	 */
+	public static void cacheDownloadOppty(Context context, String type, String adId, String oppty) {
+		if (TextUtils.isEmpty(adId) || TextUtils.isEmpty(oppty)) {
+			return;
+		}
+		String kind = "topview".equals(type) || "app_splash_h5".equals(type) || "image".equals(type) ? type : "mp4";
+		setString(context, KEY_DOWNLOAD_OPPTY_PREFIX + kind + "_" + adId, oppty);
+	}
+
+	public static String getH5DownloadOpptyCache(Context context, String adId) {
+		return getString(context, KEY_DOWNLOAD_OPPTY_PREFIX + "app_splash_h5_" + adId);
+	}
+
+	public static String getImageDownloadOpptyCache(Context context, String adId) {
+		return getString(context, KEY_DOWNLOAD_OPPTY_PREFIX + "image_" + adId);
+	}
+
+	public static String getTopViewDownloadOpptyCache(Context context, String adId) {
+		return getString(context, KEY_DOWNLOAD_OPPTY_PREFIX + "topview_" + adId);
+	}
+
+	public static String getVideoDownloadOpptyCache(Context context, String adId) {
+		return getString(context, KEY_DOWNLOAD_OPPTY_PREFIX + "mp4_" + adId);
+	}
 }

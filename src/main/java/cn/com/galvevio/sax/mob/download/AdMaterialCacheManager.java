@@ -309,6 +309,22 @@ public class AdMaterialCacheManager {
         SPHelper.clearString(context, "ad_src_data");
     }
 
+    /**
+     * 清掉top view缓存里记录不了日期的条目(值为空或不是日期), 过期的条目留给getExpiredTopViewVideo上报
+     */
+    public void cleanTopViewAdIdCache() {
+        Map<String, ?> topViews = SPHelper.getAllTopViewCache(context);
+        if (topViews == null) {
+            return;
+        }
+        for (Map.Entry<String, ?> entry : topViews.entrySet()) {
+            Object value = entry.getValue();
+            if (!(value instanceof String) || DateUtils.parse((String) value) == null) {
+                SPHelper.clearTopViewCache(context, entry.getKey());
+            }
+        }
+    }
+
     public Set<String> getExpiredTopViewVideo() {
         Set<String> urlSet = null;
         try {

@@ -1,4 +1,8 @@
 package cn.com.galvevio.sax.mob.download;
 
-// SKELETON
-public interface AdMaterialDownLoadListener {}
+/**
+ * 素材下载结束(成功或失败)的回调
+ */
+public interface AdMaterialDownLoadListener {
+    void onFinish();
+}

@@ -1,12 +1,15 @@
 package cn.com.galvevio.sax.mob.download;
 
+import android.content.Context;
 import android.net.Uri;
 
+import cn.com.galvevio.sax.mob.common.SPHelper;
 import cn.com.galvevio.sax.mob.common.util.HttpClients;
 import cn.com.galvevio.sax.mob.common.util.SaxLog;
 import cn.com.galvevio.sax.mob.common.util.Strings;
 import cn.com.galvevio.sax.mob.factories.HttpClientFactory;
 import cn.com.galvevio.sax.mob.net.NetRequestManager;
+import cn.com.galvevio.sax.mob.param.SaxMaterialDownloadParams;
 
 import com.sina.snbaselib.SNTextUtils;
 
@@ -27,6 +30,9 @@ public class AdMaterialDownloadThread implements Runnable {
 
     private boolean mUseNewNetLib;
     private Map<String, String> mHeaders;
+    private Context context;
+    private String adId;
+    private String triggerOppty;
 
     public AdMaterialDownloadThread(String type, String path,
                                     AdMaterialCacheManager cacheManager,
@@ -50,6 +56,14 @@ public class AdMaterialDownloadThread implements Runnable {
         mUseNewNetLib = useNewNetLib;
         mHeaders = headers;
         mDownloadListener = listener;
+    }
+
+    public AdMaterialDownloadThread(Context context, SaxMaterialDownloadParams params) {
+        this(params.getType(), params.getPath(), params.getCacheManager(), params.isUseNewNetLib(),
+                params.getHeaders(), params.getAdMaterialDownloadListener());
+        this.context = context;
+        this.adId = params.getAdId();
+        this.triggerOppty = params.getTriggerOppty();
     }
 
     protected byte[] getCacheByte(String url) {
@@ -88,6 +102,9 @@ public class AdMaterialDownloadThread implements Runnable {
         byte[] cache = getCacheByte(path);
         if (cache != null){
             cacheManager.cacheMaterial(cache, type, path);
+            if (context != null) {
+                SPHelper.cacheDownloadOppty(context, type, adId, triggerOppty);
+            }
         }
         if (mDownloadListener != null) {
             mDownloadListener.onFinish();

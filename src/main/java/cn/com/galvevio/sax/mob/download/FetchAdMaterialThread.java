@@ -2,7 +2,6 @@ package cn.com.galvevio.sax.mob.download;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.util.Pair;
 
 import cn.com.galvevio.sax.mob.AdDataEngine;
 import cn.com.galvevio.sax.mob.common.util.DeviceUtils;
@@ -268,10 +267,9 @@ public class FetchAdMaterialThread implements Runnable{
 	 */
 	public void createHttpUrlConnectionRequest() {
 		NetRequestManager manager = NetRequestManager.getInstance();
-		Pair<String, Integer> pair = manager.getRequest(30000, mHeaders).get(getUrl());
-		String resultStr = pair.first;
+		String resultStr = manager.getRequest(30000, mHeaders).get(getUrl());
 		if (TextUtils.isEmpty(resultStr)) {
-			reportAdProcess("fail", getFetchFailCode(pair.second));
+			reportAdProcess("fail", getFetchFailCode(null));
 		} else {
 			formJson(resultStr);
 			reportAdProcess("success", "");

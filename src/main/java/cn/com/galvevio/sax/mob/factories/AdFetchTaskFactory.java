@@ -1,9 +1,8 @@
 package cn.com.galvevio.sax.mob.factories;
 
-import android.content.Context;
-
 import cn.com.galvevio.sax.mob.AdDataEngine;
 import cn.com.galvevio.sax.mob.AdFetcherTask;
+import cn.com.galvevio.sax.mob.RealTimeResultCallback;
 
 /**
  * Assigning a subclass to instance changes what every create call builds. TIME_OUT is passed
@@ -12,12 +11,12 @@ import cn.com.galvevio.sax.mob.AdFetcherTask;
 public class AdFetchTaskFactory {
     protected static AdFetchTaskFactory instance = new AdFetchTaskFactory();
 
-    public static AdFetcherTask create(Context context, AdDataEngine engine,int TIME_OUT){
-        return instance.internalCreate(context, engine,TIME_OUT);
+    public static AdFetcherTask create(AdDataEngine engine,int TIME_OUT, RealTimeResultCallback callback){
+        return instance.internalCreate(engine,TIME_OUT, callback);
     }
 
-    protected AdFetcherTask internalCreate(Context context, AdDataEngine engine,int TIME_OUT){
-        AdFetcherTask task = new AdFetcherTask(context, engine,TIME_OUT);
+    protected AdFetcherTask internalCreate(AdDataEngine engine,int TIME_OUT, RealTimeResultCallback callback){
+        AdFetcherTask task = new AdFetcherTask(engine,TIME_OUT, callback);
         return task;
     }
 }

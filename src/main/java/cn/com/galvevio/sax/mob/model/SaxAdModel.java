@@ -7,10 +7,10 @@ import android.widget.ImageView;
 import cn.com.galvevio.sax.mob.R;
 import cn.com.galvevio.sax.mob.bean.SaxBean;
 import cn.com.galvevio.sax.mob.bean.SaxContentBean;
+import cn.com.galvevio.sax.mob.common.util.JsonUtil;
 import cn.com.galvevio.sax.mob.common.util.SaxGkConfig;
 import cn.com.galvevio.sax.mob.common.util.Strings;
 
-import com.sina.snbaselib.JsonUtil;
 import com.sina.snbaselib.log.Logger2;
 
 import java.util.ArrayList;

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 import cn.com.galvevio.sax.mob.R;
 import cn.com.galvevio.sax.mob.bean.TripartiteAdBean;
+import cn.com.galvevio.sax.mob.common.util.JsonUtil;
 
-import com.sina.snbaselib.JsonUtil;
 import com.sina.snbaselib.log.Logger2;
 
 import java.util.ArrayList;

@@ -101,32 +101,16 @@ public class BaseSaxClickStyle {
         return textColor;
     }
 
-    public void setTextColor(String textColor) {
-        this.textColor = textColor;
-    }
-
     public int getSubtitleSize() {
         return subtitleSize;
-    }
-
-    public void setSubtitleSize(int subtitleSize) {
-        this.subtitleSize = subtitleSize;
     }
 
     public float getTextMarginRight() {
         return textMarginRight;
     }
 
-    public void setTextMarginRight(float textMarginRight) {
-        this.textMarginRight = textMarginRight;
-    }
-
     public String getBgColor() {
         return bgColor;
-    }
-
-    public void setBgColor(String bgColor) {
-        this.bgColor = bgColor;
     }
 
     public String getBgStrokeColor() {
@@ -181,15 +165,7 @@ public class BaseSaxClickStyle {
         return miniMargin;
     }
 
-    public void setMiniMargin(float miniMargin) {
-        this.miniMargin = miniMargin;
-    }
-
     public boolean isOnMarginTitleHCenter() {
         return onMarginTitleHCenter;
-    }
-
-    public void setOnMarginTitleHCenter(boolean onMarginTitleHCenter) {
-        this.onMarginTitleHCenter = onMarginTitleHCenter;
     }
 }

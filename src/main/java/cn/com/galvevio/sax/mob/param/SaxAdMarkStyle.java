@@ -16,55 +16,27 @@ public class SaxAdMarkStyle {
         return showAdMark;
     }
 
-    public void setShowAdMark(boolean showAdMark) {
-        this.showAdMark = showAdMark;
-    }
-
     public String getTextColor() {
         return textColor;
-    }
-
-    public void setTextColor(String textColor) {
-        this.textColor = textColor;
     }
 
     public int getTextSize() {
         return textSize;
     }
 
-    public void setTextSize(int textSize) {
-        this.textSize = textSize;
-    }
-
     public float getMarginTop() {
         return marginTop;
-    }
-
-    public void setMarginTop(float marginTop) {
-        this.marginTop = marginTop;
     }
 
     public float getMarginBottom() {
         return marginBottom;
     }
 
-    public void setMarginBottom(float marginBottom) {
-        this.marginBottom = marginBottom;
-    }
-
     public float getMarginLeft() {
         return marginLeft;
     }
 
-    public void setMarginLeft(float marginLeft) {
-        this.marginLeft = marginLeft;
-    }
-
     public float getMarginRight() {
         return marginRight;
-    }
-
-    public void setMarginRight(float marginRight) {
-        this.marginRight = marginRight;
     }
 }

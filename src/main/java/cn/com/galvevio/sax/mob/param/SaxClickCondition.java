@@ -14,39 +14,19 @@ public class SaxClickCondition {
         return expandTop;
     }
 
-    public void setExpandTop(float expandTop) {
-        this.expandTop = expandTop;
-    }
-
     public float getExpandBot() {
         return expandBot;
-    }
-
-    public void setExpandBot(float expandBot) {
-        this.expandBot = expandBot;
     }
 
     public float getExpandLeft() {
         return expandLeft;
     }
 
-    public void setExpandLeft(float expandLeft) {
-        this.expandLeft = expandLeft;
-    }
-
     public float getExpandRight() {
         return expandRight;
     }
 
-    public void setExpandRight(float expandRight) {
-        this.expandRight = expandRight;
-    }
-
     public boolean isDownJump() {
         return downJump;
-    }
-
-    public void setDownJump(boolean downJump) {
-        this.downJump = downJump;
     }
 }

@@ -9,8 +9,4 @@ public class SaxClickLocal {
     public int getMarginBot() {
         return marginBot;
     }
-
-    public void setMarginBot(int marginBot) {
-        this.marginBot = marginBot;
-    }
 }

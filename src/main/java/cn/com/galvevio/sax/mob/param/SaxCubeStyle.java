@@ -11,15 +11,7 @@ public class SaxCubeStyle {
         return pageAnimTime;
     }
 
-    public void setPageAnimTime(int pageAnimTime) {
-        this.pageAnimTime = pageAnimTime;
-    }
-
     public float getCameraDistanceFactor() {
         return cameraDistanceFactor;
-    }
-
-    public void setCameraDistanceFactor(float cameraDistanceFactor) {
-        this.cameraDistanceFactor = cameraDistanceFactor;
     }
 }

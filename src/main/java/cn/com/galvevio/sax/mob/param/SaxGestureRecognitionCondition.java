@@ -11,15 +11,7 @@ public class SaxGestureRecognitionCondition {
         return angleFluctuationRange;
     }
 
-    public void setAngleFluctuationRange(double angleFluctuationRange) {
-        this.angleFluctuationRange = angleFluctuationRange;
-    }
-
     public double getNeedDrawLineLength() {
         return needDrawLineLength;
-    }
-
-    public void setNeedDrawLineLength(double needDrawLineLength) {
-        this.needDrawLineLength = needDrawLineLength;
     }
 }

@@ -9,8 +9,4 @@ public class SaxShakeCondition {
     public float getShakeThreshold() {
         return shakeThreshold;
     }
-
-    public void setShakeThreshold(float shakeThreshold) {
-        this.shakeThreshold = shakeThreshold;
-    }
 }

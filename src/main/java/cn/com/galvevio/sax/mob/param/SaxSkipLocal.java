@@ -17,47 +17,23 @@ public class SaxSkipLocal {
         return verticalRule;
     }
 
-    public void setVerticalRule(int verticalRule) {
-        this.verticalRule = verticalRule;
-    }
-
     public int getHorRule() {
         return horRule;
-    }
-
-    public void setHorRule(int horRule) {
-        this.horRule = horRule;
     }
 
     public float getMarginTop() {
         return marginTop;
     }
 
-    public void setMarginTop(float marginTop) {
-        this.marginTop = marginTop;
-    }
-
     public float getMarginBottom() {
         return marginBottom;
-    }
-
-    public void setMarginBottom(float marginBottom) {
-        this.marginBottom = marginBottom;
     }
 
     public float getMarginLeft() {
         return marginLeft;
     }
 
-    public void setMarginLeft(float marginLeft) {
-        this.marginLeft = marginLeft;
-    }
-
     public float getMarginRight() {
         return marginRight;
-    }
-
-    public void setMarginRight(float marginRight) {
-        this.marginRight = marginRight;
     }
 }

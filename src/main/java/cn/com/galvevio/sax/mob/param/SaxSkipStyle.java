@@ -29,64 +29,32 @@ public class SaxSkipStyle {
         return skipText;
     }
 
-    public void setSkipText(String skipText) {
-        this.skipText = skipText;
-    }
-
     public String getTextColor() {
         return textColor;
-    }
-
-    public void setTextColor(String textColor) {
-        this.textColor = textColor;
     }
 
     public int getTextSize() {
         return textSize;
     }
 
-    public void setTextSize(int textSize) {
-        this.textSize = textSize;
-    }
-
     public boolean isShowCountDown() {
         return showCountDown;
-    }
-
-    public void setShowCountDown(boolean showCountDown) {
-        this.showCountDown = showCountDown;
     }
 
     public int getCountDownSize() {
         return countDownSize;
     }
 
-    public void setCountDownSize(int countDownSize) {
-        this.countDownSize = countDownSize;
-    }
-
     public String getCountDownColor() {
         return countDownColor;
-    }
-
-    public void setCountDownColor(String countDownColor) {
-        this.countDownColor = countDownColor;
     }
 
     public String getBgColor() {
         return bgColor;
     }
 
-    public void setBgColor(String bgColor) {
-        this.bgColor = bgColor;
-    }
-
     public float getBgCorner() {
         return bgCorner;
-    }
-
-    public void setBgCorner(float bgCorner) {
-        this.bgCorner = bgCorner;
     }
 
     public float getPaddingLeftM() {

@@ -18,7 +18,7 @@ import cn.com.galvevio.sax.mob.param.SaxAdProcessParams;
 /**
  * sax广告策略实现类
  */
-class SaxStrategy extends BaseStrategy implements AdStrategy {
+public class SaxStrategy extends BaseStrategy implements AdStrategy {
     @NonNull
     private final AdDataEngine dataEngine;
     @NonNull
@@ -46,7 +46,7 @@ class SaxStrategy extends BaseStrategy implements AdStrategy {
         }
     };
 
-    SaxStrategy(@NonNull AdDataEngine dataEngine) {
+    public SaxStrategy(@NonNull AdDataEngine dataEngine) {
         this.dataEngine = dataEngine;
         materialListener = dataEngine.getCheckIsMaterialExistListener();
     }

@@ -19,6 +19,8 @@ import cn.com.galvevio.sax.mob.common.util.Dips;
 import cn.com.galvevio.sax.mob.factories.VideoHalfScrnStrategyFactory;
 import cn.com.galvevio.sax.mob.presenter.VideoHalfScrnStrategy;
 
+import java.io.IOException;
+
 /**
  * Splash ad view that plays a video in the space above a bottom strip one third of the screen
  * width tall, showing a still frame until the video starts rendering.
@@ -82,7 +84,7 @@ public class SplashAdViewVideo extends AbsSplashAdView {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (IOException | RuntimeException ex) {
                 // Ignore failures while cleaning up.
                 ex.printStackTrace();
             }

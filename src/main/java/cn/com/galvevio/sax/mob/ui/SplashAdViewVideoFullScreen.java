@@ -18,6 +18,8 @@ import cn.com.galvevio.sax.mob.common.util.DeviceUtils;
 import cn.com.galvevio.sax.mob.factories.VideoFullScrnStrategyFactory;
 import cn.com.galvevio.sax.mob.presenter.VideoFullScrnStrategy;
 
+import java.io.IOException;
+
 /**
  * Full-screen splash ad video. Type "1" gets a wide cropped layout; other types are laid out by a
  * strategy.
@@ -83,7 +85,7 @@ public class SplashAdViewVideoFullScreen extends AbsSplashAdView {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (IOException | RuntimeException ex) {
                 // Ignore failures while cleaning up.
                 ex.printStackTrace();
             }

@@ -46,8 +46,8 @@ public class QrCodeUtil {
             // Re-frames the matrix with a fixed 5-cell margin, whatever margin the encoder
             // produced.
             bt = addQuietZone(bt, 5);
-            int w = bt.d();
-            int h = bt.c();
+            int w = bt.getWidth();
+            int h = bt.getHeight();
             int[] pixels = new int[w * h];
             for (int y = 0; y < h; y++) {
                 for (int x = 0; x < w; x++) {
@@ -84,19 +84,19 @@ public class QrCodeUtil {
      */
     private static BitMatrix addQuietZone(BitMatrix original, int quietZoneSize) {
         //获得原始二维码内容区域（左、上、宽、高）
-        int[] rect = original.b();
+        int[] rect = original.getEnclosingRectangle();
         //设置大小，用于生成bitmap
         int width = rect[2] + 2 * quietZoneSize;
         int height = rect[3] + 2 * quietZoneSize;
         //创建bit矩阵
         BitMatrix newMatrix = new BitMatrix(width, height);
         //将新矩阵全部置空
-        newMatrix.a();
+        newMatrix.clear();
         //将原始内容复制到留出白边后的位置
         for (int i = quietZoneSize; i < width - quietZoneSize; i++) {
             for (int j = quietZoneSize; j < height - quietZoneSize; j++) {
                 if (original.get(i - quietZoneSize + rect[0], j - quietZoneSize + rect[1])) {
-                    newMatrix.c(i, j);
+                    newMatrix.set(i, j);
                 }
             }
         }

@@ -12,6 +12,7 @@ import cn.com.galvevio.sax.mob.factories.AdCacheManagerFactory;
 
 import com.sina.snbaselib.SNTextUtils;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -170,5 +171,36 @@ public class MaterialUtils {
                 break;
         }
         return hasMaterial;
+    }
+
+    /**
+     * 类型为"image"的全部素材地址(按顺序)
+     */
+    public static List<String> getImageMaterialUrl(List<String> types, List<String> srcs) {
+        List<String> urls = new ArrayList<>();
+        if (types == null || srcs == null) {
+            return urls;
+        }
+        for (int i = 0; i < types.size() && i < srcs.size(); i++) {
+            if ("image".equals(types.get(i)) && !SNTextUtils.a(srcs.get(i))) {
+                urls.add(Strings.trimAllSpace(srcs.get(i)));
+            }
+        }
+        return urls;
+    }
+
+    /**
+     * top vision视频由宿主缓存, 视为存在; 其他按类型查本地缓存
+     */
+    public static boolean isMaterialExist(Context context, boolean isTopVision, String type, String material) {
+        return isTopVision || isMaterialExist(context, material, type);
+    }
+
+    public static boolean isMaterialExist(Context context, String adId, String path, String type) {
+        return isMaterialExist(context, path, type);
+    }
+
+    public static boolean isVideoMaterialExist(Context context, String adId, String url) {
+        return isVideoMaterialExist(context, url);
     }
 }

@@ -2,6 +2,9 @@ package cn.com.galvevio.sax.mob.common.util;
 
 import cn.com.galvevio.sax.mob.AdDataEngine;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class SaxGkConfig {
 
     public static final String GK_USE_HTTP_URL_CONNECTION = "gk_use_httpurlconnection";
@@ -11,6 +14,51 @@ public class SaxGkConfig {
     public static final String GK_SAX_SUPPORT_HTTPS = "gk_support_https";
     public static final String GK_HANDLE_ERROR_EXPOSURE = "gk_handle_error_exposure";
     public static final String GK_USE_NEW_MATERIAL_RULES = "gk_use_new_material_rules";
+    public static final String GK_INNER_AD_LOW_PRIORITY_SHOW = "gk_inner_ad_low_priority_show";
+
+    /**
+     * 宿主传入的gk开关, 由广告数据引擎创建时设置; 没有设置的开关为关
+     */
+    private static final Map<String, Boolean> gkValues = new HashMap<>();
+
+    public static synchronized void setGkValues(Map<String, Boolean> values) {
+        gkValues.clear();
+        if (values != null) {
+            gkValues.putAll(values);
+        }
+    }
+
+    private static synchronized boolean getGkValue(String key) {
+        Boolean value = gkValues.get(key);
+        return value != null && value;
+    }
+
+    public static boolean isUseHttpConnection() {
+        return getGkValue(GK_USE_HTTP_URL_CONNECTION);
+    }
+
+    public static boolean isSupportHttps() {
+        return getGkValue(GK_SAX_SUPPORT_HTTPS);
+    }
+
+    public static boolean isUseNewMaterialRules() {
+        return getGkValue(GK_USE_NEW_MATERIAL_RULES);
+    }
+
+    public static boolean isPreloadCacheMaterial() {
+        return getGkValue(GK_SAX_PRELOAD_MATERIAL);
+    }
+
+    public static boolean isInnerAdLowPriorityShow() {
+        return getGkValue(GK_INNER_AD_LOW_PRIORITY_SHOW);
+    }
+
+    /**
+     * 实时加载物料: gk开关打开且物料超时时间大于0
+     */
+    public static boolean isRealtimeLoadMaterial(long materialTimeout) {
+        return getGkValue(GK_SAX_REALTIME_LOAD_MATERIAL) && materialTimeout > 0;
+    }
 
     /**
      * 实时策略的总gk开关

@@ -1,0 +1,10 @@
+package cn.com.galvevio.sports.glide;
+
+/**
+ * The app's Glide requests under the name its callers use (see ImageLoader).
+ */
+public final class GlideImageLoader extends ImageLoader {
+
+    private GlideImageLoader() {
+    }
+}

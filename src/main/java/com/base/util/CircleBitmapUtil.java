@@ -1,0 +1,7 @@
+package com.base.util;
+
+/**
+ * Bitmap helpers under the name these callers use (BitmapUtil does the work).
+ */
+public class CircleBitmapUtil extends BitmapUtil {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Robust hot-patch engine (not served by any registry): patches are not applied.
+package com.meituan.robust;
+
+public abstract class PatchManipulate {
+}
