@@ -1,12 +1,13 @@
 #!/usr/bin/env bash
 # Run by exec-maven-plugin in generate-sources.
 # usage: android-prepare.sh <target-dir> <AndroidManifest.xml> <app-res-dir> [extra R packages a:b:c] [java source dir]
+#        [packages whose committed R stays out of the build a:b]
 #  - unzips target/aar-files/<scope>/*.aar into target/aars/<name>/
 #  - classes.jar (+ libs/*.jar) of compile/provided AARs -> target/classes, of test AARs -> target/test-classes
 #  - aapt (v1, Debian) compiles app res + all AAR res -> target/aapt/resources.ap_
 #    and R.java for the app package + every AAR package + extras -> target/generated-sources/r
 set -euo pipefail
-T=$1; MANIFEST=$2; APPRES=$3; EXTRA=${4:-}; SRC=${5:-}
+T=$1; MANIFEST=$2; APPRES=$3; EXTRA=${4:-}; SRC=${5:-}; ROUT=${6:-}
 FRAMEWORK=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 command -v aapt >/dev/null || { echo "aapt missing: apt-get install -y aapt android-framework-res" >&2; exit 1; }
 [ -f "$FRAMEWORK" ] || { echo "$FRAMEWORK missing: apt-get install -y android-framework-res" >&2; exit 1; }
@@ -63,8 +64,8 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
 if [ -n "$SRC" ]; then
   (cd "$GEN" && find . -name R.java) | while read -r r; do
     dir=$(dirname "$r")
-    # the app package's committed R (attr only) stays out of the build: the generated one is used
-    [ "${dir#./}" = "${apppkg//.//}" ] && continue
+    # a committed R that stays out of the build (the app package's, attr only, ...): the generated one is used
+    case ":${ROUT//.//}:" in *":${dir#./}:"*) continue;; esac
     if compgen -G "$SRC/$dir/R.java" >/dev/null || compgen -G "$SRC/$dir/R\$*.java" >/dev/null; then
       echo "android-prepare: $SRC/$dir has its own R -> generated ${dir#./}/R.java dropped"; rm -f "$GEN/$r"
     fi

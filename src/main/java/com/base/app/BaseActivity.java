@@ -157,4 +157,21 @@ public class BaseActivity extends FragmentActivity implements FragmentCallbackLi
     public interface FinishChecker {
         boolean canFinish();
     }
+
+    /** FinishChecker under the names the screens use. */
+    public interface OnFinishListener extends FinishChecker {
+    }
+
+    public interface BackPressChecker extends FinishChecker {
+    }
+
+    public interface OnFinishCheckListener extends FinishChecker {
+    }
+
+    public interface CanFinishCallback extends FinishChecker {
+    }
+
+    public interface OnSlideLeftListener {
+        boolean onSlideLeft();
+    }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-public interface FragmentCallbackListener {
+public interface FragmentCallbackListener extends OnFragmentCallbackListener {
 
     /**
      * Called by BaseFragment.callbackActivity with the sending fragment. args may hold

@@ -157,7 +157,7 @@ public class HttpUtil
         }
     }
 
-    private static String format(String url, List<NameValuePair<String, String>> params) {
+    private static String format(String url, List<? extends NameValuePair> params) {
     	// Null or empty params return the url unchanged. Values are not encoded and null values
     	// become empty: "x?a=1" with b=2 gives "x?a=1&b=2".
     	if(params == null || params.isEmpty()) {
@@ -190,7 +190,7 @@ public class HttpUtil
      * Returns the bare query without '?', or "" for no params. Only values are encoded; names are
      * copied as is.
      */
-    public static String format(List<NameValuePair<String, String>> params, boolean encode) {
+    public static String format(List<? extends NameValuePair> params, boolean encode) {
     	if(params == null || params.isEmpty()) {
     		return "";
     	}
@@ -221,7 +221,7 @@ public class HttpUtil
 		return paraUrl.toString();
 	}
     
-    public static String formatWithDpc(String url, List<NameValuePair<String, String>> params) {
+    public static String formatWithDpc(String url, List<? extends NameValuePair> params) {
         // Caller params come first, then the common params from addCommonParams.
         return addCommonParams(format(url, params));
     }

@@ -6,8 +6,8 @@ import com.obneren.ObneRen;
 public class SDKVolley extends ObneRen{
 
 	// Each call returns a fresh builder, so settings never carry over between requests.
-	public static <T> SDKRequestBuilder<T> with(){
-		return new SDKRequestBuilder<T>();
+	public static SDKRequestBuilder with(){
+		return new SDKRequestBuilder();
 	}
 	 
 }

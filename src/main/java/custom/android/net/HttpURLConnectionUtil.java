@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpCookie;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
@@ -86,7 +87,7 @@ public class HttpURLConnectionUtil {
 	}
 
 	public Object[] getResponse(String originUrl, Map<String, Object> params,
-			List<Cookie> cookies) {
+			List<HttpCookie> cookies) {
 		return getResponse(originUrl, params, cookies, null);
 	}
 
@@ -102,7 +103,7 @@ public class HttpURLConnectionUtil {
 	 * @return
 	 */
 	public Object[] getResponse(String originUrl, Map<String, Object> params,
-			List<Cookie> cookies, Proxy proxy) {
+			List<HttpCookie> cookies, Proxy proxy) {
 		Object[] os = null;
 
 		String url;
@@ -141,7 +142,7 @@ public class HttpURLConnectionUtil {
 	 *         response[1] : 数据
 	 */
 
-	public Object[] getResponse(URL url, Proxy proxy, List<Cookie> cookies) {
+	public Object[] getResponse(URL url, Proxy proxy, List<HttpCookie> cookies) {
 		Log.d(tag, "getResponse()");
 		HttpURLConnection conn;
 		Object[] os = null;
@@ -264,7 +265,7 @@ public class HttpURLConnectionUtil {
 	}
 
 	private String content;
-	private List<Cookie> cookies;
+	private List<HttpCookie> cookies;
 	private byte[] imgByte;
 	private String imgKey;
 	private boolean isPostRequest;
@@ -356,11 +357,11 @@ public class HttpURLConnectionUtil {
 	 * Cookies are joined with ';' and the last separator is then removed. An empty list would make
 	 * deleteCharAt(-1) throw, so callers pass only non-empty lists.
 	 */
-	private void addCookies(HttpURLConnection conn, List<Cookie> cookies) {
+	private void addCookies(HttpURLConnection conn, List<HttpCookie> cookies) {
 
 		StringBuffer sb = new StringBuffer();
 
-		for (Cookie cookie : cookies) {
+		for (HttpCookie cookie : cookies) {
 			sb.append(cookie.toString()).append(";");
 		}
 		sb.deleteCharAt(sb.length() - 1);
@@ -525,7 +526,7 @@ public class HttpURLConnectionUtil {
 
 	// Retrieve and parse Cookie values from the provided header collection
 	private void parseCookie(Map<String, List<String>> responseHeaders) {
-		cookies = new ArrayList<Cookie>();
+		cookies = new ArrayList<HttpCookie>();
 		for (Map.Entry<String, List<String>> entry : responseHeaders.entrySet()) {
 			String headerKey = entry.getKey();
 			if (headerKey != null
@@ -534,8 +535,8 @@ public class HttpURLConnectionUtil {
 				for (String headerValue : entry.getValue()) {
 					// Set-cookie字段可能有多条信息
 					try {
-						List<Cookie> ReceiveCookies = Cookie.parse(headerValue);
-						for (Cookie cookie : ReceiveCookies) {
+						List<HttpCookie> ReceiveCookies = HttpCookie.parse(headerValue);
+						for (HttpCookie cookie : ReceiveCookies) {
 							cookies.add(cookie);
 						}
 					} catch (IllegalArgumentException e) {
@@ -549,7 +550,7 @@ public class HttpURLConnectionUtil {
 	/**
 	 * Returns null until a string request gets a 200 response; getWebFile never fills it.
 	 */
-	public List<Cookie> getCookies() {
+	public List<HttpCookie> getCookies() {
 		return cookies;
 	}
 }

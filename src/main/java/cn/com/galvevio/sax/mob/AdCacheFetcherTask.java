@@ -1,6 +1,7 @@
 package cn.com.galvevio.sax.mob;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -16,7 +17,6 @@ import cn.com.galvevio.sax.mob.model.AdModel;
 import cn.com.galvevio.sax.mob.model.AdModelFactory;
 import cn.com.galvevio.sax.mob.net.NetRequestManager;
 
-import com.sina.snbaselib.threadpool.AsyncTask;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -1,6 +1,7 @@
 package cn.com.galvevio.sax.mob;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
@@ -23,7 +24,6 @@ import cn.com.galvevio.sax.mob.net.NetRequestManager;
 import cn.com.galvevio.sax.mob.param.SaxAdProcessParams;
 import cn.com.galvevio.sax.mob.util.AdProcessUtil;
 
-import com.sina.snbaselib.threadpool.AsyncTask;
 
 import java.io.IOException;
 

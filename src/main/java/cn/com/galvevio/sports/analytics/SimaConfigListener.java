@@ -39,7 +39,7 @@ public class SimaConfigListener implements SNLogManagerCore.SimaConfigSetupListe
     private final ConcurrentHashMap<String, String> extMap = new ConcurrentHashMap<>();
 
     private String buildExtJson() {
-        putExt("oldChwm", AppUtils.getChannelId(SportsApp.getAppContext()));
+        putExt("oldChwm", AppUtils.getChannelCode(SportsApp.getAppContext()));
         putExt("city", "");
         putExt("ua", buildUserAgent());
 
@@ -108,11 +108,11 @@ public class SimaConfigListener implements SNLogManagerCore.SimaConfigSetupListe
                     .setSeId(SessionIdManager.getSessionId())
                     .setPk("YOUR_SIMA_PK")
                     .setUk("SinaSports_" + AppUtils2.getVersionName(SportsApp.getAppContext()))
-                    .setChwm(AppUtils.getChannelId(SportsApp.getAppContext()))
+                    .setChwm(AppUtils.getChannelCode(SportsApp.getAppContext()))
                     .setAppKey("YOUR_SIMA_APP_KEY")
                     .setDeviceid(SportsApp.getDeviceId())
                     .setOaid("")
-                    .setFrom(AppUtils.getFrom(SportsApp.getAppContext()))
+                    .setFrom(AppUtils.getFromCode(SportsApp.getAppContext()))
                     .isUseBigLogConfig(true)
                     .setDebug(AppUtils.isDebug(SportsApp.getAppContext()))
                     .setExt(buildExtJson())

@@ -434,7 +434,7 @@ public class SportsApp extends BaseApplication {
         initialized = true;
         ConfigModel.getInstance().init();
         FeedCacheManager.getInstance().loadCache();
-        DauReporter.report(true, true);
+        DauReporter.reportDau(true, true);
         AppUtils.clearAppCache();
         SportsCookiesUtil.handleCookies();
         RequestUserHelper.refreshLoginInfo();
@@ -474,6 +474,13 @@ public class SportsApp extends BaseApplication {
             ProcessUtil.kill();
             return;
         }
+        initApp();
+    }
+
+    /**
+     * Everything the start does once the signature check has passed.
+     */
+    void initApp() {
         if (Build.VERSION.SDK_INT >= 28) {
             disableHiddenApiWarning();
         }
@@ -535,7 +542,7 @@ public class SportsApp extends BaseApplication {
 
         // Privacy consent decides which setup runs. UMeng is always pre-initialised, but full
         // UMeng init and push registration happen only once privacy is accepted.
-        DeviceUtil.a(PrivacyUtil.isPrivacyAccepted(this));
+        DeviceUtil.setDisabled(!PrivacyUtil.isPrivacyAccepted(this));
 
         SimaManager.getInstance().initInBackground();
 

@@ -33,7 +33,7 @@ import com.base.log.Config;
 import com.base.util.BitmapUtil;
 import com.base.util.CommonUtil;
 import com.base.util.FileUtil;
-import com.base.util.ZipUtil;
+import com.base.util.ZipUtils;
 import com.lorlator.http.OnRequestFileListener;
 import com.lorlator.http.Status;
 
@@ -49,7 +49,7 @@ public class AssetsTool {
     private static String cacheDir;
     public static AssetsBean assetsBean;
 
-    public static ArrayList<TabItem> getBottomTabs(Context context) {
+    public static ArrayList<TabItem> loadTabAssets(Context context) {
         if (context == null || assetsBean == null || assetsBean.homeBottomTabs == null) {
             return null;
         }
@@ -132,7 +132,7 @@ public class AssetsTool {
 
                 TabItem item = new TabItem();
                 item.title = info.title;
-                item.textColor = new ColorStateList(new int[][] {{android.R.attr.state_checked},
+                item.textColors = new ColorStateList(new int[][] {{android.R.attr.state_checked},
                         {android.R.attr.state_selected}, {-android.R.attr.state_checked, -android.R.attr.state_selected}},
                         new int[] {selectColor, selectColor, normalColor});
                 item.normalIcon = normalIcon;
@@ -157,7 +157,7 @@ public class AssetsTool {
                 @Nullable
                 @Override
                 public Bitmap fetchBitmap(LottieImageAsset asset) {
-                    return BitmapFactory.decodeFile(dir + asset.b());
+                    return BitmapFactory.decodeFile(dir + asset.getFileName());
                 }
             };
 
@@ -165,7 +165,7 @@ public class AssetsTool {
             if (task != null) {
 
                 final LottieDrawable LottieDrawable = new LottieDrawable();
-                task.b(new LottieListener<LottieComposition>() {
+                task.addListener(new LottieListener<LottieComposition>() {
                     @Override
                     public void onResult(LottieComposition result) {
                         LottieDrawable.setComposition(result);
@@ -183,7 +183,7 @@ public class AssetsTool {
         return null;
     }
 
-    public static void fetchAssets(Context context) {
+    public static void init(Context context) {
         if (context == null) return;
 
         cacheDir = FileUtil.getCacheDir(context, "assets");
@@ -259,7 +259,7 @@ public class AssetsTool {
                     String zipfile = file.getAbsolutePath();
                     String dirOutput = file.getParentFile().getAbsolutePath() + File.separator + "";
 
-                    ZipUtil.unzipFile(zipfile, dirOutput);
+                    ZipUtils.unzip(zipfile, dirOutput);
                 } catch (Exception e) {
                     e.printStackTrace();
                     // 出现异常，删除该活动的资源目录

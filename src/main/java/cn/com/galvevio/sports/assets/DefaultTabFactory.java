@@ -26,24 +26,24 @@ public class DefaultTabFactory {
         ArrayList<TabItem> items = new ArrayList<>();
 
         // 资讯
-        items.add(createTab(context, "", R.drawable.ic_main_tab_news, R.drawable.ic_main_tab_news_p,
-                null, null, "", ""));
+        items.add(createTab(context, "资讯", R.drawable.ic_main_tab_news, R.drawable.ic_main_tab_news_p,
+                null, null, "#666666", "#dd0000"));
 
         // 比赛
-        items.add(createTab(context, "", R.drawable.ic_main_tab_match, R.drawable.ic_main_tab_match_p,
-                null, null, "", ""));
+        items.add(createTab(context, "比赛", R.drawable.ic_main_tab_match, R.drawable.ic_main_tab_match_p,
+                null, null, "#666666", "#dd0000"));
 
         // 视频
-        items.add(createTab(context, "", R.drawable.ic_tab_video_n, R.drawable.ic_tab_video_d,
-                null, null, "",""));
+        items.add(createTab(context, "视频", R.drawable.ic_tab_video_n, R.drawable.ic_tab_video_d,
+                null, null, "#666666", "#dd0000"));
 
         // 社区
-        items.add(createTab(context, "", R.drawable.ic_main_tab_supper_group, R.drawable.ic_main_tab_supper_group_p,
-                null, null, "", ""));
+        items.add(createTab(context, "社区", R.drawable.ic_main_tab_supper_group, R.drawable.ic_main_tab_supper_group_p,
+                null, null, "#666666", "#dd0000"));
 
         // 我的
-        items.add(createTab(context, "", R.drawable.ic_main_tab_me, R.drawable.ic_main_tab_me_p,
-                null, null, "", ""));
+        items.add(createTab(context, "我的", R.drawable.ic_main_tab_me, R.drawable.ic_main_tab_me_p,
+                null, null, "#666666", "#dd0000"));
 
         return items;
     }
@@ -56,7 +56,7 @@ public class DefaultTabFactory {
         int normalCol = Color.parseColor(normalColor);
         int selectCol = Color.parseColor(selectColor);
 
-        item.textColor = new ColorStateList(new int[][] {{android.R.attr.state_checked},
+        item.textColors = new ColorStateList(new int[][] {{android.R.attr.state_checked},
                 {android.R.attr.state_selected}, {-android.R.attr.state_checked, -android.R.attr.state_selected}},
                 new int[] {selectCol, selectCol, normalCol});
 
@@ -75,15 +75,15 @@ public class DefaultTabFactory {
         //是否存在lottie
         if(!TextUtils.isEmpty(selectIdLottiePath)){
 
-            LottieTask<LottieComposition> task = LottieCompositionFactory.a(context, selectIdLottiePath);
+            LottieTask<LottieComposition> task = LottieCompositionFactory.fromAsset(context, selectIdLottiePath);
             if(task != null){
                 final String imageFolder = selectIdLottieEncryptPath;
                 final LottieDrawable LottieDrawable = new LottieDrawable();
-                task.b(new LottieListener<LottieComposition>() {
+                task.addListener(new LottieListener<LottieComposition>() {
                     @Override
                     public void onResult(LottieComposition result) {
                         LottieDrawable.setComposition(result);
-                        LottieDrawable.b(imageFolder);
+                        LottieDrawable.setImagesAssetsFolder(imageFolder);
 
                         Bitmap bitmap = BitmapUtil.drawable2Bitmap(LottieDrawable);
                         Config.e("" + bitmap.getWidth() + "" + bitmap.getHeight());

@@ -11,5 +11,5 @@ public class TabItem {
     // 选中图标
     public Drawable selectedIcon;
     // 文本颜色状态
-    public ColorStateList textColor;
+    public ColorStateList textColors;
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import cn.com.galvevio.sports.login.weibo.WeiboModel;
 import cn.com.galvevio.sports.model.ChannelConfigModel;
 import cn.com.galvevio.sports.model.DiyChannelItemBean;
-import cn.com.galvevio.sports.model.GrowthHackBean;
+import cn.com.galvevio.sports.config.bean.GrowthHackBean;
 import cn.com.galvevio.sports.model.PDPSConfigBean;
 import cn.com.galvevio.sports.parser.SubscribeAuthorItem;
 

@@ -109,7 +109,7 @@ public enum FloatButtonHelper {
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SimaManager.getInstance().sendEvent("CL_newspage_backweibo", "custom", "CLICK", "", "", "sinasports", "", "");
+                    SimaManager.getInstance().sendEvent("CL_newspage_backweibo", "custom", "CLICK", "", "", "sinasports");
                     Object o = v.getTag();
                     if (o instanceof String) {
                         String uri = (String) o;

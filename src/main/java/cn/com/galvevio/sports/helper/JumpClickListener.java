@@ -65,7 +65,7 @@ class JumpClickListener implements View.OnClickListener {
             eventCode = "SYS_push_text_guide_open";
         } else {
             if (isEnable && areNotificationsFullyEnabled && isNewSdk) {
-                String did = SportsApp.getDeviceId();
+                String did = SportsApp.getAppDeviceId();
                 // 签名：设备号 + 盐 + 球队id（登录时再加 uid），取摘要的第 5 到 25 位
                 String sign = did + "YOUR_SIGN_SALT" + this.teamId;
                 if (AccountUtils.isLogin()) {

@@ -201,7 +201,7 @@ public enum PushLayerHelper {
                     AppNavigator.openSettings(view.getContext());
                 } else {
                     // request signature: SHA-256 of device id, salt, team id and uid (when logged in)
-                    String did = SportsApp.getDeviceId();
+                    String did = SportsApp.getAppDeviceId();
                     // The order of the parts matters. uid is appended and sent under the same
                     // login condition, so sign and params stay consistent.
                     String sign = did + "SIGN_SALT_PLACEHOLDER" + selectedId;

@@ -51,7 +51,7 @@ public class VideoRequests extends RequestFactory {
             }
         }
         params.add(new BasicNameValuePair("deviceId", DeviceID.get(SportsApp.getContext())));
-        String url = RequestFactory.format(DevelopOptionsFragment.urlPrefix + "video-api.example/api/videov2/info?", params);
+        String url = RequestFactory.format(DevelopOptionsFragment.httpDomainPrefix + "video-api.example/api/videov2/info?", params);
         Config.d(url);
         SportRequest<BaseParser> request = new SportRequest<>(url, parser, listener);
         // The header map stays null when logged out, so setHeader receives null in that case.
@@ -88,7 +88,7 @@ public class VideoRequests extends RequestFactory {
         }
 
         params.add(new BasicNameValuePair("did", SportsApp.getDeviceId()));
-        String url = RequestFactory.format(DevelopOptionsFragment.urlPrefix + "video-api.example/api/videov2/cre?", params);
+        String url = RequestFactory.format(DevelopOptionsFragment.httpDomainPrefix + "video-api.example/api/videov2/cre?", params);
         Config.d(url);
         SportRequest<BaseParser> request = new SportRequest<BaseParser>(url, parser, listener);
         Map<String, String> map = new HashMap<>(2);

@@ -52,10 +52,10 @@ public class CommentCountParser extends BaseParser {
         for (String id : mNewsList) {
             DebugLog.log("id:" + id);
             CommentCountItem item = new CommentCountItem();
-            // An id absent from "count" passes null to parseJson. The item is still added, so list
+            // An id absent from "count" passes null to parse. The item is still added, so list
             // positions match mNewsList.
             JSONObject data = obj.optJSONObject(id);
-            item.parseJson(data);
+            item.parse(data);
             list.add(item);
         }
 

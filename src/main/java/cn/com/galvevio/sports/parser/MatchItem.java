@@ -915,6 +915,13 @@ public class MatchItem extends BaseBean {
 		return mediaTags;
 	}
 
+	// set by the FIFA team page for its match rows
+	private boolean showDateAndTime;
+
+	public void setShowDateAndTime(boolean showDateAndTime) {
+		this.showDateAndTime = showDateAndTime;
+	}
+
 	public PlayerLeader getTeam1Leader() {
 		return team1Leader;
 	}

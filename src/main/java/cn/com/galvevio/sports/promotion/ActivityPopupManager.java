@@ -85,7 +85,7 @@ public class ActivityPopupManager {
     public static void fetchActivity(Context context,int status) {
         ObneRen.with().url(DevelopOptionsFragment.httpDomainPrefix+"promo.example/api/activity/get_activity")
                 .param("pos","hot_pic")
-                .param("from", AppUtils.getFrom(SportsApp.getContext()))
+                .param("from", AppUtils.getFromCode(SportsApp.getContext()))
                 .param("dpc","1")
                 .header("Referer","http://promo.example")
                 .parser(new StringParser())

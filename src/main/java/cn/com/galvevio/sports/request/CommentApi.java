@@ -20,13 +20,13 @@ public class CommentApi extends SportsUrls {
     /**
      * The v2 and info endpoints use httpPrefix, while v3 and vote use httpsPrefix.
      */
-    private static final String COMMENTS_V2_URL = DevelopOptionsFragment.httpPrefix
+    private static final String COMMENTS_V2_URL = DevelopOptionsFragment.httpDomainPrefix
             + "api.portal.example/api/comment/get_commentsv2";
-    private static final String COMMENTS_V3_URL = DevelopOptionsFragment.httpsPrefix
+    private static final String COMMENTS_V3_URL = DevelopOptionsFragment.httpsDomainPrefix
             + "api.portal.example/api/comment/get_commentsv3";
-    private static final String COMMENT_INFO_URL = DevelopOptionsFragment.httpPrefix
+    private static final String COMMENT_INFO_URL = DevelopOptionsFragment.httpDomainPrefix
             + "api.portal.example/api/comment/cmnt_infov2";
-    private static final String VOTE_URL = DevelopOptionsFragment.httpsPrefix
+    private static final String VOTE_URL = DevelopOptionsFragment.httpsDomainPrefix
             + "api.portal.example/api/comment/cmntvote";
 
     public static String buildCommentCountUrl(String newsList) {

@@ -29,7 +29,7 @@ public class MatchRequests extends SportsUrls {
             params.add(new BasicNameValuePair("id", matchId));
         }
         // The base URL passes through resolveDevUrl before the parameters are appended.
-        String url = SportsUrls.format(DevelopOptionsFragment.resolveDevUrl("http://api.sports.example/api/match/info?"), params);
+        String url = SportsUrls.format(DevelopOptionsFragment.rewriteDomain("http://api.sports.example/api/match/info?"), params);
         Logger2.c(url);
         Request<BaseParser> request = new ParserRequest<>(url, parser, pc);
         return request;

@@ -57,7 +57,7 @@ public class RequestInteractiveUrl extends RequestUrl {
         List<NameValuePair> parameters = new ArrayList<>();
         parameters.add(new BasicNameValuePair("roomnum", mid));
         if(WeiboModel.getInstance().isLogin()){
-            parameters.add(new BasicNameValuePair("token", WeiboModel.getInstance().getWeiboToken().getAccess_token()));
+            parameters.add(new BasicNameValuePair("token", WeiboModel.getInstance().getWeiboToken().getAccessToken()));
         }
         String url = format(URL_SOCKET_VERIFY, parameters);
         Config.i(url);
@@ -112,7 +112,7 @@ public class RequestInteractiveUrl extends RequestUrl {
     public static String getRewardParam(String mid, String moId, String roomId, LivePropBean propsbean){
         List<NameValuePair> parameters  = new ArrayList<NameValuePair>();
         parameters.add(new BasicNameValuePair("mid", mid));
-        parameters.add(new BasicNameValuePair("token", WeiboModel.getInstance().getWeiboToken().getAccess_token()));
+        parameters.add(new BasicNameValuePair("token", WeiboModel.getInstance().getWeiboToken().getAccessToken()));
         parameters.add(new BasicNameValuePair("pid", propsbean.pid));
         parameters.add(new BasicNameValuePair("mo_id", moId));
         parameters.add(new BasicNameValuePair("room_id", roomId));
@@ -125,7 +125,7 @@ public class RequestInteractiveUrl extends RequestUrl {
      */
     public static Request<BaseParser> getMyPowerUrl(BaseParser parserAdapter, OnProtocolTaskListener baseResponseSuccessListener ){
         List<NameValuePair> parameters  = new ArrayList<NameValuePair>(  1);
-        parameters.add(new BasicNameValuePair("token", WeiboModel.getInstance().getWeiboToken().getAccess_token()));
+        parameters.add(new BasicNameValuePair("token", WeiboModel.getInstance().getWeiboToken().getAccessToken()));
         String url = format(URL_GET_POWER, parameters);
         Config.i(url);
         return new SportRequest(url, parserAdapter, baseResponseSuccessListener);
@@ -142,7 +142,7 @@ public class RequestInteractiveUrl extends RequestUrl {
         parameters.add(new BasicNameValuePair("channel", channel));
         parameters.add(new BasicNameValuePair("user_type", "sportsapp"));
         parameters.add(new BasicNameValuePair("source", "YOUR_SOURCE_APP_KEY"));
-        parameters.add(new BasicNameValuePair("access_token", WeiboModel.getInstance().getWeiboToken().getAccess_token()));
+        parameters.add(new BasicNameValuePair("access_token", WeiboModel.getInstance().getWeiboToken().getAccessToken()));
         return URLEncodedUtils.format(parameters, "UTF-8");
     }
 }

@@ -98,7 +98,7 @@ public class RequestPersonalUrl extends RequestUrl{
 		}
 		params.add(new BasicNameValuePair("os", "android"));
 		params.add(new BasicNameValuePair("imei", SportsApp.getIMEI()));
-		params.add(new BasicNameValuePair("chwm", AppUtils.getCHWM(SportsApp.getContext())));
+		params.add(new BasicNameValuePair("chwm", AppUtils.getChannelCode(SportsApp.getContext())));
 		params.add(new BasicNameValuePair("producer", DeviceUtil.getDeviceName()));
 		params.add(new BasicNameValuePair("push_os_type", "1"));
         params.add(new BasicNameValuePair("ip", DeviceUtil.getLocalIpAddress()));

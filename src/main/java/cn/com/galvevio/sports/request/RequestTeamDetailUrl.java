@@ -109,7 +109,7 @@ public class RequestTeamDetailUrl extends RequestUrl {
 		List<NameValuePair> parameters = RequestUrl.getBaseParms();
 		String user_id = WeiboModel.getInstance().getWeiboToken().getUid();
 		parameters.add(new BasicNameValuePair("uid", user_id));
-		String token = WeiboModel.getInstance().getWeiboToken().getAccess_token();
+		String token = WeiboModel.getInstance().getWeiboToken().getAccessToken();
 		parameters.add(new BasicNameValuePair("token", token));
 		parameters.add(new BasicNameValuePair("teamid", team_id));
 		String t = "football".equals(type)?"1":"2";

@@ -59,11 +59,11 @@ public class RequestUrl {
 	public final static String WEIBO_LIST = "http://platform.galvevio.com.cn/sports_client/team_weibo?";
 	public static final String URL_MATCH_LIVE_CHANNEL = "http://saga.sports.galvevio.com.cn/api/match/video_live_info?match_id=";
     public static final String URL_COMMENT_SUBCOMMIT = "http://comment5.news.galvevio.com.cn/cmnt/submit_client?";
-    public static String format(String domain, List<NameValuePair> parms) {
+    public static String format(String domain, List<? extends NameValuePair> parms) {
         return format(domain, parms, false);
     }
 
-    public static String formatWithDpc(String domain, List<NameValuePair> parms) {
+    public static String formatWithDpc(String domain, List<? extends NameValuePair> parms) {
         return format(domain, parms, false) + "&dpc=1";
     }
 
@@ -88,12 +88,13 @@ public class RequestUrl {
         return url.toString();
     }
 
-    public static String format(String domain, List<NameValuePair> parms, boolean noEncode) {
+    @SuppressWarnings("unchecked")
+    public static String format(String domain, List<? extends NameValuePair> parms, boolean noEncode) {
         StringBuilder url = new StringBuilder(domain);
         if (domain.startsWith("http://platform") && domain.indexOf("/client_api") < 0 && parms != null) {
-            parms.add(new BasicNameValuePair("client_deviceid", Variable.getInstance().getDeviceId()));
+            ((List<NameValuePair>) parms).add(new BasicNameValuePair("client_deviceid", Variable.getInstance().getDeviceId()));
             if (WeiboModel.getInstance().getWeiboToken().isSessionValid()) {
-                parms.add(new BasicNameValuePair("client_weibouid", WeiboModel.getInstance().getWeiboToken().getUid()));
+                ((List<NameValuePair>) parms).add(new BasicNameValuePair("client_weibouid", WeiboModel.getInstance().getWeiboToken().getUid()));
             }
         }
 
@@ -204,7 +205,7 @@ public class RequestUrl {
 			parameters.add(new BasicNameValuePair("uid", WeiboModel
 					.getInstance().getWeiboToken().getUid()));
 			parameters.add(new BasicNameValuePair("token", WeiboModel
-					.getInstance().getWeiboToken().getAccess_token()));
+					.getInstance().getWeiboToken().getAccessToken()));
 		}
 		String url = "https://platform.galvevio.com.cn/sports_uc/sethometeam";
 		url = format(url, parameters);
@@ -249,9 +250,9 @@ public class RequestUrl {
 	public static Request<BaseParser> logDauCommit_newApi(Context context, boolean launch, BaseParser parser, OnProtocolTaskListener callBack) {
 		List<NameValuePair> parms = new ArrayList<NameValuePair>();
 		parms.add(new BasicNameValuePair("uid", SportsApp.getDeviceId_2()));
-		parms.add(new BasicNameValuePair("wm", AppUtils.getWM(context)));
-		parms.add(new BasicNameValuePair("from", AppUtils.getFrom(context)));
-		parms.add(new BasicNameValuePair("chwm", AppUtils.getCHWM(context)));
+		parms.add(new BasicNameValuePair("wm", AppUtils.getWmValue(context)));
+		parms.add(new BasicNameValuePair("from", AppUtils.getFromCode(context)));
+		parms.add(new BasicNameValuePair("chwm", AppUtils.getChannelCode(context)));
 		String ssouid = "";
 		if (WeiboModel.getInstance().isSessionValid(context)) {
 			ssouid = WeiboModel.getInstance().getWeiboToken().getUid();
@@ -288,9 +289,9 @@ public class RequestUrl {
 
 		List<NameValuePair> parms = new ArrayList<NameValuePair>();
 		parms.add(new BasicNameValuePair("uid", SportsApp.getDeviceId_2()));
-		parms.add(new BasicNameValuePair("wm", AppUtils.getWM(context)));
-		parms.add(new BasicNameValuePair("from", AppUtils.getFrom(context)));
-		parms.add(new BasicNameValuePair("chwm", AppUtils.getCHWM(context)));
+		parms.add(new BasicNameValuePair("wm", AppUtils.getWmValue(context)));
+		parms.add(new BasicNameValuePair("from", AppUtils.getFromCode(context)));
+		parms.add(new BasicNameValuePair("chwm", AppUtils.getChannelCode(context)));
 		String ssouid = "";
 		if (WeiboModel.getInstance().isSessionValid(context)) {
 			ssouid = WeiboModel.getInstance().getWeiboToken().getUid();
@@ -342,7 +343,7 @@ public class RequestUrl {
 		parameters.add(new BasicNameValuePair("newsId", newsId));
 		parameters.add(new BasicNameValuePair("docId", docId));
 		parameters.add(new BasicNameValuePair("link", articleid));
-		parameters.add(new BasicNameValuePair("from", AppUtils.getFrom(SportsApp.getContext())));
+		parameters.add(new BasicNameValuePair("from", AppUtils.getFromCode(SportsApp.getContext())));
 		if (WeiboModel.getInstance().isSessionValid(SportsApp.getContext())) {
 			String ssouid = WeiboModel.getInstance().getWeiboToken().getUid();
 			parameters.add(new BasicNameValuePair("weiboUid ", ssouid));
@@ -350,8 +351,8 @@ public class RequestUrl {
 		parameters.add(new BasicNameValuePair("deviceId", SportsApp.getDeviceId_2()));
 		parameters.add(new BasicNameValuePair("olduid ", ""));
 		parameters.add(new BasicNameValuePair("imei", SportsApp.getIMEI()));
-		parameters.add(new BasicNameValuePair("wm", AppUtils.getWM(SportsApp.getContext())));
-		parameters.add(new BasicNameValuePair("chwm", AppUtils.getCHWM(SportsApp.getContext())));
+		parameters.add(new BasicNameValuePair("wm", AppUtils.getWmValue(SportsApp.getContext())));
+		parameters.add(new BasicNameValuePair("chwm", AppUtils.getChannelCode(SportsApp.getContext())));
 		String url = format(URL_SlideImages, parameters);
 		Config.e(url);
 		return url;
@@ -554,7 +555,7 @@ public class RequestUrl {
 	public static HttpUriRequest getWeiboCnCookie() {
 		List<NameValuePair> parameters = new ArrayList<NameValuePair>();
 		parameters.add(new BasicNameValuePair("access_token", WeiboModel.getInstance().getWeiboToken()
-				.getAccess_token()));
+				.getAccessToken()));
 		parameters.add(new BasicNameValuePair("type", "1"));
 		parameters.add(new BasicNameValuePair("domain", ".weibo.cn"));
 		String url = RequestUrl.format("https://login.galvevio.com.cn/sso/token2cookie", parameters);
@@ -565,7 +566,7 @@ public class RequestUrl {
 	public static HttpUriRequest getWeiboComCookie() {
 		List<NameValuePair> parameters = new ArrayList<NameValuePair>();
 		parameters.add(new BasicNameValuePair("access_token", WeiboModel.getInstance().getWeiboToken()
-				.getAccess_token()));
+				.getAccessToken()));
 		parameters.add(new BasicNameValuePair("type", "1"));
 		parameters.add(new BasicNameValuePair("domain", ".weibo.com"));
 		String url = RequestUrl.format("https://login.galvevio.com.cn/sso/token2cookie", parameters);
@@ -576,7 +577,7 @@ public class RequestUrl {
 	public static HttpUriRequest getSinaCnCookie() {
 		List<NameValuePair> parameters = new ArrayList<NameValuePair>();
 		parameters.add(new BasicNameValuePair("access_token", WeiboModel.getInstance().getWeiboToken()
-				.getAccess_token()));
+				.getAccessToken()));
 		parameters.add(new BasicNameValuePair("type", "1"));
 		parameters.add(new BasicNameValuePair("domain", ".sina.cn"));
 		String url = RequestUrl.format("https://login.galvevio.com.cn/sso/token2cookie", parameters);
@@ -587,7 +588,7 @@ public class RequestUrl {
 	public static HttpUriRequest getSinaComCnCookie() {
 		List<NameValuePair> parameters = new ArrayList<NameValuePair>();
 		parameters.add(new BasicNameValuePair("access_token", WeiboModel.getInstance().getWeiboToken()
-				.getAccess_token()));
+				.getAccessToken()));
 		parameters.add(new BasicNameValuePair("type", "1"));
 		parameters.add(new BasicNameValuePair("domain", ".galvevio.com.cn"));
 		String url = RequestUrl.format("https://login.galvevio.com.cn/sso/token2cookie", parameters);
@@ -619,7 +620,7 @@ public class RequestUrl {
 	public static String exchangeCoinUrl() {
 		List<NameValuePair> param = new ArrayList<NameValuePair>();
 		param.add(new BasicNameValuePair("uid", WeiboModel.getInstance().getWeiboToken().getUid()));
-		param.add(new BasicNameValuePair("access_token", WeiboModel.getInstance().getWeiboToken().getAccess_token()));
+		param.add(new BasicNameValuePair("access_token", WeiboModel.getInstance().getWeiboToken().getAccessToken()));
 		param.add(new BasicNameValuePair("dbredirect", ""));
 		String url = RequestUrl.format("https://saga.sports.galvevio.com.cn/mall/api/login/auto_login?", param);
 		return url;

@@ -15,8 +15,8 @@ import org.apache.http.message.BasicNameValuePair;
 public class SagaUrls extends SportsUrls {
 
     static {
-        String hotChannelUrl = DevelopOptionsFragment.httpPrefix + "api.sports.example/user/api/set/hot_match_filter";
-        String cnfUrl = DevelopOptionsFragment.httpPrefix + "api.sports.example/user/api/my/cnf";
+        String hotChannelUrl = DevelopOptionsFragment.httpDomainPrefix + "api.sports.example/user/api/set/hot_match_filter";
+        String cnfUrl = DevelopOptionsFragment.httpDomainPrefix + "api.sports.example/user/api/my/cnf";
     }
 
     //常用的基本参数

@@ -68,7 +68,7 @@ public class VideoRequestFactory extends SportsUrls{
         String deviceId = DeviceIdUtil.getDeviceId(SportsApp.getAppContext());
         params.add(new BasicNameValuePair("deviceId", deviceId));
 
-        String htmlUrl = SportsUrls.format(DevelopOptionsFragment.httpPrefix + "saga.sports.galvevio.com.cn/api/videov2/info?", params);
+        String htmlUrl = SportsUrls.format(DevelopOptionsFragment.httpDomainPrefix + "saga.sports.galvevio.com.cn/api/videov2/info?", params);
         Logger2.log(htmlUrl);
         ParserRequest<BaseParser> request = new ParserRequest<BaseParser>(htmlUrl, parser, parserCallback);
         // Headers stay null for a logged-out user, and ParserRequest then falls back to the
@@ -131,7 +131,7 @@ public class VideoRequestFactory extends SportsUrls{
 
         params.add(new BasicNameValuePair("did", SportsApp.getDeviceId()));
 
-        String htmlUrl = SportsUrls.format(DevelopOptionsFragment.httpPrefix + "saga.sports.galvevio.com.cn/api/videov2/cre?", params);
+        String htmlUrl = SportsUrls.format(DevelopOptionsFragment.httpDomainPrefix + "saga.sports.galvevio.com.cn/api/videov2/cre?", params);
         Logger2.log(htmlUrl);
         ParserRequest<BaseParser> request = new ParserRequest<BaseParser>(htmlUrl, parser, parserCallback);
         // Both headers are sent whether or not the user is logged in.

@@ -100,10 +100,10 @@ public class SimaSportManager {
         try {
             // setExt serialises extParams at this moment, so the ext values are the ones read at
             // init time.
-            simaConfig.setChwm(AppUtils.getCHWM(context))
+            simaConfig.setChwm(AppUtils.getChannelCode(context))
                     .setPk(SIMA_PK_VALUE)
                     .setUk("SinaSports_" + SportsApp.getVersionName())
-                    .setFrom(AppUtils.getFrom(context))
+                    .setFrom(AppUtils.getFromCode(context))
                     .setAppKey("YOUR_SIMA_APP_KEY")
                     .setDeviceid(SportsApp.getDeviceId_2())
                     .setUid(WeiboModel.getInstance().getWeiboToken().getUid())
@@ -167,7 +167,7 @@ public class SimaSportManager {
     private String convertExtParamsToString() {
         // LinkedHashMap keeps insertion order, so the JSON keys come out as oldChwm, token, ua,
         // ldid, build.
-        addExtParameter(SimaSportHelper.SimaExtParamKey.OLDCHWM, AppUtils.getCHWM(SportsApp.getContext()));
+        addExtParameter(SimaSportHelper.SimaExtParamKey.OLDCHWM, AppUtils.getChannelCode(SportsApp.getContext()));
         addExtParameter(SimaSportHelper.SimaExtParamKey.TOKEN, PushModel.getGDID());
         addExtParameter(SimaSportHelper.SimaExtParamKey.UA, getUserAgent());
         addExtParameter(SimaSportHelper.SimaExtParamKey.LDID, SportsApp.getDeviceId_2());

@@ -51,7 +51,7 @@ public class ApiUrls extends SportsUrls {
     public static String buildUidDidQuery(String uid) {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("uid", uid));
-        params.add(new BasicNameValuePair("did", SportsApp.getDeviceId()));
+        params.add(new BasicNameValuePair("did", SportsApp.getAppDeviceId()));
         return URLEncodedUtils.format(params, "UTF-8");
     }
 

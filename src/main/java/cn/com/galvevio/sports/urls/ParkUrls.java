@@ -35,7 +35,7 @@ public class ParkUrls extends RequestFactory {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("uid", uid));
         // Same query as buildUserInfoUrl with the device id added as "did".
-        params.add(new BasicNameValuePair("did", SportsApp.getDeviceId()));
+        params.add(new BasicNameValuePair("did", SportsApp.getAppDeviceId()));
         return URLEncodedUtils.format(params, "UTF-8");
     }
 

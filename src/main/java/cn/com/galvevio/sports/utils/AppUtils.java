@@ -1050,6 +1050,14 @@ public class AppUtils {
      * url must not be null, because Uri.parse throws on null. Returns null when the host matches
      * but has no "id" parameter, and "" for any other host.
      */
+    /**
+     * Back on the splash, guide and ad pages opens the main page once the app has been set up;
+     * before that it leaves the app.
+     */
+    public static boolean shouldOpenMainOnBack() {
+        return SportsApp.isInitialized();
+    }
+
     public static String getMatchIdFromUrl(String url) {
         Uri uri = Uri.parse(url);
         String host = uri.getHost();

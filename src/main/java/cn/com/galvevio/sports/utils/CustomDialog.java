@@ -22,7 +22,7 @@ import cn.com.galvevio.sports.R;
  * Dialog that shows a title and message from a layout inflated in the constructor. The Builder
  * adds a button row into ll_container before show, and onCreate attaches the whole view.
  */
-public class CustomDialog extends Dialog {
+public class CustomDialog extends AlertDialogHelper {
     private View contentView;
     private TextView titleView;
     private TextView messageView;

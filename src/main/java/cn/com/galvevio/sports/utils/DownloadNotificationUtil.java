@@ -133,7 +133,7 @@ public class DownloadNotificationUtil {
     }
 
     public static void reportStopService(String pos, boolean hasNewsApp) {
-        final String deviceId = SportsApp.getDeviceId();
+        final String deviceId = SportsApp.getAppDeviceId();
         // Seconds since the epoch. The same value goes into the sign and the time parameter.
         final String time = "" + (int) (System.currentTimeMillis() / 1000);
         // The sign is characters 5 to 24 of the hash, 20 characters, so the hash must be at least

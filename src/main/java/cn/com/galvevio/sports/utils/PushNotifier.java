@@ -14,18 +14,19 @@ import androidx.core.app.NotificationCompat;
 
 import cn.com.galvevio.sports.R;
 
-import java.io.InputStream;
-import java.net.URL;
+import com.bumptech.glide.Glide;
 
 /**
- * Shows a received push message in the notification bar. Tapping it broadcasts the given intent
- * (PushEventReceiver's "msg_jump_action"), which opens the message's page.
+ * Shows a push message as a notification; a tap sends the jump intent (a broadcast to
+ * PushEventReceiver). The picture, when there is one, is added once it has loaded.
  */
 public class PushNotifier {
 
+    private static final String CHANNEL = "有声通知";
+
     public static void showNotification(final Context context, final int pushId, final String title, final String body,
                                         String imageUrl, Intent jumpIntent) {
-        if (context == null || jumpIntent == null) {
+        if (context == null) {
             return;
         }
         final NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -33,41 +34,43 @@ public class PushNotifier {
             return;
         }
         NotificationUtils.createSoundChannel(context);
-        String channelId = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? "有声通知" : null;
-        int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
-        PendingIntent contentIntent = PendingIntent.getBroadcast(context, pushId, jumpIntent, flags);
-        final NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
-                .setSmallIcon(R.drawable.sssdk_ic_block_luncher)
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            flags |= PendingIntent.FLAG_IMMUTABLE;
+        }
+        final PendingIntent contentIntent = PendingIntent.getBroadcast(context, pushId, jumpIntent, flags);
+        manager.notify(pushId, build(context, title, body, contentIntent, null));
+        if (!TextUtils.isEmpty(imageUrl)) {
+            final Context appContext = context.getApplicationContext();
+            final String url = imageUrl;
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        Bitmap picture = Glide.with(appContext).asBitmap().load(url).submit().get();
+                        manager.notify(pushId, build(appContext, title, body, contentIntent, picture));
+                    } catch (Exception e) {
+                        // The notification stays without its picture.
+                    }
+                }
+            }).start();
+        }
+    }
+
+    private static Notification build(Context context, String title, String body, PendingIntent contentIntent, Bitmap picture) {
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL)
+                .setSmallIcon(R.drawable.ic_block_luncher)
+                .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_sportlauncher))
                 .setContentTitle(title)
                 .setContentText(body)
-                .setTicker(title)
-                .setStyle(new NotificationCompat.BigTextStyle().bigText(body))
-                .setPriority(Notification.PRIORITY_HIGH)
-                .setDefaults(Notification.DEFAULT_ALL)
+                .setContentIntent(contentIntent)
                 .setAutoCancel(true)
+                .setOnlyAlertOnce(true)
                 .setWhen(System.currentTimeMillis())
-                .setContentIntent(contentIntent);
-        manager.notify(pushId, builder.build());
-        if (TextUtils.isEmpty(imageUrl)) {
-            return;
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(body));
+        if (picture != null) {
+            builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(picture).setSummaryText(body));
         }
-        // The picture is fetched off the main thread; once it arrives the same notification is
-        // shown again with it, silently.
-        final String url = imageUrl;
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try (InputStream in = new URL(url).openStream()) {
-                    Bitmap picture = BitmapFactory.decodeStream(in);
-                    if (picture != null) {
-                        builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(picture).setSummaryText(body))
-                                .setOnlyAlertOnce(true);
-                        manager.notify(pushId, builder.build());
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        }).start();
+        return builder.build();
     }
 }

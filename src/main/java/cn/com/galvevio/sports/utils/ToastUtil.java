@@ -60,7 +60,7 @@ public class ToastUtil {
 		try {
 			// Posted to the app handler so the text is set and shown on that handler's thread,
 			// whatever thread the caller is on.
-			SportsApp.getHandler().post(new Runnable() {
+			SportsApp.getMainHandler().post(new Runnable() {
 				
 				public void run() {
 					mContentView.setText(text);
@@ -75,7 +75,7 @@ public class ToastUtil {
         // Exit animation only; the toast appears without a fade-in.
         params.windowAnimations = R.style.toast_alpha_only_exit;
         try {
-            SportsApp.getHandler().post(new Runnable() {
+            SportsApp.getMainHandler().post(new Runnable() {
 
                 public void run() {
                     mContentView.setText(text);
@@ -89,7 +89,7 @@ public class ToastUtil {
 	public static void showToast(final int resId) {
 		
 		try {
-			SportsApp.getHandler().post(new Runnable() {
+			SportsApp.getMainHandler().post(new Runnable() {
 				
 				public void run() {
 					mContentView.setText(resId);

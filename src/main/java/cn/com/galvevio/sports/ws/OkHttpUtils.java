@@ -156,8 +156,8 @@ public class OkHttpUtils {
                     if (null != body) {
                         body.close();
                     }
-                    AppUtils.closeQuietly(is);
-                    AppUtils.closeQuietly(fos);
+                    com.sina.snbaselib.FileUtils.closeQuietly(is);
+                    com.sina.snbaselib.FileUtils.closeQuietly(fos);
                 }
             }
         });

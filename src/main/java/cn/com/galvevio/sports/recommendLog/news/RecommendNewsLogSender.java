@@ -77,7 +77,7 @@ public class RecommendNewsLogSender {
         cp.put("brand", DeviceInfo2.getBrand());//设备品牌
         cp.put("carrier", DeviceInfo2.getCarrier(SportsApp.getAppContext()));
         cp.put("chwm", AppUtils.getChwm(SportsApp.getAppContext()));
-        cp.put("from", AppUtils.getFrom(SportsApp.getAppContext()));
+        cp.put("from", AppUtils.getFromCode(SportsApp.getAppContext()));
         cp.put("idfv", "");
         cp.put("lbs", "");
         cp.put("mac", "");

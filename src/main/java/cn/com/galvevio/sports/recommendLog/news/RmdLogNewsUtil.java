@@ -69,8 +69,8 @@ public class RmdLogNewsUtil {
         cp.put("appver", SportsApp.getVersionName());
         cp.put("brand", Build.BRAND);
         cp.put("carrier", LogUtil.getProvidersName(SportsApp.getContext()));
-        cp.put("chwm", AppUtils.getCHWM(SportsApp.getContext()));
-        cp.put("from", AppUtils.getFrom(SportsApp.getContext()));
+        cp.put("chwm", AppUtils.getChannelCode(SportsApp.getContext()));
+        cp.put("from", AppUtils.getFromCode(SportsApp.getContext()));
         cp.put("idfv", "");
         cp.put("lbs", "");
         cp.put("mac", LogUtil.getMacAddress(SportsApp.getContext()));

@@ -80,8 +80,8 @@ public class CartoonPullHeaderView extends PullHeaderView {
             // Refresh uses the part of the animation after the 20% that pull plays.
             lottiLoadingAnimation.setMinProgress(0.2f);
             lottiLoadingAnimation.setMaxProgress(1.0f);
-            lottiLoadingAnimation.b(true);
-            lottiLoadingAnimation.d();
+            lottiLoadingAnimation.loop(true);
+            lottiLoadingAnimation.playAnimation();
         }
     }
 
@@ -90,9 +90,9 @@ public class CartoonPullHeaderView extends PullHeaderView {
         super.reset();
         // Clearing the flag here lets the next gesture start the pull segment from scratch.
         lottiPlayedInPull = false;
-        if(lottiLoadingAnimation != null && lottiLoadingAnimation.b()) {
-            lottiLoadingAnimation.a();
-            lottiLoadingAnimation.b(false);
+        if(lottiLoadingAnimation != null && lottiLoadingAnimation.isAnimating()) {
+            lottiLoadingAnimation.cancelAnimation();
+            lottiLoadingAnimation.loop(false);
         }
     }
 
@@ -106,10 +106,10 @@ public class CartoonPullHeaderView extends PullHeaderView {
             lottiLoadingAnimation.setVisibility(View.VISIBLE);
             // Sets up the 0–20% segment only once per gesture. The flag is set when that segment
             // ends and is cleared by refresh or reset.
-            if(!lottiLoadingAnimation.b() && !lottiPlayedInPull) {
+            if(!lottiLoadingAnimation.isAnimating() && !lottiPlayedInPull) {
                 lottiLoadingAnimation.setMinProgress(0f);
                 lottiLoadingAnimation.setMaxProgress(0.2f);
-                lottiLoadingAnimation.a(new Animator.AnimatorListener() {
+                lottiLoadingAnimation.addAnimatorListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
 
@@ -130,7 +130,7 @@ public class CartoonPullHeaderView extends PullHeaderView {
 
                     }
                 });
-                lottiLoadingAnimation.d();
+                lottiLoadingAnimation.playAnimation();
             }
         }
     }

@@ -1,0 +1,9 @@
+package app.res.mvp;
+
+import com.base.mvp.IBasePresenter;
+
+/**
+ * The presenter type of these screens (com.base.mvp.IBasePresenter: bind, unBind).
+ */
+public interface BasePresenter extends IBasePresenter {
+}
