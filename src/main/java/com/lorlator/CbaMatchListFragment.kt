@@ -8,7 +8,7 @@ import com.lorlator.feed.MatchListFragment
 /**
  * Desc: CBA赛程列表
  */
-@ARouter(activity = "com.lorlator.base.TitleActivity", uri = "sinasports://match.list.cba")
+@ARouter(activity = "com.lorlator.base.TitleActivity", uri = ["sinasports://match.list.cba"])
 class CbaMatchListFragment : MatchListFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {

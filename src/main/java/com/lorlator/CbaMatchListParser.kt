@@ -79,13 +79,13 @@ class CbaMatchListParser : BaseMatchParser() {
     private fun parseCbaMatchItem(match: JSONObject): MatchItem {
         val item = MatchItem()
         // 直播id
-        item.liveCastId = match.optString("LivecastID")
+        item.setLiveCastId(match.optString("LivecastID"))
         // 联赛id
         item.leagueType = "cba_1"
         // 联赛名称（中文）
-        item.leagueTypeCn = match.optString("LeagueCNName")
+        item.setLeagueTypeCn(match.optString("LeagueCNName"))
         // 轮次
-        item.roundCn = match.optString("RoundCNName")
+        item.setRoundCn(match.optString("RoundCNName"))
         // 比赛时间
         item.time = match.optString("time")
         // 日期
@@ -112,7 +112,7 @@ class CbaMatchListParser : BaseMatchParser() {
         // 客队得分
         item.score2 = match.optString("VisitingTeamScore")
         // optInt gives 0 when the status is missing or not numeric.
-        item.status = match.optInt("LivecastStatus")
+        item.setStatus(match.optInt("LivecastStatus"))
         // 直播类型
         item.liveType = match.optString("LiveTypeCNName")
         // Leaders are set only when Excel.Points exists; otherwise they keep their MatchItem

@@ -39,7 +39,7 @@ class CbaMatchListPresenter(view: MatchListView) : MatchListPresenter(view) {
         }
         val url: String = view.getRequestUrl("", nextDirect, begin)
         val parser = view.getParser(nextDirect)
-        val progressTask = object : OnProtocolTaskListener<BaseMatchParser>() {
+        val progressTask = object : OnProtocolTaskListener<BaseMatchParser> {
             override fun onProgressUpdate(progressParser: BaseMatchParser) {
                 // Refreshes with the parser built here and the numeric direct, not the string sent
                 // to the server.

@@ -1,15 +1,25 @@
 package com.lorlator;
 
+import com.base.aholder.AHolderBean;
+
 /**
- * A section title row of a list (shown by TitleHolder): the app's parser.TitleItem under this
- * module's name.
+ * A section title row of a list (shown by TitleHolder).
  */
-public class TitleItem extends cn.com.galvevio.sports.parser.TitleItem {
+public class TitleItem extends AHolderBean {
+    private String title;
 
     public TitleItem() {
     }
 
     public TitleItem(String title) {
-        super(title);
+        this.title = title;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 }

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.res.log.Logger2;
-import app.res.permission.PermissionManager;
+import com.base.permission.PermissionManager;
 
 public class BaseActivity extends FragmentActivity implements FragmentCallbackListener {
     /**
@@ -87,7 +87,7 @@ public class BaseActivity extends FragmentActivity implements FragmentCallbackLi
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionManager.getInstance().handleResult(this, requestCode, permissions, grantResults);
+        PermissionManager.getInstance().onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.base.app;
 
+import com.base.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -10,8 +12,6 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 
-import base.res.IdRes;
-import base.res.LayoutRes;
 import base.res.log.Logger;
 
 public class BaseContentActivity extends BaseActivity{
@@ -40,20 +40,20 @@ public class BaseContentActivity extends BaseActivity{
         // layout is inflated.
         View titleView = createTitleView(layoutInflater, savedInstanceState);
         View  bottomView = createBottomView(layoutInflater, savedInstanceState);
-        setContentView(LayoutRes.activity_base);
-        LinearLayout baseLayout = findViewById(IdRes.layout_l_base);
-        FrameLayout promptLayout = findViewById(IdRes.layout_f_prompt);
-        RelativeLayout loadingLayout = findViewById(IdRes.layout_r_loading);
-        errorLayout = findViewById(IdRes.layout_r_error);
-        emptyLayout = findViewById(IdRes.layout_r_empty);
+        setContentView(R.layout.activity_base);
+        LinearLayout baseLayout = findViewById(R.id.layout_l_base);
+        FrameLayout promptLayout = findViewById(R.id.layout_f_prompt);
+        RelativeLayout loadingLayout = findViewById(R.id.layout_r_loading);
+        errorLayout = findViewById(R.id.layout_r_error);
+        emptyLayout = findViewById(R.id.layout_r_empty);
 
         // On Android, setting even a null listener makes these overlays clickable, so taps on them
         // are consumed instead of reaching views underneath.
         emptyLayout.setOnClickListener(null);
         errorLayout.setOnClickListener(null);
-        titleLayout = findViewById(IdRes.layout_f_title);
-        container = findViewById(IdRes.layout_f_container);
-        bottomLayout = findViewById(IdRes.layout_f_bottom);
+        titleLayout = findViewById(R.id.layout_f_title);
+        container = findViewById(R.id.layout_f_container);
+        bottomLayout = findViewById(R.id.layout_f_bottom);
         // A null view from a create hook hides its slot. Each matching created hook runs only
         // after its view has been added to the slot.
         if (null != titleView) {

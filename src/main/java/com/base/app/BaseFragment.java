@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import app.res.log.Logger2;
-import app.res.permission.PermissionManager;
+import com.base.permission.PermissionManager;
 
 /**
  * Base fragment that logs lifecycle events, forwards permission results and passes bundles to its
@@ -128,7 +128,7 @@ public class BaseFragment extends Fragment {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // getActivity() is null once detached, and that null is passed on unchanged.
-        PermissionManager.getInstance().handleResult(getActivity(), requestCode, permissions, grantResults);
+        PermissionManager.getInstance().onRequestPermissionsResult(getActivity(), requestCode, permissions, grantResults);
     }
 
     @Override

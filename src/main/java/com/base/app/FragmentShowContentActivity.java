@@ -1,5 +1,7 @@
 package com.base.app;
 
+import com.base.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -11,8 +13,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import base.res.IdRes;
-import base.res.LayoutRes;
 
 public class FragmentShowContentActivity extends BaseActivity {
     private String title = "";
@@ -21,7 +21,7 @@ public class FragmentShowContentActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_show_fragment);
+        setContentView(R.layout.activity_show_fragment);
 
         Intent intent = getIntent();
         if (null != intent) {
@@ -30,13 +30,13 @@ public class FragmentShowContentActivity extends BaseActivity {
             title = intent.getStringExtra("title");
             fragmentClassName = intent.getStringExtra("fragment_class_name");
         }
-        findViewById(IdRes.tv_menu_left).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_menu_left).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        ((TextView) findViewById(IdRes.tv_title_content)).setText(title);
+        ((TextView) findViewById(R.id.tv_title_content)).setText(title);
         if (TextUtils.isEmpty(fragmentClassName)) {
             finish();
             return;
@@ -50,7 +50,7 @@ public class FragmentShowContentActivity extends BaseActivity {
             Fragment fragment = Fragment.instantiate(this, fragmentClassName, bundle);
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.replace(IdRes.layout_f_fragment_container, fragment);
+            fragmentTransaction.replace(R.id.layout_f_fragment_container, fragment);
             // Allows the commit even after state has been saved. In that case the change may be
             // lost when the activity is restored.
             fragmentTransaction.commitAllowingStateLoss();

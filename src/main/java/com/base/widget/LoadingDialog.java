@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.base.R;
-import app.res.Style;
 
 import com.base.util.DimenUtil;
 import com.base.widget.round.RoundImageView;
@@ -30,7 +29,7 @@ public class LoadingDialog extends Dialog {
     private int largeSize;
 
     public LoadingDialog(Context context) {
-        super(context, Style.AlertDialogStyle);
+        super(context, R.style.AlertDialogStyle);
         initView(context);
     }
 
@@ -109,7 +108,7 @@ public class LoadingDialog extends Dialog {
     }
 
     private void stopLoading() {
-        if (loadingView.isRunning()) {
+        if (loadingView.isStart()) {
             loadingView.stop();
         }
     }

@@ -1,5 +1,7 @@
 package com.base.widget;
 
+import com.base.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -8,7 +10,6 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatRadioButton;
 
-import app.res.Styleable;
 
 /**
  * Sets every compound drawable to a fixed size read from the drawable_width and drawable_height
@@ -26,9 +27,9 @@ public class MyRadioButton  extends AppCompatRadioButton {
     private int height;
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray array = context.obtainStyledAttributes(attrs, Styleable.MyRadioButton);
-        width = array.getDimensionPixelSize(Styleable.MyRadioButton_drawable_width, 0);
-        height = array.getDimensionPixelSize(Styleable.MyRadioButton_drawable_height, 0);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MyRadioButton);
+        width = array.getDimensionPixelSize(R.styleable.MyRadioButton_drawable_width, 0);
+        height = array.getDimensionPixelSize(R.styleable.MyRadioButton_drawable_height, 0);
         array.recycle();
     }
 

@@ -1,5 +1,7 @@
 package com.base.widget;
 
+import com.base.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -10,7 +12,6 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.FrameLayout;
 
-import app.res.Styleable;
 
 /**
  *
@@ -47,31 +48,31 @@ public class RoundCornerLayout extends FrameLayout {
     }
     private void setupAttributes (AttributeSet attrs) {
         float defaultRadiusPixel = dpToPx (10.0f);
-        TypedArray a = getContext ().obtainStyledAttributes (attrs, Styleable.SkyRoundCornerLayout);
-        boolean enableHardwareAcceleration = a.getBoolean (Styleable.SkyRoundCornerLayout_enableHardwareAcceleration, false);
+        TypedArray a = getContext ().obtainStyledAttributes (attrs, R.styleable.SkyRoundCornerLayout);
+        boolean enableHardwareAcceleration = a.getBoolean (R.styleable.SkyRoundCornerLayout_enableHardwareAcceleration, false);
         // Unless enableHardwareAcceleration is set to true, the view draws in a software layer.
         if (!enableHardwareAcceleration) {
             setLayerType (LAYER_TYPE_SOFTWARE, null);
         }
 
-        radius = a.getDimension (Styleable.SkyRoundCornerLayout_cornerRadius, defaultRadiusPixel);
+        radius = a.getDimension (R.styleable.SkyRoundCornerLayout_cornerRadius, defaultRadiusPixel);
         // When the topEnabled shorthand is present it sets both top corners, and the per-corner
         // top attributes are ignored.
-        if (a.hasValue (Styleable.SkyRoundCornerLayout_topEnabled)) {
-            topLeftEnabled = a.getBoolean (Styleable.SkyRoundCornerLayout_topEnabled, true);
+        if (a.hasValue (R.styleable.SkyRoundCornerLayout_topEnabled)) {
+            topLeftEnabled = a.getBoolean (R.styleable.SkyRoundCornerLayout_topEnabled, true);
             topRightEnabled = topLeftEnabled;
         } else {
-            topLeftEnabled = a.getBoolean (Styleable.SkyRoundCornerLayout_topLeftEnabled, true);
-            topRightEnabled = a.getBoolean (Styleable.SkyRoundCornerLayout_topRightEnabled, true);
+            topLeftEnabled = a.getBoolean (R.styleable.SkyRoundCornerLayout_topLeftEnabled, true);
+            topRightEnabled = a.getBoolean (R.styleable.SkyRoundCornerLayout_topRightEnabled, true);
         }
 
         // The same rule applies to bottomEnabled over the two bottom corners.
-        if (a.hasValue (Styleable.SkyRoundCornerLayout_bottomEnabled)) {
-            bottomLeftEnabled = a.getBoolean (Styleable.SkyRoundCornerLayout_bottomEnabled, true);
+        if (a.hasValue (R.styleable.SkyRoundCornerLayout_bottomEnabled)) {
+            bottomLeftEnabled = a.getBoolean (R.styleable.SkyRoundCornerLayout_bottomEnabled, true);
             bottomRightEnabled = bottomLeftEnabled;
         } else {
-            bottomLeftEnabled = a.getBoolean (Styleable.SkyRoundCornerLayout_bottomLeftEnabled, true);
-            bottomRightEnabled = a.getBoolean (Styleable.SkyRoundCornerLayout_bottomRightEnabled, true);
+            bottomLeftEnabled = a.getBoolean (R.styleable.SkyRoundCornerLayout_bottomLeftEnabled, true);
+            bottomRightEnabled = a.getBoolean (R.styleable.SkyRoundCornerLayout_bottomRightEnabled, true);
         }
         a.recycle ();
     }

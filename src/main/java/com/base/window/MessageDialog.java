@@ -10,7 +10,6 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.base.R;
-import app.res.Style;
 
 /**
  * Setters only store values. Everything is applied in onCreate, which runs on first show, so
@@ -44,7 +43,7 @@ public class MessageDialog extends Dialog {
   private boolean cancelable;
 
   public MessageDialog(Context context) {
-    super(context, Style.AlertDialogStyle);
+    super(context, R.style.AlertDialogStyle);
   }
 
   @Override

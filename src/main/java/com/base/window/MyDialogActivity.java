@@ -1,5 +1,7 @@
 package com.base.window;
 
+import com.base.R;
+
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -7,8 +9,6 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.res.IdRes;
-import app.res.LayoutRes;
 
 import com.base.app.BaseContentActivity;
 
@@ -18,16 +18,16 @@ public class MyDialogActivity extends BaseContentActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(LayoutRes.dialog_my);
+        setContentView(R.layout.dialog_my);
 
-        TextView tvTitle = findViewById(IdRes.tv_title);
-        View lineTitleAndContent = findViewById(IdRes.divide_in_title_and_content);
-        TextView tvContent = findViewById(IdRes.tv_content);
-        TextView tvLeft = findViewById(IdRes.tv_left);
-        TextView tvCenter = findViewById(IdRes.tv_center);
-        TextView tvRight = findViewById(IdRes.tv_right);
-        View lineLeftCenter = findViewById(IdRes.line_left_center);
-        View lineCenterRight = findViewById(IdRes.line_center_right);
+        TextView tvTitle = findViewById(R.id.tv_title);
+        View lineTitleAndContent = findViewById(R.id.divide_in_title_and_content);
+        TextView tvContent = findViewById(R.id.tv_content);
+        TextView tvLeft = findViewById(R.id.tv_left);
+        TextView tvCenter = findViewById(R.id.tv_center);
+        TextView tvRight = findViewById(R.id.tv_right);
+        View lineLeftCenter = findViewById(R.id.line_left_center);
+        View lineCenterRight = findViewById(R.id.line_center_right);
 
 
     }

@@ -181,7 +181,7 @@ public class CommentFragment extends BaseReceiverFragment {
                     || id == R.id.gift_vf_press_me || id == R.id.fl_gift) {
                 SimaUtil.reportSima(mContext,"A2","O4331");
                 Events.LiveGiftListEvent event = new Events.LiveGiftListEvent() ;
-                EventBus.c().b(event);
+                EventBus.getDefault().post(event);
             } else if (id == R.id.ll_share_for_black || id == R.id.iv_share) {
                 SimaUtil.reportSima(mContext, "A2", "O24");
                 // Sharing runs only when a share listener is set and the fragment is attached. The
@@ -270,7 +270,7 @@ public class CommentFragment extends BaseReceiverFragment {
                             // The event carries this context's toString(), so collectChanged in
                             // this and sibling fragments of the same context picks up the new
                             // recId.
-                            EventBus.c().b(new Events.CollectChanged(getContext().toString(), newsID, recIdTemp));
+                            EventBus.getDefault().post(new Events.CollectChanged(getContext().toString(), newsID, recIdTemp));
                         }
                         if (TextUtils.isEmpty(msg)) {
                             msg = "收藏成功";
@@ -302,7 +302,7 @@ public class CommentFragment extends BaseReceiverFragment {
                             collectChangedListener.collectChanged(recId);
                         }
                         if (getContext() != null) {
-                            EventBus.c().b(new Events.CollectChanged(getContext().toString(), newsID, recId));
+                            EventBus.getDefault().post(new Events.CollectChanged(getContext().toString(), newsID, recId));
                         }
                     } else if (state == 2) {
                         mCollectIV.setImageResource(R.drawable.sssdk_ic_collect_on_44);
@@ -803,7 +803,7 @@ public class CommentFragment extends BaseReceiverFragment {
         mPraiseIV.setOnClickListener(mOnClickListener);
         // When the praise animation ends, the static icon replaces the Lottie view and shows the
         // "praised" image.
-        mLottiePraise.a(new Animator.AnimatorListener() {
+        mLottiePraise.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -835,7 +835,7 @@ public class CommentFragment extends BaseReceiverFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
 
         // Pixel sizes are computed once. initView relies on DP_44 and DP_30 for the bar and input
         // heights.
@@ -886,7 +886,7 @@ public class CommentFragment extends BaseReceiverFragment {
         if (mFlipper != null) {
             mFlipper.stopFlipping();
         }
-        EventBus.c().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -918,7 +918,7 @@ public class CommentFragment extends BaseReceiverFragment {
         updatePraiseStatus(isPraised);
         updatePraiseCount(currPraiseCount);
         // Detached fragments post an empty context, which every receiver rejects.
-        EventBus.c().b(new Events.UpdatePraise(getContext() != null ? getContext().toString() : "", commentID,
+        EventBus.getDefault().post(new Events.UpdatePraise(getContext() != null ? getContext().toString() : "", commentID,
                 currPraiseCount, false));
     }
 
@@ -930,14 +930,14 @@ public class CommentFragment extends BaseReceiverFragment {
         if(mLottiePraise != null){
             mLottiePraise.setVisibility(View.VISIBLE);
             mPraiseIV.setVisibility(View.GONE);
-            if(!mLottiePraise.b()){
-                mLottiePraise.d();
+            if(!mLottiePraise.isAnimating()){
+                mLottiePraise.playAnimation();
             }
 
         }
 
         updatePraiseCount(currPraiseCount);
-        EventBus.c().b(new Events.UpdatePraise(getContext() != null ? getContext().toString() : "", commentID,
+        EventBus.getDefault().post(new Events.UpdatePraise(getContext() != null ? getContext().toString() : "", commentID,
                 currPraiseCount, true));
     }
 

@@ -1,5 +1,7 @@
 package custom.android.widget;
 
+import custom.android.R;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -15,7 +17,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SectionIndexer;
 
-import app.res2.Styleable;
 
 /**
  * Draws each character of the text in its own row of font height, top to bottom, and maps a
@@ -87,7 +88,7 @@ public class AlphabetIndexerView extends View {
         int styleIndex = -1;
 
         TypedArray attributes = context.obtainStyledAttributes(attrs,
-                Styleable.AlphabetIndexer, defStyle, 0);
+                R.styleable.AlphabetIndexer, defStyle, 0);
 
         final int N = attributes.getIndexCount();
         CharSequence charSequence = "";
@@ -95,17 +96,17 @@ public class AlphabetIndexerView extends View {
         int highlightColor = 0x00000000;
         for (int i = 0; i < N; i++) {
             int attr = attributes.getIndex(i);
-            if (attr == Styleable.AlphabetIndexer_text) {
+            if (attr == R.styleable.AlphabetIndexer_text) {
                 charSequence = attributes.getText(attr);
-            } else if (attr == Styleable.AlphabetIndexer_textColor) {
+            } else if (attr == R.styleable.AlphabetIndexer_textColor) {
                 textColor = attributes.getColorStateList(attr);
-            } else if (attr == Styleable.AlphabetIndexer_textColorHighlight) {
+            } else if (attr == R.styleable.AlphabetIndexer_textColorHighlight) {
                 highlightColor = attributes.getColor(attr, highlightColor);
-            } else if (attr == Styleable.AlphabetIndexer_textSize) {
+            } else if (attr == R.styleable.AlphabetIndexer_textSize) {
                 textSize = attributes.getDimensionPixelSize(attr, textSize);
-            } else if (attr == Styleable.AlphabetIndexer_typeface) {
+            } else if (attr == R.styleable.AlphabetIndexer_typeface) {
                 typefaceIndex = attributes.getInt(attr, typefaceIndex);
-            } else if (attr == Styleable.AlphabetIndexer_textStyle) {
+            } else if (attr == R.styleable.AlphabetIndexer_textStyle) {
                 styleIndex = attributes.getInt(attr, styleIndex);
             }
         }

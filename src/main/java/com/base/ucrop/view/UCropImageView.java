@@ -1,5 +1,7 @@
 package com.base.ucrop.view;
 
+import com.base.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -8,9 +10,6 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import app.res.IdRes;
-import app.res.LayoutRes;
-import app.res.StyleableRes;
 
 public class UCropImageView extends FrameLayout {
 
@@ -23,9 +22,9 @@ public class UCropImageView extends FrameLayout {
 
     public UCropImageView(Context context, AttributeSet attrs, int i) {
         super(context, attrs, i);
-        LayoutInflater.from(context).inflate(LayoutRes.ucrop_image_view, this, true);
-        this.cropImageView = (GestureCropView) findViewById(IdRes.image_view_crop);
-        this.overlayView = (OverlayView) findViewById(IdRes.view_overlay);
+        LayoutInflater.from(context).inflate(R.layout.ucrop_image_view, this, true);
+        this.cropImageView = (GestureCropView) findViewById(R.id.image_view_crop);
+        this.overlayView = (OverlayView) findViewById(R.id.view_overlay);
         this.cropImageView.setCropBoundsChangeListener(new CropImageView.CropBoundsListener() {
             @Override
             public void onAspectRatioChanged(float aspectRatio) {
@@ -35,7 +34,7 @@ public class UCropImageView extends FrameLayout {
                 }
             }
         });
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableRes.ucrop_UCropView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ucrop_UCropView);
         this.overlayView.processStyledAttributes(a);
         this.cropImageView.processStyledAttributes(a);
         a.recycle();

@@ -1,5 +1,7 @@
 package com.base.widget.round;
 
+import com.base.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -18,7 +20,6 @@ import android.util.TypedValue;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.res.Styleable;
 
 /**
  * 可以设置图片圆角形状
@@ -88,21 +89,21 @@ public class RoundCornerImageView extends AppCompatImageView {
     paint.setAntiAlias(true);
 
     TypedArray typedArray = context.obtainStyledAttributes(
-        attrs, Styleable.RoundCornerImageView);
-    type = typedArray.getInt(Styleable.RoundCornerImageView_corner_type, 0);
+        attrs, R.styleable.RoundCornerImageView);
+    type = typedArray.getInt(R.styleable.RoundCornerImageView_corner_type, 0);
     // An absent attribute yields 1 (per-axis stretch), replacing the field's initial 0.
-    scaleType = typedArray.getInt(Styleable.RoundCornerImageView_corner_scale, 1);
+    scaleType = typedArray.getInt(R.styleable.RoundCornerImageView_corner_scale, 1);
 
-    topLeft = typedArray.getBoolean(Styleable.RoundCornerImageView_corner_top_left, true);
-    topRight = typedArray.getBoolean(Styleable.RoundCornerImageView_corner_top_right, true);
-    bottomLeft = typedArray.getBoolean(Styleable.RoundCornerImageView_corner_bottom_left, true);
-    bottomRight = typedArray.getBoolean(Styleable.RoundCornerImageView_corner_bottom_right, true);
+    topLeft = typedArray.getBoolean(R.styleable.RoundCornerImageView_corner_top_left, true);
+    topRight = typedArray.getBoolean(R.styleable.RoundCornerImageView_corner_top_right, true);
+    bottomLeft = typedArray.getBoolean(R.styleable.RoundCornerImageView_corner_bottom_left, true);
+    bottomRight = typedArray.getBoolean(R.styleable.RoundCornerImageView_corner_bottom_right, true);
 
     // Default of 10dp in pixels, truncated by the cast; at density 2.0 this is 20 px.
     int defaultBorderRadius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10,
         getResources().getDisplayMetrics());
     borderRadius = typedArray.getDimensionPixelSize(
-        Styleable.RoundCornerImageView_corner_borderRadius, defaultBorderRadius);
+        R.styleable.RoundCornerImageView_corner_borderRadius, defaultBorderRadius);
     typedArray.recycle();
   }
 

@@ -1074,7 +1074,7 @@ public class FragmentArticle extends BaseContentFragment {
         }
         hashMap.put("connectionType", String.valueOf(NetworkUtil.getConnectionType(context)));
         hashMap.put("imei", SportsApp.getUserIdentifier());
-        hashMap.put("deviceId", SportsApp.getDeviceId());
+        hashMap.put("deviceId", SportsApp.getAppDeviceId());
         hashMap.put("resolution", ScreenUtils.getScreenResolution(context.getResources()));
         hashMap.put("", AppUtils.getWmValue(context));
         hashMap.put("", AppUtils.getChannelCode(context));
@@ -1218,7 +1218,7 @@ public class FragmentArticle extends BaseContentFragment {
         linkedHashMap.put("this_page", "1");
         linkedHashMap.put("rfunc", "105");
         linkedHashMap.put("app_type", "112");
-        linkedHashMap.put("did", SportsApp.getDeviceId());
+        linkedHashMap.put("did", SportsApp.getAppDeviceId());
         linkedHashMap.put("offset", "0");
         linkedHashMap.put("length", "5");
         linkedHashMap.put("pageurl", this.newsURL);

@@ -11,6 +11,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.sina.deviceidjnisdk.DeviceId;
+import cn.com.galvevio.utils.MD5;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -17,7 +17,7 @@ import com.sina.simasdk.bean.SIMAConfig;
 import com.sina.simasdk.core.SNLogManagerCore;
 import com.sina.simasdk.sima.SIMALogger;
 import com.sina.snbaselib.DeviceUtil;
-import com.sina.snbaselib.JsonUtil;
+import com.sina.snbaselib.JsonUtils;
 import com.sina.snbaselib.SNTextUtils;
 
 import java.util.Arrays;
@@ -59,7 +59,7 @@ public class SimaConfigListener implements SNLogManagerCore.SimaConfigSetupListe
         }
 
         // extra field
-        putExt("ldid", SportsApp.getDeviceId());
+        putExt("ldid", SportsApp.getAppDeviceId());
         putExt("build", AppUtils2.getVersionName(SportsApp.getAppContext()));
         putExt("loginType", AccountUtils.getLoginType());
         putExt("uid", AccountUtils.getUid());
@@ -110,7 +110,7 @@ public class SimaConfigListener implements SNLogManagerCore.SimaConfigSetupListe
                     .setUk("SinaSports_" + AppUtils2.getVersionName(SportsApp.getAppContext()))
                     .setChwm(AppUtils.getChannelCode(SportsApp.getAppContext()))
                     .setAppKey("YOUR_SIMA_APP_KEY")
-                    .setDeviceid(SportsApp.getDeviceId())
+                    .setDeviceid(SportsApp.getAppDeviceId())
                     .setOaid("")
                     .setFrom(AppUtils.getFromCode(SportsApp.getAppContext()))
                     .isUseBigLogConfig(true)
@@ -125,7 +125,7 @@ public class SimaConfigListener implements SNLogManagerCore.SimaConfigSetupListe
                         }
                     })
                     .setFilterCodeList(Arrays.asList(new String[]{"413"}))
-                    .setLogConfig(JsonUtil.fromJson(configJson, LogConfig.class))
+                    .setLogConfig(JsonUtils.fromJson(configJson, LogConfig.class))
                     .setUserAgreeProtocol(PrivacyUtil.isAgreed(SportsApp.getAppContext()));
         } catch (Exception e) {
             e.printStackTrace();

@@ -162,7 +162,7 @@ public class SimaManager {
             String eventSrc, String eventRef, String eventChannel
     ) {
         // Debug events are sent only while Logger2 debug output is on.
-        if (!Logger2.debugEnabled) return;
+        if (!Logger2.isDebug) return;
         try {
             (new SIMACommonEvent(eventId, eventType))
                     .setEventMethod(eventMethod).setEventSrc(eventSrc).setEventRef(eventRef).setEventChannel(eventChannel)

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.com.galvevio.sports.R;
+import cn.com.galvevio.sports.model.DAUUploadUtil;
 import cn.com.galvevio.sports.model.LogModel;
 import cn.com.galvevio.sports.model.MobSplashAdModle;
 import cn.com.galvevio.sports.utils.JumpUtil;
@@ -56,7 +57,7 @@ public class BaseActivity extends BaseSportActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogModel.commitDAULogData(true, true);
+        DAUUploadUtil.commitDAULogData(true, true);
     }
 
     @Override

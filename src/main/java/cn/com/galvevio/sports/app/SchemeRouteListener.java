@@ -36,7 +36,7 @@ import com.base.util.SharedPreferencesUtil;
 import com.base.util.URLUtil;
 import com.lorlator.eventbus.Events;
 
-import common.device.info.DeviceNameHelper;
+import com.base.util.DeviceInfo2;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -206,8 +206,8 @@ public class SchemeRouteListener implements OnARouterListener {
             if (context == null) {
                 return false;
             }
-            if (PrivacyUtil.isPrivacyAgreed(context.getApplicationContext())) {
-                PushHelper.init(context.getApplicationContext());
+            if (PrivacyUtil.isPrivacyAccepted(context.getApplicationContext())) {
+                PushHelper.register(context.getApplicationContext());
             }
             return true;
         }
@@ -477,7 +477,7 @@ public class SchemeRouteListener implements OnARouterListener {
         HashMap<String, Object> map = new HashMap<>();
         map.put("time", String.valueOf(System.currentTimeMillis()));
         map.put("dtype", "2");
-        map.put("dname", DeviceNameHelper.getDeviceName());
+        map.put("dname", DeviceInfo2.getDeviceName());
         map.put("uids", DeviceID.get(context));
         map.put("title", msg_title);
         map.put("hash", hash);
@@ -488,7 +488,7 @@ public class SchemeRouteListener implements OnARouterListener {
         map.put("task_id", tid);
         AppStatManager.getInstance().recordPushOpen(true, map);
         AppStatManager.getInstance().setPushTaskId(tid);
-        SimaManager.getInstance().sendEvent("Push_mps_opened", "custom", "CLICK", "", "", "sinasports", map);
+        SimaManager.getInstance().sendEventWithAttrs("Push_mps_opened", "custom", "CLICK", "", "", "sinasports", map);
         Config.e("ARouter Add SIMA Push_mps_opened");
 
     }
@@ -527,7 +527,7 @@ public class SchemeRouteListener implements OnARouterListener {
             }
 
             if (isWhiteListed(scheme)) {
-                AppUtils.showOpenAppDialog(context, new View.OnClickListener() {
+                AppUtils.showLeaveAppDialog(context, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         lastClickedScheme = scheme;

@@ -5,6 +5,7 @@ import android.view.GestureDetector;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -23,6 +24,7 @@ import com.base.gesture.FlingFinishGestureListener;
  */
 public class SubActivity extends BaseSportActivity {
     public Fragment contentFragment;
+    protected RelativeLayout mTitleLayout;
 
     private FlingFinishGestureListener flingListener;
     private int exitAnimRes;
@@ -150,6 +152,7 @@ public class SubActivity extends BaseSportActivity {
         }
 
         setContentView(R.layout.activity_second_layout);
+        mTitleLayout = findViewById(R.id.tv_layout);
 
         flingListener = new FlingFinishGestureListener(this);
         gestureDetector = new GestureDetector(this, flingListener);
@@ -176,6 +179,10 @@ public class SubActivity extends BaseSportActivity {
         if(flingListener != null) {
             flingListener.setExitBySlide(isExitBySlide);
         }
+    }
+
+    public void setCanGesture(boolean canGesture) {
+        setIsExitBySlide(canGesture);
     }
 
     public void setOnBackListener(BaseActivity.OnBackListener listener) {

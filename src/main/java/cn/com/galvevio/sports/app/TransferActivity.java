@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import cn.com.galvevio.sports.widget.toast.SportsToast;
 
 import com.selvolia.annotation.ARouter;
-import com.base.util.IntentUtil;
+import com.base.util.ProcessUtil;
 
 import java.net.URISyntaxException;
 
@@ -42,7 +42,7 @@ public class TransferActivity extends BaseSportActivity {
             parseIntent.setComponent(null);
             parseIntent.setSelector(null);
 
-            if (!IntentUtil.isContextUnavailable(context) && IntentUtil.canHandleIntent(context, parseIntent)) {
+            if (!ProcessUtil.assertIsDestroy(context) && ProcessUtil.deviceCanHandleIntent(context, parseIntent)) {
                 context.startActivity(parseIntent);
             } else {
                 SportsToast.showErrorToast("操作失败");

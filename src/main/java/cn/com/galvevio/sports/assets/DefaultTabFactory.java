@@ -26,23 +26,23 @@ public class DefaultTabFactory {
         ArrayList<TabItem> items = new ArrayList<>();
 
         // 资讯
-        items.add(createTab(context, "资讯", R.drawable.ic_main_tab_news, R.drawable.ic_main_tab_news_p,
+        items.add(createTab(context, "", R.drawable.ic_main_tab_news, R.drawable.ic_main_tab_news_p,
                 null, null, "#666666", "#dd0000"));
 
         // 比赛
-        items.add(createTab(context, "比赛", R.drawable.ic_main_tab_match, R.drawable.ic_main_tab_match_p,
+        items.add(createTab(context, "", R.drawable.ic_main_tab_match, R.drawable.ic_main_tab_match_p,
                 null, null, "#666666", "#dd0000"));
 
         // 视频
-        items.add(createTab(context, "视频", R.drawable.ic_tab_video_n, R.drawable.ic_tab_video_d,
+        items.add(createTab(context, "", R.drawable.ic_tab_video_n, R.drawable.ic_tab_video_d,
                 null, null, "#666666", "#dd0000"));
 
         // 社区
-        items.add(createTab(context, "社区", R.drawable.ic_main_tab_supper_group, R.drawable.ic_main_tab_supper_group_p,
+        items.add(createTab(context, "", R.drawable.ic_main_tab_supper_group, R.drawable.ic_main_tab_supper_group_p,
                 null, null, "#666666", "#dd0000"));
 
         // 我的
-        items.add(createTab(context, "我的", R.drawable.ic_main_tab_me, R.drawable.ic_main_tab_me_p,
+        items.add(createTab(context, "", R.drawable.ic_main_tab_me, R.drawable.ic_main_tab_me_p,
                 null, null, "#666666", "#dd0000"));
 
         return items;

@@ -68,7 +68,7 @@ public abstract class BaseLoadFragment extends BaseReceiverFragment {
         // Stops the loader and cancels any toast, including the loading toast that WEB_STYLE
         // shows.
         if (mRotateLoading != null)
-            mRotateLoading.stopLoading();
+            mRotateLoading.stop();
         SportsToast.cancelToast();
     }
 
@@ -114,7 +114,7 @@ public abstract class BaseLoadFragment extends BaseReceiverFragment {
         mAniLoading = AnimationUtils.loadAnimation(getActivity(), R.anim.beats);
         mAniLoading.setInterpolator(new LoadingInterpolator());
         // The page starts in the loading state as soon as the overlay is created.
-        mRotateLoading.startLoading();
+        mRotateLoading.start();
         return inflateView;
     }
 
@@ -186,7 +186,7 @@ public abstract class BaseLoadFragment extends BaseReceiverFragment {
             mPageLoadIcon.setClickable(false);
             mPageLoadMsg.setClickable(false);
         }
-        if (mRotateLoading != null) mRotateLoading.startLoading();
+        if (mRotateLoading != null) mRotateLoading.start();
     }
 
     private void setWebViewPageLoading() {
@@ -216,7 +216,7 @@ public abstract class BaseLoadFragment extends BaseReceiverFragment {
             mPageLoadIcon.setClickable(false);
             mPageLoadMsg.setClickable(false);
         }
-        mRotateLoading.startLoading();
+        mRotateLoading.start();
     }
 
     public void setPageLoaded() {
@@ -355,7 +355,7 @@ public abstract class BaseLoadFragment extends BaseReceiverFragment {
             mAniLoading.reset();
         }
         if (mRotateLoading != null) {
-            mRotateLoading.stopLoading();
+            mRotateLoading.stop();
         }
     }
 

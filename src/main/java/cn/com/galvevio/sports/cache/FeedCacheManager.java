@@ -32,15 +32,15 @@ public class FeedCacheManager {
 	}
 
 	public List<String> getFocusList(String key) {
-		return cacher.getFocusList(key);
+		return cacher.getFocus(key);
 	}
 
 	public void setList(String key, List<String> feedList, List<String> specialList) {
-		cacher.setList(key, feedList, specialList);
+		cacher.save(key, feedList, specialList);
 	}
 
 	public List<String> getList(String key) {
-		return cacher.getList(key);
+		return cacher.getFeed(key);
 	}
 
 }

@@ -28,7 +28,6 @@ import com.lorlator.channel.NewsChannelBean;
 import com.lorlator.channel.NewsChannelManager;
 import com.lorlator.config.MatchChannelBean;
 import com.lorlator.config.MatchChannelManager;
-import com.lorlator.config.NavigateTabBean;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -11,7 +11,6 @@ import com.android.volley.Request;
 import com.base.log.Config;
 import com.base.util.FileUtil;
 import com.lorlator.OnProtocolTaskListener;
-import com.lorlator.config.NavigateTabBean;
 import com.lorlator.http.BaseParser;
 import com.lorlator.http.HttpUtil;
 

@@ -12,7 +12,9 @@ public abstract class DatabaseTable {
      * be added to this array.
      */
     private static final DatabaseTable[] TABLES = new DatabaseTable[]{
-            new SpecialColumnTable(), new MySubscribeTable()
+            new SpecialColumnTable(), new MySubscribeTable(),
+            new TeamAttentionsTable(), new MatchAttentionsTable(), new MatchsTable(), new MatchStatusTable(),
+            new MainHotTable(), new PushTable(), new UsersInfoTable(), new WatchFocusTable(), new InteractVoteTable()
     };
 
     protected static void createAll(SQLiteDatabase db) {

@@ -31,7 +31,7 @@ public class InteractVoteTable extends AbsTable {
 	}
 	
 	public static void insert(String entry_id, String options_id) {
-		SQLiteDatabase database = SportsApp.getDatabaseHelper().getDatabase();
+		SQLiteDatabase database = SportsApp.getDatabase().getDatabase();
 		if (database != null) {
 			ContentValues contentValues = new ContentValues();
 			contentValues.put(InteractVoteTable.ENTRY_ID, entry_id);
@@ -41,7 +41,7 @@ public class InteractVoteTable extends AbsTable {
 	}
 	
 	public static void delete() {
-		SQLiteDatabase database = SportsApp.getDatabaseHelper().getDatabase();
+		SQLiteDatabase database = SportsApp.getDatabase().getDatabase();
 		if (database != null) {
 			try {
 				// Removes every vote. If the database is locked, the error is only logged and no
@@ -57,7 +57,7 @@ public class InteractVoteTable extends AbsTable {
 	 * Returns the options_id of the last matching row, or "" when the entry has no stored vote.
 	 */
 	public static String getOptionsId(String entry_id) {
-		SQLiteDatabase database = SportsApp.getDatabaseHelper().getDatabase();
+		SQLiteDatabase database = SportsApp.getDatabase().getDatabase();
 		String options_id = "";
 		String sql = "select * from " + InteractVoteTable.TABLE_NAME + " where " + ENTRY_ID + " = ?";
 		Cursor cur = database.rawQuery(sql, new String[] { String.valueOf(entry_id) });
@@ -73,7 +73,7 @@ public class InteractVoteTable extends AbsTable {
 	public static boolean hasChosen(String entry_id) {
 		boolean result = false;
 		if (!TextUtils.isEmpty(entry_id)) {
-			SQLiteDatabase database = SportsApp.getDatabaseHelper().getDatabase();
+			SQLiteDatabase database = SportsApp.getDatabase().getDatabase();
 			if (database != null) {
 				String sql = "select * from " + InteractVoteTable.TABLE_NAME;
 				sql += " where " + ENTRY_ID + " = ?";
@@ -96,7 +96,7 @@ public class InteractVoteTable extends AbsTable {
 	public static boolean hasChosen(String roomId, String entry_id, String options_id) {
 		boolean result = false;
 		if (!TextUtils.isEmpty(roomId) && !TextUtils.isEmpty(entry_id) && !TextUtils.isEmpty(options_id)) {
-			SQLiteDatabase database = SportsApp.getDatabaseHelper().getDatabase();
+			SQLiteDatabase database = SportsApp.getDatabase().getDatabase();
 			if (database != null) {
 				String sql = "select * from " + InteractVoteTable.TABLE_NAME;
 				sql += " where " + ENTRY_ID + " = ? and " + OPTIONS_ID + " = ?";

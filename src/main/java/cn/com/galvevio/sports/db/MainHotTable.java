@@ -126,20 +126,20 @@ public class MainHotTable extends AbsTable {
 	}
 	
 	public static long insert(ContentValues values) {
-		SQLiteDatabase db = SportsApp.getDatabaseHelper().getDatabase();
+		SQLiteDatabase db = SportsApp.getDatabase().getDatabase();
 		// Returns the new row id, or -1 if SQLiteDatabase.insert fails.
 		return db.insert(TABLE_NAME, null, values);
 	}
 	
 	public static long delete(String cate) {
-		SQLiteDatabase db = SportsApp.getDatabaseHelper().getDatabase();
+		SQLiteDatabase db = SportsApp.getDatabase().getDatabase();
 		// Removes every row of the category. String.valueOf turns a null category into the text
 		// "null", which is bound literally rather than as SQL NULL.
 		return db.delete(TABLE_NAME, category + " = ?", new String[]{String.valueOf(cate)});
 	}
 	
 	public static long delete(String cate, String livecast_id_val) {
-		SQLiteDatabase db = SportsApp.getDatabaseHelper().getDatabase();
+		SQLiteDatabase db = SportsApp.getDatabase().getDatabase();
 		// Both category and livecast_id must match. Each null argument becomes the text "null".
 		return db.delete(TABLE_NAME, category + " = ? and " + livecast_id + " = ?",
 				new String[]{String.valueOf(cate), String.valueOf(livecast_id_val)});
@@ -181,7 +181,7 @@ public class MainHotTable extends AbsTable {
 	 * inserted in that case.
 	 */
 	public static int Update(String cate, String livecast_id_val, ContentValues values) {
-		SQLiteDatabase db = SportsApp.getDatabaseHelper().getDatabase();
+		SQLiteDatabase db = SportsApp.getDatabase().getDatabase();
 
 		return db.update(TABLE_NAME, values, MainHotTable.category + " = ? and " + livecast_id + " = ?",
 				new String[]{String.valueOf(cate), String.valueOf(livecast_id_val)});
@@ -189,7 +189,7 @@ public class MainHotTable extends AbsTable {
 	}
 	
 	public static Cursor getCursor(String cate) {
-		SQLiteDatabase db = SportsApp.getDatabaseHelper().getDatabase();
+		SQLiteDatabase db = SportsApp.getDatabase().getDatabase();
 		
 		// "group by" collapses duplicate livecast_id rows to one per id. SQLite picks which row's
 		// other columns appear. The date column is TEXT, so the ascending order is string order.
@@ -199,7 +199,7 @@ public class MainHotTable extends AbsTable {
 	}
 	
 	public static Cursor getCursor(String cate, String livecast_id_val) {
-		SQLiteDatabase db = SportsApp.getDatabaseHelper().getDatabase();
+		SQLiteDatabase db = SportsApp.getDatabase().getDatabase();
 		
 		String sql = "select * from " + TABLE_NAME + " where " + category + " = ? and " + livecast_id + " = ?";
 		

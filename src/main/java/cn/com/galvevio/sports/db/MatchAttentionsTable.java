@@ -48,7 +48,7 @@ public class MatchAttentionsTable extends AbsTable {
 	 * as given, so they must carry LIVECAST_ID or the new row will never match later lookups.
 	 */
 	public static void update(String livecast_id, ContentValues contentValues) {
-		SQLiteDatabase database = SportsApp.getDatabaseHelper().getDatabase();
+		SQLiteDatabase database = SportsApp.getDatabase().getDatabase();
 		if (isAttentioned(livecast_id)) {
 			database.update(TABLE_NAME, contentValues, LIVECAST_ID + " = ?", new String[] { livecast_id });
 		}else {
@@ -57,12 +57,12 @@ public class MatchAttentionsTable extends AbsTable {
 	}
 	
 	public static int deleteAll() {
-		SQLiteDatabase db = SportsApp.getDatabaseHelper().getDatabase();
+		SQLiteDatabase db = SportsApp.getDatabase().getDatabase();
 		return db.delete(TABLE_NAME, null, null);
 	}
 	
 	public static int delete(String livecast_id) {
-		SQLiteDatabase db = SportsApp.getDatabaseHelper().getDatabase();
+		SQLiteDatabase db = SportsApp.getDatabase().getDatabase();
 		return db.delete(TABLE_NAME, LIVECAST_ID + " = ?", new String[] { String.valueOf(livecast_id) });
 	}
 	
@@ -71,7 +71,7 @@ public class MatchAttentionsTable extends AbsTable {
 	 * whose id is NULL.
 	 */
 	public static int getCount(int status) {
-		SQLiteDatabase db = SportsApp.getDatabaseHelper().getDatabase();
+		SQLiteDatabase db = SportsApp.getDatabase().getDatabase();
 		String sql = "select count(" + LIVECAST_ID + ") from " + TABLE_NAME + " where " + STATUS + "=" + status;
 		Cursor cur = db.rawQuery(sql, null);
 		int count = 0;
@@ -110,7 +110,7 @@ public class MatchAttentionsTable extends AbsTable {
 	}
 	
 	private static Cursor getCursor(String livecast_id) {
-		SQLiteDatabase database = SportsApp.getDatabaseHelper().getDatabase();
+		SQLiteDatabase database = SportsApp.getDatabase().getDatabase();
 		String sql = "select * from " + MatchAttentionsTable.TABLE_NAME + " where " + LIVECAST_ID + " = ?";
 		return database.rawQuery(sql, new String[] { livecast_id });
 	}

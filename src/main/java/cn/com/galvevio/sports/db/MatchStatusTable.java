@@ -49,16 +49,16 @@ public class MatchStatusTable extends AbsTable {
 
     public static int deleteAll() {
         // A null where clause removes all rows. The return value is the number deleted.
-        return SportsApp.getDatabaseHelper().getDatabase().delete(TABLE_NAME, null, null);
+        return SportsApp.getDatabase().getDatabase().delete(TABLE_NAME, null, null);
     }
 
     public static long insert(ContentValues values) {
-        SQLiteDatabase db = SportsApp.getDatabaseHelper().getDatabase();
+        SQLiteDatabase db = SportsApp.getDatabase().getDatabase();
         return db.insert(TABLE_NAME, null, values);
     }
 
     public static Cursor getCursor(String livecast_id) {
-        SQLiteDatabase db = SportsApp.getDatabaseHelper().getDatabase();
+        SQLiteDatabase db = SportsApp.getDatabase().getDatabase();
 
         String sql = "select * from " + TABLE_NAME + " where " + LIVECAST_ID + " = ?";
 

@@ -45,7 +45,7 @@ public class MatchsTable extends AbsTable {
 	 * True when no row has category 'parent', even if other rows exist.
 	 */
 	public static boolean isEmpty(){
-		SQLiteDatabase db = SportsApp.getDatabaseHelper().getDatabase();
+		SQLiteDatabase db = SportsApp.getDatabase().getDatabase();
 		String sql = "select * from "+ TABLE_NAME +" where "
 				+ "category" + " = 'parent' ";
 		Cursor cur = db.rawQuery(sql, null);
@@ -65,14 +65,14 @@ public class MatchsTable extends AbsTable {
 	 */
 	public static long detele()
 	{
-		SQLiteDatabase db = SportsApp.getDatabaseHelper().getDatabase();
+		SQLiteDatabase db = SportsApp.getDatabase().getDatabase();
 		return db.delete(TABLE_NAME, null, null);
 	}
 	/**
 	 * 只有顶部类别查询
 	 */
 	public static Cursor getProjectCursor(){
-		SQLiteDatabase db = SportsApp.getDatabaseHelper().getDatabase();
+		SQLiteDatabase db = SportsApp.getDatabase().getDatabase();
 		// Top-level rows are those whose text parentid is exactly '0'. Rows with a NULL parentid
 		// are not included.
 		String sql = "select * from "+ TABLE_NAME +" where "
@@ -81,7 +81,7 @@ public class MatchsTable extends AbsTable {
 		return db.rawQuery(sql, null);
 	}
 	public static Cursor getCursor(String parentId, String category){
-		SQLiteDatabase db = SportsApp.getDatabaseHelper().getDatabase();
+		SQLiteDatabase db = SportsApp.getDatabase().getDatabase();
 		// group by id folds rows that share an id into one, so duplicate inserts show once.
 		String sql = "select * from "+ TABLE_NAME +" where "
 				+ PARENTID + " = ? and "

@@ -29,7 +29,7 @@ public class MySubscribeTable extends DatabaseTable {
         if (list == null || list.size() == 0) {
             return 0;
         }
-        SQLiteDatabase db = SportsApp.getDatabase().getDb();
+        SQLiteDatabase db = SportsApp.getDatabase().getDatabase();
         if (db == null) {
             return 0;
         }
@@ -83,7 +83,7 @@ public class MySubscribeTable extends DatabaseTable {
         if (list == null || list.size() == 0) {
             return 0;
         }
-        SQLiteDatabase db = SportsApp.getDatabase().getDb();
+        SQLiteDatabase db = SportsApp.getDatabase().getDatabase();
         if (db == null) {
             return 0;
         }
@@ -124,7 +124,7 @@ public class MySubscribeTable extends DatabaseTable {
         if (TextUtils.isEmpty(weiboId) || TextUtils.isEmpty(uid)) {
             return false;
         }
-        SQLiteDatabase db = SportsApp.getDatabase().getDb();
+        SQLiteDatabase db = SportsApp.getDatabase().getDatabase();
         if (db == null) {
             return false;
         }
@@ -146,7 +146,7 @@ public class MySubscribeTable extends DatabaseTable {
      * stored twice.
      */
     public static synchronized boolean insertSubscribe(String weiboId, String uid, String updateTime, int status) {
-        SQLiteDatabase db = SportsApp.getDatabase().getDb();
+        SQLiteDatabase db = SportsApp.getDatabase().getDatabase();
         if (db == null) {
             return false;
         }
@@ -163,7 +163,7 @@ public class MySubscribeTable extends DatabaseTable {
      * Removes every row with the pair, and returns true only if at least one was deleted.
      */
     public static synchronized boolean deleteSubscribe(String weiboId, String uid) {
-        SQLiteDatabase db = SportsApp.getDatabase().getDb();
+        SQLiteDatabase db = SportsApp.getDatabase().getDatabase();
         if (db == null) {
             return false;
         }
@@ -172,7 +172,7 @@ public class MySubscribeTable extends DatabaseTable {
     }
 
     public static synchronized boolean updateStatus(String weiboId, String uid, int status) {
-        SQLiteDatabase db = SportsApp.getDatabase().getDb();
+        SQLiteDatabase db = SportsApp.getDatabase().getDatabase();
         if (db == null) {
             return false;
         }
@@ -190,7 +190,7 @@ public class MySubscribeTable extends DatabaseTable {
      */
     public static synchronized Map<String, BaseSubscribe> queryAllByWeiboId(String weiboId) {
         Map<String, BaseSubscribe> map = new HashMap<String, BaseSubscribe>();
-        SQLiteDatabase db = SportsApp.getDatabase().getDb();
+        SQLiteDatabase db = SportsApp.getDatabase().getDatabase();
         if (db == null) {
             return null;
         }

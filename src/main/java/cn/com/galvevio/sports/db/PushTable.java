@@ -44,7 +44,7 @@ public class PushTable extends AbsTable {
 		Config.d("insert push info:" + sql);
 		SQLiteDatabase db =null;
 		try {
-			db = SportsApp.getDatabaseHelper().getDatabase();
+			db = SportsApp.getDatabase().getDatabase();
 			db.execSQL(sql);
 		} finally {
 			if (db != null) {
@@ -61,7 +61,7 @@ public class PushTable extends AbsTable {
 		String sql = "delete from " + TABLE_NAME + " where " + PUSH_ID + " = " + currentPushId + " or " + TIME + "<=" + currentTime;
 		SQLiteDatabase db =null;
 		try {
-			db = SportsApp.getDatabaseHelper().getDatabase();
+			db = SportsApp.getDatabase().getDatabase();
 			db.execSQL(sql);
 		} finally {
 			if (db != null) {
@@ -74,7 +74,7 @@ public class PushTable extends AbsTable {
 	public static int clear() {
 		SQLiteDatabase db=null;
 		try {
-			db = SportsApp.getDatabaseHelper().getDatabase();
+			db = SportsApp.getDatabase().getDatabase();
 	        return db.delete(TABLE_NAME, null, null);
 		} finally {
 			if (db != null) {

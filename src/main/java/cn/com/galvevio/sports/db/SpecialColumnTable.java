@@ -47,7 +47,7 @@ public class SpecialColumnTable extends DatabaseTable {
         if (TextUtils.isEmpty(id)) {
             return null;
         }
-        SQLiteDatabase db = SportsApp.getDatabase().getDb();
+        SQLiteDatabase db = SportsApp.getDatabase().getDatabase();
         String queryTemplate = "select _id from specialcolumn where _id=?";
         Cursor cursor = db.rawQuery(queryTemplate, new String[]{id});
         return cursor;
@@ -72,7 +72,7 @@ public class SpecialColumnTable extends DatabaseTable {
     public static int deleteById(String id) {
         // -1 marks an empty id, distinct from 0 for no matching row.
         if (TextUtils.isEmpty(id)) return -1;
-        SQLiteDatabase db = SportsApp.getDatabase().getDb();
+        SQLiteDatabase db = SportsApp.getDatabase().getDatabase();
         int delete = db.delete(TABLE_NAME, ID + " = ?", new String[]{id});
         return delete;
     }

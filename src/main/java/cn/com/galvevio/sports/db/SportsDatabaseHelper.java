@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import cn.com.galvevio.sports.app.SportsApp;
 
-import com.ellevel.TableUtils;
+import com.ellevel.DBTableUtils;
 import com.base.log.Config;
 import com.base.util.SharedPreferencesUtil;
 
@@ -39,7 +39,7 @@ public class SportsDatabaseHelper extends SQLiteOpenHelper {
 	 * 获取Channel表的名字
 	 */
 	private String loadNewsChannels(SQLiteDatabase db) {
-		if (!TableUtils.tableExists(db, "MY_CHANNELS"))
+		if (!DBTableUtils.tableExists(db, "MY_CHANNELS"))
 			return null;
 		Cursor cursor = null;
 		StringBuilder builder = new StringBuilder();
@@ -66,7 +66,7 @@ public class SportsDatabaseHelper extends SQLiteOpenHelper {
 	 * 获取Match表的名字
 	 */
 	private String loadMatchChannels(SQLiteDatabase db) {
-		if (!TableUtils.tableExists(db, "MY_MATCH_CHANNELS"))
+		if (!DBTableUtils.tableExists(db, "MY_MATCH_CHANNELS"))
 			return null;
 		Cursor cursor = null;
 		StringBuilder builder = new StringBuilder();
@@ -133,7 +133,7 @@ public class SportsDatabaseHelper extends SQLiteOpenHelper {
 		this.onCreate(db);
 	}
 
-	public SQLiteDatabase getDb() {
+	public SQLiteDatabase getDatabase() {
 		// Goes through the static instance rather than this, so getInstance must have run first.
 		return instance.getWritableDatabase();
 	}

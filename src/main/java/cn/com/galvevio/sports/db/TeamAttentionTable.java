@@ -21,7 +21,7 @@ public class TeamAttentionTable extends SQLTable {
 	 * 重置主队
 	 */
 	public static void resetHost() {
-		SQLiteDatabase database = SportsApp.getDatabase().getSQLiteDatabase();
+		SQLiteDatabase database = SportsApp.getDatabase().getDatabase();
 		String sql = "update " + "team_attentions"
 				+ " set " + "host"
 				+ " = 0 where " + "host" + " = 1";
@@ -32,7 +32,7 @@ public class TeamAttentionTable extends SQLTable {
 	 * 设置主队
 	 */
 	public static void setHostTeam(String updateId) {
-		SQLiteDatabase database = SportsApp.getDatabase().getSQLiteDatabase();
+		SQLiteDatabase database = SportsApp.getDatabase().getDatabase();
 		String sql = "update " + "team_attentions" + " set " + "host" + " = 1 where " + "team_id" + " =?";
 		String sql2 = "update " + "team_attentions" + " set " + "host" + " = 0 where " + "team_id" + " != ?";
 		Logger2.log(sql);
@@ -89,20 +89,20 @@ public class TeamAttentionTable extends SQLTable {
 	 * Host rows sort first because of host desc. The caller must close the cursor it gets.
 	 */
 	public static Cursor queryAll() {
-		SQLiteDatabase database = SportsApp.getDatabase().getSQLiteDatabase();
+		SQLiteDatabase database = SportsApp.getDatabase().getDatabase();
 		String sql = "select * from " + "team_attentions" + " order by " + "host" + " desc";
 		return database.rawQuery(sql, null);
 	}
 
 	public static Cursor queryHost() {
-		SQLiteDatabase database = SportsApp.getDatabase().getSQLiteDatabase();
+		SQLiteDatabase database = SportsApp.getDatabase().getDatabase();
 		String sql = "select * from " + "team_attentions" + " where " + "host" + " = 1";
 		Logger2.log(sql);
 		return database.rawQuery(sql, null);
 	}
 
 	public static Cursor queryHostByTeamId(String teamId) {
-		SQLiteDatabase database = SportsApp.getDatabase().getSQLiteDatabase();
+		SQLiteDatabase database = SportsApp.getDatabase().getDatabase();
 		String sql = "select * from " + "team_attentions"
 				+ " where " + "team_id" + " = ? "
 				+ "and " + "host" + " = 1";
@@ -111,7 +111,7 @@ public class TeamAttentionTable extends SQLTable {
 	}
 
 	public static Cursor queryByTeamId(String teamId) {
-		SQLiteDatabase database = SportsApp.getDatabase().getSQLiteDatabase();
+		SQLiteDatabase database = SportsApp.getDatabase().getDatabase();
 		String sql = "select * from "
 				+ "team_attentions"
 				+ " where " + "team_id" + " = ?";
@@ -119,7 +119,7 @@ public class TeamAttentionTable extends SQLTable {
 	}
 
 	public static Cursor queryHostByMatchType(String match_type) {
-		SQLiteDatabase database = SportsApp.getDatabase().getSQLiteDatabase();
+		SQLiteDatabase database = SportsApp.getDatabase().getDatabase();
 		String sql = "select * from " + "team_attentions"
 				+ " where " + "match_type" + " = ?"
 				+ " and " + "host" + " = 1";
@@ -247,13 +247,13 @@ public class TeamAttentionTable extends SQLTable {
 	 * Returns the number of rows removed.
 	 */
 	public static int deleteByTeamId(String teamId) {
-		SQLiteDatabase database = SportsApp.getDatabase().getSQLiteDatabase();
+		SQLiteDatabase database = SportsApp.getDatabase().getDatabase();
 		int ret = database.delete("team_attentions", "team_id" + " = ?", new String[]{String.valueOf(teamId)});
 		return ret;
 	}
 
 	public static int deleteAll() {
-		SQLiteDatabase database = SportsApp.getDatabase().getSQLiteDatabase();
+		SQLiteDatabase database = SportsApp.getDatabase().getDatabase();
 		int ret = database.delete("team_attentions", null, null);
 		return ret;
 	}

@@ -73,7 +73,7 @@ public class TeamAttentionsTable extends AbsTable {
 	}
 
 	public static void insertAndUpdate(String team_id, ContentValues cv, String match_type) {
-		SQLiteDatabase db = SportsApp.getDatabaseHelper().getDatabase();
+		SQLiteDatabase db = SportsApp.getDatabase().getDatabase();
 
 		// This clears HOST on every other team of the same match type. Rows with the same team_id
 		// are left as they are, including the one just inserted.
@@ -92,12 +92,12 @@ public class TeamAttentionsTable extends AbsTable {
 	}
 
 	public static int deleteAll() {
-		SQLiteDatabase db = SportsApp.getDatabaseHelper().getDatabase();
+		SQLiteDatabase db = SportsApp.getDatabase().getDatabase();
 		return db.delete(TABLE_NAME, null, null);
 	}
 	
 	public static int delete(String teamId) {
-		SQLiteDatabase db = SportsApp.getDatabaseHelper().getDatabase();
+		SQLiteDatabase db = SportsApp.getDatabase().getDatabase();
 		String where = TEAM_ID + " = ?";
 		return db.delete(TABLE_NAME, where, new String[] { teamId });
 	}
@@ -106,7 +106,7 @@ public class TeamAttentionsTable extends AbsTable {
 	 * This clears the host in every match type, not just one.
 	 */
 	public static void clearHost() {
-		SQLiteDatabase db = SportsApp.getDatabaseHelper().getDatabase();
+		SQLiteDatabase db = SportsApp.getDatabase().getDatabase();
 
 		String sql = "update " + TABLE_NAME + " set " + HOST + " = 0 where " + HOST
 				+ " = 1";
@@ -115,7 +115,7 @@ public class TeamAttentionsTable extends AbsTable {
 	}
 
 	public static Cursor getHostTeamCursor() {
-		SQLiteDatabase db = SportsApp.getDatabaseHelper().getDatabase();
+		SQLiteDatabase db = SportsApp.getDatabase().getDatabase();
 
 		String sql = "select * from " + TABLE_NAME + " where " + HOST + " = 1";
 
@@ -125,7 +125,7 @@ public class TeamAttentionsTable extends AbsTable {
 	}
 
 	public static void updateHost(String team_id, String match_type) {
-		SQLiteDatabase db = SportsApp.getDatabaseHelper().getDatabase();
+		SQLiteDatabase db = SportsApp.getDatabase().getDatabase();
 
 		// The first statement sets HOST on every row with this team_id, whatever its match type.
 		// The second clears HOST only within match_type.
@@ -294,7 +294,7 @@ public class TeamAttentionsTable extends AbsTable {
 	 *            球队ID
 	 */
 	public static Cursor getCursor(String team_id) {
-		SQLiteDatabase db = SportsApp.getDatabaseHelper().getDatabase();
+		SQLiteDatabase db = SportsApp.getDatabase().getDatabase();
 
 		String sql = "select * from " + TABLE_NAME + " where " + TEAM_ID + " = ?";
 
@@ -302,7 +302,7 @@ public class TeamAttentionsTable extends AbsTable {
 	}
 
 	public static Cursor getHostCursorById(String team_id) {
-		SQLiteDatabase db = SportsApp.getDatabaseHelper().getDatabase();
+		SQLiteDatabase db = SportsApp.getDatabase().getDatabase();
 
 		String sql = "select * from " + TABLE_NAME + " where " + TEAM_ID + " = ? and "
 				+ HOST + " = 1";
@@ -316,7 +316,7 @@ public class TeamAttentionsTable extends AbsTable {
 	 * The discipline is matched against the MATCH_TYPE column.
 	 */
 	public static Cursor getDisplineHostCursor(String discipline) {
-		SQLiteDatabase db = SportsApp.getDatabaseHelper().getDatabase();
+		SQLiteDatabase db = SportsApp.getDatabase().getDatabase();
 
 		String sql = "select * from " + TABLE_NAME + " where " + MATCH_TYPE + " = ? and "
 				+ HOST + " = 1";
@@ -330,7 +330,7 @@ public class TeamAttentionsTable extends AbsTable {
 	 * 取所有球队数据.
 	 */
 	public static Cursor getCursor() {
-		SQLiteDatabase db = SportsApp.getDatabaseHelper().getDatabase();
+		SQLiteDatabase db = SportsApp.getDatabase().getDatabase();
 
 		String sql = "select * from " + TABLE_NAME;
 
@@ -341,7 +341,7 @@ public class TeamAttentionsTable extends AbsTable {
 	 * 取收藏表中的主队数据.
 	 */
 	public static Cursor getHostCursor() {
-		SQLiteDatabase db = SportsApp.getDatabaseHelper().getDatabase();
+		SQLiteDatabase db = SportsApp.getDatabase().getDatabase();
 
 		String sql = "select * from " + TABLE_NAME + " where " + HOST + " = 1";
 
@@ -354,7 +354,7 @@ public class TeamAttentionsTable extends AbsTable {
 	 * 取收藏表中数据, 主队靠前.
 	 */
 	public static Cursor getOrderCursor() {
-		SQLiteDatabase db = SportsApp.getDatabaseHelper().getDatabase();
+		SQLiteDatabase db = SportsApp.getDatabase().getDatabase();
 		// With host desc, rows with 1 come before rows with 0. No order is set within each group.
 		String sql = "select * from " + TABLE_NAME + " order by " + HOST + " desc";
 		return db.rawQuery(sql, null);

@@ -86,7 +86,7 @@ public class TeamOfLeagueTable extends SQLTable {
      * 联赛和球队的数据关联到一块
      */
     private static LeagueTeam queryTeamOfLeague(String teamId, String league_id) {
-        SQLiteDatabase db = SportsApp.getDatabase().getSQLiteDatabase();
+        SQLiteDatabase db = SportsApp.getDatabase().getDatabase();
         String sql = "select * from " + "teamofleague"
                 + " where " + COLUMN_ID + " = ?"
                 + " and " + COLUMN_LEAGUE_ID + " in(" + league_id + ")"

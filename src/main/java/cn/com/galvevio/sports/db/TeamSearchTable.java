@@ -7,6 +7,8 @@ import android.text.TextUtils;
 
 import cn.com.galvevio.sports.app.SportsApp;
 
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
+
 /**
  * A read-only team list from the bundled "all_teams" database, searched by name, prefix or
  * letters.
@@ -84,7 +86,7 @@ public class TeamSearchTable extends SQLiteAssetHelper{
 	public static Cursor getCursor(String team_id) {
 		// This queries the app database from SportsApp, not the asset database opened in the
 		// constructor.
-		SQLiteDatabase db = SportsApp.getDatabaseHelper().getDatabase();
+		SQLiteDatabase db = SportsApp.getDatabase().getDatabase();
 
 		String sql = "select * from "+TABLE_NAME + " where " +TeamAttentionsTable. TEAM_ID + " = ?";
 

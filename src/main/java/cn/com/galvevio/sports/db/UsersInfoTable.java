@@ -31,7 +31,7 @@ public class UsersInfoTable extends AbsTable {
 	public static Boolean updateUsersInfo(String uid, ContentValues values){
 		Boolean result = false;
 		try {
-			SQLiteDatabase db = SportsApp.getDatabaseHelper().getDatabase();
+			SQLiteDatabase db = SportsApp.getDatabase().getDatabase();
 			String[] whereArgs = new String[]{uid};
 			// True only when at least one row with this uid changed. Any exception is swallowed
 			// and reported as false.
@@ -91,7 +91,7 @@ public class UsersInfoTable extends AbsTable {
 	public static Boolean deleteUsersInfo(UsersType type){
 		Boolean result=false;
 		try {
-			SQLiteDatabase db = SportsApp.getDatabaseHelper().getDatabase();
+			SQLiteDatabase db = SportsApp.getDatabase().getDatabase();
 			// The ordinal is an int, so it is concatenated into the SQL rather than bound.
 			long rowCount = db.delete(TABLE_NAME, UsersInfoTable.TYPE + " = " + type.ordinal(), null);
 			if (rowCount > 0) {
@@ -111,7 +111,7 @@ public class UsersInfoTable extends AbsTable {
 	 */
 	public static ContentValues getUsersInfo(UsersType type){
 		ContentValues contentValues = null;
-		SQLiteDatabase db = SportsApp.getDatabaseHelper().getDatabase();
+		SQLiteDatabase db = SportsApp.getDatabase().getDatabase();
 		String sql = "select * from " + UsersInfoTable.TABLE_NAME + " where " + UsersInfoTable.TYPE + " = " + type.ordinal() ;
 		Cursor cursorUsers = db.rawQuery(sql, null);
 		if(cursorUsers!=null){
@@ -161,7 +161,7 @@ public class UsersInfoTable extends AbsTable {
 	public static Boolean updateUsersInfo(ContentValues newContentValues){
 		Boolean result=false;
 		long rowCount=0l;
-		SQLiteDatabase db = SportsApp.getDatabaseHelper().getDatabase();
+		SQLiteDatabase db = SportsApp.getDatabase().getDatabase();
 		// With no where clause, the update rewrites every row in the table. An insert happens only
 		// when no row changed.
 		rowCount = db.update(UsersInfoTable.TABLE_NAME, newContentValues, null, null);

@@ -113,13 +113,13 @@ public class WatchFocusTable extends AbsTable {
 	    if (TextUtils.isEmpty(author_id))
 	        return -1;
 
-	    SQLiteDatabase db = SportsApp.getDatabaseHelper().getDatabase();
+	    SQLiteDatabase db = SportsApp.getDatabase().getDatabase();
 
 	    return db.delete(TABLE_NAME, UID + " = ?", new String[] { author_id });
 	}
 
     public static Cursor getAllData() {
-        SQLiteDatabase db = SportsApp.getDatabaseHelper().getDatabase();
+        SQLiteDatabase db = SportsApp.getDatabase().getDatabase();
 
         String sql = "select * from " + TABLE_NAME;
 
@@ -131,7 +131,7 @@ public class WatchFocusTable extends AbsTable {
         if (TextUtils.isEmpty(author_id))
             return null;
 
-        SQLiteDatabase db = SportsApp.getDatabaseHelper().getDatabase();
+        SQLiteDatabase db = SportsApp.getDatabase().getDatabase();
 
         // Only uid is selected, since callers only need to know whether a row exists.
         String sql = "select " + UID + " from " + TABLE_NAME + " where " + UID + " = ?";
@@ -141,7 +141,7 @@ public class WatchFocusTable extends AbsTable {
     
     public static Cursor getIdsFromDB() {
 
-        SQLiteDatabase db = SportsApp.getDatabaseHelper().getDatabase();
+        SQLiteDatabase db = SportsApp.getDatabase().getDatabase();
 
         // Only the uid column is returned, one row per stored entry.
         String sql = "select uid from " + TABLE_NAME;

@@ -15,7 +15,7 @@ import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.config.RegexUtil;
 import cn.com.galvevio.sports.feed.news.bean.NewsFeedInsPushRequestHelper;
 import cn.com.galvevio.sports.feed.newsbean.InstancePushBean;
-import cn.com.galvevio.sports.feed.newsbean.NewsDataItemBean;
+import com.lorlator.trends.bean.NewsDataItemBean;
 import cn.com.galvevio.sports.parser.DisplayADFeed;
 import cn.com.galvevio.sports.parser.DisplayItem;
 import cn.com.galvevio.sports.parser.DisplayNews;

@@ -141,7 +141,7 @@ public final class NewsItemConfig {
 
     @ViewHolderAnnotation(id = "NEWS_THREEIMG")
     private Class createNewsAlbum2Holder(){
-        return cn.com.galvevio.sports.feed.holder.NewsThreeimgHolder.class;
+        return cn.com.galvevio.sports.feed.holder.NewsThreeImgHolder.class;
     }
 
     @ViewHolderAnnotation(id = "NEWS_BIGIMG")

@@ -237,7 +237,7 @@ public class CommunitySquareFragment extends AbsNewsFeedFragment<CommunityFeedPa
     @Override
     public Map<String, String> aRequestParams(boolean isRefresh) {
         Map<String, String> params = new HashMap<>();
-        params.put("did", SportsApp.getDeviceId());
+        params.put("did", SportsApp.getAppDeviceId());
         // When isRefresh is false, paging restarts from "0". Otherwise the sinceId from the last
         // response is sent if present.
         if (!isRefresh) {

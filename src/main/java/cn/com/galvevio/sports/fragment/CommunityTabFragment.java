@@ -23,7 +23,7 @@ import com.selvolia.ARouter;
 import com.base.app.BaseActivity;
 import com.base.app.BaseFragment;
 import com.base.util.ScreenUtils;
-import com.lorlator.config.NavigateTabBean;
+import cn.com.galvevio.sports.config.NavigateTabBean;
 import com.lorlator.widget.tabstrip.PagerSlidingTabStrip;
 
 import java.util.ArrayList;

@@ -54,7 +54,7 @@ import com.lorlator.bean.NewsTab;
 import com.lorlator.channel.BaseTabBean;
 import com.lorlator.channel.ChannelModel;
 import com.lorlator.channel.ChannelType;
-import com.lorlator.config.NavigateTabBean;
+import cn.com.galvevio.sports.config.NavigateTabBean;
 import com.lorlator.eventbus.Events;
 import com.lorlator.util.ViewUtils;
 import com.lorlator.widget.tabstrip.PagerSlidingTabStrip;

@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.base.BaseWebFragment;
 import cn.com.galvevio.sports.widget.pullrefresh.NestedScrollPullRefreshLayout;
-import cn.com.galvevio.sports.widget.pullrefresh.loading.PullHeaderViewBuilder;
-import cn.com.galvevio.sports.widget.pullrefresh.loading.PullHeaderViewTheme;
+import com.lorlator.widget.pullrefresh.loading.PullHeaderViewBuilder;
+import com.lorlator.widget.pullrefresh.loading.PullHeaderViewTheme;
 
 import com.sina.news.article.browser.BaseWebView;
 

@@ -66,7 +66,7 @@ public class SmallVideoChannelFragment extends AbsNewsFeedFragment<SmallVideoFee
     @Override
     public Map<String, String> aRequestParams(boolean isUpDrag) {
         Map<String, String> params = new HashMap<>();
-        params.put("did", SportsApp.getDeviceId());
+        params.put("did", SportsApp.getAppDeviceId());
         if ("1".equals(hasRecommend) && !PersonalRecommendSetFragment.isPersonalRecommendOpen(getContext())) {
             params.put("feed", "on");
         }

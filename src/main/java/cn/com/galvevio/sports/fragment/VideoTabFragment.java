@@ -31,7 +31,7 @@ import com.base.app.BaseFragment;
 import com.base.util.ScreenUtils;
 import com.lorlator.EmptyFragment;
 import com.lorlator.bean.NewsTab;
-import com.lorlator.config.NavigateTabBean;
+import cn.com.galvevio.sports.config.NavigateTabBean;
 import com.lorlator.feed.BaseLoadFragment;
 import com.lorlator.widget.tabstrip.PagerSlidingTabStrip;
 

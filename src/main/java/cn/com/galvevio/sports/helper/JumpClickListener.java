@@ -85,7 +85,7 @@ class JumpClickListener implements View.OnClickListener {
                 encoder.put("sign", sign);
                 RequestBuilder builder2 = ObnerenUtils.newBatch();
                 builder2.setMethod(1);
-                builder2.setUrl(DevelopOptionsFragment.httpPrefix + "credits.sports.example/sub/push/add");
+                builder2.setUrl(DevelopOptionsFragment.httpDomainPrefix + "credits.sports.example/sub/push/add");
                 builder2.addParams(encoder);
                 builder2.addHeader("Referer", "http://sports.example");
                 builder2.setResponseParser(new StringParser());

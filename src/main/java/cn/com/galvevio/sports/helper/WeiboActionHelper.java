@@ -43,7 +43,7 @@ public class WeiboActionHelper {
                 }
                 RequestBuilder2 build = ObnerenUtils.newBatch();
                 build.setMethod(Request.Method.POST);
-                build.setUrl(DevelopOptionsFragment.httpPrefix + "service.example/api/weibo/likes_update");
+                build.setUrl(DevelopOptionsFragment.httpDomainPrefix + "service.example/api/weibo/likes_update");
                 build.addHeader("Referer", "http://portal.example");
                 build.addCookie("SUB", SportsCookiesUtil.getSubToken(""));
                 build.addCookie("SUBP", SportsCookiesUtil.getSubPToken(""));
@@ -115,7 +115,7 @@ public class WeiboActionHelper {
                 }
                 RequestBuilder2 build = ObnerenUtils.newBatch();
                 build.setMethod(Request.Method.POST);
-                build.setUrl(DevelopOptionsFragment.httpPrefix + "service.example/api/weibo/attitudes");
+                build.setUrl(DevelopOptionsFragment.httpDomainPrefix + "service.example/api/weibo/attitudes");
                 build.addHeader("Referer", "http://portal.example");
                 build.addCookie("SUB", SportsCookiesUtil.getSubToken(""));
                 build.addCookie("SUBP", SportsCookiesUtil.getSubPToken(""));
@@ -188,7 +188,7 @@ public class WeiboActionHelper {
                 }
                 RequestBuilder2 build = ObnerenUtils.newBatch();
                 build.setMethod(Request.Method.POST);
-                build.setUrl(DevelopOptionsFragment.httpPrefix + "service.example/api/weibo/likes_destroy");
+                build.setUrl(DevelopOptionsFragment.httpDomainPrefix + "service.example/api/weibo/likes_destroy");
                 build.addHeader("Referer", "http://portal.example");
                 build.addCookie("SUB", SportsCookiesUtil.getSubToken(""));
                 build.addCookie("SUBP", SportsCookiesUtil.getSubPToken(""));
@@ -258,7 +258,7 @@ public class WeiboActionHelper {
                 }
                 RequestBuilder2 build = ObnerenUtils.newBatch();
                 build.setMethod(Request.Method.POST);
-                build.setUrl(DevelopOptionsFragment.httpPrefix + "service.example/api/weibo/attitudes_destroy");
+                build.setUrl(DevelopOptionsFragment.httpDomainPrefix + "service.example/api/weibo/attitudes_destroy");
                 build.addHeader("Referer", "http://portal.example");
                 build.addCookie("SUB", SportsCookiesUtil.getSubToken(""));
                 build.addCookie("SUBP", SportsCookiesUtil.getSubPToken(""));

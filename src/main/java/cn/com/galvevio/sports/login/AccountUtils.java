@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import statistics.account.core.AccountStatisticsHolder;
+import app.stats.StatManager;
 
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.data.LogoutEvent;
@@ -313,8 +313,8 @@ public class AccountUtils {
 
             TeamAttentionsTable.getInstance().clearHost();
             //统计
-            if (AccountStatisticsHolder.getInstance().getTracker() != null) {
-                AccountStatisticsHolder.getInstance().getTracker().setUserId("");
+            if (StatManager.getInstance().getBaseInfo() != null) {
+                StatManager.getInstance().getBaseInfo().setUid("");
             }
             VDApplication.getInstance().setWeiboId("");
             sendLogoutBroadcast();
@@ -378,8 +378,8 @@ public class AccountUtils {
         userInfo.save();
         SportsCookiesUtil.requestCookieBySub(value, true);
 
-        if (AccountStatisticsHolder.getInstance().getTracker() != null) {
-            AccountStatisticsHolder.getInstance().getTracker().setUserId(parser.getUid());
+        if (StatManager.getInstance().getBaseInfo() != null) {
+            StatManager.getInstance().getBaseInfo().setUid(parser.getUid());
         }
 
         // 如果是从旧版用户迁移过来的，则清除旧用户数据

@@ -31,7 +31,7 @@ public class RequestUserHelper {
         }
 
         List<NameValuePair> paramList = new ArrayList<>();
-        paramList.add(new BasicNameValuePair("did", SportsApp.getDeviceId()));
+        paramList.add(new BasicNameValuePair("did", SportsApp.getAppDeviceId()));
         paramList.add(new BasicNameValuePair("site", SportsUserInfo.getInstance().getFrom().value()));
 
         ParserRequest<UserInfoParser> parserRequest = new ParserRequest<>(RequestLoginUrl.URL_REFRESH_V2, URLEncodedUtils.format(paramList, "UTF-8"),

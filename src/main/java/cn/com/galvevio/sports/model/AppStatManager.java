@@ -54,7 +54,7 @@ public class AppStatManager {
         config.setFrom(AppUtils.getFrom(context));
         config.setVersionName(AppUtils.getVersionName(context));
         config.setChannel(AppUtils.getChannel(context));
-        config.setDeviceId(SportsApp.getDeviceId());
+        config.setDeviceId(SportsApp.getAppDeviceId());
         // A logged-out user is configured with an empty uid.
         config.setUid(AccountUtils.isLogin() ? SportsUserInfo.getInstance().getUid() : "");
 

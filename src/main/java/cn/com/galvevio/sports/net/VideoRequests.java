@@ -87,7 +87,7 @@ public class VideoRequests extends RequestFactory {
             params.add(new BasicNameValuePair("uid", AccountUtils.getUid()));
         }
 
-        params.add(new BasicNameValuePair("did", SportsApp.getDeviceId()));
+        params.add(new BasicNameValuePair("did", SportsApp.getAppDeviceId()));
         String url = RequestFactory.format(DevelopOptionsFragment.httpDomainPrefix + "video-api.example/api/videov2/cre?", params);
         Config.d(url);
         SportRequest<BaseParser> request = new SportRequest<BaseParser>(url, parser, listener);

@@ -91,7 +91,7 @@ public class ActivityPopupManager {
                 .parser(new StringParser())
                 .error(error -> notifyDismissed())
                 .success(response -> {
-            Status st = Status.parse(response);
+            Status st = Status.parse((String) response);
             if (st == null || !st.isSuccess()) {
                 notifyDismissed();
                 return;
@@ -240,7 +240,7 @@ public class ActivityPopupManager {
             ActivityPopupManager.pendingToken = "";
             ActivityPopupManager.storedToken = "";
             ActivityPopupManager.storedVan = "";
-            Status st = Status.parse(response);
+            Status st = Status.parse((String) response);
             if (st == null || !st.isSuccess()) {
                 notifyDismissed();
                 return;

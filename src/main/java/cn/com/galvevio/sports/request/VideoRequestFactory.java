@@ -129,7 +129,7 @@ public class VideoRequestFactory extends SportsUrls{
             params.add(new BasicNameValuePair("uid", AccountUtils.getUid()));
         }
 
-        params.add(new BasicNameValuePair("did", SportsApp.getDeviceId()));
+        params.add(new BasicNameValuePair("did", SportsApp.getAppDeviceId()));
 
         String htmlUrl = SportsUrls.format(DevelopOptionsFragment.httpDomainPrefix + "saga.sports.galvevio.com.cn/api/videov2/cre?", params);
         Logger2.log(htmlUrl);

@@ -29,6 +29,13 @@ public class LogReporter {
     }
 
     /**
+     * A promotion popup was handed to the screen; its activity id goes out as "id".
+     */
+    public static void reportActivity(String activityId) {
+        SimaManager.getInstance().sendEventWithAttribute("SYS_activity_popup", "system", "", "", "", "scoreapp", "id", activityId);
+    }
+
+    /**
      * Requires type, object and pagecode as Strings; if any is missing, the map is dropped
      * silently. A non-String or non-Map value throws ClassCastException out of report.
      */

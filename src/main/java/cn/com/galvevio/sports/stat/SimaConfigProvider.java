@@ -15,7 +15,7 @@ import com.sina.simasdk.bean.SIMAConfig;
 import com.sina.simasdk.core.SNLogManagerCore;
 import com.sina.simasdk.sima.SIMALogger;
 import com.sina.snbaselib.DeviceUtil;
-import com.sina.snbaselib.JsonUtil;
+import com.sina.snbaselib.JsonUtils;
 import com.sina.snbaselib.SNTextUtils;
 
 import java.util.Arrays;
@@ -88,7 +88,7 @@ public class SimaConfigProvider implements SNLogManagerCore.SimaConfigSetupListe
                     .setUk("ScoreApp_" + com.base.util.CommonUtil.getVersionName(SportsApp.getContext()))
                     .setChwm(AppUtils.getChannelCode(SportsApp.getContext()))
                     .setAppKey("YOUR_APP_KEY")
-                    .setDeviceid(SportsApp.getDeviceId())
+                    .setDeviceid(SportsApp.getAppDeviceId())
                     .setOaid("")
                     .setFrom(AppUtils.getFromCode(SportsApp.getContext()))
                     .isUseBigLogConfig(true)
@@ -106,7 +106,7 @@ public class SimaConfigProvider implements SNLogManagerCore.SimaConfigSetupListe
                         }
                     })
                     .setFilterCodeList(Arrays.asList("413"))
-                    .setLogConfig(JsonUtil.fromJson(configJson, LogConfig.class))
+                    .setLogConfig(JsonUtils.fromJson(configJson, LogConfig.class))
                     .setUserAgreeProtocol(PrivacyUtil.isPrivacyAccepted(SportsApp.getContext()));
         } catch (Exception e) {
             e.printStackTrace();
@@ -130,7 +130,7 @@ public class SimaConfigProvider implements SNLogManagerCore.SimaConfigSetupListe
             putExt("isInfo1", "");
             putExt("isInfo2", "");
         }
-        putExt("ldid", SportsApp.getDeviceId());
+        putExt("ldid", SportsApp.getAppDeviceId());
         putExt("build", com.base.util.CommonUtil.getVersionName(SportsApp.getContext()));
         putExt("loginType", AccountUtils.getLoginType());
         putExt("uid", AccountUtils.getUid());

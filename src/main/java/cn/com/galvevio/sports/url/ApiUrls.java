@@ -22,7 +22,7 @@ import base.common.log.DebugLog;
  */
 public class ApiUrls extends SportsUrls {
 
-    public static final String userInfoUrl = DevelopOptionsFragment.httpsPrefix + "debut.portal.example/uc/api/open/user_info";
+    public static final String userInfoUrl = DevelopOptionsFragment.httpsDomainPrefix + "debut.portal.example/uc/api/open/user_info";
 
     /**
      * The page value is passed through unchanged; the page size is always 15.

@@ -44,6 +44,7 @@ import cn.com.galvevio.sports.fragment.GifFragment;
 import cn.com.galvevio.sports.fragment.HistoryFragment;
 import cn.com.galvevio.sports.fragment.MySubscribeTabFragment;
 import cn.com.galvevio.sports.fragment.PersonalRecommendSetFragment;
+import cn.com.galvevio.sports.fragment.PlayerFragment;
 import cn.com.galvevio.sports.fragment.SettingFragment;
 import cn.com.galvevio.sports.fragment.SpecialTopicFragment;
 import cn.com.galvevio.sports.fragment.SubscribeMoreFragment;
@@ -831,6 +832,24 @@ public class AppNavigator {
         context.startActivity(intent);
     }
 
+    /** A team of the match data tables, routed like openTeamDetail. */
+    public static void openTeam(Context context, cn.com.galvevio.sports.parser.TeamItem team) {
+        if (team == null) return;
+        TeamItem item = new TeamItem();
+        item.setId(team.getId());
+        item.setLeague_type(team.getLeague_type());
+        item.setDiscipline(team.getDiscipline());
+        openTeamDetail(context, item);
+    }
+
+    /** The player page; the args hold the player as "key_item_json". */
+    public static void openPlayer(Context context, Bundle args) {
+        Intent intent = newFragmentIntent(context, PlayerFragment.class);
+        if (intent == null) return;
+        if (args != null) intent.putExtras(args);
+        context.startActivity(intent);
+    }
+
     public static void openBasketballPlayer(@NonNull Context context, String id) {
         if (context == null) return;
         Intent intent = newFragmentIntent(context, BasketballPlayerFragment.class);
@@ -1210,6 +1229,26 @@ public class AppNavigator {
         } else {
             activity.startActivityForResult(intent, requestCode);
         }
+    }
+
+    // endregion
+
+    // region Names some pages use for the jumps above
+
+    public static Intent newArticleUrlIntent(Context context, String url) {
+        return newArticleIntent(context, url);
+    }
+
+    public static void openHostTeamPicker(Context context) {
+        openHostTeamSelect(context);
+    }
+
+    public static void openWeiboDetail(Context context, String blogId) {
+        openBlogDetail(context, blogId);
+    }
+
+    public static void openSuperTopic(Context context, String superGroupName) {
+        openSuperGroup(context, superGroupName);
     }
 
     // endregion

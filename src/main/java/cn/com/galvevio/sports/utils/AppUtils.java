@@ -1050,6 +1050,48 @@ public class AppUtils {
      * url must not be null, because Uri.parse throws on null. Returns null when the host matches
      * but has no "id" parameter, and "" for any other host.
      */
+    /** Dates as the match lists give them, and as they show them. */
+    public static final SimpleDateFormat simpleDateFormat_YYYY_MM_DD = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+    public static final SimpleDateFormat simpleDateFormat_MM_DD = new SimpleDateFormat("MM-dd", Locale.CHINA);
+
+    /** The name several pages call loadPicture by. */
+    public static void setIcon(String url, ImageView view, PIC_TYPE type) {
+        loadPicture(url, view, type);
+    }
+
+    public static void loadPic(String url, ImageView view, PIC_TYPE type) {
+        loadPicture(url, view, type);
+    }
+
+    public static void loadImage(ImageView imageView, String url, @DrawableRes int defRes) {
+        loadCircleImage(imageView, url, defRes);
+    }
+
+    /** True when the activity, fragment or view behind o is gone. */
+    public static boolean assertIsDestory(Object o) {
+        return ProcessUtil.assertIsDestroy(o);
+    }
+
+    public static int dipToPixels(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return dipToPixels(context, dp);
+    }
+
+    public static String getFrom(Context context) {
+        return getFromCode(context);
+    }
+
+    public static String getWM(Context context) {
+        return getWmValue(context);
+    }
+
+    public static boolean isDebug(Context context) {
+        return Config.isDebug;
+    }
+
     /**
      * Back on the splash, guide and ad pages opens the main page once the app has been set up;
      * before that it leaves the app.

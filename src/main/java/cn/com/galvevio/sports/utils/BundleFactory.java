@@ -29,10 +29,10 @@ public class BundleFactory {
 
     public static Bundle createTeamItemBundle(TeamInfo teamInfo, String discipline, boolean teamLogo) {
         int[] idArray = new int[4];
-        idArray[0] = teamInfo.getFirstId();
-        idArray[1] = teamInfo.getSecondId();
-        idArray[2] = teamInfo.getThirdId();
-        idArray[3] = teamInfo.getFourthId();
+        idArray[0] = teamInfo.getExpNum();
+        idArray[1] = teamInfo.getNowLevelExp();
+        idArray[2] = teamInfo.getNextLevelExp();
+        idArray[3] = teamInfo.getLevel();
         TeamItem teamItem = new TeamItem();
         teamItem.setId(teamInfo.getTeamId());
         teamItem.setName(teamInfo.getTeamName());
@@ -40,7 +40,7 @@ public class BundleFactory {
             if (teamLogo) {
                 teamItem.setLogo(teamInfo.getLogoUrl());
             } else {
-                teamItem.setLogo(ImageUrls.getTeamLogoUrl(teamInfo.getLogoId()));
+                teamItem.setLogo(ImageUrls.nbaTeamLogoUrl(teamInfo.getTeamId()));
             }
         } else if ("football".equals(discipline)) {
             teamItem.setLogo(teamInfo.getLogoUrl());

@@ -2,13 +2,13 @@ package cn.com.galvevio.sports.utils;
 
 import android.text.TextUtils;
 
-import app.framework.base.core.net.ParsedRequest;
-import app.framework.base.core.net.RequestManager;
 
 import cn.com.galvevio.sports.fragment.DevelopOptionsFragment;
 import cn.com.galvevio.sports.inter.ParserCallback;
 import cn.com.galvevio.sports.login.AccountUtils;
 import cn.com.galvevio.sports.parser.BaseParser;
+import cn.com.galvevio.sports.request.HttpUtil;
+import cn.com.galvevio.sports.request.ParserRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,9 +23,9 @@ import org.json.JSONObject;
 
 public class CollectUtil {
 
-    private static final String likeUrl = DevelopOptionsFragment.URL_PREFIX + "saga.sports.galvevio.com.cn/user/api/set/like";
-    private static final String likeVideoUrl = DevelopOptionsFragment.URL_PREFIX + "saga.sports.galvevio.com.cn/user/api/set/like_video";
-    private static final String unlikeUrl = DevelopOptionsFragment.URL_PREFIX + "saga.sports.galvevio.com.cn/user/api/set/unlike";
+    private static final String likeUrl = DevelopOptionsFragment.httpDomainPrefix + "saga.sports.galvevio.com.cn/user/api/set/like";
+    private static final String likeVideoUrl = DevelopOptionsFragment.httpDomainPrefix + "saga.sports.galvevio.com.cn/user/api/set/like_video";
+    private static final String unlikeUrl = DevelopOptionsFragment.httpDomainPrefix + "saga.sports.galvevio.com.cn/user/api/set/unlike";
 
     public static void collect(String id, String docId, final IdCallback callback) {
         if (!TextUtils.isEmpty(id) && callback != null) {
@@ -34,7 +34,7 @@ public class CollectUtil {
             pairs.add(new BasicNameValuePair("docId", docId));
             String param;
             param = URLEncodedUtils.format(pairs, "UTF-8");
-            ParsedRequest parsedRequest = new ParsedRequest(likeUrl, param, new CollectParser(), new ParserCallback() {
+            ParserRequest parsedRequest = new ParserRequest(likeUrl, param, new CollectParser(), new ParserCallback() {
                 @Override
                 public void onProgressUpdate(BaseParser baseParser) {
                     if (baseParser != null && baseParser.getCode() == 0) {
@@ -52,7 +52,7 @@ public class CollectUtil {
             headers.put("Referer", "http://sports.galvevio.com.cn");
             headers.put("Cookie", "SUB="+ AccountUtils.getSubToken());
             parsedRequest.setHeader(headers);
-            RequestManager.addRequest(parsedRequest);
+            HttpUtil.addRequest(parsedRequest);
         }
     }
 
@@ -62,7 +62,7 @@ public class CollectUtil {
             pairs.add(new BasicNameValuePair("newsId", id));
             String param;
             param = URLEncodedUtils.format(pairs, "UTF-8");
-            ParsedRequest parsedRequest = new ParsedRequest(likeVideoUrl, param, new CollectParser(), new ParserCallback() {
+            ParserRequest parsedRequest = new ParserRequest(likeVideoUrl, param, new CollectParser(), new ParserCallback() {
                 @Override
                 public void onProgressUpdate(BaseParser baseParser) {
                     if (baseParser != null && baseParser.getCode() == 0) {
@@ -80,7 +80,7 @@ public class CollectUtil {
             headers.put("Referer", "http://sports.galvevio.com.cn");
             headers.put("Cookie", "SUB="+ AccountUtils.getSubToken());
             parsedRequest.setHeader(headers);
-            RequestManager.addRequest(parsedRequest);
+            HttpUtil.addRequest(parsedRequest);
         }
     }
 
@@ -100,7 +100,7 @@ public class CollectUtil {
             }
             pairs.add(new BasicNameValuePair("", param.toString()));
             String postData = URLEncodedUtils.format(pairs, "UTF-8");
-            ParsedRequest parsedRequest = new ParsedRequest(unlikeUrl, postData, new BaseParser(), new ParserCallback() {
+            ParserRequest parsedRequest = new ParserRequest(unlikeUrl, postData, new BaseParser(), new ParserCallback() {
                 @Override
                 public void onProgressUpdate(BaseParser baseParser) {
                     if (baseParser != null && baseParser.getCode() == 0) {
@@ -114,7 +114,7 @@ public class CollectUtil {
             headers.put("Referer", "http://sports.galvevio.com.cn");
             headers.put("Cookie", "SUB="+ AccountUtils.getSubToken());
             parsedRequest.setHeader(headers);
-            RequestManager.addRequest(parsedRequest);
+            HttpUtil.addRequest(parsedRequest);
         }
     }
 

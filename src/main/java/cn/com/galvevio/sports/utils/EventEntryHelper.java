@@ -44,7 +44,7 @@ public class EventEntryHelper {
         params.put("dpc", "1");
 
         RequestBuilder2 request = ObnerenUtils.newBatch();
-        request.setUrl(DevelopOptionsFragment.SCHEME + "saga.example/api/activity/get_activity");
+        request.setUrl(DevelopOptionsFragment.httpDomainPrefix + "saga.example/api/activity/get_activity");
         request.addParams(params);
         request.addHeader("Referer", "http://saga.example");
         request.setResponseParser(new SingleSportEventInfoData());
@@ -78,7 +78,7 @@ public class EventEntryHelper {
                 String mLastEventIdentifyId = ChannelUtils.getString(context,"lastEventId");
                 // An event whose identify_id matches the stored lastEventId is never shown again.
                 // This method does not write that value.
-                if (TextUtils.isEmpty(data.identify_id) || data.identify_id.equals(mLastEventIdentifyId)
+                if (TextUtils.isEmpty(data.identifyId) || data.identifyId.equals(mLastEventIdentifyId)
                         || TextUtils.isEmpty(data.pic) || TextUtils.isEmpty(data.link)) {
                     if (listener != null) {
                         listener.onDismiss(null);
@@ -86,7 +86,7 @@ public class EventEntryHelper {
                     return;
                 }
 
-                Dialog dialog = new ImageAdDialog(context, data.pic, data.link, data.identify_id);
+                Dialog dialog = new ImageAdDialog(context, data.pic, data.link, data.identifyId);
                 dialog.setOnDismissListener(listener);
                 dialog.show();
             }
@@ -105,7 +105,7 @@ public class EventEntryHelper {
         params.put("dpc", "1");
 
         RequestBuilder2 request = ObnerenUtils.newBatch();
-        request.setUrl(DevelopOptionsFragment.SCHEME + "saga.example/api/activity/get_activity");
+        request.setUrl(DevelopOptionsFragment.httpDomainPrefix + "saga.example/api/activity/get_activity");
         request.addParams(params);
         request.addHeader("Referer", "http://saga.example");
         request.setResponseParser(new SingleSportEventInfoData());

@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment;
 import cn.com.galvevio.sports.app.MainActivity;
 import cn.com.galvevio.sports.app.RegexWebActivity;
 import cn.com.galvevio.sports.fragment.MatchListProjectFragment;
-import cn.com.galvevio.sports.fragment.PlayerFragment;
 import cn.com.galvevio.sports.fragment.TeamExpDetailFragment;
 import cn.com.galvevio.sports.match.holder.bean.ReportHolderBean;
 import cn.com.galvevio.sports.parser.MatchItem;
@@ -105,12 +104,7 @@ public class JumpUtils {
     }
 
     public static void openTeam(Context context, cn.com.galvevio.sports.parser.TeamItem team) {
-        if (team == null) return;
-        TeamItem item = new TeamItem();
-        item.setId(team.getId());
-        item.setLeague_type(team.getLeague_type());
-        item.setDiscipline(team.getDiscipline());
-        AppNavigator.openTeamDetail(context, item);
+        AppNavigator.openTeam(context, team);
     }
 
     public static void openTeamPage(Context context, String id, String league) {
@@ -269,10 +263,7 @@ public class JumpUtils {
 
     /** The player page of the old version; the args come from DataBundleUtils.getPlayerArgs. */
     public static void openTeamer(Context context, Bundle args) {
-        Intent intent = AppNavigator.newFragmentIntent(context, PlayerFragment.class);
-        if (intent == null) return;
-        if (args != null) intent.putExtras(args);
-        context.startActivity(intent);
+        AppNavigator.openPlayer(context, args);
     }
 
     private static boolean isBasketball(String id, String league) {
@@ -372,6 +363,10 @@ public class JumpUtils {
     }
 
     public static void open(Context context, String url) {
+        openUrl(context, url);
+    }
+
+    public static void openLink(Context context, String url) {
         openUrl(context, url);
     }
 

@@ -367,4 +367,16 @@ public class NotificationUtils {
         return builder;
     }
 
+    /** The names some pages use for the checks and the download notification above. */
+    public static boolean areNotificationsFullyEnabled(Context context) {
+        return isNotificationEnabled(context);
+    }
+
+    public static boolean hasManyChannels(Context context) {
+        return hasEnoughNotificationChannels(context);
+    }
+
+    public static NotificationCompat.Builder createDownloadNotification(Context context, int id, String title, String content) {
+        return showNotification(context, id, title, content);
+    }
 }

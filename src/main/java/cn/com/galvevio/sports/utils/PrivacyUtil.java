@@ -137,4 +137,8 @@ public class PrivacyUtil {
         PushHelper.setWeiboUserAgree(isAccepted);
         QQShareHelper.setPermissionGranted(isAccepted);
     }
+
+    public static boolean isAgreed(Context context) {
+        return isPrivacyAccepted(context);
+    }
 }

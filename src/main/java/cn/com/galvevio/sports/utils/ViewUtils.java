@@ -150,4 +150,29 @@ public final class ViewUtils {
         return colorList;
     }
 
+    /** Visibility of groups of views, as TextViewUtils sets it. */
+    public static void show(View... views) {
+        TextViewUtils.show(views);
+    }
+
+    public static void hide(View... views) {
+        TextViewUtils.hide(views);
+    }
+
+    public static void showViews(View... views) {
+        TextViewUtils.showViews(views);
+    }
+
+    public static void hideViews(View... views) {
+        TextViewUtils.hideViews(views);
+    }
+
+    /** Shows the titles that resetTexts took away. */
+    public static void showTexts(View... views) {
+        TextViewUtils.showViews(views);
+    }
+
+    public static void resetTexts(View... views) {
+        TextViewUtils.hideViews(views);
+    }
 }

@@ -78,4 +78,15 @@ public class PullLoading extends PullToRefreshLoadingView {
         pullAnim.moveAnim(Math.abs(scrollY), mPullLoadingHeight);
     }
 
+    /**
+     * The circle has no end animation.
+     */
+    @Override
+    protected int getEndDuration() {
+        return 0;
+    }
+
+    @Override
+    protected void endAnimation() {
+    }
 }

@@ -49,7 +49,7 @@ public class StopServiceBannerView extends LinearLayout {
         this.gkId = gkId;
         this.matchSDKSchema = matchSDKSchema;
         initView();
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("localtime", String.valueOf(System.currentTimeMillis()));
         params.put("pagecode", mPageCode);
         params.put("object", "O5");
@@ -88,7 +88,7 @@ public class StopServiceBannerView extends LinearLayout {
         llContent.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                Map<String, String> params = new HashMap<>();
+                Map<String, Object> params = new HashMap<>();
                 params.put("localtime", String.valueOf(System.currentTimeMillis()));
                 params.put("pagecode", mPageCode);
                 params.put("object", "O5");

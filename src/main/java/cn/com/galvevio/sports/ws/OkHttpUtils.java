@@ -29,7 +29,7 @@ public class OkHttpUtils {
     private static final MediaType mediaTypeJson = MediaType.parse("application/json; charset=utf-8");
 
     private OkHttpUtils() {
-        client = RedPointAttachment.createClient();
+        client = InsecureOkHttpFactory.createClient();
     }
 
     public static OkHttpUtils getInstance() {

@@ -8,10 +8,10 @@ public class WsLog {
     private static final String TAG_WS = "<WS>";
 
     /**
-     * Writes only while Logger2.debug is set; otherwise the text is dropped.
+     * Writes only while Logger2.isDebug is set; otherwise the text is dropped.
      */
     public static void log(String text) {
-        if (Logger2.debug) {
+        if (Logger2.isDebug) {
             Log.d(TAG_WS, text);
         }
     }

@@ -17,7 +17,7 @@ import cn.com.galvevio.sports.inter.ParserCallback;
 import cn.com.galvevio.sports.login.AccountUtils;
 import cn.com.galvevio.sports.message.redpoint.RedPointManager;
 import cn.com.galvevio.sports.request.RequestUtils;
-import cn.com.galvevio.sports.service.NetworkStateService;
+import com.lorlator.http.NetworkStateService;
 import cn.com.galvevio.sports.url.ApiUrls;
 
 import java.util.HashMap;

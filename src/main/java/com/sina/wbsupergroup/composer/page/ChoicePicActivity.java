@@ -31,7 +31,7 @@ import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import app.framework.core.AppCore;
+import app.manager.ExternalManagerHub;
 
 import com.sina.wbsupergroup.WBSuperTopicFileProvider;
 import com.sina.wbsupergroup.composer.dropdowncontainer.DropDownContainer;
@@ -318,7 +318,7 @@ public class ChoicePicActivity extends ComposerBaseActivity implements View.OnCl
         BusinessContext businessContext = new BusinessContext(this);
         // Videos are listed only when up to nine items may be picked and the app config allows
         // video. The task gets 0 in that case and 1 otherwise.
-        boolean hasVideo = maxPic == 9 && AppCore.getInstance().getConfig().canSelectVideoInComposer();
+        boolean hasVideo = maxPic == 9 && ExternalManagerHub.getInstance().getDevManager().canSelectVideoInComposer();
         FetchBucketTask fetchBucketTask = new FetchBucketTask(hasVideo ? 0 : 1, businessContext, new CallBack<List<BucketInfo>>() {
 
             @Override

@@ -19,7 +19,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import b.g.h.a;
+import app.manager.ExternalManagerHub;
 
 import com.sina.wbsupergroup.composer.draft.DraftProxy;
 import com.sina.wbsupergroup.composer.emotion.EmotionMixturePanel;
@@ -122,7 +122,7 @@ public class ComposerMainActivity extends ComposerBaseSendActivity implements Co
      */
     private void checkBack() {
         KeyboardUtils.hideSoftInput(this);
-        if (!a.g().e().needDraft()) {
+        if (!ExternalManagerHub.getInstance().getDevManager().needDraft()) {
             createBackDialog();
             return;
         }
@@ -374,7 +374,7 @@ public class ComposerMainActivity extends ComposerBaseSendActivity implements Co
         // Item order is relied on by position in createBackDialog(). With drafts: 0 save, 1
         // discard, 2 cancel. Without drafts: 0 confirm leaving, 1 cancel.
         mBackDialogItems = new ArrayList<>();
-        if(a.g().e().needDraft()){
+        if(ExternalManagerHub.getInstance().getDevManager().needDraft()){
             mBackDialogItems.add(new BottomVerticalDialog.Item(getString(R.string.draft_add)));
             mBackDialogItems.add(new BottomVerticalDialog.Item(getString(R.string.draft_nothing), getResources().getColor(R.color.composer_red)));
             mBackDialogItems.add(new BottomVerticalDialog.Item(getString(R.string.sg_wcff_cancel)));
@@ -384,7 +384,7 @@ public class ComposerMainActivity extends ComposerBaseSendActivity implements Co
         }
         // Registered only under needBlockSend. onDestroy unregisters under the same condition, so
         // the two checks must stay matched.
-        if(a.g().e().needBlockSend()) {
+        if(ExternalManagerHub.getInstance().getDevManager().needBlockSend()) {
             mSendReceiver = new SendReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction("super_group_send_action");
@@ -423,7 +423,7 @@ public class ComposerMainActivity extends ComposerBaseSendActivity implements Co
             }
         }
         // needSyncToWeibo() false hides the box whatever was set above.
-        if (!a.g().e().needSyncToWeibo()) {
+        if (!ExternalManagerHub.getInstance().getDevManager().needSyncToWeibo()) {
             mComposerToolsView.showCheckBtn(false);
         }
 
@@ -768,7 +768,7 @@ public class ComposerMainActivity extends ComposerBaseSendActivity implements Co
                         @Override
                         public void onItemClick(int pos) {
                             mBackDialog.dismiss();
-                            if(a.g().e().needDraft()){
+                            if(ExternalManagerHub.getInstance().getDevManager().needDraft()){
                                 if(pos == 0){
                                     //保存草稿
                                     DraftStruct draft = mPageController.createSaveDraft(mComposerToolsView.getCheckStatus());
@@ -813,7 +813,7 @@ public class ComposerMainActivity extends ComposerBaseSendActivity implements Co
                 return;
             }
             mPageController.send(mComposerToolsView.getCheckStatus());
-            if(a.g().e().needBlockSend()) {
+            if(ExternalManagerHub.getInstance().getDevManager().needBlockSend()) {
                 progressLayout.setVisibility(View.VISIBLE);
                 progressLayout.showLoading();
             }
@@ -921,7 +921,7 @@ public class ComposerMainActivity extends ComposerBaseSendActivity implements Co
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if(a.g().e().needBlockSend()) {
+        if(ExternalManagerHub.getInstance().getDevManager().needBlockSend()) {
             if (mCurrentDraft != null) {
                 SendJobManager.getInstance().removeJob(mCurrentDraft.id);
             }

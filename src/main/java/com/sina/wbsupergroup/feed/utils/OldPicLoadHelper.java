@@ -8,7 +8,7 @@ import com.sina.wbsupergroup.expose.image.ConfigBuilder;
 import com.sina.wbsupergroup.expose.image.ImageLoaderHelper;
 import com.sina.wbsupergroup.expose.image.config.PriorityMode;
 import com.sina.wbsupergroup.feed.model.BitmapTransData;
-import com.sina.wbsupergroup.feed.model.Picture;
+import com.sina.wbsupergroup.sdk.utils.MultiPictureHelper.Picture;
 import com.sina.wbsupergroup.sdk.models.PicInfoSize;
 
 /**
@@ -37,7 +37,7 @@ public class OldPicLoadHelper extends PictureLoadHelper{
         }
         // The width and height from the picture's size go to the bitmap transition. getPicInfoSize
         // must not return null here.
-        PicInfoSize size = picture.getPicInfoSize(picture.urlType);
+        PicInfoSize size = picture.getPicInfoSize(picture.getUrlType());
         int width = size.getWidth();
         int height = size.getHeight();
         ImageLoaderHelper.getInstance().getImageLoader().with(context)
@@ -90,7 +90,7 @@ public class OldPicLoadHelper extends PictureLoadHelper{
             mPicsPath.add(picture.getPath());
         }
 
-        PicInfoSize size = picture.getPicInfoSize(picture.urlType);
+        PicInfoSize size = picture.getPicInfoSize(picture.getUrlType());
         int width = size.getWidth();
         int height = size.getHeight();
 

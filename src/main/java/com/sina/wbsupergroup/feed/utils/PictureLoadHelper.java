@@ -19,7 +19,7 @@ import com.sina.wbsupergroup.expose.image.ImageLoaderHelper;
 import com.sina.wbsupergroup.expose.image.config.PriorityMode;
 import com.sina.wbsupergroup.feed.FeedScrollListener;
 import com.sina.wbsupergroup.feed.model.BitmapTransData;
-import com.sina.wbsupergroup.feed.model.Picture;
+import com.sina.wbsupergroup.sdk.utils.MultiPictureHelper.Picture;
 import com.sina.wbsupergroup.sdk.models.PicInfo;
 import com.sina.wbsupergroup.sdk.models.PicInfo.FocusPoint;
 import com.sina.wbsupergroup.sdk.models.PicInfo.RectPoint;
@@ -102,7 +102,7 @@ public class PictureLoadHelper {
         if (mAsyncLoadPicBugFixEnable) {
             mPicsPath.add(pic.getPath());
         }
-        pic.getPicInfoSize(pic.urlType);
+        pic.getPicInfoSize(pic.getUrlType());
         int width = mblogItemPicData.regionWidth;
         int height = mblogItemPicData.regionHeight;
         ImageLoaderHelper.getInstance().getImageLoader()
@@ -163,7 +163,7 @@ public class PictureLoadHelper {
         if (mAsyncLoadPicBugFixEnable) {
             mPicsPath.add(pic.getPath());
         }
-        pic.getPicInfoSize(pic.urlType);
+        pic.getPicInfoSize(pic.getUrlType());
         int width = mblogItemPicData.regionWidth;
         int height = mblogItemPicData.regionHeight;
 
@@ -349,7 +349,7 @@ public class PictureLoadHelper {
                 }
             }
 
-            PicInfoSize picInfoSize = picture.getPicInfoSize(picture.urlType);
+            PicInfoSize picInfoSize = picture.getPicInfoSize(picture.getUrlType());
             int w = picInfoSize.getWidth();
             int h = picInfoSize.getHeight();
             if (w > 0 && h > 0) {

@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import com.sina.wbsupergroup.feed.model.Picture;
+import com.sina.wbsupergroup.sdk.utils.MultiPictureHelper.Picture;
 import com.sina.wbsupergroup.feed.utils.PictureLoadHelper;
 import com.sina.weibo.wcfc.utils.SizeUtils;
 import com.sina.weibo.wcff.utils.DeviceInfo;

@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 import android.view.SoundEffectConstants;
 
 import com.sina.wbsupergroup.card.sdk.feed.FeedSdkUtils;
-import com.sina.wbsupergroup.feed.model.Picture;
+import com.sina.wbsupergroup.sdk.utils.MultiPictureHelper.Picture;
 import com.sina.wbsupergroup.feed.utils.PictureLoadHelper;
 import com.sina.wbsupergroup.foundation.R;
 import com.sina.wbsupergroup.foundation.gallery.util.GalleryBuilder;

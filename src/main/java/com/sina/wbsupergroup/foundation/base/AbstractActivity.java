@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import b.g.h.b_2;
+import app.manager.MainHandler;
 import com.squareup.otto.Subscribe;
 
 import com.sina.wbsupergroup.foundation.finish.SchemeActionHelper;
@@ -62,7 +62,7 @@ public abstract class AbstractActivity extends BaseActivity implements SwipeBack
                 if(mSchemeActionHelper!=null && mSchemeActionHelper.localScheme){
 
                 }else{
-                    b_2.a().postDelayed(new Runnable() {
+                    MainHandler.getInstance().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             finish();

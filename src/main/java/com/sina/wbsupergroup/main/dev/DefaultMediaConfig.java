@@ -76,6 +76,13 @@ public class DefaultMediaConfig implements IMediaPlayerWrapper {
     }
 
     @Override
+    public void pause() {
+        if (mediaPlayer != null) {
+            mediaPlayer.pause();
+        }
+    }
+
+    @Override
     public boolean isPlaying() {
         if (mediaPlayer != null) {
             return mediaPlayer.isPlaying();

@@ -16,6 +16,7 @@ public class JsonButtonParams implements Serializable {
 
     public static final String UNFOLLOW_TITLE = "unfollow_title";
     private static final long serialVersionUID = 8285045674313761260L;
+    private boolean isShowMenuDialog;
 
     public boolean isShowMenuDialog() {
         return isShowMenuDialog;

@@ -3,7 +3,7 @@ package com.sina.wbsupergroup.sdk.models;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.a;
+import com.alibaba.fastjson.JSON;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -30,10 +30,10 @@ public class SearchInfo implements Serializable {
             return new ArrayList<>();
         }
         List<SearchInfo> searchInfos = new ArrayList<>();
-        JSONObject rootObject = a.b(cardData);
+        JSONObject rootObject = JSON.parseObject(cardData);
         //全量查询列表字段
         if (rootObject != null) {
-            searchInfos = a.a(rootObject.c("searchInfo").a(),SearchInfo.class);
+            searchInfos = JSON.parseArray(rootObject.getJSONArray("searchInfo").toJSONString(),SearchInfo.class);
         }
         return searchInfos;
     }

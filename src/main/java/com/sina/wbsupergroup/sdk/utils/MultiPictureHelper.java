@@ -272,6 +272,10 @@ public class MultiPictureHelper {
             }
         }
 
+        public String getLocalPath() {
+            return picInfo == null ? null : picInfo.getLocalPath();
+        }
+
         public PicInfo.FocusPoint getFocusPoint() {
             if (picInfo != null) {
                 return picInfo.getFocusPoint();

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import admonitor.core.report.api.AdMonitorReporter;
+import com.sydevo.sports.ad_sdk.ADModel;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.feed.FeedUtil;
@@ -304,8 +304,8 @@ public class NewsFeedFocusHolder extends AHolderView<NewsFeedFocusViewHolderBean
                     for(int j = 0; j < size; j++){
                         NativeADItem adItem = adInfoBean.nativeAdItems.get(j);
                         if(adItem != null ) {
-                            if(adItem.getMonitorUrls() != null && !adItem.getMonitorUrls().isEmpty()){//不断的添加广告的监测链接
-                                adMonitorUrls.addAll(adItem.getMonitorUrls());
+                            if(adItem.getPvMonitors() != null && !adItem.getPvMonitors().isEmpty()){//不断的添加广告的监测链接
+                                adMonitorUrls.addAll(adItem.getPvMonitors());
                             }
                             NewsDataItemBean dataItem = NativeAdConverter.toNewsDataItem(adItem);
                             if(dataItem != null) {
@@ -325,7 +325,7 @@ public class NewsFeedFocusHolder extends AHolderView<NewsFeedFocusViewHolderBean
                         updateDecorViews(0, pageData);
                     }
                 }
-                AdMonitorReporter.report(adMonitorUrls);
+                ADModel.SendDetectToSax(adMonitorUrls);
             }
         }, 0);
     }

@@ -178,7 +178,7 @@ public class NewsFeedOnePicHolder extends BaseParkFeedHolder<NewsFeedThreePicBea
         } else {
             mIvVote.setVisibility(View.GONE);
         }
-        cn.com.galvevio.sports.feed.holder.FeedTagHelper.setTag(mTvTag, bean.tag);
+        FeedTextUtils.setTagTextAndColor(mTvTag, bean.tag);
 
         if (TextUtils.isEmpty(bean.park)) {
             TextViewUtils.setText(mTvPark, ResourceUtils.getString(R.string.news_park_item_park));

@@ -168,7 +168,7 @@ public class NewsFeedThreePicHolder extends BaseParkFeedHolder<NewsFeedThreePicB
         } else {
             mIvVote.setVisibility(View.GONE);
         }
-        cn.com.galvevio.sports.feed.holder.FeedTagHelper.setTag(mTvTag, bean.tag);
+        FeedTextUtils.setTagTextAndColor(mTvTag, bean.tag);
 
         if (TextUtils.isEmpty(bean.park)) {
             TextViewUtils.setText(mTvPark, ResourceUtils.getString(R.string.news_park_item_park));

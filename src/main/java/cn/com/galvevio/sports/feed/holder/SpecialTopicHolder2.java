@@ -13,7 +13,7 @@ import android.widget.TextView;
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.feed.FeedUtils;
-import cn.com.galvevio.sports.feed.newsbean.NewsDataItemBean;
+import com.lorlator.trends.bean.NewsDataItemBean;
 import cn.com.galvevio.sports.utils.AppUtils;
 import cn.com.galvevio.sports.utils.StaticVariable;
 

@@ -1,5 +1,7 @@
 package cn.com.galvevio.sports.feed.newsbean;
 
+import com.lorlator.trends.bean.NewsDataItemBean;
+
 /**
  * Menu entry with a left and a right side. All texts default to "" rather than null.
  */

@@ -1,5 +1,7 @@
 package cn.com.galvevio.sports.feed.newsbean;
 
+import com.lorlator.trends.bean.NewsDataItemBean;
+
 import cn.com.galvevio.sports.parser.CatalogItem;
 
 import org.json.JSONException;

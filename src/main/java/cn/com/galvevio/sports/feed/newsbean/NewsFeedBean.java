@@ -1,5 +1,7 @@
 package cn.com.galvevio.sports.feed.newsbean;
 
+import com.lorlator.trends.bean.NewsDataItemBean;
+
 import android.text.TextUtils;
 
 import com.obneren.jsonreader.JsonReaderField;

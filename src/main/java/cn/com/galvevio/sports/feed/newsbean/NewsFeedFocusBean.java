@@ -1,5 +1,6 @@
 package cn.com.galvevio.sports.feed.newsbean;
 
+import com.lorlator.bean.NewsSpecialBean;
 import android.text.TextUtils;
 
 import com.obneren.jsonreader.JsonReaderField;

@@ -1,5 +1,7 @@
 package cn.com.galvevio.sports.feed.newsbean;
 
+import com.lorlator.trends.bean.NewsDataItemBean;
+
 import android.content.Context;
 
 import cn.com.galvevio.sports.feed.baseSportsbean.SportsStatusBean;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import cn.com.galvevio.sports.adapter.NewsHotFocusAdapter;
-import cn.com.galvevio.sports.feed.newsbean.NewsDataItemBean;
+import com.lorlator.trends.bean.NewsDataItemBean;
 import cn.com.galvevio.sports.fragment.FragmentFocusImage;
 import cn.com.galvevio.sports.model.LogModel;
 import cn.com.galvevio.sports.parser.NewsTab;

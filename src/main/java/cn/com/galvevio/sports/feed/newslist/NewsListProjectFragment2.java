@@ -16,7 +16,7 @@ import cn.com.galvevio.sports.adapter.NewsAdapterUtils;
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.cache.FeedDBCacher;
 import cn.com.galvevio.sports.feed.FeedUtils;
-import cn.com.galvevio.sports.feed.newsbean.NewsDataItemBean;
+import com.lorlator.trends.bean.NewsDataItemBean;
 import cn.com.galvevio.sports.feed.newsbean.NewsProjectBean;
 import cn.com.galvevio.sports.feed.newsbean.NewsResultBean;
 import cn.com.galvevio.sports.fragment.BaseFeedNewsListFragment;
@@ -26,6 +26,7 @@ import cn.com.galvevio.sports.login.weibo.WeiboModel;
 import cn.com.galvevio.sports.model.JumpModel;
 import cn.com.galvevio.sports.parser.DisplayADFeed;
 import cn.com.galvevio.sports.parser.DisplayItem;
+import cn.com.galvevio.sports.utils.NativeAdConverter;
 import cn.com.galvevio.sports.utils.JumpUtil;
 import cn.com.galvevio.sports.utils.StaticVariable;
 import cn.com.galvevio.sports.utils.ToastUtil;
@@ -471,15 +472,15 @@ public class NewsListProjectFragment2 extends BaseFeedNewsListFragment implement
                     for (int i = 0; i < len; i++) {
                         NativeADItem adItem = parser.nativeADList.get(i);
                         if (adItem != null) {
-                            if (adItem.getPvmonitor() != null && !adItem.getPvmonitor().isEmpty()) {
-                                pvmonitor.addAll(adItem.getPvmonitor());
+                            if (adItem.getPvMonitors() != null && !adItem.getPvMonitors().isEmpty()) {
+                                pvmonitor.addAll(adItem.getPvMonitors());
                             }
-                            NewsDataItemBean item = NewsDataItemBean.parseFeedAdItem(adItem);
+                            NewsDataItemBean item = NativeAdConverter.toNewsDataItem(adItem);
                             if (item != null) {
                                 item.display_tpl = "tpl_101";
                                 // Focus ads use a 0-based slot, so a pos of 1 maps to the first
                                 // focus page.
-                                map.put(item, adItem.getPos() - 1);
+                                map.put(item, adItem.getPosition() - 1);
                             }
                         }
                     }
@@ -491,15 +492,15 @@ public class NewsListProjectFragment2 extends BaseFeedNewsListFragment implement
                     for (int i = 0; i < len; i++) {
                         NativeADItem adItem = parser.nativeADList.get(i);
                         if (adItem != null) {
-                            if (adItem.getPvmonitor() != null && !adItem.getPvmonitor().isEmpty())
-                                pvmonitor.addAll(adItem.getPvmonitor());
-                            NewsDataItemBean item = NewsDataItemBean.parseFeedAdItem(adItem);
+                            if (adItem.getPvMonitors() != null && !adItem.getPvMonitors().isEmpty())
+                                pvmonitor.addAll(adItem.getPvMonitors());
+                            NewsDataItemBean item = NativeAdConverter.toNewsDataItem(adItem);
                             if (item != null) {
                                 item.addType = 2;
                                 // The ad pos is 1-based. A negative pos is clamped to 0 and a
                                 // positive one is lowered by one, so pos 0 and pos 1 both insert
                                 // at the top, and pos 3 inserts after the second news item.
-                                int pos = adItem.getPos();
+                                int pos = adItem.getPosition();
                                 if (pos < 0) {
                                     pos = 0;
                                 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import cn.com.galvevio.sports.feed.FeedUtils;
 import cn.com.galvevio.sports.feed.NewsItemConfig;
-import cn.com.galvevio.sports.feed.newsbean.NewsDataItemBean;
+import com.lorlator.trends.bean.NewsDataItemBean;
 
 import com.base.adapter.BaseHolderAdapter;
 

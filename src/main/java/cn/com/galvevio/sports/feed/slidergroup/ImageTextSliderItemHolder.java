@@ -10,15 +10,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.feed.a;
 import cn.com.galvevio.sports.jump.JumpBean;
-import cn.com.galvevio.sports.jump.b_2;
-import cn.com.galvevio.sports.m.e;
-import cn.com.galvevio.sports.utils.w;
+import cn.com.galvevio.sports.jump.JumpManager;
+import cn.com.galvevio.sports.holder.slide.holder.SliderItemViewHolderBean;
+import cn.com.galvevio.sports.stat.SimaManager;
+import cn.com.galvevio.sports.utils.StaticVariable;
 
 import com.lorrorio.annotation.AHolder;
 import com.base.aholder.AHolderView;
-import com.base.util.u;
+import com.base.util.SharedPreferencesUtil;
+import com.lorlator.util.HolderUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -51,20 +52,20 @@ public class ImageTextSliderItemHolder extends AHolderView<SliderItemViewHolderB
             @Override
             public void onClick(View v) {
                 sendSimaClickEvent();
-                w.a(holderBean.getLink());
+                StaticVariable.addReaded(holderBean.getLink());
 
                 JumpBean jumpBean = new JumpBean();
-                jumpBean.c(holderBean.getOpenType());
-                jumpBean.d(holderBean.getLink());
-                jumpBean.b(holderBean.getPic());
-                jumpBean.a(holderBean.getContentId());
-                Intent intent = b_2.a().a(context, jumpBean);
+                jumpBean.setOpenType(holderBean.getOpenType());
+                jumpBean.setLink(holderBean.getLink());
+                jumpBean.setPic(holderBean.getPic());
+                jumpBean.setContentId(holderBean.getContentId());
+                Intent intent = JumpManager.getInstance().resolveIntent(context, jumpBean);
                 // A null intent means nothing is started, but the two calls below still run.
                 if (intent != null) {
                     context.startActivity(intent);
                 }
-                String channelForStayTime = u.c(v.getContext(), "channel_from_for_stay_time");
-                u.a(v.getContext(), "channel_from", channelForStayTime);
+                String channelForStayTime = SharedPreferencesUtil.getStringValue(v.getContext(), "channel_from_for_stay_time");
+                SharedPreferencesUtil.put(v.getContext(), "channel_from", channelForStayTime);
             }
         });
     }
@@ -74,7 +75,7 @@ public class ImageTextSliderItemHolder extends AHolderView<SliderItemViewHolderB
         // Kept for the click handler, which opens the page with the context of the last bind.
         this.context = context;
         this.holderBean = sliderItemViewHolderBean;
-        a.a(imageView, holderBean.getPic(), true);
+        HolderUtils.fillCellBigImg(imageView, holderBean.getPic(), true);
         titleView.setText(sliderItemViewHolderBean.getTitle());
     }
 
@@ -88,7 +89,7 @@ public class ImageTextSliderItemHolder extends AHolderView<SliderItemViewHolderB
         map.put("title", holderBean.getTitle());
         map.put("open_type", holderBean.getOpenType());
         map.put("url", holderBean.getLink());
-        e.e().a("CL_zhuanti_sideslip",
+        SimaManager.getInstance().sendEventWithAttrs("CL_zhuanti_sideslip",
                 "custom",
                 "click", "", "", "sinasports", map);
     }

@@ -2,7 +2,8 @@ package cn.com.galvevio.sports.feed.slidergroup;
 
 import android.content.Context;
 
-import cn.com.galvevio.sports.feed.newsbean.SliderItemBean;
+import com.lorlator.trends.bean.SliderItemBean;
+import cn.com.galvevio.sports.holder.slide.holder.SliderItemViewHolderBean;
 
 import com.base.aholder.AHolderBean;
 import com.base.aholder.ARecyclerViewHolderAdapter;

@@ -16,17 +16,18 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.feed.newsbean.SliderItemBean;
+import com.lorlator.trends.bean.SliderItemBean;
 import cn.com.galvevio.sports.jump.JumpBean;
-import cn.com.galvevio.sports.jump.b_2;
-import cn.com.galvevio.sports.m.e;
+import cn.com.galvevio.sports.jump.JumpManager;
+import cn.com.galvevio.sports.holder.slide.SliderGroupViewHolderBean;
+import cn.com.galvevio.sports.stat.SimaManager;
 import cn.com.galvevio.sports.utils.m;
 import cn.com.galvevio.sports.widget.pullrefresh.horizontal.HorizontalPullRefreshLayout;
 
 import com.lorrorio.annotation.AHolder;
 import com.base.aholder.AHolderView;
 import com.base.aholder.ARecyclerViewHolderAdapter;
-import com.base.util.f;
+import com.base.util.DensityUtil;
 import com.bumptech.glide.Glide;
 
 import java.util.HashMap;
@@ -65,10 +66,10 @@ public class SliderGroupHolder extends AHolderView<SliderGroupViewHolderBean> {
             m.a(context, 1);
         } else {
             JumpBean jumpBean = new JumpBean();
-            jumpBean.c(sliderGroupViewHolderBean.getOpenType());
-            jumpBean.d(sliderGroupViewHolderBean.getLink());
+            jumpBean.setOpenType(sliderGroupViewHolderBean.getOpenType());
+            jumpBean.setLink(sliderGroupViewHolderBean.getLink());
             // The jump may yield no intent, and then nothing is started.
-            Intent intent = b_2.a().a(context, jumpBean);
+            Intent intent = JumpManager.getInstance().resolveIntent(context, jumpBean);
             if (intent != null) {
                 context.startActivity(intent);
             }
@@ -95,8 +96,8 @@ public class SliderGroupHolder extends AHolderView<SliderGroupViewHolderBean> {
         adapter = new SliderGroupAdapter(view.getContext());
         recyclerView.setAdapter(adapter);
 
-        // The gap is f.a(context, 3). It is applied only on the right side of each item.
-        final int spacing = f.a(view.getContext(), 3);
+        // The gap is 3dp. It is applied only on the right side of each item.
+        final int spacing = DensityUtil.dp2px(view.getContext(), 3);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
@@ -179,7 +180,7 @@ public class SliderGroupHolder extends AHolderView<SliderGroupViewHolderBean> {
         map.put("title", sliderGroupViewHolderBean.getTitle());
         map.put("open_type", sliderGroupViewHolderBean.getOpenType());
         map.put("url", sliderGroupViewHolderBean.getLink());
-        e.e().a("CL_zhuanti_sideslip",
+        SimaManager.getInstance().sendEventWithAttrs("CL_zhuanti_sideslip",
                 "custom",
                 "click", "", "", "sinasports", map);
     }

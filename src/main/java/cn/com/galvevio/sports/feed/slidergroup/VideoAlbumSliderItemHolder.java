@@ -12,17 +12,17 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.d.z;
-import cn.com.galvevio.sports.feed.a;
+import cn.com.galvevio.sports.data.ItemClickEvent;
 
 import com.lorrorio.annotation.AHolder;
 import com.airbnb.lottie.LottieAnimationView;
 import com.base.aholder.AHolderView;
+import com.lorlator.util.HolderUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Binds one video in an album strip. It marks the video that is now playing and replays its
@@ -71,7 +71,7 @@ public class VideoAlbumSliderItemHolder extends AHolderView<VideoAlbumSliderItem
         }
 
         if(itemBean.videoCoverUrl != null){
-            a.b(iv_video_cover, itemBean.videoCoverUrl, true);
+            HolderUtils.fillCellImg(iv_video_cover, itemBean.videoCoverUrl, true);
         }
         (tv_video_time).setText(itemBean.videoTime);
         (tv_video_name).setText(itemBean.videoName);
@@ -93,7 +93,7 @@ public class VideoAlbumSliderItemHolder extends AHolderView<VideoAlbumSliderItem
                         @Override
                         public void run() {
                             // Refresh animation
-                            playingAnimation.g();
+                            playingAnimation.playAnimation();
                         }
                     });
                 }
@@ -113,7 +113,7 @@ public class VideoAlbumSliderItemHolder extends AHolderView<VideoAlbumSliderItem
             @Override
             public void onClick(View v) {
                 String fromValue = v.getContext().toString();
-                c_2.c().a(new z(
+                EventBus.getDefault().post(new ItemClickEvent(
                         fromValue,
                         itemBean.mid,
                         itemBean.news_id,

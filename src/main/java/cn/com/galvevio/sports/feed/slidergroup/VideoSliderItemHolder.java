@@ -6,10 +6,10 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.utils.m;
+import cn.com.galvevio.sports.utils.AppNavigator;
 
 import com.lorrorio.annotation.AHolder;
-import com.base.util.u;
+import com.base.util.SharedPreferencesUtil;
 
 /**
  * Same layout and data as the image-text item, but it shows a video mark and opens the video
@@ -33,9 +33,9 @@ public class VideoSliderItemHolder extends ImageTextSliderItemHolder {
             @Override
             public void onClick(View v) {
                 sendSimaClickEvent();
-                m.a(itemView.getContext(), (Fragment) null, holderBean.getContentId(), holderBean.getLink(), false);
-                String channelForStayTime = u.c(v.getContext(), "channel_from_for_stay_time");
-                u.a(v.getContext(), "channel_from", channelForStayTime);
+                AppNavigator.openBlackVideo(itemView.getContext(), (Fragment) null, holderBean.getContentId(), holderBean.getLink(), false);
+                String channelForStayTime = SharedPreferencesUtil.getStringValue(v.getContext(), "channel_from_for_stay_time");
+                SharedPreferencesUtil.put(v.getContext(), "channel_from", channelForStayTime);
             }
         });
     }

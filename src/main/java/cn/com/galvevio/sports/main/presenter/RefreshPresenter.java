@@ -3,7 +3,7 @@ package cn.com.galvevio.sports.main.presenter;
 import androidx.fragment.app.FragmentActivity;
 
 import cn.com.galvevio.sports.event.NewsRefreshEvent;
-import cn.com.galvevio.sports.main.MainPresenter;
+import cn.com.galvevio.sports.callback.MainPresenter;
 import cn.com.galvevio.sports.main.TabSwitchListener;
 import cn.com.galvevio.sports.message.MessageManager;
 import cn.com.galvevio.sports.model.AppConfigModel;

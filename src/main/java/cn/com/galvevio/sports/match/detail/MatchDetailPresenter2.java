@@ -465,7 +465,7 @@ public class MatchDetailPresenter2 {
         final Map<String, String> map = new HashMap<>();
         if (matchItem != null) {
             map.put("id", matchItem.getLivecast_id());
-            map.put("did", SportsApp.getDeviceId());
+            map.put("did", SportsApp.getAppDeviceId());
             // uid is sent only for a logged-in account; did is always sent.
             if (AccountUtils.isLogin()) {
                 map.put("uid", AccountUtils.getUid());

@@ -23,7 +23,7 @@ import cn.com.galvevio.sports.park.FragmentParkSend;
 import cn.com.galvevio.sports.utils.ActionUtils;
 import cn.com.galvevio.sports.widget.pullrefresh.NestedScrollPullRefreshLayout;
 import cn.com.galvevio.sports.widget.pullrefresh.OnDoRefreshListener;
-import cn.com.galvevio.sports.widget.pullrefresh.PullRefreshStatus;
+import com.lorlator.widget.pullrefresh.PullRefreshStatus;
 import cn.com.galvevio.sports.widget.pullrefresh.loading.theme.CartoonPullHeaderView;
 import cn.com.galvevio.sports.widget.tabstrip.PagerSlidingTabStrip;
 

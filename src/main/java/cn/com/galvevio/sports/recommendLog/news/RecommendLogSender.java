@@ -12,7 +12,7 @@ import com.base.util.CommonUtil;
 import com.base.util.DeviceUtil;
 import com.base.util.NetworkUtil;
 import com.base.util.ScreenUtils;
-import com.sina.news.article.util.CommentJsonUtil;
+import com.sina.news.article.util.JsonUtils;
 import com.lorlator.OnProtocolTaskListener;
 import com.lorlator.SportRequest;
 import com.lorlator.http.BaseParser;
@@ -45,7 +45,7 @@ public class RecommendLogSender {
      * Two calls in the same second differ at most in the leading digit.
      */
     public static String sessionId() {
-        return String.format("%01d%s%s", new Random().nextInt(10), SportsApp.getDeviceId(), currentTime());
+        return String.format("%01d%s%s", new Random().nextInt(10), SportsApp.getAppDeviceId(), currentTime());
     }
 
     /**
@@ -86,8 +86,8 @@ public class RecommendLogSender {
         commonParams.put("pn", "");
         commonParams.put("rp", ScreenUtils.getScreenResolution(SportsApp.getContext().getResources()));
         commonParams.put("session_id", sessionId());
-        commonParams.put("did", SportsApp.getDeviceId());
-        commonParams.put("device_id", SportsApp.getDeviceId());
+        commonParams.put("did", SportsApp.getAppDeviceId());
+        commonParams.put("device_id", SportsApp.getAppDeviceId());
         commonParams.put("uid", AccountUtils.getUid());
 
         Map<String, Object> extParams = new HashMap<>();
@@ -133,7 +133,7 @@ public class RecommendLogSender {
         CommonThreadPoolFactory.getDefaultExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                sendLog(CommentJsonUtil.toJson(params), tag);
+                sendLog(JsonUtils.toJson(params), tag);
             }
 
         });
@@ -160,17 +160,17 @@ public class RecommendLogSender {
         // Only HTTP 200 counts as success. Every other code takes the failure path.
         if (200 == parser.getHttpResponseCode()) {
             Log.i("recommendLog", "sendJson:success");
-            if (!TextUtils.isEmpty(key) && RecommendLogStore.getInstance().count(key) > 0) {
-                RecommendLogStore.getInstance().delete(key);
+            if (!TextUtils.isEmpty(key) && RecommendNewsDbManager.getInstance().countBySession(key) > 0) {
+                RecommendNewsDbManager.getInstance().deleteBySession(key);
             }
         } else {
             Log.i("recommendLog", parser.getCode() + "sendJson:failed:" + parser.getMsg());
             if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(json)) {
                 // The count check keeps repeated failures from storing the same key more than
                 // once.
-                if (RecommendLogStore.getInstance().count(key) < 1) {
+                if (RecommendNewsDbManager.getInstance().countBySession(key) < 1) {
                     RecommendNewsModel newsModel = new RecommendNewsModel(key, json);
-                    RecommendLogStore.getInstance().insert(newsModel);
+                    RecommendNewsDbManager.getInstance().insert(newsModel);
                 }
             }
         }

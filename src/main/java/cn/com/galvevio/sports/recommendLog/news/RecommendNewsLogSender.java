@@ -15,6 +15,7 @@ import cn.com.galvevio.sports.utils.AppUtils;
 
 import com.base.util.AppUtils2;
 import com.base.util.DeviceInfo2;
+import com.base.util.DeviceUtil;
 import com.base.util.NetworkUtils;
 import com.base.util.ScreenUtils;
 import com.sina.news.article.util.JsonUtils;
@@ -50,7 +51,7 @@ public class RecommendNewsLogSender {
      */
     public static String generateSessionId() {
         return String.format("%01d%s%s",
-                new Random().nextInt(10), SportsApp.getDeviceId(), currentTime());
+                new Random().nextInt(10), SportsApp.getAppDeviceId(), currentTime());
     }
 
 
@@ -75,22 +76,22 @@ public class RecommendNewsLogSender {
         cp.put("appkey", "YOUR_APP_KEY");
         cp.put("appver", getAppVer());
         cp.put("brand", DeviceInfo2.getBrand());//设备品牌
-        cp.put("carrier", DeviceInfo2.getCarrier(SportsApp.getAppContext()));
-        cp.put("chwm", AppUtils.getChwm(SportsApp.getAppContext()));
+        cp.put("carrier", DeviceInfo2.getCarrierName(SportsApp.getAppContext()));
+        cp.put("chwm", AppUtils.getChannelCode(SportsApp.getAppContext()));
         cp.put("from", AppUtils.getFromCode(SportsApp.getAppContext()));
         cp.put("idfv", "");
         cp.put("lbs", "");
         cp.put("mac", "");
         cp.put("model", DeviceInfo2.getModel());
         cp.put("os", "android");
-        cp.put("os_version", DeviceInfo2.getOsVersion());
+        cp.put("os_version", DeviceUtil.getOsVersion());
         cp.put("plt", "aphone");
         cp.put("pn", "");
         cp.put("rp", ScreenUtils.getResolution(SportsApp.getAppContext().getResources()));
         // A new id on every call, unrelated to the sessionId passed to sendLogAsync.
         cp.put("session_id", generateSessionId());
-        cp.put("did", SportsApp.getDeviceId());
-        cp.put("device_id", SportsApp.getDeviceId());
+        cp.put("did", SportsApp.getAppDeviceId());
+        cp.put("device_id", SportsApp.getAppDeviceId());
         cp.put("uid", AccountUtils.getUid());
 
         Map<String, Object> ext = new HashMap<>();

@@ -44,7 +44,7 @@ import java.util.Map;
  * Shows hot search keywords, hot search news and the locally stored search history. Tag clicks
  * from both tag groups arrive in onTagClick.
  */
-public class SearchHistoryFragment extends BaseContentMvpFragment implements TagView.c_2, View.OnClickListener {
+public class SearchHistoryFragment extends BaseContentMvpFragment implements TagView.OnTagClickListener, View.OnClickListener {
     /**
      * History keeps at most this many keywords. Adding a new keyword when four are stored drops
      * the oldest.
@@ -177,7 +177,7 @@ public class SearchHistoryFragment extends BaseContentMvpFragment implements Tag
         // An empty string is the "no history" value that isHasSearchHistory and
         // getSearchHistoryKeyWordList check for.
         SharedPrefUtil.getInstance().putString(context, SEARCH_HISTORY, "");
-        historyTagGroup.a();
+        historyTagGroup.removeAllTags();
         layout_garbage.setVisibility(View.GONE);
         historyTagGroup.setVisibility(View.GONE);
     }
@@ -270,7 +270,7 @@ public class SearchHistoryFragment extends BaseContentMvpFragment implements Tag
                 icons.add(u.icon);
                 schemas.add(u.schema);
             }
-            keyTagGroup.a(names, null, icons, schemas);
+            keyTagGroup.setTags(names, null, icons, schemas);
         }
         // With no history, clearSearchHistory also rewrites the stored value to empty and hides
         // the history tags and the clear button.
@@ -309,7 +309,7 @@ public class SearchHistoryFragment extends BaseContentMvpFragment implements Tag
             }
             Map<String, Object> map = new HashMap<>();
             map.put("content", tag);
-            SimaManager.getInstance().sendEvent("CL_search_medal", "custom", "CLICK", "", "", "sinasports", map);
+            SimaManager.getInstance().sendEventWithAttrs("CL_search_medal", "custom", "CLICK", "", "", "sinasports", map);
         } else {
             // A tag without a schema is handed back to the host as a search, with code 3 and the
             // keyword under "search_key". An empty tag or an unset listener does nothing.
@@ -318,14 +318,14 @@ public class SearchHistoryFragment extends BaseContentMvpFragment implements Tag
             bundle.putString("search_tag", "hostory");
             if (!TextUtils.isEmpty(tag)) {
                 if (mSearchCallbackListener != null) {
-                    mSearchCallbackListener.onCallback(3, bundle);
+                    mSearchCallbackListener.onBundleEvent(3, bundle);
                 }
             }
         }
     }
 
     /**
-     * Required by TagView.c_2. Drag, cross and long clicks are ignored here.
+     * Required by TagView.OnTagClickListener. Drag, cross and long clicks are ignored here.
      */
     @Override
     public void onSelectedTagDrag(int position, String tag) {

@@ -7,6 +7,8 @@ import cn.com.galvevio.sports.app.SportsApp;
 
 import com.base.util.DensityUtil;
 import com.base.util.DeviceUtils;
+import com.lorlator.widget.slike.BaseAnimationFrame;
+import com.lorlator.widget.slike.Element;
 
 import java.util.ArrayList;
 import java.util.List;

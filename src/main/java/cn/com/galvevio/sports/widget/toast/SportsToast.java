@@ -19,6 +19,7 @@ import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.glide.ImageLoader;
 import cn.com.galvevio.sports.utils.TextViewUtils;
+import com.lorlator.toast.ToastLayout;
 
 /**
  * 显示 Toast

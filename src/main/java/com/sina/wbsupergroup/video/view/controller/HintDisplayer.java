@@ -16,7 +16,7 @@ import com.sina.wbsupergroup.foundation.R;
 import com.sina.wbsupergroup.pagecard.MblogCardInfo;
 import com.sina.wbsupergroup.sdk.models.Status;
 import com.sina.wbsupergroup.video.MediaDataObject;
-import com.sina.wbsupergroup.video.TimeUtils;
+import com.sina.weibo.wcfc.utils.DateTimeUtils;
 import com.sina.wbsupergroup.video.VideoPlayerActionLayout;
 import com.sina.wbsupergroup.video.VideoSource;
 import com.sina.wbsupergroup.video.VideoSourceUtils;
@@ -160,7 +160,7 @@ public class HintDisplayer extends VideoController {
                 int duration = Integer.parseInt(media.getDuration());
                 if (duration > 0) {
                     int millis = duration * 1000;
-                    durationString = TimeUtils.time2String(millis);
+                    durationString = DateTimeUtils.generateTime(millis);
                 }
             } catch (NumberFormatException e) {
                 //do nothing

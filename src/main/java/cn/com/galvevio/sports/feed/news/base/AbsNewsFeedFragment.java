@@ -188,19 +188,19 @@ public abstract class AbsNewsFeedFragment<T> extends NewsFeedAdExposureFragment 
                             GoldGuideBean bean = new GoldGuideBean();
                             SinaGoldSignUpBean sinaGoldSignUpBean = configInfo.sinaGoldSignUpBeanList.get(0);
                             if (sinaGoldSignUpBean != null) {
-                                bean.firstName = sinaGoldSignUpBean.name;
-                                bean.firstSlogan = sinaGoldSignUpBean.slogan;
-                                bean.firstLogo = sinaGoldSignUpBean.logo1;
-                                bean.firstPageUrl = sinaGoldSignUpBean.pageurl;
-                                bean.firstEk = sinaGoldSignUpBean.ek;
+                                bean.nameLeft = sinaGoldSignUpBean.name;
+                                bean.sloganLeft = sinaGoldSignUpBean.slogan;
+                                bean.logoLeft = sinaGoldSignUpBean.logo1;
+                                bean.urlLeft = sinaGoldSignUpBean.pageurl;
+                                bean.ekLeft = sinaGoldSignUpBean.ek;
                             }
                             SinaGoldSignUpBean sinaGoldSignUpBean1 = configInfo.sinaGoldSignUpBeanList.get(1);
                             if (sinaGoldSignUpBean1 != null) {
-                                bean.secondName = sinaGoldSignUpBean1.name;
-                                bean.secondSlogan = sinaGoldSignUpBean1.slogan;
-                                bean.secondLogo = sinaGoldSignUpBean1.logo1;
-                                bean.secondPageUrl = sinaGoldSignUpBean1.pageurl;
-                                bean.secondEk = sinaGoldSignUpBean1.ek;
+                                bean.nameRight = sinaGoldSignUpBean1.name;
+                                bean.sloganRight = sinaGoldSignUpBean1.slogan;
+                                bean.logoRight = sinaGoldSignUpBean1.logo1;
+                                bean.urlRight = sinaGoldSignUpBean1.pageurl;
+                                bean.ekRight = sinaGoldSignUpBean1.ek;
                             }
                             mAdapter.add(0, bean);
                         }

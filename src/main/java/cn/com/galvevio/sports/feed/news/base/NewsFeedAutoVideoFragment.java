@@ -78,7 +78,7 @@ public class NewsFeedAutoVideoFragment extends BaseFeedNewsListFragment {
                 }
                 HongbaoTaskApi.work(getContext(), hongbaoToken, "", new HongbaoTaskApi.ResultCallback() {
                     @Override
-                    public void onResponse(boolean success, String data) {
+                    public void onResult(boolean success, String data) {
                         int finished = 0;
                         int totalCount = 0;
                         if (success) {
@@ -141,7 +141,7 @@ public class NewsFeedAutoVideoFragment extends BaseFeedNewsListFragment {
         }
         HongbaoTaskApi.work(getContext(), token, "", new HongbaoTaskApi.ResultCallback() {
             @Override
-            public void onResponse(boolean success, String data) {
+            public void onResult(boolean success, String data) {
                 int finished = 0;
                 int totalCount = 0;
                 if (success) {

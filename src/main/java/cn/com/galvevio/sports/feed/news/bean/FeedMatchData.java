@@ -2,7 +2,7 @@ package cn.com.galvevio.sports.feed.news.bean;
 
 import base.lib.core.common.api.ApiResponse;
 
-import cn.com.galvevio.sports.feed.newsbean.NewsDataItemBean;
+import com.lorlator.trends.bean.NewsDataItemBean;
 
 import com.obneren.ResponseParser;
 import com.obneren.jsonreader.JsonReaderField;

@@ -65,7 +65,7 @@ public class InstantPushLoader {
         if (strategy == FeedInsertStrategy.PUSH) {
             params.put("insert_count", "" + instancePushCount);
         }
-        params.put("did", SportsApp.getDeviceId());
+        params.put("did", SportsApp.getAppDeviceId());
         params.put("imei", SportsApp.getUserIdentifier());
 
         ObneRen.with()
@@ -116,7 +116,7 @@ public class InstantPushLoader {
         if (strategy == FeedInsertStrategy.PUSH) {
             params.put("insert_count", "" + instancePushCount);
         }
-        params.put("did", SportsApp.getDeviceId());
+        params.put("did", SportsApp.getAppDeviceId());
         params.put("imei", SportsApp.getUserIdentifier());
 
         ObneRen.with()

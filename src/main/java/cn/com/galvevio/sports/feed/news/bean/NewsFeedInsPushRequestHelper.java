@@ -8,7 +8,7 @@ import common.core.log.Logger;
 
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.feed.newsbean.InstancePushBean;
-import cn.com.galvevio.sports.feed.newsbean.NewsDataItemBean;
+import com.lorlator.trends.bean.NewsDataItemBean;
 import cn.com.galvevio.sports.login.AccountUtils;
 import cn.com.galvevio.sports.login.cookie.SportsCookiesUtil;
 
@@ -100,7 +100,7 @@ public class NewsFeedInsPushRequestHelper {
         if (strategy == NewsFeedInsPushRequestHelper.FeedInsertStrategy.PUSH) {
             map.put("insert_count", insertCount + "");
         }
-        map.put("did", SportsApp.getDeviceId());
+        map.put("did", SportsApp.getAppDeviceId());
         map.put("imei", SportsApp.getImei());
         RequestBuilder builder = ObnerenClient.request();
         builder.url("https://api.feed.example/api/news/cre_imd");
@@ -155,7 +155,7 @@ public class NewsFeedInsPushRequestHelper {
         if (strategy == NewsFeedInsPushRequestHelper.FeedInsertStrategy.PUSH) {
             map.put("insert_count", insertCount + "");
         }
-        map.put("did", SportsApp.getDeviceId());
+        map.put("did", SportsApp.getAppDeviceId());
         map.put("imei", SportsApp.getImei());
         RequestBuilder builder = ObnerenClient.request();
         builder.url("https://api.feed.example/api/video/cre_imd");

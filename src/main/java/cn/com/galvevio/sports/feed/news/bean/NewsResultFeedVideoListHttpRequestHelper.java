@@ -3,7 +3,7 @@ package cn.com.galvevio.sports.feed.news.bean;
 import android.text.TextUtils;
 
 import cn.com.galvevio.sports.feed.baseSportsbean.SportsStatusBean;
-import cn.com.galvevio.sports.feed.newsbean.NewsDataItemBean;
+import com.lorlator.trends.bean.NewsDataItemBean;
 
 import com.rentarex.bean.BaseJSONParserBean;
 import com.rentarex.jsonreader.JsonReaderClass;

@@ -18,7 +18,7 @@ import cn.com.galvevio.sports.feed.news.base.NewsFeedDirection;
 import cn.com.galvevio.sports.feed.news.base.NewsFeedStrategy;
 import cn.com.galvevio.sports.feed.news.bean.BaseNewsFeedHttpRequestHelper;
 import cn.com.galvevio.sports.feed.news.bean.NewsResultFeedFocusHttpRequestHelper;
-import cn.com.galvevio.sports.feed.newsbean.NewsDataItemBean;
+import com.lorlator.trends.bean.NewsDataItemBean;
 import cn.com.galvevio.sports.feed.newsbean.NewsFeedFocusBean;
 import cn.com.galvevio.sports.login.AccountUtils;
 import cn.com.galvevio.sports.utils.AppConfig;

@@ -14,7 +14,7 @@ import cn.com.galvevio.sports.feed.news.base.NewsFeedDirection;
 import cn.com.galvevio.sports.feed.news.bean.FeedFocusData;
 import cn.com.galvevio.sports.feed.news.bean.NewsFeedFocusItemBean;
 import cn.com.galvevio.sports.feed.news.bean.NewsFeedMatchItemBean;
-import cn.com.galvevio.sports.feed.newsbean.NewsDataItemBean;
+import com.lorlator.trends.bean.NewsDataItemBean;
 import cn.com.galvevio.sports.feed.newsbean.NewsFeedFocusBean;
 import cn.com.galvevio.sports.parser.CatalogItem;
 import cn.com.galvevio.sports.search.widget.SearchHeaderHelper;

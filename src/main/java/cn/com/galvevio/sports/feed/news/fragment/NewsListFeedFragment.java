@@ -3,7 +3,7 @@ package cn.com.galvevio.sports.feed.news.fragment;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import adsdk.monitor.report.api.MonitorUrlReporter;
+import com.sydevo.sports.ad_sdk.ADModel;
 
 import cn.com.galvevio.sports.cache.FeedDBCacher;
 import cn.com.galvevio.sports.feed.FeedUtil;
@@ -414,8 +414,8 @@ public class NewsListFeedFragment extends AbsNewsFeedFragment<FeedFocusData> {
                     }
                     // Monitor URLs are collected for every non-null item, even one that fails
                     // conversion or is a duplicate.
-                    if (sdkAdItem.getMonitorUrls() != null && !sdkAdItem.getMonitorUrls().isEmpty()) {
-                        urls.addAll(sdkAdItem.getMonitorUrls());
+                    if (sdkAdItem.getPvMonitors() != null && !sdkAdItem.getPvMonitors().isEmpty()) {
+                        urls.addAll(sdkAdItem.getPvMonitors());
                     }
 
                     NewsDataItemBean adItem = NativeAdConverter.toNewsDataItem(sdkAdItem);//广告bean
@@ -431,7 +431,7 @@ public class NewsListFeedFragment extends AbsNewsFeedFragment<FeedFocusData> {
                             }
                         }
 
-                        int adPos = getAdPoss(sdkAdItem.getAdPosition());
+                        int adPos = getAdPoss(sdkAdItem.getPosition());
                         if (!isExist) {
                             int pos = getInsertPosition(adPos);
                             final int newPos = pos;
@@ -442,7 +442,7 @@ public class NewsListFeedFragment extends AbsNewsFeedFragment<FeedFocusData> {
                     }
                 }
             }
-            MonitorUrlReporter.report(urls);
+            ADModel.SendDetectToSax(urls);
         }
     };
 }

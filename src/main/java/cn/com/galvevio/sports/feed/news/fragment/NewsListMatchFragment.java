@@ -12,7 +12,7 @@ import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.feed.news.base.AbsNewsFeedFragment;
 import cn.com.galvevio.sports.feed.news.base.NewsFeedDirection;
 import cn.com.galvevio.sports.feed.news.bean.FeedMatchData;
-import cn.com.galvevio.sports.feed.newsbean.NewsDataItemBean;
+import com.lorlator.trends.bean.NewsDataItemBean;
 import cn.com.galvevio.sports.inter.OnClickActionListener;
 import cn.com.galvevio.sports.model.ClickTracker;
 import cn.com.galvevio.sports.parser.MatchItem;

@@ -57,7 +57,7 @@ public class SuggestionApi extends RequestFactory {
         String netType = NetworkUtil.getNetworkType(context);
         params.add(new BasicNameValuePair("net", netType));
 
-        String deviceId = SportsApp.getDeviceId();
+        String deviceId = SportsApp.getAppDeviceId();
         params.add(new BasicNameValuePair("device_id", deviceId));
         // Pictures are sent only when the array has at least three entries, and only the first
         // three of them.
@@ -69,7 +69,7 @@ public class SuggestionApi extends RequestFactory {
 
         // ts is in seconds. It is sent as "ts" below, next to the sign computed from it.
         long ts = System.currentTimeMillis() / 1000;
-        String str = SportsApp.getDeviceId() + "YOUR_FEEDBACK_SIGN_KEY" + ts;//计算sign，deviceid+key+ts
+        String str = SportsApp.getAppDeviceId() + "YOUR_FEEDBACK_SIGN_KEY" + ts;//计算sign，deviceid+key+ts
         if (AccountUtils.isLogin()) {
             str += AccountUtils.getUid();
             // The uid appended to the signed string is also sent as "uid", so every signed value
@@ -91,7 +91,7 @@ public class SuggestionApi extends RequestFactory {
      */
     public static String buildRecordParams(String pager) {
         //sign=SHA256(did + key)
-        String deviceId = SportsApp.getDeviceId();
+        String deviceId = SportsApp.getAppDeviceId();
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("num", "30"));//每次拉取30条
         params.add(new BasicNameValuePair("page", pager));

@@ -135,7 +135,7 @@ public class SubmitPresenter implements SuggestionPresenterBase {
             // One timestamp feeds the signature, the "ts" param and the file name, so all three
             // carry the same value.
             long ts = System.currentTimeMillis();
-            String did = SportsApp.getDeviceId();
+            String did = SportsApp.getAppDeviceId();
             multipartParams.addParam("did", did);
             String secret = "YOUR_UPLOAD_SIGN_SECRET";
             // sign = chars 5..25 of SHA-256(did + secret + ts [+ uid])

@@ -150,7 +150,7 @@ public class SuggestionSubmitPresenter implements SubmitContract {
             // For example, time 1000 gives ts "1000" and file "1000.jpeg".
             long time = System.currentTimeMillis();
             String SEED_KEY = "YOUR_SIGN_SALT";
-            String did = SportsApp.getDeviceId();
+            String did = SportsApp.getAppDeviceId();
             // The device id is sent as a form part and also begins the sign source.
             entity.addStringPart("did", did);
             // Sign source: device id, salt, timestamp and, when logged in, the uid

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.com.galvevio.sports.R;
+import com.lorlator.widget.pullrefresh.horizontal.HorizontalPullLoadingView;
 
 import com.common.log.Logger;
 

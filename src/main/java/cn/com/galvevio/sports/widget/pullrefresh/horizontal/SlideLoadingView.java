@@ -15,6 +15,7 @@ import android.widget.TextView;
 import common.core.log.Logger;
 
 import cn.com.galvevio.sports.R;
+import com.lorlator.widget.pullrefresh.horizontal.HorizontalPullLoadingView;
 
 import com.base.util.DensityUtil;
 import com.base.util.ShadowHelper;

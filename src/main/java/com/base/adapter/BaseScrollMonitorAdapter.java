@@ -1,0 +1,95 @@
+package com.base.adapter;
+
+import android.content.Context;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * A list adapter that owns its items and records the height of every row it builds, so the list
+ * can tell how far it has scrolled (getAdapterViewScrollHeight).
+ */
+public abstract class BaseScrollMonitorAdapter<D> extends BaseAdapter {
+
+    protected final String TAG = getClass().getSimpleName();
+    protected Context mContext;
+    protected LayoutInflater mInflater;
+    protected String mTabId;
+
+    private final List<D> mDataList = new ArrayList<>();
+    private final SparseIntArray mItemHeights = new SparseIntArray();
+
+    public BaseScrollMonitorAdapter(Context context) {
+        mContext = context;
+        mInflater = LayoutInflater.from(context);
+    }
+
+    public List<D> getDataList() {
+        return mDataList;
+    }
+
+    @Override
+    public int getCount() {
+        return mDataList.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    /** Replaces all items; the recorded heights are dropped. */
+    public void reset(Collection<? extends D> items) {
+        mDataList.clear();
+        mItemHeights.clear();
+        if (items != null) {
+            mDataList.addAll(items);
+        }
+    }
+
+    public void clear() {
+        mDataList.clear();
+        mItemHeights.clear();
+    }
+
+    /** The id of the tab this list shows. */
+    public void setTabId(String tabId) {
+        mTabId = tabId;
+    }
+
+    /** Measures the row built for {@code position} at the list's width and records its height. */
+    protected void recordItemMeasure(int position, View itemView, ViewGroup parent) {
+        if (itemView == null || parent == null) {
+            return;
+        }
+        int height = itemView.getHeight();
+        if (height <= 0) {
+            int widthSpec = View.MeasureSpec.makeMeasureSpec(parent.getWidth(), View.MeasureSpec.EXACTLY);
+            itemView.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            height = itemView.getMeasuredHeight();
+        }
+        mItemHeights.put(position, height);
+    }
+
+    /**
+     * How far the rows have scrolled: the recorded heights of the rows above the first visible
+     * one, plus the part of that row scrolled off; 0 while a header is the first visible view.
+     */
+    public int getAdapterViewScrollHeight(int firstVisibleItem, int headerViewsCount, int firstChildTop) {
+        int position = firstVisibleItem - headerViewsCount;
+        if (position < 0) {
+            return 0;
+        }
+        int height = 0;
+        for (int i = 0; i < position; i++) {
+            height += mItemHeights.get(i, 0);
+        }
+        return height - firstChildTop;
+    }
+}

@@ -1,0 +1,7 @@
+package com.base.util;
+
+/**
+ * Whether a fragment can still be used, under the name these callers use (FragmentStateUtils).
+ */
+public class FragmentUtils extends FragmentStateUtils {
+}
