@@ -51,11 +51,12 @@ done
 find "$WORK/res" -path '*/values*' -name '*.xml' -print0 | xargs -0 -r perl -pi -e \
   's#<id name="([^"]+)"\s*/>#<item type="id" name="$1"/>#g; s#<attr format="[^"]*" name="(android:[^"]+)"#<attr name="$1"#g'
 
+assetargs=(); [ -d "$APPRES/../assets" ] && assetargs=(-A "$APPRES/../assets")
 IFS=: read -r -a extra <<< "$EXTRA"
 all=$(printf '%s\n' "${pkgs[@]}" "${extra[@]}" | grep -v -x -F "$apppkg" | grep -v '^$' | sort -u | paste -sd: -)
 set -x
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$MANIFEST" "${resargs[@]}" \
+  -M "$MANIFEST" "${resargs[@]}" ${assetargs[@]+"${assetargs[@]}"} \
   -I "$FRAMEWORK" \
   -J "$GEN" -F "$WORK/resources.ap_" \
   --extra-packages "$all"

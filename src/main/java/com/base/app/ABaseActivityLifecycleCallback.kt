@@ -118,7 +118,7 @@ object ABaseActivityLifecycleCallback : Application.ActivityLifecycleCallbacks {
         }
     }
 
-    override fun onActivitySaveInstanceState(activity: Activity, bundle: Bundle?) {
+    override fun onActivitySaveInstanceState(activity: Activity, bundle: Bundle) {
         val name = getClassSimpleName(activity)
         Config.e("Activity: onSaveInstanceState--$name")
         if (bundle != null) {

@@ -6,17 +6,21 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.sina.analysis.data.CrashData;
 import com.sina.analysis.data.EventData;
 import com.sina.analysis.data.HeaderData;
-import com.sina.analysis.data.LaunchData;
-import com.sina.analysis.data.TerminateData;
 import com.sina.analysis.db.CrashTable;
-import com.sina.analysis.db.DatabaseHelper;
 import com.sina.analysis.db.EventTable;
 import com.sina.analysis.db.LaunchTable;
 import com.sina.analysis.db.TerminateTable;
-import com.sina.crossplt.CpltUtil;
+import com.base.util.DeviceIdUtil;
+
+import app.database.DatabaseHelper;
+import app.stats.StatConfig;
+import app.stats.analysis.model.CrashRecord;
+import app.stats.analysis.model.SessionDurationRecord;
+import app.stats.analysis.model.SessionRecord;
+
+import cn.com.galvevio.locallog.manager.LogUtils;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -54,7 +58,7 @@ public class LogManager {
     /**
      * 初始化
      */
-    public void init(Context context, LogParams params) {
+    public void init(Context context, StatConfig params) {
         mHelper = new DatabaseHelper(context);
         initHeaderData(context, params);
     }
@@ -62,27 +66,27 @@ public class LogManager {
     /**
      * @param context 初始化 head信息 = 头部信息
      */
-    private void initHeaderData(Context context, LogParams params) {
+    private void initHeaderData(Context context, StatConfig params) {
         if (null == mHeader) {
             mHeader = new HeaderData();
             mHeader.setAppkey(params.getAppKey());
             mHeader.setWm(params.getWm());
             mHeader.setChwm(params.getChwm());
             mHeader.setFrom(params.getFrom());
-            mHeader.setResolution(LogUtil.getScreenResolution(context));
-            mHeader.setCarrier(LogUtil.getProvidersName(context));
-            mHeader.setAccess(LogUtil.getNetAccessPointName(context));
+            mHeader.setResolution(LogUtils.getInstance(context).getScreenResolution());
+            mHeader.setCarrier(LogUtils.getInstance(context).getMobileCarrierName());
+            mHeader.setAccess(LogUtils.getInstance(context).getNetAccessPointName());
             mHeader.setOs("Android OS");
-            mHeader.setOs_version(Build.VERSION.RELEASE + "(" + params.getVersion() + ")");
+            mHeader.setOs_version(Build.VERSION.RELEASE + "(" + params.getExtraInfo() + ")");
             mHeader.setStat_version("3.0.1");
-            mHeader.setMac(LogUtil.getMacAddress(context));
-            String id = CpltUtil.invoke("/var/get", "deviceid");
+            mHeader.setMac(LogUtils.getInstance(context).getMacAddress());
+            String id = DeviceIdUtil.getDeviceId(context);
             mHeader.setDevice_id(id);
             mHeader.setUid(id);
-            mHeader.setImei(LogUtil.getIMEI(context));
-            mHeader.setNew_uid(params.getDevice_id());
+            mHeader.setImei(LogUtils.getInstance(context).getIMEI());
+            mHeader.setNew_uid(params.getNewUid());
             mHeader.setModel(Build.MODEL);
-            mHeader.setSsouid(params.getSsouid());
+            mHeader.setSsouid(params.getSsoUid());
         }
     }
 
@@ -106,7 +110,7 @@ public class LogManager {
     private String getSessionId() {
         if (TextUtils.isEmpty(mSessionId)) {
             int rd = (new Random()).nextInt(10);
-            mSessionId = String.format("%01d%s%s", rd, mHeader.getUid(), LogUtil.getDateTime());
+            mSessionId = String.format("%01d%s%s", rd, mHeader.getUid(), LogUtils.getDateTimeNowString());
         }
         return mSessionId;
     }
@@ -120,13 +124,13 @@ public class LogManager {
     public synchronized void addLaunch(boolean isUpload) {
         mLaunchTime = System.currentTimeMillis();
 
-        LaunchData launch = new LaunchData();
-        launch.setDate(LogUtil.getDate());
-        launch.setTime(LogUtil.getTime());
-        launch.setSession_id(getSessionId());
+        SessionRecord launch = new SessionRecord();
+        launch.setDate(LogUtils.getDateNowString());
+        launch.setTime(LogUtils.getTimeNowString());
+        launch.setSessionId(getSessionId());
 
         SQLiteDatabase db = mHelper.getWritableDatabase();
-        LaunchTable.insert(db, launch.getContentValues());
+        LaunchTable.insert(db, launch.toContentValues());
 
         if (isUpload) {
             upload();
@@ -140,14 +144,14 @@ public class LogManager {
         if (!TextUtils.isEmpty(mSessionId)) {
             long duration = System.currentTimeMillis() - mLaunchTime;
 
-            TerminateData terminate = new TerminateData();
-            terminate.setSession_id(mSessionId);
+            SessionDurationRecord terminate = new SessionDurationRecord();
+            terminate.setSessionId(mSessionId);
             terminate.setDuration(duration);
-            terminate.setDate(LogUtil.getDate());
-            terminate.setTime(LogUtil.getTime());
+            terminate.setDate(LogUtils.getDateNowString());
+            terminate.setTime(LogUtils.getTimeNowString());
 
             SQLiteDatabase db = mHelper.getWritableDatabase();
-            TerminateTable.insert(db, terminate.getContentValues());
+            TerminateTable.insert(db, terminate.toContentValues());
             mSessionId = null;
         }
     }
@@ -169,8 +173,8 @@ public class LogManager {
     public synchronized void addEvent(String event_id, String tag, String... params) {
         EventData event = new EventData();
         event.setSession_id(getSessionId());
-        event.setDate(LogUtil.getDate());
-        event.setTime(LogUtil.getTime());
+        event.setDate(LogUtils.getDateNowString());
+        event.setTime(LogUtils.getTimeNowString());
         event.setEvent_id(event_id);
         event.setTag(tag);
 
@@ -193,8 +197,8 @@ public class LogManager {
     public synchronized void addEvent(String event_id, String tag, String[] key, JSONArray keyParat) {
         EventData event = new EventData();
         event.setSession_id(getSessionId());
-        event.setDate(LogUtil.getDate());
-        event.setTime(LogUtil.getTime());
+        event.setDate(LogUtils.getDateNowString());
+        event.setTime(LogUtils.getTimeNowString());
         event.setEvent_id(event_id);
         event.setTag(tag);
         JSONObject json = new JSONObject();
@@ -216,9 +220,9 @@ public class LogManager {
      * @param ex
      */
     public synchronized void addCrash(Throwable ex) {
-        CrashData crash = new CrashData();
-        crash.setDate(LogUtil.getDate());
-        crash.setTime(LogUtil.getTime());
+        CrashRecord crash = new CrashRecord();
+        crash.setDate(LogUtils.getDateNowString());
+        crash.setTime(LogUtils.getTimeNowString());
 
         StringBuffer sb = new StringBuffer();
         Writer writer = new StringWriter();
@@ -235,7 +239,7 @@ public class LogManager {
         crash.setReport(sb.toString());
 
         SQLiteDatabase db = mHelper.getWritableDatabase();
-        CrashTable.insert(db, crash.getContentValues());
+        CrashTable.insert(db, crash.toContentValues());
     }
 
     /**

@@ -6,11 +6,11 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.sina.analysis.data.CrashData;
+import app.stats.analysis.model.CrashRecord;
 import com.sina.analysis.data.EventData;
 import com.sina.analysis.data.HeaderData;
-import com.sina.analysis.data.LaunchData;
-import com.sina.analysis.data.TerminateData;
+import app.stats.analysis.model.SessionRecord;
+import app.stats.analysis.model.SessionDurationRecord;
 import com.sina.analysis.db.CrashTable;
 import com.sina.analysis.db.EventTable;
 import com.sina.analysis.db.LaunchTable;
@@ -119,10 +119,10 @@ public class UploadTask extends AsyncTask<Void, Void, Void> {
         JSONArray array = new JSONArray();
         Cursor cur = TerminateTable.getCursor(db, mCurrSessionId);
         while (cur.moveToNext()) {
-            TerminateData data = new TerminateData();
-            data.parse(cur);
-            if (!mCurrSessionId.equals(data.getSession_id())) {
-                array.put(data.toJSONObject());
+            SessionDurationRecord data = new SessionDurationRecord();
+            data.readCursor(cur);
+            if (!mCurrSessionId.equals(data.getSessionId())) {
+                array.put(data.toJson());
             }
         }
         cur.close();
@@ -150,10 +150,10 @@ public class UploadTask extends AsyncTask<Void, Void, Void> {
         JSONArray array = new JSONArray();
         Cursor cur = LaunchTable.getCursor(db, mCurrSessionId);
         while (cur.moveToNext()) {
-            LaunchData data = new LaunchData();
-            data.parse(cur);
-            if (!mCurrSessionId.equals(data.getSession_id())) {
-                array.put(data.toJSONObject());
+            SessionRecord data = new SessionRecord();
+            data.readCursor(cur);
+            if (!mCurrSessionId.equals(data.getSessionId())) {
+                array.put(data.toJson());
             }
         }
         cur.close();
@@ -164,9 +164,9 @@ public class UploadTask extends AsyncTask<Void, Void, Void> {
         JSONArray array = new JSONArray();
         Cursor cur = CrashTable.getCursor(db);
         while (cur.moveToNext()) {
-            CrashData data = new CrashData();
-            data.parse(cur);
-            array.put(data.toJSONObject());
+            CrashRecord data = new CrashRecord();
+            data.readCursor(cur);
+            array.put(data.toJson());
         }
         cur.close();
         return array;

@@ -13,7 +13,7 @@ import androidx.annotation.RequiresPermission;
 
 import com.sina.snbaselib.log.Logger2;
 
-import compat.provider.settings.SystemSettings;
+import android.provider.Settings;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public class DeviceUtil {
                 // On API 23 to 25 the address is read from the settings key. Other levels ask the
                 // default adapter, which may be absent.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                    result = SystemSettings.getString(context.getContentResolver(), "bluetooth_address");
+                    result = Settings.Secure.getString(context.getContentResolver(), "bluetooth_address");
                 } else {
                     BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
                     if (bluetoothAdapter != null) {

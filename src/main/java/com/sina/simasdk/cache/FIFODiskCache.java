@@ -37,7 +37,7 @@ public class FIFODiskCache {
      * therefore stay over the limit for several saves.
      */
     private void checkMaxSize() {
-        if (getFilesLength() >= SNLogGlobalPrams.getInstance().maxdata) {
+        if (getFilesLength() >= SNLogGlobalPrams.getInstance().getLogMaxData()) {
             files.get(0).delete();
             files.remove(0);
         }

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import base.app.device.DeviceInfoManager;
+import common.device.info.DeviceInfoManager;
 import app.log.AppLogger;
 
 import com.sina.simasdk.IErrorLogCallback;
@@ -582,13 +582,13 @@ public class SNLogGlobalPrams {
             return;
         }
         try {
-            this.imei = DeviceInfoManager.getInstance().getDeviceId();
+            this.imei = com.sina.snbaselib.DeviceUtil.getImei();
             getDid(context);
             this.pn = "";
             this.mac = "";
             this.carrier = "";
             try {
-                carrier = DeviceInfoManager.getInstance().getSubscriberId();
+                carrier = DeviceInfoManager.getInstance().getImsi();
                 // Keeps the first 5 characters of the subscriber id; shorter or null ids give "".
                 if (carrier != null && carrier.length() >= 5) {
                     carrier = carrier.substring(0, 5);
@@ -666,7 +666,7 @@ public class SNLogGlobalPrams {
             return;
         }
         try {
-            did = DeviceInfoManager.getInstance().getDeviceId();
+            did = com.sina.snbaselib.DeviceUtil.getImei();
             if (TextUtils.isEmpty(did)) {
                 did = "";
                 String path = bipFolder + File.separator + "fake_did";

@@ -9,7 +9,6 @@ import android.os.SystemClock;
 import android.os.storage.StorageManager;
 import android.os.storage.StorageVolume;
 
-import thirdparty.device.identity.DeviceIdentifierProvider;
 
 import com.sina.simasdk.core.SNLogGlobalPrams;
 import com.sina.snbaselib.DeviceUtil;
@@ -95,7 +94,7 @@ public class DeviceInfoUtils {
             if (mBluetoothInfo.size() > 0) {
                 return mBluetoothInfo;
             }
-            mBluetoothInfo.put("bluetoothMAC", DeviceIdentifierProvider.getInstance().getBluetoothMac());
+            mBluetoothInfo.put("bluetoothMAC", DeviceUtil.getBluetoothMac());
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -143,7 +142,7 @@ public class DeviceInfoUtils {
                 return mDeviceInfo;
             }
             easyDeviceMod = new EasyDeviceMod(SNPackageUtils.getContext());
-            mDeviceInfo.put("imei", DeviceIdentifierProvider.getInstance().getImei());
+            mDeviceInfo.put("imei", DeviceUtil.getImei());
             mDeviceInfo.put("screenDisplayID", easyDeviceMod.getScreenDisplayID());
             mDeviceInfo.put("buildVersionCodeName", easyDeviceMod.getBuildVersionCodename());
             mDeviceInfo.put("buildVersionIncrementa", easyDeviceMod.getBuildVersionIncremental());
@@ -192,7 +191,7 @@ public class DeviceInfoUtils {
             if (mDeviceInfo.size() > 0) {
                 return mDeviceInfo;
             }
-            mDeviceInfo.put("imei", DeviceIdentifierProvider.getInstance().getImei());
+            mDeviceInfo.put("imei", DeviceUtil.getImei());
             mDeviceInfo.put("oaid", SNLogGlobalPrams.getInstance().oaid);
             //需要判断鸿蒙系统的情况下，才能确定指定是鸿蒙系统还是安卓系统
             mDeviceInfo.put("os", isHarmonyOS() ? "harmony" : "android");

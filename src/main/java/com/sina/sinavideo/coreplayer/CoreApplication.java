@@ -23,7 +23,7 @@ import com.sina.sinavideo.sdk.utils.VDSharedPreferencesUtil;
  * Process-wide holder of the application context and player settings. Most settings are forwarded
  * to CoreVideoConfig.
  */
-public class CoreApplication
+public class CoreApplication implements IVDApplication
 {
     private static final String  TAG              = "CoreApplication";
 

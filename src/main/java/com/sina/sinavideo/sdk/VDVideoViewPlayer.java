@@ -11,7 +11,6 @@ import com.sina.sinavideo.dynamicload.DLStaticProxyVDVideoViewDirect;
 import com.sina.sinavideo.sdk.data.VDVideoInfo;
 import com.sina.sinavideo.sdk.data.VDVideoListInfo;
 
-import java.lang.ref.WeakReference;
 
 /**
  * Container that forwards every call to a player view created from the plugin. Until install
@@ -190,8 +189,7 @@ public class VDVideoViewPlayer extends DLProxyBaseContainer<DLStaticProxyVDVideo
         }
     }
 
-    private IVDVideoView core;
-    private WeakReference<Context> mContextReference;
+    protected IVDVideoView core;
 
     public VDVideoViewPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);

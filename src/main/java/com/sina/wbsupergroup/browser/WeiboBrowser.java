@@ -10,9 +10,6 @@ import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import app.manager.res.browser.values.anim;
-import app.manager.res.browser.values.id;
-import app.manager.res.browser.values.layout;
 
 import com.sina.wbsupergroup.foundation.R;
 import com.sina.wbsupergroup.foundation.base.AbstractActivity;
@@ -35,7 +32,7 @@ public class WeiboBrowser extends AbstractActivity {
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(anim.sg_res_no_anim, anim.sg_res_no_anim);
+        overridePendingTransition(R.anim.sg_res_no_anim, R.anim.sg_res_no_anim);
     }
 
     @Override
@@ -47,7 +44,7 @@ public class WeiboBrowser extends AbstractActivity {
         mBrowserFragment =  (WeiboBrowserFragment) Fragment.instantiate(this,
                 WeiboBrowserFragment.class.getName(), null);
 
-        getSupportFragmentManager().beginTransaction().replace(id.fragment_container, mBrowserFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, mBrowserFragment).commit();
     }
 
     @Override
@@ -66,7 +63,7 @@ public class WeiboBrowser extends AbstractActivity {
     }
 
     protected void initViews() {
-        mFlRoot = (FrameLayout) findViewById(id.fragment_container);
+        mFlRoot = (FrameLayout) findViewById(R.id.fragment_container);
         ViewGroup.LayoutParams params = mFlRoot.getLayoutParams();
         if(params instanceof FrameLayout.LayoutParams) {
             ((FrameLayout.LayoutParams) params).topMargin =
@@ -104,7 +101,7 @@ public class WeiboBrowser extends AbstractActivity {
             finish();
             return;
         }
-        setContentView(layout.sg_foundation_content_main);
+        setContentView(R.layout.sg_foundation_content_main);
         initVariables();
         initViews();
         initData();

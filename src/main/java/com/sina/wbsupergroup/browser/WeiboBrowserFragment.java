@@ -25,14 +25,9 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import app.manager.res.browser.values.colorMain;
-import app.manager.res.browser.values.color;
-import app.manager.res.browser.values.drawable;
-import app.manager.res.browser.values.id;
-import app.manager.res.browser.values.layout;
-import app.manager.res.browser.values.string;
 
 import com.sina.wbsupergroup.browser.interfaces.BrowserBaseAction;
+import com.sina.wbsupergroup.foundation.R;
 import com.sina.wbsupergroup.browser.interfaces.WeiboWebClient;
 import com.sina.wbsupergroup.browser.view.WeiboWebView;
 import com.sina.wbsupergroup.foundation.base.AbstractActivity;
@@ -155,7 +150,7 @@ public class WeiboBrowserFragment extends Fragment implements WeiboWebClient, Br
 
     protected void onPageStarted(String url) {
         mUrl = url;
-        mHtmlTitle = Utils.getContext().getResources().getString(string.loadinfo);
+        mHtmlTitle = Utils.getContext().getResources().getString(R.string.loadinfo);
         mTitle = mHtmlTitle;
         if(mTitleText != null) {
             mTitleText.setText(mTitle);
@@ -201,8 +196,8 @@ public class WeiboBrowserFragment extends Fragment implements WeiboWebClient, Br
             mBrowserManager.notifyOnStateChanged(isDark ? 11 : 10);
         }
         if(mTitleBar != null) {
-            mTitleBar.setLeftButtonBackgroundResource(isDark ? drawable.title_back_black_dark : drawable.title_back_black);
-            mTitleBar.setBackgroundColor(isDark? getResources().getColor(color.sg_res_primaryBackground) : Color.WHITE);
+            mTitleBar.setLeftButtonBackgroundResource(isDark ? R.drawable.title_back_black_dark : R.drawable.title_back_black);
+            mTitleBar.setBackgroundColor(isDark? getResources().getColor(R.color.sg_res_primaryBackground) : Color.WHITE);
         }
         if(mTitleText != null){
             mTitleText.setTextColor(isDark? Color.WHITE : Color.BLACK);
@@ -260,17 +255,17 @@ public class WeiboBrowserFragment extends Fragment implements WeiboWebClient, Br
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         LogUtils.e("fragment", "onCreateView");
-        View view = inflater.inflate(layout.sg_browser_weibobrowser_fragment_layout, null);
+        View view = inflater.inflate(R.layout.sg_browser_weibobrowser_fragment_layout, null);
 
-        mWebViewContainer = (RelativeLayout) view.findViewById(id.webview_container);
+        mWebViewContainer = (RelativeLayout) view.findViewById(R.id.webview_container);
         mWeiboWebView = new WeiboWebView(getActivity());
         mWebViewContainer.addView(mWeiboWebView);
         addCustomViewContainer();
 
-        mLoadingBar = (LoadingBar) view.findViewById(id.loading_bar);
-        lyReceivedError = (ViewGroup) view.findViewById(id.ly_received_error);
-        tvErrorMsg = (TextView) view.findViewById(id.tvContent);
-        btRetry = (Button) view.findViewById(id.btRetry);
+        mLoadingBar = (LoadingBar) view.findViewById(R.id.loading_bar);
+        lyReceivedError = (ViewGroup) view.findViewById(R.id.ly_received_error);
+        tvErrorMsg = (TextView) view.findViewById(R.id.tvContent);
+        btRetry = (Button) view.findViewById(R.id.btRetry);
         btRetry.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -280,16 +275,16 @@ public class WeiboBrowserFragment extends Fragment implements WeiboWebClient, Br
             }
         });
 
-        mTitleBar = (ToolBar) view.findViewById(id.tb_title);
-        mTitleBar.setLeftButtonBackgroundResource(ThemeTool.getResourceId(drawable.title_back_black,drawable.title_back_black_dark));
-        mTitleBar.setRightButtonBackgroundResource(drawable.navigationbar_more);
+        mTitleBar = (ToolBar) view.findViewById(R.id.tb_title);
+        mTitleBar.setLeftButtonBackgroundResource(ThemeTool.getResourceId(R.drawable.title_back_black,R.drawable.title_back_black_dark));
+        mTitleBar.setRightButtonBackgroundResource(R.drawable.navigationbar_more);
         mTitleBar.setRightButtonVisibility(View.INVISIBLE);
-        View contentView = inflater.inflate(layout.sg_browser_weibobrowser_title_content, null);
+        View contentView = inflater.inflate(R.layout.sg_browser_weibobrowser_title_content, null);
         mTitleBar.addContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        mTitleText = (TextView) mTitleBar.findViewById(id.titleText);
+        mTitleText = (TextView) mTitleBar.findViewById(R.id.titleText);
 
-        mshutdownButton = (TextView) mTitleBar.findViewById(id.title_shutdown);
+        mshutdownButton = (TextView) mTitleBar.findViewById(R.id.title_shutdown);
         mshutdownButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -309,15 +304,15 @@ public class WeiboBrowserFragment extends Fragment implements WeiboWebClient, Br
     }
 
     private void initSkin() {
-        mTitleBar.setBackgroundColor(ColorUtils.parseThemeColor(colorMain.sg_res_main_bg_color,getContext()));
+        mTitleBar.setBackgroundColor(ColorUtils.parseThemeColor(R.attr.sg_res_main_bg_color,getContext()));
 
         if (tvErrorMsg != null) {
-            tvErrorMsg.setTextColor(getResources().getColor(color.empty_view_text_color));
+            tvErrorMsg.setTextColor(getResources().getColor(R.color.empty_view_text_color));
         }
         if (null != btRetry) {
             btRetry.setBackgroundDrawable(getResources()
-                    .getDrawable(drawable.empty_guide_button_bg));
-            btRetry.setTextColor(getResources().getColor(color. main_button_text_color_for_light_color_button));
+                    .getDrawable(R.drawable.empty_guide_button_bg));
+            btRetry.setTextColor(getResources().getColor(R.color. main_button_text_color_for_light_color_button));
         }
 
         if (mLoadingBar != null) {
@@ -384,6 +379,14 @@ public class WeiboBrowserFragment extends Fragment implements WeiboWebClient, Br
     @Override
     public void onWebViewHideCustomView() {
         setStatusBarVisibility(true);
+    }
+
+    /**
+     * The page itself takes no url; the web view clients of the BrowserManager handle it.
+     */
+    @Override
+    public boolean onWebViewShouldOverrideUrlLoading(WebView view, String url) {
+        return false;
     }
 
     @Override

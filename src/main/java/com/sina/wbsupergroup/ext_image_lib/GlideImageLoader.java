@@ -27,7 +27,7 @@ import com.sina.wbsupergroup.expose.image.config.PriorityMode;
 import com.sina.wbsupergroup.expose.image.config.ScaleMode;
 import com.sina.wbsupergroup.expose.image.config.ShapeMode;
 import com.sina.wbsupergroup.ext_image_lib.glide.SimpleTargetWithUrl;
-import com.sina.wbsupergroup.ext_image_lib.glide.transformation.BlurTransformation;
+import cn.com.galvevio.sports.supergroup.image.glide.transformation.BlurTransformation;
 import com.sina.wbsupergroup.ext_image_lib.glide.transformation.ColorFilterTransformation;
 import com.sina.wbsupergroup.ext_image_lib.glide.transformation.CropSquareTransformation;
 import com.sina.wbsupergroup.ext_image_lib.glide.transformation.RoundedCornersTransformation;

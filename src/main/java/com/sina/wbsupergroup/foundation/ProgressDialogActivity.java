@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.eventbus.annotation.OnEvent;
+import com.squareup.otto.Subscribe;
 import app.manager.MainHandler;
 
 import com.sina.wbsupergroup.utils.BusSaferUtil;
@@ -45,7 +45,7 @@ public class ProgressDialogActivity extends AppCompatActivity {
         BusSaferUtil.safeUnRegister(this);
     }
 
-    @OnEvent
+    @Subscribe
     public void handleClose(CloseProgressEvent event){
         if (isFinishing()) {
             return;
@@ -53,7 +53,7 @@ public class ProgressDialogActivity extends AppCompatActivity {
         finish();
     }
 
-    @OnEvent
+    @Subscribe
     public void loginStateChanged(LoginStateChangeEvent event){
         if (isFinishing()) {
             return;

@@ -3,10 +3,10 @@ package com.sina.wbsupergroup.utils;
 import android.os.Looper;
 
 import app.manager.MainHandler;
-import app.event.bus.EventDispatcher;
+import com.squareup.otto.Bus;
 
 public class BusSaferUtil {
-    private static final EventDispatcher sBus = new EventDispatcher();
+    private static final Bus sBus = new Bus();
 
     private BusSaferUtil() {
     }

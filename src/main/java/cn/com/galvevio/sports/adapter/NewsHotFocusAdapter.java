@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.feed.FeedUtils;
-import cn.com.galvevio.sports.feed.newsbean.NewsDataItemBean;
+import com.lorlator.trends.bean.NewsDataItemBean;
 import cn.com.galvevio.sports.model.JumpModel;
 import cn.com.galvevio.sports.parser.DisplayItem;
 import cn.com.galvevio.sports.widget.TouchControlImageView;

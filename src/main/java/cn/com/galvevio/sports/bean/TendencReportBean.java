@@ -1,6 +1,6 @@
 package cn.com.galvevio.sports.bean;
 
-import cn.com.galvevio.sports.feed.newsbean.NewsDataItemBean;
+import com.lorlator.trends.bean.NewsDataItemBean;
 
 /**
  * score1 and score2 are strings such as "15", so parse them before comparing.

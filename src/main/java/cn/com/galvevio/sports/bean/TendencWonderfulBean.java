@@ -1,6 +1,6 @@
 package cn.com.galvevio.sports.bean;
 
-import cn.com.galvevio.sports.feed.newsbean.NewsDataItemBean;
+import com.lorlator.trends.bean.NewsDataItemBean;
 
 import java.util.ArrayList;
 

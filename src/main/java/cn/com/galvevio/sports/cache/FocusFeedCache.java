@@ -8,7 +8,7 @@ import app.res.log.Logger2;
 
 import cn.com.galvevio.sports.feed.NewsFeedItemUtil;
 import cn.com.galvevio.sports.feed.news.bean.FeedFocusData;
-import cn.com.galvevio.sports.feed.newsbean.NewsDataItemBean;
+import com.lorlator.trends.bean.NewsDataItemBean;
 import cn.com.galvevio.sports.feed.newsbean.NewsFeedBean;
 import cn.com.galvevio.sports.feed.newsbean.NewsFeedFocusBean;
 import cn.com.galvevio.sports.feed.newsbean.NewsFocusBean;

@@ -8,7 +8,7 @@ import app.res.log.Logger2;
 
 import cn.com.galvevio.sports.feed.NewsFeedItemUtil;
 import cn.com.galvevio.sports.feed.news.bean.FeedVideoListData;
-import cn.com.galvevio.sports.feed.newsbean.NewsDataItemBean;
+import com.lorlator.trends.bean.NewsDataItemBean;
 
 import com.ellevel.DBManager;
 import com.android.volley.Cache;

@@ -120,7 +120,7 @@ public class ShakeDialog extends AlertDialog {
                     if(mListener != null) {
                         mListener.stop();
                     }
-                    WeiboLogin.Login(mContext, null);
+                    WeiboLogin.login(mContext, null);
                     break;
                 default:
                     break;

@@ -78,10 +78,10 @@ public class FeedUtils {
             // image_count throws here, and the exception is not caught.
             handleWTF(dataItemBean);
             DisplayNews displayNews = (DisplayNews) convert2SomeModel(dataItemBean, DisplayNews.class);
-            if (dataItemBean.video_info != null && displayNews != null) {
-                displayNews.setTime_length(dataItemBean.video_info.video_length);
-                displayNews.setPlay_times(dataItemBean.video_info.play_times);
-                displayNews.video_id = dataItemBean.video_info.video_id;
+            if (dataItemBean.videoId != null && displayNews != null) {
+                displayNews.setTime_length(dataItemBean.videoLength);
+                displayNews.setPlay_times(dataItemBean.videoPlayTimes);
+                displayNews.video_id = dataItemBean.videoId;
             }
             if (displayNews != null) {
                 displayNews.setImages(dataItemBean.image_data);
@@ -258,7 +258,7 @@ public class FeedUtils {
 
     public static void fillCellImg(ImageView iv, String url,boolean isDoAnimation) {
         if (iv != null) {
-            AppUtils.setIcon(RequestNewsAllUrl.getNewsIcon(url), iv, AppUtils.PIC_TYPE.NEWS_PIC,isDoAnimation);
+            AppUtils.loadPictureScaled(RequestNewsAllUrl.getNewsIcon(url), iv, AppUtils.PIC_TYPE.NEWS_PIC,isDoAnimation);
         }
     }
 

@@ -165,21 +165,21 @@ public class NewsFeedItemUtil {
         if (imageView == null) {
             return;
         }
-        AppUtils.loadPictureWithFade(picUrl, imageView, AppUtils.PIC_TYPE.NEWS_PIC, hasFadeAnim);
+        AppUtils.loadPictureScaled(picUrl, imageView, AppUtils.PIC_TYPE.NEWS_PIC, hasFadeAnim);
     }
 
     public static void loadNewsPicFromUrl(ImageView imageView, final String picUrl, boolean hasFadeAnim) {
         if (imageView == null) {
             return;
         }
-        AppUtils.loadPictureWithFade(ContentRequests.cropImageUrl(picUrl, ""), imageView, AppUtils.PIC_TYPE.NEWS_PIC, hasFadeAnim);
+        AppUtils.loadPictureScaled(ContentRequests.cropImageUrl(picUrl, ""), imageView, AppUtils.PIC_TYPE.NEWS_PIC, hasFadeAnim);
     }
 
     public static void loadNewsPicSafe(ImageView imageView, final String picUrl, boolean hasFadeAnim) {
         if (imageView == null) {
             return;
         }
-        AppUtils.loadPictureWithFade(ContentRequests.cropImageUrl(picUrl, ""), imageView, AppUtils.PIC_TYPE.NEWS_PIC, hasFadeAnim);
+        AppUtils.loadPictureScaled(ContentRequests.cropImageUrl(picUrl, ""), imageView, AppUtils.PIC_TYPE.NEWS_PIC, hasFadeAnim);
     }
 
     public static void parseImageCount(NewsDataItemBean newsFeedItemBean) {
@@ -394,7 +394,7 @@ public class NewsFeedItemUtil {
     }
 
     public static void insertPushFeed(Context context, ARecyclerViewHolderAdapter adapter, int position, String pushType, String imChannel, InstancePushBean bean) {
-        if (AppUtils3.getActivityCount(context)) {
+        if (AppUtils3.isDestroyed(context)) {
             //判断是否在Activity
             return;
         }
@@ -402,13 +402,13 @@ public class NewsFeedItemUtil {
         if (bean.pinned) {
             feed_insert = NewsFeedInsPushRequestHelper.FeedInsertStrategy.REPEAT;
             if (bean.insertStrategy == NewsFeedInsPushRequestHelper.FeedInsertStrategy.PUSH) {//实时推重复消费
-                NewsFeedInsPushRequestHelper.logHotTimelyClick();
+                NewsFeedInsPushRequestHelper.reportHotTimelyClick();
             }
         } else {
             if (bean.insertStrategy == NewsFeedInsPushRequestHelper.FeedInsertStrategy.PUSH) {//实时推
                 feed_insert = NewsFeedInsPushRequestHelper.FeedInsertStrategy.PUSH;
                 bean.insertPosition++;
-                NewsFeedInsPushRequestHelper.logHotTimelyClick();
+                NewsFeedInsPushRequestHelper.reportHotTimelyClick();
             } else {//常规策略
                 feed_insert = NewsFeedInsPushRequestHelper.FeedInsertStrategy.NORMAL;
             }
@@ -424,10 +424,10 @@ public class NewsFeedItemUtil {
      */
     private static void requestPushFeed(final Context context, final ARecyclerViewHolderAdapter adapter, String imChanel, String poll_channel, NewsFeedInsPushRequestHelper.FeedInsertStrategy strategy, final int originPosition, final int position) {
         Jlog.e("即时推：请求 pushType: " + poll_channel + " ,feed_insert: " + strategy.value() + ",insert_count: " + originPosition);
-        NewsFeedInsPushRequestHelper.getInstance().requestPushByType(imChanel, poll_channel, strategy, originPosition, new NewsFeedInsPushRequestHelper.PushCallback<NewsDataItemBean>() {
+        NewsFeedInsPushRequestHelper.getInstance().requestPush(imChanel, poll_channel, strategy, originPosition, new NewsFeedInsPushRequestHelper.InsertCallback<NewsDataItemBean>() {
             @Override
             public void onResponse(@NonNull NewsDataItemBean newsFeedItemBean) {
-                if (AppUtils3.getActivityCount(context)) {//判断是否在Activity
+                if (AppUtils3.isDestroyed(context)) {//判断是否在Activity
                     return;
                 }
                 if (adapter != null) {

@@ -86,7 +86,7 @@ public abstract class BaseRecyclerFragmentHasFooter extends BaseFragment {
 
     private void addFooterView() {
         // containFooter keeps the footer from being added twice.
-        if (mAdapter != null && !mAdapter.containFooter(mFootLoadView)) {
+        if (mAdapter != null && !mAdapter.isContainFooter(mFootLoadView)) {
             mAdapter.addFooterView(mFootLoadView);
         }
     }

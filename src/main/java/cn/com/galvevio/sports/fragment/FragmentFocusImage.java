@@ -25,7 +25,7 @@ import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.adapter.NewsHotFocusAdapter;
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.feed.holder.TagConstant;
-import cn.com.galvevio.sports.feed.newsbean.NewsDataItemBean;
+import com.lorlator.trends.bean.NewsDataItemBean;
 import cn.com.galvevio.sports.widget.SubViewPager;
 
 import java.util.ArrayList;

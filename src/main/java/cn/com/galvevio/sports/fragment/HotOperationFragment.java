@@ -96,7 +96,7 @@ public class HotOperationFragment extends NewsListFeedFragment {
                 && !networkData.data.feed.data.isEmpty()) {
             page += 1;
             if (!clearData && null != lastUpdateTimeTextView) {
-                String currentTime = DateUtil.simpleDateFormat_HH_mm.format(new Date());
+                String currentTime = DateUtil.timeOfDayFormat.format(new Date());
                 lastUpdateTimeTextView.setText("更新于 " + currentTime);
                 lastUpdateTimeTextView.setVisibility(View.VISIBLE);
             }

@@ -14,7 +14,7 @@ import cn.com.galvevio.sports.cache.FeedDBCacher;
 import cn.com.galvevio.sports.config.ChannelInfoBean;
 import cn.com.galvevio.sports.config.ConfigModel;
 import cn.com.galvevio.sports.feed.holder.NewsFeedMatchHolder;
-import cn.com.galvevio.sports.feed.newsbean.NewsDataItemBean;
+import com.lorlator.trends.bean.NewsDataItemBean;
 import cn.com.galvevio.sports.feed.newsbean.NewsFeedMatchItemBean;
 import cn.com.galvevio.sports.feed.newsbean.NewsFeedMatchViewHolderBean;
 import cn.com.galvevio.sports.feed.newsbean.NewsProjectBean;

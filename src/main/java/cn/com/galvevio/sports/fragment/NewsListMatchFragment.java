@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.feed.newsbean.NewsDataItemBean;
+import com.lorlator.trends.bean.NewsDataItemBean;
 import cn.com.galvevio.sports.feed.newsbean.NewsProjectBeanForMatch;
 import cn.com.galvevio.sports.feed.newslist.NewsListProjectFragment2;
 import cn.com.galvevio.sports.inter.OnClickEffectiveListener;

@@ -31,7 +31,7 @@ public class PrivacySettingFragment extends BaseFragment {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.layout_personal_recommend:
-                    AppNavigator.openPersonalSettings(mContext);
+                    AppNavigator.openPersonalRecommendSettings(mContext);
                     break;
                 case R.id.layout_app_permission_info:
                     String uri = "sinasports://permission?title=";

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.cache.FeedDBCacher;
-import cn.com.galvevio.sports.feed.newsbean.NewsDataItemBean;
+import com.lorlator.trends.bean.NewsDataItemBean;
 import cn.com.galvevio.sports.feed.newsbean.NewsProjectBean;
 import cn.com.galvevio.sports.feed.newslist.WatchFocusAdapter;
 import cn.com.galvevio.sports.feed.subscribeAuthor.SubscribeAuthorBean;

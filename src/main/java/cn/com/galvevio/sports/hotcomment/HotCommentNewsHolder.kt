@@ -16,6 +16,8 @@ import android.widget.TextView
 import cn.com.galvevio.sports.R
 import cn.com.galvevio.sports.app.SubActivityTitle
 import cn.com.galvevio.sports.dialog.CommentListDialog
+import cn.com.galvevio.sports.jump.JumpBean
+import cn.com.galvevio.sports.jump.JumpManager
 import cn.com.galvevio.sports.parser.ShortVideoItem
 import com.lorrorio.annotation.AHolder
 import com.base.aholder.AHolderView
@@ -25,7 +27,7 @@ import com.lorlator.trends.bean.ShareInfoData
 import com.lorlator.util.HolderUtils
 import com.lorlator.util.UIUtils
 
-@AHolder(tag = "tpl_hotcomment")
+@AHolder(tag = ["tpl_hotcomment"])
 class HotCommentNewsHolder : AHolderView<HotNewsItemHolderBean>() {
     private lateinit var indexView: ImageView
     private lateinit var imageView: ImageView
@@ -38,7 +40,7 @@ class HotCommentNewsHolder : AHolderView<HotNewsItemHolderBean>() {
     private lateinit var commentRightQuotes: ImageView
 
 
-    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup, savedInstanceState: Bundle): View =
+    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup, savedInstanceState: Bundle?): View =
             inflater.inflate(R.layout.holder_hot_comment_news_item, parent, false)
 
     override fun onViewCreated(view: View) {
@@ -139,6 +141,19 @@ class HotCommentNewsHolder : AHolderView<HotNewsItemHolderBean>() {
         }
     }
 
+    private class ItemClickListener(private val itemBean: HotNewsItemHolderBean, private val holder: HotCommentNewsHolder, private val context: Context, itemBean1: HotNewsItemHolderBean, private val v: View?) : View.OnClickListener {
+
+        override fun onClick(view: View?) {
+            // Opens the news item itself by its open type, like the other feed cards.
+            val bean = JumpBean()
+            bean.setOpenType(itemBean.openType)
+            bean.setLink(itemBean.url)
+            bean.setContentId(itemBean.contentId)
+            bean.setPic(itemBean.image)
+            JumpManager.getInstance().resolveIntent(context, bean)?.let { context.startActivity(it) }
+        }
+    }
+
     private fun showCommentCount(context: Context, holderBean: HotNewsItemHolderBean) {
         val count = CommonUtil.getShowCount(holderBean.commentCount)
         hotValueView.text = count
@@ -193,7 +208,7 @@ class HotCommentNewsHolder : AHolderView<HotNewsItemHolderBean>() {
         val width = DensityUtil.dip2px(context,10f)
         val height = DensityUtil.dip2px(context,14f)
 
-        val bitmap = Bitmap.createBitmap((width * 2), height, firstBitmap.config)
+        val bitmap = Bitmap.createBitmap((width * 2), height, firstBitmap.config ?: Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         val firstScale = UIUtils.resizeImage(firstBitmap,width, height)
         canvas.drawBitmap(firstScale, DensityUtil.dip2px(context,1f).toFloat(), 0f, null)

@@ -47,7 +47,7 @@ public class IntegrationApi {
         }
         // The request is only returned; unlike the fetch methods, this method does not call
         // HttpUtil.addRequest itself.
-        return PointRequestFactory.buildPointsRequest(scope, kn, secret, ek, msg, openId, new IntegrationParser(), listener);
+        return IntegrationRequestHelper.postIntegrationData(scope, kn, secret, ek, msg, openId, new IntegrationParser(), listener);
     }
 
     /**
@@ -66,7 +66,7 @@ public class IntegrationApi {
         String scope = info.scope;
         String kn = String.valueOf(info.kn);
         String secret = info.secret;
-        HttpUtil.addRequest(PointRequestFactory.buildConfigRequest(scope, kn, secret, new IntegrationParser(), listener));
+        HttpUtil.addRequest(IntegrationRequestHelper.getIntegrationData(scope, kn, secret, new IntegrationParser(), listener));
     }
 
     public Request<BaseParser> requestIntegrationRecords(String jumpType, String openId, OnProtocolTaskListener<IntegrationRecordParser> listener){
@@ -82,7 +82,7 @@ public class IntegrationApi {
         String kn = String.valueOf(info.kn);
         String secret = info.secret;
         String ek = getEncryptedKey(jumpType, info);
-        return PointRequestFactory.buildRecordsRequest(scope, kn, secret, ek, openId, new IntegrationRecordParser(), listener);
+        return IntegrationRequestHelper.getCheckInRecordData(scope, kn, secret, ek, openId, new IntegrationRecordParser(), listener);
     }
 
     public void fetchIntegrationRecords(String openId,OnProtocolTaskListener<IntegrationRecordParser> listener){
@@ -97,7 +97,7 @@ public class IntegrationApi {
         String scope = info.scope;
         String kn = String.valueOf(info.kn);
         String secret = info.secret;
-        HttpUtil.addRequest(PointRequestFactory.buildUserRecordsRequest(scope, kn, secret, openId, new IntegrationRecordParser(), listener));
+        HttpUtil.addRequest(IntegrationRequestHelper.getIntegrationRecordData(scope, kn, secret, openId, new IntegrationRecordParser(), listener));
     }
 
     public Request<BaseParser> requestIntegrationStatus(String jumpType, OnProtocolTaskListener<IntegrationStatusParser> listener){
@@ -113,7 +113,7 @@ public class IntegrationApi {
         String kn = String.valueOf(info.kn);
         String secret = info.secret;
         String ek = getEncryptedKey(jumpType, info);
-        return PointRequestFactory.buildStatusRequest(scope, kn, secret, ek, new IntegrationStatusParser(), listener);
+        return IntegrationRequestHelper.getCheckInStateData(scope, kn, secret, ek, new IntegrationStatusParser(), listener);
     }
 
     /**

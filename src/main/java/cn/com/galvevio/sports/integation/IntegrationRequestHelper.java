@@ -1,10 +1,10 @@
 package cn.com.galvevio.sports.integation;
 
-import cn.com.galvevio.sports.inter.OnProtocolTaskListener;
+import com.lorlator.OnProtocolTaskListener;
 import cn.com.galvevio.sports.login.weibo.WeiboModel;
-import cn.com.galvevio.sports.parser.BaseParser;
+import com.lorlator.http.BaseParser;
 import cn.com.galvevio.sports.request.RequestUrl;
-import cn.com.galvevio.sports.request.SportRequest;
+import com.lorlator.SportRequest;
 import cn.com.galvevio.sports.utils.Variable;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -31,7 +31,7 @@ class IntegrationRequestHelper {
         String unique_id = WeiboModel.getInstance().getWeiboToken().getUid();
         String url = String.format(POINT_URL, scope, unique_id);
         List<NameValuePair> parameters = new ArrayList<NameValuePair>();
-        parameters.add(new BasicNameValuePair("access_token", WeiboModel.getInstance().getWeiboToken().getAccess_token()));
+        parameters.add(new BasicNameValuePair("access_token", WeiboModel.getInstance().getWeiboToken().getAccessToken()));
 
         parameters.add(new BasicNameValuePair("device_id", Variable.getInstance().getDeviceId()));
         parameters.add(new BasicNameValuePair("ek", ek));
@@ -62,7 +62,7 @@ class IntegrationRequestHelper {
         String unique_id = WeiboModel.getInstance().getWeiboToken().getUid();
         String url = String.format(POINT_URL, scope, unique_id);
         List<NameValuePair> parameters = new ArrayList<NameValuePair>();
-        parameters.add(new BasicNameValuePair("access_token", WeiboModel.getInstance().getWeiboToken().getAccess_token()));
+        parameters.add(new BasicNameValuePair("access_token", WeiboModel.getInstance().getWeiboToken().getAccessToken()));
         parameters.add(new BasicNameValuePair("kn", kn));
         parameters.add(new BasicNameValuePair("timestamp", String.valueOf((int) (System.currentTimeMillis() / 1000))));
         parameters.add(new BasicNameValuePair("signature", getSignature(parameters, 2, scope, unique_id, secret)));
@@ -76,7 +76,7 @@ class IntegrationRequestHelper {
         String unique_id = WeiboModel.getInstance().getWeiboToken().getUid();
         String url = String.format(EVENTS_URL, scope, unique_id);
         List<NameValuePair> parameters = new ArrayList<NameValuePair>();
-        parameters.add(new BasicNameValuePair("access_token", WeiboModel.getInstance().getWeiboToken().getAccess_token()));
+        parameters.add(new BasicNameValuePair("access_token", WeiboModel.getInstance().getWeiboToken().getAccessToken()));
         parameters.add(new BasicNameValuePair("kn", kn));
         parameters.add(new BasicNameValuePair("timestamp", String.valueOf((int) (System.currentTimeMillis() / 1000))));
         parameters.add(new BasicNameValuePair("signature", getSignature(parameters, 2, scope, unique_id, secret)));
@@ -91,7 +91,7 @@ class IntegrationRequestHelper {
         String unique_id = WeiboModel.getInstance().getWeiboToken().getUid();
         String url = String.format(EVENTS_URL, scope, unique_id);
         List<NameValuePair> parameters = new ArrayList<NameValuePair>();
-        parameters.add(new BasicNameValuePair("access_token", WeiboModel.getInstance().getWeiboToken().getAccess_token()));
+        parameters.add(new BasicNameValuePair("access_token", WeiboModel.getInstance().getWeiboToken().getAccessToken()));
         parameters.add(new BasicNameValuePair("kn", kn));
         parameters.add(new BasicNameValuePair("timestamp", String.valueOf((int) (System.currentTimeMillis() / 1000))));
         parameters.add(new BasicNameValuePair("signature", getSignature(parameters, 2, scope, unique_id, secret)));
@@ -107,7 +107,7 @@ class IntegrationRequestHelper {
         String unique_id = WeiboModel.getInstance().getWeiboToken().getUid();
         String url = String.format(STATUS_URL, scope, unique_id);
         List<NameValuePair> parameters = new ArrayList<NameValuePair>();
-        parameters.add(new BasicNameValuePair("access_token", WeiboModel.getInstance().getWeiboToken().getAccess_token()));
+        parameters.add(new BasicNameValuePair("access_token", WeiboModel.getInstance().getWeiboToken().getAccessToken()));
         parameters.add(new BasicNameValuePair("ek", ek));
         parameters.add(new BasicNameValuePair("kn", kn));
         parameters.add(new BasicNameValuePair("timestamp", String.valueOf((int) (System.currentTimeMillis() / 1000))));

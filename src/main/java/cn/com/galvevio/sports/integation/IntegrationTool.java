@@ -2,9 +2,9 @@ package cn.com.galvevio.sports.integation;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.app.SportsApp;
-import cn.com.galvevio.sports.inter.OnProtocolTaskListener;
+import com.lorlator.OnProtocolTaskListener;
 import cn.com.galvevio.sports.login.weibo.WeiboModel;
-import cn.com.galvevio.sports.parser.BaseParser;
+import com.lorlator.http.BaseParser;
 import cn.com.galvevio.sports.toast.CoinToast;
 import cn.com.galvevio.sports.utils.ToastUtil;
 

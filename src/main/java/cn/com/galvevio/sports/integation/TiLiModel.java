@@ -2,9 +2,9 @@ package cn.com.galvevio.sports.integation;
 
 import cn.com.galvevio.sports.config.ConfigInfo;
 import cn.com.galvevio.sports.config.ConfigModel;
-import cn.com.galvevio.sports.inter.OnProtocolTaskListener;
-import cn.com.galvevio.sports.parser.BaseParser;
-import cn.com.galvevio.sports.request.HttpUtil;
+import com.lorlator.OnProtocolTaskListener;
+import com.lorlator.http.BaseParser;
+import com.lorlator.http.HttpUtil;
 
 import com.android.volley.Request;
 

@@ -1,9 +1,9 @@
 package cn.com.galvevio.sports.inter;
 
-import android.animation.Animator;
+import com.nineoldandroids.animation.Animator;
 
 /**
- * An animator listener whose callbacks do nothing until overridden.
+ * A (nineoldandroids) animator listener whose callbacks do nothing until overridden.
  */
 public class AnimListener implements Animator.AnimatorListener {
 

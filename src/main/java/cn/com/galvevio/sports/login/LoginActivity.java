@@ -41,6 +41,7 @@ import cn.com.galvevio.sports.utils.AppNavigator;
 import cn.com.galvevio.sports.utils.PrivacyUtil;
 
 import com.selvolia.annotation.ARouter;
+import com.lorlator.base.BaseMvpActivity;
 import com.base.util.DensityUtil;
 import com.base.util.DeviceUtil;
 import com.base.util.ProcessUtil;
@@ -89,7 +90,7 @@ public class LoginActivity extends BaseMvpActivity<LoginProtocal.ILoginPresenter
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registers the two @Subscribe handlers below. onDestroy unregisters them, so the pair
         // must stay balanced.

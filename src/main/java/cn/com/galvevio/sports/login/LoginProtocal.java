@@ -1,9 +1,10 @@
 package cn.com.galvevio.sports.login;
 
+import android.content.Context;
 import android.content.Intent;
 
-import base.core.mvp.BasePresenter;
-import base.core.mvp.BaseView;
+import app.res.mvp.BasePresenter;
+import app.res.mvp.BaseView;
 
 /**
  * Contract between the login screen and LoginPresenter.
@@ -13,6 +14,8 @@ public interface LoginProtocal {
      * The presenter casts implementations to Activity and Context, so they must be an Activity.
      */
     interface ILoginView extends BaseView {
+        Context getContext();
+
         /**
          * 验证码倒计时
          */

@@ -128,7 +128,7 @@ public class QQHelper {
     }
 
     public void qqLogout(Context context) {
-        if (mTencent != null && !AppUtils3.getActivityCount(context)) {
+        if (mTencent != null && !AppUtils3.isAppInForeground(context)) {
             mTencent.logout(context);
             mTencent = null;
         }

@@ -4,11 +4,12 @@ import app.res.log.Logger2;
 
 import cn.com.galvevio.sports.analytics.SimaManager;
 import cn.com.galvevio.sports.app.SportsApp;
-import cn.com.galvevio.sports.inter.ParserCallback;
-import cn.com.galvevio.sports.parser.BaseParser;
-import cn.com.galvevio.sports.request.ParserRequest;
-import cn.com.galvevio.sports.request.RequestUtils;
 import cn.com.galvevio.sports.widget.toast.SportsToast;
+
+import com.lorlator.OnProtocolTaskListener;
+import com.lorlator.SportRequest;
+import com.lorlator.http.BaseParser;
+import com.lorlator.http.HttpUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,8 +35,8 @@ public class RequestUserHelper {
         paramList.add(new BasicNameValuePair("did", SportsApp.getAppDeviceId()));
         paramList.add(new BasicNameValuePair("site", SportsUserInfo.getInstance().getFrom().value()));
 
-        ParserRequest<UserInfoParser> parserRequest = new ParserRequest<>(RequestLoginUrl.URL_REFRESH_V2, URLEncodedUtils.format(paramList, "UTF-8"),
-                new UserInfoParser(), new ParserCallback() {
+        SportRequest<BaseParser> parserRequest = new SportRequest<BaseParser>(RequestLoginUrl.URL_REFRESH_V2, URLEncodedUtils.format(paramList, "UTF-8"),
+                new UserInfoParser(), new OnProtocolTaskListener<BaseParser>() {
                     @Override
                     public void onProgressUpdate(BaseParser parser) {
                         // A code of 0 saves the refreshed user info. Real codes 1002, 1003 and
@@ -65,7 +66,7 @@ public class RequestUserHelper {
         map.put("Cookie", "SUB=" + AccountUtils.getSubToken());
 
         parserRequest.setHeader(map);
-        RequestUtils.addParserRequest(parserRequest);
+        HttpUtil.addRequest(parserRequest);
     }
 
 }

@@ -363,7 +363,7 @@ public class WebJBFragment extends BaseFragment {
      * when the page gives no alt. The event is posted before the activity finishes.
      */
     private void finish() {
-        EventBus.getDefault().b(new ThreeAltEvent("-1", mFrom, mToken, mOpenId));
+        EventBus.getDefault().post(new ThreeAltEvent("-1", mFrom, mToken, mOpenId));
         if (getActivity() != null)
             getActivity().finish();
     }
@@ -409,18 +409,18 @@ public class WebJBFragment extends BaseFragment {
                 if (data instanceof JSONObject) {
                     String alt = ((JSONObject) data).optString("alt");
                     if (TextUtils.isEmpty(alt)) {
-                        EventBus.getDefault().b(new ThreeAltEvent("", mFrom, mToken, mOpenId));
+                        EventBus.getDefault().post(new ThreeAltEvent("", mFrom, mToken, mOpenId));
                         responseCallback.a(false);
                         Config.d("获取的票据为空");
                         if (getActivity() != null)
                             getActivity().finish();
                         return;
                     }
-                    EventBus.getDefault().b(new ThreeAltEvent(alt, mFrom, mToken, mOpenId));
+                    EventBus.getDefault().post(new ThreeAltEvent(alt, mFrom, mToken, mOpenId));
                     responseCallback.a(true);
                     Config.d("获取的票据成功");
                 } else {
-                    EventBus.getDefault().b(new ThreeAltEvent("", mFrom, mToken, mOpenId));
+                    EventBus.getDefault().post(new ThreeAltEvent("", mFrom, mToken, mOpenId));
                     responseCallback.a(false);
                     Config.d("获取的票据失败");
                 }

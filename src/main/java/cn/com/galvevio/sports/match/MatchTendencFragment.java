@@ -11,7 +11,7 @@ import cn.com.galvevio.sports.feed.news.base.AbsNewsFeedFragment;
 import cn.com.galvevio.sports.feed.news.base.NewsFeedDirection;
 import cn.com.galvevio.sports.feed.news.base.NewsFeedStrategy;
 import cn.com.galvevio.sports.feed.news.bean.NewsResultFeedMatchHttpRequestHelper;
-import cn.com.galvevio.sports.feed.newsbean.NewsDataItemBean;
+import com.lorlator.trends.bean.NewsDataItemBean;
 import cn.com.galvevio.sports.feed.newslist.NewsFeedAdapter;
 import cn.com.galvevio.sports.inter.ParseListener;
 import cn.com.galvevio.sports.match.holder.MatchProjectConfig;

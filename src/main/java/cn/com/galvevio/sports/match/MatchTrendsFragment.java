@@ -9,7 +9,7 @@ import cn.com.galvevio.sports.bean.TrendsReportData;
 import cn.com.galvevio.sports.feed.news.base.AbsNewsFeedFragment;
 import cn.com.galvevio.sports.feed.news.base.NewsFeedDirection;
 import cn.com.galvevio.sports.feed.news.bean.FeedMatchData;
-import cn.com.galvevio.sports.feed.newsbean.NewsDataItemBean;
+import com.lorlator.trends.bean.NewsDataItemBean;
 import cn.com.galvevio.sports.feed.newslist.NewsFeedAdapter;
 import cn.com.galvevio.sports.parser.MatchItem;
 import cn.com.galvevio.sports.parser.TrendsWonderfulData;

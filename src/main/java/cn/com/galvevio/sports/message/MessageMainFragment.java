@@ -26,7 +26,7 @@ import cn.com.galvevio.sports.app.SubActivity;
 import cn.com.galvevio.sports.app.SubActivityTitleBack;
 import cn.com.galvevio.sports.login.AccountUtils;
 import cn.com.galvevio.sports.login.weibo.LoginListener;
-import cn.com.galvevio.sports.message.redpoint.RedPointManager;
+import com.lorlator.widget.redpoint.RedpointManager;
 import cn.com.galvevio.sports.message.redpoint.RedPointPagerAdapter;
 import cn.com.galvevio.sports.message.supergroup.MessageFeedForSuperGroupFragment;
 import cn.com.galvevio.sports.message.weibo.MessageFeedForWeiBoFragment;
@@ -351,14 +351,14 @@ public class MessageMainFragment extends BaseFragment {
                 SimaManager.getInstance().sendCustomEventWithAttr("CL_messagebox_comment", "custom", "CLICK", "", "", "sinasports", "", "");
                 break;
             case 2:
-                RedPointManager.clearRedPoint(5);
+                RedpointManager.notifyHideGroup(5);
                 SimaManager.getInstance().sendCustomEventWithAttr("CL_messagebox_praise", "custom", "CLICK", "", "", "sinasports", "", "");
                 break;
             case 3:
                 SimaManager.getInstance().sendCustomEventWithAttr("CL_messagebox_notice", "custom", "CLICK", "", "", "sinasports", "", "");
                 break;
             case 4:
-                RedPointManager.clearRedPoint(8);
+                RedpointManager.notifyHideGroup(8);
                 SimaManager.getInstance().sendCustomEventWithAttr("CL_messagebox_sysnotcie", "custom", "CLICK", "", "", "sinasports", "", "");
                 break;
         }

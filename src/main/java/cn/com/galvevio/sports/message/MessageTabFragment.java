@@ -14,7 +14,7 @@ import cn.com.galvevio.sports.analytics.Analytics;
 import cn.com.galvevio.sports.app.SubActivity;
 import cn.com.galvevio.sports.app.SubActivityTitleBack;
 import cn.com.galvevio.sports.bean.TabInfo;
-import cn.com.galvevio.sports.message.redpoint.RedPointManager;
+import com.lorlator.widget.redpoint.RedpointManager;
 import cn.com.galvevio.sports.message.redpoint.RedPointPagerAdapter;
 import cn.com.galvevio.sports.utils.PageEventTracker;
 import cn.com.galvevio.sports.widget.tabstrip.PagerSlidingTabStrip;
@@ -56,7 +56,7 @@ public class MessageTabFragment extends BaseFragment {
             if (!ContextUtils.isInvalid(MessageTabFragment.this)) {
                 switch (position) {
                     case 0:
-                        RedPointManager.clearRedPoint(1);
+                        RedpointManager.notifyHideGroup(1);
                         break;
                     case 1:
                         Analytics.getInstance().sendEvent(
@@ -65,7 +65,7 @@ public class MessageTabFragment extends BaseFragment {
                                 "", "", "exampleapp", "", "");
                         break;
                     case 2:
-                        RedPointManager.clearRedPoint(7);
+                        RedpointManager.notifyHideGroup(7);
                         Analytics.getInstance().sendEvent(
                                 "CL_usermessage_push",
                                 "custom", "CLICK",
@@ -73,7 +73,7 @@ public class MessageTabFragment extends BaseFragment {
 
                         break;
                     case 3:
-                        RedPointManager.clearRedPoint(6);
+                        RedpointManager.notifyHideGroup(6);
                         Analytics.getInstance().sendEvent(
                                 "CL_usermessage_push",
                                 "custom", "CLICK",

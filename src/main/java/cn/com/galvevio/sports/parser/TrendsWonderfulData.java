@@ -1,7 +1,7 @@
 package cn.com.galvevio.sports.parser;
 
 import base.app.api.net.data.ApiResponse;
-import cn.com.galvevio.sports.feed.newsbean.NewsDataItemBean;
+import com.lorlator.trends.bean.NewsDataItemBean;
 
 import com.obneren.ResponseParser;
 

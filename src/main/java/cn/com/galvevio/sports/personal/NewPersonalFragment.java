@@ -82,9 +82,9 @@ public class NewPersonalFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // The header is added before the request, so the reply can find it at position 0. It
         // starts with interactive info hidden.
-        PersonalHeaderItem personalHeaderItem = new PersonalHeaderItem();
+        PersonalToggleItem personalHeaderItem = new PersonalToggleItem();
         personalHeaderItem.itemType = PersonalPageItemType.HEADER;
-        personalHeaderItem.showUserInteractiveInfo = false;
+        personalHeaderItem.checked = false;
         personalPageAdapter.add(personalHeaderItem);
         personalPageAdapter.notifyDataSetChanged();
         requestPersonalPageInfo();
@@ -115,16 +115,16 @@ public class NewPersonalFragment extends BaseFragment {
                         PersonalPageItem personalPageItem = (PersonalPageItem) personalPageAdapter.getItem(0);
                         // The header is only reset when the flag is true. A false reply keeps the
                         // hidden default set at creation.
-                        if (personalPageItem instanceof PersonalHeaderItem && response.isShowUserInteractiveInfo()) {
-                            PersonalHeaderItem headerItem = (PersonalHeaderItem) personalPageItem;
-                            headerItem.showUserInteractiveInfo = response.isShowUserInteractiveInfo();
+                        if (personalPageItem instanceof PersonalToggleItem && response.isShowUserInteractiveInfo()) {
+                            PersonalToggleItem headerItem = (PersonalToggleItem) personalPageItem;
+                            headerItem.checked = response.isShowUserInteractiveInfo();
                             personalPageAdapter.reset(0, headerItem);
                         }
 
                         // 广告区域
                         List<PersonalPageInfoParser.PersonalEntranceItemBean> adItems = response.getAdItemList();
                         if (adItems != null && adItems.size() > 0) {
-                            AdItemGroup adItemGroup = new AdItemGroup();
+                            PersonalEntranceGroup adItemGroup = new PersonalEntranceGroup();
                             // One ad uses the single layout, and two or more use the two-item
                             // layout.
                             if (adItems.size() == 1) {
@@ -132,16 +132,16 @@ public class NewPersonalFragment extends BaseFragment {
                             } else {
                                 adItemGroup.itemType = PersonalPageItemType.AD_TWO;
                             }
-                            adItemGroup.adItems.addAll(adItems);
+                            adItemGroup.items.addAll(adItems);
                             // 添加到适配器中
                             personalPageAdapter.add(adItemGroup);
                         }
 
                         // 我的球队
                         if (response.getMyTeamEntranceItem() != null) {
-                            MyTeamItem myTeamItem = new MyTeamItem();
+                            PersonalEntranceItem myTeamItem = new PersonalEntranceItem();
                             myTeamItem.itemType = PersonalPageItemType.MY_TEAM;
-                            myTeamItem.myTeam = response.getMyTeamEntranceItem();
+                            myTeamItem.entranceItem = response.getMyTeamEntranceItem();
                             // 添加到适配器中
                             personalPageAdapter.add(myTeamItem);
                         }
@@ -154,9 +154,9 @@ public class NewPersonalFragment extends BaseFragment {
                             for (int i = 0; i < quickEntranceGroups.size(); i++) {
                                 List<PersonalPageInfoParser.PersonalEntranceItemBean> atom = quickEntranceGroups.get(i);
                                 // 添加到适配器中
-                                QuickEntranceGroup quickEntranceGroup = new QuickEntranceGroup();
+                                PersonalEntranceListItem quickEntranceGroup = new PersonalEntranceListItem();
                                 quickEntranceGroup.itemType = PersonalPageItemType.QUICK_ENTRANCE_GROUP;
-                                quickEntranceGroup.entrances = atom;
+                                quickEntranceGroup.items = atom;
                                 personalPageAdapter.add(quickEntranceGroup);
                             }
                         }

@@ -308,7 +308,7 @@ public class PersonalFragment extends BaseReceiverFragment implements View.OnCli
                 // The value is kept for the stamina page even when logged out; the header is
                 // updated only while logged in.
                 if (parser.getCode() == 0) {
-                    tiLiValue = String.valueOf(parser.getBean().b);
+                    tiLiValue = String.valueOf(parser.getBean().point);
                     if (AccountUtils.isLogin()) {
                         personalGroupAdapter.setTiLi(tiLiValue);
                     }
@@ -491,7 +491,7 @@ public class PersonalFragment extends BaseReceiverFragment implements View.OnCli
                             return;
                         }
                         if (parser.getCode() == 0 && parser.getBean() != null) {
-                            unitContinuousDays = parser.getBean().a;
+                            unitContinuousDays = parser.getBean().unitContinuousDays;
                             // A zero from the response is stored as 7.
                             if (unitContinuousDays == 0) {
                                 unitContinuousDays = 7;
@@ -575,7 +575,7 @@ public class PersonalFragment extends BaseReceiverFragment implements View.OnCli
                 // request is made with isFromClick true so the posted FlagBundle is enabled.
                 if (holder != null && holder.bean != null) {
                     BadgeResponse badge = holder.bean;
-                    tiLiValue = String.valueOf(badge.b);
+                    tiLiValue = String.valueOf(badge.score);
                     personalGroupAdapter.setTiLi(tiLiValue);
                     personalGroupAdapter.setCheckedIn(true);
                     requestCheckInState(true);

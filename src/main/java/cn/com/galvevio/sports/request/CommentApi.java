@@ -8,6 +8,8 @@ import cn.com.galvevio.sports.login.cookie.SportsCookiesUtil;
 
 import app.res.log.Logger2;
 
+import com.sina.news.article.VoteCacheManager;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -119,10 +121,10 @@ public class CommentApi extends SportsUrls {
      * if the returned HttpGet is never executed or fails. The caller must execute it.
      */
     public static HttpUriRequest buildAgreeRequest(String newsId, String channel, final String mid) {
-        com.sina.news.article.CommentAgreeManager.getInstance().setAgreed(mid, new com.sina.news.article.CommentAgreeManager.Callback() {
+        VoteCacheManager.getInstance().saveAsync(mid, new VoteCacheManager.Callback2() {
 
             @Override
-            public void onDone() {
+            public void onComplete() {
                 Logger2.info("mid = " + mid + ", 设置已点赞");
             }
         });
@@ -148,10 +150,10 @@ public class CommentApi extends SportsUrls {
      * buildAgreeRequest, and the caller executes the result.
      */
     public static HttpUriRequest buildCancelAgreeRequest(String newsId, String channel, final String mid) {
-        com.sina.news.article.CommentAgreeManager.getInstance().cancelAgreed(mid, new com.sina.news.article.CommentAgreeManager.Callback() {
+        VoteCacheManager.getInstance().remove(mid, new VoteCacheManager.Callback2() {
 
             @Override
-            public void onDone() {
+            public void onComplete() {
                 Logger2.info("mid = " + mid + ", 设置取消点赞");
             }
         });

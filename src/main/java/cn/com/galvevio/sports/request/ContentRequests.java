@@ -8,7 +8,7 @@ import cn.com.galvevio.sports.inter.ParserCallback;
 import cn.com.galvevio.sports.parser.BaseParser;
 
 import com.android.volley.Request;
-import com.sina.sinavideo.sdk.utils.VDUtility;
+import com.base.encode.MD5;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class ContentRequests extends SportsUrls {
         String appkey = "YOUR_APP_SECRET";
         // sign = md5(appid + md5(appkey) + md5(encoded url)). The url is URL-encoded before
         // hashing, and the same encoded form is what gets added as the "url" parameter.
-        String sign = VDUtility.md5(appid + VDUtility.md5(appkey) + VDUtility.md5(URLEncoder.encode(url)));
+        String sign = MD5.EncoderByMD5(appid + MD5.EncoderByMD5(appkey) + MD5.EncoderByMD5(URLEncoder.encode(url)));
         params.add(new BasicNameValuePair("url", URLEncoder.encode(url)));
         params.add(new BasicNameValuePair("appid", appid));
         // Only the first 16 characters of the signature are sent, under the key appkey.

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.model.PushModel;
 
+import com.base.util.DeviceUtil;
+
 import custom.android.util.Config;
 
 import java.util.List;
@@ -176,7 +178,7 @@ public class RequestMatchAllUrl extends RequestUrl{
 		// when empty.
 		List<NameValuePair> pars = getBaseParms();
 		pars.add(new BasicNameValuePair("format", "json"));
-		pars.add(new BasicNameValuePair("token", SportsApp.getIMEI()));
+		pars.add(new BasicNameValuePair("token", DeviceUtil.getIMEI(SportsApp.getContext())));
 		pars.add(new BasicNameValuePair("gdid", PushModel.getGDID()));
 		pars.add(new BasicNameValuePair("type", "2"));
 		pars.add(new BasicNameValuePair("appid", "102"));

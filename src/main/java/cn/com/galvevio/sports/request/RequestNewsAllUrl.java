@@ -12,7 +12,7 @@ import cn.com.galvevio.sports.parser.OlympicTabParser;
 import cn.com.galvevio.sports.utils.Variable;
 
 import com.android.volley.Request;
-import com.sina.sinavideo.sdk.utils.VDUtility;
+import com.base.encode.MD5;
 
 import custom.android.net.Callback;
 import custom.android.util.CommonUtil;
@@ -156,7 +156,7 @@ public class RequestNewsAllUrl extends RequestUrl {
         params.add(new BasicNameValuePair("dedup", "512"));
         params.add(new BasicNameValuePair("app_type", "112"));
         params.add(new BasicNameValuePair("cateid", "2L"));
-        params.add(new BasicNameValuePair("did", SportsApp.getDeviceId_2()));
+        params.add(new BasicNameValuePair("did", SportsApp.getAppDeviceId()));
         // Both checks are needed: getUid() is called on the token, so a logged-in state with a
         // null token must not reach it.
         if (WeiboModel.getInstance().isLogin() && WeiboModel.getInstance().getWeiboToken() != null) {
@@ -183,7 +183,7 @@ public class RequestNewsAllUrl extends RequestUrl {
     public static String getNewsRecommedDislike(String dislike_url) {
         // Sized for the four parameters added below.
         List<NameValuePair> parm = new ArrayList<>(5);
-        parm.add(new BasicNameValuePair("did", SportsApp.getDeviceId_2()));
+        parm.add(new BasicNameValuePair("did", SportsApp.getAppDeviceId()));
         parm.add(new BasicNameValuePair("cre", "sptapp"));
         parm.add(new BasicNameValuePair("mod", "t"));
         parm.add(new BasicNameValuePair("url", dislike_url));
@@ -369,7 +369,7 @@ public class RequestNewsAllUrl extends RequestUrl {
         params.add(new BasicNameValuePair("this_page", "1"));
         params.add(new BasicNameValuePair("rfunc", "105"));
         params.add(new BasicNameValuePair("app_type", "112"));
-        params.add(new BasicNameValuePair("did", SportsApp.getDeviceId_2()));
+        params.add(new BasicNameValuePair("did", SportsApp.getAppDeviceId()));
         // offset 0 with length 5 asks for the first five related items only.
         params.add(new BasicNameValuePair("offset", "0"));
         params.add(new BasicNameValuePair("length", "5"));
@@ -475,7 +475,7 @@ public class RequestNewsAllUrl extends RequestUrl {
         String uri = "http://interface.sina.cn/wap_api/doc.d.json";
         // The same url string must be both hashed here and sent below, or the appkey will not
         // match it. appkey is the first 16 characters of md5(appid + md5(secret) + md5(url)).
-        String app_key = VDUtility.md5(appid + VDUtility.md5("YOUR_APP_SECRET") + VDUtility.md5(url));
+        String app_key = MD5.EncoderByMD5(appid + MD5.EncoderByMD5("YOUR_APP_SECRET") + MD5.EncoderByMD5(url));
         parm.add(new BasicNameValuePair("url", url));
         parm.add(new BasicNameValuePair("appid", appid));
         // substring(0, 16) assumes md5 returns at least 16 characters; a shorter value throws.

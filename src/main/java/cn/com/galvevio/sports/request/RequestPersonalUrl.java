@@ -4,11 +4,11 @@ import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.login.weibo.WeiboModel;
 import cn.com.galvevio.sports.model.PushModel;
 import cn.com.galvevio.sports.parser.SagaPushParser;
-import cn.com.galvevio.sports.task.ProtocolTask;
 import cn.com.galvevio.sports.utils.AppUtils;
 import cn.com.galvevio.sports.utils.Variable;
 
 import com.base.util.DeviceUtil;
+import com.lorlator.http.ProtocolTask;
 
 import custom.android.net.HttpClientManager;
 import custom.android.util.Config;
@@ -50,7 +50,7 @@ public class RequestPersonalUrl extends RequestUrl{
 		// The switchers send the IMEI as "token", while pushReportBySaga sends the GDID under the
 		// same name. Keep the two apart.
 		List<NameValuePair> params = getBaseParms();
-		params.add(new BasicNameValuePair("token", SportsApp.getIMEI()));
+		params.add(new BasicNameValuePair("token", DeviceUtil.getIMEI(SportsApp.getContext())));
 		params.add(new BasicNameValuePair("type", type));
 		params.add(new BasicNameValuePair("flag", flag));
 		// This logs the parameters in URL form only. The request itself is a POST with the
@@ -61,7 +61,7 @@ public class RequestPersonalUrl extends RequestUrl{
 
 	public static HttpUriRequest setAutoPushSwitcher(String type, String push_detail){
 		List<NameValuePair> params = getBaseParms();
-		params.add(new BasicNameValuePair("token", SportsApp.getIMEI()));
+		params.add(new BasicNameValuePair("token", DeviceUtil.getIMEI(SportsApp.getContext())));
         params.add(new BasicNameValuePair("gdid", PushModel.getGDID()));
 
 		params.add(new BasicNameValuePair("type", type));
@@ -87,7 +87,7 @@ public class RequestPersonalUrl extends RequestUrl{
 		// The call does not wait for the response: the POST is handed to a ProtocolTask and
 		// nothing is returned. Only SagaPushParser sees the response.
 		List<NameValuePair> params = new ArrayList<>();
-		params.add(new BasicNameValuePair("device_id", SportsApp.getDeviceId_2()));
+		params.add(new BasicNameValuePair("device_id", SportsApp.getAppDeviceId()));
 		params.add(new BasicNameValuePair("token", PushModel.getGDID()));
 		params.add(new BasicNameValuePair("version", Variable.getInstance().getVersionName()));
         params.add(new BasicNameValuePair("os_version", DeviceUtil.getOsVersion()));
@@ -97,7 +97,7 @@ public class RequestPersonalUrl extends RequestUrl{
 			params.add(new BasicNameValuePair("weibo_uid", ssouid));
 		}
 		params.add(new BasicNameValuePair("os", "android"));
-		params.add(new BasicNameValuePair("imei", SportsApp.getIMEI()));
+		params.add(new BasicNameValuePair("imei", DeviceUtil.getIMEI(SportsApp.getContext())));
 		params.add(new BasicNameValuePair("chwm", AppUtils.getChannelCode(SportsApp.getContext())));
 		params.add(new BasicNameValuePair("producer", DeviceUtil.getDeviceName()));
 		params.add(new BasicNameValuePair("push_os_type", "1"));

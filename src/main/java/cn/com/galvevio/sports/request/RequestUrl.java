@@ -13,6 +13,7 @@ import cn.com.galvevio.sports.utils.AppUtils;
 import cn.com.galvevio.sports.utils.Variable;
 
 import com.android.volley.Request;
+import com.base.util.DeviceUtil;
 import com.base.util.SharedPreferencesUtil;
 
 import custom.android.net.HttpClientManager;
@@ -200,7 +201,7 @@ public class RequestUrl {
 		List<NameValuePair> parameters = getBaseParms();
 		parameters.add(new BasicNameValuePair("teamid", teamids));
 		parameters.add(new BasicNameValuePair("deviceid", SportsApp
-				.getDeviceId_2()));
+				.getAppDeviceId()));
 		if (WeiboModel.getInstance().isSessionValid(SportsApp.getContext())) {
 			parameters.add(new BasicNameValuePair("uid", WeiboModel
 					.getInstance().getWeiboToken().getUid()));
@@ -242,14 +243,14 @@ public class RequestUrl {
 	}
 
 	public static String getDemand(String vid) {
-		return DEMAND+vid+"&tags=sports_android&uu="+SportsApp.getDeviceId_2();
+		return DEMAND+vid+"&tags=sports_android&uu="+SportsApp.getAppDeviceId();
 	}
 	public static String getDemandUrl(String ipad_url) {
-		return ipad_url+"&tags=sports_android&uu="+SportsApp.getDeviceId_2();
+		return ipad_url+"&tags=sports_android&uu="+SportsApp.getAppDeviceId();
 	}
 	public static Request<BaseParser> logDauCommit_newApi(Context context, boolean launch, BaseParser parser, OnProtocolTaskListener callBack) {
 		List<NameValuePair> parms = new ArrayList<NameValuePair>();
-		parms.add(new BasicNameValuePair("uid", SportsApp.getDeviceId_2()));
+		parms.add(new BasicNameValuePair("uid", SportsApp.getAppDeviceId()));
 		parms.add(new BasicNameValuePair("wm", AppUtils.getWmValue(context)));
 		parms.add(new BasicNameValuePair("from", AppUtils.getFromCode(context)));
 		parms.add(new BasicNameValuePair("chwm", AppUtils.getChannelCode(context)));
@@ -263,7 +264,7 @@ public class RequestUrl {
 			parms.add(new BasicNameValuePair("event", "launch"));
 		}
 		parms.add(new BasicNameValuePair("sysversion", Build.VERSION.RELEASE));
-		parms.add(new BasicNameValuePair("imei", SportsApp.getIMEI()));
+		parms.add(new BasicNameValuePair("imei", DeviceUtil.getIMEI(SportsApp.getContext())));
 
 		String sign = getMD5bySign(formatParams(parms, false) + "YOUR_SIGN_SALT");
 		parms.add(new BasicNameValuePair("sign", sign));
@@ -288,7 +289,7 @@ public class RequestUrl {
 	public static Request<BaseParser> logDauCommit(Context context, boolean launch, BaseParser parser, OnProtocolTaskListener callBack) {
 
 		List<NameValuePair> parms = new ArrayList<NameValuePair>();
-		parms.add(new BasicNameValuePair("uid", SportsApp.getDeviceId_2()));
+		parms.add(new BasicNameValuePair("uid", SportsApp.getAppDeviceId()));
 		parms.add(new BasicNameValuePair("wm", AppUtils.getWmValue(context)));
 		parms.add(new BasicNameValuePair("from", AppUtils.getFromCode(context)));
 		parms.add(new BasicNameValuePair("chwm", AppUtils.getChannelCode(context)));
@@ -302,7 +303,7 @@ public class RequestUrl {
 			parms.add(new BasicNameValuePair("event", "launch"));
 		}
 		parms.add(new BasicNameValuePair("sysversion", Build.VERSION.RELEASE));
-		parms.add(new BasicNameValuePair("imei", SportsApp.getIMEI()));
+		parms.add(new BasicNameValuePair("imei", DeviceUtil.getIMEI(SportsApp.getContext())));
 
 		String sign = getMD5bySign(formatParams(parms, false) + "YOUR_SIGN_SALT");
 		parms.add(new BasicNameValuePair("sign", sign));
@@ -348,9 +349,9 @@ public class RequestUrl {
 			String ssouid = WeiboModel.getInstance().getWeiboToken().getUid();
 			parameters.add(new BasicNameValuePair("weiboUid ", ssouid));
 		}
-		parameters.add(new BasicNameValuePair("deviceId", SportsApp.getDeviceId_2()));
+		parameters.add(new BasicNameValuePair("deviceId", SportsApp.getAppDeviceId()));
 		parameters.add(new BasicNameValuePair("olduid ", ""));
-		parameters.add(new BasicNameValuePair("imei", SportsApp.getIMEI()));
+		parameters.add(new BasicNameValuePair("imei", DeviceUtil.getIMEI(SportsApp.getContext())));
 		parameters.add(new BasicNameValuePair("wm", AppUtils.getWmValue(SportsApp.getContext())));
 		parameters.add(new BasicNameValuePair("chwm", AppUtils.getChannelCode(SportsApp.getContext())));
 		String url = format(URL_SlideImages, parameters);
@@ -361,7 +362,7 @@ public class RequestUrl {
 	public static String getRecommendAlbumUrl(String pageurl, String length, String offset) {
 		List<NameValuePair> nameValuePairs = getBaseParms();
 		nameValuePairs.add(new BasicNameValuePair("statics", "1"));
-		nameValuePairs.add(new BasicNameValuePair("did", SportsApp.getDeviceId_2()));
+		nameValuePairs.add(new BasicNameValuePair("did", SportsApp.getAppDeviceId()));
 		nameValuePairs.add(new BasicNameValuePair("offset", offset));
 		nameValuePairs.add(new BasicNameValuePair("length", length));
 		nameValuePairs.add(new BasicNameValuePair("pageurl", pageurl));
@@ -402,7 +403,7 @@ public class RequestUrl {
 	public static HttpUriRequest setAttention(String type, String flag, String id, String league_type) {
 		List<NameValuePair> params = getBaseParms();
 		params.add(new BasicNameValuePair("format", "json"));
-		params.add(new BasicNameValuePair("token", SportsApp.getIMEI()));
+		params.add(new BasicNameValuePair("token", DeviceUtil.getIMEI(SportsApp.getContext())));
 		params.add(new BasicNameValuePair("gdid", PushModel.getGDID()));
 		params.add(new BasicNameValuePair("type", type));
 		if (type.equals("2")) {
@@ -471,7 +472,7 @@ public class RequestUrl {
 			String ssouid = WeiboModel.getInstance().getWeiboToken().getUid();
 			params.add(new BasicNameValuePair("client_weibouid", ssouid));
 		}
-		params.add(new BasicNameValuePair("client_deviceid", SportsApp.getDeviceId_2()));
+		params.add(new BasicNameValuePair("client_deviceid", SportsApp.getAppDeviceId()));
 		params.add(new BasicNameValuePair("client_token", Variable.getInstance().getToken()));
 		params.add(new BasicNameValuePair("no_filter", "1"));
 		params.add(new BasicNameValuePair("_version__", Variable.getInstance().getVersionName()));
@@ -496,7 +497,7 @@ public class RequestUrl {
 			String ssouid = WeiboModel.getInstance().getWeiboToken().getUid();
 			params.add(new BasicNameValuePair("client_weibouid", ssouid));
 		}
-		params.add(new BasicNameValuePair("client_deviceid", SportsApp.getDeviceId_2()));
+		params.add(new BasicNameValuePair("client_deviceid", SportsApp.getAppDeviceId()));
 		params.add(new BasicNameValuePair("client_token", Variable.getInstance().getToken()));
 		params.add(new BasicNameValuePair("no_filter", "1"));
 		params.add(new BasicNameValuePair("_version__", Variable.getInstance().getVersionName()));

@@ -80,7 +80,7 @@ public class RequestVideoUrl extends RequestUrl {
         if(WeiboModel.getInstance().isSessionValid(SportsApp.getContext())){
             parameters.add(new BasicNameValuePair("uid", WeiboModel.getInstance().getWeiboToken().getUid()));
         }
-        parameters.add(new BasicNameValuePair("did", SportsApp.getDeviceId_2()));
+        parameters.add(new BasicNameValuePair("did", SportsApp.getAppDeviceId()));
         String mUrl = format("http://api.host.example/api/video/cre?", parameters);
         Config.d(mUrl);
         return new SportRequest(mUrl, parser, callBack, false);

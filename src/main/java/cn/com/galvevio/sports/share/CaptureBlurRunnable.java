@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import cn.com.galvevio.sports.app.SportsApp;
 
 import com.lorlator.util.UIUtils;
-import com.util.blur.BlurUtil;
+import cn.com.galvevio.sports.image.blur.StackBlur;
 
 /**
  * Worker step that crops the strip of the snapshot behind the panel and blurs it with radius 25.
@@ -26,7 +26,7 @@ class CaptureBlurRunnable implements Runnable {
             // a 600px panel and 44dp = 132px, y = 1188. The panel plus 44dp must fit in the
             // snapshot, or createBitmap throws.
             backgroundRunnable.dialog.blurBitmap = Bitmap.createBitmap(backgroundRunnable.bitmap, 0, backgroundRunnable.bitmap.getHeight() - UIUtils.dp2px(44.0F) - height, backgroundRunnable.bitmap.getWidth(), height);
-            backgroundRunnable.dialog.blurBitmap = BlurUtil.gaussBlur1(backgroundRunnable.dialog.blurBitmap, 25);
+            backgroundRunnable.dialog.blurBitmap = StackBlur.blur(backgroundRunnable.dialog.blurBitmap, 25, true);
         }
         // With no snapshot, nothing is posted and the mask stays empty.
         if (backgroundRunnable.dialog.blurBitmap != null) {

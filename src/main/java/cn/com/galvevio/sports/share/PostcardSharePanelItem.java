@@ -35,7 +35,7 @@ public class PostcardSharePanelItem extends SharePanelItem {
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.share_poster_view) {
-            EventBus.getDefault().b(new TitleHolder2(title));
+            EventBus.getDefault().post(new TitleHolder2(title));
         } else if (view.getId() == R.id.share_report) {
             // Reporting needs login. The dialog opens only after login completes, and cancelling
             // does nothing.

@@ -25,7 +25,7 @@ import com.lorlator.toast.SportsToast;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Full-screen bottom share sheet over a blurred snapshot of the owner activity, with one
@@ -188,7 +188,7 @@ public class ShareDialog extends Dialog {
                         IntegrationRewardHelper.reward(1);
                         ShareHelper.share(ownerActivity, shareContent, SharePlatformType.WEIXIN_FRIEND, shareType, null);
                         // A SUCCESS event is posted right after the share call.
-                        c_2.c().b(new ShareResultEvent(SharePlatformType.WEIXIN_FRIEND, ShareStatus.SUCCESS));
+                        EventBus.getDefault().post(new ShareResultEvent(SharePlatformType.WEIXIN_FRIEND, ShareStatus.SUCCESS));
                     }
                     if (!map.isEmpty())
                         SimaManager.getInstance().sendEventWithAttrs("CL_nativesharing_moments", "custom", "CLICK", "", "", "sinasports", map);
@@ -200,7 +200,7 @@ public class ShareDialog extends Dialog {
                     } else {
                         ShareHelper.share(ownerActivity, shareContent, SharePlatformType.WEIXIN, shareType, null);
                         IntegrationRewardHelper.reward(1);
-                        c_2.c().b(new ShareResultEvent(SharePlatformType.WEIXIN, ShareStatus.SUCCESS));
+                        EventBus.getDefault().post(new ShareResultEvent(SharePlatformType.WEIXIN, ShareStatus.SUCCESS));
                     }
                     if (!map.isEmpty())
                         SimaManager.getInstance().sendEventWithAttrs("CL_nativesharing_wechat", "custom", "CLICK", "", "", "sinasports", map);

@@ -21,8 +21,8 @@ import android.widget.TextView;
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.app.ShareLongImgActivity;
 import cn.com.galvevio.sports.app.SportsApp;
-import cn.com.galvevio.sports.event.DownloadLongImgEvent;
-import cn.com.galvevio.sports.event.GenerateLongImgEvent;
+import cn.com.galvevio.sports.data.DownloadLongImgEvent;
+import cn.com.galvevio.sports.data.GenerateLongImgEvent;
 import cn.com.galvevio.sports.integation.IntegrationRewardHelper;
 import cn.com.galvevio.sports.login.weibo.WeiboHelper;
 import cn.com.galvevio.sports.qqshare.QQShareHelper;
@@ -35,7 +35,7 @@ import com.lorlator.contract.share.IShareCallback;
 import com.lorlator.threadpool.CommonThreadPoolFactory;
 import com.lorlator.toast.SportsToast;
 import com.lorlator.util.UIUtils;
-import com.util.blur.BlurUtil;
+import cn.com.galvevio.sports.image.blur.StackBlur;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -394,7 +394,7 @@ public class ShareDialog2 extends Dialog {
                     // This keeps the bottom previewHeight rows at full width. The screenshot must
                     // be at least previewHeight tall.
                     blurBitmap = Bitmap.createBitmap(screenshot, 0, screenshot.getHeight() - previewHeight, screenshot.getWidth(), previewHeight);
-                    blurBitmap = BlurUtil.gaussBlur1(blurBitmap, 25);
+                    blurBitmap = StackBlur.blur(blurBitmap, 25, true);
                     blurBitmap = BitmapUtil.clip(blurBitmap, 20, 3);
 
                 }

@@ -57,7 +57,7 @@ public class ShareDispatcher {
         ShareContent mShareContent = null;
         switch (platformType) {
             case WEIBO:
-                mShareContent = new ShareData2(platformIndex);
+                mShareContent = new WeiboShare(platformIndex);
                 break;
             case WEIXIN_FRIEND:
                 mShareContent = new ShareImageController(activity, true);
@@ -81,7 +81,7 @@ public class ShareDispatcher {
         ShareContent mShareContent = null;
         switch (platformType) {
             case WEIBO:
-                mShareContent = new ShareData2(platformIndex);
+                mShareContent = new WeiboShare(platformIndex);
                 break;
             case WEIXIN_FRIEND:
                 mShareContent = new ShareImageController(activity, true);
@@ -142,7 +142,7 @@ public class ShareDispatcher {
         String flag = "";
         switch (platformType) {
             case WEIBO:
-                mShareContent = new ShareData2(platformIndex);
+                mShareContent = new WeiboShare(platformIndex);
                 flag = "wb";
                 break;
             case WEIXIN_FRIEND:
@@ -181,7 +181,7 @@ public class ShareDispatcher {
         ShareContent mShareContent = null;
         switch (platformType) {
             case WEIBO:
-                mShareContent = new ShareData2(platformIndex);
+                mShareContent = new WeiboShare(platformIndex);
                 break;
             case WEIXIN_FRIEND:
                 mShareContent = new ShareImageController(activity, true);
@@ -214,7 +214,7 @@ public class ShareDispatcher {
         ShareContent mShareContent = null;
         switch (platformType) {
             case WEIBO:
-                mShareContent = new ShareData2(platformIndex);
+                mShareContent = new WeiboShare(platformIndex);
                 break;
             case WEIXIN_FRIEND:
                 mShareContent = new ShareImageController(activity, true);

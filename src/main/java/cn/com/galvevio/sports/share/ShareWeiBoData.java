@@ -201,7 +201,7 @@ public class ShareWeiBoData extends PlatformShare {
             }
             startShare(activity, true, false);
         } else {
-            WeiboLogin.Login(activity, null);
+            WeiboLogin.login(activity, null);
         }
     }
 
@@ -221,7 +221,7 @@ public class ShareWeiBoData extends PlatformShare {
             }
             startShare(activity, false, false);
         } else {
-            WeiboLogin.Login(activity, null);
+            WeiboLogin.login(activity, null);
         }
     }
 
@@ -241,7 +241,7 @@ public class ShareWeiBoData extends PlatformShare {
                 startShare(activity,false,false);
             }
         }else{
-            WeiboLogin.Login(activity, null);
+            WeiboLogin.login(activity, null);
         }
     }
     /**

@@ -102,10 +102,10 @@ public class SimaSportManager {
             // init time.
             simaConfig.setChwm(AppUtils.getChannelCode(context))
                     .setPk(SIMA_PK_VALUE)
-                    .setUk("SinaSports_" + SportsApp.getVersionName())
+                    .setUk("SinaSports_" + DeviceUtil.getVersionName(SportsApp.getContext()))
                     .setFrom(AppUtils.getFromCode(context))
                     .setAppKey("YOUR_SIMA_APP_KEY")
-                    .setDeviceid(SportsApp.getDeviceId_2())
+                    .setDeviceid(SportsApp.getAppDeviceId())
                     .setUid(WeiboModel.getInstance().getWeiboToken().getUid())
                     .setDebug(AppUtils.isDebug(context))
                     .setLbs("")
@@ -170,7 +170,7 @@ public class SimaSportManager {
         addExtParameter(SimaSportHelper.SimaExtParamKey.OLDCHWM, AppUtils.getChannelCode(SportsApp.getContext()));
         addExtParameter(SimaSportHelper.SimaExtParamKey.TOKEN, PushModel.getGDID());
         addExtParameter(SimaSportHelper.SimaExtParamKey.UA, getUserAgent());
-        addExtParameter(SimaSportHelper.SimaExtParamKey.LDID, SportsApp.getDeviceId_2());
+        addExtParameter(SimaSportHelper.SimaExtParamKey.LDID, SportsApp.getAppDeviceId());
         addExtParameter(SimaSportHelper.SimaExtParamKey.BUILD, DeviceUtil.getVersionName(SportsApp.getContext()));
         // For example {"oldChwm":"...","token":"",...}. A missing value is written as "".
         return new Gson().toJson(extParams, LinkedHashMap.class);

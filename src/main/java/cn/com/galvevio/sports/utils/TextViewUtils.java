@@ -12,14 +12,14 @@ import androidx.core.content.ContextCompat;
  */
 public final class TextViewUtils {
 
-    public static void setText(TextView textView, String text) {
+    public static void setText(TextView textView, CharSequence text) {
         if (textView != null) {
             textView.setText(text == null ? "" : text);
         }
     }
 
     /** For a view that is a TextView, such as the clicked view of a listener. */
-    public static void setText(View view, String text) {
+    public static void setText(View view, CharSequence text) {
         if (view instanceof TextView) {
             setText((TextView) view, text);
         }

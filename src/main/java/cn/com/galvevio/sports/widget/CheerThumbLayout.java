@@ -15,6 +15,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.RelativeLayout;
 
 import cn.com.galvevio.sports.R;
+import com.lorlator.widget.CampImageView;
 import cn.com.galvevio.sports.utils.UIUtils;
 import cn.com.galvevio.sports.widget.animator.BezierEvaluator;
 

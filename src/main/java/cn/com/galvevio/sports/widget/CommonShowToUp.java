@@ -99,7 +99,7 @@ public class CommonShowToUp<T> extends BaseFragment {
             FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag);
             ft.addToBackStack(null);
-            ft.d();
+            ft.commit();
         }
     }
 
@@ -115,10 +115,10 @@ public class CommonShowToUp<T> extends BaseFragment {
         }
         if (!mDismissed) {
             mDismissed = true;
-            getFragmentManager().c();
+            getFragmentManager().popBackStack();
             FragmentTransaction ft = getFragmentManager().beginTransaction();
-            ft.a(this);
-            ft.d();
+            ft.remove(this);
+            ft.commit();
         }
     }
 

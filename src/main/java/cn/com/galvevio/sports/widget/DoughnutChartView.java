@@ -1,5 +1,6 @@
 package cn.com.galvevio.sports.widget;
 
+import cn.com.galvevio.sports.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -13,7 +14,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import cn.com.galvevio.sports.app.SportsApp;
-import cn.com.galvevio.sports.ItemTouchStyleable;
 
 /**
  * 用法：在布局中使用DoughnutChartView
@@ -64,7 +64,7 @@ public class DoughnutChartView extends View {
 
     public DoughnutChartView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray ta = context.obtainStyledAttributes(attrs, ItemTouchStyleable.DoughnutChartView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.DoughnutChartView);
         parseAttributes(ta);
     }
 

@@ -99,7 +99,7 @@ public class PropFrameLayout extends FrameLayout {
      */
     private void setModel(final LivePropModel model) {
 
-        Glide.with(mContext).load(model.profileImageUrl).asBitmap().dontAnimate().centerCrop().placeholder(R.drawable.refueling_userface_img_default)
+        Glide.with(mContext).asBitmap().load(model.profileImageUrl).dontAnimate().centerCrop().placeholder(R.drawable.refueling_userface_img_default)
                 .into(new BitmapImageViewTarget(userCiv) {
                     @Override
                     protected void setResource(Bitmap resource) {
@@ -114,7 +114,7 @@ public class PropFrameLayout extends FrameLayout {
 
         ViewUtils.setText(userNickname, model.screenName);
         ViewUtils.setText(propSign, "送%s", model.oname);
-        Glide.with(mContext).load(model.plogo).asBitmap().dontAnimate().centerCrop().placeholder(R.drawable.black_whistle).into(new BitmapImageViewTarget(propIv) {
+        Glide.with(mContext).asBitmap().load(model.plogo).dontAnimate().centerCrop().placeholder(R.drawable.black_whistle).into(new BitmapImageViewTarget(propIv) {
             @Override
             protected void setResource(Bitmap resource) {
                 if (resource != null) {

@@ -52,7 +52,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 					// is always a SendAuth.Resp.
 					SendAuth.Resp resp = (SendAuth.Resp) baseResp;
 					WeChatAuthEvent authEvent = new WeChatAuthEvent(1, resp.state, resp.code);
-					EventBus.getDefault().b(authEvent);
+					EventBus.getDefault().post(authEvent);
 					break;
 				case 2:
 					Config.d("微信分享操作.....");
@@ -89,7 +89,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				authEvent = new WeChatAuthEvent(1, null, null);
 				break;
 		}
-		EventBus.getDefault().b(authEvent);
+		EventBus.getDefault().post(authEvent);
 	}
 
 }

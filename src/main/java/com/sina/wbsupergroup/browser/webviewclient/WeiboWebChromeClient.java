@@ -16,7 +16,6 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.sina.wbsupergroup.foundation.R;
-import app.manager.module.res.values.Strings;
 
 import com.sina.wbsupergroup.browser.interfaces.WeiboWebClient;
 import com.sina.wbsupergroup.browser.utils.WeiboBrowserUtils;
@@ -253,7 +252,7 @@ public class WeiboWebChromeClient extends WebChromeClient{
     private Intent createChooserIntent(Intent... intents) {
         Intent chooser = new Intent(Intent.ACTION_CHOOSER);
         chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, intents);
-        chooser.putExtra(Intent.EXTRA_TITLE, mActivity.getResources().getString(Strings.choose_upload));
+        chooser.putExtra(Intent.EXTRA_TITLE, mActivity.getResources().getString(R.string.choose_upload));
         return chooser;
     }
 

@@ -9,6 +9,7 @@ import com.sina.weibo.wcfc.utils.LogUtils;
 import com.sina.weibo.wcfc.utils.Utils;
 import com.sina.weibo.wcff.account.model.User;
 import com.sina.weibo.wcff.base.SuperGroupContext;
+import com.sina.weibo.wcff.config.ConfigManager;
 import com.sina.weibo.wcff.config.impl.AppConfig;
 import com.sina.weibo.wcff.utils.StaticInfo;
 
@@ -52,7 +53,7 @@ public class LogHelper {
                         // The version value and the registration id are sent as they are.
                         Map<String, String> infos = new HashMap<String, String>();
                         infos.put("version", "38C2095010");
-                        AppConfig appConfig = (AppConfig) SuperGroupContext.getInstance().getAppCore().getAppManager(AppConfig.class);
+                        AppConfig appConfig = (AppConfig) SuperGroupContext.getInstance().getAppCore().getAppManager(ConfigManager.class).getConfig(ConfigManager.CONFIG_APP);
                         WBAgent.registerApptoAd(Utils.getContext(), appConfig.getAppKey(), "90196_90002", infos);
                         WBAgent.uploadAppLogs(Utils.getContext());
                         WBAgent.setUploadInterval(30000L);

@@ -9,4 +9,8 @@ public class PicTagCustomData implements Serializable {
     public String displayName;
     public String summary;
     public String actionName;
+
+    public String getDisplayName() {
+        return displayName;
+    }
 }

@@ -87,6 +87,18 @@ public class AutoPlayFragment extends Fragment implements MediaHandler {
     }
 
     /**
+     * The same for lists built on AbsListView.
+     */
+    public void autoPlay(Activity activity, AbsListView listView, int scrollState, boolean portraitVideo, IVideoListController listController) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+            if (mAutoPlayController == null) {
+                mAutoPlayController = new AutoPlayController(activity);
+            }
+            mAutoPlayController.autoPlay(listView, portraitVideo);
+        }
+    }
+
+    /**
      * True unless the current play type is GIF or GIF_AUTO.
      */
     private boolean checkPlayType() {

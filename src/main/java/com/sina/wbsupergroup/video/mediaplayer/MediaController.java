@@ -451,6 +451,11 @@ public class MediaController extends FrameLayout implements IMediaController {
             }
         }
     }
+    @Override
+    public void show() {
+        show(sDefaultTimeout);
+    }
+
     /**
      *
      *

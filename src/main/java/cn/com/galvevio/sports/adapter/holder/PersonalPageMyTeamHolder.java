@@ -14,8 +14,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.event.LoginEvent;
-import cn.com.galvevio.sports.event.LogoutEvent;
+import cn.com.galvevio.sports.data.LoginEvent;
+import cn.com.galvevio.sports.data.LogoutEvent;
 import cn.com.galvevio.sports.login.AccountUtils;
 import cn.com.galvevio.sports.parser.PersonalPageInfoParser;
 import cn.com.galvevio.sports.stat.SimaManager;

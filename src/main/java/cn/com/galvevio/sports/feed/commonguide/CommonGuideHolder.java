@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.gridlayout.widget.GridLayout;
 
-import statistics.sdk.core.event.report.StatisticsManager;
+import cn.com.galvevio.sports.model.StatisticsManager;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.glide.SportsGlide;

@@ -200,18 +200,18 @@ public class HorizontalChaohuaListHolder extends AHolderView<HorizontalChaohuaLi
         if("tpl_705".equals(itemTpl)){
             titleTv.setText(holderBean.title);
             if(holderBean.data != null){
-                // Field mapping: name becomes topicName, schema becomes subtitle, sg_id becomes
-                // link and category_id becomes category. Every item gets the bean's channel as
+                // Field mapping: itemName becomes topicName, scheme becomes subtitle, itemId
+                // becomes link and categoryId becomes category. Every item gets the bean's channel as
                 // tagline. With null data the adapter contents and content visibility stay as the
                 // last bind left them.
                 List<ChaohuaItemParser.ChaohuaItemBean> list = new ArrayList<>();
                 for(int i=0; i<holderBean.data.size(); i++){
                     ChaohuaItemParser.ChaohuaItemBean itemBean = new ChaohuaItemParser.ChaohuaItemBean();
-                    itemBean.image = holderBean.data.get(i).image;
-                    itemBean.topicName = holderBean.data.get(i).name;
-                    itemBean.subtitle = holderBean.data.get(i).schema;
-                    itemBean.link = holderBean.data.get(i).sg_id;
-                    itemBean.category = holderBean.data.get(i).category_id;
+                    itemBean.image = holderBean.data.get(i).imageUrl;
+                    itemBean.topicName = holderBean.data.get(i).itemName;
+                    itemBean.subtitle = holderBean.data.get(i).scheme;
+                    itemBean.link = holderBean.data.get(i).itemId;
+                    itemBean.category = holderBean.data.get(i).categoryId;
                     itemBean.tagline = holderBean.beyondSimaChannel;
                     list.add(itemBean);
                 }
@@ -231,14 +231,14 @@ public class HorizontalChaohuaListHolder extends AHolderView<HorizontalChaohuaLi
                     Map<String, Object> map = new HashMap<>(2);
                     map.put("channel", holderBean.beyondSimaChannel);
                     map.put("category_id", holderBean.category_id);
-                    SimaManager.getInstance().sendEvent("CL_news_chaohuacard_more_button",
+                    SimaManager.getInstance().sendEventWithAttrs("CL_news_chaohuacard_more_button",
                             "custom", "click", "", "", "sinasports", map);
                 }
             });
             Map<String, Object> map = new HashMap<>(2);
             map.put("channel", holderBean.beyondSimaChannel);
             map.put("category_id", holderBean.category_id);
-            SimaManager.getInstance().sendEvent("SYS_news_chaohuacard",
+            SimaManager.getInstance().sendEventWithAttrs("SYS_news_chaohuacard",
                     "system", "", "", "", "sinasports", map);
         }
         else{

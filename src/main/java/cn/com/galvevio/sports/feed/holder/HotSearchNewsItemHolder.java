@@ -91,7 +91,7 @@ public class HotSearchNewsItemHolder extends AHolderView<HotSearchNewsItemHolder
                     Map<String, Object> map = new HashMap<>();
                     map.put("id", newsItem.content_id);
                     map.put("url", newsItem.url);
-                    SimaManager.getInstance().sendEvent("CL_search_hotnews",
+                    SimaManager.getInstance().sendEventWithAttrs("CL_search_hotnews",
                             "custom", "CLICK", "", "", "sinasports", map);
                 }
             }

@@ -44,7 +44,7 @@ import com.lorlator.trends.bean.NewsDataItemBean;
 import com.lorlator.util.UIUtils;
 import com.lorlator.util.ViewUtils;
 
-import custom.android.widget.cn.bingoogolapple.bgabanner.BGABanner;
+import cn.bingoogolapple.bgabanner.BGABanner;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;

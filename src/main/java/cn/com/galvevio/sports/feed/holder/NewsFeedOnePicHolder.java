@@ -27,7 +27,7 @@ import cn.com.galvevio.sports.widget.TagTextView;
 import com.base.aholder.AHolderBean;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import analytics.sdk.core.log.report.StatisticsTracker;
+import cn.com.galvevio.sports.model.StatisticsManager;
 
 import base.common.util.DateUtil;
 import base.common.util.DensityUtil;
@@ -255,7 +255,7 @@ public class NewsFeedOnePicHolder extends BaseParkFeedHolder<NewsFeedThreePicBea
         if (TextUtils.isEmpty(zid)) {
             return;
         }
-        StatisticsTracker.getInstance().reportEvent("CL_news_park_click",
+        StatisticsManager.getInstance().reportEvent("CL_news_park_click",
                 "custom", "click", "", "", "sinasports",
                 "zid", zid);
 

@@ -121,12 +121,12 @@ public class NewsFeedVideoHolder extends AHolderView<NewsFeedVideoHolderBean> {
         }
         tvTitle.setMaxLines(2);
         tvTitle.setText(Html.fromHtml(bean.title));
-        AppUtils.loadImage(bean.image, ivFirstFrame, AppUtils.PIC_TYPE.VIDEO_PIC);
+        AppUtils.loadPicture(bean.image, ivFirstFrame, AppUtils.PIC_TYPE.VIDEO_PIC);
         // video_length is in milliseconds. A missing or non-numeric value shows as "00:00".
         tvVideoLength.setText(generatePlayTime(bean.video_length));
 
         showBottomInfo(bean);
-        FeedbackViewUtils.bindFeedback(convertView, bottomView.findViewById(R.id.button_dislike), bean.feedback);
+        FeedbackViewUtils.bindFeedbackTouch(convertView, bottomView.findViewById(R.id.button_dislike), bean.feedback);
         exposeHotCommentView.setCommentText(convertView, bean);
     }
 

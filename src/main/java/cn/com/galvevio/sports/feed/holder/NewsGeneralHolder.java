@@ -123,7 +123,7 @@ public class NewsGeneralHolder extends AHolderView<NewsGeneralViewHolderBean> {
         }
         HolderUtils.fillCellImg(ivIcon, bean.image, true);
         showBottomInfo(bean);
-        FeedbackViewUtils.bindFeedback(convertView, bottomView.findViewById(R.id.button_dislike), bean.feedback);
+        FeedbackViewUtils.bindFeedbackTouch(convertView, bottomView.findViewById(R.id.button_dislike), bean.feedback);
         exposeHotCommentView.setCommentText(convertView, bean);
     }
 

@@ -87,11 +87,11 @@ public class NewsSingleImageHolder extends AHolderView<NewsSingleImageHolderBean
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppNavigator.openUrl(v.getContext(), bean.url,"");
+                AppNavigator.openWebDetailWithTitle(v.getContext(), bean.url,"");
                 // The click event is logged only when the item has a non-empty ek. The link is
                 // opened either way.
                 if (!TextUtils.isEmpty(bean.ek)) {
-                    SimaManager.getInstance().logEvent(bean.ek, "custom", "CLICK", "", "", "sinasports");
+                    SimaManager.getInstance().sendEvent(bean.ek, "custom", "CLICK", "", "", "sinasports");
                 }
             }
         });

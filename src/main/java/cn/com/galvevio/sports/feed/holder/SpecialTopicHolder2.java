@@ -82,7 +82,7 @@ public class SpecialTopicHolder2 extends BaseHolder<NewsDataItemBean> {
 
         icon.getLayoutParams().height = height;
 
-        AppUtils.setIcon(data.image, icon, AppUtils.PIC_TYPE.NEWS_PIC, true);
+        AppUtils.loadPictureScaled(data.image, icon, AppUtils.PIC_TYPE.NEWS_PIC, true);
 
         // 专题
         type.setVisibility(View.VISIBLE);

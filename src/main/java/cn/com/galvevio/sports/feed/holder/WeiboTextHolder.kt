@@ -113,7 +113,7 @@ open class WeiboTextHolder : AHolderView<WeiboViewHolderBean>(), View.OnClickLis
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup, bundle: Bundle): View {
+    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup, bundle: Bundle?): View {
         // attachToRoot is false because the caller adds the view itself; parent only supplies
         // layout params.
         val view = inflater.inflate(R.layout.cell_weibo, parent, false)
@@ -181,7 +181,7 @@ open class WeiboTextHolder : AHolderView<WeiboViewHolderBean>(), View.OnClickLis
         textView.text = weiboBean.text
         shareTextView.text = "分享"
         textView.setOnTextClickListener(object : WeiboTextView.OnTextClickListener {
-            override fun onFullTextHintClick(v: View) {
+            override fun onFullTextHintClick(v: View?) {
                 jump(context, weiboBean)
             }
 
@@ -189,20 +189,20 @@ open class WeiboTextHolder : AHolderView<WeiboViewHolderBean>(), View.OnClickLis
             // 1503–1505 send "@abc" to the personal page with nick=abc and "#xyz#" to search with
             // the hashes kept. An empty or other text falls back to a card tap, and any other
             // template ignores the tap.
-            override fun atOrTalkClick(view: View, atOrTalk: String) {
+            override fun atOrTalkClick(view: View?, atOrTalk: String?) {
                 Config.e("AT_OR_TALK = $atOrTalk")
                 if ("tpl_1500" == weiboBean.display_tpl || "tpl_1501" == weiboBean.display_tpl
                         || "tpl_1502" == weiboBean.display_tpl || "tpl_1506" == weiboBean.display_tpl) {
                     onTextViewClick(view)
                 } else if ("tpl_1503" == weiboBean.display_tpl || "tpl_1504" == weiboBean.display_tpl
                         || "tpl_1505" == weiboBean.display_tpl) {
-                    if (TextUtils.isEmpty(atOrTalk)) {
+                    if (atOrTalk.isNullOrEmpty()) {
                         onTextViewClick(view)
                     } else {
                         if (atOrTalk.startsWith("@")) {
-                            ARouter.jump(view.context, "sinasports://supergroup/personal?nick=${URLEncoder.encode(atOrTalk.substring(1))}&tab=${getDefaultTabToJumpPersonalPage()}")
+                            ARouter.jump(view?.context, "sinasports://supergroup/personal?nick=${URLEncoder.encode(atOrTalk.substring(1))}&tab=${getDefaultTabToJumpPersonalPage()}")
                         } else if (atOrTalk.startsWith("#") && atOrTalk.endsWith("#")) {
-                            ARouter.jump(view.context, "sinasportchaohua://searchall?q=${URLEncoder.encode(atOrTalk)}")
+                            ARouter.jump(view?.context, "sinasportchaohua://searchall?q=${URLEncoder.encode(atOrTalk)}")
                         } else {
                             onTextViewClick(view)
                         }
@@ -210,11 +210,11 @@ open class WeiboTextHolder : AHolderView<WeiboViewHolderBean>(), View.OnClickLis
                 }
             }
 
-            override fun onTextViewClick(v: View) {
+            override fun onTextViewClick(v: View?) {
                 jump(context, weiboBean)
             }
 
-            override fun onSuperTopicClick(v: View, topicBaike: String) {
+            override fun onSuperTopicClick(v: View?, topicBaike: String?) {
                 AppNavigator.openSuperGroup(context, topicBaike)
             }
         })
@@ -336,7 +336,7 @@ open class WeiboTextHolder : AHolderView<WeiboViewHolderBean>(), View.OnClickLis
         val uiNameSpace = (this.weiBoViewHolderBean ?: throw NullPointerException()).uiNameSpace
         when (view.id) {
             R.id.iv_head, R.id.tv_name, R.id.tv_time -> {
-                ARouter.jump(view.context, "sinasports://supergroup/personal?uid=${weiBoViewHolderBean?.userBean?.id}&tab=${getDefaultTabToJumpPersonalPage()}")
+                ARouter.jump(view?.context, "sinasports://supergroup/personal?uid=${weiBoViewHolderBean?.userBean?.id}&tab=${getDefaultTabToJumpPersonalPage()}")
             }
             R.id.iv_share, R.id.tv_share -> {
                 val shareInfo = NewsShareInfo()
@@ -483,16 +483,16 @@ open class WeiboTextHolder : AHolderView<WeiboViewHolderBean>(), View.OnClickLis
         })
 
         // Pixel sizes are computed once per created view from its context.
-        DP_2 = DensityUtil.dp2px(itemView.context, 2)
-        DP_3 = DensityUtil.dp2px(itemView.context, 3)
-        DP_4 = DensityUtil.dp2px(itemView.context, 4)
-        DP_5 = DensityUtil.dp2px(itemView.context, 5)
-        DP_9 = DensityUtil.dp2px(itemView.context, 9)
+        DP_2 = DensityUtil.dp2px(itemView.context, 2f)
+        DP_3 = DensityUtil.dp2px(itemView.context, 3f)
+        DP_4 = DensityUtil.dp2px(itemView.context, 4f)
+        DP_5 = DensityUtil.dp2px(itemView.context, 5f)
+        DP_9 = DensityUtil.dp2px(itemView.context, 9f)
 
-        DP_10 = DensityUtil.dp2px(itemView.context, 10)
-        DP_12 = DensityUtil.dp2px(itemView.context, 12)
-        DP_16 = DensityUtil.dp2px(itemView.context, 16)
-        DP_227 = DensityUtil.dp2px(itemView.context, 227)
+        DP_10 = DensityUtil.dp2px(itemView.context, 10f)
+        DP_12 = DensityUtil.dp2px(itemView.context, 12f)
+        DP_16 = DensityUtil.dp2px(itemView.context, 16f)
+        DP_227 = DensityUtil.dp2px(itemView.context, 227f)
 
     }
 }

@@ -17,7 +17,7 @@ class WeiboVideoHolder : WeiboTextHolder() {
 
     override fun onViewCreated(view: View) {
         super.onViewCreated(view)
-        EIGHT_DP = DensityUtil.dp2px(view.context, 8)
+        EIGHT_DP = DensityUtil.dp2px(view.context, 8f)
     }
 
     override fun show(context: Context?, view: View?, b: WeiboViewHolderBean?, i: Int, bundle: Bundle?) {

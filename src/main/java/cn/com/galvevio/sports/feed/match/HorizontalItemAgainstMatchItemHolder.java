@@ -158,7 +158,7 @@ public class HorizontalItemAgainstMatchItemHolder extends AHolderView<NewsFeedMa
                         context.startActivity(intent);
                     }
                 }
-                SimaManager.getInstance().sendEvent("CL_news_matchcard", "custom", "CLICK", "", "", "sinasports", "channel",bean.beyondSimaChannel);
+                SimaManager.getInstance().sendEventWithAttribute("CL_news_matchcard", "custom", "CLICK", "", "", "sinasports", "channel",bean.beyondSimaChannel);
             }
         });
     }

@@ -110,7 +110,7 @@ public class HorizontalItemNonAgainstMatchItemHolder extends AHolderView<NewsFee
                 if (context != null && intent != null) {
                     context.startActivity(intent);
                 }
-                SimaManager.getInstance().sendEvent("CL_news_matchcard", "custom", "CLICK", "", "", "sinasports", "channel",bean.beyondSimaChannel);
+                SimaManager.getInstance().sendEventWithAttribute("CL_news_matchcard", "custom", "CLICK", "", "", "sinasports", "channel",bean.beyondSimaChannel);
             }
         });
     }

@@ -94,7 +94,7 @@ class HorizontalMoreMatchCardHolder extends AHolderView<NewsFeedMatchViewHolderB
                     if (!TextUtils.isEmpty(bean.jumpUrl)) {
                         ARouter.jump(context, bean.jumpUrl);
                     }
-                    SimaManager.getInstance().sendEvent("CLICK_news_matchcard_more", "custom", "CLICK", "", "", "sinasports", "channel","sptapp_remen");
+                    SimaManager.getInstance().sendEventWithAttribute("CLICK_news_matchcard_more", "custom", "CLICK", "", "", "sinasports", "channel","sptapp_remen");
                 }
             }
         });

@@ -1,6 +1,7 @@
 package cn.com.galvevio.sports.feed.newsbean;
 
 import com.lorlator.trends.bean.NewsDataItemBean;
+import com.lorlator.trends.bean.ColumnBean;
 
 import android.text.TextUtils;
 

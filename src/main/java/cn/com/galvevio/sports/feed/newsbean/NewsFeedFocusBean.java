@@ -1,6 +1,7 @@
 package cn.com.galvevio.sports.feed.newsbean;
 
 import com.lorlator.bean.NewsSpecialBean;
+import com.lorlator.trends.bean.ColumnBean;
 import android.text.TextUtils;
 
 import com.obneren.jsonreader.JsonReaderField;

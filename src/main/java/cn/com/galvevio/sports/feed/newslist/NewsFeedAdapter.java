@@ -702,7 +702,7 @@ public class NewsFeedAdapter extends ARecyclerViewHolderAdapter<NewsDataItemBean
                     tempOut.newsTitle = bean.messageNewsItem.title;
                     tempOut.newsUrl = bean.messageNewsItem.url;
                     if (bean.messageNewsItem.sport_pic != null) {
-                        tempOut.guideIconUrl = bean.messageNewsItem.sport_pic.url;
+                        tempOut.guideIconUrl = bean.messageNewsItem.sport_pic.imgUrl;
                     }
                 }
                 if (bean.quotedComment != null) {
@@ -812,7 +812,7 @@ public class NewsFeedAdapter extends ARecyclerViewHolderAdapter<NewsDataItemBean
                 NewCommentItemBean bean = (NewCommentItemBean) in;
                 NewCommentHolderBean tempOut = new NewCommentHolderBean();
                 out = tempOut;
-                tempOut.user = bean.commentUser;
+                tempOut.user = bean.user;
                 tempOut.thread = bean.thread;
                 tempOut.is_author = bean.isAuthor;
                 // An empty or missing like count is shown as "0" rather than blank.
@@ -823,18 +823,18 @@ public class NewsFeedAdapter extends ARecyclerViewHolderAdapter<NewsDataItemBean
                 }
                 tempOut.cid = bean.cid;
                 tempOut.root_id = bean.rootId;
-                tempOut.ctime = bean.createTime;
-                tempOut.islike = bean.isLike;
+                tempOut.ctime = bean.ctime;
+                tempOut.islike = bean.islike;
                 tempOut.parent_nick = bean.parentNick;
                 tempOut.parent_uid = bean.parentUid;
-                tempOut.text = bean.commentText;
+                tempOut.text = bean.text;
                 tempOut.threadNum = bean.threadNum;
                 tempOut.display_tpl = displayTpl;
                 tempOut.mid = bean.mid;
                 tempOut.commentCIG = bean.commentCIG;
                 tempOut.commentID = bean.commentID;
                 tempOut.commentChannel = bean.commentChannel;
-                tempOut.commentImage = bean.commentImage;
+                tempOut.commentImage = bean.imgUrl;
                 // A non-empty mid marks the comment as a Weibo comment. Without one it is treated
                 // as a news comment.
                 tempOut.type = TextUtils.isEmpty(tempOut.mid) ? "news" : "weibo";

@@ -10,7 +10,7 @@ import cn.com.galvevio.sports.adapter.NewsHotFocusAdapter;
 import com.lorlator.trends.bean.NewsDataItemBean;
 import cn.com.galvevio.sports.fragment.FragmentFocusImage;
 import cn.com.galvevio.sports.model.LogModel;
-import cn.com.galvevio.sports.parser.NewsTab;
+import com.lorlator.bean.NewsTab;
 
 import custom.android.util.Config;
 

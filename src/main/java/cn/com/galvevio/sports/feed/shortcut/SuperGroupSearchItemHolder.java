@@ -16,7 +16,7 @@ import com.lorrorio.annotation.AHolder;
 import com.base.aholder.AHolderBean;
 import com.base.aholder.AHolderView;
 import com.bumptech.glide.Glide;
-import com.lorlator.glide.GlideCircleTransform;
+import cn.com.galvevio.sports.glide.GlideCircleTransform;
 
 /**
  * 快捷入口中的超话项

@@ -450,7 +450,7 @@ public class NewCommentHolder extends AHolderView<NewCommentHolderBean> {
                     // author's name and avatar, and the like count.
                     case R.id.tv_action_share:
                         UserData user = bean.user;
-                        CommentShareEvent event = new CommentShareEvent(v.getContext().toString(), bean.uiNameSpace, bean.text, user != null ? user.screen_name : "", user != null ? user.avatar_hd : "", bean.attitudes_count);
+                        CommentShareEvent event = new CommentShareEvent(v.getContext().toString(), bean.cid, bean.text, user != null ? user.screen_name : "", user != null ? user.avatar_hd : "", bean.attitudes_count);
                         EventBus.getDefault().post(event);
                         break;
                     case R.id.tv_action_copy:

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import cn.com.galvevio.sports.feed.baseSportsbean.SportsStatusBean;
 import cn.com.galvevio.sports.feed.news.bean.BaseNewsFeedHttpRequestHelper;
-import cn.com.galvevio.sports.feed.newsbean.NewsDataItemBean;
+import com.lorlator.trends.bean.NewsDataItemBean;
 import cn.com.galvevio.sports.holder.team.TeamDataBean;
 
 import com.rentarex.bean.BaseJSONParserBean;

@@ -1,6 +1,6 @@
 package cn.com.galvevio.sports.holder.shortcut;
 
-import cn.com.galvevio.sports.feed.newsbean.NewsDataItemBean;
+import com.lorlator.trends.bean.NewsDataItemBean;
 import cn.com.galvevio.sports.parser.CatalogItem;
 
 import org.json.JSONException;

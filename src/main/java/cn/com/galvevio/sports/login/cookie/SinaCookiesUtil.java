@@ -81,7 +81,7 @@ public class SinaCookiesUtil {
 			httpReqCookie(context, token, cookieCallback);
 			httpReqAllWebCookie(context);
 		} else {
-			WeiboLogin.Login(context, null);
+			WeiboLogin.login(context, null);
 		}
 	}
 
@@ -90,7 +90,7 @@ public class SinaCookiesUtil {
 		head.put("Referer", "http://fans.sports.galvevio.com.cn");
 
 		List<NameValuePair> querys = new ArrayList<NameValuePair>(3);
-		querys.add(new BasicNameValuePair("token", token.getAccess_token()));
+		querys.add(new BasicNameValuePair("token", token.getAccessToken()));
 		querys.add(new BasicNameValuePair("uid", token.getUid()));// sina uid
 		querys.add(new BasicNameValuePair("uri", "2"));
 		String request = URLEncodedUtils.format(querys, "UTF-8");

@@ -37,7 +37,7 @@ public class WeiboDialog extends Dialog {
                     break;
                 case R.id.dialog_button_login:
                     // Login starts with no listener, before the outside callback runs.
-                    WeiboLogin.Login(mActivity, null);
+                    WeiboLogin.login(mActivity, null);
                     if (onDialogBtnClick != null) {
                         onDialogBtnClick.btnLogin();
                     }

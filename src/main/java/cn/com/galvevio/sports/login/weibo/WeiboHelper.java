@@ -31,12 +31,11 @@ import cn.com.galvevio.sports.login.RequestLoginUrl;
 import cn.com.galvevio.sports.parser.BaseParser;
 import cn.com.galvevio.sports.parser.WbShareParser;
 import cn.com.galvevio.sports.share.ShareDataType;
-import cn.com.galvevio.sports.share.ShareData2;
+import cn.com.galvevio.sports.share.WeiboShare;
 import cn.com.galvevio.sports.utils.AppCache;
 import cn.com.galvevio.sports.utils.AppSettings;
 
 import com.base.util.AppUtils3;
-import com.base.util.ObjectStore;
 import com.base.util.ScreenCapture;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -49,6 +48,7 @@ import com.sina.weibo.sdk.api.WeiboMultiMessage;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.WbAuthListener;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.sina.weibo.sdk.openapi.IWBAPI;
 import com.sina.weibo.sdk.share.WbShareHandler;
 
 import java.io.ByteArrayOutputStream;
@@ -147,7 +147,7 @@ public class WeiboHelper {
      * separator, then the configured suffix is added. The image URL is kept only for
      * ENewsWithSlide and ENewsText; every other type shares text only.
      */
-    private Bundle putExtra(ShareData2 shareData) {
+    private Bundle putExtra(WeiboShare shareData) {
         String title = shareData.title;
         String content = shareData.content;
         String imageUrl = shareData.imageUrl;
@@ -163,7 +163,7 @@ public class WeiboHelper {
 
         String shareCont = title + content + getWeiBoShareContentSuffix();
 
-        ShareDataType dataType = shareData.type;
+        ShareDataType dataType = shareData.dataType;
         if (dataType == ShareDataType.ENewsWithSlide || dataType == ShareDataType.ENewsText) {
             imageUrl = shareData.imageUrl;
         } else {
@@ -172,7 +172,7 @@ public class WeiboHelper {
 
         bundle.putString("shareCont", shareCont);
         bundle.putString("shareImageUrl", imageUrl);
-        bundle.putInt("shareFrom", shareData.getShareFrom());
+        bundle.putInt("shareFrom", shareData.getSourceId());
         return bundle;
     }
 
@@ -180,7 +180,7 @@ public class WeiboHelper {
      * Long-picture variant: content is left out of the text and the image URL is kept for every
      * share type.
      */
-    private Bundle putLongImageExtra(ShareData2 shareData) {
+    private Bundle putLongImageExtra(WeiboShare shareData) {
         String title = shareData.title;
         String imageUrl = shareData.imageUrl;
 
@@ -193,7 +193,7 @@ public class WeiboHelper {
 
         bundle.putString("shareCont", shareCont);
         bundle.putString("shareImageUrl", imageUrl);
-        bundle.putInt("shareFrom", shareData.getShareFrom());
+        bundle.putInt("shareFrom", shareData.getSourceId());
         return bundle;
     }
 
@@ -310,7 +310,7 @@ public class WeiboHelper {
      * everything else. An empty image URL shares text only. A local file goes as a file path when
      * the client supports multi-image. Otherwise the image is downloaded first.
      */
-    public void sendMultiMessage(final Activity activity, final ShareData2 shareData, boolean isLongPic) {
+    public void sendMultiMessage(final Activity activity, final WeiboShare shareData, boolean isLongPic) {
 
         if (AppUtils3.isDestroyed(activity)) {
             return;
@@ -383,7 +383,7 @@ public class WeiboHelper {
      */
     public WeiboToken getWeiboToken() {
         if (mToken == null) {
-            mToken = (WeiboToken) ObjectStore.load(SportsApp.getInstance(),
+            mToken = (WeiboToken) SerializeTool.read(SportsApp.getInstance(),
                     WeiboToken.class);
             if (mToken != null) {
                 return mToken;
@@ -498,12 +498,12 @@ public class WeiboHelper {
      * Posts straight through the Weibo API instead of the client app. Only ENewsComment and
      * EMatchComment send anything; other types return after the text is built.
      */
-    public void shareDirectToWeiBo(Activity activity, ShareData2 shareData, final int orLength) {
+    public void shareDirectToWeiBo(Activity activity, WeiboShare shareData, final int orLength) {
         if (activity == null) {
             return;
         }
         String title = shareData.title;
-        String subTitle = shareData.subTitle;
+        String subTitle = shareData.appName;
         String content = shareData.content;
         final String imageUrl = shareData.imageUrl;
 
@@ -550,7 +550,7 @@ public class WeiboHelper {
         final WbShareParser parser = new WbShareParser();
         mProtocolTask = new ParseTask();
 
-        ShareDataType type = shareData.type;
+        ShareDataType type = shareData.dataType;
         // 资讯评论
         if (type == ShareDataType.ENewsComment) {
 
@@ -626,6 +626,23 @@ public class WeiboHelper {
     }
 
 
+    /**
+     * The authorize entry of the WeiboLogin page, served by authorise / authorizeCallBack.
+     */
+    public IWBAPI getIWBAPI(final Activity activity) {
+        return new IWBAPI() {
+            @Override
+            public void authorize(WbAuthListener listener) {
+                authorise(activity, listener);
+            }
+
+            @Override
+            public void authorizeCallback(int requestCode, int resultCode, Intent data) {
+                authorizeCallBack(requestCode, resultCode, data);
+            }
+        };
+    }
+
     public synchronized void authorizeCallBack(int requestCode, int resultCode, Intent data) {
         if (mSsoHandler == null){
             return;
@@ -642,9 +659,13 @@ public class WeiboHelper {
      * passed to stats.
      */
     public void onComplete (Bundle bundle){
-        mToken = new WeiboToken().setValues(bundle);
+        onComplete(new WeiboToken().setValues(bundle));
+    }
+
+    public void onComplete(WeiboToken token) {
+        mToken = token;
         if (mToken.isSessionValid()) {
-            ObjectStore.save(SportsApp.getAppContext(), mToken);
+            SerializeTool.keep(SportsApp.getAppContext(), mToken);
             if(StatManager.getInstance().getBaseInfo() != null) {
                 StatManager.getInstance().getBaseInfo().setWeiboUid(mToken.getUid());
             }
@@ -677,13 +698,13 @@ public class WeiboHelper {
         tokening = false;
     }
 
-    public void cutOutCurrentPage(Activity activity, ShareData2 shareData, boolean isEditMode) {
+    public void cutOutCurrentPage(Activity activity, WeiboShare shareData, boolean isEditMode) {
         if (AppUtils3.isDestroyed(activity)) {
             return;
         }
         // Slide news is never captured or shared from here. The screenshot stored in
         // AppCache.defaultBitmap is what the ad path in sendMultiMessage combines.
-        if (shareData.type != ShareDataType.ENewsWithSlide) {
+        if (shareData.dataType != ShareDataType.ENewsWithSlide) {
             AppCache.defaultBitmap = ScreenCapture.captureActivity(activity);
             // isEditMode is passed as the isLongPic flag.
             sendMultiMessage(activity, shareData, isEditMode);

@@ -81,7 +81,7 @@ public class WeiboLogin extends BaseSportActivity implements WbAuthListener {
         clearBindListener();
     }
 
-    private static void clearLoginListener() {
+    static void clearLoginListener() {
         if (mLoginListenerList != null && mLoginListenerList.size() > 0) {
             mLoginListenerList.clear();
         }

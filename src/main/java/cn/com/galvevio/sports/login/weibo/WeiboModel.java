@@ -119,7 +119,7 @@ public class WeiboModel {
         }
         VDApplication.getInstance().setWeiboId("");
         SerializeTool.clear(context, WeiboUser.class);
-        WeiboLogin.clearListener();
+        WeiboLogin.clearLoginListener();
         CommunityPostModel.clearCommunityUserPrefer();
         return SerializeTool.clearWeiBoToken(context);
     }
@@ -218,7 +218,7 @@ public class WeiboModel {
             HttpClient mHttpClient = HttpClientManager.getHttpClient();
             List<NameValuePair> parameters = new ArrayList<NameValuePair>();
             // mToken must be non-null here.
-            parameters.add(new BasicNameValuePair("access_token", mToken.getAccess_token()));
+            parameters.add(new BasicNameValuePair("access_token", mToken.getAccessToken()));
             parameters.add(new BasicNameValuePair("uid", mToken.getUid()));
             String url = HttpClientManager.format(ConstantS.USERS_SHOW, parameters, false);
             // 只记录接口地址，不记录包含 access_token 的完整 URL
@@ -341,7 +341,7 @@ public class WeiboModel {
         String Access_token = null;
         // Uses the cached token and never shows the login dialog.
         if (WeiboModel.getInstance().isSessionValid(context)) {
-            Access_token = WeiboModel.getInstance().getWeiboToken().getAccess_token();
+            Access_token = WeiboModel.getInstance().getWeiboToken().getAccessToken();
         }
         return Access_token;
     }

@@ -1,5 +1,6 @@
 package cn.com.galvevio.sports.login.weibo;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import java.io.Serializable;
@@ -21,6 +22,31 @@ public class WeiboToken implements Serializable {
     private String _weibo_transaction;
 
     private String nickName = "";
+
+    /**
+     * Fills the token from the SSO result bundle; a null bundle blanks it (an invalid token). A
+     * missing transaction time is taken as now, so expires_in counts from receipt.
+     */
+    public WeiboToken setValues(Bundle values) {
+        if (values == null) {
+            nickName = "";
+            uid = "";
+            refresh_token = "";
+            expires_in = "";
+            access_token = "";
+        } else {
+            _weibo_transaction = values.getString("_weibo_transaction");
+            if (TextUtils.isEmpty(_weibo_transaction)) {
+                _weibo_transaction = String.valueOf(System.currentTimeMillis());
+            }
+            access_token = values.getString("access_token");
+            expires_in = values.getString("expires_in");
+            refresh_token = values.getString("refresh_token");
+            uid = values.getString("uid");
+            nickName = values.getString("userName");
+        }
+        return this;
+    }
 
     public String getAccessToken() {
         return access_token;

@@ -1,6 +1,6 @@
 package cn.com.galvevio.sports.login.weibo;
 
-import com.lorlator.http.BaseParser;
+import cn.com.galvevio.sports.parser.BaseParser;
 
 import org.json.JSONObject;
 

@@ -1,6 +1,6 @@
 package cn.com.galvevio.sports.park.topic;
 
-import cn.com.galvevio.sports.feed.newsbean.NewsDataItemBean;
+import com.lorlator.trends.bean.NewsDataItemBean;
 
 /**
  * Topic row from the star API; pop is compared with preselected topics and returned on pick.

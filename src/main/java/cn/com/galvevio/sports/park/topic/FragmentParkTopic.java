@@ -11,7 +11,7 @@ import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.app.SubActivityTitle;
 import cn.com.galvevio.sports.feed.news.base.AbsNewsFeedFragment;
 import cn.com.galvevio.sports.feed.news.base.FeedLoadMode;
-import cn.com.galvevio.sports.feed.newsbean.NewsDataItemBean;
+import com.lorlator.trends.bean.NewsDataItemBean;
 import cn.com.galvevio.sports.utils.ActionUtils;
 
 import lib.request.ResponseParser;

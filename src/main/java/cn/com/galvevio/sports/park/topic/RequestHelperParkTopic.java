@@ -3,7 +3,7 @@ package cn.com.galvevio.sports.park.topic;
 import android.text.TextUtils;
 
 import cn.com.galvevio.sports.feed.news.bean.BaseNewsFeedHttpRequestHelper;
-import cn.com.galvevio.sports.feed.newsbean.NewsDataItemBean;
+import com.lorlator.trends.bean.NewsDataItemBean;
 
 import java.util.ArrayList;
 import java.util.List;

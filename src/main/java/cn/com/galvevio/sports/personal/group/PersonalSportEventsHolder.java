@@ -104,7 +104,7 @@ public class PersonalSportEventsHolder extends RecyclerView.ViewHolder {
                         HashMap<String, Object> attr = new HashMap<>();
                         attr.put("style", "single");
                         // "style" records which slot was clicked: single, left or right.
-                        SimaManager.getInstance().sendEvent("CL_entrance_uc_banner", "custom",
+                        SimaManager.getInstance().sendEventWithAttrs("CL_entrance_uc_banner", "custom",
                                 "CLICK", "", "", "sinasports", attr);
                     }
                 });
@@ -130,7 +130,7 @@ public class PersonalSportEventsHolder extends RecyclerView.ViewHolder {
                         AppNavigator.openWebDetailEncoded(itemView.getContext(), firstEvent.link);
                         HashMap<String, Object> attr = new HashMap<>();
                         attr.put("style", "left");
-                        SimaManager.getInstance().sendEvent("CL_entrance_uc_banner", "custom",
+                        SimaManager.getInstance().sendEventWithAttrs("CL_entrance_uc_banner", "custom",
                                 "CLICK", "", "", "sinasports", attr);
                     }
                 });
@@ -148,7 +148,7 @@ public class PersonalSportEventsHolder extends RecyclerView.ViewHolder {
                         AppNavigator.openWebDetailEncoded(itemView.getContext(), secondEvent.link);
                         HashMap<String, Object> attr = new HashMap<>();
                         attr.put("style", "right");
-                        SimaManager.getInstance().sendEvent("CL_entrance_uc_banner", "custom",
+                        SimaManager.getInstance().sendEventWithAttrs("CL_entrance_uc_banner", "custom",
                                 "CLICK", "", "", "sinasports", attr);
                     }
                 });

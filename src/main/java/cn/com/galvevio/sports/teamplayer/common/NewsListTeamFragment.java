@@ -7,7 +7,7 @@ import cn.com.galvevio.sports.feed.news.base.AbsNewsFeedFragment;
 import cn.com.galvevio.sports.feed.news.base.NewsFeedDirection;
 import cn.com.galvevio.sports.feed.news.base.NewsFeedStrategy;
 import cn.com.galvevio.sports.feed.news.bean.NewsResultFeedFocusHttpRequestHelper;
-import cn.com.galvevio.sports.feed.newsbean.NewsDataItemBean;
+import com.lorlator.trends.bean.NewsDataItemBean;
 
 import java.util.List;
 import java.util.Map;

@@ -6,7 +6,7 @@ import cn.com.galvevio.sports.feed.FeedDataConverter;
 import cn.com.galvevio.sports.feed.news.base.AbsNewsFeedFragment;
 import cn.com.galvevio.sports.feed.news.base.NewsFeedDirection;
 import cn.com.galvevio.sports.feed.news.bean.FeedFocusData;
-import cn.com.galvevio.sports.feed.newsbean.NewsDataItemBean;
+import com.lorlator.trends.bean.NewsDataItemBean;
 
 import com.obneren.ResponseParser;
 

@@ -1,5 +1,6 @@
 package cn.com.galvevio.sports.widget.dragrecycleview;
 
+import cn.com.galvevio.sports.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -8,7 +9,6 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.com.galvevio.sports.ItemTouchStyleable;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -115,7 +115,7 @@ public abstract class ItemTouchRecycleView extends RecyclerView {
             // Only the first styleable attribute is read, and the TypedArray is recycled straight
             // after.
             TypedArray a = context.obtainStyledAttributes(attrs,
-                    ItemTouchStyleable.ItemTouchRecycleView, defStyleAttr, 0);
+                    R.styleable.ItemTouchRecycleView, defStyleAttr, 0);
             String adapterName = a.getString(0);
             a.recycle();
 

@@ -168,6 +168,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
         @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
         public void onPageSelected(int position) {
+            PagerSlidingTabStrip.this.notifySelectedObserver(position, PagerSlidingTabStrip.this.getPageTitle(position));
             PagerSlidingTabStrip.this.updateTabStyles();
             if (PagerSlidingTabStrip.this.viewPager == null) {
                 return;
@@ -232,6 +233,23 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     public interface OnTabClickListener {
         void onTabClicked(View view, int currentPosition, int clickedPosition);
     }
+
+    /**
+     * A page that watches the strip: told the tab name of its position when added
+     * (addSelectedObserver), and the selected position and tab name on every page change.
+     */
+    public interface PagerSelectedObserver {
+        void setTabName(String tabName);
+
+        /**
+         * @param viewPager the strip's pager when it is the app's ViewPager, else null
+         * @param tag the strip's tag (setTag)
+         */
+        void pagerSelectedTab(cn.com.galvevio.sports.widget.ViewPager viewPager, Object tag, int position, String tabName);
+    }
+
+    private final android.util.SparseArray<PagerSelectedObserver> selectedObservers = new android.util.SparseArray<>();
+    private ViewPager.OnPageChangeListener delegatePageListener;
 
     public PagerSlidingTabStrip(Context context) {
         this(context, null);
@@ -398,11 +416,11 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         lottieAnimationView.postDelayed(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
-                if (lottieAnimationView.e()) {
+                if (lottieAnimationView.isAnimating()) {
                     return;
                 }
                 lottieAnimationView.setRepeatCount(1);
-                lottieAnimationView.g();
+                lottieAnimationView.playAnimation();
             }
         }, 3000L);
     }
@@ -989,6 +1007,59 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         invalidate();
     }
 
+    /**
+     * A listener told of the pager's page changes along with the strip.
+     */
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+        if (this.viewPager != null) {
+            if (this.delegatePageListener != null) {
+                this.viewPager.removeOnPageChangeListener(this.delegatePageListener);
+            }
+            if (listener != null) {
+                this.viewPager.addOnPageChangeListener(listener);
+            }
+        }
+        this.delegatePageListener = listener;
+    }
+
+    /**
+     * The page at position watches the strip; it learns its tab name now.
+     */
+    public void addSelectedObserver(PagerSelectedObserver observer, int position) {
+        if (observer == null) {
+            return;
+        }
+        this.selectedObservers.put(position, observer);
+        String title = getPageTitle(position);
+        if (title != null) {
+            observer.setTabName(title);
+        }
+    }
+
+    public void notifySelectedObserver(int position, String tabName) {
+        cn.com.galvevio.sports.widget.ViewPager pager = this.viewPager instanceof cn.com.galvevio.sports.widget.ViewPager
+                ? (cn.com.galvevio.sports.widget.ViewPager) this.viewPager : null;
+        for (int i = 0; i < this.selectedObservers.size(); i++) {
+            this.selectedObservers.valueAt(i).pagerSelectedTab(pager, getTag(), position, tabName);
+        }
+    }
+
+    /**
+     * setTabTextInfo with the tabs' left/right padding in px.
+     */
+    public void setTabTextInfo(int tabTextColor, int indicatorTextColor, int tabTextSizeSp, int indicatorTextSizeSp, boolean isIndicatorTextBold, boolean isTabTextBold, int cursorVerticalOffsetSp, int tabPaddingPx) {
+        this.tabPadding = tabPaddingPx;
+        setTabTextInfo(tabTextColor, indicatorTextColor, tabTextSizeSp, indicatorTextSizeSp, isIndicatorTextBold, isTabTextBold, cursorVerticalOffsetSp);
+    }
+
+    private String getPageTitle(int position) {
+        if (this.viewPager == null || this.viewPager.getAdapter() == null || position < 0 || position >= this.viewPager.getAdapter().getCount()) {
+            return null;
+        }
+        CharSequence title = this.viewPager.getAdapter().getPageTitle(position);
+        return title == null ? "" : title.toString();
+    }
+
     public void setViewPager(ViewPager viewPager) {
         if (viewPager != null && viewPager.getAdapter() != null) {
             this.viewPager = viewPager;
@@ -996,6 +1067,10 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             // twice.
             viewPager.removeOnPageChangeListener(this.viewPagerPageChangeListener);
             this.viewPager.addOnPageChangeListener(this.viewPagerPageChangeListener);
+            if (this.delegatePageListener != null) {
+                viewPager.removeOnPageChangeListener(this.delegatePageListener);
+                viewPager.addOnPageChangeListener(this.delegatePageListener);
+            }
             try {
                 // Replace the pager's scroller so page switches use a fixed duration
                 Field declaredField = ViewPager.class.getDeclaredField("mScroller");

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.com.galvevio.sports.adapter.BaseAppViewHolderAdapter;
 import cn.com.galvevio.sports.feed.holder.NewsFeedVideoHolderBean;
-import cn.com.galvevio.sports.feed.newsbean.NewsDataItemBean;
+import com.lorlator.trends.bean.NewsDataItemBean;
 import cn.com.galvevio.sports.worldcup.holder.ConfigWorldCupViewHolder;
 
 import com.base.bean.BaseBean;

@@ -34,7 +34,7 @@ import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.app.SubActivity;
 import cn.com.galvevio.sports.config.ConfigInfo;
 import cn.com.galvevio.sports.config.ConfigModel;
-import cn.com.galvevio.sports.feed.newsbean.NewsDataItemBean;
+import com.lorlator.trends.bean.NewsDataItemBean;
 import cn.com.galvevio.sports.feed.newsbean.NewsProjectBean;
 import cn.com.galvevio.sports.fragment.BaseFeedNewsListFragment;
 import cn.com.galvevio.sports.fragment.NewsFeedDownUpPullFragment;

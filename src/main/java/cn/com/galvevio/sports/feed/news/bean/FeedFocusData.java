@@ -1,13 +1,13 @@
 package cn.com.galvevio.sports.feed.news.bean;
 
-import base.lib.core.common.api.ApiResponse;
+import cn.com.galvevio.sports.api.ApiResponse;
 
 import cn.com.galvevio.sports.feed.newsbean.NewsFeedFocusBean;
 
-import com.obneren.ResponseParser;
+import com.obneren.AResponseParser;
 import com.obneren.jsonreader.JsonReaderField;
 
-public class FeedFocusData implements ResponseParser<FeedFocusData> {
+public class FeedFocusData implements AResponseParser<FeedFocusData> {
 
     @JsonReaderField
     public NewsFeedFocusBean data;
@@ -27,10 +27,10 @@ public class FeedFocusData implements ResponseParser<FeedFocusData> {
 
     @Override
     public FeedFocusData parse(byte[] bytes, String charset) throws Exception {
-        ApiResponse response = ApiResponse.parse(bytes, charset);
-        if (null != response && null != response.json && response.isSuccess()) {
+        ApiResponse response = ApiResponse.parseBytes(bytes, charset);
+        if (null != response && null != response.result && response.isSuccess()) {
             data = new NewsFeedFocusBean();
-            data.decodeJSON(response.json.optString("data"));
+            data.decodeJSON(response.result.optString("data"));
             return this;
         }
         return null;

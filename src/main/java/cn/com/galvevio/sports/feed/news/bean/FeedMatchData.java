@@ -1,10 +1,10 @@
 package cn.com.galvevio.sports.feed.news.bean;
 
-import base.lib.core.common.api.ApiResponse;
+import cn.com.galvevio.sports.api.ApiResponse;
 
 import com.lorlator.trends.bean.NewsDataItemBean;
 
-import com.obneren.ResponseParser;
+import com.obneren.AResponseParser;
 import com.obneren.jsonreader.JsonReaderField;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class FeedMatchData implements ResponseParser<FeedMatchData> {
+public class FeedMatchData implements AResponseParser<FeedMatchData> {
     @JsonReaderField
     public List<NewsDataItemBean> news;
     @JsonReaderField
@@ -22,9 +22,9 @@ public class FeedMatchData implements ResponseParser<FeedMatchData> {
 
     @Override
     public FeedMatchData parse(byte[] bytes, String charset) throws Exception {
-        ApiResponse response = ApiResponse.parse(bytes, charset);
-        if (null != response && null != response.json && response.isSuccess()) {
-            JSONObject data = response.json.optJSONObject("data");
+        ApiResponse response = ApiResponse.parseBytes(bytes, charset);
+        if (null != response && null != response.result && response.isSuccess()) {
+            JSONObject data = response.result.optJSONObject("data");
             if (null == data) {
                 return null;
             }

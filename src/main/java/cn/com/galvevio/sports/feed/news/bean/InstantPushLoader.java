@@ -170,7 +170,7 @@ public class InstantPushLoader {
      * Reports a click as the custom event "CL_hot_timely". It carries no per-item data.
      */
     public static void trackHotTimelyClick() {
-        SimaManager.getInstance().sendEvent("CL_hot_timely", "custom", "click", "", "",
+        SimaManager.getInstance().sendEventWithAttribute("CL_hot_timely", "custom", "click", "", "",
                 "sportsapp", "", "");
     }
 

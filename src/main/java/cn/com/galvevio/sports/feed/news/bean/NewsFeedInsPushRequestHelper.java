@@ -2,12 +2,12 @@ package cn.com.galvevio.sports.feed.news.bean;
 
 import androidx.annotation.NonNull;
 
-import base.lib.core.common.stats.StatisticsTracker;
+import cn.com.galvevio.sports.model.StatisticsManager;
 
 import common.core.log.Logger;
 
 import cn.com.galvevio.sports.app.SportsApp;
-import cn.com.galvevio.sports.feed.newsbean.InstancePushBean;
+import com.lorlator.trends.bean.InstancePushBean;
 import com.lorlator.trends.bean.NewsDataItemBean;
 import cn.com.galvevio.sports.login.AccountUtils;
 import cn.com.galvevio.sports.login.cookie.SportsCookiesUtil;
@@ -101,7 +101,7 @@ public class NewsFeedInsPushRequestHelper {
             map.put("insert_count", insertCount + "");
         }
         map.put("did", SportsApp.getAppDeviceId());
-        map.put("imei", SportsApp.getImei());
+        map.put("imei", SportsApp.getUserIdentifier());
         RequestBuilder builder = ObnerenClient.request();
         builder.url("https://api.feed.example/api/news/cre_imd");
         builder.params(map);
@@ -124,8 +124,8 @@ public class NewsFeedInsPushRequestHelper {
                         && result2.data.feed.data != null && !result2.data.feed.data.isEmpty()) {
                     NewsDataItemBean newsDataItemBean = result2.data.feed.data.get(0);
                     InstancePushBean instancePushBean = new InstancePushBean();
-                    instancePushBean.insertStrategy = NewsFeedInsPushRequestHelper.FeedInsertStrategy.PUSH;
-                    instancePushBean.insertCount = insertCount;
+                    instancePushBean.instanceState = com.lorlator.trends.bean.FeedInsertStrategy.PUSH;
+                    instancePushBean.pushCount = insertCount;
                     newsDataItemBean.instancePushBean = instancePushBean;
                     newsDataItemBean.pushType = "1";
                     // 回调求最终的数据
@@ -156,7 +156,7 @@ public class NewsFeedInsPushRequestHelper {
             map.put("insert_count", insertCount + "");
         }
         map.put("did", SportsApp.getAppDeviceId());
-        map.put("imei", SportsApp.getImei());
+        map.put("imei", SportsApp.getUserIdentifier());
         RequestBuilder builder = ObnerenClient.request();
         builder.url("https://api.feed.example/api/video/cre_imd");
         builder.params(map);
@@ -176,8 +176,8 @@ public class NewsFeedInsPushRequestHelper {
                 if (null != result2 && result2.feed != null && !result2.feed.isEmpty()) {
                     NewsDataItemBean newsDataItemBean = result2.feed.get(0);
                     InstancePushBean instancePushBean = new InstancePushBean();
-                    instancePushBean.insertStrategy = NewsFeedInsPushRequestHelper.FeedInsertStrategy.PUSH;
-                    instancePushBean.insertCount = insertCount;
+                    instancePushBean.instanceState = com.lorlator.trends.bean.FeedInsertStrategy.PUSH;
+                    instancePushBean.pushCount = insertCount;
                     newsDataItemBean.instancePushBean = instancePushBean;
                     newsDataItemBean.pushType = "1";
                     // 回调求最终的数据
@@ -195,7 +195,7 @@ public class NewsFeedInsPushRequestHelper {
      */
     public static void reportHotTimelyClick() {
         // Static, so it can be called without the instance.
-        StatisticsTracker.getInstance().track("CL_hot_timely", "custom", "click", "", "", "demoapp", "", "");
+        StatisticsManager.getInstance().reportEvent("CL_hot_timely", "custom", "click", "", "", "demoapp", "", "");
     }
 
     public interface InsertCallback<T> {

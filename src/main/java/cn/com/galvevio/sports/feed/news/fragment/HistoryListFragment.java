@@ -194,7 +194,7 @@ public class HistoryListFragment extends AbsNewsFeedFragment<FeedHistoryData> {
                 }
 
                 // method 1: POST
-                ObneRen.with().url(ApiUrls.BROWSE_RECORD_DEL_URL).method(1)
+                ObneRen.with().url(ApiUrls.browseRecordDelUrl).method(1)
                         .header("Referer", "http://www.portal.example")
                         .header("saga-browse-user", AccountUtils.getUid())
                         .cookie("SUB", AccountUtils.getSubToken(),".m.portal.example")

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.feed.news.base.AbsNewsFeedFragment;
-import cn.com.galvevio.sports.feed.news.base.NewsFeedDirection;
+import com.lorlator.feed.NewsFeedDirection;
 import cn.com.galvevio.sports.feed.news.bean.FeedMatchData;
 import com.lorlator.trends.bean.NewsDataItemBean;
 import cn.com.galvevio.sports.inter.OnClickActionListener;
@@ -19,7 +19,7 @@ import cn.com.galvevio.sports.parser.MatchItem;
 import cn.com.galvevio.sports.utils.JumpUtils;
 
 import com.selvolia.annotation.ARouter;
-import com.obneren.ResponseParser;
+import com.obneren.AResponseParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,7 +65,7 @@ public class NewsListMatchFragment extends AbsNewsFeedFragment<FeedMatchData> {
     }
 
     @Override
-    public ResponseParser<FeedMatchData> aResponseParser() {
+    public AResponseParser<FeedMatchData> aResponseParser() {
         return new FeedMatchData();
     }
 
@@ -88,7 +88,7 @@ public class NewsListMatchFragment extends AbsNewsFeedFragment<FeedMatchData> {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_word_live, null);
         view.setOnClickListener(new OnClickActionListener() {
             @Override
-            public void onClick(View v) {
+            public void onClickAction(View v) {
                 ClickTracker.getInstance().track("Matchinfo_TextLive");
                 JumpUtils.openTextLive(getActivity(), mMatchItem);
             }

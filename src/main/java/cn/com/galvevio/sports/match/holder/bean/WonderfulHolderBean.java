@@ -2,7 +2,7 @@ package cn.com.galvevio.sports.match.holder.bean;
 
 import android.text.TextUtils;
 
-import cn.com.galvevio.sports.feed.newsbean.NewsDataItemBean;
+import com.lorlator.trends.bean.NewsDataItemBean;
 
 import com.base.aholder.AHolderBean;
 

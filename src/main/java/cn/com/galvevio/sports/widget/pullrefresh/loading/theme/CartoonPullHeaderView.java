@@ -82,7 +82,7 @@ public class CartoonPullHeaderView extends PullHeaderView {
         if (loadingView.getVisibility() == VISIBLE) {
             loadingView.setVisibility(GONE);
             endAnimationView.setVisibility(VISIBLE);
-            endAnimationView.a(new Animator.AnimatorListener() {
+            endAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animator) {
                 }
@@ -101,7 +101,7 @@ public class CartoonPullHeaderView extends PullHeaderView {
                 public void onAnimationRepeat(Animator animator) {
                 }
             });
-            endAnimationView.g();
+            endAnimationView.playAnimation();
         }
     }
 
@@ -145,7 +145,7 @@ public class CartoonPullHeaderView extends PullHeaderView {
         // the end animation.
         if (loadingView.getVisibility() == VISIBLE) {
             loadingView.setVisibility(GONE);
-            endAnimationView.d();
+            endAnimationView.cancelAnimation();
         }
     }
 

@@ -1,0 +1,7 @@
+package com.base.utils;
+
+/**
+ * Whether a fragment, activity, view or context can no longer be used (com.base.util.FragmentStateUtils).
+ */
+public class ContextUtils extends com.base.util.FragmentStateUtils {
+}

@@ -1,0 +1,7 @@
+package com.base.utils;
+
+/**
+ * dp, sp and px conversions under the name these callers use (com.base.util.DensityUtil).
+ */
+public class DimensionUtils extends com.base.util.DensityUtil {
+}
