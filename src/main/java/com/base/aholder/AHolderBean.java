@@ -10,4 +10,9 @@ public class AHolderBean extends BaseBean {
     public String mAHolderTag;
     public String mAHolderViewClassName;
     public int mViewTypeInAdapter = -1;
+    /** Display theme of the row and of its comment line (0 default); the adapter copies them from the item. */
+    public int themeType;
+    public int themeCommentType;
+    /** "section/channel" of the list that shows the row. */
+    public String uiNameSpace;
 }

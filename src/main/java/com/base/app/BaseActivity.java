@@ -1,7 +1,11 @@
 package com.base.app;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -11,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.res.log.Logger2;
 import com.base.permission.PermissionManager;
+import com.base.util.ScreenUtils;
 
 public class BaseActivity extends FragmentActivity implements FragmentCallbackListener {
     /**
@@ -144,6 +149,56 @@ public class BaseActivity extends FragmentActivity implements FragmentCallbackLi
 
     @Override
     public void fragmentCallback(Fragment fragment, Bundle bundle) {
+    }
+
+    public void setFullScreen(boolean fullScreen, View... paddingViews) {
+        setFullScreen(fullScreen, paddingViews, (View[]) null);
+    }
+
+    /**
+     * From API 23 on, full screen lays the page out behind a transparent status bar; the status bar
+     * height is then added to the top padding of paddingViews (their background reaches under the
+     * bar) and to the top margin of marginViews (they move below it).
+     */
+    public void setFullScreen(boolean fullScreen, View[] paddingViews, View... marginViews) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return;
+        }
+        View decorView = getWindow().getDecorView();
+        int flags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+        if (!fullScreen) {
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & ~flags);
+            return;
+        }
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
+        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | flags);
+        int statusBarHeight = ScreenUtils.getStatusBarHeight(getResources());
+        if (paddingViews != null) {
+            for (View view : paddingViews) {
+                if (view != null) {
+                    view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + statusBarHeight,
+                            view.getPaddingRight(), view.getPaddingBottom());
+                }
+            }
+        }
+        if (marginViews != null) {
+            for (View view : marginViews) {
+                if (view != null && view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+                    ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).topMargin += statusBarHeight;
+                    view.requestLayout();
+                }
+            }
+        }
+    }
+
+    /** dark: dark status bar text and icons on a light page. */
+    public void setStatusBarColor(boolean dark) {
+        ScreenUtils.setStatusBarColor(this, dark);
+    }
+
+    public void setNavigationBarBackgroundColor(int color) {
+        ScreenUtils.setNavigationBarBackgroundColor(this, color);
     }
 
     public interface BackInterceptor {

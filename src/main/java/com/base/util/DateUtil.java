@@ -669,4 +669,45 @@ public class DateUtil {
     public static long truncateToDayMillis(long timeMillis) {
         return DateUtil.parseDayMillis(DateUtil.formatDate(timeMillis));
     }
+
+    /*
+     * The names the screens call, for the formats and methods above.
+     */
+    public static final SimpleDateFormat YYYY_MM_DD = dayFormat;
+    public static final SimpleDateFormat simpleDateFormat_MM_DD = monthDayFormat;
+    public static final SimpleDateFormat SDF_MM_DD = monthDayFormat;
+    public static final SimpleDateFormat SDF_DATA = fullMinuteFormat;
+    public static final SimpleDateFormat simpleWeibo = utcDateFormat;
+    public static final SimpleDateFormat simpleDateFormat_NewsText = shortMinuteFormat;
+    public static final SimpleDateFormat simpleDateFormat_M_D = chineseShortMonthDayFormat;
+
+    public static String getScanTime(String seconds) { return formatTimestampShort(seconds); }
+    public static String getTimeBySeconds(String seconds) { return relativeTimeFromSeconds(seconds); }
+    public static String getNewCommentTime(String seconds) { return relativeTimeFromSeconds(seconds); }
+    public static String getMessageTime(String seconds) { return formatTimestampRelative(seconds); }
+    public static String getDateFormat_MM_DD_HH_MM(String seconds) { return formatTimestampOrFallback(seconds); }
+    public static String getDateFormatByLong(String seconds, SimpleDateFormat format, boolean isChinese) {
+        return formatTimestampWith(seconds, format, isChinese);
+    }
+    public static String getCommentTime(String dateTime) { return relativeTimeFromFullDateTime(dateTime); }
+    public static String relativeFromSecondDateTime(String dateTime) { return relativeTimeFromFullDateTime(dateTime); }
+    public static String getNewsTime(String dateTime) { return shortFromSecondString(dateTime); }
+    public static String getWeiboTime(String utcTime) { return formatUtcTimeRelative(utcTime); }
+    public static String getDateFormat_MM_DD(String dateTime) { return formatRelativeDateTime(dateTime); }
+    public static String getDateFormat_MM_DD(String time, SimpleDateFormat parseFormat, SimpleDateFormat dayFormat) {
+        return formatTimestampWithFormats(time, parseFormat, dayFormat);
+    }
+    public static String getMatchDate(String date) { return formatDateWithWeekday(date); }
+    public static String getBeforDay(String date) { return previousDay(date); }
+    public static String getAfterDay(String date) { return nextDay(date); }
+    public static String getDateFormat(String date) { return toSlashMonthDay(date); }
+    public static String formatDayMonthYear(String date) { return toChineseDate(date); }
+    public static long getDateYMDParse(String date) { return parseDayMillis(date); }
+    public static String getDateFormat(long seconds) { return formatDateTime(seconds); }
+    public static String getDateYMDFormat(long seconds) { return formatDate(seconds); }
+    public static String getDateYMDDotFormat(long seconds) { return formatDotDate(seconds); }
+    public static long convertYMDTime(long seconds) { return truncateToDayMillis(seconds); }
+    public static boolean isThisYear(long time1, long time2) { return isSameYear(time1, time2); }
+    public static boolean isSomeDaysPassed(String timestamp, int days) { return isDaysAgoAtLeast(timestamp, days); }
+    public static int getCurrentMonth() { return currentMonth(); }
 }

@@ -151,6 +151,11 @@ public class MyDialog extends AlertDialog {
         return this;
     }
 
+    /** The dialog's message: its top content. */
+    public MyDialog setContent(String content) {
+        return setTopContent(content);
+    }
+
     public MyDialog setBottomContent(String content) {
         mBottomContent = content;
         return this;

@@ -15,9 +15,10 @@ import org.json.JSONObject;
 
 /**
  * Expects {"result":{"status":{"code","msg"},"data":...}}. Subclasses read the remaining fields
- * from obj.
+ * from obj. The same parser as cn.com.galvevio.sports.parser.BaseParser, which it extends so
+ * that the app's tasks and casts take these parsers too.
  */
-public class BaseParser extends AHolderBean {
+public class BaseParser extends cn.com.galvevio.sports.parser.BaseParser {
 
     public static final int SUCCESS = 0;
     public static final int DEFALT_ERROR = 11;

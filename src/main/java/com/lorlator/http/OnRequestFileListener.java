@@ -13,4 +13,9 @@ public interface OnRequestFileListener {
     void onCompletion(File file);
 
     void onError(Exception e);
+
+    /**
+     * True once the caller no longer wants the file: OkHttpUtils then delivers nothing.
+     */
+    boolean isCancelCall();
 }

@@ -474,7 +474,7 @@ public class MatchDetailHeaderAdapter implements AgainstHeaderViewHolder.Callbac
         // The static icon is shown immediately and swapped for the Lottie view 500 ms later; both
         // end paths of the Lottie animation swap back so the icon is never left hidden.
         if (is_red_team) {
-            redSupportLottiAnimation.a();
+            redSupportLottiAnimation.cancelAnimation();
             redSupportLottiAnimation.setVisibility(View.GONE);
             redSupportIcon.setVisibility(View.VISIBLE);
             if (redSupportLottiRunnable == null) {
@@ -483,8 +483,8 @@ public class MatchDetailHeaderAdapter implements AgainstHeaderViewHolder.Callbac
                     public void run() {
                         redSupportIcon.setVisibility(View.GONE);
                         redSupportLottiAnimation.setVisibility(View.VISIBLE);
-                        redSupportLottiAnimation.d();
-                        redSupportLottiAnimation.a(new Animator.AnimatorListener() {
+                        redSupportLottiAnimation.playAnimation();
+                        redSupportLottiAnimation.addAnimatorListener(new Animator.AnimatorListener() {
                             @Override
                             public void onAnimationStart(Animator animation) {
 
@@ -517,7 +517,7 @@ public class MatchDetailHeaderAdapter implements AgainstHeaderViewHolder.Callbac
             }
             mHandler.postDelayed(redSupportLottiRunnable, 500);
         } else {
-            blueSupportLottiAnimation.a();
+            blueSupportLottiAnimation.cancelAnimation();
             blueSupportLottiAnimation.setVisibility(View.GONE);
             blueSupportIcon.setVisibility(View.VISIBLE);
             if (blueSupportLottiRunnable == null) {
@@ -526,8 +526,8 @@ public class MatchDetailHeaderAdapter implements AgainstHeaderViewHolder.Callbac
                     public void run() {
                         blueSupportIcon.setVisibility(View.GONE);
                         blueSupportLottiAnimation.setVisibility(View.VISIBLE);
-                        blueSupportLottiAnimation.d();
-                        blueSupportLottiAnimation.a(new Animator.AnimatorListener() {
+                        blueSupportLottiAnimation.playAnimation();
+                        blueSupportLottiAnimation.addAnimatorListener(new Animator.AnimatorListener() {
                             @Override
                             public void onAnimationStart(Animator animation) {
 

@@ -30,7 +30,7 @@ import com.lorlator.teamplayer.TeamPlayerYearBean;
 import com.lorlator.util.SimaReportUtils;
 import com.lorlator.util.UIUtils;
 import com.lorlator.util.ViewUtils;
-import com.lorlator.widget.CenterRadioButton;
+import cn.com.galvevio.sports.widget.CenterRadioButton;
 
 import java.util.List;
 

@@ -24,6 +24,14 @@ public class JsonReaderParser<T> implements AResponseParser<T> {
     }
 
     /**
+     * For a subclass that is its own result type: parses into the subclass.
+     */
+    @SuppressWarnings("unchecked")
+    protected JsonReaderParser() {
+        tClass = (Class<T>) getClass();
+    }
+
+    /**
      * Any decoding failure is logged and returned as null; only an error while closing the streams
      * reaches the caller.
      */
@@ -38,8 +46,9 @@ public class JsonReaderParser<T> implements AResponseParser<T> {
             reader = new InputStreamReader(is, parserCharset);
             jsonReader = new JsonReader(reader);
             T t = (T) JsonReaderDecoder.readJSON(jsonReader, tClass);
-            // The listener runs synchronously on the parsing thread before the result is returned,
-            // and is skipped when decoding throws.
+            // The hook and the listener run synchronously on the parsing thread before the result is
+            // returned, and are skipped when decoding throws.
+            parserFinish(t);
             if (tListener != null) {
                 tListener.parserFinish(t);
             }
@@ -61,6 +70,12 @@ public class JsonReaderParser<T> implements AResponseParser<T> {
             // Logged in every case, including failures.
             Logger.e("JsonReader decoder time = " + (System.currentTimeMillis() - s));
         }
+    }
+
+    /**
+     * Lets a subclass complete the decoded result (the object parse returns).
+     */
+    protected void parserFinish(T t) {
     }
 
     /**

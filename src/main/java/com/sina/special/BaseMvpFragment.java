@@ -6,7 +6,9 @@ import androidx.annotation.Nullable;
 
 import cn.com.galvevio.sports.base.BaseLoadFragment;
 
-public abstract class BaseMvpFragment<IP extends c.c.j.a> extends BaseLoadFragment {
+import com.base.mvp.IBasePresenter;
+
+public abstract class BaseMvpFragment<IP extends IBasePresenter> extends BaseLoadFragment {
 	protected IP mPresenter;
 
 	@Override

@@ -1,5 +1,8 @@
 package com.lorlator.match.lineup;
 
+import cn.com.galvevio.sports.parser.FootballLineupEventModel;
+import cn.com.galvevio.sports.parser.FootballLineupFormationMetadataModel;
+import cn.com.galvevio.sports.parser.LineupFormationManager;
 import com.obneren.AResponseParser;
 import com.base.bean.BaseBean;
 import com.lorlator.LorlaTor;
@@ -158,7 +161,7 @@ public class FootballLinesDataParser extends BaseBean implements AResponseParser
             // Formation parsing depends on the player maps built above. A pid missing from the map
             // is silently left out of its line.
             if (data.has("formation") && this.matchItem != null) {
-                FootballLineupFormationMetadatas footballLineupFormationMetadatas = FootballLineupFormationMetadatas.getInstance(LorlaTor.getContext());
+                LineupFormationManager footballLineupFormationMetadatas = LineupFormationManager.getInstance(LorlaTor.getContext());
 
                 // 两队的阵容信息
                 JSONObject formationJO = data.optJSONObject("formation");
@@ -172,7 +175,7 @@ public class FootballLinesDataParser extends BaseBean implements AResponseParser
                             // Only the first formation entry for each team is used.
                             formationOfTeam1.parseJson(array1.optJSONObject(0));
                             // 处理Formation
-                            FootballLineupFormationMetadataModel fmb = footballLineupFormationMetadatas.getFormationMetadata(formationOfTeam1.no);
+                            FootballLineupFormationMetadataModel fmb = footballLineupFormationMetadatas.getFormation(formationOfTeam1.no);
                             // Team 1 always gets a lineup list, empty when no metadata matches.
                             // Team 2's lineup stays null in that case.
                             starterLineupOfTeam1 = new ArrayList<>();
@@ -211,7 +214,7 @@ public class FootballLinesDataParser extends BaseBean implements AResponseParser
                             formationOfTeam2 = new FootballLineupTeamFormationModel();
                             formationOfTeam2.parseJson(array1.optJSONObject(0));
                             // 处理Formation
-                            FootballLineupFormationMetadataModel fmb = footballLineupFormationMetadatas.getFormationMetadata(formationOfTeam2.no);
+                            FootballLineupFormationMetadataModel fmb = footballLineupFormationMetadatas.getFormation(formationOfTeam2.no);
                             if (fmb != null && fmb.sortArray != null && fmb.sortArray.size() > 0) {
                                 starterLineupOfTeam2 = new ArrayList<>(fmb.sortArray.size());
                                 for (List<Integer> lineup : fmb.sortArray) {

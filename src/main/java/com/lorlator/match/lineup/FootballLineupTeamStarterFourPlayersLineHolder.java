@@ -1,5 +1,6 @@
 package com.lorlator.match.lineup;
 
+import cn.com.galvevio.sports.parser.FootballLineupEventModel;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;

@@ -50,7 +50,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.lorlator.OnProtocolTaskListener;
 import com.lorlator.R;
 import com.lorlator.LorlaTor;
-import com.lorlator.animation.FadeItemAnimator;
+import cn.com.galvevio.sports.widget.animator.FadeItemAnimator;
 import com.lorlator.base.BaseMatchActivity;
 import com.lorlator.bean.MatchItem;
 import com.lorlator.comment.CommentUtil;
@@ -61,7 +61,7 @@ import com.lorlator.imp.OnLoginCompletedListener;
 import com.lorlator.match.livenew.holder.InteractGuessHolder;
 import com.lorlator.match.livenew.interact.InteractLiveFeedData;
 import com.lorlator.match.livenew.interact.InteractLiveItem;
-import com.lorlator.match.livenew.interact.myguess.MyGuessInfo;
+import cn.com.galvevio.sports.parser.interact.myguess.MyGuessInfo;
 import com.lorlator.match.livenew.interact.myguess.MyGuessParser;
 import com.lorlator.match.livenew.websocket.LiveWebSocketHelper;
 import com.lorlator.util.JumpUtil;
@@ -71,9 +71,9 @@ import com.lorlator.util.ViewUtils;
 import com.lorlator.widget.CampImageView;
 import com.lorlator.widget.CheerThumbLayout;
 import com.lorlator.widget.LinearLayoutManagerSafe;
-import com.lorlator.widget.MarqueeTextView;
+import cn.com.galvevio.sports.widget.MarqueeTextView;
 import com.lorlator.widget.PropFrameLayout;
-import com.lorlator.widget.RoundCornerImageView;
+import com.base.widget.round.RoundCornerImageView;
 import com.lorlator.widget.pullrefresh.PullRefreshLayout;
 
 import java.util.HashMap;
@@ -651,7 +651,7 @@ public class InteractLiveFragment extends BaseRecyclerVideoFragment implements P
                 .params(params)
                 .parser(new InteractLiveFeedData())
                 .error(error -> onOldDataError(isLoadMore, error))
-                .success(feed -> onOldDataLoaded(isLoadMore, feed))
+                .success(feed -> onOldDataLoaded(isLoadMore, (InteractLiveFeedData) feed))
                 .execute();
     }
 

@@ -3,7 +3,7 @@ package com.lorlator.match.livenew;
 import androidx.annotation.NonNull;
 
 import com.base.util.ConvertUtils;
-import com.lorlator.match.livenew.websocket.LiveWsBean;
+import cn.com.galvevio.sports.match.live.bean.LiveWsBean;
 
 import org.json.JSONObject;
 
@@ -41,7 +41,7 @@ public class LivePropModel extends LiveWsBean {
     }
 
     public LivePropModel() {
-        super();
+        super("");
     }
 
     public LivePropModel(String theSourceMsgId) {

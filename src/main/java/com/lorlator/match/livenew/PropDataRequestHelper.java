@@ -116,7 +116,7 @@ public class PropDataRequestHelper {
             Config.e("数据异常,无法获取直播大厅id");
             return;
         }
-        SDKSportRequest isOpen = RequestInteractiveUrl.getIsOpenUrl(mid, new BaseParser(), listener);
+        Request<BaseParser> isOpen = RequestInteractiveUrl.getIsOpenUrl(mid, new BaseParser(), listener);
         HttpUtil.addRequest(isOpen);
     }
 

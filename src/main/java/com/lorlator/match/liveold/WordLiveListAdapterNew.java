@@ -8,6 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import cn.com.galvevio.sports.adapter.holder.MatchFwallHolder;
+import cn.com.galvevio.sports.adapter.holder.MatchGifHolder;
+import cn.com.galvevio.sports.adapter.holder.MatchTextHolder;
+import cn.com.galvevio.sports.utils.WordLiveHelper;
 import com.lorlator.R;
 
 import java.util.ArrayList;
@@ -100,7 +104,7 @@ public class WordLiveListAdapterNew extends BaseAdapter {
 				WordLiveHelper.setMatchTextData((MatchTextHolder) tag, item,type,context.getResources().getColor(R.color.sssdk_c_116faa));
 				break;
 			case TYPE_GIF:
-				WordLiveHelper.setMatchGifData((MatchGifHolder) tag,item);
+				WordLiveHelper.setMatchGifData((MatchGifHolder) tag, item, null);
 				break;
 			case TYPE_FWALL:
 				WordLiveHelper.setMatchFwallData((MatchFwallHolder) tag, item,context.getResources().getColor(R.color.sssdk_c_116faa));

@@ -1,5 +1,7 @@
 package com.lorlator.match.liveold;
 
+import cn.com.galvevio.sports.utils.WordLiveHelper;
+
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

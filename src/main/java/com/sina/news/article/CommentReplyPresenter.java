@@ -6,7 +6,7 @@ import cn.com.galvevio.sports.stat.SimaManager;
 
 import com.base.mvp.IBasePresenter;
 import com.sina.news.article.request.CommentRequest;
-import com.sina.news.article.util.CommentJsonUtil;
+import com.sina.news.article.util.JsonUtils;
 import com.lorlator.http.BaseParser;
 
 import java.util.List;
@@ -56,7 +56,7 @@ public class CommentReplyPresenter implements IBasePresenter {
 
     //发送评论回复
     public void sendReply(final String replyText){
-        CommentRequest.getInstance().sendReply(newsId, commentId, ownerId, replyText, new CommentRequest.ResponseListener<BaseParser>() {
+        CommentRequest.getInstance().requestCommentReplies(newsId, commentId, ownerId, replyText, new CommentRequest.ResponseListener<BaseParser>() {
             @Override
             public void onResponse(BaseParser response) {
                 // Sent to the script callback when the request fails, so failures still reach the
@@ -73,7 +73,7 @@ public class CommentReplyPresenter implements IBasePresenter {
                     // The first item's nick becomes the nickname passed to the new fragment.
                     String targetNickName = replyList.get(0).nick;
                     view.addCommentFragment(newsId, commentId, ownerId, channelId, targetNickName);
-                    resultStr = CommentJsonUtil.toJson(parser.getReplyData());
+                    resultStr = JsonUtils.toJson(parser.getReplyData());
                     view.closePrompt();
                 }else{
                     // Code -3 shows the empty state. Any other failure, including a null response,
@@ -90,7 +90,7 @@ public class CommentReplyPresenter implements IBasePresenter {
 
     //曝光埋点
     public void reportExposure() {
-        SimaManager.getInstance().logEvent("SYS_secondaryreply_exposure", "custom","","","","sinasports","","");
+        SimaManager.getInstance().sendEventWithAttribute("SYS_secondaryreply_exposure", "custom","","","","sinasports","","");
     }
 
     //加载回复

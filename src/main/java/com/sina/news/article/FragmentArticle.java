@@ -118,9 +118,9 @@ import com.sina.news.article.parser.ArticleTags;
 import com.sina.news.article.request.CommentRequest;
 import com.sina.news.article.util.ArticleHtmlBuilder;
 import com.sina.news.article.util.ArticleStatUtil;
-import com.sina.news.article.util.CommentJsonUtil;
+import com.sina.news.article.util.JsonUtils;
 import com.sina.news.article.util.NewsContentElementBuilder;
-import com.sina.news.article.util.RecommendStatUtil;
+import com.sina.news.article.util.ArticleRecommendLog;
 import com.sina.simasdk.sima.SIMAClock;
 import com.sina.sinavideo.sdk.VDVideoExtListeners;
 import com.sina.sinavideo.sdk.VDVideoView;
@@ -276,7 +276,7 @@ public class FragmentArticle extends BaseContentFragment {
                     break;
                 }
                 case "recommendClick":
-                    RecommendStatUtil.trackRecommendClick(FragmentArticle.this.exposureChannel, string, FragmentArticle.this.mRelatedNewsList);
+                    ArticleRecommendLog.logClick(FragmentArticle.this.exposureChannel, string, FragmentArticle.this.mRelatedNewsList);
                     break;
                 case "imgsClick":
                     if (FragmentArticle.this.mNewsContent.data != null && FragmentArticle.this.mNewsContent.data.picsModule != null && parseInt >= 0 && parseInt < FragmentArticle.this.mNewsContent.data.picsModule.size()) {
@@ -457,7 +457,7 @@ public class FragmentArticle extends BaseContentFragment {
                         }
                     }
                     final String string9 = bundle.getString("callback");
-                    CommentRequest.getInstance().loadCommentList(FragmentArticle.this.commentChannel, FragmentArticle.this.commentID, FragmentArticle.this.commentGroup, i, str, new CommentRequest.ResponseListener<BaseParser>() {
+                    CommentRequest.getInstance().requestCommentList(FragmentArticle.this.commentChannel, FragmentArticle.this.commentID, FragmentArticle.this.commentGroup, i, str, new CommentRequest.ResponseListener<BaseParser>() {
                         @Override
                         public void onResponse(BaseParser baseParser) {
                             if (FragmentArticle.this.getContext() == null || !FragmentArticle.this.isAdded() || FragmentArticle.this.isDetached()) {
@@ -498,7 +498,7 @@ public class FragmentArticle extends BaseContentFragment {
                     String string13 = bundle.getString("mid");
                     String string14 = bundle.getString("newid");
                     final String string15 = bundle.getString("callback");
-                    CommentRequest.getInstance().praiseComment(string13, FragmentArticle.this.commentChannel, string14, new CommentRequest.ResponseListener<String>() {
+                    CommentRequest.getInstance().requestPraise(string13, FragmentArticle.this.commentChannel, string14, new CommentRequest.ResponseListener<String>() {
                         @Override
                         public void onResponse(String str2) {
                             if (FragmentArticle.this.getContext() == null || !FragmentArticle.this.isAdded() || FragmentArticle.this.isDetached()) {
@@ -745,7 +745,7 @@ public class FragmentArticle extends BaseContentFragment {
                                 fileOption.enabled = false;
                                 fileOption.file = null;
                             }
-                            EventBus.c().b(fileOption);
+                            EventBus.getDefault().post(fileOption);
                         }).start();
                     }
                     break;
@@ -820,9 +820,9 @@ public class FragmentArticle extends BaseContentFragment {
                     }
                     commentSubmitInfoData.setNewsid(FragmentArticle.this.newsId);
                     if (commentSubmitInfoData.isNativeCall()) {
-                        FragmentArticle.this.webView.requestJsNativeInjectionFun(NativeInjectionMethod.NATIVE_REPLY_COMMENTED, CommentJsonUtil.toJson(commentSubmitInfoData));
+                        FragmentArticle.this.webView.requestJsNativeInjectionFun(NativeInjectionMethod.NATIVE_REPLY_COMMENTED, JsonUtils.toJson(commentSubmitInfoData));
                     } else {
-                        FragmentArticle.this.webView.requestJsCallbackFun(FragmentArticle.this.commentReplyCallbackMethod, CommentJsonUtil.toJson(commentSubmitInfoData));
+                        FragmentArticle.this.webView.requestJsCallbackFun(FragmentArticle.this.commentReplyCallbackMethod, JsonUtils.toJson(commentSubmitInfoData));
                     }
                 }
             });
@@ -954,7 +954,7 @@ public class FragmentArticle extends BaseContentFragment {
         if (webView == null || webView.getContext() == null) {
             return;
         }
-        String json = newsContentElement != null ? CommentJsonUtil.toJson(newsContentElement) : "";
+        String json = newsContentElement != null ? JsonUtils.toJson(newsContentElement) : "";
         if (PreferDefaultUtils.getPrefBoolean(SportsApp.getContext(), "enable_news_test_url", false)) {
             new HtmlLoadTask(webView.getContext(), webView, json, this.newsId, z, "http://test.example/products/app/android/compindex.html").execute(new String[0]);
         } else {
@@ -1150,7 +1150,7 @@ public class FragmentArticle extends BaseContentFragment {
                 if (FragmentArticle.this.getActivity() == null || !FragmentArticle.this.isAdded() || FragmentArticle.this.isDetached() || articleMatchCard == null || articleMatchCard.list == null || articleMatchCard.list.isEmpty()) {
                     return;
                 }
-                String json = CommentJsonUtil.toJson(FragmentArticle.this.mNewsContentparser.buildMatchCardElement(articleMatchCard.list.get(0)));
+                String json = JsonUtils.toJson(FragmentArticle.this.mNewsContentparser.buildMatchCardElement(articleMatchCard.list.get(0)));
                 if (!TextUtils.isEmpty(json)) {
                     FragmentArticle.this.webView.requestJavascriptAction("content-load", json);
                 }
@@ -1228,7 +1228,7 @@ public class FragmentArticle extends BaseContentFragment {
                 if (FragmentArticle.this.mNewsContentparser == null || articleRecommendData == null) {
                     return;
                 }
-                String json = CommentJsonUtil.toJson(FragmentArticle.this.mNewsContentparser.buildRecommendElement(articleRecommendData.getNewsRecommendData()));
+                String json = JsonUtils.toJson(FragmentArticle.this.mNewsContentparser.buildRecommendElement(articleRecommendData.getNewsRecommendData()));
                 if (!TextUtils.isEmpty(json)) {
                     FragmentArticle.this.webView.requestJavascriptAction("content-load", json);
                 }
@@ -1250,7 +1250,7 @@ public class FragmentArticle extends BaseContentFragment {
                 if (articleThematicData.data == null || articleThematicData.data.subject == null || articleThematicData.data.subject.isEmpty()) {
                     return;
                 }
-                String json = CommentJsonUtil.toJson(articleThematicData);
+                String json = JsonUtils.toJson(articleThematicData);
                 if (!TextUtils.isEmpty(json)) {
                     FragmentArticle.this.webView.requestJavascriptAction("content-load", json);
                 }
@@ -1303,7 +1303,7 @@ public class FragmentArticle extends BaseContentFragment {
                 }
                 FragmentArticle.this.mAuthorInfo.isSubs = FragmentArticle.this.mAuthorInfo.subscribe == 1;
                 FragmentArticle fragmentArticle = FragmentArticle.this;
-                fragmentArticle.jsonAuthor = CommentJsonUtil.toJson(fragmentArticle.mNewsContentparser.buildAuthorElement(FragmentArticle.this.mAuthorInfo));
+                fragmentArticle.jsonAuthor = JsonUtils.toJson(fragmentArticle.mNewsContentparser.buildAuthorElement(FragmentArticle.this.mAuthorInfo));
                 if (TextUtils.isEmpty(FragmentArticle.this.jsonAuthor)) {
                     return;
                 }
@@ -1529,7 +1529,7 @@ public class FragmentArticle extends BaseContentFragment {
         this.textSizeDialog = new TextSizeDialog(this.mContext, new TextSizeDialog.OnTextSizeChangeListener() {
             @Override
             public void onTextSizeChanged(String str) {
-                FragmentArticle.this.webView.requestJsNativeInjectionFun(NativeInjectionMethod.FONT_CHANGE, CommentJsonUtil.toJson(new TextSizeBean(str)));
+                FragmentArticle.this.webView.requestJsNativeInjectionFun(NativeInjectionMethod.FONT_CHANGE, JsonUtils.toJson(new TextSizeBean(str)));
             }
         });
         if (getActivity() instanceof SubActivityTitle) {
@@ -1547,7 +1547,7 @@ public class FragmentArticle extends BaseContentFragment {
         if (!SharedPreferencesUtil.getBooleanValue(this.mContext, "guide_for_article_slide_left")) {
             SharedPreferencesUtil.put(getContext(), "guide_for_article_slide_left", true);
             this.slideGuideCl.setVisibility(0);
-            this.slideGuidelotti.d();
+            this.slideGuidelotti.playAnimation();
             this.slideGuideCl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1571,7 +1571,7 @@ public class FragmentArticle extends BaseContentFragment {
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         LogReporter.reportClick("CL_news_view");
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -1593,20 +1593,20 @@ public class FragmentArticle extends BaseContentFragment {
         super.onDestroy();
         if (this.isResreshmysub) {
             LocalBroadcastManager.getInstance(SportsApp.getContext()).sendBroadcast(new Intent("REFRESH_SUB"));
-            EventBus.c().b(new RefreshSubscriptionEvent());
+            EventBus.getDefault().post(new RefreshSubscriptionEvent());
         }
         Request request = this.request;
         if (request != null && !request.isCanceled()) {
             this.request.cancel();
         }
         JSActionProvider.INSTANCE.removeCallBackListener(this.webView.toString());
-        EventBus.c().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onDestroyView() {
         if (this.mScollBottom) {
-            RecommendStatUtil.trackScrollBottom(this.exposureChannel, this.mRelatedNewsList);
+            ArticleRecommendLog.logExposure(this.exposureChannel, this.mRelatedNewsList);
         }
         BaseWebView baseWebView = this.webView;
         if (baseWebView != null) {

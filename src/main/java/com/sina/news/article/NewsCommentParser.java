@@ -4,7 +4,9 @@ import android.text.TextUtils;
 
 import cn.com.galvevio.sports.parser.BaseParser;
 import cn.com.galvevio.sports.parser.CommentListItem;
-import cn.com.galvevio.sports.utils.AppUtils;
+import cn.com.galvevio.sports.login.AccountUtils;
+
+import com.base.util.DateUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -53,7 +55,7 @@ public class NewsCommentParser extends BaseParser {
             for (int i = 0; i < data.length(); i++) {
                 JSONObject json = data.optJSONObject(i);
                 CommentListItem item = new CommentListItem();
-                item.parse(data.optJSONObject(i));
+                item.parse(data.optJSONObject(i), AccountUtils.isLogin());
                 try {
                     if (!TextUtils.isEmpty(item.getWb_profile_img())) {
                         json.put("local_wb_profile_img", item.getWb_profile_img());
@@ -65,7 +67,7 @@ public class NewsCommentParser extends BaseParser {
                     if (reply != null) {
                         json.put("replylist", reply);
                     }
-                    json.put("jsTime", AppUtils.getCommentTime(item.getTime()));
+                    json.put("jsTime", DateUtil.getCommentTime(item.getTime()));
                 } catch (JSONException e) {
                 }
             }

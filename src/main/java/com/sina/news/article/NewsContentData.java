@@ -665,7 +665,7 @@ public class NewsContentData {
         data.put("local_pic", kpic);
 
         // 图片高度采用屏幕宽度
-        final int height = NewsUtil.getScreenWidthDpi();
+        final int height = (int) NewsUtil.getScreenWidthDpi();
         data.put("height", height);
     }
 

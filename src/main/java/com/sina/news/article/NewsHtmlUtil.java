@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
-import cn.com.galvevio.sports.utils.AppUtils;
+import cn.com.galvevio.sports.utils.SportsUtil;
 
 public class NewsHtmlUtil {
     private static final String NEWS_HTML_PATH = "html/compindex.html";
@@ -36,7 +36,7 @@ public class NewsHtmlUtil {
             jsonData = "{}";
         }
         StringBuilder htmlBuilder = new StringBuilder();
-        String originalHtml = AppUtils.getFromAsset(ctx, htmlPath);
+        String originalHtml = SportsUtil.getFromAsset(ctx, htmlPath);
         if (!TextUtils.isEmpty(originalHtml)) {
             int nightModePos = originalHtml.indexOf(HTML_TAG_NIGHT_MODE);
             htmlBuilder.append(originalHtml.substring(0, nightModePos));

@@ -2,7 +2,7 @@ package com.sina.news.article;
 
 import android.text.TextUtils;
 
-import com.sina.weibo.sdk.utils.MD5;
+import com.sina.weibo.core.utils.MD5;
 
 import java.net.URI;
 import java.net.URISyntaxException;

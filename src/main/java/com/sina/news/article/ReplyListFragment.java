@@ -28,7 +28,7 @@ import com.qualevex.JSActionProvider;
 import com.qualevex.OnJSActionCallbackListener;
 import com.sina.news.article.browser.MyBaseWebView;
 import com.sina.news.article.constants.NativeInjectionMethod;
-import com.sina.news.article.util.CommentJsonUtil;
+import com.sina.news.article.util.JsonUtils;
 import com.lorlator.base.BaseContentMvpFragment;
 import com.lorlator.comment.CommentEditDialog;
 import com.lorlator.comment.CommentFragment;
@@ -150,7 +150,7 @@ public class ReplyListFragment extends BaseContentMvpFragment<CommentReplyPresen
                                         // is handed back to the page.
                                         data.setNick("我");
                                     }
-                                    webView.requestJsCallbackFun(callback, CommentJsonUtil.toJson(data));
+                                    webView.requestJsCallbackFun(callback, JsonUtils.toJson(data));
                                 }
 
                                 @Override
@@ -394,9 +394,9 @@ public class ReplyListFragment extends BaseContentMvpFragment<CommentReplyPresen
                     // Replies made from native code go through the native-injection entry point.
                     // All others go to the callback name the presenter holds as pending.
                     if (infoData.isNativeCall()) {
-                        webView.requestJsNativeInjectionFun(NativeInjectionMethod.NATIVE_REPLY_COMMENTED, CommentJsonUtil.toJson(infoData));
+                        webView.requestJsNativeInjectionFun(NativeInjectionMethod.NATIVE_REPLY_COMMENTED, JsonUtils.toJson(infoData));
                     } else {
-                        webView.requestJsCallbackFun(presenter.getPendingText(), CommentJsonUtil.toJson(infoData));
+                        webView.requestJsCallbackFun(presenter.getPendingText(), JsonUtils.toJson(infoData));
                     }
                 }
             });

@@ -9,6 +9,7 @@ import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.login.AccountUtils;
 
 import com.base.util.FileUtil;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 import java.io.File;
 import java.io.IOException;
@@ -21,7 +22,7 @@ import java.io.OutputStream;
 public class VoteCacheManager {
 
     private static volatile VoteCacheManager instance;
-    private DiskCache diskCache;
+    private DiskLruCache diskCache;
 
     private VoteCacheManager() {
         initCache();
@@ -51,7 +52,7 @@ public class VoteCacheManager {
                 if (!cacheDir.exists()) {
                     cacheDir.mkdirs();
                 }
-                diskCache = DiskCache.open(cacheDir, 1, 1, 1024 * 1024);
+                diskCache = DiskLruCache.open(cacheDir, 1, 1, 1024 * 1024);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -95,7 +96,7 @@ public class VoteCacheManager {
         try {
             // The stored URL is compared with the key, so a hash match with a different URL counts
             // as a miss.
-            DiskCache.Snapshot snapshot = diskCache.get(FileUtil.hashKeyForDisk(key));
+            DiskLruCache.Snapshot snapshot = diskCache.get(FileUtil.hashKeyForDisk(key));
             if (snapshot != null) {
                 String url = snapshot.getString(0);
                 return key.equals(url);
@@ -113,9 +114,9 @@ public class VoteCacheManager {
     static class CacheWriteTask extends AsyncTask<String, String, Boolean> {
 
         private final Callback2 callback;
-        private final DiskCache cache;
+        private final DiskLruCache cache;
 
-        CacheWriteTask(Callback2 callback, DiskCache cache) {
+        CacheWriteTask(Callback2 callback, DiskLruCache cache) {
             this.callback = callback;
             this.cache = cache;
         }
@@ -127,7 +128,7 @@ public class VoteCacheManager {
                 String encryptUrl = FileUtil.hashKeyForDisk(url);
                 // edit may return null. Nothing is written then, but the cache is still flushed
                 // and the task reports true.
-                DiskCache.Editor edit = cache.edit(encryptUrl);
+                DiskLruCache.Editor edit = cache.edit(encryptUrl);
                 if (edit != null) {
                     OutputStream outputStream = edit.newOutputStream(0);
                     // Commits only if the whole URL was written. Otherwise abort discards the

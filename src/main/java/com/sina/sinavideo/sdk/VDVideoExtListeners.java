@@ -4,7 +4,8 @@ import com.sina.sinavideo.sdk.data.VDVideoInfo;
 
 /**
  * The listeners a screen sets on a player, and the player's calls into them. Each set is kept per
- * player controller; a notify with no listener set does nothing.
+ * player controller; a notify with no listener set does nothing. The playlist, insert-ad click and
+ * frame-ad listeners are called by the plug-in's own controls.
  */
 public class VDVideoExtListeners {
 
@@ -155,24 +156,8 @@ public class VDVideoExtListeners {
         else mShowHideControllerListener.onHideControllerBar();
     }
 
-    public void notifyPlaylistClick(VDVideoInfo info, int index) {
-        if (mPlaylistListener != null) mPlaylistListener.onPlaylistClick(info, index);
-    }
-
-    public void notifyInsertADClick(VDVideoInfo info) {
-        if (mInsertADListener != null) mInsertADListener.onInsertADClick(info);
-    }
-
-    public void notifyInsertADStepOutClick(VDVideoInfo info) {
-        if (mInsertADListener != null) mInsertADListener.onInsertADStepOutClick(info);
-    }
-
     public void notifyInsertADEnd(VDVideoInfo info, int index) {
         if (mInsertADEndListener != null) mInsertADEndListener.onInsertADEnd(info, index);
-    }
-
-    public void notifyFrameADPrepared(VDVideoInfo info) {
-        if (mFrameADListener != null) mFrameADListener.onFrameADPrepared(info);
     }
 
     public void notifyVideo2AudioListener(VDVideoInfo info) {

@@ -11,6 +11,8 @@ import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 import android.view.WindowManager;
 
+import com.base.util.ScreenUtils;
+
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -31,9 +33,9 @@ public class Utility {
         if(resolution ==null && activity!=null){
             
             if(activity.getResources().getConfiguration().orientation == 1){
-                resolution = ScreenUtils.getWidth(activity)+RESOLUTION_SPLIT+ScreenUtils.getHeight(activity);
+                resolution = ScreenUtils.getScreenWidth(activity)+RESOLUTION_SPLIT+ScreenUtils.getScreenHeight(activity);
             }else{
-                resolution = ScreenUtils.getHeight(activity)+RESOLUTION_SPLIT+ScreenUtils.getWidth(activity);
+                resolution = ScreenUtils.getScreenHeight(activity)+RESOLUTION_SPLIT+ScreenUtils.getScreenWidth(activity);
             }
             
         }else{

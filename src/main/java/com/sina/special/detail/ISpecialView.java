@@ -1,5 +1,7 @@
 package com.sina.special.detail;
 
+import android.content.Context;
+
 import com.base.mvp.IBaseView;
 import com.sina.special.bean.SpecialNewsData;
 
@@ -19,4 +21,6 @@ public interface ISpecialView extends IBaseView {
      */
     void datafetch(SpecialNewsData.SpecialH h);
     void setLoadState(int state);
+
+    Context getContext();
 }

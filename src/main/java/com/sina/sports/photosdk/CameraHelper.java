@@ -126,9 +126,9 @@ public class CameraHelper {
             photoURI = Uri.fromFile(photoFile);
         }
 
-        // When DeviceCompat.a() returns ROM.SONY, capture goes through CaptureTempActivity with
+        // When DeviceCompat.getRom() returns ROM.SONY, capture goes through CaptureTempActivity with
         // the URI under "capture_uri" instead of the camera intent.
-        if (DeviceCompat.a() == DeviceCompat.ROM.SONY){
+        if (DeviceCompat.getRom() == DeviceCompat.ROM.SONY){
             Intent takePictureIntent =  new Intent();
             takePictureIntent.setClass(context, CaptureTempActivity.class);
             takePictureIntent.putExtra("capture_uri",photoURI);

@@ -32,7 +32,7 @@ public class PhotoContext {
     /**
      * Only the first call has effect; later calls are ignored even with another Application.
      */
-    public void init4(Application app) {
+    public void init(Application app) {
         if (initialized) {
             return;
         }
@@ -50,7 +50,7 @@ public class PhotoContext {
     private static Application appContext;
 
     /**
-     * Before init4 this prints a stack trace and returns null rather than throwing.
+     * Before init this prints a stack trace and returns null rather than throwing.
      */
     public static Application getAppContext() {
         if (!initialized) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.base.util.DateFormats;
+import com.base.util.DateUtil;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.app.SportsApp;
@@ -135,12 +135,12 @@ public class AfcAgainstAdapter extends PagerAdapter {
                     team2.setText(match.getTeam2());
                     if (MatchItem.Status.FUTURE == match.getStatus()){   //未赛
                         // An empty date skips parsing and leaves day with the layout's text. A
-                        // date that MATCH_DATE_FORMAT cannot parse is only logged, with the same
+                        // date that YYYY_MM_DD cannot parse is only logged, with the same
                         // result, while time is still set below.
                         if (!"".equals(match.getDate())){
                             try {
-                                Date date = DateFormats.MATCH_DATE_FORMAT.parse(match.getDate());
-                                day.setText(DateFormats.DAY_FORMAT.format(date));
+                                Date date = DateUtil.YYYY_MM_DD.parse(match.getDate());
+                                day.setText(DateUtil.simpleDateFormat_MM_DD.format(date));
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
@@ -170,8 +170,8 @@ public class AfcAgainstAdapter extends PagerAdapter {
                             time.setText(match.getTime());
                             if (!"".equals(match.getDate())){
                                 try {
-                                    Date date = DateFormats.MATCH_DATE_FORMAT.parse(match.getDate());
-                                    day.setText(DateFormats.DAY_FORMAT.format(date));
+                                    Date date = DateUtil.YYYY_MM_DD.parse(match.getDate());
+                                    day.setText(DateUtil.simpleDateFormat_MM_DD.format(date));
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }
@@ -324,8 +324,8 @@ public class AfcAgainstAdapter extends PagerAdapter {
                     if (MatchItem.Status.FUTURE == match.getStatus()){   //未赛
                         if (!"".equals(match.getDate())){
                             try {
-                                Date date = DateFormats.MATCH_DATE_FORMAT.parse(match.getDate());
-                                day.setText(DateFormats.DAY_FORMAT.format(date));
+                                Date date = DateUtil.YYYY_MM_DD.parse(match.getDate());
+                                day.setText(DateUtil.simpleDateFormat_MM_DD.format(date));
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
@@ -350,8 +350,8 @@ public class AfcAgainstAdapter extends PagerAdapter {
                             time.setText(match.getTime());
                             if (!"".equals(match.getDate())){
                                 try {
-                                    Date date = DateFormats.MATCH_DATE_FORMAT.parse(match.getDate());
-                                    day.setText(DateFormats.DAY_FORMAT.format(date));
+                                    Date date = DateUtil.YYYY_MM_DD.parse(match.getDate());
+                                    day.setText(DateUtil.simpleDateFormat_MM_DD.format(date));
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }
@@ -456,8 +456,8 @@ public class AfcAgainstAdapter extends PagerAdapter {
                     if (MatchItem.Status.FUTURE == match.getStatus()){   //未赛
                         if (!"".equals(match.getDate())){
                             try {
-                                Date date = DateFormats.MATCH_DATE_FORMAT.parse(match.getDate());
-                                day.setText(DateFormats.DAY_FORMAT.format(date));
+                                Date date = DateUtil.YYYY_MM_DD.parse(match.getDate());
+                                day.setText(DateUtil.simpleDateFormat_MM_DD.format(date));
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
@@ -482,8 +482,8 @@ public class AfcAgainstAdapter extends PagerAdapter {
                             time.setText(match.getTime());
                             if (!"".equals(match.getDate())){
                                 try {
-                                    Date date = DateFormats.MATCH_DATE_FORMAT.parse(match.getDate());
-                                    day.setText(DateFormats.DAY_FORMAT.format(date));
+                                    Date date = DateUtil.YYYY_MM_DD.parse(match.getDate());
+                                    day.setText(DateUtil.simpleDateFormat_MM_DD.format(date));
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }
@@ -547,8 +547,8 @@ public class AfcAgainstAdapter extends PagerAdapter {
                         if (MatchItem.Status.FUTURE == match.getStatus()){   //未赛
                             if (!"".equals(match.getDate())){
                                 try {
-                                    Date date = DateFormats.MATCH_DATE_FORMAT.parse(match.getDate());
-                                    day.setText(DateFormats.DAY_FORMAT.format(date));
+                                    Date date = DateUtil.YYYY_MM_DD.parse(match.getDate());
+                                    day.setText(DateUtil.simpleDateFormat_MM_DD.format(date));
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }
@@ -573,8 +573,8 @@ public class AfcAgainstAdapter extends PagerAdapter {
                                 time.setText(match.getTime());
                                 if (!"".equals(match.getDate())){
                                     try {
-                                        Date date = DateFormats.MATCH_DATE_FORMAT.parse(match.getDate());
-                                        day.setText(DateFormats.DAY_FORMAT.format(date));
+                                        Date date = DateUtil.YYYY_MM_DD.parse(match.getDate());
+                                        day.setText(DateUtil.simpleDateFormat_MM_DD.format(date));
                                     } catch (ParseException e) {
                                         e.printStackTrace();
                                     }
@@ -624,8 +624,8 @@ public class AfcAgainstAdapter extends PagerAdapter {
                         if (MatchItem.Status.FUTURE == match.getStatus()){   //未赛
                             if (!"".equals(match.getDate())){
                                 try {
-                                    Date date = DateFormats.MATCH_DATE_FORMAT.parse(match.getDate());
-                                    day.setText(DateFormats.DAY_FORMAT.format(date));
+                                    Date date = DateUtil.YYYY_MM_DD.parse(match.getDate());
+                                    day.setText(DateUtil.simpleDateFormat_MM_DD.format(date));
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }
@@ -650,8 +650,8 @@ public class AfcAgainstAdapter extends PagerAdapter {
                                 time.setText(match.getTime());
                                 if (!"".equals(match.getDate())){
                                     try {
-                                        Date date = DateFormats.MATCH_DATE_FORMAT.parse(match.getDate());
-                                        day.setText(DateFormats.DAY_FORMAT.format(date));
+                                        Date date = DateUtil.YYYY_MM_DD.parse(match.getDate());
+                                        day.setText(DateUtil.simpleDateFormat_MM_DD.format(date));
                                     } catch (ParseException e) {
                                         e.printStackTrace();
                                     }

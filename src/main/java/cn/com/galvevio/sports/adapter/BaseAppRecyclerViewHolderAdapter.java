@@ -3,6 +3,7 @@ package cn.com.galvevio.sports.adapter;
 import android.content.Context;
 
 import com.base.adapter.BaseRecyclerHolderAdapter;
+import com.base.adapter.ViewHolderConfig;
 import com.base.bean.BaseBean;
 
 /**
@@ -14,7 +15,7 @@ public abstract class BaseAppRecyclerViewHolderAdapter<B extends BaseBean> exten
     }
 
     @Override
-    public Class<?> getConfigClass() {
-        return ConfigAppViewHolder.class;
+    public ViewHolderConfig getViewHolderConfig() {
+        return new ConfigAppViewHolder();
     }
 }

@@ -6,7 +6,7 @@ import com.lorlator.http.OnRequestFileListener;
  * The only behavior is the cancel flag returned by isCancelCall. The start, progress and error
  * callbacks do nothing here.
  */
-public class CancelableFileListener implements OnRequestFileListener {
+public abstract class CancelableFileListener implements OnRequestFileListener {
     boolean cancelled;
 
     public void setCancelled(boolean isCancel) {

@@ -129,8 +129,8 @@ public class ChannelOrderAdapter extends BaseAdapter implements DragGridBaseAdap
                     R.color.bg_channel_fix));
         }
 
-        // getId() must be non-null. A null channelId simply matches nothing.
-        if (newsTab.getId().equals(channelId))
+        // getChannelId() must be non-null. A null channelId simply matches nothing.
+        if (newsTab.getChannelId().equals(channelId))
         {
             tv_channel.setTextColor(mContext.getResources().getColor(R.color.host_team_color));
             mPosition = position;

@@ -162,7 +162,7 @@ public class CommentListAdapterHelper {
     public static void bindCommentItem(final int position,final EllipsizingFeedHolder holder, final CommentListItem item) {
         AppUtils.loadPicture(item.getWb_profile_img(), holder.avatarIv, AppUtils.PIC_TYPE.COMMENT_PIC);
         holder.titleTv.setText(item.getWb_screen_name());
-        holder.subTv.setText(DateUtil.formatDotDate(item.getTime()));
+        holder.subTv.setText(DateUtil.formatDotDate(Long.parseLong(item.getTime())));
         holder.timeTv.setText(item.getArea());
         holder.contentTv.setText(item.getContent());
         setExpandableText(holder.actionRl, holder.contentTv, item.getContent());

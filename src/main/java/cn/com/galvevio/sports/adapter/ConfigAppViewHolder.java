@@ -4,7 +4,7 @@ package cn.com.galvevio.sports.adapter;
  * Holder type tags as string constants. Some names share a value and so select the same holder,
  * for example NEWS_TOP_1 and TPL_top_1.
  */
-public class ConfigAppViewHolder {
+public class ConfigAppViewHolder extends com.base.adapter.ViewHolderConfig {
     public static final String MORE = "tpl_more";
     public static final String COMMENT1 = "tpl_comment1";
     public static final String CHAOHUA1 = "tpl_chaohua1";

@@ -21,7 +21,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.adapter.holder.TableHolder;
+import com.lorlator.TableHolder;
 import cn.com.galvevio.sports.adapter.holder.TitleHolder;
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.login.weibo.WeiboDialog;
@@ -116,7 +116,7 @@ public class DataAdapterUtil {
 
 		holder.table1 = (TableLayout)convertView.findViewById(R.id.table1);
 		holder.table2 = (TableLayout)convertView.findViewById(R.id.table2);
-		holder.titleTable = (FrameLayout)convertView.findViewById(R.id.title_table);
+		holder.titleTable = (TableLayout)convertView.findViewById(R.id.title_table);
 		holder.moreLayout = (FrameLayout)convertView.findViewById(R.id.more_layout);
 		convertView.setTag(holder);
 		return holder;

@@ -85,7 +85,7 @@ public class DiyAllChannelAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Holders are recycled, so the tag must be reset on every bind.
             holder.itemView.setTag(position);
             holder.itemView.setOnClickListener(itemClickListener);
-            AppUtils.loadImage(bean.logo, item.icon, AppUtils.PIC_TYPE.DIY_PIC);
+            AppUtils.loadPicture(bean.logo, item.icon, AppUtils.PIC_TYPE.DIY_PIC);
             item.title.setText(bean.name);
             //控制复选框的显示以及checkBox的选择状态
             item.nextArrow.setVisibility(View.GONE);

@@ -13,7 +13,7 @@ import cn.com.galvevio.sports.config.ChannelConfigBean;
 import cn.com.galvevio.sports.utils.AppUtils;
 import cn.com.galvevio.sports.widget.dragrecycleview.ItemTouchHelperAdapter;
 
-import base.app.core.common.listener.ItemClickListener;
+import cn.com.galvevio.sports.listener.ItemClickListener;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class DiyCheckedChannelAdapter extends RecyclerView.Adapter<RecyclerView.
             ((DiyAllChannelAdapter.HeaderVH) holder).title.setText(bean.name);
         }else if (holder instanceof DiyAllChannelAdapter.ItemVH){
             DiyAllChannelAdapter.ItemVH item = (DiyAllChannelAdapter.ItemVH)holder;
-            AppUtils.loadImage(bean.logo, item.icon, AppUtils.PIC_TYPE.DIY_PIC);
+            AppUtils.loadPicture(bean.logo, item.icon, AppUtils.PIC_TYPE.DIY_PIC);
             item.title.setText(bean.name);
             //控制复选框的显示以及checkBox的选择状态
             item.checkBox.setVisibility(View.GONE);//disappear checkbox

@@ -20,10 +20,10 @@ import base.core.log.Logger2;
 
 import cn.com.galvevio.sports.analytics.SimaManager;
 import cn.com.galvevio.sports.app.SportsApp;
-import cn.com.galvevio.sports.holder.newvideo.InteractionData;
-import cn.com.galvevio.sports.holder.newvideo.OpenParamsData;
-import cn.com.galvevio.sports.holder.newvideo.ShareInfoData;
-import cn.com.galvevio.sports.holder.newvideo.UserData;
+import com.lorlator.trends.bean.InteractionData;
+import com.lorlator.trends.bean.OpenParamsData;
+import com.lorlator.trends.bean.ShareInfoData;
+import com.lorlator.trends.bean.UserData;
 import cn.com.galvevio.sports.parser.ShortVideoItem;
 import cn.com.galvevio.sports.share.ShareDialog2;
 import cn.com.galvevio.sports.share.ShareVideo;
@@ -191,7 +191,7 @@ public class FeedVideoAdapter extends BaseAdapter {
         }
         holder.durationView.setText(formatDuration(item.videoLength));
         // A non-empty favoriteId means the item is already collected.
-        if (item.favorite == null || TextUtils.isEmpty(item.favorite.favoriteId)) {
+        if (item.favorite == null || TextUtils.isEmpty(item.favorite.recId)) {
             holder.favoriteIcon.setImageResource(R.drawable.icon_short_video_gray_be);
         } else {
             holder.favoriteIcon.setImageResource(R.drawable.icon_short_video_red_be);
@@ -306,7 +306,7 @@ public class FeedVideoAdapter extends BaseAdapter {
      */
     final void toggleFavorite(final ShortVideoItem item, final ViewHolder holder) {
         if (item == null || holder == null) return;
-        if (item.favorite == null || TextUtils.isEmpty(item.favorite.favoriteId)) {
+        if (item.favorite == null || TextUtils.isEmpty(item.favorite.recId)) {
             CollectUtil.collect(item.content_id, new CollectUtil.FavoriteIdCallback() {
                 @Override
                 public void onResult(int code, String msg, String favoriteId) {
@@ -317,7 +317,7 @@ public class FeedVideoAdapter extends BaseAdapter {
                             SportsToast.showSuccessToast(TextUtils.isEmpty(msg) ? "收藏成功" : msg);
                             // Storing the new id routes the next tap to the cancel branch.
                             item.favorite = new ShortVideoItem.FavoriteInfo();
-                            item.favorite.favoriteId = favoriteId;
+                            item.favorite.recId = favoriteId;
                             break;
                         case 2:
                             holder.favoriteIcon.setImageResource(R.drawable.icon_short_video_gray_be);
@@ -329,7 +329,7 @@ public class FeedVideoAdapter extends BaseAdapter {
                 }
             });
         } else {
-            CollectUtil.cancelCollect(item.favorite.favoriteId, new CollectUtil.CollectResultCallback() {
+            CollectUtil.cancelCollect(item.favorite.recId, new CollectUtil.CollectResultCallback() {
                 @Override
                 public void onResult(int code, String msg) {
                     // 1: success, 2: failure
@@ -337,7 +337,7 @@ public class FeedVideoAdapter extends BaseAdapter {
                         case 1:
                             holder.favoriteIcon.setImageResource(R.drawable.icon_short_video_gray_be);
                             SportsToast.showSuccessToast(TextUtils.isEmpty(msg) ? "已取消收藏" : msg);
-                            item.favorite.favoriteId = "";
+                            item.favorite.recId = "";
                             // Dropping the info routes the next tap back to collect.
                             item.favorite = null;
                             break;

@@ -334,7 +334,7 @@ public class JustNewsAdapterUtil {
                 }
                 // Only a video type equal to exactly "集锦" shows the green badge. Any other video
                 // type leaves the type label hidden from the reset above.
-                if ("集锦".equals(item.getVideo_type())){
+                if ("集锦".equals(item.video_type)){
                     holder.type.setText("集锦");
                     holder.type.setVisibility(View.VISIBLE);
                     holder.type.setTextColor(Color.parseColor("#33aa1b"));

@@ -14,7 +14,7 @@ class LoginCallback implements LoginListener {
 
     @Override
     public void onComplete() {
-        listener.adapter.toggleFavorite(listener.item, listener.holder);
+        listener.adapter.toggleCollect(listener.item, listener.holder);
     }
 
     @Override

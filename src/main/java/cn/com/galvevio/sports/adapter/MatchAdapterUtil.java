@@ -17,7 +17,7 @@ import cn.com.galvevio.sports.adapter.holder.DateHolder;
 import cn.com.galvevio.sports.adapter.holder.MatchHolder;
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.db.MatchAttentionsTable;
-import cn.com.galvevio.sports.db.SharedPreferenceData;
+import com.lorlator.util.SharedPreferenceData;
 import cn.com.galvevio.sports.model.LogModel;
 import cn.com.galvevio.sports.parser.MatchItem;
 import cn.com.galvevio.sports.prompt.DialogUtil;

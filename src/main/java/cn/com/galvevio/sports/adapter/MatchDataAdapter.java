@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.adapter.holder.BasicHolder;
-import cn.com.galvevio.sports.adapter.holder.TableHolder;
+import com.lorlator.TableHolder;
 import cn.com.galvevio.sports.adapter.holder.TitleHolder;
 import cn.com.galvevio.sports.model.table.Table;
 import cn.com.galvevio.sports.parser.MatchItem;

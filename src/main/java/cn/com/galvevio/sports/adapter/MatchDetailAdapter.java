@@ -45,7 +45,7 @@ import cn.com.galvevio.sports.widget.MatchHeadBgLayout;
 
 import com.android.volley.Request;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.nineoldandroids.view.ViewHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -821,14 +821,13 @@ public class MatchDetailAdapter implements MatchVideoActivity.OnPagerTouchEvent,
         if(!TextUtils.isEmpty(mBackground)){
             Glide.with(mContext).load(mBackground).into(ivAd1);
         }
-        Glide.with(mContext).load(mMatchItem.getFlag1())
-                .asBitmap()
+        Glide.with(mContext).asBitmap().load(mMatchItem.getFlag1())
                 .placeholder(R.drawable.ic_match_team)
                 .centerCrop()
                 .error(R.drawable.ic_match_team)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap loadedImage, GlideAnimation<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap loadedImage, Transition<? super Bitmap> glideAnimation) {
                         Bitmap bitmap = loadedImage;
                         if (mMatchItem.getType() == Type.TENNIS
                                 || mMatchItem.getType() == Type.BILLIARD) {
@@ -837,13 +836,13 @@ public class MatchDetailAdapter implements MatchVideoActivity.OnPagerTouchEvent,
                         ivIcon1.setImageBitmap(bitmap);
                     }
                 });
-        Glide.with(mContext).load(mMatchItem.getFlag2()).asBitmap()
+        Glide.with(mContext).asBitmap().load(mMatchItem.getFlag2())
                 .placeholder(R.drawable.ic_match_team)
                 .centerCrop()
                 .error(R.drawable.ic_match_team)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap loadedImage, GlideAnimation<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap loadedImage, Transition<? super Bitmap> glideAnimation) {
                         Bitmap bitmap = loadedImage;
                         if (mMatchItem.getType() == Type.TENNIS
                                 || mMatchItem.getType() == Type.BILLIARD) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.app.SportsApp;
-import cn.com.galvevio.sports.db.SharedPreferenceData;
+import com.lorlator.util.SharedPreferenceData;
 import cn.com.galvevio.sports.model.LogModel;
 import cn.com.galvevio.sports.parser.MatchItem;
 import cn.com.galvevio.sports.prompt.DialogUtil;

@@ -80,16 +80,16 @@ public class MatchEventAdapter extends BaseAdapter {
     }
 
     private void setView(final CatalogItem data, MatchEventHolder holder){
-        holder.name.setText(data.getTitle());
+        holder.name.setText(data.name);
         // Both images are cleared first because the row view is recycled; an item with no logo
         // would otherwise keep the previous row's bitmap.
         holder.icon.setImageBitmap(null);
         holder.adIcon.setImageBitmap(null);
-        if(!TextUtils.isEmpty(data.getLogo())) {
-            ImageLoader.getInstance().displayImage(data.getLogo(), holder.icon, options);
+        if(!TextUtils.isEmpty(data.logo)) {
+            ImageLoader.getInstance().displayImage(data.logo, holder.icon, options);
         }
-        if(!TextUtils.isEmpty(data.getCustomLogo())){
-            ImageLoader.getInstance().displayImage(data.getCustomLogo(), holder.adIcon, options);
+        if(!TextUtils.isEmpty(data.customLogo)){
+            ImageLoader.getInstance().displayImage(data.customLogo, holder.adIcon, options);
         }
     }
 

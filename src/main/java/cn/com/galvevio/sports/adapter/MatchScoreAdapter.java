@@ -64,8 +64,8 @@ public class MatchScoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The footer slot never reaches this branch, so position is always below items.size().
             final ScoreRankBean rank = items.get(position);
             bindScoreRow(mMatchScoreHolder, rank, position);
-            setRowBackground(mMatchScoreHolder.itemLayout, items.size(), position);
-            bindDirection(mMatchScoreHolder.trendIcon,mMatchScoreHolder.trendText,rank);
+            setRowBackground(mMatchScoreHolder.rlItem, items.size(), position);
+            bindDirection(mMatchScoreHolder.ivRankedChange,mMatchScoreHolder.tvRankedChangeNum,rank);
         } else if (holder instanceof MatchScoreFooterHolder){
             bindFooter((MatchScoreFooterHolder)holder);
         }
@@ -93,19 +93,19 @@ public class MatchScoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         // The shown rank is the list position plus one, not a bean field, so items must arrive
         // already sorted.
-        TextViewUtils.setText(mMatchScoreHolder.rankText, String.valueOf(position + 1));
-        TextViewUtils.setText(mMatchScoreHolder.nameText, rank.name);
-        TextViewUtils.setText(mMatchScoreHolder.numberText, rank.number);
-        TextViewUtils.setText(mMatchScoreHolder.winLoseFlatText, rank.winLoseFlat);
-        TextViewUtils.setText(mMatchScoreHolder.getLoseText, rank.getLose);
-        TextViewUtils.setText(mMatchScoreHolder.scoreText, rank.score);
+        TextViewUtils.setText(mMatchScoreHolder.tvOrder, String.valueOf(position + 1));
+        TextViewUtils.setText(mMatchScoreHolder.tvCountry, rank.name);
+        TextViewUtils.setText(mMatchScoreHolder.tvFrequency, rank.number);
+        TextViewUtils.setText(mMatchScoreHolder.tvVictoryStatus, rank.winLoseFlat);
+        TextViewUtils.setText(mMatchScoreHolder.tvLoseStatus, rank.getLose);
+        TextViewUtils.setText(mMatchScoreHolder.tvScore, rank.score);
 
-        AppUtils.loadImage(mMatchScoreHolder.logoImage, rank.logo, R.drawable.shape_circle_gray_default);
+        AppUtils.loadImage(mMatchScoreHolder.ivFlag, rank.logo, R.drawable.shape_circle_gray_default);
 
-        if (mMatchScoreHolder.itemLayout != null) {
+        if (mMatchScoreHolder.rlItem != null) {
             // itemClickListener is read at click time, so a listener set after binding still gets
             // the clicks.
-            mMatchScoreHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
+            mMatchScoreHolder.rlItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (itemClickListener != null) {
@@ -197,22 +197,22 @@ public class MatchScoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         MatchRuleConfigModel configModel = MatchRuleConfigModel.getInstance();
         switch (scoreType){
             case "5":
-                TextViewUtils.setText(holder.contentText,configModel.form("法甲").getScore());
+                TextViewUtils.setText(holder.tvText,configModel.form("法甲").getScore());
                 break;
             case "4":
-                TextViewUtils.setText(holder.contentText,configModel.form("英超").getScore());
+                TextViewUtils.setText(holder.tvText,configModel.form("英超").getScore());
                 break;
             case "3":
-                TextViewUtils.setText(holder.contentText,configModel.form("德甲").getScore());
+                TextViewUtils.setText(holder.tvText,configModel.form("德甲").getScore());
                 break;
             case "2":
-                TextViewUtils.setText(holder.contentText,configModel.form("西甲").getScore());
+                TextViewUtils.setText(holder.tvText,configModel.form("西甲").getScore());
                 break;
             case "1":
-                TextViewUtils.setText(holder.contentText,configModel.form("意甲").getScore());
+                TextViewUtils.setText(holder.tvText,configModel.form("意甲").getScore());
                 break;
             case "213":
-                TextViewUtils.setText(holder.contentText,configModel.form("中超").getScore());
+                TextViewUtils.setText(holder.tvText,configModel.form("中超").getScore());
                 break;
         }
     }

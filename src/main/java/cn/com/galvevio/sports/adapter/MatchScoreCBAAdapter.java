@@ -50,17 +50,17 @@ public class MatchScoreCBAAdapter extends RecyclerView.Adapter<RecyclerView.View
             MatchScoreCBANBAHolder mMatchScoreHolder = (MatchScoreCBANBAHolder) holder;
             final ScoreRankBean rank = items.get(position);
             // The rank text comes from the bean's order field, not from the position.
-            TextViewUtils.setText(mMatchScoreHolder.rankText, rank.order);
-            TextViewUtils.setText(mMatchScoreHolder.nameText, rank.name);
-            TextViewUtils.setText(mMatchScoreHolder.winLoseText, rank.winLose);
-            TextViewUtils.setText(mMatchScoreHolder.winPercentText, rank.mTvWinPercent);
-            TextViewUtils.setText(mMatchScoreHolder.statusText, rank.status);
+            TextViewUtils.setText(mMatchScoreHolder.tvOrder, rank.order);
+            TextViewUtils.setText(mMatchScoreHolder.tvCountry, rank.name);
+            TextViewUtils.setText(mMatchScoreHolder.tvVictoryStatus, rank.winLose);
+            TextViewUtils.setText(mMatchScoreHolder.tvVictoryRate, rank.mTvWinPercent);
+            TextViewUtils.setText(mMatchScoreHolder.tvVictoryDes, rank.status);
 
-             AppUtils.loadImage(mMatchScoreHolder.logoImage, rank.logo, R.drawable.shape_circle_gray_default);
+             AppUtils.loadImage(mMatchScoreHolder.ivFlag, rank.logo, R.drawable.shape_circle_gray_default);
 
             setRowStyle(mMatchScoreHolder, position);
-            bindDirection(mMatchScoreHolder.trendIcon,mMatchScoreHolder.trendText,rank);
-            mMatchScoreHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
+            bindDirection(mMatchScoreHolder.ivRankedChange,mMatchScoreHolder.tvRankedChangeNum,rank);
+            mMatchScoreHolder.rlItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (itemClickListener != null) {
@@ -74,7 +74,7 @@ public class MatchScoreCBAAdapter extends RecyclerView.Adapter<RecyclerView.View
             // unbound.
             ScoreRankBean bean = items.get(position);
             if (bean != null){
-                footerHolder.titleText.setText(bean.bottomTitle);
+                footerHolder.tvTitle.setText(bean.bottomTitle);
                 // Non-empty entries are joined with line breaks and empty ones are skipped, so
                 // ["a", "", "b"] becomes "a\nb". A null or empty list leaves the earlier content
                 // text in place.
@@ -89,7 +89,7 @@ public class MatchScoreCBAAdapter extends RecyclerView.Adapter<RecyclerView.View
                             builder.append(text);
                         }
                     }
-                    footerHolder.contentText.setText(builder.toString());
+                    footerHolder.tvText.setText(builder.toString());
                 }
             }
         }
@@ -119,14 +119,14 @@ public class MatchScoreCBAAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     private void setRowStyle(MatchScoreCBANBAHolder holder, int position){
         if (position < 12){
-            holder.itemLayout.setBackgroundColor(ResourceUtils.getColor(R.color.item_bg_first));
+            holder.rlItem.setBackgroundColor(ResourceUtils.getColor(R.color.item_bg_first));
         }else {
-            holder.itemLayout.setBackgroundColor(ResourceUtils.getColor(R.color.white));
+            holder.rlItem.setBackgroundColor(ResourceUtils.getColor(R.color.white));
         }
         if (position < 4){
-            holder.rankText.setTextColor(ResourceUtils.getColor(R.color.player_tab_bg_red));
+            holder.tvOrder.setTextColor(ResourceUtils.getColor(R.color.player_tab_bg_red));
         }else {
-            holder.rankText.setTextColor(ResourceUtils.getColor(R.color.score_item_text_color));
+            holder.tvOrder.setTextColor(ResourceUtils.getColor(R.color.score_item_text_color));
         }
     }
 

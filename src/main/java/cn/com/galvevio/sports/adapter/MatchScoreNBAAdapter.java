@@ -53,17 +53,17 @@ public class MatchScoreNBAAdapter extends RecyclerView.Adapter<RecyclerView.View
             // For a null bean the recycled views keep their old content, and a click passes null
             // to the listener.
             if (nbaBean != null) {
-                TextViewUtils.setText(cbaHolder.rankText, nbaBean.rank);
-                TextViewUtils.setText(cbaHolder.nameText, nbaBean.name_cn);
-                TextViewUtils.setText(cbaHolder.winLoseText, nbaBean.wins_losses);
-                TextViewUtils.setText(cbaHolder.winPercentText, nbaBean.number);
-                TextViewUtils.setText(cbaHolder.statusText, nbaBean.status);
+                TextViewUtils.setText(cbaHolder.tvOrder, nbaBean.rank);
+                TextViewUtils.setText(cbaHolder.tvCountry, nbaBean.name_cn);
+                TextViewUtils.setText(cbaHolder.tvVictoryStatus, nbaBean.wins_losses);
+                TextViewUtils.setText(cbaHolder.tvVictoryRate, nbaBean.number);
+                TextViewUtils.setText(cbaHolder.tvVictoryDes, nbaBean.status);
 
-                AppUtils.loadImage(cbaHolder.logoImage, nbaBean.logo, R.drawable.shape_circle_gray_default);
-                setAreaBackground(cbaHolder.itemLayout, nbaBean);
-                bindDirection(cbaHolder.trendIcon,cbaHolder.trendText,nbaBean);
+                AppUtils.loadImage(cbaHolder.ivFlag, nbaBean.logo, R.drawable.shape_circle_gray_default);
+                setAreaBackground(cbaHolder.rlItem, nbaBean);
+                bindDirection(cbaHolder.ivRankedChange,cbaHolder.tvRankedChangeNum,nbaBean);
             }
-            cbaHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
+            cbaHolder.rlItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (itemClickListener != null) {

@@ -30,8 +30,9 @@ import cn.com.galvevio.sports.model.table.GuessBetTable;
 import cn.com.galvevio.sports.model.table.PlayerOrderItem;
 import cn.com.galvevio.sports.model.table.StandingsTable;
 import cn.com.galvevio.sports.model.table.TableRowBuilder;
+import cn.com.galvevio.sports.model.table.TableUtil;
 import cn.com.galvevio.sports.parser.MatchItem;
-import cn.com.galvevio.sports.utils.AppNavigator;
+import cn.com.galvevio.sports.utils.JumpUtil;
 import cn.com.galvevio.sports.widget.BgPercentBar;
 
 import com.base.util.BitmapUtils2;
@@ -75,9 +76,9 @@ public class MatchTableBinder {
         }
         for (int i = 0; i < baseTable.getRows().size(); i++) {
             if (i == baseTable.getRows().size() - 1) {
-                TableRowBuilder.addDividedTextRow(tableLayout, false, baseTable.getRows().get(i));
+                TableUtil.addaoAndodRow(tableLayout, false, baseTable.getRows().get(i));
             } else {
-                TableRowBuilder.addDividedTextRow(tableLayout, true, baseTable.getRows().get(i));
+                TableUtil.addaoAndodRow(tableLayout, true, baseTable.getRows().get(i));
             }
         }
     }
@@ -277,7 +278,7 @@ public class MatchTableBinder {
                     if (TextUtils.isEmpty(strArr[9])) {
                         return;
                     }
-                    Intent createMatchIntent = AppNavigator.createMatchIntent(context, strArr[9], null);
+                    Intent createMatchIntent = JumpUtil.getMatchDetail(context, strArr[9], null, true);
                     Context context2 = context;
                     if (context2 == null || createMatchIntent == null) {
                         return;
@@ -338,7 +339,7 @@ public class MatchTableBinder {
         }
         View inflate2 = from.inflate(2131492995, tableLayout, false);
         TextView textView2 = (TextView) inflate2.findViewById(2131297932);
-        Intent createProjectDataIntent = AppNavigator.createProjectDataIntent(context, (PlayerOrderItem) baseTable.getExtra());
+        Intent createProjectDataIntent = JumpUtil.getProjectDataDetail(context, (PlayerOrderItem) baseTable.getExtra());
         if (createProjectDataIntent != null) {
             textView2.setTag(createProjectDataIntent);
         }
@@ -1061,7 +1062,7 @@ public class MatchTableBinder {
         playerOrderItem.setDataFrom(matchItem.getData_from());
         playerOrderItem.setDiscipline(matchItem.getDiscipline());
         playerOrderItem.setLeagueType(matchItem.getLeagueType());
-        Intent createProjectDataIntent = AppNavigator.createProjectDataIntent(context, playerOrderItem);
+        Intent createProjectDataIntent = JumpUtil.getProjectDataDetail(context, playerOrderItem);
         if (createProjectDataIntent != null) {
             inflate2.setTag(createProjectDataIntent);
         }

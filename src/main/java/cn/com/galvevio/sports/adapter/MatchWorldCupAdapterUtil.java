@@ -30,7 +30,7 @@ import cn.com.galvevio.sports.widget.CircleImageView;
 import cn.com.galvevio.sports.worldcup.base.WorldCupBaseFragment;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 
 import custom.android.util.SharedPrefUtil;
@@ -537,16 +537,16 @@ public class MatchWorldCupAdapterUtil {
         if (TextUtils.isEmpty(url)) {
             imageView.setImageResource(R.drawable.ic_match_team);
         } else {
-            Glide.with(context).load(url).asBitmap().into(new SimpleTarget<Bitmap>() {
+            Glide.with(context).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                     imageView.getCroppedBitmap(resource, 10);
                     imageView.setImageBitmap(resource);
                 }
 
                 @Override
-                public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                    super.onLoadFailed(e, errorDrawable);
+                public void onLoadFailed(Drawable errorDrawable) {
+                    super.onLoadFailed(errorDrawable);
                     imageView.setImageResource(R.drawable.ic_match_team);
                 }
             });

@@ -77,9 +77,9 @@ public class NBADealTimelineAdapter extends ARecyclerViewHolderAdapter<DealInfo>
             dataItem.type = got.type;
             dataItem.desc = got.desc;
             if (got.player != null) {
-                dataItem.id = got.player.id;
-                dataItem.name = got.player.name;
-                dataItem.logo = got.player.logo;
+                dataItem.playerId = got.player.id;
+                dataItem.playerName = got.player.name;
+                dataItem.playerLogo = got.player.logo;
             }
 
             if (got.from != null) {

@@ -31,23 +31,23 @@ public class NBAPlayoffAdapter extends RecyclerView.Adapter<NBAPlayoffHolder> {
     public void onBindViewHolder(NBAPlayoffHolder holder, int position) {
         // items is non-null here. A null list gives a count of zero, so no bind call happens.
         final MatchPlayerNBABean player = items.get(position);
-        TextViewUtils.setText(holder.rankText,String.valueOf(position + 1));
-        TextViewUtils.setText(holder.nameText,player.last_name_cn);
-        TextViewUtils.setText(holder.teamNameText,player.team_name_cn);
-        TextViewUtils.setText(holder.statText,player.stat);
+        TextViewUtils.setText(holder.tvOrder,String.valueOf(position + 1));
+        TextViewUtils.setText(holder.tvName,player.last_name_cn);
+        TextViewUtils.setText(holder.tvRanks,player.team_name_cn);
+        TextViewUtils.setText(holder.tvData,player.stat);
 
-        AppUtils.loadPlayerImage(holder.playerLogo,player.player_logo,R.drawable.ic_player_default);
+        AppUtils.loadPlayerImage(holder.ivHead,player.player_logo,R.drawable.ic_player_default);
         // The first three positions get a red rank number. The else branch resets the colour,
         // because holders are reused at other positions.
         if (position >= 0 && position <= 2){
-            holder.rankText.setTextColor(ResourceUtils.getColor(R.color.player_tab_bg_red));
+            holder.tvOrder.setTextColor(ResourceUtils.getColor(R.color.player_tab_bg_red));
         }else {
-            holder.rankText.setTextColor(ResourceUtils.getColor(R.color.score_item_text_color));
+            holder.tvOrder.setTextColor(ResourceUtils.getColor(R.color.score_item_text_color));
         }
 
         // itemClickListener is read at click time, so a later setOnItemClickListener still takes
         // effect.
-        holder.itemLayout.setOnClickListener(new View.OnClickListener() {
+        holder.rlItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (itemClickListener != null){

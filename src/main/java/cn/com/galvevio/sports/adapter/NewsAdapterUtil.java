@@ -227,9 +227,9 @@ public class NewsAdapterUtil {
                 holder.count.setText(item.getPlay_times());
                 holder.count.setCompoundDrawables(ic_count_play, null, null, null);
             }
-            if (!TextUtils.isEmpty(item.getVideo_type())) {
+            if (!TextUtils.isEmpty(item.video_type)) {
                 holder.video_type.setVisibility(View.VISIBLE);
-                holder.video_type.setText(item.getVideo_type());
+                holder.video_type.setText(item.video_type);
             } 
         } else if ("101".equals(category)) {
           //视频集

@@ -230,9 +230,9 @@ public class NewsAdapterUtils {
                 holder.count.setCompoundDrawables(ic_count_play, null, null, null);
             }
 
-            if (!TextUtils.isEmpty(item.getVideo_type())) {
+            if (!TextUtils.isEmpty(item.video_type)) {
                 holder.video_type.setVisibility(View.VISIBLE);
-                holder.video_type.setText(item.getVideo_type());
+                holder.video_type.setText(item.video_type);
             }
 
         } else if ("101".equals(category)) {

@@ -250,7 +250,7 @@ public class NewsCellHelper {
                 holder.countTv.setBackgroundResource(R.drawable.bg_newslist_comment);
             }
             //视频类型
-            if ("集锦".equals(news.getVideo_type())) {
+            if ("集锦".equals(news.video_type)) {
                 // The label appears only for an exact "集锦" match.
                 holder.typeTv.setText("集锦");
                 holder.typeTv.setVisibility(View.VISIBLE);

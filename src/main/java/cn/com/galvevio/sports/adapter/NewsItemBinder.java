@@ -255,7 +255,7 @@ public class NewsItemBinder {
                 holder.countView.setVisibility(View.GONE);
             }
             //集锦
-            if ("集锦".equals(news.getVideo_type())) {
+            if ("集锦".equals(news.video_type)) {
                 holder.typeLabel.setText("集锦");
                 holder.typeLabel.setVisibility(View.VISIBLE);
                 holder.typeLabel.setTextColor(Color.parseColor("#33aa1b"));

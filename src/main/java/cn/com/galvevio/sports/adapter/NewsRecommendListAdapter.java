@@ -20,7 +20,7 @@ public class NewsRecommendListAdapter extends NewsFeedAdapter {
      * true.
      */
     @Override
-    protected Bundle getViewHolderCreatedBundle(String viewHolderTag, int type) {
+    protected Bundle setAHolderViewBuildBundle(int viewType) {
         Bundle bundle = new Bundle();
 
         bundle.putBoolean("is_dislike_visible", true);

@@ -20,7 +20,7 @@ import cn.com.galvevio.sports.parser.MatchItem;
 import cn.com.galvevio.sports.utils.AppUtils;
 import cn.com.galvevio.sports.utils.JumpUtils;
 
-import com.base.util.DateUtils;
+import com.base.util.DateUtil;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -126,8 +126,8 @@ public class OUAgainstAdapter extends PagerAdapter {
                         if (!"".equals(match.getDate())) {
                             Date date;
                             try {
-                                date = DateUtils.DATE_FORMAT.parse(match.getDate());
-                                day_view.setText(DateUtils.DAY_FORMAT.format(date));
+                                date = DateUtil.YYYY_MM_DD.parse(match.getDate());
+                                day_view.setText(DateUtil.simpleDateFormat_MM_DD.format(date));
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
@@ -156,8 +156,8 @@ public class OUAgainstAdapter extends PagerAdapter {
                             if (!"".equals(match.getDate())) {
                                 Date date = null;
                                 try {
-                                    date = DateUtils.DATE_FORMAT.parse(match.getDate());
-                                    day_view.setText(DateUtils.DAY_FORMAT.format(date));
+                                    date = DateUtil.YYYY_MM_DD.parse(match.getDate());
+                                    day_view.setText(DateUtil.simpleDateFormat_MM_DD.format(date));
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }
@@ -323,8 +323,8 @@ public class OUAgainstAdapter extends PagerAdapter {
                         if (!"".equals(match.getDate())) {
                             Date date;
                             try {
-                                date = DateUtils.DATE_FORMAT.parse(match.getDate());
-                                day_view.setText(DateUtils.DAY_FORMAT.format(date));
+                                date = DateUtil.YYYY_MM_DD.parse(match.getDate());
+                                day_view.setText(DateUtil.simpleDateFormat_MM_DD.format(date));
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
@@ -349,8 +349,8 @@ public class OUAgainstAdapter extends PagerAdapter {
                             if (!"".equals(match.getDate())) {
                                 Date date = null;
                                 try {
-                                    date = DateUtils.DATE_FORMAT.parse(match.getDate());
-                                    day_view.setText(DateUtils.DAY_FORMAT.format(date));
+                                    date = DateUtil.YYYY_MM_DD.parse(match.getDate());
+                                    day_view.setText(DateUtil.simpleDateFormat_MM_DD.format(date));
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }
@@ -465,8 +465,8 @@ public class OUAgainstAdapter extends PagerAdapter {
                         if (!"".equals(match.getDate())) {
                             Date date;
                             try {
-                                date = DateUtils.DATE_FORMAT.parse(match.getDate());
-                                day_view.setText(DateUtils.DAY_FORMAT.format(date));
+                                date = DateUtil.YYYY_MM_DD.parse(match.getDate());
+                                day_view.setText(DateUtil.simpleDateFormat_MM_DD.format(date));
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
@@ -491,8 +491,8 @@ public class OUAgainstAdapter extends PagerAdapter {
                             if (!"".equals(match.getDate())) {
                                 Date date = null;
                                 try {
-                                    date = DateUtils.DATE_FORMAT.parse(match.getDate());
-                                    day_view.setText(DateUtils.DAY_FORMAT.format(date));
+                                    date = DateUtil.YYYY_MM_DD.parse(match.getDate());
+                                    day_view.setText(DateUtil.simpleDateFormat_MM_DD.format(date));
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }
@@ -564,8 +564,8 @@ public class OUAgainstAdapter extends PagerAdapter {
                         if (!"".equals(match.getDate())) {
                             Date date;
                             try {
-                                date = DateUtils.DATE_FORMAT.parse(match.getDate());
-                                day_view.setText(DateUtils.DAY_FORMAT.format(date));
+                                date = DateUtil.YYYY_MM_DD.parse(match.getDate());
+                                day_view.setText(DateUtil.simpleDateFormat_MM_DD.format(date));
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
@@ -590,8 +590,8 @@ public class OUAgainstAdapter extends PagerAdapter {
                             if (!"".equals(match.getDate())) {
                                 Date date = null;
                                 try {
-                                    date = DateUtils.DATE_FORMAT.parse(match.getDate());
-                                    day_view.setText(DateUtils.DAY_FORMAT.format(date));
+                                    date = DateUtil.YYYY_MM_DD.parse(match.getDate());
+                                    day_view.setText(DateUtil.simpleDateFormat_MM_DD.format(date));
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }
@@ -615,10 +615,10 @@ public class OUAgainstAdapter extends PagerAdapter {
                                 // The winner image loads through AppUtils with the team picture
                                 // type, not through ImageLoader like the flag icons below. It runs
                                 // even when the flag is empty.
-                                AppUtils.loadImage(match.getFlag1(), win_team_icon, AppUtils.PIC_TYPE.TEAM_PIC);
+                                AppUtils.loadPicture(match.getFlag1(), win_team_icon, AppUtils.PIC_TYPE.TEAM_PIC);
                                 win_team.setText(match.getTeam1());
                             } else {
-                                AppUtils.loadImage(match.getFlag2(), win_team_icon, AppUtils.PIC_TYPE.TEAM_PIC);
+                                AppUtils.loadPicture(match.getFlag2(), win_team_icon, AppUtils.PIC_TYPE.TEAM_PIC);
                                 win_team.setText(match.getTeam2());
                             }
                         } else {

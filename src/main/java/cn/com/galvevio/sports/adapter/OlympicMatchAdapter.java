@@ -14,6 +14,7 @@ import cn.com.galvevio.sports.utils.DateFormatUtil;
 import cn.com.galvevio.sports.widget.SectionListView;
 
 import com.base.adapter.BaseHolderAdapter;
+import com.base.adapter.ViewHolderConfig;
 import com.base.bean.BaseViewHolderBean;
 
 import java.text.ParseException;
@@ -48,9 +49,8 @@ public class OlympicMatchAdapter extends BaseHolderAdapter<OlympicMatchItem> imp
      * The section index is rebuilt after every data change. Otherwise mPositions keeps its old
      * length and getSectionForPosition can index past the end.
      */
-    @Override
     public boolean addAll(List<OlympicMatchItem> collection) {
-        super.addAll(collection);
+        getDataList().addAll(collection);
 
         updateSectionIndexer();
 
@@ -104,11 +104,10 @@ public class OlympicMatchAdapter extends BaseHolderAdapter<OlympicMatchItem> imp
     }
 
     @Override
-    public Class<?> getConfigClass() {
-        return KanViewHolderConfig.class;
+    public ViewHolderConfig getViewHolderConfig() {
+        return new KanViewHolderConfig();
     }
 
-    @Override
     public void getTypeViewHolders(LinkedList<String> viewTypeList) {
         // These tags must match the strings returned by getItemViewHolderTag.
         viewTypeList.add("olympic_match_list");

@@ -2,9 +2,11 @@ package cn.com.galvevio.sports.adapter;
 
 import cn.com.galvevio.sports.inter.DownloadListener2;
 
+import java.io.File;
+
 /**
  * Only cancellation matters here: once selected is set true, isCancelled reports true. Start,
- * progress and error callbacks are ignored.
+ * progress, error and completion callbacks are ignored.
  */
 public class ProgressCallback implements DownloadListener2 {
     boolean selected;
@@ -28,6 +30,10 @@ public class ProgressCallback implements DownloadListener2 {
 
     @Override
     public void onError(Exception t) {
+    }
+
+    @Override
+    public void onComplete(File downFile) {
     }
 
 }

@@ -15,7 +15,7 @@ import cn.com.galvevio.sports.model.RichRankData;
 import com.base.adapter.BaseObjectAdapter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.lorlator.glide.GlideCircleTransform;
+import cn.com.galvevio.sports.glide.GlideCircleTransform;
 import com.lorlator.util.ViewUtils;
 
 import java.util.ArrayList;

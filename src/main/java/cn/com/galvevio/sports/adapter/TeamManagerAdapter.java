@@ -223,8 +223,8 @@ public class TeamManagerAdapter extends BaseAdapter implements SectionListView.S
                     });
                 } else if(obj instanceof CatalogItem){
                     final CatalogItem item = (CatalogItem)obj;
-                    AppUtils.setIcon(item.getLogo(), mViewHolder.getIconView(), AppUtils.PIC_TYPE.TEAM_PIC);
-                    mViewHolder.getTeamNameView().setText(item.getTitle());
+                    AppUtils.setIcon(item.logo, mViewHolder.getIconView(), AppUtils.PIC_TYPE.TEAM_PIC);
+                    mViewHolder.getTeamNameView().setText(item.name);
                     mViewHolder.getHostView().setVisibility(View.GONE);
                     mViewHolder.getTeamNameView().setTextColor(mContext.getResources().getColor(android.R.color.black));
                     mViewHolder.getRightIconView().setImageResource(R.drawable.wc_arrow_icon);

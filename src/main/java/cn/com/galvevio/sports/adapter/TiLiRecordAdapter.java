@@ -61,9 +61,9 @@ public class TiLiRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         else {
             // With no records the footer's visibility is left as inflated.
             if (hasMore) {
-                if (items.size() > 0) ((FootLoadViewHolder) holder).setFootVisibility(View.VISIBLE);
+                if (items.size() > 0) ((FootLoadViewHolder) holder).setVisibility(View.VISIBLE);
             } else {
-                if (items.size() > 0) ((FootLoadViewHolder) holder).setFootVisibility(View.GONE);
+                if (items.size() > 0) ((FootLoadViewHolder) holder).setVisibility(View.GONE);
             }
         }
     }

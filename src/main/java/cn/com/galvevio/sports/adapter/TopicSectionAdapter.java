@@ -10,14 +10,14 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.adapter.holder.BannerHolder;
+import cn.com.galvevio.sports.adapter.holder.BannerPicHolder;
 import cn.com.galvevio.sports.adapter.holder.ColumnHolder;
-import cn.com.galvevio.sports.adapter.holder.CommentHolder;
-import cn.com.galvevio.sports.adapter.holder.ImageNewsHolder;
-import cn.com.galvevio.sports.adapter.holder.LoadMoreHolder;
-import cn.com.galvevio.sports.adapter.holder.NewsHolder;
+import cn.com.galvevio.sports.adapter.holder.TopicCommentHolder;
+import cn.com.galvevio.sports.adapter.holder.PhotoTextHolder;
+import cn.com.galvevio.sports.adapter.holder.MoreHolder;
+import cn.com.galvevio.sports.adapter.holder.NewsContentHolder;
 import cn.com.galvevio.sports.adapter.holder.SummaryHolder;
-import cn.com.galvevio.sports.adapter.holder.TitleBarHolder;
+import cn.com.galvevio.sports.adapter.holder.TitleHolder2;
 import cn.com.galvevio.sports.model.AppStatManager;
 import cn.com.galvevio.sports.parser.CommentListItem;
 import cn.com.galvevio.sports.parser.ColumnItem;
@@ -117,11 +117,11 @@ public class TopicSectionAdapter extends BaseAdapter implements SectionListView.
         // before the first title give ordinal -1, which getSectionPosition turns into row 0.
         int sectionPosition = getSectionPosition(getSectionIndex(i));
         if (view.getTag() == null) {
-            TitleBarHolder newHolder = new TitleBarHolder();
-            newHolder.contentTv = (TextView) view.findViewById(R.id.tv_title_bar);
+            TitleHolder2 newHolder = new TitleHolder2();
+            newHolder.title = (TextView) view.findViewById(R.id.tv_title_bar);
             view.setTag(newHolder);
         }
-        TitleBarHolder holder = (TitleBarHolder) view.getTag();
+        TitleHolder2 holder = (TitleHolder2) view.getTag();
         // The pinned view's text is rewritten only when the section changes. lastSectionIndex
         // holds a row position, not an ordinal.
         if (this.lastSectionIndex != sectionPosition) {
@@ -131,10 +131,10 @@ public class TopicSectionAdapter extends BaseAdapter implements SectionListView.
                 return;
             }
             try {
-                if (holder.contentTv != null) {
+                if (holder.title != null) {
                     Object data = displayItem.getData();
                     if (data instanceof TitleItem) {
-                        holder.contentTv.setText(((TitleItem) data).getTitle());
+                        holder.title.setText(((TitleItem) data).getTitle());
                     }
                 }
             } catch (Exception e) {
@@ -188,10 +188,10 @@ public class TopicSectionAdapter extends BaseAdapter implements SectionListView.
         switch (itemViewType) {
             case 0:
                 this.titlePositions.add(Integer.valueOf(position));
-                TopicViewBinder.bindTitleBar((TitleItem) item2.getData(), (TitleBarHolder) tag);
+                TopicViewBinder.bindTitleBar((TitleItem) item2.getData(), (TitleHolder2) tag);
                 break;
             case 1:
-                TopicViewBinder.bindBannerPic((String) item2.getData(), (BannerHolder) tag);
+                TopicViewBinder.bindBannerPic((String) item2.getData(), (BannerPicHolder) tag);
                 break;
             case 2:
                 TopicViewBinder.bindNewsSummary((KeyValuePair) item2.getData(), (SummaryHolder) tag);
@@ -201,17 +201,17 @@ public class TopicSectionAdapter extends BaseAdapter implements SectionListView.
                 break;
             case 4:
             case 5:
-                NewsCellHelper.bindNews((DisplayNews) item2.getData(), (NewsHolder) tag);
+                NewsCellHelper.bindNews((DisplayNews) item2.getData(), (NewsContentHolder) tag);
                 break;
             case 6:
-                NewsCellHelper.fillImageNewsCell((DisplayNews) item2.getData(), (ImageNewsHolder) tag);
+                NewsCellHelper.fillImageNewsCell((DisplayNews) item2.getData(), (PhotoTextHolder) tag);
                 break;
             case 7:
                 CommentListItem commentListItem = (CommentListItem) item2.getData();
-                TopicViewBinder.bindComment(position, (CommentHolder) tag, commentListItem);
+                TopicViewBinder.bindComment(position, (TopicCommentHolder) tag, commentListItem);
                 break;
             case 8:
-                TopicViewBinder.bindLoadMore((LoadMoreHolder) tag, (ParseStatus) item2.getData());
+                TopicViewBinder.bindLoadMore((MoreHolder) tag, (ParseStatus) item2.getData());
                 break;
         }
         return convertView;
@@ -265,7 +265,7 @@ public class TopicSectionAdapter extends BaseAdapter implements SectionListView.
         if (this.columnAdapter == null) {
             this.columnAdapter = new ColumnGridAdapter(this.context);
         }
-        columnHolder.gridView.setAdapter(this.columnAdapter);
+        columnHolder.columns.setAdapter(this.columnAdapter);
         List<ColumnItem> list2 = this.columnItems;
         if (list2 == null) {
             this.columnItems = new ArrayList();
@@ -284,7 +284,7 @@ public class TopicSectionAdapter extends BaseAdapter implements SectionListView.
             this.columnItems.addAll(list);
         }
         this.columnAdapter.setItems(this.columnItems);
-        columnHolder.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        columnHolder.columns.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override // android.widget.AdapterView.OnItemClickListener
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Cell 7 is the "更多" entry only while collapsed. Tapping it swaps in the full list

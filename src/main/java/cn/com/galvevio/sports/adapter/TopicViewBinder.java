@@ -16,12 +16,12 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.adapter.holder.BannerHolder;
+import cn.com.galvevio.sports.adapter.holder.BannerPicHolder;
 import cn.com.galvevio.sports.adapter.holder.ColumnHolder;
-import cn.com.galvevio.sports.adapter.holder.CommentHolder;
-import cn.com.galvevio.sports.adapter.holder.LoadMoreHolder;
+import cn.com.galvevio.sports.adapter.holder.TopicCommentHolder;
+import cn.com.galvevio.sports.adapter.holder.MoreHolder;
 import cn.com.galvevio.sports.adapter.holder.SummaryHolder;
-import cn.com.galvevio.sports.adapter.holder.TitleBarHolder;
+import cn.com.galvevio.sports.adapter.holder.TitleHolder2;
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.net.CommentUrlBuilder;
 import cn.com.galvevio.sports.parser.CommentListItem;
@@ -49,47 +49,47 @@ public class TopicViewBinder {
     private static int commentTextWidth;
 
     public static void createTitleBarHolder(View view) {
-        TitleBarHolder holder = new TitleBarHolder();
-        holder.contentTv = (TextView) view.findViewById(R.id.tv_title_bar);
+        TitleHolder2 holder = new TitleHolder2();
+        holder.title = (TextView) view.findViewById(R.id.tv_title_bar);
         view.setTag(holder);
     }
 
     public static void createBannerHolder(View view) {
-        BannerHolder holder = new BannerHolder();
-        holder.iconIv = (ImageView) view.findViewById(R.id.iv_banner_pic);
+        BannerPicHolder holder = new BannerPicHolder();
+        holder.bannerPic = (ImageView) view.findViewById(R.id.iv_banner_pic);
         view.setTag(holder);
     }
 
     public static void createNewsSummaryHolder(View view) {
         SummaryHolder holder = new SummaryHolder();
-        holder.nameTv = (TextView) view.findViewById(R.id.tv_news_title);
-        holder.valueTv = (TextView) view.findViewById(R.id.tv_news_summary);
+        holder.newsTitle = (TextView) view.findViewById(R.id.tv_news_title);
+        holder.newsSummary = (TextView) view.findViewById(R.id.tv_news_summary);
         view.setTag(holder);
     }
 
     public static void createColumnHolder(View view) {
         ColumnHolder holder = new ColumnHolder();
-        holder.gridView = (GridView) view.findViewById(R.id.gv_column);
+        holder.columns = (GridView) view.findViewById(R.id.gv_column);
         view.setTag(holder);
     }
 
     public static void createLoadMoreHolder(View view) {
-        LoadMoreHolder holder = new LoadMoreHolder();
-        holder.textView = (TextView) view.findViewById(R.id.tv_loadmore);
+        MoreHolder holder = new MoreHolder();
+        holder.more = (TextView) view.findViewById(R.id.tv_loadmore);
         ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.pb_load);
         view.setTag(holder);
     }
 
     public static void createCommentHolder(View view) {
-        CommentHolder holder = new CommentHolder();
-        holder.coverIv = (ImageView) view.findViewById(R.id.iv_head_icon);
-        holder.titleTv = (TextView) view.findViewById(R.id.tv_user_name);
-        holder.sourceTv = (TextView) view.findViewById(R.id.tv_time);
-        holder.timeTv = (TextView) view.findViewById(R.id.tv_address);
-        holder.playIv = (ImageView) view.findViewById(R.id.iv_like);
-        holder.countTv = (TextView) view.findViewById(R.id.tv_agree_num);
-        holder.summaryTv = (EllipsizingTextView) view.findViewById(R.id.tv_comment_content);
-        holder.rootRl = (RelativeLayout) view.findViewById(R.id.layout_comment_expand);
+        TopicCommentHolder holder = new TopicCommentHolder();
+        holder.icon = (ImageView) view.findViewById(R.id.iv_head_icon);
+        holder.name = (TextView) view.findViewById(R.id.tv_user_name);
+        holder.time = (TextView) view.findViewById(R.id.tv_time);
+        holder.address = (TextView) view.findViewById(R.id.tv_address);
+        holder.zan = (ImageView) view.findViewById(R.id.iv_like);
+        holder.zanCount = (TextView) view.findViewById(R.id.tv_agree_num);
+        holder.content = (EllipsizingTextView) view.findViewById(R.id.tv_comment_content);
+        holder.layout_comment_expand = (RelativeLayout) view.findViewById(R.id.layout_comment_expand);
         TextView expandTv = (TextView) view.findViewById(R.id.tv_comment_expand);
         ImageView expandIv = (ImageView) view.findViewById(R.id.iv_comment_expand);
         Resources resources = view.getContext().getResources();
@@ -98,12 +98,12 @@ public class TopicViewBinder {
         view.setTag(holder);
     }
 
-    public static void bindTitleBar(TitleItem titleItem, TitleBarHolder holder) {
-        holder.contentTv.setText(titleItem.getTitle());
+    public static void bindTitleBar(TitleItem titleItem, TitleHolder2 holder) {
+        holder.title.setText(titleItem.getTitle());
     }
 
-    public static void bindBannerPic(String str, final BannerHolder holder) {
-        AppUtils.loadPictureWithListener(str, holder.iconIv, AppUtils.PIC_TYPE.TOPIC_NEWS_PIC, new RequestListener<Bitmap>() {
+    public static void bindBannerPic(String str, final BannerPicHolder holder) {
+        AppUtils.loadPictureWithListener(str, holder.bannerPic, AppUtils.PIC_TYPE.TOPIC_NEWS_PIC, new RequestListener<Bitmap>() {
             @Override // com.bumptech.glide.request.RequestListener
             public boolean onLoadFailed(@Nullable GlideException glideException, Object obj, Target<Bitmap> target, boolean z) {
                 // Returning false lets Glide go on to set the result, or the error, on the
@@ -119,18 +119,18 @@ public class TopicViewBinder {
                 int i = SportsApp.getContext().getResources().getDisplayMetrics().widthPixels;
                 // Sizes the banner to the full screen width while keeping the bitmap's aspect.
                 // Example: a 750x300 bitmap on a 1080px screen gives 1080 / 2.5 = 432px high.
-                holder.iconIv.getLayoutParams().height = (int) (i / f);
+                holder.bannerPic.getLayoutParams().height = (int) (i / f);
                 return false;
             }
         });
     }
 
     public static void bindNewsSummary(KeyValuePair keyValuePair, SummaryHolder holder) {
-        holder.nameTv.setText(keyValuePair.getKey());
-        holder.valueTv.setText(keyValuePair.getValue());
+        holder.newsTitle.setText(keyValuePair.getKey());
+        holder.newsSummary.setText(keyValuePair.getValue());
     }
 
-    public static void bindLoadMore(LoadMoreHolder holder, ParseStatus parseStatus) {
+    public static void bindLoadMore(MoreHolder holder, ParseStatus parseStatus) {
         // Code 1 shows the count from getMsg and code 0 shows the "loaded" text. Other codes leave
         // whatever text the recycled view already had.
         int code = parseStatus.getCode();
@@ -138,31 +138,31 @@ public class TopicViewBinder {
             if (code != 1) {
                 return;
             }
-            holder.textView.setText("查看更多评论(" + parseStatus.getMsg() + "条)");
+            holder.more.setText("查看更多评论(" + parseStatus.getMsg() + "条)");
             return;
         }
-        holder.textView.setText(R.string.topic_news_txt_loaded);
+        holder.more.setText(R.string.topic_news_txt_loaded);
     }
 
-    public static void bindComment(final int i, final CommentHolder holder, final CommentListItem commentListItem) {
-        AppUtils.loadPicture(commentListItem.getWb_profile_img(), holder.coverIv, AppUtils.PIC_TYPE.COMMENT_PIC);
-        holder.titleTv.setText(commentListItem.getWb_screen_name());
-        holder.sourceTv.setText(DateUtil.getCommentTime(commentListItem.getTime()));
-        holder.timeTv.setText(commentListItem.getArea());
+    public static void bindComment(final int i, final TopicCommentHolder holder, final CommentListItem commentListItem) {
+        AppUtils.loadPicture(commentListItem.getWb_profile_img(), holder.icon, AppUtils.PIC_TYPE.COMMENT_PIC);
+        holder.name.setText(commentListItem.getWb_screen_name());
+        holder.time.setText(DateUtil.getCommentTime(commentListItem.getTime()));
+        holder.address.setText(commentListItem.getArea());
         // Stays as raw text only when there is no expand layout. Otherwise bindExpandableText
         // replaces it with parsed HTML.
-        holder.summaryTv.setText(commentListItem.getContent());
-        bindExpandableText(holder.rootRl, holder.summaryTv, commentListItem.getContent());
-        holder.countTv.setText(String.valueOf(commentListItem.getAgree()));
+        holder.content.setText(commentListItem.getContent());
+        bindExpandableText(holder.layout_comment_expand, holder.content, commentListItem.getContent());
+        holder.zanCount.setText(String.valueOf(commentListItem.getAgree()));
         // Re-enabled on every bind because rows are recycled. A tap disables it at once, whatever
         // the request later returns.
-        holder.playIv.setClickable(true);
-        holder.playIv.setOnClickListener(new View.OnClickListener() {
+        holder.zan.setClickable(true);
+        holder.zan.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
                 TopicViewBinder.requestPraise(i, commentListItem, holder);
-                holder.playIv.setImageResource(R.drawable.ic_zt_comment_p);
-                holder.playIv.setClickable(false);
+                holder.zan.setImageResource(R.drawable.ic_zt_comment_p);
+                holder.zan.setClickable(false);
             }
         });
     }
@@ -201,7 +201,7 @@ public class TopicViewBinder {
         return new StaticLayout(str, ellipsizingTextView.getPaint(), i, Layout.Alignment.ALIGN_NORMAL, 0.0f, 0.0f, false).getLineCount();
     }
 
-    protected static void requestPraise(final int position, final CommentListItem commentListItem, final CommentHolder holder) {
+    protected static void requestPraise(final int position, final CommentListItem commentListItem, final TopicCommentHolder holder) {
         // Only comments not yet agreed ("0") send a request.
         if (!"0".equals(commentListItem.is_agree)) {
             return;
@@ -219,7 +219,7 @@ public class TopicViewBinder {
                     CommentListItem commentListItem2 = commentListItem;
                     commentListItem2.setAgree(commentListItem2.getAgree() + 1);
                     commentListItem.is_agree = "1";
-                    holder.countTv.setText("" + commentListItem.getAgree());
+                    holder.zanCount.setText("" + commentListItem.getAgree());
                 }
             }
         });

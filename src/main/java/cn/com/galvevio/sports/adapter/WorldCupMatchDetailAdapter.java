@@ -23,7 +23,7 @@ import android.widget.Toast;
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.app.FullScreenPlayActivity;
 import cn.com.galvevio.sports.app.SportsApp;
-import cn.com.galvevio.sports.db.SharedPreferenceData;
+import com.lorlator.util.SharedPreferenceData;
 import cn.com.galvevio.sports.model.LogModel;
 import cn.com.galvevio.sports.parser.MatchItem;
 import cn.com.galvevio.sports.utils.AnimationUtil;

@@ -243,6 +243,14 @@ public class WorldCupSBDetailAdapter extends BaseAdapter implements SectionListV
      */
     private TextView groupNameView;
     /**
+     * The pinned header: the same section layout the fragment inflates for this list.
+     */
+    @Override
+    public View getSectionView(ViewGroup parent) {
+        return LayoutInflater.from(parent.getContext()).inflate(R.layout.worldcup_sb_detail_section, parent, false);
+    }
+
+    /**
      * 状态：0-组，1-内容，2-下组
      */
     @Override

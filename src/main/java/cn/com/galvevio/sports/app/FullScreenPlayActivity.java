@@ -12,7 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.db.SharedPreferenceData;
+import com.lorlator.util.SharedPreferenceData;
 import cn.com.galvevio.sports.model.LogModel;
 import cn.com.galvevio.sports.utils.AudioUtil;
 import cn.com.galvevio.sports.utils.JumpUtil;

@@ -21,7 +21,7 @@ import cn.com.galvevio.sports.client.AttentionsItem;
 import cn.com.galvevio.sports.client.LotteryTicket;
 import cn.com.galvevio.sports.client.MainHotItem;
 import cn.com.galvevio.sports.db.MainHotTable;
-import cn.com.galvevio.sports.db.SharedPreferenceData;
+import com.lorlator.util.SharedPreferenceData;
 import cn.com.galvevio.sports.db.TeamAttentionsTable;
 import cn.com.galvevio.sports.db.UsersInfoTable;
 import cn.com.galvevio.sports.inter.ListenerManager;

@@ -22,7 +22,7 @@ import android.widget.ToggleButton;
 
 import cn.com.galvevio.http.SinaHttpResponse;
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.db.SharedPreferenceData;
+import com.lorlator.util.SharedPreferenceData;
 import cn.com.galvevio.sports.db.UsersInfoTable;
 import cn.com.galvevio.sports.fragment.RemindFragment;
 import cn.com.galvevio.sports.model.LogModle;

@@ -32,7 +32,10 @@ import cn.com.galvevio.sports.push.PushHelper;
 import cn.com.galvevio.sports.share.ShareAdapterImpl;
 import cn.com.galvevio.sports.stat.LogReporter;
 import cn.com.galvevio.sports.stat.SimaManager;
+import cn.com.galvevio.sports.account.SyncUtils;
+import cn.com.galvevio.sports.inter.OnAttentionChangeListener;
 import cn.com.galvevio.sports.supergroup.adapter.SuperGroupInitializer;
+import com.sydevo.sports.ad_sdk.ADModel;
 import cn.com.galvevio.sports.utils.AppUtils;
 import cn.com.galvevio.sports.utils.ChannelUtils;
 import cn.com.galvevio.sports.utils.DeviceInfoHelper;
@@ -94,6 +97,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URLEncoder;
 import java.util.HashMap;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -108,6 +112,7 @@ public class SportsApp extends BaseApplication {
     private static boolean initialized;
     private static Handler mainHandler;
     private static IWXAPI wxApi;
+    private final List<OnAttentionChangeListener> attentionListeners = new ArrayList<>();
 
     /**
      * A weak reference keeps a finished activity from being held by this static. The getter
@@ -387,12 +392,110 @@ public class SportsApp extends BaseApplication {
         return Typeface.DEFAULT_BOLD;
     }
 
+    /*
+     * The faces the screens ask for by name. No font files ship with the app, so each is the
+     * platform face of its weight: scores and digits bold, regular text normal, light scores light.
+     */
+    public static Typeface getScoreFace() {
+        return Typeface.DEFAULT_BOLD;
+    }
+
+    public static Typeface getMatchScoreFace() {
+        return Typeface.DEFAULT_BOLD;
+    }
+
+    public static Typeface getTypeface() {
+        return Typeface.DEFAULT_BOLD;
+    }
+
+    public static Typeface getDigitTypeface() {
+        return Typeface.DEFAULT_BOLD;
+    }
+
+    public static Typeface getNumberTypeface() {
+        return Typeface.DEFAULT_BOLD;
+    }
+
+    public static Typeface getLightScoreFace() {
+        return Typeface.create("sans-serif-light", Typeface.NORMAL);
+    }
+
+    public static Typeface getRegularScoreFace() {
+        return Typeface.DEFAULT;
+    }
+
+    public static Typeface getRegularTypeface() {
+        return Typeface.DEFAULT;
+    }
+
+    public static Typeface getDefaultTypeface() {
+        return Typeface.DEFAULT;
+    }
+
+    /**
+     * Tells every registered listener that a match or team attention changed; from names the list
+     * the change came from ("mine", "hot", "project"), or is null/unknown.
+     */
+    public void notifyAttentionChanged(OnAttentionChangeListener.Type type, String from) {
+        OnAttentionChangeListener.From source = from == null ? null : OnAttentionChangeListener.From.getFrom(from);
+        for (OnAttentionChangeListener listener : new ArrayList<>(attentionListeners)) {
+            listener.onAttentionChanged(type, source);
+        }
+    }
+
+    public void addListener(OnAttentionChangeListener listener) {
+        if (listener != null && !attentionListeners.contains(listener)) {
+            attentionListeners.add(listener);
+        }
+    }
+
+    public void removeListener(OnAttentionChangeListener listener) {
+        attentionListeners.remove(listener);
+    }
+
+    /* The same hub under the other names the screens call. */
+    public void AttentionChange(OnAttentionChangeListener.Type type, String from) { notifyAttentionChanged(type, from); }
+    public void attentionChange(OnAttentionChangeListener.Type type, String from) { notifyAttentionChanged(type, from); }
+    public void addOnAttentionChangeListener(OnAttentionChangeListener l) { addListener(l); }
+    public void removeOnAttentionChangeListener(OnAttentionChangeListener l) { removeListener(l); }
+    public void addAttentionChangeListener(OnAttentionChangeListener l) { addListener(l); }
+    public void removeAttentionChangeListener(OnAttentionChangeListener l) { removeListener(l); }
+    public void addAttentionListener(OnAttentionChangeListener l) { addListener(l); }
+    public void removeAttentionListener(OnAttentionChangeListener l) { removeListener(l); }
+
+    /* Other names of the getters below, as the screens call them. */
+    public static String getIMEI() { return com.base.util.DeviceUtil.getIMEI(getContext()); }
+    public static String getImei() { return getIMEI(); }
+    public static String getDeviceId_2() { return getAppDeviceId(); }
+    public static Handler getHandler() { return getMainHandler(); }
+    public static SportsDatabaseHelper getDatabaseHelper() { return getDatabase(); }
+    public static SportsDatabaseHelper getDbHelper() { return getDatabase(); }
+    public static IWXAPI getIwxapi() { return getWxApi(); }
+    public static SportsApp getInstance_2() { return getInstance(); }
+
     public static SportsDatabaseHelper getDatabase() {
         return database;
     }
 
     public static Context getContext() {
         return instance;
+    }
+
+    public static String getVersionName() {
+        return com.base.util.DeviceUtil.getVersionName(getContext());
+    }
+
+    public static String getOSVer() {
+        return com.base.util.DeviceUtil.getOsVersion();
+    }
+
+    /** The phone's system version; its last character picks the instant-push test group. */
+    public static String getPhoneVersion() {
+        return getOSVer();
+    }
+
+    public ADModel getAdModel() {
+        return ADModel.getInstance().init(this);
     }
 
     public static String getAppDeviceId() {
@@ -510,6 +613,8 @@ public class SportsApp extends BaseApplication {
 //        videoSdk 相关 init
         if (isMainProcess) {
             initVideoSdk(true);
+            // The system account whose periodic sync (SyncAdapter) reports the app as alive.
+            SyncUtils.CreateSyncAccount(this);
         } else {
             initVideoSdk(false);
         }
@@ -522,7 +627,7 @@ public class SportsApp extends BaseApplication {
         PhotoContext.getInstance().init(this);
         try {
             // A failure here is only printed, so the rest of startup still runs.
-            SuperGroupInitializer.init(this);
+            SuperGroupInitializer.init3(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -536,6 +641,7 @@ public class SportsApp extends BaseApplication {
         AHolder.readConfigFile("");
         AHolder.isDebugEnable(Config.isDebug);
 
+        registerActivityLifecycleCallbacks(ABaseActivityLifecycleCallback.INSTANCE);
         ABaseActivityLifecycleCallback.register(foregroundListener);
 
         NotificationUtils.createNotificationChannel(getApplicationContext(), "比赛订阅", "match_subscribe");

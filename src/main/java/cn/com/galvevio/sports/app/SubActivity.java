@@ -191,11 +191,18 @@ public class SubActivity extends BaseSportActivity {
         }
     }
 
-    public void setOnFinishListener(BaseActivity.OnFinishListener listener) {
+    public void setOnFinishListener(BaseActivity.FinishChecker listener) {
         if(flingListener != null) {
             flingListener.setFinishListener(listener);
         }
     }
+
+    /** setOnFinishListener under the names the screens call. */
+    public void setBackPressChecker(BaseActivity.FinishChecker checker) { setOnFinishListener(checker); }
+    public void setFinishChecker(BaseActivity.FinishChecker checker) { setOnFinishListener(checker); }
+    public void setCanFinishCallback(BaseActivity.FinishChecker checker) { setOnFinishListener(checker); }
+    public void setOnFinishCheckListener(BaseActivity.FinishChecker checker) { setOnFinishListener(checker); }
+    public void setSlideHandler(BaseActivity.FinishChecker checker) { setOnFinishListener(checker); }
 
     public void setOnSlideLeftListener(BaseActivity.OnSlideLeftListener listener) {
         if(flingListener != null) {

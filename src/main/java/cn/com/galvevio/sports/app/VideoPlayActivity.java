@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.db.SharedPreferenceData;
+import com.lorlator.util.SharedPreferenceData;
 import cn.com.galvevio.sports.fragment.CommentFragment;
 import cn.com.galvevio.sports.model.LogModel;
 import cn.com.galvevio.sports.parser.DisplayItem;

@@ -60,7 +60,7 @@ public class FeedCacher extends VolleyCacher<NewsProjectBean> {
         if (isSuccessful) {
             CacheObject cacheObject = new CacheObject();
             cacheObject.url = mUrl;
-            cacheObject.cacheFilePath = realLocalSavePath + File.separator + fileName;
+            cacheObject.filePath = realLocalSavePath + File.separator + fileName;
             cacheObject.page = bean.mBindPageIndex;
             cacheObject.time = System.currentTimeMillis();
             dbManager.add(cacheObject,false,callback);
@@ -83,7 +83,7 @@ public class FeedCacher extends VolleyCacher<NewsProjectBean> {
                 for (int index = 0; index < cachePageCount; index++) {
                     CacheObject cacheObject = cacheObjectList.get(index);
                     if (null != cacheObject) {
-                        volleyResponseParser.parserLocalJsonFile(NewsProjectBean.class, cacheObject.cacheFilePath);
+                        volleyResponseParser.parserLocalJsonFile(NewsProjectBean.class, cacheObject.filePath);
                         if (null != volleyResponseParser.mBean) {
                             volleyResponseParser.mBean.mBindPageIndex = cacheObject.page;
                             mResultList.add(volleyResponseParser.mBean);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import cn.com.galvevio.sports.feed.FeedUtil;
 
-import com.ellevel.GuessDatabaseManager;
+import com.base.sqlite.DBManager;
 import com.android.volley.Cache;
 import com.selvolia.ARouter;
 import com.obneren.AResponseCache;
@@ -32,11 +32,11 @@ public class FeedDBCacher implements AResponseCache<FeedFocusData> {
      * The table name lives in callbackForNewsTab. It is set again before every clear, insert and
      * query, because put and read may target different keys.
      */
-    private final GuessDatabaseManager mDBManager;
+    private final DBManager mDBManager;
     private final SQLSentenceCallbackForNewsTab callbackForNewsTab;
 
     public FeedDBCacher(Context context) {
-        mDBManager = GuessDatabaseManager.getInstance(context);
+        mDBManager = DBManager.getInstance(context);
         callbackForNewsTab = new SQLSentenceCallbackForNewsTab();
     }
 
@@ -132,7 +132,7 @@ public class FeedDBCacher implements AResponseCache<FeedFocusData> {
         }
 
         //清空DB
-        mDBManager.clearTable(callbackForNewsTab);
+        mDBManager.drop(callbackForNewsTab);
         //属于第几页
         int pageIndex = getPageIndex(key);
         //待存储对象
@@ -189,7 +189,7 @@ public class FeedDBCacher implements AResponseCache<FeedFocusData> {
             }
         }
         //存DB
-        mDBManager.insertList(list, false, callbackForNewsTab);
+        mDBManager.add(list, false, callbackForNewsTab);
         //存pdps，只存第一页的pdps
         if (pageIndex == 0) {
             // pdps go to FeedCacheManager only for page 0, and only if both feed and focus exist.
@@ -255,18 +255,18 @@ public class FeedDBCacher implements AResponseCache<FeedFocusData> {
         data.data = new NewsFeedFocusBean();
         //焦点图
         data.data.focus = new NewsFocusBean();
-        data.data.focus.data = mDBManager.queryList(callbackForNewsTab,
+        data.data.focus.data = mDBManager.query(callbackForNewsTab,
                 NewsDataItemBean.class, "focus");
         data.data.focus.pdps = FeedCacheManager.getInstance().getFocusList(key);
         //feed
         data.data.feed = new NewsFeedBean();
-        List<NewsDataItemBean> tempList = mDBManager.queryList(callbackForNewsTab,
+        List<NewsDataItemBean> tempList = mDBManager.query(callbackForNewsTab,
                 NewsDataItemBean.class, "feed");
         data.data.feed.data = tempList;
         data.data.feed.pdps = FeedCacheManager.getInstance().getList(key);
         //特制卡片
         data.data.special = new NewsSpecialBean();
-        data.data.special.data = mDBManager.queryList(callbackForNewsTab,
+        data.data.special.data = mDBManager.query(callbackForNewsTab,
                 NewsDataItemBean.class, "special");
         if (data.data.special.data != null) {
             // One failing item stops decoding of the remaining items, but the entry is still

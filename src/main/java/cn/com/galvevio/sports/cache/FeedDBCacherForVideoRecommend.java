@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import cn.com.galvevio.sports.feed.FeedUtil;
 import cn.com.galvevio.sports.feed.news.bean.FeedVideoListData;
 
-import com.ellevel.GuessDatabaseManager;
+import com.base.sqlite.DBManager;
 import com.android.volley.Cache;
 import com.selvolia.ARouter;
 import com.obneren.AResponseCache;
@@ -28,11 +28,11 @@ public class FeedDBCacherForVideoRecommend implements AResponseCache<FeedVideoLi
      * Same table scheme as FeedDBCacher: one table per path, named "T" plus the MD5 of the key
      * without its query.
      */
-    private GuessDatabaseManager mDBManager;
+    private DBManager mDBManager;
     private SQLSentenceCallbackForNewsTab callbackForNewsTab;
 
     public FeedDBCacherForVideoRecommend(Context context) {
-        mDBManager = GuessDatabaseManager.getInstance(context);
+        mDBManager = DBManager.getInstance(context);
         callbackForNewsTab = new SQLSentenceCallbackForNewsTab();
     }
 
@@ -118,7 +118,7 @@ public class FeedDBCacherForVideoRecommend implements AResponseCache<FeedVideoLi
         if(entry.response.feed.isEmpty()) return;
 
         //清空DB
-        mDBManager.clearTable(callbackForNewsTab);
+        mDBManager.drop(callbackForNewsTab);
         //属于第几页
         int pageIndex = getPageIndex(key);
         //待存储对象
@@ -142,7 +142,7 @@ public class FeedDBCacherForVideoRecommend implements AResponseCache<FeedVideoLi
         }
 
         //存DB
-        mDBManager.insertList(list, false, callbackForNewsTab);
+        mDBManager.add(list, false, callbackForNewsTab);
     }
 
     @Override
@@ -191,7 +191,7 @@ public class FeedDBCacherForVideoRecommend implements AResponseCache<FeedVideoLi
         FeedVideoListData data = new FeedVideoListData();
 
         //feed
-        List<NewsDataItemBean> tempList = mDBManager.queryList(callbackForNewsTab,
+        List<NewsDataItemBean> tempList = mDBManager.query(callbackForNewsTab,
                 NewsDataItemBean.class, "feed");
         data.feed = tempList;
 

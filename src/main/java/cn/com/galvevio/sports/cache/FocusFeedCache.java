@@ -12,9 +12,9 @@ import com.lorlator.trends.bean.NewsDataItemBean;
 import cn.com.galvevio.sports.feed.newsbean.NewsFeedBean;
 import cn.com.galvevio.sports.feed.newsbean.NewsFeedFocusBean;
 import cn.com.galvevio.sports.feed.newsbean.NewsFocusBean;
-import cn.com.galvevio.sports.feed.newsbean.NewsSpecialBean;
+import com.lorlator.bean.NewsSpecialBean;
 
-import com.ellevel.DBManager;
+import com.base.sqlite.DBManager;
 import com.android.volley.Cache;
 import com.selvolia.ARouter;
 import com.obneren.EntryStore;
@@ -119,7 +119,7 @@ public class FocusFeedCache implements EntryStore<FeedFocusData> {
         // table is dropped before saving, so it holds only the latest stored page of this URL.
         if(null != entry && null != entry.response && null != entry.response.data){
             //1.先删除
-            database.dropTable(callback);
+            database.drop(callback);
             int pageCode = parsePageCode(key);
             //2.填充转换
             List<NewsDataItemBean> datas = new ArrayList<>();
@@ -166,7 +166,7 @@ public class FocusFeedCache implements EntryStore<FeedFocusData> {
                 datas.addAll(entry.response.data.special.data);
             }
             //3.存储
-            database.saveAll(datas,false,callback);
+            database.add(datas,false,callback);
             // The pdps lists are saved only for page 0, and only when both feed and focus are
             // present.
             if(pageCode == 0 && null != entry.response.data && null!= entry.response.data.feed &&null != entry.response.data.focus){

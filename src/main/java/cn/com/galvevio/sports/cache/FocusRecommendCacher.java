@@ -2,7 +2,6 @@ package cn.com.galvevio.sports.cache;
 
 import cn.com.galvevio.sports.feed.newsbean.FocusRecmdBean;
 
-import com.rentarex.BaseHttpBean;
 import com.rentarex.cache.VolleyCacher;
 import com.rentarex.jsonreader.VolleyResponseParser;
 
@@ -14,11 +13,11 @@ import java.util.ArrayList;
 
 public class FocusRecommendCacher extends VolleyCacher<FocusRecmdBean> {
     @Override
-    public void doCache(byte[] response, BaseHttpBean baseHttpBean) {
-        super.doCache(response, baseHttpBean);
+    public void doCache(byte[] response, FocusRecmdBean bean) {
+        super.doCache(response, bean);
         // The file is named by the MD5 of the request URL, so each URL maps to its own file.
         String cacheFile = MD5.EncoderByMD5(FocusRecommendCacher.this.mUrl);
-        String cacheDirPath = mWeakReferenceContext.get().getCacheDir().getAbsolutePath() + File.separator + mTableName;
+        String cacheDirPath = mWeakReferenceContext.get().getCacheDir().getAbsolutePath() + File.separator + mNameForSqlTableAndCacheDir;
         FileUtil.saveFile(cacheDirPath, cacheFile, response);
     }
 
@@ -28,7 +27,7 @@ public class FocusRecommendCacher extends VolleyCacher<FocusRecmdBean> {
         String cacheFile = MD5.EncoderByMD5(FocusRecommendCacher.this.mUrl);
         // This must match the directory and file name doCache writes to, or the saved response is
         // never found.
-        String cacheFilePath = mWeakReferenceContext.get().getCacheDir().getAbsolutePath() + File.separator + mTableName + File.separator + cacheFile;
+        String cacheFilePath = mWeakReferenceContext.get().getCacheDir().getAbsolutePath() + File.separator + mNameForSqlTableAndCacheDir + File.separator + cacheFile;
         VolleyResponseParser<FocusRecmdBean> volleyResponseParser = new VolleyResponseParser<FocusRecmdBean>();
         volleyResponseParser.parserLocalJsonFile(FocusRecmdBean.class, cacheFilePath);
         // The list always holds exactly one element, whatever the parser left in mBean.
@@ -37,7 +36,7 @@ public class FocusRecommendCacher extends VolleyCacher<FocusRecmdBean> {
     }
 
     @Override
-    public String getTableName() {
+    public String getNameForSqlTableAndCacheDir() {
         return "focus";
     }
 

@@ -4,9 +4,9 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.ellevel.DatabaseManager;
-import com.ellevel.SQLSentenceCallback;
-import com.obneren.jsonreader.JsonReaderDBUtil;
+import com.base.sqlite.DBManager;
+import com.base.sqlite.SQLSentenceCallback;
+import com.obneren.jsonreader.TableSqlBuilder;
 import com.lorlator.trends.bean.NewsDataItemBean;
 
 /**
@@ -29,7 +29,7 @@ public class SQLSentenceCallbackForNewsTab implements SQLSentenceCallback<NewsDa
 	
 	@Override
 	public String onCreateSQL () {
-		return JsonReaderDBUtil.getTableCreateSQL(getTableName(), NewsDataItemBean.class);
+		return TableSqlBuilder.buildCreateTable(getTableName(), NewsDataItemBean.class);
 	}
 	
 	public String onUpgradeSQL () {
@@ -44,7 +44,7 @@ public class SQLSentenceCallbackForNewsTab implements SQLSentenceCallback<NewsDa
 
 	@Override
 	public String insertSQL(NewsDataItemBean obj) {
-		return JsonReaderDBUtil.getTableInsertSQL(getTableName(), obj);
+		return TableSqlBuilder.buildInsert(getTableName(), obj);
 	}
 
 	@Override
@@ -90,11 +90,11 @@ public class SQLSentenceCallbackForNewsTab implements SQLSentenceCallback<NewsDa
 		return builder.toString();
 	}
 	
-	public long getTableCreatedTime(DatabaseManager databaseManager) {
+	public long getTableCreatedTime(DBManager databaseManager) {
 		long firsttime = 0L;
 		Cursor cursor = null;
 		try {
-			SQLiteDatabase database = databaseManager.getDatabase();
+			SQLiteDatabase database = databaseManager.getSQLiteDatabase();
 			// This uses the same order as the feed query, so it returns the auto_time of the first
 			// row of the lowest page code. That is not always the smallest auto_time.
 			String querysql = "select auto_time from "
@@ -120,12 +120,12 @@ public class SQLSentenceCallbackForNewsTab implements SQLSentenceCallback<NewsDa
 				cursor.close();
 			}
 			// Runs even when the query throws, so every call closes the database.
-			databaseManager.closeDatabase();
+			databaseManager.releaseSQLiteDatabase();
 		}
 		return firsttime;
 	}
 
-	public long getTableLastChangedTime(DatabaseManager databaseManager) {
+	public long getTableLastChangedTime(DBManager databaseManager) {
 		return 0;
 	}
 }

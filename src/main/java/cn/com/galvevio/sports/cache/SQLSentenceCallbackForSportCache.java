@@ -4,8 +4,8 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.ellevel.DatabaseManager;
-import com.ellevel.SQLSentenceCallback;
+import com.base.sqlite.DBManager;
+import com.base.sqlite.SQLSentenceCallback;
 
 /**
  * SQL for a cache table of url, page, file path and time. Each row decodes to a CacheObject.
@@ -46,7 +46,7 @@ public class SQLSentenceCallbackForSportCache implements SQLSentenceCallback<Cac
 		// Text values pass through escape and are quoted; page and time are numbers and go in
 		// unquoted. A null url or path is stored as the text null, not as SQL NULL.
 		return "insert into " + mTableName + "(" + URL + "," + PAGE + "," + CACHE_FILE_PATH + "," + TIME + ")" + " values " + "('" + escape(obj.url) + "'," + obj.page
-				+ ",'" + escape(obj.filepath) + "'," + obj.time + ")";
+				+ ",'" + escape(obj.filePath) + "'," + obj.time + ")";
 	}
 
 	// Doubles single quotes so a value cannot end the SQL string literal.
@@ -71,7 +71,7 @@ public class SQLSentenceCallbackForSportCache implements SQLSentenceCallback<Cac
 		// Columns are looked up by name, so their order in the table does not matter.
 		cacheObject.url = cursor.getString(cursor.getColumnIndex(URL));
 		cacheObject.page = cursor.getInt(cursor.getColumnIndex(PAGE));
-		cacheObject.filepath = cursor.getString(cursor.getColumnIndex(CACHE_FILE_PATH));
+		cacheObject.filePath = cursor.getString(cursor.getColumnIndex(CACHE_FILE_PATH));
 		cacheObject.time = cursor.getLong(cursor.getColumnIndex(TIME));
 		return cacheObject;
 	}
@@ -80,11 +80,11 @@ public class SQLSentenceCallbackForSportCache implements SQLSentenceCallback<Cac
 		return null;
 	}
 
-	public long getTableCreatedTime(DatabaseManager databaseManager) {
+	public long getTableCreatedTime(DBManager databaseManager) {
 		long firsttime = 0L;
 		Cursor cursor = null;
 		try {
-			SQLiteDatabase database = databaseManager.getDatabase();
+			SQLiteDatabase database = databaseManager.getSQLiteDatabase();
 			String querysql = "select " + TIME + " from " + getTableName() + " order by " + TIME + " asc limit 1";
 			String[] selectionArgs = null;
 			cursor = databaseManager.rawQuery(database, querysql, selectionArgs);
@@ -99,12 +99,12 @@ public class SQLSentenceCallbackForSportCache implements SQLSentenceCallback<Cac
 				cursor.close();
 			}
 			// Runs even when the query throws, so every call closes the database.
-			databaseManager.closeDatabase();
+			databaseManager.releaseSQLiteDatabase();
 		}
 		return firsttime;
 	}
 
-	public long getTableLastChangedTime(DatabaseManager databaseManager) {
+	public long getTableLastChangedTime(DBManager databaseManager) {
 		return 0;
 	}
 }

@@ -4,8 +4,6 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.base.sqlite.DBManager;
-
 /**
  * Builds the SQL for cache rows of url, page, filepath and time in the helper's table. Rows are
  * only added and read here.
@@ -25,23 +23,23 @@ public class SportCacheDBManager extends DBManager<CacheObject,DBHelper>{
     protected String insertSQL(CacheObject item) {
         StringBuilder sb = new StringBuilder();
         // url and filepath go in as quoted, escaped strings; page and time go in as bare numbers.
-        sb.append("insert into ").append(helper.getTableName()).append("(")
+        sb.append("insert into ").append(mDBHelper.getTableName()).append("(")
                 .append("url").append(",").append("page")
                 .append(",").append("filepath").append(",")
                 .append("time")
                 .append(")")
                 .append(" values ('").append(escapeSql(item.url)).append("',")
                 .append(item.page).append(",'")
-                .append(escapeSql(item.cacheFilePath)).append("',")
+                .append(escapeSql(item.filePath)).append("',")
                 .append(item.time).append(")");
         return sb.toString();
     }
 
     @Override
-    protected String querySQL(String[] params) {
+    protected String querySQL() {
         StringBuilder sb = new StringBuilder();
-        // params is ignored; every row comes back, oldest time first.
-        sb.append("select * from ").append(helper.getTableName()).append(" order by ").append("time");
+        // Every row comes back, oldest time first.
+        sb.append("select * from ").append(mDBHelper.getTableName()).append(" order by ").append("time");
         return sb.toString();
     }
 
@@ -50,7 +48,7 @@ public class SportCacheDBManager extends DBManager<CacheObject,DBHelper>{
         CacheObject item = new CacheObject();
         item.url = cursor.getString(cursor.getColumnIndex("url"));
         item.page = cursor.getInt(cursor.getColumnIndex("page"));
-        item.cacheFilePath = cursor.getString(cursor.getColumnIndex("filepath"));
+        item.filePath = cursor.getString(cursor.getColumnIndex("filepath"));
         item.time = cursor.getLong(cursor.getColumnIndex("time"));
         return item;
     }
@@ -66,11 +64,11 @@ public class SportCacheDBManager extends DBManager<CacheObject,DBHelper>{
         // Stays 0 when the table is empty, so 0 means no row was read.
         long result = 0;
         try {
-            db = helper.getWritableDatabase();
+            db = mDBHelper.getWritableDatabase();
             StringBuilder sb = new StringBuilder();
             // Ascending order with limit 1 yields only the earliest time, so the loop below runs
             // at most once.
-            sb.append("select ").append("time").append(" from ").append(helper.getTableName())
+            sb.append("select ").append("time").append(" from ").append(mDBHelper.getTableName())
             .append(" order by ").append("time").append(" asc limit 1");
             cursor = db.rawQuery(sb.toString(), null);
             while (cursor.moveToNext()) {

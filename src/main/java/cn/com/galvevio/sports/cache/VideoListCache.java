@@ -10,7 +10,7 @@ import cn.com.galvevio.sports.feed.NewsFeedItemUtil;
 import cn.com.galvevio.sports.feed.news.bean.FeedVideoListData;
 import com.lorlator.trends.bean.NewsDataItemBean;
 
-import com.ellevel.DBManager;
+import com.base.sqlite.DBManager;
 import com.android.volley.Cache;
 import com.selvolia.ARouter;
 import com.obneren.EntryStore;
@@ -111,7 +111,7 @@ public class VideoListCache implements EntryStore<FeedVideoListData> {
         // keeps just the latest stored page.
         if(null != entry && null != entry.response && null != entry.response.feed && !entry.response.feed.isEmpty()){
             //1.先删除
-            database.dropTable(callback);
+            database.drop(callback);
             int pageCode = parsePageCode(key);
             //2.填充转换
             List<NewsDataItemBean> datas = new ArrayList<>();
@@ -132,7 +132,7 @@ public class VideoListCache implements EntryStore<FeedVideoListData> {
                 datas.addAll(feeds);
             }
             //3.存储
-            database.saveAll(datas,false,callback);
+            database.add(datas,false,callback);
         }
     }
 

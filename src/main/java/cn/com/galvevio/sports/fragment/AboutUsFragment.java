@@ -20,7 +20,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.bean.ApkFileBean;
-import cn.com.galvevio.sports.utils.ApkUpdateManager;
+import cn.com.galvevio.sports.utils.AppUpdateManager;
 import cn.com.galvevio.sports.utils.AppNavigator;
 import cn.com.galvevio.sports.utils.AppSettings;
 import cn.com.galvevio.sports.utils.AppUtils;
@@ -216,11 +216,11 @@ public class AboutUsFragment extends BaseFragment {
                         SportsToast.showErrorToast(R.string.network_invalid);
                         break;
                     }
-                    // The update check runs as a background task rather than on the main thread.
+                    // The update check (it shows dialogs) is posted as a task to the main thread.
                     AppUtils.startBackgroundTask(new Handler.Callback() {
                         @Override
                         public boolean handleMessage(Message msg) {
-                            ApkUpdateManager.getInstance().checkUpdate(v.getContext());
+                            AppUpdateManager.getInstance().checkUpdate(v.getContext());
                             return false;
                         }
                     });
@@ -232,7 +232,7 @@ public class AboutUsFragment extends BaseFragment {
                     String tvStr = tv_install.getText().toString();
                     if ("安装".equals(tvStr)) {
                         if (!TextUtils.isEmpty(apkPath)) {
-                            AppUtils.openFile(getActivity(), new File(apkPath));
+                            AppUtils.installApk(getActivity(), new File(apkPath));
                         }
                         break;
                     }
@@ -241,10 +241,10 @@ public class AboutUsFragment extends BaseFragment {
                     }
                     break;
                 case R.id.layout_tos:
-                    AppNavigator.openServiceProtocol(v.getContext());
+                    AppNavigator.openUserProtocol(v.getContext());
                     break;
                 case R.id.layout_pp:
-                    AppNavigator.openInfoProtection(v.getContext());
+                    AppNavigator.openPrivacyPolicy(v.getContext());
                     break;
             }
         }

@@ -112,7 +112,7 @@ public class AlbumRecommendFragment extends BaseLoadFragment {
                     recommendLogAlbumView(item);
             } else if (object instanceof MobileADContentItem) {
                 MobileADContentItem item = (MobileADContentItem) object;
-                AppNavigator.openWebDetailWithTitle(v.getContext(), item.c, item.a);
+                AppNavigator.openWebDetailWithTitle(v.getContext(), item.link, item.text);
             }
         }
     };
@@ -191,19 +191,19 @@ public class AlbumRecommendFragment extends BaseLoadFragment {
         for (int i = 0; i < ivList.size(); i++) {
             //如果是广告位
             if (3 == i && recommendADItem != null &&
-                    recommendADItem.a != null && !recommendADItem.a.isEmpty() &&
-                    recommendADItem.a.get(0) != null && !TextUtils.isEmpty(recommendADItem.a.get(0).b)) {
+                    recommendADItem.contents != null && !recommendADItem.contents.isEmpty() &&
+                    recommendADItem.contents.get(0) != null && !TextUtils.isEmpty(recommendADItem.contents.get(0).image)) {
                 Glide.with(this)
                         .asBitmap()
-                        .load(recommendADItem.a.get(0).b)
+                        .load(recommendADItem.contents.get(0).image)
                         .placeholder(R.drawable.ic_item_news_load)
                         .error(R.drawable.ic_item_news_load)
                         .into(ivList.get(i));
-                tvList.get(i).setText(recommendADItem.a.get(0).a);
+                tvList.get(i).setText(recommendADItem.contents.get(0).text);
                 tvList.get(i).setOnClickListener(onClickListener);
-                tvList.get(i).setTag(R.id.sssdk_tag_flag, recommendADItem.a.get(0));
+                tvList.get(i).setTag(R.id.sssdk_tag_flag, recommendADItem.contents.get(0));
                 ivList.get(i).setOnClickListener(onClickListener);
-                ivList.get(i).setTag(R.id.sssdk_tag_flag, recommendADItem.a.get(0));
+                ivList.get(i).setTag(R.id.sssdk_tag_flag, recommendADItem.contents.get(0));
                 count++;
 
             } else {

@@ -69,7 +69,7 @@ public class BadgeFragment extends BaseFragment {
 
     private void initData() {
         String imgUrl = SportsUserInfo.getInstance().getAvatarLarge();
-        AppUtils.a(mIvUser, imgUrl, R.drawable.head_portrait);
+        AppUtils.loadCircleImage(mIvUser, imgUrl, R.drawable.head_portrait);
         IntegrationRequests.getInstance().requestMatchedReward(new IntegrationRequests.MatchCallback() {
             @Override
             public void onMatchResult(BadgeInfo item, BadgeResponse response) {

@@ -204,7 +204,7 @@ public class ChaohuaUserAttentionAndHomeTeamFragment extends BaseLoadFragment {
 
     private void requestHomeAndFocus() {
 
-        ObneRen.with().url(ApiUrls.CREDITS_TEAMS_URL)
+        ObneRen.with().url(ApiUrls.creditsTeamsUrl)
                 .cookie("SUB", SportsCookiesUtil.getSubToken(".galvevio.com.cn"))
                 .cookie("sso_domain", ".galvevio.com.cn")
                 .param("uid", uid)

@@ -21,7 +21,7 @@ import cn.com.galvevio.sports.app.SubActivity;
 import cn.com.galvevio.sports.jump.JumpBean;
 import cn.com.galvevio.sports.jump.JumpManager;
 import cn.com.galvevio.sports.login.cookie.SportsCookiesUtil;
-import cn.com.galvevio.sports.net.CommentUrlBuilder;
+import cn.com.galvevio.sports.request.RequestCommentUrl;
 import cn.com.galvevio.sports.parser.CommentListItem;
 import cn.com.galvevio.sports.parser.CommentListParser;
 import cn.com.galvevio.sports.utils.BundleUtils;
@@ -261,7 +261,7 @@ public class CommentListFragment extends BaseFooterFragment implements CommentAd
         CommentListParser parser = new CommentListParser();
         // The hot list is parsed in every style except chat room.
         parser.setHasHot(style != STYLE_CHAT_ROOM);
-        final String url = CommentUrlBuilder.getCommentListUrl(channel, id, group, type, iPage);
+        final String url = RequestCommentUrl.getCommentList(channel, id, group, type, iPage);
         OnProtocolTaskListener mOnProtocolTaskListener = new OnProtocolTaskListener() {
             @Override
             public void onProgressUpdate(BaseParser result) {

@@ -40,7 +40,7 @@ import com.base.util.BitmapUtil;
 import com.base.util.ScreenShotUtil;
 import com.base.util.StringUtil;
 import com.bumptech.glide.Glide;
-import com.lorlator.glide.GlideCircleTransform;
+import cn.com.galvevio.sports.glide.GlideCircleTransform;
 import com.lorlator.toast.SportsToast;
 import com.lorlator.util.HolderUtils;
 import com.lorlator.util.KeyboardUtils;

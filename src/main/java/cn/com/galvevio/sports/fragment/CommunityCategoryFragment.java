@@ -380,14 +380,14 @@ public class CommunityCategoryFragment extends BaseLoadFragment {
             // The empty placeholder needs a finished request. While the request is pending, the
             // empty list adds nothing.
             if (mFollowList.size() == 0 && mRequestFollowSuccess) {
-                AHolderBean item = new CategoryChaohuaBean();
+                CategoryChaohuaBean item = new CategoryChaohuaBean();
                 item.mAHolderTag = "CHAOHUA_FOLLOW_EMPTY_ITEM";
                 mCategoryContentAdapter.add(item);
             } else {
                 mCategoryContentAdapter.addAll(mFollowList);
             }
         } else {
-            AHolderBean item = new CategoryChaohuaBean();
+            CategoryChaohuaBean item = new CategoryChaohuaBean();
             item.mAHolderTag = "CHAOHUA_FOLLOW_NEED_LOGIN_ITEM";
             mCategoryContentAdapter.add(item);
         }
@@ -396,7 +396,7 @@ public class CommunityCategoryFragment extends BaseLoadFragment {
         // early stays hidden until the follow request succeeds. Logged-out users get it at once
         // because loadFollowList sets the flag immediately.
         if (mFollowList.size() <= MIN_FOLLOW_COUNT && mRecommendList != null && mRecommendList.size() > 0 && mRequestFollowSuccess) {
-            AHolderBean item = new CategoryChaohuaBean();
+            CategoryChaohuaBean item = new CategoryChaohuaBean();
             item.mAHolderTag = "CHAOHUA_RECOMMEND_TITLE_ITEM";
             mCategoryContentAdapter.add(item);
 

@@ -15,7 +15,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import bus.event.annotation.BusSubscribe;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.app.SportsApp;
@@ -414,7 +413,7 @@ public class CommunitySquareFragment extends AbsNewsFeedFragment<CommunityFeedPa
         EventBus.getDefault().unregister(this);
     }
 
-    @BusSubscribe
+    @com.squareup.otto.Subscribe
     public void onFollowEvnet(ButtonClickEvent event) {
         String eventType = event.getType();
         if (!TextUtils.isEmpty(eventType)) {

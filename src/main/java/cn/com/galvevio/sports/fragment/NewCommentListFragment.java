@@ -202,16 +202,16 @@ public class NewCommentListFragment extends AbsNewsFeedFragment<NewCommentListFr
 
             NewCommentItemBean itemBean = new NewCommentItemBean();
             itemBean.cid = oItem.optString("cid");
-            itemBean.rootId = oItem.optString("root_id");
+            itemBean.root_id = oItem.optString("root_id");
             itemBean.ctime = oItem.optString("ctime");
             itemBean.text = oItem.optString("text");
-            itemBean.parentNick = oItem.optString("parent_nick");
-            itemBean.parentUid = oItem.optString("parent_uid");
-            itemBean.attitudesCount = oItem.optString("attitudes_count");
+            itemBean.parent_nick = oItem.optString("parent_nick");
+            itemBean.parent_uid = oItem.optString("parent_uid");
+            itemBean.attitudes_count = oItem.optString("attitudes_count");
             // Depends on login state at decode time, so the same response decodes differently for
             // logged-in and logged-out users.
             itemBean.islike = getIsLike(oItem, itemBean.cid, AccountUtils.isLogin());
-            itemBean.isAuthor = oItem.optString("is_author");
+            itemBean.is_author = oItem.optString("is_author");
             itemBean.isHot = oItem.optString("ishot");
 
             if (oItem.has("user")) {
@@ -650,20 +650,20 @@ public class NewCommentListFragment extends AbsNewsFeedFragment<NewCommentListFr
     @Override
     public void setPageLoaded() {
         super.setPageLoaded();
-        loadingLotti.a();
+        loadingLotti.cancelAnimation();
         loadingLotti.setVisibility(View.GONE);
     }
 
     @Override
     public void setPageLoading() {
         loadingLotti.setVisibility(View.VISIBLE);
-        loadingLotti.d();
+        loadingLotti.playAnimation();
     }
 
     @Override
     public void resetPageLoading() {
         loadingLotti.setVisibility(View.VISIBLE);
-        loadingLotti.d();
+        loadingLotti.playAnimation();
     }
 
     @Override
@@ -696,7 +696,7 @@ public class NewCommentListFragment extends AbsNewsFeedFragment<NewCommentListFr
         }
 
         if (loadingLotti != null) {
-            loadingLotti.a();
+            loadingLotti.cancelAnimation();
             loadingLotti.setVisibility(View.GONE);
         }
     }

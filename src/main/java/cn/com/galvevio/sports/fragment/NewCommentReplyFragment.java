@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 评论回复
  */
 @ARouter(activity = "cn.com.galvevio.sports.app.SubActivityTitle", uri = "sinasports://comment.reply.list")
-public class NewCommentReplyFragment extends AbsNewsFeedFragment<NewCommentListFragment.NewCommentData>{
+public class NewCommentReplyFragment extends AbsNewsFeedFragment<NewCommentListFragment.CommentPageResult>{
 
     /**
      * Together with page == 1, the "0" cursor marks the first request, which is the only response
@@ -156,12 +156,12 @@ public class NewCommentReplyFragment extends AbsNewsFeedFragment<NewCommentListF
     }
 
     @Override
-    public AResponseParser<NewCommentListFragment.NewCommentData> aResponseParser() {
+    public AResponseParser<NewCommentListFragment.CommentPageResult> aResponseParser() {
         return new NewCommentListFragment.NewCommentDataParser();
     }
 
     /**
-     * Removes the first row whose commentMid matches the label and lowers the shown count by one.
+     * Removes the first row whose cid matches the label and lowers the shown count by one.
      * A label with no match changes nothing.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -174,7 +174,7 @@ public class NewCommentReplyFragment extends AbsNewsFeedFragment<NewCommentListF
         int count = mAdapter.getItemCount();
         for(int i = 0; i < count; i ++){
             NewsDataItemBean bean = mAdapter.getItem(i);
-            if(TextUtils.equals(mid, ((NewCommentItemBean)bean).commentMid)){
+            if(TextUtils.equals(mid, ((NewCommentItemBean)bean).cid)){
                 position = i;
                 break;
             }
@@ -320,13 +320,13 @@ public class NewCommentReplyFragment extends AbsNewsFeedFragment<NewCommentListF
     @Override
     public void setPageLoaded() {
         super.setPageLoaded();
-        loadingLotti.a();
+        loadingLotti.cancelAnimation();
         loadingLotti.setVisibility(View.GONE);
     }
     @Override
     public void resetPageLoading() {
         loadingLotti.setVisibility(View.VISIBLE);
-        loadingLotti.d();
+        loadingLotti.playAnimation();
     }
 
     @Override
@@ -346,7 +346,7 @@ public class NewCommentReplyFragment extends AbsNewsFeedFragment<NewCommentListF
                 break;
         }
         setPageLoadedStatus(status, drawable, msg,"");
-        loadingLotti.a();
+        loadingLotti.cancelAnimation();
         loadingLotti.setVisibility(View.GONE);
     }
 
@@ -355,7 +355,7 @@ public class NewCommentReplyFragment extends AbsNewsFeedFragment<NewCommentListF
     @Override
     public void setPageLoading() {
         loadingLotti.setVisibility(View.VISIBLE);
-        loadingLotti.d();
+        loadingLotti.playAnimation();
     }
 
     /**
@@ -375,22 +375,22 @@ public class NewCommentReplyFragment extends AbsNewsFeedFragment<NewCommentListF
             return;
         }
         NewCommentItemBean newCommentItemBean = new NewCommentItemBean();
-        newCommentItemBean.userInfo = new UserData();
-        newCommentItemBean.userInfo.screen_name = "我";
-        newCommentItemBean.userInfo.id = AccountUtils.getUid();
-        newCommentItemBean.userInfo.avatar_hd = AccountUtils.getAvatarLarge();
-        newCommentItemBean.userInfo.avatar_large = AccountUtils.getAvatarLarge();
-        newCommentItemBean.commentMid = stringQuad.getFourth();
+        newCommentItemBean.user = new UserData();
+        newCommentItemBean.user.screen_name = "我";
+        newCommentItemBean.user.id = AccountUtils.getUid();
+        newCommentItemBean.user.avatar_hd = AccountUtils.getAvatarLarge();
+        newCommentItemBean.user.avatar_large = AccountUtils.getAvatarLarge();
+        newCommentItemBean.cid = stringQuad.getFourth();
         String pName = stringQuad.getSecond();
         String content = stringQuad.getThird();
         if(!TextUtils.isEmpty(pName)){
             // A reply to a named user is prefixed, e.g. "回复@Bob:hi".
-            newCommentItemBean.content = "回复@"+pName+":"+content;
+            newCommentItemBean.text = "回复@"+pName+":"+content;
         }else{
-            newCommentItemBean.content = content;
+            newCommentItemBean.text = content;
         }
         // The time is stored in seconds: 1700000000123 ms becomes "1700000000".
-        newCommentItemBean.createTime = String.valueOf(System.currentTimeMillis()/1000);
+        newCommentItemBean.ctime = String.valueOf(System.currentTimeMillis()/1000);
         newCommentItemBean.mid = weiBoID;
         newCommentItemBean.commentCIG = commentCIG;
         newCommentItemBean.commentID = commentID;
@@ -434,17 +434,17 @@ public class NewCommentReplyFragment extends AbsNewsFeedFragment<NewCommentListF
     }
 
     @Override
-    public boolean checkResultNewsFeed(NewCommentListFragment.NewCommentData result) {
+    public boolean checkResultNewsFeed(NewCommentListFragment.CommentPageResult result) {
         if(result != null && result.items != null && !result.items.isEmpty()
                 && result.items.get(0) != null && result.items.get(0) instanceof NewCommentItemBean
-                && ((NewCommentItemBean)result.items.get(0)).replies != null && !((NewCommentItemBean)result.items.get(0)).replies.isEmpty()){
+                && ((NewCommentItemBean)result.items.get(0)).thread != null && !((NewCommentItemBean)result.items.get(0)).thread.isEmpty()){
             return true;
         }
         return false;
     }
 
     @Override
-    public List<NewsDataItemBean> fillData(NewCommentListFragment.NewCommentData result, NewsFeedDirection direction) {
+    public List<NewsDataItemBean> fillData(NewCommentListFragment.CommentPageResult result, NewsFeedDirection direction) {
         // The first item is the parent comment, and its replies are the rows for this page.
         if(result != null && result.items != null && !result.items.isEmpty()) {
             NewCommentItemBean newCommentItemBean = (NewCommentItemBean) result.items.get(0);
@@ -461,7 +461,7 @@ public class NewCommentReplyFragment extends AbsNewsFeedFragment<NewCommentListF
                 newCommentItemBean.commentChannel = commentChannel;
                 list.add(newCommentItemBean);
             }
-            List<NewCommentItemBean> vList = newCommentItemBean.replies;
+            List<NewCommentItemBean> vList = newCommentItemBean.thread;
             if (vList != null && !vList.isEmpty()) {
                 for(NewCommentItemBean nI : vList){
                     if(nI == null){
@@ -475,11 +475,11 @@ public class NewCommentReplyFragment extends AbsNewsFeedFragment<NewCommentListF
                     nI.commentChannel = commentChannel;
                     nI.display_tpl = "tpl_comment_reply_new";
                 }
-                list.addAll(newCommentItemBean.replies);
+                list.addAll(newCommentItemBean.thread);
             }
-            // The parent's replyCount replaces the local count on every page and is broadcast to
+            // The parent's threadNum replaces the local count on every page and is broadcast to
             // listeners in the same context.
-            commentReplyCount = newCommentItemBean.replyCount;
+            commentReplyCount = newCommentItemBean.threadNum;
             String contextName = getContext() != null ? getContext().toString() : "";
             EventBus.getDefault().post(new CommentReplyCountEvent(contextName, commentReplyCount));
             return list;
@@ -488,7 +488,7 @@ public class NewCommentReplyFragment extends AbsNewsFeedFragment<NewCommentListF
     }
 
     @Override
-    protected void finalHandle(boolean isPullRefresh, NewCommentListFragment.NewCommentData result) {
+    protected void finalHandle(boolean isPullRefresh, NewCommentListFragment.CommentPageResult result) {
         super.finalHandle(isPullRefresh, result);
         // The cursor only moves when the server returns a non-empty id other than "0". Otherwise
         // the next weibo request repeats the last cursor.

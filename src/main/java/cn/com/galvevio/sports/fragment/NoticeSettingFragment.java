@@ -8,12 +8,12 @@ import android.widget.CompoundButton;
 import android.widget.ToggleButton;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.request.PushRequestFactory;
+import cn.com.galvevio.sports.request.RequestPersonalUrl;
 import cn.com.galvevio.sports.inter.ParserCallback;
 import cn.com.galvevio.sports.model.PushModel;
 import cn.com.galvevio.sports.parser.BaseParser;
 import cn.com.galvevio.sports.parser.PushParser;
-import cn.com.galvevio.sports.task.ParserTask;
+import cn.com.galvevio.sports.net.ParseTask;
 import cn.com.galvevio.sports.widget.toast.SportsToast;
 
 import com.base.app.BaseFragment;
@@ -98,18 +98,18 @@ public class NoticeSettingFragment extends BaseFragment
     private void refreshToggles()
     {
         // 提醒总开关
-        remindToggle.setChecked(pushModel.isRemindEnabled());
-	    if (pushModel.isRemindEnabled()) {
+        remindToggle.setChecked(pushModel.isOpenPush());
+	    if (pushModel.isOpenPush()) {
 		    noticeShowLayout.setVisibility(View.VISIBLE);
 		    switchLayout.setBackgroundResource(R.drawable.bg_item_news_content);
 	    } else {
 		    noticeShowLayout.setVisibility(View.GONE);
 		    switchLayout.setBackgroundResource(R.drawable.bg_item_news_content_no_line);
 	    }
-        noDisturbToggle.setChecked(3 == pushModel.getNoDisturbMode());
+        noDisturbToggle.setChecked(3 == pushModel.getAutoType());
 
         // 手动设置
-        Boolean[] manualValues = pushModel.getTypeStates(manualTypeNames);
+        Boolean[] manualValues = pushModel.getManualType(manualTypeNames);
         int len = manualToggles.length;
         for(int index = 0; index < len; index++)
             manualToggles[index].setChecked(manualValues[index]);
@@ -142,11 +142,11 @@ public class NoticeSettingFragment extends BaseFragment
             switch (buttonView.getId())
             {
                 case R.id.setting_remind:
-                    if(isChecked != pushModel.isRemindEnabled())
+                    if(isChecked != pushModel.isOpenPush())
                         sendPushDetail(isChecked ? 1 : 0, 0);
                     break;
                 case R.id.setting_nodisturb:
-                    if(isChecked != (3 == pushModel.getNoDisturbMode()))
+                    if(isChecked != (3 == pushModel.getAutoType()))
                         sendPushDetail(isChecked ? 3 : 1, 0);
                     break;
             }
@@ -157,7 +157,7 @@ public class NoticeSettingFragment extends BaseFragment
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             String type = (String) buttonView.getTag();
-            if(isChecked != pushModel.getTypeStates(new String[]{type})[0])
+            if(isChecked != pushModel.getManualType(new String[]{type})[0])
                 sendPushSwitch(type, isChecked);
         }
     };
@@ -170,7 +170,7 @@ public class NoticeSettingFragment extends BaseFragment
             if(isChecked != cur)
             {
                 // The current mode is resent so that only the auto detail changes.
-                int type = pushModel.getNoDisturbMode();
+                int type = pushModel.getAutoType();
                 // Signed delta added to the current auto detail in sendPushDetail. With detail 3,
                 // turning on 8 sends 11 and turning off 2 sends 1. The cur check keeps a bit from
                 // being added twice or removed when absent.
@@ -196,7 +196,7 @@ public class NoticeSettingFragment extends BaseFragment
                     pushModel.setAutoDetail(parser.getDetail());
                     break;
                 case 1:
-                    pushModel.setSwitchState(parser.getType(), parser.isOpen());
+                    pushModel.setManualType(parser.getType(), parser.isOpen());
                     break;
             }
         }
@@ -211,11 +211,11 @@ public class NoticeSettingFragment extends BaseFragment
         PushParser parser = new PushParser(0);
         int pushDetail = pushModel.getAutoDetail() + detail;
         parser.setAttribute(type, pushDetail);
-        HttpUriRequest request = PushRequestFactory.createPushDetailRequest(String.valueOf(type), String.valueOf(pushDetail));
+        HttpUriRequest request = RequestPersonalUrl.setAutoPushSwitcher(String.valueOf(type), String.valueOf(pushDetail));
         parser.setHttpUriRequest(request);
 
-        ParserTask task = new ParserTask();
-        task.setCallback(parserListener);
+        ParseTask task = new ParseTask();
+        task.setListener(parserListener);
         task.execute(parser);
     }
 
@@ -223,11 +223,11 @@ public class NoticeSettingFragment extends BaseFragment
     {
         PushParser parser = new PushParser(1);
         parser.setAttribute(type, open);
-        HttpUriRequest request = PushRequestFactory.createPushSwitchRequest(type, open ? "1" : "0");
+        HttpUriRequest request = RequestPersonalUrl.setManualPushSwitcher(type, open ? "1" : "0");
         parser.setHttpUriRequest(request);
 
-        ParserTask task = new ParserTask();
-        task.setCallback(parserListener);
+        ParseTask task = new ParseTask();
+        task.setListener(parserListener);
         task.execute(parser);
     }
 

@@ -19,7 +19,7 @@ import cn.com.galvevio.sports.app.SubActivityTitle;
 import cn.com.galvevio.sports.login.cookie.SportsCookiesUtil;
 import cn.com.galvevio.sports.model.AppStatManager;
 import cn.com.galvevio.sports.model.NewsRouter;
-import cn.com.galvevio.sports.net.CommentUrlBuilder;
+import cn.com.galvevio.sports.request.RequestCommentUrl;
 import cn.com.galvevio.sports.net.NetRequestHelper;
 import cn.com.galvevio.sports.parser.ColumnItem;
 import cn.com.galvevio.sports.parser.CommentListItem;
@@ -131,7 +131,7 @@ public class SpecialTopicFragment extends BaseLoadFragment implements View.OnCli
         if (mCommentRequest != null && !mCommentRequest.hasHadResponseDelivered()) {
             mCommentRequest.cancel();
         }
-        String path = CommentUrlBuilder.buildCommentListUrl(channel,newsId,group,"",1);
+        String path = RequestCommentUrl.getCommentList(channel,newsId,group,"",1);
         OnProtocolTaskListener commentListener = new OnProtocolTaskListener() {
             @Override
             public void onProgressUpdate(BaseParser mCommentParser) {

@@ -132,7 +132,7 @@ public class TeamFragment extends BasicFragment {
 		mInfo_News = new TabInfo(getActivity(), "news", NewsListFragment.class, null);
 		mInfo_Data = new TabInfo(getActivity(), "data", TeamDataFragment.class,
 				null);
-		mInfo_Weibo = new TabInfo(getActivity(), "weibo", TeamWeiboFragment.class,
+		mInfo_Weibo = new TabInfo(getActivity(), "weibo", TeamWeiBoFragment.class,
 				null);
 
 		initTabInfo();

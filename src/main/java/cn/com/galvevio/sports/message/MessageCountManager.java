@@ -181,7 +181,7 @@ public class MessageCountManager {
         }).execute();
     }
 
-    private void clearNotice() {
+    public void clearNotice() {
     }
 
     private void clearCountByType(final String type) {

@@ -44,6 +44,13 @@ public class PullLoading extends PullToRefreshLoadingView {
         }
     }
 
+    /**
+     * The full-pull reference height, for a header measured before its first layout.
+     */
+    public void setPullLoadingHeight(int height) {
+        mPullLoadingHeight = height;
+    }
+
     @Override
     public void pullToRefresh() {
         if (!isEnabled()) return;

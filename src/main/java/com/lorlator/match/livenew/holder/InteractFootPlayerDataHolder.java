@@ -9,7 +9,7 @@ import android.widget.RadioGroup;
 import com.lorrorio.annotation.AHolder;
 import com.bumptech.glide.Glide;
 import com.lorlator.R;
-import com.lorlator.glide.GlideCircleTransform;
+import cn.com.galvevio.sports.glide.GlideCircleTransform;
 import com.lorlator.match.livenew.interact.InteractFootballPlayerInfo;
 import com.lorlator.match.livenew.interact.InteractLiveItem;
 

@@ -31,8 +31,8 @@ import com.lorlator.match.livenew.interact.InteractGuessAward;
 import com.lorlator.match.livenew.interact.InteractGuessWinner;
 import com.lorlator.match.livenew.interact.myguess.SubmitGuess;
 import com.lorlator.match.livenew.interact.myguess.SubmitGuessQuestion;
-import com.lorlator.match.livenew.interact.viewholderbean.GuessOptionItem;
-import com.lorlator.match.livenew.interact.viewholderbean.GuessQuestionInfo;
+import cn.com.galvevio.sports.parser.interact.viewholderbean.GuessOptionItem;
+import cn.com.galvevio.sports.parser.interact.viewholderbean.GuessQuestionInfo;
 import com.lorlator.toast.SportsToast;
 import com.lorlator.util.JumpUtil;
 import com.lorlator.widget.RadioGridGroup;
@@ -180,12 +180,12 @@ public class InteractGuessHolder extends AHolderView<GuessQuestionInfo> {
     InteractGuessAward awardInfo = questionInfo.getAwardInfo();
     // A missing name also skips the image, even when an image is present. Text and image from an
     // earlier bind are not cleared here.
-    if (null == awardInfo || null == awardInfo.name) return;
-    awardNameTextView.setText(awardInfo.name);
-    if (null == awardInfo.image) return;
+    if (null == awardInfo || null == awardInfo.n) return;
+    awardNameTextView.setText(awardInfo.n);
+    if (null == awardInfo.i) return;
     Glide.with(context)
         .asBitmap()
-        .load(generateAwardImageUrl(awardInfo.image))
+        .load(generateAwardImageUrl(awardInfo.i))
         .into(awardImageView);
   }
 
@@ -203,7 +203,7 @@ public class InteractGuessHolder extends AHolderView<GuessQuestionInfo> {
     boolean isFirst = true;
     for (InteractGuessWinner winner : winnerInfos) {
       // Names after the first are separated by three spaces.
-      name = isFirst ? winner.name : "   " + winner.name;
+      name = isFirst ? winner.n : "   " + winner.n;
       sb.append(name);
       isFirst = false;
     }

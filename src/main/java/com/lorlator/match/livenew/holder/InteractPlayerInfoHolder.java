@@ -8,7 +8,7 @@ import android.view.View;
 import com.lorrorio.annotation.AHolder;
 import com.bumptech.glide.Glide;
 import com.lorlator.R;
-import com.lorlator.glide.GlideCircleTransform;
+import cn.com.galvevio.sports.glide.GlideCircleTransform;
 import com.lorlator.match.livenew.interact.InteractLiveItem;
 
 import java.util.Arrays;

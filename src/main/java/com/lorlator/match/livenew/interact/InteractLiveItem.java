@@ -2,7 +2,7 @@ package com.lorlator.match.livenew.interact;
 
 import androidx.annotation.Nullable;
 
-import com.lorlator.match.livenew.websocket.LiveWsBean;
+import cn.com.galvevio.sports.match.live.bean.LiveWsBean;
 
 import java.util.Arrays;
 

@@ -225,7 +225,7 @@ public class LiveWebSocketHelper {
         if (wsManager != null && wsManager.isWsConnected())
             return;
         if (wsManager == null) {
-            Map<String, String> header = new HashMap<>(1);
+            HashMap<String, String> header = new HashMap<>(1);
             header.put("Origin", "https://web.example");
             wsManager = new WsManager.Builder()
                     .client(OkHttpUtils.getInstance().getOkHttpClient())

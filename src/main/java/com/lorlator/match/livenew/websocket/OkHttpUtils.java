@@ -1,5 +1,6 @@
 package com.lorlator.match.livenew.websocket;
 
+import cn.com.galvevio.sports.ws.InsecureOkHttpFactory;
 import com.lorlator.LorlaTor;
 import com.lorlator.http.OnRequestFileListener;
 
@@ -50,7 +51,7 @@ public class OkHttpUtils {
      * its settings and connection pool apply to all of them.
      */
     private OkHttpUtils() {
-        mOkHttpClient = OkHttpClientFactory.createOkHttpClient();
+        mOkHttpClient = InsecureOkHttpFactory.createClient();
     }
 
     /**

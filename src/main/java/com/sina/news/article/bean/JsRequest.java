@@ -1,9 +1,11 @@
 package com.sina.news.article.bean;
 
+import com.sina.news.article.jsprotocol.data.CommandData;
+
 /**
  * Request message holding a callback name and nested request data.
  */
-public class JsRequest extends JsBase {
+public class JsRequest extends CommandData {
 
     /**
      * Action values for submitting a vote and for querying a vote result. They are plain public

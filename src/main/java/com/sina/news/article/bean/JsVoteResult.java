@@ -43,7 +43,7 @@ public class JsVoteResult {
          */
         private String voternum;
         private String trustvoternum;
-        private List<NewsContent.PollResult> pollresult;
+        private List<NewsContentData.PollResult> pollresult;
         private String uid;
         /**
          * is_voted is an int, so it reads 0 when never set.
@@ -101,7 +101,7 @@ public class JsVoteResult {
         /**
          * Returns a stored empty list instead of null. Items added to the returned list are kept.
          */
-        public List<NewsContent.PollResult> getPollresult() {
+        public List<NewsContentData.PollResult> getPollresult() {
             if (pollresult == null) {
                 pollresult = new ArrayList<>(0);
             }
@@ -111,7 +111,7 @@ public class JsVoteResult {
         /**
          * Setting null here makes the next getPollresult create a new empty list.
          */
-        public void setPollresult(List<NewsContent.PollResult> pollresult) {
+        public void setPollresult(List<NewsContentData.PollResult> pollresult) {
             this.pollresult = pollresult;
         }
 

@@ -1,5 +1,6 @@
 package com.sina.news.article.bean;
 
+import com.base.bean.BaseBean;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.LinkedList;

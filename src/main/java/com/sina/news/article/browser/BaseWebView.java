@@ -47,14 +47,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import base.app.common.ui.dialog.DialogUtils;
+import cn.com.galvevio.sports.dialog2.DialogHelper;
 
 import common.core.log.Logger;
-import common.core.permission.RedPointAttachment;
-import common.core.permission.RedPointDragHelper;
+import com.base.permission.OnPermissionRequestListener;
+import com.base.permission.PermissionManager;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.db.PreferenceUtils;
+import com.lorlator.util.SharedPreferenceData;
 import cn.com.galvevio.sports.login.AccountUtils;
 import cn.com.galvevio.sports.share.ShareContent;
 import cn.com.galvevio.sports.share.ShareDialog;
@@ -308,7 +308,7 @@ public class BaseWebView extends WebView {
 
         @JavascriptInterface
         public String getAutoPlayMode() {
-            return PreferenceUtils.getString(getContext(), R.string.key_auto_play_mode, "wifi");
+            return SharedPreferenceData.getStringSp(getContext(), R.string.key_auto_play_mode, "wifi");
         }
 
         @JavascriptInterface
@@ -519,16 +519,16 @@ public class BaseWebView extends WebView {
     }
 
     private void openImageChooserActivity() {
-        RedPointAttachment tempCallback = new RedPointAttachment() {
+        OnPermissionRequestListener tempCallback = new OnPermissionRequestListener() {
             @Override
-            public void onDenied(String permission) {
+            public void permissionCancel(String permission) {
                 cancelFileChooserCallback();
             }
 
             @Override
-            public void onDeniedForever(String permission) {
+            public void permissionRefuse(String permission) {
                 cancelFileChooserCallback();
-                DialogUtils.showConfirmDialog(getContext(), "请前往系统设置-应用程序设置中打开存储权限", new DialogInterface.OnClickListener() {
+                DialogHelper.showPermissionDialog(getContext(), "请前往系统设置-应用程序设置中打开存储权限", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (which == DialogInterface.BUTTON_POSITIVE) {
@@ -539,7 +539,7 @@ public class BaseWebView extends WebView {
             }
 
             @Override
-            public void onGranted(String permission) {
+            public void permissionAccept(String permission) {
                 Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
                 i.setType("image/*");
                 if (mFragment != null) {
@@ -551,9 +551,9 @@ public class BaseWebView extends WebView {
         };
 
         if (mFragment != null) {
-            RedPointDragHelper.getInstance().requestPermission(mFragment, Manifest.permission.WRITE_EXTERNAL_STORAGE, null, tempCallback);
+            PermissionManager.getInstance().request(mFragment, Manifest.permission.WRITE_EXTERNAL_STORAGE, null, tempCallback);
         } else if (mActivity != null) {
-            RedPointDragHelper.getInstance().requestPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE, null, tempCallback);
+            PermissionManager.getInstance().request(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE, null, tempCallback);
         }
 
     }

@@ -3,7 +3,7 @@ package com.sina.news.article.browser;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
-import com.sina.news.article.bean.Command;
+import com.sina.news.article.jsprotocol.data.CommandData;
 import com.sina.news.article.util.ArticleGsonHelper;
 
 import custom.android.util.Config;
@@ -204,7 +204,7 @@ public class JavascriptBridge {
     public void process(String result) {
         Config.e("JS_json = " + result);
         if (!TextUtils.isEmpty(result)) {
-            Command command = ArticleGsonHelper.parse(result, Command.class);
+            CommandData command = ArticleGsonHelper.parse(result, CommandData.class);
             if (command != null) {
                 executeCommand(command.getMethod(), result);
             }

@@ -1,6 +1,6 @@
 package com.sina.news.article.config;
 
-import com.sina.news.article.ArticleSDK;
+import com.sina.news.article.ArticleSdk;
 
 /**
  * @ClassName HTML5NewsImageSizeConfig.java
@@ -27,8 +27,8 @@ public class HTML5NewsImageSizeConfig {
      * density 3.0 gives widthInDp 360, banner 360x67, picture 320x240, weibo max 254, min 63,
      * small 84.
      */
-    public HTML5NewsImageSizeConfig(ArticleSDK.ArticleSDKConfig config) {
-        int widthInDp = (int) (config.getDeviceWidth() / config.getDeviceDensity());
+    public HTML5NewsImageSizeConfig(ArticleSdk.ArticleConfig config) {
+        int widthInDp = (int) (config.getScreenWidth() / config.getDensity());
         setTopBannerWidth(widthInDp);
         // Multiplying before dividing keeps integer precision. 360*60/320 is 67, while 60/320
         // alone would be 0.

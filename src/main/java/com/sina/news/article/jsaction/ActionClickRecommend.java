@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.base.log.stat.tracker.StatisticsTracker;
+import cn.com.galvevio.sports.stat.SimaManager;
 
 import cn.com.galvevio.sports.bean.ArticleRecommendData;
 import cn.com.galvevio.sports.utils.JumpUtils;
@@ -49,7 +49,7 @@ public class ActionClickRecommend extends BaseJSAction {
         params.put("position", index);
         params.put("open_type", ArticleRecommendData.getOpenType(category));
         params.put(URL, link);
-        StatisticsTracker.getInstance().trackEvent("CL_newspage_relatenews", "custom", "click", "", "", "sinasports", params);
+        SimaManager.getInstance().sendEventWithAttrs("CL_newspage_relatenews", "custom", "click", "", "", "sinasports", params);
         if (onJSActionCallbackListener != null) {
             Bundle bundle = new Bundle();
             bundle.putInt("action", 5);

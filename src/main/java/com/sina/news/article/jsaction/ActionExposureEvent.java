@@ -3,7 +3,7 @@ package com.sina.news.article.jsaction;
 import android.content.Context;
 import android.text.TextUtils;
 
-import lib.core.common.base.statistics.StatisticsTracker;
+import cn.com.galvevio.sports.stat.SimaManager;
 
 import cn.com.galvevio.sports.bean.ArticleRecommendData;
 
@@ -91,7 +91,7 @@ public class ActionExposureEvent extends BaseJSAction {
     }
 
     private void expose(String event, String key, String value) {
-        StatisticsTracker.getInstance().trackEvent(event, "system", "", "", "", "sinasports", key, value);
+        SimaManager.getInstance().sendEventWithAttribute(event, "system", "", "", "", "sinasports", key, value);
     }
 
     private void exposeRecommend(String event) {
@@ -112,7 +112,7 @@ public class ActionExposureEvent extends BaseJSAction {
                 extMap.put("url", articleObj.getString("url"));
 
                 // One event per article, each carrying docid, position, open_type and url.
-                StatisticsTracker.getInstance().trackEvent(event, "system", "", "", "", "sinasports", extMap);
+                SimaManager.getInstance().sendEventWithAttrs(event, "system", "", "", "", "sinasports", extMap);
             }
         }catch (Exception e) {
             e.printStackTrace();

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * 神评正文小页
  */
-public class ActionGoToParkPostDetail extends BaseJsAction {
+public class ActionGoToParkPostDetail extends BaseJSAction {
     private String zid;
 
     @Override

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * js字段topic_name(String) ：需要打开的神评话题名
  */
-class ActionGoToParkTopic extends BaseJsAction {
+class ActionGoToParkTopic extends BaseJSAction {
     private String topicName;
 
     @Override

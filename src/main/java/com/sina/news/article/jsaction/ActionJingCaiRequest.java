@@ -8,10 +8,10 @@ import android.text.TextUtils;
 
 import support.common.log.Logger;
 
-import cn.com.galvevio.sports.db.PollRecord;
+import cn.com.galvevio.sports.db.JingCaiRecord;
 import cn.com.galvevio.sports.db.SQLSentenceCallbackForJingCai;
 
-import com.ellevel.RedPointAttachment;
+import com.base.sqlite.DBManager;
 import com.sina.news.article.OnJSActionCallbackListener;
 
 import java.util.List;
@@ -79,11 +79,11 @@ public class ActionJingCaiRequest extends BaseJSAction {
             @Override
             protected String doInBackground(String... arg0) {
                 // Runs off the main thread, with pollArray passed as the query's argument array.
-                List<PollRecord> list =RedPointAttachment.get(con).query(new SQLSentenceCallbackForJingCai(), null, pollArray);
+                List<JingCaiRecord> list =DBManager.getInstance(con).query(new SQLSentenceCallbackForJingCai(), null, pollArray);
                 StringBuilder buffer = new StringBuilder();
                 buffer.append("[");
                 if(list != null && list.size() > 0){
-                    for(PollRecord record : list){
+                    for(JingCaiRecord record : list){
                         if(record != null){
                             // Each record is written as
                             // {weibo_id="w",poll_id="p",question_id="q",answer_id="a"}, with

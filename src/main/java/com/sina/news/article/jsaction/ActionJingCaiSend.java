@@ -5,7 +5,7 @@ import android.content.Context;
 import cn.com.galvevio.sports.db.JingCaiRecord;
 import cn.com.galvevio.sports.db.SQLSentenceCallbackForJingCai;
 
-import com.ellevel.DBManager;
+import com.base.sqlite.DBManager;
 import com.sina.news.article.OnJSActionCallbackListener;
 
 import org.json.JSONObject;
@@ -40,7 +40,7 @@ public class ActionJingCaiSend extends BaseJSAction {
                 record.pollId = poll_id;
                 record.questionId = question_id;
                 record.answerId = answer_id;
-                DBManager.getInstance(context).save(record, true, new SQLSentenceCallbackForJingCai());
+                DBManager.getInstance(context).add(record, true, new SQLSentenceCallbackForJingCai());
             }
         }.start();
     }

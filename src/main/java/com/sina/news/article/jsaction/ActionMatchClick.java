@@ -3,7 +3,7 @@ package com.sina.news.article.jsaction;
 import android.content.Context;
 import android.content.Intent;
 
-import lib.core.common.base.statistics.StatisticsTracker;
+import cn.com.galvevio.sports.stat.SimaManager;
 
 import cn.com.galvevio.sports.utils.JumpUtils;
 
@@ -29,7 +29,7 @@ public class ActionMatchClick extends BaseJSAction {
 
         // The click is recorded before the intent lookup, so it counts even when no match page
         // opens.
-        StatisticsTracker.getInstance().trackEvent("CL_newspage_schedule", "custom", "click", "",
+        SimaManager.getInstance().sendEventWithAttribute("CL_newspage_schedule", "custom", "click", "",
                                 "", "sinasports", "", "");
 
         Intent intent = JumpUtils.getMatchIntent(con, match_id);

@@ -3,7 +3,7 @@ package com.sina.news.article.jsaction;
 import android.content.Context;
 import android.content.Intent;
 
-import lib.core.common.base.statistics.StatisticsTracker;
+import cn.com.galvevio.sports.stat.SimaManager;
 
 import cn.com.galvevio.sports.utils.JumpUtils;
 
@@ -24,7 +24,7 @@ public class ActionPlayerCard extends BaseJSAction {
     protected void executeAction(Context con, Object obj, OnJSActionCallbackListener callback) {
 
         // The click is recorded before the intent lookup, so it counts even when no page opens.
-        StatisticsTracker.getInstance().trackEvent("CL_newspage_playercard", "custom", "click", "",
+        SimaManager.getInstance().sendEventWithAttribute("CL_newspage_playercard", "custom", "click", "",
                                 "", "sinasports", "", "");
 
         // A missing matchId decodes as "" and is passed on unchecked. A null intent starts

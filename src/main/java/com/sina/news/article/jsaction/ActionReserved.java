@@ -7,8 +7,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import base.app.lib.core.wallet.RedPointDragHelper;
-import base.app.lib.core.statistics.StatisticsTracker;
+import cn.com.galvevio.sports.hongbao.HongbaoWeiboBinder;
+import cn.com.galvevio.sports.stat.SimaManager;
 
 import common.core.log.Logger;
 
@@ -361,7 +361,7 @@ public class ActionReserved extends BaseJSAction {
 
 			HashMap<String, String> map = new HashMap<>();
 			map.put("style", "single");
-			StatisticsTracker.getInstance().sendEvent("CL_entrance_newspage_banner",
+			SimaManager.getInstance().sendEvent("CL_entrance_newspage_banner",
 					"custom",
 					"CLICK",
 					"",
@@ -424,7 +424,7 @@ public class ActionReserved extends BaseJSAction {
 			data.putString("callback", callbackMethodName);
 			listener.jsActionCallback(data);
 		} else if(dataType.equals("init_withdraw")){
-			StatisticsTracker.getInstance().sendEvent("CL_khj_mybalance_tixian",
+			SimaManager.getInstance().sendEvent("CL_khj_mybalance_tixian",
 					"custom",
 					"CLICK",
 					"",
@@ -432,9 +432,9 @@ public class ActionReserved extends BaseJSAction {
 					"sinasports");
 
 			boolean todayHasWithdraw = mJsonObject.optBoolean("todayHasWithdraw");
-			RedPointDragHelper.withdraw(context, mJsonObject.optBoolean("isBound"), todayHasWithdraw, mJsonObject.optString("token"), new RedPointDragHelper.WithdrawCallback() {
+			HongbaoWeiboBinder.handleWithdraw(context, mJsonObject.optBoolean("isBound"), todayHasWithdraw, mJsonObject.optString("token"), new HongbaoWeiboBinder.BindCallback() {
 				@Override
-				public void onWithdrawResult(boolean isSuccess, boolean isWithdraw, String errMsg) {
+				public void onBindResult(boolean isSuccess, boolean isWithdraw, String errMsg) {
 					Bundle data = new Bundle();
 					data.putString("action", "reserved");
 					data.putString(DATA_TYPE, "init_withdraw");

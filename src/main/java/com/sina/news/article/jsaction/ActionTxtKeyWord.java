@@ -2,7 +2,7 @@ package com.sina.news.article.jsaction;
 
 import android.content.Context;
 
-import base.app.analytics.event.log.StatisticsTracker;
+import cn.com.galvevio.sports.stat.SimaManager;
 
 import cn.com.galvevio.sports.utils.JumpUtils;
 
@@ -34,7 +34,7 @@ public class ActionTxtKeyWord extends BaseJSAction {
                                  OnJSActionCallbackListener callbackListener) {
         if ("search".equalsIgnoreCase(tagsType)) {
             JumpUtils.openSearch(context, key, "", "");
-            StatisticsTracker.get().track("CL_newspage_tags_search", "custom", "click", "", "", "sinasports", "", "");
+            SimaManager.getInstance().sendEventWithAttribute("CL_newspage_tags_search", "custom", "click", "", "", "sinasports", "", "");
         } else {
             if ("player".equals(type)) {
                 JumpUtils.openPlayer(context, id);
@@ -45,7 +45,7 @@ public class ActionTxtKeyWord extends BaseJSAction {
                     ARouter.jump(context, "sinasports://game.detail?id=nba");
                 }
             }
-            StatisticsTracker.get().track("CL_newspage_tags", "custom", "click", "", "", "sinasports", "", "");
+            SimaManager.getInstance().sendEventWithAttribute("CL_newspage_tags", "custom", "click", "", "", "sinasports", "", "");
         }
     }
 

@@ -17,7 +17,9 @@ import com.obneren.parser.StringParser;
 import com.base.encode.StringEncoder;
 import com.sina.news.article.OnJSActionCallbackListener;
 
+import java.net.HttpCookie;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -121,7 +123,7 @@ public class ActionVoteRequest extends BaseJSAction {
 		RequestBuilder2 requestBuilder = ObnerenUtils.newBatch();
 		requestBuilder.setUrl(url);
 		requestBuilder.addHeader("Referer", "http://saga.sports.example");
-		String cookie = SportsUserInfo.getInstance().getCookies(".sina.cn");
+		List<HttpCookie> cookie = SportsUserInfo.getInstance().getCookies(".sina.cn");
 		requestBuilder.addCookies(cookie);
 		requestBuilder.addParam("pollId", pollId);
 		requestBuilder.addParam("voteId", voteId);

@@ -5,10 +5,10 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import cn.com.galvevio.sports.db.GuessRecord;
+import cn.com.galvevio.sports.db.JingCaiRecord;
 import cn.com.galvevio.sports.db.SQLSentenceCallbackForJingCai;
 
-import com.ellevel.GuessDatabaseManager;
+import com.base.sqlite.DBManager;
 import com.qualevex.BaseAction;
 import com.qualevex.OnJSActionCallbackListener;
 import com.dravenix.annotation.JSAction;
@@ -61,14 +61,14 @@ public class MethodGuessRequest extends BaseAction {
 
                 @Override
                 protected String doInBackground(String... params) {
-                    List<GuessRecord> list = GuessDatabaseManager.getInstance(context).query(new SQLSentenceCallbackForJingCai(), null, MethodGuessRequest.this.pollArray);
+                    List<JingCaiRecord> list = DBManager.getInstance(context).query(new SQLSentenceCallbackForJingCai(), null, MethodGuessRequest.this.pollArray);
                     // The result has the shape
                     // [{weibo_id="..",poll_id="..",question_id="..",answer_id=".."},...], with
                     // keys joined to values by =.
                     StringBuilder sb = new StringBuilder();
                     sb.append("[");
                     if (list != null && list.size() > 0) {
-                        for (GuessRecord record : list) {
+                        for (JingCaiRecord record : list) {
                             if (record != null) {
                                 sb.append("{");
                                 sb.append("weibo_id=\"").append(record.weiboId).append("\",");

@@ -2,10 +2,10 @@ package com.sina.news.article.jsaction;
 
 import android.content.Context;
 
-import cn.com.galvevio.sports.db.GuessRecord;
+import cn.com.galvevio.sports.db.JingCaiRecord;
 import cn.com.galvevio.sports.db.SQLSentenceCallbackForJingCai;
 
-import com.ellevel.GuessDatabaseManager;
+import com.base.sqlite.DBManager;
 import com.qualevex.BaseAction;
 import com.qualevex.OnJSActionCallbackListener;
 import com.dravenix.annotation.JSAction;
@@ -28,14 +28,14 @@ public class MethodGuessSend extends BaseAction {
         (new Thread() {
             @Override
             public void run() {
-                GuessRecord object = new GuessRecord();
+                JingCaiRecord object = new JingCaiRecord();
                 // Keys missing from data are stored as empty strings, because optString returns ""
                 // for them.
                 object.weiboId = data.optString("weibo_id");
                 object.pollId = data.optString("poll_id");
                 object.questionId = data.optString("question_id");
                 object.answerId = data.optString("answer_id");
-                GuessDatabaseManager.getInstance(context).save(object, true, new SQLSentenceCallbackForJingCai());
+                DBManager.getInstance(context).add(object, true, new SQLSentenceCallbackForJingCai());
             }
         }).start();
         return true;

@@ -1,6 +1,6 @@
 package com.sina.news.article.layout;
 
-import com.sina.news.article.ArticleConfig;
+import com.sina.news.article.ArticleManager.ArticleConfig;
 
 /**
  * （布局）布局信息

@@ -10,7 +10,7 @@ import cn.com.galvevio.sports.parser.CommentReplyListParser;
 import com.base.bean.BaseBean;
 import com.base.log.Config;
 import com.sina.news.article.VoteCacheManager;
-import com.sina.news.article.util.CommentJsonUtil;
+import com.sina.news.article.util.JsonUtils;
 import com.lorlator.OnProtocolTaskListener;
 import com.lorlator.SportRequest;
 import com.lorlator.http.BaseParser;
@@ -76,6 +76,23 @@ public class CommentRequest {
         replyRequest.setHeader(headers);
         HttpUtil.addRequest(replyRequest);
     }
+    /**
+     * The replies of comment pid after lastId, handed back as the JSON of the reply data ("{}" on
+     * failure), as the page's reply list reads it.
+     */
+    public void loadReplies(String pid, String lastId, String newsChannel, String mid, final ResponseListener<String> listener) {
+        requestCommentReplies(newsChannel, mid, pid, lastId, new ResponseListener<BaseParser>() {
+            @Override
+            public void onResponse(BaseParser response) {
+                String json = "{}";
+                if (response instanceof CommentReplyListParser && response.getCode() == 0) {
+                    json = JsonUtils.toJson(((CommentReplyListParser) response).getReplyData());
+                }
+                listener.onResponse(json);
+            }
+        });
+    }
+
     public interface ResponseListener<T> {
         public void onResponse(T t);
     }
@@ -93,7 +110,7 @@ public class CommentRequest {
                 Config.e("requestPraise: " + response.getCode());
                 MyStatusBean bean = new MyStatusBean();
                 bean.setStatus(response.getCode());
-                String json = CommentJsonUtil.toJson(bean);
+                String json = JsonUtils.toJson(bean);
                 listener.onResponse(json);
             }
         });
@@ -131,7 +148,7 @@ public class CommentRequest {
                 public void onProgressUpdate(BaseParser basebean) {
                     MyStatusBean bean = new MyStatusBean();
                     bean.setStatus(basebean.getCode());
-                    String json = CommentJsonUtil.toJson(bean);
+                    String json = JsonUtils.toJson(bean);
                     listener.onResponse(json);
                 }
             };
@@ -149,7 +166,7 @@ public class CommentRequest {
 
 
     /**
-     * Carries only the response code into CommentJsonUtil.toJson for praise callbacks.
+     * Carries only the response code into JsonUtils.toJson for praise callbacks.
      */
     class MyStatusBean extends BaseBean {
         private int status;

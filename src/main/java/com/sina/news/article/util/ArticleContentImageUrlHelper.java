@@ -2,7 +2,7 @@ package com.sina.news.article.util;
 
 import android.text.TextUtils;
 
-import com.sina.news.article.ArticleSDK;
+import com.sina.news.article.ArticleSdk;
 
 import java.util.Locale;
 import java.util.regex.Matcher;
@@ -312,8 +312,8 @@ public class ArticleContentImageUrlHelper {
             return sAdaptedScreenWidth;
         }
 
-        ArticleSDK.ArticleSDKConfig config = ArticleSDK.getInstance().getSdkConfig();
-        float realScreenWidth = config.getDeviceWidth();
+        ArticleSdk.ArticleConfig config = ArticleSdk.getInstance().getConfig();
+        float realScreenWidth = config.getScreenWidth();
         // Every comparison is strictly greater than, so a screen on a boundary drops one bucket.
         // For example, 1080 gives 720, 1440 gives 1080, 720 gives 640, and 300 gives 240.
         if (realScreenWidth > ADAPT_SCREEN_1080) {

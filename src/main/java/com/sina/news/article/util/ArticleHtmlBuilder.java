@@ -28,7 +28,7 @@ public class ArticleHtmlBuilder {
     private static String buildFromAsset(Context context, String json, String newsId, String fileName, boolean needMarginTop) {
         String templateStr;
         try {
-            templateStr = StreamUtil.readString(context.getAssets().open(fileName));
+            templateStr = StreamUtils.readStream(context.getAssets().open(fileName));
         } catch (IOException e) {
             e.printStackTrace();
             return "";

@@ -2,9 +2,9 @@ package com.sina.news.article.util;
 
 import android.text.TextUtils;
 
-import com.sina.news.article.ArticleSDK;
+import com.sina.news.article.ArticleSdk;
 import com.sina.news.article.R;
-import com.sina.news.article.bean.NewsContent;
+import com.sina.news.article.bean.NewsContentData;
 import com.sina.news.article.config.HTML5NewsImageSizeConfig;
 import com.sina.news.article.constants.ImageElementType;
 
@@ -270,7 +270,7 @@ public class ArticleNewsContentImageUtil {
      * @param pic
      * @return
      */
-    public static double getPicRatio(NewsContent.Pic pic) {
+    public static double getPicRatio(NewsContentData.Pic pic) {
         // Returns 0 when pic is null, a side is empty or not a number, or the shorter side is 0 or
         // negative. Orientation does not matter: 400x1200 and 1200x400 both give 3.0.
         if(pic != null && !TextUtils.isEmpty(pic.width) && !TextUtils.isEmpty(pic.height)) {
@@ -295,7 +295,7 @@ public class ArticleNewsContentImageUtil {
      * @param pic
      * @return
      */
-    public static String getWeiboPicBigUrl(NewsContent.Pic pic) {
+    public static String getWeiboPicBigUrl(NewsContentData.Pic pic) {
         String downUrl = "";
         if (pic == null) {
             return downUrl;
@@ -332,7 +332,7 @@ public class ArticleNewsContentImageUtil {
     /**
      * 计算微博大图的显示尺寸与包裹尺寸，并重构URL
      */
-    public static void processWeiboPicBig(NewsContent.Pic pic) {
+    public static void processWeiboPicBig(NewsContentData.Pic pic) {
         // Rewrites pic in place: width and height become display sizes, wrapWidth/wrapHeight the
         // visible box, and kpic the resized URL. Calling it twice on the same pic resizes the
         // already rewritten values.
@@ -359,7 +359,7 @@ public class ArticleNewsContentImageUtil {
                 e.printStackTrace();
             }
 
-            HTML5NewsImageSizeConfig imageSizeConfig = ArticleSDK.getInstance().getHtml5NewsImageSizeConfig();
+            HTML5NewsImageSizeConfig imageSizeConfig = new HTML5NewsImageSizeConfig(ArticleSdk.getInstance().getConfig());
 
             double ratio = getPicRatio(pic);
             boolean showLongPic = ratio > HTML5NewsImageSizeConfig.WeiboPictureRadio;
@@ -416,7 +416,7 @@ public class ArticleNewsContentImageUtil {
     /**
      * 重构微博小图URL，并将宽高置为0
      */
-    public static void processWeiboPicSmall(NewsContent.Pic pic) {
+    public static void processWeiboPicSmall(NewsContentData.Pic pic) {
         if(pic != null) {
             String downUrl = refactorUrl(pic.kpic, ImageElementType.WeiboSmall);
             pic.width = "0";
@@ -458,9 +458,9 @@ public class ArticleNewsContentImageUtil {
      * @return
      */
     public static int getGroupPictureWidth() {
-        // Needs ArticleSDK set up with a context; the value comes from an integer resource, not
+        // Needs ArticleSdk set up with a context; the value comes from an integer resource, not
         // the screen.
-        return ArticleSDK.getInstance().getSdkConfig().getCtx().getResources()
+        return ArticleSdk.getInstance().getConfig().getContext().getResources()
                 .getInteger(R.integer.pics_group_style_width);
     }
 
@@ -469,7 +469,7 @@ public class ArticleNewsContentImageUtil {
      * @return
      */
     public static int getGroupPictureHeight() {
-        return ArticleSDK.getInstance().getSdkConfig().getCtx().getResources()
+        return ArticleSdk.getInstance().getConfig().getContext().getResources()
                 .getInteger(R.integer.pics_group_style_height);
     }
 
@@ -480,7 +480,7 @@ public class ArticleNewsContentImageUtil {
      * @param index
      * @return
      */
-    public static String getHdpicModuleCoversDownUrl(int coverCount, NewsContent.Pic pic, int index) {
+    public static String getHdpicModuleCoversDownUrl(int coverCount, NewsContentData.Pic pic, int index) {
         // pic must be non-null. Exactly 4 covers use the four-cover size, and 3 covers use the
         // left size for index 0 and the right size for the rest. Any other count is laid out as
         // five covers: indices 0 and 1 left, 2 to 4 four-cover size, and 5 or more give "".

@@ -9,14 +9,14 @@ import cn.com.galvevio.sports.parser.AuthorInfo;
 import cn.com.galvevio.sports.parser.MatchItem;
 import cn.com.galvevio.sports.parser.WatchListBean;
 
-import com.sina.news.article.ArticleSDK;
+import com.sina.news.article.ArticleSdk;
 import com.sina.news.article.R;
 import com.sina.news.article.bean.ContentBottomAds;
 import com.sina.news.article.bean.JsonBottomAd;
 import com.sina.news.article.bean.JsonSubscriptedCallBack;
 import com.sina.news.article.bean.NewsAttitude;
 import com.sina.news.article.bean.NewsCommentBean;
-import com.sina.news.article.bean.NewsContent;
+import com.sina.news.article.bean.NewsContentData;
 import com.sina.news.article.bean.ShareH5Data;
 import com.sina.news.article.bean.WcBottomCard;
 import com.sina.news.article.bean.element.NewsElement;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Turns a NewsContent into the element list the H5 article page renders, and rewrites the bean
+ * Turns a NewsContentData into the element list the H5 article page renders, and rewrites the bean
  * image fields in place. Every image URL that has no local cached file is appended to the shared
  * mUrls list, which the caller downloads.
  */
@@ -93,7 +93,7 @@ public class ArticleNewsContentParser {
 	private static final String ELEM_TAG_END = "}-->";
 
 	/** 请求回来的数据实体 */
-	private NewsContent mNewsContentData;
+	private NewsContentData mNewsContentData;
 	private Context mContext;
 
 	/** 图片尺寸配置 */
@@ -117,14 +117,14 @@ public class ArticleNewsContentParser {
 	public static final String PREFIX_WEIBO = "weibo";
 
 	/**
-	 * The context and size config come from the ArticleSDK singleton, so it must be set up before
+	 * The context and size config come from the ArticleSdk singleton, so it must be set up before
 	 * this runs. urls is appended to, not copied. With a null callback, remote URLs are used
 	 * directly as the local ones.
 	 */
-	public ArticleNewsContentParser(String channelId, NewsContent newsContentData,
+	public ArticleNewsContentParser(String channelId, NewsContentData newsContentData,
 			ArrayList<String> urls, IArticleSdkParser callback) {
-		mContext = ArticleSDK.getInstance().getSdkConfig().getCtx();
-		hTML5NewsImageSizeConfig = ArticleSDK.getInstance().getHtml5NewsImageSizeConfig();
+		mContext = ArticleSdk.getInstance().getConfig().getContext();
+		hTML5NewsImageSizeConfig = new HTML5NewsImageSizeConfig(ArticleSdk.getInstance().getConfig());
 		mChannelId = channelId;
 		mNewsContentData = newsContentData;
 		iArticleSdkParser = callback;
@@ -176,7 +176,7 @@ public class ArticleNewsContentParser {
 		List<Object> result = null;
 		if (mNewsContentData != null && mNewsContentData.data != null) {
 			result = new ArrayList<Object>();
-			NewsContent.Data data = mNewsContentData.data;
+			NewsContentData.Data data = mNewsContentData.data;
 
 			if (data.topBanner != null && data.topBanner.data != null) {
 				if (!TextUtils.isEmpty(data.topBanner.data.kpic)){
@@ -247,10 +247,10 @@ public class ArticleNewsContentParser {
 						}else if(element.startsWith(ELEM_TAG_AUDIO)&&data.audioModule!=null&&index<data.audioModule.size()){
 							// 音频不输出元素
 						} else if (element.startsWith(ELEM_TAG_IMAGE)&&data.pics!=null&&index<data.pics.size()) {
-							NewsContent.PicModule pic = data.pics.get(index);
+							NewsContentData.PicModule pic = data.pics.get(index);
 							// isNativeDeal is written onto the bean itself, so a repeated IMG tag
 							// with the same number adds the picture only once. The flag also
-							// survives on the NewsContent, so a second extractElements over the
+							// survives on the NewsContentData, so a second extractElements over the
 							// same data skips pictures already emitted.
 							if(pic != null && !pic.isNativeDeal){
 								// Hidden pictures are skipped without setting isNativeDeal.
@@ -269,7 +269,7 @@ public class ArticleNewsContentParser {
 						} else if (element.startsWith(ELEM_TAG_SINGLE)&&data.singleWeibo!=null) {
 							// 单条微博不输出元素
 						} else if(element.startsWith(ELEM_TAG_DEEP_READ)&&data.deepReadModule!=null&&index<data.deepReadModule.size()){
-							NewsContent.DeepReadModuleData deepRead = data.deepReadModule.get(index);
+							NewsContentData.DeepReadModuleData deepRead = data.deepReadModule.get(index);
 							if(deepRead != null){
 								initDeepReadData(deepRead, index);
 								// The default deep-read title is applied after init, so a blank
@@ -280,7 +280,7 @@ public class ArticleNewsContentParser {
 								result.add(deepRead);
 							}
 						}else if(element.startsWith(ELEM_TAG_SPECIAL_CONTENT)&&data.specialContent!=null&&index<data.specialContent.size()){
-							NewsContent.SpecialContentData special_content = data.specialContent.get(index);
+							NewsContentData.SpecialContentData special_content = data.specialContent.get(index);
 							if(special_content != null && !special_content.data.isInvalid()){
 								initSpecialContentData(special_content);
 								result.add(special_content);
@@ -291,7 +291,7 @@ public class ArticleNewsContentParser {
 								result.add(data.titlePic);
 							}
 						}else if (element.startsWith(ELEM_TAG_PIC_MODULE)&&data.picsModule!=null&&index<data.picsModule.size()) {
-							NewsContent.PicsModule picsModule = data.picsModule.get(index);
+							NewsContentData.PicsModule picsModule = data.picsModule.get(index);
 							if(picsModule != null && !picsModule.isNativeDeal){
 								// A picture module with an empty data list is neither emitted nor
 								// marked, so a later tag with the same number is evaluated again.
@@ -302,14 +302,14 @@ public class ArticleNewsContentParser {
 								}
 							}
 						} else if (element.startsWith(ELEM_TAG_PIC_GROUP)&&data.picsGroup!=null&&index<data.picsGroup.size()) {
-							NewsContent.PicsGroup gropPics = data.picsGroup.get(index);
+							NewsContentData.PicsGroup gropPics = data.picsGroup.get(index);
 							if(gropPics != null && !gropPics.isNativeDeal){
 								initPicsGroupData(gropPics, index);
 								result.add(gropPics);
 								gropPics.isNativeDeal = true;
 							}
 						} else if (element.startsWith(ELEM_TAG_HDPIC_MODULE)&&data.hdpicsModule!=null&&index<data.hdpicsModule.size()) {
-							NewsContent.HdpicModuleData hdPicsModule =data.hdpicsModule.get(index) ;
+							NewsContentData.HdpicModuleData hdPicsModule =data.hdpicsModule.get(index) ;
 							if(hdPicsModule != null && !hdPicsModule.isNativeDeal){
 								initHdpicsData(hdPicsModule, index);
 								result.add(hdPicsModule);
@@ -318,14 +318,14 @@ public class ArticleNewsContentParser {
 						} else if (element.startsWith(ELEM_TAG_WEIBO_GROUP)&&data.weiboGroup!=null&&index<data.weiboGroup.size()) {
 							// 组微博不输出元素
 						} else if (element.startsWith(ELEM_TAG_HDPIC_GROUP)&&data.hdpicsGroup!=null&&index<data.hdpicsGroup.size()) {
-							NewsContent.PicsGroup gropPics = data.hdpicsGroup.get(index);
+							NewsContentData.PicsGroup gropPics = data.hdpicsGroup.get(index);
 							if(gropPics != null && !gropPics.isNativeDeal){
 								initPicsGroupData(gropPics, index);
 								result.add(gropPics);
 								gropPics.isNativeDeal = true;
 							}
 						} else if (element.startsWith(ELEM_TAG_VOTE) && data.votes != null && index < data.votes.size()) {
-							NewsContent.VoteData voteData = data.votes.get(index);
+							NewsContentData.VoteData voteData = data.votes.get(index);
 							if(voteData != null ){
 								initVotesData(voteData.data);
 								result.add(voteData);
@@ -381,14 +381,14 @@ public class ArticleNewsContentParser {
 				for(int i = 0; i < s; i++){
 					AppSpreadBean appSpreadBean = ConfigModel.getInstance().getConfigInfo().appSpreadBeanList.get(i);
 					if(appSpreadBean != null && !TextUtils.isEmpty(appSpreadBean.media) && appSpreadBean.media.equals(data.source)){
-						NewsContent.OpenApp openApp = new NewsContent.OpenApp();
+						NewsContentData.OpenApp openApp = new NewsContentData.OpenApp();
 						openApp.icon = appSpreadBean.image;
 						openApp.dlBtnText = "下载";
 						openApp.openText = appSpreadBean.app_name;
 						openApp.dlText = appSpreadBean.app_name;
 						openApp.openIntro = appSpreadBean.summary;
 						openApp.dlIntro = appSpreadBean.summary;
-						NewsContent.AppDownInfo appDownInfo = new NewsContent.AppDownInfo();
+						NewsContentData.AppDownInfo appDownInfo = new NewsContentData.AppDownInfo();
 						appDownInfo.appName = appSpreadBean.app_name;
 						appDownInfo.dlUrl = appSpreadBean.url;
 						// The open URL and the download URL are the same spread URL.
@@ -509,14 +509,14 @@ public class ArticleNewsContentParser {
      * @param groupIndex
      *            当前视频
      */
-    private void initVideoData(NewsContent.VideoModule videoModule, int groupIndex) {
+    private void initVideoData(NewsContentData.VideoModule videoModule, int groupIndex) {
         if (videoModule != null) {
-            List<NewsContent.VideoList> videoList = videoModule.data;
+            List<NewsContentData.VideoList> videoList = videoModule.data;
             if (null != videoList) {
                 for (int i = 0; i < videoList.size(); i++) {
-                    NewsContent.VideoList videoData = videoList.get(i);
+                    NewsContentData.VideoList videoData = videoList.get(i);
                     if (null != videoData) {
-                        NewsContent.VideoInfo data = videoData.videoInfo;
+                        NewsContentData.VideoInfo data = videoData.videoInfo;
                         if (null != data) {
                             String videoPicUrl = data.kpic;
                             if (!TextUtils.isEmpty(videoPicUrl)) {
@@ -561,7 +561,7 @@ public class ArticleNewsContentParser {
 	 * 获取单图图片数据
 	 *
 	 */
-    private void initImageData(NewsContent.Pic picData) {
+    private void initImageData(NewsContentData.Pic picData) {
         if (picData != null) {
             String downUrl = null;
             if (!mFromCaChe) {
@@ -616,9 +616,9 @@ public class ArticleNewsContentParser {
 	 * @param audio
 	 * @param i
 	 */
-	private void initAudioData(NewsContent.AudioData audio, int i) {
+	private void initAudioData(NewsContentData.AudioData audio, int i) {
 		if (audio != null && audio.data != null) {
-			NewsContent.Audio data = audio.data;
+			NewsContentData.Audio data = audio.data;
 			data.index = i;
 			if (iArticleSdkParser != null) {
 				String localPic = iArticleSdkParser.getFileFromCachePrefixFileScheme(data.icon);
@@ -639,9 +639,9 @@ public class ArticleNewsContentParser {
      * @param dataIndex
      *            当前微博索引
      */
-    private void initSingleWeiboData(NewsContent.SingleWeiboData weiboData, int dataIndex) {
+    private void initSingleWeiboData(NewsContentData.SingleWeiboData weiboData, int dataIndex) {
         if (weiboData != null) {
-            NewsContent.Weibo data = weiboData.data;
+            NewsContentData.Weibo data = weiboData.data;
             if (data != null) {
                 data.index = dataIndex;
 
@@ -655,7 +655,7 @@ public class ArticleNewsContentParser {
                             data.retweetedStatus.text = ArticleSDKUtils.displaceUrlToLink(data.retweetedStatus.text);
                         }
                         // 处理转发者头像
-                        NewsContent.User retweetedUser = data.retweetedStatus.user;
+                        NewsContentData.User retweetedUser = data.retweetedStatus.user;
                         String localProfileurl = retweetedUser.profileImageUrl;
                         if (!TextUtils.isEmpty(localProfileurl)) {
                             if (iArticleSdkParser != null) {
@@ -671,10 +671,10 @@ public class ArticleNewsContentParser {
                         }
                     }
 
-                    List<NewsContent.Pic> retweetedStatusPic = data.retweetedStatus.pics;
+                    List<NewsContentData.Pic> retweetedStatusPic = data.retweetedStatus.pics;
                     int retweetedStatusPicSize = retweetedStatusPic.size();
                     for (int j = 0; j < retweetedStatusPicSize; j++) {
-                        NewsContent.Pic picData = retweetedStatusPic.get(j);
+                        NewsContentData.Pic picData = retweetedStatusPic.get(j);
                         String downUrl = null;
                         picData.groupIndex = j;
                         if (!mFromCaChe) {
@@ -728,7 +728,7 @@ public class ArticleNewsContentParser {
                     String dateString = SinaDateFormat.YyyyMMDdHHMm.format(time * 1000);
                     data.jsPubDate = dateString;
                 }
-                List<NewsContent.Pic> pics = data.pics;
+                List<NewsContentData.Pic> pics = data.pics;
                 if (pics != null) {
                     int picsSize = pics.size();
                     if (mIsWeiboContent) {
@@ -744,7 +744,7 @@ public class ArticleNewsContentParser {
                         }
                     } else {
                         for (int j = 0; j < picsSize; j++) {
-                            NewsContent.Pic picData = pics.get(j);
+                            NewsContentData.Pic picData = pics.get(j);
                             picData.groupIndex = j;
                             String downUrl = null;
                             if (!mFromCaChe) {
@@ -798,14 +798,14 @@ public class ArticleNewsContentParser {
      * @param groupIndex
      *            当前单图组
      */
-    private void initHdpicsData(final NewsContent.HdpicModuleData hdpicModuleData, int groupIndex) {
+    private void initHdpicsData(final NewsContentData.HdpicModuleData hdpicModuleData, int groupIndex) {
         if (hdpicModuleData != null) {
-            List<NewsContent.HdpicModule> hdpicModuleList = hdpicModuleData.data;
+            List<NewsContentData.HdpicModule> hdpicModuleList = hdpicModuleData.data;
             if (null != hdpicModuleList) {
                 for (int i = 0; i < hdpicModuleList.size(); i++) {
-                    NewsContent.HdpicModule hdpicModule = hdpicModuleList.get(i);
+                    NewsContentData.HdpicModule hdpicModule = hdpicModuleList.get(i);
                     if (null != hdpicModule) {
-                        NewsContent.Pic dataPic = hdpicModule.pic;
+                        NewsContentData.Pic dataPic = hdpicModule.pic;
                         // More than one module is a group. A lone module is shown by its covers:
                         // fewer than three use the one-cover path, three or more the multi-cover
                         // path.
@@ -814,7 +814,7 @@ public class ArticleNewsContentParser {
                             initHdpicModuleGroup(groupIndex, hdpicModuleList, i, dataPic);
                         } else {
                             // 单图显示，若配置大于2张则按照多封面逻辑处理
-                            List<NewsContent.Pic> coverPicList = hdpicModule.covers;
+                            List<NewsContentData.Pic> coverPicList = hdpicModule.covers;
                             int coverPicListSize = coverPicList.size();
                             if (coverPicListSize < 3) {
                                 // 配置少于三张，按照单封面处理
@@ -840,10 +840,10 @@ public class ArticleNewsContentParser {
 	 *            封面数量
 	 */
     private void initSingleHdpicModuleOneCover(int groupIndex,
-                                               List<NewsContent.HdpicModule> hdpicModuleList, int i,
+                                               List<NewsContentData.HdpicModule> hdpicModuleList, int i,
                                                int coverPicListSize) {
         if (hdpicModuleList != null && hdpicModuleList.size() != 0 && i < hdpicModuleList.size()) {
-            NewsContent.Pic picData = null;
+            NewsContentData.Pic picData = null;
             // With no covers, the first module's picture is used. On fresh data it is also stored
             // as the module's only cover.
             if (coverPicListSize == 0) {
@@ -854,7 +854,7 @@ public class ArticleNewsContentParser {
             String downUrl = null;
             if (!mFromCaChe) {
                 if (coverPicListSize == 0) {
-                    List<NewsContent.Pic> tempPic = new ArrayList<NewsContent.Pic>();
+                    List<NewsContentData.Pic> tempPic = new ArrayList<NewsContentData.Pic>();
                     tempPic.add(picData);
                     hdpicModuleList.get(i).covers = tempPic;
                 }
@@ -913,7 +913,7 @@ public class ArticleNewsContentParser {
 	 *            当前图片
 	 */
     private void initHdpicModuleGroup(int groupIndex,
-                                      List<NewsContent.HdpicModule> hdpicModuleList, int i, NewsContent.Pic dataPic) {
+                                      List<NewsContentData.HdpicModule> hdpicModuleList, int i, NewsContentData.Pic dataPic) {
         if (dataPic != null) {
             String downUrl = null;
             if (!mFromCaChe) {
@@ -962,7 +962,7 @@ public class ArticleNewsContentParser {
      *            封面图列表
      */
     private void initSingleHdpicModuleCovers(int groupIndex,
-                                             List<NewsContent.HdpicModule> hdpicModuleList, int i, List<NewsContent.Pic> coverPicList) {
+                                             List<NewsContentData.HdpicModule> hdpicModuleList, int i, List<NewsContentData.Pic> coverPicList) {
         if (coverPicList != null) {
             for (int j = 0; j < coverPicList.size(); j++) {
                 String downUrl = null;
@@ -1000,7 +1000,7 @@ public class ArticleNewsContentParser {
      * @param data
      *            投票骨架数据
      */
-    private void initVotesData(NewsContent.Vote data) {
+    private void initVotesData(NewsContentData.Vote data) {
         if (data != null) {
             String voterNum = data.voterNum;
             if (!TextUtils.isEmpty(voterNum)) {
@@ -1026,7 +1026,7 @@ public class ArticleNewsContentParser {
      *
      * @param top_banner
      */
-    private void initTopBannerData(NewsContent.TopBannerData top_banner) {
+    private void initTopBannerData(NewsContentData.TopBannerData top_banner) {
         if (top_banner != null && top_banner.data != null) {
             // The banner height always comes from config, even on cached data.
             int height_32 = hTML5NewsImageSizeConfig.getGetTopBannerHeight();
@@ -1057,15 +1057,15 @@ public class ArticleNewsContentParser {
      * @param recommendData 推荐卡片cards数据源
      * @return
      */
-    public NewsElement getNewsContentRecommendJson(NewsContent.RecommendData recommendData) {
+    public NewsElement getNewsContentRecommendJson(NewsContentData.RecommendData recommendData) {
         // Unlike initRecommendData, this always rewrites URLs, whatever the cached state. Only
         // missing images among the first five recommendations are queued. A null recommendData
         // gives an element with null data.
-        List<NewsContent.Recommend> recommendData_2 = null;
+        List<NewsContentData.Recommend> recommendData_2 = null;
         if (recommendData != null) {
             recommendData_2 = recommendData.data;
             for (int i = 0; i < recommendData_2.size(); i++) {
-                NewsContent.Recommend recommend = recommendData_2.get(i);
+                NewsContentData.Recommend recommend = recommendData_2.get(i);
                 String downUrl = ArticleNewsContentImageUtil.refactorUrl(recommend.kpic,
                         ImageElementType.RecommendImage);
                 if (!ArticleTextUtils.isEmpty(downUrl)) {
@@ -1127,12 +1127,12 @@ public class ArticleNewsContentParser {
      * 处理推荐信息数据
      * @param recommendData
      */
-	private void initRecommendData(NewsContent.RecommendData recommendData) {
+	private void initRecommendData(NewsContentData.RecommendData recommendData) {
 		if(recommendData!=null){
-			List<NewsContent.Recommend> recommendData_2 = recommendData.data;
+			List<NewsContentData.Recommend> recommendData_2 = recommendData.data;
 			if(recommendData_2!=null){
 				for(int i=0;i<recommendData_2.size();i++){
-					NewsContent.Recommend recommend = recommendData_2.get(i);
+					NewsContentData.Recommend recommend = recommendData_2.get(i);
 					if(recommend!=null){
 						String downUrl = null;
 						if(!mFromCaChe){
@@ -1164,7 +1164,7 @@ public class ArticleNewsContentParser {
 	 * 处理广告数据
 	 * @param adBanner
 	 */
-	private void initAdBannerData(NewsContent.AdBannerData adBanner) {
+	private void initAdBannerData(NewsContentData.AdBannerData adBanner) {
 		if(adBanner!=null&&adBanner.data!=null){
 			String downUrl = null;
 			if(!mFromCaChe){
@@ -1213,9 +1213,9 @@ public class ArticleNewsContentParser {
      * 特殊内容数据结构化
      * @param specialContent jsonBean
      */
-	private void initSpecialContentData(final NewsContent.SpecialContentData specialContent) {
+	private void initSpecialContentData(final NewsContentData.SpecialContentData specialContent) {
 		if(specialContent!=null && null != specialContent.data){
-			NewsContent.SpecialContent content = specialContent.data;
+			NewsContentData.SpecialContent content = specialContent.data;
 			// A blank model name gets the default heading for its style type. Other style types
 			// are left unchanged.
 			if(content.styleType.equals("summary")){
@@ -1244,10 +1244,10 @@ public class ArticleNewsContentParser {
      * 深度解读内容数据结构化
      * @param deepReadModuleData
      */
-	private void initDeepReadData(final NewsContent.DeepReadModuleData deepReadModuleData, int dataIndex){
+	private void initDeepReadData(final NewsContentData.DeepReadModuleData deepReadModuleData, int dataIndex){
 		if(deepReadModuleData != null && deepReadModuleData.data != null){
-			List<NewsContent.DeepRead> listData = deepReadModuleData.data;
-			for (NewsContent.DeepRead deepRead : listData) {
+			List<NewsContentData.DeepRead> listData = deepReadModuleData.data;
+			for (NewsContentData.DeepRead deepRead : listData) {
 				String authorPicUrl = deepRead.authorPic;
 				String localPic  = "";
 				if(!mFromCaChe){
@@ -1287,12 +1287,12 @@ public class ArticleNewsContentParser {
 	 * @param dataIndex
 	 *            当前组微博
 	 */
-    private void initWeiboGroupData(NewsContent.WeiboGroupData weiboGroup, int dataIndex) {
+    private void initWeiboGroupData(NewsContentData.WeiboGroupData weiboGroup, int dataIndex) {
         if (weiboGroup != null) {
-            List<NewsContent.Weibo> weiboInfo = weiboGroup.data;
+            List<NewsContentData.Weibo> weiboInfo = weiboGroup.data;
             if (weiboInfo != null) {
                 for (int i = 0; i < weiboInfo.size(); i++) {
-                    NewsContent.Weibo data = weiboInfo.get(i);
+                    NewsContentData.Weibo data = weiboInfo.get(i);
                     if (null != data) {
                         if (!mFromCaChe) {
                             data.groupIndex = dataIndex;
@@ -1334,7 +1334,7 @@ public class ArticleNewsContentParser {
      *
      * @param titlePic
      */
-    private void initTitlePicData(NewsContent.TitlePic titlePic) {
+    private void initTitlePicData(NewsContentData.TitlePic titlePic) {
         if (titlePic != null) {
             if (!mFromCaChe) {
                 String kpic = titlePic.kpic;
@@ -1344,7 +1344,7 @@ public class ArticleNewsContentParser {
 
             String titlePicPathUrl = titlePic.kpic;
             // The height is reset from the top-banner width on every call, cached or not.
-            titlePic.height = ArticleSDK.getInstance().getHtml5NewsImageSizeConfig().getTopBannerWidth();
+            titlePic.height = new HTML5NewsImageSizeConfig(ArticleSdk.getInstance().getConfig()).getTopBannerWidth();
             if (iArticleSdkParser != null) {
                 String localPic = iArticleSdkParser.getFileFromCachePrefixFileScheme(titlePicPathUrl);
                 titlePic.localPic = localPic;
@@ -1363,10 +1363,10 @@ public class ArticleNewsContentParser {
      * @param picsModule
      * @return
      */
-    private List<Integer> getPicModuleCoverOrderList(NewsContent.PicsModule picsModule) {
+    private List<Integer> getPicModuleCoverOrderList(NewsContentData.PicsModule picsModule) {
         List<Integer> coverOrderList = null;
         if (picsModule != null) {
-            List<NewsContent.Pic> picDataList = picsModule.data;
+            List<NewsContentData.Pic> picDataList = picsModule.data;
             if (picDataList != null && picDataList.size() != 0) {
                 coverOrderList = new ArrayList<>();
                 for (int j = 0; j < picDataList.size(); j++) {
@@ -1386,9 +1386,9 @@ public class ArticleNewsContentParser {
      * @param index
      * @param picsModule
      */
-    private void initPicModuleData(NewsContent.PicsModule picsModule, int index) {
+    private void initPicModuleData(NewsContentData.PicsModule picsModule, int index) {
         if (picsModule != null) {
-            List<NewsContent.Pic> picDataList = picsModule.data;
+            List<NewsContentData.Pic> picDataList = picsModule.data;
             if (picDataList != null && picDataList.size() != 0) {
                 // Collects the positions of pictures flagged isCover "1". Returns null when the
                 // module has no pictures.
@@ -1398,7 +1398,7 @@ public class ArticleNewsContentParser {
                 // the multi-cover layout.
                 if (coverOrderList.size() < 3) {
                     int order = 0;
-                    NewsContent.Pic picData = null;
+                    NewsContentData.Pic picData = null;
                     if (coverOrderList.size() == 0) {
                         order = 0;
                         picData = picDataList.get(order);
@@ -1426,12 +1426,12 @@ public class ArticleNewsContentParser {
      * @param index
      */
     private void initPicModuleDataCovers(List<Integer> coverOrderList,
-                                         List<NewsContent.Pic> picDataList, int index) {
+                                         List<NewsContentData.Pic> picDataList, int index) {
         if (coverOrderList != null) {
             for (int i = 0; i < coverOrderList.size(); i++) {
                 int order = coverOrderList.get(i);
                 if (picDataList != null) {
-                    NewsContent.Pic picData = picDataList.get(order);
+                    NewsContentData.Pic picData = picDataList.get(order);
                     if (picData != null) {
                         String downUrl = null;
                         if (!mFromCaChe) {
@@ -1468,7 +1468,7 @@ public class ArticleNewsContentParser {
      * @param picDatas
      * @param index
      */
-    private void initPicModuleDataFirstPic(NewsContent.Pic picDatas, int index, int DataSize) {
+    private void initPicModuleDataFirstPic(NewsContentData.Pic picDatas, int index, int DataSize) {
         if (picDatas != null) {
             String downUrl = null;
             if (!mFromCaChe) {
@@ -1524,13 +1524,13 @@ public class ArticleNewsContentParser {
 	 * @param index
 	 *            当前组图在整个文章中的索引
 	 */
-	private void initPicsGroupData(final NewsContent.PicsGroup gropPics, int index) {
+	private void initPicsGroupData(final NewsContentData.PicsGroup gropPics, int index) {
 		if(null != gropPics){
 
-            List<NewsContent.Pic> listPics = gropPics.data;
+            List<NewsContentData.Pic> listPics = gropPics.data;
             int size = listPics.size();
             for (int j = 0; j < size; j++) {
-                NewsContent.Pic pic = listPics.get(j);
+                NewsContentData.Pic pic = listPics.get(j);
                 if(pic != null){
                     String downUrl = null;
                     if (!mFromCaChe) {
@@ -1658,9 +1658,9 @@ public class ArticleNewsContentParser {
 	 *
 	 * @param mediaInfo
 	 */
-	private void initMediaChannelData(NewsContent.ChannelData mediaInfo) {
+	private void initMediaChannelData(NewsContentData.ChannelData mediaInfo) {
 		if(mediaInfo!=null){
-			NewsContent.Subscribe mediaData = mediaInfo.data;
+			NewsContentData.Subscribe mediaData = mediaInfo.data;
 			String id = mediaData.id;
 			if(!TextUtils.isEmpty(id)){
 				boolean isSubscribed = false;
@@ -1784,7 +1784,7 @@ public class ArticleNewsContentParser {
 	 * appdata 数据初始化
 	 * @param appData
 	 */
-	public String getAppJson(NewsContent.OpenApp appData, ArrayList<String> urllist) {
+	public String getAppJson(NewsContentData.OpenApp appData, ArrayList<String> urllist) {
 		if(appData == null){
 			return null;
 		}
@@ -1817,9 +1817,9 @@ public class ArticleNewsContentParser {
 	 * 
 	 * @param liveModule
 	 */
-	private void initLiveModuleData(final NewsContent.LiveModule liveModule) {
+	private void initLiveModuleData(final NewsContentData.LiveModule liveModule) {
 		if(liveModule!=null &&liveModule.data!=null){
-			NewsContent.LiveVideo videoInfo = liveModule.data.video;
+			NewsContentData.LiveVideo videoInfo = liveModule.data.video;
 			String videoPicUrl = videoInfo.pic;
 			if (!TextUtils.isEmpty(videoPicUrl)) {
 				String downUrl = videoPicUrl;
@@ -1855,7 +1855,7 @@ public class ArticleNewsContentParser {
 		return smallPicWidth;
 	}
 
-	private boolean hiddenPic(NewsContent.Pic pic){
+	private boolean hiddenPic(NewsContentData.Pic pic){
 		// A null picture counts as hidden.
 		boolean isHidden = true;
 		if(pic != null){

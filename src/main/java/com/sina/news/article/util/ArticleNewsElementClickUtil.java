@@ -8,7 +8,7 @@ import com.sina.news.article.bean.JsItemClick;
 import com.sina.news.article.bean.JsPlayVideo;
 import com.sina.news.article.bean.JsWeiboRepostComment;
 import com.sina.news.article.bean.NewsAttitude;
-import com.sina.news.article.bean.NewsContent;
+import com.sina.news.article.bean.NewsContentData;
 import com.sina.news.article.bean.SinaNewsVideoInfo;
 
 import java.io.Serializable;
@@ -17,12 +17,12 @@ import java.util.List;
 
 /**
  * Turns the JSON payloads of article-page clicks into content items by looking up their indices in
- * NewsContent. A lookup returns null or -1 when parsing yields nothing or an index is out of
+ * NewsContentData. A lookup returns null or -1 when parsing yields nothing or an index is out of
  * range.
  */
 public class ArticleNewsElementClickUtil {
 
-    public static ElementHdpicModuleResult getHdImgData(String data, NewsContent newsContent){
+    public static ElementHdpicModuleResult getHdImgData(String data, NewsContentData newsContent){
         ElementHdpicModuleResult result = null;
         JsItemClick mItemClick = ArticleGsonHelper.parse(data, JsItemClick.class);
         if (mItemClick != null) {
@@ -41,7 +41,7 @@ public class ArticleNewsElementClickUtil {
 
                 // "-1 < x" means x >= 0, so the -1 left by a failed parse is rejected.
                 if (-1 < groupIndex && groupIndex < newsContent.data.hdpicsModule.size()) {
-                    List<NewsContent.HdpicModule> list = newsContent.data.hdpicsModule.get(groupIndex).data;
+                    List<NewsContentData.HdpicModule> list = newsContent.data.hdpicsModule.get(groupIndex).data;
                     if (list != null && !list.isEmpty()) {
                         if (index < list.size() && -1 < index) {
                             result = new ElementHdpicModuleResult();
@@ -55,7 +55,7 @@ public class ArticleNewsElementClickUtil {
         return result;
     }
 
-    public static ElementRecommendResult getRecommendData(String data, NewsContent newsContent) {
+    public static ElementRecommendResult getRecommendData(String data, NewsContentData newsContent) {
         ElementRecommendResult result = null;
         JsItemClick mItemClick = ArticleGsonHelper.parse(data, JsItemClick.class);
         if (mItemClick != null) {
@@ -69,7 +69,7 @@ public class ArticleNewsElementClickUtil {
                 }
 
                 if (newsContent != null && newsContent.data != null) {
-                    List<NewsContent.Recommend> recommends = newsContent.data.recommend.data;
+                    List<NewsContentData.Recommend> recommends = newsContent.data.recommend.data;
                     if (-1 < index && index < recommends.size()) {
                         result = new ElementRecommendResult();
                         result.setRecommend(recommends.get(index));
@@ -82,7 +82,7 @@ public class ArticleNewsElementClickUtil {
         return result;
     }
 
-    public static List<SinaNewsVideoInfo> getVideoData(String data, NewsContent newsContent) {
+    public static List<SinaNewsVideoInfo> getVideoData(String data, NewsContentData newsContent) {
         JsPlayVideo jsPlayVideo = ArticleGsonHelper.parse(data, JsPlayVideo.class);
         if (jsPlayVideo != null) {
             if (newsContent != null) {
@@ -92,13 +92,13 @@ public class ArticleNewsElementClickUtil {
                 int groupIndex = jsPlayVideo.getData().getGroupIndex();
                 int videoIndex = jsPlayVideo.getData().getIndex();
 
-                List<NewsContent.VideoModule> videoModules = newsContent.data.videosModule;
+                List<NewsContentData.VideoModule> videoModules = newsContent.data.videosModule;
 
                 if (groupIndex >= videoModules.size()) {
                     return null;
                 }
 
-                List<NewsContent.VideoList> videoList = videoModules.get(groupIndex).data;
+                List<NewsContentData.VideoList> videoList = videoModules.get(groupIndex).data;
 
                 if (videoIndex >= videoList.size()) {
                     return null;
@@ -112,7 +112,7 @@ public class ArticleNewsElementClickUtil {
         return null;
     }
 
-    private static List<SinaNewsVideoInfo> getVideoInfoList(List<NewsContent.VideoList> videoList, int startIndex, NewsContent newsContent) {
+    private static List<SinaNewsVideoInfo> getVideoInfoList(List<NewsContentData.VideoList> videoList, int startIndex, NewsContentData newsContent) {
         List<SinaNewsVideoInfo> infoList = null;
         // "startIndex <= size - 1" is "startIndex < size", so an empty list gives null rather than
         // an empty list.
@@ -137,12 +137,12 @@ public class ArticleNewsElementClickUtil {
         return !TextUtils.isEmpty(type) && type.equals("live");
     }
 
-    public static List<SinaNewsVideoInfo> getLiveVideo(String data, NewsContent newsContent) {
+    public static List<SinaNewsVideoInfo> getLiveVideo(String data, NewsContentData newsContent) {
         // The payload must parse, but none of its fields are read.
         JsPlayVideo jsPlayVideo = ArticleGsonHelper.parse(data, JsPlayVideo.class);
         if (jsPlayVideo != null) {
             if (newsContent != null) {
-                NewsContent.LiveVideo liveVideo = newsContent.data.liveModule.data.video;
+                NewsContentData.LiveVideo liveVideo = newsContent.data.liveModule.data.video;
                 if (isLiveVideo(liveVideo.type)) {
                     String vid = liveVideo.vid;
                 }
@@ -153,7 +153,7 @@ public class ArticleNewsElementClickUtil {
         return null;
     }
 
-    private static List<SinaNewsVideoInfo> getLiveVideoListInfo(NewsContent.LiveVideo liveVideo, NewsContent newsContent) {
+    private static List<SinaNewsVideoInfo> getLiveVideoListInfo(NewsContentData.LiveVideo liveVideo, NewsContentData newsContent) {
         List<SinaNewsVideoInfo> infoList = null;
         if (liveVideo != null && newsContent != null) {
             infoList = new ArrayList<SinaNewsVideoInfo>();
@@ -254,7 +254,7 @@ public class ArticleNewsElementClickUtil {
      * A non-empty "from" selects weibo pictures; otherwise the click refers to picsGroup. Callers
      * can tell the two apart by whether from is set.
      */
-    public static ElementImageGroupResult getImageGroupData(String data, NewsContent newsContent) {
+    public static ElementImageGroupResult getImageGroupData(String data, NewsContentData newsContent) {
         ElementImageGroupResult result = null;
         JsItemClick jsItemClick = ArticleGsonHelper.parse(data, JsItemClick.class);
         if (jsItemClick != null) {
@@ -268,18 +268,18 @@ public class ArticleNewsElementClickUtil {
                     e.printStackTrace();
                 }
 
-                NewsContent.Data newsContentData = newsContent.data;
+                NewsContentData.Data newsContentData = newsContent.data;
                 String from = jsItemClick.getData().getFrom();
                 if (!TextUtils.isEmpty(from)) {
                     // For weibo pictures the index fields are swapped: index is the weibo, groupIndex the picture
                     int weiboIndex = imgIndex;
                     int weiboPicIndex = groupIndex;
 
-                    List<NewsContent.SingleWeiboData> singleWeiboDatas = newsContentData.singleWeibo;
+                    List<NewsContentData.SingleWeiboData> singleWeiboDatas = newsContentData.singleWeibo;
                     // weiboIndex comes from the payload's index. For example, index 1 and
                     // groupIndex 3 point to picture 3 of weibo 1.
                     if (weiboIndex > -1 && weiboIndex < singleWeiboDatas.size()) {
-                        List<NewsContent.Pic> weiboPics = null;
+                        List<NewsContentData.Pic> weiboPics = null;
                         boolean isSingleWeibo = false;
                         // Only "singleWeibo" uses the post's own pictures. Any other non-empty
                         // value uses the pictures of the reposted status.
@@ -301,9 +301,9 @@ public class ArticleNewsElementClickUtil {
                         }
                     }
                 } else {
-                    List<NewsContent.PicsGroup> picsGroup = newsContentData.picsGroup;
+                    List<NewsContentData.PicsGroup> picsGroup = newsContentData.picsGroup;
                     if (groupIndex > -1 && groupIndex < picsGroup.size()) {
-                        List<NewsContent.Pic> pics = picsGroup.get(groupIndex).data;
+                        List<NewsContentData.Pic> pics = picsGroup.get(groupIndex).data;
                         if (imgIndex > -1 && imgIndex < pics.size()) {
                             // from stays null on this path, which marks a plain picture-group
                             // result.
@@ -323,7 +323,7 @@ public class ArticleNewsElementClickUtil {
      * Same lookup as the plain picture branch but over hdpicsGroup. The from field is never read
      * or set.
      */
-    public static ElementImageGroupResult getHdImageGroupData(String data, NewsContent newsContent) {
+    public static ElementImageGroupResult getHdImageGroupData(String data, NewsContentData newsContent) {
         ElementImageGroupResult result = null;
         JsItemClick jsItemClick = ArticleGsonHelper.parse(data, JsItemClick.class);
         if (jsItemClick != null) {
@@ -337,10 +337,10 @@ public class ArticleNewsElementClickUtil {
                     e.printStackTrace();
                 }
 
-                NewsContent.Data newsContentData = newsContent.data;
-                List<NewsContent.PicsGroup> hdPicsGroup = newsContentData.hdpicsGroup;
+                NewsContentData.Data newsContentData = newsContent.data;
+                List<NewsContentData.PicsGroup> hdPicsGroup = newsContentData.hdpicsGroup;
                 if (groupIndex > -1 && groupIndex < hdPicsGroup.size()) {
-                    List<NewsContent.Pic> pics = hdPicsGroup.get(groupIndex).data;
+                    List<NewsContentData.Pic> pics = hdPicsGroup.get(groupIndex).data;
                     if (imgIndex > -1 && imgIndex < pics.size()) {
                         result = new ElementImageGroupResult();
                         result.setImgIndex(imgIndex);
@@ -357,8 +357,8 @@ public class ArticleNewsElementClickUtil {
      * Returns the weibo at the payload index in singleWeibo, or null when the index fails to parse
      * or is out of range.
      */
-    public static NewsContent.Weibo getWeiboRepostData(String data, NewsContent newsContent) {
-        NewsContent.Weibo weibo = null;
+    public static NewsContentData.Weibo getWeiboRepostData(String data, NewsContentData newsContent) {
+        NewsContentData.Weibo weibo = null;
         JsWeiboRepostComment repostClick = ArticleGsonHelper.parse(data, JsWeiboRepostComment.class);
         if (newsContent != null && repostClick != null) {
             int index = -1;
@@ -374,8 +374,8 @@ public class ArticleNewsElementClickUtil {
         return weibo;
     }
 
-    public static NewsContent.Weibo getWeiboGroupRepostData(String data, NewsContent newsContent) {
-        NewsContent.Weibo weibo = null;
+    public static NewsContentData.Weibo getWeiboGroupRepostData(String data, NewsContentData newsContent) {
+        NewsContentData.Weibo weibo = null;
         JsWeiboRepostComment repostClick = ArticleGsonHelper.parse(data, JsWeiboRepostComment.class);
         if (newsContent != null && repostClick != null) {
             int index = -1;
@@ -536,17 +536,17 @@ public class ArticleNewsElementClickUtil {
     }
 
     public static class ElementRecommendResult implements Serializable {
-        private NewsContent.Recommend recommend;
+        private NewsContentData.Recommend recommend;
         /**
          * -1 until a validated index is set.
          */
         private int index = -1;
 
-        public NewsContent.Recommend getRecommend() {
+        public NewsContentData.Recommend getRecommend() {
             return recommend;
         }
 
-        public void setRecommend(NewsContent.Recommend recommend) {
+        public void setRecommend(NewsContentData.Recommend recommend) {
             this.recommend = recommend;
         }
 
@@ -560,14 +560,14 @@ public class ArticleNewsElementClickUtil {
     }
 
     public static class ElementHdpicModuleResult implements Serializable {
-        private NewsContent.HdpicModule module;
+        private NewsContentData.HdpicModule module;
         private int index = -1;
 
-        public NewsContent.HdpicModule getModule() {
+        public NewsContentData.HdpicModule getModule() {
             return module;
         }
 
-        public void setModule(NewsContent.HdpicModule module) {
+        public void setModule(NewsContentData.HdpicModule module) {
             this.module = module;
         }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.sina.news.article.ArticleSDK;
+import com.sina.news.article.ArticleSdk;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -119,7 +119,7 @@ public class ArticleNewsHtmlUtil {
         // 处理HTML_TAG_NIGHT_MODE标签
         if ((htmlEndIndex = originalHtml.indexOf(HTML_TAG_NIGHT_MODE)) >= htmlStartIndex) {
             tempSb.append(originalHtml.substring(htmlStartIndex, htmlEndIndex));
-            nightMode = ((ArticleSDK.getInstance()).getSdkConfig()).isNightMode();
+            nightMode = ((ArticleSdk.getInstance()).getConfig()).isEnabled();
             if (nightMode) {
                 // In day mode the tag is simply removed.
                 tempSb.append("N_night");
@@ -132,10 +132,10 @@ public class ArticleNewsHtmlUtil {
             tempSb.append(originalHtml.substring(htmlStartIndex, htmlEndIndex));
             int contentTopMargin = 0;
             if (hasTitlePic) {
-                ArticleSDK.ArticleSDKConfig config = ArticleSDK.getInstance().getSdkConfig();
+                ArticleSdk.ArticleConfig config = ArticleSdk.getInstance().getConfig();
                 // Device width converted to dp, minus 44; e.g. 1080 px at density 3.0 gives 360 -
                 // 44 = 316. Without a title picture the margin is 0.
-                contentTopMargin =  (int) (config.getDeviceWidth() / config.getDeviceDensity()) - 44;
+                contentTopMargin =  (int) (config.getScreenWidth() / config.getDensity()) - 44;
             }
 
             tempSb.append(contentTopMargin);
@@ -161,7 +161,7 @@ public class ArticleNewsHtmlUtil {
             tempSb.append(originalHtml.substring(htmlStartIndex, htmlEndIndex));
 
             // 字体大小为空时取默认值
-            String fontSize = ((ArticleSDK.getInstance()).getSdkConfig()).getFontSize();
+            String fontSize = ((ArticleSdk.getInstance()).getConfig()).getName();
             if (TextUtils.isEmpty(fontSize)) fontSize = "s_middle";
 
             if(nightMode) {

@@ -1,6 +1,6 @@
 package com.sina.news.article.util;
 
-import com.sina.news.article.ArticleSDK;
+import com.sina.news.article.ArticleSdk;
 import com.sina.news.article.R;
 import com.sina.news.article.constants.SinaDateFormat;
 
@@ -52,13 +52,13 @@ public class ArticleSDKUtils {
 
         String commentTime = "";
         if (minutes < 60) {
-            commentTime = String.format(ArticleSDK.getInstance().getSdkConfig().getCtx().getString(R.string.minutes_before), minutes);
+            commentTime = String.format(ArticleSdk.getInstance().getConfig().getContext().getString(R.string.minutes_before), minutes);
         } else {
             // Same local calendar day gives "today HH:mm"; any older time gives a date only.
             if (pastDate.getYear() == today.getYear()
                     && pastDate.getMonth() == today.getMonth()
                     && pastDate.getDate() == today.getDate()) {
-                commentTime = ArticleSDK.getInstance().getSdkConfig().getCtx().getString(R.string.today) + " " +  SinaDateFormat.HHMm.format(pastDate);
+                commentTime = ArticleSdk.getInstance().getConfig().getContext().getString(R.string.today) + " " +  SinaDateFormat.HHMm.format(pastDate);
             } else {
                 commentTime = SinaDateFormat.YyyyMMDd.format(pastDate);
             }

@@ -932,7 +932,7 @@ public class NewsContentElementBuilder {
             titlePic.kpic = coverImagePath;
         }
         // The height comes from the controller even for processed content.
-        titlePic.height = ArticleSdk.getInstance().getController().getTitlePicHeight();
+        titlePic.height = ArticleSdk.getInstance().getController().getScale();
         titlePic.localPic = coverImagePath;
     }
 
@@ -1127,7 +1127,7 @@ public class NewsContentElementBuilder {
             picPath = subscribe.kpic;
             String introduce = subscribe.intro;
             if (!TextUtils.isEmpty(introduce)) {
-                introduce = ArticleTextUtils.truncate(introduce, 26);
+                introduce = ArticleTextUtils.truncateByWidth(introduce, 26);
                 subscribe.intro = introduce;
             }
         } else {

@@ -29,7 +29,11 @@ public class VDVideoListInfo {
         }
     }
 
-    public synchronized int getVideoListSize() {
+    public synchronized List<VDVideoInfo> getRealVideoList() {
+        return new ArrayList<VDVideoInfo>(mVideoList);
+    }
+
+    public synchronized int getRealVideoListSize() {
         return mVideoList.size();
     }
 

@@ -196,7 +196,7 @@ public abstract class CommunityFeedPostFragment extends BaseFragmentHasFooter im
         LayoutAnimationController lac = new LayoutAnimationController(anim);
         // Each row starts its animation half a row's animation duration after the previous row.
         lac.setDelay(0.5f);
-        lac.setOrder(LayoutAnimationController.ORDER_FORWARD);
+        lac.setOrder(LayoutAnimationController.ORDER_NORMAL);
         mListView.setLayoutAnimation(lac);
 
         // Subclass headers are added before setAdapter, which keeps the same ordering as the

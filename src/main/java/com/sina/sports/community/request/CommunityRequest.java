@@ -102,7 +102,7 @@ public class CommunityRequest extends RequestUrl {
      */
     public static HttpUriRequest getExecuteSign(String barId) {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
-        params.add(new BasicNameValuePair("token", WeiboModel.getInstance().getWeiboToken().access_token));
+        params.add(new BasicNameValuePair("token", WeiboModel.getInstance().getWeiboToken().getAccessToken()));
         params.add(new BasicNameValuePair("group_id", barId));
         HttpUriRequest httpRequest = HttpClientManager.getHttpPost(EXECUTE_SIGN_POST_URL, params);
         httpRequest.addHeader("Referer", "https://forum.example");

@@ -10,8 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.sina.sports.photosdk.ColorRes2;
-import com.sina.sports.photosdk.IdRes2;
 import cn.com.galvevio.sports.R;
 import com.sina.sports.photosdk.model.Album;
 
@@ -46,9 +44,9 @@ public class AlbumAdapter extends CursorAdapter {
         // marked in the rows.
         if (selectedName.equals(album.getDisplayName())) {
             holder.checkView.setVisibility(View.VISIBLE);
-            holder.rootView.setBackgroundColor(context.getResources().getColor(ColorRes2.color_f8f8f8));
+            holder.rootView.setBackgroundColor(context.getResources().getColor(R.color.color_f8f8f8));
         } else {
-            holder.rootView.setBackgroundColor(context.getResources().getColor(ColorRes2.white));
+            holder.rootView.setBackgroundColor(context.getResources().getColor(R.color.white));
             holder.checkView.setVisibility(View.GONE);
         }
     }
@@ -66,7 +64,7 @@ public class AlbumAdapter extends CursorAdapter {
         if (view == null) {
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_album_selected, viewGroup, false);
         }
-        selectedLabel = (TextView) view.findViewById(IdRes2.photo_selector);
+        selectedLabel = (TextView) view.findViewById(R.id.photo_selector);
         // Side effect: the album at this position becomes the checked one in bindView.
         selectedName = Album.fromCursor(getCursor()).getDisplayName();
         // The all-pictures album gets a fixed label instead of its resource string.
@@ -96,10 +94,10 @@ public class AlbumAdapter extends CursorAdapter {
 
         public AlbumViewHolder(View root) {
             rootView = root;
-            nameView = (TextView) root.findViewById(IdRes2.album_name);
-            countView = (TextView) root.findViewById(IdRes2.album_count);
-            thumbView = (ImageView) root.findViewById(IdRes2.album_thumb);
-            checkView = (ImageView) root.findViewById(IdRes2.album_chk);
+            nameView = (TextView) root.findViewById(R.id.album_name);
+            countView = (TextView) root.findViewById(R.id.album_count);
+            thumbView = (ImageView) root.findViewById(R.id.album_thumb);
+            checkView = (ImageView) root.findViewById(R.id.album_chk);
         }
     }
 }

@@ -16,7 +16,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sina.sports.photosdk.ImageLoader;
-import com.sina.sports.photosdk.PhotoColors;
 import com.sina.sports.photosdk.PhotoSdk;
 import cn.com.galvevio.sports.R;
 import com.sina.sports.photosdk.PickerCallback;
@@ -47,7 +46,7 @@ public class PhotoAdapter extends BaseRecycleCursorAdapter<RecyclerView.ViewHold
         // A columnCount of zero throws ArithmeticException.
         this.cellSize = ThreadUtil.screenSize.x / columnCount;
         this.selectedPaths = new ArrayList();
-        this.maskColor = context.getResources().getColor(PhotoColors.photo_cell_mask);
+        this.maskColor = context.getResources().getColor(R.color.photo_cell_mask);
     }
 
     /**
@@ -82,7 +81,7 @@ public class PhotoAdapter extends BaseRecycleCursorAdapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final Cursor cursor) {
+    public void populateHolder(final RecyclerView.ViewHolder holder, final Cursor cursor) {
         if(cursor == null){
             return;
         }

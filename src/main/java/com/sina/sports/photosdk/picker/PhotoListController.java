@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sina.sports.photosdk.CaptureListener;
 import cn.com.galvevio.sports.R;
-import com.sina.sports.photosdk.PhotoLoadCallback;
+import com.sina.sports.photosdk.PickerCallback;
 import com.sina.sports.photosdk.adapter.CommonHeaderFooterAdapter;
 import com.sina.sports.photosdk.adapter.PhotoAdapter;
 import com.sina.sports.photosdk.loader.ImageCursorLoader;
@@ -30,7 +30,7 @@ public class PhotoListController extends BaseLoaderController {
     /**
      * Same as the six-argument setup with no capture header.
      */
-    public void setup(@NonNull Activity activity, @NonNull RecyclerView recyclerView, PhotoAdapter.PhotoSelectionListener selectionListener, int maxSelectable, int spanCount) {
+    public void setup(@NonNull Activity activity, @NonNull RecyclerView recyclerView, PhotoAdapter.OnPhotoActionListener selectionListener, int maxSelectable, int spanCount) {
         setup(activity, recyclerView, selectionListener, maxSelectable, spanCount, null);
     }
 
@@ -73,12 +73,12 @@ public class PhotoListController extends BaseLoaderController {
      * Must run before any load, because every loader callback uses photoAdapter. With a
      * captureListener, a capture tile sits in a header ahead of the photos.
      */
-    public void setup(@NonNull Activity activity, @NonNull RecyclerView recyclerView, PhotoAdapter.PhotoSelectionListener selectionListener, int maxSelectable, int spanCount, final CaptureListener captureListener) {
+    public void setup(@NonNull Activity activity, @NonNull RecyclerView recyclerView, PhotoAdapter.OnPhotoActionListener selectionListener, int maxSelectable, int spanCount, final CaptureListener captureListener) {
         super.attach(activity);
         // The cursor starts null and is supplied later by onLoadFinished.
         photoAdapter = new PhotoAdapter(activity, null, spanCount);
-        photoAdapter.setSelectionListener(selectionListener);
-        photoAdapter.setMaxSelectable(maxSelectable);
+        photoAdapter.setListener(selectionListener);
+        photoAdapter.setMaxCount(maxSelectable);
         if (captureListener == null) {
             recyclerView.setAdapter(photoAdapter);
         } else {
@@ -125,10 +125,10 @@ public class PhotoListController extends BaseLoaderController {
     }
 
     /**
-     * Despite its name, this sets the adapter's load callback, not the selection listener.
+     * Despite its name, this loads the paths of the album's photos into the callback.
      */
-    public void setSelectionListener(PhotoLoadCallback tcPhotoSelectionListener) {
-        photoAdapter.setLoadCallback(tcPhotoSelectionListener);
+    public void setSelectionListener(PickerCallback tcPhotoSelectionListener) {
+        photoAdapter.loadPhotos(tcPhotoSelectionListener);
     }
 
 }

@@ -40,7 +40,7 @@ public final class PlayPositionRecorder {
 
     // The event is posted after the map is updated, so subscribers reading getMarkedPosition see
     // the new value.
-    PlayerBus.getInstance().a(new PlayPositionRecorder.Event(mediaId, pos));
+    PlayerBus.getInstance().post(new PlayPositionRecorder.Event(mediaId, pos));
   }
 
 

@@ -2,7 +2,7 @@ package com.sina.weibo.player.logger2;
 
 import android.view.View;
 
-import c.k.a.h;
+import com.squareup.otto.Subscribe;
 
 import com.sina.weibo.player.config.PlayerOptions;
 import com.sina.weibo.player.core.PlaybackListenerAdapter;
@@ -37,7 +37,7 @@ public final class PlayerLogProxy extends PlaybackListenerAdapter {
     private final PlayerDetectorManager mPlayerDetectorManager = new PlayerDetectorManager();
 
     public PlayerLogProxy() {
-        PlayerBus.getInstance().b(this);
+        PlayerBus.getInstance().register(this);
     }
 
     /**
@@ -142,7 +142,7 @@ public final class PlayerLogProxy extends PlaybackListenerAdapter {
     public void onRelease(WBMediaPlayer player) {
         // Failures to unregister are swallowed so that release always finishes.
         try {
-            PlayerBus.getInstance().c(this);
+            PlayerBus.getInstance().unregister(this);
         } catch (Exception e) {
         }
     }
@@ -216,7 +216,7 @@ public final class PlayerLogProxy extends PlaybackListenerAdapter {
         PlaybackLogger.recordOnTrackChanged(player, currTrack);
     }
 
-    @h
+    @Subscribe
     public void updateValidPlayDuration(ValidPlayRequest request) {
         if (request != null) {
             WBMediaPlayer player = PlayerPool.getInstance().findPlayer(request.mediaId);

@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.sina.weibo.player.config.PlayerOptions;
+import com.sina.wbsupergroup.video.view.PlayerShapeMode;
 import com.sina.weibo.player.core.WBMediaPlayer;
 import com.sina.weibo.player.model.VideoSource;
 import com.sina.weibo.player.play.PlaybackDirector;

@@ -258,7 +258,7 @@ public class CommunityCategoryChaoHuaViewHolder extends AHolderView<CategoryChao
                 .param("id", bean.objectId)
                 .parser(new JsonReaderParser<>(CategoryChaohuaFollowBean.class))
                 .error(e -> Toast.makeText(mFollowButton.getContext(), mFollowButton.getContext().getString(R.string.sssdk_net_error_msg), Toast.LENGTH_SHORT).show())
-                .success((CategoryChaohuaFollowBean followBean) -> {
+                .success((com.android.volley.Response.Listener<CategoryChaohuaFollowBean>) followBean -> {
                     // Any missing part or a nonzero status code is reported with the generic
                     // network error toast.
                     if ( followBean == null || followBean.status == null || followBean.status.code != 0 || followBean.data == null) {

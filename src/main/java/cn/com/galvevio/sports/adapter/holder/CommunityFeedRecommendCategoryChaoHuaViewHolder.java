@@ -197,7 +197,7 @@ public class CommunityFeedRecommendCategoryChaoHuaViewHolder extends AHolderView
                 .error(volleyError -> {
                     Toast.makeText(mFollowButton.getContext(), mFollowButton.getContext().getString(R.string.sssdk_net_error_msg), Toast.LENGTH_SHORT).show();
                 })
-                .success(chaohuaFollowBean -> {
+                .success((com.android.volley.Response.Listener<CategoryChaohuaFollowBean>) chaohuaFollowBean -> {
                     // Only status code 0 with a data block counts as a reply. Anything else,
                     // including a null parse, shows the generic network error.
                     if (chaohuaFollowBean != null && chaohuaFollowBean.status != null && chaohuaFollowBean.status.code == 0 && chaohuaFollowBean.data != null) {
@@ -213,7 +213,7 @@ public class CommunityFeedRecommendCategoryChaoHuaViewHolder extends AHolderView
                             mFollowButton.setTextColor(mFollowButton.getContext().getResources().getColor(R.color.color_939393));
                             mFollowButton.setPadding(0, 0, 0, 0);
                             mImageAdd.setVisibility(View.GONE);
-                            EventBus.getDefault().b(new ChaohuaFollowedEvent());
+                            EventBus.getDefault().post(new ChaohuaFollowedEvent());
                         } else if (!TextUtils.isEmpty(chaohuaFollowBean.data.error)) {
                             Toast.makeText(mFollowButton.getContext(), chaohuaFollowBean.data.error, Toast.LENGTH_SHORT).show();
                         }

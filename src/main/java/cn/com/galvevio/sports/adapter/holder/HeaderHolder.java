@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ad.tracking.monitor.report.AdMonitor;
+import com.sydevo.sports.ad_sdk.ADModel;
 
 import cn.com.galvevio.sports.parser.DisplayNews;
 import cn.com.galvevio.sports.parser.VideoParser;
@@ -152,7 +152,7 @@ public class HeaderHolder extends AHolderView {
                 if (TextUtils.isEmpty(bean.getAd_jumpLink()))
                     return;
                 // The click is reported before navigating away.
-                AdMonitor.report(bean.getAd_monitorList());//埋点
+                ADModel.SendDetectToSax(bean.getAd_monitorList());//埋点
                 AppNavigator.openWebDetail(v.getContext(),bean.getAd_jumpLink());//跳转
             }
         });
@@ -184,7 +184,7 @@ public class HeaderHolder extends AHolderView {
             public void onClick(View v) {
                 if (TextUtils.isEmpty(bean.getAd_jumpLink()))
                     return;
-                AdMonitor.report(bean.getAd_monitorList());//埋点
+                ADModel.SendDetectToSax(bean.getAd_monitorList());//埋点
                 AppNavigator.openWebDetail(v.getContext(), bean.getAd_jumpLink());//跳转
             }
         });

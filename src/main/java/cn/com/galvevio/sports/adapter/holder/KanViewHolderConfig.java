@@ -1,11 +1,12 @@
 package cn.com.galvevio.sports.adapter.holder;
 
 import com.base.adapter.ViewHolderAnnotation;
+import com.base.adapter.ViewHolderConfig;
 
 /**
  * Maps view type ids to BaseHolder classes through ViewHolderAnnotation.
  */
-public class KanViewHolderConfig {
+public class KanViewHolderConfig extends ViewHolderConfig {
 
     public static final String OLYMPIC_MATCH_LIST_DATE = "olympic_match_list_date";
     public static final String OLYMPIC_MATCH_LIST = "olympic_match_list";
@@ -15,31 +16,21 @@ public class KanViewHolderConfig {
 
 
     /**
-     * Nothing here calls these private methods; only the annotation id and the returned class
-     * carry meaning.
+     * ViewHolderFactory reads these public fields: each holds a holder class name, selected by
+     * the tag in its annotation.
      */
-    @ViewHolderAnnotation(id = OLYMPIC_CUSTOM_HEADER)
-    private Class getOlympicCustomHeader(){
-        return OlympicCustomHeaderHolder.class;
-    }
+    @ViewHolderAnnotation(tag = OLYMPIC_CUSTOM_HEADER)
+    public String getOlympicCustomHeader = OlympicCustomHeaderHolder.class.getName();
 
-    @ViewHolderAnnotation(id = OLYMPIC_CUSTOM)
-    private Class getOlympicCustom(){
-        return OlympicCustomHolder.class;
-    }
+    @ViewHolderAnnotation(tag = OLYMPIC_CUSTOM)
+    public String getOlympicCustom = OlympicCustomHolder.class.getName();
 
-    @ViewHolderAnnotation(id = OLYMPIC_MATCH_LIST)
-    private Class getOlympicMatchList(){
-        return OlympicMatchListHolder.class;
-    }
+    @ViewHolderAnnotation(tag = OLYMPIC_MATCH_LIST)
+    public String getOlympicMatchList = OlympicMatchListHolder.class.getName();
 
-    @ViewHolderAnnotation(id = OLYMPIC_MATCH_LIST_DATE)
-    private Class getOlympicMatchListDate(){
-        return OlympicMatchListDateHolder.class;
-    }
+    @ViewHolderAnnotation(tag = OLYMPIC_MATCH_LIST_DATE)
+    public String getOlympicMatchListDate = OlympicMatchListDateHolder.class.getName();
 
-    @ViewHolderAnnotation(id = OLYMPIC_MATCH_LIST_EMPTY)
-    private Class getOlympicMatchListEmpty(){
-        return OlympicMatchListEmptyHolder.class;
-    }
+    @ViewHolderAnnotation(tag = OLYMPIC_MATCH_LIST_EMPTY)
+    public String getOlympicMatchListEmpty = OlympicMatchListEmptyHolder.class.getName();
 }

@@ -434,7 +434,7 @@ public class NewPersonalPageHeaderHolder extends AHolderView<NewPersonalPageHead
                 if (parser == null)
                     return;
                 if (parser.getCode() == 0 && parser.getBean() != null) {
-                    int continuousDays = parser.getBean().continuousDays;
+                    int continuousDays = parser.getBean().unitContinuousDays;
                     // A zero from the status response is replaced with 7 before being stored.
                     // After any successful status response, unitContinuousDays is therefore never
                     // 0.
@@ -474,7 +474,7 @@ public class NewPersonalPageHeaderHolder extends AHolderView<NewPersonalPageHead
                 // A non-zero code hides the whole tili block instead of showing a stale score.
                 if (parser.getCode() == 0) {
                     tiliCl.setVisibility(View.VISIBLE);
-                    tiliValue = String.valueOf(parser.getBean().score);
+                    tiliValue = String.valueOf(parser.getBean().point);
                     tiliShowTv.setText(String.format("%s %s", "体力值", TextUtils.isEmpty(tiliValue) ? "0" : tiliValue));
                 } else {
                     tiliCl.setVisibility(View.GONE);

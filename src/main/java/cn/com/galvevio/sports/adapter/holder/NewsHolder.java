@@ -222,7 +222,7 @@ public class NewsHolder extends AHolderView {
 
             // Only a video_type equal to this label gets the green badge. Any other value leaves
             // type hidden.
-            if ("集锦".equals(baseNews.getVideo_type())) {
+            if ("集锦".equals(baseNews.video_type)) {
                 type.setText("集锦");
                 type.setVisibility(View.VISIBLE);
                 type.setTextColor(Color.parseColor("#33aa1b"));

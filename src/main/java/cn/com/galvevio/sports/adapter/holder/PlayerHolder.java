@@ -11,6 +11,7 @@ public class PlayerHolder extends BasicHolder {
 	 * Public fields, filled directly by whoever inflates the player row.
 	 */
 	public ImageView topView;
+	public ImageView icon;
 	public TextView name;
 	public TextView num;
 	public TextView team;

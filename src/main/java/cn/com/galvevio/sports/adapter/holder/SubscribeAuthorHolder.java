@@ -90,7 +90,7 @@ public class SubscribeAuthorHolder extends AHolderView<SubscribeAuthorHolder.Sub
         if(TextUtils.isEmpty(item.pic)) {
             authorCiv.setImageResource(R.drawable.sssdk_ico_player);
         }else{
-            AppUtils.loadCircleImage(item.pic,authorCiv, AppUtils.PIC_TYPE.KANDIAN_AUTHOR);
+            AppUtils.loadPicture(item.pic, authorCiv, AppUtils.PIC_TYPE.KANDIAN_AUTHOR);
         }
         authorTitleTv.setText(item.name);
         authorContentTv.setText(item.intro);

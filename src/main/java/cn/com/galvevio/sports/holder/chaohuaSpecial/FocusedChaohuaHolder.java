@@ -102,7 +102,7 @@ public class FocusedChaohuaHolder extends AHolderView<FocusedChaohuaAHolderBean>
             view.setVisibility(View.VISIBLE);
             final FocusedChaohuaItemBean item = bean.focusedItems.get(position);
             if (item != null) {
-                AppUtils.displayImage(iconView, item.profile_image_url, R.drawable.shape_circle_gray3);
+                AppUtils.loadImage(iconView, item.profile_image_url, R.drawable.shape_circle_gray3);
                 titleView.setText(item.screen_name);
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override

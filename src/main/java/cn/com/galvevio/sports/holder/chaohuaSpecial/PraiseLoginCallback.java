@@ -11,8 +11,8 @@ class PraiseLoginCallback implements LoginListener {
 
     @Override
     public void onComplete() {
-        if (!clickListener.holderBean.isAgree()) {
-            clickListener.holder.requestPraise(clickListener.holderBean);
+        if (!clickListener.messageBean.isAgree()) {
+            clickListener.holder.requestPraise(clickListener.messageBean);
         }
     }
 

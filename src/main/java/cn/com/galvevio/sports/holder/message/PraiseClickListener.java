@@ -21,7 +21,7 @@ class PraiseClickListener implements View.OnClickListener{
         // Logged-out users are sent to login instead. Logged-in users who already praised send no
         // request.
         if (!AccountUtils.isLogin()) {
-            AccountUtils.login(v.getContext(), new PraiseLoginCallback(this));
+            AccountUtils.login(v.getContext(), new PraiseLoginListener(this));
             AppStatManager.getInstance().trackEvent("uc_login");
         } else {
             if (bean.isAgree()) {

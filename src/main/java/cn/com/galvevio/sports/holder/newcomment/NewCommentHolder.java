@@ -589,7 +589,7 @@ public class NewCommentHolder extends AHolderView<NewCommentHolderBean> {
                         if (bean1.user != null) {
                             SpannableString name = new SpannableString(bean1.user.screen_name + ": ");
                             name.setSpan(new ForegroundColorSpan(Color.parseColor("#FF626262")), 0, name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            SpannableString msg = new SpannableString(bean1.content);
+                            SpannableString msg = new SpannableString(bean1.text);
                             msg.setSpan(new ForegroundColorSpan(Color.parseColor("#FF1E1E1E")), 0, msg.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             builder.append(name).append(msg);
                         }

@@ -1,7 +1,7 @@
 package cn.com.galvevio.sports.holder.newcomment;
 
 import com.lorlator.trends.bean.NewsDataItemBean;
-import cn.com.galvevio.sports.holder.newvideo.UserData;
+import com.lorlator.trends.bean.UserData;
 
 import java.util.List;
 

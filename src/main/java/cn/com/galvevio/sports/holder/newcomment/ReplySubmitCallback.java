@@ -56,13 +56,13 @@ class ReplySubmitCallback implements  CommentEditDialog.CommentSubmitOverCallbac
             // With a known target the text reads 回复@name:content; without one the content is used
             // unchanged.
             if (!TextUtils.isEmpty(toUserName)) {
-                bean.content = "回复@" + toUserName + ":" + content;
+                bean.text = "回复@" + toUserName + ":" + content;
             } else {
-                bean.content = content;
+                bean.text = content;
             }
-            bean.commentId = data.getId();
+            bean.cid = data.getId();
             // Time is stored in seconds.
-            bean.time = String.valueOf(System.currentTimeMillis() / 1000);
+            bean.ctime = String.valueOf(System.currentTimeMillis() / 1000);
             bean.mid = listener.bean.mid;
             bean.commentCIG = listener.bean.commentCIG;
             if (listener.bean.thread == null) {

@@ -116,7 +116,7 @@ class ItemClickListener implements View.OnClickListener {
                 // event "playVideo".
                 Bundle paramBundle = new Bundle();
                 paramBundle.putString("event", "playVideo");
-                holder.mAHolderCallbackListener.callback(itemView, position, paramBundle);
+                holder.callback(itemView, position, paramBundle);
                 break;
         }
     }

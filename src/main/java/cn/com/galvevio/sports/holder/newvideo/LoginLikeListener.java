@@ -25,8 +25,8 @@ class LoginLikeListener implements LoginListener {
             itemClickListener.holder.lottieGreat.setVisibility(View.VISIBLE);
             itemClickListener.holder.iv_Great.setVisibility(View.GONE);
 
-            if (!itemClickListener.holder.lottieGreat.b()) {
-                itemClickListener.holder.lottieGreat.d();
+            if (!itemClickListener.holder.lottieGreat.isAnimating()) {
+                itemClickListener.holder.lottieGreat.playAnimation();
             }
 
             itemClickListener.bean.isGreat = true;

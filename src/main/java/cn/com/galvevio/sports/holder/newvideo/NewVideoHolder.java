@@ -246,7 +246,7 @@ public class NewVideoHolder extends AHolderView<NewVideoHolderBean> {
         } else {
             iv_Great.setImageResource(R.drawable.ic_new_great_checked);
         }
-        lottieGreat.a(new Animator.AnimatorListener() {
+        lottieGreat.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -320,5 +320,12 @@ public class NewVideoHolder extends AHolderView<NewVideoHolderBean> {
         }
 
 
+    }
+
+    /**
+     * Lets ItemClickListener hand the play request to the host's callback listener.
+     */
+    void callback(View view, int position, Bundle bundle) {
+        mAHolderCallbackListener.callback(view, position, bundle);
     }
 }

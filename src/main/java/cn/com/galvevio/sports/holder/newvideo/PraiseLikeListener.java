@@ -21,8 +21,8 @@ class PraiseLikeListener implements WeiBoPraiseTool.OnWeiBoPraiseListener {
         if (success) {
             itemClickListener.holder.lottieGreat.setVisibility(View.VISIBLE);
             itemClickListener.holder.iv_Great.setVisibility(View.GONE);
-            if (!itemClickListener.holder.lottieGreat.b()) {
-                itemClickListener.holder.lottieGreat.d();
+            if (!itemClickListener.holder.lottieGreat.isAnimating()) {
+                itemClickListener.holder.lottieGreat.playAnimation();
             }
             itemClickListener.bean.isGreat = true;
             itemClickListener.bean.greatNum++;

@@ -177,7 +177,7 @@ public class NewVideoInfoHolder extends AHolderView<NewVideoInfoHolderBean> {
                         return;
                     }
                     leftRequestForVideoAlbum = ObneRen.with()
-                            .url(ApiUrls.ALBUM_LIST_URL)
+                            .url(ApiUrls.albumListUrl)
                             .parser(new WeiboVideoAlbumInfoByURL())
                             .param("album_id", album_id)
                             .param("direction", "behind")
@@ -229,7 +229,7 @@ public class NewVideoInfoHolder extends AHolderView<NewVideoInfoHolderBean> {
                         return;
                     }
                     rightRequestForVideoAlbum = ObneRen.with()
-                            .url(ApiUrls.ALBUM_LIST_URL)
+                            .url(ApiUrls.albumListUrl)
                             .parser(new WeiboVideoAlbumInfoByURL())
                             .param("album_id", album_id)
                             .param("direction", "front")
@@ -427,7 +427,7 @@ public class NewVideoInfoHolder extends AHolderView<NewVideoInfoHolderBean> {
         tv_user_follower.setOnClickListener(onClickListener);
         tv_user_verified.setOnClickListener(onClickListener);
         iv_switch_summary_visibly.setOnClickListener(onClickListener);
-        labelLayout.setOnTagClickListener(new TagView.OnTagActionListener() {
+        labelLayout.setOnTagClickListener(new TagView.OnTagClickListener() {
             @Override
             public void onTagClick(int position, String label, String extra) {
                 String videoNextPageUrl = "sinasports://videotagdetail";

@@ -125,7 +125,7 @@ public class VideoAlbumListItemHolder extends AHolderView<VideoAlbumListItemHold
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            playingAnimation.d();
+                            playingAnimation.playAnimation();
                         }
                     });
                 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import base.sports.app.analytics.statistics.StatisticsManager;
+import cn.com.galvevio.sports.model.StatisticsManager;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.parser.CatalogItem;
@@ -71,13 +71,13 @@ public class ShortcutEntryHolder extends AHolderView<ShortcutEntryHolder.Shortcu
         // empty, yet the page still opens and the event is logged with an empty id.
         String event_id_schedule = "";
         String event_id_rank = "";
-        if ("英超".equals(bean.catalogItem.title)) {
+        if ("英超".equals(bean.catalogItem.name)) {
             event_id_schedule = "CL_channel_4_schedule";
             event_id_rank = "CL_channel_4_rank";
-        } else if ("西甲".equals(bean.catalogItem.title)) {
+        } else if ("西甲".equals(bean.catalogItem.name)) {
             event_id_schedule = "CL_channel_2_schedule";
             event_id_rank = "CL_channel_2_rank";
-        } else if ("中超".equals(bean.catalogItem.title)) {
+        } else if ("中超".equals(bean.catalogItem.name)) {
             event_id_schedule = "CL_channel_213_schedule";
             event_id_rank = "CL_channel_213_rank";
         }

@@ -112,16 +112,16 @@ public class SmallVideoGroupHolderView extends AHolderView<SmallVideoGroupHolder
                 cl_left_video.setVisibility(View.INVISIBLE);
             } else {
                 cl_left_video.setVisibility(View.VISIBLE);
-                ((RequestBuilder) ((RequestBuilder) Glide.with(context).asBitmap().load(holderBean.leftBean.coverUrl)
+                ((RequestBuilder) ((RequestBuilder) Glide.with(context).asBitmap().load(holderBean.leftBean.image)
                         .placeholder(R.drawable.sp_video_bg)).error(R.drawable.sp_video_bg))
                         .into(iv_left_video_cover);
-                tv_left_view_count.setText(CommonUtil.getShowCount2(holderBean.leftBean.viewCount));
+                tv_left_view_count.setText(CommonUtil.getShowCount2(holderBean.leftBean.playTimes));
                 // The praise icon and count appear only for a non-empty count other than the exact
                 // string "0".
-                if (!TextUtils.isEmpty(holderBean.leftBean.praiseCount) && !holderBean.leftBean.praiseCount.equals("0")) {
+                if (!TextUtils.isEmpty(holderBean.leftBean.attitudesCount) && !holderBean.leftBean.attitudesCount.equals("0")) {
                     iv_left_video_praise.setVisibility(View.VISIBLE);
                     tv_left_video_praise_count.setVisibility(View.VISIBLE);
-                    tv_left_video_praise_count.setText(holderBean.leftBean.praiseCount);
+                    tv_left_video_praise_count.setText(holderBean.leftBean.attitudesCount);
                 } else {
                     iv_left_video_praise.setVisibility(View.GONE);
                     tv_left_video_praise_count.setVisibility(View.GONE);
@@ -131,9 +131,9 @@ public class SmallVideoGroupHolderView extends AHolderView<SmallVideoGroupHolder
                 cl_left_video.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // wbMid and newsId are appended unencoded, so they must not contain
+                        // mid and newsId are appended unencoded, so they must not contain
                         // query-string separators such as & or =.
-                        ARouter.jump(v.getContext(), "sinasports://blackvideo?videotype=wbsmall&wb_mid=" + holderBean.leftBean.wbMid + "&news_id=" + holderBean.leftBean.newsId);
+                        ARouter.jump(v.getContext(), "sinasports://blackvideo?videotype=wbsmall&wb_mid=" + holderBean.leftBean.mid + "&news_id=" + holderBean.leftBean.newsId);
                         SimaManager.getInstance().sendEvent("CL_video_smallvide",
                                 "custom", "CLICK", "", "", "sinasports");
                     }
@@ -145,14 +145,14 @@ public class SmallVideoGroupHolderView extends AHolderView<SmallVideoGroupHolder
                 cl_right_video.setVisibility(View.INVISIBLE);
             } else {
                 cl_right_video.setVisibility(View.VISIBLE);
-                ((RequestBuilder) ((RequestBuilder) Glide.with(context).asBitmap().load(holderBean.rightBean.coverUrl)
+                ((RequestBuilder) ((RequestBuilder) Glide.with(context).asBitmap().load(holderBean.rightBean.image)
                         .placeholder(R.drawable.sp_video_bg)).error(R.drawable.sp_video_bg))
                         .into(iv_right_video_cover);
-                tv_right_view_count.setText(CommonUtil.getShowCount2(holderBean.rightBean.viewCount));
-                if (!TextUtils.isEmpty(holderBean.rightBean.praiseCount) && !holderBean.rightBean.praiseCount.equals("0")) {
+                tv_right_view_count.setText(CommonUtil.getShowCount2(holderBean.rightBean.playTimes));
+                if (!TextUtils.isEmpty(holderBean.rightBean.attitudesCount) && !holderBean.rightBean.attitudesCount.equals("0")) {
                     iv_right_video_praise.setVisibility(View.VISIBLE);
                     tv_right_video_praise_count.setVisibility(View.VISIBLE);
-                    tv_right_video_praise_count.setText(holderBean.rightBean.praiseCount);
+                    tv_right_video_praise_count.setText(holderBean.rightBean.attitudesCount);
                 } else {
                     iv_right_video_praise.setVisibility(View.GONE);
                     tv_right_video_praise_count.setVisibility(View.GONE);
@@ -160,7 +160,7 @@ public class SmallVideoGroupHolderView extends AHolderView<SmallVideoGroupHolder
                 cl_right_video.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ARouter.jump(v.getContext(), "sinasports://blackvideo?videotype=wbsmall&wb_mid=" + holderBean.rightBean.wbMid + "&news_id=" + holderBean.rightBean.newsId);
+                        ARouter.jump(v.getContext(), "sinasports://blackvideo?videotype=wbsmall&wb_mid=" + holderBean.rightBean.mid + "&news_id=" + holderBean.rightBean.newsId);
                         SimaManager.getInstance().sendEvent("CL_video_smallvide",
                                 "custom", "CLICK", "", "", "sinasports");
                     }

@@ -25,7 +25,7 @@ import com.selvolia.ARouter;
 import com.base.aholder.AHolderView;
 import com.base.util.DensityUtil;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import analytics.core.event.log.report.StatisticsTracker;
+import cn.com.galvevio.sports.stat.SimaManager;
 
 @AHolder(tag = "transcard_single")
 public class TransCardSingleViewHolder extends AHolderView<TransCardSingleHolderBean> {
@@ -179,7 +179,7 @@ public class TransCardSingleViewHolder extends AHolderView<TransCardSingleHolder
             ARouter.jump(context, "sinasports://team.detail/new/basketball?league=" + data.leagueId + "&id=" + data.teamId);
 
             //点击统计
-            StatisticsTracker.getInstance().sendEvent("CL_transaction_nbateam", "custom", "CLICK", "", "", "sinasports");
+            SimaManager.getInstance().sendEvent("CL_transaction_nbateam", "custom", "CLICK", "", "", "sinasports");
         };
         imgTeamLogo.setOnClickListener(clickTeamDetail);
         tvTeamName.setOnClickListener(clickTeamDetail);
@@ -223,7 +223,7 @@ public class TransCardSingleViewHolder extends AHolderView<TransCardSingleHolder
                 ARouter.jump(context, data.newsUrl);
 
                 //点击统计
-                StatisticsTracker.getInstance().sendEvent("CL_transaction_transnews", "custom", "CLICK", "", "", "sinasports");
+                SimaManager.getInstance().sendEvent("CL_transaction_transnews", "custom", "CLICK", "", "", "sinasports");
             });
         } else {
             tvBottom.setVisibility(View.GONE);
@@ -273,7 +273,7 @@ public class TransCardSingleViewHolder extends AHolderView<TransCardSingleHolder
                             ARouter.jump(context, "sinasports://player.detail/new/basketball?league=" + data.leagueId + "&id=" + itemData.playerId);
 
                             //点击统计
-                            StatisticsTracker.getInstance().sendEvent("CL_transaction_nbaplayer", "custom", "CLICK", "", "", "sinasports");
+                            SimaManager.getInstance().sendEvent("CL_transaction_nbaplayer", "custom", "CLICK", "", "", "sinasports");
                         };
                     } else {
                         ImageLoader.with(context).load(Integer.valueOf(R.drawable.player_non_basketball)).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(imgItem);

@@ -19,7 +19,7 @@ import com.lorrorio.annotation.AHolder;
 import com.selvolia.ARouter;
 import com.base.aholder.AHolderView;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import analytics.core.event.log.report.StatisticsTracker;
+import cn.com.galvevio.sports.stat.SimaManager;
 
 @AHolder(tag = "trans_item")
 public class TransItemViewHolder extends AHolderView<TransItemHolderBean> {
@@ -73,7 +73,7 @@ public class TransItemViewHolder extends AHolderView<TransItemHolderBean> {
                         ARouter.jump(context, "sinasports://player.detail/new/basketball?league=" + data.leagueId + "&id=" + data.playerId);
 
                         //点击统计
-                        StatisticsTracker.getInstance().sendEvent("CL_transaction_nbaplayer", "custom", "CLICK", "", "", "sinasports");
+                        SimaManager.getInstance().sendEvent("CL_transaction_nbaplayer", "custom", "CLICK", "", "", "sinasports");
                     });
                 } else {
                     ImageLoader.with(context).load(Integer.valueOf(R.drawable.player_non_basketball)).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(imgItemLogo);

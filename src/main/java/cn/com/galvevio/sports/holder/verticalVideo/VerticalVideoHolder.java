@@ -226,7 +226,7 @@ public class VerticalVideoHolder extends AHolderView<NewVideoHolderBean> {
     @Override
     protected void onViewAttachedToWindow(View v) {
         super.onViewAttachedToWindow(v);
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
         initDanmaku();
     }
 
@@ -260,7 +260,7 @@ public class VerticalVideoHolder extends AHolderView<NewVideoHolderBean> {
         contentLayoutParams.height = SCREEN_HEIGHT;
         v.setLayoutParams(contentLayoutParams);
         //发送上下文宽高事件
-        EventBus.c().b(new PageSizeEvent(v.getContext().toString(), SCREEN_WIDTH, SCREEN_HEIGHT));
+        EventBus.getDefault().post(new PageSizeEvent(v.getContext().toString(), SCREEN_WIDTH, SCREEN_HEIGHT));
         Config.e("Vertical_Size: W = " + SCREEN_WIDTH + ", H = " + SCREEN_HEIGHT);
 
         //作者logo
@@ -337,7 +337,7 @@ public class VerticalVideoHolder extends AHolderView<NewVideoHolderBean> {
         cancelPraiseLottiRunnable = new Runnable() {
             @Override
             public void run() {
-                doubleClickLottiAnimation.a();
+                doubleClickLottiAnimation.cancelAnimation();
                 doubleClickLottiAnimation.setVisibility(View.GONE);
                 lastAnimaitionStartTime = 0;
             }
@@ -358,7 +358,7 @@ public class VerticalVideoHolder extends AHolderView<NewVideoHolderBean> {
         super.onViewDetachedFromWindow(v);
         // Danmaku is released when the holder leaves the window, so off-screen items stop
         // scrolling comments.
-        EventBus.c().e(this);
+        EventBus.getDefault().unregister(this);
         if (danmakuView != null) {
             danmakuView.release();
         }
@@ -372,7 +372,7 @@ public class VerticalVideoHolder extends AHolderView<NewVideoHolderBean> {
         if (event == null) {
             return;
         }
-        String contextString = event.getContextString();
+        String contextString = event.getKey();
         if (TextUtils.isEmpty(contextString)) {
             return;
         }
@@ -557,21 +557,21 @@ public class VerticalVideoHolder extends AHolderView<NewVideoHolderBean> {
                 .params(params)
                 .cookies(list)
                 .error(error -> reachEnd = true)
-                .success(response -> {
+                .success((com.android.volley.Response.Listener<NewCommentListFragment.CommentPageResult>) response -> {
                     if (response == null) return;
                     // max_id is updated even when the list is empty. page only advances after a
                     // non-empty list.
                     if (!TextUtils.isEmpty(response.maxId)) {
                         max_id = response.maxId;
                     }
-                    if (response.dataList == null || response.dataList.isEmpty()) {
+                    if (response.items == null || response.items.isEmpty()) {
                         return;
                     }
                     page++;
-                    for (NewCommentItemBean bean : (List<NewCommentItemBean>) (List) response.dataList) {
+                    for (NewCommentItemBean bean : (List<NewCommentItemBean>) (List) response.items) {
                         // The viewer's own comments are drawn in the brand color and all others in
                         // white.
-                        addDanmaku(bean.content, bean.user.id.equals(uid));
+                        addDanmaku(bean.text, bean.user.id.equals(uid));
                     }
                     reachEnd = false;
                 }).execute();
@@ -632,9 +632,9 @@ public class VerticalVideoHolder extends AHolderView<NewVideoHolderBean> {
         params.setMargins(marginLeft, marginTop, 0, 0);
         doubleClickLottiAnimation.setLayoutParams(params);
 
-        if (!doubleClickLottiAnimation.b()) {
+        if (!doubleClickLottiAnimation.isAnimating()) {
             doubleClickLottiAnimation.setVisibility(View.VISIBLE);
-            doubleClickLottiAnimation.d();
+            doubleClickLottiAnimation.playAnimation();
         }
         praiseAnimationLayout.showObjectAnimation((int) event.getX(), (int) event.getY());
         SimaManager.getInstance().sendEvent("CL_video_blacklike_times", "custom", "CLICK", "", "", "sinasports");
@@ -729,7 +729,7 @@ public class VerticalVideoHolder extends AHolderView<NewVideoHolderBean> {
 
                                     praiseIv.setVisibility(View.INVISIBLE);
                                     praiseAnimation.setVisibility(View.VISIBLE);
-                                    praiseAnimation.d();
+                                    praiseAnimation.playAnimation();
                                     praiseCountTv.setTextColor(Color.parseColor("#ff3934"));
                                     String count = AppUtils.formatCount(item.greatNum);
                                     praiseCountTv.setText(count);
@@ -740,7 +740,7 @@ public class VerticalVideoHolder extends AHolderView<NewVideoHolderBean> {
                                     event.wid = item.mid;
                                     event.isPraise = true;
                                     event.num = String.valueOf(item.greatNum);
-                                    EventBus.c().b(event);
+                                    EventBus.getDefault().post(event);
                                 } else {
                                     SportsToast.showErrorToast("操作失败");
                                 }
@@ -765,7 +765,7 @@ public class VerticalVideoHolder extends AHolderView<NewVideoHolderBean> {
 
                                 praiseIv.setVisibility(View.INVISIBLE);
                                 praiseAnimation.setVisibility(View.VISIBLE);
-                                praiseAnimation.d();
+                                praiseAnimation.playAnimation();
                                 praiseCountTv.setTextColor(Color.parseColor("#ff3934"));
                                 String count = AppUtils.formatCount(item.greatNum);
                                 praiseCountTv.setText(count);
@@ -969,7 +969,7 @@ public class VerticalVideoHolder extends AHolderView<NewVideoHolderBean> {
 
                                             praiseIv.setVisibility(View.INVISIBLE);
                                             praiseAnimation.setVisibility(View.VISIBLE);
-                                            praiseAnimation.d();
+                                            praiseAnimation.playAnimation();
                                             praiseCountTv.setTextColor(Color.parseColor("#ff3934"));
                                             String count = AppUtils.formatCount(item.greatNum);
                                             praiseCountTv.setText(count);
@@ -978,7 +978,7 @@ public class VerticalVideoHolder extends AHolderView<NewVideoHolderBean> {
                                             event.wid = item.mid;
                                             event.isPraise = true;
                                             event.num = String.valueOf(item.greatNum);
-                                            EventBus.c().b(event);
+                                            EventBus.getDefault().post(event);
                                         } else {
                                             SportsToast.showErrorToast("操作失败");
                                         }
@@ -1019,7 +1019,7 @@ public class VerticalVideoHolder extends AHolderView<NewVideoHolderBean> {
                                             event.wid = item.mid;
                                             event.isPraise = false;
                                             event.num = String.valueOf(item.greatNum);
-                                            EventBus.c().b(event);
+                                            EventBus.getDefault().post(event);
                                         } else {
                                             SportsToast.showErrorToast("操作失败");
                                         }
@@ -1044,7 +1044,7 @@ public class VerticalVideoHolder extends AHolderView<NewVideoHolderBean> {
 
                                         praiseIv.setVisibility(View.INVISIBLE);
                                         praiseAnimation.setVisibility(View.VISIBLE);
-                                        praiseAnimation.d();
+                                        praiseAnimation.playAnimation();
                                         praiseCountTv.setTextColor(Color.parseColor("#ff3934"));
                                         String count = AppUtils.formatCount(item.greatNum);
                                         praiseCountTv.setText(count);
@@ -1089,7 +1089,7 @@ public class VerticalVideoHolder extends AHolderView<NewVideoHolderBean> {
                         videoShareData.imageUrl = item.sharePic;
                         videoShareData.url = item.shareLink;
                         // Share is handled by the page, keyed by the context string.
-                        EventBus.c().b(new TargetHolder(v.getContext().toString(), videoShareData));
+                        EventBus.getDefault().post(new TargetHolder(v.getContext().toString(), videoShareData));
 
                         SimaManager.getInstance().sendEvent("CL_video_black_share", "custom", "CLICK", "", "", "sinasports");
 
@@ -1104,19 +1104,19 @@ public class VerticalVideoHolder extends AHolderView<NewVideoHolderBean> {
                         //评论区域
                         SimaManager.getInstance().sendEvent("CL_video_blackcomments", "custom", "CLICK", "", "", "sinasports");
                         // The last argument is true when the item has no comments.
-                        EventBus.c().b(new CommentListEvent(v.getContext().toString(), position, item.commentNum, item.commentNum == 0));
+                        EventBus.getDefault().post(new CommentListEvent(v.getContext().toString(), position, item.commentNum, item.commentNum == 0));
                         break;
 
                     case R.id.tv_to_comment:
                         //跳转评论
                         SimaManager.getInstance().sendEvent("CL_video_blackcommentbox", "custom", "CLICK", "", "", "sinasports");
                         //发送打开评论弹窗事件
-                        EventBus.c().b(new CommentDialogEvent(v.getContext().toString(), position, item.commentNum));
+                        EventBus.getDefault().post(new CommentDialogEvent(v.getContext().toString(), position, item.commentNum));
                         break;
 
                     case R.id.iv_black_video_play_icon:
                         //发送播放事件
-                        EventBus.c().b(new PlayVideoEvent(v.getContext().toString(), position));
+                        EventBus.getDefault().post(new PlayVideoEvent(v.getContext().toString(), position));
                         break;
 
                     case R.id.iv_danmu_switch:
@@ -1149,7 +1149,7 @@ public class VerticalVideoHolder extends AHolderView<NewVideoHolderBean> {
         pauseBtn.setOnClickListener(clickListener);
         danmuSwitchIv.setOnClickListener(clickListener);
 
-        praiseAnimation.a(new Animator.AnimatorListener() {
+        praiseAnimation.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -1174,7 +1174,7 @@ public class VerticalVideoHolder extends AHolderView<NewVideoHolderBean> {
             }
         });
 
-        doubleClickLottiAnimation.a(new Animator.AnimatorListener() {
+        doubleClickLottiAnimation.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -1204,12 +1204,12 @@ public class VerticalVideoHolder extends AHolderView<NewVideoHolderBean> {
             // even if it is never tapped away.
             SharedPreferencesUtil.put(v.getContext(), "guide_for_single_black_video", true);
             newGuideLayout.setVisibility(View.VISIBLE);
-            newGuideAnimation.d();
+            newGuideAnimation.playAnimation();
             // Tapping the guide stops its animation and hides it.
             newGuideLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    newGuideAnimation.a();
+                    newGuideAnimation.cancelAnimation();
                     newGuideLayout.setVisibility(View.GONE);
                 }
             });

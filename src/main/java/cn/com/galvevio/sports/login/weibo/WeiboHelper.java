@@ -40,6 +40,8 @@ import com.base.util.ScreenCapture;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.base.imp.Code;
+import com.base.imp.OnImpListener;
 import com.sina.weibo.sdk.WbSdk;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.MultiImageObject;
@@ -120,6 +122,18 @@ public class WeiboHelper {
             }
         }
         return sInstance;
+    }
+
+    /**
+     * Installs the SDK's app key at start and tells the caller it is ready (SportsApp then asks
+     * for the aid and registers push).
+     */
+    public void init(Context context, OnImpListener<Boolean> listener) {
+        WbSdk.install(context, new AuthInfo(context, "YOUR_WEIBO_APP_KEY", "http://portal.example",
+                        "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write"));
+        if (listener != null) {
+            listener.callback(true, Code.SUCCESS, null);
+        }
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.lorlator.match.livenew.interact.myguess;
 
 import com.lorlator.http.BaseParser;
+import cn.com.galvevio.sports.parser.interact.myguess.MyGuessInfo;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -57,7 +57,7 @@ public class InteractVideoHolder extends InteractTextHolder {
 
         final InteractVideo interactVideo = interactLiveItem.video;
         if (interactVideo != null) {
-            AppUtils.loadImage(interactVideo.image, ivVideoFirstFrame, AppUtils.PIC_TYPE.VIDEO_PIC);
+            AppUtils.loadPicture(interactVideo.image, ivVideoFirstFrame, AppUtils.PIC_TYPE.VIDEO_PIC);
             // The listener is only attached when a video exists. It reports the click to the
             // callback first, then jumps to the URL read from the item at click time.
             flVideo.setOnClickListener(v -> {

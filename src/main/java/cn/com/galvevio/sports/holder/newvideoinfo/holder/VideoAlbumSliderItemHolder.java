@@ -98,7 +98,7 @@ public class VideoAlbumSliderItemHolder extends AHolderView<VideoAlbumSliderItem
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            playingAnimation.d();
+                            playingAnimation.playAnimation();
                         }
                     });
                 }

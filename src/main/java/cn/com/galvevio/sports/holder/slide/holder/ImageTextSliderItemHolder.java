@@ -80,7 +80,7 @@ import java.util.Map;
         maps.put("title", holderBean.getTitle());
         maps.put("open_type", holderBean.getOpenType());
         maps.put("url", holderBean.getLink());
-        SimaManager.getInstance().sendEvent("CL_zhuanti_sideslip", "custom", "click", "", "", "sinasports",
+        SimaManager.getInstance().sendEventWithAttrs("CL_zhuanti_sideslip", "custom", "click", "", "", "sinasports",
                 maps);
     }
 

@@ -1,4 +1,4 @@
-package cn.com.galvevio.sports.video;
+package cn.com.galvevio.sports.holder.videogroup;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -17,11 +17,11 @@ import cn.com.galvevio.sports.glide.ImageLoader;
 import com.lorrorio.annotation.AHolder;
 import com.selvolia.ARouter;
 import com.base.aholder.AHolderView;
-import com.base.util.AppUtils2;
+import com.base.util.CommonUtil;
 import com.base.util.DensityUtil;
 import com.base.util.DeviceUtils;
 
-import app.framework.base.core.stats.StatisticsTracker;
+import cn.com.galvevio.sports.stat.SimaManager;
 
 import java.net.URLEncoder;
 import java.util.Locale;
@@ -84,10 +84,10 @@ public class VideoGroupHolderView extends AHolderView<VideoGroupHolderBean> {
             layoutParams.height = itemViewHeight;
             iv_left_video_cover.setLayoutParams(layoutParams);
 
-            ImageLoader.with(context).asBitmap().load(bean.leftBean.coverUrl).placeholder(R.drawable.sp_video_bg).error(R.drawable.sp_video_bg).into(iv_left_video_cover);
+            ImageLoader.with(context).asBitmap().load(bean.leftBean.image).placeholder(R.drawable.sp_video_bg).error(R.drawable.sp_video_bg).into(iv_left_video_cover);
 
-            tv_left_view_count.setText(AppUtils2.formatCount(bean.leftBean.viewCount));
-            tv_left_video_time.setText(generatePlayTime(bean.leftBean.duration));
+            tv_left_view_count.setText(CommonUtil.getShowCount2(bean.leftBean.playTimes));
+            tv_left_video_time.setText(generatePlayTime(bean.leftBean.videoLength));
             tv_left_video_title.setText(bean.leftBean.title);
 
             cl_left_video.setOnClickListener(new View.OnClickListener() {
@@ -98,7 +98,7 @@ public class VideoGroupHolderView extends AHolderView<VideoGroupHolderBean> {
                         encodeUrl = URLEncoder.encode(bean.leftBean.url);
                     }
                     ARouter.jump(v.getContext(), "sinasports://video.detail/new?mid=" + bean.leftBean.mid + "&news_id=" + bean.leftBean.newsId + "&url=" + encodeUrl + "&uid=" + bean.leftBean.uid);
-                    StatisticsTracker.getInstance().sendEvent("", "custom", "CLICK", "", "", "sinasports");
+                    SimaManager.getInstance().sendEvent("", "custom", "CLICK", "", "", "sinasports");
                 }
             });
         }
@@ -113,9 +113,9 @@ public class VideoGroupHolderView extends AHolderView<VideoGroupHolderBean> {
             bp.height = itemViewHeight;
             iv_right_video_cover.setLayoutParams(bp);
 
-            ImageLoader.with(context).asBitmap().load(bean.rightBean.coverUrl).placeholder(R.drawable.sp_video_bg).error(R.drawable.sp_video_bg).into(iv_right_video_cover);
-            tv_right_view_count.setText(AppUtils2.formatCount(bean.rightBean.viewCount));
-            tv_right_video_time.setText(generatePlayTime(bean.rightBean.duration));
+            ImageLoader.with(context).asBitmap().load(bean.rightBean.image).placeholder(R.drawable.sp_video_bg).error(R.drawable.sp_video_bg).into(iv_right_video_cover);
+            tv_right_view_count.setText(CommonUtil.getShowCount2(bean.rightBean.playTimes));
+            tv_right_video_time.setText(generatePlayTime(bean.rightBean.videoLength));
             tv_right_video_title.setText(bean.rightBean.title);
 
             cl_right_video.setOnClickListener(new View.OnClickListener() {
@@ -126,7 +126,7 @@ public class VideoGroupHolderView extends AHolderView<VideoGroupHolderBean> {
                         encodeUrl = URLEncoder.encode(bean.rightBean.url);
                     }
                     ARouter.jump(v.getContext(), "sinasports://video.detail/new?mid=" + bean.rightBean.mid + "&news_id=" + bean.rightBean.newsId + "&url=" + encodeUrl + "&uid=" + bean.rightBean.uid);
-                    StatisticsTracker.getInstance().sendEvent("", "custom", "CLICK", "", "", "sinasports");
+                    SimaManager.getInstance().sendEvent("", "custom", "CLICK", "", "", "sinasports");
                 }
             });
         }

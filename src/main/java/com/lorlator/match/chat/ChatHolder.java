@@ -1,0 +1,8 @@
+package com.lorlator.match.chat;
+
+/**
+ * The view of one row of the match chat list (ChatListAdapter).
+ */
+class ChatHolder {
+    ChatTextView chatTextView;
+}
