@@ -6,6 +6,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 
@@ -20,15 +21,15 @@ import com.lorlator.eventbus.Events
 import com.lorlator.feed.BaseReceiverFragment
 import com.lorlator.util.SimaUtil
 import com.lorlator.util.ViewUtils
-import com.lorlator.widget.tabstrip.PagerSlidingTabStrip
+import com.lorlator.widget.MyViewPager
+
+import cn.com.galvevio.sports.widget.tabstrip.PagerSlidingTabStrip
 
 import java.util.HashMap
 
-import kotlinx.android.synthetic.main.sssdk_fragment_new_project_tab.*
-
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import org.greenrobot.eventbus.c_2
-import org.greenrobot.eventbus.l
 
 @ARouter(
         activity = "com.lorlator.base.BaseMatchActivity",
@@ -46,14 +47,21 @@ class ProjectTabFragment : BaseReceiverFragment() {
 
     private var currSelectedFragment: Fragment? = null
 
+    private val tv_title: TextView get() = requireView().findViewById(R.id.tv_title)
+    private val iv_go_back: View get() = requireView().findViewById(R.id.iv_go_back)
+    private val rl_project_title: View get() = requireView().findViewById(R.id.rl_project_title)
+    private val project_view_pager: MyViewPager get() = requireView().findViewById(R.id.project_view_pager)
+    private val sliding_tab_strip: PagerSlidingTabStrip get() = requireView().findViewById(R.id.sliding_tab_strip)
+    private val layout_rotate_loading: View get() = requireView().findViewById(R.id.layout_rotate_loading)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // register with the event bus
-        c_2.c().d(this)
+        EventBus.getDefault().register(this)
         arguments?.let {
             val channelID = it.getString("id", "")
             if (!channelID.isNullOrEmpty()) {
-                matchChannelBean = MatchChannelManager.getChannel(channelID)
+                matchChannelBean = MatchChannelManager.INSTANCE.getChannel(channelID)
             }
             // An unknown or missing channel id falls back to an empty bean, so later code never
             // sees null.
@@ -88,7 +96,7 @@ class ProjectTabFragment : BaseReceiverFragment() {
         alreadyInit = false
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMatchPagerScroll(event: Events.MatchPagerScroll) {
         stopLoading()
         // Scroll events can arrive many times, and non-lazy init already sets this flag, so the
@@ -109,7 +117,7 @@ class ProjectTabFragment : BaseReceiverFragment() {
         }
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun jumpMatchChannelChildPage(event: Events.JumpMatchChannelChildPage) {
         val context = event.context
         // Only the instance whose context string equals the event's context handles the jump, so
@@ -135,7 +143,7 @@ class ProjectTabFragment : BaseReceiverFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // unregister from the event bus
-        c_2.c().e(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -154,7 +162,7 @@ class ProjectTabFragment : BaseReceiverFragment() {
         } else {
             rl_project_title.visibility = View.VISIBLE
             if (activity is BaseMatchActivity) {
-                (activity as BaseMatchActivity).setFullScreen(true, null, rl_project_title)
+                (activity as BaseMatchActivity).setFullScreen(true, null as Array<View>?, rl_project_title)
                 (activity as BaseMatchActivity).setStatusBarColor(true)
                 (activity as BaseMatchActivity).setNavigationBarBackgroundColor(Color.WHITE)
             }
@@ -199,7 +207,7 @@ class ProjectTabFragment : BaseReceiverFragment() {
         project_view_pager.offscreenPageLimit = channelBean.tabs.size
         // This stays 0 when "tab" is missing or matches no tab id.
         project_view_pager.currentItem = selectedTabIndex
-        sliding_tab_strip.setTabPaddingLeftRight(DensityUtil.dp2px(mContext, 17))
+        sliding_tab_strip.setTabPaddingLeftRight(DensityUtil.dp2px(mContext, 17F))
         sliding_tab_strip.setViewPager(project_view_pager)
         sliding_tab_strip.setTabTextInfo(
                 Color.parseColor("#626262"), Color.parseColor("#ff3934"), 15, 15, true, false, 0

@@ -164,7 +164,7 @@ public class NBADealFragment extends BaseLoadFragment implements BaseActivity.On
         });
 
         SDKVolley.with().url(DevUtil.devURL("http://api.sports.example/api/data/transaction"))
-                .parser(parser).param("league", "nba").error(this::onLoadError).success(this::onDataLoaded).execute();
+                .parser(parser).param("league", "nba").error(this::onLoadError).success(response -> onDataLoaded((NBADealInfoBean) response)).execute();
     }
 
     @Override

@@ -108,7 +108,7 @@ public class NBADealTeamtransFragment extends BaseFragment implements OnRecycler
                 .parser(parser)
                 .param("league", "nba")
                 .error(NBADealTeamtransFragment::onVolleyError)
-                .success(this::bindData)
+                .success(response -> bindData((NBADealTeamTransBean) response))
                 .execute();
     }
 

@@ -22,15 +22,16 @@ import com.lorlator.teamplayer.againstgraph.BasketTeamSeriesBean
 import com.lorlator.teamplayer.request.NBARequestHelper
 import com.lorlator.teamplayer.request.NBASeriesInfoParser
 
-import kotlinx.android.synthetic.main.sssdk_fragment_nba_playoff.*
+import androidx.recyclerview.widget.RecyclerView
 
-@ARouter(uri = "sinasports://playoffs.nba", activity = "com.lorlator.base.SubActivityTitle")
+@ARouter(uri = ["sinasports://playoffs.nba"], activity = "com.lorlator.base.SubActivityTitle")
 class NBAPlayoffsFragment : BaseLoadFragment() {
     // Both stay null until their request answers. A null result counts as neither empty nor
     // failed.
     private var basketTeamSeriesBean: BasketTeamSeriesBean? = null
     private var playerParser: NBAPlayoffsPlayerParser? = null
     private lateinit var playoffsAdapter: PlayoffsAdapter
+    private val recycler_view: RecyclerView get() = requireView().findViewById(R.id.recycler_view)
 
     private fun requestData() {
         // Each response builds a fresh bean whose status copies the parser code. Graph data is

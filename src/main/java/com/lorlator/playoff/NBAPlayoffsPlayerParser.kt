@@ -84,8 +84,8 @@ class NBAPlayoffsPlayerParser : BaseParser() {
     }
 
     //球员列表
-    private fun parsePlayerList(playerArray: JSONArray): ArrayList<MatchPlayerNBABean?> {
-        val matchPlayerNBABeans = ArrayList<MatchPlayerNBABean?>()
+    private fun parsePlayerList(playerArray: JSONArray): ArrayList<MatchPlayerNBABean> {
+        val matchPlayerNBABeans = ArrayList<MatchPlayerNBABean>()
         val len = playerArray.length()
         for (i in 0 until len) {
             val player = playerArray.optJSONObject(i) ?: continue

@@ -43,7 +43,7 @@ import java.io.File
  * Routed screen, hosted in SubActivityTitle, that renders the playoff graph with a QR code and
  * shares the whole scroll content as one JPEG.
  */
-@ARouter(uri = "sinasports://playoff.share", activity = "com.lorlator.base.SubActivityTitle")
+@ARouter(uri = ["sinasports://playoff.share"], activity = "com.lorlator.base.SubActivityTitle")
 class PlayoffsGraphShareFragment : BaseFragment() {
     private var showCancel: Boolean = true
     private var shareItemsBg: Int = R.color.ablsdk_transparent
@@ -60,7 +60,7 @@ class PlayoffsGraphShareFragment : BaseFragment() {
             tv_name.text = shareItemViewBean.name
             // Items split the screen width minus 12 dp per side. For example, on a 1080 px screen
             // with 12 dp = 36 px, (1080 - 72) / 5 = 201 px each.
-            val mw = (ScreenUtils.getScreenWidth(context) - DensityUtil.dp2px(context, 12) * 2) / shareOptionData.size
+            val mw = (ScreenUtils.getScreenWidth(context) - DensityUtil.dp2px(context, 12F) * 2) / shareOptionData.size
             val params: GridLayout.LayoutParams = GridLayout.LayoutParams()
             params.height = DensityUtil.dip2px(context, 54F)
             params.width = mw
@@ -207,7 +207,7 @@ class PlayoffsGraphShareFragment : BaseFragment() {
             GlideUtil.clearImageMemoryCache(view.context)
             Glide.with(view.context).asBitmap().load(it)
                 .diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate()
-                .listener(object : RequestListener<Bitmap?> {
+                .listener(object : RequestListener<Bitmap> {
                     override fun onLoadFailed(
                         e: GlideException?, model: Any?, target: Target<Bitmap?>?, isFirstResource: Boolean,
                     ): Boolean {

@@ -22,7 +22,6 @@ import com.lorlator.util.UIUtils;
 import com.lorlator.util.ViewUtils;
 import com.lorlator.widget.GuideAnimationView;
 
-import org.greenrobot.eventbus.c_2;
 
 public class ProjectNBAOffFragment extends BaseFragment {
     private BaseFragment fragment;
@@ -83,13 +82,11 @@ public class ProjectNBAOffFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        c_2.c().e(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        c_2.c().d(this);
     }
 
     @Override

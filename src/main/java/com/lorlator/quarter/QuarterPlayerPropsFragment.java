@@ -30,6 +30,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.FragmentTransaction;
 
+import cn.com.galvevio.sports.widget.WrapContentHeightViewPager;
 import com.base.log.Config;
 import com.base.util.BitmapUtil;
 import com.base.util.CommonUtil;

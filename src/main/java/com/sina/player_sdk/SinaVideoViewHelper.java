@@ -26,7 +26,7 @@ import com.sina.sinavideo.util.statistics.LogPushManager;
 import com.sina.sinavideo.util.statistics.StatisticUtil;
 import com.sina.video.statistic.LogStatistic;
 import com.sina.video.utils.NetUtil;
-import com.sina.video.utils.Utility;
+import com.sina.sinavideo.util.Utility;
 import com.sina.video_playersdk.R;
 
 import java.lang.reflect.Field;

@@ -8,7 +8,7 @@ import com.cysabex.sdk.data.UserSession;
 import com.cysabex.sdk.data.account.AccountInfo;
 import com.cysabex.sdk.parser.account.BetParser;
 import com.cysabex.sdk.ui.BaseUI;
-import com.netlib.connect.NetRequest;
+import com.netlib.request.NetRequest;
 
 /**
  * Shared static state for the SDK; it extends BaseUI, but the send methods only use the BaseUI

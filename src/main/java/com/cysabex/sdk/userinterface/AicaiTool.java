@@ -8,11 +8,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.base.net.NetConnect;
-import com.base.net.NetRequest;
+import com.netlib.connect.NetConnect;
+import com.netlib.request.NetRequest;
 import com.cysabex.sdk.data.CPObject;
 import com.cysabex.sdk.data.UserSession;
-import com.cysabex.sdk.data.entity.AccountInfo;
+import com.cysabex.sdk.data.account.AccountInfo;
 import com.cysabex.sdk.data.entity.ResponseHolder;
 import com.cysabex.sdk.net.parser.UserInfoParser;
 import com.cysabex.sdk.tool.AppUtils2;
@@ -105,7 +105,7 @@ public class AicaiTool {
 				listener.onLoginResult(lastLoginResult);
 			}
 		} else {
-			Constants.userObject = cpObject;
+			Constants.currentUser = cpObject;
 
 			// Clears the old account so it is not visible while the query is pending.
 			UserSession.accountInfo = null;
@@ -197,7 +197,7 @@ public class AicaiTool {
 	}
 	
 	public static void clearLoginState(){
-		Constants.userObject = null;
+		Constants.currentUser = null;
 		UserSession.accountInfo = null;
 	}
 	

@@ -1,6 +1,6 @@
 package com.cysabex.sdk.userinterface;
 
-import com.base.lottery.LotteryCodes;
+import com.lottery.constant.LotteryCodes;
 
 /**
  * Each value equals the matching LotteryCodes constant, so the two can be compared with equals.

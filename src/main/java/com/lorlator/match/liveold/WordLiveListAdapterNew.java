@@ -101,7 +101,7 @@ public class WordLiveListAdapterNew extends BaseAdapter {
 			case TYPE_TEXT:
 			case TYPE_REPLY:
 				// The tag cast must match the layout inflated for the same type above.
-				WordLiveHelper.setMatchTextData((MatchTextHolder) tag, item,type,context.getResources().getColor(R.color.sssdk_c_116faa));
+				WordLiveHelper.setMatchTextData((MatchTextHolder) tag, item,type,context.getResources().getColor(R.color.sssdk_c_116faa), null);
 				break;
 			case TYPE_GIF:
 				WordLiveHelper.setMatchGifData((MatchGifHolder) tag, item, null);

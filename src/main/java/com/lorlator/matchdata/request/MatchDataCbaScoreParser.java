@@ -156,4 +156,17 @@ public class MatchDataCbaScoreParser extends BaseMatchDataParser {
     public List<ScoreRankBean> getList() {
         return mList;
     }
+
+    /**
+     * The team rows alone, without the title and caption rows.
+     */
+    public List<ScoreRankBean> getTeamList() {
+        List<ScoreRankBean> teams = new ArrayList<>();
+        for (ScoreRankBean bean : mList) {
+            if ("match_data_rank_item".equals(bean.mAHolderTag)) {
+                teams.add(bean);
+            }
+        }
+        return teams;
+    }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlator.R;
 import com.lorlator.matchscore.bean.MatchScoreNBABean;
-import com.lorlator.matchscore.holder.MatchPlayerHeaderHolder;
+import cn.com.galvevio.sports.adapter.holder.MatchPlayerHeaderHolder;
 import com.lorlator.matchscore.holder.MatchScoreCBANBAHolder;
 import com.lorlator.util.HolderUtils;
 import com.lorlator.util.UIUtils;

@@ -18,7 +18,7 @@ import com.lorlator.util.JumpUtil
  * The tag string identifies this holder, so renaming it detaches any data that refers to it by the
  * old tag.
  */
-@AHolder(tag = "nba_player_item")
+@AHolder(tag = ["nba_player_item"])
 class NBAPlayerItemHolder : AHolderView<PlayerViewHolderBean>() {
     /**
      * These views are lateinit, so onViewCreated must run before show; otherwise reading them
@@ -30,7 +30,7 @@ class NBAPlayerItemHolder : AHolderView<PlayerViewHolderBean>() {
     private lateinit var teamNameView: TextView
     private lateinit var scoreView: TextView
 
-    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup, bundle: Bundle): View {
+    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup, bundle: Bundle?): View {
         return inflater.inflate(R.layout.sssdk_nba_player_item_layout, parent, false)
     }
 

@@ -13,9 +13,9 @@ import com.lorlator.R
 /**
  * Static title row: it only inflates a layout, so nothing is bound and the bean may be null.
  */
-@AHolder(tag = "nba_playoffs_player_title")
+@AHolder(tag = ["nba_playoffs_player_title"])
 class NBAPlayerTitleHolder : AHolderView<AHolderBean?>() {
-    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup, bundle: Bundle): View {
+    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup, bundle: Bundle?): View {
         return inflater.inflate(R.layout.sssdk_nba_player_title_layout, parent, false)
     }
 

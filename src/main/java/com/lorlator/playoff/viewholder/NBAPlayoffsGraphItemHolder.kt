@@ -26,14 +26,14 @@ import com.lorlator.util.UIUtils
 import java.io.File
 import java.net.URLEncoder
 
-@AHolder(tag = "nba_playoffs_graph")
+@AHolder(tag = ["nba_playoffs_graph"])
 class NBAPlayoffsGraphItemHolder : AHolderView<BasketTeamSeriesBean?>() {
     private lateinit var viewRoot: NBAPlayoffsGraphView
     private lateinit var shareView: TextView
     private lateinit var nbaScreenShotFile: File
     private var basketTeamSeriesBean: BasketTeamSeriesBean? = null
 
-    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup, bundle: Bundle): View {
+    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup, bundle: Bundle?): View {
         return inflater.inflate(R.layout.sssdk_nba_playoffs_graph_layout, parent, false)
     }
 

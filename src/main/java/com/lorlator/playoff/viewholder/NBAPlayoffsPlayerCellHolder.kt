@@ -21,7 +21,7 @@ import com.lorlator.util.HolderUtils
 import com.lorlator.util.JumpUtil
 import com.lorlator.util.UIUtils
 
-@AHolder(tag = "nba_playoffs_players")
+@AHolder(tag = ["nba_playoffs_players"])
 class NBAPlayoffsPlayerCellHolder : AHolderView<PlayoffsPlayerCellBean>() {
 
     private var context: Context? = null
@@ -35,7 +35,7 @@ class NBAPlayoffsPlayerCellHolder : AHolderView<PlayoffsPlayerCellBean>() {
     private var playerData: PlayoffsPlayerCellBean? = null
     private lateinit var seeMoreTextView: TextView
 
-    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup, bundle: Bundle): View {
+    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup, bundle: Bundle?): View {
         return inflater.inflate(R.layout.sssdk_nba_playoffs_player_layout, parent, false)
     }
 

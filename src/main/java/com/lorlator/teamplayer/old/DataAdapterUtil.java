@@ -77,13 +77,14 @@ public class DataAdapterUtil {
      * Only table1 is looked up and nothing is returned, so callers read the holder back from the
      * view's tag.
      */
-    public static void getTableHolder(View view) {
+    public static TableHolder getTableHolder(View view) {
         if (view == null || view.getContext() == null) {
-            return;
+            return null;
         }
         TableHolder tableHolder = new TableHolder();
         tableHolder.table1 = view.findViewById(R.id.table1);
         view.setTag(tableHolder);
+        return tableHolder;
     }
 
     public static TitleHolder getTitleHolder(View view) {

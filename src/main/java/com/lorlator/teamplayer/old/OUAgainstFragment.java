@@ -22,7 +22,7 @@ import com.lorlator.feed.BaseLoadFragment;
 import com.lorlator.http.BaseParser;
 import com.lorlator.http.ProtocolTask;
 import com.lorlator.match.nativedata.RequestMatchDataUrl;
-import com.lorlator.widget.MySubViewPager;
+import cn.com.galvevio.sports.widget.MySubViewPager;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.base.util.ScreenUtils;
 import com.lorlator.R;
 import com.lorlator.matchscore.MatchRuleConfigModel;
-import com.lorlator.matchscore.holder.MatchPlayerHeaderHolder;
+import cn.com.galvevio.sports.adapter.holder.MatchPlayerHeaderHolder;
 import com.lorlator.matchscore.holder.MatchScoreFooterHolder;
 import com.lorlator.util.HolderUtils;
 import com.lorlator.util.ViewUtils;

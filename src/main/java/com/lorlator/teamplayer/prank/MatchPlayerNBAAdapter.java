@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlator.R;
-import com.lorlator.matchscore.holder.MatchPlayerHeaderHolder;
+import cn.com.galvevio.sports.adapter.holder.MatchPlayerHeaderHolder;
 import com.lorlator.util.HolderUtils;
 import com.lorlator.util.UIUtils;
 import com.lorlator.util.ViewUtils;

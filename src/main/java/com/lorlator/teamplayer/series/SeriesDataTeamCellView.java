@@ -21,6 +21,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.lorlator.DiscontinueClickListener;
 import com.lorlator.R;
 import com.lorlator.teamplayer.againstgraph.BasketTeamSeriesBean;
+import com.lorlator.teamplayer.series.SeriesTheme.SeriesThemeBean;
 import com.lorlator.util.JumpUtil;
 import com.lorlator.util.SimaUtil;
 import com.lorlator.util.ViewUtils;

@@ -27,9 +27,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.l;
 
 /**
  * Draws a playoff bracket from the beans handed to loadData. Every drawn cell is kept so it can be
@@ -182,7 +182,7 @@ public abstract class SeriesDataTeamView extends RelativeLayout {
         init(rootView);
 
         // Paired with the call in onDetachedFromWindow.
-        c_2.c().d(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -341,11 +341,11 @@ public abstract class SeriesDataTeamView extends RelativeLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        c_2.c().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
-    @l(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void updateTabName(Events.MatchFirstTabClick event) {
 
         // A null event or any other tab name turns visibility off.

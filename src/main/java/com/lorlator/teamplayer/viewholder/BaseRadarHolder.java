@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.base.aholder.AHolderView;
 import com.lorlator.R;
-import com.lorlator.teamplayer.viewholder.holderbean.TeamPlayerRadarBean;
+import cn.com.galvevio.sports.teamplayer.viewholder.holderbean.TeamPlayerRadarBean;
 import com.lorlator.teamplayer.widget.GradualTextView;
 import com.lorlator.teamplayer.widget.RadarChartView;
 

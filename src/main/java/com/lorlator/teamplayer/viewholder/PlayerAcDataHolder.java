@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.lorrorio.annotation.AHolder;
 import com.base.aholder.AHolderView;
 import com.lorlator.R;
-import com.lorlator.teamplayer.viewholder.holderbean.PlayerAcDataBean;
+import cn.com.galvevio.sports.teamplayer.viewholder.holderbean.PlayerAcDataBean;
 import com.lorlator.util.UIUtils;
 import com.lorlator.util.ViewUtils;
 

@@ -44,7 +44,7 @@ import com.sina.sinavideo.util.PlayerSDKProxy;
 import com.sina.sinavideo.util.StringUtils;
 import com.sina.sinavideo.util.statistics.LogPushManager;
 import com.sina.sinavideo.util.statistics.StatisticUtil;
-import com.sina.video.utils.Utility;
+import com.sina.sinavideo.util.Utility;
 import com.sina.video_playersdk.R;
 
 import custom.android.net.ImageRunnable;

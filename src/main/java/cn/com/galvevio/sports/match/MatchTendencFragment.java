@@ -8,7 +8,7 @@ import android.view.View;
 import cn.com.galvevio.sports.bean.TendencReportBean;
 import cn.com.galvevio.sports.bean.TendencWonderfulBean;
 import cn.com.galvevio.sports.feed.news.base.AbsNewsFeedFragment;
-import cn.com.galvevio.sports.feed.news.base.NewsFeedDirection;
+import com.lorlator.feed.NewsFeedDirection;
 import cn.com.galvevio.sports.feed.news.base.NewsFeedStrategy;
 import cn.com.galvevio.sports.feed.news.bean.NewsResultFeedMatchHttpRequestHelper;
 import com.lorlator.trends.bean.NewsDataItemBean;

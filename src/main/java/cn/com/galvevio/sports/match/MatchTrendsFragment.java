@@ -7,7 +7,7 @@ import android.view.View;
 import cn.com.galvevio.sports.bean.TendencWonderfulBean;
 import cn.com.galvevio.sports.bean.TrendsReportData;
 import cn.com.galvevio.sports.feed.news.base.AbsNewsFeedFragment;
-import cn.com.galvevio.sports.feed.news.base.NewsFeedDirection;
+import com.lorlator.feed.NewsFeedDirection;
 import cn.com.galvevio.sports.feed.news.bean.FeedMatchData;
 import com.lorlator.trends.bean.NewsDataItemBean;
 import cn.com.galvevio.sports.feed.newslist.NewsFeedAdapter;
@@ -21,7 +21,7 @@ import com.selvolia.annotation.ARouter;
 import com.obneren.ObnerenClient;
 import com.obneren.RequestBuilder;
 import com.obneren.RequestHandle;
-import com.obneren.ResponseParser;
+import com.obneren.AResponseParser;
 import com.obneren.group.RequestGroup;
 import com.obneren.group.RequestGroupCallback;
 
@@ -82,7 +82,7 @@ public class MatchTrendsFragment extends AbsNewsFeedFragment<FeedMatchData> {
     }
 
     @Override
-    public ResponseParser<FeedMatchData> aResponseParser() {
+    public AResponseParser<FeedMatchData> aResponseParser() {
         return new FeedMatchData();
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import cn.com.galvevio.sports.adapter.BaseAppViewHolderAdapter;
 import cn.com.galvevio.sports.oly_vedio.bean.OlyMiaopaiListItemBean;
 
+import com.base.adapter.ViewHolderConfig;
 import com.base.bean.BaseViewHolderBean;
 
 import java.util.LinkedList;
@@ -24,11 +25,15 @@ public class OlyHejiListAdapter extends BaseAppViewHolderAdapter<OlyMiaopaiListI
     }
 
     @Override
+    public ViewHolderConfig getViewHolderConfig() {
+        return new OlyViewHolderManager();
+    }
+
+    @Override
     public String getItemViewHolderTag(OlyMiaopaiListItemBean item) {
         return "ID_OLY_HEJI";
     }
 
-    @Override
     public void getTypeViewHolders(LinkedList<String> typeViewList) {
         // This tag must match the tag that getItemViewHolderTag returns.
         typeViewList.add("ID_OLY_HEJI");

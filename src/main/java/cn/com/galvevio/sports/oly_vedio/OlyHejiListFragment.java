@@ -180,7 +180,7 @@ public class OlyHejiListFragment extends OlyVedioBaseFragment {
             return;
         }
         reqestBefore();
-        VolleyRequestManager.add(SportsApp.getContext(), calssBean, new VolleyResponseListener() {
+        VolleyRequestManager.add(SportsApp.getContext(), calssBean, new VolleyResponseListener<BaseHttpBean>() {
             @Override
             public void configParams(Map params) {
                 // A non-load-more request always fetches page 1. Load-more sends the current page,

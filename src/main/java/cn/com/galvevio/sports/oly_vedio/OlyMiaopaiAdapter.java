@@ -9,6 +9,7 @@ import cn.com.galvevio.sports.oly_vedio.bean.OlyMiaopaiListItemBean;
 import cn.com.galvevio.sports.utils.JumpUtil;
 
 import com.base.adapter.MyRecyclerHolder;
+import com.base.adapter.ViewHolderConfig;
 import com.base.bean.BaseViewHolderBean;
 
 import java.io.Serializable;
@@ -35,6 +36,7 @@ public class OlyMiaopaiAdapter extends BaseAppRecyclerViewHolderAdapter<OlyMiaop
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    List<OlyMiaopaiListItemBean> mBeanList = getBeanList();
                     if (v.getContext() != null && mBeanList != null) {
 
                         List<OlyMiaopaiListItemBean> temp = new ArrayList<>();
@@ -59,9 +61,14 @@ public class OlyMiaopaiAdapter extends BaseAppRecyclerViewHolderAdapter<OlyMiaop
         }
     }
 
-    @Override public LinkedList<String> getTypeViewHolders(LinkedList<String> viewTypeList) {
+    public LinkedList<String> getTypeViewHolders(LinkedList<String> viewTypeList) {
         viewTypeList.add("ID_OLY_MIAOPAI");
         return viewTypeList;
+    }
+
+    @Override
+    public ViewHolderConfig getViewHolderConfig() {
+        return new OlyViewHolderManager();
     }
 
     @Override public String getItemViewHolderTag(OlyMiaopaiListItemBean sourceData) {

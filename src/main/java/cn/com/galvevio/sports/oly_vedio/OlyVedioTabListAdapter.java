@@ -3,6 +3,7 @@ package cn.com.galvevio.sports.oly_vedio;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -66,11 +67,11 @@ public class OlyVedioTabListAdapter extends BaseObjectAdapter<OlyTabListItemBean
 
         Holder holder;
 
-        OlyTabListItemBean itemBean = getDataList().get(position);
+        OlyTabListItemBean itemBean = mDataList.get(position);
 
         // Rows are recycled, and the Holder stored in the tag avoids repeated findViewById calls.
         if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.item_olyvediotab, null);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_olyvediotab, null);
             holder = new Holder();
             holder.iv_video_thumb = (ImageView) convertView.findViewById(R.id.iv_video_thumb);
             holder.tv_video_tag = (TextView) convertView.findViewById(R.id.tv_video_tag);

@@ -124,7 +124,7 @@ public class PersonalHudongFragment extends AbsNewsFeedFragment<MessageFeedData>
                                 dialog = null;
                             }
                             dialog = CommentEditDialog.createBuilder().setCommentChannel(replyBean.channel)
-                                    .setCommentID(replyBean.commentId).setCommentMid(replyBean.mid).setNick(replyBean.nick)
+                                    .setCommentID(replyBean.newsid).setCommentMid(replyBean.mid).setNick(replyBean.nick)
                                     .setEnterFrom(8).show(PersonalHudongFragment.this.getActivity());
                         }
                     } else if ("longClickOnComment".equals(action)) {

@@ -44,7 +44,7 @@ public class RelationActions {
                         RequestBuilder2 builder = ObnerenUtils.newBatch();
                         // The prefix is read when login completes, not when follow is called, so a
                         // change made in between applies.
-                        builder.setUrl(DevelopOptionsFragment.httpPrefix + "api.example/api/weibo/firend");
+                        builder.setUrl(DevelopOptionsFragment.httpDomainPrefix + "api.example/api/weibo/firend");
                         builder.setMethod(Request.Method.POST);
                         // Follow sends only SUB, taken from AccountUtils. The other three actions
                         // send SUB and SUBP from the cookie store plus sso_domain.
@@ -116,7 +116,7 @@ public class RelationActions {
                     @Override
                     public void onComplete() {
                         RequestBuilder2 builder = ObnerenUtils.newBatch();
-                        builder.setUrl(DevelopOptionsFragment.httpPrefix + "api.example/api/weibo/fs_destroy");
+                        builder.setUrl(DevelopOptionsFragment.httpDomainPrefix + "api.example/api/weibo/fs_destroy");
                         builder.setMethod(Request.Method.POST);
                         // Unlike follow, SUB comes from the cookie store and is joined by SUBP and
                         // sso_domain.
@@ -181,7 +181,7 @@ public class RelationActions {
                     @Override
                     public void onComplete() {
                         RequestBuilder2 builder = ObnerenUtils.newBatch();
-                        builder.setUrl(DevelopOptionsFragment.httpPrefix + "api.example/api/weibo/unblock");
+                        builder.setUrl(DevelopOptionsFragment.httpDomainPrefix + "api.example/api/weibo/unblock");
                         builder.setMethod(Request.Method.POST);
                         builder.addCookie("SUB", SportsCookiesUtil.getSubToken(".galvevio.com.cn"));
                         builder.addCookie("SUBP", SportsCookiesUtil.getSubPToken(".galvevio.com.cn"));
@@ -243,7 +243,7 @@ public class RelationActions {
                     @Override
                     public void onComplete() {
                         RequestBuilder2 builder = ObnerenUtils.newBatch();
-                        builder.setUrl(DevelopOptionsFragment.httpPrefix + "api.example/api/weibo/block");
+                        builder.setUrl(DevelopOptionsFragment.httpDomainPrefix + "api.example/api/weibo/block");
                         builder.setMethod(Request.Method.POST);
                         builder.addCookie("SUB", SportsCookiesUtil.getSubToken(".galvevio.com.cn"));
                         builder.addCookie("SUBP", SportsCookiesUtil.getSubPToken(".galvevio.com.cn"));

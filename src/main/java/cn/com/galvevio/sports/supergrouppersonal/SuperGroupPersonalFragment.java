@@ -24,8 +24,8 @@ import androidx.core.view.ViewCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.event.ModifyAvatarEvent;
-import cn.com.galvevio.sports.event.ModifyNicknameEvent;
+import cn.com.galvevio.sports.data.ModifyAvatarEvent;
+import cn.com.galvevio.sports.data.ModifyNicknameEvent;
 import cn.com.galvevio.sports.feed.subscribeAuthor.SubscribeAuthorCallback;
 import cn.com.galvevio.sports.feed.subscribeAuthor.SubscribeHelper;
 import cn.com.galvevio.sports.fragment.DevelopOptionsFragment;
@@ -562,7 +562,7 @@ public class SuperGroupPersonalFragment extends BaseLoadFragment implements AppB
         params.put("time", String.valueOf(time));
         params.put("sign", sign);
         ObneRen.with()
-                .url(DevelopOptionsFragment.urlScheme + "saga.sports.example/api/user/userinfov2")
+                .url(DevelopOptionsFragment.httpDomainPrefix + "saga.sports.example/api/user/userinfov2")
                 .params(params)
                 .header("Referer", "http://saga.sports.example")
                 .cookie("SUB", SportsCookiesUtil.getSubToken(".sports.example"))
@@ -689,7 +689,7 @@ public class SuperGroupPersonalFragment extends BaseLoadFragment implements AppB
         // neither it nor the login cookies.
         final CookieManager cookieManager = new CookieManager();
         ARequest team_request = ObneRen.with()
-                .url(DevelopOptionsFragment.urlScheme + "credits.sports.example/sub/get/uteams")
+                .url(DevelopOptionsFragment.httpDomainPrefix + "credits.sports.example/sub/get/uteams")
                 .param("uid", uid)
                 .header("Referer", "http://saga.sports.example")
                 .parser(new TeamAttentionData())
@@ -701,7 +701,7 @@ public class SuperGroupPersonalFragment extends BaseLoadFragment implements AppB
                 }).create();
 
         ARequest blocked_request = ObneRen.with()
-                .url(DevelopOptionsFragment.urlScheme + "saga.sports.example/api/weibo/blockstat")
+                .url(DevelopOptionsFragment.httpDomainPrefix + "saga.sports.example/api/weibo/blockstat")
                 .method(1)
                 .cookieManager(cookieManager)
                 .cookie("SUB", SportsCookiesUtil.getSubToken(".sports.example"))
@@ -741,7 +741,7 @@ public class SuperGroupPersonalFragment extends BaseLoadFragment implements AppB
                 .create();
 
 
-        String url = DevelopOptionsFragment.urlScheme + "saga.sports.example/api/user/get_user_page_config";
+        String url = DevelopOptionsFragment.httpDomainPrefix + "saga.sports.example/api/user/get_user_page_config";
         ARequest tab_request = ObneRen.with()
                 .url(url)
                 .cookieManager(cookieManager)
@@ -766,7 +766,7 @@ public class SuperGroupPersonalFragment extends BaseLoadFragment implements AppB
                         List<PersoanlTabInfoBean> allTabs = response.tabs;
                         for (int i = 0; i < allTabs.size(); i++) {
                             PersoanlTabInfoBean tabInfoBean = allTabs.get(i);
-                            PersonalTabInterfaceBean tabInterfaceBean = tabInfoBean.interfaceBean;
+                            PersonalTabInterfaceBean tabInterfaceBean = tabInfoBean.tabInterface;
                             // Only tabs whose interface status is "1" are kept, in server order.
                             // They are appended to supportedTabs, which this method does not
                             // clear.
@@ -968,16 +968,16 @@ public class SuperGroupPersonalFragment extends BaseLoadFragment implements AppB
                     if (position < supportedTabs.size()) {
                         PersoanlTabInfoBean pti = supportedTabs.get(position);
                         String pageId = "";
-                        if (!TextUtils.isEmpty(pti.key)) {
+                        if (!TextUtils.isEmpty(pti.id)) {
                             // The "weibo" tab has no page id, so no click event is reported for
                             // it. Unknown keys are skipped too.
-                            if ("weibo".equals(pti.key)) {//微博
+                            if ("weibo".equals(pti.id)) {//微博
                                 pageId = "";
-                            } else if ("weiboVideo".equals(pti.key)) {//视频
+                            } else if ("weiboVideo".equals(pti.id)) {//视频
                                 pageId = "CL_ch_homepage_video";
-                            } else if ("hudong".equals(pti.key)) {//评论
+                            } else if ("hudong".equals(pti.id)) {//评论
                                 pageId = "CL_ch_homepage_comment";
-                            } else if ("wenzhang".equals(pti.key)) {//头条文章
+                            } else if ("wenzhang".equals(pti.id)) {//头条文章
                                 pageId = "CL_ch_homepage_article";
                             }
                             if (!TextUtils.isEmpty(pageId)) {
@@ -1085,8 +1085,8 @@ public class SuperGroupPersonalFragment extends BaseLoadFragment implements AppB
             int index = 0;
             for (int i = 0; i < supportedTabs.size(); i++) {
                 PersoanlTabInfoBean tabInfoBean = supportedTabs.get(i);
-                if (!TextUtils.isEmpty(tabInfoBean.key)) {
-                    if (defaultTab.equals(tabInfoBean.key)) {
+                if (!TextUtils.isEmpty(tabInfoBean.id)) {
+                    if (defaultTab.equals(tabInfoBean.id)) {
                         index = i;
                         break;
                     }
@@ -1095,14 +1095,14 @@ public class SuperGroupPersonalFragment extends BaseLoadFragment implements AppB
             viewPager.setCurrentItem(index);
             PersoanlTabInfoBean pti = supportedTabs.get(index);
             String pageId = "";
-            if (!TextUtils.isEmpty(pti.key)) {
-                if ("weibo".equals(pti.key)) {//微博
+            if (!TextUtils.isEmpty(pti.id)) {
+                if ("weibo".equals(pti.id)) {//微博
                     pageId = "";
-                } else if ("weiboVideo".equals(pti.key)) {//视频
+                } else if ("weiboVideo".equals(pti.id)) {//视频
                     pageId = "CL_ch_homepage_video";
-                } else if ("hudong".equals(pti.key)) {//评论
+                } else if ("hudong".equals(pti.id)) {//评论
                     pageId = "CL_ch_homepage_comment";
-                } else if ("wenzhang".equals(pti.key)) {//头条文章
+                } else if ("wenzhang".equals(pti.id)) {//头条文章
                     pageId = "CL_ch_homepage_article";
                 }
                 if (!TextUtils.isEmpty(pageId)) {
@@ -1247,7 +1247,7 @@ public class SuperGroupPersonalFragment extends BaseLoadFragment implements AppB
             case R.id.tv_edit:
 
                 //设置界面跳转,历史逻辑
-                AppNavigator.openEditUserInfo(mActivity);
+                AppNavigator.openPersonalInfo(mActivity);
                 LogReporter.reportClick("CL_uc_userinfor");
                 break;
 

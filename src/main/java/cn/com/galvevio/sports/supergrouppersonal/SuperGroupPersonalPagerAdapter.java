@@ -140,11 +140,11 @@ public class SuperGroupPersonalPagerAdapter extends MyFragmentStatePagerAdapter 
 
         // The tab type picks the fragment class, and every type gets the same arguments bundle.
         // hudong and wenzhang have their own fragments; any other type gets the generic list.
-        if (info.type.equals("hudong")) {//互动
+        if (info.id.equals("hudong")) {//互动
             fragment = new PersonalHudongFragment();
             fragment.setArguments(bundle);
             fragmentCache.put(position, fragment);
-        } else if (info.type.equals("wenzhang")) {//文章
+        } else if (info.id.equals("wenzhang")) {//文章
             fragment = new PersonalKandianFeedFragment();
             fragment.setArguments(bundle);
             fragmentCache.put(position, fragment);

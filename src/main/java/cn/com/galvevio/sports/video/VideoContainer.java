@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.analytics.SimaManager;
+import cn.com.galvevio.sports.stat.SimaManager;
 import cn.com.galvevio.sports.utils.UiUtils;
 
 import com.base.util.ChannelUtils;

@@ -3,7 +3,7 @@ package com.cysabex.sdk.data.bet;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import com.common.net.NetResponse;
+import com.netlib.response.NetResponse;
 import com.cysabex.sdk.tool.AppUtils2;
 import com.cysabex.sdk.tool.Constants;
 
@@ -29,7 +29,7 @@ public class DisableBean extends NetResponse implements Serializable {
 		// Built as HOST_NAME + "/info/disableContent.do?" + CID + clientId, then passed through
 		// AppUtils2.processUrl. clientId is appended as given.
 		String url = new StringBuffer()
-				.append(Constants.HOST_NAME)
+				.append(Constants.BASE_URL)
 				.append("/info/disableContent.do?")
 				.append(Constants.CID + clientId)
 				.toString();
@@ -47,7 +47,7 @@ public class DisableBean extends NetResponse implements Serializable {
 	public static String getDisablePlayURL(String clientId) {
 		// Same pattern as getDisableConURL, with the "/info/disablePlay.do?" path.
 		String url = new StringBuffer()
-				.append(Constants.HOST_NAME)
+				.append(Constants.BASE_URL)
 				.append("/info/disablePlay.do?")
 				.append(Constants.CID + clientId)
 				.toString();

@@ -3,7 +3,7 @@ package com.cysabex.sdk.data.kj;
 import java.io.Serializable;
 import java.util.Vector;
 
-import com.common.net.NetResponse;
+import com.netlib.response.NetResponse;
 import com.cysabex.sdk.tool.AppUtils2;
 import com.cysabex.sdk.tool.Constants;
 
@@ -287,7 +287,7 @@ public class LotteryInfoBean extends NetResponse implements Serializable {
 		// Built as HOST_NAME + LOTTERY_INFO + CID + gameId + ISSUE_NO + issueNo, then passed
 		// through AppUtils2.processUrl. gameId and issueNo are appended unchanged, so callers must
 		// pass URL-safe values.
-		String url = new StringBuffer().append(Constants.HOST_NAME)
+		String url = new StringBuffer().append(Constants.BASE_URL)
 				.append(Constants.LOTTERY_INFO).append(Constants.CID)
 				.append(gameId).append(Constants.ISSUE_NO).append(issueNo)
 				.toString();

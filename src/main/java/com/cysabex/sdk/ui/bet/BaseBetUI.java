@@ -17,7 +17,7 @@ import com.cysabex.sdk.tool.Constants;
 import com.cysabex.sdk.ui.BaseUI;
 import com.cysabex.sdk.ui.control.dialog.ConfirmDialog;
 import com.cysabex.sdk.ui.main.ResourceUtil;
-import com.netlib.connect.NetRequest;
+import com.netlib.request.NetRequest;
 import com.netlib.handler.NetHandler;
 import com.netlib.response.NetResponse;
 

@@ -20,8 +20,8 @@ import android.widget.PopupWindow.OnDismissListener;
 import android.widget.TextView;
 
 import com.lottery.constant.LotteryCodes;
-import com.lottery.net.NetConnect;
-import com.lottery.net.NetRequest;
+import com.netlib.connect.NetConnect;
+import com.netlib.request.NetRequest;
 import com.cysabex.sdk.data.CPMatchObject;
 import com.cysabex.sdk.data.UserSession;
 import com.cysabex.sdk.data.bet.DisableBean;

@@ -17,11 +17,11 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.lottery.config.LotteryCodes;
+import com.lottery.constant.LotteryCodes;
 import com.lottery.calc.BetBuilder;
 import com.lottery.calc.BetCalculator;
 import com.lottery.calc.BetDataHelper;
-import com.lottery.calc.LotResult;
+import com.lottery.entity.LotResult;
 import com.cysabex.sdk.data.UserSession;
 import com.cysabex.sdk.tool.AppUtils2;
 import com.cysabex.sdk.tool.ByteCodec;
@@ -683,7 +683,7 @@ public class BetConfirmJjcUI extends BaseBetUI {
 		detailPopup.setBackgroundDrawable(new BitmapDrawable());
 		// This centres a block of scale*2 pixels vertically. With screenHeight 1920 and scale 320
 		// the offset is (1920-640)/2 = 640.
-		int ph = (Constants.screenHeight - Constants.scale * 320 / 160) / 2;
+		int ph = (Constants.screenHeight - Constants.densityDpi * 320 / 160) / 2;
 		detailPopup.showAtLocation(titleControl, Gravity.LEFT | Gravity.TOP, 0, ph);
 
 		// Clearing the field on dismiss keeps closeDetail from dismissing a popup twice.
@@ -851,7 +851,7 @@ public class BetConfirmJjcUI extends BaseBetUI {
 		}
 
 		// 检查余额
-		String balance = UserSession.instance.getBalance();
+		String balance = UserSession.accountInfo.getBalance();
 		if (AppUtils2.isNotEmpty(balance)) {
 			try {
 				float balF = Float.parseFloat(balance);

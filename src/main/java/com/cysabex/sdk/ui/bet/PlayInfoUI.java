@@ -9,7 +9,7 @@ import com.cysabex.sdk.tool.AppUtils2;
 import com.cysabex.sdk.ui.BaseUI;
 import com.cysabex.sdk.ui.control.bet.CenterTitleControl;
 import com.cysabex.sdk.ui.main.ResourceUtil;
-import com.app.constant.LotteryCodes;
+import com.lottery.constant.LotteryCodes;
 
 import java.util.HashMap;
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lottery.constants.LotteryCodes;
+import com.lottery.constant.LotteryCodes;
 import com.cysabex.sdk.ui.main.ResourceUtil;
 
 /**

@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ProgressBar;
 
-import com.net.bean.NetResponse;
-import com.net.handler.NetHandler;
+import com.netlib.response.NetResponse;
+import com.netlib.handler.NetHandler;
 import com.cysabex.sdk.ui.BaseUI;
 import com.cysabex.sdk.ui.control.bet.CenterTitleControl;
 import com.cysabex.sdk.ui.main.ResourceUtil;

@@ -16,10 +16,10 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.core.config.LotteryCodes;
-import com.core.handler.NetHandler;
-import com.core.model.NetResponse;
-import com.core.request.NetRequest;
+import com.lottery.constant.LotteryCodes;
+import com.netlib.handler.NetHandler;
+import com.netlib.response.NetResponse;
+import com.netlib.request.NetRequest;
 import com.cysabex.sdk.data.UserSession;
 import com.cysabex.sdk.data.bean.HmInfoBean;
 import com.cysabex.sdk.data.bean.OrderBuilder;
@@ -668,9 +668,9 @@ public class HMDetailUI extends BaseBetUI{
 		// On success, the returned account, token and serial are stored in the session. Confirming
 		// the dialog closes this screen.
 		if(respCode.equalsIgnoreCase(Constants.RESP_SUCCESS)) {
-			UserSession.session.setAccount(betResult.getAccount());
-			UserSession.session.setPlanToken(betResult.getPlanToken());
-			UserSession.session.setSerial(betResult.getSerial());
+			UserSession.accountInfo.setAccount(betResult.getAccount());
+			UserSession.accountInfo.setPlanToken(betResult.getPlanToken());
+			UserSession.accountInfo.setSerial(betResult.getSerial());
 			
             final ConfirmDialog dialog = new ConfirmDialog(context,
                     ResourceUtil.getResId("style", "aicaisdk_custom_dialog"));
@@ -709,7 +709,7 @@ public class HMDetailUI extends BaseBetUI{
 	private static String startTimeoutWatch() {
 		String balance = "0";
 		if(AppUtils2.isLoggedIn()) {
-			balance = UserSession.session.getBalance();
+			balance = UserSession.accountInfo.getBalance();
 		}
 		return balance;
 	}

@@ -33,11 +33,11 @@ import android.widget.RelativeLayout;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import com.base.handler.NetHandler;
-import com.base.model.NetResponse;
-import com.base.net.NetRequest;
-import com.base.util.LotteryCodes;
-import com.base.util.MathUtil;
+import com.netlib.handler.NetHandler;
+import com.netlib.response.NetResponse;
+import com.netlib.request.NetRequest;
+import com.lottery.constant.LotteryCodes;
+import com.lottery.common.MathUtil;
 import com.cysabex.sdk.data.UserSession;
 import com.cysabex.sdk.data.model.HmRecordResponse;
 import com.cysabex.sdk.data.model.HmRecordResponse.Item;
@@ -341,7 +341,7 @@ public class HMListUI extends BaseBetUI implements AdapterView.OnItemClickListen
 		menuItems.add(item);
 		// Converts 70 dp to pixels by the dpi / 160 rule. For example, a DENSITY_DPI of 320 gives
 		// 140 px.
-		menuOffset = Constants.DENSITY_DPI * 70 / 160;
+		menuOffset = Constants.densityDpi * 70 / 160;
 		listContainer = findViewById(ResourceUtil.getResource("id", "linearHMList"));
 		rightList = (ListView) findViewById(ResourceUtil.getResource("id", "listRight"));
 		tabGrid = (GridView) findViewById(ResourceUtil.getResource("id", "tabGridView_HM"));
@@ -1449,7 +1449,7 @@ public class HMListUI extends BaseBetUI implements AdapterView.OnItemClickListen
 			} else if (betAmount > residue) {
 				return;
 			}
-			String sBalance = UserSession.current.getBalance();
+			String sBalance = UserSession.accountInfo.getBalance();
 			// If the balance does not parse as a number, the balance check is skipped and the
 			// order is still placed.
 			if (AppUtils2.isNotEmpty(sBalance)) {

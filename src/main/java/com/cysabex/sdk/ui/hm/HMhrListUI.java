@@ -13,9 +13,9 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.net.bean.NetResponse;
-import com.net.handler.NetHandler;
-import com.net.request.NetRequest;
+import com.netlib.response.NetResponse;
+import com.netlib.handler.NetHandler;
+import com.netlib.request.NetRequest;
 import com.cysabex.sdk.data.bean.HmhrResult;
 import com.cysabex.sdk.data.bean.HmhrResult.HmhrItem;
 import com.cysabex.sdk.protocol.parser.HmhrParser;

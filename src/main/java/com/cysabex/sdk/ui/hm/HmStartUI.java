@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.common.lottery.LotteryCodes;
+import com.lottery.constant.LotteryCodes;
 import com.cysabex.sdk.data.UserSession;
 import com.cysabex.sdk.tool.AppUtils2;
 import com.cysabex.sdk.tool.Constants;
@@ -305,7 +305,7 @@ public class HmStartUI extends BaseBetUI {
         if (checkAgreement()) {
             // The balance only has to cover what the initiator pays now, subscription plus
             // guarantee, not the whole plan.
-            String balance = UserSession.latest.getBalance();
+            String balance = UserSession.accountInfo.getBalance();
             if (AppUtils2.isNotBlank(balance)) {
                 try {
                     float val = Float.parseFloat(balance);
@@ -320,9 +320,9 @@ public class HmStartUI extends BaseBetUI {
                                     multiple + Constants.flagKey + "1" + Constants.passTypeKey + passType + Constants.tailKey + "-9");
                             httpUrl.append("&type=" + selectedType + "&soldPart="
                                     + rgAmount + "&reservePart=" + bdAmount + "&prizeDeduct=" + prizeDeduct + "&title=hm&introduce=" + editDesc.getText().toString().trim());
-                            placeBet(Constants.baseUrl + Constants.uploadPath, AppUtils2.buildUrl(httpUrl.toString()));
+                            placeBet(Constants.BASE_URL + Constants.uploadPath, AppUtils2.buildUrl(httpUrl.toString()));
                         } else {
-                            StringBuffer sb = new StringBuffer(Constants.baseUrl);
+                            StringBuffer sb = new StringBuffer(Constants.BASE_URL);
                             if (this.planType == 0) {
                                 sb.append("/group/szcGroupPlan.do?");
                             } else if (this.planType == 1) {

@@ -32,9 +32,9 @@ import com.cysabex.sdk.tool.AppUtils2;
 import com.cysabex.sdk.tool.Constants;
 import com.cysabex.sdk.ui.bet.BetSubJjcUI;
 import com.cysabex.sdk.ui.main.ResourceUtil;
-import com.net.handler.NetHandler;
-import com.net.request.NetRequest;
-import com.net.response.NetResponse;
+import com.netlib.handler.NetHandler;
+import com.netlib.request.NetRequest;
+import com.netlib.response.NetResponse;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -28,10 +28,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.core.bean.NetResponse;
-import com.core.config.LotteryCodes;
-import com.core.handler.NetHandler;
-import com.core.request.NetRequest;
+import com.netlib.response.NetResponse;
+import com.lottery.constant.LotteryCodes;
+import com.netlib.handler.NetHandler;
+import com.netlib.request.NetRequest;
 import com.cysabex.sdk.data.score.bf.MatchEventsBean;
 import com.cysabex.sdk.data.score.bf.MatchOddsInfoBean;
 import com.cysabex.sdk.data.score.bf.MatchPlayersBean;

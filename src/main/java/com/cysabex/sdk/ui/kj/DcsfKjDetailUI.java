@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.netlib.response.NetResponse;
 import com.netlib.handler.NetHandler;
-import com.netlib.config.LotteryCodes;
+import com.lottery.constant.LotteryCodes;
 import com.netlib.request.NetRequest;
 import com.cysabex.sdk.core.popup.DatePopupWindow;
 import com.cysabex.sdk.core.data.ResultContainer;

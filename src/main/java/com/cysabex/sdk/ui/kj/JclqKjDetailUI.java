@@ -15,10 +15,10 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.framework.config.LotteryType;
-import com.framework.data.BaseResponse;
-import com.framework.handler.ResponseHandler;
-import com.framework.net.NetRequest;
+import com.lottery.constant.LotteryCodes;
+import com.netlib.response.NetResponse;
+import com.netlib.handler.NetHandler;
+import com.netlib.request.NetRequest;
 import com.cysabex.sdk.business.data.ContentData;
 import com.cysabex.sdk.business.view.OptionPopupWindow;
 import com.cysabex.sdk.data.kj.KjResponse;
@@ -56,7 +56,7 @@ public class JclqKjDetailUI extends BaseUI implements PullToRefreshView.OnFooter
 	private String[] dateOptions;
 	private int selectedDateIndex = 0;
 
-	private String lotteryType = LotteryType.JCLQ;
+	private String lotteryType = LotteryCodes.JCLQ;
 	// 数据结构
 	private KjResponse resultData = new KjResponse();
 	/**
@@ -200,7 +200,7 @@ public class JclqKjDetailUI extends BaseUI implements PullToRefreshView.OnFooter
 	
 	
 	// 通信消息处理
-	private Handler handler = new ResponseHandler(this) {
+	private Handler handler = new NetHandler(this) {
 
 		@Override
 		public final void onComplete() {
@@ -216,7 +216,7 @@ public class JclqKjDetailUI extends BaseUI implements PullToRefreshView.OnFooter
 		}
 
 		@Override
-		public final void onResponse(int what, BaseResponse response) {
+		public final void onResponse(int what, NetResponse response) {
 			String respCode = response.getRespCode();
 			switch (what) {
 			// Matches the tag 4 that requestData passes to NetRequest.

@@ -15,10 +15,10 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.base.model.NetResponse;
-import com.base.handler.NetHandler;
-import com.base.config.LotteryCodes;
-import com.base.net.NetRequest;
+import com.netlib.response.NetResponse;
+import com.netlib.handler.NetHandler;
+import com.lottery.constant.LotteryCodes;
+import com.netlib.request.NetRequest;
 import com.cysabex.sdk.common.widget.DatePopupWindow;
 import com.cysabex.sdk.common.result.ResultContainer;
 import com.cysabex.sdk.data.kj.KjResponse;

@@ -15,10 +15,10 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.core.config.LotteryCodes;
-import com.core.handler.NetHandler;
-import com.core.model.NetResponse;
-import com.core.net.NetRequest;
+import com.lottery.constant.LotteryCodes;
+import com.netlib.handler.NetHandler;
+import com.netlib.response.NetResponse;
+import com.netlib.request.NetRequest;
 import com.cysabex.sdk.data.kj.KjData;
 import com.cysabex.sdk.net.parser.ScoreParser;
 import com.cysabex.sdk.tool.AppUtils2;

@@ -14,10 +14,10 @@ import android.widget.PopupWindow.OnDismissListener;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import com.core.model.NetResponse;
-import com.core.handler.NetHandler;
-import com.core.constant.LotteryCodes;
-import com.core.net.NetRequest;
+import com.netlib.response.NetResponse;
+import com.netlib.handler.NetHandler;
+import com.lottery.constant.LotteryCodes;
+import com.netlib.request.NetRequest;
 import com.cysabex.sdk.common.popup.DatePopupWindow;
 import com.cysabex.sdk.common.popup.DatePopupWindow.DropdownListener;
 import com.cysabex.sdk.common.parser.QueryRequest;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.core.constant.LotteryCodes;
+import com.lottery.constant.LotteryCodes;
 import com.cysabex.sdk.tool.AppUtils2;
 import com.cysabex.sdk.ui.bet.dcsf.DcsfCenterUI;
 import com.cysabex.sdk.ui.bet.sfc.SfcCenterUI;

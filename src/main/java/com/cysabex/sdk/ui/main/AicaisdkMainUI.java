@@ -22,8 +22,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.common.constants.LotteryCodes;
-import com.common.net.NetRequest;
+import com.lottery.constant.LotteryCodes;
+import com.netlib.request.NetRequest;
 import com.cysabex.sdk.business.parser.AdListParser;
 import com.cysabex.sdk.data.CPMatchObject;
 import com.cysabex.sdk.data.bean.AdListData;
@@ -283,7 +283,7 @@ public class AicaisdkMainUI extends BaseUI {
             String scrSize = "480800";
             // Screens at least 600 wide and 800 tall request the "7201280" image size. All others
             // request "480800".
-            if (Constants.SCREEN_WIDTH >= 600 && Constants.SCREEN_HEIGHT >= 800) {
+            if (Constants.screenWidth >= 600 && Constants.screenHeight >= 800) {
                 scrSize = "720" + "1280";
             } else {
                 scrSize = "480" + "800";

@@ -10,9 +10,9 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.net.data.ResponseData;
-import com.net.handler.NetHandler;
-import com.net.request.NetRequest;
+import com.netlib.response.NetResponse;
+import com.netlib.handler.NetHandler;
+import com.netlib.request.NetRequest;
 import com.cysabex.sdk.data.query.BetQueryData;
 import com.cysabex.sdk.parser.query.BetQueryParser;
 import com.cysabex.sdk.tool.Constants;
@@ -20,7 +20,7 @@ import com.cysabex.sdk.tool.UiHelper;
 import com.cysabex.sdk.ui.control.PullToRefreshView;
 import com.cysabex.sdk.ui.control.TabClickListener;
 import com.cysabex.sdk.ui.control.adapter.TabGridAdapter;
-import com.cysabex.sdk.ui.main.ResUtil;
+import com.cysabex.sdk.ui.main.ResourceUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -72,7 +72,7 @@ public class AllQueryUI extends QueryFragmentUI implements PullToRefreshView.OnH
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		this.inflater = inflater;
-		View view = inflater.inflate(ResUtil.getId("layout", "aicaisdk_allquery"), container, false);
+		View view = inflater.inflate(ResourceUtil.getId("layout", "aicaisdk_allquery"), container, false);
 
 		initViews(view);
 
@@ -81,15 +81,15 @@ public class AllQueryUI extends QueryFragmentUI implements PullToRefreshView.OnH
 
 	public void initViews(View view) {
 		// 初始化下拉刷新
-		refreshView = (PullToRefreshView)view.findViewById(ResUtil.getId("id", "pullToRefreshView"));
+		refreshView = (PullToRefreshView)view.findViewById(ResourceUtil.getId("id", "pullToRefreshView"));
 		refreshView.setOnHeaderRefreshListener(this);
 		refreshView.setOnFooterRefreshListener(this);
 		// 显示的ListView
-		listView = (ListView)view.findViewById(ResUtil.getId("id", "lvAllQuery"));
+		listView = (ListView)view.findViewById(ResourceUtil.getId("id", "lvAllQuery"));
 		adapter = new OrderListAdapter();
 		listView.setAdapter(adapter);
 		// 初始化tab click事件
-		GridView gridView_ALL 			= (GridView)view.findViewById(ResUtil.getId("id", "tabGridView_ALL"));
+		GridView gridView_ALL 			= (GridView)view.findViewById(ResourceUtil.getId("id", "tabGridView_ALL"));
 		TabGridAdapter adapter_ALL 		= new TabGridAdapter(queryUI, 
 				inflater, new String[]{"全部","未开奖","未中奖","已中奖"}, gridView_ALL, this);
 		adapter_ALL.selectedIndex = 0;
@@ -266,25 +266,25 @@ public class AllQueryUI extends QueryFragmentUI implements PullToRefreshView.OnH
 			ViewHolder holder;
 			if (converView == null) {
 				holder = new ViewHolder();
-				converView = inflater.inflate(ResUtil.getId("layout", "aicaisdk_userbettingitem"), null);
+				converView = inflater.inflate(ResourceUtil.getId("layout", "aicaisdk_userbettingitem"), null);
 				// 下注的彩种
-				holder.caizhong	= (TextView) converView.findViewById(ResUtil.getId("id", "tvCZ"));
+				holder.caizhong	= (TextView) converView.findViewById(ResourceUtil.getId("id", "tvCZ"));
 				// 中奖状态
-				holder.state = (TextView)converView.findViewById(ResUtil.getId("id", "tvState"));
+				holder.state = (TextView)converView.findViewById(ResourceUtil.getId("id", "tvState"));
 				// 下注的截止时间
-				holder.deadTimeTV   = (TextView) converView.findViewById(ResUtil.getId("id", "tvDeadTime"));
+				holder.deadTimeTV   = (TextView) converView.findViewById(ResourceUtil.getId("id", "tvDeadTime"));
 				// 下注的彩期
-				holder.caiqi		= (TextView) converView.findViewById(ResUtil.getId("id", "tvTerm"));
+				holder.caiqi		= (TextView) converView.findViewById(ResourceUtil.getId("id", "tvTerm"));
 				// 下注的出票状态
-				holder.orderStatus  = (TextView) converView.findViewById(ResUtil.getId("id", "tvOrderStatus"));
+				holder.orderStatus  = (TextView) converView.findViewById(ResourceUtil.getId("id", "tvOrderStatus"));
 				// 认购份数
-				holder.account		= 	(TextView) converView.findViewById(ResUtil.getId("id", "tvAccount"));
+				holder.account		= 	(TextView) converView.findViewById(ResourceUtil.getId("id", "tvAccount"));
 				// 认购金额
-				holder.amount		= 	(TextView) converView.findViewById(ResUtil.getId("id", "tvAmount"));
+				holder.amount		= 	(TextView) converView.findViewById(ResourceUtil.getId("id", "tvAmount"));
 				// 方案编号
-				holder.planNO		= 	(TextView) converView.findViewById(ResUtil.getId("id", "tvPlanNO"));
+				holder.planNO		= 	(TextView) converView.findViewById(ResourceUtil.getId("id", "tvPlanNO"));
 				// 未开奖 未中奖 已中奖
-				holder.winStatus	= 	(TextView) converView.findViewById(ResUtil.getId("id", "tvWinStatus"));
+				holder.winStatus	= 	(TextView) converView.findViewById(ResourceUtil.getId("id", "tvWinStatus"));
 				converView.setTag(holder);
 			} else {
 				holder = (ViewHolder)converView.getTag();
@@ -300,24 +300,24 @@ public class AllQueryUI extends QueryFragmentUI implements PullToRefreshView.OnH
 				String winStatusStr = item.get("winStatus").toString();
 				// An order whose ticket failed is styled this way whatever its win status says.
 				if ("出票未成功".equals(item.get("orderStatus").toString().trim())) {
-					holder.state.setTextColor(getResources().getColor(ResUtil.getId("color", "aicaisdk_labelTxt")));
-					holder.winStatus.setBackgroundResource(ResUtil.getId("color", "aicaisdk_white"));
+					holder.state.setTextColor(getResources().getColor(ResourceUtil.getId("color", "aicaisdk_labelTxt")));
+					holder.winStatus.setBackgroundResource(ResourceUtil.getId("color", "aicaisdk_white"));
 				} else {
-					if (winStatusStr.equalsIgnoreCase(getString(ResUtil.getId("string", "aicaisdk_wkj")) ) ) {
-						holder.state.setTextColor(getResources().getColor(ResUtil.getId("color", "aicaisdk_labelTxt")));
-						holder.winStatus.setBackgroundResource(ResUtil.getId("drawable", "aicaisdk_towin"));
-					} else if (winStatusStr.equalsIgnoreCase(getString(ResUtil.getId("string", "aicaisdk_ypj")) ) ) {
-						holder.state.setTextColor(getResources().getColor(ResUtil.getId("color", "aicaisdk_redTxt")));
+					if (winStatusStr.equalsIgnoreCase(getString(ResourceUtil.getId("string", "aicaisdk_wkj")) ) ) {
+						holder.state.setTextColor(getResources().getColor(ResourceUtil.getId("color", "aicaisdk_labelTxt")));
+						holder.winStatus.setBackgroundResource(ResourceUtil.getId("drawable", "aicaisdk_towin"));
+					} else if (winStatusStr.equalsIgnoreCase(getString(ResourceUtil.getId("string", "aicaisdk_ypj")) ) ) {
+						holder.state.setTextColor(getResources().getColor(ResourceUtil.getId("color", "aicaisdk_redTxt")));
 						// For this status the displayed text gets the prize amount and the
 						// currency unit appended.
-						winStatusStr = winStatusStr + item.get("postaxPrize") + getString(ResUtil.getId("string", "aicaisdk_yuan"));
-						holder.winStatus.setBackgroundResource(ResUtil.getId("drawable", "aicaisdk_haswin"));
-					} else if ( winStatusStr.equalsIgnoreCase(getString(ResUtil.getId("string", "aicaisdk_wzj")) )) {
-						holder.state.setTextColor(getResources().getColor(ResUtil.getId("color", "aicaisdk_stateTxt")));
-						holder.winStatus.setBackgroundResource(ResUtil.getId("drawable", "aicaisdk_nowin"));
-					} else if ( winStatusStr.equalsIgnoreCase(getString(ResUtil.getId("string", "aicaisdk_yzj")) )) {
-						holder.state.setTextColor(getResources().getColor(ResUtil.getId("color", "aicaisdk_redTxt")));
-						holder.winStatus.setBackgroundResource(ResUtil.getId("drawable", "aicaisdk_haswin"));
+						winStatusStr = winStatusStr + item.get("postaxPrize") + getString(ResourceUtil.getId("string", "aicaisdk_yuan"));
+						holder.winStatus.setBackgroundResource(ResourceUtil.getId("drawable", "aicaisdk_haswin"));
+					} else if ( winStatusStr.equalsIgnoreCase(getString(ResourceUtil.getId("string", "aicaisdk_wzj")) )) {
+						holder.state.setTextColor(getResources().getColor(ResourceUtil.getId("color", "aicaisdk_stateTxt")));
+						holder.winStatus.setBackgroundResource(ResourceUtil.getId("drawable", "aicaisdk_nowin"));
+					} else if ( winStatusStr.equalsIgnoreCase(getString(ResourceUtil.getId("string", "aicaisdk_yzj")) )) {
+						holder.state.setTextColor(getResources().getColor(ResourceUtil.getId("color", "aicaisdk_redTxt")));
+						holder.winStatus.setBackgroundResource(ResourceUtil.getId("drawable", "aicaisdk_haswin"));
 					}
 				}
 				holder.state.setText(winStatusStr);
@@ -395,7 +395,7 @@ public class AllQueryUI extends QueryFragmentUI implements PullToRefreshView.OnH
 	 */
 	private Handler queryHandler = new NetHandler(queryUI) {
 		@Override
-		public void onResult(int netId, ResponseData data) {
+		public void onResult(int netId, NetResponse data) {
 			// A null response shows the no-data toast and leaves lists and page counters
 			// unchanged.
 			queryResponse = (BetQueryData) data;

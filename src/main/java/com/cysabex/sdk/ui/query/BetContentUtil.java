@@ -1,6 +1,6 @@
 package com.cysabex.sdk.ui.query;
 
-import com.lottery.config.LotteryCodes;
+import com.lottery.constant.LotteryCodes;
 import com.lottery.logic.Combinatorics;
 import com.lottery.logic.DltRules;
 import com.lottery.logic.QlcRules;

@@ -16,10 +16,10 @@ import android.widget.ProgressBar;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import com.common.bean.NetResponse;
-import com.common.handler.NetHandler;
-import com.common.constant.LotteryCodes;
-import com.common.net.NetRequest;
+import com.netlib.response.NetResponse;
+import com.netlib.handler.NetHandler;
+import com.lottery.constant.LotteryCodes;
+import com.netlib.request.NetRequest;
 import com.cysabex.sdk.parser.hm.HmDetailParser;
 import com.cysabex.sdk.parser.bet.PlanSubmitResult;
 import com.cysabex.sdk.parser.cancel.CancelParser;
@@ -563,7 +563,7 @@ public class BetDetailUI extends BaseUI {
         // This is the number of balls that fit on one line. For a 1080 px screen with 17 dp balls
         // at density 3 (51 px), it is 21. maxCon is that number minus 4, here 17, and it limits
         // the overflow row.
-        int oneLineNum = Constants.SCREEN_WIDTH / width;// 一行能容纳几个球，用来计算断长
+        int oneLineNum = Constants.screenWidth / width;// 一行能容纳几个球，用来计算断长
         int maxCon = oneLineNum - 4;
         if (!detailBean.items.isEmpty()) {
             int size2 = detailBean.items.size();
@@ -994,7 +994,7 @@ public class BetDetailUI extends BaseUI {
     public void cancelHm() {
         // The type flag is "1" for planType "4" and "0" otherwise, the same split that picks the
         // 50 or 70 percent cancel threshold in bindHmValues.
-        String url = Constants.baseUrl + "/group/cancleGroupPlan.do?type="
+        String url = Constants.BASE_URL + "/group/cancleGroupPlan.do?type="
                 + ("4".equals(planType) ? "1" : "0")
                 + "&planNo=" + planNo
                 + "&orderNo=" + orderNo

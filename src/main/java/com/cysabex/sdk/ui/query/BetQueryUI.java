@@ -9,9 +9,9 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lottery.model.NetResponse;
-import com.lottery.handler.NetHandler;
-import com.lottery.net.NetRequest;
+import com.netlib.response.NetResponse;
+import com.netlib.handler.NetHandler;
+import com.netlib.request.NetRequest;
 import com.cysabex.sdk.net.request.RequestData;
 import com.cysabex.sdk.data.bet.BetQuery;
 import com.cysabex.sdk.tool.AppUtils2;

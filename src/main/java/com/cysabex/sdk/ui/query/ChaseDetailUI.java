@@ -15,9 +15,9 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.network.response.NetResponse;
-import com.network.handler.NetHandler;
-import com.network.request.NetRequest;
+import com.netlib.response.NetResponse;
+import com.netlib.handler.NetHandler;
+import com.netlib.request.NetRequest;
 import com.cysabex.sdk.net.request.RequestPacket;
 import com.cysabex.sdk.data.UserSession;
 import com.cysabex.sdk.data.query.ChaseDetailData;
@@ -275,7 +275,7 @@ public class ChaseDetailUI extends BaseUI {
 					statusView.setText(chaseDetail.getStatus());
 					termView.setText(chaseDetail.getTotalTerms() + "期");
 					timeView.setText(chaseDetail.getTime());
-					initiatorView.setText(UserSession.instance
+					initiatorView.setText(UserSession.userInfo
 							.getUserName());
 					amountView.setText(chaseDetail.getAmount() + "元");
 					winView.setText(chaseDetail.getWinAction());

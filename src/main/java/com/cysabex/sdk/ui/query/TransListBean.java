@@ -1,6 +1,6 @@
 package com.cysabex.sdk.ui.query;
 
-import com.netlib.bean.NetResponse;
+import com.netlib.response.NetResponse;
 import com.cysabex.sdk.tool.AppUtils2;
 import com.cysabex.sdk.tool.Constants;
 

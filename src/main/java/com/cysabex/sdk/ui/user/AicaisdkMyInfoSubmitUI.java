@@ -9,9 +9,9 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.netlib.bean.NetResponse;
+import com.netlib.response.NetResponse;
 import com.netlib.handler.NetHandler;
-import com.netlib.connect.NetRequest;
+import com.netlib.request.NetRequest;
 import com.cysabex.sdk.parser.user.CancelParser;
 import com.cysabex.sdk.data.UserSession;
 import com.cysabex.sdk.tool.AppUtils2;

@@ -8,12 +8,12 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.net.model.NetResponse;
-import com.net.handler.NetHandler;
-import com.net.request.NetRequest;
-import com.cysabex.sdk.protocol.parser.BetParser;
+import com.netlib.response.NetResponse;
+import com.netlib.handler.NetHandler;
+import com.netlib.request.NetRequest;
+import com.cysabex.sdk.parser.account.BetParser;
 import com.cysabex.sdk.data.UserSession;
-import com.cysabex.sdk.data.model.AccountInfo;
+import com.cysabex.sdk.data.account.AccountInfo;
 import com.cysabex.sdk.tool.AppUtils2;
 import com.cysabex.sdk.tool.Constants;
 import com.cysabex.sdk.ui.BaseUI;
@@ -38,8 +38,8 @@ public class AicaisdkThirdRegUI extends BaseUI {
 
 		this.initBase();
 
-		if (Constants.thirdUser != null && AppUtils2.isNotEmpty(Constants.thirdUser.hz_userName)) {
-			this.userName = Constants.thirdUser.hz_userName;
+		if (Constants.currentUser != null && AppUtils2.isNotEmpty(Constants.currentUser.hz_userName)) {
+			this.userName = Constants.currentUser.hz_userName;
 		}
 		String loginTypeTxt = this.getIntent().getStringExtra("loginType");
 		if (AppUtils2.isNotEmpty(loginTypeTxt)) {
@@ -61,15 +61,15 @@ public class AicaisdkThirdRegUI extends BaseUI {
 		submitButton = (TextView)findViewById(ResourceUtil.getResId(context, "id", "submitBtn"));
 		submitButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
-				if (Constants.thirdUser != null && AppUtils2.isNotEmpty(Constants.thirdUser.hz_userId)) {
+				if (Constants.currentUser != null && AppUtils2.isNotEmpty(Constants.currentUser.hz_userId)) {
 					userName = userNameEdit.getText().toString().trim();
 					if (checkUserName(userName)) {
 						pd = ProgressDialog.show(context, "", "连接中...", true, true);
 
 						String userName = AicaisdkThirdRegUI.this.userName;
-						String userId = Constants.thirdUser.hz_userId;
+						String userId = Constants.currentUser.hz_userId;
 						String thirdType = "0";
-						String httpUrl = Constants.serverUrl + Constants.userPath + Constants.thirdLoginPath+userName+Constants.userIdParam+userId+"&thirdType="+thirdType;
+						String httpUrl = Constants.BASE_URL + Constants.userPath + Constants.thirdLoginPath+userName+Constants.userIdParam+userId+"&thirdType="+thirdType;
 						httpUrl = AppUtils2.formatUrl(httpUrl);
 						NetRequest netRequest = new NetRequest(context, httpUrl, new BetParser(), handler, 2);
 						netConnect.execute(netRequest);
@@ -150,7 +150,7 @@ public class AicaisdkThirdRegUI extends BaseUI {
 				/**
 				 * 登录成功
 				 */
-				UserSession.account = response;
+				UserSession.accountInfo = response;
 				AppUtils2.showToast(context, "登录成功!");
 				if (11 == loginType) {
 					AppUtils2.openActivity(context, AicaisdkUserCenterUI.class);

@@ -13,10 +13,10 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.net.request.NetRequest;
-import com.cysabex.sdk.protocol.parser.BetParser;
+import com.netlib.request.NetRequest;
+import com.cysabex.sdk.parser.account.BetParser;
 import com.cysabex.sdk.data.UserSession;
-import com.cysabex.sdk.data.model.AccountInfo;
+import com.cysabex.sdk.data.account.AccountInfo;
 import com.cysabex.sdk.tool.AppUtils2;
 import com.cysabex.sdk.tool.Constants;
 import com.cysabex.sdk.ui.BaseUI;
@@ -137,14 +137,14 @@ public class AicaisdkUserCenterUI extends BaseUI {
 			AppUtils2.toLogin(AicaisdkUserCenterUI.this);
 		} else {
 			String unitStr = " "+currencyUnit;
-			accountText.setText(UserSession.account.getAccountName());
-			keyongText.setText(UserSession.account.getAvailableBalance()+unitStr);
-			dongjieText.setText(UserSession.account.getFrozenBalance()+unitStr);
+			accountText.setText(UserSession.accountInfo.getAccountName());
+			keyongText.setText(UserSession.accountInfo.getAvailableBalance()+unitStr);
+			dongjieText.setText(UserSession.accountInfo.getFrozenBalance()+unitStr);
 
 			if (AppUtils2.isLoggedIn()) {
 				//Vip
 				try {
-					int vipValue = Integer.parseInt(UserSession.account.getVipLevel());
+					int vipValue = Integer.parseInt(UserSession.accountInfo.getVipLevel());
 					if (vipValue > 7) {
 						vipValue = 7;
 					}
@@ -193,7 +193,7 @@ public class AicaisdkUserCenterUI extends BaseUI {
 				if (pd != null && pd.isShowing()) {
 					pd.dismiss();
 				}
-				UserSession.account = (AccountInfo)msg.obj;
+				UserSession.accountInfo = (AccountInfo)msg.obj;
 				refreshUserInfo();
 				break;
 			}

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.netlib.model.NetResponse;
+import com.netlib.response.NetResponse;
 import com.netlib.handler.NetHandler;
 import com.netlib.request.NetRequest;
 import com.cysabex.sdk.parser.query.ConnectParser;
@@ -111,7 +111,7 @@ public class UserSubinfoUI extends BaseUI {
         
         if(shouldAutoFillPhone())
         {
-            phoneInput.setText(UserSession.current.getPhone());
+            phoneInput.setText(UserSession.userInfo.getPhone());
         }
         
         // With the phone taken from the session, no watcher or send-code listener is attached. The
@@ -131,7 +131,7 @@ public class UserSubinfoUI extends BaseUI {
                         // cleared after a failed or empty reply, or when the countdown ends.
                         if (!requesting) {
                             requesting = true;
-                            String Url = Constants.SERVER_URL + Constants.SERVICE_PATH;
+                            String Url = Constants.BASE_URL + Constants.SERVICE_PATH;
                             // Example URL tail: PHONE_CODE_PATH + "13812345678" + "&tag=1". The
                             // whole URL is then passed through AppUtils2.encode.
                             Url = new StringBuffer().append(Url).append(Constants.PHONE_CODE_PATH).append(phone).append("&tag=").append("1").toString();
@@ -281,12 +281,12 @@ public class UserSubinfoUI extends BaseUI {
                         String code = UserSubinfoUI.this.response.getRespCode();
 
                         // On success the entered name, ID number and phone are kept in
-                        // UserSession.current for later use.
+                        // UserSession.userInfo for later use.
                         if (code.equalsIgnoreCase(Constants.RESP_CODE_SUCCESS)) {
                         	//实名成功，保存传入的姓名、身份证号、手机号到内存
-                        	UserSession.current.setUserName(userName);
-                        	UserSession.current.setCertNo(certNo);
-                        	UserSession.current.setPhone(phone);
+                        	UserSession.userInfo.setUserName(userName);
+                        	UserSession.userInfo.setCertNo(certNo);
+                        	UserSession.userInfo.setPhone(phone);
                         	
                             final ConfirmDialog dialog = new ConfirmDialog(
                             		UserSubinfoUI.this.context, ResourceUtil.getId("style", "aicaisdk_custom_dialog"));
@@ -420,8 +420,8 @@ public class UserSubinfoUI extends BaseUI {
      */
     private boolean shouldAutoFillPhone()
     {
-        // UserSession.current is checked for null before its phone is read.
-        return "1".equals(isPhoneReg) && UserSession.current != null && AppUtils2.isNotEmpty(UserSession.current.getPhone());
+        // UserSession.userInfo is checked for null before its phone is read.
+        return "1".equals(isPhoneReg) && UserSession.userInfo != null && AppUtils2.isNotEmpty(UserSession.userInfo.getPhone());
     }
 
     /**

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.lorlator.R;
-import com.lorlator.teamplayer.old.player.holder.PlayerCurrentDataHolder;
+import cn.com.galvevio.sports.adapter.holder.PlayerCurrentDataHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;

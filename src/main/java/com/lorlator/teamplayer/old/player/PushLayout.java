@@ -10,6 +10,8 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
 
+import cn.com.galvevio.sports.inter.AnimListener;
+
 import com.base.log.Config;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.ValueAnimator;

@@ -78,6 +78,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.client.methods.HttpUriRequest;
+
 /**
  * Team detail page, reachable through either route URI and hosted in BaseMatchActivity. It shows a
  * collapsible header for the team (logo, name, host level, rank) above four pager tabs.
@@ -585,7 +587,7 @@ public class TeamDetailFragment extends BaseFragment {
         if (isHost) {
             mTeamHost.setVisibility(View.VISIBLE);
             mLevelLayout.setVisibility(View.VISIBLE);
-            String url = RequestTeamDetailUrl.getHostExp(teamId);
+            HttpUriRequest url = RequestTeamDetailUrl.getHostExp(teamId);
             TeamHostEXPParser expParser = new TeamHostEXPParser();
             expParser.setHttpUriRequest(url);
             parsers.add(expParser);
@@ -603,7 +605,7 @@ public class TeamDetailFragment extends BaseFragment {
             mTeamHost.setVisibility(View.GONE);
         }
 
-        String url2 = RequestTeamDetailUrl.getSingleRank(teamId);
+        HttpUriRequest url2 = RequestTeamDetailUrl.getSingleRank(teamId);
         TeamSingleRankParser parser = new TeamSingleRankParser();
         parser.setHttpUriRequest(url2);
         parsers.add(parser);
@@ -628,12 +630,12 @@ public class TeamDetailFragment extends BaseFragment {
     private void requestDataOfSign() {
         List<BaseParser> parsers = new ArrayList<>();
 
-        String url1 = RequestTeamDetailUrl.getSingleHomeTeam(teamId, discipline);
+        HttpUriRequest url1 = RequestTeamDetailUrl.getSingleHomeTeam(teamId, discipline);
         TeamSigninParser parser1 = new TeamSigninParser();
         parser1.setHttpUriRequest(url1);
         parsers.add(parser1);
 
-        String url2 = RequestTeamDetailUrl.getHostExp(teamId);
+        HttpUriRequest url2 = RequestTeamDetailUrl.getHostExp(teamId);
         TeamHostEXPParser parser2 = new TeamHostEXPParser();
         parser2.setHttpUriRequest(url2);
         parsers.add(parser2);

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.lorlator.R;
-import com.lorlator.teamplayer.old.team.holder.TeamExpHolder;
+import cn.com.galvevio.sports.adapter.holder.TeamExpHolder;
 
 import java.util.List;
 

@@ -34,7 +34,7 @@ import com.lorlator.http.BaseParser;
 import com.lorlator.http.ProtocolTask;
 import com.lorlator.teamplayer.old.team.request.RequestTeamDetailUrl;
 import com.lorlator.threadpool.CommonThreadPoolFactory;
-import com.lorlator.widget.emotion.ScreenUtils;
+import com.base.util.ScreenUtils;
 import com.lorlator.widget.pullrefresh.PullRefreshLayout;
 import com.lorlator.widget.pullrefresh.loading.PullHeaderView;
 import com.util.blur.BlurUtil;
@@ -283,7 +283,7 @@ public class TeamExpDetailFragment extends BaseFooterFragment {
 			ViewGroup.LayoutParams layoutParams = topLayout.getLayoutParams();
 			// In full screen the top area grows by the status bar height so its content stays
 			// below the bar.
-			layoutParams.height += ScreenUtils.getStatusBarHeight(mActivity);
+			layoutParams.height += ScreenUtils.getStatusBarHeight(mActivity.getResources());
 			topLayout.setLayoutParams(layoutParams);
 			((BaseMatchActivity) mActivity).setFullScreen(true, topLayout);
 		}

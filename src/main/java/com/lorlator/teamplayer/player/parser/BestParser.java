@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.lorlator.http.BaseParser;
-import com.lorlator.teamplayer.player.parser.bean.LastBean;
+import cn.com.galvevio.sports.teamplayer.player.parser.bean.LastBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -130,6 +130,8 @@ public class FBPlayerStatusPareser extends BaseParser {
         public String interception;
         @SerializedName("goal_assist")
         public String goalAssist;
+        @SerializedName("total_att_assist")
+        public String totalAttAssist;
         @SerializedName("fouls")
         public String fouls;
         @SerializedName("total_tackle")

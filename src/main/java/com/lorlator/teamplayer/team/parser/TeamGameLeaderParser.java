@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.lorlator.http.BaseParser;
-import com.lorlator.teamplayer.team.parser.bean.TeamGameLeaderBean;
+import cn.com.galvevio.sports.teamplayer.team.parser.bean.TeamGameLeaderBean;
 import com.lorlator.teamplayer.viewholder.holderbean.TeamSingleKingBean;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import com.base.util.ConvertUtils;
 import com.google.gson.Gson;
 import com.lorlator.http.BaseParser;
 import com.lorlator.teamplayer.player.bean.TeamPlayerMatchParser;
-import com.lorlator.teamplayer.team.parser.bean.TeamLastBean;
+import cn.com.galvevio.sports.teamplayer.team.parser.bean.TeamLastBean;
 import com.lorlator.teamplayer.viewholder.holderbean.BaseRecentlyBean;
 import com.lorlator.teamplayer.viewholder.holderbean.TeamRecentlyMatchBean;
 

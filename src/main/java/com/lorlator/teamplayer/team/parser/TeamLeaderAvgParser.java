@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.base.util.ConvertUtils;
 import com.google.gson.Gson;
 import com.lorlator.http.BaseParser;
-import com.lorlator.teamplayer.team.parser.bean.TeamLeaderAvgBean;
+import cn.com.galvevio.sports.teamplayer.team.parser.bean.TeamLeaderAvgBean;
 import com.lorlator.teamplayer.viewholder.holderbean.TeamAverageKingBean;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.lorlator.teamplayer.team.parser;
 
 import com.google.gson.Gson;
 import com.lorlator.http.BaseParser;
-import com.lorlator.teamplayer.team.parser.bean.TeamScoreBean;
+import cn.com.galvevio.sports.teamplayer.team.parser.bean.TeamScoreBean;
 
 import org.json.JSONObject;
 

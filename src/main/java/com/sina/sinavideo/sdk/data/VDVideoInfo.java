@@ -51,6 +51,11 @@ public class VDVideoInfo {
         return mVid;
     }
 
+    /** The play url of a definition; an info holds one url, so every definition (or null) gives mPlayUrl. */
+    public String getVideoUrl(String definition) {
+        return mPlayUrl;
+    }
+
     public boolean isM3u8() {
         return mPlayUrl != null && mPlayUrl.toLowerCase().contains(".m3u8");
     }

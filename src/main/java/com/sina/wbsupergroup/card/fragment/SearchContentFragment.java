@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import event.bus.annotation.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import com.alibaba.fastjson.JSON;
 import com.sina.wbsupergroup.card.event.InvokeClearDataEvent;

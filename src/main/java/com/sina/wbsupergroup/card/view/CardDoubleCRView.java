@@ -69,7 +69,7 @@ public class CardDoubleCRView extends BaseCardView {
                 @Override
                 public void onClick(View v) {
                     if (mSubCard != null) {
-                        SchemeUtils.openScheme(mContext, mSubCard.getScheme());
+                        SchemeUtils.openScheme(CardDoubleCRView.this.mContext, mSubCard.getScheme());
                         LogHelper.log(getContext(), mSubCard.getActionLog());
                     }
                 }

@@ -146,7 +146,7 @@ class  CardView1041(context: WeiboContext) : BaseCardView(context) {
             val avatarWidth = SizeUtils.dp2px(SIZE_AVATAR_SP)
             // Half the side turns the square avatar into a circle.
             avatarView.setCornerRadius(avatarWidth / 2)
-            avatarView.scaleType = ImageView.ScaleType.CENTER_CROP
+            avatarView.setScaleType(ImageView.ScaleType.CENTER_CROP)
             val lp = LinearLayout.LayoutParams(avatarWidth, avatarWidth)
             // This margin is the gap the fit loop in update assumes between avatars.
             lp.rightMargin = SizeUtils.dp2px(SIZE_AVATAR_DIS)

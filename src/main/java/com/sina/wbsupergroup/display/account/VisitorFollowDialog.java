@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.manager.ExternalManagerHub;
-import app.bus.annotation.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import com.sina.wbsupergroup.display.R;
 import com.sina.wbsupergroup.display.account.model.SuperGroupItem;

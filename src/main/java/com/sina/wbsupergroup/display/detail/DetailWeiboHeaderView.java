@@ -201,7 +201,7 @@ public class DetailWeiboHeaderView extends RelativeLayout implements IDetailWeib
             // 如果有临时数据,就把其设置到已被转发微博中,这样不影响显示
             mSrcBlog.setComments_count(mOriginalCommentCount);
             mSrcBlog.setReposts_count(mOriginalRetweetCount);
-            mSrcBlog.attitudenum = mOriginalAttitudeCount;
+            mSrcBlog.attitudes_count = mOriginalAttitudeCount;
             mSrcBlog.setCardInfo(mMblog.getCardInfo());
             mSrcBlog.setTopicList(mMblog.getTopicList());
             mSrcBlog.setUrlList(mMblog.getUrlList());

@@ -888,6 +888,11 @@ public class DetailWeiboPresenter implements DetailWeiboContract.Presenter, Base
     }
 
     @Override
+    public void setBlog(Status blog) {
+        mMblog = blog;
+    }
+
+    @Override
     public void setDefaultTab(int defaultTab) {
         ListContract.Presenter<?> presenter = getListPresenter(1);
         if (presenter instanceof FloorCommentListPresenter) {
@@ -1150,7 +1155,7 @@ public class DetailWeiboPresenter implements DetailWeiboContract.Presenter, Base
                 List<JsonUserInfo> likedInfos = result.mLikedList;
                 if (likedInfos != null && likedInfos.size() > 0) {
                     if (getListPresenter(2) instanceof LikedListPresenter) {
-                        getListPresenter(2).mergeList(result.mLikedList);
+                        ((LikedListPresenter) getListPresenter(2)).mergeList(result.mLikedList);
                         mView.updateNewLikePhoto();
                     }
                 }
@@ -1445,10 +1450,10 @@ public class DetailWeiboPresenter implements DetailWeiboContract.Presenter, Base
 
                         isFetchSimpleBlogRunning = false;
                         if (result != null && mMblog != null) {
-                            // The local attitudenum is kept if it is larger than the server's. For
+                            // The local attitudes_count is kept if it is larger than the server's. For
                             // example, local 12 and fetched 10 keep 12, because mMblog is replaced
                             // by the result just below.
-                            int attr = mMblog.attitudenum > result.attitudenum ? mMblog.attitudenum : result.attitudenum;
+                            int attr = mMblog.attitudes_count > result.attitudes_count ? mMblog.attitudes_count : result.attitudes_count;
                             if (result.getReposts_count() > mMblog.getReposts_count()
                                     || result.getComments_count() > mMblog.getComments_count()
                                     || result.getAttitudes_count() > mMblog.getAttitudes_count()) {
@@ -1458,7 +1463,7 @@ public class DetailWeiboPresenter implements DetailWeiboContract.Presenter, Base
                             // are taken from it before the UI refresh is queued.
                             mMblog = result;
                             updateListCount(mMblog.getReposts_count(), mMblog.getComments_count(), mMblog.getAttitudes_count(), mMblog.getPendingApprovalCount());
-                            mMblog.attitudenum = attr;
+                            mMblog.attitudes_count = attr;
 
                             Message ms = new Message();
                             ms.what = WHAT_UPDATE_UI;
@@ -1473,10 +1478,10 @@ public class DetailWeiboPresenter implements DetailWeiboContract.Presenter, Base
                 if (mMblog == null)
                     return;
 
-                // This is the same rule as in the failure path: keep the larger attitudenum across
+                // This is the same rule as in the failure path: keep the larger attitudes_count across
                 // the replacement, and set bit 2 only if some counter grew.
-                int attr = mMblog.attitudenum > result.attitudenum ? mMblog.attitudenum
-                        : result.attitudenum;
+                int attr = mMblog.attitudes_count > result.attitudes_count ? mMblog.attitudes_count
+                        : result.attitudes_count;
                 if (result.getReposts_count() > mMblog.getReposts_count()
                         || result.getComments_count() > mMblog.getComments_count()
                         || result.getAttitudes_count() > mMblog.getAttitudes_count()) {
@@ -1484,7 +1489,7 @@ public class DetailWeiboPresenter implements DetailWeiboContract.Presenter, Base
                 }
                 mMblog = result;
                 updateListCount(mMblog.getReposts_count(), mMblog.getComments_count(), mMblog.getAttitudes_count(), mMblog.getPendingApprovalCount());
-                mMblog.attitudenum = attr;
+                mMblog.attitudes_count = attr;
 
                 Message ms = new Message();
                 ms.what = WHAT_UPDATE_UI;

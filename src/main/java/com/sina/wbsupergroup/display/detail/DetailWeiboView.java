@@ -48,7 +48,7 @@ import com.sina.wbsupergroup.display.detail.utils.CommentPictureUtil;
 import com.sina.wbsupergroup.display.detail.utils.WeakReferenceDelegate;
 import com.sina.wbsupergroup.display.detail.view.DetailActivityToolbarView;
 import com.sina.wbsupergroup.display.detail.view.DetailWeiboMiddleTab;
-import com.sina.wbsupergroup.display.detail.view.PageLikeAnimation;
+import com.sina.wbsupergroup.sdk.view.PageLikeAnimation;
 import com.sina.wbsupergroup.feed.business.FeedBizHelper;
 import com.sina.wbsupergroup.foundation.account.task.AccountUtils;
 import com.sina.wbsupergroup.foundation.theme.Theme;

@@ -86,7 +86,7 @@ public class FootballLineupFragment extends BaseLoadFragment {
             param.put("dpc", "1");
         }
         RequestBuilder builder = ObnerenClient.newRequest();
-        builder.url(DevelopOptionsFragment.urlPrefix + "stats-api.example/op/api/formation");
+        builder.url(DevelopOptionsFragment.httpDomainPrefix + "stats-api.example/op/api/formation");
         builder.params(param);
         builder.header("Referer", "http://stats-web.example");
         builder.parser(new FootballLinesDataParser());

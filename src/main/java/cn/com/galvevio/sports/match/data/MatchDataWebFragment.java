@@ -17,8 +17,9 @@ import cn.com.galvevio.sports.widget.pullrefresh.NestedScrollPullRefreshLayout;
 import cn.com.galvevio.sports.widget.pullrefresh.OnDoRefreshListener;
 import cn.com.galvevio.sports.widget.pullrefresh.loading.theme.CartoonPullHeaderView;
 
+import com.lorlator.quarter.QuarterPlayerPropsFragment;
 import com.selvolia.annotation.ARouter;
-import com.sina.news.article.browser.BaseWebView;
+import com.sina.news.article.browser.MyBaseWebView;
 import com.sina.news.article.jsaction.JSActionManager;
 
 import org.json.JSONException;
@@ -53,8 +54,8 @@ public class MatchDataWebFragment extends BaseWebFragment {
                 return;
             }
             QuarterPlayerPropsFragment.Builder mBuilder = QuarterPlayerPropsFragment.createBuilder(getActivity(), getChildFragmentManager());
-            mBuilder.setCompetitionType(type);
-            mBuilder.setLivecastId(liveCastId);
+            mBuilder.setCompetition(type);
+            mBuilder.setLiveCastId(liveCastId);
             // mInfo is assigned in onCreate only when key_item_json holds valid JSON.
             mBuilder.setLeagueType(mInfo.getLeagueType());
             mBuilder.setMatchId(bundle.getString("match_id"));
@@ -97,7 +98,7 @@ public class MatchDataWebFragment extends BaseWebFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mViews = inflater.inflate(R.layout.fragment_match_data_web, container, false);
         mPullToRefreshView = (NestedScrollPullRefreshLayout) mViews.findViewById(R.id.pull_to_refresh_View);
-        mWebView = (BaseWebView) mViews.findViewById(R.id.wb_content);
+        mWebView = (MyBaseWebView) mViews.findViewById(R.id.wb_content);
         return onCreatePageLoadView(mViews);
     }
 

@@ -473,7 +473,7 @@ public class MatchDetailPresenter2 {
 
             RequestBuilder2 builder2 = ObnerenUtils.newBatch();
             builder2.setMethod(Request.Method.GET);
-            builder2.setUrl(DevelopOptionsFragment.httpPrefix + "api.sports.example/api/match/pushnotice");
+            builder2.setUrl(DevelopOptionsFragment.httpDomainPrefix + "api.sports.example/api/match/pushnotice");
             builder2.addParams(map);
             builder2.setResponseParser(new PushNoticeParser());
             builder2.setListener(new Response.Listener<PushNoticeParser>() {

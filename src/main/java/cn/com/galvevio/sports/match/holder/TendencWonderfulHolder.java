@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.feed.FeedDataConverter;
+import cn.com.galvevio.sports.feed.FeedUtils;
 import cn.com.galvevio.sports.jump.JumpBean;
 import cn.com.galvevio.sports.jump.JumpManager;
 import cn.com.galvevio.sports.match.holder.bean.WonderfulHolderBean;
@@ -89,13 +89,13 @@ public class TendencWonderfulHolder extends AHolderView<WonderfulHolderBean> {
                 // position indexes the same list the adapter shows, so it stays within range.
                 WonderfulHolderBean.WonderfulItem item = items.get(position);
                 // Items without a jump URL ignore taps.
-                if (TextUtils.isEmpty(item.jumpUrl)) return;
+                if (TextUtils.isEmpty(item.url)) return;
                 JumpBean bean = new JumpBean();
-                bean.setJumpUrl(item.jumpUrl);
-                bean.setJumpType(item.jumpType);
+                bean.setLink(item.url);
+                bean.setOpenType(item.openType);
                 bean.setImageUrl(item.imageUrl);
-                bean.setJumpExtra(item.jumpExtra);
-                Intent intent = JumpManager.getInstance().buildIntent(context, bean);
+                bean.setContentId(item.contentId);
+                Intent intent = JumpManager.getInstance().resolveIntent(context, bean);
                 // No activity starts when JumpManager cannot build an intent.
                 if (intent != null) {
                     context.startActivity(intent);
@@ -144,8 +144,8 @@ public class TendencWonderfulHolder extends AHolderView<WonderfulHolderBean> {
                 holder = (WonderfulItemViewHolder) convertView.getTag();
             }
             WonderfulHolderBean.WonderfulItem item = getItem(position);
-            TextViewUtils.setText(holder.description, item.description);
-            FeedDataConverter.loadImage(holder.image, item.imageUrl, true);
+            TextViewUtils.setText(holder.description, item.title);
+            FeedUtils.fillCellImg(holder.image, item.imageUrl, true);
             // The video badge is shown for every item. It is set on each bind because views are
             // reused.
             holder.video.setVisibility(View.VISIBLE);

@@ -69,6 +69,29 @@ public class OlyLunboItemBean extends BaseBean {
     }
 
     /**
+     * The carousel item as a row of the collection list: its texts and picture, and the video
+     * fields when video_info is present.
+     */
+    public static OlyMiaopaiListItemBean toOlyMiaopaiListItemBean(OlyLunboItemBean olyLunboItemBean) {
+        OlyMiaopaiListItemBean item = new OlyMiaopaiListItemBean();
+        item.channel_id = olyLunboItemBean.channel_id;
+        item.title = olyLunboItemBean.title;
+        item.short_title = olyLunboItemBean.short_title;
+        item.description = olyLunboItemBean.short_summary;
+        item.image = olyLunboItemBean.image;
+        item.url = olyLunboItemBean.url;
+        item.upload_time = olyLunboItemBean.ctime;
+        VideoInfo videoInfo = olyLunboItemBean.video_info;
+        if (videoInfo != null) {
+            item.video_id = videoInfo.video_id;
+            item.length = videoInfo.video_length;
+            item.play_times = videoInfo.play_times;
+            item.media_tag = videoInfo.media_tag;
+        }
+        return item;
+    }
+
+    /**
      * A null object leaves every field unchanged. optString gives "" for a missing key, so string
      * fields end up empty rather than null.
      */

@@ -1,13 +1,13 @@
 package cn.com.galvevio.sports.oly_vedio.bean;
 
 import com.obneren.jsonreader.JsonReaderField;
-import com.base.aholder.AHolderBean;
+import com.base.bean.BaseViewHolderBean;
 
 /**
  * Holder bean filled through the annotated fields. Counts, lengths and times are all kept as
  * strings.
  */
-public class OlyMiaopaiListItemBean extends AHolderBean {
+public class OlyMiaopaiListItemBean extends BaseViewHolderBean {
 	@JsonReaderField
 	public String channel_id;
 	@JsonReaderField

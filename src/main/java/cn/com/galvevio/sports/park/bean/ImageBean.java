@@ -16,7 +16,7 @@ public class ImageBean extends BaseBean {
     public boolean isVideo = false;
 
     public static class LargeImage {
-        public String gifUrl = "";
+        public String url = "";
 
     }
 

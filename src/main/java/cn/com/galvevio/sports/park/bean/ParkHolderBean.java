@@ -1,6 +1,6 @@
 package cn.com.galvevio.sports.park.bean;
 
-import com.base.aholder.HolderBean;
+import com.base.aholder.AHolderBean;
 
 import java.util.ArrayList;
 
@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * 帖子数据结构 holder
  */
 
-public class ParkHolderBean extends HolderBean {
+public class ParkHolderBean extends AHolderBean {
     public boolean isExamineSuccess;
     /**
      * Starts as an empty string rather than null, so it can be shown or checked without a null

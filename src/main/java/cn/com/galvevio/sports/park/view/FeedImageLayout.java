@@ -1,5 +1,6 @@
 package cn.com.galvevio.sports.park.view;
 
+import com.lorlator.widget.feedimage.ParkImageGridView;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -20,7 +21,6 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import cn.com.galvevio.sports.ItemTouchStyleable;
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.park.bean.ImageBean;
 
@@ -106,9 +106,9 @@ public class FeedImageLayout extends FrameLayout {
 
     public FeedImageLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Attribute indices 0 to 4 follow ItemTouchStyleable.FeedImageLayout. Size attributes are
+        // Attribute indices 0 to 4 follow R.styleable.sssdk_FeedImageLayout. Size attributes are
         // read in dp and stored in px. The defaults are 9 images, a 227dp max and a 127dp min.
-        TypedArray a = context.obtainStyledAttributes(attrs, ItemTouchStyleable.FeedImageLayout);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.sssdk_FeedImageLayout);
         maxImageCount = a.getInteger(0, 9);
         layoutMode = a.getInt(4, 0);
         singleImageMaxWidth = UIUtils.dp2px(a.getInteger(2, 227));
@@ -299,7 +299,7 @@ public class FeedImageLayout extends FrameLayout {
             }
 
             // Height is clamped after width scaling and independently of it, so very tall or very
-            // flat images lose their ratio here. ImageSizeTransform receives the final box. At
+            // flat images lose their ratio here. FeedSingleImageTransform receives the final box. At
             // density 1 with defaults, 100×600 becomes 100×227, and 300×100 becomes 227×75, then
             // 227×127.
             if (params.height > singleImageMaxHeight) {
@@ -325,7 +325,7 @@ public class FeedImageLayout extends FrameLayout {
                     .asBitmap()
                     .load(image.url)
                     .apply(new RequestOptions().transform(
-                            new ImageSizeTransform(params.width, params.height, cornerRadius)))
+                            new FeedSingleImageTransform(params.width, params.height, cornerRadius)))
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .placeholder(R.drawable.shape_park_feed_image)
                     .error(R.drawable.shape_park_feed_image)
@@ -395,7 +395,7 @@ public class FeedImageLayout extends FrameLayout {
                     .asBitmap()
                     .load(image.url)
                     .apply(new RequestOptions().transform(
-                            new ImageCornerTransform(params.width, params.height, cornerRadius)))
+                            new ParkFeedImageTransform(params.width, params.height, cornerRadius)))
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .placeholder(R.drawable.shape_park_feed_image)
                     .error(R.drawable.shape_park_feed_image)

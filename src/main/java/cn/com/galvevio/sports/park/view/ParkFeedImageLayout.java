@@ -1,5 +1,6 @@
 package cn.com.galvevio.sports.park.view;
 
+import com.lorlator.widget.feedimage.ParkImageGridView;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -214,7 +215,7 @@ public class ParkFeedImageLayout extends LinearLayout {
     }
 
     /**
-     * Swaps still frames for animated GIFs loaded from large.a, only for entries whose mimetype is
+     * Swaps still frames for animated GIFs loaded from large.url, only for entries whose mimetype is
      * exactly "image/gif". The single-image case expects the inflated item's root to be a
      * LinearLayout whose first child is the ImageView. Views already holding a GifDrawable are
      * skipped, so repeated calls do not start new loads.
@@ -229,7 +230,7 @@ public class ParkFeedImageLayout extends LinearLayout {
                 final ImageView imageView = (ImageView) child;
                 final ImageBean imageBean = images.get(0);
                 if (imageBean == null || imageBean.large == null ||
-                        TextUtils.isEmpty(imageBean.large.a)) return;
+                        TextUtils.isEmpty(imageBean.large.url)) return;
                 if (TextUtils.isEmpty(imageBean.mimetype) ||
                         !imageBean.mimetype.equals("image/gif")) return;
                 final Drawable drawable = imageView.getDrawable();
@@ -237,7 +238,7 @@ public class ParkFeedImageLayout extends LinearLayout {
                 // The current still frame serves as placeholder and error image, so it stays
                 // visible while the GIF loads and if loading fails.
                 Glide.with(getContext())
-                        .load(imageBean.large.a)
+                        .load(imageBean.large.url)
                         .transform(new GlideRoundTransform(getContext(), 3))
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .skipMemoryCache(false)
@@ -255,7 +256,7 @@ public class ParkFeedImageLayout extends LinearLayout {
             for (int i = 0; i < childViewCount; i++) {
                 final ImageBean imageBean = images.get(i);
                 if (imageBean == null || imageBean.large == null ||
-                        TextUtils.isEmpty(imageBean.large.a)) continue;
+                        TextUtils.isEmpty(imageBean.large.url)) continue;
                 if (TextUtils.isEmpty(imageBean.mimetype) ||
                         !imageBean.mimetype.equals("image/gif")) continue;
                 final View child = gridView.getChildAt(i);
@@ -266,7 +267,7 @@ public class ParkFeedImageLayout extends LinearLayout {
                 final Drawable drawable = imageView.getDrawable();
                 if (drawable instanceof GifDrawable) continue;
                 Glide.with(getContext())
-                        .load(imageBean.large.a)
+                        .load(imageBean.large.url)
                         .transform(new GlideRoundTransform(getContext(), 3))
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .skipMemoryCache(false)

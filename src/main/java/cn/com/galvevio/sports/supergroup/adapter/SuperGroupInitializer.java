@@ -21,7 +21,7 @@ import com.sina.weibo.wcff.exception.WeiboParseException;
 
 import org.json.JSONObject;
 
-import supergroup.sdk.core.SuperGroupManager;
+import app.manager.ExternalManagerHub;
 
 public class SuperGroupInitializer {
 
@@ -101,7 +101,7 @@ public class SuperGroupInitializer {
                 externalUser.screen_name = weiBoUserInfo.nickName;
                 externalUser.portrait_url = weiBoUserInfo.AvatarUrl;
 
-                SuperGroupManager.getInstance().getAccountManager().setUser(externalUser);
+                ExternalManagerHub.getInstance().getAccountManager().setUser(externalUser);
             }
         });
     }
@@ -112,7 +112,7 @@ public class SuperGroupInitializer {
      */
     public static void logout(){
         WeiBoSilentUtil.clearWeiBoUserKeep();
-        SuperGroupManager.getInstance().getAccountManager().setUser(null);
+        ExternalManagerHub.getInstance().getAccountManager().setUser(null);
     }
 
 }

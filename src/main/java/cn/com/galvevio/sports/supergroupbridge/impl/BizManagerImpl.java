@@ -52,7 +52,7 @@ public class BizManagerImpl implements ExternalBizManager {
         // The result goes through query.finish, and the return value is always null. An exception
         // from the hot-search lookup is printed and leaves the query unfinished.
         try {
-            query.finish(HotSearchManager.getInstance().getSearchWord());
+            query.finish(HotSearchManager.getInstance().getSearchInfoJson());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,7 +5,7 @@ import com.sina.wbsupergroup.expose.image.IImageLoader;
 import com.sina.wbsupergroup.expose.video.IMediaPlayerWrapper;
 import com.sina.wbsupergroup.ext_media.WBMediaManager;
 
-import cn.com.galvevio.sports.supergroupbridge.image.ImageLoaderProvider;
+import com.sina.wbsupergroup.ext_image_lib.ImageLoader;
 
 public class ComponentManagerImpl implements ExternalComponentManager {
 
@@ -20,7 +20,7 @@ public class ComponentManagerImpl implements ExternalComponentManager {
 
     @Override
     public IImageLoader getImageLoader() {
-        return ImageLoaderProvider.getInstance();
+        return ImageLoader.getInstance();
     }
 
     @Override

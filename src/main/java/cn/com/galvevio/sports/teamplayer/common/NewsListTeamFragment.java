@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import cn.com.galvevio.sports.feed.NewsDataConverter;
 import cn.com.galvevio.sports.feed.news.base.AbsNewsFeedFragment;
-import cn.com.galvevio.sports.feed.news.base.NewsFeedDirection;
+import com.lorlator.feed.NewsFeedDirection;
 import cn.com.galvevio.sports.feed.news.base.NewsFeedStrategy;
 import cn.com.galvevio.sports.feed.news.bean.NewsResultFeedFocusHttpRequestHelper;
 import com.lorlator.trends.bean.NewsDataItemBean;

@@ -2,13 +2,13 @@ package cn.com.galvevio.sports.teamplayer.news;
 
 import android.os.Bundle;
 
-import cn.com.galvevio.sports.feed.FeedDataConverter;
+import cn.com.galvevio.sports.feed.FeedUtil;
 import cn.com.galvevio.sports.feed.news.base.AbsNewsFeedFragment;
-import cn.com.galvevio.sports.feed.news.base.NewsFeedDirection;
+import com.lorlator.feed.NewsFeedDirection;
 import cn.com.galvevio.sports.feed.news.bean.FeedFocusData;
 import com.lorlator.trends.bean.NewsDataItemBean;
 
-import com.obneren.ResponseParser;
+import com.obneren.AResponseParser;
 
 import java.util.HashMap;
 import java.util.List;
@@ -47,7 +47,7 @@ public class NewsListTeamFragment extends AbsNewsFeedFragment<FeedFocusData> {
     }
 
     @Override
-    public ResponseParser<FeedFocusData> aResponseParser() {
+    public AResponseParser<FeedFocusData> aResponseParser() {
         return new FeedFocusData();
     }
 
@@ -66,7 +66,7 @@ public class NewsListTeamFragment extends AbsNewsFeedFragment<FeedFocusData> {
 
     @Override
     public List<NewsDataItemBean> fillData(FeedFocusData feedData, NewsFeedDirection direction) {
-        return FeedDataConverter.convert(feedData.data.feed.data);
+        return FeedUtil.expandZtNews(feedData.data.feed.data);
     }
 
     @Override

@@ -22,7 +22,6 @@ import cn.com.galvevio.sports.utils.ViewUtils;
 import cn.com.galvevio.sports.worldcup.bean.WcTeamBean;
 import cn.com.galvevio.sports.worldcup.common.WcLoginClickListener;
 import cn.com.galvevio.sports.worldcup.common.WorldCupRequestHelper;
-import cn.com.galvevio.sports.worldcup.common.WorldCupUtil;
 
 import com.bumptech.glide.Glide;
 
@@ -263,9 +262,9 @@ public class WcFeedTeamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // fuidType "1" is a team addressed by teamId, and "2" is a player
                         // addressed by fuid. Other values do nothing.
                         if ("1".equals(teamBean.fuidType)) {
-                            WorldCupUtil.jumpToTeam(mContext, teamBean.teamId, teamBean.name);
+                            JumpUtil.jumpToWorldCupSuperTeamPage(mContext, teamBean.teamId, teamBean.name);
                         } else if ("2".equals(teamBean.fuidType)) {
-                            WorldCupUtil.jumpToPlayer(mContext, teamBean.fuid, teamBean.name);
+                            JumpUtil.jumpToWorldCupSuperPlayerPage(mContext, teamBean.fuid, teamBean.name);
                         }
                     }
                 }
@@ -451,8 +450,7 @@ public class WcFeedTeamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         picUrl = String.format("http://www.sinaimg.cn/ty/opta/players/%s.jpg", teamBean.fuid);
                         placeHolderPic = R.drawable.pic_img_android;
                     }
-                    Glide.with(mContext).load(picUrl)
-                            .asBitmap()
+                    Glide.with(mContext).asBitmap().load(picUrl)
                             .dontAnimate()
                             .centerCrop()
                             .placeholder(placeHolderPic)

@@ -248,7 +248,7 @@ public class WorldCupBaseFragment extends BaseFragment {
         }
         if (rb.isChecked()) {
             if (tabInfo.fragment == null) {
-                tabInfo.fragment = Fragment.instantiate(tabInfo.activity, tabInfo.clss.getName(), tabInfo.args);
+                tabInfo.fragment = Fragment.instantiate(tabInfo.activity, tabInfo.fragmentClass.getName(), tabInfo.arguments);
                 // Only the main tab adds the second-floor fragment, and only when the main
                 // fragment is first created. It is added before the tab fragment, so it sits
                 // beneath it in fl_content and is uncovered when HIDE_HOST hides the main
@@ -256,7 +256,7 @@ public class WorldCupBaseFragment extends BaseFragment {
                 if (isAttach) {
                     transaction.add(R.id.fl_content, new WorldCupSecFloorFragment(), "second");
                 }
-                transaction.add(R.id.fl_content, tabInfo.fragment, tabInfo.tag);
+                transaction.add(R.id.fl_content, tabInfo.fragment, tabInfo.title);
             } else {
                 transaction.show(tabInfo.fragment);
             }
@@ -359,8 +359,8 @@ public class WorldCupBaseFragment extends BaseFragment {
         if (TAG_SCHEDULE.equals(tag)) {
             mRgTab.check(R.id.rb_schedule);
         } else if (TAG_RANK_LIST.equals(tag)) {
-            if (!TextUtils.isEmpty(url) && mRankInfo != null && mRankInfo.args != null)
-                mRankInfo.args.putString("key_url", url);
+            if (!TextUtils.isEmpty(url) && mRankInfo != null && mRankInfo.arguments != null)
+                mRankInfo.arguments.putString("key_url", url);
             FragmentTransaction transaction = mFragmentManager.beginTransaction();
             if (transaction != null && mRankInfo != null && mRankInfo.fragment != null) {
                 transaction.remove(mRankInfo.fragment);

@@ -7,7 +7,7 @@ import android.view.View;
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.login.weibo.WeiboLogin;
-import cn.com.galvevio.sports.login.weibo.WeiboLoginListener;
+import cn.com.galvevio.sports.login.weibo.LoginListener;
 import cn.com.galvevio.sports.login.weibo.WeiboModel;
 import cn.com.galvevio.sports.utils.JumpUtil;
 import cn.com.galvevio.sports.worldcup.bean.MyHostTeamBean;
@@ -37,7 +37,7 @@ public class WcLoginClickListener implements View.OnClickListener {
             if (balanceClickTime < 300) return;
             clickTime = curClickTime;
             final boolean isUpdate = isUpdateHostTeam;
-            WeiboLogin.Login(v.getContext(), new WeiboLoginListener() {
+            WeiboLogin.login(v.getContext(), new LoginListener() {
                 @Override
                 public void onCancel() {
 

@@ -132,7 +132,7 @@ public class WorldCupRequestUrl extends RequestUrl {
         /*接口参数
         ●token        string        必填
         ●fakeid        string        必填        客户端唯一标识			*/
-        String token = WeiboModel.getInstance().getWeiboToken().access_token;
+        String token = WeiboModel.getInstance().getWeiboToken().getAccessToken();
         List<NameValuePair> paramsList = new ArrayList<>();
         paramsList.add(new BasicNameValuePair("token", token));
         paramsList.add(new BasicNameValuePair("fakeid", SportsApp.getIMEI()));

@@ -152,7 +152,7 @@ public class TeamPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 teamNameView.setText(teamBean.cn);
                 ImageView iconView = view.findViewById(R.id.team_item_icon);
                 iconView.setTag(R.id.team_item_icon, i);
-                Glide.with(context).load(teamBean.logo).asBitmap().dontAnimate()
+                Glide.with(context).asBitmap().load(teamBean.logo).dontAnimate()
                         .placeholder(R.drawable.pic_team_android)
                         .transform(new GlideCircleTransform(context, 1, context.getResources().getColor(R.color.interact_head_border)))
                         .into(iconView);

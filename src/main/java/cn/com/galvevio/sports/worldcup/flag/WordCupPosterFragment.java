@@ -70,7 +70,7 @@ public class WordCupPosterFragment extends BaseSportFragment {
 
         ImageView teamLogoView = view.findViewById(R.id.team_logo);
         String team_logo = getArguments().getString(TEAM_LOGO);
-        Glide.with(getContext()).load(team_logo).asBitmap().dontAnimate()
+        Glide.with(getContext()).asBitmap().load(team_logo).dontAnimate()
                 .placeholder(R.drawable.appicon_bg_img_default)
                 .transform(new GlideCircleTransform(getContext(), 1, getContext().getResources().getColor(R.color.interact_head_border)))
                 .into(teamLogoView);

@@ -419,7 +419,7 @@ public class WorldCupHomeFragment extends NewsFeedDownUpPullFragment implements 
         if (configItem.worldCupAdBean != null
                 && !TextUtils.isEmpty(configItem.worldCupAdBean.userbar_ad_url)) {
             ViewUtils.VISIBLE(ivAd);
-            Glide.with(getActivity()).load(configItem.worldCupAdBean.userbar_ad_url).asBitmap().dontAnimate()
+            Glide.with(getActivity()).asBitmap().load(configItem.worldCupAdBean.userbar_ad_url).dontAnimate()
                     .fitCenter().into(ivAd);
         } else {
             ViewUtils.INVISIBLE(ivAd);
@@ -1066,7 +1066,7 @@ public class WorldCupHomeFragment extends NewsFeedDownUpPullFragment implements 
                     // The user is read again here rather than passed in the message, so the header
                     // shows what is stored when the message runs.
                     WeiboUser mWeiboUser = (WeiboUser) SerializeTool.read(SportsApp.getContext(), WeiboUser.class);
-                    Glide.with(fragment).load(mWeiboUser.getAvatar_large()).asBitmap().dontAnimate()
+                    Glide.with(fragment).asBitmap().load(mWeiboUser.getAvatar_large()).dontAnimate()
                             .centerCrop().placeholder(R.drawable.ic_weibo_user)
                             .into(new BitmapImageViewTarget(fragment.ivUserAvator) {
                         @Override

@@ -26,7 +26,7 @@ import cn.com.galvevio.sports.app.MainActivity;
 import cn.com.galvevio.sports.fragment.BaseFragment;
 import cn.com.galvevio.sports.fragment.WebFragmentWithTitleAndPullRefresh;
 import cn.com.galvevio.sports.sima.SimaSportManager;
-import cn.com.galvevio.sports.utils.BlurUtil;
+import com.util.blur.BlurUtil;
 import cn.com.galvevio.sports.widget.PagerSlidingTabStrip;
 import cn.com.galvevio.sports.worldcup.base.WorldCupBaseFragment;
 import cn.com.galvevio.sports.worldcup.common.WorldCupRequestUrl;

@@ -60,7 +60,7 @@ public class WcFeedMatchItemHolder {
         ImageView iv = isTeam1 ? holder.teamIv1 : holder.teamIv2;
 
         String url =String.format("http://images.example/lf/sports/wc_2018/team/%s.png", id);
-        Glide.with(context).load(url).asBitmap().dontAnimate().centerCrop().placeholder(R.drawable.pic_team_android)
+        Glide.with(context).asBitmap().load(url).dontAnimate().centerCrop().placeholder(R.drawable.pic_team_android)
                 .transform(new BitmapTransformation[]{new GlideCircleTransform(context, 0.5f, context.getResources().getColor(R.color.c_dddddd))}).into(iv);
     }
 

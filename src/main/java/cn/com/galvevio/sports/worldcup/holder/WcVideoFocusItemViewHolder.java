@@ -73,6 +73,6 @@ public class WcVideoFocusItemViewHolder extends BaseHolder<WcVideoBean.WcFocusVi
         });
 
         // The placeholder shows until mainPic loads.
-        Glide.with(context).load(itemBean.mainPic).asBitmap().placeholder(R.drawable.bg_interact_pic).into(iv_wc_focus);
+        Glide.with(context).asBitmap().load(itemBean.mainPic).placeholder(R.drawable.bg_interact_pic).into(iv_wc_focus);
     }
 }

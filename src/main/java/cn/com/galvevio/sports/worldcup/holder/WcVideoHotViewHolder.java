@@ -55,7 +55,7 @@ public class WcVideoHotViewHolder extends BaseHolder<WcVideoBean.WcHotVideo> {
 
         // The placeholder stays visible until the picture loads, and also when data.pic cannot be
         // loaded.
-        Glide.with(context).load(data.pic).asBitmap()
+        Glide.with(context).asBitmap().load(data.pic)
                 .placeholder(R.drawable.bg_interact_pic)
                 .into(iv_video_hot);
         tv_video_title.setText(data.title);

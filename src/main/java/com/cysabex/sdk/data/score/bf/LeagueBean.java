@@ -2,7 +2,7 @@ package com.cysabex.sdk.data.score.bf;
 
 import java.io.Serializable;
 
-import com.common.net.NetResponse;
+import com.netlib.response.NetResponse;
 
 /**
  * One league in a filter list. It starts checked, and leagueType stays 0 until set.

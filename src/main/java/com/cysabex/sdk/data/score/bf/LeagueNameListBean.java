@@ -3,7 +3,7 @@ package com.cysabex.sdk.data.score.bf;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import com.common.net.NetResponse;
+import com.netlib.response.NetResponse;
 
 /**
  * Leagues in the order they were added. Duplicates are kept.

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.TreeSet;
 import java.util.Vector;
 
-import com.common.net.NetResponse;
+import com.netlib.response.NetResponse;
 
 public class MatchListBean extends NetResponse implements Serializable {
 	private String resMesg;

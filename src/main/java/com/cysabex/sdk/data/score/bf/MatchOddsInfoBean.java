@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Vector;
 
-import com.common.net.NetResponse;
+import com.netlib.response.NetResponse;
 
 /**
  * Odds for one match, one Vector per market. Each entry maps the key names below to string values.

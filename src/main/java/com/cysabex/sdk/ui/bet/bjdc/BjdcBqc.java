@@ -18,7 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lottery.constant.LotteryCodes;
-import com.lottery.model.LotResult;
+import com.lottery.entity.LotResult;
 import com.cysabex.sdk.tool.AppUtils2;
 import com.cysabex.sdk.ui.bet.BetSubJjcUI;
 import com.cysabex.sdk.ui.bet.jczq.JczqCenterUI;

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.lottery.data.LotResult.MatchItem;
+import com.lottery.entity.LotResult.MatchItem;
 import com.cysabex.sdk.ui.bet.BetSubJjcUI;
 import com.cysabex.sdk.ui.bet.jczq.JczqCenterUI;
 import com.cysabex.sdk.ui.control.TouchClickListener;

@@ -11,9 +11,9 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.net.entity.NetResponse;
-import com.net.handler.NetHandler;
-import com.net.request.NetRequest;
+import com.netlib.response.NetResponse;
+import com.netlib.handler.NetHandler;
+import com.netlib.request.NetRequest;
 import com.cysabex.sdk.protocol.bet.BetRequest;
 import com.cysabex.sdk.data.bet.BetData;
 import com.cysabex.sdk.tool.AppUtils2;

@@ -2,7 +2,7 @@ package com.cysabex.sdk.ui.bet.dcsf;
 
 import android.os.Bundle;
 
-import com.base.constant.LotteryCodes;
+import com.lottery.constant.LotteryCodes;
 import com.cysabex.sdk.ui.bet.BetCenterUI;
 
 /**

@@ -3,7 +3,7 @@ package com.cysabex.sdk.ui.bet.jclq;
 import android.os.Bundle;
 import android.view.View;
 
-import com.base.constant.LotteryCodes;
+import com.lottery.constant.LotteryCodes;
 import com.cysabex.sdk.tool.AppUtils2;
 import com.cysabex.sdk.ui.bet.BetCenterUI;
 import com.cysabex.sdk.ui.bet.BetSubJjcUI;

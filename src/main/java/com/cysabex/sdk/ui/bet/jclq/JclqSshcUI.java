@@ -13,9 +13,9 @@ import com.cysabex.sdk.data.bet.BetDataUtils;
 import com.cysabex.sdk.tool.AppUtils2;
 import com.cysabex.sdk.ui.bet.BetSubJjcUI;
 import com.cysabex.sdk.ui.main.ResourceUtil;
-import com.core.config.LotteryCodes;
-import com.core.entity.match.MatchItem;
-import com.core.net.NetRequest;
+import com.lottery.constant.LotteryCodes;
+import com.lottery.entity.LotResult.MatchItem;
+import com.netlib.request.NetRequest;
 
 import java.util.Calendar;
 

@@ -22,13 +22,13 @@ import android.widget.PopupWindow;
 import android.widget.PopupWindow.OnDismissListener;
 import android.widget.TextView;
 
-import com.lottery.common.LotteryCodes;
+import com.lottery.constant.LotteryCodes;
 import com.lottery.common.MathUtil;
-import com.lottery.bet.BetBuilder;
-import com.lottery.bet.BetCalculator;
-import com.lottery.bet.LotResult;
-import com.lottery.bet.LotResult.MatchItem;
-import com.lottery.net.NetRequest;
+import com.lottery.calc.BetBuilder;
+import com.lottery.calc.BetCalculator;
+import com.lottery.entity.LotResult;
+import com.lottery.entity.LotResult.MatchItem;
+import com.netlib.request.NetRequest;
 import com.cysabex.sdk.parser.lottery.RadioParser;
 import com.cysabex.sdk.parser.lottery.RequestParams;
 import com.cysabex.sdk.parser.common.ConnectParser;
@@ -414,7 +414,7 @@ public class Desk2x1UI extends BaseBetUI {
 
 		// This uses the screen width. For example, width 1080 with 160dp = 480px gives a top
 		// offset of 300.
-		int topMargin = (Constants.SCREEN_WIDTH - AppUtils2.dpToPx(160)) / 2;
+		int topMargin = (Constants.screenWidth - AppUtils2.dpToPx(160)) / 2;
 		detailPopup.showAtLocation(viewBet, Gravity.LEFT | Gravity.TOP, 0, topMargin);
 		detailPopup.setOnDismissListener(new OnDismissListener() {
 			@Override
@@ -460,7 +460,7 @@ public class Desk2x1UI extends BaseBetUI {
 			if (checkAgreement()) {
 				// An empty, unparsable or too small balance shows the recharge dialog. Any
 				// exception while building the URL or placing the bet ends there too.
-				String balance = UserSession.current.getBalance();
+				String balance = UserSession.accountInfo.getBalance();
 				if (AppUtils2.isNotEmpty(balance)) {
 					try {
 						if (Float.parseFloat(balance) >= totalMoney) {

@@ -21,7 +21,7 @@ import android.widget.PopupWindow.OnDismissListener;
 import android.widget.TextView;
 
 import com.lottery.constant.LotteryCodes;
-import com.lottery.model.LotResult.MatchItem;
+import com.lottery.entity.LotResult.MatchItem;
 import com.cysabex.sdk.tool.AppUtils2;
 import com.cysabex.sdk.ui.bet.BetSubJjcUI;
 import com.cysabex.sdk.ui.control.ClickCallback;

@@ -20,7 +20,7 @@ import com.cysabex.sdk.tool.AppUtils2;
 import com.cysabex.sdk.ui.bet.BetSubJjcUI;
 import com.cysabex.sdk.ui.control.ClickCallback;
 import com.cysabex.sdk.ui.main.ResourceUtil;
-import com.core.entity.LotResult.MatchItem;
+import com.lottery.entity.LotResult.MatchItem;
 
 import java.util.Arrays;
 import java.util.HashMap;

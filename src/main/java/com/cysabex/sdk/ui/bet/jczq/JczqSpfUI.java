@@ -13,7 +13,7 @@ import com.cysabex.sdk.tool.AppUtils2;
 import com.cysabex.sdk.ui.bet.BetSubJjcUI;
 import com.cysabex.sdk.ui.control.ClickCallback;
 import com.cysabex.sdk.ui.main.ResourceUtil;
-import com.data.model.match.MatchItem;
+import com.lottery.entity.LotResult.MatchItem;
 
 import java.util.HashMap;
 import java.util.Vector;

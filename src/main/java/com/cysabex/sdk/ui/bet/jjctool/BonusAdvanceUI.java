@@ -33,7 +33,7 @@ import com.cysabex.sdk.ui.control.bet.CenterBottomControl;
 import com.cysabex.sdk.ui.control.bet.CenterTitleControl;
 import com.cysabex.sdk.ui.hm.HmStartUI;
 import com.cysabex.sdk.ui.main.ResourceUtil;
-import com.lottery.common.LotteryCodes;
+import com.lottery.constant.LotteryCodes;
 import com.lottery.common.MathUtil;
 
 import java.text.DecimalFormat;
@@ -569,7 +569,7 @@ public class BonusAdvanceUI extends BaseBetUI {
 		// 动态显示余额
 		if (balanceText != null) {
 			if (AppUtils2.isLogin()) {
-				balanceText.setText("¥" + AppUtils2.formatMoney(UserSession.instance.getBalance()));
+				balanceText.setText("¥" + AppUtils2.formatMoney(UserSession.accountInfo.getBalance()));
 			} else {
 				balanceText.setText("");
 			}
@@ -691,12 +691,12 @@ public class BonusAdvanceUI extends BaseBetUI {
 	// 点击确认支付投注
 	public void commit_click(View v) {
 		if (checkAgreement()) {
-			String k = UserSession.instance.getBalance();
+			String k = UserSession.accountInfo.getBalance();
 			if (AppUtils2.isNotEmpty(k)) {
 				try {
 					// 余额加上抵扣券金额足够支付时才提交
 					if (Float.parseFloat(k) + discountAmount >= totalCount * 2) {
-						String urlt = Constants.serverUrl + Constants.betPath;
+						String urlt = Constants.BASE_URL + Constants.betPath;
 						StringBuffer sb = new StringBuffer(Constants.commonParamPrefix + Constants.clientInfo
 								+ "&upload=1" + Constants.playTypeKey + playCode);
 						sb.append(Constants.cfgKey + cfgCode + Constants.matchIdsKey + matchIds);

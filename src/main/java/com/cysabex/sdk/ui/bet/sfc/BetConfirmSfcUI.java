@@ -12,9 +12,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.lottery.config.LotteryCodes;
+import com.lottery.constant.LotteryCodes;
 import com.lottery.calc.BetCalculator;
-import com.lottery.calc.LotResult;
+import com.lottery.entity.LotResult;
 import com.cysabex.sdk.tool.AppUtils2;
 import com.cysabex.sdk.tool.ByteCodec;
 import com.cysabex.sdk.tool.Constants;

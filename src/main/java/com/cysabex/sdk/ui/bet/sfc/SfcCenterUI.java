@@ -2,7 +2,7 @@ package com.cysabex.sdk.ui.bet.sfc;
 
 import android.os.Bundle;
 
-import com.lottery.config.LotteryCodes;
+import com.lottery.constant.LotteryCodes;
 import com.cysabex.sdk.tool.AppUtils2;
 import com.cysabex.sdk.ui.bet.BetCenterUI;
 

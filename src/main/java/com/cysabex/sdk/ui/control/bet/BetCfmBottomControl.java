@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lottery.common.LotteryCodes;
+import com.lottery.constant.LotteryCodes;
 import com.lottery.common.MathUtil;
 import com.cysabex.sdk.data.UserSession;
 import com.cysabex.sdk.tool.AppUtils2;
@@ -293,7 +293,7 @@ public class BetCfmBottomControl extends LinearLayout{
     		// supplies the prefix.
     		String yuan = "0";
     		if (AppUtils2.isLogin()) {
-    			yuan = UserSession.instance.getBalance();
+    			yuan = UserSession.accountInfo.getBalance();
     		} 
     		tvYue.setText(this.yuan + yuan);
 		}

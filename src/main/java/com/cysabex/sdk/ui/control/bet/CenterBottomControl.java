@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lottery.common.LotteryCodes;
+import com.lottery.constant.LotteryCodes;
 import com.lottery.common.MathUtil;
 import com.cysabex.sdk.tool.Constants;
 import com.cysabex.sdk.ui.main.ResourceUtil;

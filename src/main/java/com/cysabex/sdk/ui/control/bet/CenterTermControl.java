@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.lottery.common.LotteryCodes;
+import com.lottery.constant.LotteryCodes;
 import com.lottery.common.MathUtil;
 import com.cysabex.sdk.data.bet.TermBean;
 import com.cysabex.sdk.data.kj.KjData.KjEntry;

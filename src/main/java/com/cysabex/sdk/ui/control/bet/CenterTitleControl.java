@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lottery.common.LotteryCodes;
+import com.lottery.constant.LotteryCodes;
 import com.cysabex.sdk.tool.AppUtils2;
 import com.cysabex.sdk.ui.main.ResourceUtil;
 

@@ -8,8 +8,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lottery.constants.LotteryCodes;
-import com.lottery.model.LotResult;
+import com.lottery.constant.LotteryCodes;
+import com.lottery.entity.LotResult;
 import com.cysabex.sdk.tool.AppUtils2;
 import com.cysabex.sdk.ui.bet.BetSubJjcUI;
 import com.cysabex.sdk.ui.main.ResourceUtil;

@@ -20,9 +20,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.framework.model.NetResponse;
-import com.framework.handler.NetHandler;
-import com.framework.net.NetRequest;
+import com.netlib.response.NetResponse;
+import com.netlib.handler.NetHandler;
+import com.netlib.request.NetRequest;
 import com.cysabex.sdk.common.parser.DistributionParser;
 import com.cysabex.sdk.data.kj.DistributionResponse;
 import com.cysabex.sdk.data.kj.DistributionResponse.DistributionItem;

@@ -11,10 +11,10 @@ import android.view.View;
 import android.view.Window;
 import android.widget.PopupWindow;
 
-import com.framework.model.NetResponse;
-import com.framework.handler.NetHandler;
-import com.framework.config.LotteryCodes;
-import com.framework.net.NetRequest;
+import com.netlib.response.NetResponse;
+import com.netlib.handler.NetHandler;
+import com.lottery.constant.LotteryCodes;
+import com.netlib.request.NetRequest;
 import com.cysabex.sdk.common.popup.DatePopupWindow;
 import com.cysabex.sdk.common.parser.ScoreParser;
 import com.cysabex.sdk.data.kj.KjData;

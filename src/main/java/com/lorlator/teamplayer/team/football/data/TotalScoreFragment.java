@@ -16,7 +16,7 @@ import com.base.app.BaseFragment;
 import com.lorlator.R;
 import com.lorlator.base.BaseMatchActivity;
 import com.lorlator.matchscore.ProjectScoreFragment;
-import com.lorlator.widget.emotion.ScreenUtils;
+import com.base.util.ScreenUtils;
 
 /**
  * This is a router target and opens inside BaseMatchActivity.
@@ -52,7 +52,7 @@ public class TotalScoreFragment extends BaseFragment {
         // clear of the status bar in full screen.
         if (mActivity instanceof BaseMatchActivity) {
             ViewGroup.LayoutParams layoutParams = rl_title.getLayoutParams();
-            layoutParams.height = layoutParams.height + ScreenUtils.getStatusBarHeight(mActivity);
+            layoutParams.height = layoutParams.height + ScreenUtils.getStatusBarHeight(mActivity.getResources());
             rl_title.setLayoutParams(layoutParams);
             ((BaseMatchActivity) mActivity).setFullScreen(true, rl_title);
 

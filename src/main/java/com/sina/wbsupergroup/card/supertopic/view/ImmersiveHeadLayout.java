@@ -184,7 +184,7 @@ public class ImmersiveHeadLayout extends LinearLayout implements ImmersiveHeadCo
                 @Override
                 public void run() {
                     if (mCover == null) {
-                        mCover = new PullDownBitmap.Builder(null).setNeedMasked(true).build();
+                        mCover = new PullDownBitmap.Builder((Bitmap) null).setNeedMasked(true).build();
                     }
                     resetMatrix();
                     invalidate();

@@ -147,7 +147,7 @@ public class RankCardView extends RelativeLayout implements View.OnClickListener
             if (!TextUtils.isEmpty(bottomCardBtn.animate)) {
                 lottieAnimationView.setVisibility(VISIBLE);
                 lottieAnimationView.setAnimation(bottomCardBtn.animate);
-                lottieAnimationView.d();
+                lottieAnimationView.playAnimation();
             }
             // INVISIBLE rather than GONE, so the view still takes its layout space.
             virtualDis.setVisibility(INVISIBLE);

@@ -464,7 +464,7 @@ public class MblogDetailPicView extends RelativeLayout implements OnLayoutUpdate
 		int th = bitmap.getHeight();
 		if (tw / (float) th == 1) return bitmap;
 
-		Rect sourceRect = PictureLoadHelper.getImageRect(tw, th, focusPoint, pictureIsGif(picture));
+		PicInfo.RectPoint sourceRect = PictureLoadHelper.getImageRect(tw, th, focusPoint, pictureIsGif(picture));
 		return PictureLoadHelper.clipBitmap(bitmap, sourceRect);
 	}
 

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import cn.com.galvevio.sports.base.BaseRecyclerVideoFragment;
 import cn.com.galvevio.sports.helper.NetworkBroadcastHelper;
-import cn.com.galvevio.sports.service.NetworkStateService;
+import com.lorlator.http.NetworkStateService;
 import cn.com.galvevio.sports.ws.OkHttpUtils;
 import cn.com.galvevio.sports.ws.WebSocketManager;
 import cn.com.galvevio.sports.ws.WsConfig;

@@ -9,7 +9,7 @@ import cn.com.galvevio.sports.login.RequestLoginUrl;
 import cn.com.galvevio.sports.login.cookie.SportsCookiesUtil;
 import cn.com.galvevio.sports.match.live.bean.RewardBean;
 import cn.com.galvevio.sports.parser.BaseParser;
-import cn.com.galvevio.sports.parser.interact.myguess.SubmitGuess;
+import com.lorlator.match.livenew.interact.myguess.SubmitGuess;
 
 import app.res.log.Logger2;
 
@@ -27,9 +27,9 @@ import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.message.BasicNameValuePair;
 
 public class LiveRequestFactory extends SportsUrls {
-    private static final String RAPID_HOST = DevelopOptionsFragment.httpsPrefix + "live-api.example";
-    public static final String BONUS_HOST = DevelopOptionsFragment.httpsPrefix + "reward-api.example";
-    private static final String EXAM_HOST = DevelopOptionsFragment.httpsPrefix + "quiz-api.example";
+    private static final String RAPID_HOST = DevelopOptionsFragment.httpsDomainPrefix + "live-api.example";
+    public static final String BONUS_HOST = DevelopOptionsFragment.httpsDomainPrefix + "reward-api.example";
+    private static final String EXAM_HOST = DevelopOptionsFragment.httpsDomainPrefix + "quiz-api.example";
     private static final String SOCKET_VERIFY_URL = RAPID_HOST + "/home/api/room/socketverify";
     private static final String IS_OPEN_URL = BONUS_HOST + "/rwd/index/isopen";
     private static final String HOT_URL = BONUS_HOST + "/rwd/index/gethot";

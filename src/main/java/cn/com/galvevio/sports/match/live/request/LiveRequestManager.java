@@ -88,12 +88,12 @@ public class LiveRequestManager {
         requestBatch.add(isOpenRequest);
         requestBatch.setListener(new BatchCallback() {
             @Override
-            public void onRequestFailed(Request request) {
+            public void onRequestFinished(Request<?> request) {
 
             }
 
             @Override
-            public void onAllCompleted() {
+            public void onBatchFinished() {
                 if (callback != null) {
                     callback.onResponse(bean);
                 }

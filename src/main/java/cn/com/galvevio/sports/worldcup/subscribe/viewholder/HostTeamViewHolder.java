@@ -7,7 +7,6 @@ import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.glide.GlideCircleTransform;
 import cn.com.galvevio.sports.utils.JumpUtil;
 import cn.com.galvevio.sports.worldcup.bean.WcTeamBean;
-import cn.com.galvevio.sports.worldcup.common.WorldCupUtil;
 
 import com.base.bean.BaseBean;
 import com.bumptech.glide.Glide;
@@ -32,7 +31,7 @@ public class HostTeamViewHolder extends BaseSubscribeViewHolder implements View.
         hostTeamView.setVisibility(View.VISIBLE);
         titleView.setText(wcTeamBean.name);
         if (!TextUtils.isEmpty(wcTeamBean.url)) {
-            Glide.with(context).load(wcTeamBean.url).asBitmap().dontAnimate()
+            Glide.with(context).asBitmap().load(wcTeamBean.url).dontAnimate()
                     .placeholder(R.drawable.pic_team_android)
                     .transform(new GlideCircleTransform(context, 1, context.getResources().getColor(R.color.interact_head_border)))
                     .into(logoView);
@@ -46,7 +45,7 @@ public class HostTeamViewHolder extends BaseSubscribeViewHolder implements View.
         switch (v.getId()) {
             case R.id.logo_view:
                 // The team page is opened with fuid, not teamId.
-                WorldCupUtil.jumpToTeam(context, wcTeamBean.fuid, wcTeamBean.name);
+                JumpUtil.jumpToWorldCupSuperTeamPage(context, wcTeamBean.fuid, wcTeamBean.name);
                 break;
             case R.id.desc_view:
                 // Tapping the desc view leads to picking a host team, not to a subscribe toggle.

@@ -9,7 +9,7 @@ import cn.com.galvevio.sports.glide.GlideCircleTransform;
 import cn.com.galvevio.sports.worldcup.bean.PlayerBean;
 import cn.com.galvevio.sports.worldcup.bean.WcTeamBean;
 import cn.com.galvevio.sports.worldcup.common.WorldCupRequestHelper;
-import cn.com.galvevio.sports.worldcup.common.WorldCupUtil;
+import cn.com.galvevio.sports.utils.JumpUtil;
 
 import com.base.bean.BaseBean;
 import com.bumptech.glide.Glide;
@@ -53,7 +53,7 @@ public class PlayerViewHolder extends BaseSubscribeViewHolder implements View.On
         hostTeamView.setVisibility(View.GONE);
         titleView.setText(playerBean.player_name_cn);
         if (!TextUtils.isEmpty(playerBean.pic)) {
-            Glide.with(context).load(playerBean.pic).asBitmap().dontAnimate()
+            Glide.with(context).asBitmap().load(playerBean.pic).dontAnimate()
                     .placeholder(R.drawable.icon_person_bg)
                     .transform(new GlideCircleTransform(context, 1, context.getResources().getColor(R.color.interact_head_border)))
                     .into(logoView);
@@ -71,7 +71,7 @@ public class PlayerViewHolder extends BaseSubscribeViewHolder implements View.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.logo_view:
-                WorldCupUtil.jumpToPlayer(context, playerBean.id, playerBean.player_name_cn);
+                JumpUtil.jumpToWorldCupSuperPlayerPage(context, playerBean.id, playerBean.player_name_cn);
                 break;
             case R.id.desc_view:
                 // The callback receives the state after the click, the inverse of the current one,

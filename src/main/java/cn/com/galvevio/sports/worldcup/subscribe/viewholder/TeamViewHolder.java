@@ -10,7 +10,6 @@ import cn.com.galvevio.sports.utils.JumpUtil;
 import cn.com.galvevio.sports.worldcup.bean.TeamBean;
 import cn.com.galvevio.sports.worldcup.bean.WcTeamBean;
 import cn.com.galvevio.sports.worldcup.common.WorldCupRequestHelper;
-import cn.com.galvevio.sports.worldcup.common.WorldCupUtil;
 
 import com.base.bean.BaseBean;
 import com.bumptech.glide.Glide;
@@ -69,7 +68,7 @@ public class TeamViewHolder extends BaseSubscribeViewHolder implements View.OnCl
         }
         titleView.setText(teamBean.cn);
         if (!TextUtils.isEmpty(teamBean.logo)) {
-            Glide.with(context).load(teamBean.logo).asBitmap().dontAnimate()
+            Glide.with(context).asBitmap().load(teamBean.logo).dontAnimate()
                     .placeholder(R.drawable.pic_team_android)
                     .transform(new GlideCircleTransform(context, 1, context.getResources().getColor(R.color.interact_head_border)))
                     .into(logoView);
@@ -80,7 +79,7 @@ public class TeamViewHolder extends BaseSubscribeViewHolder implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.logo_view:
-                WorldCupUtil.jumpToTeam(context, teamBean.id, teamBean.cn);
+                JumpUtil.jumpToWorldCupSuperTeamPage(context, teamBean.id, teamBean.cn);
                 break;
             case R.id.desc_view:
                 // The host row cannot be subscribed or unsubscribed here; its click opens host

@@ -24,7 +24,7 @@ import com.lorlator.http.HttpUtil;
 import com.lorlator.teamplayer.player.bean.TeamPlayerMatchParser;
 import com.lorlator.teamplayer.team.basketball.nba.request.TeamPlayerUrl;
 import com.lorlator.teamplayer.team.parser.TeamLastParser;
-import com.lorlator.widget.emotion.ScreenUtils;
+import com.base.util.ScreenUtils;
 
 import java.util.List;
 
@@ -135,7 +135,7 @@ public class TotalMatchFragment extends BaseRecyclerFragmentHasFooter {
 
         if (mActivity instanceof BaseMatchActivity) {
             ViewGroup.LayoutParams params = relativeLayout.getLayoutParams();
-            params.height = params.height + ScreenUtils.getStatusBarHeight(mActivity);
+            params.height = params.height + ScreenUtils.getStatusBarHeight(mActivity.getResources());
             relativeLayout.setLayoutParams(params);
 
             BaseMatchActivity baseMatchActivity = (BaseMatchActivity) mActivity;

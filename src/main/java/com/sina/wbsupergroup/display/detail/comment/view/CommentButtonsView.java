@@ -16,7 +16,7 @@ import com.sina.wbsupergroup.display.detail.DetailWeiboViewFactory;
 import com.sina.wbsupergroup.display.detail.comment.interfaces.ExtendIItemChanger;
 import com.sina.wbsupergroup.display.detail.comment.model.FloorCommentViewData;
 import com.sina.wbsupergroup.display.detail.event.JsonCommentUpdateEvent;
-import com.sina.wbsupergroup.display.detail.view.PageLikeAnimation;
+import com.sina.wbsupergroup.sdk.view.PageLikeAnimation;
 import com.sina.wbsupergroup.foundation.theme.Theme;
 import com.sina.wbsupergroup.sdk.models.JsonComment;
 import com.sina.wbsupergroup.sdk.models.Status;

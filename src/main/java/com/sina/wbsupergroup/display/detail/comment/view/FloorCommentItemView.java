@@ -22,7 +22,7 @@ import com.sina.wbsupergroup.display.R;
 import com.sina.wbsupergroup.display.detail.comment.interfaces.ExtendIItemChanger;
 import com.sina.wbsupergroup.display.detail.comment.interfaces.OnCommentItemTouchListener;
 import com.sina.wbsupergroup.display.detail.event.JsonCommentUpdateEvent;
-import com.sina.wbsupergroup.display.detail.view.PageLikeAnimation;
+import com.sina.wbsupergroup.sdk.view.PageLikeAnimation;
 import com.sina.wbsupergroup.expose.image.ConfigBuilder;
 import com.sina.wbsupergroup.expose.image.ImageLoaderHelper;
 import com.sina.wbsupergroup.feed.view.CommentPictureConfig;
@@ -88,6 +88,7 @@ public class FloorCommentItemView extends LinearLayout implements View.OnClickLi
     private ImageView mCommentIcon;
     private boolean isForward;
     private Context context;
+    private JsonComment cm;
 
     @Override
     public void setBackgroundState(boolean press) {

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import com.sina.wbsupergroup.card.sdk.feed.FeedSdkUtils;
 import com.sina.wbsupergroup.display.R;
 import com.sina.wbsupergroup.display.detail.event.JsonCommentUpdateEvent;
-import com.sina.wbsupergroup.display.detail.view.PageLikeAnimation;
+import com.sina.wbsupergroup.sdk.view.PageLikeAnimation;
 import com.sina.wbsupergroup.expose.image.ConfigBuilder;
 import com.sina.wbsupergroup.expose.image.ImageLoaderHelper;
 import com.sina.wbsupergroup.feed.view.CommentPictureConfig;

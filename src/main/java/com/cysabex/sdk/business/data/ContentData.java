@@ -1,0 +1,5 @@
+package com.cysabex.sdk.business.data;
+
+// SKELETON
+public class ContentData {
+}

@@ -1,0 +1,5 @@
+package com.cysabex.sdk.business.parser;
+
+// SKELETON
+public class AdListParser {
+}

@@ -1,0 +1,5 @@
+package com.cysabex.sdk.business.request;
+
+// SKELETON
+public class RequestParams {
+}

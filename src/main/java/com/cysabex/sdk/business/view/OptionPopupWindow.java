@@ -1,0 +1,5 @@
+package com.cysabex.sdk.business.view;
+
+// SKELETON
+public class OptionPopupWindow {
+}

@@ -1,0 +1,5 @@
+package com.cysabex.sdk.common.net;
+
+// SKELETON
+public class ResultContainer {
+}

@@ -1,0 +1,5 @@
+package com.cysabex.sdk.common.parser;
+
+// SKELETON
+public class ScoreParser {
+}

@@ -1,0 +1,5 @@
+package com.cysabex.sdk.common.result;
+
+// SKELETON
+public class ResultContainer {
+}

@@ -1,0 +1,5 @@
+package com.cysabex.sdk.common.widget;
+
+// SKELETON
+public class DatePopupWindow {
+}

@@ -1,0 +1,5 @@
+package com.cysabex.sdk.core.data;
+
+// SKELETON
+public class ResultContainer {
+}

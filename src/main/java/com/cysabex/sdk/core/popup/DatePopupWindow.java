@@ -1,0 +1,5 @@
+package com.cysabex.sdk.core.popup;
+
+// SKELETON
+public class DatePopupWindow {
+}

@@ -1,0 +1,5 @@
+package com.cysabex.sdk.data;
+
+// SKELETON
+public class ServiceCode {
+}

@@ -1,0 +1,5 @@
+package com.cysabex.sdk.data.bean;
+
+// SKELETON
+public class HmInfoBean {
+}

@@ -1,0 +1,7 @@
+package com.cysabex.sdk.data.bean;
+
+// SKELETON
+public class HmhrResult {
+	public static class HmhrItem {
+	}
+}

@@ -1,0 +1,5 @@
+package com.cysabex.sdk.data.bet;
+
+// SKELETON
+public class BetData {
+}

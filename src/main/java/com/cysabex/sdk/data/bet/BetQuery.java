@@ -1,0 +1,7 @@
+package com.cysabex.sdk.data.bet;
+
+// SKELETON
+public class BetQuery {
+	public static class BetItem {
+	}
+}

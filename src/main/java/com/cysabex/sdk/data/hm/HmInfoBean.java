@@ -1,0 +1,5 @@
+package com.cysabex.sdk.data.hm;
+
+// SKELETON
+public class HmInfoBean {
+}

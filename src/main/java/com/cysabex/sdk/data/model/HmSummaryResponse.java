@@ -1,0 +1,7 @@
+package com.cysabex.sdk.data.model;
+
+// SKELETON
+public class HmSummaryResponse {
+	public static class PlanItem {
+	}
+}

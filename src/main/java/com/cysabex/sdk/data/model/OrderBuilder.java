@@ -1,0 +1,5 @@
+package com.cysabex.sdk.data.model;
+
+// SKELETON
+public class OrderBuilder {
+}

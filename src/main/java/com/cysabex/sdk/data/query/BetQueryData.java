@@ -1,0 +1,5 @@
+package com.cysabex.sdk.data.query;
+
+// SKELETON
+public class BetQueryData {
+}

@@ -1,0 +1,7 @@
+package com.cysabex.sdk.data.query;
+
+// SKELETON
+public class ChaseDetailData {
+	public static class ChaseItem {
+	}
+}

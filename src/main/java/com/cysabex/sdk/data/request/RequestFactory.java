@@ -1,0 +1,5 @@
+package com.cysabex.sdk.data.request;
+
+// SKELETON
+public class RequestFactory {
+}

@@ -1,0 +1,5 @@
+package com.cysabex.sdk.data.response;
+
+// SKELETON
+public class ChaseResponse {
+}

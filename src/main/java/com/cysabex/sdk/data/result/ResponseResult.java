@@ -1,0 +1,5 @@
+package com.cysabex.sdk.data.result;
+
+// SKELETON
+public class ResponseResult {
+}

@@ -1,0 +1,5 @@
+package com.cysabex.sdk.data.score.bf;
+
+// SKELETON
+public class BkEventInfo {
+}

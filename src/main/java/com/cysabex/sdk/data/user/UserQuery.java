@@ -1,0 +1,7 @@
+package com.cysabex.sdk.data.user;
+
+// SKELETON
+public class UserQuery {
+	public static class UserItem {
+	}
+}

@@ -1,0 +1,5 @@
+package com.cysabex.sdk.net.bean;
+
+// SKELETON
+public class ResponseBean {
+}

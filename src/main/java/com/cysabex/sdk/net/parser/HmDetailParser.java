@@ -1,0 +1,5 @@
+package com.cysabex.sdk.net.parser;
+
+// SKELETON
+public class HmDetailParser {
+}

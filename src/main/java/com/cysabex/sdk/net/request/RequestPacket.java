@@ -1,0 +1,5 @@
+package com.cysabex.sdk.net.request;
+
+// SKELETON
+public class RequestPacket {
+}

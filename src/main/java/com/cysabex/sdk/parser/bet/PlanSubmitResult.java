@@ -1,0 +1,5 @@
+package com.cysabex.sdk.parser.bet;
+
+// SKELETON
+public class PlanSubmitResult {
+}

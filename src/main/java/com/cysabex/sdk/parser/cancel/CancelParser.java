@@ -1,0 +1,5 @@
+package com.cysabex.sdk.parser.cancel;
+
+// SKELETON
+public class CancelParser {
+}

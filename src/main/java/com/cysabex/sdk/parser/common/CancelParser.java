@@ -1,0 +1,5 @@
+package com.cysabex.sdk.parser.common;
+
+// SKELETON
+public class CancelParser {
+}

@@ -1,0 +1,5 @@
+package com.cysabex.sdk.parser.hm;
+
+// SKELETON
+public class HmDetailParser {
+}

@@ -1,0 +1,5 @@
+package com.cysabex.sdk.parser.lottery;
+
+// SKELETON
+public class RequestParams {
+}

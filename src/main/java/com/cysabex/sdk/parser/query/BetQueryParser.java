@@ -1,0 +1,5 @@
+package com.cysabex.sdk.parser.query;
+
+// SKELETON
+public class BetQueryParser {
+}

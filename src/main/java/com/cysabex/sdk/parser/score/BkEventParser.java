@@ -1,0 +1,5 @@
+package com.cysabex.sdk.parser.score;
+
+// SKELETON
+public class BkEventParser {
+}

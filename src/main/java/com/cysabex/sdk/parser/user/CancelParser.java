@@ -1,0 +1,5 @@
+package com.cysabex.sdk.parser.user;
+
+// SKELETON
+public class CancelParser {
+}

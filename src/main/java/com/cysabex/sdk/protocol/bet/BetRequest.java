@@ -1,0 +1,5 @@
+package com.cysabex.sdk.protocol.bet;
+
+// SKELETON
+public class BetRequest {
+}

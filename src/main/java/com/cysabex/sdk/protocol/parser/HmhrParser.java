@@ -1,0 +1,5 @@
+package com.cysabex.sdk.protocol.parser;
+
+// SKELETON
+public class HmhrParser {
+}

@@ -1,0 +1,5 @@
+package com.cysabex.sdk.protocol.query;
+
+// SKELETON
+public class ChaseRequest {
+}

@@ -1,0 +1,5 @@
+package com.cysabex.sdk.request.bet;
+
+// SKELETON
+public class RequestData {
+}

@@ -1,0 +1,5 @@
+package com.cysabex.sdk.request.user;
+
+// SKELETON
+public class UserListRequest {
+}

@@ -1,0 +1,5 @@
+package com.cysabex.sdk.tool;
+
+// SKELETON
+public class ByteCodec {
+}

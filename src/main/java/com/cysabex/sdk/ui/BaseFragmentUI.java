@@ -1,0 +1,5 @@
+package com.cysabex.sdk.ui;
+
+// SKELETON
+public class BaseFragmentUI {
+}

@@ -1,0 +1,5 @@
+package com.cysabex.sdk.ui.bet;
+
+// SKELETON
+public class BetSubJjcUI {
+}

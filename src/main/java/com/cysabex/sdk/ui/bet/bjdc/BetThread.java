@@ -1,0 +1,5 @@
+package com.cysabex.sdk.ui.bet.bjdc;
+
+// SKELETON
+public class BetThread {
+}

@@ -1,0 +1,5 @@
+package com.cysabex.sdk.ui.control;
+
+// SKELETON
+public class DropDownMenu {
+}

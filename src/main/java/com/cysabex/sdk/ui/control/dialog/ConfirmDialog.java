@@ -1,0 +1,5 @@
+package com.cysabex.sdk.ui.control.dialog;
+
+// SKELETON
+public class ConfirmDialog {
+}

@@ -1,0 +1,5 @@
+package com.cysabex.sdk.ui.info;
+
+// SKELETON
+public class InfoFragment {
+}

@@ -1,0 +1,5 @@
+package com.cysabex.sdk.ui.user;
+
+// SKELETON
+public class LoginManager {
+}

@@ -1,0 +1,5 @@
+package com.lottery.calc;
+
+// SKELETON
+public class BetCalculator {
+}

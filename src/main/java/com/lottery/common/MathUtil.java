@@ -1,0 +1,5 @@
+package com.lottery.common;
+
+// SKELETON
+public class MathUtil {
+}

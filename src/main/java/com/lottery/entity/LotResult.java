@@ -1,0 +1,7 @@
+package com.lottery.entity;
+
+// SKELETON
+public class LotResult {
+	public static class MatchItem {
+	}
+}

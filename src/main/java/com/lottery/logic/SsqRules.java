@@ -1,0 +1,5 @@
+package com.lottery.logic;
+
+// SKELETON
+public class SsqRules {
+}
