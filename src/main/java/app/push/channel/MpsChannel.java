@@ -22,7 +22,7 @@ import com.sina.push.receiver.BackorForgroundReceiver;
 import com.sina.push.receiver.BatteryStateReceiver;
 import com.sina.push.receiver.NewServiceAdaptReceiver;
 import com.sina.push.receiver.ScreenMonitorReceiver;
-import com.sina.push.service.AlarmScheduler;
+import com.sina.push.service.PushAlarmManager;
 import com.sina.push.service.SinaPushNewService;
 import com.sina.push.service.SinaPushService;
 import app.push.service.ServiceProxy;
@@ -31,7 +31,7 @@ import com.sina.push.utils.PreferenceUtil;
 import com.sina.push.utils.PushLog;
 import com.sina.push.utils.PushUtils;
 import com.sina.push.utils.TraceBroadcaster;
-import com.sina.push.utils.WeiboUtil;
+import com.sina.push.utils.SchemeHelper;
 
 import java.util.ArrayList;
 
@@ -47,7 +47,7 @@ class MpsChannel implements Channel2 {
 	private ServiceProxy socket = null;
 	private SinaPushService pushService;
 	private SinaPushNewService newService;
-	private AlarmScheduler alarmManager;
+	private PushAlarmManager alarmManager;
 	private Context context;
 	private PreferenceUtil preferences;
 	private DeleteReceiver deleteReceiver;
@@ -66,7 +66,7 @@ class MpsChannel implements Channel2 {
 		this.context = pushService.getApplicationContext();
 		this.preferences = this.pushService.getPreferences();
 		this.pushService.prepare();
-		this.alarmManager = this.pushService.getAlarmScheduler();
+		this.alarmManager = this.pushService.getAlarmManager();
 	}
 
 	MpsChannel(SinaPushNewService newService) {
@@ -74,7 +74,7 @@ class MpsChannel implements Channel2 {
 		this.context = newService.getApplicationContext();
 		this.preferences = this.newService.getPreferences();
 		this.newService.prepare();
-		this.alarmManager = this.newService.getAlarmScheduler();
+		this.alarmManager = this.newService.getAlarmManager();
 	}
 
 	@Override
@@ -788,7 +788,7 @@ class MpsChannel implements Channel2 {
 		if (!PushUtils.isPort1004(context)) {
 			return;
 		}
-		if (!WeiboUtil.isWeiboInstalled(context)) {
+		if (!PushUtils.isPort1004(context)) {
 			return;
 		}
 		String schemeJson = preferences.getLocalScheme();
@@ -863,7 +863,7 @@ class MpsChannel implements Channel2 {
 	private void saveAndLaunchScheme(String s) {
 		// An empty scheme is not launched but is still cleared from preferences.
 		if (!TextUtils.isEmpty(s)) {
-			WeiboUtil.launchScheme(context, s);
+			SchemeHelper.openScheme(context, s);
 		}
 		clearLocalScheme();
 	}

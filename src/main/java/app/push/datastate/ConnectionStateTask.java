@@ -20,7 +20,7 @@ import com.sina.push.utils.PushLog;
 import com.sina.push.utils.PushStatistics;
 import com.sina.push.utils.PushUtils;
 import com.sina.push.utils.ServerAddress;
-import com.sina.push.utils.StatisticsReporter;
+import com.sina.push.utils.PushLogReporter;
 import com.sina.push.utils.TraceBroadcaster;
 
 import java.io.IOException;
@@ -38,7 +38,7 @@ public class ConnectionStateTask implements PushState {
     private SocketPushTask pushService;
     private PreferenceUtil pushConfig;
     private PushStatistics statusRecorder;
-    private StatisticsReporter sessionTracker;
+    private PushLogReporter sessionTracker;
     private StringBuilder errorLog;
     private int retryCount = 3;
     /**

@@ -24,8 +24,8 @@ import com.sina.push.response.PushMsgPacket;
 import com.sina.push.response.ReverseHeartBeatPacket;
 import com.sina.push.response.SmartHeartBeatPacket;
 import com.sina.push.response.WesyncMsgPacket;
-import com.sina.push.service.AlarmScheduler;
-import com.sina.push.utils.ConnectionReporter;
+import com.sina.push.service.PushAlarmManager;
+import com.sina.push.utils.PushLogReporter;
 import com.sina.push.utils.PreferenceUtil;
 import com.sina.push.utils.PushLog;
 import com.sina.push.utils.PushStatistics;
@@ -39,9 +39,9 @@ import java.io.IOException;
 public class DataStateTask implements PushState {
     private SocketPushTask connection;
     private Context context;
-    private AlarmScheduler scheduler;
+    private PushAlarmManager scheduler;
     private PreferenceUtil config;
-    private ConnectionReporter reporter;
+    private PushLogReporter reporter;
     private PushStatistics statusRecorder;
 
     public DataStateTask(final SocketPushTask conection) {

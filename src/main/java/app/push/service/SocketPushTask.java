@@ -26,7 +26,7 @@ import com.sina.push.response.PushMsgPacket;
 import com.sina.push.response.ReverseHeartBeatPacket;
 import com.sina.push.response.SmartHeartBeatPacket;
 import com.sina.push.response.WesyncMsgPacket;
-import com.sina.push.service.AlarmScheduler;
+import com.sina.push.service.PushAlarmManager;
 import com.sina.push.service.MessageSendHandler;
 import com.sina.push.service.SinaPushNewService;
 import com.sina.push.service.SinaPushService;
@@ -36,7 +36,7 @@ import com.sina.push.service.command.DeleteFeedBackCommand;
 import com.sina.push.service.command.HeartBeatCommand;
 import com.sina.push.service.command.ReconnectCommand;
 import com.sina.push.service.command.SmartHeartBeatCommand;
-import com.sina.push.utils.ConnectionRecorder;
+import com.sina.push.utils.PushLogReporter;
 import com.sina.push.utils.PreferenceUtil;
 import com.sina.push.utils.PushLog;
 import com.sina.push.utils.PushStatistics;
@@ -68,7 +68,7 @@ public class SocketPushTask {
 
     private PushStatistics connectionRecord;
 
-    private ConnectionRecorder recorder;
+    private PushLogReporter recorder;
 
     private String sessionId;
 
@@ -94,7 +94,7 @@ public class SocketPushTask {
      */
     private long heartBeatInterval = 270000L;
 
-    private AlarmScheduler alarmScheduler;
+    private PushAlarmManager alarmScheduler;
 
     private SinaPushNewService newPushService;
 
@@ -150,17 +150,17 @@ public class SocketPushTask {
 
     private void initComponents() {
         if (newPushService != null) {
-            pushConfig = newPushService.getPushConfig();
-            connectionRecord = pushConfig.getStatistics();
-            recorder = newPushService.getRecorder();
-            alarmScheduler = newPushService.getAlarmScheduler();
-            messageSender = newPushService.getMessageSender();
+            pushConfig = newPushService.getPreferences();
+            connectionRecord = pushConfig.getTracker();
+            recorder = newPushService.getLogReporter();
+            alarmScheduler = newPushService.getAlarmManager();
+            messageSender = newPushService.getMessageDispatcher();
         } else {
-            pushConfig = pushService.getPushConfig();
-            connectionRecord = pushConfig.getStatistics();
-            recorder = pushService.getRecorder();
-            alarmScheduler = pushService.getAlarmScheduler();
-            messageSender = pushService.getMessageSender();
+            pushConfig = pushService.getPreferences();
+            connectionRecord = pushConfig.getTracker();
+            recorder = pushService.getLogReporter();
+            alarmScheduler = pushService.getAlarmManager();
+            messageSender = pushService.getMessageDispatcher();
         }
         initState = new ConnectionStateTask(this);
         authState = new LoginStateTask(this);
@@ -212,7 +212,7 @@ public class SocketPushTask {
             }
             PushLog.info("shutdownConnection:中断Socket连接");
             connection.close();
-            messageSender.clear();
+            messageSender.clearMessages();
         }
         // The state resets to initState even when there was no connection to close.
         currentState = initState;
@@ -375,7 +375,7 @@ public class SocketPushTask {
         return pushMode;
     }
 
-    public ConnectionRecorder getRecorder() {
+    public PushLogReporter getRecorder() {
         return recorder;
     }
 
@@ -403,7 +403,7 @@ public class SocketPushTask {
         return appContext;
     }
 
-    public AlarmScheduler getAlarmScheduler() {
+    public PushAlarmManager getAlarmScheduler() {
         return alarmScheduler;
     }
 
@@ -760,20 +760,20 @@ public class SocketPushTask {
 
     public void forwardNotice(PushMsgPacket pushMsgPacket) {
         if (newPushService != null) {
-            newPushService.onPushMessage(pushMsgPacket);
+            newPushService.handlePushMessage(pushMsgPacket);
         } else {
             if (pushService != null) {
-                pushService.onPushMessage(pushMsgPacket);
+                pushService.handlePushMessage(pushMsgPacket);
             }
         }
     }
 
     public void forwardResponse(WesyncMsgPacket wesyncMsgPacket) {
         if (newPushService != null) {
-            newPushService.onWesyncMessage(wesyncMsgPacket);
+            newPushService.handleWesyncPacket(wesyncMsgPacket);
         } else {
             if (pushService != null) {
-                pushService.onWesyncMessage(wesyncMsgPacket);
+                pushService.handleWesyncPacket(wesyncMsgPacket);
             }
         }
     }
@@ -911,12 +911,12 @@ public class SocketPushTask {
                 alarmScheduler.cancelAlarm(2);
                 long elapseTime = android.os.SystemClock.elapsedRealtime()
                         + heartBeatInterval;
-                alarmScheduler.startAlarm(2,
+                alarmScheduler.setAlarm(2,
                         heartBeatInterval, elapseTime);
             }
         } else {
             PushLog.info("BatteryOpt: trigger inactive operation when dealHeatBeat");
-            if (alarmScheduler.isAlarmSet(2)) {
+            if (alarmScheduler.hasAlarm(2)) {
                 alarmScheduler.cancelAlarm(2);
             }
         }
@@ -953,11 +953,11 @@ public class SocketPushTask {
             alarmScheduler.cancelAlarm(3);
             long elapseTime = android.os.SystemClock.elapsedRealtime()
                     + heartBeatInterval;
-            alarmScheduler.startAlarm(3,
+            alarmScheduler.setAlarm(3,
                     heartBeatInterval, elapseTime);
         } else {
             PushLog.info("BatteryOpt: trigger inactive operation when dealHeatBeat");
-            if (alarmScheduler.isAlarmSet(3)) {
+            if (alarmScheduler.hasAlarm(3)) {
                 alarmScheduler.cancelAlarm(3);
             }
         }
@@ -996,13 +996,13 @@ public class SocketPushTask {
                 alarmScheduler.cancelAlarm(3);
                 long elapseTime = android.os.SystemClock.elapsedRealtime()
                         + heartBeatInterval;
-                alarmScheduler.startAlarm(3,
+                alarmScheduler.setAlarm(3,
                         heartBeatInterval,
                         elapseTime);
             }
         } else {
             PushLog.info("BatteryOpt: trigger inactive operation when dealHeatBeat");
-            if (alarmScheduler.isAlarmSet(3)) {
+            if (alarmScheduler.hasAlarm(3)) {
                 alarmScheduler.cancelAlarm(3);
             }
         }
@@ -1432,10 +1432,10 @@ public class SocketPushTask {
 
     private boolean isServiceShutdown() {
         if (newPushService != null) {
-            return newPushService.isShutdown();
+            return newPushService.isStopRequested();
         }
         if (pushService != null) {
-            return pushService.isShutdown();
+            return pushService.isStopRequested();
         }
         // With neither service present, the runner is never told to stop for shutdown.
         return false;

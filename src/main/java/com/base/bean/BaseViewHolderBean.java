@@ -16,6 +16,10 @@ public class BaseViewHolderBean extends BaseBean {
      */
     public int mViewType = -1;
     /**
+     * The row kind a list's own adapter switches on (its holder type codes).
+     */
+    public int mViewHolderType;
+    /**
      * 显示的优先级
      */
     public int mSortPriority = 0;

@@ -73,7 +73,7 @@ import cn.com.galvevio.sports.parser.SportEventDetailBean;
 import cn.com.galvevio.sports.personal.CommentMoreActionsDialog;
 import cn.com.galvevio.sports.share.NewsShareInfo;
 import cn.com.galvevio.sports.share.ShareHelper;
-import cn.com.galvevio.sports.share.ShareMenuDialog;
+import cn.com.galvevio.sports.share.ShareDialog2;
 import cn.com.galvevio.sports.share.SharePlatformType;
 import cn.com.galvevio.sports.stat.LogReporter;
 import cn.com.galvevio.sports.stat.SimaManager;
@@ -398,12 +398,12 @@ public class FragmentArticle extends BaseContentFragment {
                     if (FragmentArticle.this.mNewsContent.data != null && FragmentArticle.this.mNewsContent.data.shareInfo != null) {
                         NewsContentData.ShareInfo shareInfo = FragmentArticle.this.mNewsContent.data.shareInfo;
                         NewsShareInfo newsShareInfo = new NewsShareInfo();
-                        newsShareInfo.title = shareInfo.title;
-                        newsShareInfo.link = shareInfo.link;
-                        if (TextUtils.isEmpty(newsShareInfo.link)) {
-                            newsShareInfo.link = FragmentArticle.this.mNewsContent.data.originalLink;
+                        newsShareInfo.content3 = shareInfo.title;
+                        newsShareInfo.imageUrl2 = shareInfo.link;
+                        if (TextUtils.isEmpty(newsShareInfo.imageUrl2)) {
+                            newsShareInfo.imageUrl2 = FragmentArticle.this.mNewsContent.data.originalLink;
                         }
-                        newsShareInfo.intro = shareInfo.intro;
+                        newsShareInfo.title = shareInfo.intro;
                         newsShareInfo.imageUrl = shareInfo.pic;
                         if ("weibo".equals(string5)) {
                             ShareHelper.share(FragmentArticle.this.getActivity(), newsShareInfo, SharePlatformType.WEIBO, 0, null);
@@ -788,18 +788,18 @@ public class FragmentArticle extends BaseContentFragment {
                     NewsShareInfo newsShareInfo = new NewsShareInfo();
                     NewsContentData.ShareInfo shareInfo = data.shareInfo;
                     if (shareInfo != null) {
-                        newsShareInfo.title = shareInfo.title;
-                        newsShareInfo.link = shareInfo.link;
-                        newsShareInfo.linkSuffix = WeiboHelper.getWeiBoShareLinkSuffix();
+                        newsShareInfo.content3 = shareInfo.title;
+                        newsShareInfo.imageUrl2 = shareInfo.link;
+                        newsShareInfo.content = WeiboHelper.getWeiBoShareLinkSuffix();
                         if (!TextUtils.isEmpty(data.shareLead)) {
-                            newsShareInfo.intro = data.shareLead;
+                            newsShareInfo.title = data.shareLead;
                         } else {
-                            newsShareInfo.intro = data.shareInfo.intro;
+                            newsShareInfo.title = data.shareInfo.intro;
                         }
                         newsShareInfo.imageUrl = data.shareInfo.pic;
-                        newsShareInfo.newsId = data.newsId;
+                        newsShareInfo.linkUrl = data.newsId;
                     }
-                    ShareMenuDialog shareMenuDialog = new ShareMenuDialog(FragmentArticle.this.getActivity(), newsShareInfo, 0);
+                    ShareDialog2 shareMenuDialog = new ShareDialog2(FragmentArticle.this.getActivity(), newsShareInfo, 0);
                     shareMenuDialog.setShowGenerateView(true);
                     shareMenuDialog.setShowDownloadView(false);
                     shareMenuDialog.setFullScreen(false);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.sina.push.service.report.MPSDaily;
-import com.sina.push.utils.NetworkUtil2;
+import com.sina.push.utils.NetUtil;
 import com.sina.push.utils.PreferenceUtil;
 
 /**
@@ -33,7 +33,7 @@ public class BroadcastSender {
 		if (context != null && report != null) {
 			Intent intent = createActionIntent(context, 10012);
 			intent.putExtra("REPORT_BEAN", report);
-			intent.putExtra("STAT_WITH_PROCESS", NetworkUtil2.isStatWithProcess() ? "1"
+			intent.putExtra("STAT_WITH_PROCESS", NetUtil.isStatWithProcess() ? "1"
 					: "0");
 			context.sendBroadcast(intent);
 		}

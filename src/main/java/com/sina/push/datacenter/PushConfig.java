@@ -486,4 +486,71 @@ public class PushConfig {
 	public static boolean sdkEnabled = false;
 	public static boolean logEnabled = false;
 
+
+	private int canPush = -1;
+	private int orgType = -1;
+	private String uuid = null;
+	private long customHeartbeatInterval = -1;
+	private long foregroundTime = -1;
+	private long duration = -1;
+	private boolean heartbeatFlag = false;
+	private boolean registerFlag = false;
+	private boolean logFlag = false;
+	private String proxyUsername = null;
+
+	public int getCanPush() {
+		return canPush;
+	}
+
+	public void setCanPush(int canPush) {
+		this.canPush = canPush;
+	}
+
+	public int getOrgType() {
+		return orgType;
+	}
+
+	public void setOrgType(int orgType) {
+		this.orgType = orgType;
+	}
+
+	public String getUuid() {
+		return uuid;
+	}
+
+	public void setUuid(String uuid) {
+		this.uuid = uuid;
+	}
+
+	public long getHeartbeatInterval() {
+		return customHeartbeatInterval;
+	}
+
+	public void setHeartbeatInterval(long interval) {
+		this.customHeartbeatInterval = interval;
+	}
+
+	public void setForegroundTime(long foregroundTime) {
+		this.foregroundTime = foregroundTime;
+	}
+
+	public void setDuration(long duration) {
+		this.duration = duration;
+	}
+
+	public void setHeartbeatFlag(boolean heartbeatFlag) {
+		this.heartbeatFlag = heartbeatFlag;
+	}
+
+	public void setRegisterFlag(boolean registerFlag) {
+		this.registerFlag = registerFlag;
+	}
+
+	public void setLogFlag(boolean logFlag) {
+		this.logFlag = logFlag;
+	}
+
+	public void setProxyUsername(String proxyUsername) {
+		this.proxyUsername = proxyUsername;
+	}
 }

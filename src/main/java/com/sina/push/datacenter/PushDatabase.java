@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
-import com.sina.push.utils.PrefStore;
+import com.sina.push.utils.SharedPreferenceWrapper;
 import com.sina.push.utils.PushLog;
 
 public class PushDatabase extends SQLiteOpenHelper {
@@ -22,7 +22,7 @@ public class PushDatabase extends SQLiteOpenHelper {
 	private void migrateFromVersion(SQLiteDatabase db, int oldVer, String tempTable) {
 		PushLog.info("DataBase update, transfer data from version: " + oldVer);
 		String aid, gsid, uid, appid, gdid, gxGdid;
-		PrefStore ps = PrefStore.getInstance(context, "sina_push_pref");
+		SharedPreferenceWrapper ps = SharedPreferenceWrapper.getInstance(context, "sina_push_pref");
 		switch(oldVer) {
 			case 2:
 				aid = getValueByKey(db, tempTable, "key.aid");

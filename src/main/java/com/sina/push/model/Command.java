@@ -3,7 +3,7 @@ package com.sina.push.model;
 import android.content.Intent;
 import android.os.Parcelable;
 
-import com.sina.push.utils.AppUtils2;
+import com.sina.push.utils.PushUtils;
 
 public class Command {
 	public static final String KEY_COMMAND = "key.command";
@@ -85,7 +85,7 @@ public class Command {
 		sb.append(", cmdCode=");
 		sb.append(cmdCode);
 		sb.append(", params=");
-		sb.append(AppUtils2.arrayToString(params));
+		sb.append(PushUtils.arrayToString(params));
 		if (extra != null)
 		{
 			sb.append(", extra=");

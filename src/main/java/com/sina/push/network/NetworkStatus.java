@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.telephony.TelephonyManager;
 
-import com.sina.push.utils.EncodeUtils;
+import com.sina.push.utils.Base64Util;
 import com.sina.push.utils.PreferenceUtil;
 import com.sina.push.utils.PushLog;
 
@@ -263,7 +263,7 @@ public final class NetworkStatus
                         prop.setProperty("http.proxyPort", c.getString(c.getColumnIndex("port")));
                         String proStr =
                             c.getString(c.getColumnIndex("user")) + ":" + c.getString(c.getColumnIndex("password"));
-                        String proxyAuthentication = new String(EncodeUtils.base64Encode(proStr.getBytes()));
+                        String proxyAuthentication = new String(Base64Util.encode(proStr.getBytes()));
                         // The value has the form " Basic " plus base64 of "user:password".
                         // Example: user "u" with password "p" gives " Basic dTpw".
                         return " Basic " + proxyAuthentication;

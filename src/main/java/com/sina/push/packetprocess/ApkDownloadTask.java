@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.sina.push.download.apk.ApkDownloader;
 import com.sina.push.response.ACTS;
-import com.sina.push.utils.AppUtils2;
+import com.sina.push.utils.PushUtils;
 import com.sina.push.utils.LogUtil;
 
 class ApkDownloadTask implements Runnable{
@@ -22,7 +22,7 @@ class ApkDownloadTask implements Runnable{
 	public void run() {
 		try {
 			Looper.prepare();
-			if(!AppUtils2.isSdCardAvailable()){
+			if(!PushUtils.isSdCardMounted()){
 				LogUtil.verbose("isSDCardExist false");
 				Toast.makeText(owner.context2, "SD卡不存在，无法下载", Toast.LENGTH_LONG).show();
 				return;

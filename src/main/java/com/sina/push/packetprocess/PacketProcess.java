@@ -7,9 +7,9 @@ import android.net.Uri;
 
 import com.sina.push.response.ACTS;
 import com.sina.push.response.PushDataPacket;
-import com.sina.push.utils.AppUtils2;
+import com.sina.push.utils.PushUtils;
 import com.sina.push.utils.LogUtil;
-import com.sina.push.utils.NetworkUtil2;
+import com.sina.push.utils.NetUtil;
 import com.sina.push.utils.PreferenceUtil;
 
 import java.util.Random;
@@ -28,7 +28,7 @@ public abstract class PacketProcess {
 	public abstract void release();
 	
 	public static Intent createIntent(PushDataPacket packet) {
-		boolean isWifi = NetworkUtil2.isWifi();
+		boolean isWifi = NetUtil.isWifi();
 		Intent intent = buildIntent(packet, isWifi);
 		
 		if (isWifi) {
@@ -49,8 +49,8 @@ public abstract class PacketProcess {
 	
 	public static PendingIntent createDeletePendingIntent(String msgId) {
 		Intent intent = new Intent();
-		intent.setAction("com.sina.notification.delete.action." + AppUtils2.AppIdStore.getValue(appContext, "sinapush_appid"));
-		intent.putExtra("key.notification.data.from.sina.mps."  + AppUtils2.AppIdStore.getValue(appContext, "sinapush_appid"), msgId);
+		intent.setAction("com.sina.notification.delete.action." + PushUtils.MetaDataReader.getMetaDataValue(appContext, "sinapush_appid"));
+		intent.putExtra("key.notification.data.from.sina.mps."  + PushUtils.MetaDataReader.getMetaDataValue(appContext, "sinapush_appid"), msgId);
 		
 		int requestCode = new Random().nextInt(10000000);
 		return PendingIntent.getBroadcast(appContext, requestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT);

@@ -19,6 +19,9 @@ import com.sina.push.service.command.HeartBeatCommand;
 import com.sina.push.service.command.ReverseHeartBeatCommand;
 import com.sina.push.service.command.SmartHeartBeatCommand;
 import com.sina.push.service.command.UploadCommand;
+import com.sina.push.service.message.BusinessServiceMsg;
+import com.sina.push.service.message.ServiceMsg;
+import com.sina.push.service.message.UploadServiceMsg;
 import com.sina.push.utils.PreferenceUtil;
 import com.sina.push.utils.PushLog;
 import com.sina.push.utils.PushStatistics;
@@ -51,7 +54,7 @@ public class MessageSendHandler {
 
     public MessageSendHandler(SinaPushService paramSinaPushService) {
         this.pushService = paramSinaPushService;
-        this.channel = paramSinaPushService.getBusinessHandler();
+        this.channel = paramSinaPushService.getChannel();
         this.settings = PreferenceUtil.getInstance(paramSinaPushService);
         this.connectionManager = this.settings.getTracker();
     }
@@ -112,11 +115,11 @@ public class MessageSendHandler {
             }
             // Commands taken while the service is stopping are dropped, not requeued.
             if (this.pushService != null) {
-                if (this.pushService.isStopping()) {
+                if (this.pushService.isStopRequested()) {
                     PushLog.notice("ignore message when ShutDown");
                     continue;
                 }
-            } else if (this.pushNewService.isStopping()) {
+            } else if (this.pushNewService.isStopRequested()) {
                 PushLog.notice("ignore message when ShutDown");
                 continue;
             }
@@ -195,9 +198,27 @@ public class MessageSendHandler {
         this.messageQueue.add(command);
     }
 
+    /**
+     * Queues an upload or business message the service received from the app, as the command
+     * of its type; other messages are ignored.
+     */
+    public void sendMessage(ServiceMsg message) {
+        if (message instanceof UploadServiceMsg) {
+            UploadCommand command = new UploadCommand();
+            command.setAppId(message.getAppId());
+            command.setMessage(((UploadServiceMsg) message).getUploadMessage());
+            insertMessage(command);
+        } else if (message instanceof BusinessServiceMsg) {
+            BusinessCommand command = new BusinessCommand();
+            command.setAppId(message.getAppId());
+            command.setMessage(((BusinessServiceMsg) message).getBusinessMessage());
+            insertMessage(command);
+        }
+    }
+
     public MessageSendHandler(SinaPushNewService paramSinaPushNewService) {
         pushNewService = paramSinaPushNewService;
-        channel = pushNewService.getBusinessHandler();
+        channel = pushNewService.getChannel();
         settings = PreferenceUtil.getInstance(pushNewService);
         connectionManager = settings.getTracker();
     }
@@ -211,7 +232,7 @@ public class MessageSendHandler {
         pushCommand.setSource(0);
         pushCommand.setCommand(613);
         pushCommand.setMessage(businessMessage);
-        channel.getChannel().sendBusinessMessage(pushCommand);
+        channel.getChannel().sendBusiness(pushCommand);
     }
 
     private void sendUpload(UploadMessage paramUploadMessage) {
@@ -235,7 +256,7 @@ public class MessageSendHandler {
         localPushCommand.setSource(0);
         localPushCommand.setCommand(616);
         localPushCommand.setMessage(paramClickFeedBackMessage);
-        this.channel.getChannel().sendClickFeedBack(localPushCommand);
+        this.channel.getChannel().sendClickFeedback(localPushCommand);
     }
 
     private void sendDeleteFeedBack(DeleteFeedBackMessage paramDeleteFeedBackMessage) {
@@ -243,7 +264,7 @@ public class MessageSendHandler {
         localPushCommand.setSource(0);
         localPushCommand.setCommand(617);
         localPushCommand.setMessage(paramDeleteFeedBackMessage);
-        this.channel.getChannel().sendDeleteFeedBack(localPushCommand);
+        this.channel.getChannel().sendDeleteFeedback(localPushCommand);
     }
 
     private void sendReverseHeartBeat(ReverseHeartBeatMessage paramReverseHeartBeatMessage) {

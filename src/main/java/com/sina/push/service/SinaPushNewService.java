@@ -6,28 +6,30 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 
-import com.sina.push.channel.ChannelManager;
+import app.push.channel.ChannelManager;
 import com.sina.push.config.init.ConfigInitializer;
 import com.sina.push.message.BusinessMessage;
 import com.sina.push.message.UploadMessage;
 import com.sina.push.model.Command;
+import com.sina.push.model.PushCommand;
 import com.sina.push.model.WesyncData;
-import com.sina.push.packetprocess.PushPacketProcessor;
+import com.sina.push.network.NetworkStatus;
+import com.sina.push.packetprocess.PacketDispatcher;
 import com.sina.push.packetprocess.ShowDialogBroadcastReceiver;
-import com.sina.push.parser.PushDataParser;
+import app.push.parser.PushDataParser;
 import com.sina.push.receiver.LangChangeReceiver;
 import com.sina.push.response.PushDataPacket;
-import com.sina.push.response.RawPushMessage;
-import com.sina.push.response.WesyncPacket;
+import com.sina.push.response.PushMsgPacket;
+import com.sina.push.response.WesyncMsgPacket;
 import com.sina.push.service.message.BusinessServiceMsg;
 import com.sina.push.service.message.PushDataServiceMsg;
 import com.sina.push.service.message.ServiceMsg;
 import com.sina.push.service.message.UploadServiceMsg;
-import com.sina.push.utils.AppUtils2;
-import com.sina.push.utils.ErrorReporter;
+import com.sina.push.utils.PushUtils;
+import com.sina.push.utils.TraceBroadcaster;
 import com.sina.push.utils.LogLevel;
 import com.sina.push.utils.LogUtil;
-import com.sina.push.utils.NetworkUtil2;
+import com.sina.push.utils.NetUtil;
 import com.sina.push.utils.PreferenceUtil;
 import com.sina.push.utils.PushLogReporter;
 
@@ -47,7 +49,7 @@ public class SinaPushNewService extends JobWorkService {
     /**
      * PushPacket处理器
      */
-    private PushPacketProcessor packetProcessor;
+    private PacketDispatcher packetProcessor;
 
 
     /**
@@ -58,7 +60,7 @@ public class SinaPushNewService extends JobWorkService {
     /**
      * 推送消息处理
      */
-    private ConnectionManager messageStore = null;
+    private MessageReceiveHandler messageStore = null;
 
     /**
      * 代码，用于保持Service活动
@@ -70,7 +72,7 @@ public class SinaPushNewService extends JobWorkService {
     /**
      * 消息分发
      */
-    private KeepAliveManager messageDispatcher = null;
+    private MessageSendHandler messageDispatcher = null;
 
     /**
      * Channel Manager
@@ -99,13 +101,13 @@ public class SinaPushNewService extends JobWorkService {
     private boolean forceStopped = false;
 
     private void init() {
-        ErrorReporter.getInstance(context).record("SinaPushNewService init");
+        TraceBroadcaster.getInstance(context).sendTraceLog("SinaPushNewService init");
         LogUtil.info("初始化SinaPushNewService....");
 
         // This variant runs only when the job service is to be used. Otherwise it stops at once,
         // leaving every component null. forceStopped keeps onDestroy from clearing the
         // push-enabled and can-push flags.
-        if (!NetworkUtil2.shouldUseJobService(context)) {
+        if (!NetUtil.shouldUseJobService(context)) {
             LogUtil.info("force stop SinaPushNewService....");
             forceStopped = true;
             stopSelf();
@@ -113,22 +115,22 @@ public class SinaPushNewService extends JobWorkService {
         }
 
         pushLogReporter.reset();
-        preferences.getMPSLog().reset();
+        preferences.getTracker().reset();
 
         preferences.setPushServiceEnabled(true);
         preferences.setCanPushFlag(1);
         preferences.setUUID(UUID.randomUUID().toString());
         preferences.setMostSigBits(UUID.randomUUID().getMostSignificantBits());
 
-        packetProcessor = new PushPacketProcessor(this);
+        packetProcessor = new PacketDispatcher(this);
         appId = preferences.getAppid();
 
         langChangeReceiver = new LangChangeReceiver();
         // Both receivers accept only senders holding the permission suffixed with the app id.
-        AppUtils2.registerReceiver(this, langChangeReceiver, new IntentFilter(Intent.ACTION_CONFIGURATION_CHANGED), "com.sina.push.sdk.broadcast.permission" + appId);
+        PushUtils.registerReceiverSafely(this, langChangeReceiver, new IntentFilter(Intent.ACTION_CONFIGURATION_CHANGED), "com.sina.push.sdk.broadcast.permission" + appId);
 
         showDialogReceiver = new ShowDialogBroadcastReceiver();
-        AppUtils2.registerReceiver(this, showDialogReceiver, new IntentFilter("com.sina.showdialog.action." + appId), "com.sina.push.sdk.broadcast.permission" + appId);
+        PushUtils.registerReceiverSafely(this, showDialogReceiver, new IntentFilter("com.sina.showdialog.action." + appId), "com.sina.push.sdk.broadcast.permission" + appId);
 
         ConfigInitializer.init(getApplicationContext());
 
@@ -139,10 +141,10 @@ public class SinaPushNewService extends JobWorkService {
         // A failure here is only printed, so messageStore or messageDispatcher may stay null.
         // Callers check the dispatcher before use.
         try {
-            messageStore = new ConnectionManager(this);
-            messageStore.open();
+            messageStore = new MessageReceiveHandler(this);
+            messageStore.start();
 
-            messageDispatcher = new KeepAliveManager(this);
+            messageDispatcher = new MessageSendHandler(this);
             messageDispatcher.start();
         } catch (Throwable e) {
             e.printStackTrace();
@@ -205,13 +207,18 @@ public class SinaPushNewService extends JobWorkService {
         return channel;
     }
 
-    public PushPacketProcessor getPacketProcessor() {
+    public PacketDispatcher getPacketProcessor() {
         return packetProcessor;
     }
 
 
     public PushAlarmManager getAlarmManager() {
         return alarmManager;
+    }
+
+    /** Refreshes the network state that a new channel reads. */
+    public void prepare() {
+        NetworkStatus.refreshNetStatus(context);
     }
 
     public PreferenceUtil getPreferences() {
@@ -222,7 +229,7 @@ public class SinaPushNewService extends JobWorkService {
         return pushLogReporter;
     }
 
-    public KeepAliveManager getMessageDispatcher() {
+    public MessageSendHandler getMessageDispatcher() {
         return messageDispatcher;
     }
 
@@ -269,10 +276,10 @@ public class SinaPushNewService extends JobWorkService {
     public void onDestroy() {
         LogUtil.info("onDestroy! appid=" + preferences.getAppid());
 
-        preferences.getMPSLog().finish();
-        preferences.getMPSLog().setLevel(LogLevel.SERVICE_DESTROY);
-        preferences.getMPSLog().setMessage("Service onDestroy");
-        pushLogReporter.reportLog(preferences.getMPSLog());
+        preferences.getTracker().finish();
+        preferences.getTracker().setLevel(LogLevel.SERVICE_DESTROY);
+        preferences.getTracker().setDetail("Service onDestroy");
+        pushLogReporter.report(preferences.getTracker());
 
         preferences.setPushLastActiveTime(System.currentTimeMillis());
 
@@ -298,7 +305,7 @@ public class SinaPushNewService extends JobWorkService {
 
         try {
             if (alarmManager != null) {
-                alarmManager.cancelAlarms();
+                alarmManager.cancelAll();
                 alarmManager.release();
             }
         } catch (Exception e) {
@@ -307,7 +314,7 @@ public class SinaPushNewService extends JobWorkService {
         }
 
         if (messageStore != null) {
-            messageStore.close();
+            messageStore.stop();
         }
 
         if (messageDispatcher != null) {
@@ -360,7 +367,7 @@ public class SinaPushNewService extends JobWorkService {
                 if (messageDispatcher != null) messageDispatcher.sendMessage(businessServiceMsg);
             }
         } else {
-            if (channel != null) channel.onCommand(cmd);
+            if (channel != null) channel.dispatchCommand(new PushCommand(intent));
         }
     }
 
@@ -370,7 +377,7 @@ public class SinaPushNewService extends JobWorkService {
 
         Command cmd = new Command(intent);
         LogUtil.info("SinaPushNewService onStart: " + cmd.toString() + ",time:" + System.currentTimeMillis());
-        ErrorReporter.getInstance(context).record("SinaPushNewService onHandleWork code=" + cmd.getCmdCode());
+        TraceBroadcaster.getInstance(context).sendTraceLog("SinaPushNewService onHandleWork code=" + cmd.getCmdCode());
 
         // Code 624 is a keep-alive request that holds this work for the lock time.
         if (cmd.getCmdCode() == 624) {
@@ -399,18 +406,18 @@ public class SinaPushNewService extends JobWorkService {
                     if (messageDispatcher != null) messageDispatcher.sendMessage(businessServiceMsg);
                 }
             } else {
-                if (channel != null) channel.onCommand(cmd);
+                if (channel != null) channel.dispatchCommand(new PushCommand(intent));
             }
         }
     }
 
-    public void handlePushMessage(RawPushMessage pkg) {
+    public void handlePushMessage(PushMsgPacket pkg) {
         LogUtil.info("---RECV A　PUSH　MSG---");
         try {
             // A message whose MPS unique id is already stored is dropped, and that return also
             // skips the last-active-time update below. Parse errors and a null messageStore end in
             // the catch, after which the time is still updated.
-            PushDataPacket pushDataPkg = PushDataParser.parse(pkg.getType(), pkg.getData());
+            PushDataPacket pushDataPkg = PushDataParser.parse(pkg.getMsgId(), pkg.getMsgData());
             LogUtil.verbose(pushDataPkg.getSrcJson() + "===" + pushDataPkg.toString());
             String messageId = pushDataPkg.getMPS().getUniqID();
 
@@ -448,10 +455,10 @@ public class SinaPushNewService extends JobWorkService {
      * Forwards the packet as a broadcast limited to this package, with the app id as action suffix
      * and "action" extra 10005. It also refreshes the last active time.
      */
-    public void handleWesyncPacket(WesyncPacket pkg) {
+    public void handleWesyncPacket(WesyncMsgPacket pkg) {
         LogUtil.debug("PUSH SERVICE---RECV A WESYNC PACKET---");
         WesyncData wesyncData = new WesyncData();
-        wesyncData.setPacket(pkg.getData());
+        wesyncData.setPacket(pkg.getDownData());
 
         Intent intent = new Intent();
         intent.setPackage(getPackageName());

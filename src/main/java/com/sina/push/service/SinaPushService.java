@@ -8,29 +8,31 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.IBinder;
 
-import com.sina.push.channel.ChannelManager;
+import app.push.channel.ChannelManager;
 import com.sina.push.config.init.ConfigInitializer;
 import com.sina.push.message.BusinessMessage;
 import com.sina.push.message.UploadMessage;
 import com.sina.push.model.Command;
+import com.sina.push.model.PushCommand;
 import com.sina.push.model.WesyncData;
-import com.sina.push.packetprocess.PushPacketProcessor;
+import com.sina.push.network.NetworkStatus;
+import com.sina.push.packetprocess.PacketDispatcher;
 import com.sina.push.packetprocess.ShowDialogBroadcastReceiver;
-import com.sina.push.parser.PushDataParser;
+import app.push.parser.PushDataParser;
 import com.sina.push.receiver.LangChangeReceiver;
 import com.sina.push.response.PushDataPacket;
-import com.sina.push.response.RawPushMessage;
-import com.sina.push.response.WesyncPacket;
+import com.sina.push.response.PushMsgPacket;
+import com.sina.push.response.WesyncMsgPacket;
 import com.sina.push.service.message.BusinessServiceMsg;
 import com.sina.push.service.message.PushDataServiceMsg;
 import com.sina.push.service.message.ServiceMsg;
 import com.sina.push.service.message.UploadServiceMsg;
 import com.sina.push.service.report.MPSReporter;
 import com.sina.push.service.report.ReportManager;
-import com.sina.push.utils.ErrorReporter;
+import com.sina.push.utils.TraceBroadcaster;
 import com.sina.push.utils.LogLevel;
 import com.sina.push.utils.LogUtil;
-import com.sina.push.utils.NetworkUtil2;
+import com.sina.push.utils.NetUtil;
 import com.sina.push.utils.PreferenceUtil;
 import com.sina.push.utils.PushLogReporter;
 
@@ -45,7 +47,7 @@ public class SinaPushService extends Service {
 
     /**
      * Read in onCreate before init(). When true, the channel, alarms, message store and dispatcher
-     * come from ReportManager.ReportFacade instead of being built here.
+     * come from ReportManager.instance instead of being built here.
      */
     private boolean  mStayWithProcessEnable;
 
@@ -65,7 +67,7 @@ public class SinaPushService extends Service {
     /**
      * PushPacket处理器
      */
-    private PushPacketProcessor packetProcessor;
+    private PacketDispatcher packetProcessor;
 
 
     /**
@@ -76,12 +78,12 @@ public class SinaPushService extends Service {
     /**
      * 推送消息处理
      */
-    private ConnectionManager messageStore = null;
+    private MessageReceiveHandler messageStore = null;
 
     /**
      * 消息分发
      */
-    private KeepAliveManager messageDispatcher = null;
+    private MessageSendHandler messageDispatcher = null;
 
     /**
      * Channel Manager
@@ -105,12 +107,12 @@ public class SinaPushService extends Service {
     private boolean forceStopped = false;
 
     private void init() {
-        ErrorReporter.getInstance(context).record("SinaPushService init");
+        TraceBroadcaster.getInstance(context).sendTraceLog("SinaPushService init");
         LogUtil.info("初始化SinaPushService....");
 
         // forceStopped keeps onDestroy from clearing the push flags. mIsDestroyBySelf keeps the
         // stop from being reported as unexpected.
-        if (NetworkUtil2.shouldUseJobService(context)) {
+        if (NetUtil.shouldUseJobService(context)) {
             LogUtil.info("force stop SinaPushService....");
             forceStopped = true;
             mIsDestroyBySelf = true;
@@ -119,14 +121,14 @@ public class SinaPushService extends Service {
         }
 
         pushLogReporter.reset();
-        preferences.getMPSLog().reset();
+        preferences.getTracker().reset();
 
         preferences.setPushServiceEnabled(true);
         preferences.setCanPushFlag(1);
         preferences.setUUID(UUID.randomUUID().toString());
         preferences.setMostSigBits(UUID.randomUUID().getMostSignificantBits());
 
-        packetProcessor = new PushPacketProcessor(this);
+        packetProcessor = new PacketDispatcher(this);
 
         langChangeReceiver = new LangChangeReceiver();
         registerReceiver(langChangeReceiver, new IntentFilter(Intent.ACTION_CONFIGURATION_CHANGED), "com.sina.push.sdk.broadcast.permission" + preferences.getAppid(), null);
@@ -141,11 +143,11 @@ public class SinaPushService extends Service {
         // The facade is started first and then supplies all four components, so none are
         // constructed here.
         if (mStayWithProcessEnable) {
-            ReportManager.ReportFacade.start(SinaPushService.this);
-            channel = ReportManager.ReportFacade.getChannel();
-            alarmManager = ReportManager.ReportFacade.getAlarmManager();
-            messageStore = ReportManager.ReportFacade.getConnectionManager();
-            messageDispatcher = ReportManager.ReportFacade.getKeepAliveManager();
+            ReportManager.instance.start(SinaPushService.this);
+            channel = ReportManager.instance.getChannel();
+            alarmManager = ReportManager.instance.getAlarmManager();
+            messageStore = ReportManager.instance.getConnectionManager();
+            messageDispatcher = ReportManager.instance.getKeepAliveManager();
         } else {
 
             channel = new ChannelManager(this);
@@ -156,9 +158,9 @@ public class SinaPushService extends Service {
 
             // A failure here is only printed, so messageStore or messageDispatcher may stay null.
             try {
-                messageStore = new ConnectionManager(this);
-                messageStore.open();
-                messageDispatcher = new KeepAliveManager(this, channel);
+                messageStore = new MessageReceiveHandler(this);
+                messageStore.start();
+                messageDispatcher = new MessageSendHandler(this);
                 messageDispatcher.start();
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -194,6 +196,15 @@ public class SinaPushService extends Service {
         return alarmManager;
     }
 
+    public ChannelManager getChannel() {
+        return channel;
+    }
+
+    /** Refreshes the network state that a new channel reads. */
+    public void prepare() {
+        NetworkStatus.refreshNetStatus(context);
+    }
+
     public PreferenceUtil getPreferences() {
         return preferences;
     }
@@ -202,7 +213,7 @@ public class SinaPushService extends Service {
         return pushLogReporter;
     }
 
-    public KeepAliveManager getMessageDispatcher() {
+    public MessageSendHandler getMessageDispatcher() {
         return messageDispatcher;
     }
 
@@ -220,7 +231,7 @@ public class SinaPushService extends Service {
         preferences = PreferenceUtil.getInstance(context);
         pushLogReporter = PushLogReporter.getInstance(context);
 
-        mStayWithProcessEnable= NetworkUtil2.isStayWithProcessEnabled();
+        mStayWithProcessEnable= NetUtil.isStayWithProcessEnabled();
         LogUtil.initTag("1004");
 
         LogUtil.info("MPSLogger SinaPushService-onCreate: mWrapperEnable=" +mStayWithProcessEnable);
@@ -234,10 +245,10 @@ public class SinaPushService extends Service {
     public void onDestroy() {
         LogUtil.info("onDestroy! appid=" + preferences.getAppid());
 
-        preferences.getMPSLog().finish();
-        preferences.getMPSLog().setLevel(LogLevel.SERVICE_DESTROY);
-        preferences.getMPSLog().setMessage("Service onDestroy");
-        pushLogReporter.reportLog(preferences.getMPSLog());
+        preferences.getTracker().finish();
+        preferences.getTracker().setLevel(LogLevel.SERVICE_DESTROY);
+        preferences.getTracker().setDetail("Service onDestroy");
+        pushLogReporter.report(preferences.getTracker());
 
         preferences.setPushLastActiveTime(System.currentTimeMillis());
 
@@ -266,7 +277,7 @@ public class SinaPushService extends Service {
         // false.
         if (mStayWithProcessEnable) {
             if (mIsDestroyBySelf) {
-                ReportManager.ReportFacade.stop();
+                ReportManager.instance.stop();
                 channel = null;
                 if (!forceStopped) {
                     preferences.setPushServiceEnabled(false);
@@ -283,7 +294,7 @@ public class SinaPushService extends Service {
 
             try {
                 if (alarmManager != null) {
-                    alarmManager.cancelAlarms();
+                    alarmManager.cancelAll();
                     alarmManager.release();
                 }
             } catch (Exception e) {
@@ -292,7 +303,7 @@ public class SinaPushService extends Service {
             }
 
             if (messageStore != null) {
-                messageStore.close();
+                messageStore.stop();
             }
 
             if (messageDispatcher != null) {
@@ -313,7 +324,7 @@ public class SinaPushService extends Service {
     public void onStart(Intent intent, int startId) {
         Command cmd = new Command(intent);
         LogUtil.info("SinaPushService onStart: " + cmd.toString()+",time:"+System.currentTimeMillis());
-        ErrorReporter.getInstance(context).record("SinaPushService onStart code=" + cmd.getCmdCode());
+        TraceBroadcaster.getInstance(context).sendTraceLog("SinaPushService onStart code=" + cmd.getCmdCode());
         // Code 608 under app id "1004" becomes an upload with a fresh unique id. Code 613, or 608
         // under other app ids, becomes a business message, dropped if the dispatcher is null. All
         // other codes go to the channel.
@@ -335,7 +346,7 @@ public class SinaPushService extends Service {
                 if (messageDispatcher != null) messageDispatcher.sendMessage(businessServiceMsg);
             }
         } else {
-            if(channel != null) channel.onCommand(cmd);
+            if(channel != null) channel.dispatchCommand(new PushCommand(intent));
         }
         super.onStart(intent, startId);
     }
@@ -347,7 +358,7 @@ public class SinaPushService extends Service {
         return null;
     }
 
-    public PushPacketProcessor getPacketProcessor() {
+    public PacketDispatcher getPacketProcessor() {
         return packetProcessor;
     }
 
@@ -363,12 +374,12 @@ public class SinaPushService extends Service {
 
     }
 
-    public void handlePushMessage(RawPushMessage pkg) {
+    public void handlePushMessage(PushMsgPacket pkg) {
         LogUtil.info("---RECV A　PUSH　MSG---");
         try {
             // A duplicate MPS unique id returns early and skips the last-active-time update. Parse
             // errors and a null messageStore are caught, and the time is still updated.
-            PushDataPacket pushDataPkg = PushDataParser.parse(pkg.getType(), pkg.getData());
+            PushDataPacket pushDataPkg = PushDataParser.parse(pkg.getMsgId(), pkg.getMsgData());
             LogUtil.verbose(pushDataPkg.getSrcJson() + "===" + pushDataPkg.toString());
             String messageId = pushDataPkg.getMPS().getUniqID();
 
@@ -406,10 +417,10 @@ public class SinaPushService extends Service {
      * Broadcast limited to this package, with the app id as action suffix and "action" extra
      * 10005. It also refreshes the last active time.
      */
-    public void handleWesyncPacket(WesyncPacket pkg) {
+    public void handleWesyncPacket(WesyncMsgPacket pkg) {
         LogUtil.debug("PUSH SERVICE---RECV A WESYNC PACKET---");
         WesyncData wesyncData = new WesyncData();
-        wesyncData.setPacket(pkg.getData());
+        wesyncData.setPacket(pkg.getDownData());
 
         Intent intent = new Intent();
         intent.setPackage(getPackageName());

@@ -14,7 +14,7 @@ class StopNewServiceTask implements Runnable {
         this.service.stopSelf();
         try {
             if (this.service.alarmManager != null) {
-                this.service.alarmManager.cancelAlarms();
+                this.service.alarmManager.cancelAll();
                 this.service.alarmManager.release();
             }
         } catch (Exception localException) {

@@ -39,7 +39,7 @@ public final class PreferenceUtil
 
   PushConfig settings = null;
 
-  PrefStore prefs = null;
+  SharedPreferenceWrapper prefs = null;
 
   public static boolean debugMode;
 
@@ -268,7 +268,7 @@ public final class PreferenceUtil
   public void initSettings(){
     settings.setServerHost(context.getPackageName());
     settings.setUserAgent(PushUtils.getUserAgent(context));
-    settings.setGxGdid(PushUtils.getLanguage(context));
+    settings.setGxGdid(PushUtils.getLocale(context));
     settings.setPushHost(getDeviceSerial()); 
     
     // Setting 0 (not -1) means getCanPush will not reload "key.can_push" until setCanPush changes
@@ -296,8 +296,8 @@ public final class PreferenceUtil
     {
       // Both values share one try. If decrypting gsid throws, aid is not set either; getGsid and
       // getAid then retry decryption lazily because the fields are still null.
-      settings.setGsid(cipher.decrypt(prefs.getString("key.gsid", "")));
-      settings.setAid(cipher.decrypt(prefs.getString("key.aid", "")));
+      settings.setGsid(cipher.decryptString(prefs.getString("key.gsid", "")));
+      settings.setAid(cipher.decryptString(prefs.getString("key.aid", "")));
     }
     catch (Exception e)
     {
@@ -475,7 +475,7 @@ public final class PreferenceUtil
           update = PushUris.getGxGdidUri(context);
           break;
       }
-      deviceInfo.save(update, deviceId);
+      deviceInfo.setProviderValue(update, deviceId);
     }
   }
   
@@ -491,7 +491,7 @@ public final class PreferenceUtil
       String engsid = "";
       try
       {
-        engsid = cipher.encrypt(gsid);
+        engsid = cipher.encryptString(gsid);
       }
       catch(Exception ex){
         PushLog.warn("encrypt gsid error");
@@ -523,7 +523,7 @@ public final class PreferenceUtil
    */
   public String getDeviceSerial()
   {
-    if(settings.getDeviceSerial() == null){
+    if(settings.getPushHost() == null){
       String deviceId = prefs.getString("key.device_serial", "");
       if(TextUtils.isEmpty(deviceId)){
         deviceId = Md5Util.md5(UUID.randomUUID().toString());
@@ -531,7 +531,7 @@ public final class PreferenceUtil
       }
       settings.setPushHost(deviceId);
     }
-    return settings.getDeviceSerial();
+    return settings.getPushHost();
   }
 
   /**
@@ -620,7 +620,7 @@ public final class PreferenceUtil
           deviceId = prefs.getString("key.gdid", "");
           if (TextUtils.isEmpty(deviceId))
           {
-            deviceId = deviceInfo.query(PushUris.getGdidUri(context));
+            deviceId = deviceInfo.getProviderValue(PushUris.getGdidUri(context));
             if (!TextUtils.isEmpty(deviceId))
             {
               prefs.putString("key.gdid", deviceId);
@@ -628,7 +628,7 @@ public final class PreferenceUtil
           }
           break;
         default:
-          deviceId = deviceInfo.query(PushUris.getGxGdidUri(context));
+          deviceId = deviceInfo.getProviderValue(PushUris.getGxGdidUri(context));
           break;
       }
       settings.setSessionId(deviceId);
@@ -646,7 +646,7 @@ public final class PreferenceUtil
       String gsid = "";
       try
       {
-        gsid = cipher.decrypt(prefs.getString("key.gsid", ""));
+        gsid = cipher.decryptString(prefs.getString("key.gsid", ""));
       }
       catch (Exception e)
       {
@@ -670,7 +670,7 @@ public final class PreferenceUtil
   {
     if (TextUtils.isEmpty(settings.getGwid()))
     {
-      String gwid = PrefStore.getInstance(context, "sina_push_pref")
+      String gwid = SharedPreferenceWrapper.getInstance(context, "sina_push_pref")
           .getString("key.gwid", "");
       settings.setGwid(gwid);
     }
@@ -701,7 +701,7 @@ public final class PreferenceUtil
   public String getLang()
   {
     if(settings.getGxGdid() == null){
-      settings.setGxGdid(PushUtils.getLanguage(context));
+      settings.setGxGdid(PushUtils.getLocale(context));
     }
     return settings.getGxGdid();
   }
@@ -789,7 +789,7 @@ public final class PreferenceUtil
     // settings and cipher must all exist before initSettings, which reads every one of them.
     tracker = new PushStatistics();    
     tracker.setIgnoringBatteryOptimizations(isIgnoringBatteryOptimizations2());
-    prefs = PrefStore.getInstance(context, "sina_push_pref");
+    prefs = SharedPreferenceWrapper.getInstance(context, "sina_push_pref");
     deviceInfo = new ProviderResolver(context);   
     settings = new PushConfig();
     cipher = new DesCipher("sina_push_pref");
@@ -820,7 +820,7 @@ public final class PreferenceUtil
       String enid = "";
       try
       {
-        enid = cipher.encrypt(aid);
+        enid = cipher.encryptString(aid);
       }
       catch (Exception e)
       {
@@ -988,7 +988,7 @@ public final class PreferenceUtil
   
   public void setMpsLastActive(long mpsLastActive)
   {
-    settings.setLastActiveTime(mpsLastActive);
+    settings.setLastAckTimeMs(mpsLastActive);
     prefs.putLong("key.mps.last.active", mpsLastActive);
   }
   
@@ -1012,7 +1012,7 @@ public final class PreferenceUtil
   
   public void setLastConnectTime(long lastHeartBeatTime)
   {
-    settings.setLastConnectTime(lastHeartBeatTime);
+    settings.setHeartbeatTime(lastHeartBeatTime);
     prefs.putLong("key.mps.last.connect.time", lastHeartBeatTime);
   }
 
@@ -1023,7 +1023,7 @@ public final class PreferenceUtil
     {
       try
       {
-        settings.setAid(cipher.decrypt(prefs.getString("key.aid", "")));
+        settings.setAid(cipher.decryptString(prefs.getString("key.aid", "")));
       }
       catch (Exception e)
       {
@@ -1088,7 +1088,7 @@ public final class PreferenceUtil
       String appId = prefs.getString("key.appid", "");
       if (TextUtils.isEmpty(appId))
       {
-        appId = deviceInfo.query(PushUris.getAppIdUri(context));
+        appId = deviceInfo.getProviderValue(PushUris.getAppIdUri(context));
       }
       settings.setDeviceId(appId);
     }
@@ -1106,7 +1106,7 @@ public final class PreferenceUtil
 
   public void setMpsDuration(long sec)
   {
-   settings.setMpsDuration(sec);
+   settings.setDeadline(sec);
   }
   public void setAppVersion(String appVersion)
   {

@@ -253,7 +253,7 @@ public class PushUtils {
             }
         }
 
-        private static Object getMetaDataValue(Context context, String name) {
+        public static Object getMetaDataValue(Context context, String name) {
             String packageName = context.getPackageName();
             ApplicationInfo appInfo = null;
             Object value = null;

@@ -7,7 +7,7 @@ import java.lang.reflect.Method;
 
 /**
  * Reaches into the Weibo app's classes by reflection, so this library needs no compile-time
- * dependency on them. Every call does nothing when AppUtils2.isWeiboApp reports false.
+ * dependency on them. Every call does nothing when PushUtils.isPort1004 reports false.
  */
 public class SchemeHelper {
 
@@ -15,7 +15,7 @@ public class SchemeHelper {
      * Calls SchemeUtils.openScheme of the Weibo app through reflection.
      */
     public static void openScheme(Context context, String jsonStr) {
-        boolean hasWeibo = AppUtils2.isWeiboApp(context);
+        boolean hasWeibo = PushUtils.isPort1004(context);
         if (!hasWeibo) {
             return;
         }
@@ -50,7 +50,7 @@ public class SchemeHelper {
      * Calls OEMUtils.isLauncher of the Weibo app through reflection.
      */
     public static boolean isLauncher(Context context) {
-        boolean hasWeibo = AppUtils2.isWeiboApp(context);
+        boolean hasWeibo = PushUtils.isPort1004(context);
         if (!hasWeibo) {
             return false;
         }

@@ -14,7 +14,7 @@ import java.util.Map;
 
 /**
  * A cached wrapper, one per preference name. Reads use MultiProcessSharedPreferences when
- * PreferenceUtil.IS_MULTI_PROCESS_SP is set and fall back to the local prefs on MPSPException.
+ * PreferenceUtil.debugMode is set and fall back to the local prefs on MPSPException.
  * Writes always go to the local prefs, asynchronously.
  */
 public class SharedPreferenceWrapper {
@@ -53,7 +53,7 @@ public class SharedPreferenceWrapper {
     public String getString(String key, String defValue) {
         // On MPSPException the local prefs answer instead. That result can differ from what other
         // processes see.
-        if (PreferenceUtil.IS_MULTI_PROCESS_SP) {
+        if (PreferenceUtil.debugMode) {
             try {
                 return multiProcess.getString(key, defValue);
             } catch (MPSPException e) {
@@ -90,7 +90,7 @@ public class SharedPreferenceWrapper {
      */
     public int getInt(String key, int defValue) {
 
-        if (PreferenceUtil.IS_MULTI_PROCESS_SP) {
+        if (PreferenceUtil.debugMode) {
             try {
                 return multiProcess.getInt(key, defValue);
             } catch (MPSPException e) {
@@ -176,7 +176,7 @@ public class SharedPreferenceWrapper {
      * @see android.content.SharedPreferences#getLong(String, long)
      */
     public long getLong(String key, long defValue) {
-        if (PreferenceUtil.IS_MULTI_PROCESS_SP) {
+        if (PreferenceUtil.debugMode) {
             try {
                 return multiProcess.getLong(key, defValue);
             } catch (MPSPException e) {
@@ -192,7 +192,7 @@ public class SharedPreferenceWrapper {
      * @see android.content.SharedPreferences#getBoolean(String, boolean)
      */
     public boolean getBoolean(String key, boolean defValue) {
-        if (PreferenceUtil.IS_MULTI_PROCESS_SP) {
+        if (PreferenceUtil.debugMode) {
             try {
                 return multiProcess.getBoolean(key, defValue);
             } catch (MPSPException e) {

@@ -12,5 +12,8 @@ public class ADConstant {
 	public static final String TEMPLATE_IMAGE_TEXT_LONG_TITLE = "68";// 图文长标题
 	public static final String TEMPLATE_BIG_SINGLE_IMAGE = "66";// 单张大图
 	public static final String TEMPLATE_THREE_IMAGE ="64";// 三张图片
+
+	// the list ad of the video page: a mobile impression request (UrlRequest's endpoint)
+	public static final String VIDEO_DETAIL_AD_URL = "http://ads.example/mobile/impress";
 	
 }

@@ -275,7 +275,7 @@ public class SchemeRouteListener implements OnARouterListener {
             shareInfo.title = content;
             shareInfo.imageUrl2 = url;
             shareInfo.imageUrl = image;
-            shareInfo.suffix = suffix;
+            shareInfo.content = suffix;
             Activity activity = null;
             if (object instanceof Activity) {
                 activity = (Activity) object;

@@ -11,7 +11,7 @@ import cn.com.galvevio.sports.fragment.DevelopOptionsFragment;
 import cn.com.galvevio.sports.helper.PushLayerHelper;
 import cn.com.galvevio.sports.integation.IntegrationRewardHelper;
 import cn.com.galvevio.sports.login.AccountUtils;
-import cn.com.galvevio.sports.model.UrlHandler;
+import cn.com.galvevio.sports.model.NewsRouter;
 import cn.com.galvevio.sports.parser.PushNoticeParser;
 import cn.com.galvevio.sports.utils.AppNavigator;
 
@@ -35,8 +35,8 @@ import com.lorlator.imp.OnSDKActionCallbackListener;
 import com.lorlator.match.MatchViewHelper;
 import com.lorlator.video.SportVDVideoInfo;
 
-import adlib.sdk.core.api.DetectReporter;
-import adlib.sdk.core.api.callback.AdLoadListener;
+import com.sydevo.sports.ad_sdk.ADModel;
+import app.feature.ad.api.callback.AdLoadListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -99,7 +99,7 @@ public class SportsExtraActionHandler implements ISDKExtraConfig {
                 if ((params.length == 1) && (params[0] instanceof List)) {
                     try {
                         // Report failures are caught here, so the caller always gets true.
-                        DetectReporter.sendDetect((List)params[0]);
+                        ADModel.SendDetectToSax((List)params[0]);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -141,7 +141,7 @@ public class SportsExtraActionHandler implements ISDKExtraConfig {
             case "OLD_TEAM_WEIBO_ITEM_CLICK":
 
                 if ((params.length == 1) && (params[0] instanceof String)) {
-                    UrlHandler.handleUrl(activity, (String) params[0]);
+                    NewsRouter.handleUrl(activity, (String) params[0]);
                 }
                 break;
 
@@ -251,7 +251,7 @@ public class SportsExtraActionHandler implements ISDKExtraConfig {
 
         AdFetchTask fetchTask = new AdFetchTask(context);
 
-        fetchTask.setOnAdLoadListener(new AdLoadListener() {
+        fetchTask.setListener(new AdLoadListener() {
             @Override
             public void onAdLoaded(AdBase adBase) {
                 dispatchTeamAdText((AdImageUrlParser)adBase, listener);
@@ -280,7 +280,7 @@ public class SportsExtraActionHandler implements ISDKExtraConfig {
                 item.getLivecast_id());
 
         AdFetchTask task = new AdFetchTask(activity);
-        task.setOnAdLoadListener(new AdLoadListener(){
+        task.setListener(new AdLoadListener(){
             @Override
             public void onAdLoaded(AdBase resp) {
                 notifyAdRequestCompleted((AdBannerResponse)resp, listener);
@@ -336,7 +336,7 @@ public class SportsExtraActionHandler implements ISDKExtraConfig {
                 item.getLivecast_id());
 
         AdFetchTask task = new AdFetchTask(activity);
-        task.setOnAdLoadListener(new AdLoadListener(){
+        task.setListener(new AdLoadListener(){
             @Override
             public void onAdLoaded(AdBase resp) {
                 notifyAdRequestCompleted((AdBannerResponse)resp, listener);

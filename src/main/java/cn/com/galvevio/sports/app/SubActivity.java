@@ -78,6 +78,11 @@ public class SubActivity extends BaseSportActivity {
         }
     }
 
+    /** Closes the page without its exit animation (the caller starts the next page itself). */
+    public void onlyFinish() {
+        super.finish();
+    }
+
     @Override
     public void fragmentCallback(Fragment fragment, Bundle data) {
         if(data != null) {

@@ -50,9 +50,9 @@ import com.lorlator.video.SportVDVideoInfo;
 import com.lorlator.video.SportVDVideoListInfo;
 import com.lorlator.widget.SectionListView;
 
-import com.sports.ad.core.AdConstants;
-import com.sports.ad.core.AdMonitor;
-import com.sports.ad.core.listener.AdLoadListener;
+import com.sydevo.sports.ad_sdk.ADConstant;
+import com.sydevo.sports.ad_sdk.ADModel;
+import app.feature.ad.api.callback.AdLoadListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -250,7 +250,7 @@ public class VideoDetailActivity extends BaseLoadActivity implements VDVideoExtL
         if (sportVDVideoInfo != null && sportVDVideoInfo.mIsInsertAD) {
             if (!TextUtils.isEmpty(sportVDVideoInfo.mSportAdJump)) {
                 List<String> monitoList = sportVDVideoInfo.mSportMonitoList;
-                AdMonitor.report(monitoList);//请求监测链接
+                ADModel.SendDetectToSax(monitoList);//请求监测链接
                 AppNavigator.openWebDetailWithTitle(this, sportVDVideoInfo.mSportAdJump, "网页");
             }
         }
@@ -614,7 +614,7 @@ public class VideoDetailActivity extends BaseLoadActivity implements VDVideoExtL
         final AdFetchTask fetchTask = new AdFetchTask(this);
         fetchTask.setListener(new AdLoadListener() {
             @Override
-            public void onLoaded(AdBase base) {
+            public void onAdLoaded(AdBase base) {
                 if (fetchTask.contextRef.get() == null || !isFinishing()) {
                     onInsertAdLoaded((AdBannerResponse) base, videoInfo);
                 }
@@ -720,7 +720,7 @@ public class VideoDetailActivity extends BaseLoadActivity implements VDVideoExtL
         final AdFetchTask fetchTask = new AdFetchTask(this);
         fetchTask.setListener(new AdLoadListener() {
             @Override
-            public void onLoaded(AdBase base) {
+            public void onAdLoaded(AdBase base) {
                 if (fetchTask.contextRef.get() == null || !isFinishing()) {
                     applyInsertAd((AdBannerResponse) base, videoInfo);
                 }
@@ -784,7 +784,7 @@ public class VideoDetailActivity extends BaseLoadActivity implements VDVideoExtL
         final AdFetchTask fetchTask = new AdFetchTask(this);
         fetchTask.setListener(new AdLoadListener() {
             @Override
-            public void onLoaded(AdBase base) {
+            public void onAdLoaded(AdBase base) {
                 onAdLoaded((AdListParser) base);
             }
         });
@@ -797,7 +797,7 @@ public class VideoDetailActivity extends BaseLoadActivity implements VDVideoExtL
     protected void onAdLoaded(AdListParser response) {
         //获取Adapter的第一个数据
         DisplayItem displayNews = listAdapter.getItem(0);
-        if (response.getStatus() == 0 && displayNews != null && response.getUrl().equalsIgnoreCase(AdConstants.VIDEO_DETAIL_AD_URL)) {
+        if (response.getStatus() == 0 && displayNews != null && response.getUrl().equalsIgnoreCase(ADConstant.VIDEO_DETAIL_AD_URL)) {
             if (displayNews.getData() instanceof VideoParser) {
                 VideoParser videoParser = (VideoParser) listAdapter.getItem(0).getData();
                 videoParser.setAd_jumpLink(response.getTargetUrl());

@@ -62,6 +62,7 @@ import com.sina.sinavideo.sdk.data.VDVideoInfo;
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
 import java.net.URLEncoder;
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -72,6 +73,28 @@ import org.json.JSONObject;
  * 功能描述：视频页SagaActivity
  */
 public class VideoDetailActvity extends BaseLoadActivity implements View.OnClickListener, VDVideoExtListeners.OnVDVideoCompletionListener, VDVideoExtListeners.OnVDVideoErrorListener, VDVideoExtListeners.OnVDVideoFrameADListener, VDVideoExtListeners.OnVDVideoInsertADListener, VDVideoExtListeners.OnVDVideoPlayerChangeListener, VDVideoExtListeners.OnVDVideoPlaylistListener {
+    // The list modes' entries (moved here from JumpUtil: the single-video entries open VideoDetailActivity).
+    public static Intent startVideoListPlay(Context activity, int curPos, Serializable list) {
+        Intent intent = new Intent(activity, VideoDetailActvity.class);
+        // key_current_count is the start index into list. The list must be Serializable to fit in
+        // the Intent.
+        intent.putExtra("key_current_count", curPos);
+        intent.putExtra("key_list", list);
+        intent.putExtra("key_title", "");
+        intent.putExtra("key_type", 1);
+        return intent;
+    }
+
+    /**秒拍播放通道*/
+    public static Intent startMiaoPaiListPlay(Context activity, int curPos, Serializable list) {
+        Intent intent = new Intent(activity, VideoDetailActvity.class);
+        intent.putExtra("key_current_count", curPos);
+        intent.putExtra("key_list", list);
+        intent.putExtra("key_title", "");
+        intent.putExtra("key_type", 3);
+        return intent;
+    }
+
     /**
      * Page type comes from the "key_type" extra. It defaults to the saga id page when the extra is
      * absent.

@@ -188,7 +188,7 @@ public class AssetsTool {
 
         cacheDir = FileUtil.getCacheDir(context, "assets");
 
-        String url = DevelopOptionsFragment.domainPrefix + "saga.sports.galvevio.com.cn/api/glsetting/assets/";
+        String url = DevelopOptionsFragment.httpDomainPrefix + "saga.sports.galvevio.com.cn/api/glsetting/assets/";
 
         ObneRen.with()
                 .method(Request.Method.GET).url(url)

@@ -54,6 +54,8 @@ import com.nineoldandroids.view.ViewHelper;
 import dev.kit.log.Logger;
 import dev.kit.util.PrefsUtil;
 
+import cn.com.galvevio.sports.utils.JumpUtil;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -63,6 +65,16 @@ import java.util.Map;
  * 作者详情页Fragment
  */
 public class AuthorDetailFragment extends BaseFooterFragment implements View.OnClickListener {
+
+    // The page's entry (moved here from JumpUtil; nothing opens it).
+    public static void toAuthorDetail(Context context, String zone_wbuid){
+        if(context != null) {
+            Intent intent = JumpUtil.getIntentSub(context, AuthorDetailFragment.class);
+            intent.putExtra("EXTRA_DATA", zone_wbuid);
+            context.startActivity(intent);
+        }
+    }
+
 
     /** request tag */
     public static final String REQUEST_TAG = AuthorDetailFragment.class.getName();

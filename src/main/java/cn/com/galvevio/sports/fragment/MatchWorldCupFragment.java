@@ -1,5 +1,6 @@
 package cn.com.galvevio.sports.fragment;
 
+import cn.com.galvevio.sports.worldcup.common.WorldCupUtil;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -139,7 +140,7 @@ public class MatchWorldCupFragment extends MatchWorldCupScheduleFragment impleme
                             WorldCupBaseFragment.SIMAEventRef, "sinasports", "", "");
 
                 }else{
-                    JumpUtil.jumpAgainstPicture(mActivity);
+                    WorldCupUtil.jumpAgainstPicture(mActivity);
                     SimaSportManager.getInstance().sendSimaCustomEvent( "CL_worldcup_matchmap",
                             "custom", "CLICK", "worldcup_schedule",
                             WorldCupBaseFragment.SIMAEventRef, "sinasports", "", "");

@@ -1,5 +1,6 @@
 package cn.com.galvevio.sports.fragment;
 
+import cn.com.galvevio.sports.worldcup.common.WorldCupUtil;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -123,7 +124,7 @@ public class MatchWorldCupTabFragment extends BaseFragment {
         @Override
         public void onClick(View v) {
 
-            JumpUtil.jumpCalendar(mActivity);
+            WorldCupUtil.jumpCalendar(mActivity);
 
             // After the calendar opens, the pager returns to the first tab 1000 ms later.
             mViewPager.postDelayed(new Runnable() {

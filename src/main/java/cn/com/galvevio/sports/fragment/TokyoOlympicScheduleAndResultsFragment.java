@@ -479,7 +479,7 @@ public class TokyoOlympicScheduleAndResultsFragment extends BaseLoadFragment {
 
         RequestBuilder builder = ObnerenClient.newRequest();
         builder.setMethod(Request.Method.GET);
-        builder.setUrl(DevelopOptionsFragment.urlPrefix + "data.example/olympic/api/schedule/bjinfo");
+        builder.setUrl(DevelopOptionsFragment.httpDomainPrefix + "data.example/olympic/api/schedule/bjinfo");
 
         builder.setParser(new TokyoOlympicScheduleDisciplineAndDateParser());
 
@@ -600,7 +600,7 @@ public class TokyoOlympicScheduleAndResultsFragment extends BaseLoadFragment {
 
         RequestBuilder builder = ObnerenClient.newRequest();
         builder.setMethod(Request.Method.GET);
-        builder.setUrl(DevelopOptionsFragment.urlPrefix + "data.example/olympic/api/schedule/bj2022");
+        builder.setUrl(DevelopOptionsFragment.httpDomainPrefix + "data.example/olympic/api/schedule/bj2022");
         builder.setParams(params);
 
         builder.setParser(new TokyoOlympicScheduleParser());

@@ -8,7 +8,7 @@ import cn.com.galvevio.sports.app.SportsApp;
 import com.sydevo.sports.ad_sdk.util.AdBase;
 import com.sydevo.sports.ad_sdk.util.AdFetchTask;
 
-import ad.sdk.agent.core.callback.AdLoadListener;
+import app.feature.ad.api.callback.AdLoadListener;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class AdTaskLoader {
     }
 
     public static <T extends AdBase> AsyncTask executeAdTask(Context context, String[] sdks, AdLoadCallback<T> callback, final int type) {
-        ad.sdk.agent.core.SdkAgent agent = SportsApp.getInstance().getSdkAgent();
+        sdk.agent.core.impl.SdkAgent agent = SportsApp.getInstance().getSdkAgent();
         if (sdks == null || sdks.length == 0)
             return null;
         AdBase base = null;
@@ -43,11 +43,12 @@ public class AdTaskLoader {
         }
         if (base == null) return null;
         AdFetchTask adFetchTask = new AdFetchTask(context);
-        adFetchTask.setListener(new AdLoadListener<T>() {
+        adFetchTask.setListener(new AdLoadListener() {
             @Override
-            public void onLoaded(T tAdBase) {
+            @SuppressWarnings("unchecked")
+            public void onAdLoaded(AdBase tAdBase) {
                 if (callback != null) {
-                    callback.onAdLoaded(tAdBase, type);
+                    callback.onAdLoaded((T) tAdBase, type);
                 }
             }
 

@@ -33,7 +33,7 @@ public class RequestLoginUrl extends SportsUrls {
 
 
     // 共用域名
-    private static final String URI_PREFIX = DevelopOptionsFragment.httpsPrefix + "login.example";
+    private static final String URI_PREFIX = DevelopOptionsFragment.httpsDomainPrefix + "login.example";
     // QQ WEIBO 登录 接口
     // 检测是否是三方登录(WEIBO、QQ等)首次登录
     public static final String URL_IS_THREE_REGIST = URI_PREFIX + "/entry/querybyoid";

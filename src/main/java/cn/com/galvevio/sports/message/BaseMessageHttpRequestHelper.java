@@ -129,10 +129,10 @@ public class BaseMessageHttpRequestHelper extends BaseNormalHttpRequestHelper {
                             // the array.
                             if (!TextUtils.isEmpty(commentItemBean.mid)) {
                                 if (replydict != null) {
-                                    commentItemBean.replyItemBean = replydict.filterReplyBean(commentItemBean);
+                                    commentItemBean.quotedComment = replydict.findParentReply(commentItemBean);
                                 }
                                 if (newsdict != null) {
-                                    commentItemBean.newsItemBean = newsdict.filterNewsBean(commentItemBean);
+                                    commentItemBean.messageNewsItem = newsdict.filterNewsBean(commentItemBean);
                                 }
                                 data.add(commentItemBean);
                             }

@@ -110,7 +110,7 @@ public class MessageFeedData implements AResponseParser<MessageFeedData> {
                         item.quotedComment = replyDict.findParentReply(item);
                     }
                     if (newsDict != null) {
-                        item.messageNewsItem = newsDict.getNewsItem(item);
+                        item.messageNewsItem = newsDict.filterNewsBean(item);
                     }
                     data.add(item);
                 }

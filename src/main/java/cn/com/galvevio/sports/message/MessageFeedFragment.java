@@ -154,7 +154,7 @@ public class MessageFeedFragment extends AbsNewsFeedFragment<MessageFeedData> {
                         }
                         dialog = CommentEditDialog.createBuilder()
                                 .setCommentChannel(replyBean.channel)
-                                .setCommentID(replyBean.commentId)
+                                .setCommentID(replyBean.newsid)
                                 .setCommentMid(replyBean.mid)
                                 .setNick(replyBean.nick)
                                 .setEnterFrom(8)

@@ -91,7 +91,7 @@ public class MessageMainFragment extends BaseFragment {
         // Entry [0] is the top-level page to open first and entry [1] is the child tab to
         // preselect inside that page. Both are read later, so the fallback opens the first child
         // of the first page.
-        firstIndexArray = MessageCountManager.getInstance().getRedPointTypes();
+        firstIndexArray = MessageCountManager.getInstance().getRedpointIndex();
         if (firstIndexArray == null) {
             firstIndexArray = new int[]{0, 0};
         }
@@ -151,7 +151,7 @@ public class MessageMainFragment extends BaseFragment {
                 MessageTabInfo childInfo = new MessageTabInfo();
                 childInfo.title = "新闻-评论我的";
                 childInfo.tabType = MessageFeedFragment.class.getName();
-                childInfo.extras.put("URL", ApiUrls.userReplyUrl);
+                childInfo.extras.put("URL", ApiUrls.replyUrl);
                 childInfo.extras.put("tab_name", childInfo.title);
                 parentInfo.children.add(childInfo);
             }
@@ -160,7 +160,7 @@ public class MessageMainFragment extends BaseFragment {
                 MessageTabInfo childInfo = new MessageTabInfo();
                 childInfo.title = "我发出的";
                 childInfo.tabType = MessageFeedFragment.class.getName();
-                childInfo.extras.put("URL", ApiUrls.userCommentUrl);
+                childInfo.extras.put("URL", ApiUrls.commentUrl);
                 childInfo.extras.put("tab_name", childInfo.title);
                 parentInfo.children.add(childInfo);
             }

@@ -61,7 +61,7 @@ public class MessageParentTabFragment extends BaseFragment {
     private Fragment currShowFragment;
 
     /**
-     * A new child is made from tabInfo.className on every tab switch, so the previous child and
+     * A new child is made from tabInfo.tabType on every tab switch, so the previous child and
      * its state are dropped, not cached.
      */
     private void showFragment(MessageTabInfo tabInfo) {
@@ -74,7 +74,7 @@ public class MessageParentTabFragment extends BaseFragment {
         // Only entries whose key and value are both non-empty reach the child's arguments; the
         // rest are silently dropped.
         Bundle bundle = new Bundle();
-        HashMap<String, String> params = tabInfo.params;
+        HashMap<String, String> params = tabInfo.extras;
         if (params != null && !params.isEmpty()) {
             Iterator<Map.Entry<String, String>> iterator = params.entrySet().iterator();
             while (iterator.hasNext()) {
@@ -86,7 +86,7 @@ public class MessageParentTabFragment extends BaseFragment {
                 }
             }
         }
-        currShowFragment = Fragment.instantiate(getContext(), tabInfo.className, bundle);
+        currShowFragment = Fragment.instantiate(getContext(), tabInfo.tabType, bundle);
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.fl_fragment_container, currShowFragment);
@@ -129,7 +129,7 @@ public class MessageParentTabFragment extends BaseFragment {
                     continue;
                 }
                 RedPointRadioButton tabRB = new RedPointRadioButton(getContext());
-                tabRB.setText(tabInfo.name);
+                tabRB.setText(tabInfo.title);
                 tabRB.setTextColor(getResources().getColorStateList(R.color.text_color_message_child_tab));
                 tabRB.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                 // An empty StateListDrawable removes the default radio circle, leaving only the
@@ -152,17 +152,17 @@ public class MessageParentTabFragment extends BaseFragment {
                     tabRB.getRedPointViewHelper().setBadgeHorizontalPaddingDp(3);
                     // Red-point groups are matched by exact tab name; a name matching none of
                     // these joins no group.
-                    if ("@我的评论".equals(tabInfo.name)) {
+                    if ("@我的评论".equals(tabInfo.title)) {
                         tabRB.registerRedGroup(1);
-                    } else if ("@我的帖子".equals(tabInfo.name)) {
+                    } else if ("@我的帖子".equals(tabInfo.title)) {
                         tabRB.registerRedGroup(2);
-                    } else if ("帖子-评论我的".equals(tabInfo.name)) {
+                    } else if ("帖子-评论我的".equals(tabInfo.title)) {
                         tabRB.registerRedGroup(3);
-                    } else if ("新闻-评论我的".equals(tabInfo.name)) {
+                    } else if ("新闻-评论我的".equals(tabInfo.title)) {
                         tabRB.registerRedGroup(4);
-                    } else if ("超话通知".equals(tabInfo.name)) {
+                    } else if ("超话通知".equals(tabInfo.title)) {
                         tabRB.registerRedGroup(6);
-                    } else if ("新闻通知".equals(tabInfo.name)) {
+                    } else if ("新闻通知".equals(tabInfo.title)) {
 
                     }
                 }

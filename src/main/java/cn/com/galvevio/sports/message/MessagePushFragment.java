@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.adapter.MessageBoxAdapter;
 import cn.com.galvevio.sports.model.AppStatManager;
-import cn.com.galvevio.sports.net.ApiUrls;
+import cn.com.galvevio.sports.request.RequestPersonalUrl;
 import cn.com.galvevio.sports.parser.MessageBoxParser;
 import cn.com.galvevio.sports.utils.AppNavigator;
 
@@ -167,7 +167,7 @@ public class MessagePushFragment extends BaseLoadFragment {
                 refreshData((MessageBoxParser) mParser);
             }
         };
-        String mUrl = ApiUrls.getMessageBoxUrl();
+        String mUrl = RequestPersonalUrl.getMessageBox();
         mSportRequest = new SportRequest(mUrl, mParser, mProtocolTaskListener);
         HttpUtil.addRequest(mSportRequest);
     }

@@ -5,8 +5,9 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import sdk.stat.core.AccountStatisticsHolder;
-import sdk.stat.core.StatConfig;
+import app.stats.StatConfig;
+import app.stats.StatManager;
+import com.base.util.DeviceUtil;
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.login.AccountUtils;
 import cn.com.galvevio.sports.login.SportsUserInfo;
@@ -20,7 +21,7 @@ public class AppStatManager {
 
     private static AppStatManager instance = null;
 
-    private AccountStatisticsHolder statAgent;
+    private StatManager statAgent;
 
     private String pushId;
     private String activeSource;
@@ -50,15 +51,15 @@ public class AppStatManager {
     public void init(Context context) {
         StatConfig config = new StatConfig();
         config.setAppKey("YOUR_APP_KEY");
-        config.setDeviceInfo(DeviceInfoHelper.getInstance().getDeviceInfo());
         config.setFrom(AppUtils.getFrom(context));
-        config.setVersionName(AppUtils.getVersionName(context));
-        config.setChannel(AppUtils.getChannel(context));
-        config.setDeviceId(SportsApp.getAppDeviceId());
+        // app.stats carries the version and the device info in its extra info, the channel as chwm.
+        config.setExtraInfo(DeviceUtil.getVersionName(context) + ";" + DeviceInfoHelper.getInstance().getDeviceInfo());
+        config.setChwm(AppUtils.getChannelCode(context));
+        config.setNewUid(SportsApp.getAppDeviceId());
         // A logged-out user is configured with an empty uid.
-        config.setUid(AccountUtils.isLogin() ? SportsUserInfo.getInstance().getUid() : "");
+        config.setSsoUid(AccountUtils.isLogin() ? SportsUserInfo.getInstance().getUid() : "");
 
-        statAgent = AccountStatisticsHolder.getInstance();
+        statAgent = StatManager.getInstance();
         statAgent.init(context, config);
     }
 
@@ -85,7 +86,7 @@ public class AppStatManager {
             sendSessionEvent("user", null);
         }
 
-        statAgent.onAppStart(true);
+        statAgent.startSession(true);
         // Launch forces a DAU report with refresh, bypassing the five-minute throttle.
         DauReporter.reportDau(false, true);
     }
@@ -125,7 +126,7 @@ public class AppStatManager {
     public void reset() {
         pushLaunch = false;
         activeLaunch = false;
-        statAgent.onAppStop();
+        statAgent.endSession();
         // Stop also forces a DAU report, but without refresh.
         DauReporter.reportDau(false, false);
     }
@@ -135,14 +136,14 @@ public class AppStatManager {
     }
 
     public void trackEventValue(String eventid, String value) {
-        statAgent.onEventValue(eventid, value);
+        statAgent.trackEvent(eventid, value);
     }
 
     /**
      * Arguments in kv alternate between key and value, as in trackLive below.
      */
     public void trackEventWithArgs(String eventid, String label, String... kv) {
-        statAgent.onEventWithArgs(eventid, label, kv);
+        statAgent.trackEvent(eventid, label, kv);
     }
 
     // the names other callers give the calls above
@@ -175,6 +176,6 @@ public class AppStatManager {
     }
 
     public void reportError(Context context, Throwable e) {
-        statAgent.reportError(context, e);
+        statAgent.recordCrash(context, e);
     }
 }

@@ -108,7 +108,7 @@ public class DauReporter {
         String imei = SportsApp.getImei();
         String androidID = DeviceUtil.getAID(SportsApp.getContext());
         ObneRen.with()
-                .url(DevelopOptionsFragment.urlPrefix + "saga.sports.galvevio.com.cn/api/log/action2")
+                .url(DevelopOptionsFragment.httpDomainPrefix + "saga.sports.galvevio.com.cn/api/log/action2")
                 .method(1) // POST
                 .header("Referer", "http://sports.galvevio.com.cn")
                 .param("device_id", deviceId)

@@ -13,7 +13,7 @@ import cn.com.galvevio.sports.login.AccountUtils;
 import cn.com.galvevio.sports.model.StatisticsManager;
 import cn.com.galvevio.sports.utils.PushNotifier;
 
-import common.analytics.agent.api.log.EventLogger;
+import cn.com.galvevio.sports.sima.SimaSportManager;
 import com.sina.push.spns.utils.PushLogger;
 import com.base.util.AppUtils2;
 import com.base.util.DateUtil;
@@ -240,7 +240,7 @@ public class PushEventReceiver extends BroadcastReceiver {
         } else {
             map.put("uid", "");
         }
-        EventLogger.getInstance().logEvent("push_click", "custom", "click", "", "", "sinasports", map);
+        SimaSportManager.getInstance().sendSimaCustomMapEvent("push_click", "custom", "click", "", "", "sinasports", map);
         PushLogger.debug("push_跳转_intent = " + real_intent.toString());
         context.startActivity(real_intent);
     }

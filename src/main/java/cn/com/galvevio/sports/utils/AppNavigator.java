@@ -44,7 +44,7 @@ import cn.com.galvevio.sports.fragment.GifFragment;
 import cn.com.galvevio.sports.fragment.HistoryFragment;
 import cn.com.galvevio.sports.fragment.MySubscribeTabFragment;
 import cn.com.galvevio.sports.fragment.PersonalRecommendSetFragment;
-import cn.com.galvevio.sports.fragment.PlayerFragment;
+import com.lorlator.teamplayer.old.player.PlayerFragment;
 import cn.com.galvevio.sports.fragment.SettingFragment;
 import cn.com.galvevio.sports.fragment.SpecialTopicFragment;
 import cn.com.galvevio.sports.fragment.SubscribeMoreFragment;

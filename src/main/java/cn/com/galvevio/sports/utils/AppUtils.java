@@ -1084,6 +1084,28 @@ public class AppUtils {
         return getFromCode(context);
     }
 
+    public static String getCHWM(Context context) {
+        return getChannelCode(context);
+    }
+
+    public static String getScanCount(String count) {
+        return com.base.util.CommonUtil.getScanCount(count);
+    }
+
+    public static final java.text.SimpleDateFormat simpleDateFormat_NewsText = com.base.util.DateUtil.simpleDateFormat_NewsText;
+
+    public static String getDateFormat(long time) {
+        return com.base.util.DateUtil.getDateFormat(time);
+    }
+
+    public static String getDateYMDFormat(long time) {
+        return com.base.util.DateUtil.getDateYMDFormat(time);
+    }
+
+    public static boolean isThisYear(long time1, long time2) {
+        return com.base.util.DateUtil.isThisYear(time1, time2);
+    }
+
     public static String getWM(Context context) {
         return getWmValue(context);
     }

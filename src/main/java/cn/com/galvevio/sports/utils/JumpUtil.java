@@ -13,72 +13,60 @@ import android.text.TextUtils;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.app.AlbumActivity;
-import cn.com.galvevio.sports.app.FullModePlayActivity;
+import cn.com.galvevio.sports.app.FullScreenPlayActivity;
 import cn.com.galvevio.sports.app.ImageTouchActivity;
 import cn.com.galvevio.sports.app.ImageTouchPagerActivity;
 import cn.com.galvevio.sports.app.MainActivity;
-import cn.com.galvevio.sports.app.MatchVideoActivity;
+import com.lorlator.base.MatchVideoActivity;
 import cn.com.galvevio.sports.app.ShortVideoActivity;
 import cn.com.galvevio.sports.app.SubActivity;
 import cn.com.galvevio.sports.app.SubActivityTitle;
 import cn.com.galvevio.sports.app.SubActivityWeb;
 import cn.com.galvevio.sports.app.SubActivityXinYingWeb;
 import cn.com.galvevio.sports.app.SubSingleActivityTitle;
-import cn.com.galvevio.sports.app.VideoDetailActvity;
-import cn.com.galvevio.sports.app.WordCupFlagActivity;
 import cn.com.galvevio.sports.base.BaseVideoActivity;
 import cn.com.galvevio.sports.fragment.AboutFragment;
-import cn.com.galvevio.sports.fragment.AfcAgainstFragment;
+import com.lorlator.teamplayer.old.AfcAgainstFragment;
 import cn.com.galvevio.sports.fragment.AlbumFragment;
-import cn.com.galvevio.sports.fragment.AuthorDetailFragment;
 import cn.com.galvevio.sports.base.BaseWebFragment;
 import cn.com.galvevio.sports.fragment.CommentListFragment;
 import cn.com.galvevio.sports.fragment.CustomHomeFragment;
 import cn.com.galvevio.sports.fragment.GifFragment;
-import cn.com.galvevio.sports.fragment.InteractLiveFragment;
-import cn.com.galvevio.sports.fragment.MatchDataDetailFragment;
-import cn.com.galvevio.sports.fragment.MatchFragment;
+import com.lorlator.match.livenew.InteractLiveFragment;
+import com.lorlator.match.nativedata.MatchDataDetailFragment;
 import cn.com.galvevio.sports.fragment.MatchListMineFragment;
 import cn.com.galvevio.sports.fragment.MatchListProjectFragment;
-import cn.com.galvevio.sports.fragment.MatchWorldCupAgainstFragment;
-import cn.com.galvevio.sports.fragment.MatchWorldCupCalendarFragment;
 import cn.com.galvevio.sports.fragment.MessageBoxFragment;
-import cn.com.galvevio.sports.fragment.MyCheerTabFragment;
+import cn.com.galvevio.sports.match.live.fragment.MyCheerTabFragment;
 import cn.com.galvevio.sports.fragment.MySubscribeTabFragment;
 import cn.com.galvevio.sports.fragment.NBAAgainstFragment;
 import cn.com.galvevio.sports.fragment.NBAPlayOffMatchListFragment;
-import cn.com.galvevio.sports.fragment.NewsContentFragment;
 import cn.com.galvevio.sports.fragment.NewsListSubjectFragment;
 import cn.com.galvevio.sports.fragment.NoticeSettingFragment;
-import cn.com.galvevio.sports.fragment.OUAgainstFragment;
+import com.lorlator.teamplayer.old.OUAgainstFragment;
 import cn.com.galvevio.sports.fragment.OlympicMatchScheduleFragment;
-import cn.com.galvevio.sports.fragment.PlayerDataDetailFragment;
-import cn.com.galvevio.sports.fragment.PlayerFragment;
-import cn.com.galvevio.sports.fragment.ProjectDataDetailFragment;
-import cn.com.galvevio.sports.fragment.ProjectTabFragment;
+import com.lorlator.teamplayer.old.player.PlayerDataDetailFragment;
+import com.lorlator.teamplayer.old.player.PlayerFragment;
+import com.lorlator.teamplayer.old.ProjectDataDetailFragment;
+import com.lorlator.match.ProjectTabFragment;
 import cn.com.galvevio.sports.fragment.RewardFragment;
-import cn.com.galvevio.sports.fragment.RichRankFragment;
+import cn.com.galvevio.sports.match.live.fragment.RichRankFragment;
 import cn.com.galvevio.sports.fragment.SettingFragment;
 import cn.com.galvevio.sports.fragment.ShareWbFragment;
 import cn.com.galvevio.sports.fragment.ShortVideoFragment;
 import cn.com.galvevio.sports.fragment.SpecialTopicFragment;
-import cn.com.galvevio.sports.fragment.StatisticsFragment;
 import cn.com.galvevio.sports.fragment.SubscribeMoreFragment;
-import cn.com.galvevio.sports.fragment.TeamDetailFragment;
-import cn.com.galvevio.sports.fragment.TeamExpDetailFragment;
+import com.lorlator.teamplayer.old.team.TeamExpDetailFragment;
 import cn.com.galvevio.sports.fragment.TeamManagerDetailFragment;
 import cn.com.galvevio.sports.fragment.TeamManagerFragment;
 import cn.com.galvevio.sports.fragment.TiLiFragment;
 import cn.com.galvevio.sports.fragment.WebFragmentWithTitleAndPullRefresh;
-import cn.com.galvevio.sports.fragment.WordFragment;
-import cn.com.galvevio.sports.fragment.XinYingWebFragment;
-import cn.com.galvevio.sports.integation.FragmentIntegrationExplanation;
+import com.lorlator.match.liveold.WordFragment;
 import cn.com.galvevio.sports.login.weibo.SendToWeiboFragment;
-import cn.com.galvevio.sports.model.table.PlayerOrderItem;
+import com.lorlator.PlayerOrderItem;
+import com.google.gson.Gson;
 import cn.com.galvevio.sports.parser.MatchItem;
 import cn.com.galvevio.sports.parser.TeamItem;
-import cn.com.galvevio.sports.worldcup.base.WorldCupBaseFragment;
-import cn.com.galvevio.sports.worldcup.subscribe.WordCupSubscribeMainFragment;
 
 import com.sina.news.article.FragmentArticle;
 import com.sina.news.article.bean.NewsContentData;
@@ -91,7 +79,7 @@ import com.sina.sports.community.fragment.CommunityMsgTabFragment;
 import com.sina.sports.community.fragment.CommunitySearchTeamFragment;
 import com.sina.sports.community.fragment.CommunitySelectFragment;
 import com.sina.sports.community.fragment.CommunityTeamFragment;
-import com.sina.sports.community.fragment.CropFragment;
+import com.sina.sports.community.fragment.UcropFragment;
 import com.sina.sports.community.fragment.LeagueRankTabFragment;
 import com.sina.sports.community.fragment.NewCommunityTabFragment;
 import com.sina.sports.community.fragment.PostFragment;
@@ -227,11 +215,8 @@ public class JumpUtil {
 	}
 
 	public static void team(Context mContext, TeamItem teamItem) {
-		Intent intent = JumpUtil.getIntentSub(mContext, TeamDetailFragment.class);
-		// The TeamItem object itself is the extra. The id-based overload below sends the same key
-		// with only id and discipline filled.
-		intent.putExtra("key_item_json", teamItem);
-		mContext.startActivity(intent);
+		// The team pages that are built take com.lorlator's TeamItem: AppNavigator converts and routes.
+		AppNavigator.openTeam(mContext, teamItem);
 	}
 
 	public static void team(Context mContext, String id, String discipline) {
@@ -240,9 +225,7 @@ public class JumpUtil {
 		TeamItem teamItem = new TeamItem();
 		teamItem.setId(id);
 		teamItem.setDiscipline(discipline);
-		Intent intent = JumpUtil.getIntentSub(mContext, TeamDetailFragment.class);
-		intent.putExtra("key_item_json", teamItem);
-		mContext.startActivity(intent);
+		team(mContext, teamItem);
 	}
 
 	public static void teamExp(Context mContext, Bundle param) {
@@ -311,16 +294,14 @@ public class JumpUtil {
 	}
 
 	public static Intent getMatchDetail(Context mContext, String id, String item, boolean type) {
-		Intent intent = JumpUtil.getIntentSubMatchVideo(mContext, MatchFragment.class, "");
-		intent.putExtra("key_id", id);
-		intent.putExtra("key_item_json", item);
-		intent.putExtra("key_type", type);
-		return intent;
+		// The match page that is built is com.lorlator.match.MatchFragment (id, key_item_json).
+		return AppNavigator.newMatchVideoIntentWithItem(mContext, id, item);
 	}
 
 	public static Intent getProjectDataDetail(Context mContext, PlayerOrderItem item) {
 		Intent intent = JumpUtil.getIntentSub(mContext, ProjectDataDetailFragment.class, item.getTitle());
-		intent.putExtra("key_item_json", item);
+		// The page reads the item as its JSON text.
+		intent.putExtra("key_item_json", new Gson().toJson(item));
 		return intent;
 	}
 
@@ -350,12 +331,8 @@ public class JumpUtil {
 	}
 
 	public static Intent getNewsText(Context mContext, String url) {
-		Intent intent = JumpUtil.getIntentSubNews(mContext, NewsContentFragment.class, "新闻");
-		// NewsContentFragment is shared by news and blog pages. key_type 0 here selects news, and
-		// getNewsBlog sends 1.
-		intent.putExtra("key_type", 0);
-		intent.putExtra("key_url", url);
-		return intent;
+		// News pages open in the article SDK's page (FragmentArticle).
+		return getNewsTextInArticleSDK(mContext, url);
 	}
 
 	/**
@@ -392,21 +369,14 @@ public class JumpUtil {
 	}
 
 	public static Intent getNewsBlog(Context mContext, String url) {
-		Intent intent = JumpUtil.getIntentSubNews(mContext, NewsContentFragment.class, "博客");
-		// key_type 1 selects the blog variant of NewsContentFragment; getNewsText sends 0.
-		intent.putExtra("key_type", 1);
+		Intent intent = JumpUtil.getIntentSubNews(mContext, FragmentArticle.class, "博客");
 		intent.putExtra("key_url", url);
 		return intent;
 	}
 
 	public static Intent startSingleVideoPlay(Context activity, String videoId) {
-		Intent intent = new Intent(activity, VideoDetailActvity.class);
-		intent.putExtra("key_id", videoId);
-		intent.putExtra("key_title", "");
-		// VideoDetailActvity's mode is chosen by key_type. This file sends 0 for a single video by
-		// id or url, 1 for a list, 2 for a collection and 3 for the 秒拍 list.
-		intent.putExtra("key_type", 0);
-		return intent;
+		// A single video opens in the video page that is built, VideoDetailActivity.
+		return AppNavigator.newVideoDetailIdIntent(activity, videoId);
 	}
 
 	public static void startFeedVideoPlay(Context context, String newsId, String url,boolean isPush) {
@@ -451,37 +421,12 @@ public class JumpUtil {
 	}
 
 	public static Intent startVideoPlay(Context activity, String url) {
-		Intent intent = new Intent(activity, VideoDetailActvity.class);
-		intent.putExtra("key_url", url);
-		intent.putExtra("key_title", "");
-		intent.putExtra("key_type", 0);
-		return intent;
-	}
-
-	public static Intent startVideoListPlay(Context activity, int curPos, Serializable list) {
-		Intent intent = new Intent(activity, VideoDetailActvity.class);
-		// key_current_count is the start index into list. The list must be Serializable to fit in
-		// the Intent.
-		intent.putExtra("key_current_count", curPos);
-		intent.putExtra("key_list", list);
-		intent.putExtra("key_title", "");
-		intent.putExtra("key_type", 1);
-		return intent;
-	}
-
-	/**秒拍播放通道*/
-	public static Intent startMiaoPaiListPlay(Context activity, int curPos, Serializable list) {
-		Intent intent = new Intent(activity, VideoDetailActvity.class);
-		intent.putExtra("key_current_count", curPos);
-		intent.putExtra("key_list", list);
-		intent.putExtra("key_title", "");
-		intent.putExtra("key_type", 3);
-		return intent;
+		return AppNavigator.newVideoDetailUrlIntent(activity, url);
 	}
 
 	public static void startLivePlay(Context activity, String title, String id) {
 		Intent intent = new Intent();
-		intent.setClass(activity, FullModePlayActivity.class);
+		intent.setClass(activity, FullScreenPlayActivity.class);
 		//跳转到全屏状态下视频页面
 		intent.putExtra("android_type", "live");
 		intent.putExtra("android_url", "test");
@@ -493,14 +438,7 @@ public class JumpUtil {
 	}
 
 	public static Intent startVideoCollentPlay(Context activity, String url, String title) {
-		Intent intent = new Intent(activity, VideoDetailActvity.class);
-		intent.putExtra("key_current_count", 0);
-		// A null or empty title is normalized to "", so the receiver never sees a null key_title
-		// from here.
-		intent.putExtra("key_title", TextUtils.isEmpty(title) ? "" : title);
-		intent.putExtra("key_url", url);
-		intent.putExtra("key_type", 2);
-		return intent;
+		return AppNavigator.newVideoDetailTitledIntent(activity, url, title);
 	}
 
 	/**
@@ -532,11 +470,6 @@ public class JumpUtil {
 		mContext.startActivity(intent);
 	}
 
-	public static void statistics(Context mContext) {
-		Intent intent = JumpUtil.getIntentSub(mContext, StatisticsFragment.class, "日志上传");
-		mContext.startActivity(intent);
-	}
-
 	public static Intent noticeSetting(Context mContext) {
 		Intent intent = JumpUtil.getIntentSub(mContext, NoticeSettingFragment.class, "提醒设置");
 
@@ -550,11 +483,6 @@ public class JumpUtil {
 
 	public static void about(Context mContext) {
 		Intent intent = JumpUtil.getIntentSub(mContext, AboutFragment.class, "关于");
-		mContext.startActivity(intent);
-	}
-
-	public static void integrationExp(Context mContext) {
-		Intent intent = JumpUtil.getIntentSub(mContext, FragmentIntegrationExplanation.class);
 		mContext.startActivity(intent);
 	}
 
@@ -739,7 +667,7 @@ public class JumpUtil {
 	}
 
 	public static void getXinYingWeb(Context context,String url, String title){
-		Intent intent = JumpUtil.getIntentXinYingWeb(context, XinYingWebFragment.class, title);
+		Intent intent = JumpUtil.getIntentXinYingWeb(context, BaseWebFragment.class, title);
 		intent.putExtra("url", url);
 		context.startActivity(intent);
 	}
@@ -822,7 +750,7 @@ public class JumpUtil {
 	//播放地址、地址类型、多级点位、统计id、标题
 	public static void startLivePlay(Context mContext, MatchItem item) {
 		Intent intent = new Intent();
-		intent.setClass(mContext, FullModePlayActivity.class);
+		intent.setClass(mContext, FullScreenPlayActivity.class);
 		//跳转到全屏状态下视频页面
 		if(!TextUtils.isEmpty(item.getOvx()))
 			intent.putExtra("android_url", item.getOvx());
@@ -886,7 +814,7 @@ public class JumpUtil {
 
 	public static void startCompereLivePlay(Context context, String title, String android_url) {
 		Intent intent = new Intent();
-		intent.setClass(context, FullModePlayActivity.class);
+		intent.setClass(context, FullScreenPlayActivity.class);
 		// android_type "video" marks this as a plain video rather than a live match, and no match
 		// statistics extras are sent.
 		intent.putExtra("android_url", android_url);
@@ -897,7 +825,7 @@ public class JumpUtil {
 
 	public static void startLivePlay(Context mContext,MatchItem items, String android_url,String title) {
 		Intent intent = new Intent();
-		intent.setClass(mContext, FullModePlayActivity.class);
+		intent.setClass(mContext, FullScreenPlayActivity.class);
 		intent.putExtra("android_url", android_url);
 		// This overload takes the stream address from the caller rather than from the item, and
 		// marks it "isLiveRex"; the other extras still come from items.
@@ -995,14 +923,6 @@ public class JumpUtil {
 		intent.putExtra("noFaceDetection", true); // no face detection
 
 		fragment.startActivityForResult(Intent.createChooser(intent, "选择[图库]或[相册]"), code);
-	}
-
-	public static void toAuthorDetail(Context context, String zone_wbuid){
-		if(context != null) {
-			Intent intent = JumpUtil.getIntentSub(context, AuthorDetailFragment.class);
-			intent.putExtra("EXTRA_DATA", zone_wbuid);
-			context.startActivity(intent);
-		}
 	}
 
 	public static void toMySubscribe(Context context){
@@ -1117,7 +1037,7 @@ public class JumpUtil {
 		// The fragment must be attached for getContext() to return a context. The result comes
 		// back to this fragment's onActivityResult with request code 10.
 		Context context = fragment.getContext();
-		Intent intent = getIntentSub(context, CropFragment.class, "相机胶卷");
+		Intent intent = getIntentSub(context, UcropFragment.class, "相机胶卷");
 		intent.putExtra("EXTRA_DATA", path);
 		fragment.startActivityForResult(intent, 10);
 	}
@@ -1287,39 +1207,6 @@ public class JumpUtil {
 		context.startActivity(intent);
 	}
 
-
-	/********** 世界杯2018数据  ************/
-	public static void jumpToWorldCup(Context context){
-		Intent intent = getIntentSub(context, WorldCupBaseFragment.class);
-		context.startActivity(intent);
-	}
-
-	public static void jumpCalendar(Context context){
-		Intent intent = getIntentSub(context, MatchWorldCupCalendarFragment.class);
-		context.startActivity(intent);
-	}
-
-	public static void jumpAgainstPicture(Context context){
-		Intent intent = getIntentSub(context, MatchWorldCupAgainstFragment.class);
-		context.startActivity(intent);
-	}
-
-	public static void jumpToWorldCupFlag(Context context, boolean isUpdataHostTeam){
-		Intent intent = new Intent();
-		intent.putExtra("is_update_host_team", isUpdataHostTeam);
-		// NEW_TASK is always set, so context may be a non-Activity Context here.
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setClass(context, WordCupFlagActivity.class);
-		context.startActivity(intent);
-	}
-
-	public static void toWordCupSubscribe(Context context){
-		Intent intent = getIntentSub(context, WordCupSubscribeMainFragment.class, "关注");
-		// key_is_title_show_left is false, with "返回" supplied as the left label.
-		intent.putExtra("key_is_title_show_left", false);
-		intent.putExtra("key_title_left", "返回");
-		context.startActivity(intent);
-	}
 
 	/**
 	 * 世界杯球员主页

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import cn.com.galvevio.sports.app.MainActivity;
 import cn.com.galvevio.sports.app.RegexWebActivity;
 import cn.com.galvevio.sports.fragment.MatchListProjectFragment;
-import cn.com.galvevio.sports.fragment.TeamExpDetailFragment;
+import com.lorlator.teamplayer.old.team.TeamExpDetailFragment;
 import cn.com.galvevio.sports.match.holder.bean.ReportHolderBean;
 import cn.com.galvevio.sports.parser.MatchItem;
 import cn.com.galvevio.sports.share.NewsShareInfo;

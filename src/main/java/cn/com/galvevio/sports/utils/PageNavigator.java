@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import cn.com.galvevio.sports.base.BaseWebFragment;
-import cn.com.galvevio.sports.fragment.ProjectTabFragment;
+import com.lorlator.match.ProjectTabFragment;
 
 import com.selvolia.ARouter;
 

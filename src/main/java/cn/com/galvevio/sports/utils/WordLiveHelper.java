@@ -21,8 +21,8 @@ import cn.com.galvevio.sports.adapter.holder.MatchFwallHolder;
 import cn.com.galvevio.sports.adapter.holder.MatchGifHolder;
 import cn.com.galvevio.sports.adapter.holder.MatchTextHolder;
 import cn.com.galvevio.sports.adapter.holder.MatchWeiboHolder;
-import cn.com.galvevio.sports.parser.WordLiveNew2Bean;
-import cn.com.galvevio.sports.parser.WordLiveNew2Bean.Extend;
+import com.lorlator.match.liveold.WordLiveNew2Bean;
+import com.lorlator.match.liveold.WordLiveNew2Bean.Extend;
 
 import custom.android.net.ByteRunnable;
 import custom.android.net.Callback;

@@ -10,13 +10,13 @@ import android.widget.Toast;
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.app.SportsApp;
 
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.SendMessageToWX;
-import com.tencent.mm.sdk.openapi.WXImageObject;
-import com.tencent.mm.sdk.openapi.WXMediaMessage;
-import com.tencent.mm.sdk.openapi.WXTextObject;
-import com.tencent.mm.sdk.openapi.WXWebpageObject;
-import com.tencent.mm.sdk.platformtools.Util;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXTextObject;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import cn.com.galvevio.sports.wxshare.BitmapEncoder;
 
 /**
  * Builds and sends WeChat SDK requests. A scene of 1 targets the friend timeline; 0 is used
@@ -60,7 +60,7 @@ public class WeChatModel {
 
             // The thumbnail is always scaled to 150 by 150, ignoring the aspect ratio.
             Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
-            wxMediaMessage.thumbData = Util.bmpToByteArray(thumbBmp, true);
+            wxMediaMessage.thumbData = BitmapEncoder.toPngBytes(thumbBmp, true);
 
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = buildTransaction("img");
@@ -91,7 +91,7 @@ public class WeChatModel {
         // Falls back to the launcher icon so a web page share always carries a thumbnail.
         if (bitmap == null || bitmap.isRecycled()) bitmap = BitmapFactory.decodeResource(resources, R.drawable.ic_sportlauncher);
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true);
-        msg.thumbData = Util.bmpToByteArray(thumbBmp, true);
+        msg.thumbData = BitmapEncoder.toPngBytes(thumbBmp, true);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("webpage");

@@ -25,6 +25,10 @@ public class ShareImageHelper extends ShareContent {
     private Bitmap bitmap = null;
     private boolean useJumpLink = true;
     private boolean fromNetwork;
+    // what is shared: the text, the link and the image source (a web URL, file:// URI or path)
+    private String description;
+    private String url;
+    private String imageUrl3;
 
 
     public ShareImageHelper(Activity activity, boolean scene) {

@@ -736,8 +736,8 @@ public abstract class BetCenterUI extends ActivityGroup
 		}
 		// These selections are static and shared, so they are cleared on exit to keep them from
 		// carrying into the next bet screen.
-		BetSubJjcUI.selectedItems.clear();
-		BetSubJjcUI.selectedMatches.clear();
+		BetSubJjcUI.selectionKeys.clear();
+		BetSubJjcUI.selectionsByKey.clear();
 		BetCfmBottomControl.initCtlValue();
 		 UserSession.activities.remove(this);
 	}

@@ -618,7 +618,7 @@ public class BetConfirmJjcUI extends BaseBetUI {
 	}
 
 	@Override
-	public final void showBalance() {
+	public final void onBetResume() {
 		if (bottomControl != null) {
 			bottomControl.showYue();
 		}
@@ -631,7 +631,7 @@ public class BetConfirmJjcUI extends BaseBetUI {
 		if (resultCode == 2) {
 			showBetDetail();
 		} else if (resultCode == 3) {
-			clearAndExit();
+			onBetSuccess();
 		}
 
 		super.onActivityResult(requestCode, resultCode, data);
@@ -644,7 +644,7 @@ public class BetConfirmJjcUI extends BaseBetUI {
 		// The helper is dropped before the popup closes and rebuilt below. detailView is inflated
 		// once and reused, so its click listener reads discountHelper at click time.
 		discountHelper = null;
-		closeDetail();
+		onBetFinished();
 		if (detailView == null) {
 			detailView = inflater.inflate(ResourceUtil.getResId("layout", "aicaisdk_bet_confirm_detail_jjc"), null);
 
@@ -842,7 +842,7 @@ public class BetConfirmJjcUI extends BaseBetUI {
 	}
 
 	public void closeDetail_click(View us) {
-		closeDetail();
+		onBetFinished();
 	}
 
 	public void commit_click(View us) {
@@ -932,7 +932,7 @@ public class BetConfirmJjcUI extends BaseBetUI {
 	}
 
 	@Override
-	public final void closeDetail() {
+	public final void onBetFinished() {
 		if (detailPopup != null) {
 			detailPopup.dismiss();
 			detailPopup = null;
@@ -1260,18 +1260,18 @@ public class BetConfirmJjcUI extends BaseBetUI {
 				@Override
 				public void onClick(View view) {
 					dialog.dismiss();
-					clearAndExit();
+					onBetSuccess();
 				}
 			});
 			dialog.show();
 		} else {
-			clearAndExit();
+			onBetSuccess();
 		}
 
 	}
 
 	@Override
-	public final void clearAndExit() {
+	public final void onBetSuccess() {
 		BetSubJjcUI.selectionKeys.clear();
 		BetSubJjcUI.selectionsByKey.clear();
 		listAdapter.notifyDataSetChanged();

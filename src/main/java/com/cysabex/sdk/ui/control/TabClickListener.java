@@ -1,5 +1,8 @@
 package com.cysabex.sdk.ui.control;
 
-// SKELETON
-public class TabClickListener {
+/**
+ * Told when a tab of a TabGridAdapter is tapped; true makes it the selected tab.
+ */
+public interface TabClickListener {
+	boolean tabClick(int gridId, int index);
 }

@@ -365,8 +365,8 @@ public class HmStartUI extends BaseBetUI {
         // The picked numbers and types are static, so they are cleared here to leave the next bet
         // empty.
         BetCfmBottomControl.initCtlValue();
-        BetSubJjcUI.pickedNumbers.clear();
-        BetSubJjcUI.pickedTypes.clear();
+        BetSubJjcUI.selectionKeys.clear();
+        BetSubJjcUI.selectionsByKey.clear();
         // Result code 3 tells the calling screen the plan was placed.
         setResult(3);
         finish();

@@ -19,8 +19,8 @@ import com.lottery.constant.LotteryCodes;
 import com.netlib.response.NetResponse;
 import com.netlib.handler.NetHandler;
 import com.netlib.request.NetRequest;
-import com.cysabex.sdk.business.data.ContentData;
-import com.cysabex.sdk.business.view.OptionPopupWindow;
+import com.cysabex.sdk.common.net.ResultContainer;
+import com.cysabex.sdk.common.popup.DatePopupWindow;
 import com.cysabex.sdk.data.kj.KjResponse;
 import com.cysabex.sdk.tool.AppUtils2;
 import com.cysabex.sdk.tool.Constants;
@@ -337,7 +337,7 @@ public class JclqKjDetailUI extends BaseUI implements PullToRefreshView.OnFooter
 			@Override
 			public void onClick(View v) {
 				if(resultData != null){
-					final OptionPopupWindow popview = new OptionPopupWindow(JclqKjDetailUI.this);
+					final DatePopupWindow popview = new DatePopupWindow(JclqKjDetailUI.this);
 					try {
 						DecimalFormat dff = new DecimalFormat("00");
 						//最近八天的日期
@@ -355,9 +355,9 @@ public class JclqKjDetailUI extends BaseUI implements PullToRefreshView.OnFooter
 						dateOptions[0]= endMonthFormat + "-"+ endDayFormat;
 					}
 					popview.setOptions(dateOptions,3,selectedDateIndex);
-					popview.setOnOptionSelectListener(new OptionPopupWindow.OnOptionSelectListener() {
+					popview.setDropdownListener(new DatePopupWindow.DropdownListener() {
 						@Override
-						public void onOptionSelected(int data, String text) {
+						public void onItemSelected(int data, String text) {
 							if( selectedDateIndex != data){//有改变
 								// The fallback list has only one option, so this length check
 								// fails and choosing it never reloads.
@@ -469,7 +469,7 @@ public class JclqKjDetailUI extends BaseUI implements PullToRefreshView.OnFooter
 			// Asks for page pageIndex, 10 matches per page, for the current date range. Nothing is
 			// sent until both dates are set.
 			String  requestString =KjResponse.buildRequest(2,new String[] { ""+pageIndex, "10", lotteryType, startDate, endDate });
-			ContentData contentData = new ContentData();
+			ResultContainer contentData = new ResultContainer();
 			NetRequest requestResultInfo = new NetRequest(this, requestString,contentData, handler, 4);
 			netConnect.execute(requestResultInfo);
 		}

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.sina.push.channel.BroadcastSender;
 import com.sina.push.utils.LogUtil;
-import com.sina.push.utils.NetworkUtil2;
+import com.sina.push.utils.NetUtil;
 
 public class MPSReporter {
     private final boolean reportEnable;
@@ -12,7 +12,7 @@ public class MPSReporter {
 
     private MPSReporter() {
          // Read once when the singleton is built, so later changes are not seen.
-         reportEnable = NetworkUtil2.isReportEnabled();
+         reportEnable = NetUtil.isReportEnabled();
     }
 
     public static MPSReporter getInstance() {

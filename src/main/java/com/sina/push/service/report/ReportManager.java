@@ -1,8 +1,8 @@
 package com.sina.push.service.report;
 
-import com.sina.push.channel.ChannelManager;
-import com.sina.push.service.ConnectionManager;
-import com.sina.push.service.KeepAliveManager;
+import app.push.channel.ChannelManager;
+import com.sina.push.service.MessageReceiveHandler;
+import com.sina.push.service.MessageSendHandler;
 import com.sina.push.service.PushAlarmManager;
 import com.sina.push.service.SinaPushService;
 import com.sina.push.utils.LogUtil;
@@ -17,9 +17,9 @@ public class ReportManager {
     
     
     
-    private ConnectionManager connectionManager;
+    private MessageReceiveHandler connectionManager;
     private PushAlarmManager alarmManager;
-    private KeepAliveManager keepAliveManager;
+    private MessageSendHandler keepAliveManager;
     
     private ChannelManager channel;
 
@@ -34,13 +34,13 @@ public class ReportManager {
     private void initComponents(SinaPushService pushService){
         channel = new ChannelManager(pushService);
         alarmManager = new PushAlarmManager(pushService,channel);
-        // A failure in ConnectionManager or KeepAliveManager is swallowed. Fields after the
+        // A failure in MessageReceiveHandler or MessageSendHandler is swallowed. Fields after the
         // failing one stay null, so their getters can return null.
         try {
             // 长连接管理
-            connectionManager = new ConnectionManager(pushService);
+            connectionManager = new MessageReceiveHandler(pushService);
             connectionManager.start();
-            keepAliveManager = new KeepAliveManager(pushService,channel);
+            keepAliveManager = new MessageSendHandler(pushService);
             keepAliveManager.start();
         }catch (Throwable tr){
             tr.printStackTrace();
@@ -51,7 +51,7 @@ public class ReportManager {
         return alarmManager;
     }
     
-    public  KeepAliveManager getKeepAliveManager() {
+    public  MessageSendHandler getKeepAliveManager() {
         return keepAliveManager;
     }
     
@@ -69,7 +69,7 @@ public class ReportManager {
         // Alarm errors are only logged, so the connection and keep-alive managers still stop.
         try {
             if (alarmManager != null) {
-                alarmManager.cancel();
+                alarmManager.cancelAll();
                 alarmManager.release();
             }
         } catch (Exception e) {
@@ -90,7 +90,7 @@ public class ReportManager {
         keepAliveManager = null;
     }
     
-    public ConnectionManager  getConnectionManager(){
+    public MessageReceiveHandler  getConnectionManager(){
         return connectionManager;
     }
 }

@@ -17,11 +17,11 @@ import android.widget.ImageView;
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.fragment.PostBaseFragment;
 
-import com.base.ucrop.util.BitmapLoadUtils;
-import com.base.ucrop.view.GestureCropImageView;
-import com.base.ucrop.view.OverlayView;
-import com.base.ucrop.view.TransformImageView;
-import com.base.ucrop.view.UCropView;
+import com.yalantis.ucrop.util.BitmapLoadUtils;
+import com.yalantis.ucrop.view.GestureCropImageView;
+import com.yalantis.ucrop.view.OverlayView;
+import com.yalantis.ucrop.view.TransformImageView;
+import com.yalantis.ucrop.view.UCropView;
 
 import java.io.OutputStream;
 

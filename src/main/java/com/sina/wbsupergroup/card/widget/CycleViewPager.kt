@@ -127,7 +127,7 @@ class CycleViewPager @JvmOverloads constructor(
             Paint().apply {
                 this.style = Paint.Style.FILL_AND_STROKE
                 this.isAntiAlias = true
-                this.strokeWidth = SizeUtils.dp2px(0.5f)
+                this.strokeWidth = SizeUtils.dp2px(0.5f).toFloat()
             }
         }
 

@@ -82,6 +82,10 @@ public class PicInfo extends JsonDataObject implements Serializable {
     public PicInfo() {
     }
 
+    public PicInfo(String json) throws WeiboParseException {
+        super(json);
+    }
+
     public PicInfo(JSONObject json) throws WeiboParseException {
         super(json);
     }

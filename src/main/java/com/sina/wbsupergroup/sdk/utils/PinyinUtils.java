@@ -7,5 +7,6 @@ public class PinyinUtils {
     public static class MatchedResult {
         public int start;
         public int end;
+        public String scheme;
     }
 }

@@ -68,6 +68,10 @@ public class LogUtils {
         }
     }
 
+    public static void e(String tag, Object msg) {
+        e(tag, String.valueOf(msg));
+    }
+
     public static void e(String tag, Throwable tr) {
         e(tag, "", tr);
     }

@@ -18,6 +18,10 @@ public class SizeUtils {
         return (int) (dpValue * scale + 0.5f);
     }
 
+    public static int dp2px(int dpValue) {
+        return dp2px((float) dpValue);
+    }
+
     public static int getScreenWidth(Context context) {
         return DisplayUtils.getScreenWidth(context);
     }

@@ -233,6 +233,8 @@ public class ADItem implements Serializable {
         private final List<String> imageUrls = new ArrayList<String>();
         private final List<String> clickUrls;
         private final List<String> impressionUrls;
+        private final List<String> links;
+        private final List<String> lengths;
 
         AdCreative(ContentItem content) {
             List<String> src = content.getSrc();
@@ -249,6 +251,16 @@ public class ADItem implements Serializable {
             }
             clickUrls = content.getMonitor();
             impressionUrls = content.getPv();
+            links = content.getLink();
+            lengths = content.getLengths();
+        }
+
+        public List<String> getLinks() {
+            return links;
+        }
+
+        public List<String> getLengths() {
+            return lengths;
         }
 
         public List<String> getTitles() {

@@ -52,6 +52,10 @@ public class AdBannerResponse extends AdBase {
 			if (creatives.get(0) != null && creatives.get(0).getImpressionUrls() != null) {
 				info.setImpressionUrls(creatives.get(0).getImpressionUrls());
 			}
+			if (creatives.get(0) != null) {
+				info.links = creatives.get(0).getLinks();
+				info.durations = creatives.get(0).getLengths();
+			}
 			if (-1 != getStatus()) {
 				adInfos.add(info);
 			}
@@ -90,6 +94,15 @@ public class AdBannerResponse extends AdBase {
 		return adInfos;
 	}
 
+	// the names the video-ad callers (SportsExtraActionHandler, VideoDetailActivity) use
+	public int getResultCode() {
+		return getStatus();
+	}
+
+	public List<AdInfo> getAdList() {
+		return adInfos != null ? adInfos : new ArrayList<AdInfo>();
+	}
+
 	/**
 	 * A non-static inner class, so each AdInfo keeps a reference to its enclosing response.
 	 */
@@ -98,6 +111,25 @@ public class AdBannerResponse extends AdBase {
 		private String imageUrl;
 		private List<String> clickUrls;
 		private List<String> impressionUrls;
+		private List<String> links;
+		private List<String> durations;
+
+		/** The material of a video ad: its first non-text source. */
+		public String getVideoUrl() {
+			return imageUrl;
+		}
+
+		public String getJumpUrl() {
+			return links != null && !links.isEmpty() ? links.get(0) : null;
+		}
+
+		public List<String> getMonitorList() {
+			return clickUrls;
+		}
+
+		public List<String> getDurationList() {
+			return durations;
+		}
 
 		public String getImageUrl() {
 			return imageUrl;

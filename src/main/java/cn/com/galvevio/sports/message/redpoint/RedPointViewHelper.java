@@ -46,6 +46,7 @@ public class RedPointViewHelper {
     private RedPointDragHelper dragHelper;
     private int touchPadding;
     private RedPointAttachment attachment;
+    private int redPointNum;
 
     public RedPointViewHelper(RedPointHost host, Context context, AttributeSet attrs, RedPointGravity defaultGravity) {
         this.host = host;
@@ -66,16 +67,16 @@ public class RedPointViewHelper {
         bgColor = Color.parseColor("#ff3934");
 
         textColor = Color.WHITE;
-        textSize = DisplayUtil.sp2px(context, 9.0F);
+        textSize = DensityUtil.sp2px(context, 9.0F);
 
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
         paint.setTextAlign(Paint.Align.CENTER);
 
-        paddingVertical = DisplayUtil.dp2px(context, 4.0F);
-        marginTop = DisplayUtil.dp2px(context, 4.0F);
-        marginRight = DisplayUtil.dp2px(context, 4.0F);
+        paddingVertical = DensityUtil.dp2px(context, 4.0F);
+        marginTop = DensityUtil.dp2px(context, 4.0F);
+        marginRight = DensityUtil.dp2px(context, 4.0F);
 
         gravity = defaultGravity;
         // The badge stays hidden until setText is called.
@@ -86,7 +87,7 @@ public class RedPointViewHelper {
         touchEnabled = false;
 
         strokeColor = Color.WHITE;
-        touchPadding = DisplayUtil.dp2px(context, 4.0F);
+        touchPadding = DensityUtil.dp2px(context, 4.0F);
         touchArea = new RectF();
     }
 
@@ -102,7 +103,7 @@ public class RedPointViewHelper {
     public void setMarginRight(int marginRight) {
         // Negative values are ignored. The argument is in dp and is stored in px.
         if (marginRight >= 0) {
-            this.marginRight = DisplayUtil.dp2px(host.getContext(), marginRight);
+            this.marginRight = DensityUtil.dp2px(host.getContext(), marginRight);
             host.redraw();
         }
     }
@@ -112,7 +113,7 @@ public class RedPointViewHelper {
      */
     public void setPaddingHorizontal(int paddingHorizontal) {
         if (paddingHorizontal >= 0) {
-            this.paddingHorizontal = DisplayUtil.dp2px(host.getContext(), paddingHorizontal);
+            this.paddingHorizontal = DensityUtil.dp2px(host.getContext(), paddingHorizontal);
             host.redraw();
         }
     }
@@ -122,7 +123,7 @@ public class RedPointViewHelper {
      */
     public void setMarginTop(int marginTop) {
         if (marginTop >= 0) {
-            this.marginTop = DisplayUtil.dp2px(host.getContext(), marginTop);
+            this.marginTop = DensityUtil.dp2px(host.getContext(), marginTop);
             host.redraw();
         }
     }
@@ -132,7 +133,7 @@ public class RedPointViewHelper {
      */
     public void setPaddingVertical(int paddingVertical) {
         if (paddingVertical >= 0) {
-            this.paddingVertical = DisplayUtil.dp2px(host.getContext(), paddingVertical);
+            this.paddingVertical = DensityUtil.dp2px(host.getContext(), paddingVertical);
             host.redraw();
         }
     }
@@ -258,7 +259,7 @@ public class RedPointViewHelper {
 
     public void setPaddingVertical(float paddingVertical) {
         if (paddingVertical >= 0) {
-            this.paddingVertical = DisplayUtil.dp2px(host.getContext(), paddingVertical);
+            this.paddingVertical = DensityUtil.dp2px(host.getContext(), paddingVertical);
             host.redraw();
         }
     }
@@ -366,7 +367,7 @@ public class RedPointViewHelper {
 
     public void setPaddingHorizontal(float paddingHorizontal) {
         if (paddingHorizontal >= 0) {
-            this.paddingHorizontal = DisplayUtil.dp2px(host.getContext(), paddingHorizontal);
+            this.paddingHorizontal = DensityUtil.dp2px(host.getContext(), paddingHorizontal);
             host.redraw();
         }
     }
@@ -467,6 +468,41 @@ public class RedPointViewHelper {
 
     public void setAttachment(RedPointAttachment attachment) {
         this.attachment = attachment;
+    }
+
+    /** Padding around the badge text, in dp, on all sides. */
+    public void setTextPadding(int padding) {
+        setPaddingVertical(padding);
+        setPaddingHorizontal(padding);
+    }
+
+    public void setTopOffset(int topOffset) {
+        setMarginTop(topOffset);
+    }
+
+    public void setRightOffset(int rightOffset) {
+        setMarginRight(rightOffset);
+    }
+
+    public void setRedPointGravity(RedPointGravity gravity) {
+        setGravity(gravity);
+    }
+
+    /** The number that showRedPoint() puts on the badge; 0 shows a plain dot. */
+    public void setRedPointNum(int redPointNum) {
+        this.redPointNum = redPointNum;
+    }
+
+    public void showRedPoint() {
+        setText(redPointNum > 0 ? String.valueOf(redPointNum) : null);
+    }
+
+    public void showRedPoint(String text) {
+        setText(text);
+    }
+
+    public void hideRedPoint() {
+        hide();
     }
 
     public static enum RedPointGravity {

@@ -54,21 +54,21 @@ public class MessageSuperGroupData implements AResponseParser<MessageSuperGroupD
                 JSONObject tmp = dataarr.optJSONObject(i);
                 if (tmp != null) {
                     SuperGroupItemBean item = new SuperGroupItemBean();
-                    item.id = tmp.optString("id");
+                    item.itemId = tmp.optString("id");
                     item.scheme = tmp.optString("scheme");
-                    item.time = tmp.optString("created_at");
-                    if (!TextUtils.isEmpty(item.time)) {
+                    item.createdAt = tmp.optString("created_at");
+                    if (!TextUtils.isEmpty(item.createdAt)) {
                         // The ParsePosition form returns null on a mismatch instead of throwing.
                         // The raw created_at text is then kept as the time.
-                        Date date = DateUtil.simpleWeibo.parse(item.time, new ParsePosition(0));
+                        Date date = DateUtil.simpleWeibo.parse(item.createdAt, new ParsePosition(0));
                         if (date != null) {
-                            item.time = DateUtil.SDF_MM_DD.format(date);
+                            item.createdAt = DateUtil.SDF_MM_DD.format(date);
                         }
                     }
 
                     JSONObject groupObject = tmp.optJSONObject("title");
                     if (groupObject != null) {
-                        item.title = groupObject.optString("text");
+                        item.groupTitle = groupObject.optString("text");
                         item.avatarPic = groupObject.optString("avatar_pic");
                     }
 
@@ -76,7 +76,7 @@ public class MessageSuperGroupData implements AResponseParser<MessageSuperGroupD
                     JSONObject content = tmp.optJSONObject("content");
                     if (content != null) {
                         item.contentId = content.optString("id");
-                        item.content = content.optString("text");
+                        item.contentText = content.optString("text");
                     }
 
                     JSONObject medias = tmp.optJSONObject("medias");
@@ -91,7 +91,7 @@ public class MessageSuperGroupData implements AResponseParser<MessageSuperGroupD
                             for (int j = 0; j < n; j++) {
                                 JSONObject jo = media_url_struct.optJSONObject(j);
                                 if (jo != null) {
-                                    SuperGroupItemBean.Media media = new SuperGroupItemBean.Media();
+                                    SuperGroupItemBean.MediaItem media = new SuperGroupItemBean.MediaItem();
                                     media.type = jo.optString("type");
                                     media.url = jo.optString("url");
                                     item.mediaList.add(media);

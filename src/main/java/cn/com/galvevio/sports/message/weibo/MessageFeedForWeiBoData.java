@@ -16,7 +16,8 @@ import org.json.JSONObject;
 
 /**
  * One parser serves several tabs. The "data" object carries one of the "comments", "statuses" or
- * "attitudes" lists, and each decoder fills the same fields of WeiBoItemBean.
+ * "attitudes" lists, and each decoder fills the same fields of WeiBoItemBean (the quoted post
+ * goes to newsTitle and weiBoDetailId, the quoted comment to replyContent).
  */
 public class MessageFeedForWeiBoData implements AResponseParser<MessageFeedForWeiBoData> {
 
@@ -56,9 +57,9 @@ public class MessageFeedForWeiBoData implements AResponseParser<MessageFeedForWe
 
                     JSONObject userobj = tmp.optJSONObject("user");
                     if (userobj != null) {
-                        item.avatar = userobj.optString("avatar_large");
-                        item.screenName = userobj.optString("screen_name");
-                        item.location = userobj.optString("location");
+                        item.profileImg = userobj.optString("avatar_large");
+                        item.nickName = userobj.optString("screen_name");
+                        item.area = userobj.optString("location");
                         item.uid = userobj.optString("id");
                     }
 
@@ -67,37 +68,37 @@ public class MessageFeedForWeiBoData implements AResponseParser<MessageFeedForWe
                     if (tmp.has("status")) {
                         JSONObject statusobj = tmp.optJSONObject("status");//给自己的微博点赞
                         if (statusobj != null) {
-                            item.text = "赞了这条微博 [红赞]";
-                            item.statusText = statusobj.optString("text");
+                            item.content = "赞了这条微博 [红赞]";
+                            item.newsTitle = statusobj.optString("text");
                             JSONObject tmpobj = statusobj.optJSONObject("user");
                             if (tmpobj != null) {
                                 // Quoted text takes the form "@name : text", e.g. user "a" with
                                 // text "hi" gives "@a : hi".
-                                item.statusText = "@" + tmpobj.optString("screen_name") + " : " + item.statusText;
+                                item.newsTitle = "@" + tmpobj.optString("screen_name") + " : " + item.newsTitle;
                             }
 
-                            item.statusId = statusobj.optString("id");
+                            item.weiBoDetailId = statusobj.optString("id");
                         }
 
                     } else if (tmp.has("comment")) {
                         JSONObject commentobj = tmp.optJSONObject("comment");//给自己的评论点赞
                         if (commentobj != null) {
-                            item.text = "赞了这条评论 [红赞]";
-                            item.replyText = commentobj.optString("text");
+                            item.content = "赞了这条评论 [红赞]";
+                            item.replyContent = commentobj.optString("text");
                             JSONObject tmpobj = commentobj.optJSONObject("user");
                             if (tmpobj != null) {
-                                item.replyText = "@" + tmpobj.optString("screen_name") + " : " + item.replyText;
+                                item.replyContent = "@" + tmpobj.optString("screen_name") + " : " + item.replyContent;
                             }
 
                             JSONObject statusobj = commentobj.optJSONObject("status");
                             if (statusobj != null) {
-                                item.statusText = statusobj.optString("text");
+                                item.newsTitle = statusobj.optString("text");
                                 tmpobj = statusobj.optJSONObject("user");
                                 if (tmpobj != null) {
-                                    item.statusText = "@" + tmpobj.optString("screen_name") + " : " + item.statusText;
+                                    item.newsTitle = "@" + tmpobj.optString("screen_name") + " : " + item.newsTitle;
                                 }
 
-                                item.statusId = statusobj.optString("id");
+                                item.weiBoDetailId = statusobj.optString("id");
                             }
                         }
 
@@ -139,37 +140,37 @@ public class MessageFeedForWeiBoData implements AResponseParser<MessageFeedForWe
 
                 JSONObject userobj = tmp.optJSONObject("user");
                 if (userobj != null) {
-                    item.avatar = userobj.optString("avatar_large");
-                    item.screenName = userobj.optString("screen_name");
-                    item.location = userobj.optString("location");
+                    item.profileImg = userobj.optString("avatar_large");
+                    item.nickName = userobj.optString("screen_name");
+                    item.area = userobj.optString("location");
                     item.uid = userobj.optString("id");
                 }
 
-                item.mid = tmp.optString("mid");
+                item.messageMid = tmp.optString("mid");
                 // The "reply_original_text" key is preferred whenever it is present, even if its
                 // value is empty.
                 if (tmp.has("reply_original_text")) {
-                    item.text = tmp.optString("reply_original_text");
+                    item.content = tmp.optString("reply_original_text");
                 } else {
-                    item.text = tmp.optString("text");
+                    item.content = tmp.optString("text");
                 }
                 JSONObject replyobj = tmp.optJSONObject("reply_comment");
                 if (replyobj != null) {
-                    item.replyText = replyobj.optString("text");
+                    item.replyContent = replyobj.optString("text");
                     JSONObject tmpobj = replyobj.optJSONObject("user");
                     if (tmpobj != null) {
-                        item.replyText = "@" + tmpobj.optString("screen_name") + " : " + item.replyText;
+                        item.replyContent = "@" + tmpobj.optString("screen_name") + " : " + item.replyContent;
                     }
                 }
                 JSONObject statusobj = tmp.optJSONObject("status");
                 if (statusobj != null) {
-                    item.statusText = statusobj.optString("text");
+                    item.newsTitle = statusobj.optString("text");
                     JSONObject tmpobj = statusobj.optJSONObject("user");
                     if (tmpobj != null) {
-                        item.statusText = "@" + tmpobj.optString("screen_name") + " : " + item.statusText;
+                        item.newsTitle = "@" + tmpobj.optString("screen_name") + " : " + item.newsTitle;
                     }
 
-                    item.statusId = statusobj.optString("id");
+                    item.weiBoDetailId = statusobj.optString("id");
                 }
 
                 dataArray.add(item);
@@ -207,18 +208,18 @@ public class MessageFeedForWeiBoData implements AResponseParser<MessageFeedForWe
 
                 JSONObject userobj = tmp.optJSONObject("user");
                 if (userobj != null) {
-                    item.avatar = userobj.optString("avatar_large");
-                    item.screenName = userobj.optString("screen_name");
-                    item.location = userobj.optString("location");
+                    item.profileImg = userobj.optString("avatar_large");
+                    item.nickName = userobj.optString("screen_name");
+                    item.area = userobj.optString("location");
                     item.uid = userobj.optString("id");
                 }
 
-                item.mid = tmp.optString("mid");
-                item.text = tmp.optString("text");
+                item.messageMid = tmp.optString("mid");
+                item.content = tmp.optString("text");
 
                 // 检测是否有自带图片或卡片情况
                 if (tmp.optInt("pic_num") > 0) {
-                    item.text += "\n[图]";
+                    item.content += "\n[图]";
                 } else {
                     boolean flag = false;
                     JSONArray obj = tmp.optJSONArray("url_objects");
@@ -236,11 +237,11 @@ public class MessageFeedForWeiBoData implements AResponseParser<MessageFeedForWe
                             String object_type = tmpobj.optString("object_type");
                             if (!TextUtils.isEmpty(object_type)) {
                                 if (object_type.equals("article")) {
-                                    item.text += "\n[链接]";
+                                    item.content += "\n[链接]";
                                     flag = true;
                                     break;
                                 } else if (object_type.equals("video")) {
-                                    item.text += "\n[视频]";
+                                    item.content += "\n[视频]";
                                     flag = true;
                                     break;
                                 }
@@ -248,20 +249,20 @@ public class MessageFeedForWeiBoData implements AResponseParser<MessageFeedForWe
                         }
                     }
                     if (!flag) {
-                        item.text += "";
+                        item.content += "";
                     }
                 }
 
                 // statusId is this post's own id, while statusText below quotes the retweeted
                 // post.
-                item.statusId = tmp.optString("id");
+                item.weiBoDetailId = tmp.optString("id");
 
                 JSONObject retweeted_status = tmp.optJSONObject("retweeted_status");
                 if (retweeted_status != null) {
-                    item.statusText = retweeted_status.optString("text");
+                    item.newsTitle = retweeted_status.optString("text");
                     JSONObject tmpobj = retweeted_status.optJSONObject("user");
                     if (tmpobj != null) {
-                        item.statusText = "@" + tmpobj.optString("screen_name") + " : " + item.statusText;
+                        item.newsTitle = "@" + tmpobj.optString("screen_name") + " : " + item.newsTitle;
                     }
                 }
 

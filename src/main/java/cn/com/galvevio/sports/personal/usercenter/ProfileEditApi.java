@@ -29,9 +29,9 @@ import org.apache.http.message.BasicNameValuePair;
 public class ProfileEditApi {
     /**
      * Every profile edit endpoint below hangs off this base. The scheme prefix comes from
-     * DevelopOptionsFragment.httpsPrefix.
+     * DevelopOptionsFragment.httpsDomainPrefix.
      */
-    private static final String editBaseUrl = DevelopOptionsFragment.httpsPrefix + "debut.sports.portal.example/uc/api/edit";
+    private static final String editBaseUrl = DevelopOptionsFragment.httpsDomainPrefix + "debut.sports.portal.example/uc/api/edit";
 
     public static final String lastModUrl = editBaseUrl + "/lastmod"; //上次编辑时间
     public static final String avatarUrl = editBaseUrl + "/avatar2";//头像

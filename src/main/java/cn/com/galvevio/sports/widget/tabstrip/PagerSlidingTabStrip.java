@@ -31,7 +31,7 @@ import androidx.viewpager.widget.ViewPager;
 import common.core.log.Logger;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.match.MatchTabFragment;
+import com.lorlator.MatchTabFragment;
 import cn.com.galvevio.sports.message.redpoint.RedPointNumPagerAdapter;
 import cn.com.galvevio.sports.message.redpoint.RedPointPagerAdapter;
 import cn.com.galvevio.sports.message.redpoint.RedPointTextView;

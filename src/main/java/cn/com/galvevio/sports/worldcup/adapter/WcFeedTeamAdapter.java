@@ -1,5 +1,6 @@
 package cn.com.galvevio.sports.worldcup.adapter;
 
+import cn.com.galvevio.sports.worldcup.common.WorldCupUtil;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import androidx.core.content.ContextCompat;
@@ -231,11 +232,11 @@ public class WcFeedTeamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // Tapping the host badge opens team selection only when no host is stored yet.
                 // Otherwise the tap does nothing.
                 if (TextUtils.isEmpty(hostId) || TextUtils.isEmpty(hostName)) {// 没有设置主队
-                    JumpUtil.jumpToWorldCupFlag(mContext, true);
+                    WorldCupUtil.jumpToWorldCupFlag(mContext, true);
                 }
                 break;
             case CHANGE_TAG:
-                JumpUtil.jumpToWorldCupFlag(mContext, true);
+                WorldCupUtil.jumpToWorldCupFlag(mContext, true);
                 break;
             case URL_TAG:
                 // The position is the one captured at the last bind. The range check guards
@@ -255,7 +256,7 @@ public class WcFeedTeamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     teamBean.name = SharedPrefUtil.getInstance().getString(SportsApp.getContext(), "host_team_name", "");
                                 }
                             } else {// 没有主队
-                                JumpUtil.jumpToWorldCupFlag(mContext, true);
+                                WorldCupUtil.jumpToWorldCupFlag(mContext, true);
                                 break;
                             }
                         }
@@ -335,7 +336,7 @@ public class WcFeedTeamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 break;
             case MORE_TAG:
-                JumpUtil.toWordCupSubscribe(mContext);
+                WorldCupUtil.toWordCupSubscribe(mContext);
                 break;
         }
     }

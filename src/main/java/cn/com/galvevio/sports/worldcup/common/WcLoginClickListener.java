@@ -52,7 +52,7 @@ public class WcLoginClickListener implements View.OnClickListener {
                         public void onSuccessResponse(MyHostTeamBean data) {
                             String hostId = SharedPrefUtil.getInstance().getString(SportsApp.getContext(), "host_team_id", "");
                             if(TextUtils.isEmpty(hostId)){
-                                JumpUtil.jumpToWorldCupFlag(v.getContext(),isUpdate);
+                                WorldCupUtil.jumpToWorldCupFlag(v.getContext(),isUpdate);
                             } else {
                                 if(mListener != null){
                                     mListener.onClick(v);

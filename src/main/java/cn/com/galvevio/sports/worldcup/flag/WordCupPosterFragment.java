@@ -1,5 +1,6 @@
 package cn.com.galvevio.sports.worldcup.flag;
 
+import cn.com.galvevio.sports.worldcup.common.WorldCupUtil;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
@@ -147,7 +148,7 @@ public class WordCupPosterFragment extends BaseSportFragment {
         if (AppUtils.assertIsDestory(this)) return;
         // Stores "unselect" under change_host_status before opening the World Cup page.
         SharedPrefUtil.getInstance().putString(SportsApp.getContext(), "change_host_status", "unselect");
-        JumpUtil.jumpToWorldCup(mContext);
+        WorldCupUtil.jumpToWorldCup(mContext);
         getActivity().finish();
     }
 
@@ -162,7 +163,7 @@ public class WordCupPosterFragment extends BaseSportFragment {
     private void jumpToWorldCup() {
         if (getActivity() != null) {
             if (getActivity().isTaskRoot()) {
-                JumpUtil.jumpToWorldCup(mContext);
+                WorldCupUtil.jumpToWorldCup(mContext);
             }
             getActivity().finish();
         }

@@ -1,5 +1,6 @@
 package cn.com.galvevio.sports.worldcup.fragment;
 
+import cn.com.galvevio.sports.worldcup.common.WorldCupUtil;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -317,7 +318,7 @@ public class WorldCupHomeFragment extends NewsFeedDownUpPullFragment implements 
         String hostId = SharedPrefUtil.getInstance().getString(SportsApp.getContext(), "host_team_id", "");
         String hostName = SharedPrefUtil.getInstance().getString(SportsApp.getContext(), "host_team_name", "");
         if (TextUtils.isEmpty(hostId)) {
-            JumpUtil.jumpToWorldCupFlag(context, true);
+            WorldCupUtil.jumpToWorldCupFlag(context, true);
         } else {
             refreshHostInfo(hostId, hostName, true);
         }
@@ -437,7 +438,7 @@ public class WorldCupHomeFragment extends NewsFeedDownUpPullFragment implements 
                 setUserInfo();
                 break;
             case R.id.tv_appellation:
-                JumpUtil.integrationExp(getActivity());
+                WorldCupUtil.integrationExp(getActivity());
                 SimaSportManager.getInstance().sendSimaCustomEvent("CL_worldcup_exp", "custom", "CLICK",
                         "worldcup_news_index", WorldCupBaseFragment.SIMAEventRef, "sinasports",
                         "", "");

@@ -402,7 +402,7 @@ public class BjdcBqc extends BetSubJjcUI {
 									// the top-left with no gravity; a full-screen popup covers the
 									// whole window anyway.
 									popupWindow.showAtLocation(
-											JczqCenterUI.anchorView,
+											JczqCenterUI.contentView,
 											Gravity.NO_GRAVITY, 0, 0);
 								}
 								return true;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.lottery.entity.LotResult.MatchItem;
 import com.cysabex.sdk.ui.bet.BetSubJjcUI;
 import com.cysabex.sdk.ui.bet.jczq.JczqCenterUI;
-import com.cysabex.sdk.ui.control.TouchClickListener;
+import com.cysabex.sdk.ui.control.ClickCallback;
 import com.cysabex.sdk.ui.main.ResourceUtil;
 
 import java.util.Arrays;
@@ -66,7 +66,7 @@ public class BjdcQcbfUI extends BetSubJjcUI {
         initData();
         adapter = new ScoreAdapter(this);
         listView.setAdapter(adapter);
-        loadBets(null, matchData, String.valueOf(issueNo));
+        loadBets(null, lotteryType, String.valueOf(issueNo));
         // The dialog is inflated once and reused for every match. Each time it opens, bindView
         // re-tags, re-labels and re-checks all 25 boxes, because they still hold the previous
         // match's state.
@@ -250,7 +250,7 @@ public class BjdcQcbfUI extends BetSubJjcUI {
                 tag.tvGuestTeam.setText(match.getGuestName());
                 tag.tvResult.setText(match.getResult());
                 tag.tvMatchDate.setText(formatTime(match.getMatchTime(), 11, 16));
-                ((LinearLayout)tag.rowView.getParent()).setOnTouchListener(new TouchClickListener() {
+                ((LinearLayout)tag.rowView.getParent()).setOnTouchListener(new ClickCallback() {
 
                     @Override
                     public final void onTouchClick() {

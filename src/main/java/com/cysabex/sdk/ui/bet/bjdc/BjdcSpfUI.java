@@ -29,7 +29,7 @@ public class BjdcSpfUI extends BetSubJjcUI {
 		adapter = new BjdcSpfAdapter(this);
 		matchListView.setAdapter(adapter);
 		String day = String.valueOf(lotteryDay);
-		loadMatches(null, matchList, day);
+		loadMatches(null, lotteryType, day);
 	};
 
 	public final class BjdcSpfAdapter extends BetAdapterBase {

@@ -43,7 +43,7 @@ public class BjdcSxdsUI extends BetSubJjcUI {
 		adapter = new BjdcSxdsAdapter(this);
 		matchListView.setAdapter(adapter);
 		String day = String.valueOf(lotteryDay);
-		loadMatches(null, matchList, day);
+		loadMatches(null, lotteryType, day);
 	};
 
 	public final class BjdcSxdsAdapter extends BetAdapterBase {

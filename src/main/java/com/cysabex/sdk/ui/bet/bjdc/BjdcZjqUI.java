@@ -46,7 +46,7 @@ public class BjdcZjqUI extends BetSubJjcUI {
 		adapter = new BjdcZjqAdapter(this);
 		matchListView.setAdapter(adapter);
 		String day = String.valueOf(lotteryDay);
-		loadMatches(null, matchList, day);
+		loadMatches(null, lotteryType, day);
 	};
 
 	public final class BjdcZjqAdapter extends BetAdapterBase {

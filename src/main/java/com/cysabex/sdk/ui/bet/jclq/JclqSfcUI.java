@@ -212,10 +212,9 @@ public class JclqSfcUI extends BetSubJjcUI {
 			}
 			// 重置按钮状态
 			boolean isNeedReset = true;
-			// Selections are keyed by match date and number, for example "<date>_<no>". Element 0
+			// Selections are keyed by getMatchKey (issue and number, "<issue>_<no>"). Element 0
 			// holds a map whose keys are the chosen play codes.
-			Vector vecOld = (Vector) selections.get(item.getMatchDate() + "_"
-					+ item.getMatchNo());
+			Vector vecOld = (Vector) selections.get(getMatchKey(item));
 			if (vecOld != null) {
 				HashMap sels = (HashMap) vecOld.elementAt(0);
 				if (sels != null && sels.isEmpty() == false) {

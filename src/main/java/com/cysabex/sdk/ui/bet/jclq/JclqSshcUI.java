@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cysabex.sdk.business.request.RequestParams;
+import com.cysabex.sdk.parser.lottery.RequestParams;
 import com.cysabex.sdk.data.bet.BetDataUtils;
 import com.cysabex.sdk.tool.AppUtils2;
 import com.cysabex.sdk.ui.bet.BetSubJjcUI;

@@ -250,8 +250,8 @@ public class JczqBqc extends BetSubJjcUI {
 					@Override
 					public boolean onTouch(View v, MotionEvent event) {
 						if (event.getAction() == MotionEvent.ACTION_UP) {
-							if (selectedMatches.containsKey(getMatchKey(match))
-									|| (!canAddMatch())) {
+							if (selectionsByKey.containsKey(getMatchKey(match))
+									|| (!isMatchLimitReached())) {
 								//#----------- 初始化选择项目
 								initSelection(match);
 

@@ -180,7 +180,7 @@ public class JczqNspfUI extends BetSubJjcUI {
 				// and match "001" give "100_001".
 				String lotItemKey = mItem.getIssue() + "_"
 						+ mItem.getMatchNo();
-				Vector<Object> v = selectionMap.get(lotItemKey);
+				Vector<Object> v = selectionsByKey.get(lotItemKey);
 				boolean noMrData = false;
 				if (v == null) {
 					noMrData = true;

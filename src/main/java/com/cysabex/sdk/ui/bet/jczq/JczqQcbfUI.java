@@ -263,9 +263,9 @@ public class JczqQcbfUI extends BetSubJjcUI {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         // The popup opens only on ACTION_UP, and only when keyMap already holds
-                        // this match's key or some selection exists. Otherwise the touch is
+                        // this match's key or the match limit is not reached. Otherwise the touch is
                         // consumed with no effect.
-                        if (event.getAction() == MotionEvent.ACTION_UP && (JczqQcbfUI.keyMap.containsKey(JczqQcbfUI.this.getKey(item)) || !JczqQcbfUI.this.isEmptySelection())) {
+                        if (event.getAction() == MotionEvent.ACTION_UP && (JczqQcbfUI.keyMap.containsKey(JczqQcbfUI.this.getKey(item)) || !JczqQcbfUI.this.isMatchLimitReached())) {
                             JczqQcbfUI.this.resetItem(item);
                             final JczqQcbfUI ui = JczqQcbfUI.this;
                             DialogViewHolder dialogViewHolder = (DialogViewHolder) ui.popup.getContentView().getTag();

@@ -32,7 +32,7 @@ public class JczqSpfRfUI extends BetSubJjcUI {
 	public SparseBooleanArray checkedItems = new SparseBooleanArray();// 选择状态记录
 
 	/**
-	 * Number of option buttons. Jczq2x1UI.optionKeys and holder.optionButtons need at least this
+	 * Number of option buttons. Jczq2x1UI.spfKeys and holder.optionButtons need at least this
 	 * many entries, in matching order.
 	 */
 	public final int itemCount;
@@ -140,7 +140,7 @@ public class JczqSpfRfUI extends BetSubJjcUI {
 					zqmfView.setText(zqmfStr);
 				}
 				for (int i = 0; i < itemCount; i++) {
-					String sp = Jczq2x1UI.optionKeys[i];
+					String sp = Jczq2x1UI.spfKeys[i];
 					// i%3 picks the prefix: 0 and 3 get winPrefix, 1 and 4 drawPrefix, 2 and 5
 					// losePrefix.
 					holder.optionButtons[i].setText((i%3==0?winPrefix:(i%3==1?drawPrefix:losePrefix))+""+mItem.getOdds(sp));
@@ -153,7 +153,7 @@ public class JczqSpfRfUI extends BetSubJjcUI {
 									// One toggle per tap on ACTION_UP; returning true consumes the
 									// gesture so the button's own click handling never runs.
 									if (event.getAction() == MotionEvent.ACTION_UP) {
-										toggleOption(Jczq2x1UI.optionKeys[slot],mItem);
+										toggleOption(Jczq2x1UI.spfKeys[slot],mItem);
 									}
 									return true;
 								}
@@ -172,7 +172,7 @@ public class JczqSpfRfUI extends BetSubJjcUI {
 				// "100_001".
 				String lotItemKey = mItem.getIssue() + "_"
 						+ mItem.getMatchNo();
-				Vector<Object> v = selectionMap.get(lotItemKey);
+				Vector<Object> v = selectionsByKey.get(lotItemKey);
 				boolean noMrData = false;
 				if (v == null) {
 					noMrData = true;
@@ -185,7 +185,7 @@ public class JczqSpfRfUI extends BetSubJjcUI {
 						// Button i is highlighted when its optionKeys entry is in the first map of
 						// the entry.
 						for (int i = 0; i < itemCount; i++) {
-							String sp = Jczq2x1UI.optionKeys[i];
+							String sp = Jczq2x1UI.spfKeys[i];
 							setOptionSelected(holder.optionButtons[i],m.containsKey(sp));
 						}
 					}

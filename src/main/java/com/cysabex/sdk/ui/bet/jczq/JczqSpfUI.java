@@ -172,7 +172,7 @@ public class JczqSpfUI extends BetSubJjcUI {
 				// Selections are keyed by issue and match number joined with "_", e.g. "100_001".
 				String lotItemKey = mItem.getIssue() + "_"
 						+ mItem.getMatchNo();
-				Vector<Object> v = selectionMap.get(lotItemKey);
+				Vector<Object> v = selectionsByKey.get(lotItemKey);
 				boolean noMrData = false;
 				if (v == null) {
 					noMrData = true;

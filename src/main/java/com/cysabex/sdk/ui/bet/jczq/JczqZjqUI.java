@@ -130,7 +130,7 @@ public class JczqZjqUI extends BetSubJjcUI {
 				String lotItemKey = mItem.getIssue() + "_"
 						+ mItem.getMatchNo();
 				// Lookup key is issue and match number joined with "_", e.g. "100_001".
-				Vector<Object> v = selectionMap.get(lotItemKey);
+				Vector<Object> v = selectionsByKey.get(lotItemKey);
 				boolean noMrData = false;
 				if (v == null) {
 					noMrData = true;

@@ -966,7 +966,7 @@ public class JczqhtUI extends BetSubJjcUI
 
                                 // NO_GRAVITY with offset 0,0 places the full-screen popup at the
                                 // top-left of that window.
-                                popupWindow.showAtLocation(JczqCenterUI.rootView, Gravity.NO_GRAVITY, 0, 0);
+                                popupWindow.showAtLocation(JczqCenterUI.contentView, Gravity.NO_GRAVITY, 0, 0);
                                 break;
                         }
                         return true;

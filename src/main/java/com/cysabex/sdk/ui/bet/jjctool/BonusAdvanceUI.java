@@ -123,12 +123,12 @@ public class BonusAdvanceUI extends BaseBetUI {
 		this.optimizer = new BonusOptimizer(this, matchCount, groupSize);
 		// 按已选比赛生成每一注，有sp值为空或0的比赛时提示并停止生成
 		buildBetItems: {
-			int size = BetSubJjcUI.selectedKeys.size();
+			int size = BetSubJjcUI.selectionKeys.size();
 			ArrayList<HashMap<String, String>> danSelections = new ArrayList<HashMap<String, String>>();
 			ArrayList<String> danKeys = new ArrayList<String>();
 			for (int i = 0; i < size; i++) {
-				String key = BetSubJjcUI.selectedKeys.get(i);
-				Vector<Object> matchData = BetSubJjcUI.selectedMatches.get(key);
+				String key = BetSubJjcUI.selectionKeys.get(i);
+				Vector<Object> matchData = BetSubJjcUI.selectionsByKey.get(key);
 				HashMap<String, String> spMap = (HashMap<String, String>) matchData.get(0);
 				Boolean isDan = (Boolean) matchData.get(2);
 				if (spMap != null && !spMap.isEmpty()) {
@@ -280,7 +280,7 @@ public class BonusAdvanceUI extends BaseBetUI {
 		bbyhTab.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				int m = BetSubJjcUI.selectedKeys.size();
+				int m = BetSubJjcUI.selectionKeys.size();
 				// Break-even mode needs the pass count to equal the number of selected matches.
 				if (matchCount != m) {
 					AppUtils2.showToast(context, "保本优化只支持最大串1");
@@ -726,8 +726,8 @@ public class BonusAdvanceUI extends BaseBetUI {
 
 		// The selections live in static fields of BetSubJjcUI, so they are cleared here for the
 		// next screen that reads them.
-		BetSubJjcUI.selectedKeys.clear();
-		BetSubJjcUI.selectedMatches.clear();
+		BetSubJjcUI.selectionKeys.clear();
+		BetSubJjcUI.selectionsByKey.clear();
 
 		// The result is set before finish so the caller receives 3.
 		setResult(3);

@@ -52,7 +52,7 @@ public class BetConfirmSfcUI extends BetConfirmJjcUI {
     }
 
     @Override
-    public final void initLottery(String lot) {
+    public final void initView(String lot) {
         initBase();
         titleControl = ((CenterTitleControl)findViewById(ResourceUtil
             .getResId("id", "titleCtl")));
@@ -78,9 +78,9 @@ public class BetConfirmSfcUI extends BetConfirmJjcUI {
             "betlist")));
         listAdapter = new BetListAdapter2(this);
         betListView.setAdapter(listAdapter);
-        // The calculator must exist before computeBetMoney runs on the next line.
+        // The calculator must exist before calculateBet runs on the next line.
         calculator = new BetCalculator();
-        bottomControl.setBetMoney(computeBetMoney());
+        bottomControl.setBetMoney(calculateBet());
 
         bindListeners();
     }
@@ -122,7 +122,7 @@ public class BetConfirmSfcUI extends BetConfirmJjcUI {
                         } catch (Exception e) {
                         }
                         if (AppUtils2.isLoggedIn()) {
-                            showDetailPopup();
+                            showBetDetail();
                         } else {
                         	toThirdLoginUI();
                         }
@@ -182,7 +182,7 @@ public class BetConfirmSfcUI extends BetConfirmJjcUI {
     }
 
     @Override
-    public final void showDetailPopup() {
+    public final void showBetDetail() {
         // A fresh discount helper is made on every opening, so vouchers are looked up for the
         // current amount.
         discountHelper = new BetDiscountHelper(this,
@@ -257,7 +257,7 @@ public class BetConfirmSfcUI extends BetConfirmJjcUI {
             String key = (String)BetSubJjcUI.selectionKeys.get(i);
             // Each selection holds the pick map at index 0, the MatchItem at index 1 and the 胆
             // flag at index 2.
-            Vector<Object> v = (Vector)BetSubJjcUI.selectionMap.get(key);
+            Vector<Object> v = (Vector)BetSubJjcUI.selectionsByKey.get(key);
             HashMap<String, String> betItem = (HashMap)v.get(0);
             Boolean isDan = (Boolean)v.get(2);
             // Matches with no picks are left out. dan_count counts every listed match, not only
@@ -337,7 +337,7 @@ public class BetConfirmSfcUI extends BetConfirmJjcUI {
     }
 
     @Override
-    public final void submitBet() {
+    public final void doBet() {
         // The request is built in this order: prefix, action, lottery id and money, then content,
         // term, extra fields and an optional discount. The whole string is encrypted afterwards.
         StringBuffer transData = new StringBuffer();
@@ -378,7 +378,7 @@ public class BetConfirmSfcUI extends BetConfirmJjcUI {
     }
 
     @Override
-    public final int[] computeBetMoney() {
+    public final int[] calculateBet() {
         int zhushu = 0;
         int betMoney = 0;
         int[] counts = countSelections();
@@ -386,7 +386,7 @@ public class BetConfirmSfcUI extends BetConfirmJjcUI {
         betContent = "";
         if (counts[0] > 0) {
             String betResultStr = calculator.buildSelectionCodes(
-                BetSubJjcUI.selectionMap, BetSubJjcUI.selectionKeys);
+                BetSubJjcUI.selectionsByKey, BetSubJjcUI.selectionKeys);
             // Any lottery id other than R9 is treated as the 14-match game.
             if (!lotteryId.equals(LotteryCodes.lotIdR9)) {
                 playType = LotteryCodes.playTypeSfc;
@@ -416,14 +416,14 @@ public class BetConfirmSfcUI extends BetConfirmJjcUI {
                         calculator
                             .buildR9Content(
                                 counts[1] > 0,
-                                BetSubJjcUI.selectionMap)).toString();
+                                BetSubJjcUI.selectionsByKey)).toString();
             else
                 betContent = new StringBuilder(String
                     .valueOf(playType))
                     .append("%")
                     .append(
                         calculator.buildSfcContent(
-                            BetSubJjcUI.selectionMap,
+                            BetSubJjcUI.selectionsByKey,
                             BetSubJjcUI.selectionKeys)).toString();
         }
         return (new int[] { zhushu, betMoney });

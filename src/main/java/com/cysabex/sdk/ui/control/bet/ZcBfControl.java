@@ -19,7 +19,7 @@ import java.util.Vector;
 
 /**
  * Score picker for one match, filled from matchItem.options keys "1".."bfSize" and toggling those
- * keys in BetSubJjcUI.selectedMatches.
+ * keys in BetSubJjcUI.selectionsByKey.
  */
 public class ZcBfControl extends LinearLayout {
 	public Context context;
@@ -270,7 +270,7 @@ public class ZcBfControl extends LinearLayout {
 	public void recordSelect(final Button[] resultButtons,
 			final String matchKey, final String indexKey, View view,
 			LotResult.MatchItem matchItem) {
-		Vector<Object> vector = BetSubJjcUI.selectedMatches.get(matchKey);
+		Vector<Object> vector = BetSubJjcUI.selectionsByKey.get(matchKey);
 		int iii = Integer.parseInt(indexKey);
 		String value = matchItem.options.get(indexKey);
 		int tag;
@@ -298,7 +298,7 @@ public class ZcBfControl extends LinearLayout {
 				AppUtils2.setBackground(view, ResourceUtil.getResId("drawable", "aicaisdk_jczq_qcbf_down"), context);
 			}
 			if (infos.isEmpty())
-				BetSubJjcUI.selectedMatches.remove(matchKey);
+				BetSubJjcUI.selectionsByKey.remove(matchKey);
 		} else {
 			infos = new HashMap<String, String>();
 			infos.put(indexKey, value);
@@ -306,14 +306,14 @@ public class ZcBfControl extends LinearLayout {
 			jczv.add(infos);
 			jczv.add(matchItem);
 			jczv.add(false);
-			BetSubJjcUI.selectedMatches.put(matchKey, jczv);
+			BetSubJjcUI.selectionsByKey.put(matchKey, jczv);
 			AppUtils2.setBackground(view, ResourceUtil.getResId("drawable", "aicaisdk_jczq_qcbf_down"), context);
 		}
 		
 		// Precondition: the control must be created with a BetSubJjcUI context, or this cast
 		// throws.
 		BetSubJjcUI jjcUI = (BetSubJjcUI)context;
-		jjcUI.selectionHandler.updateSelectedCount(new int[]{BetSubJjcUI.selectedMatches.size()});
+		jjcUI.selectionHandler.updateSelectedCount(new int[]{BetSubJjcUI.selectionsByKey.size()});
 		
 		Button resultButton = resultButtons[tag];
 		int[] countBfs = getCountBfBy(infos, tag);

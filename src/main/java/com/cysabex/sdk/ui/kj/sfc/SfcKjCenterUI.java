@@ -16,7 +16,7 @@ import com.netlib.handler.NetHandler;
 import com.lottery.constant.LotteryCodes;
 import com.netlib.request.NetRequest;
 import com.cysabex.sdk.common.popup.DatePopupWindow;
-import com.cysabex.sdk.common.parser.ScoreParser;
+import com.cysabex.sdk.net.parser.ScoreParser;
 import com.cysabex.sdk.data.kj.KjData;
 import com.cysabex.sdk.data.kj.KjData.KjEntry;
 import com.cysabex.sdk.data.kj.LotteryInfoBean.MatchBean;

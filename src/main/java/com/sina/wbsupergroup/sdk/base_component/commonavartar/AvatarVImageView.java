@@ -26,6 +26,11 @@ public class AvatarVImageView extends AppCompatImageView {
         setScaleType(ScaleType.FIT_CENTER);
     }
 
+    public AvatarVImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setScaleType(ScaleType.FIT_CENTER);
+    }
+
     /**
      * The badge is a third of the avatar_size given in the attributes.
      */

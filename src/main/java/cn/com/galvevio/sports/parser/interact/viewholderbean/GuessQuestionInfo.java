@@ -1,8 +1,8 @@
 package cn.com.galvevio.sports.parser.interact.viewholderbean;
 
-import cn.com.galvevio.sports.parser.interact.InteractGuessAward;
-import cn.com.galvevio.sports.parser.interact.InteractGuessStatus;
-import cn.com.galvevio.sports.parser.interact.InteractGuessWinner;
+import com.lorlator.match.livenew.interact.InteractGuessAward;
+import com.lorlator.match.livenew.interact.InteractGuessStatus;
+import com.lorlator.match.livenew.interact.InteractGuessWinner;
 
 import com.base.aholder.AHolderBean;
 

@@ -1,5 +1,6 @@
 package cn.com.galvevio.sports.worldcup.subscribe.viewholder;
 
+import cn.com.galvevio.sports.worldcup.common.WorldCupUtil;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -49,7 +50,7 @@ public class HostTeamViewHolder extends BaseSubscribeViewHolder implements View.
                 break;
             case R.id.desc_view:
                 // Tapping the desc view leads to picking a host team, not to a subscribe toggle.
-                JumpUtil.jumpToWorldCupFlag(context, true);
+                WorldCupUtil.jumpToWorldCupFlag(context, true);
                 break;
         }
     }

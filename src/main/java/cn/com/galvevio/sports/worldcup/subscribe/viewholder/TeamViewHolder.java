@@ -1,5 +1,6 @@
 package cn.com.galvevio.sports.worldcup.subscribe.viewholder;
 
+import cn.com.galvevio.sports.worldcup.common.WorldCupUtil;
 import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -85,7 +86,7 @@ public class TeamViewHolder extends BaseSubscribeViewHolder implements View.OnCl
                 // The host row cannot be subscribed or unsubscribed here; its click opens host
                 // team selection instead.
                 if (isHost) {
-                    JumpUtil.jumpToWorldCupFlag(context, true);
+                    WorldCupUtil.jumpToWorldCupFlag(context, true);
                 } else {
                     callback.notifySubscribeChanged(teamBean, !isSubscribed);
                     // In the user's own list every click unsubscribes and removes the row. It is

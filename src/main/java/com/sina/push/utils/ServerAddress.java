@@ -1,0 +1,15 @@
+package com.sina.push.utils;
+
+/**
+ * The push server the connection uses instead of its built-in hosts once custom-server mode is
+ * on (command 509 with "1"). Commands 507 (host), 511 (port) and 510 (protocol) set it, so a run
+ * can point the client at a server on this machine.
+ */
+public class ServerAddress {
+
+    public static String host = "push-gateway.example";
+
+    public static int port = 4828;
+
+    public static String protocol = "";
+}
