@@ -12,7 +12,7 @@ import com.sina.push.service.command.ConnectCommand;
 import com.sina.push.utils.NetUtil;
 import com.sina.push.utils.PreferenceUtil;
 import com.sina.push.utils.PushLog;
-import com.sina.push.utils.ServerAddress;
+import com.sina.push.utils.PushSettings;
 import com.sina.push.utils.PushUtils;
 import com.sina.push.utils.TraceBroadcaster;
 
@@ -121,19 +121,19 @@ public class ChannelManager {
                 break;
             }
             case 510: {
-                ServerAddress.protocol = cmd.getValue();
+                PushSettings.mode = cmd.getValue();
                 break;
             }
             case 511: {
                 // A non-numeric value throws NumberFormatException out of dispatchCommand.
-                ServerAddress.port = Integer.valueOf(cmd.getValue());
+                PushSettings.level = Integer.valueOf(cmd.getValue());
                 break;
             }
             case 507: {
                 String tag = cmd.getValue();
                 // A null or empty tag keeps the current tag.
                 if (!TextUtils.isEmpty(tag))
-                    ServerAddress.host = tag;
+                    PushSettings.tag = tag;
                 break;
             }
             default:

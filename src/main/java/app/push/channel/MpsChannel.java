@@ -31,7 +31,7 @@ import com.sina.push.utils.PreferenceUtil;
 import com.sina.push.utils.PushLog;
 import com.sina.push.utils.PushUtils;
 import com.sina.push.utils.TraceBroadcaster;
-import com.sina.push.utils.SchemeHelper;
+import com.sina.push.utils.WeiboUtil;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ import org.json.JSONObject;
 /**
  * MPS直连通道：负责长连接的启动与关闭、心跳闹钟、相关广播接收器的注册，以及分发投递到本通道的指令。
  */
-class MpsChannel implements Channel2 {
+public class MpsChannel implements Channel2 {
 	private long startNanos;
 	private ServiceProxy socket = null;
 	private SinaPushService pushService;
@@ -370,11 +370,11 @@ class MpsChannel implements Channel2 {
 	 */
 	private void updateScreenState(boolean isPower) {
 		if (isPower) {
-			this.preferences.getScreenStateListener().onScreenOn();
+			this.preferences.getTracker().onScreenOn();
 			this.preferences.setLastScreenOnTime(System.currentTimeMillis());
 		} else {
-			this.preferences.getScreenStateListener().onScreenOff();
-			this.preferences.setLastScreenOffTime(System.currentTimeMillis());
+			this.preferences.getTracker().onScreenOff();
+			this.preferences.setScreenOffTime(System.currentTimeMillis());
 		}
 		// The stored flag is the inverse of isPower.
 		this.preferences.setScreenOff(!isPower);
@@ -390,7 +390,7 @@ class MpsChannel implements Channel2 {
 			// Boolean.parseBoolean never throws. It gives true only for "true" in any case, so
 			// null or any other text stores false.
 			boolean isAutoConnect = Boolean.parseBoolean(command.getParam());
-			this.preferences.setConnectionState(isAutoConnect);
+			this.preferences.setAutoReconnect(isAutoConnect);
 		} catch (Exception e) {
 		}
 	}
@@ -407,8 +407,8 @@ class MpsChannel implements Channel2 {
 		// The user id and alias are saved only when exactly two params arrive. The connection is
 		// restarted in every case where a socket exists.
 		if ((cmddParams != null) && (cmddParams.length == 2)) {
-			this.preferences.setUserId(cmddParams[0]);
-			this.preferences.setAlias(cmddParams[1]);
+			this.preferences.setUid(cmddParams[0]);
+			this.preferences.setGsid(cmddParams[1]);
 		}
 		if (this.socket != null) {
 			this.socket.setForeground(true);
@@ -552,7 +552,7 @@ class MpsChannel implements Channel2 {
 		long ctime = System.currentTimeMillis();
 		// The timestamp is in whole seconds. For example, 12345678 ms becomes 12345.
 		int time = (int) (ctime / 1000L);
-		ClickFeedBackMessage message = new ClickFeedBackMessage(messageID, this.preferences.getClientId(), time);
+		ClickFeedBackMessage message = new ClickFeedBackMessage(messageID, this.preferences.getAid(), time);
 		this.socket.onClickFeedBack(message);
 		PushLog.info("已经发送点击反馈");
 	}
@@ -620,13 +620,13 @@ class MpsChannel implements Channel2 {
 		} else {
 			return;
 		}
-		long interval = this.socket.getLongConnection().getSmartHeartBeatInterval();
+		long interval = this.socket.getLongConnection().computeHeartBeatInterval();
 		PushLog.info("根据定时策略，发送智能心跳后，取消智能心跳。");
 		// Alarm 3 is cancelled and then, unless battery optimization is on, set again one interval
 		// from now. For example, an interval of 270000 gives a next trigger at elapsedRealtime() +
 		// 270000. With optimization on, no alarm 3 is left after this call.
 		this.alarmManager.cancelAlarm(3);
-		boolean isAggressive = this.preferences.isBatteryOptimized();
+		boolean isAggressive = this.preferences.isTriggerInactive();
 		if (isAggressive) {
 			PushLog.info("BatteryOpt: trigger inactive operation when onTriggerHB");
 		}
@@ -663,7 +663,7 @@ class MpsChannel implements Channel2 {
 			// Same reschedule pattern as the smart heartbeat, but for alarm 2. With battery
 			// optimization on, this alarm is left cancelled.
 			this.alarmManager.cancelAlarm(2);
-			boolean isAggressive = this.preferences.isBatteryOptimized();
+			boolean isAggressive = this.preferences.isTriggerInactive();
 			if (isAggressive) {
 				PushLog.info("BatteryOpt: trigger inactive operation when onTriggerHB");
 			}
@@ -692,7 +692,7 @@ class MpsChannel implements Channel2 {
 			return;
 		}
 		boolean isAlarmWakeup = params[0].equals("1"); // 是否闹钟唤醒
-		this.preferences.setAlarmWakeup(isAlarmWakeup);
+		this.preferences.setAlarmWakeUp(isAlarmWakeup);
 		boolean isAutoReconnect = params[1].equals("1");// 是否重连
 		this.preferences.setAutoReconnect(isAutoReconnect);
 		long inactiveTime = -1L;
@@ -717,7 +717,7 @@ class MpsChannel implements Channel2 {
 		} catch (NumberFormatException e) {
 		}
 
-		this.preferences.setCustomHeartBeatInterval(eager);
+		this.preferences.setCustomHeartbeatInterval(eager);
 
 		PushLog.info("updateBatteryOpt, isAlarmWakeup = " + isAlarmWakeup + ", isAutoReconnect = " + isAutoReconnect
 				+ ", screenOffTime = " + backgroudInactiveTime + ", backgroundTime = " + inactiveTime
@@ -773,7 +773,7 @@ class MpsChannel implements Channel2 {
 					long ctime = System.currentTimeMillis();
 					int time = (int) (ctime / 1000L);
 					DeleteFeedBackMessage message = new DeleteFeedBackMessage(msgID,
-							MpsChannel.this.preferences.getClientId(), time);
+							MpsChannel.this.preferences.getAid(), time);
 					MpsChannel.this.socket.onDeleteFeedBack(message);
 				}
 			} catch (Exception e) {
@@ -788,10 +788,10 @@ class MpsChannel implements Channel2 {
 		if (!PushUtils.isPort1004(context)) {
 			return;
 		}
-		if (!PushUtils.isPort1004(context)) {
+		if (!WeiboUtil.isWeiboInstalled(context)) {
 			return;
 		}
-		String schemeJson = preferences.getLocalScheme();
+		String schemeJson = preferences.getLockSchemeData();
 
 		PushLog.info("localpushservice startweibo >>  schemeJson" + schemeJson);
 		if (TextUtils.isEmpty(schemeJson)) {
@@ -857,13 +857,13 @@ class MpsChannel implements Channel2 {
 	}
 
 	private void clearLocalScheme() {
-		preferences.setLocalScheme("");
+		preferences.setLockSchemeData("");
 	}
 
 	private void saveAndLaunchScheme(String s) {
 		// An empty scheme is not launched but is still cleared from preferences.
 		if (!TextUtils.isEmpty(s)) {
-			SchemeHelper.openScheme(context, s);
+			WeiboUtil.launchScheme(context, s);
 		}
 		clearLocalScheme();
 	}

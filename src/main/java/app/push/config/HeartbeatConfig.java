@@ -10,13 +10,21 @@ public class HeartbeatConfig {
      */
     public final int timeout;
 
+    /**
+     * The small icon of push notifications; 0 or less means the packaged default is used.
+     */
+    public final int defaultIconId;
+
     private HeartbeatConfig(Builder builder) {
         this.timeout = builder.timeout;
+        this.defaultIconId = builder.defaultIconId;
     }
 
     public static class Builder {
 
         private int timeout;
+
+        private int defaultIconId;
 
         public HeartbeatConfig build() {
             return new HeartbeatConfig(this);

@@ -162,7 +162,7 @@ public class ConnectionStateTask implements PushState {
 
                 statusRecorder.setLocalAddress(conn.getSocket().getLocalAddress().getHostAddress());
 
-                pushConfig.setConnectedIp(conn.getSocket().getInetAddress()
+                pushConfig.setConnectIp(conn.getSocket().getInetAddress()
                         .getHostAddress());// 保存当前连接的IP
 
                 break;
@@ -224,11 +224,11 @@ public class ConnectionStateTask implements PushState {
         try {
 
             String wid = pushConfig.getWid();
-            String pushPKG = pushConfig.getPushPackage();
+            String pushPKG = pushConfig.getAppId();
             statusRecorder.startConnectRequest();
 
             ConnectMessage connMessage = new ConnectMessage(pushConfig.getAid(),
-                    wid, pushConfig.getToken(), Integer.parseInt(pushPKG),
+                    wid, pushConfig.getUserAgent(), Integer.parseInt(pushPKG),
                     pushConfig.getGsid(), pushConfig.getUid(), "", 0);
             packet = connMessage.toPacket();
             PushLog.info("发送连接信息::" + connMessage);
@@ -255,7 +255,7 @@ public class ConnectionStateTask implements PushState {
                     statusRecorder.setConnectSuccess(true);
 
                     // On success the next alarm time is set to now.
-                    pushConfig.setNextAlarm(System.currentTimeMillis());
+                    pushConfig.setConnectSuccessTime(System.currentTimeMillis());
                 } else {
                     statusRecorder.setConnectSuccess(false);
                 }

@@ -79,46 +79,46 @@ public class DataStateTask implements PushState {
             // The first heartbeat goes out right after connecting. Alarm times use
             // elapsedRealtime, while the stored timestamps below use currentTimeMillis, so values
             // from the two clocks must not be compared.
-            if (config.isSmartHeartBeatEnabled()) {
+            if (config.isSmartHeartbeatEnable()) {
                 PushLog.info("连接成功建立之后，马上发送第一次智能心跳包");
                 connection.sendSmartHeartBeat();
                 long currentTime = SystemClock.elapsedRealtime();
                 long heartBeatInterval = connection.computeHeartBeatInterval();
                 // 闹钟类型 3：智能心跳
-                scheduler.schedule(3, heartBeatInterval, currentTime + heartBeatInterval);
+                scheduler.setAlarm(3, heartBeatInterval, currentTime + heartBeatInterval);
             } else {
                 connection.sendHeartBeat();
                 long currentTime = SystemClock.elapsedRealtime();
                 long heartBeatInterval = connection.getHeartBeatInterval();
                 // 闹钟类型 2：普通心跳
-                scheduler.schedule(2, heartBeatInterval, currentTime + heartBeatInterval);
+                scheduler.setAlarm(2, heartBeatInterval, currentTime + heartBeatInterval);
             }
 
             // A gap over 3000 ms between the stored last connection time and the last active time
             // is reported as a disconnect. For example, 20,000 - 15,000 = 5,000 ms is reported and
             // 2,500 ms is not. This must run before both values are reset below.
-            if (config.getLastConnectionTime() - connection.getLastActiveTime() > 3000L) {
-                reporter.reportDisconnect(context, config.getLastConnectionTime() - connection.getLastActiveTime(),
+            if (config.getLastConnectTime() - connection.getLastActiveTime() > 3000L) {
+                reporter.reportDisconnect(context, config.getLastConnectTime() - connection.getLastActiveTime(),
                         connection.getLastActiveTime(), config.getNetworkType());
 
             }
             // -1 marks that no connect start is pending. It is reset to -1 so the duration is
             // stored once per connect, e.g. a start of 1,000 and a current time of 1,850 give 850
             // ms.
-            long connectStartTime = config.getConnectStartTime();
+            long connectStartTime = config.getMpsStartTime();
             //记录连接所花时间
             if (connectStartTime != -1L) {
                 long connectDuration = System.currentTimeMillis() - connectStartTime;
                 PushLog.info("connectDuration = " + connectDuration + ", ConnectStartTime =" + connectStartTime);
-                config.setConnectStartTime(-1L);
-                config.setConnectDuration(connectDuration);
+                config.setMpsStartTime(-1L);
+                config.setDuration(connectDuration);
             }
 
             // Both timestamps are reset to now and the offline duration is cleared, so the next
             // gap check starts from this connection.
             connection.setLastActiveTime(System.currentTimeMillis());
-            config.setLastConnectionTime(System.currentTimeMillis());//最后一次长连接时间(readData接到数据后立即更新这个数据)
-            config.setOfflineDuration(0L);//断线时长（马上接到数据后判断上次接收时长，大于3秒则算断线）
+            config.setLastConnectTime(System.currentTimeMillis());//最后一次长连接时间(readData接到数据后立即更新这个数据)
+            config.setMpsDuration(0L);//断线时长（马上接到数据后判断上次接收时长，大于3秒则算断线）
 
             // receive blocks until data arrives. The loop ends only through the return for a
             // ClosePacket or through an exception, and the finally block runs in both cases.
@@ -128,7 +128,7 @@ public class DataStateTask implements PushState {
                 PushLog.info("接收到數據包::" + response);
 
                 //接到数据立即更新（断线时长）
-                config.setLastConnectionTime(System.currentTimeMillis());
+                config.setLastConnectTime(System.currentTimeMillis());
 
                 long currentTime = System.currentTimeMillis();
                 config.setLastReceiveTime(currentTime);
@@ -198,18 +198,18 @@ public class DataStateTask implements PushState {
             // execute returns a code, the heartbeat alarms are always cancelled, the connection is
             // closed and the status-check alarm may be set.
             PushLog.info("[DataState]阶段发生异常进行重连，先取消智能心跳。");
-            this.scheduler.cancel(2);
-            this.scheduler.cancel(3);
+            this.scheduler.cancelAlarm(2);
+            this.scheduler.cancelAlarm(3);
             connection.decreaseSmartLevel();
             connection.cancelHeartBeatTimeout();
-            config.setLastConnectionTime(System.currentTimeMillis());
+            config.setLastConnectTime(System.currentTimeMillis());
 
             //是否触发非活跃状态；
             PushLog.warn("shutdownConnection:DataState.finally");
             shutdownConnection();
-            PushLog.info("处理完服务端发送过来的消息后，判断是否触发非活跃状态操作，判断结果是：" + config.isInactiveTriggered());
+            PushLog.info("处理完服务端发送过来的消息后，判断是否触发非活跃状态操作，判断结果是：" + config.isTriggerInactive());
             // The status-check alarm is skipped when the inactive state has been triggered.
-            if (!config.isInactiveTriggered()) {
+            if (!config.isTriggerInactive()) {
                 PushLog.info("处理完服务端发送过来的消息后，注册定时检测长连接状态的闹钟，当前设置为5分钟检测一次。");
                 long currentTime = SystemClock.elapsedRealtime();
                 // 300,000 ms is five minutes, used both as the first delay and as the repeat
@@ -217,13 +217,13 @@ public class DataStateTask implements PushState {
                 long triggerAtTime = currentTime + 300000L;
                 PushLog.info("处理完服务端发送过来的消息后，注册定时检测长连接状态的闹钟，当前设置为5分钟检测一次。第一次触发的时间为：" + triggerAtTime);
                 // 闹钟类型 5：长连接状态检测
-                scheduler.schedule(5, 300000L, triggerAtTime);
+                scheduler.setAlarm(5, 300000L, triggerAtTime);
             }
             //取出socket第一次断线日志
-            long socketOfflineDuration = config.getLastConnectionTime() - connection.getLastActiveTime();
+            long socketOfflineDuration = config.getLastConnectTime() - connection.getLastActiveTime();
             if (socketOfflineDuration > 3000 && socketOfflineDuration < 3600 * 1000) {
                 PushLog.info("socket offline, duration= " + socketOfflineDuration + "ms");
-                config.setOfflineDuration(socketOfflineDuration);
+                config.setMpsDuration(socketOfflineDuration);
             }
         }
     }
@@ -280,9 +280,9 @@ public class DataStateTask implements PushState {
             statusRecorder.setDetail("Receive Disconnect Packet");
             statusRecorder.finish();
             this.reporter.report(statusRecorder);
-            scheduler.cancel(2);
+            scheduler.cancelAlarm(2);
             PushLog.info("取消智能心跳3");
-            scheduler.cancel(3);
+            scheduler.cancelAlarm(3);
 
             // A reconnect wait of -1 returns 64 at once. Any other value waits that many seconds
             // and returns 0. Both paths go back to the init state.
@@ -312,7 +312,7 @@ public class DataStateTask implements PushState {
         if (1 == pushMsgPacket.getFeedBack()) {
 
             PushFeedBackMessage message = new PushFeedBackMessage(String.valueOf(pushMsgPacket.getMsgId()),
-                    config.getClientId());
+                    config.getAid());
             try {
                 Packet packet = message.toPacket();
                 connection.getConnection().send(packet);
@@ -355,8 +355,8 @@ public class DataStateTask implements PushState {
             if (actionType == 1) {
                 int error;
                 int value = actionPacket.getValue();
-                config.setLoggableFlag(value);
-                int ret = config.getLoggableFlag();
+                config.setCommandLoggable(value);
+                int ret = config.getCommandLoggable();
 
                 PushLog.verbose("setCommandLoggableFlag Result = " + ret);
                 // The reply reports 0 only when the stored flag reads back as the value that was
@@ -404,7 +404,7 @@ public class DataStateTask implements PushState {
             rsp.setAction("openChannel");
         }
 
-        rsp.setResult(1);
+        rsp.setResultCode(1);
         Intent broadcastIntent = new Intent();
         broadcastIntent.setPackage(context.getPackageName());
         // Background inactive time is converted to milliseconds in long arithmetic, e.g. 60

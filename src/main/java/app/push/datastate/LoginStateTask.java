@@ -81,12 +81,12 @@ public class LoginStateTask implements PushState {
             if (PushUtils.isPortInRange(context)) {
                 // 发送登录包
                 loginMessage = new LoginMessage(wid,
-                        Integer.parseInt(pushConfig.getPushPackage()),
+                        Integer.parseInt(pushConfig.getAppId()),
                         pushConfig.getAid(), 0);
             } else {
                 // 发送扩展登录包
                 loginMessage = new ExtendedLoginMessage(wid,
-                        Integer.parseInt(pushConfig.getPushPackage()),
+                        Integer.parseInt(pushConfig.getAppId()),
                         pushConfig.getAid(), 0, param, netStatus);
             }
 
@@ -97,7 +97,7 @@ public class LoginStateTask implements PushState {
 
             paserResult = BinaryPacketParser.parsePacket(result);
 
-            PushLog.error("接收登錄消息::" + result);
+            PushLog.error("接收登錄消息::" + result, null);
             // A disconnect reply is recognised by its raw data and cast to ClosePacket.
             // endLoginRequest is skipped on this path.
             if (paserResult.getRawData() != null

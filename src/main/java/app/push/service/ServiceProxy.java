@@ -151,7 +151,7 @@ public class ServiceProxy {
 		if (message == null)
 			return;
 		if (longConnection != null) {
-			longConnection.sendUploadMessage(message.getPayload());
+			longConnection.sendUploadMessage(message.toPacket());
 		}
 
 	}
@@ -163,21 +163,21 @@ public class ServiceProxy {
 		if (message == null)
 			return;
 
-		longConnection.sendBusinessUploadMessage(message.getPayload());
+		longConnection.sendBusinessUploadMessage(message.toPacket());
 	}
 
 	public void forwardHeartBeat(HeartBeatMessage message) {
 		if (message == null)
 			return;
 
-		longConnection.sendHeartBeatData(message.getPayload());
+		longConnection.sendHeartBeatData(message.toPacket());
 	}
 
 	public void forwardReverseHeartBeat(ReverseHeartBeatMessage message) {
 
 		if (message == null)
 			return;
-		longConnection.sendFeedBack(message.getPayload());
+		longConnection.sendFeedBack(message.toPacket());
 	}
 
 	public void forwardSmartHeartBeat(SmartHeartBeatMessage message) {
@@ -186,7 +186,7 @@ public class ServiceProxy {
 		if (message == null)
 			return;
 
-		longConnection.sendHeartBeatData(message.getPayload());
+		longConnection.sendHeartBeatData(message.toPacket());
 	}
 
 	/**
@@ -213,14 +213,14 @@ public class ServiceProxy {
 		if (message == null)
 			return;
 
-		longConnection.sendClickFeedBack(message.getPayload());
+		longConnection.sendClickFeedBack(message.toPacket());
 	}
 
 	public void forwardDeleteFeedBack(DeleteFeedBackMessage message) {
 		if (message == null)
 			return;
 
-		longConnection.sendDeleteFeedBack(message.getPayload());
+		longConnection.sendDeleteFeedBack(message.toPacket());
 	}
 
 	/**

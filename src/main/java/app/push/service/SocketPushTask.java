@@ -122,11 +122,11 @@ public class SocketPushTask {
 
     public SocketPushTask(ServiceProxy host) {
         // The host must supply at least one of the two services, and the newer one is preferred.
-        if (host.getNewPushService() != null) {
-            newPushService = host.getNewPushService();
+        if (host.getNewService() != null) {
+            newPushService = host.getNewService();
             appContext = newPushService.getApplicationContext();
         } else {
-            pushService = host.getPushService();
+            pushService = host.getService();
             appContext = pushService.getApplicationContext();
         }
         this.host = host;
@@ -196,18 +196,18 @@ public class SocketPushTask {
 
     public void shutdownConnection() {
         // 断开长连接的时候记录时间
-        pushConfig.setSocketRecordTime(System.currentTimeMillis());
+        pushConfig.setMpsLastActive(System.currentTimeMillis());
         // The record time is set before the duration is computed, so the duration runs from the
         // last active time up to now.
-        pushConfig.setUploadTime(System.currentTimeMillis());
+        pushConfig.setLastConnectTime(System.currentTimeMillis());
 
         if (connection != null) {
-            long connectDuration = pushConfig.getSocketRecordTime() - getLastActiveTime();
+            long connectDuration = pushConfig.getMpsLastActive() - getLastActiveTime();
             // Only durations between 3 s and 1 h, exclusive, are stored. For example, 600000 ms is
             // kept, while 2000 ms or 4000000 ms is dropped.
             if (connectDuration > 3000L && connectDuration < 3600000L) {
                 PushLog.info("socket offline, duration =" + String.valueOf(connectDuration));
-                pushConfig.setOfflineDuration(connectDuration);
+                pushConfig.setMpsDuration(connectDuration);
 
             }
             PushLog.info("shutdownConnection:中断Socket连接");
@@ -218,7 +218,7 @@ public class SocketPushTask {
         currentState = initState;
         // The alarm that is cancelled matches the heartbeat mode: 3 for smart heartbeats, 2 for
         // normal ones.
-        if (pushConfig.isSmartHeartBeat()) {
+        if (pushConfig.isSmartHeartbeatEnable()) {
             if (alarmScheduler != null) {
                 PushLog.info("取消智能心跳闹钟");
                 alarmScheduler.cancelAlarm(3);
@@ -499,7 +499,7 @@ public class SocketPushTask {
         PushLog.info("检测长连接");
         // With trigger-inactive on, the check is skipped unless forceCheck is set, and even the
         // check time is not recorded.
-        if (!SocketPushTask.pushConfig.isTriggerInActive() || forceCheck) {
+        if (!SocketPushTask.pushConfig.isTriggerInactive() || forceCheck) {
             PushLog.info("记录检测长连接时间");
             connectionRecord.recordCheckTime();
 
@@ -536,7 +536,7 @@ public class SocketPushTask {
                             // ago triggers a new one here.
                             if ((curTime - getLastHeartBeatTime()) > interval) {
                                 PushLog.info("Need to Send Heartbeat while checkSocketPush");
-                                if (SocketPushTask.pushConfig.isSmartHeartBeat()) {
+                                if (SocketPushTask.pushConfig.isSmartHeartbeatEnable()) {
                                     sendSmartHeartBeat();
                                 } else {
                                     sendHeartBeat();
@@ -611,8 +611,8 @@ public class SocketPushTask {
         }
         // The upload timestamps are updated even when the send failed. sendUploadMessage returns
         // early on failure and leaves them unchanged.
-        pushConfig.setUploadTime(System.currentTimeMillis());
-        pushConfig.setSocketRecordTime(System.currentTimeMillis());
+        pushConfig.setLastConnectTime(System.currentTimeMillis());
+        pushConfig.setMpsLastActive(System.currentTimeMillis());
     }
 
     /**
@@ -691,7 +691,7 @@ public class SocketPushTask {
 
     private boolean isKeepAliveEnabled() {
         if (null != pushConfig) {
-            return pushConfig.getProxySwitch();
+            return pushConfig.isProxyEnabled();
         } else {
             return false;
         }
@@ -700,7 +700,7 @@ public class SocketPushTask {
 
     private void setProxySwitch(boolean isProxySwitch) {
         if (null != pushConfig) {
-            pushConfig.setProxySwitch(isProxySwitch);
+            pushConfig.setProxyEnabled(isProxySwitch);
         } else {
             PushLog.info("SocketPushTask未初始化，无法设置Proxy开关");
         }
@@ -709,6 +709,14 @@ public class SocketPushTask {
 
     public void resetSmartLevel() {
         this.smartLevel = 0;
+    }
+
+    /**
+     * Starts the adaptive heartbeat over from level 0 and sends a smart heartbeat at once.
+     */
+    public void resetHeartBeat() {
+        resetSmartLevel();
+        sendSmartHeartBeat();
     }
 
     // 设置成某个退避级别
@@ -739,7 +747,7 @@ public class SocketPushTask {
      * ms, level 2 gives 180000 ms, and level 0 or 3 gives 240000 ms.
      */
     public long computeHeartBeatInterval() {
-        if (pushConfig.isAdaptiveHeartBeat() == false) {
+        if (pushConfig.isSmartHeartbeatEnable() == false) {
             return 180000L;
         }
         long interval = 0;
@@ -795,7 +803,7 @@ public class SocketPushTask {
         if (result == 0) {
             String aid = authPacket.getAid();
 
-            if (PushUtils.isAidTransferMode(appContext)) {
+            if (PushUtils.isPortInRange(appContext)) {
                 // 此模式下不注册Gdid，只上报aid
                 if (needTransferAid(aid)) {
                     pushConfig.setAid(aid);
@@ -822,11 +830,11 @@ public class SocketPushTask {
                 // Registration runs when the gdid is empty, the aid differs, the gdid is not
                 // marked registered, or the last registration is more than 86400000 ms (24 h) old.
                 if (needRegisterGdid(aid) || (!pushConfig.isGdidRegistered())
-                        || timestamp - pushConfig.getGdidTime() > 86400000L) {
+                        || timestamp - pushConfig.getGdidRegisterSuccessTime() > 86400000L) {
                     pushConfig.setAid(aid);
                     PushLog.debug("gdid has changed~" + pushConfig.getGdid());
 
-                    GdidRegisterTask gdidRegisterTask = new GdidRegisterTask(appContext, aid, pushConfig.getDeviceToken(), oldAid, oldGdid);
+                    GdidRegisterTask gdidRegisterTask = new GdidRegisterTask(appContext, aid, pushConfig.getInstallId(), oldAid, oldGdid);
                     gdidRegisterTask.execute();
                 } else {
                     ConnectCommand command = new ConnectCommand();
@@ -835,7 +843,7 @@ public class SocketPushTask {
                     Intent intent = new Intent("com.sina.push.msg.broadcast." + pushConfig.getAppId());
                     intent.setPackage(appContext.getPackageName());
                     intent.putExtra("action", 10003);
-                    intent.putExtra("KEY_MSG_GDID", command.getData());
+                    intent.putExtra("KEY_MSG_GDID", command.getGdid());
 
                     // 发送Action
                     appContext.sendBroadcast(intent);
@@ -844,8 +852,8 @@ public class SocketPushTask {
                             "dealAuth gdid has not changed gdid=" + pushConfig.getGdid());
                 }
             }
-            setSessionId(authPacket.getSessionId());
-            setPushMode(authPacket.getPushMode());
+            setSessionId(authPacket.getGatewayIp());
+            setPushMode(authPacket.getGatewayPort());
             currentState = authState;
             errorType = 0;
         } else {
@@ -887,15 +895,15 @@ public class SocketPushTask {
         cancelHeartBeatTimeout();
         connectionRecord.endHeartBeat();
         setLastHeartBeatTime(android.os.SystemClock.elapsedRealtime());
-        if (!pushConfig.isTriggerInActive()) {
+        if (!pushConfig.isTriggerInactive()) {
             long newInterval;
-            long customInterval = pushConfig.getCustomHeartBeatInterval();
+            long customInterval = pushConfig.getCustomHeartbeatInterval();
 
             if (customInterval == -1) {
                 // The server interval is in seconds, while a custom interval is already in
                 // milliseconds. A custom value of -1 means the server value is used, so a server
                 // value of 270 becomes 270000 ms.
-                newInterval = heartBeatPacket.getInterval() * 1000;
+                newInterval = heartBeatPacket.getHeartBeatTime() * 1000;
             } else {
                 newInterval = customInterval;
             }
@@ -922,8 +930,8 @@ public class SocketPushTask {
         }
 
         // 收到心跳后按时上传标志位更新
-        pushConfig.setUploadTime(System.currentTimeMillis());
-        pushConfig.setSocketRecordTime(System.currentTimeMillis());
+        pushConfig.setLastConnectTime(System.currentTimeMillis());
+        pushConfig.setMpsLastActive(System.currentTimeMillis());
 
         // 统计连接在线时长
         long lastActiveTime = getLastActiveTime();
@@ -947,7 +955,7 @@ public class SocketPushTask {
     public void dealReverseHeartBeat(ReverseHeartBeatPacket rhPacket) {
         // A reverse heartbeat is answered with a smart heartbeat, and alarm 3 is re-armed at the
         // current interval.
-        if (!pushConfig.isTriggerInActive()) {
+        if (!pushConfig.isTriggerInactive()) {
             PushLog.debug("收到反向心跳，发送智能心跳。");
             sendSmartHeartBeat();
             alarmScheduler.cancelAlarm(3);
@@ -962,8 +970,8 @@ public class SocketPushTask {
             }
         }
         // 收到心跳后按时上传标志位更新
-        pushConfig.setUploadTime(System.currentTimeMillis());
-        pushConfig.setSocketRecordTime(System.currentTimeMillis());
+        pushConfig.setLastConnectTime(System.currentTimeMillis());
+        pushConfig.setMpsLastActive(System.currentTimeMillis());
     }
 
     /**
@@ -976,9 +984,9 @@ public class SocketPushTask {
         cancelHeartBeatTimeout();
         connectionRecord.endHeartBeat();
         setLastHeartBeatTime(android.os.SystemClock.elapsedRealtime());
-        if (!pushConfig.isTriggerInActive()) {
+        if (!pushConfig.isTriggerInactive()) {
             long newInterval;
-            long customInterval = pushConfig.getCustomHeartBeatInterval();
+            long customInterval = pushConfig.getCustomHeartbeatInterval();
             long serverInterval = sPacket.getInterval();
             if (customInterval == -1) {
                 newInterval = serverInterval * 1000;
@@ -1007,8 +1015,8 @@ public class SocketPushTask {
             }
         }
         // 收到心跳后按时上传标志位更新
-        pushConfig.setUploadTime(System.currentTimeMillis());
-        pushConfig.setSocketRecordTime(System.currentTimeMillis());
+        pushConfig.setLastConnectTime(System.currentTimeMillis());
+        pushConfig.setMpsLastActive(System.currentTimeMillis());
     }
 
     /**
@@ -1041,8 +1049,8 @@ public class SocketPushTask {
                 return;
             }
         }
-        pushConfig.setUploadTime(System.currentTimeMillis());
-        pushConfig.setSocketRecordTime(System.currentTimeMillis());
+        pushConfig.setLastConnectTime(System.currentTimeMillis());
+        pushConfig.setMpsLastActive(System.currentTimeMillis());
     }
 
     private class PushTaskRunner {
@@ -1213,7 +1221,7 @@ public class SocketPushTask {
 
             private void notifyAttempts() {
                 if (host != null) {
-                    host.onRetryAttempts(attempts);
+                    host.logStatus(attempts);
                 }
             }
 
@@ -1238,7 +1246,7 @@ public class SocketPushTask {
                             PushLog.info("维护长连接状态的工作线程开始request请求,当前状态的结果是:" + result);
 
                             // 请求长链接保存记录时间
-                            pushConfig.setSocketRecordTime(System.currentTimeMillis());
+                            pushConfig.setMpsLastActive(System.currentTimeMillis());
 
                             // Attempts go back to 0 only once the state machine reaches the data
                             // state. A successful connect or login step alone keeps the backoff
@@ -1258,7 +1266,7 @@ public class SocketPushTask {
                                 shutdownIfNoNetwork();
                                 boolean isAutoReconnect = pushConfig.isAutoReconnect();
                                 PushLog.info("本地网络问题导致的断连后获取是否需要自动重连，isAutoReconnect:" + isAutoReconnect);
-                                boolean isTriggerInActive = pushConfig.isTriggerInActive();
+                                boolean isTriggerInActive = pushConfig.isTriggerInactive();
                                 PushLog.info("本地网络问题导致的断连后获取是否触发非活跃状态操作，isTriggerInActive:" + isTriggerInActive);
                                 // With auto reconnect off and trigger-inactive on, a network
                                 // failure ends the loop instead of waiting to retry.
@@ -1299,8 +1307,8 @@ public class SocketPushTask {
                                 String oldGdid = pushConfig.getGdid();
                                 PushLog.debug("oaid = " + oldAid + ",ogdid = " + oldGdid);
 
-                                pushConfig.setDeviceToken("");
-                                GdidRegisterTask gdidRegisterTask = new GdidRegisterTask(appContext, pushConfig.getAid(), pushConfig.getDeviceToken(), oldAid, oldGdid);
+                                pushConfig.setInstallId("");
+                                GdidRegisterTask gdidRegisterTask = new GdidRegisterTask(appContext, pushConfig.getAid(), pushConfig.getInstallId(), oldAid, oldGdid);
                                 gdidRegisterTask.execute();
                                 // The loop ends after the registration is started. A new
                                 // connection needs a later start from outside this thread.
@@ -1347,7 +1355,7 @@ public class SocketPushTask {
             PushLog.info("PushTask.DataState.insertSmartHeartBeat");
             // The level is raised before the interval is computed. From level 0 the first smart
             // heartbeat moves to level 1 and announces 120000 / 1000 = 120 seconds.
-            if (pushConfig.isAdaptiveHeartBeat()) {
+            if (pushConfig.isSmartHeartbeatEnable()) {
                 increaseSmartLevel();
             }
             long interval = computeHeartBeatInterval();
@@ -1394,12 +1402,12 @@ public class SocketPushTask {
         // The switch-user flag is consumed here, so only the first broadcast after a user switch
         // is named SwitchUser.
         if (isSwitchingUser()) {
-            switchResult.setName("SwitchUser");
+            switchResult.setAction("SwitchUser");
             setSwitchingUser(false);
         } else {
-            switchResult.setName("openChannel");
+            switchResult.setAction("openChannel");
         }
-        switchResult.setResult(1);
+        switchResult.setResultCode(1);
         Intent intent = new Intent();
         intent.setPackage(appContext.getPackageName());
         // The stored connect time is scaled by 1000, for example 1500 becomes 1500000.
@@ -1417,7 +1425,7 @@ public class SocketPushTask {
     private void shutdownIfNoNetwork() {
         if (appContext == null)
             return;
-        NetworkStatus.NetworkType networkType = NetworkStatus.getNetworkType(appContext);
+        NetworkStatus.NetworkType networkType = NetworkStatus.detectNetworkType(appContext);
         // An UNKNOW network type counts as no network. This only broadcasts and does not close the
         // connection.
         if (networkType == NetworkStatus.NetworkType.UNKNOW) {

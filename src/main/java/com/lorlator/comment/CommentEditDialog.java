@@ -36,9 +36,9 @@ import com.lorlator.toast.SportsToast;
 import com.lorlator.util.KeyboardUtils;
 import com.lorlator.util.SimaUtil;
 import com.lorlator.widget.TopicEditText;
-import com.lorlator.widget.emotion.EmotionItem;
-import com.lorlator.widget.emotion.EmotionLayout;
-import com.lorlator.widget.emotion.EmotionsUtil;
+import cn.com.galvevio.sports.message.emotion.EmotionItem;
+import cn.com.galvevio.sports.message.emotion.EmotionLayout;
+import cn.com.galvevio.sports.message.emotion.EmotionParser;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -300,7 +300,7 @@ public class CommentEditDialog extends Dialog implements KeyboardHeightObserver 
         mCommit.setOnClickListener(mOnClickListener);
         emotion_layout.setOnEmotionEventListener(new EmotionLayout.OnEmotionEventListener() {
             @Override
-            public void emotionEvent(int type, EmotionItem item) {
+            public void onEmotionEvent(int type, EmotionItem item) {
                 // Type 0 is sent as a DEL key press so the edit field deletes exactly as a
                 // hardware backspace would. Type 1 inserts the item's text and image. Other types
                 // are ignored.
@@ -308,7 +308,7 @@ public class CommentEditDialog extends Dialog implements KeyboardHeightObserver 
                     KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
                     mEdit.dispatchKeyEvent(event);
                 } else if (1 == type) {
-                    EmotionsUtil.addEmotion(mEdit, 0, item.mTxt, item.mResId);
+                    EmotionParser.insertEmotion(mEdit, 0, item.mTxt, item.mResId);
                 }
             }
         });

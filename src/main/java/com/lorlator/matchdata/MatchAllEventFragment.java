@@ -25,7 +25,7 @@ import com.base.log.Config;
 import com.base.util.ConvertUtils;
 import com.base.util.ProcessUtil;
 import com.base.util.ScreenUtils;
-import com.base.util.StringUtil;
+import com.base.util.StringUtils;
 import com.lorlator.DiscontinueClickListener;
 import com.lorlator.R;
 import com.lorlator.LorlaTor;
@@ -394,7 +394,7 @@ public class MatchAllEventFragment extends BaseLoadFragment implements View.OnCl
                 // The flag is "first_nav_" plus the tab's position, so for example "first_nav_2"
                 // gives index 2. It must match the child index in mFirstHolderNavigation, because
                 // the old tab is recoloured through getChildAt.
-                int curIndex = ConvertUtils.convertToInt(StringUtil.substringAfter(flag, "first_nav_"));
+                int curIndex = ConvertUtils.convertToInt(StringUtils.removePrefix(flag, "first_nav_"));
                 // Re-tapping the current league does nothing beyond the league report above. The
                 // second row and season stay as they are.
                 if (curFirstNavSelectIndex == curIndex) {

@@ -164,7 +164,7 @@ public class TrendsListFragment extends BaseFeedRequestListFragment<FeedMatchDat
                     public void finishAll() {
                         // Fixed order: report, highlights, live, latest header, then feed items.
                         // Any part that failed or was empty is left out.
-                        List<Object> list = new ArrayList<Object>();
+                        List<NewsDataItemBean> list = new ArrayList<NewsDataItemBean>();
 
                         if (reportBean != null) {
                             list.add(reportBean);

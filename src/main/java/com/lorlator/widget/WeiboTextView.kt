@@ -20,8 +20,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.base.util.DensityUtil
 import com.lorlator.R
 import com.lorlator.util.UIUtils
-import com.lorlator.widget.emotion.EmotionsUtil
-import com.lorlator.widget.emotion.VerticalImageSpan
+
+import cn.com.galvevio.sports.message.emotion.CenteredImageSpan
+import cn.com.galvevio.sports.message.emotion.EmotionParser
 
 import java.util.regex.Pattern
 
@@ -71,7 +72,7 @@ class WeiboTextView : AppCompatTextView {
 
         val topicDrawable = UIUtils.getDrawable(R.drawable.sssdk_ic_super_topic)
         topicDrawable.setBounds(0, 0, textSize.toInt(), textSize.toInt())
-        val topicIconImageSpan = VerticalImageSpan(topicDrawable)
+        val topicIconImageSpan = CenteredImageSpan(topicDrawable)
         // The icon covers the leading "#", so the topic shows as the icon followed by the name.
         spannableText!!.setSpan(topicIconImageSpan, start, start + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
@@ -98,7 +99,7 @@ class WeiboTextView : AppCompatTextView {
 
     override fun setText(text: CharSequence, type: TextView.BufferType?) {
         if (!TextUtils.isEmpty(text)) {
-            spannableText = EmotionsUtil.addEmotion(text, textSize)
+            spannableText = EmotionParser.parseEmotion(text, textSize.toInt())
             val pattern = Pattern
                 .compile("(#.+?#)|(@.+?[:：\u0020])|(//@.+?[:：\u0020])|(@.+?$)|(//@.+?\$)")
             val matcher = pattern.matcher(spannableText)
@@ -184,7 +185,7 @@ class WeiboTextView : AppCompatTextView {
                     DensityUtil.dip2px(context, 12f)
                 )
                 //图片和文字垂直居中显示
-                val arrowImageSpan: VerticalImageSpan = VerticalImageSpan(arrowDrawable)
+                val arrowImageSpan: CenteredImageSpan = CenteredImageSpan(arrowDrawable)
                 // The icon replaces the final " >" (the last 2 chars).
                 spannableText!!.setSpan(
                     arrowImageSpan,

@@ -344,6 +344,13 @@ public class AppUtils2 {
 		new AlertDialog.Builder(context).setTitle(title).setMessage(msg).setPositiveButton(button, null).show();
 	}
 
+	/** A message dialog of the given width (px). */
+	public static void showDialog(Context context, String title, String msg, int width) {
+		AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(msg)
+				.setPositiveButton(dialogText(100), null).show();
+		dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+	}
+
 	public static void notifyBetSuccess(Context context) {
 		playSuccessSound(context);
 	}

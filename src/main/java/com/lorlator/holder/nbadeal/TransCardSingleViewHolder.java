@@ -243,7 +243,7 @@ public class TransCardSingleViewHolder extends AHolderView<TransCardSingleHolder
                     // to render as a share image.
                     Events.NBADealGenerateShareImg event = new Events.NBADealGenerateShareImg();
                     event.position = position;
-                    EventBus.getDefault().b(event);
+                    EventBus.getDefault().post(event);
                 }
             });
         } else {

@@ -45,6 +45,11 @@ class WeiboViewHolderBean : BaseFeedHolderBean() {
     var imageList: ArrayList<ImageBean>? = null
 
     /**
+     * 图片总数
+     */
+    var picsCount = 0
+
+    /**
      * 微博中的视频信息，只有微博视频才有
      */
     var videoInfo: VideoBean? = null

@@ -25,7 +25,8 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.lorlator.R;
 import com.lorlator.util.UIUtils;
-import com.lorlator.widget.emotion.EmotionsUtil;
+
+import cn.com.galvevio.sports.message.emotion.EmotionParser;
 
 import org.apache.commons.lang.StringEscapeUtils;
 
@@ -95,7 +96,7 @@ public class ChatTextView extends AppCompatTextView {
         ChatTextView.this.append(sp);
         // The comment is trimmed and HTML entities are unescaped before emotion codes become
         // images sized to the current text size.
-        SpannableStringBuilder spEmotion = EmotionsUtil.addEmotion(StringEscapeUtils.unescapeHtml(content.trim()), getTextSize());
+        SpannableStringBuilder spEmotion = EmotionParser.parseEmotion(StringEscapeUtils.unescapeHtml(content.trim()), (int) getTextSize());
         spEmotion.setSpan(new TeamCommentSpan(), 0, spEmotion.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ChatTextView.this.append(spEmotion);
     }

@@ -43,7 +43,7 @@ public class BroadcastSender {
 		// The action is suffixed with the app id, matching the format ChannelManager broadcasts,
 		// so only receivers for that id match.
 		Intent intent = new Intent("com.sina.push.msg.broadcast."
-				+ PreferenceUtil.getInstance(context).getAppid());
+				+ PreferenceUtil.getInstance(context).getAppId());
 		intent.putExtra("action", action);
 		// Restricts delivery to this app's own package. The check is always true from API 4
 		// upward.

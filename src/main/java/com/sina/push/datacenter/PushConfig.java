@@ -538,12 +538,20 @@ public class PushConfig {
 		this.duration = duration;
 	}
 
+	public boolean isHeartbeatFlag() {
+		return heartbeatFlag;
+	}
+
 	public void setHeartbeatFlag(boolean heartbeatFlag) {
 		this.heartbeatFlag = heartbeatFlag;
 	}
 
 	public void setRegisterFlag(boolean registerFlag) {
 		this.registerFlag = registerFlag;
+	}
+
+	public boolean isLogFlag() {
+		return logFlag;
 	}
 
 	public void setLogFlag(boolean logFlag) {

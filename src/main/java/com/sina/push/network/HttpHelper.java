@@ -361,8 +361,8 @@ public final class HttpHelper
         try
         {
             // params must hold the URL at index 0 and the target file name at index 1.
-            String url = (String)acts.getParams().get(0);
-            String filename = (String)acts.getParams().get(1);
+            String url = (String)acts.getArgs().get(0);
+            String filename = (String)acts.getArgs().get(1);
             listener.onDownloadStart(filename);
             // The long 180 s read timeout allows for slow, large transfers.
             connection = openConnection(url, false, null, 10000, 180000, context);

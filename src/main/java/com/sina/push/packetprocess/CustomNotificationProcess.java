@@ -141,7 +141,7 @@ public class CustomNotificationProcess extends PacketProcess {
 	 * 执行showNotification 操作
 	 */
 	@Override
-	public void handle() {
+	public void execute() {
 		// iconId stays 0 only when parseData() did not run or found no icon, not even the app
 		// icon.
 		if (iconId == 0) {
@@ -159,7 +159,7 @@ public class CustomNotificationProcess extends PacketProcess {
 	 * 解析数据配置
 	 */
 	@Override
-	public void parseData() {
+	public void prepare() {
 		MPS mps = packet.getMps();
 		// The first keyword becomes the title, as in NotificationProcess.
 		contentTitle = String.format("%1$s", mps.getKeywords().toArray());
@@ -180,7 +180,7 @@ public class CustomNotificationProcess extends PacketProcess {
 		}
 
 		// 获取点击notificationbar之后的动作配置,需要跳转并显示的页面或者跳转到activity的信息
-		intent = buildIntent(packet);
+		intent = createIntent(packet);
 
         if (packet.getActs() != null && packet.getActs().size() > 0) {
             actionType = ((ACTS) packet.getActs().get(0)).getFunName();
@@ -224,6 +224,6 @@ public class CustomNotificationProcess extends PacketProcess {
 	}
 
     @Override
-    public void finish() {
+    public void release() {
 	}
 }

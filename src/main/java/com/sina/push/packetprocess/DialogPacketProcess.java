@@ -24,7 +24,7 @@ public class DialogPacketProcess extends PacketProcess {
 
 	@Override
 	public void prepare() {
-		int type = packet.getMPS().getType();
+		int type = packet.getMps().getType();
 		if(type==0){
 			processor = new TextDialogProcess(appContext,packet);
 		}else if(type==21){

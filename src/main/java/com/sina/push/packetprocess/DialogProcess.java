@@ -22,7 +22,7 @@ public abstract class DialogProcess {
 		this.packet = packet;
 		
 		//init buttonText 
-		MPS mps =this.packet.getMPS();
+		MPS mps =this.packet.getMps();
 		String actButton =mps.getActButton();
 		if(actButton !=null){
 			if(actButton.equals("")){

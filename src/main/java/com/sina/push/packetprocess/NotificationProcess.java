@@ -144,7 +144,7 @@ public class NotificationProcess extends PacketProcess {
 	 * 
 	 */
 	@Override
-	public void parseData() {
+	public void prepare() {
         // 解析出通知栏配置数据  
 		MPS mps = packet.getMps();
 		int style = mps.getType();
@@ -190,7 +190,7 @@ public class NotificationProcess extends PacketProcess {
         }
 
 		// 获取点击notificationbar之后的动作配置,需要跳转并显示的页面或者跳转到activity的信息
-		intent = buildIntent(packet);
+		intent = createIntent(packet);
 
         // Only the first action's function name decides what a click does.
         if (packet.getActs() != null && packet.getActs().size() > 0) {
@@ -288,7 +288,7 @@ public class NotificationProcess extends PacketProcess {
             e.printStackTrace();
         }
         builder.setContentIntent(contentIntent);
-		builder.setDeleteIntent(buildDeleteIntent(packet.getMsgId()));
+		builder.setDeleteIntent(createDeletePendingIntent(packet.getMsgId()));
 
 		return notifyId;
 	}
@@ -311,14 +311,14 @@ public class NotificationProcess extends PacketProcess {
             e.printStackTrace();
         }
         builder.setContentIntent(contentIntent);
-		builder.setDeleteIntent(buildDeleteIntent(packet.getMsgId()));
+		builder.setDeleteIntent(createDeletePendingIntent(packet.getMsgId()));
 
 		return notifyId;
 	}
 
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	@Override
-	public void handle() {
+	public void execute() {
 		// iconId is 0 only if parseData() did not run or found no icon, not even the app icon;
 		// nothing is posted then.
 		if (iconId == 0) {
@@ -454,7 +454,7 @@ public class NotificationProcess extends PacketProcess {
     }
     
     @Override
-    public void finish() {
+    public void release() {
 		
 	}
 }

@@ -33,13 +33,13 @@ public abstract class PacketProcess {
 		
 		if (isWifi) {
 			if (packet != null && intent != null) {
-				intent.putExtra("key.notification.from.sina.mps." + PreferenceUtil.getInstance(appContext).getAppid(), true);
-				intent.putExtra("key.notification.data.from.sina.mps." + PreferenceUtil.getInstance(appContext).getAppid(), packet.getMsgID());
+				intent.putExtra("key.notification.from.sina.mps." + PreferenceUtil.getInstance(appContext).getAppId(), true);
+				intent.putExtra("key.notification.data.from.sina.mps." + PreferenceUtil.getInstance(appContext).getAppId(), packet.getMsgId());
 			}
 		} else {
 			if (packet != null && intent != null) {
-				intent.putExtra("key.notification.from.sina.mps." + PreferenceUtil.getInstance(appContext).getAppid(), true);
-				intent.putExtra("key.notification.data.from.sina.mps." + PreferenceUtil.getInstance(appContext).getAppid(), packet.getMsgID());
+				intent.putExtra("key.notification.from.sina.mps." + PreferenceUtil.getInstance(appContext).getAppId(), true);
+				intent.putExtra("key.notification.data.from.sina.mps." + PreferenceUtil.getInstance(appContext).getAppId(), packet.getMsgId());
 			}
 		}
 		
@@ -62,8 +62,8 @@ public abstract class PacketProcess {
 		String funNmae=null;
 		
 		try {
-			if(packet.getACTS().size()>0){
-				act =packet.getACTS().get(0);
+			if(packet.getActs().size()>0){
+				act =packet.getActs().get(0);
 			}
 			
 			if(act==null){
@@ -82,7 +82,7 @@ public abstract class PacketProcess {
 					
 					String mpName = (String) act.getArgs().get(0);
 					if(mpName==null||mpName.length()==0){
-						mpName=String.valueOf(packet.getAppID());
+						mpName=String.valueOf(packet.getAppId());
 					}
 						
 					intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+mpName));

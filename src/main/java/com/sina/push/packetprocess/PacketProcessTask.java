@@ -16,9 +16,9 @@ class PacketProcessTask implements Runnable {
 
                 // Order matters because handle() relies on fields set by parseData(). An exception
                 // there skips handle() and finish() and escapes run().
-                process.parseData();
-                process.handle();
-                process.finish();
+                process.prepare();
+                process.execute();
+                process.release();
 
                 long end_time = System.currentTimeMillis();
                 PushLog.info("Push:[sdk handle=" + (end_time-start_time) +"]");  

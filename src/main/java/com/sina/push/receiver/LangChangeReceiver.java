@@ -18,7 +18,7 @@ public class LangChangeReceiver extends BroadcastReceiver  {
 			// differs from the stored comparison value.
 			if (action.equals("android.intent.action.CONFIGURATION_CHANGED")) {
 				PreferenceUtil prefs = PreferenceUtil.getInstance(context);
-				String locale2 = prefs.getImei() ;
+				String locale2 = prefs.getLang() ;
 				String loc = PushUtils.getLocale(context) ;
 				if(loc!=null && !loc.equals(locale2)){
 					PushLog.debug("LangChangeReceiver lang:"+loc);

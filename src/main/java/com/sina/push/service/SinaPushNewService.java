@@ -117,13 +117,13 @@ public class SinaPushNewService extends JobWorkService {
         pushLogReporter.reset();
         preferences.getTracker().reset();
 
-        preferences.setPushServiceEnabled(true);
-        preferences.setCanPushFlag(1);
-        preferences.setUUID(UUID.randomUUID().toString());
-        preferences.setMostSigBits(UUID.randomUUID().getMostSignificantBits());
+        preferences.setPushEnabled(true);
+        preferences.setCanPush(1);
+        preferences.setUuid(UUID.randomUUID().toString());
+        preferences.setUuidMostSigBits(UUID.randomUUID().getMostSignificantBits());
 
         packetProcessor = new PacketDispatcher(this);
-        appId = preferences.getAppid();
+        appId = preferences.getAppId();
 
         langChangeReceiver = new LangChangeReceiver();
         // Both receivers accept only senders holding the permission suffixed with the app id.
@@ -136,7 +136,7 @@ public class SinaPushNewService extends JobWorkService {
 
         channel = new ChannelManager(this);
 
-        alarmManager = new PushAlarmManager(this);
+        alarmManager = new PushAlarmManager(this, channel);
 
         // A failure here is only printed, so messageStore or messageDispatcher may stay null.
         // Callers check the dispatcher before use.
@@ -153,19 +153,19 @@ public class SinaPushNewService extends JobWorkService {
         // The previous run lasted from the start anchor to the last active time, and it is
         // reported only when that span exceeds 3000 ms. Example: anchor 10000 and last active
         // 14500 report 4500 ms. This check must run before both values are overwritten below.
-        if (preferences.getPushLastActiveTime() - preferences.getPushStartAnchor() > 3 * 1000) {
-            pushLogReporter.reportActiveTime(context, preferences.getOrgType(), preferences.getPushStartAnchor(),
-                    preferences.getPushLastActiveTime() - preferences.getPushStartAnchor());
+        if (preferences.getLastActiveTime() - preferences.getStartAnchor() > 3 * 1000) {
+            pushLogReporter.reportActiveTime(context, preferences.getOrgType(), preferences.getStartAnchor(),
+                    preferences.getLastActiveTime() - preferences.getStartAnchor());
         }
 
         //记录服务启动点
-        preferences.setPushStartAnchor(System.currentTimeMillis());
+        preferences.setStartAnchor(System.currentTimeMillis());
         // Anchor and last active time start equal, so a run with no later activity reports nothing
         // at the next start.
-        preferences.setPushLastActiveTime(System.currentTimeMillis());
+        preferences.setLastActiveTime(System.currentTimeMillis());
 
         // Reset only after the report above has used the previous value.
-        preferences.setOrgType(0);
+        preferences.setOrgTypeValue(0);
     }
 
     /**
@@ -176,7 +176,7 @@ public class SinaPushNewService extends JobWorkService {
         private long lockTime = -1;
 
         public LockThread(Context context) {
-            lockTime = PreferenceUtil.getInstance(context.getApplicationContext()).getBackgroundInActiveTimout();
+            lockTime = PreferenceUtil.getInstance(context.getApplicationContext()).getBackgroundInActiveTimeout();
             if (lockTime == -1) {
                 lockTime = 300000L;
             }
@@ -264,7 +264,7 @@ public class SinaPushNewService extends JobWorkService {
         LogUtil.initLogFileDir(context);
 
         LogUtil.info("SinaPushNewService.onCreate: [push=" + preferences.isPushServiceEnabled() + ",gdid=" + preferences.getGdid()
-                + ",appid=" + preferences.getAppid() + ",aid=" + preferences.getAid() + ",uid=" + preferences.getUid() + "]");
+                + ",appid=" + preferences.getAppId() + ",aid=" + preferences.getAid() + ",uid=" + preferences.getUid() + "]");
         init();
 
     }
@@ -274,14 +274,14 @@ public class SinaPushNewService extends JobWorkService {
      * if init() created it.
      */
     public void onDestroy() {
-        LogUtil.info("onDestroy! appid=" + preferences.getAppid());
+        LogUtil.info("onDestroy! appid=" + preferences.getAppId());
 
         preferences.getTracker().finish();
         preferences.getTracker().setLevel(LogLevel.SERVICE_DESTROY);
         preferences.getTracker().setDetail("Service onDestroy");
         pushLogReporter.report(preferences.getTracker());
 
-        preferences.setPushLastActiveTime(System.currentTimeMillis());
+        preferences.setLastActiveTime(System.currentTimeMillis());
 
         if (langChangeReceiver != null) {
             unregisterReceiver(langChangeReceiver);
@@ -323,8 +323,8 @@ public class SinaPushNewService extends JobWorkService {
 
         // After a forced stop the flags are left as they were, since this instance never set them.
         if (!forceStopped) {
-            preferences.setPushServiceEnabled(false);
-            preferences.setCanPushFlag(0);
+            preferences.setPushEnabled(false);
+            preferences.setCanPush(0);
         }
 
         stopRequested = true;
@@ -350,19 +350,19 @@ public class SinaPushNewService extends JobWorkService {
         // 608 under any other app id, is sent as a business message. Both are silently dropped if
         // the dispatcher was not created. All other codes go to the channel.
         if (cmd.getCmdCode() == 608 || cmd.getCmdCode() == 613) {
-            if ("1004".equals((preferences.getAppid())) && cmd.getCmdCode() == 608) {
+            if ("1004".equals((preferences.getAppId())) && cmd.getCmdCode() == 608) {
                 byte[] data = cmd.getData();
                 UploadMessage uploadMsg = new UploadMessage(data,
                         createUniqueId());
                 UploadServiceMsg uplodMsg = new UploadServiceMsg();
-                uplodMsg.setAppId(preferences.getAppid());
+                uplodMsg.setAppId(preferences.getAppId());
                 uplodMsg.setUploadMessage(uploadMsg);
                 if (messageDispatcher != null) messageDispatcher.sendMessage(uplodMsg);
             } else {
                 byte[] data = cmd.getData();
                 BusinessMessage businessMsg = new BusinessMessage(data);
                 BusinessServiceMsg businessServiceMsg = new BusinessServiceMsg();
-                businessServiceMsg.setAppId(preferences.getAppid());
+                businessServiceMsg.setAppId(preferences.getAppId());
                 businessServiceMsg.setBusinessMessage(businessMsg);
                 if (messageDispatcher != null) messageDispatcher.sendMessage(businessServiceMsg);
             }
@@ -389,19 +389,19 @@ public class SinaPushNewService extends JobWorkService {
             LogUtil.info("SinaPushService onStart after keep alive: " + cmd.toString() + ",time:" + System.currentTimeMillis());
             // Same routing as doChannelOperation.
             if (cmd.getCmdCode() == 608 || cmd.getCmdCode() == 613) {
-                if ("1004".equals((preferences.getAppid())) && cmd.getCmdCode() == 608) {
+                if ("1004".equals((preferences.getAppId())) && cmd.getCmdCode() == 608) {
                     byte[] data = cmd.getData();
                     UploadMessage uploadMsg = new UploadMessage(data,
                             createUniqueId());
                     UploadServiceMsg uplodMsg = new UploadServiceMsg();
-                    uplodMsg.setAppId(preferences.getAppid());
+                    uplodMsg.setAppId(preferences.getAppId());
                     uplodMsg.setUploadMessage(uploadMsg);
                     if (messageDispatcher != null) messageDispatcher.sendMessage(uplodMsg);
                 } else {
                     byte[] data = cmd.getData();
                     BusinessMessage businessMsg = new BusinessMessage(data);
                     BusinessServiceMsg businessServiceMsg = new BusinessServiceMsg();
-                    businessServiceMsg.setAppId(preferences.getAppid());
+                    businessServiceMsg.setAppId(preferences.getAppId());
                     businessServiceMsg.setBusinessMessage(businessMsg);
                     if (messageDispatcher != null) messageDispatcher.sendMessage(businessServiceMsg);
                 }
@@ -419,7 +419,7 @@ public class SinaPushNewService extends JobWorkService {
             // the catch, after which the time is still updated.
             PushDataPacket pushDataPkg = PushDataParser.parse(pkg.getMsgId(), pkg.getMsgData());
             LogUtil.verbose(pushDataPkg.getSrcJson() + "===" + pushDataPkg.toString());
-            String messageId = pushDataPkg.getMPS().getUniqID();
+            String messageId = pushDataPkg.getMps().getUniqId();
 
             //检查是否是需要保存到数据库
             if (messageStore.containsMessage(messageId)) {
@@ -428,7 +428,7 @@ public class SinaPushNewService extends JobWorkService {
             }
 
             PushDataServiceMsg pushMsg = new PushDataServiceMsg();
-            pushMsg.setAppId(String.valueOf(pushDataPkg.getAppID()));
+            pushMsg.setAppId(String.valueOf(pushDataPkg.getAppId()));
             pushMsg.setPushDataPacket(pushDataPkg);
             insertMessage(pushMsg);
 
@@ -436,7 +436,7 @@ public class SinaPushNewService extends JobWorkService {
             e.printStackTrace();
         }
         //Keep Alive, Save last active time
-        preferences.setPushLastActiveTime(System.currentTimeMillis());
+        preferences.setLastActiveTime(System.currentTimeMillis());
     }
 
     private void insertMessage(ServiceMsg serviceMsg) {
@@ -464,14 +464,14 @@ public class SinaPushNewService extends JobWorkService {
         intent.setPackage(getPackageName());
         intent.putExtra("action", 10005);
         intent.putExtra("KEY_MSG_WESYNC_DATA", wesyncData);
-        intent.putExtra("KEY_MPS_PUSH_MOST_SIG_BITS", preferences.getMostSigBits());
-        intent.putExtra("KEY_MPS_CONNECT_START_TIME", preferences.getMPSConnectStartTime());
-        intent.setAction("com.sina.push.msg.broadcast." + preferences.getAppid());
+        intent.putExtra("KEY_MPS_PUSH_MOST_SIG_BITS", preferences.getUuidMostSigBits());
+        intent.putExtra("KEY_MPS_CONNECT_START_TIME", preferences.getMpsStartTime());
+        intent.setAction("com.sina.push.msg.broadcast." + preferences.getAppId());
         sendBroadcast(intent);
 
         LogUtil.debug("Wesync packet: data=" + wesyncData.getPacket() + ", logid=" + pkg.getLogId());
         //Keep Alive, Save last active time
-        preferences.setPushLastActiveTime(System.currentTimeMillis());
+        preferences.setLastActiveTime(System.currentTimeMillis());
     }
 
 

@@ -123,18 +123,18 @@ public class SinaPushService extends Service {
         pushLogReporter.reset();
         preferences.getTracker().reset();
 
-        preferences.setPushServiceEnabled(true);
-        preferences.setCanPushFlag(1);
-        preferences.setUUID(UUID.randomUUID().toString());
-        preferences.setMostSigBits(UUID.randomUUID().getMostSignificantBits());
+        preferences.setPushEnabled(true);
+        preferences.setCanPush(1);
+        preferences.setUuid(UUID.randomUUID().toString());
+        preferences.setUuidMostSigBits(UUID.randomUUID().getMostSignificantBits());
 
         packetProcessor = new PacketDispatcher(this);
 
         langChangeReceiver = new LangChangeReceiver();
-        registerReceiver(langChangeReceiver, new IntentFilter(Intent.ACTION_CONFIGURATION_CHANGED), "com.sina.push.sdk.broadcast.permission" + preferences.getAppid(), null);
+        registerReceiver(langChangeReceiver, new IntentFilter(Intent.ACTION_CONFIGURATION_CHANGED), "com.sina.push.sdk.broadcast.permission" + preferences.getAppId(), null);
 
         showDialogReceiver = new ShowDialogBroadcastReceiver();
-        registerReceiver(showDialogReceiver, new IntentFilter("com.sina.showdialog.action." + preferences.getAppid()), "com.sina.push.sdk.broadcast.permission" + preferences.getAppid(), null);
+        registerReceiver(showDialogReceiver, new IntentFilter("com.sina.showdialog.action." + preferences.getAppId()), "com.sina.push.sdk.broadcast.permission" + preferences.getAppId(), null);
 
         ConfigInitializer.init(getApplicationContext());
 
@@ -171,17 +171,17 @@ public class SinaPushService extends Service {
         // The previous run's span, from start anchor to last active time, is reported only when
         // over 3000 ms. Example: anchor 10000 and last active 14500 report 4500 ms. This check
         // must come before both are reset below.
-        if (preferences.getPushLastActiveTime() - preferences.getPushStartAnchor() > 3*1000) {
-            pushLogReporter.reportActiveTime(context, preferences.getOrgType(), preferences.getPushStartAnchor(),
-                    preferences.getPushLastActiveTime() - preferences.getPushStartAnchor());
+        if (preferences.getLastActiveTime() - preferences.getStartAnchor() > 3*1000) {
+            pushLogReporter.reportActiveTime(context, preferences.getOrgType(), preferences.getStartAnchor(),
+                    preferences.getLastActiveTime() - preferences.getStartAnchor());
         }
 
         //记录服务启动点
-        preferences.setPushStartAnchor(System.currentTimeMillis());
-        preferences.setPushLastActiveTime(System.currentTimeMillis());
+        preferences.setStartAnchor(System.currentTimeMillis());
+        preferences.setLastActiveTime(System.currentTimeMillis());
 
         // Reset only after the report above has used the previous value.
-        preferences.setOrgType(0);
+        preferences.setOrgTypeValue(0);
     }
 
     /**
@@ -238,19 +238,19 @@ public class SinaPushService extends Service {
         LogUtil.initLogFileDir(context);
 
         LogUtil.info("SinaPushService.onCreate: [push=" + preferences.isPushServiceEnabled() + ",gdid=" + preferences.getGdid()
-                + ",appid=" + preferences.getAppid() + ",aid=" + preferences.getAid() + ",uid=" + preferences.getUid()+"]");
+                + ",appid=" + preferences.getAppId() + ",aid=" + preferences.getAid() + ",uid=" + preferences.getUid()+"]");
         init();
     }
 
     public void onDestroy() {
-        LogUtil.info("onDestroy! appid=" + preferences.getAppid());
+        LogUtil.info("onDestroy! appid=" + preferences.getAppId());
 
         preferences.getTracker().finish();
         preferences.getTracker().setLevel(LogLevel.SERVICE_DESTROY);
         preferences.getTracker().setDetail("Service onDestroy");
         pushLogReporter.report(preferences.getTracker());
 
-        preferences.setPushLastActiveTime(System.currentTimeMillis());
+        preferences.setLastActiveTime(System.currentTimeMillis());
 
 
 
@@ -280,8 +280,8 @@ public class SinaPushService extends Service {
                 ReportManager.instance.stop();
                 channel = null;
                 if (!forceStopped) {
-                    preferences.setPushServiceEnabled(false);
-                    preferences.setCanPushFlag(0);
+                    preferences.setPushEnabled(false);
+                    preferences.setCanPush(0);
                 }
 
                 stopRequested = true;
@@ -311,8 +311,8 @@ public class SinaPushService extends Service {
             }
 
             if (!forceStopped) {
-                preferences.setPushServiceEnabled(false);
-                preferences.setCanPushFlag(0);
+                preferences.setPushEnabled(false);
+                preferences.setCanPush(0);
             }
 
             stopRequested = true;
@@ -329,19 +329,19 @@ public class SinaPushService extends Service {
         // under other app ids, becomes a business message, dropped if the dispatcher is null. All
         // other codes go to the channel.
         if(cmd.getCmdCode() == 608 || cmd.getCmdCode() == 613){
-            if("1004".equals((preferences.getAppid())) && cmd.getCmdCode() == 608) {
+            if("1004".equals((preferences.getAppId())) && cmd.getCmdCode() == 608) {
                 byte[] data = cmd.getData();
                 UploadMessage uploadMsg = new UploadMessage(data,
                         createUniqueId());
                 UploadServiceMsg uplodMsg = new UploadServiceMsg();
-                uplodMsg.setAppId(preferences.getAppid());
+                uplodMsg.setAppId(preferences.getAppId());
                 uplodMsg.setUploadMessage(uploadMsg);
                 if (messageDispatcher != null) messageDispatcher.sendMessage(uplodMsg);
             } else {
                 byte[] data = cmd.getData();
                 BusinessMessage businessMsg = new BusinessMessage(data);
                 BusinessServiceMsg businessServiceMsg = new BusinessServiceMsg();
-                businessServiceMsg.setAppId(preferences.getAppid());
+                businessServiceMsg.setAppId(preferences.getAppId());
                 businessServiceMsg.setBusinessMessage(businessMsg);
                 if (messageDispatcher != null) messageDispatcher.sendMessage(businessServiceMsg);
             }
@@ -381,7 +381,7 @@ public class SinaPushService extends Service {
             // errors and a null messageStore are caught, and the time is still updated.
             PushDataPacket pushDataPkg = PushDataParser.parse(pkg.getMsgId(), pkg.getMsgData());
             LogUtil.verbose(pushDataPkg.getSrcJson() + "===" + pushDataPkg.toString());
-            String messageId = pushDataPkg.getMPS().getUniqID();
+            String messageId = pushDataPkg.getMps().getUniqId();
 
             //检查是否是需要保存到数据库
             if (messageStore.containsMessage(messageId)) {
@@ -390,7 +390,7 @@ public class SinaPushService extends Service {
             }
 
             PushDataServiceMsg pushMsg = new PushDataServiceMsg();
-            pushMsg.setAppId(String.valueOf(pushDataPkg.getAppID()));
+            pushMsg.setAppId(String.valueOf(pushDataPkg.getAppId()));
             pushMsg.setPushDataPacket(pushDataPkg);
             insertMessage(pushMsg);
 
@@ -398,7 +398,7 @@ public class SinaPushService extends Service {
             e.printStackTrace();
         }
         //Keep Alive, Save last active time
-        preferences.setPushLastActiveTime(System.currentTimeMillis());
+        preferences.setLastActiveTime(System.currentTimeMillis());
     }
 
     private void insertMessage(ServiceMsg serviceMsg) {
@@ -426,14 +426,14 @@ public class SinaPushService extends Service {
         intent.setPackage(getPackageName());
         intent.putExtra("action", 10005);
         intent.putExtra("KEY_MSG_WESYNC_DATA", wesyncData);
-        intent.putExtra("KEY_MPS_PUSH_MOST_SIG_BITS", preferences.getMostSigBits());
-        intent.putExtra("KEY_MPS_CONNECT_START_TIME", preferences.getMPSConnectStartTime());
-        intent.setAction("com.sina.push.msg.broadcast." + preferences.getAppid());
+        intent.putExtra("KEY_MPS_PUSH_MOST_SIG_BITS", preferences.getUuidMostSigBits());
+        intent.putExtra("KEY_MPS_CONNECT_START_TIME", preferences.getMpsStartTime());
+        intent.setAction("com.sina.push.msg.broadcast." + preferences.getAppId());
         sendBroadcast(intent);
 
         LogUtil.debug("Wesync packet: data=" + wesyncData.getPacket() + ", logid=" + pkg.getLogId());
         //Keep Alive, Save last active time
-        preferences.setPushLastActiveTime(System.currentTimeMillis());
+        preferences.setLastActiveTime(System.currentTimeMillis());
     }
 
 

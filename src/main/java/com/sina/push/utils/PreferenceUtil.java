@@ -48,6 +48,16 @@ public final class PreferenceUtil
   public static PushStatistics tracker = null;
 
   private DesCipher cipher = null;
+
+  private long connectSuccessTime = -1;
+
+  private String connectIp = "";
+
+  private long lastScreenOnTime = -1;
+
+  private boolean screenOff = false;
+
+  private long lastReceiveTime = -1;
   
   /**
    * With nothing stored, the default is now, so the time since the last connect reads as about
@@ -1441,4 +1451,79 @@ public final class PreferenceUtil
       prefs.putLong("key.mps.background.inactive.timeout", inactiveTimeout);
     }
   }  
+
+  /**
+   * The connect start time that setMpsStartTime keeps in memory; -1 while no connect is pending.
+   */
+  public long getMpsStartTime()
+  {
+    return settings.getLastAckTime();
+  }
+
+  /**
+   * Replaces the device token that getInstallId hands out. An empty token makes the next process
+   * start create a new one.
+   */
+  public void setInstallId(String installId)
+  {
+    settings.setPushToken(installId);
+    prefs.putString("key.install.id", installId);
+  }
+
+  /**
+   * Memory only: when the last connect succeeded.
+   */
+  public long getConnectSuccessTime()
+  {
+    return connectSuccessTime;
+  }
+
+  public void setConnectSuccessTime(long time)
+  {
+    connectSuccessTime = time;
+  }
+
+  /**
+   * Memory only: the address the last connection reached.
+   */
+  public String getConnectIp()
+  {
+    return connectIp;
+  }
+
+  public void setConnectIp(String ip)
+  {
+    connectIp = ip;
+  }
+
+  /**
+   * The background state that ServiceScheduler stores through setRegisterFlag.
+   */
+  public boolean isBackground()
+  {
+    return settings.isLogFlag();
+  }
+
+  /**
+   * The flag that setSmartHeartbeat stores.
+   */
+  public boolean isResetHeartBeat()
+  {
+    return settings.isHeartbeatFlag();
+  }
+
+  public void setLastScreenOnTime(long time)
+  {
+    lastScreenOnTime = time;
+  }
+
+  public void setScreenOff(boolean screenOff)
+  {
+    this.screenOff = screenOff;
+  }
+
+  public void setLastReceiveTime(long time)
+  {
+    lastReceiveTime = time;
+  }
 }

@@ -66,6 +66,8 @@ public class PushStatistics {
     private long foregroundTime;
     private long keepAliveStart;
     private long keepAliveStop;
+    private long screenOnTime;
+    private long screenOffTime;
 
     /** Clears the per-run fields; the client identity stays. */
     public synchronized void reset() {
@@ -153,6 +155,14 @@ public class PushStatistics {
 
     public void onEnterForeground() {
         foregroundTime = System.currentTimeMillis();
+    }
+
+    public void onScreenOn() {
+        screenOnTime = System.currentTimeMillis();
+    }
+
+    public void onScreenOff() {
+        screenOffTime = System.currentTimeMillis();
     }
 
     public void onKeepAliveStart() {
@@ -301,7 +311,8 @@ public class PushStatistics {
                     .put("retries", retryAttempts).put("check", checkTime).put("wait_start", channelWaitStart)
                     .put("send_stopped", sendStopped).put("send_stopped_at", sendStoppedTime)
                     .put("background", backgroundTime).put("foreground", foregroundTime)
-                    .put("keepalive_start", keepAliveStart).put("keepalive_stop", keepAliveStop);
+                    .put("keepalive_start", keepAliveStart).put("keepalive_stop", keepAliveStop)
+                    .put("screen_on", screenOnTime).put("screen_off", screenOffTime);
             for (int i = 1; i < hostAddresses.length; i++) {
                 if (hostAddresses[i] != null) {
                     json.put("host" + i, hostAddresses[i]);

@@ -307,7 +307,7 @@ public class PushUtils {
                     TraceBroadcaster.getInstance(context).sendTraceLog("start Service Error:" + e.getMessage());
                 }
             }
-            SinaPushNewService.start(context, intent);
+            SinaPushNewService.enqueue(context, intent);
         } else {
             try {
                 context.startService(intent);

@@ -19,7 +19,7 @@ import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.adapter.holder.NewsItemHolder;
 import cn.com.galvevio.sports.helper.CommentClickLongHelper;
 import cn.com.galvevio.sports.integation.IntegrationRewardHelper;
-import cn.com.galvevio.sports.net.CommentUrlBuilder;
+import cn.com.galvevio.sports.request.CommentApi;
 import cn.com.galvevio.sports.parser.CommentListItem;
 import cn.com.galvevio.sports.stat.LogReporter;
 import cn.com.galvevio.sports.utils.AppNavigator;
@@ -247,7 +247,7 @@ public class CommentViews {
         if(!"0".equals(item.is_agree))
             return;
         BaseParser parser = new BaseParser();
-        parser.setHttpUriRequest(CommentUrlBuilder.buildPraiseRequest(item.getNewsid(), item.channel, item.getMid()));
+        parser.setHttpUriRequest(CommentApi.buildAgreeRequest(item.getNewsid(), item.channel, item.getMid()));
         ProtocolTask task = new ProtocolTask();
         task.setOnProtocolTaskListener(new OnProtocolTaskListener() {
             @Override

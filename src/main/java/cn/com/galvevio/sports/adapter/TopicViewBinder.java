@@ -23,7 +23,7 @@ import cn.com.galvevio.sports.adapter.holder.MoreHolder;
 import cn.com.galvevio.sports.adapter.holder.SummaryHolder;
 import cn.com.galvevio.sports.adapter.holder.TitleHolder2;
 import cn.com.galvevio.sports.app.SportsApp;
-import cn.com.galvevio.sports.net.CommentUrlBuilder;
+import cn.com.galvevio.sports.request.CommentApi;
 import cn.com.galvevio.sports.parser.CommentListItem;
 import cn.com.galvevio.sports.parser.KeyValuePair;
 import cn.com.galvevio.sports.parser.ParseStatus;
@@ -207,7 +207,7 @@ public class TopicViewBinder {
             return;
         }
         BaseParser baseParser = new BaseParser();
-        baseParser.setHttpUriRequest(CommentUrlBuilder.buildAgreeRequest(commentListItem.getNewsid(), "ty", commentListItem.getMid()));
+        baseParser.setHttpUriRequest(CommentApi.buildAgreeRequest(commentListItem.getNewsid(), "ty", commentListItem.getMid()));
         ProtocolTask protocolTask = new ProtocolTask();
         protocolTask.setOnProtocolTaskListener(new OnProtocolTaskListener() {
             @Override // com.lorlator.OnProtocolTaskListener

@@ -162,7 +162,7 @@ public class AlbumFragment extends BaseLoadFragment implements View.OnClickListe
         if (index < albumList.size()) {
 
             if (0 == index) {
-                String tttile = album.body.albumTitle;
+                String tttile = album.body.name;
                 if (!TextUtils.isEmpty(tttile)) {
                     mTvAlbumTitle.setVisibility(View.VISIBLE);
                     mTvAlbumTitle.setText(tttile);
@@ -450,7 +450,7 @@ public class AlbumFragment extends BaseLoadFragment implements View.OnClickListe
         }
         commentLay = (FrameLayout) view.findViewById(R.id.layout_comment);
         Bundle bundle = NewsBundleFactory.createNewsBundle(albumNewsID, albumDocID, albumRecID, commentChannel, commentID, commentGroup, commentType
-                , 3, album == null ? "" : album.body.id, album == null ? "" : album.body.title,
+                , 3, album == null ? "" : album.body.id, album == null ? "" : album.body.name,
                 album == null ? "" : album.body.recommendId);
         bundle.putString("hasHotComment", hasHotComment);
         bundle.putString("fromHotCommentClick", fromHotCommentClick);
@@ -583,7 +583,7 @@ public class AlbumFragment extends BaseLoadFragment implements View.OnClickListe
         if (album != null) {
             if (album.body != null) {
                 albumRecID = album.body.recInfo == null ? "" : album.body.recInfo.recId;
-                albumList = album.body.items;
+                albumList = album.body.pics;
                 mAdapter.setItems(albumList);
                 mAdapter.setAlbumId(album.body.id);
                 AlbumData.AlbumBody.AlbumShareInfo shareInfo = album.body.shareInfo;
@@ -675,7 +675,7 @@ public class AlbumFragment extends BaseLoadFragment implements View.OnClickListe
 
     private void resetCommentLayout() {
         Bundle bundle = NewsBundleFactory.createNewsBundle(albumNewsID, albumDocID, albumRecID, commentChannel, commentID, commentGroup, commentType
-                , 3, album == null ? "" : album.body.id, album == null ? "" : album.body.title,
+                , 3, album == null ? "" : album.body.id, album == null ? "" : album.body.name,
                 album == null ? "" : album.body.recommendId);
         mCommentFragment.resetFragment(bundle);
     }
@@ -904,7 +904,7 @@ public class AlbumFragment extends BaseLoadFragment implements View.OnClickListe
         super.onStop();
         if (album == null || pageScanCount ==0) return;
         AppStatManager.getInstance().trackEventWithArgs("gallery_view", album.body.id,
-                new String[]{"url," + longUrl, "title," + album.body.title, "sliding," + pageScanCount, "code," + code});
+                new String[]{"url," + longUrl, "title," + album.body.name, "sliding," + pageScanCount, "code," + code});
     }
 
     private void stayTimeExpose(long btime, long itime) {

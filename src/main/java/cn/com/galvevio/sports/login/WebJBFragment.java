@@ -30,7 +30,7 @@ import com.base.app.BaseFragment;
 import com.base.log.Config;
 import com.base.util.ProcessUtil;
 import com.gzsll.jsbridge.WVJBWebView;
-import com.gzsll.jsbridge.c_2;
+import com.gzsll.jsbridge.WVJBWebViewClient;
 import com.lorlator.toast.SportsToast;
 
 import java.util.Stack;
@@ -221,7 +221,7 @@ public class WebJBFragment extends BaseFragment {
         }
     }
 
-    protected class BasicWebViewClient extends c_2 {
+    protected class BasicWebViewClient extends WVJBWebViewClient {
         BasicWebViewClient(WVJBWebView webView) {
             super(webView);
         }
@@ -402,26 +402,26 @@ public class WebJBFragment extends BaseFragment {
      * false. The activity is finished on every path.
      */
     private void jsBridgeCallback() {
-        mWebView.a("altValidateCallback", new WVJBWebView.h() {
+        mWebView.registerHandler("altValidateCallback", new WVJBWebView.WVJBHandler() {
 
             @Override
-            public void request(Object data, WVJBWebView.i responseCallback) {
+            public void request(Object data, WVJBWebView.WVJBResponseCallback responseCallback) {
                 if (data instanceof JSONObject) {
                     String alt = ((JSONObject) data).optString("alt");
                     if (TextUtils.isEmpty(alt)) {
                         EventBus.getDefault().post(new ThreeAltEvent("", mFrom, mToken, mOpenId));
-                        responseCallback.a(false);
+                        responseCallback.callback(false);
                         Config.d("获取的票据为空");
                         if (getActivity() != null)
                             getActivity().finish();
                         return;
                     }
                     EventBus.getDefault().post(new ThreeAltEvent(alt, mFrom, mToken, mOpenId));
-                    responseCallback.a(true);
+                    responseCallback.callback(true);
                     Config.d("获取的票据成功");
                 } else {
                     EventBus.getDefault().post(new ThreeAltEvent("", mFrom, mToken, mOpenId));
-                    responseCallback.a(false);
+                    responseCallback.callback(false);
                     Config.d("获取的票据失败");
                 }
                 if (getActivity() != null)

@@ -423,7 +423,7 @@ public abstract class BetCenterUI extends ActivityGroup
 											if (postion==13) {
 												AppUtils2.startActivity(BetCenterUI.this,Desk2x1UI.class);
 											}else if (postion==14) {
-												AppUtils2.startTabActivity(BetCenterUI.this,playType,HMListUI.TAB_ID,HMListUI.class);
+												AppUtils2.startActivity(BetCenterUI.this,playType,HMListUI.extraFrom,HMListUI.class);
 											}
 											menu.dismiss();
 											return;

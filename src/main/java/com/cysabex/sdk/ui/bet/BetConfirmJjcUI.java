@@ -1402,9 +1402,9 @@ public class BetConfirmJjcUI extends BaseBetUI {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			// Message 10 carries a Vector<String> for the max-prize text.
+			// Message 10 carries a Vector<Float> for the max-prize text.
 			case 10:
-				bottomControl.setMaxJiangTxt((Vector<String>) msg.obj);
+				bottomControl.setMaxJiangTxt((Vector<Float>) msg.obj);
 				break;
 			default:
 				break;

@@ -34,6 +34,10 @@ public class DropDownMenu extends DatePopupWindow {
 		setItems(choices, columns, -1);
 	}
 
+	public void setItems(List<String> choices, int columns, int selected) {
+		bindData(choices, columns, selected);
+	}
+
 	public void setGroupedItems(String[] first, String[] second, String[] third, int columns, int selected) {
 		List<String> all = new ArrayList<String>(Arrays.asList(first));
 		all.addAll(Arrays.asList(second));

@@ -73,6 +73,7 @@ public class TabBtnControl extends LinearLayout {
 		public int textSizeSmall = 16;// 文字大小小号
 		public int textColor = Color.WHITE;// 文字颜色
 		public boolean clickToClear = false;// 选中项点后是否清除
+		public boolean initialized = false;
 
 		public GridView gridView;
 		public OnTabSelectListener listener;
@@ -104,6 +105,10 @@ public class TabBtnControl extends LinearLayout {
 		public final void setSelectedPosition(int position) {
 			selectedPosition = position;
 			notifyDataSetChanged();
+		}
+
+		public final void select(int position) {
+			setSelectedPosition(position);
 		}
 
 		public final View getView(final int position, View convertView, ViewGroup parent) {

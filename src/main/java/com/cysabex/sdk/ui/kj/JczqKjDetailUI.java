@@ -305,7 +305,7 @@ public class JczqKjDetailUI extends BaseUI implements
 //					更新页码
 					pageIndex++;
 				}else{
-					AppUtils2.showToast(ctx,resultData.getRespMesg());
+					AppUtils2.showToast(JczqKjDetailUI.this.context,resultData.getRespMesg());
 				}
 				break;
 			}

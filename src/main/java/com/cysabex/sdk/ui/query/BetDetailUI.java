@@ -22,7 +22,7 @@ import com.lottery.constant.LotteryCodes;
 import com.netlib.request.NetRequest;
 import com.cysabex.sdk.parser.hm.HmDetailParser;
 import com.cysabex.sdk.parser.bet.PlanSubmitResult;
-import com.cysabex.sdk.parser.cancel.CancelParser;
+import com.cysabex.sdk.parser.common.CancelParser;
 import com.cysabex.sdk.data.hm.HmInfoBean;
 import com.cysabex.sdk.data.bet.BetDetailBean;
 import com.cysabex.sdk.tool.AppUtils2;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.netlib.response.NetResponse;
 import com.netlib.handler.NetHandler;
 import com.netlib.request.NetRequest;
-import com.cysabex.sdk.parser.user.CancelParser;
+import com.cysabex.sdk.parser.common.CancelParser;
 import com.cysabex.sdk.data.UserSession;
 import com.cysabex.sdk.tool.AppUtils2;
 import com.cysabex.sdk.tool.Constants;

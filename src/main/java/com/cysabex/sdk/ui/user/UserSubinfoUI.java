@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.netlib.response.NetResponse;
 import com.netlib.handler.NetHandler;
 import com.netlib.request.NetRequest;
-import com.cysabex.sdk.parser.query.ConnectParser;
+import com.cysabex.sdk.parser.common.ConnectParser;
 import com.cysabex.sdk.parser.common.CancelParser;
 import com.cysabex.sdk.data.UserSession;
 import com.cysabex.sdk.data.ServiceCode;
@@ -261,7 +261,7 @@ public class UserSubinfoUI extends BaseUI {
     	          switch(msg.what){
     	          case 1:
     	        	   result = (ResponseResult)msg.obj;
-    	               if(result != null && Constants.RESP_CODE_SUCCESS.equals(result.respCode)){
+    	               if(result != null && Constants.RESP_CODE_SUCCESS.equals(result.getRespCode())){
     	                   if(submitButton != null && AppUtils2.isNotEmpty(result.getMessage())){
     	                	   submitButton.setText(result.getMessage());
     	                   }

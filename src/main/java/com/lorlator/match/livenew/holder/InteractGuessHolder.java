@@ -250,10 +250,10 @@ public class InteractGuessHolder extends AHolderView<GuessQuestionInfo> {
     // A code above 3 checks the option matching getAnswer(); otherwise the one matching
     // getMyAnswer(). Any integer takes exactly one branch. A non-numeric code throws out of
     // show().
-    if (Integer.parseInt(data.getStatus().code) > 3) {
+    if (Integer.parseInt(data.getStatus().c) > 3) {
       setCheckedOption(data.getGuessAnswerOption(), data.getAnswer());
     }
-    if (Integer.parseInt(data.getStatus().code) < 4) {
+    if (Integer.parseInt(data.getStatus().c) < 4) {
       setCheckedOption(data.getGuessAnswerOption(), data.getMyAnswer());
     }
     RadioButton radioButton;
@@ -298,7 +298,7 @@ public class InteractGuessHolder extends AHolderView<GuessQuestionInfo> {
 
     // The winner list takes precedence. Then a stored own answer shows the joined state, and
     // anything else shows the submit button.
-    if (Integer.parseInt(data.getStatus().code) > 3 && null != data.getWinnerInfos() && data.getWinnerInfos().size() > 0) {
+    if (Integer.parseInt(data.getStatus().c) > 3 && null != data.getWinnerInfos() && data.getWinnerInfos().size() > 0) {
       showWinner(data.getWinnerInfos());
     } else if (!TextUtils.isEmpty(data.getMyAnswer())) {
       showHasSubmit(View.NO_ID);

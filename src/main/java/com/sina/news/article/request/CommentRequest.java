@@ -3,7 +3,7 @@ package com.sina.news.article.request;
 import android.text.TextUtils;
 
 import cn.com.galvevio.sports.login.cookie.SportsCookiesUtil;
-import cn.com.galvevio.sports.net.CommentUrlBuilder;
+import cn.com.galvevio.sports.request.CommentApi;
 import cn.com.galvevio.sports.parser.CommentListParser;
 import cn.com.galvevio.sports.parser.CommentReplyListParser;
 
@@ -52,9 +52,9 @@ public class CommentRequest {
         // Fetches 20 replies when there is no source comment, and 15 when the list is anchored to
         // one.
         if (TextUtils.isEmpty(sourceComment)) {
-            url = CommentUrlBuilder.buildReplyListUrl(newsChannel, mid, pid, "", 20);
+            url = CommentApi.buildCommentInfoUrl(newsChannel, mid, pid, "", 20);
         } else {
-            url = CommentUrlBuilder.buildReplyListUrl(newsChannel, mid, pid, sourceComment, 15);
+            url = CommentApi.buildCommentInfoUrl(newsChannel, mid, pid, sourceComment, 15);
         }
         OnProtocolTaskListener listener1 = new OnProtocolTaskListener() {
             @Override
@@ -102,7 +102,7 @@ public class CommentRequest {
      */
     public void requestPraise(String mid, String newsId, String type, final ResponseListener<String> listener) {
         BaseParser baseParser = new BaseParser();
-        baseParser.setHttpUriRequest(CommentUrlBuilder.buildPraiseRequest(type, newsId, mid));
+        baseParser.setHttpUriRequest(CommentApi.buildAgreeRequest(type, newsId, mid));
         ProtocolTask protocolTask = new ProtocolTask();
         protocolTask.setOnProtocolTaskListener(new OnProtocolTaskListener() {
             @Override
@@ -186,7 +186,7 @@ public class CommentRequest {
      */
     public void requestCommentList(String newsChannel, String mid, String parent, int sinceId, String sourceComment, final ResponseListener<BaseParser> listener) {
         final String url;
-        url = CommentUrlBuilder.buildCommentListUrl(newsChannel, mid, parent, sinceId, sourceComment);
+        url = CommentApi.buildDefaultCommentsUrl(newsChannel, mid, parent, sinceId, sourceComment);
         OnProtocolTaskListener listener1 = new OnProtocolTaskListener() {
             @Override
             public void onProgressUpdate(BaseParser basebean) {

@@ -18,7 +18,7 @@ import cn.com.galvevio.sports.integation.IntegrationRewardHelper;
 import cn.com.galvevio.sports.login.AccountUtils;
 import cn.com.galvevio.sports.message.CircleImageLayout;
 import cn.com.galvevio.sports.message.MessageReplyBean;
-import cn.com.galvevio.sports.net.CommentUrlBuilder;
+import cn.com.galvevio.sports.request.CommentApi;
 import cn.com.galvevio.sports.stat.LogReporter;
 import cn.com.galvevio.sports.utils.AppNavigator;
 import cn.com.galvevio.sports.widget.RoundImageView;
@@ -362,7 +362,7 @@ public class NewsCommentMessageViewHolder extends AHolderView<MessageHolderBean>
      */
     final void requestPraise(final MessageHolderBean messageBean) {
         BaseParser parser = new BaseParser();
-        parser.setHttpUriRequest(CommentUrlBuilder.buildPraiseRequest(messageBean.newsid, messageBean.channel, messageBean.mid));
+        parser.setHttpUriRequest(CommentApi.buildAgreeRequest(messageBean.newsid, messageBean.channel, messageBean.mid));
         ProtocolTask pt = new ProtocolTask();
         pt.setOnProtocolTaskListener(new OnProtocolTaskListener() {
 

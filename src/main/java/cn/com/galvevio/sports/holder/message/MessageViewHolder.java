@@ -15,7 +15,7 @@ import cn.com.galvevio.sports.integation.IntegrationRewardHelper;
 import cn.com.galvevio.sports.login.AccountUtils;
 import cn.com.galvevio.sports.message.CircleImageLayout;
 import cn.com.galvevio.sports.message.MessageReplyBean;
-import cn.com.galvevio.sports.net.CommentUrlBuilder;
+import cn.com.galvevio.sports.request.CommentApi;
 import cn.com.galvevio.sports.stat.SimaManager;
 import cn.com.galvevio.sports.utils.AppNavigator;
 import cn.com.galvevio.sports.widget.RoundImageView;
@@ -56,7 +56,7 @@ public class MessageViewHolder extends AHolderView<MessageHolderBean> implements
      */
     private void requestPraise(final MessageHolderBean holder) {
         BaseParser parser = new BaseParser();
-        parser.setHttpUriRequest(CommentUrlBuilder.buildPraiseRequest(holder.newsid, holder.channel, holder.mid));
+        parser.setHttpUriRequest(CommentApi.buildAgreeRequest(holder.newsid, holder.channel, holder.mid));
         ProtocolTask task = new ProtocolTask();
         task.setOnProtocolTaskListener(new OnProtocolTaskListener() {
             @Override

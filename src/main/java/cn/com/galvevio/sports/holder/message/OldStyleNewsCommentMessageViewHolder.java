@@ -17,7 +17,7 @@ import cn.com.galvevio.sports.integation.IntegrationRewardHelper;
 import cn.com.galvevio.sports.login.AccountUtils;
 import cn.com.galvevio.sports.message.CircleImageLayout;
 import cn.com.galvevio.sports.message.MessageReplyBean;
-import cn.com.galvevio.sports.net.CommentUrlBuilder;
+import cn.com.galvevio.sports.request.CommentApi;
 import cn.com.galvevio.sports.stat.LogReporter;
 import cn.com.galvevio.sports.utils.AppNavigator;
 import cn.com.galvevio.sports.widget.RoundImageView;
@@ -303,7 +303,7 @@ public class OldStyleNewsCommentMessageViewHolder extends AHolderView<MessageHol
     final void requestPraise(final MessageHolderBean item) {
         BaseParser baseParser = new BaseParser();
         // The request URL is built from the comment's newsid, channel and mid.
-        baseParser.setHttpUriRequest(CommentUrlBuilder.build(item.newsid, item.channel, item.mid));
+        baseParser.setHttpUriRequest(CommentApi.buildAgreeRequest(item.newsid, item.channel, item.mid));
         ProtocolTask protocolTask = new ProtocolTask();
         protocolTask.setOnProtocolTaskListener(new OnProtocolTaskListener() {
             @Override

@@ -32,7 +32,7 @@ import cn.com.galvevio.sports.integation.IntegrationRewardHelper;
 import cn.com.galvevio.sports.login.AccountUtils;
 import cn.com.galvevio.sports.login.weibo.LoginListener;
 import cn.com.galvevio.sports.personal.CommentMoreActionsDialog;
-import cn.com.galvevio.sports.net.CommentUrlBuilder;
+import cn.com.galvevio.sports.request.CommentApi;
 import cn.com.galvevio.sports.stat.LogReporter;
 import cn.com.galvevio.sports.utils.AppUtils;
 import cn.com.galvevio.sports.utils.CommentDeleteUtils;
@@ -412,7 +412,7 @@ public class NewCommentHolder extends AHolderView<NewCommentHolderBean> {
             newsCig = bean.commentID;
         }
         BaseParser baseParser = new BaseParser();
-        baseParser.setHttpUriRequest(CommentUrlBuilder.buildPraiseRequest(newsCig, commentCig, bean.cid));
+        baseParser.setHttpUriRequest(CommentApi.buildAgreeRequest(newsCig, commentCig, bean.cid));
         ProtocolTask protocolTask = new ProtocolTask();
         protocolTask.setOnProtocolTaskListener(new OnProtocolTaskListener() {
             @Override
@@ -521,7 +521,7 @@ public class NewCommentHolder extends AHolderView<NewCommentHolderBean> {
             newsCig = bean.commentID;
         }
         BaseParser baseParser = new BaseParser();
-        baseParser.setHttpUriRequest(CommentUrlBuilder.buildUnPraiseRequest(newsCig, commentCig, bean.cid));
+        baseParser.setHttpUriRequest(CommentApi.buildCancelAgreeRequest(newsCig, commentCig, bean.cid));
         ProtocolTask protocolTask = new ProtocolTask();
         protocolTask.setOnProtocolTaskListener(new OnProtocolTaskListener() {
             @Override

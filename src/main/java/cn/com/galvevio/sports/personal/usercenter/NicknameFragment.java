@@ -151,10 +151,10 @@ public class NicknameFragment extends BaseFragment {
                     @Override
                     public void onProgressUpdate(BaseParser result) {
                         Config.e("修改昵称接口：" + result.getObj());
-                        // Code 0 means success. Type 1 on the posted UserItem is the nickname key
+                        // Code 0 means success. Type 1 on the posted UserInfoItem is the nickname key
                         // in UserAdapter's item map.
                         if (result.getCode() == 0) {
-                            UserItem userItem = new UserItem();
+                            UserInfoItem userItem = new UserInfoItem();
                             userItem.value = nickname;
                             userItem.type = 1;
                             EventBus.getDefault().post(userItem);

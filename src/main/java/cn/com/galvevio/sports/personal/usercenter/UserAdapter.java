@@ -20,28 +20,28 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Rows and their order come from items. itemsByType, keyed by UserItem.type, supplies server
+ * Rows and their order come from items. itemsByType, keyed by UserInfoItem.type, supplies server
  * values that override a row's fallback content.
  */
 public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserViewHolder> {
 
-    private ArrayList<UserItem> items;
-    private HashMap<Integer, UserItem> itemsByType;
+    private ArrayList<UserInfoItem> items;
+    private HashMap<Integer, UserInfoItem> itemsByType;
     private OnItemClickListener listener;
 
-    public UserAdapter(ArrayList<UserItem> items) {
+    public UserAdapter(ArrayList<UserInfoItem> items) {
         this.items = items;
     }
 
     /**
      * Holds the caller's map itself. Later changes to it show only after a notify call.
      */
-    public void setItemMap(HashMap<Integer, UserItem> itemMap) {
+    public void setItemMap(HashMap<Integer, UserInfoItem> itemMap) {
         this.itemsByType = itemMap;
         notifyDataSetChanged();
     }
 
-    public HashMap<Integer, UserItem> getItemMap() {
+    public HashMap<Integer, UserInfoItem> getItemMap() {
         return itemsByType;
     }
 
@@ -57,9 +57,9 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserViewHolder
     public void onBindViewHolder(UserViewHolder holder, int position) {
         // Height depends on position, not type. The first row is 60dp and every other row is 44dp.
         adjustItemHeight(holder.itemView, position);
-        UserItem item = items.get(position);
+        UserInfoItem item = items.get(position);
         ViewUtils.setText(holder.tvTitle, item.title);
-        UserItem userItem = null;
+        UserInfoItem userItem = null;
         if (itemsByType != null) {
             userItem = itemsByType.get(item.type);
             if (userItem == null) {
@@ -73,7 +73,7 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserViewHolder
             bindSpecialItem(holder, item.type);
         }
         // A click reports the server entry when there is one, otherwise the list item.
-        final UserItem finalItem = userItem;
+        final UserInfoItem finalItem = userItem;
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -127,7 +127,7 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserViewHolder
         }
     }
 
-    private void bindItem(UserViewHolder holder, UserItem item) {
+    private void bindItem(UserViewHolder holder, UserInfoItem item) {
         // Holders are recycled, so every bind branch sets the visibility of both llHeadIcon and
         // llText again.
         if (item.type == 0) {
@@ -137,11 +137,11 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserViewHolder
         }
     }
 
-    private void bindHeadItem(UserViewHolder holder, UserItem item) {
+    private void bindHeadItem(UserViewHolder holder, UserInfoItem item) {
         holder.llHeadIcon.setVisibility(View.VISIBLE);
         holder.llText.setVisibility(View.GONE);
         holder.ivHeadIcon.setVisibility(View.VISIBLE);
-        if (item.checking) {
+        if (item.pending) {
             holder.tvImageChecking.setVisibility(View.VISIBLE);
         } else {
             holder.tvImageChecking.setVisibility(View.GONE);
@@ -149,7 +149,7 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserViewHolder
         AppUtils.loadImage(holder.ivHeadIcon, item.value, R.drawable.head_portrait);
     }
 
-    private void bindTextItem(UserViewHolder holder, UserItem item) {
+    private void bindTextItem(UserViewHolder holder, UserInfoItem item) {
         holder.llHeadIcon.setVisibility(View.GONE);
         holder.llText.setVisibility(View.VISIBLE);
         holder.tvText.setVisibility(View.VISIBLE);
@@ -158,7 +158,7 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserViewHolder
         // any row.
         holder.tvText.setEnabled(true);
         holder.tvText.setTextColor(UIUtils.getColor(R.color.c_FF1E1E1E));
-        if (item.checking) {
+        if (item.pending) {
             holder.tvTextChecking.setVisibility(View.VISIBLE);
         } else {
             holder.tvTextChecking.setVisibility(View.GONE);
@@ -176,7 +176,7 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserViewHolder
      * Swaps the whole map but rebinds only the given position. Other rows keep their earlier
      * content until they are rebound.
      */
-    public void updateItemMap(HashMap<Integer, UserItem> itemMap, int position) {
+    public void updateItemMap(HashMap<Integer, UserInfoItem> itemMap, int position) {
         itemsByType = itemMap;
         notifyItemChanged(position);
     }
@@ -204,7 +204,7 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserViewHolder
     }
 
     public interface OnItemClickListener {
-        void onItemClick(UserItem item);
+        void onItemClick(UserInfoItem item);
     }
 
 }

@@ -91,7 +91,7 @@ public class UserFragment extends BaseMvpFragment<UserPresenter> implements User
         mRecyclerView.setAdapter(mUserAdapter);
         mUserAdapter.setOnItemClickListener(new UserAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(UserItem item) {
+            public void onItemClick(UserInfoItem item) {
                 // Row types are 0 avatar, 1 nickname, 2 gender and 3 birthday, as set in
                 // getUserItemTitle.
                 int type = item.type;
@@ -219,19 +219,19 @@ public class UserFragment extends BaseMvpFragment<UserPresenter> implements User
         }
     };
 
-    private ArrayList<UserItem> getUserItemTitle() {
-        ArrayList<UserItem> itemList = new ArrayList<>();
+    private ArrayList<UserInfoItem> getUserItemTitle() {
+        ArrayList<UserInfoItem> itemList = new ArrayList<>();
 
-        UserItem avatar = new UserItem("头像", 0);
+        UserInfoItem avatar = new UserInfoItem("头像", 0);
         itemList.add(avatar);
 
-        UserItem name = new UserItem("昵称", 1);
+        UserInfoItem name = new UserInfoItem("昵称", 1);
         itemList.add(name);
 
-        UserItem sex = new UserItem("性别", 2);
+        UserInfoItem sex = new UserInfoItem("性别", 2);
         itemList.add(sex);
 
-        UserItem birthday = new UserItem("生日", 3);
+        UserInfoItem birthday = new UserInfoItem("生日", 3);
         itemList.add(birthday);
 
         return itemList;
@@ -322,14 +322,14 @@ public class UserFragment extends BaseMvpFragment<UserPresenter> implements User
     @Override
     public void onModifyRequestSuccess(int type, final String value) {
         // Without a map from the initial load, the update is dropped.
-        HashMap<Integer, UserItem> itemMap = mUserAdapter.getItemMap();
+        HashMap<Integer, UserInfoItem> itemMap = mUserAdapter.getItemMap();
         if (null == itemMap) {
             return;
         }
 
         // A new item replaces the whole entry for this type, so only value, type and pending are
         // set.
-        UserItem item = new UserItem();
+        UserInfoItem item = new UserInfoItem();
         item.value = value;
         item.type = type;
         // Every handled type from 0 to 3 clears this flag, so hiddenLoading runs only for other
@@ -372,7 +372,7 @@ public class UserFragment extends BaseMvpFragment<UserPresenter> implements User
 
 
     @Override
-    public void onRequestCurrentSuccess(HashMap<Integer, UserItem> itemMap) {
+    public void onRequestCurrentSuccess(HashMap<Integer, UserInfoItem> itemMap) {
         mUserAdapter.setItemMap(itemMap);
     }
 
@@ -419,11 +419,11 @@ public class UserFragment extends BaseMvpFragment<UserPresenter> implements User
      * main thread because it touches the adapter.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void upDataUserModifyInfo(UserItem item) {
+    public void upDataUserModifyInfo(UserInfoItem item) {
         if (item == null) {
             return;
         }
-        HashMap<Integer, UserItem> itemMap =mUserAdapter.getItemMap();
+        HashMap<Integer, UserInfoItem> itemMap =mUserAdapter.getItemMap();
         if (null == itemMap) {
             return;
         }

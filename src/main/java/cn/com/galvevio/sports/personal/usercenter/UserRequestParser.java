@@ -60,9 +60,9 @@ public class UserRequestParser extends BaseParser {
                 continue;
             }
 
-            UserItem item = new UserItem();
+            UserInfoItem item = new UserInfoItem();
             //取得提交该信息的时间
-            item.time = Long.parseLong(time);
+            item.updateTime = Long.parseLong(time);
 
             // Server types map to row types as 1 to 1 (nickname), 2 to 0 (avatar), 3 to 2 (gender)
             // and 4 to 3 (birthday).
@@ -183,10 +183,10 @@ public class UserRequestParser extends BaseParser {
         if (nickNameItem == null || avatarItem == null) {
             return;
         }
-        long nickNameTime = ((UserItem) nickNameItem).time;
-        long avatarTime = ((UserItem) avatarItem).time;
-        boolean nickPending = ((UserItem) nickNameItem).pending;
-        boolean avatarPending = ((UserItem) avatarItem).pending;
+        long nickNameTime = ((UserInfoItem) nickNameItem).updateTime;
+        long avatarTime = ((UserInfoItem) avatarItem).updateTime;
+        boolean nickPending = ((UserInfoItem) nickNameItem).pending;
+        boolean avatarPending = ((UserInfoItem) avatarItem).pending;
         if (nickPending || avatarPending) {
             return;
         }

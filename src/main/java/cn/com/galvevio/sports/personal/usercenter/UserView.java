@@ -10,6 +10,6 @@ import java.util.HashMap;
 public interface UserView extends IBaseView {
     void onModifyRequestSuccess(int type, String newValue);
     void onModifyRequestFailure(String msg);
-    void onRequestCurrentSuccess(HashMap<Integer, UserItem> itemMap);
+    void onRequestCurrentSuccess(HashMap<Integer, UserInfoItem> itemMap);
     void onRequestCurrentFailure(String msg);
 }

@@ -462,4 +462,16 @@ public class BetConfirmSfcUI extends BetConfirmJjcUI {
         }
         return ret;
     }
+
+    /** The result an option of a match stands for: "3" win, "1" draw, "0" loss. */
+    private String getSpfSymbol(String option) {
+        if ("3".equals(option)) {
+            return "胜";
+        } else if ("1".equals(option)) {
+            return "平";
+        } else if ("0".equals(option)) {
+            return "负";
+        }
+        return option;
+    }
 }

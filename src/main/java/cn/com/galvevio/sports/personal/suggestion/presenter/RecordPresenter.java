@@ -4,7 +4,7 @@ import cn.com.galvevio.sports.login.AccountUtils;
 import cn.com.galvevio.sports.personal.mvp.RecordPresenterBase;
 import cn.com.galvevio.sports.personal.suggestion.model.RecordParser;
 import cn.com.galvevio.sports.personal.suggestion.model.SuggestionApi;
-import cn.com.galvevio.sports.personal.suggestion.view.contract.RecordView;
+import cn.com.galvevio.sports.personal.suggestion.view.callback.RecordLoadCallback;
 import cn.com.galvevio.sports.personal.suggestion.view.viewholder.RecordBean;
 
 import com.base.util.ProcessUtil;
@@ -19,9 +19,9 @@ import java.util.Map;
 
 public class RecordPresenter implements RecordPresenterBase {
 
-    private RecordView view;
+    private RecordLoadCallback view;
 
-    public RecordPresenter(RecordView recordView) {
+    public RecordPresenter(RecordLoadCallback recordView) {
         this.view = recordView;
     }
 

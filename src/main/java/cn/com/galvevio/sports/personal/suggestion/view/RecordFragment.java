@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.personal.suggestion.presenter.RecordPresenter;
 import cn.com.galvevio.sports.personal.suggestion.adapter.RecordAdapter;
-import cn.com.galvevio.sports.personal.suggestion.view.contract.RecordView;
+import cn.com.galvevio.sports.personal.suggestion.view.callback.RecordLoadCallback;
 import cn.com.galvevio.sports.personal.suggestion.view.viewholder.RecordBean;
 
 import com.base.log.Config;
@@ -30,7 +30,7 @@ import java.util.List;
  * Paged list of the user's feedback records. Page 1 replaces the list and later pages append to
  * it.
  */
-public class RecordFragment extends MvpHasFooterFragment<RecordPresenter> implements RecordView {
+public class RecordFragment extends MvpHasFooterFragment<RecordPresenter> implements RecordLoadCallback {
     private static final int DEFALUT_PAGER = 1;
     private RecyclerView mRecyclerview;
     private RecordAdapter mRecordAdapter;

@@ -1,0 +1,53 @@
+package cn.com.galvevio.sports.client;
+
+import org.json.JSONObject;
+
+/**
+ * One recommended album under a finished album: a() its id, b() the caption shown under the
+ * picture, c() the picture url, d() the title, e() the album url that opens it; getInfo() the
+ * recommend info sent back in the exposure log. A null object leaves every field null.
+ */
+public class RecommendAlbumItem {
+
+    private String id;
+    private String stitle;
+    private String img;
+    private String title;
+    private String url;
+    private String info;
+
+    public RecommendAlbumItem(JSONObject jsonObj) {
+        if (jsonObj != null) {
+            id = jsonObj.optString("id");
+            title = jsonObj.optString("title");
+            stitle = jsonObj.optString("stitle", title);
+            img = jsonObj.optString("img");
+            url = jsonObj.optString("url");
+            info = jsonObj.optString("info");
+        }
+    }
+
+    public String a() {
+        return id;
+    }
+
+    public String b() {
+        return stitle;
+    }
+
+    public String c() {
+        return img;
+    }
+
+    public String d() {
+        return title;
+    }
+
+    public String e() {
+        return url;
+    }
+
+    public String getInfo() {
+        return info;
+    }
+}
