@@ -36,5 +36,7 @@ public class TimedMessageDialogTest {
         assertNotNull(image.getDrawable());
         TextView message = dialog.findViewById(R.id.tv_mess);
         assertEquals("Followed Lakers", message.getText().toString());
+        // the 2 s timer dismisses from another thread, possibly during a later test: close it here so that is a no-op
+        dialog.dismiss();
     }
 }
