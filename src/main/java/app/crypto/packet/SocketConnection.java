@@ -2,6 +2,7 @@ package app.crypto.packet;
 
 import android.content.Context;
 
+import com.sina.push.exception.PushException;
 import com.sina.push.socket.ProxySocketManager;
 import com.sina.push.utils.PushLog;
 
@@ -28,7 +29,7 @@ public class SocketConnection
   private final DataInputStream in;
   private final OutputStream out;
 
-  public SocketConnection(String host, int port, Context context, boolean useProxy, int kind) throws IOException
+  public SocketConnection(String host, int port, Context context, boolean useProxy, int kind) throws IOException, PushException
   {
     this.kind = kind;
     try
@@ -44,7 +45,7 @@ public class SocketConnection
     }
     catch (Exception e)
     {
-      throw new IOException(e.getMessage(), e);
+      throw new PushException(e.getMessage());
     }
     this.in = new DataInputStream(this.socket.getInputStream());
     this.out = this.socket.getOutputStream();

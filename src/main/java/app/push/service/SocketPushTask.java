@@ -843,7 +843,7 @@ public class SocketPushTask {
                     Intent intent = new Intent("com.sina.push.msg.broadcast." + pushConfig.getAppId());
                     intent.setPackage(appContext.getPackageName());
                     intent.putExtra("action", 10003);
-                    intent.putExtra("KEY_MSG_GDID", command.getGdid());
+                    intent.putExtra("KEY_MSG_GDID", command.toBundle());
 
                     // 发送Action
                     appContext.sendBroadcast(intent);

@@ -53,6 +53,21 @@ public abstract class BaseScrollMonitorAdapter<D> extends BaseAdapter {
         }
     }
 
+    /** Appends items; callers notify the list themselves. */
+    public void addAll(Collection<? extends D> items) {
+        if (items != null) {
+            mDataList.addAll(items);
+        }
+    }
+
+    /** Inserts items at index; the recorded heights from there on no longer match and are dropped. */
+    public void addAll(int index, Collection<? extends D> items) {
+        if (items != null) {
+            mDataList.addAll(index, items);
+            mItemHeights.clear();
+        }
+    }
+
     public void clear() {
         mDataList.clear();
         mItemHeights.clear();

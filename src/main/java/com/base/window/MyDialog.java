@@ -186,6 +186,12 @@ public class MyDialog extends AlertDialog {
         return this;
     }
 
+    /** Whether a touch outside the dialog closes it. */
+    public MyDialog setOnTouchOutsideCanceled(boolean cancel) {
+        setCanceledOnTouchOutside(cancel);
+        return this;
+    }
+
     /**
      * Text and listener are set together; a null listener leaves the button without a handler.
      */

@@ -5,4 +5,11 @@ package com.lorlator.video;
  * name.
  */
 public class SportVDVideoListInfo extends cn.com.galvevio.sports.video.SportVDVideoListInfo {
+
+    /**
+     * The number of insert ads the list holds.
+     */
+    public synchronized int getADNum() {
+        return getInsertADList().size();
+    }
 }

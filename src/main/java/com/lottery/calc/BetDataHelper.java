@@ -1,5 +1,12 @@
 package com.lottery.calc;
 
-// SKELETON
+/**
+ * The game a bet confirmation is for.
+ */
 public class BetDataHelper {
+	public final String lotteryId;
+
+	public BetDataHelper(String lotteryId) {
+		this.lotteryId = lotteryId;
+	}
 }

@@ -21,7 +21,7 @@ public class LotResult extends NetResponse {
 	}
 
 	/** Reads the "matches" array of a match-list reply. */
-	public static LotResult read(JSONObject json) {
+	public static LotResult parse(JSONObject json) {
 		LotResult result = new LotResult();
 		JSONArray matches = json.optJSONArray("matches");
 		for (int i = 0; matches != null && i < matches.length(); i++) {

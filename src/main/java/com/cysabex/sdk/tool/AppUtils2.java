@@ -788,6 +788,11 @@ public class AppUtils2 {
 		activity.startActivityForResult(intent(activity, cls, list, key), requestCode);
 	}
 
+	public static void startActivityWithParams(Context context, String v1, String k1, String v2, String k2,
+			Class<?> cls) {
+		start(context, cls, v1, k1, v2, k2);
+	}
+
 	public static void startForResult(Activity activity, Class<?> cls, String key, ArrayList<String> list,
 			int requestCode) {
 		startActivityWithParams(activity, cls, key, list, requestCode);

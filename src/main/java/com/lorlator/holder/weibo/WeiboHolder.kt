@@ -18,7 +18,7 @@ open class WeiboHolder : WeiboTextHolder() {
         payload: Bundle?
     ) {
         super.show(context, view, bean, dataposition, payload)
-        getImageLayout().visibility = View.VISIBLE
+        imageLayout.visibility = View.VISIBLE
 
         // bean and its imageList must be non-null, otherwise these lines throw.
         val picsCount: Int = bean!!.picsCount
@@ -37,6 +37,6 @@ open class WeiboHolder : WeiboTextHolder() {
         } else {
             imageList.addAll(originImageList)
         }
-        getImageLayout().setImage(imageList, getLeftRightPadding(bean), picsCount)
+        imageLayout.setImage(imageList, getLeftRightPadding(bean), picsCount)
     }
 }

@@ -10,7 +10,7 @@ class WeiboSquareImagesHolder : WeiboHolder() {
     override fun onViewCreated(view: View) {
         super.onViewCreated(view)
         // Caps this template's grid at nine images, set once when the view is created.
-        getImageLayout().setMaxImageCount(9)
+        imageLayout.setMaxImageCount(9)
     }
 
 }

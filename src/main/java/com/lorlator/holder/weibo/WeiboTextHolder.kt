@@ -335,7 +335,7 @@ open class WeiboTextHolder : AHolderView<WeiboViewHolderBean>(), View.OnClickLis
                                     // animation ends.
                                     voteView.visibility = View.INVISIBLE
                                     praiseAnimationView.visibility = View.VISIBLE
-                                    praiseAnimationView.d()
+                                    praiseAnimationView.playAnimation()
                                 } else {
                                     SportsToast.showErrorToast("操作失败")
                                 }
@@ -352,7 +352,7 @@ open class WeiboTextHolder : AHolderView<WeiboViewHolderBean>(), View.OnClickLis
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup,
-        savedInstanceState: Bundle
+        savedInstanceState: Bundle?
     ): View {
         // 自己创建View
         return inflater.inflate(R.layout.sssdk_holder_weibo, container, false)
@@ -467,15 +467,15 @@ open class WeiboTextHolder : AHolderView<WeiboViewHolderBean>(), View.OnClickLis
         })
 
         // Pixel sizes are computed once per view from its display density.
-        DP_2 = DensityUtil.dp2px(view.context, 2)
-        DP_3 = DensityUtil.dp2px(view.context, 3)
-        DP_4 = DensityUtil.dp2px(view.context, 4)
-        DP_5 = DensityUtil.dp2px(view.context, 5)
-        DP_9 = DensityUtil.dp2px(view.context, 9)
-        DP_10 = DensityUtil.dp2px(view.context, 10)
-        DP_12 = DensityUtil.dp2px(view.context, 12)
-        DP_16 = DensityUtil.dp2px(view.context, 16)
-        DP_227 = DensityUtil.dp2px(view.context, 227)
+        DP_2 = DensityUtil.dp2px(view.context, 2f)
+        DP_3 = DensityUtil.dp2px(view.context, 3f)
+        DP_4 = DensityUtil.dp2px(view.context, 4f)
+        DP_5 = DensityUtil.dp2px(view.context, 5f)
+        DP_9 = DensityUtil.dp2px(view.context, 9f)
+        DP_10 = DensityUtil.dp2px(view.context, 10f)
+        DP_12 = DensityUtil.dp2px(view.context, 12f)
+        DP_16 = DensityUtil.dp2px(view.context, 16f)
+        DP_227 = DensityUtil.dp2px(view.context, 227f)
         // Reports return early until this context is set, so nothing is sent before the view is
         // created.
         this.context=view.context
@@ -539,7 +539,7 @@ open class WeiboTextHolder : AHolderView<WeiboViewHolderBean>(), View.OnClickLis
         }
 
         ViewUtils.setText(timeView,
-            DateUtil.transferWeiboTime(data.createdAt),
+            DateUtil.getWeiboTime(data.createdAt),
         )
         nameView.text =  data.userBean?.screenName
         nameView.movementMethod = null
@@ -555,13 +555,13 @@ open class WeiboTextHolder : AHolderView<WeiboViewHolderBean>(), View.OnClickLis
         textView.setIsLongText(data.isLongText)
         textView.setText(data.text)
         textView.setOnTextClickListener(object : WeiboTextView.OnTextClickListener {
-            override fun onTextViewClick(v: View) {
+            override fun onTextViewClick(v: View?) {
                 jump(context, data)
             }
 
-            override fun atOrTalkClick(v: View, atOrTalk: String) {
+            override fun atOrTalkClick(v: View?, atOrTalk: String?) {
                 Config.e("AT_OR_TALK = $atOrTalk")
-                if (TextUtils.isEmpty(atOrTalk)) {
+                if (atOrTalk.isNullOrEmpty()) {
                     onTextViewClick(v)
                 } else {
                     // "@name" is compared with screen_name after the "@" is dropped. The first
@@ -596,7 +596,7 @@ open class WeiboTextHolder : AHolderView<WeiboViewHolderBean>(), View.OnClickLis
                 }
             }
 
-            override fun onSuperTopicClick(v: View, topic: String) {
+            override fun onSuperTopicClick(v: View?, topic: String?) {
                 // 超话跳转
                 if (data.topics != null && data.topics?.isNotEmpty()==true) {
                     for (j in 0 until data.topics!!.size ) {
@@ -611,7 +611,7 @@ open class WeiboTextHolder : AHolderView<WeiboViewHolderBean>(), View.OnClickLis
                 }
             }
 
-            override fun onFullTextHintClick(v: View) {
+            override fun onFullTextHintClick(v: View?) {
                 jump(context, data)
             }
         })

@@ -73,7 +73,7 @@ class WeiboVideoHolder : WeiboTextHolder() {
 
     override fun onViewCreated(view: View) {
         super.onViewCreated(view)
-        EIGHT_DP = DensityUtil.dp2px(view.context, 8)
+        EIGHT_DP = DensityUtil.dp2px(view.context, 8f)
     }
 
     override fun show(
@@ -93,11 +93,11 @@ class WeiboVideoHolder : WeiboTextHolder() {
         // The video area is only made visible here. When videoInfo is null its visibility is left
         // as it was.
         if (bean?.videoInfo != null) {
-            getVideoLayout().visibility = View.VISIBLE
+            videoLayout.visibility = View.VISIBLE
             val videoBean: VideoBean = bean!!.videoInfo!!
             val videoCover = videoBean.image_url
-            setIcon(videoCover, getVideoFirstFrame())
-            val videoLengthTv = getVideoLengthTV()
+            setIcon(videoCover, videoFirstFrame)
+            val videoLengthTv = videoLengthTV
             val videoLength = generatePlayTime(videoBean.video_length)
             videoLengthTv.text = videoLength
 
@@ -105,9 +105,9 @@ class WeiboVideoHolder : WeiboTextHolder() {
             if (bean!!.display_tpl == "sssdk_tpl_1502" || bean!!.display_tpl == "sssdk_tpl_1505") {
                 // The listener captures this call's bean, and mid is read when the area is
                 // clicked.
-                getVideoLayout().setOnClickListener {
+                videoLayout.setOnClickListener {
                     val mid = bean.mid
-                    ARouter.jump(getVideoLayout().context, "sinasports://blackvideo?wb_mid="+mid)
+                    ARouter.jump(videoLayout.context, "sinasports://blackvideo?wb_mid="+mid)
                 }
             }
         }

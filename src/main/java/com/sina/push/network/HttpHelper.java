@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.sina.push.packetprocess.DownloadProcess;
+import com.sina.push.packetprocess.ImageDialogProcess;
 import com.sina.push.response.ACTS;
 import com.sina.push.utils.PushLog;
 import com.sina.push.utils.PushUtils;
@@ -352,7 +352,7 @@ public final class HttpHelper
         }
     }
     
-    public static void download(Context context, ACTS acts, DownloadProcess.DownloadListener listener)
+    public static void download(Context context, ACTS acts, ImageDialogProcess.ActionCallback listener)
         throws IOException
     {
         HttpURLConnection connection = null;
@@ -363,7 +363,7 @@ public final class HttpHelper
             // params must hold the URL at index 0 and the target file name at index 1.
             String url = (String)acts.getArgs().get(0);
             String filename = (String)acts.getArgs().get(1);
-            listener.onDownloadStart(filename);
+            listener.onResult(filename);
             // The long 180 s read timeout allows for slow, large transfers.
             connection = openConnection(url, false, null, 10000, 180000, context);
             // On a non-200 status nothing is written and only onDownloadStart has been reported.
@@ -402,11 +402,11 @@ public final class HttpHelper
                     // report progress in steps of more than 5%, and every step near the end
                     if (per - lastPer > 5 || per > 95)
                     {
-                        listener.onProgress(per);
+                        listener.onResult(per);
                         lastPer = per;
                     }
                 }
-                listener.onDownloadComplete(Uri.fromFile(f));
+                listener.onResult(Uri.fromFile(f));
             }
         }
         finally

@@ -3,7 +3,7 @@ package com.sina.push.packetprocess;
 import android.os.Looper;
 import android.widget.Toast;
 
-import com.sina.push.download.apk.ApkDownloader;
+import com.sina.push.network.HttpHelper;
 import com.sina.push.response.ACTS;
 import com.sina.push.utils.PushUtils;
 import com.sina.push.utils.LogUtil;
@@ -29,7 +29,7 @@ class ApkDownloadTask implements Runnable{
 			}
 			
 			owner.showDownloadNotification();
-			ApkDownloader.download(owner.context2,acts,new ApkDownloadCallback(this));
+			HttpHelper.download(owner.context2,acts,new ApkDownloadCallback(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtil.verbose("download apk  fail");

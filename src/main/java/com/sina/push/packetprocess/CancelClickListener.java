@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Single button of non-type-2 dialogs; clicking only dismisses the dialog.
  */
 class CancelClickListener implements DialogInterface.OnClickListener {
-	CancelClickListener(AlertDialogProcess owner) {
+	CancelClickListener(DialogProcess owner) {
 	}
 
 	@Override

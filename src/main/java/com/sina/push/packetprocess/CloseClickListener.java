@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Negative "关闭" button of type-2 dialogs; it adds nothing to the default dismissal.
  */
 class CloseClickListener implements DialogInterface.OnClickListener {
-	CloseClickListener(AlertDialogProcess alertDialogProcess) {
+	CloseClickListener(DialogProcess alertDialogProcess) {
 	}
 
 	@Override

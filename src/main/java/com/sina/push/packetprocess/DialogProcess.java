@@ -38,7 +38,7 @@ public abstract class DialogProcess {
 		}
 		
 		int type =mps.getType();
-		String titleA =String.format("%1$s", mps.getTitleArgs().toArray());
+		String titleA =String.format("%1$s", mps.getKeywords().toArray());
 		this.title =titleA;
 
 		//根据content类型,内容替换

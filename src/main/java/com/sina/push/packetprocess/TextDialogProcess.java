@@ -26,14 +26,14 @@ public class TextDialogProcess extends DialogProcess {
             if (2 == this.buttonType) {
                 dialogBuilder.setTitle(title).setMessage(content).setCancelable(false)
                         .setPositiveButton(buttonText, new DialogIntentClickListener(this))
-                        .setNegativeButton("关闭", new TextCloseClickListener(this));
+                        .setNegativeButton("关闭", new CloseClickListener(this));
                 
                 if (iconRes != 0) {
                 	dialogBuilder.setIcon(context.getResources().getDrawable(iconRes));
                 }
             } else {
                 dialogBuilder.setTitle(title).setMessage(content).setNegativeButton(buttonText,
-                        new TextCancelClickListener(this));
+                        new CancelClickListener(this));
                 
                 if (iconRes != 0) {
                 	dialogBuilder.setIcon(context.getResources().getDrawable(iconRes));

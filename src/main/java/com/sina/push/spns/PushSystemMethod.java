@@ -9,12 +9,12 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
-import com.sina.push.spns.utils.ErrorReporter;
 import com.sina.push.spns.utils.PushConfig;
 import com.sina.push.spns.utils.PushLogger;
 import com.sina.push.spns.utils.PushServiceHelper;
-import com.sina.push.spns.model.ClickFeedBean;
 import com.sina.push.spns.receiver.PushMsgRecvService;
+import com.sina.push.message.ClickFeedBackMessage;
+import com.sina.push.utils.TraceBroadcaster;
 
 /**
  * Process-wide singleton. It keeps the context passed to the first getInstance call.
@@ -59,7 +59,7 @@ public class PushSystemMethod {
         // The serial is reported every time. Command 2 is sent only when it differs from the
         // stored gdid.
         String serialV2 = config.getDeviceSerialV2();
-        ErrorReporter.getInstance(context).report(String.valueOf(1), serialV2);
+        TraceBroadcaster.getInstance(context).sendTraceLog(String.valueOf(1) + ":" + serialV2);
         if (!config.getGdid().equals(serialV2)) {
             config.setGdid(serialV2);
             Intent intent = new Intent(config.getServiceAction());
@@ -176,7 +176,7 @@ public class PushSystemMethod {
                 // click feedback.
                 intent.putExtra("key.notification.from.sina.mps." + PushConfig.getInstance(context).getAppId(), false);
                 PushLogger.info("ClickFeedBack msgid = " + (packet));
-                ClickFeedBean clickFeedBean = new ClickFeedBean();
+                ClickFeedBackMessage clickFeedBean = new ClickFeedBackMessage();
                 clickFeedBean.setMsgId((packet));
                 Intent feedBack = new Intent("com.sina.notification.click.action." + config.getAppId());
                 feedBack.putExtra("key.notification.click.packet" + config.getAppId(), clickFeedBean);

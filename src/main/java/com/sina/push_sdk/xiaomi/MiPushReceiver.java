@@ -9,7 +9,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.sina.weibo.unifypushsdk.SysChannelCenter;
+import com.sina.weibo.unifypushsdk.syschannel.SysChannelCenter;
 import com.sina.weibo.unifypushsdk.UnifiedPushClient;
 import com.sina.weibo.unifypushsdk.utils.PushLogUtil;
 import com.xiaomi.mipush.sdk.MiPushClient;

@@ -30,7 +30,7 @@ public class BindExtraPushParam {
         bundle.putString("regid", request.getRegid());
         bundle.putString("extraid", request.getExtraId());
         bundle.putString("ua", request.getUa());
-        final String pubToken = GdidStore.getInstance(context).getPubToken();
+        final String pubToken = PushCenter.getInstance(context).getPubToken();
         bundle.putString("token", pubToken);
         PushLogUtil.d("BindExtraPushParam pubToken=" + (TextUtils.isEmpty(pubToken) ? pubToken : "***"));
         return bundle;

@@ -44,7 +44,7 @@ public class HuaweiChannel implements PushStateListener {
 
                 bundle.putString("syschannel", "huawei");
                 bundle.putString("appId", appId);
-                EventReporter.report(context, "BindHUAWEIChannel", bundle);
+                EventTracker.track(context, "BindHUAWEIChannel", bundle);
             }
         }).start();
 
@@ -58,7 +58,7 @@ public class HuaweiChannel implements PushStateListener {
     public void onUnbind(Context context) {
         Bundle bundle = new Bundle();
         bundle.putString("appId", appId);
-        EventReporter.report(context, "UnBindHUAWEIChannel", bundle);
+        EventTracker.track(context, "UnBindHUAWEIChannel", bundle);
     }
 
     

@@ -38,7 +38,7 @@ public class MiuiChannel implements PushStateListener {
         bundle.putString("syschannel", "MIUI");
         bundle.putString("appId", appId);
         bundle.putString("appKey", appKey);
-        EventReporter.report(context, "BindMIUIChannel", bundle);
+        EventTracker.track(context, "BindMIUIChannel", bundle);
     }
 
     @Override
@@ -49,6 +49,6 @@ public class MiuiChannel implements PushStateListener {
         bundle.putString("syschannel", "MIUI");
         bundle.putString("appId", appId);
         bundle.putString("appKey", appKey);
-        EventReporter.report(context, "UnBindMIUIChannel", bundle);
+        EventTracker.track(context, "UnBindMIUIChannel", bundle);
     }
 }

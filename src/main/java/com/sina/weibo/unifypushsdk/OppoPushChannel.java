@@ -30,7 +30,7 @@ public class OppoPushChannel implements PushStateListener {
         com.coloros.mcssdk.a.i().e();
 
         // EVENT: 通知给上层(unbind)
-        EventReporter.report(context, "UnBindOPPOChannel", null);
+        EventTracker.track(context, "UnBindOPPOChannel", null);
     }
 
 
@@ -71,7 +71,7 @@ public class OppoPushChannel implements PushStateListener {
                 // The code is reported as text, for example 0 becomes "0".
                 args.putString("responseCode", String.valueOf(responseCode));
                 args.putString("registerID", registerID);
-                EventReporter.report(context, "BindOPPOChannel", args);
+                EventTracker.track(context, "BindOPPOChannel", args);
             }
         });
     }

@@ -106,7 +106,7 @@ public class PushCenter {
         } else {
             PushLogUtil.d("need bindUser");
             // Does not start a second bind while a SwitchUserTask is still retrying.
-            if (!SwitchUserTask.running) {
+            if (!SwitchUserTask.isRunning) {
                 bindUser(uid);
             }
         }

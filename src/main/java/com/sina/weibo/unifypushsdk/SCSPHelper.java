@@ -42,7 +42,7 @@ public class SCSPHelper {
         PushLogUtil.i(TAG, "getOldRequest oldRequestString:" + oldRequestString);
         Bundle argsGetOldRequest = new Bundle();
         argsGetOldRequest.putString("oldRequestString" , oldRequestString);
-        EventReporter.report(ctx, "GetOldRequest" , argsGetOldRequest);
+        EventTracker.track(ctx, "GetOldRequest" , argsGetOldRequest);
 
 
         if(TextUtils.isEmpty(oldRequestString)){ return null; }
@@ -69,7 +69,7 @@ public class SCSPHelper {
         PushLogUtil.i(TAG, "saveBindRequest result:" + result);
         Bundle argsScvNewRequest = new Bundle();
         argsScvNewRequest.putString("newRequestString" , result);
-        EventReporter.report(ctx, "SaveNewRequest" , argsScvNewRequest);
+        EventTracker.track(ctx, "SaveNewRequest" , argsScvNewRequest);
         if(!TextUtils.isEmpty(result)){
             setBindRequest(ctx,result);
         }

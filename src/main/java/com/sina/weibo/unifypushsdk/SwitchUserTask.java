@@ -80,8 +80,8 @@ public class SwitchUserTask extends AsyncTask<Void, Void, Integer> {
         // without a wait.
         for (int retryCount = 0; retryCount < MAX_RETRY_COUNT; ) {
             try {
-                String gdid = GdidStore.getInstance(context).getGdid();
-                String pubToken = GdidStore.getInstance(context).getPubToken();
+                String gdid = PushCenter.getInstance(context).getRecvMpsGdid();
+                String pubToken = PushCenter.getInstance(context).getPubToken();
                 PushLogUtil.d("SwitchUserTask execute loginUid=" + loginUid + " gdid=" + gdid
                         + ", pubToken = " + (TextUtils.isEmpty(pubToken) ? pubToken : "***")
                         + " retryCount=" + retryCount);
@@ -110,25 +110,25 @@ public class SwitchUserTask extends AsyncTask<Void, Void, Integer> {
                     break;
                 }
 
-                BindRequestParams bindRequestParams = new BindRequestParams();
+                BindUserParam bindRequestParams = new BindUserParam();
                 bindRequestParams.setAppId(UnifiedPushClient.getAppId());
                 bindRequestParams.setGdid(gdid);
-                bindRequestParams.setLoginUid(loginUid);
+                bindRequestParams.setUid1(loginUid);
                 // extraId is sent as the logout uid. It is null when the two-argument constructor
                 // was used.
-                bindRequestParams.setLogoutUid(extraId);
-                bindRequestParams.setDeviceId(DeviceIdUtil.getDeviceId(context));
+                bindRequestParams.setUid2(extraId);
+                bindRequestParams.setUa(PushUtils.getDeviceInfo(context));
                 bindRequestParams.setPubToken(pubToken);
                 Bundle params2 = bindRequestParams.toBundle();
-                String result = HttpRequester.request(UPConstant.MAPI_SERVER_HOST + "/2/pushservices/switch", params2, context);
+                String result = PushHttpManager.post(UPConstant.MAPI_SERVER_HOST + "/2/pushservices/switch", params2, context);
                 PushLogUtil.d(TAG, "bindUser result=" + result);
                 if (isBindSucc(result)) {
-                    GdidStore.getInstance(context).setBoundUser(GdidStore.buildBoundUser(gdid, loginUid));
+                    PushCenter.getInstance(context).setBindRelation(PushCenter.joinBindRelation(gdid, loginUid));
                     resultCode = RESULT_OK;
                     PushLogUtil.d("SwitchUserTask bind succ");
                     break;
                 } else if (isNeedRefreshToken(result)) {
-                    GdidStore.getInstance(context).setNeedRefreshToken(true);
+                    PushCenter.getInstance(context).refreshPubToken(true);
                     PushLogUtil.i("Token failed, need refresh");
                     resultCode = RESULT_TOKEN_EXPIRED;
                     break;
@@ -186,7 +186,7 @@ public class SwitchUserTask extends AsyncTask<Void, Void, Integer> {
         // Only a successful bind reports the uid and the gdid read here. Every other code reports
         // empty strings.
         if (result == RESULT_OK) {
-            final String gdid = GdidStore.getInstance(context).getGdid();
+            final String gdid = PushCenter.getInstance(context).getRecvMpsGdid();
             sendBindResult(result, loginUid, gdid);
         } else {
             sendBindResult(result, "", "");

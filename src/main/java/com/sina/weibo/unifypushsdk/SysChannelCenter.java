@@ -83,11 +83,11 @@ public class SysChannelCenter {
 
         if (channel.canHandle(context)) {
             PushLogUtil.i(TAG, "SysChannel is enabled");
-            EventReporter.report(context, "SysChannelEnable", null);
+            EventTracker.track(context, "SysChannelEnable", null);
             channel.onBind(context);
         } else {
             PushLogUtil.i(TAG, "SysChannel is unabled.");
-            EventReporter.report(context, "SysChannelUnEnable", null);
+            EventTracker.track(context, "SysChannelUnEnable", null);
 
             BindExtraRequest oldRequest = SCSPHelper.getOldRequest(context);
             if (oldRequest == null || !oldRequest.isBindable()) {
@@ -132,7 +132,7 @@ public class SysChannelCenter {
         Bundle bundle = new Bundle();
         bundle.putString("newRegid", newRegid);
         bundle.putString("extraid", extraid);
-        EventReporter.report(context, "RecvSysRegid", bundle);
+        EventTracker.track(context, "RecvSysRegid", bundle);
 
         if (channel == null) {
             PushLogUtil.d(TAG, "onReceiveRegid mSysChannel is null");
@@ -172,7 +172,7 @@ public class SysChannelCenter {
             Bundle bundle1 = new Bundle();
             bundle1.putString("recvType", "regid");
             bundle1.putString("forceBind", String.valueOf(forceBind));
-            EventReporter.report(context, "ForceBindSysPush", bundle1);
+            EventTracker.track(context, "ForceBindSysPush", bundle1);
             if (!forceBind) {
                 return;
             }
@@ -197,7 +197,7 @@ public class SysChannelCenter {
         PushLogUtil.i(TAG, "onReceiveGdid newGdid:" + newGdid);
         Bundle bundle = new Bundle();
         bundle.putString("newGdid", newGdid);
-        EventReporter.report(context, "ReceiveGdid", bundle);
+        EventTracker.track(context, "ReceiveGdid", bundle);
 
         if (channel == null) {
             PushLogUtil.d(TAG, "onReceiveGdid mSysChannel is null");
@@ -229,7 +229,7 @@ public class SysChannelCenter {
             Bundle bundle1 = new Bundle();
             bundle1.putString("recvType", "gdid");
             bundle1.putString("forceBind", String.valueOf(forceBind));
-            EventReporter.report(context, "ForceBindSysPush", bundle1);
+            EventTracker.track(context, "ForceBindSysPush", bundle1);
             if (!forceBind) {
                 return;
             }
@@ -303,7 +303,7 @@ public class SysChannelCenter {
             PushLogUtil.d("BindPushTask onPostExecute result=" + result);
             Bundle bundle = new Bundle();
             bundle.putString("code", String.valueOf(result));
-            EventReporter.report(context, "BindSysPushResult", bundle);
+            EventTracker.track(context, "BindSysPushResult", bundle);
             if (result == RESULT_SUCCESS) {
                 notifyBindResult(context, result, bindRequest.isBind(), bindRequest.getGdid(), bindRequest.getRegid());
             } else {
@@ -322,7 +322,7 @@ public class SysChannelCenter {
             Bundle bundle = new Bundle();
             bundle.putString("regid", bindRequest.getRegid());
             bundle.putString("gdid", bindRequest.getGdid());
-            EventReporter.report(context, "BindSysPush", bundle);
+            EventTracker.track(context, "BindSysPush", bundle);
             if (bindRequest == null) {
                 PushLogUtil.e(TAG, "Invalid mBindExtraRequest");
                 return RESULT_INVALID_REQUEST;
@@ -357,7 +357,7 @@ public class SysChannelCenter {
                 PushLogUtil.e(TAG, "BindPushTask catch exception:", e);
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("error", e.getMessage());
-                EventReporter.report(context, "BindSysPushResult", bundle1);
+                EventTracker.track(context, "BindSysPushResult", bundle1);
             }
 
             return RESULT_EXCEPTION;
@@ -385,7 +385,7 @@ public class SysChannelCenter {
 
             params.putString("url", url);
             params.putString("result", result);
-            EventReporter.report(context, "Bind", params);
+            EventTracker.track(context, "Bind", params);
 
 
             PushLogUtil.i(TAG, "BindExtraPushResult:" + result);
@@ -411,7 +411,7 @@ public class SysChannelCenter {
             bundle1.putString("key_channel_name", "channel_mps");
             bundle1.putString("msg_type", "20002");
             bundle1.putString("key_mps_result_code", "" + code);
-            EventReporter.report(context, "BindExtra", bundle1);
+            EventTracker.track(context, "BindExtra", bundle1);
 
             if (code == RESULT_SUCCESS) {
                 bundle.putBoolean("key_mps_result_is_bind", isBind);

@@ -3,7 +3,6 @@ package com.sina.weibo.unifypushsdk;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.sina.weibo.unifypushsdk.syschannel.SysChannel;
 import com.sina.weibo.unifypushsdk.syschannel.model.SysType;
 import com.sina.weibo.unifypushsdk.utils.PushLogUtil;
 
@@ -13,14 +12,14 @@ import java.lang.reflect.Constructor;
  * 厂商推策略.
  * 
  */
-public class SysChannelStrategy implements SysChannel {
+public class SysChannelStrategy implements PushStateListener {
     /**
      * Chooses one vendor channel for the detected system type at construction. Every SysChannel
      * call is then forwarded to it.
      */
     public static final String TAG = "SysChannel";
 
-    public SysChannel channel;
+    public PushStateListener channel;
 
     /**
      * Either leaves channel non-null or throws SysChannelException. It throws for an unknown
@@ -79,11 +78,11 @@ public class SysChannelStrategy implements SysChannel {
      * Loads className and calls its (String, String) constructor. Any failure is logged and gives
      * null.
      */
-    private SysChannel createChannelByClassName(String className, String appid, String appKey) {
+    private PushStateListener createChannelByClassName(String className, String appid, String appKey) {
         try {
             Class impl = Class.forName(className);
             Constructor creator = impl.getDeclaredConstructor(String.class, String.class);
-            return (SysChannel) creator.newInstance(appid, appKey);
+            return (PushStateListener) creator.newInstance(appid, appKey);
         } catch (Exception e) {
             PushLogUtil.e(TAG, e.toString());
         }
@@ -91,26 +90,26 @@ public class SysChannelStrategy implements SysChannel {
     }
 
     @Override
-    public void bindSysChannel(Context context) {
+    public void onBind(Context context) {
         // channel is public and can be replaced after construction, so each call checks for null.
         // isEnable then reports false.
         if (channel != null) {
-            channel.bindSysChannel(context);
+            channel.onBind(context);
         }
     }
 
     @Override
-    public boolean isEnable(Context context) {
+    public boolean canHandle(Context context) {
         if (channel != null) {
-            return channel.isEnable(context);
+            return channel.canHandle(context);
         }
         return false;
     }
 
     @Override
-    public void unBindSysChannel(Context context) {
+    public void onUnbind(Context context) {
         if (channel != null) {
-            channel.unBindSysChannel(context);
+            channel.onUnbind(context);
         }
     }
 

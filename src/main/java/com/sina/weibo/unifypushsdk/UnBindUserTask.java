@@ -36,8 +36,8 @@ public class UnBindUserTask extends AsyncTask<Void, Void, Integer> {
         // Stays RESULT_FAILED when the request throws or the response's result is not 1.
         int result = RESULT_FAILED;
         try {
-            String gdid = GdidStore.getInstance(context).getGdid();
-            String pubToken = GdidStore.getInstance(context).getPubToken();
+            String gdid = PushCenter.getInstance(context).getRecvMpsGdid();
+            String pubToken = PushCenter.getInstance(context).getPubToken();
             PushLogUtil.d("UnBindUserTask execute logoutUid=" + logoutUid + " gdid=" + gdid
                     + ", pubToken = " + (TextUtils.isEmpty(pubToken) ? pubToken : "***"));
             Bundle bundle = new Bundle();
@@ -58,23 +58,23 @@ public class UnBindUserTask extends AsyncTask<Void, Void, Integer> {
                 return RESULT_TOKEN_EMPTY;
             }
 
-            BindRequestParams bindRequestParams = new BindRequestParams();
+            BindUserParam bindRequestParams = new BindUserParam();
             bindRequestParams.setAppId(UnifiedPushClient.getAppId());
             bindRequestParams.setGdid(gdid);
             // This uses the same endpoint as SwitchUserTask, but sets only the logout uid and no
             // login uid.
-            bindRequestParams.setLogoutUid(logoutUid);
-            bindRequestParams.setDeviceId(DeviceIdUtil.getDeviceId(context));
+            bindRequestParams.setUid2(logoutUid);
+            bindRequestParams.setUa(PushUtils.getDeviceInfo(context));
             bindRequestParams.setPubToken(pubToken);
             Bundle params2 = bindRequestParams.toBundle();
-            String retStr = HttpRequester.request(UPConstant.MAPI_SERVER_HOST + "/2/pushservices/switch", params2, context);
+            String retStr = PushHttpManager.post(UPConstant.MAPI_SERVER_HOST + "/2/pushservices/switch", params2, context);
             PushLogUtil.d(TAG, "unBindUser result=" + retStr);
             if (isUnBindSucc(retStr)) {
                 // Local state is cleared only after the server confirms. A failed request leaves
                 // the bound user and user data stored.
-                GdidStore.getInstance(context).setBoundUser("");
-                GdidStore.getInstance(context).setUserData("");
-                GdidStore.getInstance(context).setUserExtraData("");
+                PushCenter.getInstance(context).setBindRelation("");
+                PushCenter.getInstance(context).setAppUid("");
+                PushCenter.getInstance(context).setPubToken("");
                 result = RESULT_OK;
                 PushLogUtil.d("UnBindUserTask unbind succ");
             }
@@ -117,7 +117,7 @@ public class UnBindUserTask extends AsyncTask<Void, Void, Integer> {
         // msg_type 20003 separates unbind results from the 20001 used by SwitchUserTask. Only
         // success reports the uid and the gdid read now.
         if (result == RESULT_OK) {
-            final String gdid = GdidStore.getInstance(context).getGdid();
+            final String gdid = PushCenter.getInstance(context).getRecvMpsGdid();
             sendUnbindResult(result, logoutUid, gdid);
         } else {
             sendUnbindResult(result, "", "");

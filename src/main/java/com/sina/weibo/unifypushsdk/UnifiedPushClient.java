@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.push.PushManager;
+import com.sina.weibo.unifypushsdk.syschannel.SysChannelCenter;
 import com.sina.weibo.unifypushsdk.utils.PushLogUtil;
 import com.sina.weibo.unifypushsdk.utils.UPConstant;
 
@@ -117,7 +118,7 @@ public class UnifiedPushClient {
 
     public static void registerExtraPush(Context context) {
         SysChannelCenter.getInstance(context).registerExtraPush(context);
-        EventReporter.report(context, "SysChannelStart", null);
+        EventTracker.track(context, "SysChannelStart", null);
     }
 
     public static void sendUnifiedMsg(Context context, Bundle bundle) {
@@ -156,7 +157,7 @@ public class UnifiedPushClient {
         pm.init(clientId, wm, from, appVersion, null, null);
         pm.setAlias(UPConstant.MAPI_SERVER_HOST + "/2/pushservices/register");
         PushCenter.getInstance(context).activatePush();
-        EventReporter.report(context, "PushSDKStart", null);
+        EventTracker.track(context, "PushSDKStart", null);
     }
 
     public static String getMeizuAppid() {

@@ -55,7 +55,7 @@ public class VivoPushChannel implements PushStateListener {
                         SysChannelCenter.getInstance(context).onReceiveRegid(context, regId, null, UnifiedPushClient.getVivoBid());
                     }
                 }
-                EventReporter.report(context, "BindVivoChannel", bundle);
+                EventTracker.track(context, "BindVivoChannel", bundle);
             }
         });
     }
@@ -74,6 +74,6 @@ public class VivoPushChannel implements PushStateListener {
         });
         // Reported as soon as turnOff is called, before its result arrives, so it says nothing
         // about success.
-        EventReporter.report(context, "UnBindVivoChannel", null);
+        EventTracker.track(context, "UnBindVivoChannel", null);
     }
 }

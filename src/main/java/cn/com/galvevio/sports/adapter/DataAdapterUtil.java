@@ -29,7 +29,7 @@ import cn.com.galvevio.sports.login.weibo.WeiboModel;
 import cn.com.galvevio.sports.model.LogModel;
 import cn.com.galvevio.sports.model.table.FootballTeamOrder;
 import cn.com.galvevio.sports.model.table.MatchDataLottery;
-import cn.com.galvevio.sports.model.table.PlayerOrderItem;
+import com.lorlator.PlayerOrderItem;
 import cn.com.galvevio.sports.model.table.Table;
 import cn.com.galvevio.sports.model.table.TableUtil;
 import cn.com.galvevio.sports.parser.MatchItem;

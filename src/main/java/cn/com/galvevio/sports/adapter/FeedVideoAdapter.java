@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import base.core.log.Logger2;
 
-import cn.com.galvevio.sports.analytics.SimaManager;
+import cn.com.galvevio.sports.stat.SimaManager;
 import cn.com.galvevio.sports.app.SportsApp;
 import com.lorlator.trends.bean.InteractionData;
 import com.lorlator.trends.bean.OpenParamsData;

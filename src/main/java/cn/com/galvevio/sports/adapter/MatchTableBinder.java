@@ -27,7 +27,7 @@ import cn.com.galvevio.sports.glide.GlideHelper;
 import cn.com.galvevio.sports.model.StatisticsLogger;
 import cn.com.galvevio.sports.model.table.BaseTable;
 import cn.com.galvevio.sports.model.table.GuessBetTable;
-import cn.com.galvevio.sports.model.table.PlayerOrderItem;
+import com.lorlator.PlayerOrderItem;
 import cn.com.galvevio.sports.model.table.StandingsTable;
 import cn.com.galvevio.sports.model.table.TableRowBuilder;
 import cn.com.galvevio.sports.model.table.TableUtil;

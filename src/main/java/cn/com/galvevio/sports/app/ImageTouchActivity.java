@@ -93,24 +93,24 @@ public class ImageTouchActivity extends BaseLoadActivity {
         configBuilder.edgeSize(0.8f); // The % of the screen that counts as the edge
         configBuilder.listener(new SlidrListener() {
             @Override
-            public void onStateChanged(int state) {
+            public void onSlideStateChanged(int state) {
                 if (state == 1) {
                     rootLayout.setBackgroundColor(transparentColor);
                 }
             }
 
             @Override
-            public void onClosed() {
+            public void onSlideClosed() {
                 rootLayout.setBackgroundColor(Color.BLACK);
             }
 
             @Override
-            public void onOpened() {
+            public void onSlideOpened() {
 
             }
 
             @Override
-            public void onScrolled(float scrollPercent) {
+            public void onSlideChange(float scrollPercent) {
                 float alpha = scrollPercent * 0.8f + 0f;
                 imageView.setAlpha(alpha);
             }

@@ -218,7 +218,7 @@ public class MenuRightActivity extends FragmentActivity {
         private OnAttentionChangeListener mOnAttentionChangeListener = new OnAttentionChangeListener(){
 
             @Override
-            public void onAttentionChange(Type type, String id) {
+            public void onAttentionChanged(Type type, From from) {
                 // Only redraws. The team children are reloaded from the table the next time the
                 // group is expanded.
                 mAdapter.notifyDataSetChanged();

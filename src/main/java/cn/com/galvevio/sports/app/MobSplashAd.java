@@ -48,7 +48,7 @@ public class MobSplashAd extends BaseSportActivity {
         }
 
         @Override
-        public void onNonExistMaterial() {
+        public void onNonExistMaterial(SaxAdInfo adInfo) {
             //素材不存在，执行跳转
             jumpToMain();
         }
@@ -144,7 +144,7 @@ public class MobSplashAd extends BaseSportActivity {
         splashAd = new SaxMobSplashAd.Builder(this).setIsRequestAd(true)
                 //内嵌模式
                 .setSplashModel( SaxMobSplashAd.SplashModel.EMBEDLOGO )
-                .setAdunitId(zoneId)
+                .setAdUnitId(zoneId)
                 //判定素材是否存在的监听器接口
                 .setICheckIsMaterialExistListener( materialExistListener )
                 .setJumpIntent(backIntent)
@@ -158,7 +158,7 @@ public class MobSplashAd extends BaseSportActivity {
                 .setClient("com.example.newssports")
                 //赋值imei
                 .setImei(imei)
-                .setOnEvokeListenter(new SaxMobSplashAd.OnEvokeListenter() {
+                .setOnEvokeListener(new SaxMobSplashAd.OnEvokeListener() {
                     @Override
                     public void onEvoke(String adunitid, String type) {
                         jumpToMain();

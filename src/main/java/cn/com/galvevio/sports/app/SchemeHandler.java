@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import app.device.DeviceBrand;
 import app.res.log.Logger2;
-import cn.com.galvevio.sports.analytics.SimaManager;
+import cn.com.galvevio.sports.stat.SimaManager;
 import cn.com.galvevio.sports.config.ConfigInfo;
 import cn.com.galvevio.sports.config.ConfigModel;
 import cn.com.galvevio.sports.event.ExtrasHolder;
@@ -75,7 +75,7 @@ public class SchemeHandler implements OnARouterListener {
         map.put("task_id", taskId);
         StatisticsLogger.getInstance().setPushInfo(true, map);
         StatisticsLogger.getInstance().setTaskId(taskId);
-        SimaManager.getInstance().sendCustomEventWithMap("Push_mps_opened", "custom", "CLICK", "", "", "sinasports", map);
+        SimaManager.getInstance().sendEventWithAttrs("Push_mps_opened", "custom", "CLICK", "", "", "sinasports", map);
         Logger2.log("ARouter Add SIMA Push_mps_opened");
     }
 

@@ -41,7 +41,7 @@ import com.base.util.DeviceUtil;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.lorlator.widget.emotion.VerticalImageSpan;
+import cn.com.galvevio.sports.message.emotion.CenteredImageSpan;
 
 /**
  * Search screen. One container shows the history, result or empty fragment, chosen by event codes
@@ -210,7 +210,7 @@ public class SearchActivity extends BaseSportActivity
 								// One px taller than wide plus one more, for example 51 by 53 at
 								// density 3.
 								resource.setBounds(0, 0, iconSize, iconSize + 2);
-								spannableString.setSpan(new VerticalImageSpan(resource), 0, 1, 33);
+								spannableString.setSpan(new CenteredImageSpan(resource), 0, 1, 33);
 								searchInput.setHint(spannableString);
 							}else{
 								searchInput.setHint(finalKeyword);

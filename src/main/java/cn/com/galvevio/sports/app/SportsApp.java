@@ -110,6 +110,7 @@ public class SportsApp extends BaseApplication {
     private static SportsDatabaseHelper database;
     private static SportsApp instance;
     private static boolean initialized;
+    private static boolean videoSdkReady;
     private static Handler mainHandler;
     private static IWXAPI wxApi;
     private final List<OnAttentionChangeListener> attentionListeners = new ArrayList<>();
@@ -545,6 +546,11 @@ public class SportsApp extends BaseApplication {
         AssetsTool.init(getContext());
     }
 
+    /** Whether the video SDK got its context in this process, so the player can start. */
+    public static boolean checkCouldPlaySDKInitial() {
+        return videoSdkReady;
+    }
+
     public static boolean isInitialized() {
         return initialized;
     }
@@ -780,6 +786,7 @@ public class SportsApp extends BaseApplication {
                 VDApplication.getInstance().setWeiboId(AccountUtils.getUid());
                 // 设置设备
                 VDApplication.getInstance().setDeviceID(getAppDeviceId());
+                videoSdkReady = true;
             }
             CoreVideoConfig.setVerticalFullScreen(false);
         } catch (Exception e) {

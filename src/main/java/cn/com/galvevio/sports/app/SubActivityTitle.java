@@ -47,6 +47,11 @@ public class SubActivityTitle extends SubActivity {
         return this.titleLayoutShadow;
     }
 
+    /** The line under the title bar. */
+    public View getBottomLine() {
+        return titleBottomShadow;
+    }
+
     public ImageView getRightView() {
         return rightView;
     }

@@ -1,5 +1,6 @@
 package cn.com.galvevio.sports.app;
 
+import android.app.ActionBar;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -44,6 +45,24 @@ public class SubActivityWeb extends SubActivity {
 
     public ImageView getShareView() {
         return shareView;
+    }
+
+    /** The title of the bar. */
+    public TextView getTitleView() {
+        return titleView;
+    }
+
+    /** The button at the right end of the bar (share). */
+    public ImageView getRightView() {
+        return shareView;
+    }
+
+    /** The navigation mode of the window's action bar, when the window has one. */
+    public void setNavigationMode(int mode) {
+        ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.setNavigationMode(mode);
+        }
     }
 
     public String getTitleText() {

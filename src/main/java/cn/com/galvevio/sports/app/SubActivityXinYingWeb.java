@@ -50,7 +50,7 @@ public class SubActivityXinYingWeb extends SubActivity
         ImageView mainView = (ImageView) findViewById(R.id.imageViewMain);
         backView = (ImageView) findViewById(R.id.imageViewBack);
         
-        a(new BaseActivity.b_2() {
+        setOnFinishListener(new BaseActivity.OnFinishListener() {
 
             @Override
             public boolean canFinish() {

@@ -7,7 +7,7 @@ import cn.com.galvevio.sports.request.ParserRequest;
 import cn.com.galvevio.sports.request.RequestUtils;
 import cn.com.galvevio.sports.request.SportsUrls;
 import cn.com.galvevio.sports.login.AccountUtils;
-import cn.com.galvevio.sports.analytics.SimaManager;
+import cn.com.galvevio.sports.stat.SimaManager;
 import cn.com.galvevio.sports.parser.BaseParser;
 import cn.com.galvevio.sports.parser.TeamItem;
 import cn.com.galvevio.sports.utils.AppUtils;
@@ -58,7 +58,7 @@ public class AttentionSyncManager {
                 return;
             }
 
-            SimaManager.getInstance().sendCustomEventWithMap("CL_followteam", "system", "", "", "", "exampleapp", AttentionAttributes.getAttributes());
+            SimaManager.getInstance().sendEventWithAttrs("CL_followteam", "system", "", "", "", "exampleapp", AttentionAttributes.getAttributes());
 
         } finally {
             lock.unlock();

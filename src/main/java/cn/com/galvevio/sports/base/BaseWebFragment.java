@@ -75,7 +75,7 @@ import com.base.util.ProcessUtil;
 import com.base.util.ScreenUtils;
 import com.base.util.SharedPreferencesUtil;
 import com.sina.news.article.browser.MyBaseWebView;
-import com.sina.news.article.util.CommentJsonUtil;
+import com.sina.snbaselib.JsonUtils;
 import com.lorlator.comment.CommentEditDialog;
 import com.lorlator.comment.CommentSubmitInfoData;
 import com.lorlator.eventbus.Events;
@@ -203,7 +203,7 @@ public class BaseWebFragment extends BaseLoadFragment implements BaseWebView.OnS
                                                     extra.setNick("我");
                                                 }
                                                 if (mWebView != null) {
-                                                    mWebView.requestJsCallbackFun(callback, CommentJsonUtil.toJson(extra));
+                                                    mWebView.requestJsCallbackFun(callback, JsonUtils.toJson(extra));
                                                 }
                                             }
 
@@ -476,7 +476,7 @@ public class BaseWebFragment extends BaseLoadFragment implements BaseWebView.OnS
                         }
                     }
                 } else if (action.equals("appshare-screenshot")) {
-                    mShareManager.handleScreenshot(bundle);
+                    mShareManager.restoreShareData(bundle);
                 }
             }
             mShareManager.initNativeShare(bundle, mTitleString, mOriginalUrl, mShareImageUrl);
@@ -715,7 +715,7 @@ public class BaseWebFragment extends BaseLoadFragment implements BaseWebView.OnS
                 String newsId = uri.getQueryParameter("newsid");
                 // 直播跳转
                 if ("3".equals(jumpType)) {
-                    AppNavigator.openFullModeLive(getActivity(), "MUTV", newsId);
+                    AppNavigator.openLivePlay(getActivity(), "MUTV", newsId);
                     return true;
                 }
                 return super.shouldOverrideUrlLoading(view, url);
@@ -1250,7 +1250,7 @@ public class BaseWebFragment extends BaseLoadFragment implements BaseWebView.OnS
             ext.put("etime",Long.toString(endTime));
             ext.put("open_type",openType());
             ext.put("url",newsUrl);
-            SimaManager.getInstance().sendEvent("CL_news_staytime", "custom", "click", "", exposureChannel, "sinasports",ext);
+            SimaManager.getInstance().sendEventWithAttrs("CL_news_staytime", "custom", "click", "", exposureChannel, "sinasports",ext);
         }
     }
 

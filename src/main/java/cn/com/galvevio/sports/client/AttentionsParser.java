@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import cn.com.galvevio.http.SinaHttpResponse;
+import cn.com.galvevio.sports.share.SinaHttpResponse;
 import cn.com.galvevio.sports.db.MainHotTable;
 import cn.com.galvevio.sports.db.TeamAttentionsTable;
 

@@ -86,15 +86,15 @@ public class ShadowButtonDialog extends Dialog {
 
         //处理带阴影按钮
         final TextView tvReset = findViewById(R.id.btn_reset_with_shadow);
-        ShadowHelper.ShadowBuilder builder = ShadowHelper.create(tvReset);
+        ShadowHelper.Builder builder = ShadowHelper.with(tvReset);
         final int[] colors = new int[]{Color.parseColor("#FFFF4E49"), Color.parseColor("#FFFF3934")};
-        builder.setColors(colors);
+        builder.setColor(colors);
         // The 20dp and 6dp values serve here as corner radius and shadow radius, not as margins.
-        builder.setCornerRadius(marginTop20dp);
+        builder.setRadius(marginTop20dp);
         builder.setShadowColor(Color.parseColor("#7AFF3934"));
-        builder.setShadowRadius(marginTop6dp);
-        builder.setShape(1);
-        builder.build();
+        builder.setShadowWidth(marginTop6dp);
+        builder.setType(1);
+        builder.show();
 
         tvReset.setOnClickListener(new View.OnClickListener() {
             @Override

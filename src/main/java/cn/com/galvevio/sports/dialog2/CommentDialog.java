@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.analytics.SimaManager;
+import cn.com.galvevio.sports.stat.SimaManager;
 import cn.com.galvevio.sports.api.ApiUrls;
 import cn.com.galvevio.sports.event.TextHolder;
 import cn.com.galvevio.sports.integation.IntegrationHelper;
@@ -470,14 +470,14 @@ public class CommentDialog extends Dialog {
                         case 5:
                             break;
                         case CommentListener.COMMENT_TYPE_MESSAGE:
-                            SimaManager.getInstance().sendCustomEventWithAttr("CL_usermessage_replysucc", "custom", "CLICK", "", "", "demoapp", "", "");
+                            SimaManager.getInstance().sendEventWithAttribute("CL_usermessage_replysucc", "custom", "CLICK", "", "", "demoapp", "", "");
                             break;
                     }
                 }
             }
             trackCommentPage();
-            SimaManager.getInstance().sendCustomEventWithAttr("CL_articlereply_succ", "custom", "click", "", "", "demoapp", "", "");
-            SimaManager.getInstance().sendCustomEventWithAttr("comment_success", "custom", "click", "", "", "demoapp", "doc_id", sConfig != null ? sConfig.newsId : "");
+            SimaManager.getInstance().sendEventWithAttribute("CL_articlereply_succ", "custom", "click", "", "", "demoapp", "", "");
+            SimaManager.getInstance().sendEventWithAttribute("comment_success", "custom", "click", "", "", "demoapp", "doc_id", sConfig != null ? sConfig.newsId : "");
         } else {
             if (isShowing() && getWindow() != null) {
                 SportsToast.showErrorToast("");

@@ -792,7 +792,7 @@ public class AlbumFragment extends BaseLoadFragment implements View.OnClickListe
     private void requestRecommendAD(Context context, List<String> adHtList) {
         if (adHtList == null || adHtList.size() == 0)
             return;
-        mAdapter.setAd(adHtList.get(0));
+        mAdapter.setPdps(adHtList.get(0));
         if (saxRequestTask != null && !saxRequestTask.isCancelled()) {
             saxRequestTask.cancel(true);
         }

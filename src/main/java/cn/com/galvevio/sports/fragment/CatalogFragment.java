@@ -200,7 +200,7 @@ public class CatalogFragment extends Fragment {
 	private OnAttentionChangeListener mOnAttentionChangeListener = new OnAttentionChangeListener() {
 
 		@Override
-		public void onAttentionChange(Type type, String league) {
+		public void onAttentionChanged(Type type, From from) {
 			mAdapter.notifyDataSetChanged();
 		}
 	};

@@ -28,7 +28,7 @@ import lib.sports.base.common.event.PraiseUpdateEvent;
 import lib.sports.base.common.request.CommentUrls;
 import lib.sports.base.common.request.ParsedRequest;
 import lib.sports.base.common.request.RequestManager;
-import lib.sports.base.common.statistics.StatisticsTracker;
+import cn.com.galvevio.sports.stat.SimaManager;
 
 import util.common.log.Logger;
 
@@ -825,7 +825,7 @@ public class CommentFragment extends BaseFragment {
                 case R.id.gift_vf:
                 case R.id.gift_vf_box:
                 case R.id.gift_vf_press_me:
-                    StatisticsTracker.getInstance().trackEvent("CL_live_gifticon", "custom", "CLICK", "", "", "sinasports");
+                    SimaManager.getInstance().sendEvent("CL_live_gifticon", "custom", "CLICK", "", "", "sinasports");
                     EventBus.getDefault().post(new GiftClickEvent());
                     break;
                 case R.id.forbid_btn:
@@ -1124,11 +1124,11 @@ public class CommentFragment extends BaseFragment {
             Map<String, Object> extra = new HashMap<String, Object>();
             extra.put("doc_id", mDocId);
             extra.put("open_type", type);
-            StatisticsTracker.getInstance().trackEventWithExtras("CL_articlereply_replybutton", "custom", "click", "", "", "sinasports", extra);
+            SimaManager.getInstance().sendEventWithAttrs("CL_articlereply_replybutton", "custom", "click", "", "", "sinasports", extra);
         }
 
         if (isEmotionFirst) {
-            StatisticsTracker.getInstance().trackEventWithAttributes("CL_articlereply_facebutton", "custom", "click", "", "", "sinasports", "", "");
+            SimaManager.getInstance().sendEventWithAttribute("CL_articlereply_facebutton", "custom", "click", "", "", "sinasports", "", "");
             isEmotionFirst = false;
         }
     }
@@ -1260,7 +1260,7 @@ public class CommentFragment extends BaseFragment {
     public void requestCommentCountForWeiBo(String mid) {
         RequestBuilder builder = ObnerenClient.newRequest();
         builder.setParser(new StringParser());
-        String url = DevelopOptionsFragment.schemePrefix + "stats.example/api/weibo/statuses_count";
+        String url = DevelopOptionsFragment.httpDomainPrefix + "stats.example/api/weibo/statuses_count";
         builder.setUrl(url);
         builder.addParam("ids", mid);
         builder.setListener(new Response.Listener<String>() {

@@ -47,7 +47,7 @@ import com.lorlator.util.KeyboardUtils;
 import com.lorlator.util.QrUtils;
 import com.lorlator.util.UIUtils;
 import com.lorlator.util.ViewUtils;
-import com.lorlator.widget.emotion.EmotionsUtil;
+import cn.com.galvevio.sports.message.emotion.EmotionParser;
 
 import org.apache.commons.lang.StringEscapeUtils;
 import org.greenrobot.eventbus.EventBus;
@@ -148,7 +148,7 @@ public class CommentShareFragment extends BaseFragment implements View.OnClickLi
         final String content = clickBean.content;
 
         if (!TextUtils.isEmpty(name)) {
-            SpannableStringBuilder ssb = EmotionsUtil.addEmotion(StringEscapeUtils.unescapeHtml(name), mTvName.getTextSize());
+            SpannableStringBuilder ssb = EmotionParser.parseEmotion(StringEscapeUtils.unescapeHtml(name), (int) mTvName.getTextSize());
             ViewUtils.setText(mTvName, ssb);
         }
         // The like count is hidden when extra is empty or "0".
@@ -160,7 +160,7 @@ public class CommentShareFragment extends BaseFragment implements View.OnClickLi
         }
         //原文
         if (!TextUtils.isEmpty(urltitle)) {
-            SpannableStringBuilder ssb = EmotionsUtil.addEmotion(StringEscapeUtils.unescapeHtml("[原文]" + urltitle), mTvUrlTitle.getTextSize());
+            SpannableStringBuilder ssb = EmotionParser.parseEmotion(StringEscapeUtils.unescapeHtml("[原文]" + urltitle), (int) mTvUrlTitle.getTextSize());
             SpannableString spannableString = new SpannableString(ssb);
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#AB793A"));
             // Colours the 4 characters of the "[原文]" prefix: '[', '原', '文', ']'.
@@ -171,14 +171,14 @@ public class CommentShareFragment extends BaseFragment implements View.OnClickLi
             // Text first goes through StringUtil.getAboutText. After layout, a one-line result is
             // replaced by the full content and centred; multi-line text is only centred
             // vertically.
-            SpannableStringBuilder ssb = EmotionsUtil.addEmotion(StringEscapeUtils.unescapeHtml(StringUtil.getAboutText(content)), mTvContent.getTextSize());
+            SpannableStringBuilder ssb = EmotionParser.parseEmotion(StringEscapeUtils.unescapeHtml(StringUtil.getAboutText(content)), (int) mTvContent.getTextSize());
             ViewUtils.setText(mTvContent, ssb);
             //单行时显示原文并居中，多行时垂直居中
             mTvContent.post(new Runnable() {
                 @Override
                 public void run() {
                     if (mTvContent.getLineCount() == 1) {
-                        SpannableStringBuilder ssb = EmotionsUtil.addEmotion(StringEscapeUtils.unescapeHtml(content), mTvContent.getTextSize());
+                        SpannableStringBuilder ssb = EmotionParser.parseEmotion(StringEscapeUtils.unescapeHtml(content), (int) mTvContent.getTextSize());
                         ViewUtils.setText(mTvContent, ssb);
                         mTvContent.setGravity(Gravity.CENTER);
                     } else {

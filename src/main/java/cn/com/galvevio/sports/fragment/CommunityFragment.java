@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.adapter.CommunityPagerAdapter;
-import cn.com.galvevio.sports.analytics.SimaManager;
+import cn.com.galvevio.sports.stat.SimaManager;
 import cn.com.galvevio.sports.widget.tabstrip.PagerSlidingTabStrip;
 
 import com.selvolia.ARouter;

@@ -15,7 +15,7 @@ import cn.com.galvevio.sports.R;
 
 import com.base.app.BaseFragment;
 
-import dev.kit.util.FileUtil;
+import com.base.util.FileUtil;
 
 import java.io.File;
 
@@ -46,7 +46,7 @@ public class CrashDetailFragment extends BaseFragment {
 
         @Override
         protected String doInBackground(String... filePath) {
-            byte[] crashBytes = FileUtil.readBytes(filePath[0]);
+            byte[] crashBytes = FileUtil.readFile(filePath[0]);
             // A missing or empty file gives null, and the text view keeps its layout text.
             if (null != crashBytes && 0 != crashBytes.length) {
                 // Decoded with the platform default charset, which is UTF-8 on Android.

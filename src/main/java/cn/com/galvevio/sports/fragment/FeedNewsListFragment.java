@@ -24,7 +24,7 @@ import cn.com.galvevio.sports.parser.NewsProjectParser;
 import cn.com.galvevio.sports.request.HttpUtil;
 import cn.com.galvevio.sports.request.RequestNewsAllUrl;
 import cn.com.galvevio.sports.request.SportRequest;
-import cn.com.galvevio.sports.task.AsyncTask;
+import android.os.AsyncTask;
 import cn.com.galvevio.sports.utils.StaticVariable;
 import cn.com.galvevio.sports.utils.ToastUtil;
 import cn.com.galvevio.sports.widget.ViewPager;

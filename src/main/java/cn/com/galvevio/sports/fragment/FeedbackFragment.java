@@ -17,7 +17,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import cn.com.galvevio.http.SinaHttpUtils;
+import cn.com.galvevio.sports.share.SinaHttpUtils;
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.db.UsersInfoTable;
 import cn.com.galvevio.sports.task.UrlChangeAsynTask;

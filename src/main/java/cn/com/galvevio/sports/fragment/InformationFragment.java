@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.com.galvevio.http.SinaHttpResponse;
+import cn.com.galvevio.sports.share.SinaHttpResponse;
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.adapter.InformationListAdapter;
 import cn.com.galvevio.sports.app.MainActivity;

@@ -613,7 +613,7 @@ public class MatchFragment extends BaseVideoFragment implements CommentListFragm
      */
     private OnAttentionChangeListener onAttentionChangeListener = new OnAttentionChangeListener() {
         @Override
-        public void onAttentionChange(Type type, String attention_id) {
+        public void onAttentionChanged(Type type, From from) {
             // 如果当前赛程被关注（或被取消关注）修改界面表现，如果关注类型为赛程。
             if (type == Type.Match) {
                 attentionBtnRefresh();

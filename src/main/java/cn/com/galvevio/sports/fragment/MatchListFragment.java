@@ -295,7 +295,7 @@ public class MatchListFragment extends BasicFragment {
     };
     private OnAttentionChangeListener mOnAttentionChangeListener = new OnAttentionChangeListener() {
         @Override
-        public void onAttentionChange(Type type, String id) {
+        public void onAttentionChanged(Type type, From from) {
             // An attention change only redraws rows; no request is sent.
             mAdapter.notifyDataSetChanged();
         }

@@ -31,7 +31,7 @@ public class MatchListMineFragment extends MatchListProjectFragment {
     private boolean isLazyLoad;
     protected OnAttentionChangeListener mOnAttentionChangeListener = new OnAttentionChangeListener() {
         @Override
-        public void onAttentionChange(Type type, String id) {
+        public void onAttentionChanged(Type type, From from) {
             // The one-second delay comes before the reload. The flag makes the next setSelection
             // call a no-op, so the user stays where they were in the list.
             mListView.postDelayed(new Runnable() {

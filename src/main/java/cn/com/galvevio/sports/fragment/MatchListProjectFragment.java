@@ -58,7 +58,7 @@ public class MatchListProjectFragment extends BaseFragmentHasFooter implements P
      */
     private OnAttentionChangeListener mOnAttentionChangeListener = new OnAttentionChangeListener() {
         @Override
-        public void onAttentionChange(Type type, String id) {
+        public void onAttentionChanged(Type type, From from) {
             if(type == Type.Match){
                 mAdapter.notifyDataSetChanged();
             }

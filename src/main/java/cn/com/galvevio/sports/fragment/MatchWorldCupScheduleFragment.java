@@ -233,7 +233,7 @@ public abstract class MatchWorldCupScheduleFragment extends BaseFragment
     }
 
     @Override
-    public void onAttentionChange(Type type, String id) {
+    public void onAttentionChanged(Type type, From from) {
 
     }
 

@@ -91,7 +91,7 @@ public class MyTeamFragment extends BaseFragment {
 
     private OnAttentionChangeListener mOnAttentionChangeListener = new OnAttentionChangeListener() {
         @Override
-        public void onAttentionChange(Type type, String id) {
+        public void onAttentionChanged(Type type, From from) {
             if(type == OnAttentionChangeListener.Type.Team) {
                 initData();
             }

@@ -18,7 +18,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import sports.stat.sima.core.report.StatisticsTracker;
+import cn.com.galvevio.sports.stat.SimaManager;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.adapter.NBADealPagerAdapter;
@@ -82,7 +82,7 @@ public class NBADealFragment extends BaseLoadFragment implements BaseActivity.Ba
             }
             NBADealInfoBean.Label label = labels.get(position);
             if (label.sima != null){
-                StatisticsTracker.getInstance().reportEvent(label.sima.ek, label.sima.et, label.sima.method, "", "", label.sima.channel);
+                SimaManager.getInstance().sendEvent(label.sima.ek, label.sima.et, label.sima.method, "", "", label.sima.channel);
             }
         }
 
@@ -176,7 +176,7 @@ public class NBADealFragment extends BaseLoadFragment implements BaseActivity.Ba
         setPageLoading();
 
         RequestBuilder builder = ObnerenClient.newRequest();
-        builder.url(DevelopOptionsFragment.convertUrl("http://api.example/api/data/transaction"));
+        builder.url(DevelopOptionsFragment.rewriteDomain("http://api.example/api/data/transaction"));
         builder.setParser(new NBADealInfoBean());
         builder.addParam("league", "nba");
         builder.setErrorListener((Response.ErrorListener) error -> setPageLoadedStatus(-1));
@@ -259,7 +259,7 @@ public class NBADealFragment extends BaseLoadFragment implements BaseActivity.Ba
         // reported here.
         NBADealInfoBean.Label label = labels.get(0);
         if (label.sima != null) {
-            StatisticsTracker.getInstance().reportEvent(label.sima.ek, label.sima.et, label.sima.method, "", "", label.sima.channel);
+            SimaManager.getInstance().sendEvent(label.sima.ek, label.sima.et, label.sima.method, "", "", label.sima.channel);
         }
     }
 
@@ -328,6 +328,6 @@ public class NBADealFragment extends BaseLoadFragment implements BaseActivity.Ba
      * 上报页面的曝光事件
      */
     private void reportPageExpose(String id, String ek, String type) {
-        StatisticsTracker.getInstance().reportEvent(id, ek, type, "", "", "sinasports");
+        SimaManager.getInstance().sendEvent(id, ek, type, "", "", "sinasports");
     }
 }

@@ -147,7 +147,7 @@ public class NBADealTeamtransFragment extends BaseFragment implements OnRecycler
      */
     private void loadData() {
         RequestBuilder builder = ObnerenClient.newRequest();
-        builder.url(DevelopOptionsFragment.convertUrl("http://api.example/api/data/teamtrans"));
+        builder.url(DevelopOptionsFragment.rewriteDomain("http://api.example/api/data/teamtrans"));
         builder.setParser(new NBADealTeamTransBean());
         builder.addParam("league", "nba");
         builder.setErrorListener((Response.ErrorListener) error -> Logger.error("SPORT_NBA_Deal_Team_Trans_Volley_Error"));

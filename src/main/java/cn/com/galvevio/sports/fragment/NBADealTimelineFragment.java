@@ -96,7 +96,7 @@ public class NBADealTimelineFragment extends BaseLoadFragment {
         mFooterView.showLoading();
 
         RequestBuilder builder = ObnerenClient.newBuilder();
-        builder.url(DevelopOptionsFragment.resolveUrl("https://saga.sports.galvevio.com.cn/api/data/transtimeline"));
+        builder.url(DevelopOptionsFragment.rewriteDomain("https://saga.sports.galvevio.com.cn/api/data/transtimeline"));
         builder.setResponseBean(new NBADealTimelineBean());
         builder.addParam("league", "nba");
         builder.addParam("page", String.valueOf(page));

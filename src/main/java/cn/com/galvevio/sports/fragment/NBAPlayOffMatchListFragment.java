@@ -87,7 +87,7 @@ public class NBAPlayOffMatchListFragment extends BaseFragment {
 
     protected OnAttentionChangeListener mOnAttentionChangeListener = new OnAttentionChangeListener() {
         @Override
-        public void onAttentionChange(final Type type, String id) {
+        public void onAttentionChanged(final Type type, From from) {
             // Refreshes one second after a follow change. The flag makes setSelection skip its
             // scroll, so the list keeps the user's place.
             mListView.postDelayed(new Runnable() {

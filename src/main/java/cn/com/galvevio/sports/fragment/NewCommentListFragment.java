@@ -111,8 +111,8 @@ public class NewCommentListFragment extends AbsNewsFeedFragment<NewCommentListFr
         // Size is given to the tag in pixels, e.g. 12sp at a scaled density of 3.0 gives
         // size='36px'.
         int textSize = DensityUtil.sp2px(context, 12.0F);
-        mSwitch.setTextOn(Html.fromHtml("<define_font color='#1e1e1e' size='" + textSize + "px'>最新</font>", null, new HtmlTagHandler()));
-        mSwitch.setTextOff(Html.fromHtml("<define_font color='#1e1e1e' size='" + textSize + "px'>最热</font>", null, new HtmlTagHandler()));
+        mSwitch.setTextOn(Html.fromHtml("<define_font color='#1e1e1e' size='" + textSize + "px'>最新</define_font>", null, new HtmlTagHandler()));
+        mSwitch.setTextOff(Html.fromHtml("<define_font color='#1e1e1e' size='" + textSize + "px'>最热</define_font>", null, new HtmlTagHandler()));
 
         mSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -160,8 +160,8 @@ public class NewCommentListFragment extends AbsNewsFeedFragment<NewCommentListFr
         }
 
         int textSize = DensityUtil.sp2px(context, 12.0F);
-        mSwitch.setTextOn(Html.fromHtml("<define_font color='#1e1e1e' size='" + textSize + "px'>最新</font>", null, new HtmlTagHandler()));
-        mSwitch.setTextOff(Html.fromHtml("<define_font color='#1e1e1e' size='" + textSize + "px'>最热</font>", null, new HtmlTagHandler()));
+        mSwitch.setTextOn(Html.fromHtml("<define_font color='#1e1e1e' size='" + textSize + "px'>最新</define_font>", null, new HtmlTagHandler()));
+        mSwitch.setTextOff(Html.fromHtml("<define_font color='#1e1e1e' size='" + textSize + "px'>最热</define_font>", null, new HtmlTagHandler()));
 
         mSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

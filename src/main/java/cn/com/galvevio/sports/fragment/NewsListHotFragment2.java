@@ -25,7 +25,7 @@ import cn.com.galvevio.sports.parser.NewsHotParser;
 import cn.com.galvevio.sports.request.HttpUtil;
 import cn.com.galvevio.sports.request.RequestNewsAllUrl;
 import cn.com.galvevio.sports.request.SportRequest;
-import cn.com.galvevio.sports.task.AsyncTask;
+import android.os.AsyncTask;
 import cn.com.galvevio.sports.utils.JumpUtil;
 import cn.com.galvevio.sports.utils.ToastUtil;
 import cn.com.galvevio.sports.widget.ViewPager;

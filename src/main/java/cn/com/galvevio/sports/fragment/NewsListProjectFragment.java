@@ -25,7 +25,7 @@ import cn.com.galvevio.sports.parser.NewsProjectParser;
 import cn.com.galvevio.sports.request.HttpUtil;
 import cn.com.galvevio.sports.request.RequestNewsAllUrl;
 import cn.com.galvevio.sports.request.SportRequest;
-import cn.com.galvevio.sports.task.AsyncTask;
+import android.os.AsyncTask;
 import cn.com.galvevio.sports.utils.StaticVariable;
 import cn.com.galvevio.sports.utils.ToastUtil;
 import cn.com.galvevio.sports.widget.PagerSlidingTabStrip;
@@ -287,9 +287,9 @@ public class NewsListProjectFragment extends BaseFragmentHasFooter implements Pu
         }
     };
 
-    private BaseNewsParser.OnCheckedCacheTimeOutListener checkedCacheTimeOutListener = new BaseNewsParser.OnCheckedCacheTimeOutListener() {
+    private BaseNewsParser.CacheTimeoutListener checkedCacheTimeOutListener = new BaseNewsParser.CacheTimeoutListener() {
         @Override
-        public void checkedCacheTimeOut(boolean isTimeOut) {
+        public void onCheckFinished(boolean isTimeOut) {
             if (isTimeOut) {
                 // 缓存过期：回到顶部并重新加载
                 if (mListView.getFirstVisiblePosition() > 5) {

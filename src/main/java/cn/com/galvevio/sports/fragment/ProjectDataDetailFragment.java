@@ -18,7 +18,7 @@ import cn.com.galvevio.sports.inter.ParsersCallback;
 import cn.com.galvevio.sports.model.table.BaseTable;
 import cn.com.galvevio.sports.model.table.FixtureTable;
 import cn.com.galvevio.sports.model.table.LeagueStandingsTable;
-import cn.com.galvevio.sports.model.table.PlayerOrderItem;
+import com.lorlator.PlayerOrderItem;
 import cn.com.galvevio.sports.model.table.PlayerStatsTable;
 import cn.com.galvevio.sports.model.table.ScorersTable;
 import cn.com.galvevio.sports.model.table.TeamRankTable;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import base.app.sdk.core.net.ParsedRequest;
 import base.app.sdk.core.net.RequestManager;
-import base.app.sdk.core.stats.StatisticsTracker;
+import cn.com.galvevio.sports.stat.SimaManager;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.adapter.MatchScoreCBAAdapter;
@@ -72,7 +72,7 @@ public class ProjectScoreCBAFragment extends BaseLoadFragment {
     }
 
     private void reportSima(String key) {
-        StatisticsTracker.getInstance().track(key, "custom", "CLICK", "", "", "sinasports", "type", id);
+        SimaManager.getInstance().sendEventWithAttribute(key, "custom", "CLICK", "", "", "sinasports", "type", id);
     }
 
     private void requestData() {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import lib.app.core.common.request.RequestManager;
 import lib.app.core.common.request.UrlBuilder;
 import lib.app.core.common.request.ParsedRequest;
-import lib.app.core.common.statistics.StatisticsTracker;
+import cn.com.galvevio.sports.stat.SimaManager;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.adapter.MatchScoreAdapter;
@@ -137,7 +137,7 @@ public class ProjectScoreFragment extends BaseLoadFragment {
      * sima埋点
      */
     private void reportSima(String e) {
-        StatisticsTracker.getInstance().sendEvent(e,"custom","CLICK","","","sportsapp","type",id);
+        SimaManager.getInstance().sendEventWithAttribute(e,"custom","CLICK","","","sportsapp","type",id);
 
     }
 

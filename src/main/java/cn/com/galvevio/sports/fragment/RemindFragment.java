@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
-import cn.com.galvevio.http.SinaHttpResponse;
+import cn.com.galvevio.sports.share.SinaHttpResponse;
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.app.SecondContentActivity;
 import cn.com.galvevio.sports.app.SportsApp;

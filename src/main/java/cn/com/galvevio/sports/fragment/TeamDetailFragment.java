@@ -27,7 +27,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
 import app.base.lib.core.request.TeamRequestUrls;
-import app.base.lib.core.statistics.StatisticsTracker;
+import cn.com.galvevio.sports.stat.SimaManager;
 import app.base.lib.core.task.ProtocolTask;
 
 import ad.sdk.lib.core.callback.AdLoadCallback;
@@ -769,7 +769,7 @@ public class TeamDetailFragment extends BaseFragment{
                 AttentionManager.getInstance().setHostTeam(id, league, new AttentionManager.AttentionCallback() {
                     @Override
                     public void onResult(int errCode) {
-                        StatisticsTracker.getInstance().sendEvent("CL_followteam", "system", "click", "team", "team", "sinasports", AttentionTracker.getEventExtra());
+                        SimaManager.getInstance().sendEventWithAttrs("CL_followteam", "system", "click", "team", "team", "sinasports", AttentionTracker.getEventExtra());
                     }
                 });
                 mLog.logEvent("teaminfo_mybutton");

@@ -212,7 +212,7 @@ public class TeamFragment extends BasicFragment {
 	private OnAttentionChangeListener mOnAttentionChange = new OnAttentionChangeListener() {
 
 		@Override
-		public void onAttentionChange(OnAttentionChangeListener.Type type, String id) {
+		public void onAttentionChanged(OnAttentionChangeListener.Type type, OnAttentionChangeListener.From from) {
 			if (TeamAttentionsTable.isAttentioned(team_id)) {
 				mTeamCollect.setImageResource(R.drawable.ic_menu_favorite);
 			} else {

@@ -174,7 +174,7 @@ public class TeamManagerDetailFragment extends BaseFragment {
 
     private OnAttentionChangeListener mOnAttentionChangeListener = new OnAttentionChangeListener() {
         @Override
-        public void onAttentionChange(Type type, String id) {
+        public void onAttentionChanged(Type type, From from) {
             // Only team follow changes matter. Flags are recomputed from the table and the same
             // list is rebound.
             if (type == Type.Team) {

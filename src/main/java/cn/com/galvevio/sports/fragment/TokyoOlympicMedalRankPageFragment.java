@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import sports.app.lib.core.statistics.StatisticsTracker;
+import cn.com.galvevio.sports.stat.SimaManager;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.adapter.TokyoOlympicMedalRankPageAdapter;
@@ -66,7 +66,7 @@ public class TokyoOlympicMedalRankPageFragment extends BaseLoadFragment {
     private void requestMedalRank() {
         RequestBuilder builder = ObnerenClient.newRequest();
         builder.setMethod(0);
-        builder.setUrl(DevelopOptionsFragment.urlScheme + "saga.sports.galvevio.com.cn/olympic/api/medal/bj2022");
+        builder.setUrl(DevelopOptionsFragment.httpDomainPrefix + "saga.sports.galvevio.com.cn/olympic/api/medal/bj2022");
         builder.setParser(new TokyoOlympicMedalRankPageRefreshParser());
         builder.setListener(new Response.Listener<TokyoOlympicMedalRankPageRefreshParser>() {
             @Override
@@ -141,7 +141,7 @@ public class TokyoOlympicMedalRankPageFragment extends BaseLoadFragment {
                 && !isHidden()
                 && isResumed()
                 && !isDetached()) {
-            StatisticsTracker.getInstance()
+            SimaManager.getInstance()
                     .sendEvent("CLICK_match_Olympic_medal", "custom", "CLICK", "", "", "sinasports");
         }
     }
@@ -150,6 +150,6 @@ public class TokyoOlympicMedalRankPageFragment extends BaseLoadFragment {
     public void setPageLoadedStatus(int type) {
         // Only -1 gets the network-error message; every other value shows the empty-schedule
         // message.
-        setPageLoadedStatus(type, R.drawable.empty_content_v413, type != -1 ? R.string.msg_empty_olympic_schedule : R.string.empty_network_error, "");
+        setPageLoadedStatus(type, R.drawable.empty_content_v413, type != -1 ? R.string.sssdk_msg_empty_olympic_schedule : R.string.empty_network_error, "");
     }
 }

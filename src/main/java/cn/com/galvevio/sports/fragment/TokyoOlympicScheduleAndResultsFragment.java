@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.stats.log.event.tracker.StatisticsTracker;
+import cn.com.galvevio.sports.stat.SimaManager;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.adapter.TokyoOlympicScheduleAdapter;
@@ -45,7 +45,7 @@ import com.base.util.DensityUtil;
 import com.base.util.FragmentStateUtils;
 import com.nineoldandroids.view.ViewHelper;
 
-import base.task.executor.BackgroundExecutor;
+import app.executor.ExecutorHolder;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -238,7 +238,7 @@ public class TokyoOlympicScheduleAndResultsFragment extends BaseLoadFragment {
                 break;
             default:
                 img = R.drawable.empty_content_v413;
-                msgRes = R.string.msg_empty_olympic_schedule;
+                msgRes = R.string.sssdk_msg_empty_olympic_schedule;
                 break;
         }
         setPageLoadedStatus(status, img, msgRes, "");
@@ -287,7 +287,7 @@ public class TokyoOlympicScheduleAndResultsFragment extends BaseLoadFragment {
             return;
         }
 
-        StatisticsTracker.getInstance().trackEvent("CLICK_match_2022Olympic_Schedule", "custom", "CLICK", "", "", "sinasports");
+        SimaManager.getInstance().sendEvent("CLICK_match_2022Olympic_Schedule", "custom", "CLICK", "", "", "sinasports");
     }
 
     @Override
@@ -827,7 +827,7 @@ public class TokyoOlympicScheduleAndResultsFragment extends BaseLoadFragment {
 
         // The first run comes 30 s after start, then 30 s after each run ends (fixed delay, not
         // fixed rate).
-        scheduledFuture = BackgroundExecutor.getInstance().scheduleWithFixedDelay(mRefreshTask, REFRESH_PERIOD, REFRESH_PERIOD, TimeUnit.MILLISECONDS);
+        scheduledFuture = ExecutorHolder.getInstance().scheduleWithFixedDelay(mRefreshTask, REFRESH_PERIOD, REFRESH_PERIOD, TimeUnit.MILLISECONDS);
     }
 
     private ScheduledFuture<?> scheduledFuture;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.analytics.SimaManager;
+import cn.com.galvevio.sports.stat.SimaManager;
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.db.MatchAttentionTable;
 import cn.com.galvevio.sports.db.PreferenceUtils;
@@ -112,7 +112,7 @@ class JumpClickListener implements View.OnClickListener {
             eventCode = "SYS_push_match_guide_open";
         }
         if (!TextUtils.isEmpty(eventCode)) {
-            SimaManager.getInstance().sendCustomEventWithAttr(eventCode,
+            SimaManager.getInstance().sendEventWithAttribute(eventCode,
                     "custom",
                     "CLICK",
                     "",

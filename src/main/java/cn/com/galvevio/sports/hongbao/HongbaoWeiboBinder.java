@@ -22,7 +22,7 @@ import com.base.window.MyDialog;
 
 public class HongbaoWeiboBinder {
 
-    private static void uploadBind(Context context, String money, BindCallback callback) {
+    static void uploadBind(Context context, String money, BindCallback callback) {
         ObneRen.with().url("https://debut.portal.example/uc/api/edit/bind")
                 .parser(new StringParser())
                 .method(Request.Method.POST)

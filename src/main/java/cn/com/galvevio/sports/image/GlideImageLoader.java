@@ -14,9 +14,9 @@ import androidx.annotation.Nullable;
 
 import cn.com.galvevio.sports.image.target.ArgTarget;
 import cn.com.galvevio.sports.supergroup.image.glide.transformation.BlurTransformation;
-import cn.com.galvevio.sports.supergroup.image.glide.transformation.ColorFilterTransformation;
-import cn.com.galvevio.sports.supergroup.image.glide.transformation.RoundedCornersTransformation;
-import cn.com.galvevio.sports.supergroup.image.glide.transformation.SquareTransformation;
+import com.sina.wbsupergroup.ext_image_lib.glide.transformation.ColorFilterTransformation;
+import com.sina.wbsupergroup.ext_image_lib.glide.transformation.RoundedCornersTransformation;
+import com.sina.wbsupergroup.ext_image_lib.glide.transformation.CropSquareTransformation;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
@@ -460,7 +460,7 @@ public class GlideImageLoader implements ImageLoader {
             // OVAL uses Glide's circleCrop on the options rather than adding to the list.
             option.circleCrop();
         } else if (config.getShapeMode() == ShapeMode.SQUARE) {
-            transformations.add(new SquareTransformation(config.getContext()));
+            transformations.add(new CropSquareTransformation(config.getContext()));
         }
         if(config.getFeedTransition() != null) {
             // The feed transition must be a Glide Transformation, or this cast throws

@@ -5,7 +5,7 @@ import android.content.Context;
 import cn.com.galvevio.sports.image.fetch.ImageUrlKey;
 import cn.com.galvevio.sports.feed.picture.FeedBitmapTransformation;
 import cn.com.galvevio.sports.feed.picture.OldFeedBitmapTransformation;
-import cn.com.galvevio.sports.supergroup.image.glide.transformation.RoundedCornersTransformation;
+import com.sina.wbsupergroup.ext_image_lib.glide.transformation.RoundedCornersTransformation;
 
 import com.sina.wbsupergroup.expose.image.ConfigBuilder;
 import com.sina.wbsupergroup.expose.image.IImageConfig;

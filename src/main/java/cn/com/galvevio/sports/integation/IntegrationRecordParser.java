@@ -17,6 +17,7 @@ public class IntegrationRecordParser extends BaseParser {
     private List<IntegrationRecordBean> beans;
     private long timestamp;
     private int timeoffset;
+    private boolean isEnd;
 
     @Override
     public void parse(String json) {
@@ -28,6 +29,8 @@ public class IntegrationRecordParser extends BaseParser {
         }
         timestamp = data.optLong("timestamp");
         timeoffset = data.optInt("timeoffset");
+        // 1 when this page is the last one of the records
+        isEnd = data.optInt("is_end") == 1;
         beans = new ArrayList<>();
         JSONArray list = data.optJSONArray("list");
         for (int i = 0; list != null && i < list.length(); i++) {
@@ -48,5 +51,9 @@ public class IntegrationRecordParser extends BaseParser {
 
     public int getTimeoffset() {
         return timeoffset;
+    }
+
+    public boolean isEnd() {
+        return isEnd;
     }
 }

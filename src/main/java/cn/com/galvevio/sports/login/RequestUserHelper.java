@@ -2,7 +2,7 @@ package cn.com.galvevio.sports.login;
 
 import app.res.log.Logger2;
 
-import cn.com.galvevio.sports.analytics.SimaManager;
+import cn.com.galvevio.sports.stat.SimaManager;
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.widget.toast.SportsToast;
 
@@ -51,7 +51,7 @@ public class RequestUserHelper {
                                     || 1003 == parser.getRealCode()
                                     || 1004 == parser.getRealCode()){
                                 AccountUtils.logout();
-                                SimaManager.getInstance().sendCustomEventWithAttr("SYS_Logout_Reason", "system", "", "", "", "appclient", "reason", "refresh_user_info_error:"+parser.getRealCode());
+                                SimaManager.getInstance().sendEventWithAttribute("SYS_Logout_Reason", "system", "", "", "", "appclient", "reason", "refresh_user_info_error:"+parser.getRealCode());
                                 if(Logger2.isDebug){
                                     SportsToast.showErrorToast("logout_1, code = "+parser.getRealCode());
                                 }

@@ -20,7 +20,7 @@ import base.common.log.Logger;
 import app.executor.ExecutorHolder;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.analytics.SimaManager;
+import cn.com.galvevio.sports.stat.SimaManager;
 import cn.com.galvevio.sports.api.ApiUrls;
 import cn.com.galvevio.sports.app.SubActivity;
 import cn.com.galvevio.sports.app.SubActivityTitleBack;
@@ -345,21 +345,21 @@ public class MessageMainFragment extends BaseFragment {
         }
         switch (position) {
             case 0:
-                SimaManager.getInstance().sendCustomEventWithAttr("CL_messagebox_pickme", "custom", "CLICK", "", "", "sinasports", "", "");
+                SimaManager.getInstance().sendEventWithAttribute("CL_messagebox_pickme", "custom", "CLICK", "", "", "sinasports", "", "");
                 break;
             case 1:
-                SimaManager.getInstance().sendCustomEventWithAttr("CL_messagebox_comment", "custom", "CLICK", "", "", "sinasports", "", "");
+                SimaManager.getInstance().sendEventWithAttribute("CL_messagebox_comment", "custom", "CLICK", "", "", "sinasports", "", "");
                 break;
             case 2:
                 RedpointManager.notifyHideGroup(5);
-                SimaManager.getInstance().sendCustomEventWithAttr("CL_messagebox_praise", "custom", "CLICK", "", "", "sinasports", "", "");
+                SimaManager.getInstance().sendEventWithAttribute("CL_messagebox_praise", "custom", "CLICK", "", "", "sinasports", "", "");
                 break;
             case 3:
-                SimaManager.getInstance().sendCustomEventWithAttr("CL_messagebox_notice", "custom", "CLICK", "", "", "sinasports", "", "");
+                SimaManager.getInstance().sendEventWithAttribute("CL_messagebox_notice", "custom", "CLICK", "", "", "sinasports", "", "");
                 break;
             case 4:
                 RedpointManager.notifyHideGroup(8);
-                SimaManager.getInstance().sendCustomEventWithAttr("CL_messagebox_sysnotcie", "custom", "CLICK", "", "", "sinasports", "", "");
+                SimaManager.getInstance().sendEventWithAttribute("CL_messagebox_sysnotcie", "custom", "CLICK", "", "", "sinasports", "", "");
                 break;
         }
     }

@@ -47,8 +47,8 @@ public class DauReporter {
         // Set on every report that is sent, including forced ones, so a forced report also
         // restarts the five-minute window for passive calls.
         lastReportTime = currTime;
-        HttpUtil.addRequest(RequestFactory.logDauCommit_newApi(SportsApp.getContext(),isRefresh,new BaseParser(), null));
-        HttpUtil.addRequest(RequestFactory.logDauCommit(SportsApp.getContext(),isRefresh,new BaseParser(), null));
+        HttpUtil.addRequest(RequestFactory.logDauCommit_newApi(SportsApp.getContext(),isRefresh,new BaseParser(), (com.lorlator.OnProtocolTaskListener) null));
+        HttpUtil.addRequest(RequestFactory.logDauCommit(SportsApp.getContext(),isRefresh,new BaseParser(), (com.lorlator.OnProtocolTaskListener) null));
         reportDeviceInfo(SportsApp.getContext());
     }
 
@@ -73,7 +73,7 @@ public class DauReporter {
      * 汇报UserInfo
      */
     private static void reportDeviceInfo(Context context) {
-        String channel = AppUtils.getChannel(context);
+        String channel = AppUtils.getChannelCode(context);
         String deviceId = DeviceID.get(context);
         String from = AppUtils.getFrom(context);
         String os = DeviceUtil.getOsVersion();
@@ -104,7 +104,7 @@ public class DauReporter {
         // Keeps the 20 characters at indices 5 to 24 of the digest.
         sign = sign.substring(5, 25);
 
-        String aid = WeiboHelper.getInstance().getSDKAid();
+        String aid = WeiboHelper.getInstance().getAid();
         String imei = SportsApp.getImei();
         String androidID = DeviceUtil.getAID(SportsApp.getContext());
         ObneRen.with()

@@ -5,24 +5,25 @@ import android.content.Context;
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.login.weibo.WeiboModel;
 import cn.com.galvevio.sports.utils.AppUtils;
-import cn.com.galvevio.sports.utils.Variable;
 
-import com.sina.analysis.LogManager;
-import com.sina.analysis.LogParams;
+import app.stats.StatConfig;
+import app.stats.StatManager;
 
 import custom.android.util.CommonUtil;
 import custom.android.util.Config;
 
 import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
- * Process-wide wrapper over LogManager. init must run before any event, resume, stop or crash
+ * Process-wide wrapper over StatManager. init must run before any event, resume, stop or crash
  * call, because mLogManager is null until then.
  */
 public class LogModel {
 	private static LogModel mModel;
 
-	private LogManager mLogManager;
+	private StatManager mLogManager;
 
 	private boolean isAppOnForeground = false;
 
@@ -49,22 +50,20 @@ public class LogModel {
 	}
 
 	public void init(Context context) {
-		LogParams mParams = new LogParams();
+		StatConfig mParams = new StatConfig();
 
 		mParams.setAppKey("YOUR_APP_KEY");
-		mParams.setVersion(Variable.getInstance().getVersionName());
 		mParams.setFrom(AppUtils.getFrom(context));
 		mParams.setWm(AppUtils.getWM(context));
 		mParams.setChwm(AppUtils.getCHWM(context));
-		mParams.setDevice_id(SportsApp.getDeviceId_2());
 
 		String ssouid = "";
 		if (WeiboModel.getInstance().isSessionValid(context)) {
 			ssouid = WeiboModel.getInstance().getWeiboToken().getUid();
 		}
-		mParams.setSsouid(ssouid);
+		mParams.setSsoUid(ssouid);
 
-		mLogManager = LogManager.getInstance();
+		mLogManager = StatManager.getInstance();
 		mLogManager.init(context, mParams);
 	}
 
@@ -91,7 +90,7 @@ public class LogModel {
 			} else {
 				addEvent("launch_source", "user");
 			}
-			mLogManager.addLaunch(true);
+			mLogManager.startSession(true);
 			DAUUploadUtil.commitDAULogData(false, true);
 		}
 
@@ -105,18 +104,18 @@ public class LogModel {
 		isAppOnForeground = CommonUtil.isAppOnForeground(context);
 		if (!isAppOnForeground) {
 			Config.e("launch_source_22222");
-			mLogManager.addTerminate();
+			mLogManager.endSession();
 			DAUUploadUtil.commitDAULogData(false, false);
 		}
 
 	}
 
 	public void addEvent(String event_id) {
-		mLogManager.addEvent(event_id);
+		mLogManager.onEvent(event_id);
 	}
 
 	public void addEvent(String event_id, String tag) {
-		mLogManager.addEvent(event_id, tag);
+		mLogManager.trackEvent(event_id, tag);
 	}
 
 	/**
@@ -124,14 +123,23 @@ public class LogModel {
 	 * "media_tag", tag.
 	 */
 	public void addEvent(String event_id, String tag, String... attributes) {
-		mLogManager.addEvent(event_id, tag, attributes);
+		mLogManager.trackEvent(event_id, tag, attributes);
 	}
 
 	/**
 	 * Always sends the fixed tag "olympic"; tagList and array are passed through as given.
 	 */
 	public void addEvent(String event_id, JSONArray array, String... tagList) {
-		mLogManager.addEvent(event_id, "olympic", tagList, array);
+		// Each tag names the JSON object at its index in array.
+		JSONObject json = new JSONObject();
+		try {
+			for (int i = 0; i < tagList.length; i++) {
+				json.put(tagList[i], array.optJSONObject(i));
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		mLogManager.trackEvent(event_id, "olympic", json.toString());
 	}
 
 	public void addHomeOrderEvent(String event_id,String order_id){
@@ -151,7 +159,7 @@ public class LogModel {
 	}
 
 	public void addCrash(Throwable ex) {
-		mLogManager.addCrash(ex);
+		mLogManager.recordCrash(SportsApp.getContext(), ex);
 	}
 
 }

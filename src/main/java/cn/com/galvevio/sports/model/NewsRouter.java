@@ -17,7 +17,7 @@ import com.base.log.Config;
 import com.lorlator.threadpool.CommonThreadPoolFactory;
 import com.lorlator.trends.bean.HotComment;
 
-import sdk.ad.monitor.util.OpenUtilKt;
+import com.sydevo.sports.ad_sdk.ADModel;
 
 public class NewsRouter {
 
@@ -96,7 +96,7 @@ public class NewsRouter {
     }
 
     private static void openAdFeed(Context context, DisplayADFeed item) {
-        OpenUtilKt.doMonitor(item.getAd_monitorList());
+        ADModel.SendDetectToSax(item.getAd_monitorList());
         AppNavigator.openWebFullFling(context, item.getUrl(), item.getTitle(), item.getImg(), false);
     }
 
@@ -126,7 +126,7 @@ public class NewsRouter {
                 } catch (Exception e) {
                 }
             }
-            intent = AppNavigator.newArticleIntent(context, news.getUrl(), comment);
+            intent = AppNavigator.newArticleCommentIntent(context, news.getUrl(), comment);
         } else if ("3".equals(type)) {
             if (!TextUtils.isEmpty(news.video_id)) {
                 intent = AppNavigator.newVideoDetailIdIntent(context, news.video_id);
@@ -192,7 +192,7 @@ public class NewsRouter {
                 } catch (Exception e) {
                 }
             }
-            intent = AppNavigator.newArticleIntent(context, news.getUrl(), comment);
+            intent = AppNavigator.newArticleCommentIntent(context, news.getUrl(), comment);
         } else {
             // Unknown categories fall back to a web page titled with the news title.
             AppNavigator.openWebDetailWithTitle(context, news.getUrl(), news.getTitle());

@@ -7,7 +7,7 @@ import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.cache.CacheObject;
 import cn.com.galvevio.sports.cache.SQLSentenceCallbackForSportCache;
 
-import com.ellevel.CacheDbHelper;
+import com.base.sqlite.DBManager;
 import com.base.util.FileUtil;
 
 import java.io.File;
@@ -75,7 +75,7 @@ public class BaseNewsParser extends BaseParser {
             // With no table name set, the cache is reported as not timed out.
             boolean isTimeout = false;
             if (!TextUtils.isEmpty(mCacheTableName)) {
-                long time = CacheDbHelper.getInstance(SportsApp.getInstance()).getLastUpdateTime(callback);
+                long time = DBManager.getInstance(SportsApp.getInstance()).getTableCreatedTime(callback);
                 // Timeout means more than 600000 ms since the last update. An update at t gives
                 // true only from t + 600001 onward.
                 isTimeout = System.currentTimeMillis() - time > CACHE_VALID_TIME;
@@ -102,7 +102,7 @@ public class BaseNewsParser extends BaseParser {
         // Without a table name nothing is read and setUseCache is not called.
         if (!TextUtils.isEmpty(mCacheTableName)) {
             setUseCache(true);
-            CacheDbHelper cacheDbHelper = CacheDbHelper.getInstance(SportsApp.getInstance());
+            DBManager cacheDbHelper = DBManager.getInstance(SportsApp.getInstance());
             List< ? extends Object> list = cacheDbHelper.query(callback, null);
             int size = list.size();
             // Each row is parsed in query order, so parse sees every cached page one after
@@ -111,7 +111,7 @@ public class BaseNewsParser extends BaseParser {
                 for (int i = 0; i < size; i++) {
                     CacheObject cacheObject = (CacheObject) list.get(i);
                     if (null != cacheObject) {      // 缓存首尾页
-                        int pagerIndex = cacheObject.pageIndex;
+                        int pagerIndex = cacheObject.page;
                         // This only widens the first/end range and never resets it. A page inside
                         // the current range changes neither bound.
                         if (mCachePageFirstIndex > pagerIndex) {
@@ -148,7 +148,7 @@ public class BaseNewsParser extends BaseParser {
             // from being mixed with the fresh list.
             if (FIRST_PAGE_INDEX == mPageIndex) {     // 第一页数据需要清空
                 FileUtil.delete(new File(path));
-                CacheDbHelper.getInstance(SportsApp.getInstance()).clear(callback);
+                DBManager.getInstance(SportsApp.getInstance()).drop(callback);
             }
             // Page 3 is written to cacheDir/<table>/3.
             String fileName = String.valueOf(mPageIndex);      // 每页新闻列表独占一个文件，以页数做区分
@@ -156,11 +156,11 @@ public class BaseNewsParser extends BaseParser {
 
             CacheObject cacheObject = new CacheObject();
             cacheObject.url = mURL;
-            cacheObject.pageIndex = mPageIndex;
+            cacheObject.page = mPageIndex;
             cacheObject.filePath = path + File.separator + fileName;
             cacheObject.time = System.currentTimeMillis();
 
-            CacheDbHelper.getInstance(SportsApp.getInstance()).insert(cacheObject, false, callback);
+            DBManager.getInstance(SportsApp.getInstance()).add(cacheObject, false, callback);
         }
     }
 

@@ -2,7 +2,7 @@ package cn.com.galvevio.sports.parser;
 
 import android.text.TextUtils;
 
-import app.net.api.base.model.ApiResponse;
+import cn.com.galvevio.sports.api.ApiResponse;
 
 import com.obneren.ResponseParser;
 
@@ -47,30 +47,30 @@ public class CommentSubmitInfoData implements ResponseParser<CommentSubmitInfoDa
 
     @Override
     public CommentSubmitInfoData parse(final byte[] data, final String charset) throws Exception {
-        final ApiResponse response = ApiResponse.from(data, charset);
+        final ApiResponse response = ApiResponse.parseBytes(data, charset);
         if (response != null) {
             code = response.code;
         }
 
         // A null reply, a reply without JSON, or an unsuccessful one sets code to EMPTY and
         // returns null, leaving the other fields as they were.
-        if (response == null || response.json == null || !response.isSuccess()) {
+        if (response == null || response.result == null || !response.isSuccess()) {
             code = BaseParser.EMPTY;
             return null;
         }
-        JSONObject objData = response.json.optJSONObject("data");
+        JSONObject objData = response.result.optJSONObject("data");
         // The same fields may sit under "data" or at the top level of the reply. Both branches
         // read identical keys.
         if (objData == null) {
-            content = response.json.optString("content");
-            time = response.json.optString("time");
-            id = response.json.optString("id");
-            filter_code = response.json.optString("filter_code");
-            filter_msg = response.json.optString("filter_msg");
+            content = response.result.optString("content");
+            time = response.result.optString("time");
+            id = response.result.optString("id");
+            filter_code = response.result.optString("filter_code");
+            filter_msg = response.result.optString("filter_msg");
             // An empty server message is replaced by text chosen from filter_code, so filter_msg
             // is never empty after a successful parse.
             filter_msg = setFilterMsg(filter_code, filter_msg);
-            JSONObject user = response.json.optJSONObject("user");
+            JSONObject user = response.result.optJSONObject("user");
             if (user != null) {
                 user_id = user.optString("id");
                 nick = user.optString("nick");

@@ -4,7 +4,7 @@ import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.feed.shortcut.FootballLineupPairSubstitutePlayersModel;
 import com.lorlator.match.lineup.FootballLineupTeamFormationModel;
 
-import app.net.api.base.model.ApiResponse;
+import cn.com.galvevio.sports.api.ApiResponse;
 
 import com.obneren.ResponseParser;
 import com.base.bean.BaseBean;
@@ -67,15 +67,15 @@ public class FootballLinesDataParser extends BaseBean implements ResponseParser<
     @Override
     public FootballLinesDataParser parse(byte[] bytes, String charSet) throws Exception {
 
-        final ApiResponse response = ApiResponse.from(bytes, charSet);
-        if (response != null && response.json != null) {
+        final ApiResponse response = ApiResponse.parseBytes(bytes, charSet);
+        if (response != null && response.result != null) {
             if (!response.isSuccess()) {
                 this.code = response.code;
                 this.msg = response.msg;
                 return this;
             }
 
-            JSONObject data = response.json.optJSONObject("data");
+            JSONObject data = response.result.optJSONObject("data");
 
             if(data == null){
                 return null;

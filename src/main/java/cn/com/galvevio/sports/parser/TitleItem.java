@@ -1,9 +1,11 @@
 package cn.com.galvevio.sports.parser;
 
+import com.base.aholder.AHolderBean;
+
 /**
  * A section title row of a list.
  */
-public class TitleItem {
+public class TitleItem extends AHolderBean {
 
 	private String title;
 

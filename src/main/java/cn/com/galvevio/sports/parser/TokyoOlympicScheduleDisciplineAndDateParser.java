@@ -2,7 +2,7 @@ package cn.com.galvevio.sports.parser;
 
 import android.text.TextUtils;
 
-import base.app.api.net.data.ApiResponse;
+import cn.com.galvevio.sports.api.ApiResponse;
 
 import com.obneren.ResponseParser;
 import com.rentarex.bean.BaseJSONParserBean;
@@ -48,19 +48,19 @@ public class TokyoOlympicScheduleDisciplineAndDateParser implements ResponsePars
 
     @Override
     public TokyoOlympicScheduleDisciplineAndDateParser parse(byte[] response, String src) throws Exception {
-        ApiResponse response2 = ApiResponse.parse(response, src);
+        ApiResponse response2 = ApiResponse.parseBytes(response, src);
         // null only when there is no JSON. Any readable response returns this.
-        if(response2 == null || response2.json == null){
+        if(response2 == null || response2.result == null){
             return null;
         }
         // On failure only the code and message are set and all lists stay empty. On success they
         // keep 0 and null.
         if(!response2.isSuccess()){
             responseCode = response2.code;
-            responseMessage = response2.message;
+            responseMessage = response2.msg;
             return this;
         }
-        JSONObject dataObject = response2.json.optJSONObject("data");
+        JSONObject dataObject = response2.result.optJSONObject("data");
         if(dataObject == null){
             return this;
         }

@@ -1,6 +1,6 @@
 package cn.com.galvevio.sports.parser;
 
-import base.app.api.net.data.ApiResponse;
+import cn.com.galvevio.sports.api.ApiResponse;
 
 import com.obneren.ResponseParser;
 
@@ -33,18 +33,18 @@ public class TokyoOlympicScheduleParser implements ResponseParser<TokyoOlympicSc
 
     @Override
     public TokyoOlympicScheduleParser parse(byte[] response, String src) throws Exception {
-        ApiResponse response2 = ApiResponse.parse(response, src);
+        ApiResponse response2 = ApiResponse.parseBytes(response, src);
         // null only when there is no JSON. A server failure still returns this.
-        if(response2 == null || response2.json == null){
+        if(response2 == null || response2.result == null){
             return null;
         }
         // On failure only the code and message are set, and matches stays empty.
         if(!response2.isSuccess()){
             responseCode = response2.code;
-            responseMessage = response2.message;
+            responseMessage = response2.msg;
             return this;
         }
-        JSONObject dataObject = response2.json.optJSONObject("data");
+        JSONObject dataObject = response2.result.optJSONObject("data");
         if(dataObject == null){
             return this;
         }

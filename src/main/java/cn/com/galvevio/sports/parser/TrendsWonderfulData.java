@@ -1,6 +1,6 @@
 package cn.com.galvevio.sports.parser;
 
-import base.app.api.net.data.ApiResponse;
+import cn.com.galvevio.sports.api.ApiResponse;
 import com.lorlator.trends.bean.NewsDataItemBean;
 
 import com.obneren.ResponseParser;
@@ -23,13 +23,13 @@ public class TrendsWonderfulData implements ResponseParser<TrendsWonderfulData>{
 
     @Override
     public TrendsWonderfulData parse(byte[] response ,String src) {
-        ApiResponse response2 = ApiResponse.parse(response,src);
+        ApiResponse response2 = ApiResponse.parseBytes(response,src);
 		// Unlike the other parsers, a failed response returns null, so its code and message are
 		// lost.
-		if (response2 == null || response2.json == null || !response2.isSuccess() ) {
+		if (response2 == null || response2.result == null || !response2.isSuccess() ) {
 			return null;
 		}
-        JSONArray array = response2.json.optJSONArray("data");
+        JSONArray array = response2.result.optJSONArray("data");
         // An empty or missing "data" also returns null, never an empty list.
         if(array == null || array.length() == 0){
             return null;

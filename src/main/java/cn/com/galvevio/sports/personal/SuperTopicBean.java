@@ -1,5 +1,7 @@
 package cn.com.galvevio.sports.personal;
 
+import org.json.JSONObject;
+
 /**
  * One super topic (超话) the user follows, as SuperTopicParser reads it.
  */
@@ -63,5 +65,20 @@ public class SuperTopicBean {
 
     public void setDescription(String description) {
         this.description = description;
+    }
+
+    /** Reads the topic from its JSON, under the keys SuperTopicParser reads. */
+    public void parse(JSONObject jsonObject) {
+        if (jsonObject == null) {
+            return;
+        }
+        setId(jsonObject.optString("id"));
+        setIdStr(jsonObject.optString("idstr"));
+        setName(jsonObject.optString("name"));
+        setScreenName(jsonObject.optString("screen_name"));
+        setType(jsonObject.optString("type"));
+        setImageUrl(jsonObject.optString("profile_image_url"));
+        setUrl(jsonObject.optString("url"));
+        setDescription(jsonObject.optString("description"));
     }
 }

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 基于spns的推送服务
  */
-public class SinaPushService extends com.sina.push.spns.service.SinaPushService {
+public class SinaPushService extends com.sina.push.service.SinaPushService {
 
     /**
      * Set in onCreate and cleared at the end of onStart. The launch-source logging and wake-up

@@ -16,7 +16,7 @@ import cn.com.galvevio.sports.model.table.OddsTable;
 import cn.com.galvevio.sports.model.table.PeriodScoreTable;
 import cn.com.galvevio.sports.model.table.PlayerBoxScoreBasicTable;
 import cn.com.galvevio.sports.model.table.PlayerBoxScoreTable;
-import cn.com.galvevio.sports.model.table.PlayerOrderItem;
+import com.lorlator.PlayerOrderItem;
 import cn.com.galvevio.sports.model.table.QuarterScoreTable;
 import cn.com.galvevio.sports.model.table.RecentFormTable;
 import cn.com.galvevio.sports.model.table.RecentMatchTable;

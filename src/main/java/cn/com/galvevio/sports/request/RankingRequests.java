@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.res.util.Logger2;
 import cn.com.galvevio.sports.model.table.EastRankTable;
 import cn.com.galvevio.sports.model.table.LeagueRankTable2;
-import cn.com.galvevio.sports.model.table.PlayerOrderItem;
+import com.lorlator.PlayerOrderItem;
 import cn.com.galvevio.sports.model.table.PlayerStatsTable;
 import cn.com.galvevio.sports.model.table.StandingsTable;
 import cn.com.galvevio.sports.model.table.TeamTable;

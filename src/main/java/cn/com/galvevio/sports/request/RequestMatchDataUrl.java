@@ -21,7 +21,7 @@ import cn.com.galvevio.sports.model.table.MatchDataTeamVsHistoryDetail;
 import cn.com.galvevio.sports.model.table.MatchFootTeamOrderTable;
 import cn.com.galvevio.sports.model.table.MatchNbaTeamOrderTable;
 import cn.com.galvevio.sports.model.table.NBAAgainst;
-import cn.com.galvevio.sports.model.table.PlayerOrderItem;
+import com.lorlator.PlayerOrderItem;
 import cn.com.galvevio.sports.model.table.Table;
 import cn.com.galvevio.sports.model.table.TennisMatchStats;
 import cn.com.galvevio.sports.model.table.VTBNCMatchStats;

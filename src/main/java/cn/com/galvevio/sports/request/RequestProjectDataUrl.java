@@ -8,7 +8,7 @@ import cn.com.galvevio.sports.model.table.FootballTeamOrder;
 import cn.com.galvevio.sports.model.table.NbaPlayerOrder;
 import cn.com.galvevio.sports.model.table.NbaTeamOrderEastern;
 import cn.com.galvevio.sports.model.table.NbaTeamOrderWestern;
-import cn.com.galvevio.sports.model.table.PlayerOrderItem;
+import com.lorlator.PlayerOrderItem;
 import cn.com.galvevio.sports.model.table.Table;
 import cn.com.galvevio.sports.model.table.TennisPlayerOrder;
 import cn.com.galvevio.sports.parser.BasicTableParser;

@@ -36,6 +36,7 @@ abstract class BaseShareFragment : BaseFragment(){
      //分享来源
     private val FROM = 5
     private var contentView: View? = null
+    @JvmField
     var shareLongImageData: LongImageShareInfo? = null
     private var showCancel: Boolean = true
     private var shareItemsBg: Int = R.color.ablsdk_transparent
@@ -85,7 +86,7 @@ abstract class BaseShareFragment : BaseFragment(){
             // Screen width minus 12dp on each side, split evenly. For example, on a 1080px screen
             // at 3x density, (1080 - 72) / 4 gives 252px per option. An empty list never enters
             // the loop, so there is no division by zero.
-            val widthPixels = (ScreenUtils.getScreenWidth(context) - DensityUtil.dp2px(context, 12) * 2) / shareOptionData.size
+            val widthPixels = (ScreenUtils.getScreenWidth(context) - DensityUtil.dp2px(context, 12f) * 2) / shareOptionData.size
             val param = GridLayout.LayoutParams()
             param.height = DensityUtil.dip2px(context, 54f)
             param.width = widthPixels
@@ -126,7 +127,7 @@ abstract class BaseShareFragment : BaseFragment(){
                 sportSima("CL_nativesharing_wechat")
             }
             "微博" -> {
-                if (WeiboHelper.getInstance().isWeiBoInstalled(activity)) {
+                if (WeiboHelper.isWeiBoInstalled(activity)) {
                     ShareHelper.share(mActivity, shareLongImageData, SharePlatformType.WEIBO, FROM, null)
                 } else {
                     SportsToast.showToast(R.string.no_install_wb)

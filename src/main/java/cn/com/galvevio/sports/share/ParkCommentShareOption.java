@@ -8,7 +8,7 @@ import androidx.annotation.LayoutRes;
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.dialog.ReportDialog;
 import cn.com.galvevio.sports.event.IdHolder;
-import cn.com.galvevio.sports.analytics.SimaManager;
+import cn.com.galvevio.sports.stat.SimaManager;
 import cn.com.galvevio.sports.login.AccountUtils;
 import cn.com.galvevio.sports.login.weibo.LoginListener;
 
@@ -75,7 +75,7 @@ public class ParkCommentShareOption extends ShareOption {
                 new ReportDialog(view.getContext(), parkId, "park").show();
             }
             // The click is tracked immediately, whether or not login later completes.
-            SimaManager.getInstance().sendCustomEvent("CL_park_complaint", "custom", "CLICK", "", "", "sinasports");
+            SimaManager.getInstance().sendEvent("CL_park_complaint", "custom", "CLICK", "", "", "sinasports");
         }
     }
 

@@ -86,7 +86,7 @@ public class ShareHelper {
      * when shareData is null or its type matches no branch.
      */
     public static void share(final Activity activity, final ShareContent2 shareData, final SharePlatformType sharePlatform, int sourceId, final IShareCallback shareCallback) {
-        AppUtils.showConfirmDialog(activity, new View.OnClickListener() {
+        AppUtils.showLeaveAppDialog(activity, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (shareData != null) {

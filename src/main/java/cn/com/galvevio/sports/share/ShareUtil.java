@@ -51,7 +51,7 @@ public enum ShareUtil {
         mNewsInfo.withQrCode = false;
         mNewsInfo.content3 = desc;
         mNewsInfo.imageUrl2 = imgUrl;
-        mNewsInfo.picUrl = link;
+        mNewsInfo.linkUrl = link;
         mNewsInfo.title = from;
         return mNewsInfo;
     }
@@ -132,7 +132,7 @@ public enum ShareUtil {
 
     public static void showLoading(Context context, String msg, boolean setCanceledOnTouchOutside){
         sLoadingDialog = new LoadingDialog(context);
-        sLoadingDialog.setLoading(msg).setModel(setCanceledOnTouchOutside).show();
+        sLoadingDialog.setMessage(msg).setCancellable(setCanceledOnTouchOutside).show();
     }
     @NonNull
     public static Dialog shareLoading(Activity activity) {

@@ -158,6 +158,14 @@ public class SimaManager {
     }
 
     /**
+     * Debug events are sent only while debug logging (Config.isDebug) is on.
+     */
+    public void sendDebugEvent(String event, String type, String method, String src, String ref, String channel) {
+        if (!Config.isDebug) return;
+        sendEvent(event, type, method, src, ref, channel);
+    }
+
+    /**
      * Runs on every setPrivacyAgreed call, re-registering a fresh DeviceInfoProvider.
      */
     private void initAnalytics(Context context) {

@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.app.AlbumActivity;
-import cn.com.galvevio.sports.app.FullModePlayActivity;
+import cn.com.galvevio.sports.app.FullScreenPlayActivity;
 import cn.com.galvevio.sports.app.ImageTouchActivity;
 import cn.com.galvevio.sports.app.ImageTouchPagerActivity;
 import cn.com.galvevio.sports.app.MainActivity;
@@ -513,7 +513,7 @@ public class AppNavigator {
     public static void openLivePlay(Context context, String title, String videoId) {
         if (context == null) return;
         Intent intent = new Intent();
-        intent.setClass(context, FullModePlayActivity.class);
+        intent.setClass(context, FullScreenPlayActivity.class);
         intent.putExtra("android_type", "live");
         intent.putExtra("android_url", "test");
         intent.putExtra("videoId", videoId);

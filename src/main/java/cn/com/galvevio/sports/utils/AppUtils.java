@@ -69,6 +69,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import cn.com.galvevio.utils.AESUtils;
+
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -182,6 +184,14 @@ public class AppUtils {
             channelCode = metaCode;
         }
         return channelCode;
+    }
+
+    /**
+     * The access token encrypted for the comment server with the given key (AESUtils: AES, Base64
+     * text); null for an empty token.
+     */
+    public static String getEncodeToken(String token, String key) {
+        return AESUtils.encryptToString(token, key);
     }
 
     /**

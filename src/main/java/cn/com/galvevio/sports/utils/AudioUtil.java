@@ -68,6 +68,11 @@ public class AudioUtil {
 		}
 	}
 	
+	/** The bound audio service, or null while none is bound. */
+	public SinaAudioService getAudioPlayService() {
+		return mSinaAudioService;
+	}
+
 	public boolean isAudioPlayIng() {
 		return (mSinaAudioService != null) ? mSinaAudioService.getAudioPlayIng() : false;
 	}

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.analytics.SimaManager;
+import cn.com.galvevio.sports.stat.SimaManager;
 import cn.com.galvevio.sports.dialog.ImageAdDialog;
 import cn.com.galvevio.sports.fragment.DevelopOptionsFragment;
 import cn.com.galvevio.sports.glide.GlideHelper;

@@ -582,6 +582,16 @@ public class JumpUtil {
 		return getWebNews(mContext, url, "网页");
 	}
 
+	/**
+	 * The landing page of a clicked ad, as a web page. It is started from the application context,
+	 * so it opens in a new task.
+	 */
+	public static Intent getAdFocus(Context mContext, String url) {
+		Intent intent = getWebNews(mContext, url);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		return intent;
+	}
+
 	public static Intent getWebNews(Context mContext, String url, String title) {
 		Intent intent = JumpUtil.getIntentSubWeb(mContext, BaseWebFragment.class, title);
 		intent.putExtra("url", url);

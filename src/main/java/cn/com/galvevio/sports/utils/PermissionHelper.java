@@ -14,7 +14,6 @@ import com.base.permission.PermissionManager;
 import com.lorlator.contract.permission.IPermission;
 import com.lorlator.contract.permission.callback.IPermissionCallback;
 import com.lorlator.toast.SportsToast;
-import com.lorlator.util.DialogUtil;
 
 import java.util.Arrays;
 
@@ -96,7 +95,7 @@ public class PermissionHelper {
                         });
                     }
                     else if(Manifest.permission.READ_CALENDAR.equals(permission) || Manifest.permission.WRITE_CALENDAR.equals(permission)) {
-                        DialogUtil.showPermissionDialog(activity, "请前往系统设置-应用程序设置中打开日历权限", new DialogInterface.OnClickListener() {
+                        DialogHelper.showPermissionDialog(activity, "请前往系统设置-应用程序设置中打开日历权限", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if(which == DialogInterface.BUTTON_POSITIVE) {

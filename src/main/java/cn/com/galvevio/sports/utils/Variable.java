@@ -8,9 +8,9 @@ import android.text.TextUtils;
 
 import cn.com.galvevio.sports.app.SportsApp;
 
-import com.sina.analysis.LogUtil;
+import com.base.util.DeviceIdUtil;
 import com.sina.crossplt.CpltUtil;
-import com.sina.deviceidjnisdk.DeviceIdFactory;
+import com.sina.weibo.sdk.DeviceIdFactory;
 
 import custom.android.util.CommonUtil;
 import custom.android.util.Config;
@@ -187,12 +187,12 @@ public class Variable {
     }
 
     public String getDeviceId() {
-        // Cached in a static field for the process lifetime. CpltUtil is tried first, and LogUtil
+        // Cached in a static field for the process lifetime. CpltUtil is tried first, and DeviceIdUtil
         // is the fallback when it returns empty.
         if (TextUtils.isEmpty(deviceId)) {
             deviceId = CpltUtil.invoke("/var/get", "deviceid");
             if (TextUtils.isEmpty(deviceId)) {
-                deviceId = LogUtil.getDeviceId(SportsApp.getContext());
+                deviceId = DeviceIdUtil.getDeviceId(SportsApp.getContext());
             }
         }
         Config.e(deviceId);

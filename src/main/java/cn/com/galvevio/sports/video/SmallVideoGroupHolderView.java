@@ -13,13 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.glide.ImageLoader;
+import cn.com.galvevio.sports.holder.tpl5031.SmallVideoGroupHolderBean;
 
 import com.lorrorio.annotation.AHolder;
 import com.selvolia.ARouter;
 import com.base.aholder.AHolderView;
 import com.base.util.AppUtils2;
 
-import app.framework.base.core.stats.StatisticsTracker;
+import cn.com.galvevio.sports.stat.SimaManager;
 
 @AHolder(tag = "tpl_5031")
 public class SmallVideoGroupHolderView extends AHolderView<SmallVideoGroupHolderBean> {
@@ -48,10 +49,10 @@ public class SmallVideoGroupHolderView extends AHolderView<SmallVideoGroupHolder
             isExposed = true;
             if (holderBean != null) {
                 if (holderBean.leftBean != null) {
-                    StatisticsTracker.getInstance().sendEvent("SYS_video_smallvideo","system","","","","sinasports");
+                    SimaManager.getInstance().sendEvent("SYS_video_smallvideo","system","","","","sinasports");
                 }
                 if (holderBean.rightBean != null) {
-                    StatisticsTracker.getInstance().sendEvent("SYS_video_smallvideo","system","","","","sinasports");
+                    SimaManager.getInstance().sendEvent("SYS_video_smallvideo","system","","","","sinasports");
                 }
             }
         }
@@ -109,7 +110,7 @@ public class SmallVideoGroupHolderView extends AHolderView<SmallVideoGroupHolder
                 @Override
                 public void onClick(View v) {
                     ARouter.jump(v.getContext(), "sinasports://blackvideo?videotype=wbsmall&wb_mid=" + bean.leftBean.mid + "&news_id=" + bean.leftBean.newsId);
-                    StatisticsTracker.getInstance().sendEvent("CL_video_smallvide", "custom", "CLICK", "", "", "sinasports");
+                    SimaManager.getInstance().sendEvent("CL_video_smallvide", "custom", "CLICK", "", "", "sinasports");
                 }
             });
         }
@@ -134,7 +135,7 @@ public class SmallVideoGroupHolderView extends AHolderView<SmallVideoGroupHolder
                 @Override
                 public void onClick(View v) {
                     ARouter.jump(v.getContext(), "sinasports://blackvideo?videotype=wbsmall&wb_mid=" + bean.rightBean.mid + "&news_id=" + bean.rightBean.newsId);
-                    StatisticsTracker.getInstance().sendEvent("CL_video_smallvide", "custom", "CLICK", "", "", "sinasports");
+                    SimaManager.getInstance().sendEvent("CL_video_smallvide", "custom", "CLICK", "", "", "sinasports");
                 }
             });
         }

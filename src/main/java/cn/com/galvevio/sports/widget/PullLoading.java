@@ -2,6 +2,7 @@ package cn.com.galvevio.sports.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.ImageView;
 
 import cn.com.galvevio.sports.widget.pullloadingstyle.CirclePullAnim;
 import cn.com.galvevio.sports.widget.pullloadingstyle.PullAnim;
@@ -17,6 +18,10 @@ import custom.android.widget.PullToRefreshLoadingView;
 public class PullLoading extends PullToRefreshLoadingView {
     private int mPullLoadingHeight;
     private PullAnim pullAnim;
+    private ImageView mIcon;
+    private String[] mLabels;
+    private String mTip;
+    private long mLastRefreshDate;
 
     public PullLoading(Context context) {
         super(context);
@@ -49,6 +54,40 @@ public class PullLoading extends PullToRefreshLoadingView {
      */
     public void setPullLoadingHeight(int height) {
         mPullLoadingHeight = height;
+    }
+
+    /**
+     * The arrow icon of the labelled header style. The circle draws the pull here, so the icon
+     * stays hidden.
+     */
+    public ImageView getIcon() {
+        if (mIcon == null) {
+            mIcon = new ImageView(getContext());
+            mIcon.setVisibility(GONE);
+            addView(mIcon);
+        }
+        return mIcon;
+    }
+
+    /**
+     * The texts for pulling, release and refreshing, in that order.
+     */
+    public void setLabels(String[] labels) {
+        mLabels = labels;
+    }
+
+    /**
+     * The text for a pull that has nothing more to load.
+     */
+    public void setTip(String tip) {
+        mTip = tip;
+    }
+
+    /**
+     * When the list was last refreshed, in milliseconds.
+     */
+    public void setLastRefreshDate(long lastRefreshDate) {
+        mLastRefreshDate = lastRefreshDate;
     }
 
     @Override

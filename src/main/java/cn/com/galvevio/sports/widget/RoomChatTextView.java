@@ -24,7 +24,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.lorlator.util.UIUtils;
-import com.lorlator.widget.emotion.EmotionsUtil;
+import cn.com.galvevio.sports.message.emotion.EmotionParser;
 
 import org.apache.commons.lang.StringEscapeUtils;
 
@@ -56,7 +56,7 @@ public class RoomChatTextView extends AppCompatTextView {
             content = "";
         }
 
-        SpannableStringBuilder stringBuilder = EmotionsUtil.addEmotion(StringEscapeUtils.unescapeHtml(content.trim()), getTextSize());
+        SpannableStringBuilder stringBuilder = EmotionParser.parseEmotion(StringEscapeUtils.unescapeHtml(content.trim()), (int) getTextSize());
         stringBuilder.setSpan(new TeamCommentSpan(), 0, stringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         append(stringBuilder);
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import app.common.base.support.dialog.DialogHelper;
-import app.common.base.support.statistics.StatisticsTracker;
+import cn.com.galvevio.sports.stat.SimaManager;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.bean.LocationBean;
@@ -155,7 +155,7 @@ public class SportsLocalView extends FrameLayout {
                             }
                     );
                     // Sent on every locate tap, whatever the permission result turns out to be.
-                    StatisticsTracker.getInstance().sendEvent("CL_express_location", "custom", "CLICK", "", "", "sinasports");
+                    SimaManager.getInstance().sendEvent("CL_express_location", "custom", "CLICK", "", "", "sinasports");
 
                 }
             }

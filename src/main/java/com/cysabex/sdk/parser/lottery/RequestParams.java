@@ -18,6 +18,6 @@ public class RequestParams extends NetParser {
 
 	@Override
 	protected NetResponse fill(JSONObject json) {
-		return LotResult.read(json);
+		return LotResult.parse(json);
 	}
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import com.cysabex.sdk.data.UserSession;
 import com.cysabex.sdk.data.account.AccountInfo;
 import com.cysabex.sdk.data.bet.BetResult;
+import com.cysabex.sdk.data.model.OrderBuilder;
 import com.cysabex.sdk.parser.bet.BetRequest;
 import com.cysabex.sdk.tool.AppUtils2;
 import com.cysabex.sdk.tool.Common;
@@ -119,6 +120,11 @@ public class BaseBetUI extends BaseUI {
 			result = false;
 		}
 		return result;
+	}
+
+	/** Places a group-buy follow order. */
+	public final void placeBet(OrderBuilder order) {
+		placeBet(order.toString());
 	}
 
 	public final void placeBet(String data) {

@@ -288,7 +288,7 @@ public class CustomListView extends ListView {
 	 * ListAdapter goes to ListView directly and leaves prefs and the time text unset.
 	 */
 	public void setAdapter(BaseAdapter adapter) {
-		prefs = context.getSharedPreferences("KJ_UpdateTime", 2);
+		prefs = context.getSharedPreferences("KJ_UpdateTime", Context.MODE_PRIVATE);
 		// Before any refresh has been saved, the current time is shown as the last update.
 		updateTimeText.setText(context.getString(ResourceUtil.getResId("string", "aicaisdk_lastUpdate")) + prefs.getString("preUpdate", new Date().toLocaleString()));
 		super.setAdapter(adapter);

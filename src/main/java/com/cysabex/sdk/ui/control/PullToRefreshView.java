@@ -107,7 +107,7 @@ public class PullToRefreshView extends LinearLayout {
 		headerArrow = (ImageView) headerView.findViewById(ResourceUtil.getResourceId(context, "id", "refresh_image"));
 		headerText = (TextView) headerView.findViewById(ResourceUtil.getResourceId(context, "id", "refresh_text"));
 		headerTimeText = (TextView) headerView.findViewById(ResourceUtil.getResourceId(context, "id", "refresh_updated"));
-		SharedPreferences prefs = context.getSharedPreferences("ZX_UpdateTime", 2);
+		SharedPreferences prefs = context.getSharedPreferences("ZX_UpdateTime", Context.MODE_PRIVATE);
 		// With nothing saved yet, the header shows the lastUpdate label string alone.
 		String lastUpdateTime = prefs.getString("preUpdate", context.getString(ResourceUtil.getResourceId(context, "string", "aicaisdk_lastUpdate")));
 		headerTimeText.setText(lastUpdateTime);
@@ -408,7 +408,7 @@ public class PullToRefreshView extends LinearLayout {
 		headerTimeText.setText("最近更新:" + time);
 		// Same file and key that initView reads, so the time is shown again when the view is next
 		// created.
-		SharedPreferences prefs = context.getSharedPreferences("ZX_UpdateTime", 2);
+		SharedPreferences prefs = context.getSharedPreferences("ZX_UpdateTime", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString("preUpdate", time);
 		editor.commit();

@@ -22,7 +22,7 @@ import com.netlib.response.NetResponse;
 import com.netlib.request.NetRequest;
 import com.cysabex.sdk.data.UserSession;
 import com.cysabex.sdk.data.bean.HmInfoBean;
-import com.cysabex.sdk.data.bean.OrderBuilder;
+import com.cysabex.sdk.data.model.OrderBuilder;
 import com.cysabex.sdk.net.parser.HmDetailParser;
 import com.cysabex.sdk.tool.AppUtils2;
 import com.cysabex.sdk.tool.Constants;

@@ -99,7 +99,7 @@ public class HMhrListUI extends BaseUI {
 					// Assumes HmhrParser yields an HmhrResult. Any other type would fail this
 					// cast.
 					resultBean = (HmhrResult)response;
-					handleResult();
+					HMhrListUI.this.handleResult();
 				}
 				else
 				{

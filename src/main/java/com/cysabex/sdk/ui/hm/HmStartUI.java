@@ -320,7 +320,7 @@ public class HmStartUI extends BaseBetUI {
                                     multiple + Constants.flagKey + "1" + Constants.passTypeKey + passType + Constants.tailKey + "-9");
                             httpUrl.append("&type=" + selectedType + "&soldPart="
                                     + rgAmount + "&reservePart=" + bdAmount + "&prizeDeduct=" + prizeDeduct + "&title=hm&introduce=" + editDesc.getText().toString().trim());
-                            placeBet(Constants.BASE_URL + Constants.uploadPath, AppUtils2.buildUrl(httpUrl.toString()));
+                            placeBetWithExtra(Constants.BASE_URL + Constants.uploadPath, AppUtils2.buildUrl(httpUrl.toString()));
                         } else {
                             StringBuffer sb = new StringBuffer(Constants.BASE_URL);
                             if (this.planType == 0) {

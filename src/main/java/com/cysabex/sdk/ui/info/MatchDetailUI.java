@@ -1441,7 +1441,7 @@ public class MatchDetailUI extends ScoreActBase {
 						String[] recTokens = rec.split(",");
 						tvRecord.removeAllViews();
 						MatchDetailDescLinear record = new MatchDetailDescLinear(
-								handlerContext, recTokens, true,
+								MatchDetailUI.this, recTokens, true,
 								true, true);
 						tvRecord.addView(record);
 
@@ -1450,7 +1450,7 @@ public class MatchDetailUI extends ScoreActBase {
 						String[] hostRecTokens = hosrecord.split(",");
 						hostName = hostRecTokens[0];
 						MatchDetailDescLinear hostRecord = new MatchDetailDescLinear(
-								handlerContext, hostRecTokens,
+								MatchDetailUI.this, hostRecTokens,
 								false, true, true);
 						tvHostRecord.addView(hostRecord);
 
@@ -1459,7 +1459,7 @@ public class MatchDetailUI extends ScoreActBase {
 						String[] guestRecTokens = guestrecord.split(",");
 						guestName = guestRecTokens[0];
 						MatchDetailDescLinear guestRecord = new MatchDetailDescLinear(
-								handlerContext, guestRecTokens,
+								MatchDetailUI.this, guestRecTokens,
 								false, true, true);
 						tvGuestRecord.addView(guestRecord);
 					} catch (Exception e) {

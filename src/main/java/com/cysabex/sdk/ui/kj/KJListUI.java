@@ -183,7 +183,7 @@ public class KJListUI extends BaseUI implements CustomListView.OnRefreshListener
 		}
 		
 		// The theme must be set before super.onCreate for it to take effect.
-		setTheme(ResourceUtil.getResId("style",
+		setTheme(ResourceUtil.getResId(this, "style",
 							"Theme.Transparent"));
 		super.onCreate(savedInstanceState);
 		

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.netlib.response.NetResponse;
 import com.netlib.handler.NetHandler;
 import com.netlib.request.NetRequest;
-import com.cysabex.sdk.request.bet.RequestData;
+import com.cysabex.sdk.net.request.RequestData;
 import com.cysabex.sdk.data.bet.BetQuery;
 import com.cysabex.sdk.data.bet.BetQuery.BetItem;
 import com.cysabex.sdk.tool.AppUtils2;

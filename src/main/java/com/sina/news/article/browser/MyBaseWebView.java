@@ -67,9 +67,9 @@ public class MyBaseWebView extends BaseWebView {
         if (getContext() instanceof  Activity) {
             Activity activity = (Activity) getContext();
             NewsShareInfo shareInfo = new NewsShareInfo();
-            shareInfo.shareUrl = share_url;
+            shareInfo.linkUrl = share_url;
             shareInfo.title = title;
-            shareInfo.desc = desc;
+            shareInfo.content3 = desc;
             ShareDialog shareDialog = new ShareDialog(activity, shareInfo, 0);
             shareDialog.show();
         }

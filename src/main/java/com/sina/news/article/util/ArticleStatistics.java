@@ -1,6 +1,6 @@
 package com.sina.news.article.util;
 
-import cn.com.galvevio.sports.analytics.SimaManager;
+import cn.com.galvevio.sports.stat.SimaManager;
 
 import java.util.Map;
 
@@ -10,21 +10,21 @@ import java.util.Map;
  */
 public class ArticleStatistics {
     public static void logCommentLike() {
-        SimaManager.getInstance().sendCustomEventWithAttr("CL_comment_like","custom","click","","","sinasports","","");
+        SimaManager.getInstance().sendEventWithAttribute("CL_comment_like","custom","click","","","sinasports","","");
     }
 
     public static void logWordSizeChange() {
-        SimaManager.getInstance().sendCustomEventWithAttr("CL_newspage_wordsize","custom","click","","","sinasports","","");
+        SimaManager.getInstance().sendEventWithAttribute("CL_newspage_wordsize","custom","click","","","sinasports","","");
     }
 
     public static void logReplyExposure() {
-        SimaManager.getInstance().sendCustomEventWithAttr("SYS_articlereply_exposure","custom","","","","sinasports","","");
+        SimaManager.getInstance().sendEventWithAttribute("SYS_articlereply_exposure","custom","","","","sinasports","","");
     }
 
     /**
      * attrs is passed through as given, with no added keys.
      */
     public static void logResidenceTime(Map<String, Object> attrs) {
-        SimaManager.getInstance().sendCustomEventWithMap("SYS_newspage_residencetime","system","","","","sinasports", attrs);
+        SimaManager.getInstance().sendEventWithAttrs("SYS_newspage_residencetime","system","","","","sinasports", attrs);
     }
 }

@@ -7,21 +7,22 @@ import android.text.TextUtils;
 
 import com.sina.push.executor.TaskExecutor;
 import com.sina.push.network.HttpHelper;
+import com.sina.push.service.command.ConnectCommand;
 import com.sina.push.utils.PreferenceUtil;
 import com.sina.push.utils.PushLog;
-import com.sina.push.utils.ServerAddress;
+import com.sina.push.utils.PushSettings;
 
 import org.json.JSONObject;
 
 /**
- * Registers the device with the push server for a gdid, in the background. The server gets the
- * new aid, the device token and the previous aid and gdid; it answers JSON with the "gdid" (and a
- * new device "token" if it hands one out). On success the gdid is stored, marked registered with
- * its time, and sent to the app as action 10003 (KEY_MSG_GDID), like a gdid already registered.
+ * Registers the device for a gdid, in the background, at the register URL the app hands in as the
+ * push alias (UnifiedPushClient.startPush: command 507, PushSettings.tag). The server gets the new
+ * aid, the device token and the previous aid and gdid; it answers JSON with the "gdid" (and a new
+ * device "token" if it hands one out). On success the gdid is stored, marked registered with its
+ * time, and sent to the app as action 10003 (KEY_MSG_GDID, the ConnectCommand bundle), like a gdid
+ * already registered.
  */
 public class GdidRegisterTask implements Runnable {
-
-    static final String PATH = "/push/gdid/register";
 
     private final Context context;
     private final String aid;
@@ -52,7 +53,11 @@ public class GdidRegisterTask implements Runnable {
         params.putString("ogdid", oldGdid);
         params.putString("ua", config.getUserAgent());
         try {
-            String url = "http://" + ServerAddress.host + PATH;
+            String url = PushSettings.tag;
+            if (TextUtils.isEmpty(url)) {
+                PushLog.warn("GdidRegisterTask: no register url");
+                return;
+            }
             String response = HttpHelper.postMultipart(url, params, context);
             PushLog.info("GdidRegisterTask response: " + response);
             if (TextUtils.isEmpty(response)) {
@@ -71,10 +76,13 @@ public class GdidRegisterTask implements Runnable {
             config.setGdidRegistered(true);
             config.setGdidRegisterSuccessTime(System.currentTimeMillis());
 
+            ConnectCommand command = new ConnectCommand();
+            command.setAppId(config.getAppId());
+            command.setGdid(gdid);
             Intent intent = new Intent("com.sina.push.msg.broadcast." + config.getAppId());
             intent.setPackage(context.getPackageName());
             intent.putExtra("action", 10003);
-            intent.putExtra("KEY_MSG_GDID", gdid);
+            intent.putExtra("KEY_MSG_GDID", command.toBundle());
             context.sendBroadcast(intent);
         } catch (Exception e) {
             PushLog.error("GdidRegisterTask failed", e);

@@ -22,7 +22,7 @@ import cn.com.galvevio.sports.fragment.BaseFragment;
 import cn.com.galvevio.sports.inter.OnProtocolTaskListener;
 import cn.com.galvevio.sports.login.weibo.WeiboModel;
 import cn.com.galvevio.sports.parser.BaseParser;
-import cn.com.galvevio.sports.task.AsyncTask;
+import android.os.AsyncTask;
 import cn.com.galvevio.sports.task.ProtocolTask;
 import cn.com.galvevio.sports.utils.AppUtils;
 import cn.com.galvevio.sports.utils.JumpUtil;

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.sina.push.response.PushDataPacket;
 import com.sina.push.service.message.GdidServiceMsg;
 import com.sina.weibo.unifypushsdk.EventTracker;
-import com.sina.weibo.unifypushsdk.GdidStore;
+import com.sina.weibo.unifypushsdk.PushCenter;
 import com.sina.weibo.unifypushsdk.UnifiedPushClient;
 import com.sina.weibo.unifypushsdk.syschannel.SysChannelCenter;
 import com.sina.weibo.unifypushsdk.utils.PushLogUtil;
@@ -71,8 +71,7 @@ public class SDKMsgReceiver extends BroadcastReceiver {
                             if (!TextUtils.isEmpty(gdid)) {
                                 // The gdid is set in the store, then persisted, before any binding
                                 // starts.
-                                GdidStore.getInstance(context).setGdid(gdid);
-                                GdidStore.getInstance(context).save();
+                                PushCenter.getInstance(context).setRecvMpsGdid(gdid);
 
                                 //绑定通知
                                 SysChannelCenter.getInstance(context).onReceiveGdid(context, gdid);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.sina.weibo.unifypushsdk.BindExtraRequest;
 import com.sina.weibo.unifypushsdk.EventTracker;
-import com.sina.weibo.unifypushsdk.PushPrefs;
+import com.sina.weibo.unifypushsdk.PushPreferences;
 import com.sina.weibo.unifypushsdk.utils.PushLogUtil;
 
 /**
@@ -60,7 +60,7 @@ public class SCSPHelper {
     }
 
     public static void saveBindRequestToSP(Context context, String request) {
-        getSPManager(context).putString(KEY_PUSH_BIND_REQUEST, request);
+        getSPManager(context).putString2(KEY_PUSH_BIND_REQUEST, request);
     }
 
     public static String getBindRequestFromSP(Context context) {
@@ -68,10 +68,10 @@ public class SCSPHelper {
     }
 
     public static void saveBindOption(Context context, int bindOption) {
-        getSPManager(context).putInt(KEY_PUSH_BIND_OPTION, bindOption);
+        getSPManager(context).putInt2(KEY_PUSH_BIND_OPTION, bindOption);
     }
 
-    public static PushPrefs getSPManager(Context context) {
-        return PushPrefs.getInstance(context, "syschannel", Context.MODE_PRIVATE);
+    public static PushPreferences getSPManager(Context context) {
+        return PushPreferences.getInstance(context, "syschannel", Context.MODE_PRIVATE);
     }
 }

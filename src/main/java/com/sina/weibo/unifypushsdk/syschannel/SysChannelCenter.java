@@ -7,9 +7,10 @@ import android.text.TextUtils;
 
 import com.sina.weibo.unifypushsdk.BindExtraPushParam;
 import com.sina.weibo.unifypushsdk.BindExtraRequest;
-import com.sina.weibo.unifypushsdk.DeviceIdUtil;
 import com.sina.weibo.unifypushsdk.EventTracker;
-import com.sina.weibo.unifypushsdk.HttpRequester;
+import com.sina.weibo.unifypushsdk.PushHttpManager;
+import com.sina.weibo.unifypushsdk.PushStateListener;
+import com.sina.weibo.unifypushsdk.PushUtils;
 import com.sina.weibo.unifypushsdk.ResultResponse;
 import com.sina.weibo.unifypushsdk.SysChannelStrategy;
 import com.sina.weibo.unifypushsdk.SysChannelException;
@@ -28,7 +29,7 @@ public class SysChannelCenter {
      * built instance.
      */
     public static volatile SysChannelCenter instance;
-    public SysChannel sysChannel;
+    public PushStateListener sysChannel;
     public static final String TAG = "SysChannelCenter";
     private static final String KEY_FORCE_BIND_FACTORY_PUSH = "key_force_bind_factory_push";
 
@@ -180,11 +181,11 @@ public class SysChannelCenter {
         long forceTime = SCSPHelper.getSPManager(context).getLong(KEY_FORCE_BIND_FACTORY_PUSH, 0L);
         long now = System.currentTimeMillis();
         if (forceTime == 0) {
-            SCSPHelper.getSPManager(context).putLong(KEY_FORCE_BIND_FACTORY_PUSH, now);
+            SCSPHelper.getSPManager(context).putLong2(KEY_FORCE_BIND_FACTORY_PUSH, now);
         }
         //超过1天未强制绑定，则进行强制绑定
         if (forceTime != 0 && now - forceTime >= 86400000L) {
-            SCSPHelper.getSPManager(context).putLong(KEY_FORCE_BIND_FACTORY_PUSH, now);
+            SCSPHelper.getSPManager(context).putLong2(KEY_FORCE_BIND_FACTORY_PUSH, now);
             return true;
         }
         return false;
@@ -198,10 +199,10 @@ public class SysChannelCenter {
         }
         // When enabled, the bind goes through the vendor channel. When disabled, an unbind happens
         // only if a registered request is stored.
-        if (sysChannel.isEnable(context)) {
+        if (sysChannel.canHandle(context)) {
             PushLogUtil.i(TAG, "SysChannel is enabled");
             EventTracker.track(context, "SysChannelEnable", null);
-            sysChannel.bindSysChannel(context);
+            sysChannel.onBind(context);
         } else {
             PushLogUtil.i(TAG, "SysChannel is unabled.");
             EventTracker.track(context, "SysChannelUnEnable", null);
@@ -225,7 +226,7 @@ public class SysChannelCenter {
             PushLogUtil.d(TAG, "unregisterExtraPush mSysChannel is null");
             return;
         }
-        sysChannel.unBindSysChannel(context);
+        sysChannel.onUnbind(context);
         //通知服务端解绑
         startBindTask(context, BindExtraRequest.createUnbind(bid));
         SCSPHelper.saveBindRequestToSP(context, "");
@@ -352,13 +353,13 @@ public class SysChannelCenter {
             if (TextUtils.isEmpty(bindRequest.getGdid())) {
                 bindRequest.setGdid(UnifiedPushClient.getGdid(context));
             }
-            bindRequest.setUa(DeviceIdUtil.getUa(this.context));
+            bindRequest.setUa(PushUtils.getDeviceInfo(this.context));
             params.setRequest(bindRequest);
 
             String bindUrl = UPConstant.MAPI_SERVER_HOST + "/2/pushservices/bind";
             Bundle bindBundle = params.buildBindParams(context);
 
-            String bindResult = HttpRequester.request(bindUrl, bindBundle, context);
+            String bindResult = PushHttpManager.post(bindUrl, bindBundle, context);
             // These are added after the request has returned, for the tracked event.
             bindBundle.putString("url", bindUrl);
             bindBundle.putString("result", bindResult);

@@ -629,7 +629,7 @@ public class NewsFeedAdapter extends ARecyclerViewHolderAdapter<NewsDataItemBean
                         // large-image URL points at the same file.
                         if ("gif".equals(image.mimetype) || (!TextUtils.isEmpty(image.url) && image.url.endsWith(".gif"))) {
                             image.mimetype = "image/gif";
-                            cn.com.galvevio.sports.park.bean.ImageBean.LargeImageInfo largeImageInfo = new cn.com.galvevio.sports.park.bean.ImageBean.LargeImageInfo();
+                            cn.com.galvevio.sports.park.bean.ImageBean.LargeImage largeImageInfo = new cn.com.galvevio.sports.park.bean.ImageBean.LargeImage();
                             largeImageInfo.url = image.url;
                             image.large = largeImageInfo;
                         }
@@ -814,19 +814,19 @@ public class NewsFeedAdapter extends ARecyclerViewHolderAdapter<NewsDataItemBean
                 out = tempOut;
                 tempOut.user = bean.user;
                 tempOut.thread = bean.thread;
-                tempOut.is_author = bean.isAuthor;
+                tempOut.is_author = bean.is_author;
                 // An empty or missing like count is shown as "0" rather than blank.
-                if (TextUtils.isEmpty(bean.attitudesCount)) {
+                if (TextUtils.isEmpty(bean.attitudes_count)) {
                     tempOut.attitudes_count = "0";
                 } else {
-                    tempOut.attitudes_count = bean.attitudesCount;
+                    tempOut.attitudes_count = bean.attitudes_count;
                 }
                 tempOut.cid = bean.cid;
-                tempOut.root_id = bean.rootId;
+                tempOut.root_id = bean.root_id;
                 tempOut.ctime = bean.ctime;
                 tempOut.islike = bean.islike;
-                tempOut.parent_nick = bean.parentNick;
-                tempOut.parent_uid = bean.parentUid;
+                tempOut.parent_nick = bean.parent_nick;
+                tempOut.parent_uid = bean.parent_uid;
                 tempOut.text = bean.text;
                 tempOut.threadNum = bean.threadNum;
                 tempOut.display_tpl = displayTpl;

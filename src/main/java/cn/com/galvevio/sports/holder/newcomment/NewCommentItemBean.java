@@ -24,6 +24,10 @@ public class NewCommentItemBean extends NewsDataItemBean {
     public String parent_uid;
     public String parent_nick;
     public String is_author;
+    /** The picture attached to the comment. */
+    public String imgUrl;
+    /** "1" for a hot comment. */
+    public String isHot;
 
     /**
      * Every instance starts with display_tpl set to "tpl_comment_new".

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 
 import androidx.annotation.NonNull;
 
-import cn.com.galvevio.sports.analytics.SimaManager;
+import cn.com.galvevio.sports.stat.SimaManager;
 import cn.com.galvevio.sports.utils.AppNavigator;
 
 public class QuarterUtils {
@@ -73,12 +73,12 @@ public class QuarterUtils {
     }
 
     public static void trackLivePlayerCard() {
-        SimaManager.getInstance().sendCustomEventWithAttr("SYS_live_playercard"
+        SimaManager.getInstance().sendEventWithAttribute("SYS_live_playercard"
                 , "system", "", "", "", "sinasports", "", "");
     }
 
     public static void trackPlayerShare() {
-        SimaManager.getInstance().sendCustomEventWithAttr("CL_live_playershare"
+        SimaManager.getInstance().sendEventWithAttribute("CL_live_playershare"
                 , "custom" , "click", "", "", "sinasports", "", "");
     }
 }

@@ -3,7 +3,7 @@ package cn.com.galvevio.sports.match.detail;
 import android.text.TextUtils;
 
 import app.res.log.Logger2;
-import cn.com.galvevio.sports.analytics.SimaManager;
+import cn.com.galvevio.sports.stat.SimaManager;
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.fragment.DevelopOptionsFragment;
 import cn.com.galvevio.sports.inter.ParserCallback;
@@ -179,7 +179,7 @@ public class MatchDetailPresenter2 {
         Map<String, Object> map = new HashMap<>();
         map.put("league_id", filterLeagueType(matchItem.getLeagueType()));
         map.put("tag", matchItem.getLivecast_id());
-        SimaManager.getInstance().sendCustomEventWithMap("SYS_live_enter", "system", "", "", "", "sinasports", map);
+        SimaManager.getInstance().sendEventWithAttrs("SYS_live_enter", "system", "", "", "", "sinasports", map);
 
         //点击逻辑
         md5FromList(matchItem);
@@ -190,9 +190,9 @@ public class MatchDetailPresenter2 {
         Map<String, Object> map = new HashMap<>(2);
         map.put("leaguetype", matchItem.getLeagueType());
         map.put("livecast_id", matchItem.getLivecast_id());
-        SimaManager.getInstance().sendCustomEventWithMap("CL_matchcard",
+        SimaManager.getInstance().sendEventWithAttrs("CL_matchcard",
                 "custom", "click", "matchcard", "newshomepage", "sinasports", map);
-        SimaManager.getInstance().sendCustomEventWithAttr("match_type", "custom", "", "", "", "sinasports", "type", matchItem.getLeagueType_cn());
+        SimaManager.getInstance().sendEventWithAttribute("match_type", "custom", "", "", "", "sinasports", "type", matchItem.getLeagueType_cn());
     }
 
     private void loadMatchDetail(String matchId) {
@@ -335,7 +335,7 @@ public class MatchDetailPresenter2 {
         // Seconds kept to two decimals, half up: 12345 ms gives 12.345 and becomes "12.35".
         bigDecimal = bigDecimal.setScale(2, RoundingMode.HALF_UP);
         map.put("duration", bigDecimal.toString());
-        SimaManager.getInstance().sendCustomEventWithMap("SYS_live_livetime", "system", "", "", "", "sinasports", map);
+        SimaManager.getInstance().sendEventWithAttrs("SYS_live_livetime", "system", "", "", "", "sinasports", map);
     }
 
     /**

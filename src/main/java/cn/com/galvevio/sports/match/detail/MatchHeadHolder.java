@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
-import cn.com.galvevio.sports.analytics.SimaManager;
+import cn.com.galvevio.sports.stat.SimaManager;
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.glide.GlideHelper;
 import cn.com.galvevio.sports.model.StatisticsLogger;
@@ -100,7 +100,7 @@ public class MatchHeadHolder extends MatchBaseHolder {
         notifyVote(isLeft ? item.newTeam1Id : item.newTeam2Id, isLeft ? "visit" : "host");
         SimaManager.getInstance().sendDebugEvent("CL_live_supportbutton", "custom", "click", "", "", "demoapp");
         String team = isLeft ? item.getTeam1() : item.getTeam2();
-        SimaManager.getInstance().sendCustomEventWithAttr("match_vote", "custom", "CLICK", "", "", "demoapp", "team", team);
+        SimaManager.getInstance().sendEventWithAttribute("match_vote", "custom", "CLICK", "", "", "demoapp", "team", team);
     }
 
     private void notifyVote(String teamId, String type) {

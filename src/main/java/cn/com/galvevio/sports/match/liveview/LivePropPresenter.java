@@ -19,7 +19,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.res.Logger2;
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.adapter.ProgressCallback;
-import cn.com.galvevio.sports.analytics.SimaManager;
+import cn.com.galvevio.sports.stat.SimaManager;
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.event.FlagHolder;
 import cn.com.galvevio.sports.event.SupportCheckedEvent;

@@ -13,7 +13,7 @@ import com.lorrorio.annotation.AHolder
 import com.base.aholder.AHolderView
 import com.lorlator.util.UIUtils
 
-@AHolder(tag = "tili_detail")
+@AHolder(tag = ["tili_detail"])
 class TiliDetailHolder : AHolderView<TiliDetailBean?>() {
     private lateinit var tvTitle: TextView
     private lateinit var tvTime: TextView
@@ -22,7 +22,7 @@ class TiliDetailHolder : AHolderView<TiliDetailBean?>() {
     override fun onCreateView(
         inflater: LayoutInflater,
         parent: ViewGroup,
-        savedInstanceState: Bundle
+        savedInstanceState: Bundle?
     ): View {
         return LayoutInflater.from(parent.context).inflate(
             R.layout.item_tili_detail,

@@ -114,9 +114,9 @@ class TiliFragment : BaseFragment(), View.OnClickListener, TaskAdapter.ItemClick
                 val contentView = mActivity.window.decorView as FrameLayout
                 val view = View.inflate(mContext, R.layout.fragment_tili_dialog, null)
                 val tiliText = view.findViewById<TextView>(R.id.tv_tili)
-                // Uses the uncapped count, so DayIndexHelper.indexOf must return 0 to 6 for any
+                // Uses the uncapped count, so DayIndexMapper.toIndex must return 0 to 6 for any
                 // count, or dayRewards is indexed out of range.
-                tiliText.text = TiliConfig.dayRewards[DayIndexHelper.indexOf(d.count)]
+                tiliText.text = TiliConfig.dayRewards[DayIndexMapper.toIndex(d.count)]
                 contentView.addView(view)
                 // The reward overlay goes away on tap or after three seconds
                 view.setOnClickListener { contentView.removeView(view) }

@@ -1,5 +1,7 @@
 package cn.com.galvevio.sports.personal.usercenter;
 
+import android.content.Context;
+
 import com.base.mvp.IBaseView;
 
 import java.util.HashMap;
@@ -12,4 +14,6 @@ public interface UserView extends IBaseView {
     void onModifyRequestFailure(String msg);
     void onRequestCurrentSuccess(HashMap<Integer, UserInfoItem> itemMap);
     void onRequestCurrentFailure(String msg);
+    /** The screen's context (the fragment's), for reading the picked picture. */
+    Context getContext();
 }

@@ -1,6 +1,6 @@
 package cn.com.galvevio.sports.teamplayer.logo;
 
-import cn.com.galvevio.sports.analytics.SimaManager;
+import cn.com.galvevio.sports.stat.SimaManager;
 
 /**
  * Every event uses "exampleapp" as the sixth argument. CL_ events pass "custom" with "click",
@@ -9,87 +9,87 @@ import cn.com.galvevio.sports.analytics.SimaManager;
 public class TeamPlayerStats {
 
     public static void trackTeamsDataButton() {
-        SimaManager.getInstance().sendCustomEventWithAttr("CL_teams_bdatabutton", "custom", "click", "", "", "exampleapp", "", "");
+        SimaManager.getInstance().sendEventWithAttribute("CL_teams_bdatabutton", "custom", "click", "", "", "exampleapp", "", "");
     }
 
     public static void trackTeamsLineupButton() {
-        SimaManager.getInstance().sendCustomEventWithAttr("CL_teams_blineupbutton", "custom", "click", "", "", "exampleapp", "", "");
+        SimaManager.getInstance().sendEventWithAttribute("CL_teams_blineupbutton", "custom", "click", "", "", "exampleapp", "", "");
     }
 
     public static void trackTeamsNewsButton() {
-        SimaManager.getInstance().sendCustomEventWithAttr("CL_teams_bnewsbutton", "custom", "click", "", "", "exampleapp", "", "");
+        SimaManager.getInstance().sendEventWithAttribute("CL_teams_bnewsbutton", "custom", "click", "", "", "exampleapp", "", "");
     }
 
     public static void trackTeamsScheduleButton() {
-        SimaManager.getInstance().sendCustomEventWithAttr("CL_teams_bschedulebutton", "custom", "click", "", "", "exampleapp", "", "");
+        SimaManager.getInstance().sendEventWithAttribute("CL_teams_bschedulebutton", "custom", "click", "", "", "exampleapp", "", "");
     }
 
     public static void trackPlayersDissButton() {
-        SimaManager.getInstance().sendCustomEventWithAttr("CL_players_dissbutton", "custom", "click", "", "", "exampleapp", "", "");
+        SimaManager.getInstance().sendEventWithAttribute("CL_players_dissbutton", "custom", "click", "", "", "exampleapp", "", "");
     }
 
     public static void trackPlayersDataClick() {
-        SimaManager.getInstance().sendCustomEventWithAttr("CL_players_bclickdata", "custom", "click", "", "", "exampleapp", "", "");
+        SimaManager.getInstance().sendEventWithAttribute("CL_players_bclickdata", "custom", "click", "", "", "exampleapp", "", "");
     }
 
     public static void trackPlayersHistoryButton() {
-        SimaManager.getInstance().sendCustomEventWithAttr("SYS_players_bhistory", "system", "", "", "", "exampleapp", "", "");
+        SimaManager.getInstance().sendEventWithAttribute("SYS_players_bhistory", "system", "", "", "", "exampleapp", "", "");
     }
 
     public static void trackPlayersSupportButton() {
-        SimaManager.getInstance().sendCustomEventWithAttr("CL_players_supportbutton", "custom", "click", "", "", "exampleapp", "", "");
+        SimaManager.getInstance().sendEventWithAttribute("CL_players_supportbutton", "custom", "click", "", "", "exampleapp", "", "");
     }
 
     public static void trackPlayersMoreMatchButton() {
-        SimaManager.getInstance().sendCustomEventWithAttr("CL_players_bmorematchbutton", "custom", "click", "", "", "exampleapp", "", "");
+        SimaManager.getInstance().sendEventWithAttribute("CL_players_bmorematchbutton", "custom", "click", "", "", "exampleapp", "", "");
     }
 
     public static void trackPlayersMoreDataButton() {
-        SimaManager.getInstance().sendCustomEventWithAttr("CL_players_bmoredatabutton", "custom", "click", "", "", "exampleapp", "", "");
+        SimaManager.getInstance().sendEventWithAttribute("CL_players_bmoredatabutton", "custom", "click", "", "", "exampleapp", "", "");
     }
 
     public static void trackTeamsDissButton() {
-        SimaManager.getInstance().sendCustomEventWithAttr("CL_teams_dissbutton", "custom", "click", "", "", "exampleapp", "", "");
+        SimaManager.getInstance().sendEventWithAttribute("CL_teams_dissbutton", "custom", "click", "", "", "exampleapp", "", "");
     }
 
     public static void trackTeamsClickData() {
-        SimaManager.getInstance().sendCustomEventWithAttr("CL_teams_bclickdata", "custom", "click", "", "", "exampleapp", "", "");
+        SimaManager.getInstance().sendEventWithAttribute("CL_teams_bclickdata", "custom", "click", "", "", "exampleapp", "", "");
     }
 
     public static void trackTeamsSupportButton() {
-        SimaManager.getInstance().sendCustomEventWithAttr("CL_teams_supportbutton", "custom", "click", "", "", "exampleapp", "", "");
+        SimaManager.getInstance().sendEventWithAttribute("CL_teams_supportbutton", "custom", "click", "", "", "exampleapp", "", "");
     }
 
     public static void trackTeamsMoreMatchButton() {
-        SimaManager.getInstance().sendCustomEventWithAttr("CL_teams_bmorematchbutton", "custom", "click", "", "", "exampleapp", "", "");
+        SimaManager.getInstance().sendEventWithAttribute("CL_teams_bmorematchbutton", "custom", "click", "", "", "exampleapp", "", "");
     }
 
     public static void trackTeamsMoreDataButton() {
-        SimaManager.getInstance().sendCustomEventWithAttr("CL_teams_bmoredatabutton", "custom", "click", "", "", "exampleapp", "", "");
+        SimaManager.getInstance().sendEventWithAttribute("CL_teams_bmoredatabutton", "custom", "click", "", "", "exampleapp", "", "");
     }
 
     public static void trackBestTeamsButton() {
-        SimaManager.getInstance().sendCustomEventWithAttr("SYS_teams_bbest", "system", "", "", "", "exampleapp", "", "");
+        SimaManager.getInstance().sendEventWithAttribute("SYS_teams_bbest", "system", "", "", "", "exampleapp", "", "");
     }
 
     public static void trackPlayersCbaButton() {
-        SimaManager.getInstance().sendCustomEventWithAttr("SYS_players_cba", "system", "", "", "", "exampleapp", "", "");
+        SimaManager.getInstance().sendEventWithAttribute("SYS_players_cba", "system", "", "", "", "exampleapp", "", "");
     }
 
     public static void trackTeamsCbaButton() {
-        SimaManager.getInstance().sendCustomEventWithAttr("SYS_teams_cba", "system", "", "", "", "exampleapp", "", "");
+        SimaManager.getInstance().sendEventWithAttribute("SYS_teams_cba", "system", "", "", "", "exampleapp", "", "");
     }
 
     public static void trackPlayersSoccerButton() {
-        SimaManager.getInstance().sendCustomEventWithAttr("SYS_players_soccer", "system", "", "", "", "exampleapp", "", "");
+        SimaManager.getInstance().sendEventWithAttribute("SYS_players_soccer", "system", "", "", "", "exampleapp", "", "");
     }
 
     public static void trackPlayersNbaButton() {
-        SimaManager.getInstance().sendCustomEventWithAttr("SYS_players_nba", "system", "", "", "", "exampleapp", "", "");
+        SimaManager.getInstance().sendEventWithAttribute("SYS_players_nba", "system", "", "", "", "exampleapp", "", "");
     }
 
     public static void trackTeamsNbaButton() {
-        SimaManager.getInstance().sendCustomEventWithAttr("SYS_teams_nba", "system", "", "", "", "exampleapp", "", "");
+        SimaManager.getInstance().sendEventWithAttribute("SYS_teams_nba", "system", "", "", "", "exampleapp", "", "");
     }
 
     /**
@@ -97,23 +97,23 @@ public class TeamPlayerStats {
      * variants leave both empty.
      */
     public static void trackTeamsDataTab(String team_id) {
-        SimaManager.getInstance().sendCustomEventWithAttr("CL_teams_sdatabutton", "custom", "click", "", "", "exampleapp", "type", team_id);
+        SimaManager.getInstance().sendEventWithAttribute("CL_teams_sdatabutton", "custom", "click", "", "", "exampleapp", "type", team_id);
     }
 
     public static void trackTeamsLineupTab(String team_id) {
-        SimaManager.getInstance().sendCustomEventWithAttr("CL_teams_slineupbutton", "custom", "click", "", "", "exampleapp", "type", team_id);
+        SimaManager.getInstance().sendEventWithAttribute("CL_teams_slineupbutton", "custom", "click", "", "", "exampleapp", "type", team_id);
     }
 
     public static void trackTeamsNewsTab(String team_id) {
-        SimaManager.getInstance().sendCustomEventWithAttr("CL_teams_snewsbutton", "custom", "click", "", "", "exampleapp", "type", team_id);
+        SimaManager.getInstance().sendEventWithAttribute("CL_teams_snewsbutton", "custom", "click", "", "", "exampleapp", "type", team_id);
     }
 
     public static void trackTeamsScheduleTab(String team_id) {
-        SimaManager.getInstance().sendCustomEventWithAttr("CL_teams_sschedulebutton", "custom", "click", "", "", "exampleapp", "type", team_id);
+        SimaManager.getInstance().sendEventWithAttribute("CL_teams_sschedulebutton", "custom", "click", "", "", "exampleapp", "type", team_id);
     }
 
     public static void trackSoccerTeamsTab(String team_id) {
-        SimaManager.getInstance().sendCustomEventWithAttr("SYS_teams_soccer", "system", "", "", "", "exampleapp", "type", team_id);
+        SimaManager.getInstance().sendEventWithAttribute("SYS_teams_soccer", "system", "", "", "", "exampleapp", "type", team_id);
     }
 
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.res.mvp.BasePresenter;
 import cn.com.galvevio.sports.analytics.SimaEventReporter;
-import cn.com.galvevio.sports.analytics.SimaManager;
+import cn.com.galvevio.sports.stat.SimaManager;
 import cn.com.galvevio.sports.attention.AttentionManager;
 import cn.com.galvevio.sports.db.TeamAttentionTable;
 import cn.com.galvevio.sports.db.TeamOfLeagueTable;
@@ -106,7 +106,7 @@ public abstract class BaseTeamPresenter implements BasePresenter {
         view.showPkAnimation(loveCount, BasePkFragment.Emotion.LIKE);
         RequestUtils.addParserRequest(TeamRequestFactory.getInstance().requestStarryIncrease(teamId, starId, "like", null));
         TeamPlayerStats.trackTeamsSupportButton();
-        SimaManager.getInstance().sendCustomEventWithAttr("match_guard", "custom", "CLICK", "", "", "sinasports", "guard", teamInfo.getTeamName());
+        SimaManager.getInstance().sendEventWithAttribute("match_guard", "custom", "CLICK", "", "", "sinasports", "guard", teamInfo.getTeamName());
     }
 
     /**

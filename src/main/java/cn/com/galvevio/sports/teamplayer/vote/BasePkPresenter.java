@@ -1,7 +1,7 @@
 package cn.com.galvevio.sports.teamplayer.vote;
 
 import app.res.mvp.BasePresenter;
-import cn.com.galvevio.sports.analytics.SimaManager;
+import cn.com.galvevio.sports.stat.SimaManager;
 import cn.com.galvevio.sports.request.RequestUtils;
 import cn.com.galvevio.sports.teamplayer.BasePkFragment;
 import cn.com.galvevio.sports.teamplayer.logo.TeamPlayerStats;
@@ -59,7 +59,7 @@ public abstract class BasePkPresenter implements BasePresenter {
         RequestUtils.addParserRequest(TeamRequestFactory.getInstance().requestStarryIncrease(pkId, from, "like", null));
         TeamPlayerStats.trackPlayersSupportButton();
         // getHomeAvatar yields "-" when empty, so this attribute is never empty.
-        SimaManager.getInstance().sendCustomEventWithAttr(
+        SimaManager.getInstance().sendEventWithAttribute(
                 "player_guard",
                 "custom",
                 "CLICK",

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.analytics.SimaManager;
+import cn.com.galvevio.sports.stat.SimaManager;
 import cn.com.galvevio.sports.app.SubActivity;
 import cn.com.galvevio.sports.holder.newvideo.OpenParamsData;
 import cn.com.galvevio.sports.inter.ParserCallback;

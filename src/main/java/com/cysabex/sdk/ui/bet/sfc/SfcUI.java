@@ -23,8 +23,6 @@ public class SfcUI extends BetSubJjcUI {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// initViews runs first because matchListView is used on the next lines. The adapter is
-		// attached before loadMatches fills matchList.
 		initViews();
 		adapter = new SfcAdapter(this);
 		matchListView.setAdapter(adapter);
@@ -64,7 +62,6 @@ public class SfcUI extends BetSubJjcUI {
 
 		@Override
 		public final void bindView(Object obj, View view, int position) {
-			// Non-match objects leave the row exactly as its previous bind left it.
 			if (!(obj instanceof LotResult.MatchItem))
 				return;
 			ItemHolder holder = (ItemHolder) view.getTag();
@@ -74,8 +71,6 @@ public class SfcUI extends BetSubJjcUI {
 			holder.leagueView.setText(item.league());
 			holder.matchDateView.setText(item.matchDate());
 			holder.codeView.setText(item.matchCode());
-			// Bounds 11 and 16 pick HH:mm out of a time laid out as "yyyy-MM-dd HH:mm:ss", if
-			// cutText cuts like substring.
 			holder.timeView.setText(SfcUI.this.cutText(item.matchTime(), 11, 16));
 			bindExtra(item, holder);
 			String win = AppUtils2.formatValue(item.getOdds("3"));
@@ -85,16 +80,12 @@ public class SfcUI extends BetSubJjcUI {
 			holder.drawOdds.setText(String.valueOf(SfcUI.this.drawCount) + draw);
 			holder.loseOdds.setText(String.valueOf(SfcUI.this.loseCount) + lose);
 			LinearLayout linearLayout = (LinearLayout) holder.oddsRow.getParent();
-			// Listeners are set again on every bind. A recycled view would otherwise act on the
-			// match it showed before, because each closure captures the current item.
 			linearLayout.setOnTouchListener(new View.OnTouchListener() {
 				@Override
 				public final boolean onTouch(View arg0, MotionEvent arg1) {
 					if (arg1.getAction() == MotionEvent.ACTION_UP) {
 						SfcUI.this.setXiClick(item, false, "胜负彩");
 					}
-					// Returning true takes the whole gesture, so views beneath never see it. Only
-					// ACTION_UP acts.
 					return true;
 				}
 			});
@@ -125,16 +116,12 @@ public class SfcUI extends BetSubJjcUI {
 					return true;
 				}
 			});
-			// All three options are restyled on every bind. Otherwise a recycled row keeps the
-			// highlights of its previous match.
 			boolean everyOneClear;
 			String key = matchKey(item.matchCode());
 			Vector<?> selection = selectionCache.get(key);
 			if (selection == null) {
 				everyOneClear = true;
 			} else {
-				// Only element 0 of the cached Vector is read. Its keys are option keys, and a
-				// present key marks that option as selected.
 				HashMap<String, String> odds = (HashMap<String, String>) selection.get(0);
 				if (odds == null) {
 					everyOneClear = true;
@@ -153,9 +140,6 @@ public class SfcUI extends BetSubJjcUI {
 		}
 	}
 
-	/**
-	 * Uses the same key as bindView, so stored selections are found again when rows are rebound.
-	 */
 	@Override
 	protected final String getItemKey(LotResult.MatchItem item) {
 		return matchKey(item.matchCode());

@@ -198,7 +198,7 @@ public class PassDistributionUI extends BaseUI {
 						}
 
 						if (planResult.length <= 0) {
-							Toast.makeText(handlerContext, "没有数据",
+							Toast.makeText(PassDistributionUI.this, "没有数据",
 									Toast.LENGTH_SHORT).show();
 						}
 
@@ -221,13 +221,13 @@ public class PassDistributionUI extends BaseUI {
 							rows.add(map);
 						}
 					} else {
-						Toast.makeText(handlerContext, "没有数据", Toast.LENGTH_SHORT)
+						Toast.makeText(PassDistributionUI.this, "没有数据", Toast.LENGTH_SHORT)
 								.show();
 					}
 				} else {
 					Vector<DistributionItem> list = disResponse.getItems();
 					if (list.size() <= 0) {
-						Toast.makeText(handlerContext, "没有数据", Toast.LENGTH_SHORT)
+						Toast.makeText(PassDistributionUI.this, "没有数据", Toast.LENGTH_SHORT)
 								.show();
 					}
 					int i = 1;

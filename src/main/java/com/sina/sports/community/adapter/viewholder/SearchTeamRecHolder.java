@@ -14,7 +14,7 @@ import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.bean.CommunityRecommendParser;
 import cn.com.galvevio.sports.utils.AppUtils;
 import cn.com.galvevio.sports.utils.JumpUtil;
-import cn.com.galvevio.sports.widget.MyListView;
+import com.lorlator.widget.MyListView;
 
 import com.base.adapter.BaseHolder;
 

@@ -3,8 +3,8 @@ package com.sina.weibo.unifypushsdk.syschannel.huaweipush;
 import android.os.Bundle;
 
 import com.huawei.hms.push.HmsMessageService;
-import com.sina.weibo.unifypushsdk.EventReporter;
-import com.sina.weibo.unifypushsdk.SysChannelCenter;
+import com.sina.weibo.unifypushsdk.EventTracker;
+import com.sina.weibo.unifypushsdk.syschannel.SysChannelCenter;
 import com.sina.weibo.unifypushsdk.UnifiedPushClient;
 import com.sina.weibo.unifypushsdk.utils.PushLogUtil;
 
@@ -29,7 +29,7 @@ public class HUAWEIMessageReceiver extends HmsMessageService {
         Bundle args = new Bundle();
         args.putString("syschannel", "huawei");
         args.putString("token", token);
-        EventReporter.report(HUAWEIMessageReceiver.this, "HUAWEIMessageReceiver", args);
+        EventTracker.track(HUAWEIMessageReceiver.this, "HUAWEIMessageReceiver", args);
     }
 
 }

@@ -3,8 +3,8 @@ package com.sina.weibo.unifypushsdk.syschannel.mipush;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.sina.weibo.unifypushsdk.EventReporter;
-import com.sina.weibo.unifypushsdk.SysChannelCenter;
+import com.sina.weibo.unifypushsdk.EventTracker;
+import com.sina.weibo.unifypushsdk.syschannel.SysChannelCenter;
 import com.sina.weibo.unifypushsdk.UnifiedPushClient;
 import com.sina.weibo.unifypushsdk.utils.PushLogUtil;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
@@ -47,7 +47,7 @@ public class MIUIMessageReceiver extends PushMessageReceiver {
         args.putString("token", token);
         args.putString("command", message.getCommand());
         args.putString("code", String.valueOf(message.getResultCode()));
-        EventReporter.report(context, "MIUIMessageReceiver", args);
+        EventTracker.track(context, "MIUIMessageReceiver", args);
     }
 
 

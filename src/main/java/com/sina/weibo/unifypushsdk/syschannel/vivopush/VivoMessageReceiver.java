@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.sina.weibo.unifypushsdk.UnifiedPushClient;
-import com.sina.weibo.unifypushsdk.PushRegistrar;
 import com.sina.weibo.unifypushsdk.utils.PushLogUtil;
-import com.sina.weibo.unifypushsdk.PushEventReporter;
+import com.sina.weibo.unifypushsdk.EventTracker;
+import com.sina.weibo.unifypushsdk.syschannel.SysChannelCenter;
 import com.vivo.push.sdk.OpenClientPushMessageReceiver;
 
 public class VivoMessageReceiver extends OpenClientPushMessageReceiver {
@@ -17,11 +17,11 @@ public class VivoMessageReceiver extends OpenClientPushMessageReceiver {
     public void onReceiveRegId(Context context, String regId) {
         PushLogUtil.d(LOG_TAG, "onReceiveRegId: s = " + regId);
         if (!TextUtils.isEmpty(regId)) {
-            PushRegistrar.getInstance(context).register(context, regId, null, UnifiedPushClient.getVivoBid());
+            SysChannelCenter.getInstance(context).onReceiveRegid(context, regId, null, UnifiedPushClient.getVivoBid());
         }
         Bundle b = new Bundle();
         b.putString("syschannel", "Vivo");
         b.putString("onReceiveRegId", regId);
-        PushEventReporter.report(context, LOG_TAG, b);
+        EventTracker.track(context, LOG_TAG, b);
     }
 }

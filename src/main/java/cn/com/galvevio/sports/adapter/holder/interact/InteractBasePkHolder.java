@@ -25,7 +25,7 @@ import cn.com.galvevio.sports.parser.interact.InteractLiveItem;
 import cn.com.galvevio.sports.teamplayer.image.ImageLoader;
 import cn.com.galvevio.sports.utils.JumpUtils;
 import cn.com.galvevio.sports.widget.InteractPkView;
-import cn.com.galvevio.sports.widget.MyListView;
+import com.lorlator.widget.MyListView;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;

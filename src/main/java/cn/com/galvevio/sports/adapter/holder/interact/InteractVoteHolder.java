@@ -20,7 +20,7 @@ import cn.com.galvevio.sports.parser.interact.InteractLiveItem;
 import cn.com.galvevio.sports.parser.interact.InteractVote;
 import cn.com.galvevio.sports.parser.interact.InteractVoteOption;
 import cn.com.galvevio.sports.utils.ResourceUtils;
-import cn.com.galvevio.sports.widget.MyListView;
+import com.lorlator.widget.MyListView;
 
 import com.lorrorio.annotation.AHolder;
 import com.obneren.ObnerenClient;

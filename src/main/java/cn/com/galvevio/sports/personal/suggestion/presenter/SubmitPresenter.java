@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.login.AccountUtils;
 import cn.com.galvevio.sports.login.cookie.SportsCookiesUtil;
-import cn.com.galvevio.sports.net.MultipartParams;
-import cn.com.galvevio.sports.net.MultipartRequest;
+import cn.com.galvevio.sports.request.MultipartEntity;
+import cn.com.galvevio.sports.request.MultipartStringRequest;
 import cn.com.galvevio.sports.personal.mvp.SuggestionPresenterBase;
 import cn.com.galvevio.sports.personal.suggestion.model.SuggestionApi;
 import cn.com.galvevio.sports.personal.suggestion.view.contract.SuggestionView;
@@ -125,18 +125,18 @@ public class SubmitPresenter implements SuggestionPresenterBase {
         }
 
         private void upload(byte[] data, Response.Listener<String> listener, Response.ErrorListener errorListener) {
-            MultipartRequest multipartRequest = new MultipartRequest(SuggestionApi.UPLOAD_PIC_URL, listener, errorListener);
+            MultipartStringRequest multipartRequest = new MultipartStringRequest(SuggestionApi.UPLOAD_PIC_URL, listener, errorListener);
             multipartRequest.addHeader("Referer", "http://sports.portal.example");
             // This cookie reads the SUB token for the domain from the cookie store, unlike the
             // other requests, which use AccountUtils.
             multipartRequest.addHeader("Cookie", "SUB="+ SportsCookiesUtil.getSubToken(".portal.example")+";sso_domain=.portal.example");
 
-            MultipartParams multipartParams = multipartRequest.getParams();
+            MultipartEntity multipartParams = multipartRequest.getMultipartEntity();
             // One timestamp feeds the signature, the "ts" param and the file name, so all three
             // carry the same value.
             long ts = System.currentTimeMillis();
             String did = SportsApp.getAppDeviceId();
-            multipartParams.addParam("did", did);
+            multipartParams.addStringPart("did", did);
             String secret = "YOUR_UPLOAD_SIGN_SECRET";
             // sign = chars 5..25 of SHA-256(did + secret + ts [+ uid])
             String sing = did + secret + ts;
@@ -145,13 +145,13 @@ public class SubmitPresenter implements SuggestionPresenterBase {
             if (AccountUtils.isLogin()) {
                 String uid = AccountUtils.getUid();
                 sing += uid;
-                multipartParams.addParam("uid", uid);
+                multipartParams.addStringPart("uid", uid);
             }
             // Takes 20 characters, so the digest string must be at least 25 characters long.
             String sign = SHA256.get(sing).substring(5, 25);
-            multipartParams.addFile("file", data, "image/jpeg", ts + ".jpeg");
-            multipartParams.addParam("ts", String.valueOf(ts));
-            multipartParams.addParam("sign", sign);
+            multipartParams.addBinaryPart("file", data, "image/jpeg", ts + ".jpeg");
+            multipartParams.addStringPart("ts", String.valueOf(ts));
+            multipartParams.addStringPart("sign", sign);
             HttpUtil.addMultipartRequest(multipartRequest);
         }
     }

@@ -22,7 +22,7 @@ import cn.com.galvevio.sports.app.SubActivityTitle;
 import cn.com.galvevio.sports.login.AccountUtils;
 import cn.com.galvevio.sports.login.weibo.LoginListener;
 import cn.com.galvevio.sports.net.RequestFactory;
-import cn.com.galvevio.sports.net.TeamRequestFactory;
+import cn.com.galvevio.sports.request.RequestTeamManagerUrl;
 import cn.com.galvevio.sports.parser.CatalogParser;
 import cn.com.galvevio.sports.parser.TeamManagerInfoParser;
 import cn.com.galvevio.sports.personal.teamattention.TeamListAdapter;
@@ -265,7 +265,7 @@ public class AttentionTeamFragment extends BaseLoadFragment {
             teamTask.cancel(true);
         }
         BaseParser parser = new TeamManagerInfoParser();
-        parser.setHttpUriRequest(TeamRequestFactory.createTeamOfCategoryRequest(leagueType, from, categoryId));
+        parser.setHttpUriRequest(RequestTeamManagerUrl.getTeamOfCategory(leagueType, from, categoryId));
         parser.setFileName("team_of_category");
         teamTask = new ProtocolTask();
         teamTask.setOnProtocolTaskListener(new OnProtocolTaskListener() {

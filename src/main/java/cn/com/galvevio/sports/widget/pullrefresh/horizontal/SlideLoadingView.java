@@ -172,14 +172,14 @@ public class SlideLoadingView extends HorizontalPullLoadingView {
 
 
         // 设置阴影
-        ShadowHelper.RedPointAttachment redPointAttachment = ShadowHelper.with(mLoadingMoreLayout);
-        redPointAttachment.setBackgroundColor(bgLoadColor);
+        ShadowHelper.Builder redPointAttachment = ShadowHelper.with(mLoadingMoreLayout);
+        redPointAttachment.setColor(bgLoadColor);
         redPointAttachment.setRadius(dp3);
         redPointAttachment.setShadowColor(shadowColor);
         redPointAttachment.setShadowWidth(shadowWidth);
-        redPointAttachment.setShadowDirection(3);
-        redPointAttachment.setRegionType(regionTypeEnum);
-        redPointAttachment.apply();
+        redPointAttachment.setType(3);
+        redPointAttachment.setRegion(regionTypeEnum);
+        redPointAttachment.show();
     }
 
     @Override
@@ -238,14 +238,14 @@ public class SlideLoadingView extends HorizontalPullLoadingView {
         // 释放滑动到指定距离后, 设置阴影
         dx = dx - pullThreshold;
 
-        ShadowHelper.RedPointAttachment redPointAttachment = ShadowHelper.with(mLoadingMoreLayout);
-        redPointAttachment.setBackgroundColor(bgLoadColor);
+        ShadowHelper.Builder redPointAttachment = ShadowHelper.with(mLoadingMoreLayout);
+        redPointAttachment.setColor(bgLoadColor);
         redPointAttachment.setRadius((int)(dx * radiusRatio));
         redPointAttachment.setShadowColor(shadowColor);
         redPointAttachment.setShadowWidth(shadowWidth);
-        redPointAttachment.setShadowDirection(3);
-        redPointAttachment.setRegionType(regionTypeEnum);
-        redPointAttachment.apply();
+        redPointAttachment.setType(3);
+        redPointAttachment.setRegion(regionTypeEnum);
+        redPointAttachment.show();
     }
 
     /**
