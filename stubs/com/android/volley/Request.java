@@ -27,6 +27,8 @@ public abstract class Request<T> implements Comparable<Request<T>> {
     private boolean shouldRetryServerErrors;
     private volatile boolean canceled;
     private volatile boolean responseDelivered;
+    /** false: the connection gets no read timeout (it waits for the answer as long as it takes). */
+    public boolean mNeedReadTimeOut = true;
     private DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(2500, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
     /** Set by the queue that runs the request. */
     int sequence;

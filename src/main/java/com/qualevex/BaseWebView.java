@@ -607,8 +607,7 @@ public class BaseWebView extends WebView {
     @JavascriptInterface
     public String getAutoPlayMode() {
       return SharedPrefUtil.getInstance()
-          .getString(BaseWebView.this.getContext(), "premier_setting_xml", "auto_play_mode",
-              "wifi");
+          .getString(BaseWebView.this.getContext(), "key_auto_play_mode", "wifi");
     }
 
     @JavascriptInterface

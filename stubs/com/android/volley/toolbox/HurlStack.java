@@ -27,7 +27,7 @@ public class HurlStack {
         HttpURLConnection connection = (HttpURLConnection) urlConnection;
         try {
             connection.setConnectTimeout(request.getTimeoutMs());
-            connection.setReadTimeout(request.getTimeoutMs());
+            connection.setReadTimeout(request.mNeedReadTimeOut ? request.getTimeoutMs() : 0);
             connection.setUseCaches(false);
             connection.setDoInput(true);
             Map<String, String> headers = request.getHeaders();

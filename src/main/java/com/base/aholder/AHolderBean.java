@@ -1,12 +1,12 @@
 package com.base.aholder;
 
-import com.base.bean.BaseBean;
+import com.base.bean.BaseViewHolderBean;
 
 /**
  * Data of one AHolder row. ARecyclerViewHolderAdapter fills the tag, the view class and the view
  * type when it first transforms a bean.
  */
-public class AHolderBean extends BaseBean {
+public class AHolderBean extends BaseViewHolderBean {
     public String mAHolderTag;
     public String mAHolderViewClassName;
     public int mViewTypeInAdapter = -1;

@@ -1,5 +1,6 @@
 package com.base.util;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.base.log.Logger;
@@ -106,5 +107,31 @@ public class SerializeUtil {
             }
         }
         return cls;
+    }
+
+    /**
+     * The object kept for cls under key in the app's files folder ("<ClassName>_<key>"), or null
+     * when none is kept or it can't be read.
+     */
+    public static Object read(Context context, Class<?> cls, String key) {
+        if (context == null || cls == null) {
+            return null;
+        }
+        return deserialize(pathOf(context, cls, key));
+    }
+
+    /** Removes the object kept for cls under key. */
+    public static void delete(Context context, Class<?> cls, String key) {
+        if (context == null || cls == null) {
+            return;
+        }
+        File file = new File(pathOf(context, cls, key));
+        if (file.exists()) {
+            file.delete();
+        }
+    }
+
+    private static String pathOf(Context context, Class<?> cls, String key) {
+        return context.getFilesDir().getAbsolutePath() + File.separator + cls.getName() + "_" + key;
     }
 }

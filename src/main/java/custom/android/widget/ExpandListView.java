@@ -16,6 +16,12 @@ import android.widget.ListView;
  */
 public class ExpandListView extends ListView {
 
+    /**
+     * Set by the feed lists on each touch-down: true when the list was scrolled past the anim
+     * header, so a reload keeps the position without the header.
+     */
+    public boolean isReLoadNoAnimHeader;
+
     public interface TouchDownCallback {
         void touchDownCallback(ExpandListView listView);
     }

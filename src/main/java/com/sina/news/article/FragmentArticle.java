@@ -1274,7 +1274,7 @@ public class FragmentArticle extends BaseContentFragment {
                     return;
                 }
                 SportEventDetailBean eventDetailBean = singleSportEventInfoData.eventDetailBean;
-                if (eventDetailBean == null || TextUtils.isEmpty(eventDetailBean.jumpUrl) || TextUtils.isEmpty(eventDetailBean.imageUrl)) {
+                if (eventDetailBean == null || TextUtils.isEmpty(eventDetailBean.link) || TextUtils.isEmpty(eventDetailBean.pic)) {
                     return;
                 }
                 String str = "{\"type\":\"ad_activity\",\"data\":" + eventDetailBean.toJson() + "}";

@@ -5,6 +5,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.huawei.hms.aaid.HmsInstanceId;
+import com.sina.weibo.unifypushsdk.syschannel.SCSPHelper;
+import com.sina.weibo.unifypushsdk.syschannel.SysChannelCenter;
+import com.sina.weibo.unifypushsdk.syschannel.model.SysType;
 import com.sina.weibo.unifypushsdk.utils.PushLogUtil;
 
 /**
@@ -69,7 +72,7 @@ public class HuaweiChannel implements PushStateListener {
     @Override
     public boolean canHandle(Context context) {
         int options = SCSPHelper.getBindOption(context);
-        return SysType.isNotHuawei(options);
+        return SysType.isHUAWEIOn(options);
     }
 
 

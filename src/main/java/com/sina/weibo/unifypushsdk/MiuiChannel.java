@@ -3,6 +3,8 @@ package com.sina.weibo.unifypushsdk;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.sina.weibo.unifypushsdk.syschannel.SCSPHelper;
+import com.sina.weibo.unifypushsdk.syschannel.model.SysType;
 import com.sina.weibo.unifypushsdk.utils.PushLogUtil;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
@@ -25,7 +27,7 @@ public class MiuiChannel implements PushStateListener {
     @Override
     public boolean canHandle(Context context) {
         int options = SCSPHelper.getBindOption(context);
-        return SysType.isNotMiui(options);
+        return SysType.isMIUIOn(options);
     }
 
 

@@ -4,8 +4,11 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import vendor.vivo.push.VivoPushClient;
-import vendor.vivo.push.VivoStateListener;
+import com.vivo.push.IPushActionListener;
+import com.vivo.push.PushClient;
+import com.sina.weibo.unifypushsdk.syschannel.SCSPHelper;
+import com.sina.weibo.unifypushsdk.syschannel.SysChannelCenter;
+import com.sina.weibo.unifypushsdk.syschannel.model.SysType;
 import com.sina.weibo.unifypushsdk.utils.PushLogUtil;
 import com.vivo.push.util.VivoPushException;
 
@@ -21,7 +24,7 @@ public class VivoPushChannel implements PushStateListener {
 
     @Override
     public boolean canHandle(Context context) {
-        return SysType.isNotVivo(SCSPHelper.getBindOption(context));
+        return SysType.isVIVOOn(SCSPHelper.getBindOption(context));
     }
 
     @Override
@@ -29,11 +32,11 @@ public class VivoPushChannel implements PushStateListener {
         PushLogUtil.d("VivoChannel bindSysChannel");
         // A failed initialize is only logged, and the state listener is still set.
         try {
-            VivoPushClient.getInstance(context).initialize();
+            PushClient.getInstance(context).initialize();
         } catch (VivoPushException e) {
             PushLogUtil.e("Vivo Push Client init error", e);
         }
-        VivoPushClient.getInstance(context).setStateListener(new VivoStateListener() {
+        PushClient.getInstance(context).turnOnPush(new IPushActionListener() {
             @Override
             public void onStateChanged(int i) {
                 PushLogUtil.i(TAG, "bindSysChannel->onStateChanged, i =" + i);
@@ -47,7 +50,7 @@ public class VivoPushChannel implements PushStateListener {
                 if (i != 0) { // 0 success;
                     PushLogUtil.i(TAG, "bindSysChannel fail, i =" + i);
                 } else {
-                    String regId = VivoPushClient.getInstance(context).getRegId();
+                    String regId = PushClient.getInstance(context).getRegId();
                     PushLogUtil.i(TAG, "bindSysChannel success,regId = " + regId);
                     bundle.putString("regId", regId);
                     // Only a non-empty regId is passed on, tagged with the vivo bid.
@@ -62,7 +65,7 @@ public class VivoPushChannel implements PushStateListener {
 
     @Override
     public void onUnbind(final Context context) {
-        VivoPushClient.getInstance(context).turnOff(new VivoStateListener() {
+        PushClient.getInstance(context).turnOffPush(new IPushActionListener() {
             @Override
             public void onStateChanged(int i) {
                 if (i != 0) { // 0 success;

@@ -1061,7 +1061,7 @@ public class MatchTableBinder {
         PlayerOrderItem playerOrderItem = (PlayerOrderItem) baseTable.getExtra();
         playerOrderItem.setDataFrom(matchItem.getData_from());
         playerOrderItem.setDiscipline(matchItem.getDiscipline());
-        playerOrderItem.setLeagueType(matchItem.getLeagueType());
+        playerOrderItem.setLeague_type(matchItem.getLeagueType());
         Intent createProjectDataIntent = JumpUtil.getProjectDataDetail(context, playerOrderItem);
         if (createProjectDataIntent != null) {
             inflate2.setTag(createProjectDataIntent);

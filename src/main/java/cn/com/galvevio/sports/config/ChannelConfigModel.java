@@ -1,11 +1,14 @@
 package cn.com.galvevio.sports.config;
 
 import android.content.Context;
+import android.os.Handler;
 
 import core.base.log.LogUtil;
 
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.channel.ChannelItem;
+import cn.com.galvevio.sports.login.weibo.TokenKeeper;
+import cn.com.galvevio.sports.utils.ExecutorUtil;
 
 import com.base.util.SerializeUtil;
 
@@ -99,4 +102,31 @@ public class ChannelConfigModel {
         LogUtil.info("CHANNEL: save_more_channel_over");
     }
 
+    private static final String CHECKED_CHANNELS = "ChannelConfigBean";
+
+    /**
+     * The channels the user checked, as saved by saveCheckedChannelListToCache; null when none
+     * were saved or the context is null.
+     */
+    public static ArrayList<ChannelConfigBean> getCheckedChannelListFromCache(Context context) {
+        if (context == null) {
+            return null;
+        }
+        return (ArrayList<ChannelConfigBean>) TokenKeeper.readSerializable(context, ChannelConfigBean.class, CHECKED_CHANNELS);
+    }
+
+    /**
+     * Writes on the executor thread; the callback then runs there with a null message.
+     */
+    public static void saveCheckedChannelListToCache(final Context context, final ArrayList<ChannelConfigBean> list, final Handler.Callback callback) {
+        ExecutorUtil.getSingle().submit(new Runnable() {
+            @Override
+            public void run() {
+                TokenKeeper.keepSerializable(SportsApp.getContext(), list, CHECKED_CHANNELS);
+                if (callback != null) {
+                    callback.handleMessage(null);
+                }
+            }
+        });
+    }
 }

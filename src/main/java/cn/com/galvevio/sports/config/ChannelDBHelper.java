@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import cn.com.galvevio.sports.channel.ChannelItem;
 
 import com.ellevel.DBManager;
-import com.ellevel.DBTableCallback;
-import com.obneren.jsonreader.SqlBuilder;
+import com.ellevel.DBEntityCallback;
+import com.obneren.jsonreader.TableSqlBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,17 +41,17 @@ class ChannelDBHelper {
             return;
         }
         //先清空数据，然后更新。
-		DBManager.getInstance(context).clear(new DBCallback(TABLE_NAME));
+		DBManager.getInstance(context).dropTable(new DBCallback(TABLE_NAME));
         if(null == channelItems || channelItems.isEmpty()) {
             return;
         }
-        DBManager.getInstance(context).insert(channelItems, false, new DBCallback(TABLE_NAME));
+        DBManager.getInstance(context).saveAll(channelItems, false, new DBCallback(TABLE_NAME));
     }
 
 	/**
 	 * Each table name gets its own table, and its schema is built from the ChannelItem fields.
 	 */
-	private static class DBCallback implements DBTableCallback<ChannelItem> {
+	private static class DBCallback implements DBEntityCallback<ChannelItem> {
 
 		private final String TABLE_NAME;
 
@@ -64,7 +64,7 @@ class ChannelDBHelper {
 		}
 
 		public String onCreateSQL() {
-			return SqlBuilder.createTableSQL(getTableName(), ChannelItem.class);
+			return TableSqlBuilder.buildCreateTable(getTableName(), ChannelItem.class);
 		}
 
 		public String isExistSQL(ChannelItem bean) {
@@ -72,7 +72,7 @@ class ChannelDBHelper {
 		}
 
 		public String insertSQL(ChannelItem bean) {
-			return SqlBuilder.insertSQL(getTableName(), bean);
+			return TableSqlBuilder.buildInsert(getTableName(), bean);
 		}
 
 		public String updateSQL(ChannelItem overview_item, ChannelItem new_overview_item) {

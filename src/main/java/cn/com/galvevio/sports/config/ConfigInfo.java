@@ -1,6 +1,9 @@
 package cn.com.galvevio.sports.config;
 
 import android.text.TextUtils;
+import cn.com.galvevio.sports.bean.CommunityClubRankBean;
+import cn.com.galvevio.sports.bean.CommunityInitClubParser;
+import cn.com.galvevio.sports.bean.CommunityRecommendParser;
 
 import cn.com.galvevio.sports.config.bean.AppSpreadBean;
 import cn.com.galvevio.sports.config.bean.AsianAdBean;
@@ -101,6 +104,15 @@ public class ConfigInfo {
 
     public String News_community;
 
+    /**
+     * 社区接口: filled by parserCommunity from the "Community" section. Until then they hold empty
+     * parsers; an absent or empty array there leaves the matching field null.
+     */
+    public CommunityClubRankBean mCommunityClubRankBean = new CommunityClubRankBean();
+    public CommunityRecommendParser mCommunityRecommendParser = new CommunityRecommendParser();      //推荐战队
+    public CommunityRecommendParser mCommunityRecommendVoidParser = new CommunityRecommendParser();  //推荐战队，补全战队
+    public CommunityInitClubParser mCommunityInitClubParser = new CommunityInitClubParser();
+
     //----------我的联赛---------
     public List<MyLeaguesBean> myLeaguesBeanList;
 
@@ -160,6 +172,16 @@ public class ConfigInfo {
      * authorFuIds skips authors with an empty uid, so it can be shorter than hotAuthors and its
      * indexes need not line up. The uid passed in is "" when nobody is logged in.
      */
+    public void parserCommunity(JSONObject json) {
+        if (json == null) {
+            return;
+        }
+        mCommunityClubRankBean = new CommunityClubRankBean().paresData(json.optJSONArray("ClubRank"));
+        mCommunityRecommendParser = new CommunityRecommendParser().parseData(json.optJSONArray("Recommend"));
+        mCommunityRecommendVoidParser = new CommunityRecommendParser().parseData(json.optJSONArray("Recommend_Void"));
+        mCommunityInitClubParser = new CommunityInitClubParser().parseData(json.optJSONArray("initialize"));
+    }
+
     public void parserKanDian(JSONObject json) {
         if (json == null) return;
         JSONArray author_rec = json.optJSONArray("author_rec");

@@ -52,6 +52,9 @@ public class ConfigParser extends BaseParser {
         if (jsonObject.has("channel_config")) {
             NewsChannelManager.INSTANCE.decodeJSON(jsonObject.optJSONObject("channel_config"));
         }
+        if (jsonObject.has("Community")) {
+            configItem.parserCommunity(jsonObject.optJSONObject("Community"));
+        }
         if (jsonObject.has("kandian_rec")) {
             configItem.parserKanDian(jsonObject.optJSONObject("kandian_rec"));
         }

@@ -3,15 +3,15 @@ package cn.com.galvevio.sports.db;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 
-import com.ellevel.GuessDatabaseManager;
-import com.ellevel.SQLSentenceCallback;
+import com.base.sqlite.DBManager;
+import com.base.sqlite.SQLSentenceCallback;
 
 /**
  * @description 竞猜缓存表
  */
 
 
-public class SQLSentenceCallbackForJingCai implements SQLSentenceCallback<GuessRecord> {
+public class SQLSentenceCallbackForJingCai implements SQLSentenceCallback<JingCaiRecord> {
     public final static String TABLE_NAME = "jingcai";
     public final static String WEIBO_ID = "weibo_id";
     public final static String POLL_ID = "poll_id";
@@ -39,13 +39,13 @@ public class SQLSentenceCallbackForJingCai implements SQLSentenceCallback<GuessR
     }
 
     @Override
-    public long getTableCreatedTime(GuessDatabaseManager db) {
+    public long getTableCreatedTime(DBManager db) {
         // Both timestamps are always 0 for this table.
         return 0;
     }
 
     @Override
-    public long getTableLastChangedTime(GuessDatabaseManager db) {
+    public long getTableLastChangedTime(DBManager db) {
         return 0;
     }
 
@@ -86,8 +86,8 @@ public class SQLSentenceCallbackForJingCai implements SQLSentenceCallback<GuessR
     }
 
     @Override
-    public GuessRecord decodeCursor(Cursor cursor) {
-        GuessRecord notify = new GuessRecord();
+    public JingCaiRecord decodeCursor(Cursor cursor) {
+        JingCaiRecord notify = new JingCaiRecord();
         notify.weiboId = cursor.getString(cursor.getColumnIndex(WEIBO_ID));
         notify.pollId = cursor.getString(cursor.getColumnIndex(POLL_ID));
         notify.questionId = cursor.getString(cursor.getColumnIndex(QUESTION_ID));
@@ -96,7 +96,7 @@ public class SQLSentenceCallbackForJingCai implements SQLSentenceCallback<GuessR
     }
 
     @Override
-    public String insertSQL(GuessRecord notify) {
+    public String insertSQL(JingCaiRecord notify) {
         StringBuilder sql = new StringBuilder();
         sql.append("insert into ");
         sql.append(TABLE_NAME);
@@ -131,7 +131,7 @@ public class SQLSentenceCallbackForJingCai implements SQLSentenceCallback<GuessR
     }
 
     @Override
-    public String updateSQL(GuessRecord old, GuessRecord newNotify) {
+    public String updateSQL(JingCaiRecord old, JingCaiRecord newNotify) {
 
         StringBuilder sql = new StringBuilder();
         sql.append("update ");
@@ -154,7 +154,7 @@ public class SQLSentenceCallbackForJingCai implements SQLSentenceCallback<GuessR
     }
 
     @Override
-    public String isExistSQL(GuessRecord record) {
+    public String isExistSQL(JingCaiRecord record) {
         StringBuilder sql = new StringBuilder();
         sql.append("select * from ");
         sql.append(TABLE_NAME);

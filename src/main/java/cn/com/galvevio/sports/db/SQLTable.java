@@ -21,8 +21,6 @@ public abstract class SQLTable {
             new TeamOfLeagueTable(),
             new TeamAttentionTable(),
             new MatchAttentionTable(),
-            new SpecialColumnTable(),
-            new MySubscribeTable(),
             new VoteTable(),
     };
 

@@ -53,6 +53,25 @@ public class TeamOfLeagueTable extends SQLTable {
         }
     }
 
+    /**
+     * The league the team plays in (its league id: "1".."5"/"213" for football, "nba"/"cba"
+     * otherwise), searched like getTeamLogoByLeague; null when the team is not found.
+     */
+    public static String getLeagueType(String teamId, String leagueType) {
+        String league_id;
+        if ("football".equals(leagueType)) {
+            league_id = "'1','2','3','4','5','213'";
+        } else {
+            league_id = "'nba','cba'";
+        }
+        LeagueTeam team = queryTeamOfLeague(teamId, league_id);
+        if (team == null) {
+            return null;
+        } else {
+            return team.getLeagueId();
+        }
+    }
+
     public static String getTeamNameByLeague(String teamId, String leagueType) {
         String league_id;
         if ("football".equals(leagueType)) {

@@ -376,9 +376,9 @@ public class CommentListDialog extends BaseFragment implements AppBarLayout.OnOf
                 if (data != null && data.shareInfo != null) {
                     newsShareInfo.content3 = data.shareInfo.title;
                     newsShareInfo.imageUrl2 = data.shareInfo.link;
-                    newsShareInfo.shareLinkSuffix = WeiboHelper.getWeiBoShareLinkSuffix();
+                    newsShareInfo.content = WeiboHelper.getWeiBoShareLinkSuffix();
                     newsShareInfo.title = data.shareInfo.intro;
-                    newsShareInfo.pic = data.shareInfo.pic;
+                    newsShareInfo.imageUrl = data.shareInfo.pic;
                 }
 
                 ShareDialog2 shareDialog2 = new ShareDialog2(getActivity(), newsShareInfo, 1, true);

@@ -116,7 +116,7 @@ public class CommunityFragment extends BaseFragment implements BaseActivity.Fini
         // Keeps every page alive. With two pages the limit is 2, so switching tabs never recreates
         // the category fragment and its loaded state. ViewPager treats values below 1 as 1.
         mViewPager.setOffscreenPageLimit(fragments.size());
-        mAdapter.setFragments(fragments);
+        mAdapter.setData(fragments);
         mAdapter.notifyDataSetChanged();
         mTabLayout.notifyDataSetChanged();
         // ViewPager does not call onPageSelected for the initial page, so the square event is sent

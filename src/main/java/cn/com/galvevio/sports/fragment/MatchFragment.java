@@ -48,7 +48,7 @@ import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.app.SubActivity;
 import cn.com.galvevio.sports.base.BaseVideoFragment;
 import cn.com.galvevio.sports.db.MatchAttentionsTable;
-import cn.com.galvevio.sports.db.SharedPreferenceData;
+import com.lorlator.util.SharedPreferenceData;
 import cn.com.galvevio.sports.inter.AnimListener;
 import cn.com.galvevio.sports.inter.OnAttentionChangeListener;
 import cn.com.galvevio.sports.inter.OnMatchRefreshListener;

@@ -100,7 +100,7 @@ public class MessageBoxFragment extends BaseFragment implements PagerSlidingTabS
             if (mParser.getCode() != 0) {
                 break;
             }
-            mAdapter.setList(mParser.getList());
+            mAdapter.setItems(mParser.getList());
             mAdapter.notifyDataSetChanged();
 
         } while (false);
@@ -129,31 +129,31 @@ public class MessageBoxFragment extends BaseFragment implements PagerSlidingTabS
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            MessageBoxParser.Message item = mAdapter.getItem(position);
+            MessageBoxParser.MessageItem item = mAdapter.getItem(position);
             if (item == null)
                 return;
 
             // Dispatch by sportstype. Type 1 without a match id matches no branch and falls
             // through to the last else.
-            if ("1".equals(item.sportstype) && !TextUtils.isEmpty(item.matchid)) {
+            if ("1".equals(item.sportsType) && !TextUtils.isEmpty(item.matchId)) {
                 LogModel.getInstance().addEvent("messagebox_click", "match", "url," + item.url
-                        , "id," + item.matchid);
-                Intent matchIntent = JumpUtil.getMatchDetail(view.getContext(), item.matchid);
+                        , "id," + item.matchId);
+                Intent matchIntent = JumpUtil.getMatchDetail(view.getContext(), item.matchId);
                 startActivity(matchIntent);
-            } else if ("2".equals(item.sportstype)) {
+            } else if ("2".equals(item.sportsType)) {
                 LogModel.getInstance().addEvent("messagebox_click", "news", "url," + item.url
-                        , "id," + item.newsid);
-                startActivity(JumpUtil.getNewsTextInArticleSDKById(view.getContext(), item.newsid));
-            } else if ("4".equals(item.sportstype)) {
+                        , "id," + item.newsId);
+                startActivity(JumpUtil.getNewsTextInArticleSDKById(view.getContext(), item.newsId));
+            } else if ("4".equals(item.sportsType)) {
                 startActivity(JumpUtil.getAlbumActivity(view.getContext(), item.url));
-            } else if ("5".equals(item.sportstype)) {
+            } else if ("5".equals(item.sportsType)) {
                 startActivity(JumpUtil.startVideoPlay(view.getContext(), item.url));//视频类型为5
-            } else if ("108".equals(item.sportstype)) {
+            } else if ("108".equals(item.sportsType)) {
                 startActivity(JumpUtil.getWebSubject(view.getContext(), item.url));//H5类型为108
-            } else if ("10".equals(item.sportstype)) {
+            } else if ("10".equals(item.sportsType)) {
                 // This branch passes the activity and starts playback itself instead of returning
                 // an intent.
-                JumpUtil.startFeedVideoPlay(getActivity(), item.newsid, item.url,false);
+                JumpUtil.startFeedVideoPlay(getActivity(), item.newsId, item.url,false);
             } else {
                 // Unknown types, and type 1 without a match id, open the special topic page with
                 // the item's url and title.

@@ -352,7 +352,7 @@ public class NewVideoFragment extends BaseLoadFragment {
                 VideoShareData shareData = new VideoShareData();
                 if (newsBean != null && newsBean.shareInfo != null) {
                     shareData.title = newsBean.shareInfo.title;
-                    shareData.pic = newsBean.shareInfo.pic;
+                    shareData.imageUrl = newsBean.shareInfo.pic;
                     shareData.url = newsBean.shareInfo.link;
                     shareData.weiboSuffix = WeiboHelper.getWeiBoShareLinkSuffix();
                 }

@@ -591,12 +591,12 @@ public class OlympicMatchListFragment extends BaseFragmentHasFooter implements V
 
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
-            if (scrollState == OnScrollListener.SCROLL_STATE_IDLE && isScollToFoot) {
+            if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && isScollToFoot) {
                 requestData(REQUEST_PAGE_NEXT);
             }
 			// While scrolling, the date side bar is shown and any pending hide is cancelled. When
 			// scrolling stops, message 1 restarts the countdown to hide it.
-			if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
+			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 				if (mHandler.hasMessages(1)){
 					mHandler.removeMessages(1);
 				}

@@ -14,7 +14,7 @@ import cn.com.galvevio.sports.share.SinaHttpResponse;
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.app.SecondContentActivity;
 import cn.com.galvevio.sports.app.SportsApp;
-import cn.com.galvevio.sports.db.SharedPreferenceData;
+import com.lorlator.util.SharedPreferenceData;
 import cn.com.galvevio.sports.task.NoticeReminToServerTask;
 import cn.com.galvevio.utils.SinaUtils;
 

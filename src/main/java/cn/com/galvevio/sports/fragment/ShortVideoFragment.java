@@ -301,8 +301,8 @@ public class ShortVideoFragment extends BaseFooterFragment implements View.OnCli
                 final StringBuilder toast = new StringBuilder();
                 if (holder != null) {
                     BadgeResponse badgeResponse = holder.bean;
-                    if (badgeResponse != null && badgeResponse.points > 0) {
-                        toast.append("+").append(holder.bean.points);
+                    if (badgeResponse != null && badgeResponse.score > 0) {
+                        toast.append("+").append(holder.bean.score);
                     }
                 }
                 HongbaoTaskApi.work(getContext(), hongbaoToken, "", new HongbaoTaskApi.ResultCallback() {

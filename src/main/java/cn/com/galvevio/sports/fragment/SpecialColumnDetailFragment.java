@@ -251,7 +251,7 @@ public class SpecialColumnDetailFragment extends NewsListProjectFragment impleme
             mTvTitleScdetail.setText(mSpecialColumn.title);
             mTvDescScdetail.setText(mSpecialColumn.desc);
             // For example, fans_num 120 shows as "120订阅".
-            mTvOtherInfoScdetail.setText(String.valueOf(mSpecialColumn.fans_num) + "订阅");
+            mTvOtherInfoScdetail.setText(String.valueOf(mSpecialColumn.fansNum) + "订阅");
             ImageLoader.getInstance().displayImage(mSpecialColumn.pic, mIconScdetail, options);
             mTopTitle.setText(mSpecialColumn.title);
             // Hidden at first, to match the expanded header's starting state.

@@ -659,8 +659,8 @@ public class SpecialColumnFragment extends BaseFeedNewsListFragment implements L
     private void fillCursorData(Cursor cursor, SpecialColumn sColumn) {
         sColumn.id = cursor.getString(cursor.getColumnIndexOrThrow("_id"));
         sColumn.adText = cursor.getString(cursor.getColumnIndexOrThrow("adText"));
-        sColumn.fans_num = cursor.getInt(cursor.getColumnIndexOrThrow("fans_num"));
-        sColumn.feed_id = cursor.getString(cursor.getColumnIndexOrThrow("feed_id"));
+        sColumn.fansNum = cursor.getInt(cursor.getColumnIndexOrThrow("fans_num"));
+        sColumn.feedId = cursor.getString(cursor.getColumnIndexOrThrow("feed_id"));
         sColumn.lastMsg = cursor.getString(cursor.getColumnIndexOrThrow("lastMsg"));
         sColumn.desc = cursor.getString(cursor.getColumnIndexOrThrow("desc"));
         sColumn.pic = cursor.getString(cursor.getColumnIndexOrThrow("pic"));

@@ -38,7 +38,7 @@ import cn.com.galvevio.sports.app.SubActivity;
 import cn.com.galvevio.sports.attention.AttentionManager;
 import cn.com.galvevio.sports.attention.AttentionTracker;
 import cn.com.galvevio.sports.db.AttentionDb;
-import cn.com.galvevio.sports.db.LeagueDao;
+import cn.com.galvevio.sports.db.TeamOfLeagueTable;
 import cn.com.galvevio.sports.glide.ImageLoader;
 import cn.com.galvevio.sports.inter.OnAttentionChangeListener;
 import cn.com.galvevio.sports.inter.OnClickActionListener;
@@ -395,7 +395,7 @@ public class TeamDetailFragment extends BaseFragment{
                     fragment = new TeamDataFragment();
                     bundle.putString("id", id);
                     // mData is created in onCreate, so it is non-null here. It also carries the
-                    // league filled in from LeagueDao.
+                    // league filled in from TeamOfLeagueTable.
                     bundle.putString("discipline",mData.getDiscipline());
                     bundle.putString("league",mData.getLeague_type());
                     bundle.putString("dataFrom", mData.getDataFrom());
@@ -482,7 +482,7 @@ public class TeamDetailFragment extends BaseFragment{
         // The league is filled in from the local league table only when neither argument source
         // supplied one.
         if (TextUtils.isEmpty(league)) {
-            league = LeagueDao.getLeagueType(id, discipline);
+            league = TeamOfLeagueTable.getLeagueType(id, discipline);
             mData.setLeague_type(league);
         }
         isHost = AttentionDb.isHostTeam(id);

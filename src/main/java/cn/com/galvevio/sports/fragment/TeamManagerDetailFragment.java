@@ -100,9 +100,9 @@ public class TeamManagerDetailFragment extends BaseFragment {
         if (cur != null) {
             while (cur.moveToNext()) {
                 AttentionsItem item = new AttentionsItem(cur);
-                buffer.append(item.getTeam_id()).append(",");
+                buffer.append(item.getTeamId()).append(",");
                 if (item.getHost() == 1) {
-                    hostBuffer.append(item.getTeam_id()).append(",");
+                    hostBuffer.append(item.getTeamId()).append(",");
                 }
             }
             cur.close();
@@ -138,7 +138,7 @@ public class TeamManagerDetailFragment extends BaseFragment {
             setPageLoaded();
             int code = parser.getCode();
             if (code == 0) {
-                mTeamList = parser.getmTeamList();
+                mTeamList = parser.getTeamList();
                 // Flags are applied before binding so rows show follow and host state on their
                 // first draw.
                 refreshData();

@@ -21,7 +21,7 @@ import cn.com.galvevio.sports.adapter.WorldCupMatchAdapter;
 import cn.com.galvevio.sports.adapter.WorldCupMatchDetailAdapter;
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.db.MatchAttentionsTable;
-import cn.com.galvevio.sports.db.SharedPreferenceData;
+import com.lorlator.util.SharedPreferenceData;
 import cn.com.galvevio.sports.inter.OnAttentionChangeListener;
 import cn.com.galvevio.sports.inter.OnDataChangeListener;
 import cn.com.galvevio.sports.inter.OnProtocolTaskListener;

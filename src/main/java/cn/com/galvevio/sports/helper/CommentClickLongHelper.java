@@ -116,6 +116,28 @@ public class CommentClickLongHelper implements View.OnClickListener {
         public String time;
         public String newsUrl;
         public String avatarUrl;
+
+        /*
+         * What the article, comment list and comment page fill in for the comment share page:
+         * the commenter, the like count, and the shared article (title, picture, link, id).
+         */
+        public String nick;
+        public String avatar;
+        public String profileImg;
+        public String agree;
+        public String agreeCount;
+        public String newsId;
+        public String title;
+        public String pic;
+        public String link;
+        public String desc;
+        public String img;
+        public String shareTitle;
+        public String shareContent;
+        public String shareUrl;
+        public String shareImageUrl;
+        public String sharePic;
+        public String shareLink;
     }
 
     public CommentClickLongHelper(Context context, CommentClickBean bean, CommentMenuListener listener, boolean showDelete) {

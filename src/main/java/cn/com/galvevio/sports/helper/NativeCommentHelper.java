@@ -12,7 +12,7 @@ import com.base.log.Config;
 import com.base.util.ProcessUtil;
 import com.sina.news.article.browser.MyBaseWebView;
 import com.sina.news.article.constants.NativeInjectionMethod;
-import com.sina.news.article.util.CommentDataConverter;
+import com.sina.snbaselib.JsonUtils;
 import com.lorlator.comment.CommentFragment;
 import com.lorlator.comment.CommentSubmitInfoData;
 
@@ -90,12 +90,12 @@ public class NativeCommentHelper {
                     Config.e("评论成功: " + commentSubmitInfoData.getContent());
                     if (commentSubmitInfoData.isNativeCall()) {
                         webView.requestJsNativeInjectionFun(NativeInjectionMethod.NATIVE_REPLY_COMMENTED,
-                                CommentDataConverter.toJsParams(commentSubmitInfoData));
+                                JsonUtils.toJson(commentSubmitInfoData));
                     } else {
                         // Replies to submissions that did not come from a native call go back to
                         // the page through the JS callback name held by the fragment.
                         webView.requestJsCallbackFun(commentFragment.getCallbackMethod()
-                                , CommentDataConverter.toJsParams(commentSubmitInfoData));
+                                , JsonUtils.toJson(commentSubmitInfoData));
                     }
                 }
             });

@@ -2,6 +2,7 @@ package cn.com.galvevio.sports.model;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -356,6 +357,21 @@ public class PushModel {
 
 
 
+    /** The model's last sync with the server, while it may still be running. */
+    private ProtocolTask loadingTask;
+
+    /** Whether the model's last sync with the server is still running. */
+    public boolean isActive() {
+        return loadingTask != null && loadingTask.getStatus() == AsyncTask.Status.RUNNING;
+    }
+
+    /** Stops the model's running sync, so its answer no longer reaches the model. */
+    public void cancelLoading() {
+        if (loadingTask != null) {
+            loadingTask.cancel(true);
+        }
+    }
+
     /**
      * The auto switch is always sent. The full manual list is sent with value "1" only while the
      * default sync is still pending.
@@ -372,6 +388,7 @@ public class PushModel {
             parser.setHttpUriRequest(httpUriRequest);
 
             ProtocolTask task = new ProtocolTask();
+            loadingTask = task;
             task.setOnProtocolTaskListener(mOnProtocolTaskListener);
             task.execute(parser);
         }
@@ -388,6 +405,7 @@ public class PushModel {
         parser.setHttpUriRequest(httpUriRequest);
 
         ProtocolTask task = new ProtocolTask();
+        loadingTask = task;
         task.setOnProtocolTaskListener(mOnProtocolTaskListener);
         task.execute(parser);
     }

@@ -53,6 +53,13 @@ public class RequestFactory extends SportsUrls {
      * The URL that RequestUrl builds for an endpoint, on the host that the developer options'
      * test-domain switch selects.
      */
+    /**
+     * The profile of a subscribed author (uid), as the article page reads it.
+     */
+    public static Request<BaseParser> getAuthorInfo(BaseParser parser, OnProtocolTaskListener callBack, String uid) {
+        return new SportRequest<BaseParser>(urlOf(RequestUrl.getAuthorInfo(null, null, uid)), parser, callBack);
+    }
+
     private static String urlOf(Request<?> request) {
         return DevelopOptionsFragment.rewriteDomain(request.getUrl());
     }

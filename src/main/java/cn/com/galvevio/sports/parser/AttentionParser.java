@@ -4,8 +4,8 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
 import cn.com.galvevio.sports.app.SportsApp;
-import cn.com.galvevio.sports.db.MatchDbHelper;
-import cn.com.galvevio.sports.db.TeamDbHelper;
+import cn.com.galvevio.sports.db.MatchAttentionsTable;
+import cn.com.galvevio.sports.db.TeamAttentionsTable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,16 +87,17 @@ public class AttentionParser extends BaseParser {
             return;
         }
 
-        TeamItem item = new TeamItem(rootObj);
+        TeamItem item = new TeamItem();
+        item.parseDetail(rootObj);
         if(isOrder){
             ContentValues values = item.getContentValues();
             // Insert only when the team is not stored yet, so following again adds no duplicate
             // row.
-            if(!TeamDbHelper.exists(item.getTeamId())){
-                TeamDbHelper.insert(SportsApp.getInstance().getDatabase(), values);
+            if(!TeamAttentionsTable.isAttentioned(item.getId())){
+                TeamAttentionsTable.insert(SportsApp.getDatabase().getDatabase(), values);
             }
         }else{
-            TeamDbHelper.delete(item.getTeamId());
+            TeamAttentionsTable.delete(item.getId());
         }
 
     }
@@ -108,7 +109,8 @@ public class AttentionParser extends BaseParser {
         List<TeamItem> list = new ArrayList<TeamItem>();
         for(int i = 0; i<array.length(); i++){
             JSONObject obj = array.optJSONObject(i);
-            TeamItem item = new TeamItem(obj);
+            TeamItem item = new TeamItem();
+            item.parseDetail(obj);
             list.add(item);
         }
         return list;
@@ -118,23 +120,23 @@ public class AttentionParser extends BaseParser {
         if(getCode() != 0){
             return;
         }
-        SQLiteDatabase db = SportsApp.getInstance().getDatabase();
+        SQLiteDatabase db = SportsApp.getDatabase().getDatabase();
         // Clearing and reinserting share one transaction. If any step throws, the transaction is
         // never marked successful, endTransaction rolls back, and the old rows stay.
         db.beginTransaction();
         try {
             // 先删除全部
-            TeamDbHelper.clear();
+            TeamAttentionsTable.deleteAll();
             // A missing or empty team array still leaves the team table cleared.
             if (teamList != null && teamList.size() > 0) {
                 for (TeamItem team : teamList) {
-                    TeamDbHelper.insert(db, team.getContentValues());
+                    TeamAttentionsTable.insert(db, team.getContentValues());
                 }
             }
-            MatchDbHelper.clear();
+            MatchAttentionsTable.deleteAll();
             if (matchList != null && matchList.size() > 0){
                 for(MatchItem match : matchList){
-                    MatchDbHelper.insert(db, match.getContentValues());
+                    MatchAttentionsTable.insert(db, match.getContentValues());
                 }
             }
             db.setTransactionSuccessful();
@@ -153,11 +155,11 @@ public class AttentionParser extends BaseParser {
         }
         for(MatchItem item : matchList){
             if(isOrder){
-                SQLiteDatabase db = SportsApp.getInstance().getDatabase();
+                SQLiteDatabase db = SportsApp.getDatabase().getDatabase();
                 ContentValues values = item.getContentValues();
-                MatchDbHelper.insert(db,values);
+                MatchAttentionsTable.insert(db,values);
             }else{
-                MatchDbHelper.delete(item.getLivecast_id());
+                MatchAttentionsTable.delete(item.getLivecast_id());
             }
         }
 

@@ -1,6 +1,5 @@
 package cn.com.galvevio.sports.parser;
 
-import com.lorlator.bean.MatchItem;
 import com.lorlator.http.BaseParser;
 
 import java.util.ArrayList;

@@ -40,9 +40,9 @@ public class ScDetailParser extends BaseParser {
                 sc.title = obj.optString("title");
                 sc.lastMsg = obj.optString("desc");
                 sc.pic = obj.optString("pic");
-                sc.fans_num = obj.optInt("fans_num");
+                sc.fansNum = obj.optInt("fans_num");
                 sc.type = obj.optString("data_source");
-                sc.feed_id = obj.optString("feed_id");
+                sc.feedId = obj.optString("feed_id");
                 sc.videoParams = obj.optString("video_play_url");
                 sc.adParams = obj.optString("qingyang_wm");
                 list.add(sc);

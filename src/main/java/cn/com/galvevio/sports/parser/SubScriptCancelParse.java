@@ -19,7 +19,7 @@ public class SubScriptCancelParse  extends BaseParser {
         }
 
         // The deletions are wrapped in one transaction on the app database.
-        SQLiteDatabase database = SportsApp.getDatabase().getDb();
+        SQLiteDatabase database = SportsApp.getDatabase().getDatabase();
         database.beginTransaction();
 
         for (SpecialColumn specialColumn : specialColumns) {

@@ -17,7 +17,7 @@ public class SubScriptParse  extends BaseParser {
             return;
         }
 
-        SQLiteDatabase database = SportsApp.getDatabase().getDb();
+        SQLiteDatabase database = SportsApp.getDatabase().getDatabase();
         // All inserts share one transaction, which is marked successful after the loop.
         database.beginTransaction();
 

@@ -7,12 +7,12 @@ import android.os.IBinder;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.app.SportsApp;
-import cn.com.galvevio.sports.db.SharedPreferenceData;
+import com.lorlator.util.SharedPreferenceData;
 import cn.com.galvevio.sports.fragment.RemindFragment;
 import cn.com.galvevio.sports.task.NoticeReminToServerTask;
 import cn.com.galvevio.utils.ConstantData;
 
-import com.sina.push.PushSystemMethod;
+import com.sina.push.spns.PushSystemMethod;
 
 public class StartPushService extends Service {
 	private PushSystemMethod mMethod;

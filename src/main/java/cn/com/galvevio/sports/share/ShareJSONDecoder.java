@@ -27,6 +27,20 @@ public class ShareJSONDecoder {
         void onShareJsonReady(String shareJson);
     }
 
+    public interface OnPicLoadedListener {
+        void onPicLoaded(String coverPath);
+    }
+
+    public String title = "";
+
+    public String intro = "";
+
+    public String url = "";
+
+    public String pic = "";
+
+    private String type = "";
+
     public String titleJson = "";
 
     public String picJson = "";
@@ -203,6 +217,42 @@ public class ShareJSONDecoder {
         typeAttribute.qq = qq.type;
         typeAttribute.weixin = weixin.type;
         typeAttribute.weixinFriend = weixinFriend.type;
+    }
+
+    /**
+     * Reads the default share values of one page request: title, intro, url, pic and its type.
+     */
+    public void decode(JSONObject jsonObject) {
+        if (jsonObject == null) return;
+        title = jsonObject.optString("title");
+        intro = jsonObject.optString("intro");
+        url = jsonObject.optString("url");
+        pic = jsonObject.optString("pic");
+        type = jsonObject.optString("type");
+    }
+
+    /**
+     * Hands on the picture read by decode: a base64 picture is first saved to a cache file and its
+     * path given, any other is given as it is.
+     */
+    @SuppressLint("StaticFieldLeak")
+    public void loadPic(final OnPicLoadedListener listener) {
+        if (listener == null) return;
+        if (!"base64".equals(type)) {
+            listener.onPicLoaded(pic);
+            return;
+        }
+        new AsyncTask<Void, Void, String>() {
+            @Override
+            protected String doInBackground(Void... params) {
+                return saveBase64ToFile("def", pic);
+            }
+
+            @Override
+            protected void onPostExecute(String coverPath) {
+                listener.onPicLoaded(coverPath);
+            }
+        }.execute();
     }
 
     @SuppressLint("StaticFieldLeak")

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.parser.MatchItem;
-import cn.com.galvevio.sports.qq.ShareQQData;
+import cn.com.galvevio.sports.qq.QQData;
 import cn.com.galvevio.sports.utils.ToastUtil;
 import cn.com.galvevio.sports.wechat.ShareWeChatData;
 
@@ -57,7 +57,7 @@ public class ShareTool {
                 platformShare = new ShareWeChatData(activity, true);
                 break;
             case QQ:
-                platformShare = new ShareQQData();
+                platformShare = new QQData();
                 break;
         }
         // The target is built before the network check. Offline, the error toast shows even when
@@ -93,7 +93,7 @@ public class ShareTool {
                 platformShare = new ShareWeChatData(activity, true);
                 break;
             case QQ:
-                platformShare = new ShareQQData();
+                platformShare = new QQData();
                 break;
         }
         if (!NetworkUtil.isNetWorkAvailable(SportsApp.getContext())) {
@@ -126,7 +126,7 @@ public class ShareTool {
                 platformShare = new ShareWeChatData(activity, true);
                 break;
             case QQ:
-                platformShare = new ShareQQData();
+                platformShare = new QQData();
                 break;
         }
         if (!NetworkUtil.isNetWorkAvailable(SportsApp.getContext())) {

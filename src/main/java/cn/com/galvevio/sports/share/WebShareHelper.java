@@ -60,7 +60,6 @@ public class WebShareHelper implements Marker<BaseWebFragment> {
         return fragment;
     }
 
-    @Override
     public void release() {
         screenshotHelper.clearFragment();
         if (fragmentRef.get() != null) {
@@ -253,7 +252,7 @@ public class WebShareHelper implements Marker<BaseWebFragment> {
             } else {
                 shareUrl2 = wbShareUrl;
             }
-            screenshotHelper.captureWebView(shareUrl2, wbShareContent, wbShareQrcodeUrl, refreshListener);
+            screenshotHelper.shareLongImage(shareUrl2, wbShareContent, wbShareQrcodeUrl, refreshListener);
         } else {
             // Defaults are built only when nothing was set earlier. Otherwise the title, image and
             // share URL arguments are ignored.

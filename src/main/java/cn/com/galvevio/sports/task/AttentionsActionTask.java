@@ -1,5 +1,6 @@
 package cn.com.galvevio.sports.task;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -247,14 +248,14 @@ public class AttentionsActionTask extends TimeOutAsyncTask<Void, Void, Boolean> 
             String tip = "";
             switch (mParser.getCode()) {
                 case 0:
-                    if (mActivity != null) {
+                    if (mActivity instanceof Activity) {
                         // The notify dialog appears once: only for a match follow while the
                         // match-notify flag is unset. The flag is set before showing it.
                         if (mIsOrder && !Variable
                                 .getInstance().getMatchNotify()
                                 && TYPE_MATCH == mType) {
                             Variable.getInstance().setMatchNotify();
-                            DialogUtil.showNotifyDilog(mActivity);
+                            DialogUtil.showNotifyDilog((Activity) mActivity);
                         }
                     }
                     // For example, a follow from FROM_MATCH gives "预约成功", and any unfollow gives

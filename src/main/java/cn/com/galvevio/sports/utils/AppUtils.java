@@ -38,6 +38,8 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.app.LoadingActivity;
 import cn.com.galvevio.sports.app.SportsApp;
+import cn.com.galvevio.sports.config.ConfigInfo;
+import cn.com.galvevio.sports.config.ConfigModel;
 import cn.com.galvevio.sports.message.MessageApiUrls;
 import cn.com.galvevio.sports.parser.TransferLiveCastIdParser;
 import cn.com.galvevio.sports.task.CheckUpdateTask;
@@ -54,6 +56,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
@@ -71,14 +74,143 @@ import java.io.IOException;
 import java.io.InputStream;
 import cn.com.galvevio.utils.AESUtils;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class AppUtils {
 
+    /** Display options for team logos: cached, the team placeholder while loading or on failure. */
+    public static DisplayImageOptions teamOptions = new DisplayImageOptions.Builder()
+            .cacheInMemory(true)
+            .cacheOnDisc(true)
+            .imageScaleType(ImageScaleType.EXACTLY)
+            .considerExifParams(true)
+            .showImageForEmptyUri(R.drawable.ic_match_team)
+            .showImageOnFail(R.drawable.ic_match_team).build();
+
     /** Match times: date and time of day, "yyyy-MM-dd HH:mm". */
     public static final SimpleDateFormat SDF_DATA = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
+
+    /** Display options for a community's background picture: cached, no placeholder. */
+    public static DisplayImageOptions bg_pic_options = new DisplayImageOptions.Builder()
+            .cacheInMemory(true)
+            .cacheOnDisc(true)
+            .imageScaleType(ImageScaleType.EXACTLY)
+            .considerExifParams(true).build();
+
+    /** Display options for the picture of a topic or activity item: cached, no placeholder. */
+    public static DisplayImageOptions topicNewsOptions = new DisplayImageOptions.Builder()
+            .cacheInMemory(true)
+            .cacheOnDisc(true)
+            .imageScaleType(ImageScaleType.EXACTLY)
+            .considerExifParams(true).build();
+
+    /**
+     * True when the text holds an emoji: a character outside the Basic Multilingual Plane
+     * (a surrogate pair) or one of the pictograph and dingbat symbols.
+     */
+    public static boolean isEmoji(CharSequence source) {
+        if (source == null) {
+            return false;
+        }
+        for (int i = 0; i < source.length(); i++) {
+            char c = source.charAt(i);
+            if (Character.isSurrogate(c)
+                    || (c >= 0x2600 && c <= 0x27BF)
+                    || (c >= 0x2B00 && c <= 0x2BFF)
+                    || c == 0x200D || c == 0xFE0F) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Community article id: group 1 of the config's News_community pattern, or "". */
+    public static String getRegexCommunityNewsId(String url) {
+        ConfigInfo configInfo = ConfigModel.getInstance().getConfigInfo();
+        if (configInfo == null) {
+            return "";
+        }
+        return findGroup(configInfo.News_community, url);
+    }
+
+    /** Article id: group 1 of the News pattern, else of News_2, or "". */
+    public static String getRegexNewsId(String url) {
+        ConfigInfo configInfo = ConfigModel.getInstance().getConfigInfo();
+        if (configInfo == null) {
+            return "";
+        }
+        String id = findGroup(configInfo.News, url);
+        if (TextUtils.isEmpty(id)) {
+            id = findGroup(configInfo.News_2, url);
+        }
+        return id;
+    }
+
+    /**
+     * Album as {sid, album id}: the last two groups of the Slide pattern; null when it does not
+     * match.
+     */
+    public static String[] getRegexAlbumId(String url) {
+        ConfigInfo configInfo = ConfigModel.getInstance().getConfigInfo();
+        if (configInfo == null || TextUtils.isEmpty(configInfo.Slide) || url == null) {
+            return null;
+        }
+        try {
+            Matcher matcher = Pattern.compile(configInfo.Slide).matcher(url);
+            if (matcher.find() && matcher.groupCount() >= 2) {
+                return new String[]{matcher.group(matcher.groupCount() - 1), matcher.group(matcher.groupCount())};
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /** True when the url is a video page (the Video pattern); its video id is asked from the server. */
+    public static boolean isRegrexVideoUrl(String url) {
+        ConfigInfo configInfo = ConfigModel.getInstance().getConfigInfo();
+        if (configInfo == null || TextUtils.isEmpty(configInfo.Video) || url == null) {
+            return false;
+        }
+        try {
+            return Pattern.compile(configInfo.Video).matcher(url).find();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    /** Video id: group 1 of the Video_2 pattern, or "". */
+    public static String getRegrexVideoId(String url) {
+        ConfigInfo configInfo = ConfigModel.getInstance().getConfigInfo();
+        if (configInfo == null) {
+            return "";
+        }
+        return findGroup(configInfo.Video_2, url);
+    }
+
+    private static String findGroup(String regex, String url) {
+        if (TextUtils.isEmpty(regex) || url == null) {
+            return "";
+        }
+        try {
+            Matcher matcher = Pattern.compile(regex).matcher(url);
+            if (matcher.find()) {
+                return matcher.group(1);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
 
     static void playLoadingAnimation(View view) {
         startLoadingAnimation(view);
@@ -1067,6 +1199,45 @@ public class AppUtils {
     /** The name several pages call loadPicture by. */
     public static void setIcon(String url, ImageView view, PIC_TYPE type) {
         loadPicture(url, view, type);
+    }
+
+    /**
+     * Loads the picture of the type's placeholder kind and hands the loaded bitmap to the
+     * listener (onLoadingComplete), which may replace what the view shows; a failed load is
+     * reported as onLoadingFailed.
+     */
+    public static void setIcon(final String url, final ImageView view, PIC_TYPE type, final ImageLoadingListener listener) {
+        if (view == null || view.getContext() == null) {
+            return;
+        }
+        int placeholder = type == PIC_TYPE.AVATOR_PIC ? R.drawable.sssdk_ico_player : 0;
+        Glide.with(view.getContext())
+                .asBitmap()
+                .load(url)
+                .placeholder(placeholder)
+                .error(placeholder)
+                .into(new CustomTarget<Bitmap>() {
+                    @Override
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                        view.setImageBitmap(resource);
+                        if (listener != null) {
+                            listener.onLoadingComplete(url, view, resource);
+                        }
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        view.setImageDrawable(errorDrawable);
+                        if (listener != null) {
+                            listener.onLoadingFailed(url, view, null);
+                        }
+                    }
+
+                    @Override
+                    public void onLoadCleared(Drawable placeholderDrawable) {
+                        view.setImageDrawable(placeholderDrawable);
+                    }
+                });
     }
 
     public static void loadPic(String url, ImageView view, PIC_TYPE type) {

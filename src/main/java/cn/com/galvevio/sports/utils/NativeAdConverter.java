@@ -17,8 +17,8 @@ public class NativeAdConverter {
         // The ad has no separate short title, so the full title is reused.
         newsItemBean.short_title = newsItemBean.title;
         newsItemBean.categoryid = nativeADItem.getCategoryId();
-        newsItemBean.image = nativeADItem.getImage();
-        newsItemBean.image_data = nativeADItem.getImageData();
+        newsItemBean.image = nativeADItem.getImageUrl();
+        newsItemBean.image_data = nativeADItem.getImageUrls();
         newsItemBean.short_summary = nativeADItem.getSummary();
         // Maps ad template ids to feed templates. Any unknown id falls back to tpl_203, the same
         // template as "68".
@@ -37,7 +37,7 @@ public class NativeAdConverter {
         }
         // The ad tag is shown only when the flag is exactly "0". Any other value, including null,
         // gives "no".
-        if ("0".equals(nativeADItem.getAdLabelFlag())) {
+        if ("0".equals(nativeADItem.getDisplay())) {
             newsItemBean.content_tag = "广告";
         } else {
             newsItemBean.content_tag = "no";

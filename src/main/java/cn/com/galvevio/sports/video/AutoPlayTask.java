@@ -15,7 +15,7 @@ class AutoPlayTask implements Runnable {
 
     @Override
     public void run() {
-        completionListener.wrapper.setVideoAutoPlay((Context) completionListener.wrapper.mContextWeakRef.get(),
+        completionListener.wrapper.setVideoAutoPlay((Context) completionListener.wrapper.getWrapperContext(),
                 completionListener.listView, completionListener.adapter, false);
     }
 }

@@ -60,7 +60,7 @@ class CompletionListener implements VDVideoExtListeners.OnVDVideoCompletionListe
         int videoViewOrientation = this.videoView.getResources().getConfiguration().orientation;
         // Leaves landscape before pausing or moving on.
         if (Configuration.ORIENTATION_LANDSCAPE == videoViewOrientation) { // 1 竖向, 2 横向
-            Context context = this.wrapper.mVideoPlayHelper.getVideoView().getContext();
+            Context context = this.wrapper.getVideoView().getContext();
             if (context instanceof Activity) {
                 ((Activity) context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
@@ -78,12 +78,12 @@ class CompletionListener implements VDVideoExtListeners.OnVDVideoCompletionListe
             this.wrapper.pauseVideo(this.rootView);
         } else {
             /**NOTE: 切换到下一首*/
-            int curPlayingItemPos = this.wrapper.curPlayingItemPos;
+            int curPlayingItemPos = this.wrapper.getCurPlayingItemPos();
             int nextPos = curPlayingItemPos + 1;
             // Last valid data index: 10 beans gives 9, so finishing item 9 does not advance.
             int beanCount = this.adapter.getBeanCount() - 1;
             if (nextPos <= beanCount && this.recyclerView != null) {
-                RecyclerViewScrollHelper.scrollToPosition(recyclerView, nextPos);
+                RecyclerViewScrollHelper.smoothScrollToPosition(recyclerView, nextPos);
                 if (recyclerView.getContext() != null) {
                     EventBus.getDefault().post(new NameHolder(recyclerView.getContext().toString()));
                 }
@@ -118,12 +118,12 @@ class CompletionListener implements VDVideoExtListeners.OnVDVideoCompletionListe
         public void onVDVideoCompletion(VDVideoInfo vdVideoInfo, int i) {
             // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE. A live activity that finishes in
             // full screen goes back to portrait before the player leaves its row.
-            if (!ProcessUtil.assertIsDestroy(wrapper.mContextWeakRef.get())
-                    && wrapper.mContextWeakRef.get() instanceof Activity
+            if (!ProcessUtil.assertIsDestroy(wrapper.getWrapperContext())
+                    && wrapper.getWrapperContext() instanceof Activity
                     && videoView.getResources().getConfiguration().orientation == 2) {
-                wrapper.mVideoPlayHelper.getVideoView().setIsFullScreen(false);
+                wrapper.getVideoView().setIsFullScreen(false);
                 ScreenUtils.setNavigationBarBackgroundColor(videoView, Color.parseColor("#FF1A191F"));
-                ((Activity) wrapper.mContextWeakRef.get()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                ((Activity) wrapper.getWrapperContext()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
             // Stored progress returns to 0, so the item starts from the beginning next time.
             if (videoItem != null) {
@@ -137,7 +137,7 @@ class CompletionListener implements VDVideoExtListeners.OnVDVideoCompletionListe
 
             // Detaching comes before scrolling, so the finished row gets its overlays back.
             wrapper.removeVideoViewLayout();
-            int next = wrapper.curPlayingItemPos + 1;
+            int next = wrapper.getCurPlayingItemPos() + 1;
             // Scrolls only when a next row exists, bringing it to the top over 600 ms.
             if (next <= adapter.getCount() - 1) {
                 listView.smoothScrollToPositionFromTop(next, 0, 600);

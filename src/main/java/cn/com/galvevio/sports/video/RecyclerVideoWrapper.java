@@ -51,6 +51,11 @@ import java.util.TimeZone;
  */
 public class RecyclerVideoWrapper extends BaseRecyclerVideoPlayWrapper<ShortVideoItem> {
 
+    /** The page this wrapper plays in, for the completion handlers of its items. */
+    Context getWrapperContext() {
+        return mContextWeakRef.get();
+    }
+
     private LottieAnimationView progressView;
     private ImageView firstFrameView;
     private ImageView playIconView;

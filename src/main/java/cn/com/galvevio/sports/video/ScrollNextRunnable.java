@@ -14,6 +14,6 @@ class ScrollNextRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.completionListener.wrapper.setVideoAutoPlay((Context) this.completionListener.wrapper.mContextWeakRef.get(), this.completionListener.recyclerView, this.completionListener.adapter);
+        this.completionListener.wrapper.setVideoAutoPlay((Context) this.completionListener.wrapper.getWrapperContext(), this.completionListener.recyclerView, this.completionListener.adapter);
     }
 }

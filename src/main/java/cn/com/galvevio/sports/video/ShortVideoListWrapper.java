@@ -1,5 +1,6 @@
 package cn.com.galvevio.sports.video;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.BaseAdapter;
@@ -29,6 +30,11 @@ import com.lorlator.video.wrapper.BaseVideoPlayWrapper;
  * clears the references in removeVideoViewLayout.
  */
 public class ShortVideoListWrapper extends BaseVideoPlayWrapper {
+
+    /** The page this wrapper plays in, for the completion handler of its items. */
+    Context getWrapperContext() {
+        return mContextWeakRef.get();
+    }
     /**
      * Fired from progress updates while auto-play is enabled and at most 1500 ms remain. It fires
      * on every distinct position in that window, not once.

@@ -1,13 +1,12 @@
 package com.cysabex.sdk.ui.bet;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Handler;
 
 import com.cysabex.sdk.tool.AppUtils2;
 import com.cysabex.sdk.tool.Constants;
-import com.netlib.connect.NetConnect;
+import com.cysabex.sdk.ui.BaseUI;
 import com.netlib.handler.NetHandler;
 import com.netlib.request.NetRequest;
 import com.netlib.response.JsonBean;
@@ -21,7 +20,7 @@ import java.util.List;
 
 /**
  * The vouchers (抵扣券) a bet may use: made for a game and the money of the bet, it loads the
- * user's vouchers that fit them (state 0 loading, 1 failed, 2 loaded). Once loaded, showDialog lets
+ * user's vouchers that fit them on the screen's connection (state 0 loading, 1 failed, 2 loaded). Once loaded, showDialog lets
  * the user pick one or none; each change is told to the screen's handler, which then reads the text,
  * amount and code of the pick.
  */
@@ -30,7 +29,7 @@ public class BetDiscountHelper {
 	public static final int STATE_FAILED = 1;
 	public static final int STATE_LOADED = 2;
 
-	private final Activity activity;
+	private final BaseUI activity;
 	private final Handler handler;
 	private final List<Voucher> vouchers = new ArrayList<Voucher>();
 	private int state = STATE_LOADING;
@@ -51,7 +50,7 @@ public class BetDiscountHelper {
 		final List<Voucher> vouchers = new ArrayList<Voucher>();
 	}
 
-	public BetDiscountHelper(Activity activity, Handler handler, String lotteryId, int money) {
+	public BetDiscountHelper(BaseUI activity, Handler handler, String lotteryId, int money) {
 		this.activity = activity;
 		this.handler = handler;
 		String url = AppUtils2.processUrl(Constants.BASE_URL + "/member/coupons.do?" + Constants.TRANS_LIST_PARAM
@@ -67,7 +66,7 @@ public class BetDiscountHelper {
 				return list;
 			}
 		};
-		new NetConnect().execute(new NetRequest(activity, url, parser, new NetHandler(activity) {
+		activity.netConnect.execute(new NetRequest(activity, url, parser, new NetHandler(activity) {
 			@Override
 			public void onResponse(int what, NetResponse response) {
 				if (Constants.RESP_SUCCESS.equals(response.getRespCode())) {

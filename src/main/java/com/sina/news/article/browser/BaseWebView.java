@@ -56,7 +56,7 @@ import com.base.permission.PermissionManager;
 import cn.com.galvevio.sports.R;
 import com.lorlator.util.SharedPreferenceData;
 import cn.com.galvevio.sports.login.AccountUtils;
-import cn.com.galvevio.sports.share.ShareContent;
+import cn.com.galvevio.sports.share.NewsShareInfo;
 import cn.com.galvevio.sports.share.ShareDialog;
 import cn.com.galvevio.sports.utils.DeviceInfoUtils;
 import cn.com.galvevio.sports.utils.JumpUtils;
@@ -284,9 +284,9 @@ public class BaseWebView extends WebView {
         if (getContext() instanceof Activity) {
             Activity activity = (Activity) getContext();
 
-            ShareContent shareContent = new ShareContent();
-            shareContent.title = tittle;
-            shareContent.desc = desc;
+            NewsShareInfo shareContent = new NewsShareInfo();
+            shareContent.content3 = tittle;
+            shareContent.title = desc;
             shareContent.imageUrl = imageUrl;
 
             ShareDialog dialog = new ShareDialog(activity, shareContent, 0);

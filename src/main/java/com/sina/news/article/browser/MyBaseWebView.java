@@ -67,9 +67,9 @@ public class MyBaseWebView extends BaseWebView {
         if (getContext() instanceof  Activity) {
             Activity activity = (Activity) getContext();
             NewsShareInfo shareInfo = new NewsShareInfo();
-            shareInfo.linkUrl = share_url;
-            shareInfo.title = title;
-            shareInfo.content3 = desc;
+            shareInfo.imageUrl2 = share_url;
+            shareInfo.content3 = title;
+            shareInfo.title = desc;
             ShareDialog shareDialog = new ShareDialog(activity, shareInfo, 0);
             shareDialog.show();
         }

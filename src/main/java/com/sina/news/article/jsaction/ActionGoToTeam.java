@@ -3,7 +3,7 @@ package com.sina.news.article.jsaction;
 import android.content.Context;
 import android.text.TextUtils;
 
-import cn.com.galvevio.sports.db.LeagueDao;
+import cn.com.galvevio.sports.db.TeamOfLeagueTable;
 import cn.com.galvevio.sports.model.ClickTracker;
 import cn.com.galvevio.sports.parser.MatchItem;
 import cn.com.galvevio.sports.parser.TeamItem;
@@ -49,13 +49,13 @@ public class ActionGoToTeam extends BaseJSAction {
             }
         }
 
-        // Without a MatchItem, league type and logo are looked up from LeagueDao by team_id and
+        // Without a MatchItem, league type and logo are looked up from TeamOfLeagueTable by team_id and
         // type.
         if(!(obj instanceof MatchItem)){
             TeamItem teamItem = new TeamItem();
             teamItem.setId(team_id);
-            teamItem.setLeague_type(LeagueDao.getLeagueType(team_id, type));
-            teamItem.setLogo(LeagueDao.getLogo(team_id, type));
+            teamItem.setLeague_type(TeamOfLeagueTable.getLeagueType(team_id, type));
+            teamItem.setLogo(TeamOfLeagueTable.getTeamLogoByLeague(team_id, type));
             JumpUtils.openTeam(context, teamItem);
         }else{
             MatchItem item = (MatchItem) obj;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import cn.com.galvevio.sports.share.ShareContent;
+import cn.com.galvevio.sports.share.NewsShareInfo;
 import cn.com.galvevio.sports.share.ShareDialog;
 import cn.com.galvevio.sports.share.ShareJSONDecoder;
 import cn.com.galvevio.sports.widget.toast.SportsToast;
@@ -41,11 +41,11 @@ public class ActionShare extends BaseJSAction {
             @Override
             public void onPicLoaded(String coverPath) {
                 if (context instanceof Activity) {
-                    ShareContent shareContent = new ShareContent();
-                    shareContent.title = shareJSONDecoder.title;
-                    shareContent.intro = shareJSONDecoder.intro;
-                    shareContent.url = shareJSONDecoder.url;
-                    shareContent.pic = coverPath;
+                    NewsShareInfo shareContent = new NewsShareInfo();
+                    shareContent.content3 = shareJSONDecoder.title;
+                    shareContent.title = shareJSONDecoder.intro;
+                    shareContent.imageUrl2 = shareJSONDecoder.url;
+                    shareContent.imageUrl = coverPath;
                     new ShareDialog((Activity) context, shareContent, 6).show();
                     SportsToast.cancelToast();
                 }

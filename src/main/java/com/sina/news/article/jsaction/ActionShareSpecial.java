@@ -8,8 +8,8 @@ import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.model.ClickTracker;
 import cn.com.galvevio.sports.share.SharePlatformType;
-import cn.com.galvevio.sports.share.ShareContent;
-import cn.com.galvevio.sports.share.ShareLauncher;
+import cn.com.galvevio.sports.share.NewsShareInfo;
+import cn.com.galvevio.sports.share.ShareHelper;
 import cn.com.galvevio.sports.widget.toast.SportsToast;
 
 import com.sina.news.article.OnJSActionCallbackListener;
@@ -42,37 +42,37 @@ public class ActionShareSpecial extends BaseJSAction {
         NewsContentData data = (NewsContentData) obj;
         NewsContentData.ShareInfo shareInfo = data.data.shareInfo;
         if (shareInfo == null) return;
-        ShareContent shareContent = new ShareContent();
-        shareContent.title = shareInfo.title;
-        shareContent.link = shareInfo.link;
-        if (TextUtils.isEmpty(shareContent.link)) {
-            shareContent.link = data.data.originalLink;
+        NewsShareInfo shareContent = new NewsShareInfo();
+        shareContent.content3 = shareInfo.title;
+        shareContent.imageUrl2 = shareInfo.link;
+        if (TextUtils.isEmpty(shareContent.imageUrl2)) {
+            shareContent.imageUrl2 = data.data.originalLink;
         }
-        shareContent.intro = shareInfo.intro;
-        shareContent.pic = shareInfo.pic;
+        shareContent.title = shareInfo.intro;
+        shareContent.imageUrl = shareInfo.pic;
         if (WEIBO.equals(shareType)) {
-            ShareLauncher.share((Activity) context, shareContent, SharePlatformType.WEIBO, 0);
+            ShareHelper.share((Activity) context, shareContent, SharePlatformType.WEIBO, 0, null);
             ClickTracker.get().track("CL_nativesharing_weibo");
         } else if (WEIXIN.equals(shareType)) {
             if (!SportsApp.getWxApi().isWXAppInstalled()) {
                 SportsToast.showToast(R.string.no_install_weichat);
             } else {
-                shareContent.showDialog = false;
-                ShareLauncher.share((Activity) context, shareContent, SharePlatformType.WEIXIN, 0);
+                shareContent.withQrCode = false;
+                ShareHelper.share((Activity) context, shareContent, SharePlatformType.WEIXIN, 0, null);
                 ClickTracker.get().track("CL_nativesharing_wechat");
             }
         } else if (FRIENDS.equals(shareType)) {
             if (!SportsApp.getWxApi().isWXAppInstalled()) {
                 SportsToast.showToast(R.string.no_install_weichat);
             } else {
-                shareContent.showDialog = false;
-                ShareLauncher.share((Activity) context, shareContent, SharePlatformType.WEIXIN_FRIEND, 0);
+                shareContent.withQrCode = false;
+                ShareHelper.share((Activity) context, shareContent, SharePlatformType.WEIXIN_FRIEND, 0, null);
                 ClickTracker.get().track("CL_nativesharing_moments");
             }
 
         } else if (QQ.equals(shareType)) {
-            shareContent.showDialog = false;
-            ShareLauncher.share((Activity) context, shareContent, SharePlatformType.QQ, 0);
+            shareContent.withQrCode = false;
+            ShareHelper.share((Activity) context, shareContent, SharePlatformType.QQ, 0, null);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import cn.com.galvevio.sports.feed.subscribeAuthor.SubscribeAuthorItemBean;
-import cn.com.galvevio.sports.feed.subscribeAuthor.SubscribeCallback;
+import cn.com.galvevio.sports.feed.subscribeAuthor.SubscribeAuthorCallback;
 import cn.com.galvevio.sports.feed.subscribeAuthor.SubscribeHelper;
 import cn.com.galvevio.sports.model.StatisticsLogger;
 
@@ -68,12 +68,11 @@ public class ActionSubsAuthor extends BaseJSAction {
             } else {
                 StatisticsLogger.getInstance().sendEventWithAttrs("kan_subscribe", "subscribe", "name," + uname, "id," + uid, "position,articlefooter");
             }
-            SubscribeHelper subscribeHelper = new SubscribeHelper();
             SubscribeHelper.SubscribeRequest request = new SubscribeHelper.SubscribeRequest();
             request.fuid = mSubscribeAuthorItemBean.uid;
-            request.subStatus = mSubscribeAuthorItemBean.status;
+            request.status = mSubscribeAuthorItemBean.status;
             request.showToast = mSubscribeAuthorItemBean.isTip;
-            subscribeHelper.subscribe(context, request, context, new SubscribeCallback() {
+            SubscribeHelper.toggleSubscribeWithLogin(context, request, context, new SubscribeAuthorCallback() {
                 @Override
                 public void onSuccess(String jsonStr) {
                     if (listener != null) {
@@ -97,7 +96,7 @@ public class ActionSubsAuthor extends BaseJSAction {
 
                 // A failed subscribe sends nothing back to the page.
                 @Override
-                public void onFailed() {
+                public void onFailure() {
                 }
             });
         }

@@ -49,6 +49,10 @@ public class VDVideoListInfo {
         return new ArrayList<VDVideoInfo>(mInsertADList);
     }
 
+    public synchronized int getADNum() {
+        return mInsertADList.size();
+    }
+
     public synchronized void refreshInsertADList(List<VDVideoInfo> ads) {
         mInsertADList.clear();
         if (ads != null) {

@@ -1,6 +1,7 @@
 package com.sina.sports.community.adapter;
 
 import com.base.adapter.ViewHolderAnnotation;
+import com.base.adapter.ViewHolderConfig;
 import com.sina.sports.community.adapter.viewholder.ComEmptyHolder;
 import com.sina.sports.community.adapter.viewholder.CommunitySelectEmptyHolder;
 import com.sina.sports.community.adapter.viewholder.CommunitySelectJoinHolder;
@@ -12,7 +13,7 @@ import com.sina.sports.community.adapter.viewholder.NewestActiveHolder;
 import com.sina.sports.community.adapter.viewholder.SearchTeamRecHolder;
 import com.sina.sports.community.adapter.viewholder.SelectRecommendHolder;
 
-public class CommunityConfig {
+public class CommunityConfig extends ViewHolderConfig {
     public static final String LEAGUE_RANK_HOLDER = "league_rank_holder";
     public static final String LEAGUE_RANK_ITEM_HOLDER = "league_rank_item_holder";
     public static final String MORE_POPULAR_LIST_HOLDER = "more_popular_list_holder";
@@ -25,65 +26,46 @@ public class CommunityConfig {
     public static final String COMMUNITY_SELECT_JOIN_NO_ACTIVE = "community_select_join_no_active";
 
     /**
-     * The annotated methods return only the holder class, never an instance. Changing a return
-     * type changes which holder the factory builds, and callers cast the view tag to that type.
+     * ViewHolderFactory reads these public fields: each holds a holder class name, selected by
+     * the tag in its annotation. Changing a value changes which holder the factory builds, and
+     * callers cast the view tag to that type.
      */
-    @ViewHolderAnnotation(id = SEARCH_TEAM_RECOMMEND)
-    public Class getSearchTeamRecommend() {
-        return SearchTeamRecHolder.class;
-    }
+    @ViewHolderAnnotation(tag = SEARCH_TEAM_RECOMMEND)
+    public String getSearchTeamRecommend = SearchTeamRecHolder.class.getName();
 
 
-    @ViewHolderAnnotation(id = NEWEST_ACTIVE_HOLDER)
-    public Class getNewestActiveHolder() {
-        return NewestActiveHolder.class;
-    }
+    @ViewHolderAnnotation(tag = NEWEST_ACTIVE_HOLDER)
+    public String getNewestActiveHolder = NewestActiveHolder.class.getName();
 
 
-    @ViewHolderAnnotation(id = LEAGUE_RANK_HOLDER)
-    public Class getLeagueRankHolder() {
-        return LeagueRankHolder.class;
-    }
+    @ViewHolderAnnotation(tag = LEAGUE_RANK_HOLDER)
+    public String getLeagueRankHolder = LeagueRankHolder.class.getName();
 
 
-    @ViewHolderAnnotation(id = LEAGUE_RANK_ITEM_HOLDER)
-    public Class getLeagueRankItemHolder() {
-        return LeagueRankItemHolder.class;
-    }
+    @ViewHolderAnnotation(tag = LEAGUE_RANK_ITEM_HOLDER)
+    public String getLeagueRankItemHolder = LeagueRankItemHolder.class.getName();
 
 
-    @ViewHolderAnnotation(id = MORE_POPULAR_LIST_HOLDER)
-    public Class getMorePopularList() {
-        return MorePopularListHorder.class;
-    }
+    @ViewHolderAnnotation(tag = MORE_POPULAR_LIST_HOLDER)
+    public String getMorePopularList = MorePopularListHorder.class.getName();
 
 
-    @ViewHolderAnnotation(id = COMMUNITY_EMPTY_HOLDER)
-    public Class getComEmptyHolder() {
-        return ComEmptyHolder.class;
-    }
+    @ViewHolderAnnotation(tag = COMMUNITY_EMPTY_HOLDER)
+    public String getComEmptyHolder = ComEmptyHolder.class.getName();
 
 
-    @ViewHolderAnnotation(id = COMMUNITY_SELECT_RECOMMEND)
-    public Class getCommunitySelectRecommend() {
-        return SelectRecommendHolder.class;
-    }
+    @ViewHolderAnnotation(tag = COMMUNITY_SELECT_RECOMMEND)
+    public String getCommunitySelectRecommend = SelectRecommendHolder.class.getName();
 
 
-    @ViewHolderAnnotation(id = COMMUNITY_SELECT_JOIN)
-    public Class getCommunitySelectJoin() {
-        return CommunitySelectJoinHolder.class;
-    }
+    @ViewHolderAnnotation(tag = COMMUNITY_SELECT_JOIN)
+    public String getCommunitySelectJoin = CommunitySelectJoinHolder.class.getName();
 
 
-    @ViewHolderAnnotation(id = COMMUNITY_SELECT_EMPTY)
-    public Class getCommunitySelectEmpty() {
-        return CommunitySelectEmptyHolder.class;
-    }
+    @ViewHolderAnnotation(tag = COMMUNITY_SELECT_EMPTY)
+    public String getCommunitySelectEmpty = CommunitySelectEmptyHolder.class.getName();
 
 
-    @ViewHolderAnnotation(id = COMMUNITY_SELECT_JOIN_NO_ACTIVE)
-    public Class getCommunitySelectJoinNoActive() {
-        return CommunitySelectNoActiveHolder.class;
-    }
+    @ViewHolderAnnotation(tag = COMMUNITY_SELECT_JOIN_NO_ACTIVE)
+    public String getCommunitySelectJoinNoActive = CommunitySelectNoActiveHolder.class.getName();
 }

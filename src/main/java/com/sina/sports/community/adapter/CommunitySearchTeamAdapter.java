@@ -56,9 +56,9 @@ public class CommunitySearchTeamAdapter {
                 parsers.set(i, leagueRankParser);
             }
         }
-        // The built view carries its holder as its tag. The cast holds only while
-        // LEAGUE_RANK_HOLDER maps to LeagueRankHolder in CommunityConfig.
-        View view = ViewHolderFactory.INSTANCE.build(CommunityConfig.class, CommunityConfig.LEAGUE_RANK_HOLDER, mInflater, null, null);
+        // The built view carries its holder as its tag. The factory builds it only while
+        // CommunityConfig lists LeagueRankHolder.
+        View view = ViewHolderFactory.INSTANCE.build(new CommunityConfig(), LeagueRankHolder.class.getName(), mInflater, null, null);
         LeagueRankHolder mLeagueRankHolder = (LeagueRankHolder) view.getTag();
         mLeagueRankHolder.showList(mContext, view, parsers);
         mViewGroup.addView(view);
@@ -68,14 +68,14 @@ public class CommunitySearchTeamAdapter {
      * Shows the adapter's own rank list.
      */
     public void addLeagueRankHolder() {
-        View view = ViewHolderFactory.INSTANCE.build(CommunityConfig.class, CommunityConfig.LEAGUE_RANK_HOLDER, mInflater, null, null);
+        View view = ViewHolderFactory.INSTANCE.build(new CommunityConfig(), LeagueRankHolder.class.getName(), mInflater, null, null);
         LeagueRankHolder mLeagueRankHolder = (LeagueRankHolder) view.getTag();
         mLeagueRankHolder.showList(mContext, view, mLeagueRankParserList);
         mViewGroup.addView(view);
     }
 
     public void addNewsetActiveHolder(NewestActiveParser parser) {
-        View view = ViewHolderFactory.INSTANCE.build(CommunityConfig.class, CommunityConfig.NEWEST_ACTIVE_HOLDER, mInflater, null, null);
+        View view = ViewHolderFactory.INSTANCE.build(new CommunityConfig(), NewestActiveHolder.class.getName(), mInflater, null, null);
         NewestActiveHolder holder = (NewestActiveHolder) view.getTag();
         // Failures in show are printed and the view is still added, possibly half bound.
         try {
@@ -88,7 +88,7 @@ public class CommunitySearchTeamAdapter {
 
 
     public void addViewHolder(CommunityRecommendParser mCommunityRecommendPareser) {
-        View view = ViewHolderFactory.INSTANCE.build(CommunityConfig.class, CommunityConfig.SEARCH_TEAM_RECOMMEND, mInflater, null, null);
+        View view = ViewHolderFactory.INSTANCE.build(new CommunityConfig(), SearchTeamRecHolder.class.getName(), mInflater, null, null);
         mSearchTeamRecHolder = (SearchTeamRecHolder) view.getTag();
         try {
             mSearchTeamRecHolder.show(mContext, view, mCommunityRecommendPareser, 0, null);
@@ -99,7 +99,7 @@ public class CommunitySearchTeamAdapter {
     }
 
     public void addMorePopular() {
-        View view = ViewHolderFactory.INSTANCE.build(CommunityConfig.class, CommunityConfig.MORE_POPULAR_LIST_HOLDER, mInflater, null, null);
+        View view = ViewHolderFactory.INSTANCE.build(new CommunityConfig(), MorePopularListHorder.class.getName(), mInflater, null, null);
         MorePopularListHorder hoder = (MorePopularListHorder) view.getTag();
         try {
             // This holder is shown with no data object.
@@ -116,7 +116,7 @@ public class CommunitySearchTeamAdapter {
      */
     public void addComEmpty(Bundle bundle) {
         if (mComEmptyView == null) {
-            mComEmptyView = ViewHolderFactory.INSTANCE.build(CommunityConfig.class, CommunityConfig.COMMUNITY_EMPTY_HOLDER, mInflater, null, null);
+            mComEmptyView = ViewHolderFactory.INSTANCE.build(new CommunityConfig(), ComEmptyHolder.class.getName(), mInflater, null, null);
         }
         mComEmptyHolder = (ComEmptyHolder) mComEmptyView.getTag();
         try {

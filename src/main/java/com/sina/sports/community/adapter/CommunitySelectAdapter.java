@@ -4,7 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.base.adapter.BaseRecyclerHolderAdapter;
-import com.base.bean.BaseBean;
+import com.base.adapter.ViewHolderConfig;
+import com.base.bean.BaseViewHolderBean;
 
 import java.util.LinkedList;
 
@@ -12,7 +13,7 @@ import java.util.LinkedList;
  * Adapter for the circle picker list; each bean's mViewHolderType picks one of the four registered
  * holder tags.
  */
-public class CommunitySelectAdapter extends BaseRecyclerHolderAdapter<BaseBean> {
+public class CommunitySelectAdapter extends BaseRecyclerHolderAdapter<BaseViewHolderBean> {
 
 
     public CommunitySelectAdapter(Context context, String UrlComponentData, boolean isFromBrower) {
@@ -22,11 +23,10 @@ public class CommunitySelectAdapter extends BaseRecyclerHolderAdapter<BaseBean> 
     }
 
     @Override
-    public Class<?> getConfigClass() {
-        return CommunityConfig.class;
+    public ViewHolderConfig getViewHolderConfig() {
+        return new CommunityConfig();
     }
 
-    @Override
     public LinkedList<String> getTypeViewHolders(LinkedList<String> viewTypeList) {
         // These tags must match the strings returned by getItemViewHolderTag, or a row has no
         // holder to bind it.
@@ -44,7 +44,7 @@ public class CommunitySelectAdapter extends BaseRecyclerHolderAdapter<BaseBean> 
     private String mUrlComponentData;
     private boolean isFromBrower;
     @Override
-    public String getItemViewHolderTag(BaseBean sourceData) {
+    public String getItemViewHolderTag(BaseViewHolderBean sourceData) {
         String tag = "";
         // Types other than the three constants leave the tag empty.
         switch (sourceData.mViewHolderType){
@@ -77,7 +77,7 @@ public class CommunitySelectAdapter extends BaseRecyclerHolderAdapter<BaseBean> 
     }
 
     @Override
-    public BaseBean transform(String viewHolderTag, BaseBean sourceBean) {
+    public BaseViewHolderBean transform(String viewHolderTag, BaseViewHolderBean sourceBean) {
 
         return sourceBean;
     }

@@ -1,6 +1,7 @@
 package com.sina.sports.community.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -37,7 +38,7 @@ public class FeedPostAdapter extends BaseObjectAdapter<FeedPostItemBean> {
         addList(mData);
     }
 
-    public void addList(List<FeedPostItemBean> list) {
+    public void addList(List<? extends FeedPostItemBean> list) {
         addAll(list);
         notifyDataSetChanged();
     }
@@ -82,7 +83,7 @@ public class FeedPostAdapter extends BaseObjectAdapter<FeedPostItemBean> {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.item_feed_post, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_feed_post, parent, false);
             // The return value is not kept; the holder is read back from the view's tag below.
             FeedPostListAdapterUtil.getPostListHolder(convertView);
         }

@@ -17,11 +17,11 @@ import cn.com.galvevio.sports.config.ConfigInfo;
 import cn.com.galvevio.sports.config.ConfigModel;
 import cn.com.galvevio.sports.fragment.BaseFragment;
 import cn.com.galvevio.sports.login.weibo.WeiboLogin;
-import cn.com.galvevio.sports.login.weibo.WeiboLoginListener;
+import cn.com.galvevio.sports.login.weibo.LoginListener;
 import cn.com.galvevio.sports.login.weibo.WeiboModel;
 
 import com.android.volley.VolleyError;
-import com.base.bean.BaseBean;
+import com.base.bean.BaseViewHolderBean;
 import com.rentarex.VolleyResponseListener;
 import com.rentarex.jsonreader.VolleyRequestManager;
 import com.sina.sports.community.adapter.CommunitySelectAdapter;
@@ -41,7 +41,7 @@ import java.util.Map;
 public class CommunitySelectFragment extends BaseFragment {
     private RecyclerView mRecyclerView;
     private View mView;
-    private List<BaseBean> mList = new ArrayList<BaseBean>();
+    private List<BaseViewHolderBean> mList = new ArrayList<BaseViewHolderBean>();
     private CommunityRecommendParser mCommunityRecommendPareser;
     private String UrlComponentData;
     private boolean isFromBrower;
@@ -100,7 +100,7 @@ public class CommunitySelectFragment extends BaseFragment {
         if (WeiboModel.getInstance().isLogin()) {
             requestData();
         } else {
-            WeiboLogin.Login(getActivity(), new WeiboLoginListener() {
+            WeiboLogin.login(getActivity(), new LoginListener() {
                 @Override public void onComplete() {
                     requestData();
                 }
@@ -194,7 +194,7 @@ public class CommunitySelectFragment extends BaseFragment {
      */
     private void showEmptyList(boolean isEmpty) {
         if (isEmpty) {
-            BaseBean item = new BaseBean();
+            BaseViewHolderBean item = new BaseViewHolderBean();
             item.mViewHolderType = 0;
             mList.add(0, item);
         }

@@ -25,7 +25,7 @@ import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.fragment.BaseFragment;
 import cn.com.galvevio.sports.login.weibo.WeiboLogin;
-import cn.com.galvevio.sports.login.weibo.WeiboLoginListener;
+import cn.com.galvevio.sports.login.weibo.LoginListener;
 import cn.com.galvevio.sports.login.weibo.WeiboModel;
 import cn.com.galvevio.sports.model.LogModel;
 import cn.com.galvevio.sports.parser.BaseParser;
@@ -212,7 +212,7 @@ public class CommunityTeamSignFragment extends BaseFragment implements View.OnCl
                 // Logging in only reloads the data. The tap itself is not replayed, so the user
                 // taps again to sign.
                 if (!WeiboModel.getInstance().isLogin()) {
-                    WeiboLogin.Login(getActivity(), new WeiboLoginListener() {
+                    WeiboLogin.login(getActivity(), new LoginListener() {
                         @Override
                         public void onComplete() {
                             requestData();
@@ -237,7 +237,7 @@ public class CommunityTeamSignFragment extends BaseFragment implements View.OnCl
                 break;
             case R.id.tv_bottom_summary:
                 if (!WeiboModel.getInstance().isLogin()) {
-                    WeiboLogin.Login(getActivity(), new WeiboLoginListener() {
+                    WeiboLogin.login(getActivity(), new LoginListener() {
                         @Override
                         public void onComplete() {
                             requestData();

@@ -35,7 +35,7 @@ import cn.com.galvevio.sports.dialog.BoundPhoneDialog;
 import cn.com.galvevio.sports.fragment.PostBaseFragment;
 import cn.com.galvevio.sports.inter.OnProtocolTaskListener;
 import cn.com.galvevio.sports.login.weibo.WeiboLogin;
-import cn.com.galvevio.sports.login.weibo.WeiboLoginListener;
+import cn.com.galvevio.sports.login.weibo.LoginListener;
 import cn.com.galvevio.sports.login.weibo.WeiboModel;
 import cn.com.galvevio.sports.model.LogModel;
 import cn.com.galvevio.sports.parser.BaseParser;
@@ -667,7 +667,7 @@ public class PostFragment extends PostBaseFragment implements View.OnClickListen
         if (WeiboModel.getInstance().isLogin()) {
             mPopup.show();
         } else {
-            WeiboLogin.Login(getActivity(), new WeiboLoginListener() {
+            WeiboLogin.login(getActivity(), new LoginListener() {
                 @Override
                 public void onComplete() {
                     // After login, only the list is fetched again. The popup is not opened, so the

@@ -17,13 +17,12 @@ import android.widget.ImageView;
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.fragment.PostBaseFragment;
 
-import com.yalantis.ucrop.util.BitmapLoadUtils;
+import com.yalantis.ucrop.callback.BitmapCropCallback;
 import com.yalantis.ucrop.view.GestureCropImageView;
 import com.yalantis.ucrop.view.OverlayView;
 import com.yalantis.ucrop.view.TransformImageView;
 import com.yalantis.ucrop.view.UCropView;
 
-import java.io.OutputStream;
 
 /**
  * Crop screen with two modes. When isInclude is set, the image comes from setData and the result
@@ -62,7 +61,7 @@ public class UcropFragment extends PostBaseFragment implements View.OnClickListe
         mGestureCropImageView.setRotateEnabled(false);
         mGestureCropImageView.setScaleEnabled(true);
         mOverlayView.setShowCropGrid(false);
-        mOverlayView.setOvalDimmedLayer(false);
+        mOverlayView.setCircleDimmedLayer(false);
         // The embedded mode dims the area outside the crop with opaque white. The standalone mode
         // uses translucent black, where the AA alpha keeps the image visible. Both modes show the
         // crop frame.
@@ -122,7 +121,7 @@ public class UcropFragment extends PostBaseFragment implements View.OnClickListe
         mGestureCropImageView.setRotateEnabled(false);
         mGestureCropImageView.setScaleEnabled(true);
         mOverlayView.setShowCropGrid(false);
-        mOverlayView.setOvalDimmedLayer(false);
+        mOverlayView.setCircleDimmedLayer(false);
         if (isInclude) {
             mOverlayView.setDimmedColor(Color.parseColor("#ffffff"));
             mOverlayView.setShowCropFrame(true);
@@ -230,7 +229,7 @@ public class UcropFragment extends PostBaseFragment implements View.OnClickListe
         // return there, so the extras below are still applied.
         if (inputUri != null && mOutputUri != null) {
             try {
-                mGestureCropImageView.setImageUri(inputUri);
+                mGestureCropImageView.setImageUri(inputUri, mOutputUri);
             } catch (Exception e) {
                 getActivity().finish();
             }
@@ -274,19 +273,14 @@ public class UcropFragment extends PostBaseFragment implements View.OnClickListe
     }
 
     /**
-     * The crop is written as JPEG at quality 85 to mOutputUri. The bitmap is recycled right after
-     * compress and must not be used again. A null crop writes nothing, notifies nobody and leaves
-     * the screen open. Any exception finishes the activity. The finally block closes the stream
-     * even when it was never opened.
+     * The crop is written as JPEG at quality 85 to mOutputUri (the output given to setImageUri),
+     * in the background; the result is handled when it is saved. A failed crop finishes the
+     * activity.
      */
     private void cropAndSaveImage() {
-        OutputStream outputStream = null;
-        try {
-            Bitmap croppedBitmap = mGestureCropImageView.cropImage();
-            if (croppedBitmap != null) {
-                outputStream = getActivity().getContentResolver().openOutputStream(mOutputUri);
-                croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 85, outputStream);
-                croppedBitmap.recycle();
+        mGestureCropImageView.cropAndSaveImage(Bitmap.CompressFormat.JPEG, 85, new BitmapCropCallback() {
+            @Override
+            public void onBitmapCropped(Uri resultUri, int imageWidth, int imageHeight) {
                 if (!isInclude) {
                     setResultUri(mOutputUri, mGestureCropImageView.getTargetAspectRatio());
                     getActivity().finish();
@@ -298,11 +292,12 @@ public class UcropFragment extends PostBaseFragment implements View.OnClickListe
                     }
                 }
             }
-        } catch (Exception e) {
-            getActivity().finish();
-        } finally {
-            BitmapLoadUtils.close(outputStream);
-        }
+
+            @Override
+            public void onCropFailure(Throwable t) {
+                getActivity().finish();
+            }
+        });
     }
 
 

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.dialog.BoundPhoneDialog;
 import cn.com.galvevio.sports.login.weibo.WeiboLogin;
-import cn.com.galvevio.sports.login.weibo.WeiboLoginListener;
+import cn.com.galvevio.sports.login.weibo.LoginListener;
 import cn.com.galvevio.sports.login.weibo.WeiboModel;
 import cn.com.galvevio.sports.login.weibo.WeiboUser;
 import cn.com.galvevio.sports.utils.PreferDefaultUtils;
@@ -48,7 +48,7 @@ public class CommunityPostModel<T extends CommunityBaseBean> {
                             final Object obj, final PostCallbackListener postCallbackListener) {
         if (!WeiboModel.getInstance().isLogin()) {
 
-            WeiboLogin.communityLogin(context, new WeiboLoginListener() {
+            WeiboLogin.login(context, new LoginListener() {
                 @Override
                 public void onComplete() {
                     if (("http://unity.galvevio.com.cn/unity/user/login").equals(reqUrl)) {
@@ -192,7 +192,7 @@ public class CommunityPostModel<T extends CommunityBaseBean> {
         if (("http://unity.galvevio.com.cn/unity/msg/list").equals(reqUrl)) {
             retryPolicy = new DefaultRetryPolicy(10000, 1, 1.0f);
         }
-        VolleyRequestManager.add(context, responseResult, reqUrl, retryPolicy, false,
+        VolleyRequestManager.add(context, responseResult, reqUrl, retryPolicy, false, null,
                 new VolleyResponseListener<T>() {
                     @Override
                     public void configParams(Map<String, String> configMap) {

@@ -68,19 +68,19 @@ public class AcGuideHolder extends AHolderView<AcGuideHolderBean> implements Vie
                 reportSima(event);
                 // Unlike the CBA and NBA holders, no selected_tab_index is added here. The catalog
                 // branches differ only in the event name and the string passed to b().
-                EventBus.getDefault().b("schedule");
+                EventBus.getDefault().postSticky("schedule");
                 PageNavigator.openCatalog(v.getContext(), bundle);
                 break;
             case R.id.ll_score:
                 event = "CL_channel_yzb_rank";
                 reportSima(event);
-                EventBus.getDefault().b("score");
+                EventBus.getDefault().postSticky("score");
                 PageNavigator.openCatalog(v.getContext(), bundle);
                 break;
             case R.id.ll_shooter:
                 event = "CL_channel_yzb_shooter";
                 reportSima(event);
-                EventBus.getDefault().b("shooter");
+                EventBus.getDefault().postSticky("shooter");
                 PageNavigator.openCatalog(v.getContext(), bundle);
                 break;
             // Opens a fixed web page with its own title and does not call b().

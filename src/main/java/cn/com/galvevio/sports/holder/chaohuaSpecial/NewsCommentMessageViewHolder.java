@@ -36,7 +36,7 @@ import com.lorlator.http.BaseParser;
 import com.lorlator.http.ProtocolTask;
 import com.lorlator.toast.SportsToast;
 import com.lorlator.util.ViewUtils;
-import com.lorlator.widget.emotion.EmotionsUtil;
+import cn.com.galvevio.sports.message.emotion.EmotionParser;
 
 /**
  * Holder for items with template tag "tpl_comment1". It binds a MessageHolderBean and is itself
@@ -207,7 +207,7 @@ public class NewsCommentMessageViewHolder extends AHolderView<MessageHolderBean>
             ViewUtils.setText(areaTimeTv, messageBean.area);
         }
         if (!TextUtils.isEmpty(messageBean.content)) {
-            SpannableStringBuilder spanString = EmotionsUtil.addEmotion(messageBean.content, commentTv.getTextSize());
+            SpannableStringBuilder spanString = EmotionParser.parseEmotion(messageBean.content, (int) commentTv.getTextSize());
             commentTv.setText(spanString);
         }
 
@@ -226,7 +226,7 @@ public class NewsCommentMessageViewHolder extends AHolderView<MessageHolderBean>
                 }
                 // A non-empty nick is prefixed with a full-width colon, as in "我：text". An empty
                 // nick leaves just the reply content.
-                SpannableStringBuilder spanString = EmotionsUtil.addEmotion((TextUtils.isEmpty(nick) ? "" : nick + "：") + messageBean.replyContent, replyTv.getTextSize());
+                SpannableStringBuilder spanString = EmotionParser.parseEmotion((TextUtils.isEmpty(nick) ? "" : nick + "：") + messageBean.replyContent, (int) replyTv.getTextSize());
                 replyTv.setText(spanString);
             } else {
                 ViewUtils.GONE(replyLl);

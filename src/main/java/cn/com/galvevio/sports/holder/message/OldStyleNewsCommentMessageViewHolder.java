@@ -34,7 +34,7 @@ import com.lorlator.http.BaseParser;
 import com.lorlator.http.ProtocolTask;
 import com.lorlator.toast.SportsToast;
 import com.lorlator.util.ViewUtils;
-import com.lorlator.widget.emotion.EmotionsUtil;
+import cn.com.galvevio.sports.message.emotion.EmotionParser;
 
 /**
  * 消息列表中新闻评论的展示
@@ -167,7 +167,7 @@ public class OldStyleNewsCommentMessageViewHolder extends AHolderView<MessageHol
             ViewUtils.setText(this.areaTimeTv,item.area);
         }
         if (!TextUtils.isEmpty(item.content)){
-            SpannableStringBuilder sbr = EmotionsUtil.addEmotion(item.content,commentTv.getTextSize());
+            SpannableStringBuilder sbr = EmotionParser.parseEmotion(item.content, (int) commentTv.getTextSize());
             commentTv.setText(sbr);
         }
 
@@ -183,7 +183,7 @@ public class OldStyleNewsCommentMessageViewHolder extends AHolderView<MessageHol
                     replyNick = "我";
                 }
                 // An empty reply nick drops the prefix, so only the reply content is shown.
-                SpannableStringBuilder sbr = EmotionsUtil.addEmotion((TextUtils.isEmpty(replyNick) ? "" : replyNick + "："  ) + item.replyContent,replyTv.getTextSize());
+                SpannableStringBuilder sbr = EmotionParser.parseEmotion((TextUtils.isEmpty(replyNick) ? "" : replyNick + "："  ) + item.replyContent, (int) replyTv.getTextSize());
                 replyTv.setText(sbr);
             } else {
                 ViewUtils.GONE(replyLl);

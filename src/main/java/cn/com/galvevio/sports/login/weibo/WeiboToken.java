@@ -60,6 +60,13 @@ public class WeiboToken implements Serializable {
         return refresh_token;
     }
 
+    /**
+     * The user's id on the community server: the uid with the "sinasports:" prefix.
+     */
+    public String getCommunity_uid() {
+        return "sinasports:" + uid;
+    }
+
     public String getUid() {
         return uid;
     }

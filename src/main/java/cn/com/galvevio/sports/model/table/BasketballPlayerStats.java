@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import cn.com.galvevio.sports.utils.AppUtils;
+import com.base.util.CommonUtil;
 import cn.com.galvevio.sports.utils.DataBundleUtils;
 import cn.com.galvevio.sports.utils.JumpUtil;
 
@@ -87,9 +87,9 @@ public class BasketballPlayerStats extends Table {
                     int three_att = totalObj.optInt("three_att");
                     int free_made = totalObj.optInt("free_made");
                     int free_att = totalObj.optInt("free_att");
-                    String field = AppUtils.getPercent(field_made, field_att);
-                    String three = AppUtils.getPercent(three_made, three_att);
-                    String free = AppUtils.getPercent(free_made, free_att);
+                    String field = CommonUtil.getPercent(field_made, field_att);
+                    String three = CommonUtil.getPercent(three_made, three_att);
+                    String free = CommonUtil.getPercent(free_made, free_att);
                     // The 15 cells match getRow's width, with the rates at indices 7–9, under 投篮,
                     // 三分 and 罚球.
                     getRows().add(new String[]{"", "", "", "", "", "", "",field,three,free, "", "","","",""});

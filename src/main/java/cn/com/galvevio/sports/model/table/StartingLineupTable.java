@@ -131,7 +131,7 @@ public class StartingLineupTable extends BaseTable{
         Bundle bundle= BundleFactory.createJsonBundle(playerId, status, teamId);
         // Teams listed in StatLabels.excludedIds open the football player page; all others, and an
         // empty teamId, open the generic one.
-        if(TextUtils.isEmpty(teamId) || !StatLabels.excludedIds.contains(teamId)){
+        if(TextUtils.isEmpty(teamId) || !StatLabels.instance.excludedIds.contains(teamId)){
             AppNavigator.openPlayer(v.getContext(),bundle);
         }else{
             AppNavigator.openFootballPlayer(v.getContext(),playerId,teamId);

@@ -76,7 +76,7 @@ public class TeamRosterItem extends BaseTable {
 	}
 
 	@Override
-	public int getColumnCount() {
+	public int getColumns() {
 		return 3;
 	}
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.lorlator.widget.emotion.EmotionsUtil;
+import cn.com.galvevio.sports.message.emotion.EmotionParser;
 
 public class DanmakuItem extends AppCompatTextView {
 
@@ -44,7 +44,7 @@ public class DanmakuItem extends AppCompatTextView {
     @Override
     public void setText(CharSequence text, TextView.BufferType type) {
         if (!TextUtils.isEmpty(text)) {
-            spannableText = EmotionsUtil.addEmotion(text, getTextSize());
+            spannableText = EmotionParser.parseEmotion(text, (int) getTextSize());
         }
         super.setText(spannableText, type);
     }

@@ -68,6 +68,7 @@ public class ImageViewTouchBase extends AppCompatImageView implements IDisposabl
         mMaxZoom = maxZoom > 0 ? maxZoom : -1f;
         mNextMatrix = matrix != null ? new Matrix(matrix) : null;
         super.setImageDrawable(bitmap != null ? new BitmapDrawable(getResources(), bitmap) : null);
+        fitBase();
     }
 
     @Override
@@ -113,6 +114,10 @@ public class ImageViewTouchBase extends AppCompatImageView implements IDisposabl
 
     /** Lays the picture into the view by the display type and resets the user's zoom. */
     protected void fitBase() {
+        if (mBaseMatrix == null) {
+            // called from the super constructor (an android:src), before the fields are set
+            return;
+        }
         Drawable d = getDrawable();
         int vw = getWidth() - getPaddingLeft() - getPaddingRight();
         int vh = getHeight() - getPaddingTop() - getPaddingBottom();

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.cysabex.sdk.data.bet.BetDataSet;
+import com.cysabex.sdk.data.bet.BetData;
 import com.cysabex.sdk.tool.AppUtils2;
 import com.cysabex.sdk.ui.control.bet.CenterTitleControl;
 import com.cysabex.sdk.ui.main.ResourceUtil;
@@ -56,14 +56,14 @@ public class ZqDataCenterUI extends ActivityGroup {
 
 	public boolean[] flags;
 
-	public BetDataSet firstData;
-	public BetDataSet secondData;
+	public BetData firstData;
+	public BetData secondData;
 
-	public List<BetDataSet.Row> firstList;
-	public List<BetDataSet.Row> secondList;
-	public List<BetDataSet.Row> thirdList;
-	public List<BetDataSet.Item> firstItemList;
-	public List<BetDataSet.Item> secondItemList;
+	public List<BetData.Team> firstList;
+	public List<BetData.Team> secondList;
+	public List<BetData.Team> thirdList;
+	public List<BetData.Odds> firstItemList;
+	public List<BetData.Odds> secondItemList;
 
 	public ProgressBar progressBar;
 
@@ -75,13 +75,13 @@ public class ZqDataCenterUI extends ActivityGroup {
 		extraOne = "";
 		extraTwo = "";
 		flags = new boolean[4];
-		firstData = new BetDataSet();
-		secondData = new BetDataSet();
-		firstList = new ArrayList<BetDataSet.Row>();
-		secondList = new ArrayList<BetDataSet.Row>();
-		thirdList = new ArrayList<BetDataSet.Row>();
-		firstItemList = new ArrayList<BetDataSet.Item>();
-		secondItemList = new ArrayList<BetDataSet.Item>();
+		firstData = new BetData();
+		secondData = new BetData();
+		firstList = new ArrayList<BetData.Team>();
+		secondList = new ArrayList<BetData.Team>();
+		thirdList = new ArrayList<BetData.Team>();
+		firstItemList = new ArrayList<BetData.Odds>();
+		secondItemList = new ArrayList<BetData.Odds>();
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public class ZqDataPl extends BaseUI {
                         // before the toast.
                         ZqDataPl.this.adapter.notifyDataSetChanged();
                         if (ZqDataPl.this.dataCenter.secondItemList.isEmpty()) {
-                            AppUtils2.showToast(this.emptyView, ZqDataPl.this.getString(ResourceUtil.getResId("string", "aicaisdk_NO_DATA")));
+                            AppUtils2.showToast(ZqDataPl.this, ZqDataPl.this.getString(ResourceUtil.getResId("string", "aicaisdk_NO_DATA")));
                             return;
                         }
                         return;
@@ -62,7 +62,7 @@ public class ZqDataPl extends BaseUI {
                         ZqDataPl.this.dataCenter.firstItemList = ZqDataPl.this.data.getFirstItems();
                         ZqDataPl.this.adapter.notifyDataSetChanged();
                         if (ZqDataPl.this.dataCenter.firstItemList.isEmpty()) {
-                            AppUtils2.showToast(this.emptyView, ZqDataPl.this.getString(ResourceUtil.getResId("string", "aicaisdk_NO_DATA")));
+                            AppUtils2.showToast(ZqDataPl.this, ZqDataPl.this.getString(ResourceUtil.getResId("string", "aicaisdk_NO_DATA")));
                             return;
                         }
                         return;

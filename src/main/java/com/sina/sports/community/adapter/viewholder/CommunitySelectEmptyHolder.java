@@ -9,13 +9,13 @@ import android.view.ViewGroup;
 import cn.com.galvevio.sports.R;
 
 import com.base.adapter.BaseHolder;
-import com.base.bean.BaseBean;
+import com.base.bean.BaseViewHolderBean;
 
 /**
  * Static placeholder row. The layout holds all the content, so nothing is bound per item and the
  * bundle is ignored.
  */
-public class CommunitySelectEmptyHolder extends BaseHolder<BaseBean>{
+public class CommunitySelectEmptyHolder extends BaseHolder<BaseViewHolderBean>{
 
 
     @Override
@@ -29,7 +29,7 @@ public class CommunitySelectEmptyHolder extends BaseHolder<BaseBean>{
     }
 
     @Override
-    public void show(Context context, View itemview, BaseBean bean, int position, Bundle mViewHolderShowBundle) throws Exception {
+    public void show(Context context, View itemview, BaseViewHolderBean bean, int position, Bundle mViewHolderShowBundle) throws Exception {
 
     }
 }

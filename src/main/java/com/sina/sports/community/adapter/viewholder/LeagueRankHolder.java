@@ -13,7 +13,8 @@ import cn.com.galvevio.sports.R;
 
 import com.base.adapter.BaseHolder;
 import com.base.adapter.BaseRecyclerHolderAdapter;
-import com.base.bean.BaseBean;
+import com.base.adapter.ViewHolderConfig;
+import com.base.bean.BaseViewHolderBean;
 import com.sina.sports.community.adapter.CommunityConfig;
 import com.sina.sports.community.parser.LeagueRankParser;
 
@@ -65,11 +66,10 @@ public class LeagueRankHolder extends BaseHolder<LeagueRankParser> {
         }
 
         @Override
-        public Class<?> getConfigClass() {
-            return CommunityConfig.class;
+        public ViewHolderConfig getViewHolderConfig() {
+            return new CommunityConfig();
         }
 
-        @Override
         public LinkedList<String> getTypeViewHolders(LinkedList<String> viewHolderTagList) {
             // Every item uses the single "league_rank_item_holder" type.
             viewHolderTagList.add("league_rank_item_holder");
@@ -82,7 +82,7 @@ public class LeagueRankHolder extends BaseHolder<LeagueRankParser> {
         }
 
         @Override
-        public BaseBean transform(String viewHolderTag, LeagueRankParser sourceBean) {
+        public BaseViewHolderBean transform(String viewHolderTag, LeagueRankParser sourceBean) {
             // Items pass through unchanged, since the parser is already the bean the item holder
             // expects.
             return sourceBean;

@@ -1,0 +1,83 @@
+package com.sina.push.packetprocess;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.sina.push.response.ACTS;
+import com.sina.push.response.MPS;
+import com.sina.push.response.PushDataPacket;
+import com.sina.push.service.MessageReceiveHandler;
+import com.sina.push.utils.PreferenceUtil;
+import com.sina.weibo.unifypushsdk.UnifiedPushClient;
+import com.sina.weibo.unifypushsdk.pushcore.SDKMsgReceiver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** J13: a push message packet becomes a notification, or is handed on to the app as a pass-through. */
+@RunWith(RobolectricTestRunner.class)
+public class PushMessageNotificationTest {
+
+    private PushDataPacket packet(String display) {
+        PushDataPacket p = new PushDataPacket();
+        p.setMsgId("m1");
+        p.setAppId(1021);
+        MPS mps = new MPS();
+        mps.setDisplay(display);
+        mps.setType(0);
+        mps.addKeyword("Goal!");
+        mps.setData("Team A 1:0 Team B");
+        mps.setUniqId("u1");
+        p.setMps(mps);
+        ACTS a = new ACTS();
+        a.setFunName("5");
+        a.addArg("sinasports://type=1&hash=abc");
+        p.addAct(a);
+        p.putExtra("data", "{\"type\":\"1\",\"title\":\"t\"}");
+        return p;
+    }
+
+    @Test
+    public void notificationProcessPostsANotification() {
+        Application app = RuntimeEnvironment.getApplication();
+        PushDataPacket p = packet("1");
+        NotificationProcess np = new NotificationProcess(app, p, null);
+        np.prepare();
+        np.execute();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> all = shadowOf(nm).getAllNotifications();
+        assertEquals(1, all.size());
+        Notification n = all.get(0);
+        assertEquals("Goal!", shadowOf(n).getContentTitle().toString());
+        assertNotNull(n.contentIntent);
+        assertNotNull(nm.getNotificationChannel("weibo_push_channel_sound"));
+    }
+
+    @Test
+    public void passThroughReachesTheUnifiedBroadcast() {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceUtil.getInstance(app).setAppId("1021");
+        UnifiedPushClient.initMpsParam("1021", "from", "wm", "1.0");
+        MessageReceiveHandler.sendToApp(app, packet("7"));
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent toSdk = sent.get(sent.size() - 1);
+        assertEquals("com.sina.push.msg.broadcast.1021", toSdk.getAction());
+        new SDKMsgReceiver().onReceive(app, toSdk);
+        sent = shadowOf(app).getBroadcastIntents();
+        Intent unified = sent.get(sent.size() - 1);
+        assertEquals("com.sina.unified.push.broadcast.1021", unified.getAction());
+        assertEquals(10001, unified.getIntExtra("msg_type", -1));
+        assertEquals("{\"type\":\"1\",\"title\":\"t\"}", unified.getStringExtra("key_app_push_data"));
+    }
+}
