@@ -82,6 +82,21 @@ public class RedPointViewHelper {
         mHost.redPointPostInvalidate();
     }
 
+    public void setBadgeVerticalMarginDp(int marginDp) {
+        mVerticalMargin = dp(marginDp);
+        mHost.redPointPostInvalidate();
+    }
+
+    public void setBadgeVerticalPaddingFloatDp(float paddingDp) {
+        mVerticalPadding = (int) (paddingDp * mDensity + 0.5f);
+        mHost.redPointPostInvalidate();
+    }
+
+    public void setBadgeHorizontalPaddingFloatDp(float paddingDp) {
+        mHorizontalPadding = (int) (paddingDp * mDensity + 0.5f);
+        mHost.redPointPostInvalidate();
+    }
+
     public void setBadgeVerticalPaddingDp(int paddingDp) {
         mVerticalPadding = dp(paddingDp);
         mHost.redPointPostInvalidate();

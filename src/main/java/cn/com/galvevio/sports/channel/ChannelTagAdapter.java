@@ -165,26 +165,26 @@ public class ChannelTagAdapter extends RecyclerView.Adapter<TagInfoViewHolder> i
                     } else {
                         textView.setTextColor(Color.parseColor("#FFAAAAAA"));
                     }
-                    ShadowHelper.ShadowBuilder builder = ShadowHelper.of(textView);
-                    builder.setBackgroundColor(Color.parseColor("#FFFBFBFB"));
-                    builder.setCornerRadius(cornerRadius);
+                    ShadowHelper.Builder builder = ShadowHelper.with(textView);
+                    builder.setColor(Color.parseColor("#FFFBFBFB"));
+                    builder.setRadius(cornerRadius);
                     builder.setShadowColor(Color.parseColor("#0A000000"));
-                    builder.setShadowSize(shadowSize);
-                    builder.setShadowType(1);
-                    builder.apply();
+                    builder.setShadowWidth(shadowSize);
+                    builder.setType(1);
+                    builder.show();
                 } else {
                     if (tag.isSelected) {
                         textView.setTextColor(textView.getResources().getColorStateList(R.color.text_color_channel_button_red));
                     } else {
                         textView.setTextColor(textView.getResources().getColorStateList(R.color.text_color_channel_button));
                     }
-                    ShadowHelper.ShadowBuilder builder = ShadowHelper.of(textView);
-                    builder.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
-                    builder.setCornerRadius(cornerRadius);
+                    ShadowHelper.Builder builder = ShadowHelper.with(textView);
+                    builder.setColor(Color.parseColor("#FFFFFFFF"));
+                    builder.setRadius(cornerRadius);
                     builder.setShadowColor(Color.parseColor("#0A000000"));
-                    builder.setShadowSize(shadowSize);
-                    builder.setShadowType(1);
-                    builder.apply();
+                    builder.setShadowWidth(shadowSize);
+                    builder.setType(1);
+                    builder.show();
                 }
             }
 
@@ -258,26 +258,26 @@ public class ChannelTagAdapter extends RecyclerView.Adapter<TagInfoViewHolder> i
                 } else {
                     textView.setTextColor(textView.getResources().getColorStateList(R.color.text_color_channel_button));
                 }
-                ShadowHelper.ShadowBuilder builder = ShadowHelper.of(textView);
-                builder.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
-                builder.setCornerRadius(cornerRadius);
+                ShadowHelper.Builder builder = ShadowHelper.with(textView);
+                builder.setColor(Color.parseColor("#FFFFFFFF"));
+                builder.setRadius(cornerRadius);
                 builder.setShadowColor(Color.parseColor("#0A000000"));
-                builder.setShadowSize(shadowSize);
-                builder.setShadowType(1);
-                builder.apply();
+                builder.setShadowWidth(shadowSize);
+                builder.setType(1);
+                builder.show();
             } else {
                 if (tag.isSelected) {
                     textView.setTextColor(textView.getResources().getColorStateList(R.color.text_color_channel_button_red));
                 } else {
                     textView.setTextColor(Color.parseColor("#931E1E1E"));
                 }
-                ShadowHelper.ShadowBuilder builder = ShadowHelper.of(textView);
-                builder.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
-                builder.setCornerRadius(cornerRadius);
+                ShadowHelper.Builder builder = ShadowHelper.with(textView);
+                builder.setColor(Color.parseColor("#FFFFFFFF"));
+                builder.setRadius(cornerRadius);
                 builder.setShadowColor(Color.parseColor("#0A000000"));
-                builder.setShadowSize(shadowSize);
-                builder.setShadowType(1);
-                builder.apply();
+                builder.setShadowWidth(shadowSize);
+                builder.setType(1);
+                builder.show();
             }
         }
         ImageView iconView = tagItem.findViewById(R.id.channel_tag);
@@ -319,13 +319,13 @@ public class ChannelTagAdapter extends RecyclerView.Adapter<TagInfoViewHolder> i
                 holder.titleView.setTextColor(Color.parseColor("#FFAAAAAA"));
             }
 
-            ShadowHelper.ShadowBuilder builder = ShadowHelper.of(holder.titleView);
-            builder.setBackgroundColor(Color.parseColor("#FFFBFBFB"));
-            builder.setCornerRadius(cornerRadius);
+            ShadowHelper.Builder builder = ShadowHelper.with(holder.titleView);
+            builder.setColor(Color.parseColor("#FFFBFBFB"));
+            builder.setRadius(cornerRadius);
             builder.setShadowColor(Color.parseColor("#0A000000"));
-            builder.setShadowSize(shadowSize);
-            builder.setShadowType(1);
-            builder.apply();
+            builder.setShadowWidth(shadowSize);
+            builder.setType(1);
+            builder.show();
         } else {
             //设置文字颜色与背景
             if (tag.isSelected && mode == 0) {
@@ -336,13 +336,13 @@ public class ChannelTagAdapter extends RecyclerView.Adapter<TagInfoViewHolder> i
                 holder.titleView.setTextColor(colorStateList);
             }
 
-            ShadowHelper.ShadowBuilder builder = ShadowHelper.of(holder.titleView);
-            builder.setBackgroundColor(Color.parseColor("#FFFFFFFF"));
-            builder.setCornerRadius(cornerRadius);
+            ShadowHelper.Builder builder = ShadowHelper.with(holder.titleView);
+            builder.setColor(Color.parseColor("#FFFFFFFF"));
+            builder.setRadius(cornerRadius);
             builder.setShadowColor(Color.parseColor("#0A000000"));
-            builder.setShadowSize(shadowSize);
-            builder.setShadowType(1);
-            builder.apply();
+            builder.setShadowWidth(shadowSize);
+            builder.setType(1);
+            builder.show();
         }
 
         //设置频道action icon

@@ -246,7 +246,8 @@ public class UCropActivity extends AppCompatActivity implements View.OnClickList
         }
 
         // Overlay
-        overlayView.setCropResourceId(R.drawable.clip_frame);
+        // The served uCrop draws the crop frame itself (the fork drew the clip_frame picture).
+        overlayView.setShowCropFrame(true);
 
         // 设置宽高比
         float aspectRatioX = intent.getFloatExtra("cn.com.galvevio.sports.AspectRatioX", 0);
@@ -285,6 +286,16 @@ public class UCropActivity extends AppCompatActivity implements View.OnClickList
             finish();
         }
 
+        @Override
+        public void onRotate(float currentAngle) {
+            // The page shows no angle.
+        }
+
+        @Override
+        public void onScale(float currentScale) {
+            // The page shows no scale.
+        }
+
     };
 
     /**
@@ -303,7 +314,7 @@ public class UCropActivity extends AppCompatActivity implements View.OnClickList
         outputUri = null;
         cropImageView.cropAndSaveImage(compressFormat, compressQuality, new BitmapCropCallback() {
             @Override
-            public void onBitmapCropped(@NonNull Uri resultUri, int offsetX, int offsetY, float cropWidth, float cropHeight, float imageWidth, float imageHeight) {
+            public void onBitmapCropped(@NonNull Uri resultUri, int imageWidth, int imageHeight) {
                 try {
                     outputUri = resultUri;
                     Bitmap bm = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.parser.MatchItem;
+import cn.com.galvevio.sports.qqshare.QQShareHelper;
 import cn.com.galvevio.sports.share.PlatformShare;
 import cn.com.galvevio.sports.share.ShareDataType;
 import cn.com.galvevio.sports.utils.AppUtils;
@@ -19,7 +20,6 @@ import cn.com.galvevio.sports.utils.AppUtils;
  */
 public class QQData extends PlatformShare {
 	
-	private QQModel mModel = new QQModel();
 	private int mFrom;
     
     /**
@@ -31,7 +31,7 @@ public class QQData extends PlatformShare {
         // An image URL that is empty or ends in "html" is not used as a picture, so the local app
         // icon is shared instead.
         if(TextUtils.isEmpty(imageContentUrl) || imageContentUrl.endsWith("html")){
-        	imageContentUrl = AppUtils.getAppIconLocalPath(thisActivity);
+        	imageContentUrl = AppUtils.getCachedIconPath(thisActivity);
         }
         // Not-started and ongoing matches pick the link the same way: the video live URL if it is
         // non-blank after trimming, otherwise the text live URL.
@@ -56,7 +56,7 @@ public class QQData extends PlatformShare {
             break;
         case FINISH://完场
         	String NewsUrl = mMatchItem.getNewsUrl();
-            String VideoUrl = mMatchItem.shareVieoUrl;
+            String VideoUrl = mMatchItem.shareVideoUrl;
             // For a finished match the news URL wins over the video URL. The live URL is used only
             // when both are null or both are empty. Any other mix leaves pageUrl as it was before
             // this call.
@@ -94,7 +94,7 @@ public class QQData extends PlatformShare {
             // If either team name is missing, the match is treated as having no opponent and uses
             // the non-versus title.
             if(TextUtils.isEmpty(data.getTeam1()) || TextUtils.isEmpty(data.getTeam2())){
-                content = data.getNonAganistShareTitle();
+                content = data.getNonAgainstShareTitle();
             }else{
                 content = data.getShareTitle();
             }
@@ -108,7 +108,7 @@ public class QQData extends PlatformShare {
             // "用手机看", and the dialog title must keep the unprefixed text.
             initShareData(thisActivity, data, content);
             
-            mModel.shareBoth(thisActivity, pageUrl, dialogTitle, content, imageContentUrl);
+            QQShareHelper.shareWebToQQ(thisActivity, pageUrl, dialogTitle, content, imageContentUrl);
     	}
     }
 
@@ -132,11 +132,11 @@ public class QQData extends PlatformShare {
             // Besides the match rules, an image URL ending in the text "null" also counts as
             // missing here.
             if(TextUtils.isEmpty(imageContentUrl) || imageContentUrl.endsWith("html") || imageContentUrl.endsWith("null")){
-            	imageContentUrl = AppUtils.getAppIconLocalPath(thisActivity);
+            	imageContentUrl = AppUtils.getCachedIconPath(thisActivity);
             }
             dataType = ShareDataType.ENewsText;
             this.content = newContent + thisActivity.getResources().getString(R.string.share_source_without_parentheses);
-            mModel.shareBoth(thisActivity, pageUrl, title, content, imageContentUrl);
+            QQShareHelper.shareWebToQQ(thisActivity, pageUrl, title, content, imageContentUrl);
         }
 	}
 	
@@ -150,12 +150,12 @@ public class QQData extends PlatformShare {
         	this.title = newsTitle;
             this.imageContentUrl = albumImgUrl;
             if(TextUtils.isEmpty(imageContentUrl) || imageContentUrl.endsWith("html") || imageContentUrl.endsWith("null")){
-            	imageContentUrl = AppUtils.getAppIconLocalPath(thisActivity);
+            	imageContentUrl = AppUtils.getCachedIconPath(thisActivity);
             }
             // The news id is passed through as the page URL.
             this.pageUrl = newsId;
             this.content = mAlbumIntro + thisActivity.getResources().getString(R.string.share_source_without_parentheses);
-            mModel.shareBoth(thisActivity, pageUrl, title, content, imageContentUrl);
+            QQShareHelper.shareWebToQQ(thisActivity, pageUrl, title, content, imageContentUrl);
         }
 	}
 }

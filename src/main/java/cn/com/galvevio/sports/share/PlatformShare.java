@@ -18,6 +18,8 @@ public abstract class PlatformShare {
     public String comment = "";
     public String imageUrl = "";
     public String pageUrl = "";
+    /** Picture of the share as QQData builds it (a URL or a local file path). */
+    public String imageContentUrl = "";
 
     public abstract void shareNews(Activity activity, String newTitle, String newContent, String newsUrl, String imageUrl, boolean needDpool);
 

@@ -4,17 +4,34 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
 
+import app.executor.ExecutorHolder;
 import cn.com.galvevio.sports.R;
+import cn.com.galvevio.sports.app.SportsApp;
+import cn.com.galvevio.sports.inter.OnProtocolTaskListener;
 import cn.com.galvevio.sports.login.LoginAuthDialog;
+import cn.com.galvevio.sports.login.weibo.WeiboModel;
+import cn.com.galvevio.sports.parser.BaseParser;
+import cn.com.galvevio.sports.parser.WbShareParser;
+import cn.com.galvevio.sports.task.ProtocolTask;
+import cn.com.galvevio.sports.utils.ToastUtil;
 
 import com.base.util.ProcessUtil;
 import com.base.widget.LoadingDialog;
 import com.lorlator.util.UIUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 public enum ShareUtil {
     INSTANCE;
@@ -152,5 +169,96 @@ public enum ShareUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Posts the Weibo request that the parser carries on the task; the reply message
+     * ("分享成功" or the reason it failed) is shown when it arrives. from is the share source
+     * (ShareTool.NEWS, VIDEO, ALBUM or OTHER).
+     */
+    public void shareWeiBo(WbShareParser parser, ProtocolTask task, int from) {
+        task.setOnProtocolTaskListener(new OnProtocolTaskListener<BaseParser>() {
+            @Override
+            public void onProgressUpdate(BaseParser data) {
+                showWeiboShareResult(data == null ? null : data.getMsg());
+            }
+        });
+        task.execute(parser);
+    }
+
+    /**
+     * Uploads the local image file with the text as a new Weibo post, off the main thread.
+     */
+    public void shareUploadImageToWeiBo(final String content, final String filePath, int from) {
+        ExecutorHolder.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                WbShareParser result = WeiboModel.getInstance().shareTextAndUploadPic(content, filePath, SportsApp.getContext());
+                showWeiboShareResult(result == null ? null : result.getMsg());
+            }
+        });
+    }
+
+    /**
+     * A GIF is posted as an uploaded file, so that it stays animated: it is downloaded to the
+     * cache folder first, then uploaded like shareUploadImageToWeiBo.
+     */
+    public void shareGif(final String content, final String gifUrl, int from) {
+        ExecutorHolder.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                File gifFile = new File(SportsApp.getContext().getCacheDir(), "weibo_share.gif");
+                String msg;
+                if (download(gifUrl, gifFile)) {
+                    WbShareParser result = WeiboModel.getInstance().shareTextAndUploadPic(content, gifFile.getPath(), SportsApp.getContext());
+                    msg = result == null ? null : result.getMsg();
+                } else {
+                    msg = null;
+                }
+                showWeiboShareResult(msg);
+            }
+        });
+    }
+
+    private static boolean download(String url, File file) {
+        HttpURLConnection conn = null;
+        try {
+            conn = (HttpURLConnection) new URL(url).openConnection();
+            conn.setConnectTimeout(15000);
+            conn.setReadTimeout(30000);
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                return false;
+            }
+            InputStream in = conn.getInputStream();
+            OutputStream out = new FileOutputStream(file);
+            try {
+                byte[] buffer = new byte[8192];
+                int count;
+                while ((count = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, count);
+                }
+            } finally {
+                out.close();
+                in.close();
+            }
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+    }
+
+    /** Shows the share result on the main thread; no message counts as a failed share. */
+    private static void showWeiboShareResult(final String msg) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtil.showToast(TextUtils.isEmpty(msg) ? "分享失败" : msg);
+            }
+        });
     }
 }

@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.glide.ImageLoader;
-import cn.com.galvevio.sports.holder.tpl5031.SmallVideoGroupHolderBean;
 
 import com.lorrorio.annotation.AHolder;
 import com.selvolia.ARouter;

@@ -88,7 +88,7 @@ import com.lorlator.util.SharedPreferenceData;
 import com.lorlator.util.UIUtils;
 import com.lorlator.util.WeiBoPraiseTool;
 import com.lorlator.video.VideoProgressRecord;
-import com.lorlator.widget.emotion.VerticalImageSpan;
+import cn.com.galvevio.sports.message.emotion.CenteredImageSpan;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -514,7 +514,7 @@ public class WeiboDetailFragment extends BaseContentFragment {
                 SpannableStringBuilder spb = new SpannableStringBuilder(titleStr);
                 Drawable drawable = UIUtils.getDrawable(R.drawable.ic_arrow_right_chaohua);
                 drawable.setBounds(0, 0, UIUtils.dp2px(12), UIUtils.dp2px(12));
-                VerticalImageSpan imageSpan = new VerticalImageSpan(drawable);
+                CenteredImageSpan imageSpan = new CenteredImageSpan(drawable);
                 spb.setSpan(imageSpan, spb.length() - 1, spb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 TextView titleTextView = subActivityTitle.getTitleView();
                 titleTextView.setText(spb);

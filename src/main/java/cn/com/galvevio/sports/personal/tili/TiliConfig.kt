@@ -7,8 +7,8 @@ import cn.com.galvevio.sports.R
  * indexed by task position.
  */
 object TiliConfig {
-    val dayTitles = arrayOf("第1天", "第2天", "第3天", "第4天", "第5天", "第6天", "第7天")
-    val dayRewards = arrayOf("+5", "+5", "+10", "+5", "+15", "+5", "+20")
+    @JvmField val dayTitles = arrayOf("第1天", "第2天", "第3天", "第4天", "第5天", "第6天", "第7天")
+    @JvmField val dayRewards = arrayOf("+5", "+5", "+10", "+5", "+15", "+5", "+20")
     val dayIcons = arrayOf(R.drawable.ic_tili_read, R.drawable.ic_tili_comment, R.drawable.ic_tili_share, R.drawable.ic_tili_zan)
     val taskNames = arrayOf("阅读新闻或帖子", "评论新闻或帖子", "分享新闻或帖子", "点赞")
     val taskDescriptions = arrayOf("每篇2体力，最多获得", "每篇5体力，最多获得", "每篇2体力，最多获得", "每篇2体力，最多获得")

@@ -1,0 +1,112 @@
+package com.cysabex.sdk;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.cysabex.sdk.tool.Constants;
+import com.cysabex.sdk.ui.bet.BetConfirmHelper;
+import com.cysabex.sdk.ui.bet.jczq.JczqCenterUI;
+import com.cysabex.sdk.ui.hm.HMListUI;
+import com.cysabex.sdk.ui.kj.KJListUI;
+import com.cysabex.sdk.ui.main.AicaisdkMainUI;
+import com.cysabex.sdk.ui.main.ResourceUtil;
+import com.cysabex.sdk.ui.query.UserQueryUI;
+import com.cysabex.sdk.ui.user.AicaisdkUserCenterUI;
+import com.lottery.calc.BetCalculator;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+
+/** J24: the lottery module's main screen, its draw / group-buy / record / user screens, the draw list read from the server, and bet counting. */
+@RunWith(RobolectricTestRunner.class)
+public class LotteryScreensTest {
+
+    @Test
+    public void mainScreenListsTheGamesAndOpensTheirScreens() {
+        AicaisdkMainUI main = Robolectric.buildActivity(AicaisdkMainUI.class).setup().get();
+        ListView list = main.findViewById(ResourceUtil.getResId(main, "id", "listView"));
+        assertEquals(7, list.getAdapter().getCount()); // the header and six games
+
+        list.getAdapter().getView(1, null, list).performClick(); // 竞彩足球
+        Intent bet = shadowOf(main).getNextStartedActivity();
+        assertEquals(JczqCenterUI.class.getName(), bet.getComponent().getClassName());
+        assertEquals("201", bet.getStringExtra("lotId"));
+
+        main.kjView.performClick();
+        assertEquals(KJListUI.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void drawGroupBuyRecordAndUserScreensOpen() {
+        assertNotNull(Robolectric.buildActivity(KJListUI.class).setup().get());
+        assertNotNull(Robolectric.buildActivity(HMListUI.class).setup().get());
+        assertNotNull(Robolectric.buildActivity(UserQueryUI.class).setup().get());
+        assertNotNull(Robolectric.buildActivity(AicaisdkUserCenterUI.class).setup().get());
+    }
+
+    @Test
+    public void passTypesAndBetCounts() {
+        HashMap<String, String> groupSizes = new HashMap<String, String>();
+        HashMap<String, String[]> optionsByCount = new HashMap<String, String[]>();
+        BetConfirmHelper helper = new BetConfirmHelper(null);
+        helper.init("20101", groupSizes, optionsByCount);
+        assertArrayEquals(new String[] { "2串1", "3串1", "3串3", "3串4" }, optionsByCount.get("3"));
+        assertEquals("2,3", groupSizes.get("3串4"));
+        assertEquals("3*4", helper.keyToText.get("3串4"));
+
+        // Three matches with 2, 1 and 3 options: 11 bets of two matches, 6 of three.
+        assertEquals(11, BetCalculator.countForCode("2,1,3", 2));
+        assertEquals(6, BetCalculator.countForCode("2,1,3", 3));
+        // With the first match as a dan, each pair must hold it: 2*1 + 2*3.
+        assertEquals(8, BetCalculator.countForCode("2d,1,3", 2));
+    }
+
+    @Test
+    public void drawListIsReadFromTheServerSetInBaseUrl() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        final String[] asked = new String[1];
+        server.createContext("/info/kjList.do", exchange -> {
+            asked[0] = exchange.getRequestURI().toString();
+            byte[] body = ("{\"respCode\":\"0\",\"entries\":["
+                    + "{\"lotteryCode\":\"201\",\"issueNo\":\"150101\",\"result\":\"2015-01-01_2015-01-02\"},"
+                    + "{\"lotteryCode\":\"401\",\"issueNo\":\"15001\",\"result\":\"3,1,0,3,1,0,3,1,0,3,1,0,3,1\"}]}")
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        String baseUrl = Constants.BASE_URL;
+        Constants.BASE_URL = "http://127.0.0.1:" + server.getAddress().getPort();
+        try {
+            KJListUI kj = Robolectric.buildActivity(KJListUI.class).setup().get();
+            ListView list = kj.findViewById(ResourceUtil.getResId(kj, "id", "lvKJ"));
+            int rows = list.getHeaderViewsCount() + list.getFooterViewsCount();
+            for (int i = 0; i < 50 && list.getAdapter().getCount() == rows; i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+            assertTrue(asked[0].startsWith("/info/kjList.do?lotteryIds=201-401-401-202-301-302"));
+            assertEquals(rows + 2, list.getAdapter().getCount());
+        } finally {
+            Constants.BASE_URL = baseUrl;
+            server.stop(0);
+        }
+    }
+}
