@@ -48,6 +48,19 @@ public class TeamItem extends BaseBean {
 	private String name_py;
 
 	/**
+	 * Reads a row of the bundled team search table: the Chinese name is the name, the latin
+	 * team_name is name_py and team_type the discipline.
+	 */
+	public void getSearchCursor(Cursor cursor) {
+		setId(cursor.getString(cursor.getColumnIndex("team_id")));
+		setName(cursor.getString(cursor.getColumnIndex("team_name_cn")));
+		setName_py(cursor.getString(cursor.getColumnIndex("team_name")));
+		setLogo(cursor.getString(cursor.getColumnIndex("team_logo")));
+		setDiscipline(cursor.getString(cursor.getColumnIndex("team_type")));
+		setLeague_type(cursor.getString(cursor.getColumnIndex("league_type")));
+	}
+
+	/**
 	 * Columns mirror getAttentionCursor, plus uid, which that reader never reads back. rank, sign
 	 * count, dataFrom and name_py are not stored.
 	 */

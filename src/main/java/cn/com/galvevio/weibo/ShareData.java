@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import cn.com.galvevio.file.DownLoadManager;
-import cn.com.galvevio.http.SinaHttpResponse;
+import cn.com.galvevio.sports.share.SinaHttpResponse;
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.fragment.ShareFragment;
 import cn.com.galvevio.sports.parser.MatchItem;

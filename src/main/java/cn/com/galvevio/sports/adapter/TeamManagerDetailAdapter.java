@@ -13,11 +13,12 @@ import android.widget.TextView;
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.db.TeamAttentionsTable;
 import cn.com.galvevio.sports.model.LogModel;
-import cn.com.galvevio.sports.parser.TeamItem;
 import cn.com.galvevio.sports.task.AttentionsActionTask;
 import cn.com.galvevio.sports.utils.AppUtils;
 import cn.com.galvevio.sports.utils.SportsDialog;
 import cn.com.galvevio.sports.utils.ToastUtil;
+
+import com.lorlator.bean.TeamItem;
 
 import java.util.List;
 

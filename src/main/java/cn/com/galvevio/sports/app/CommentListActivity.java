@@ -21,7 +21,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.com.galvevio.http.SinaHttpResponse;
+import cn.com.galvevio.sports.share.SinaHttpResponse;
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.adapter.CommentListAdapter;
 import cn.com.galvevio.sports.client.ClientManager;

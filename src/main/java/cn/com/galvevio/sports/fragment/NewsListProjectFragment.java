@@ -13,7 +13,7 @@ import android.widget.ListView;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.adapter.NewsAdapterUtils;
-import cn.com.galvevio.sports.adapter.NewsListAdapter;
+import cn.com.galvevio.sports.adapter.NewsFeedListAdapter;
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.inter.OnProtocolTaskListener;
 import cn.com.galvevio.sports.model.JumpModel;
@@ -51,7 +51,7 @@ public class NewsListProjectFragment extends BaseFragmentHasFooter implements Pu
     protected static final int FIRST_PAGE_INDEX = 1;
 
     protected View mFragmentView;
-	protected NewsListAdapter mAdapter;
+	protected NewsFeedListAdapter mAdapter;
 	protected SportRequest mSportRequest;
     protected String mID;
     protected String mProjectId;
@@ -188,7 +188,7 @@ public class NewsListProjectFragment extends BaseFragmentHasFooter implements Pu
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (mAdapter == null) {
-            mAdapter = new NewsListAdapter(getActivity());
+            mAdapter = new NewsFeedListAdapter(getActivity());
             // With lazy loading and no direct loading, the list data waits. The ad request is
             // always made.
             if(mIsDirectLoading || !isNeedLazyload) {

@@ -17,12 +17,14 @@ import cn.com.galvevio.sports.inter.OnAttentionChangeListener;
 import cn.com.galvevio.sports.inter.OnProtocolTaskListener;
 import cn.com.galvevio.sports.parser.AttentionsItem;
 import cn.com.galvevio.sports.parser.BaseParser;
-import cn.com.galvevio.sports.parser.TeamItem;
 import cn.com.galvevio.sports.parser.TeamManagerInfoParser;
 import cn.com.galvevio.sports.request.RequestTeamManagerUrl;
 import cn.com.galvevio.sports.task.ProtocolTask;
+import cn.com.galvevio.sports.utils.AppNavigator;
 import cn.com.galvevio.sports.utils.JumpUtil;
 import cn.com.galvevio.sports.utils.ToastUtil;
+
+import com.lorlator.bean.TeamItem;
 
 import java.util.List;
 
@@ -167,7 +169,7 @@ public class TeamManagerDetailFragment extends BaseFragment {
             // The position indexes mTeamList directly; the adapter is given that same list.
             if (mTeamList != null) {
                 TeamItem item = mTeamList.get(position);
-                JumpUtil.team(getActivity(), item);
+                AppNavigator.openTeamDetail(getActivity(), item);
             }
         }
     };

@@ -26,17 +26,19 @@ import cn.com.galvevio.sports.inter.OnProtocolTaskListener;
 import cn.com.galvevio.sports.model.LogModel;
 import cn.com.galvevio.sports.parser.AttentionsItem;
 import cn.com.galvevio.sports.parser.BaseParser;
-import cn.com.galvevio.sports.parser.CatalogItem;
 import cn.com.galvevio.sports.parser.CatalogParser;
 import cn.com.galvevio.sports.parser.DisplayItem;
-import cn.com.galvevio.sports.parser.TeamItem;
 import cn.com.galvevio.sports.parser.TitleItem;
 import cn.com.galvevio.sports.request.RequestUrl;
 import cn.com.galvevio.sports.task.ProtocolTask;
+import cn.com.galvevio.sports.utils.AppNavigator;
 import cn.com.galvevio.sports.utils.AppUtils;
 import cn.com.galvevio.sports.utils.DataBundleUtils;
 import cn.com.galvevio.sports.utils.JumpUtil;
 import cn.com.galvevio.sports.utils.ToastUtil;
+
+import com.lorlator.bean.CatalogItem;
+import com.lorlator.bean.TeamItem;
 
 import custom.android.widget.SectionListView;
 
@@ -104,7 +106,7 @@ public class TeamManagerFragment extends BaseFragment implements SubActivity.OnF
                 DisplayItem item = mMyTeamList.get(position);
                 if (item.getData() instanceof TeamItem) {
                     TeamItem teamItem = (TeamItem) item.getData();
-                    JumpUtil.team(getActivity(), teamItem);
+                    AppNavigator.openTeamDetail(getActivity(), teamItem);
                     LogModel.getInstance().addEvent("MatchinfoToTeam");
                 } else if (item.getData() instanceof CatalogItem) {
                     CatalogItem dataItem = (CatalogItem) item.getData();
@@ -120,7 +122,7 @@ public class TeamManagerFragment extends BaseFragment implements SubActivity.OnF
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             if (mSearchTeamList != null) {
                 TeamItem item = mSearchTeamList.get(position);
-                JumpUtil.team(getActivity(), item);
+                AppNavigator.openTeamDetail(getActivity(), item);
                 LogModel.getInstance().addEvent("MatchinfoToTeam");
             }
         }
@@ -128,7 +130,7 @@ public class TeamManagerFragment extends BaseFragment implements SubActivity.OnF
 
     private OnAttentionChangeListener mOnAttentionChangeListener = new OnAttentionChangeListener() {
         @Override
-        public void onAttentionChange(Type type, String id) {
+        public void onAttentionChanged(Type type, From from) {
             if (type == Type.Team) {
                 mTeamIds = getTeamIds();
                 initData();
@@ -392,9 +394,9 @@ public class TeamManagerFragment extends BaseFragment implements SubActivity.OnF
             AttentionsItem item;
             while (cur.moveToNext()) {
                 item = new AttentionsItem(cur);
-                buffer.append(item.getTeam_id()).append(",");
+                buffer.append(item.getTeamId()).append(",");
                 if (item.getHost() == 1) {
-                    hostBuffer.append(item.getTeam_id()).append(",");
+                    hostBuffer.append(item.getTeamId()).append(",");
                 }
             }
             cur.close();

@@ -2,7 +2,7 @@ package cn.com.galvevio.sports.task;
 
 import android.os.AsyncTask;
 
-import cn.com.galvevio.http.SinaHttpResponse;
+import cn.com.galvevio.sports.share.SinaHttpResponse;
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.client.ClientManager;

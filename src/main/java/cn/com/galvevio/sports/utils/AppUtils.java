@@ -230,6 +230,13 @@ public class AppUtils {
     }
 
     /**
+     * True when the text is latin letters only, as a team's pinyin or its first letters are typed.
+     */
+    public static boolean isEnglish(String text) {
+        return !TextUtils.isEmpty(text) && text.matches("[a-zA-Z]+");
+    }
+
+    /**
      * Copies the bundled "icon.png" asset into the external cache once and returns its path.
      * Returns "" when there is no context or no external cache directory.
      */

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
+import com.sina.sinavideo.coreplayer.util.AnimationToast;
+
 public class ToastManager {
     public static final int LENGTH_SHORT = 0;
 
