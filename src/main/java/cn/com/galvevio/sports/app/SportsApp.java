@@ -27,6 +27,7 @@ import cn.com.galvevio.sports.login.cookie.SportsCookiesUtil;
 import cn.com.galvevio.sports.login.weibo.LoginListener;
 import cn.com.galvevio.sports.login.weibo.WeiboHelper;
 import cn.com.galvevio.sports.model.AppStatManager;
+import cn.com.galvevio.sports.model.LogModel;
 import cn.com.galvevio.sports.model.DauReporter;
 import cn.com.galvevio.sports.push.PushHelper;
 import cn.com.galvevio.sports.share.ShareAdapterImpl;
@@ -604,6 +605,7 @@ public class SportsApp extends BaseApplication {
         CrashHandler.getInstance().init();
 
         AppStatManager.getInstance().init(getContext());
+        LogModel.getInstance().init(getContext());
 
         registerWeChat();
 
