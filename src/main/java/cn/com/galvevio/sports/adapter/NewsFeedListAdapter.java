@@ -45,6 +45,10 @@ public class NewsFeedListAdapter extends BaseScrollMonitorAdapter<DisplayItem> {
         notifyDataSetChanged();
     }
 
+    public List<DisplayItem> getList() {
+        return getDataList();
+    }
+
     public void setFirstNewsADUrl(String url) {
         mFirstNewsADUrl = url;
         notifyDataSetChanged();

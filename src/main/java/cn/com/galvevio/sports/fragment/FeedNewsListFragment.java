@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.adapter.NewsAdapterUtils;
-import cn.com.galvevio.sports.adapter.NewsListAdapter;
+import cn.com.galvevio.sports.adapter.NewsFeedListAdapter;
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.inter.OnProtocolTaskListener;
 import cn.com.galvevio.sports.model.JumpModel;
@@ -74,7 +74,7 @@ public class FeedNewsListFragment extends BaseFeedNewsListFragment {
 
     @Override
     public BaseScrollMonitorAdapter<DisplayItem> initAdapter() {
-        return new NewsListAdapter(getActivity());
+        return new NewsFeedListAdapter(getActivity());
     }
 
 
@@ -336,11 +336,11 @@ public class FeedNewsListFragment extends BaseFeedNewsListFragment {
             @Override
             public void onPostExecute(ADParser task) {
                 // The result is applied only for this ad type and a success code, and only if the
-                // adapter is a NewsListAdapter.
+                // adapter is a NewsFeedListAdapter.
                 if (ADVERSTING_ID.APPSXMFEEDZZ.equals(task.getAdType()) && task.getCode() == 0) {
                     String adimg = ((WordChainParser) task).getWordChain();
-                    if (mAdapter instanceof NewsListAdapter) {
-                        ((NewsListAdapter) mAdapter).setFirstNewsADUrl(adimg);
+                    if (mAdapter instanceof NewsFeedListAdapter) {
+                        ((NewsFeedListAdapter) mAdapter).setFirstNewsADUrl(adimg);
                     }
                 }
             }
@@ -500,9 +500,9 @@ public class FeedNewsListFragment extends BaseFeedNewsListFragment {
         }
     };
 
-    protected BaseNewsParser.OnCheckedCacheTimeOutListener checkedCacheTimeOutListener = new BaseNewsParser.OnCheckedCacheTimeOutListener() {
+    protected BaseNewsParser.CacheTimeoutListener checkedCacheTimeOutListener = new BaseNewsParser.CacheTimeoutListener() {
         @Override
-        public void checkedCacheTimeOut(boolean isTimeOut) {
+        public void onCheckFinished(boolean isTimeOut) {
             if (isTimeOut) {
                 // The list jumps to row 5 before the smooth scroll, so the animation covers at
                 // most 5 rows. For example, from row 40 it jumps to 5 and then animates 5 rows up.

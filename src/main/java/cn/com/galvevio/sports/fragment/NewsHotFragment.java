@@ -16,7 +16,7 @@ import android.widget.TextView;
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.adapter.NewsAdapterUtil;
 import cn.com.galvevio.sports.adapter.NewsHotFocusAdapter;
-import cn.com.galvevio.sports.adapter.NewsListAdapter;
+import cn.com.galvevio.sports.adapter.NewsFeedListAdapter;
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.inter.OnProtocolTaskListener;
 import cn.com.galvevio.sports.model.JumpModel;
@@ -51,7 +51,7 @@ public class NewsHotFragment extends BasicFragmentHasFooter{
     protected PullLoading mTopPull;
     protected View mHeaderView;
     private RelativeLayout mHeaderTitleLayout;
-    protected NewsListAdapter mAdapter;
+    protected NewsFeedListAdapter mAdapter;
     protected NewsHotFocusAdapter mFocusAdapter;
     protected ProtocolTask mProtocolTask;
     protected final int iPageCount = 20;
@@ -101,7 +101,7 @@ public class NewsHotFragment extends BasicFragmentHasFooter{
         super.onActivityCreated(savedInstanceState);
         mTopPull.getIcon().setImageResource(R.drawable.ic_pull_down_arrow);
         mTopPull.setLabels(getResources().getStringArray(R.array.pull_to_refresh_labels));
-        mAdapter = new NewsListAdapter(getActivity());
+        mAdapter = new NewsFeedListAdapter(getActivity());
         mListView.setAdapter(mAdapter);
         mListView.setOnScrollListener(mOnScrollListener);
         mListView.setOnItemClickListener(mOnItemClickListener);

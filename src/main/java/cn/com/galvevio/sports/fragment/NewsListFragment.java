@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.adapter.NewsAdapterUtil;
-import cn.com.galvevio.sports.adapter.NewsListAdapter;
+import cn.com.galvevio.sports.adapter.NewsFeedListAdapter;
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.inter.OnProtocolTaskListener;
 import cn.com.galvevio.sports.model.JumpModel;
@@ -39,7 +39,7 @@ import org.apache.http.client.methods.HttpUriRequest;
  * by the publish time of the last shown item.
  */
 public class NewsListFragment extends BasicFragmentHasFooter  {
-	protected NewsListAdapter mAdapter;
+	protected NewsFeedListAdapter mAdapter;
 	protected PullRefreshLayout mPullToRefreshView;
 	protected PullLoading mTopPull;
 	protected ProtocolTask mProtocolTask;
@@ -103,7 +103,7 @@ public class NewsListFragment extends BasicFragmentHasFooter  {
 		super.onActivityCreated(savedInstanceState);
 		mTopPull.getIcon().setImageResource(R.drawable.ic_pull_down_arrow);
 		mTopPull.setLabels(getResources().getStringArray(R.array.pull_to_refresh_labels));
-		mAdapter = new NewsListAdapter(getActivity());
+		mAdapter = new NewsFeedListAdapter(getActivity());
 		mListView.setAdapter(mAdapter);
 		mListView.setOnScrollListener(mOnScrollListener);
 		mListView.setOnItemClickListener(mOnItemClickListener);

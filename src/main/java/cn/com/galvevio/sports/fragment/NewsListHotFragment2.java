@@ -14,7 +14,7 @@ import android.widget.ListView;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.adapter.NewsAdapterUtils;
-import cn.com.galvevio.sports.adapter.NewsListAdapter;
+import cn.com.galvevio.sports.adapter.NewsFeedListAdapter;
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.inter.OnProtocolTaskListener;
 import cn.com.galvevio.sports.model.JumpModel;
@@ -30,7 +30,7 @@ import cn.com.galvevio.sports.utils.JumpUtil;
 import cn.com.galvevio.sports.utils.ToastUtil;
 import cn.com.galvevio.sports.widget.ViewPager;
 
-import com.base.adapter.BaseObjectAdapter;
+import com.base.adapter.BaseScrollMonitorAdapter;
 import com.sydevo.sports.ad_sdk.listener.AdModelListenter;
 import com.sydevo.sports.ad_sdk.util.ADParser;
 import com.sydevo.sports.ad_sdk.util.AdProtocolTask;
@@ -59,8 +59,8 @@ public class NewsListHotFragment2 extends BaseFeedNewsListFragment {
 	private ImageView mADImageView;
 
 	@Override
-	public BaseObjectAdapter<DisplayItem> initAdatper() {
-		return new NewsListAdapter(getActivity());
+	public BaseScrollMonitorAdapter<DisplayItem> initAdapter() {
+		return new NewsFeedListAdapter(getActivity());
 	}
 
 	@Override
@@ -139,9 +139,9 @@ public class NewsListHotFragment2 extends BaseFeedNewsListFragment {
 				mLastRequestPageDownIndex = parser.mCachePageEndIndex;
 				if (parser.getFeed() != null && parser.getFeed().size() > 0) {
 					refreshData(false, parser);
-					parser.checkCacheTimeOut(new BaseNewsParser.OnCheckedCacheTimeOutListener() {
+					parser.checkCacheTimeOut(new BaseNewsParser.CacheTimeoutListener() {
 						@Override
-						public void checkedCacheTimeOut(boolean out) {
+						public void onCheckFinished(boolean out) {
 							if (out) {
 								mPullToRefreshView.setRefreshing();
 							}
@@ -340,9 +340,9 @@ public class NewsListHotFragment2 extends BaseFeedNewsListFragment {
 		if (selected) {
 			NewsHotParser parser = new NewsHotParser();
 			parser.setCacheTableName("newslistproject_" + mID);
-			parser.checkCacheTimeOut(new BaseNewsParser.OnCheckedCacheTimeOutListener() {
+			parser.checkCacheTimeOut(new BaseNewsParser.CacheTimeoutListener() {
 				@Override
-				public void checkedCacheTimeOut(boolean out) {
+				public void onCheckFinished(boolean out) {
 					if (out) {
 						// Jumping to row 5 first keeps the smooth scroll to the top short when the
 						// list is far down.

@@ -14,7 +14,7 @@ import android.widget.ListView;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.adapter.NewsAdapterUtil;
-import cn.com.galvevio.sports.adapter.NewsListAdapter;
+import cn.com.galvevio.sports.adapter.NewsFeedListAdapter;
 import cn.com.galvevio.sports.app.SubActivity;
 import cn.com.galvevio.sports.app.SubActivityRedStyle;
 import cn.com.galvevio.sports.inter.OnProtocolTaskListener;
@@ -47,7 +47,7 @@ public class VideoCollectFragment extends BasicFragment implements View.OnClickL
     protected ProtocolTask mProtocolTask;
     private ListView mListView;
     protected PullRefreshLayout mPullToRefreshView;
-    private NewsListAdapter mAdapter;
+    private NewsFeedListAdapter mAdapter;
     protected PullLoading mTopPull;
     /**
      * 只有在视频集锦页面才显示
@@ -120,7 +120,7 @@ public class VideoCollectFragment extends BasicFragment implements View.OnClickL
 
         mListView.setOnItemClickListener(mClickListener);
 
-        mAdapter = new NewsListAdapter(getActivity());
+        mAdapter = new NewsFeedListAdapter(getActivity());
         mListView.setAdapter(mAdapter);
 
         if (isShowShareView && getActivity() instanceof SubActivity) {

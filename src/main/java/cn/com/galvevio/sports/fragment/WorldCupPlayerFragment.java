@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.adapter.NewsAdapterUtil;
-import cn.com.galvevio.sports.adapter.NewsListAdapter;
+import cn.com.galvevio.sports.adapter.NewsFeedListAdapter;
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.inter.OnProtocolTaskListener;
 import cn.com.galvevio.sports.model.JumpModel;
@@ -98,9 +98,9 @@ public class WorldCupPlayerFragment extends BasicFragment implements
 
 	private LinearLayout mHiddenLayout;
 
-	private NewsListAdapter mGoalVideoAdapter;
+	private NewsFeedListAdapter mGoalVideoAdapter;
 
-	private NewsListAdapter mNewsVideoAdapter;
+	private NewsFeedListAdapter mNewsVideoAdapter;
 
 	private MyScrollview mScrollView;
 
@@ -208,9 +208,9 @@ public class WorldCupPlayerFragment extends BasicFragment implements
 		super.onActivityCreated(savedInstanceState);
 		mBackView.setOnClickListener(this);
 		mZanImage.setOnClickListener(this);
-		mGoalVideoAdapter = new NewsListAdapter(getActivity());
+		mGoalVideoAdapter = new NewsFeedListAdapter(getActivity());
 		mGoalVideoListView.setAdapter(mGoalVideoAdapter);
-		mNewsVideoAdapter = new NewsListAdapter(getActivity());
+		mNewsVideoAdapter = new NewsFeedListAdapter(getActivity());
 		mNewsVideoListView.setAdapter(mNewsVideoAdapter);
 
 		mGoalVideoListView.setOnItemClickListener(mOnGoalsItemClickListener);

@@ -1,0 +1,74 @@
+package cn.com.galvevio.sports.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import cn.com.galvevio.sports.R;
+import cn.com.galvevio.sports.share.ShareDialog2;
+
+import com.base.util.FileUtil;
+import com.selvolia.ARouter;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * J11: sinasports://longImgShare opens the long-image share page, which keeps a copy of the picture
+ * for the platforms and shows the share panel with the download entry; closing the panel closes the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LongImageShareTest {
+
+    @Test
+    public void longImageLinkShowsTheSharePanel() throws Exception {
+        SportsApp app = (SportsApp) RuntimeEnvironment.getApplication();
+        app.initApp();
+        File png = new File(app.getCacheDir(), "long.png");
+        Bitmap picture = Bitmap.createBitmap(300, 1200, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        Activity from = Robolectric.setupActivity(Activity.class);
+        assertTrue(ARouter.jump(from, "sinasports://longImgShare?path=" + Uri.encode(png.getAbsolutePath()) + "&title=T"));
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(ShareLongImgActivity.class.getName(), intent.getComponent().getClassName());
+
+        ShareLongImgActivity page = Robolectric.buildActivity(ShareLongImgActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog panel = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof ShareDialog2) panel = shown;
+        }
+        assertTrue(panel.isShowing());
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.download_long_img_view).getVisibility());
+        File[] copies = new File(FileUtil.getCacheDir(app, "longImg")).listFiles((d, n) -> n.startsWith("longImg_cache"));
+        assertEquals(1, copies.length);
+        assertTrue(copies[0].length() > 0);
+
+        panel.findViewById(R.id.tv_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(panel.isShowing());
+        assertTrue(page.isFinishing());
+    }
+}
