@@ -88,6 +88,13 @@ public class StatManager {
         uploadTask.execute();
     }
 
+    /**
+     * 立即上传已结束会话的统计与崩溃记录（日志上传页）
+     */
+    public synchronized void upload() {
+        startUpload();
+    }
+
     public void init(Context context, StatConfig config) {
         dbHelper = new DatabaseHelper(context);
         fillBaseInfo(context, config);

@@ -103,4 +103,17 @@ public class DeviceUtil extends DeviceInfo2 {
     public static void showInputSoft(Activity activity, ResultReceiver receiver) {
         showSoftInput(activity, receiver);
     }
+
+    /**
+     * The OAID that the SSO SDK keeps for this device's maker (OaidStore, "<MAKER>-oaid"); "" while
+     * it holds none or has not been set up.
+     */
+    public static String getOAID() {
+        try {
+            return com.weibo.ssosdk.OaidStore.getInstance()
+                    .getString(android.os.Build.MANUFACTURER.toUpperCase() + "-oaid", "");
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
 }

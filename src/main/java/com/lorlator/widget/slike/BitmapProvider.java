@@ -41,6 +41,8 @@ public class BitmapProvider {
         private int defaultNumber;
         private int[] levelIds;
         private int defaultLevel;
+        private int[] levelBgIds;
+        private int defaultLevelBg;
 
         public Builder(Context context) {
             this.context = context;
@@ -64,6 +66,12 @@ public class BitmapProvider {
             return this;
         }
 
+        public Builder setLevelBgDrawableArray(TypedArray array, int defaultRes) {
+            levelBgIds = readIds(array);
+            defaultLevelBg = defaultRes;
+            return this;
+        }
+
         private static int[] readIds(TypedArray array) {
             int[] ids = new int[array.length()];
             for (int i = 0; i < ids.length; i++) {
@@ -74,8 +82,11 @@ public class BitmapProvider {
         }
 
         public Provider build() {
-            return new DefaultProvider(context.getResources(), drawableIds, defaultDrawable,
+            DefaultProvider provider = new DefaultProvider(context.getResources(), drawableIds, defaultDrawable,
                     numberIds, defaultNumber, levelIds, defaultLevel);
+            provider.levelBgIds = levelBgIds;
+            provider.defaultLevelBg = defaultLevelBg;
+            return provider;
         }
     }
 
@@ -88,6 +99,8 @@ public class BitmapProvider {
         private final int[] levelIds;
         private final int defaultLevel;
         private final Random random = new Random();
+        private int[] levelBgIds;
+        private int defaultLevelBg;
 
         DefaultProvider(Resources res, int[] drawableIds, int defaultDrawable, int[] numberIds, int defaultNumber,
                         int[] levelIds, int defaultLevel) {
@@ -143,7 +156,11 @@ public class BitmapProvider {
 
         @Override
         public Bitmap getLevelBgBitmap(int level) {
-            return getLevelBitmap(level);
+            // Without a level background array the level picture stands in for it.
+            if (levelBgIds == null) {
+                return getLevelBitmap(level);
+            }
+            return load(levelBgIds, level, defaultLevelBg);
         }
     }
 }

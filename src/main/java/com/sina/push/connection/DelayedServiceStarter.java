@@ -3,10 +3,10 @@ package com.sina.push.connection;
 import android.content.Context;
 import android.content.Intent;
 
-import com.sina.push.utils.AppUtils2;
 import com.sina.push.utils.LogUtil;
-import com.sina.push.utils.NetworkUtil2;
+import com.sina.push.utils.NetUtil;
 import com.sina.push.utils.PreferenceUtil;
+import com.sina.push.utils.PushUtils;
 
 /**
  * 延迟启动服务
@@ -34,9 +34,9 @@ final class DelayedServiceStarter implements Runnable
 		{
 			boolean useNewAdapter=false;
 			String sAction;
-			if (NetworkUtil2.shouldUseAdapter(context)) {
+			if (NetUtil.isNewPushAdapterEnabled(context)) {
 				useNewAdapter = true;
-				sAction = "com.sina.new.pushservice.adapter.action." + PreferenceUtil.getInstance(context).getAppid();
+				sAction = "com.sina.new.pushservice.adapter.action." + PreferenceUtil.getInstance(context).getAppId();
 			}
 			else
 			{
@@ -49,10 +49,10 @@ final class DelayedServiceStarter implements Runnable
 				Intent i = new Intent(sAction);
 				i.putExtra("key.command", command);
 				if (useNewAdapter) {
-					context.sendBroadcast(i,"com.sina.push.sdk.broadcast.permission"+PreferenceUtil.getInstance(context).getAppid());
+					context.sendBroadcast(i,"com.sina.push.sdk.broadcast.permission"+PreferenceUtil.getInstance(context).getAppId());
 				}
 				else {
-					AppUtils2.startService(context, AppUtils2.resolveServiceIntent(context, i));
+					PushUtils.startServiceSafely(context, PushUtils.getExplicitIntent(context, i));
 				}
 				LogUtil.info("ServiceUtil启动service");
 			}

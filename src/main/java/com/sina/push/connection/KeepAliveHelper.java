@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 
-import com.sina.push.utils.AppUtils2;
 import com.sina.push.utils.LogUtil;
-import com.sina.push.utils.NetworkUtil2;
+import com.sina.push.utils.NetUtil;
 import com.sina.push.utils.PreferenceUtil;
+import com.sina.push.utils.PushUtils;
 
 import java.util.Random;
 
@@ -56,9 +56,9 @@ public class KeepAliveHelper
 		LogUtil.info("微博前后台切换，是否切后台 = " + isBackground);
 		if (isBackground)
 		{
-			PreferenceUtil.getInstance(context).getMPSLog().markToBackground();
-			PreferenceUtil.getInstance(context).setLastToBackTime(System.currentTimeMillis());
-			if (NetworkUtil2.shouldUseAdapter(context))
+			PreferenceUtil.getInstance(context).getTracker().onEnterBackground();
+			PreferenceUtil.getInstance(context).setHeartbeatInterval(System.currentTimeMillis());
+			if (NetUtil.isNewPushAdapterEnabled(context))
 			{
 				// Throttles the background keep-alive to once per 10 minutes. lastTriggerTime
 				// moves only when an intent is actually sent, so an empty action does not use up
@@ -71,7 +71,7 @@ public class KeepAliveHelper
 					{
 						Intent intent = new Intent(mService);
 						intent.putExtra("key.command", 624);
-						AppUtils2.startService(context, AppUtils2.resolveServiceIntent(context, intent));
+						PushUtils.startServiceSafely(context, PushUtils.getExplicitIntent(context, intent));
 						lastTriggerTime = System.currentTimeMillis();
 					}
 				}
@@ -84,11 +84,11 @@ public class KeepAliveHelper
 		}
 		else
 		{
-			PreferenceUtil.getInstance(context).getMPSLog().markToForeground();
-			PreferenceUtil.getInstance(context).setLastToForthTime(System.currentTimeMillis());
+			PreferenceUtil.getInstance(context).getTracker().onEnterForeground();
+			PreferenceUtil.getInstance(context).setScreenOffTime(System.currentTimeMillis());
 		}
 		// Stored on both branches, whether or not the adapter path ran.
-		PreferenceUtil.getInstance(context).setBackground(isBackground);
+		PreferenceUtil.getInstance(context).setRegisterFlag(isBackground);
 		if (PreferenceUtil.getInstance(context).isPushServiceEnabled())
 		{
 			// Only the switch to foreground schedules a start, with command 620.
@@ -121,11 +121,11 @@ public class KeepAliveHelper
 	{
 		if (enable)
 		{
-			PreferenceUtil.getInstance(context).getMPSLog().enableLog();
+			PreferenceUtil.getInstance(context).getTracker().onKeepAliveStart();
 		}
 		else
 		{
-			PreferenceUtil.getInstance(context).getMPSLog().disableLog();
+			PreferenceUtil.getInstance(context).getTracker().onKeepAliveStop();
 		}
 
 	}

@@ -22,27 +22,27 @@ public class AlertDialogProcess extends DialogProcess {
 	}
 
 	@Override
-	public AlertDialog buildDialog() {
+	public AlertDialog createDialog() {
 		try {
 			// Type 2 cannot be cancelled and its positive button launches the packet's intent. Any
 			// other type shows one button that only dismisses.
-			if (2 == dialogType) {
+			if (2 == buttonType) {
 				builder.setTitle(this.title)
-						.setMessage(message)
+						.setMessage(content)
 						.setCancelable(false)
 						.setPositiveButton(buttonText,
 								new ConfirmClickListener(this))
 						.setNegativeButton("关闭", new CloseClickListener(this));
-				if (iconResId != 0) {
-					builder.setIcon(context.getResources().getDrawable(iconResId));
+				if (iconRes != 0) {
+					builder.setIcon(context.getResources().getDrawable(iconRes));
 				}
 			} else {
 				builder.setTitle(this.title)
-						.setMessage(message)
+						.setMessage(content)
 						.setNegativeButton(buttonText,
 								new CancelClickListener(this));
-				if (iconResId != 0) {
-					builder.setIcon(context.getResources().getDrawable(iconResId));
+				if (iconRes != 0) {
+					builder.setIcon(context.getResources().getDrawable(iconRes));
 				}
 			}// in case that a specific iconResId has given
 

@@ -12,7 +12,7 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Builds the intent from the owner's packet at click time and starts it in a new task.
-		owner.launchIntent(PacketProcess.buildIntent(owner.packet));
+		owner.launchIntent(PacketProcess.createIntent(owner.packet));
 	}
 
 }

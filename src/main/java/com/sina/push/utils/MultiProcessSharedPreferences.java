@@ -1,5 +1,6 @@
 package com.sina.push.utils;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
@@ -10,7 +11,8 @@ import com.sina.push.exception.MPSPException;
  * Reads one preference file through MPSPContentProvider, so that every process sees the values
  * the provider's process holds. Each read is a query on
  * content://{authority}/{name}/{key}/{type} (1 String, 2 boolean, 4 int, 5 long); no row means the
- * key is absent and the default is returned. A failing query throws MPSPException.
+ * key is absent and the default is returned. A write is an insert on the same uri. A failing query
+ * or insert throws MPSPException.
  */
 public class MultiProcessSharedPreferences {
 
@@ -93,5 +95,25 @@ public class MultiProcessSharedPreferences {
         } finally {
             cursor.close();
         }
+    }
+
+    private void insert(String key, int type, ContentValues values) throws MPSPException {
+        try {
+            context.getContentResolver().insert(buildUri(key, type), values);
+        } catch (Exception e) {
+            throw new MPSPException(e);
+        }
+    }
+
+    public void putBoolean(String key, boolean value) throws MPSPException {
+        ContentValues values = new ContentValues();
+        values.put(key, value);
+        insert(key, TYPE_BOOLEAN, values);
+    }
+
+    public void putLong(String key, long value) throws MPSPException {
+        ContentValues values = new ContentValues();
+        values.put(key, value);
+        insert(key, TYPE_LONG, values);
     }
 }

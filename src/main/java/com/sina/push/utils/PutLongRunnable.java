@@ -3,11 +3,11 @@ package com.sina.push.utils;
 import com.sina.push.exception.MPSPException;
 
 class PutLongRunnable implements Runnable {
-    final PrefStore store;
+    final SharedPreferenceWrapper store;
     final String key;
     final long value;
 
-    PutLongRunnable(PrefStore store, String key, long value) {
+    PutLongRunnable(SharedPreferenceWrapper store, String key, long value) {
         this.store = store;
         this.key = key;
         this.value = value;
@@ -16,13 +16,13 @@ class PutLongRunnable implements Runnable {
     public void run() {
         if (PreferenceUtil.debugMode) {
             try {
-                store.prefUtil.putLong(key, value);
+                store.multiProcess.putLong(key, value);
             } catch (MPSPException e) {
-                store.handleError(e);
-                store.getEditor().putLong(key, value).commit();
+                store.logException(e);
+                store.edit().putLong(key, value).commit();
             }
         } else {
-            store.getEditor().putLong(key, value).commit();
+            store.edit().putLong(key, value).commit();
         }
     }
 }

@@ -28,7 +28,7 @@ public class BindExtraParams {
         params.putString("bid", String.valueOf(request.getBid()));
         params.putString("gdid", request.getGdid());
         params.putString("regid", request.getRegid());
-        params.putString("extraid", request.getExtraid());
+        params.putString("extraid", request.getExtraId());
         params.putString("ua", request.getUa());
         String token = PushCenter.getInstance(context).getPubToken();
         params.putString("token", token);

@@ -4,6 +4,11 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.coloros.mcssdk.PushManager;
+import com.coloros.mcssdk.callback.PushAdapter;
+import com.sina.weibo.unifypushsdk.syschannel.SCSPHelper;
+import com.sina.weibo.unifypushsdk.syschannel.SysChannelCenter;
+import com.sina.weibo.unifypushsdk.syschannel.model.SysType;
 import com.sina.weibo.unifypushsdk.utils.PushLogUtil;
 
 /**
@@ -27,7 +32,7 @@ public class OppoPushChannel implements PushStateListener {
     @Override
     public void onUnbind(Context context){
         // 解除绑定
-        com.coloros.mcssdk.a.i().e();
+        PushManager.getInstance().unRegister();
 
         // EVENT: 通知给上层(unbind)
         EventTracker.track(context, "UnBindOPPOChannel", null);
@@ -37,14 +42,14 @@ public class OppoPushChannel implements PushStateListener {
 
     @Override
     public boolean canHandle(Context context) {
-        SCSPBindOption option = SCSPHelper.getBindOption(context);
-        return SysType.isNotOppo(option);
+        int option = SCSPHelper.getBindOption(context);
+        return SysType.isOPPOOn(option);
     }
 
     @Override
     public void onBind(final Context context) {
         PushLogUtil.d(TAG, "OPPOChannel bindSysChannel appKey=" + appKey);
-        com.coloros.mcssdk.a.i().a(context, appKey, appSecret, new com.coloros.mcssdk.g.b_2() {
+        PushManager.getInstance().register(context, appKey, appSecret, new PushAdapter() {
             /**
              * 注册结果回调
              *

@@ -28,7 +28,7 @@ public class SysChannelCenter {
     private SysChannelCenter(Context context) {
         try {
             channel = new SysChannelStrategy(context);
-        } catch (UnsupportedSysChannelException e) {
+        } catch (SysChannelException e) {
             PushLogUtil.d(TAG, "Not support sys channel.");
         }
     }
@@ -56,11 +56,11 @@ public class SysChannelCenter {
         long currentTime = System.currentTimeMillis();
         //first time bind
         if (lastBind == 0) {
-            SCSPHelper.getPrefs(context).putLong("key_force_bind_factory_push", currentTime);
+            SCSPHelper.getPrefs(context).putLong2("key_force_bind_factory_push", currentTime);
         }
         //重新绑定
         if (lastBind != 0 && (currentTime - lastBind) >= 86400000L) {
-            SCSPHelper.getPrefs(context).putLong("key_force_bind_factory_push", currentTime);
+            SCSPHelper.getPrefs(context).putLong2("key_force_bind_factory_push", currentTime);
             return true;
         }
         return false;
@@ -90,7 +90,7 @@ public class SysChannelCenter {
             EventTracker.track(context, "SysChannelUnEnable", null);
 
             BindExtraRequest oldRequest = SCSPHelper.getOldRequest(context);
-            if (oldRequest == null || !oldRequest.isBindable()) {
+            if (oldRequest == null || !oldRequest.isRegistered()) {
                 PushLogUtil.i(TAG, "Invalid oldRequest. unable to unbind");
                 return;
             }
@@ -115,7 +115,7 @@ public class SysChannelCenter {
 
         channel.onUnbind(context);
 
-        BindExtraRequest request = BindExtraRequest.createUnbindRequest(bid);
+        BindExtraRequest request = BindExtraRequest.createUnbind(bid);
         startBindTask(context, request);
         SCSPHelper.setBindRequest(context, "");
     }
@@ -147,7 +147,7 @@ public class SysChannelCenter {
         BindExtraRequest oldRequest = SCSPHelper.getOldRequest(context);
         if (oldRequest == null) {
             PushLogUtil.i(TAG, "find invalid oldRequest, try first bind.");
-            BindExtraRequest request = BindExtraRequest.createBindRequest(bid, newRegid, extraid, UnifiedPushClient.getUid(context));
+            BindExtraRequest request = BindExtraRequest.createBind(bid, newRegid, extraid, UnifiedPushClient.getUid(context));
             SCSPHelper.saveBindRequest(context, request);  //gdid不启动绑定，等有gdid后会再请求绑定
             return;
         }
@@ -163,9 +163,9 @@ public class SysChannelCenter {
         // the bind goes through again once a day.
         PushLogUtil.i(TAG, "find oldRequest, has valid weibo info.(gdid is not empty), ");
         //regid未变更
-        if (oldRequest.isBindable() && oldRequest.getRegid().equals(newRegid)
-                && ((oldRequest.getExtraid() == null && TextUtils.isEmpty(extraid))
-                || (oldRequest.getExtraid() != null && oldRequest.getExtraid().equals(extraid)))) {
+        if (oldRequest.isRegistered() && oldRequest.getRegid().equals(newRegid)
+                && ((oldRequest.getExtraId() == null && TextUtils.isEmpty(extraid))
+                || (oldRequest.getExtraId() != null && oldRequest.getExtraId().equals(extraid)))) {
             PushLogUtil.i(TAG, "onReceiveRegid Not changed");
             boolean forceBind = shouldForceBind(context);
             PushLogUtil.i(TAG, "onReceiveRegid forceBind:" + forceBind);
@@ -184,7 +184,7 @@ public class SysChannelCenter {
         oldRequest.setBind(true);
         oldRequest.setBid(bid);
         oldRequest.setRegid(newRegid);
-        oldRequest.setExtraid(extraid);
+        oldRequest.setExtraId(extraid);
         startBindTask(context, oldRequest);
     }
 
@@ -212,12 +212,12 @@ public class SysChannelCenter {
         BindExtraRequest oldRequest = SCSPHelper.getOldRequest(context);
         if (oldRequest == null) {
             PushLogUtil.i(TAG, "find invalid oldRequest, try first bind gdid.");
-            BindExtraRequest request = BindExtraRequest.createGdidRequest(newGdid);
+            BindExtraRequest request = BindExtraRequest.createBindByGdid(newGdid);
             SCSPHelper.saveBindRequest(context, request);  //regid不启动绑定，等有regid后会再请求绑定
             return;
         }
 
-        if (!oldRequest.isBindable()) {
+        if (!oldRequest.isRegistered()) {
             PushLogUtil.i(TAG, "onReceiveGdid Not hasValidExtraInfo");
             return;
         }

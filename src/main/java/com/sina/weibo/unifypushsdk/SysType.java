@@ -115,7 +115,7 @@ public enum SysType {
     public static boolean isVivoSysChannel(Context context) {
         boolean vivoMode = false;
         try{
-            vivoMode = b.j.a.c_2.a(context).d();
+            vivoMode = com.vivo.push.PushClient.getInstance(context).isSupport();
         }catch(Exception e){
             LogUtil.d("SysType", "isVivoSysChannel: " + e.getMessage());
         }
@@ -130,7 +130,7 @@ public enum SysType {
     public static boolean isOppoSysChannel(Context context) {
         boolean oppoMode = false;
         try{
-            oppoMode = com.coloros.mcssdk.a.a(context);
+            oppoMode = com.coloros.mcssdk.PushManager.isSupportPush(context);
         }catch(Exception e){
         }
 

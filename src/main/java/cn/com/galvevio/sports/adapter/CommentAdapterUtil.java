@@ -1,5 +1,6 @@
 package cn.com.galvevio.sports.adapter;
 
+import com.base.util.DateUtil;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.text.Html;
@@ -78,7 +79,7 @@ public class CommentAdapterUtil {
     public static void setCommetView(final int position, final CommentListItem item, final CommentHolder holder,
                                      LayoutInflater inflater, final CommentListAdapter.NotifyDataLisenter mNotifyDataListener) {
         holder.name.setText(item.getNick());
-        holder.time.setText(AppUtils.getCommentTime(item.getTime()));
+        holder.time.setText(DateUtil.getCommentTime(item.getTime()));
         setContentView(holder.layout_comment_expand, holder.content, item.getContent());
         holder.praise.setText(item.getAgree() + "");
         // Cleared first so a recycled row does not keep the previous comment's area.

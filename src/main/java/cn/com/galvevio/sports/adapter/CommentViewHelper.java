@@ -21,7 +21,7 @@ import cn.com.galvevio.sports.adapter.holder.FeedItemHolder;
 import cn.com.galvevio.sports.analytics.SimaEventReporter;
 import cn.com.galvevio.sports.glide.GlideHelper;
 import cn.com.galvevio.sports.helper.CommentClickLongHelper;
-import cn.com.galvevio.sports.integation.IntegrationHelper;
+import cn.com.galvevio.sports.integation.IntegrationRewardHelper;
 import cn.com.galvevio.sports.inter.ParserCallback;
 import cn.com.galvevio.sports.net.ParseTask;
 import cn.com.galvevio.sports.parser.BaseParser;
@@ -162,8 +162,8 @@ public class CommentViewHelper {
                 bean.avatarUrl = item.wb_profile_img;
                 bean.shareUrl = shareUrl;
                 bean.shareTitle = shareTitle;
-                bean.shareDesc = shareDesc;
-                bean.shareImage = shareImage;
+                bean.shareContent = shareDesc;
+                bean.shareImageUrl = shareImage;
                 bean.agreeCount = String.valueOf(item.agree);
                 AppNavigator.openCommentShare(v.getContext(), bean);
 
@@ -180,11 +180,11 @@ public class CommentViewHelper {
                 bean.avatarUrl = item.wb_profile_img;
                 bean.shareUrl = shareUrl;
                 bean.shareTitle = shareTitle;
-                bean.shareDesc = shareDesc;
-                bean.shareImage = shareImage;
+                bean.shareContent = shareDesc;
+                bean.shareImageUrl = shareImage;
                 bean.agreeCount = String.valueOf(item.agree);
 
-                new CommentClickLongHelper(holder.contentTv.getContext(), bean, null).showPopupWithAnchor(bottomPosition == position ? CommentClickLongHelper.Orientation.BOTTOM : CommentClickLongHelper.Orientation.TOP, holder.contentTv);
+                new CommentClickLongHelper(holder.contentTv.getContext(), bean, null).showAnchored(bottomPosition == position ? CommentClickLongHelper.Orientation.BOTTOM : CommentClickLongHelper.Orientation.TOP, holder.contentTv);
 
                 return true;
             }
@@ -272,7 +272,7 @@ public class CommentViewHelper {
                         item.setAgree(item.getAgree() + 1);
                         item.is_agree = "1";
                         holder.timeTv.setText(item.getAgree() + "");
-                        IntegrationHelper.reportPoints(6, "点赞成功", "积分上报失败");
+                        IntegrationRewardHelper.reward(6, "点赞成功", "积分上报失败");
                     }
                 }
             }

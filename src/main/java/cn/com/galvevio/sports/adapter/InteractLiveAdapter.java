@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import cn.com.galvevio.sports.parser.MatchItem;
-import cn.com.galvevio.sports.parser.interact.InteractLiveItem;
+import com.lorlator.match.livenew.interact.InteractLiveItem;
 import cn.com.galvevio.sports.parser.interact.viewholderbean.GuessOptionItem;
 import cn.com.galvevio.sports.parser.interact.viewholderbean.GuessQuestionInfo;
 

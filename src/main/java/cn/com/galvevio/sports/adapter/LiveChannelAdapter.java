@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public class LiveChannelAdapter extends BaseAdapter {
 
-    private ArrayList<MatchLiveChannelParser.ChannelItem> channels;
+    private ArrayList<MatchLiveChannelParser.ChannelInfo> channels;
     private Context context;
 
     public LiveChannelAdapter(Context context) {
@@ -28,8 +28,8 @@ public class LiveChannelAdapter extends BaseAdapter {
     /**
      * A null list is stored as an empty one, so the count becomes zero.
      */
-    public void setChannels(ArrayList<MatchLiveChannelParser.ChannelItem> newChannels) {
-        channels = newChannels != null ? newChannels : new ArrayList<MatchLiveChannelParser.ChannelItem>();
+    public void setChannels(ArrayList<MatchLiveChannelParser.ChannelInfo> newChannels) {
+        channels = newChannels != null ? newChannels : new ArrayList<MatchLiveChannelParser.ChannelInfo>();
     }
 
     @Override
@@ -61,8 +61,8 @@ public class LiveChannelAdapter extends BaseAdapter {
             holder = (ChannelHolder) convertView.getTag();
         }
 
-        MatchLiveChannelParser.ChannelItem channel = channels.get(position);
-        holder.titleView.setText(channel.title);
+        MatchLiveChannelParser.ChannelInfo channel = channels.get(position);
+        holder.titleView.setText(channel.sourceName);
         return convertView;
     }
 

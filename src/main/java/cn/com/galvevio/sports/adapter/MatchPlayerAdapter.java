@@ -12,7 +12,7 @@ import cn.com.galvevio.sports.adapter.holder.MatchPlayerHeaderHolder;
 import cn.com.galvevio.sports.adapter.holder.MatchPlayerHolder;
 import cn.com.galvevio.sports.adapter.holder.MatchScoreFooterHolder;
 import cn.com.galvevio.sports.config.MatchRuleConfigModel;
-import cn.com.galvevio.sports.parser.MatchPlayerBean;
+import com.lorlator.teamplayer.prank.MatchPlayerBean;
 import cn.com.galvevio.sports.utils.AppUtils;
 import cn.com.galvevio.sports.utils.TextViewUtils;
 import com.base.util.DeviceUtils;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.adapter.holder.MatchPlayerHeaderHolder;
 import cn.com.galvevio.sports.adapter.holder.MatchScoreCBANBAHolder;
-import cn.com.galvevio.sports.parser.MatchScoreNBABean;
+import com.lorlator.matchscore.bean.MatchScoreNBABean;
 import cn.com.galvevio.sports.utils.AppUtils;
 import cn.com.galvevio.sports.utils.ResourceUtils;
 import cn.com.galvevio.sports.utils.TextViewUtils;

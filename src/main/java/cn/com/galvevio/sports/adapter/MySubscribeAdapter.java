@@ -1,5 +1,6 @@
 package cn.com.galvevio.sports.adapter;
 
+import com.base.util.DateUtil;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,7 +78,7 @@ public class MySubscribeAdapter extends BaseAdapter {
         SubscribeAuthorItem item = mList.get(position);
         AppUtils.setIcon(item.pic,mHolder.image, AppUtils.PIC_TYPE.NEWS_PIC);
         mHolder.name.setText(item.name);
-        mHolder.date.setText(AppUtils.getScanTime(item.ctime));
+        mHolder.date.setText(DateUtil.getScanTime(item.ctime));
         mHolder.title.setText(item.title);
         // Recycled rows may come from any position, so the divider is set both ways. Only the
         // final row hides it, for example row 4 of 5.

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.adapter.holder.NBAPlayoffHolder;
-import cn.com.galvevio.sports.parser.MatchPlayerNBABean;
+import com.lorlator.teamplayer.prank.MatchPlayerNBABean;
 import cn.com.galvevio.sports.utils.AppUtils;
 import cn.com.galvevio.sports.utils.ResourceUtils;
 import cn.com.galvevio.sports.utils.TextViewUtils;

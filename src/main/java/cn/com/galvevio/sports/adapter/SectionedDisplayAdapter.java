@@ -21,7 +21,7 @@ import cn.com.galvevio.sports.model.StatisticsLogger;
 import cn.com.galvevio.sports.parser.CommentListItem;
 import cn.com.galvevio.sports.parser.DisplayItem;
 import cn.com.galvevio.sports.parser.DisplayNews;
-import cn.com.galvevio.sports.parser.HorizontalItem;
+import cn.com.galvevio.sports.parser.ColumnItem;
 import cn.com.galvevio.sports.parser.IntStringHolder;
 import cn.com.galvevio.sports.parser.KeyValue;
 import cn.com.galvevio.sports.parser.TitleItem;
@@ -41,7 +41,7 @@ public class SectionedDisplayAdapter extends BaseAdapter implements SectionListV
     private Context context;
     private LayoutInflater inflater;
     private List<DisplayItem> displayItems;
-    private List<HorizontalItem> horizontalItems;
+    private List<ColumnItem> horizontalItems;
     private TitleListAdapter horizontalAdapter;
     private boolean horizontalExpanded = true;
     private int lastSection = -1;
@@ -159,7 +159,7 @@ public class SectionedDisplayAdapter extends BaseAdapter implements SectionListV
                 CommentListAdapterHelper.bindTwoTextItem((KeyValue) item.getData(), (TextPairHolder) holder);
                 break;
             case 3:
-                bindHorizontal((List<HorizontalItem>) item.getData(), (GridHolder) holder);
+                bindHorizontal((List<ColumnItem>) item.getData(), (GridHolder) holder);
                 break;
             case 4:
             case 5:
@@ -266,7 +266,7 @@ public class SectionedDisplayAdapter extends BaseAdapter implements SectionListV
     /**
      * One grid adapter and one backing list are shared by every horizontal row.
      */
-    private void bindHorizontal(List<HorizontalItem> items, GridHolder holder) {
+    private void bindHorizontal(List<ColumnItem> items, GridHolder holder) {
         if (horizontalAdapter == null) {
             horizontalAdapter = new TitleListAdapter(context);
         }
@@ -284,7 +284,7 @@ public class SectionedDisplayAdapter extends BaseAdapter implements SectionListV
             for (int i = 0; i < 7; i++) {
                 horizontalItems.add(items.get(i));
             }
-            HorizontalItem temp = new HorizontalItem();
+            ColumnItem temp = new ColumnItem();
             temp.setTitle("更多");
             horizontalItems.add(temp);
         } else {

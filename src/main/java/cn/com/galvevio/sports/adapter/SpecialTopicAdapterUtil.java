@@ -1,5 +1,6 @@
 package cn.com.galvevio.sports.adapter;
 
+import com.base.util.DateUtil;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.text.Html;
@@ -142,7 +143,7 @@ public class SpecialTopicAdapterUtil {
     public static void setCommentHolder(final int position, final TopicCommentHolder holder, final CommentListItem item) {
         AppUtils.setIcon(item.getWb_profile_img(), holder.icon, AppUtils.PIC_TYPE.COMMENT_PIC);
         holder.name.setText(item.getWb_screen_name());
-        holder.time.setText(AppUtils.getCommentTime(item.getTime()));
+        holder.time.setText(DateUtil.getCommentTime(item.getTime()));
         holder.address.setText(item.getArea());
         holder.content.setText(item.getContent());
         // When the expand view exists, setContentView replaces the plain text set above with the

@@ -72,7 +72,7 @@ public class TableItemViewBuilder {
                 MatchTableBinder.bindTeamPlayerRows(table, (TableHolder) holder);
                 break;
             case 6:
-                MatchTableBinder.bindImageRow(table, (TableHolder) holder);
+                MatchTableBinder.bindTeamLogos(table, (TableHolder) holder);
                 break;
             default:
                 break;

@@ -1,5 +1,6 @@
 package cn.com.galvevio.sports.adapter;
 
+import com.base.util.DateUtil;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -205,7 +206,7 @@ public class TeamWeiboListAdapter extends BaseAdapter{
 
     private void setClickButton(ViewHolder holder,final WeiboItem item){
 
-        holder.tx_time.setText(AppUtils.getWeiboTime(item.getCreated_at()));
+        holder.tx_time.setText(DateUtil.getWeiboTime(item.getCreated_at()));
 
         if(TextUtils.isEmpty(item.getComments_count()) || item.getComments_count().equals("0")){
             holder.tx_comment.setText("评论");

@@ -8,24 +8,24 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.com.galvevio.sports.adapter.holder.TitleHolder;
-import cn.com.galvevio.sports.parser.HorizontalItem;
+import cn.com.galvevio.sports.parser.ColumnItem;
 
 import com.sina.wbsupergroup.main.R;
 
 import java.util.List;
 
 /**
- * ListView adapter that shows one title row per HorizontalItem.
+ * ListView adapter that shows one title row per ColumnItem.
  */
 public class TitleListAdapter extends BaseAdapter{
-    private List<HorizontalItem> items;
+    private List<ColumnItem> items;
     private LayoutInflater inflater;
 
     public TitleListAdapter(Context context){
         inflater = LayoutInflater.from(context);
     }
 
-    public void setItems(List<HorizontalItem> items) {
+    public void setItems(List<ColumnItem> items) {
         // The list is kept by reference, so later changes to it show after the next
         // notifyDataSetChanged.
         this.items = items;
@@ -38,7 +38,7 @@ public class TitleListAdapter extends BaseAdapter{
     }
 
     @Override
-    public HorizontalItem getItem(int position) {
+    public ColumnItem getItem(int position) {
         // A null list gives a count of 0, so this is only called after setItems has been given a
         // non-null list.
         return items.get(position);
@@ -69,7 +69,7 @@ public class TitleListAdapter extends BaseAdapter{
             holder = (TitleHolder) convertView.getTag();
         }
 
-        HorizontalItem horizontalItem = getItem(position);
+        ColumnItem horizontalItem = getItem(position);
         //标题显示
         holder.title.setText(horizontalItem.getTitle());
 

@@ -7,20 +7,20 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import cn.com.galvevio.sports.adapter.holder.TitleItemHolder;
-import cn.com.galvevio.sports.parser.RuleItem;
+import cn.com.galvevio.sports.adapter.holder.MultiTextHolder;
+import cn.com.galvevio.sports.parser.ExpRuleInfo;
 
 import com.sina.wbsupergroup.main.R;
 
 import java.util.List;
 
 /**
- * Shows each RuleItem as one row with three text fields. Each inflated row keeps a TitleItemHolder
+ * Shows each ExpRuleInfo as one row with three text fields. Each inflated row keeps a MultiTextHolder
  * in its tag, so a recycled row skips the findViewById lookups.
  */
 public class TitleListAdapter2 extends BaseAdapter {
 	private LayoutInflater inflater;
-	private List<RuleItem> items;
+	private List<ExpRuleInfo> items;
 
 	public TitleListAdapter2(Context context) {
 		inflater = LayoutInflater.from(context);
@@ -30,7 +30,7 @@ public class TitleListAdapter2 extends BaseAdapter {
 	 * Adds to the list given to setItems, so setItems must have been called with a list that
 	 * accepts additions.
 	 */
-	public void appendItems(List<RuleItem> items) {
+	public void appendItems(List<ExpRuleInfo> items) {
 		this.items.addAll(items);
 	}
 
@@ -38,7 +38,7 @@ public class TitleListAdapter2 extends BaseAdapter {
 	 * Keeps the caller's list itself rather than a copy, so appendItems later adds into that same
 	 * list.
 	 */
-	public void setItems(List<RuleItem> items) {
+	public void setItems(List<ExpRuleInfo> items) {
 		this.items = items;
 		notifyDataSetChanged();
 	}
@@ -49,7 +49,7 @@ public class TitleListAdapter2 extends BaseAdapter {
 	}
 
 	@Override
-	public RuleItem getItem(int position) {
+	public ExpRuleInfo getItem(int position) {
 		return items.get(position);
 	}
 
@@ -60,18 +60,18 @@ public class TitleListAdapter2 extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		TitleItemHolder holder = null;
+		MultiTextHolder holder = null;
 		if (convertView == null) {
-			holder = new TitleItemHolder();
+			holder = new MultiTextHolder();
 			convertView = inflater.inflate(2131493430, parent, false);
 			holder.firstTv = (TextView) convertView.findViewById(R.id.tv_title);
 			holder.secondTv = (TextView) convertView.findViewById(R.id.tv_date);
 			holder.thirdTv = (TextView) convertView.findViewById(R.id.tv_getMun);
 			convertView.setTag(holder);
 		} else
-			holder = (TitleItemHolder) convertView.getTag();
+			holder = (MultiTextHolder) convertView.getTag();
 
-		RuleItem result = getItem(position);
+		ExpRuleInfo result = getItem(position);
 		holder.firstTv.setText(result.getRuleTitle());
 		holder.secondTv.setText(result.getDate());
 		holder.thirdTv.setText(result.getExpNum());

@@ -20,7 +20,7 @@ import cn.com.galvevio.sports.integation.IntegrationRecordParser;
 import cn.com.galvevio.sports.integation.IntegrationStatusParser;
 import cn.com.galvevio.sports.integation.IntegrationTool;
 import cn.com.galvevio.sports.integation.TiLiModel;
-import cn.com.galvevio.sports.inter.OnProtocolTaskListener;
+import com.lorlator.OnProtocolTaskListener;
 import cn.com.galvevio.sports.login.weibo.WeiboUser;
 import cn.com.galvevio.sports.toast.CoinToast;
 import cn.com.galvevio.sports.utils.AppUtils;

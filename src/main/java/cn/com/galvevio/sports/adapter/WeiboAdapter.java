@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import cn.com.galvevio.sports.glide.GlideHelper;
 import cn.com.galvevio.sports.login.weibo.WeiboItem;
-import cn.com.galvevio.sports.model.LinkDispatcher;
+import cn.com.galvevio.sports.model.JumpModel;
 import cn.com.galvevio.sports.utils.AppNavigator;
 import cn.com.galvevio.sports.utils.BundleFactory;
 
@@ -144,7 +144,7 @@ public class WeiboAdapter extends BaseAdapter {
 
 	/**
 	 * Rebuilds the text with every URLSpan replaced by a LinkSpan over the same range, so that
-	 * taps go through LinkDispatcher. Text that is not Spannable is left as it is.
+	 * taps go through JumpModel.url. Text that is not Spannable is left as it is.
 	 */
 	private void linkifyUrls(TextView textView) {
 		CharSequence text = textView.getText();
@@ -179,7 +179,7 @@ public class WeiboAdapter extends BaseAdapter {
 
 		@Override
 		public void onClick(View widget) {
-			LinkDispatcher.dispatch(context, url);
+			JumpModel.url(context, url);
 		}
 	}
 
@@ -208,7 +208,7 @@ public class WeiboAdapter extends BaseAdapter {
 				switch (v.getId()) {
 				case R.id.btn_comment:
 					Bundle bundle = BundleFactory.createItemJsonBundle(item.getWeibo_id(), "comment", "");
-					AppNavigator.openSendToWeiboComment(context, bundle);
+					AppNavigator.openWeiboComment(context, bundle);
 					break;
 				case R.id.btn_repost:
 					// When the post carries retweeted text, the repost opens pre-filled with
@@ -219,7 +219,7 @@ public class WeiboAdapter extends BaseAdapter {
 						bundle = BundleFactory.createItemJsonBundle(item.getWeibo_id(), "weibo", "//@" + item.getScreen_name() + ":" + item.getText());
 					}
 
-					AppNavigator.openSendToWeibo(context, bundle);
+					AppNavigator.openWeiboShare(context, bundle);
 					break;
 
 				case R.id.thumbnail:

@@ -19,6 +19,7 @@ import cn.com.galvevio.sports.app.ZomImageActivity;
 import cn.com.galvevio.sports.db.UsersInfoTable;
 import cn.com.galvevio.sports.utils.ExecutorUtil;
 import cn.com.galvevio.sports.utils.FileManager;
+import cn.com.galvevio.sports.utils.AppNavigator;
 import cn.com.galvevio.sports.utils.SportsUtil;
 import cn.com.galvevio.sports.weibo.WeiboItem;
 import cn.com.galvevio.utils.MD5;
@@ -180,12 +181,9 @@ public class WeiboListAdapter extends BaseAdapter {
 					if (!UsersInfoTable.hadUserLogin()) {
 						LoginRegisterWeibo.show(context);
 					} else {
-						Intent intent2Comment = SportsUtil.getSecondActivityIntent(
-								context, 23);
 						Bundle args = SportsUtil.getSendToWeiboArgs(
 								item.getWeibo_id(), "comment", "");
-						intent2Comment.putExtras(args);
-						context.startActivity(intent2Comment);
+						AppNavigator.openWeiboComment(context, args);
 					}
 					break;
 				case R.id.layout_weibo_item_share:
@@ -194,14 +192,11 @@ public class WeiboListAdapter extends BaseAdapter {
 					if (!UsersInfoTable.hadUserLogin()) {
 						LoginRegisterWeibo.show(context);
 					} else {
-						Intent intent2Comment = SportsUtil.getSecondActivityIntent(
-								context, 23);
 						// Share passes the retweeted text as initial content, while comment passes
 						// an empty string.
 						Bundle args = SportsUtil.getSendToWeiboArgs(
 								item.getWeibo_id(), "weibo", item.getText_retweeted());
-						intent2Comment.putExtras(args);
-						context.startActivity(intent2Comment);
+						AppNavigator.openWeiboShare(context, args);
 					}
 					
 					break;

@@ -14,7 +14,7 @@ import cn.com.galvevio.sports.adapter.holder.BasicHolder;
 import cn.com.galvevio.sports.adapter.holder.MatchFwallHolder;
 import cn.com.galvevio.sports.adapter.holder.MatchGifHolder;
 import cn.com.galvevio.sports.adapter.holder.MatchTextHolder;
-import cn.com.galvevio.sports.parser.WordLiveNew2Bean;
+import com.lorlator.match.liveold.WordLiveNew2Bean;
 import cn.com.galvevio.sports.utils.JumpUtil;
 import cn.com.galvevio.sports.utils.WordLiveHelper;
 

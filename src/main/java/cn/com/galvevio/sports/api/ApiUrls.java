@@ -18,9 +18,7 @@ public final class ApiUrls {
      */
     public static final String browseRecordDelUrl = DevelopOptionsFragment.httpDomainPrefix + "saga.sports.galvevio.com.cn/user/api/browse_record/del";
 
-    static {
-        String ssleagueUrl = DevelopOptionsFragment.httpDomainPrefix + "saga.sports.galvevio.com.cn/user/api/my/ssleague?";
-    }
+    public static final String ssleagueUrl = DevelopOptionsFragment.httpDomainPrefix + "saga.sports.galvevio.com.cn/user/api/my/ssleague?";
 
     //  关注新闻相关
     public static String teamNewsUrl = "http://saga.sports.galvevio.com.cn/api/news/get_team_news";

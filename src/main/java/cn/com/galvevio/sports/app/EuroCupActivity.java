@@ -126,12 +126,18 @@ public class EuroCupActivity extends BaseSportActivity implements View.OnClickLi
 	
 	private OnAttentionChangeListener mOnAttentionChange = new OnAttentionChangeListener() {
 		@Override
-		public void onAttentionChange(OnAttentionChangeListener.Type type, String id) {
+		public void onAttentionChanged(OnAttentionChangeListener.Type type, OnAttentionChangeListener.From from) {
 			// Match attention events are ignored. Only team events change the count and the
 			// highlight.
 			if (type == Type.Match) {
 				return;
 			}
+			// The app's listener carries no team id; the team is the last tapped one, so an event
+			// before any tap changes nothing here.
+			if (itemTeam == null) {
+				return;
+			}
+			final String id = itemTeam.getTeamid();
 			// The table is read after the change has happened, so true means the team was just
 			// followed and the count goes up. False means it was just unfollowed and the count
 			// goes down.

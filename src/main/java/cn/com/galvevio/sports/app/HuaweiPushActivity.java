@@ -4,6 +4,8 @@ import android.os.Bundle;
 
 import com.base.log.BaseLog;
 import com.huawei.android.hms.agent.HMSAgent;
+import com.huawei.android.hms.agent.common.handler.ConnectHandler;
+import com.huawei.android.hms.agent.push.handler.GetTokenHandler;
 import com.huawei.hms.support.api.push.TokenResult;
 
 public class HuaweiPushActivity extends BaseSportActivity {
@@ -16,9 +18,9 @@ public class HuaweiPushActivity extends BaseSportActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        HMSAgent.connect(this, new com.huawei.android.hms.agent.common.a.a_2() {
+        HMSAgent.connect(this, new ConnectHandler() {
             @Override
-            public void a(int rtnCode) {
+            public void onConnect(int rtnCode) {
                 BaseLog.log((Object) ("HMS连接状态:" + rtnCode));
             }
         });
@@ -26,9 +28,9 @@ public class HuaweiPushActivity extends BaseSportActivity {
     }
 
     private void requestPushToken() {
-        HMSAgent.a_2.a(new com.huawei.android.hms.agent.a.a.a_2() {
+        HMSAgent.Push.getToken(new GetTokenHandler() {
             @Override
-            public void a(int rtnCode, TokenResult tokenResult) {
+            public void onResult(int rtnCode, TokenResult tokenResult) {
                 BaseLog.log((Object) ("getToken:rtnCode:" + rtnCode + ",tokenResult:" + tokenResult.getTokenRes()));
             }
         });

@@ -95,9 +95,9 @@ public class MatchVideoActivity extends SubActivityTitle {
         super.onPostCreate(savedInstanceState);
         // Done in onPostCreate, after onCreate has finished; commitAllowingStateLoss avoids an
         // exception if state was already saved.
-        currentFragment = createFragment(MatchFragment.class.getName());
+        contentFragment = getFragment(MatchFragment.class.getName());
         FragmentTransaction t = getSupportFragmentManager().beginTransaction();
-        t.replace(R.id.content_frame, currentFragment);
+        t.replace(R.id.content_frame, contentFragment);
         t.commitAllowingStateLoss();
         addPushLog();
     }

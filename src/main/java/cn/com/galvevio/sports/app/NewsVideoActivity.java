@@ -14,7 +14,7 @@ import com.sina.sinavideo.sdk.VDVideoExtListeners;
 import com.sina.sinavideo.sdk.VDVideoView;
 import com.sina.sinavideo.sdk.data.VDVideoInfo;
 import com.sina.sinavideo.sdk.data.VDVideoListInfo;
-import com.sina.sinavideo.sdk.log.StatisticUtil;
+import com.sina.sinavideo.util.statistics.StatisticUtil;
 
 import java.util.List;
 

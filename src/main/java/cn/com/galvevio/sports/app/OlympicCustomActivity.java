@@ -28,6 +28,7 @@ import cn.com.galvevio.sports.utils.Variable;
 
 import com.android.volley.VolleyError;
 import com.base.adapter.BaseRecyclerHolderAdapter;
+import com.base.adapter.ViewHolderConfig;
 import com.base.adapter.MyRecyclerHolder;
 import com.base.bean.BaseViewHolderBean;
 import com.rentarex.VolleyResponseListener;
@@ -431,11 +432,10 @@ public class OlympicCustomActivity extends BaseSportActivity implements View.OnC
         }
 
         @Override
-        public Class<?> getConfigClass() {
-            return KanViewHolderConfig.class;
+        public ViewHolderConfig getViewHolderConfig() {
+            return new KanViewHolderConfig();
         }
 
-        @Override
         public LinkedList<String> getTypeViewHolders(LinkedList<String> viewHolderTagList) {
             viewHolderTagList.add("olympic_custom_header");
             viewHolderTagList.add("olympic_custom");

@@ -41,13 +41,15 @@ public class SubActivityWCMatch extends SubActivity {
 	private MatchHighSpeep dataRefresh;
 	
 	/**
-	 * Any attention change redraws the icon using the changed match id, not necessarily this
-	 * screen's match.
+	 * Any attention change redraws the icon of this screen's match (the app's listener carries no
+	 * match id).
 	 */
 	private OnAttentionChangeListener onAttentionChangeListener = new OnAttentionChangeListener() {
 		@Override
-		public void onAttentionChange(OnAttentionChangeListener.Type type, String matchId) {
-			RightViewRefresh(matchId);
+		public void onAttentionChanged(OnAttentionChangeListener.Type type, OnAttentionChangeListener.From from) {
+			if (mMatchItem != null) {
+				RightViewRefresh(mMatchItem.getLivecast_id());
+			}
 		}
 	};
 	

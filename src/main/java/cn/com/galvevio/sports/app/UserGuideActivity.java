@@ -26,7 +26,7 @@ import com.base.util.BitmapUtil;
 import com.base.util.DensityUtil;
 import com.base.util.ScreenUtil;
 
-import base.app.core.common.statistics.StatisticsManager;
+import cn.com.galvevio.sports.model.StatisticsManager;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -31,25 +31,25 @@ import cn.com.galvevio.sports.parser.DisplayNews;
 import cn.com.galvevio.sports.parser.SagaVedioLunboHttpRequestHelper;
 import cn.com.galvevio.sports.parser.VideoParser;
 import cn.com.galvevio.sports.parser.VideoRelatedParser;
-import cn.com.galvevio.sports.request.RequestDispatcher;
-import cn.com.galvevio.sports.request.RequestFactory;
-import cn.com.galvevio.sports.task.UrlResolver;
+import cn.com.galvevio.sports.request.HttpUtil;
+import cn.com.galvevio.sports.request.RequestUrl;
+import cn.com.galvevio.sports.task.ShortUrlConverter;
 import cn.com.galvevio.sports.utils.UrlRouter;
-import cn.com.galvevio.sports.video.SportsVideoInfo;
-import cn.com.galvevio.sports.video.SportsVideoList;
-import cn.com.galvevio.sports.widget.SectionListView;
+import cn.com.galvevio.sports.video.SportVDVideoInfo;
+import cn.com.galvevio.sports.video.SportVDVideoListInfo;
+import com.lorlator.widget.SectionListView;
 import cn.com.galvevio.sports.widget.toast.SportsToast;
 
 import com.android.volley.VolleyError;
 import com.base.log.LogUtils;
 import com.bumptech.glide.Glide;
-import com.sydevo.sports.ad_sdk.AdConstants;
-import com.sydevo.sports.ad_sdk.AdReporter;
-import com.sydevo.sports.ad_sdk.listener.AdParseListener;
-import com.sydevo.sports.ad_sdk.util.AdRequestTask;
-import com.sydevo.sports.ad_sdk.util.BannerAdParser;
-import com.sydevo.sports.ad_sdk.util.BaseAdParser;
-import com.sydevo.sports.ad_sdk.util.InsertAdParser;
+import com.sydevo.sports.ad_sdk.ADModel;
+import com.sydevo.sports.ad_sdk.ADVERSTING_ID;
+import com.sydevo.sports.ad_sdk.listener.AdModelListener;
+import com.sydevo.sports.ad_sdk.util.ADParser;
+import com.sydevo.sports.ad_sdk.util.AdProtocolTask;
+import com.sydevo.sports.ad_sdk.util.PlayParser;
+import com.sydevo.sports.ad_sdk.util.ShowAndJumpParser;
 import com.rentarex.VolleyResponseListener;
 import com.rentarex.helper.BaseHttpRequestHelper;
 import com.rentarex.jsonreader.VolleyRequestManager;
@@ -73,28 +73,6 @@ import org.json.JSONObject;
  * 功能描述：视频页SagaActivity
  */
 public class VideoDetailActvity extends BaseLoadActivity implements View.OnClickListener, VDVideoExtListeners.OnVDVideoCompletionListener, VDVideoExtListeners.OnVDVideoErrorListener, VDVideoExtListeners.OnVDVideoFrameADListener, VDVideoExtListeners.OnVDVideoInsertADListener, VDVideoExtListeners.OnVDVideoPlayerChangeListener, VDVideoExtListeners.OnVDVideoPlaylistListener {
-    // The list modes' entries (moved here from JumpUtil: the single-video entries open VideoDetailActivity).
-    public static Intent startVideoListPlay(Context activity, int curPos, Serializable list) {
-        Intent intent = new Intent(activity, VideoDetailActvity.class);
-        // key_current_count is the start index into list. The list must be Serializable to fit in
-        // the Intent.
-        intent.putExtra("key_current_count", curPos);
-        intent.putExtra("key_list", list);
-        intent.putExtra("key_title", "");
-        intent.putExtra("key_type", 1);
-        return intent;
-    }
-
-    /**秒拍播放通道*/
-    public static Intent startMiaoPaiListPlay(Context activity, int curPos, Serializable list) {
-        Intent intent = new Intent(activity, VideoDetailActvity.class);
-        intent.putExtra("key_current_count", curPos);
-        intent.putExtra("key_list", list);
-        intent.putExtra("key_title", "");
-        intent.putExtra("key_type", 3);
-        return intent;
-    }
-
     /**
      * Page type comes from the "key_type" extra. It defaults to the saga id page when the extra is
      * absent.
@@ -130,7 +108,7 @@ public class VideoDetailActvity extends BaseLoadActivity implements View.OnClick
     /**
      * 播放列表
      */
-    SportsVideoList playList = null;
+    SportVDVideoListInfo playList = null;
 
     private FrameLayout commentLayout;
 
@@ -369,7 +347,7 @@ public class VideoDetailActvity extends BaseLoadActivity implements View.OnClick
 
     public void loadVideoByUrl(String url) {
         final VideoParser parser = new VideoParser();
-        RequestDispatcher.add(RequestFactory.getVideoRequest(url, parser, new ParseListener() {
+        HttpUtil.addRequest(RequestUrl.getVideoRequest(url, parser, new ParseListener() {
 
             @Override
             public void onProgressUpdate(BaseParser parent) {
@@ -396,7 +374,7 @@ public class VideoDetailActvity extends BaseLoadActivity implements View.OnClick
 
     private void loadRelatedVideos(final VideoParser videoParser) {
         final VideoRelatedParser parser = new VideoRelatedParser();
-        RequestDispatcher.add(RequestFactory.getVideoRelated(videoParser.getVid(), parser, new ParseListener() {
+        HttpUtil.addRequest(RequestUrl.getVideoRelated(videoParser.getVid(), parser, new ParseListener() {
 
             @Override
             public void onProgressUpdate(BaseParser parent) {
@@ -431,12 +409,12 @@ public class VideoDetailActvity extends BaseLoadActivity implements View.OnClick
         playVideoParser(videoParser);
 
         // 更新正文
-        adapter.bindVideo(videoParser, newsList, currentIndex + 2);
+        adapter.setNewsData(item, newsList, currentIndex + 2);
     }
 
     private void playVideoParser(VideoParser parser) {
         String video_length = parser.getTime_length();
-        VDVideoInfo videoInfo = new VDVideoInfo(RequestFactory.getDemandUrl(parser.getIpad_url()));
+        VDVideoInfo videoInfo = new VDVideoInfo(RequestUrl.getDemandUrl(parser.getIpad_url()));
         videoInfo.mVMSId = parser.getVideo_id();
         videoInfo.mTitle = parser.getTitle();
         videoInfo.mVideoId = parser.getIpad_vid();
@@ -469,12 +447,12 @@ public class VideoDetailActvity extends BaseLoadActivity implements View.OnClick
         LogUtils.log(url);
         // Short links are expanded on a new thread, and loadLunboUrl is then called from that
         // thread. If the expansion is empty, nothing is loaded.
-        if (url.startsWith(RequestFactory.URL_SHORT_HOST)) {
+        if (url.startsWith(RequestUrl.URL_SHORT_HOST)) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
 
-                    String longurl = UrlResolver.expandShortUrl(url);
+                    String longurl = ShortUrlConverter.expandUrl(url);
                     if (!TextUtils.isEmpty(longurl)) {
                         loadLunboUrl(longurl);
                     }
@@ -548,7 +526,7 @@ public class VideoDetailActvity extends BaseLoadActivity implements View.OnClick
         // List rows sit two places after play-list indexes, so index 0 is row 2. The same +2
         // offset is used on completion, on play-list clicks and in adapter.bindVideo, and the item
         // click listener takes 2 away.
-        adapter.bindNews(news, newsList, currentIndex + 2);
+        adapter.refreshNewsData(news, newsList, currentIndex + 2);
         prepareNewsVideo(news);
         if (adapter.getCount() <= 0) {
             setPageLoadedStatus(-3);
@@ -559,18 +537,18 @@ public class VideoDetailActvity extends BaseLoadActivity implements View.OnClick
 
     private void prepareNewsVideo(DisplayNews item){
         String vid = String.valueOf(item.getVid());
-        SportsVideoInfo videoInfo = new SportsVideoInfo(RequestFactory.getDemandUrl(item.getIpad_url()));
+        SportVDVideoInfo videoInfo = new SportVDVideoInfo(RequestUrl.getDemandUrl(item.getIpad_url()));
         videoInfo.mTitle = item.getTitle();
         videoInfo.mVMSId = item.getVideo_id();
         videoInfo.mVideoId = vid;
-        videoInfo.videoLength = item.getV_time_length();
-        videoInfo.adsFlag = item.getAds_flag();
+        videoInfo.mSportLength = item.getV_time_length();
+        videoInfo.mSportAdFlag = item.getAds_flag();
         // Same 90000 threshold as playVideoParser. Longer videos pass their length to the insert
         // ad parser as a string.
-        if(videoInfo.videoLength < 90 * 1000){
+        if(videoInfo.mSportLength < 90 * 1000){
             playVideo(videoInfo);
         }else{
-            playWithAd(videoInfo.adsFlag, "" + videoInfo.videoLength, videoInfo);
+            playWithAd(videoInfo.mSportAdFlag, "" + videoInfo.mSportLength, videoInfo);
         }
     }
 
@@ -595,32 +573,32 @@ public class VideoDetailActvity extends BaseLoadActivity implements View.OnClick
     }
 
     private void playWithAd(String ads_flag, String video_length, final VDVideoInfo info) {
-        InsertAdParser mPlayParser = (InsertAdParser) SportsApp.getInstance().getAdModel().getInsertAdParser(ads_flag, video_length);
-        final AdRequestTask task = new AdRequestTask(this);
-        task.setListener(new AdParseListener() {
+        PlayParser mPlayParser = (PlayParser) SportsApp.getInstance().getAdModel().getVideoPlayAdParser(ads_flag, video_length);
+        final AdProtocolTask task = new AdProtocolTask(this);
+        task.setOnProtocolTaskListener(new AdModelListener() {
 
             @Override
-            public void onParsed(BaseAdParser parser) {
-                if (task.contextRef.get() == null || !isFinishing()) {
-                    onInsertAdParsed((InsertAdParser) parser, info);
+            public void onPostExecute(ADParser parser) {
+                if (task.mWeakContext.get() == null || !isFinishing()) {
+                    onInsertAdParsed((PlayParser) parser, info);
                 }
             }
 
         });
-        task.execute(new BaseAdParser[]{mPlayParser});
+        task.execute(new ADParser[]{mPlayParser});
     }
 
-    protected void onInsertAdParsed(InsertAdParser parser, VDVideoInfo v) {
+    protected void onInsertAdParsed(PlayParser parser, VDVideoInfo v) {
         insertAdInfos = new ArrayList<VDVideoInfo>();
         // A non-zero ad code leaves insertAdInfos empty. The video is then played without insert
         // ads, so an ad failure never blocks playback.
         if (parser.getCode() == 0) {
-            List<InsertAdParser.AdItem> list = parser.getAdItems();
-            for (InsertAdParser.AdItem item : list) {
-                SportsVideoInfo info = new SportsVideoInfo(item.getVideoUrl());
+            List<PlayParser.PlayItem> list = parser.getList();
+            for (PlayParser.PlayItem item : list) {
+                SportVDVideoInfo info = new SportVDVideoInfo(item.getVideoUrl());
                 info.mIsInsertAD = true;
-                info.clickUrl = item.getClickUrl();
-                info.clickMonitor = item.getMonitor();
+                info.mSportAdJump = item.getClickUrl();
+                info.mSportMonitoList = item.getMonitor();
                 insertAdInfos.add(info);
             }
         }
@@ -647,8 +625,8 @@ public class VideoDetailActvity extends BaseLoadActivity implements View.OnClick
         // an earlier list are cleared before new insert ads are set.
         videoView.open(this, playList);
         if (videoView.getListInfo() != null){
-            if(videoView.getListInfo() instanceof SportsVideoList){
-                ((SportsVideoList) videoView.getListInfo()).cleanAd();
+            if(videoView.getListInfo() instanceof SportVDVideoListInfo){
+                ((SportVDVideoListInfo) videoView.getListInfo()).cleanAd();
             }
         }
         // With insert ads, the ads are attached to the current item with no interval. Without
@@ -668,7 +646,7 @@ public class VideoDetailActvity extends BaseLoadActivity implements View.OnClick
     }
 
     private void rebuildPlayList() {
-        playList = new SportsVideoList();
+        playList = new SportVDVideoListInfo();
         for (DisplayNews item : newsList) {
             // Items without a video id are skipped, so play-list indexes match newsList indexes
             // only when every item has one.
@@ -707,7 +685,7 @@ public class VideoDetailActvity extends BaseLoadActivity implements View.OnClick
             // Advances only when a next item exists. At the last item playback just ends.
             if (p + 1 < playList.getRealVideoListSize()) {
                 currentIndex = p + 1;
-                SportsVideoInfo nextVideo = (SportsVideoInfo) playList.getRealVideoList().get(p + 1);
+                SportVDVideoInfo nextVideo = (SportVDVideoInfo) playList.getRealVideoList().get(p + 1);
                 // Marked "1" so the start of this video is reported as automatic. playItem sets it
                 // back to "0" once play is called.
                 nextVideo.mPsrx.put("autoplaynext", "1");
@@ -719,20 +697,20 @@ public class VideoDetailActvity extends BaseLoadActivity implements View.OnClick
     }
 
     private void selectListItem(int position) {
-        DisplayItem item = adapter.getDisplayItem(position);
+        DisplayItem item = adapter.getItem(position);
         // Type 1 rows are news items. The adapter's current news is set before the row is
         // selected.
         if (item != null && item.getType() == 1) {
             DisplayNews newsItem = (DisplayNews) item.getData();
-            adapter.setCurrentNews(newsItem);
+            adapter.setNews(newsItem);
         }
-        adapter.selectItem(position, true);
+        adapter.setSelectedPosition(position, true);
     }
 
-    private void playItem(final SportsVideoInfo videoInfo, final int position) {
-        long video_length = videoInfo.videoLength;
+    private void playItem(final SportVDVideoInfo videoInfo, final int position) {
+        long video_length = videoInfo.mSportLength;
         // A banner ad is requested for every item switched to, keyed by its play URL.
-        requestAd(videoInfo.adsFlag, videoInfo.mPlayUrl);
+        requestAd(videoInfo.mSportAdFlag, videoInfo.mPlayUrl);
         // Same 90000 threshold. Shorter items play straight away, and longer ones wait for the
         // insert ad result before onInsertAdParsedForPlay starts playback.
         if (video_length < 90 * 1000) {
@@ -741,31 +719,31 @@ public class VideoDetailActvity extends BaseLoadActivity implements View.OnClick
             videoInfo.mPsrx.put("autoplaynext", "0");
         } else {
 
-            InsertAdParser mPlayParser = (InsertAdParser) SportsApp.getInstance().getAdModel().getInsertAdParser(videoInfo.adsFlag, "" + video_length);
-            final AdRequestTask task = new AdRequestTask(this);
-            task.setListener(new AdParseListener() {
+            PlayParser mPlayParser = (PlayParser) SportsApp.getInstance().getAdModel().getVideoPlayAdParser(videoInfo.mSportAdFlag, "" + video_length);
+            final AdProtocolTask task = new AdProtocolTask(this);
+            task.setOnProtocolTaskListener(new AdModelListener() {
 
                 @Override
-                public void onParsed(BaseAdParser parser) {
-                    if (task.contextRef.get() == null || !isFinishing()) {
-                        onInsertAdParsedForPlay((InsertAdParser) parser, videoInfo);
+                public void onPostExecute(ADParser parser) {
+                    if (task.mWeakContext.get() == null || !isFinishing()) {
+                        onInsertAdParsedForPlay((PlayParser) parser, videoInfo);
                     }
                 }
 
             });
-            task.execute(new BaseAdParser[]{mPlayParser});
+            task.execute(new ADParser[]{mPlayParser});
         }
     }
 
-    protected void onInsertAdParsedForPlay(InsertAdParser parser, VDVideoInfo videoInfo) {
+    protected void onInsertAdParsedForPlay(PlayParser parser, VDVideoInfo videoInfo) {
         insertAdInfos = new ArrayList<VDVideoInfo>();
         if (parser.getCode() == 0) {
-            List<InsertAdParser.AdItem> list = parser.getAdItems();
-            for (InsertAdParser.AdItem item : list) {
-                SportsVideoInfo info = new SportsVideoInfo(item.getVideoUrl());
+            List<PlayParser.PlayItem> list = parser.getList();
+            for (PlayParser.PlayItem item : list) {
+                SportVDVideoInfo info = new SportVDVideoInfo(item.getVideoUrl());
                 info.mIsInsertAD = true;
-                info.clickUrl = item.getClickUrl();
-                info.clickMonitor = item.getMonitor();
+                info.mSportAdJump = item.getClickUrl();
+                info.mSportMonitoList = item.getMonitor();
                 insertAdInfos.add(info);
             }
             // The ad list is pushed to the player only when the ad parser returns code 0.
@@ -789,19 +767,19 @@ public class VideoDetailActvity extends BaseLoadActivity implements View.OnClick
     public void onPlaylistClick(VDVideoInfo info, int p) {
         if (info != null) {
             currentIndex = p;
-            playItem((SportsVideoInfo) info, p);
+            playItem((SportVDVideoInfo) info, p);
             selectListItem(currentIndex + 2);
         }
     }
 
     @Override
     public void onInsertADClick(VDVideoInfo info) {
-        SportsVideoInfo mSportVDVideoInfo = (SportsVideoInfo) info;
+        SportVDVideoInfo mSportVDVideoInfo = (SportVDVideoInfo) info;
         // Only insert ads with a click url react. The click monitor is reported before the page
         // opens.
-        if (mSportVDVideoInfo != null && mSportVDVideoInfo.mIsInsertAD && !TextUtils.isEmpty(mSportVDVideoInfo.clickUrl)) {
-            AdReporter.reportClick(mSportVDVideoInfo.clickMonitor);
-            UrlRouter.openWebPage(this, mSportVDVideoInfo.clickUrl, "网页");
+        if (mSportVDVideoInfo != null && mSportVDVideoInfo.mIsInsertAD && !TextUtils.isEmpty(mSportVDVideoInfo.mSportAdJump)) {
+            ADModel.SendDetectToSax(mSportVDVideoInfo.mSportMonitoList);
+            UrlRouter.openWebPage(this, mSportVDVideoInfo.mSportAdJump, "网页");
         }
 
     }
@@ -839,17 +817,17 @@ public class VideoDetailActvity extends BaseLoadActivity implements View.OnClick
 
         @Override
         public void onItemClick(AdapterView<?> lv, View view, int p, long arg3) {
-            DisplayItem item = adapter.getDisplayItem(p);
+            DisplayItem item = adapter.getItem(p);
             if (item != null) {
                 switch (item.getType()) {
                     case 1:
                         DisplayNews newsItem = (DisplayNews) item.getData();
-                        adapter.setCurrentNews(newsItem);
-                        adapter.selectItem(p, true);
+                        adapter.setNews(newsItem);
+                        adapter.setSelectedPosition(p, true);
                         if (p - 1 <= playList.getRealVideoListSize()) {
                             // Reverses the +2 row offset: row p plays play-list index p - 2.
                             currentIndex = p - 2;
-                            playItem((SportsVideoInfo) playList.getRealVideoList().get(currentIndex), currentIndex);
+                            playItem((SportVDVideoInfo) playList.getRealVideoList().get(currentIndex), currentIndex);
                             playListAdapter.setCurPlayIndex(currentIndex);
                         }
                         reportPlayStat();
@@ -875,24 +853,24 @@ public class VideoDetailActvity extends BaseLoadActivity implements View.OnClick
                 DisplayNews item = newsList.get(currentIndex);
                 if (item != null) {
                     shareButton.setVisibility(View.VISIBLE);
-                    Glide.with(VideoDetailActvity.this).load(item.getImg()).asBitmap().into(shareButton);
+                    Glide.with(VideoDetailActvity.this).asBitmap().load(item.getImg()).into(shareButton);
                 }
             }
         }
     }
 
     private void requestAd(String ad_flag, String newsUrl) {
-        BaseAdParser mParser = SportsApp.getInstance().getAdModel().getBannerAdParser(ad_flag, newsUrl);
-        final AdRequestTask task = new AdRequestTask(this);
-        task.setListener(new AdParseListener() {
+        ADParser mParser = SportsApp.getInstance().getAdModel().getAppsvdtBannerParser(ad_flag, newsUrl);
+        final AdProtocolTask task = new AdProtocolTask(this);
+        task.setOnProtocolTaskListener(new AdModelListener() {
 
             @Override
-            public void onParsed(BaseAdParser parser) {
-                onAdParsed((BannerAdParser) parser);
+            public void onPostExecute(ADParser parser) {
+                onAdParsed((ShowAndJumpParser) parser);
             }
 
         });
-        task.execute(new BaseAdParser[]{mParser});
+        task.execute(new ADParser[]{mParser});
     }
 
     /**
@@ -944,13 +922,13 @@ public class VideoDetailActvity extends BaseLoadActivity implements View.OnClick
             String s = null;
             String url = params[0];
             if (!TextUtils.isEmpty(url)) {
-                if (url.startsWith(RequestFactory.URL_SHORT_HOST)) {
-                    String longurl = UrlResolver.expandShortUrl(url);
+                if (url.startsWith(RequestUrl.URL_SHORT_HOST)) {
+                    String longurl = ShortUrlConverter.expandUrl(url);
                     url = longurl;
                 }
                 if (!TextUtils.isEmpty(url)) {
                     if (url.startsWith("http://video.media.example/") || url.startsWith("https://video.media.example/")) {
-                        url = UrlResolver.resolveVideoPageUrl(url);
+                        url = ShortUrlConverter.convertUrl(url);
                     }
                     if (!TextUtils.isEmpty(url)) {
                         s = url ;
@@ -971,30 +949,30 @@ public class VideoDetailActvity extends BaseLoadActivity implements View.OnClick
 
     }
 
-    protected void onAdParsed(BannerAdParser parser) {
+    protected void onAdParsed(ShowAndJumpParser parser) {
 
-        DisplayItem item0 = adapter.getDisplayItem(0);
+        DisplayItem item0 = adapter.getItem(0);
         // Applies only a video banner that parsed with code 0 when a first row exists. Only the
         // first picture URL is used.
-        if(parser.getCode() != 0 || item0 == null || !parser.getAdType().equalsIgnoreCase(AdConstants.TYPE_VIDEO_BANNER)){
+        if(parser.getCode() != 0 || item0 == null || !parser.getAdType().equalsIgnoreCase(ADVERSTING_ID.APPSVDTBANNER)){
             return;
         }
         // The first row holds a VideoParser on the saga and url paths and a DisplayNews on the
         // list paths, and each is refreshed through its own adapter call.
         if(item0.getData() instanceof VideoParser){
-            VideoParser item = (VideoParser) adapter.getDisplayItem(0).getData();
+            VideoParser item = (VideoParser) adapter.getItem(0).getData();
             item.setAd_jumpLink(parser.getJumpLink());
-            item.setAd_pic_url((String) parser.getPicUrls().get(0));
+            item.setAd_pic_url((String) parser.getSrcList().get(0));
             item.setAd_monitorList(parser.getMonitorList());
-            adapter.setCurrentVideo(item);
-            adapter.refreshVideoAd(item);
+            adapter.setVideoData(item);
+            adapter.refreshFirstVisibleVideo(item);
         }else if(item0.getData() instanceof DisplayNews){
-            DisplayNews item = (DisplayNews) adapter.getDisplayItem(0).getData();
+            DisplayNews item = (DisplayNews) adapter.getItem(0).getData();
             item.setAd_jumpLink(parser.getJumpLink());
-            item.setAd_pic_url((String) parser.getPicUrls().get(0));
+            item.setAd_pic_url((String) parser.getSrcList().get(0));
             item.setAd_monitorList(parser.getMonitorList());
-            adapter.setCurrentNews(item);
-            adapter.refreshNewsAd(item);
+            adapter.setNews(item);
+            adapter.refreshFirstVisibleNews(item);
         }
 
 
@@ -1055,13 +1033,13 @@ public class VideoDetailActvity extends BaseLoadActivity implements View.OnClick
 
     }
 
-    private SportsVideoInfo toVideoInfo(final DisplayNews item) {
-        SportsVideoInfo videoInfo = new SportsVideoInfo(item.getIpad_url());
+    private SportVDVideoInfo toVideoInfo(final DisplayNews item) {
+        SportVDVideoInfo videoInfo = new SportVDVideoInfo(item.getIpad_url());
         videoInfo.mTitle = item.getTitle();
         videoInfo.mVideoId = item.getVideo_id();
         videoInfo.mVMSId = item.getVideo_id();
-        videoInfo.videoLength = item.getV_time_length();
-        videoInfo.adsFlag = item.getAds_flag();
+        videoInfo.mSportLength = item.getV_time_length();
+        videoInfo.mSportAdFlag = item.getAds_flag();
         // 赋参数
         videoInfo.mPsrc = "page_video";
 
@@ -1072,7 +1050,7 @@ public class VideoDetailActvity extends BaseLoadActivity implements View.OnClick
         videoInfo.mPsrx.put("title", item.title);
         videoInfo.mPsrx.put("autoplaynext", String.valueOf(item.autoPlayNext));
         // autoPlayNext is read once and then reset to 0 on the item, so only the first
-        // SportsVideoInfo built from this item carries the original value.
+        // SportVDVideoInfo built from this item carries the original value.
         item.autoPlayNext = 0;
         if (!TextUtils.isEmpty(item.video_id)) {
             videoInfo.mVMSId = item.video_id;

@@ -10,7 +10,7 @@ import cn.com.galvevio.sports.config.ChannelConfigModel;
 import cn.com.galvevio.sports.utils.Variable;
 import cn.com.galvevio.sports.worldcup.flag.WordCupTeamFragment;
 
-public class WordCupFlagActivity extends BaseSportActivity {
+public class WordCupFlagActivity extends BaseActivity {
 
     private WordCupTeamFragment wordCupTeamFragment;
 

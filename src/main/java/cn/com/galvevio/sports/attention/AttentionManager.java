@@ -166,7 +166,7 @@ public class AttentionManager {
 					// The insert is skipped when the team is already stored, so following it again
 					// adds no duplicate row.
 					if(!TeamAttentionTable.isAttention(item.getId())){
-						TeamAttentionTable.insert(SportsApp.getDatabase().openDatabase(), content);
+						TeamAttentionTable.insert(SportsApp.getDatabase().getDatabase(), content);
 					}
 					SportsApp.getInstance().notifyAttentionChanged(OnAttentionChangeListener.Type.Team, "");
 				}else{

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
 import cn.com.galvevio.sports.app.SportsApp;
-import cn.com.galvevio.sports.db.MatchAttentionDao;
+import cn.com.galvevio.sports.db.MatchAttentionTable;
 import cn.com.galvevio.sports.parser.MatchItem;
 import cn.com.galvevio.sports.parser.MatchParser;
 
@@ -24,13 +24,13 @@ public class MatchAttentionListParser extends MatchParser {
      * before endTransaction.
      */
     private void saveToDB() {
-        SQLiteDatabase sqLiteDatabase = SportsApp.h().a();
+        SQLiteDatabase sqLiteDatabase = SportsApp.getDatabase().getDatabase();
         sqLiteDatabase.beginTransaction();
         List<MatchItem> list = getList();
         for (MatchItem matchItem : list) {
             ContentValues cv = matchItem.getContentValues();
             String livecast_id = matchItem.getLivecast_id();
-            MatchAttentionDao.save(sqLiteDatabase, livecast_id, cv);
+            MatchAttentionTable.updateAttention(sqLiteDatabase, livecast_id, cv);
         }
         sqLiteDatabase.setTransactionSuccessful();
         sqLiteDatabase.endTransaction();

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
 import cn.com.galvevio.sports.app.SportsApp;
-import cn.com.galvevio.sports.db.AttentionDb;
+import cn.com.galvevio.sports.db.TeamAttentionTable;
 import cn.com.galvevio.sports.parser.BaseParser;
 import cn.com.galvevio.sports.parser.TeamItem;
 
@@ -93,13 +93,13 @@ public class TeamAttentionListParser extends BaseParser {
     }
 
     private void saveToDB() {
-        SQLiteDatabase sqLiteDatabase = SportsApp.h().a();
+        SQLiteDatabase sqLiteDatabase = SportsApp.getDatabase().getDatabase();
         sqLiteDatabase.beginTransaction();
         // clear() runs even when the list is null or empty, and in that case nothing is inserted.
-        AttentionDb.clear();
+        TeamAttentionTable.deleteAll();
         if(attentionTeamList != null && attentionTeamList.size() > 0){
             for (TeamItem cloudTeamItem : attentionTeamList) {
-                AttentionDb.insert(sqLiteDatabase, getContentValues(cloudTeamItem));
+                TeamAttentionTable.insert(sqLiteDatabase, getContentValues(cloudTeamItem));
             }
         }
         sqLiteDatabase.setTransactionSuccessful();

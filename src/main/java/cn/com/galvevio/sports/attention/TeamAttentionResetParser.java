@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
 import cn.com.galvevio.sports.app.SportsApp;
-import cn.com.galvevio.sports.db.AttentionDb;
+import cn.com.galvevio.sports.db.TeamAttentionTable;
 import cn.com.galvevio.sports.parser.BaseParser;
 import cn.com.galvevio.sports.parser.TeamItem;
 
@@ -38,13 +38,13 @@ public class TeamAttentionResetParser extends BaseParser {
     }
 
     private void saveToDB() {
-        SQLiteDatabase sqLiteDatabase = SportsApp.h().a();
+        SQLiteDatabase sqLiteDatabase = SportsApp.getDatabase().getDatabase();
         sqLiteDatabase.beginTransaction();
         // clear() is called before the inserts. An empty list therefore leads to clear() and no
         // inserts.
-        AttentionDb.clear();
+        TeamAttentionTable.deleteAll();
         for (TeamItem cloudTeamItem : teamAttentionList) {
-            AttentionDb.insert(sqLiteDatabase, getContentValues(cloudTeamItem));
+            TeamAttentionTable.insert(sqLiteDatabase, getContentValues(cloudTeamItem));
         }
         sqLiteDatabase.setTransactionSuccessful();
         sqLiteDatabase.endTransaction();

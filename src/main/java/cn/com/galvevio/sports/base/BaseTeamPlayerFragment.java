@@ -21,7 +21,7 @@ import com.base.app.BaseActivity;
 import com.base.util.DeviceUtils;
 import com.google.android.material.appbar.AppBarLayout;
 
-import core.base.mvp.BasePresenter;
+import app.res.mvp.BasePresenter;
 
 /**
  * Base for pages with a collapsing header app bar. Subclasses fill the header and content

@@ -19,4 +19,20 @@ public class AppTipBean implements Serializable {
     public void setUrl(String url) {
     }
 
+    private boolean display;
+    private String title;
+    private String text;
+
+    public void setDisplay(boolean display) {
+        this.display = display;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
 }

@@ -7,6 +7,22 @@ public class GeoCoderBean implements Serializable {
 	private String lng;
 	private String lat;
 	public String city;
+	public String business;
+	public int cityCode;
+	public String direction;
+	public String distance;
+	public String district;
+	public String province;
+	public String street;
+	public String street_number;
+
+	public GeoCoderBean() {
+	}
+
+	public GeoCoderBean(String lng, String lat) {
+		this.lng = lng;
+		this.lat = lat;
+	}
 
 	@Override
 	public String toString() {

@@ -2,7 +2,7 @@ package cn.com.galvevio.sports.bean;
 
 import com.lorlator.trends.bean.NewsDataItemBean;
 
-import base.net.api.common.response.ApiResponse;
+import cn.com.galvevio.sports.api.ApiResponse;
 
 import com.obneren.ResponseParser;
 
@@ -24,11 +24,11 @@ public class TrendsReportData extends NewsDataItemBean implements ResponseParser
 
 	@Override
 	public TrendsReportData parse(byte[] data, String charset) {
-		ApiResponse result = ApiResponse.parse(data, charset);
-		if (result == null || result.json == null || !result.isOk()) {
+		ApiResponse result = ApiResponse.parseBytes(data, charset);
+		if (result == null || result.result == null || !result.isSuccess()) {
 			return null;
 		}
-		JSONObject dataJson = result.json.optJSONObject("data");
+		JSONObject dataJson = result.result.optJSONObject("data");
 		if (dataJson == null)
 			return null;
 		JSONObject json = dataJson.optJSONObject("report");

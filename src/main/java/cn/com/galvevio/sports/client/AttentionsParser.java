@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.text.TextUtils;
 
+import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.share.SinaHttpResponse;
 import cn.com.galvevio.sports.db.MainHotTable;
 import cn.com.galvevio.sports.db.TeamAttentionsTable;
@@ -329,7 +330,7 @@ public class AttentionsParser extends BaseResult{
 		}
 		
 		if(TextUtils.isEmpty(temp.getTeam_id())){
-			TeamAttentionsTable.insert(item.getContentValues());
+			TeamAttentionsTable.insert(SportsApp.getDatabase().getDatabase(), item.getContentValues());
 		}else{
 			TeamAttentionsTable.update(temp.getTeam_id(), item.getContentValues());
 		}
@@ -360,7 +361,7 @@ public class AttentionsParser extends BaseResult{
 		ContentValues values = null;
 		for (AttentionsItem item : list) {
 			values = item.getContentValues();
-			TeamAttentionsTable.insert(values);
+			TeamAttentionsTable.insert(SportsApp.getDatabase().getDatabase(), values);
 		}
 	}
 

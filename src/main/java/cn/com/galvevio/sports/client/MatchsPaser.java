@@ -138,7 +138,7 @@ public class MatchsPaser extends BaseResult {
 				ContentValues cv = item.getContentValues();
 				// Items without content values are left out of the table but stay in list.
 				if (cv != null) {
-					MatchsTable.insert(cv);
+					MatchsTable.insert(db, cv);
 				}
 			}
 			db.setTransactionSuccessful();

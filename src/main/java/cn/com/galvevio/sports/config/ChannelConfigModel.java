@@ -2,6 +2,7 @@ package cn.com.galvevio.sports.config;
 
 import android.content.Context;
 import android.os.Handler;
+import android.text.TextUtils;
 
 import core.base.log.LogUtil;
 
@@ -11,6 +12,8 @@ import cn.com.galvevio.sports.login.weibo.TokenKeeper;
 import cn.com.galvevio.sports.utils.ExecutorUtil;
 
 import com.base.util.SerializeUtil;
+import com.base.util.SharedPreferencesUtil;
+import com.lorlator.channel.NewsChannelBean;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -100,6 +103,31 @@ public class ChannelConfigModel {
         ChannelDBHelper.put(SportsApp.getContext(), MORE_CHANNELS, moreChannelList);
         SerializeUtil.delete(SportsApp.getContext(), ChannelConfigBean.class, MORE_CHANNELS);
         LogUtil.info("CHANNEL: save_more_channel_over");
+    }
+
+    /**
+     * Saves the config's default news channels (force channels are not recorded) as the user's
+     * channel list, in the form ChannelPresenter stores it under "channel_for_news", unless a list
+     * is already saved. Called when the first-run guide (WordCupFlagActivity) opens.
+     */
+    public static void saveDefaultChannelList() {
+        Context context = SportsApp.getContext();
+        if (!TextUtils.isEmpty(SharedPreferencesUtil.getStringValue(context, "channel_for_news"))) {
+            return;
+        }
+        StringBuilder names = new StringBuilder();
+        for (NewsChannelBean channel : ConfigModel.getInstance().getConfigInfo().getDefaultNewsChannels()) {
+            if (channel == null || TextUtils.isEmpty(channel.name)) {
+                continue;
+            }
+            if (names.length() > 0) {
+                names.append("#SEPARATOR#");
+            }
+            names.append(channel.name);
+        }
+        if (names.length() > 0) {
+            SharedPreferencesUtil.put(context, "channel_for_news", names.toString());
+        }
     }
 
     private static final String CHECKED_CHANNELS = "ChannelConfigBean";

@@ -74,7 +74,7 @@ public class ConfigModel{
 		HttpUtil.addRequest(request);
 	}
 	
-	private ConfigInfo readCacheData(){
+	public ConfigInfo readCacheData(){
 		ConfigParser parser = new ConfigParser();
 		parser.setFileName(CONFIG_CACHE_FILE_NAME);
 		parser.parse(parser.readCache());

@@ -103,6 +103,14 @@ public class TeamAttentionsTable extends AbsTable {
 	}
 
 	/**
+	 * Rewrites the rows of this team with the given values; returns how many rows changed.
+	 */
+	public static int update(String teamId, ContentValues cv) {
+		SQLiteDatabase db = SportsApp.getDatabase().getDatabase();
+		return db.update(TABLE_NAME, cv, TEAM_ID + " = ?", new String[] { teamId });
+	}
+
+	/**
 	 * This clears the host in every match type, not just one.
 	 */
 	public static void clearHost() {

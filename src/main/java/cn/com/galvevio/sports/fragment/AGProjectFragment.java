@@ -171,11 +171,11 @@ public class AGProjectFragment extends BasicFragment {
 		// again hides and shows it in one transaction.
 		mLastTabInfo=tab;
 		if (tab.fragment == null) {
-			tab.fragment = (BasicFragment) Fragment.instantiate(tab.activity,tab.clss.getName(), tab.args);
-			mTransaction.add(R.id.content_frame, tab.fragment, tab.tag);
+			tab.fragment = (BasicFragment) Fragment.instantiate(tab.activity,tab.fragmentClass.getName(), tab.arguments);
+			mTransaction.add(R.id.content_frame, tab.fragment, tab.title);
 		} else {
-			tab.fragment.onCreate(tab.args);
-			tab.fragment.notifyDataSetChanged();
+			tab.fragment.onCreate(tab.arguments);
+			((BasicFragment) tab.fragment).notifyDataSetChanged();
 			mTransaction.show(tab.fragment);
 		}
 		// Allows state loss so that a tab switch after the state was saved does not throw

@@ -217,7 +217,7 @@ public class AboutUsFragment extends BaseFragment {
                         break;
                     }
                     // The update check (it shows dialogs) is posted as a task to the main thread.
-                    AppUtils.startBackgroundTask(new Handler.Callback() {
+                    AppUtils.executeClearCacheTask(new Handler.Callback() {
                         @Override
                         public boolean handleMessage(Message msg) {
                             AppUpdateManager.getInstance().checkUpdate(v.getContext());

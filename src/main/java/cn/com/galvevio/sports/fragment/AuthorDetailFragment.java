@@ -20,25 +20,24 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import common.app.base.lib.callback.ParserCallback;
-import common.app.base.lib.log.report.ReportEventHelper;
-import common.app.base.lib.net.RequestFactory;
-import common.app.base.lib.net.RequestQueueHelper;
-
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.adapter.AuthorArticleAdapter;
 import cn.com.galvevio.sports.base.BaseFooterFragment;
 import cn.com.galvevio.sports.base.BaseReceiverFragment;
 import cn.com.galvevio.sports.feed.subscribeAuthor.SubscribeAuthorItemBean;
-import cn.com.galvevio.sports.feed.subscribeAuthor.SubscribeAuthorManager;
-import cn.com.galvevio.sports.feed.subscribeAuthor.SubscribeResultListener;
-import cn.com.galvevio.sports.feed.subscribeAuthor.SubscribeStateListener;
+import cn.com.galvevio.sports.feed.subscribeAuthor.StatusCallback;
+import cn.com.galvevio.sports.feed.subscribeAuthor.SubscribeAuthorCallback;
+import cn.com.galvevio.sports.feed.subscribeAuthor.SubscribeHelper;
+import cn.com.galvevio.sports.inter.ParseListener;
 import cn.com.galvevio.sports.model.StatisticsManager;
 import cn.com.galvevio.sports.parser.AuthorArticleItem;
 import cn.com.galvevio.sports.parser.AuthorArticlesParser;
 import cn.com.galvevio.sports.parser.AuthorInfo;
 import cn.com.galvevio.sports.parser.AuthorInfoParser;
 import cn.com.galvevio.sports.parser.BaseParser;
+import cn.com.galvevio.sports.recommendLog.news.RecommendLogSender;
+import cn.com.galvevio.sports.request.HttpUtil;
+import cn.com.galvevio.sports.request.RequestUrl;
 import cn.com.galvevio.sports.utils.ImageLoaderUtils;
 import cn.com.galvevio.sports.utils.IntentUtils;
 import cn.com.galvevio.sports.utils.ReadStatusUtils;
@@ -52,7 +51,7 @@ import com.nineoldandroids.animation.ValueAnimator;
 import com.nineoldandroids.view.ViewHelper;
 
 import dev.kit.log.Logger;
-import dev.kit.util.PrefsUtil;
+import com.base.util.SharedPreferencesUtil;
 
 import cn.com.galvevio.sports.utils.JumpUtil;
 
@@ -65,16 +64,6 @@ import java.util.Map;
  * 作者详情页Fragment
  */
 public class AuthorDetailFragment extends BaseFooterFragment implements View.OnClickListener {
-
-    // The page's entry (moved here from JumpUtil; nothing opens it).
-    public static void toAuthorDetail(Context context, String zone_wbuid){
-        if(context != null) {
-            Intent intent = JumpUtil.getIntentSub(context, AuthorDetailFragment.class);
-            intent.putExtra("EXTRA_DATA", zone_wbuid);
-            context.startActivity(intent);
-        }
-    }
-
 
     /** request tag */
     public static final String REQUEST_TAG = AuthorDetailFragment.class.getName();
@@ -127,8 +116,6 @@ public class AuthorDetailFragment extends BaseFooterFragment implements View.OnC
     /** 下拉区域顶部透明度 */
     private float topAlpha;
 
-    /** 作者订阅功能的管理类 */
-    private SubscribeAuthorManager subscribeManager = new SubscribeAuthorManager();
     /** 当前作者订阅功能的数据实体 */
     private SubscribeAuthorItemBean subscribeItem = new SubscribeAuthorItemBean();
 
@@ -248,14 +235,14 @@ public class AuthorDetailFragment extends BaseFooterFragment implements View.OnC
             // The footer is the only row after the adapter's items (there is no header), so its
             // position equals getCount().
             if (position == adapter.getCount()) { // 点击加载更多
-                updateFooter(listView, true, 0);
+                setLoadMoreState(listView, true, 0);
                 requestArticles(true);
                 return;
             }
 
             final AuthorArticleItem item = adapter.getItem(position);
             if (item != null) {
-                markItemRead(view, item.id);
+                markItemRead(view, item.content_id);
                 Intent intent = IntentUtils.getIntentByUrl(getContext(), item.url);
                 if (intent != null && getContext() != null) {
                     getContext().startActivity(intent);
@@ -269,7 +256,7 @@ public class AuthorDetailFragment extends BaseFooterFragment implements View.OnC
             }
             // Runs even when the item is null; reportItemClick checks for null itself.
             reportItemClick(position);
-            PrefsUtil.putString(parent.getContext(), "channel_from", getChannel());
+            SharedPreferencesUtil.put(parent.getContext(), "channel_from", getChannel());
         }
     };
 
@@ -278,7 +265,7 @@ public class AuthorDetailFragment extends BaseFooterFragment implements View.OnC
         if (0 == exposedItems.size()) {
             return;
         }
-        Map<String, Object> data = ReportEventHelper.createEvent();
+        Map<String, Object> data = RecommendLogSender.buildLogParams();
         // Relies on createEvent having put a Map array with at least one entry under "_ep", and a
         // map under "attribute" in that entry.
         Map[] eps = (Map[]) data.get("_ep");
@@ -299,13 +286,13 @@ public class AuthorDetailFragment extends BaseFooterFragment implements View.OnC
 
             AuthorArticleItem newsItem = item.getValue();
             Map<String, String> news = new HashMap<>(2);
-            news.put("id", newsItem.id);
+            news.put("id", newsItem.content_id);
             newsList.add(news);
         }
 
         ((Map) eps[0].get("attribute")).put("data", newsList);
         data.put("_ep", eps);
-        ReportEventHelper.sendSessionEvent(data, (String) (((Map) data.get("_cp")).get("session_id")));
+        RecommendLogSender.sendLogAsync(data, (String) (((Map) data.get("_cp")).get("session_id")));
         // Cleared after sending, so each batch reports only the articles seen since the previous
         // one.
         exposedItems.clear();
@@ -320,7 +307,7 @@ public class AuthorDetailFragment extends BaseFooterFragment implements View.OnC
         listView = (ListView) view.findViewById(R.id.pull_list);
         // Added before setAdapter in onActivityCreated. On older platform versions a footer added
         // after setAdapter is not shown.
-        listView.addFooterView(createFooterView(inflater));
+        listView.addFooterView(onCreateFooterView(inflater));
         pushLayout = (PushLayout) view.findViewById(R.id.push_layout);
         topLayout = (ViewGroup) view.findViewById(R.id.layout_top);
         bottomLayout = view.findViewById(R.id.bottom_layout);
@@ -332,7 +319,7 @@ public class AuthorDetailFragment extends BaseFooterFragment implements View.OnC
         logoImage = (ImageView) view.findViewById(R.id.iv_author_logo);
         nameText = (TextView) view.findViewById(R.id.tv_author_name);
         describeText = (TextView) view.findViewById(R.id.tv_author_describe);
-        return wrapRootView(view);
+        return onCreatePageLoadView(view);
     }
 
     @Override
@@ -367,7 +354,7 @@ public class AuthorDetailFragment extends BaseFooterFragment implements View.OnC
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        showLoading();
+        setPageLoading();
         // Assumed unsubscribed until loadSubscribeState answers, so an early tap reports and sends
         // a subscribe.
         subscribeItem.status = "0";
@@ -395,7 +382,7 @@ public class AuthorDetailFragment extends BaseFooterFragment implements View.OnC
         broadcastManager = LocalBroadcastManager.getInstance(getActivity());
         broadcastManager.registerReceiver(refreshReceiver, filter);
 
-        attachListView(listView);
+        addFooterView(listView);
         requestAuthorInfo();
         loadSubscribeState();
         // Runs before every draw and is never removed. pushLayout.init happens only on the first
@@ -418,9 +405,9 @@ public class AuthorDetailFragment extends BaseFooterFragment implements View.OnC
             }
         });
 
-        setReceiverCallback(new BaseReceiverFragment.ReceiverCallback() {
+        setOnClickCheckedTabListener(new BaseReceiverFragment.OnCheckedTabClickListener() {
             @Override
-            public void onReceive(String action) {
+            public void onCheckedTabClicked(String tag) {
                 if (refreshEnabled) {
                     // Jumps to row 5 first so the smooth scroll to the top stays short however far
                     // down the list is.
@@ -475,8 +462,7 @@ public class AuthorDetailFragment extends BaseFooterFragment implements View.OnC
         broadcastManager.unregisterReceiver(refreshReceiver);
         // Cancels pending author and article requests so their callbacks do not touch this
         // fragment after it is gone.
-        RequestQueueHelper.cancelAll(REQUEST_TAG);
-        subscribeManager.release();
+        HttpUtil.cancelRequestByTag(REQUEST_TAG);
     }
 
 
@@ -491,9 +477,9 @@ public class AuthorDetailFragment extends BaseFooterFragment implements View.OnC
      * 获取当前作者的订阅状态
      */
     private void loadSubscribeState() {
-        SubscribeAuthorManager.getSubscribeState(authorId, this, new SubscribeStateListener() {
+        SubscribeHelper.fetchSubscribeStatus(authorId, getActivity(), new StatusCallback() {
             @Override
-            public void onStateLoaded(Map<String, String> states) {
+            public void onResult(Map<String, String> states) {
 
                 // With no or empty state for this author, the button and status are left as they
                 // are.
@@ -524,15 +510,15 @@ public class AuthorDetailFragment extends BaseFooterFragment implements View.OnC
             return;
         }
 
-        SubscribeAuthorManager.SubscribeRequest request = new SubscribeAuthorManager.SubscribeRequest();
-        request.uid = subscribeItem.uid;
+        SubscribeHelper.SubscribeRequest request = new SubscribeHelper.SubscribeRequest();
+        request.fuid = subscribeItem.uid;
         // The current status is sent as is. The UI changes only from the state returned in
         // onSuccess.
         request.status = subscribeItem.status;
-        request.isTip = subscribeItem.isTip;
-        SubscribeAuthorManager.subscribe(getActivity(), request, this, new SubscribeResultListener() {
+        request.showToast = subscribeItem.isTip;
+        SubscribeHelper.toggleSubscribeWithLogin(getActivity(), request, this, new SubscribeAuthorCallback() {
             @Override
-            public void onSuccess(String state) {
+            public void onStatusChanged(String state) {
                 if (TextUtils.isEmpty(state)) {
                     return;
                 }
@@ -544,7 +530,7 @@ public class AuthorDetailFragment extends BaseFooterFragment implements View.OnC
             }
 
             @Override
-            public void onFail() {
+            public void onFailure() {
                 SportsToast.showErrorToast("系统繁忙，请稍后再试");
             }
         });
@@ -564,7 +550,7 @@ public class AuthorDetailFragment extends BaseFooterFragment implements View.OnC
         }
 
         final AuthorInfoParser parser = new AuthorInfoParser(authorId);
-        authorInfoRequest = RequestFactory.getAuthorInfo(authorId, parser, new ParserCallback() {
+        authorInfoRequest = RequestUrl.getAuthorInfo(authorId, parser, new ParseListener() {
             @Override
             public void onProgressUpdate(BaseParser parser) {
                 AuthorInfoParser authorInfoParser = (AuthorInfoParser) parser;
@@ -582,7 +568,7 @@ public class AuthorDetailFragment extends BaseFooterFragment implements View.OnC
         });
 
         authorInfoRequest.setTag(REQUEST_TAG);
-        RequestQueueHelper.addRequest(authorInfoRequest);
+        HttpUtil.addRequest(authorInfoRequest);
     }
 
     private void bindAuthorInfo(AuthorInfo info) {
@@ -610,7 +596,7 @@ public class AuthorDetailFragment extends BaseFooterFragment implements View.OnC
             pageIndex = 1; // 请求第一页时重置pageIndex到1.
         }
         AuthorArticlesParser parser = new AuthorArticlesParser();
-        articlesRequest = RequestFactory.getAuthorArticles(authorId, pageIndex, parser, new ParserCallback() {
+        articlesRequest = RequestUrl.getAuthorArticles(authorId, pageIndex, parser, new ParseListener() {
 
             @Override
             public void onProgressUpdate(final BaseParser parser) {
@@ -637,7 +623,7 @@ public class AuthorDetailFragment extends BaseFooterFragment implements View.OnC
         });
 
         articlesRequest.setTag(REQUEST_TAG);
-        RequestQueueHelper.addRequest(articlesRequest);
+        HttpUtil.addRequest(articlesRequest);
     }
 
     protected void scrollToBottomIfNeeded(final boolean isLoadMore) {
@@ -650,7 +636,7 @@ public class AuthorDetailFragment extends BaseFooterFragment implements View.OnC
                     // The last visible position equal to getCount() means the footer is on screen
                     // after the first page. It then gets the same -3 state as a short list.
                     if (position == adapter.getCount()) {
-                        updateFooter(listView, isLoadMore, -3);
+                        setLoadMoreState(listView, isLoadMore, -3);
                     }
                 }
             }
@@ -667,7 +653,7 @@ public class AuthorDetailFragment extends BaseFooterFragment implements View.OnC
             return;
         }
 
-        Map<String, Object> data = ReportEventHelper.createEvent();
+        Map<String, Object> data = RecommendLogSender.buildLogParams();
         Map[] eps = (Map[]) data.get("_ep");
 
         eps[0].put("ek", "_click");
@@ -681,13 +667,13 @@ public class AuthorDetailFragment extends BaseFooterFragment implements View.OnC
         }
 
         Map attr = (Map) eps[0].get("attribute");
-        attr.put("tag", item.id);
+        attr.put("tag", item.content_id);
         attr.put("url", item.url);
         attr.put("title", item.title);
         eps[0].put("attribute", attr);
 
         data.put("_ep", eps);
-        ReportEventHelper.sendEvent(data);
+        RecommendLogSender.sendLog(data);
     }
 
 
@@ -727,9 +713,9 @@ public class AuthorDetailFragment extends BaseFooterFragment implements View.OnC
             // A failed refresh keeps earlier rows, so content stays shown whenever the adapter has
             // any items.
             if (adapter.getCount() > 0) {
-                showContent();
+                setPageLoaded();
             } else {
-                showError(code);
+                setPageLoadedStatus(code);
             }
             // 请求结束后恢复下拉刷新
             refreshLayout.setPullToRefreshEnabled(true);
@@ -741,7 +727,7 @@ public class AuthorDetailFragment extends BaseFooterFragment implements View.OnC
             // 内容数少于8条 且请求成功则不显示更多文本
             code = -3;
         }
-        updateFooter(listView, isLoadMore, code);
+        setLoadMoreState(listView, isLoadMore, code);
 
     }
 
@@ -762,7 +748,7 @@ public class AuthorDetailFragment extends BaseFooterFragment implements View.OnC
     }
 
     @Override
-    protected void onLoadFirstPage() {
+    protected void refreshLoad() {
         requestArticles(false);
     }
 

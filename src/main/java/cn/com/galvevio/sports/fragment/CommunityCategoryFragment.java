@@ -94,7 +94,7 @@ public class CommunityCategoryFragment extends BaseLoadFragment {
                 .error(error -> {
                     setLoadingViewMargin(0);
                     setPageLoadedStatus(-1);
-                }).success(bean -> {
+                }).success((com.android.volley.Response.Listener<CommunityCategoryData>) bean -> {
             // Cleared before the status check, so after a failed category load every jump event in
             // onJumpToCategoryTab is ignored.
             mCategoryIdList.clear();
@@ -137,7 +137,7 @@ public class CommunityCategoryFragment extends BaseLoadFragment {
                 .error(error -> {
                     setLoadingViewMargin(94);
                     mFooterView.showError();
-                }).success(bean -> {
+                }).success((com.android.volley.Response.Listener<CategoryChaohuaListBean>) bean -> {
             if (bean == null || bean.status == null || bean.status.code != 0) {
                 setLoadingViewMargin(94);
                 // A full-page status is shown only for a logged-out first page. Otherwise the
@@ -189,7 +189,7 @@ public class CommunityCategoryFragment extends BaseLoadFragment {
                         setPageLoadedStatus(-1);
                         mRequestFollowFail = true;
                     })
-                    .success(bean -> {
+                    .success((com.android.volley.Response.Listener<CategoryChaohuaListBean>) bean -> {
                         if (bean == null || bean.status == null || bean.status.code != 0) {
                             setLoadingViewMargin(94);
                             setPageLoadedStatus(-1);
@@ -286,7 +286,7 @@ public class CommunityCategoryFragment extends BaseLoadFragment {
                     mFooterView.showError();
                     setLoadingViewMargin(94);
                     setPageLoadedStatus(-1);
-                }).success(bean -> {
+                }).success((com.android.volley.Response.Listener<CategoryChaohuaListBean>) bean -> {
             if (bean != null && bean.status != null && bean.status.code == 0) {
                 if (bean.data != null && bean.data.size() > 0) {
                     setPageLoaded();

@@ -121,10 +121,10 @@ public class HomeFragment extends BasicFragment {
 		onTabUnselected(mLastTabInfo, mTransaction);
 		mLastTabInfo = tab;
 		if (tab.fragment == null) {
-			tab.fragment = (BasicFragment) Fragment.instantiate(tab.activity, tab.clss.getName(), tab.args);
-			mTransaction.add(R.id.content_frame, tab.fragment, tab.tag);
+			tab.fragment = (BasicFragment) Fragment.instantiate(tab.activity, tab.fragmentClass.getName(), tab.arguments);
+			mTransaction.add(R.id.content_frame, tab.fragment, tab.title);
 		} else {
-			tab.fragment.notifyDataSetChanged();
+			((BasicFragment) tab.fragment).notifyDataSetChanged();
 			mTransaction.show(tab.fragment);
 		}
 		mTransaction.commitAllowingStateLoss();

@@ -78,9 +78,9 @@ public class InfoBaseFragment extends BaseFragment {
         StringBuilder appInfo = new StringBuilder();
         String versionName = "Version_Name：\n\t" + CommonUtil.getVersionName(view.getContext()) + flag;
         String versionCode = "Version_Code：\n\t" + CommonUtil.getVersionCode(view.getContext()) + flag;
-        String chwm = "CHWM：\n\t" + AppUtils.getChwm(view.getContext()) + flag;
+        String chwm = "CHWM：\n\t" + AppUtils.getCHWM(view.getContext()) + flag;
         String from = "From：\n\t" + AppUtils.getFrom(view.getContext()) + flag;
-        String wm = "WM：\n\t" + AppUtils.getWm(view.getContext()) + "\n";
+        String wm = "WM：\n\t" + AppUtils.getWM(view.getContext()) + "\n";
         appInfo.append(versionName)
                 .append(versionCode)
                 .append(chwm)

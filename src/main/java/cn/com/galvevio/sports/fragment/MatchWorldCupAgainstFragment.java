@@ -29,11 +29,11 @@ import cn.com.galvevio.sports.utils.ToastUtil;
 import cn.com.galvevio.sports.widget.MyViewPager;
 import cn.com.galvevio.sports.widget.ViewPager;
 
-import com.base.app.BaseActivity;
+import cn.com.galvevio.sports.app.SubActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.nineoldandroids.animation.ObjectAnimator;
 
 import custom.android.util.ScreenUtils;
@@ -47,14 +47,14 @@ public class MatchWorldCupAgainstFragment extends BaseFragment implements View.O
 	private String mUrl;
 
 	/**
-	 * The cast requires the host to be a BaseActivity. Slide-to-exit is turned off for as long as
+	 * The cast requires the host to be a SubActivity. Slide-to-exit is turned off for as long as
 	 * this screen is attached.
 	 */
 	@Override
 	public void onAttach(Activity activity)
 	{
 		super.onAttach(activity);
-		((BaseActivity)activity).setIsExitBySlide(false);
+		((SubActivity) activity).setIsExitBySlide(false);
 	}
 
 	@Nullable
@@ -281,12 +281,12 @@ public class MatchWorldCupAgainstFragment extends BaseFragment implements View.O
 				}
 				mFlLargeImage.setVisibility(View.VISIBLE);
 				Glide.with(mContext)
-						.load(mUrl)
 						.asBitmap()
+						.load(mUrl)
 						.transform(new RotateTransformation(mContext,90))
 						.into(new SimpleTarget<Bitmap>() {
 							@Override
-							public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+							public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 								if(resource!=null){
 									int screenWidth = ScreenUtils.getScreenWidth(mContext);
 									int screenHeight = ScreenUtils.getScreenHeight(mContext);

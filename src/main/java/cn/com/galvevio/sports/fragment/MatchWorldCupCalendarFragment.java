@@ -28,13 +28,14 @@ import cn.com.galvevio.sports.request.HttpUtil;
 import cn.com.galvevio.sports.request.SportRequest;
 import cn.com.galvevio.sports.sima.SimaSportManager;
 import cn.com.galvevio.sports.utils.CalendarUtils;
+import com.lorlator.util.CalendarReminderUtils;
 import cn.com.galvevio.sports.utils.ExecutorUtil;
 import cn.com.galvevio.sports.utils.ToastUtil;
 import cn.com.galvevio.sports.utils.UIUtils;
-import cn.com.galvevio.sports.widget.MyGridView;
+import com.lorlator.widget.MyGridView;
 import cn.com.galvevio.sports.worldcup.common.WorldCupRequestUrl;
 
-import com.base.app.BaseActivity;
+import cn.com.galvevio.sports.app.SubActivity;
 
 import custom.android.util.ScreenUtils;
 
@@ -64,9 +65,9 @@ public class MatchWorldCupCalendarFragment extends BaseFragment implements View.
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // The host must be a BaseActivity or this cast throws. Slide-to-exit is turned off while
+        // The host must be a SubActivity or this cast throws. Slide-to-exit is turned off while
         // this screen is attached.
-        BaseActivity baseActivity = (BaseActivity)activity;
+        SubActivity baseActivity = (SubActivity)activity;
         baseActivity.setIsExitBySlide(false);
     }
 
@@ -292,8 +293,8 @@ public class MatchWorldCupCalendarFragment extends BaseFragment implements View.
                         long timeInMillis = CalendarUtils.getTimeInMillis(itemBean.getDate(), itemBean.getTime());
                         // Events with this title are deleted before adding, so repeated syncs
                         // replace the earlier entries instead of stacking copies.
-                        CalendarUtils.deleteCalendarEvent(mContext,itemBean.getTitle());
-                        boolean flag = CalendarUtils.addCalendarEvent(mContext, itemBean.getTitle(), itemBean.getLiveUrl(), timeInMillis, 0);
+                        CalendarReminderUtils.deleteCalendarEvent(mContext,itemBean.getTitle());
+                        boolean flag = CalendarReminderUtils.addCalendarEvent(mContext, itemBean.getTitle(), itemBean.getLiveUrl(), timeInMillis);
                         // Each item posts its own status update with the same delay, so they run
                         // in list order. The last item's result is the one left on screen.
                         if(flag){
@@ -318,8 +319,8 @@ public class MatchWorldCupCalendarFragment extends BaseFragment implements View.
                 for (int i = 0;i<list.size();i++){
                     MatchItem itemBean = list.get(i);
                     long timeInMillis = CalendarUtils.getTimeInMillis(itemBean.getDate(), itemBean.getTime());
-                    CalendarUtils.deleteCalendarEvent(mContext, itemBean.getTitle());
-                    boolean flag = CalendarUtils.addCalendarEvent(mContext, itemBean.getTitle(), itemBean.getLiveUrl(), timeInMillis, 0);
+                    CalendarReminderUtils.deleteCalendarEvent(mContext, itemBean.getTitle());
+                    boolean flag = CalendarReminderUtils.addCalendarEvent(mContext, itemBean.getTitle(), itemBean.getLiveUrl(), timeInMillis);
                     if(flag){
                         upCalendarSuccess();
                     }else {

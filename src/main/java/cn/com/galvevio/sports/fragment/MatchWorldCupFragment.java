@@ -132,8 +132,8 @@ public class MatchWorldCupFragment extends MatchWorldCupScheduleFragment impleme
                 if(mTvJifenbang.getText().equals(getResources().getString(R.string.wc_jifenbang))){
                     // The ranking tab can only be switched when hosted by SubActivity with a
                     // WorldCupBaseFragment. Otherwise only the event is sent.
-                    if(getActivity()instanceof SubActivity && ((SubActivity) getActivity()).mFragment instanceof WorldCupBaseFragment){
-                        ((WorldCupBaseFragment)((SubActivity) getActivity()).mFragment).checkChangeTab("rank_list", "https://worldcup.example/ranking.d.html");
+                    if(getActivity()instanceof SubActivity && ((SubActivity) getActivity()).contentFragment instanceof WorldCupBaseFragment){
+                        ((WorldCupBaseFragment)((SubActivity) getActivity()).contentFragment).checkChangeTab("rank_list", "https://worldcup.example/ranking.d.html");
                     }
                     SimaSportManager.getInstance().sendSimaCustomEvent( "CL_worldcup_scoreboard",
                             "custom", "CLICK", "worldcup_schedule",

@@ -237,6 +237,14 @@ public abstract class MatchWorldCupScheduleFragment extends BaseFragment
 
     }
 
+    /**
+     * The hook the schedule tabs override to follow a change of one match's (livecast id) or
+     * team's attention.
+     */
+    public void onAttentionChange(Type type, String id) {
+
+    }
+
     private class RefreshReceiver extends BroadcastReceiver {
 
         @Override

@@ -1,6 +1,5 @@
 package cn.com.galvevio.sports.fragment;
 
-import cn.com.galvevio.sports.worldcup.common.WorldCupUtil;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -25,7 +24,7 @@ import cn.com.galvevio.sports.widget.PagerSlidingTabStrip;
 import cn.com.galvevio.sports.widget.ViewPager;
 import cn.com.galvevio.sports.worldcup.base.WorldCupBaseFragment;
 
-import com.base.app.BaseActivity;
+import cn.com.galvevio.sports.app.SubActivity;
 
 /**
  * Two pages: the schedule at position 0 and the personal schedule at every other position.
@@ -41,12 +40,12 @@ public class MatchWorldCupTabFragment extends BaseFragment {
 
     /**
      * Turns off slide-to-exit on the host. The cast requires the host activity to be a
-     * BaseActivity.
+     * SubActivity.
      */
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        ((BaseActivity) activity).setIsExitBySlide(false);
+        ((SubActivity) activity).setIsExitBySlide(false);
     }
 
     @Override
@@ -124,7 +123,7 @@ public class MatchWorldCupTabFragment extends BaseFragment {
         @Override
         public void onClick(View v) {
 
-            WorldCupUtil.jumpCalendar(mActivity);
+            JumpUtil.jumpCalendar(mActivity);
 
             // After the calendar opens, the pager returns to the first tab 1000 ms later.
             mViewPager.postDelayed(new Runnable() {

@@ -113,7 +113,7 @@ public class MyTeamFragment extends BaseFragment {
                         LogModel.getInstance().addEvent("team_minenone");
                         SinaCookiesUtil.httpReqAllWebCookie(getActivity());
                     } else {
-                        WeiboLogin.Login(getActivity(), null);
+                        WeiboLogin.login(getActivity(), null);
                     }
                     break;
             }

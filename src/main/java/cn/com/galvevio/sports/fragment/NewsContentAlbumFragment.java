@@ -48,7 +48,7 @@ public class NewsContentAlbumFragment extends BaseFragment implements View.OnCli
 	private boolean mBarShow = true;
 
 	// A tap outside the title bar while the pager is idle toggles the bar
-	private AlbumActivity.MyOnTouchListener myOnTouchListener = new AlbumActivity.MyOnTouchListener() {
+	private AlbumActivity.TouchListener myOnTouchListener = new AlbumActivity.TouchListener() {
 		@Override
 		public boolean onTouch(MotionEvent ev) {
 			int action = ev.getAction();
@@ -123,7 +123,7 @@ public class NewsContentAlbumFragment extends BaseFragment implements View.OnCli
 		// Registering here, after onCreateView, means titleLayout is already set when the first
 		// touch reaches the listener.
 		initViewPager();
-		((AlbumActivity) getActivity()).registerMyOnTouchListener(myOnTouchListener);
+		((AlbumActivity) getActivity()).setTouchListener(myOnTouchListener);
 		((AlbumActivity) getActivity()).setOnFinishListener(mOnFinishListener);
 	}
 

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 
 import com.lorlator.trends.bean.NewsDataItemBean;
 import cn.com.galvevio.sports.feed.newslist.NewsListProjectFragment2;
-import cn.com.galvevio.sports.recommendLog.news.ExposureUtil;
+import cn.com.galvevio.sports.recommendLog.news.RmdLogNewsUtil;
 
 import com.base.util.SharedPreferencesUtil;
 
@@ -67,7 +67,7 @@ public abstract class NewsFeedExposureFragment extends NewsListProjectFragment2 
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         if (isExposeureLogNeed()) {
-            ExposureUtil.toggleRecommendLog();
+            RmdLogNewsUtil.toggleRecommendLog();
         }
     }
 
@@ -139,7 +139,7 @@ public abstract class NewsFeedExposureFragment extends NewsListProjectFragment2 
         if (cacheMap.size() == 0) {
             return;
         }
-        Map<String, Object> exploreData = ExposureUtil.getBasicExploreMap();
+        Map<String, Object> exploreData = RmdLogNewsUtil.getBasicExploreMap();
         // Relies on getBasicExploreMap providing an "_ep" array whose first map contains an
         // "attribute" map. Only that first entry is filled.
         Map[] eps = (Map[]) exploreData.get("_ep");
@@ -173,7 +173,7 @@ public abstract class NewsFeedExposureFragment extends NewsListProjectFragment2 
         }
         eps[0] = ep0;
         exploreData.put("_ep", eps);
-        ExposureUtil.sendMapPost(exploreData, (String) ((Map) exploreData.get("_cp")).get("session_id"));
+        RmdLogNewsUtil.sendMapPost(exploreData, (String) ((Map) exploreData.get("_cp")).get("session_id"));
         // Cleared after sending so the next batch starts empty.
         cacheMap.clear();
     }
@@ -210,7 +210,7 @@ public abstract class NewsFeedExposureFragment extends NewsListProjectFragment2 
         if (news == null) {
             return;
         }
-        Map<String, Object> exploreData = ExposureUtil.getBasicExploreMap();
+        Map<String, Object> exploreData = RmdLogNewsUtil.getBasicExploreMap();
         Map[] eps = (Map[]) exploreData.get("_ep");
         Map<String, Object> ep0 = eps[0];
         ep0.put("ek", "_click");
@@ -233,7 +233,7 @@ public abstract class NewsFeedExposureFragment extends NewsListProjectFragment2 
         eps[0] = ep0;
         exploreData.put("_ep", eps);
 
-        ExposureUtil.sendMapPost(exploreData);
+        RmdLogNewsUtil.sendMapPost(exploreData);
     }
 
     /**

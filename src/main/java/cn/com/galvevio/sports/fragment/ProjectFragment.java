@@ -111,9 +111,9 @@ public class ProjectFragment  extends BasicFragment {
 		}
 	}
 	private void initTabInfo() {
-		mInfo_Match.args = getMatchBundle();
-		mInfo_News.args = getNewsBundle();
-		mInfo_Data.args = getDataBundle();
+		mInfo_Match.arguments = getMatchBundle();
+		mInfo_News.arguments = getNewsBundle();
+		mInfo_Data.arguments = getDataBundle();
 	}
 
 	public void notifyDataSetChanged() {
@@ -184,12 +184,12 @@ public class ProjectFragment  extends BasicFragment {
 		// before it is shown.
 		if (tab.fragment == null) {
 			tab.fragment = (BasicFragment) Fragment.instantiate(
-					tab.activity, tab.clss.getName(), tab.args);
+					tab.activity, tab.fragmentClass.getName(), tab.arguments);
 			mTransaction
-				.add(R.id.content_frame, tab.fragment, tab.tag);
+				.add(R.id.content_frame, tab.fragment, tab.title);
 		} else {
-			tab.fragment.onCreate(tab.args);
-			tab.fragment.notifyDataSetChanged();
+			tab.fragment.onCreate(tab.arguments);
+			((BasicFragment) tab.fragment).notifyDataSetChanged();
 			mTransaction.show(tab.fragment);
 		}
 		// This permits a commit after state is saved, at the cost of losing the change if the

@@ -117,7 +117,7 @@ public class RecommendChaohuaFragment extends BaseLoadFragment {
                     mFooterView.showError();
                     setPageLoadedStatus(-1);
                 })
-                .success(bean -> {
+                .success((com.android.volley.Response.Listener<CategoryChaohuaListBean>) bean -> {
                     // Any non-zero status code counts as a failure, the same as a network error.
                     if (bean == null || bean.status == null || bean.status.code != 0) {//错误情况显示错误状态
                         setPageLoadedStatus(-1);

@@ -504,7 +504,7 @@ public class SpecialColumnFragment extends BaseFeedNewsListFragment implements L
                 } else {
                     // An expired session starts a login; the login broadcast that follows handles
                     // syncing.
-                    WeiboLogin.Login(mContext, null);
+                    WeiboLogin.login(mContext, null);
                 }
             } else {
                 mHandler.sendEmptyMessage(SYNCDATA);

@@ -149,22 +149,22 @@ public class TeamFragment extends BasicFragment {
 	private void initTabInfo(){
 		SetDisplayWeibo();
 
-		mInfo_Match.args = getMatchBundle();
-		mInfo_News.args = getNewsBundle();
-		mInfo_Data.args = mArgs;
-		mInfo_Weibo.args = getWeiboArguments();
+		mInfo_Match.arguments = getMatchBundle();
+		mInfo_News.arguments = getNewsBundle();
+		mInfo_Data.arguments = mArgs;
+		mInfo_Weibo.arguments = getWeiboArguments();
 		
 		if (mInfo_Match.fragment != null) {
-			mInfo_Match.fragment.onCreate(mInfo_Match.args);
+			mInfo_Match.fragment.onCreate(mInfo_Match.arguments);
 		}
 		if (mInfo_News.fragment != null) {
-			mInfo_News.fragment.onCreate(mInfo_News.args);
+			mInfo_News.fragment.onCreate(mInfo_News.arguments);
 		}
 		if (mInfo_Data.fragment != null) {
-			mInfo_Data.fragment.onCreate(mInfo_Data.args);
+			mInfo_Data.fragment.onCreate(mInfo_Data.arguments);
 		}
 		if (mInfo_Weibo.fragment != null) {
-			mInfo_Weibo.fragment.onCreate(mInfo_Weibo.args);
+			mInfo_Weibo.fragment.onCreate(mInfo_Weibo.arguments);
 		}
 	}
 
@@ -314,10 +314,10 @@ public class TeamFragment extends BasicFragment {
 		onTabUnselected(mLastTabInfo, mTransaction);
 		mLastTabInfo = tab;
 		if (tab.fragment == null) {
-			tab.fragment = (BasicFragment) Fragment.instantiate(tab.activity, tab.clss.getName(), tab.args);
-			mTransaction.add(R.id.content_frame, tab.fragment, tab.tag);
+			tab.fragment = (BasicFragment) Fragment.instantiate(tab.activity, tab.fragmentClass.getName(), tab.arguments);
+			mTransaction.add(R.id.content_frame, tab.fragment, tab.title);
 		} else {
-			tab.fragment.notifyDataSetChanged();
+			((BasicFragment) tab.fragment).notifyDataSetChanged();
 			mTransaction.show(tab.fragment);
 		}
 		mTransaction.commitAllowingStateLoss();

@@ -1,6 +1,5 @@
 package cn.com.galvevio.sports.fragment;
 
-import cn.com.galvevio.sports.app.VideoDetailActvity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -213,7 +212,7 @@ public class VideoCollectFragment extends BasicFragment implements View.OnClickL
             if (mUrlType == TYPE_GIF) {
                 JumpModel.newsJump(getActivity(), item);
             } else {
-                Intent intent = VideoDetailActvity.startVideoListPlay(getActivity(), position, (Serializable) mAdapter.getList());
+                Intent intent = JumpUtil.startVideoListPlay(getActivity(), position, (Serializable) mAdapter.getList());
                 if (null != intent) {
                     startActivity(intent);
                 }

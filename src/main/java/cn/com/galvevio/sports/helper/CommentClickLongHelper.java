@@ -138,6 +138,9 @@ public class CommentClickLongHelper implements View.OnClickListener {
         public String shareImageUrl;
         public String sharePic;
         public String shareLink;
+        // What the message rows fill in: the commented article's title and its guide icon.
+        public String newsTitle;
+        public String guideIconUrl;
     }
 
     public CommentClickLongHelper(Context context, CommentClickBean bean, CommentMenuListener listener, boolean showDelete) {

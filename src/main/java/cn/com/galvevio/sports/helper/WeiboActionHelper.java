@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import cn.com.galvevio.sports.api.ApiResponse;
 import cn.com.galvevio.sports.fragment.DevelopOptionsFragment;
-import cn.com.galvevio.sports.integation.IntegrationHelper;
+import cn.com.galvevio.sports.integation.IntegrationRewardHelper;
 import cn.com.galvevio.sports.login.AccountUtils;
 import cn.com.galvevio.sports.login.cookie.SportsCookiesUtil;
 import cn.com.galvevio.sports.login.weibo.LoginListener;
@@ -61,7 +61,7 @@ public class WeiboActionHelper {
                             if (result.isSuccess()) {
                                 callback.onResult(true, "");
                                 //积分上报
-                                IntegrationHelper.report(6, "", "积分上报失败");
+                                IntegrationRewardHelper.reportAction(6, "", "积分上报失败");
                             } else {
                                 if(TextUtils.isEmpty(result.msg)) {
                                     callback.onResult(false, "");
@@ -132,7 +132,7 @@ public class WeiboActionHelper {
                             if (result.isSuccess()) {
                                 callback.onResult(true, "");
                                 //积分上报
-                                IntegrationHelper.report(6, "", "积分上报失败");
+                                IntegrationRewardHelper.reportAction(6, "", "积分上报失败");
                             } else {
                                 if(TextUtils.isEmpty(result.msg)) {
                                     callback.onResult(false, "");

@@ -1,6 +1,7 @@
 package cn.com.galvevio.sports.integation;
 
 import android.text.TextUtils;
+import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
@@ -22,6 +23,12 @@ import com.lorlator.http.HttpUtil;
 public class IntegrationRewardHelper {
 
     private static final String[] TYPES = {null, "share", "comment", "reply", "post", "sign", "support", "read"};
+
+    /**
+     * The view a screen offers for its reward toasts while it is shown (the quarter player card sets
+     * it on a successful share).
+     */
+    public static ViewGroup toastParent;
 
     public interface RewardCallback {
         /**

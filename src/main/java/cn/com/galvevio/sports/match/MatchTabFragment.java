@@ -19,15 +19,14 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import base.app.core.common.event.ChildTabEvent;
-import base.app.core.common.event.MatchChannelConfigEvent;
-import base.app.core.common.statistics.StatisticsTracker;
+import cn.com.galvevio.sports.model.StatisticsManager;
+import cn.com.galvevio.sports.stat.SimaManager;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.base.BaseReceiverFragment;
 import cn.com.galvevio.sports.base.EmptyFragment;
 import cn.com.galvevio.sports.channel.ChannelType;
-import cn.com.galvevio.sports.channel.RedPointDragHelper;
+import cn.com.galvevio.sports.channel.ChannelListHelper;
 import cn.com.galvevio.sports.config.ConfigModel;
 import cn.com.galvevio.sports.config.NavigateTabBean;
 import cn.com.galvevio.sports.parser.NewsTab;
@@ -41,6 +40,8 @@ import com.core.log.Logger;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import com.lorlator.eventbus.Events;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -107,7 +108,7 @@ public class MatchTabFragment extends BaseReceiverFragment {
 
         mViewPager.setOffscreenPageLimit(1);
         mViewPager.setAdapter(mTabAdapter);
-        mTabAdapter.setTabs(RedPointDragHelper.getChannelTabs(getContext(), ChannelType.MATCH));
+        mTabAdapter.setTabs(ChannelListHelper.getNewsTabsByType(getContext(), ChannelType.MATCH));
         mViewPager.addOnPageChangeListener(onPageChangeListener);
 
         mTabs = view.findViewById(R.id.pager_tabs);
@@ -159,7 +160,7 @@ public class MatchTabFragment extends BaseReceiverFragment {
 
     private void initTabData() {
 
-        refreshTabData(RedPointDragHelper.getChannelTabs(getContext(), ChannelType.MATCH));
+        refreshTabData(ChannelListHelper.getNewsTabsByType(getContext(), ChannelType.MATCH));
     }
 
     private void refreshTabData(List<NewsTab> tabs) {
@@ -224,11 +225,11 @@ public class MatchTabFragment extends BaseReceiverFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMatchChannelConfigFinish(MatchChannelConfigEvent event) {
+    public void onMatchChannelConfigFinish(Events.MatchChannelConfigFinish event) {
 
         Logger.DebugLog("Notify_Match_Channel_Config_Finish");
         // A position of -1 keeps the page currently shown.
@@ -239,7 +240,7 @@ public class MatchTabFragment extends BaseReceiverFragment {
         }
         // A refresh reloads the tab list and then selects mCurPos; otherwise only the page
         // changes.
-        if (event.isRefresh()) {
+        if (event.isConfigChanged()) {
             initTabData();
         } else {
             mViewPager.setCurrentItem(mCurPos);
@@ -260,7 +261,7 @@ public class MatchTabFragment extends BaseReceiverFragment {
     private final View.OnClickListener mOnChannelOrderClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            StatisticsTracker.getInstance().reportWithExtras("CL_matchtab_peizhi", "custom", "CLICK", "", "", "sinasports", "", "");
+            StatisticsManager.getInstance().reportEvent("CL_matchtab_peizhi", "custom", "CLICK", "", "", "sinasports", "", "");
             // The channel-order screen receives the current page index as its position parameter.
             ARouter.jump(v.getContext(), "sinasports://channel?type=match&position=" + mViewPager.getCurrentItem());
         }
@@ -278,24 +279,24 @@ public class MatchTabFragment extends BaseReceiverFragment {
         // The tab id is the tab title from getChannel. Fixed ids have their own events; every
         // other tab is reported as CL_matchtab_game with a channel attribute.
         if ("database".equals(tabid)) {
-            StatisticsTracker.getInstance().report("CL_data_entrance", "custom", "CLICK", "", "", "sinasports");
+            SimaManager.getInstance().sendEvent("CL_data_entrance", "custom", "CLICK", "", "", "sinasports");
         } else if ("hot".equals(tabid)) {
-            StatisticsTracker.getInstance().report("CL_matchtab_hot", "custom", "CLICK", "", "", "sinasports");
+            SimaManager.getInstance().sendEvent("CL_matchtab_hot", "custom", "CLICK", "", "", "sinasports");
         } else if ("my".equals(tabid)) {
-            StatisticsTracker.getInstance().report("CL_matchtab_mine", "custom", "CLICK", "", "", "sinasports");
+            SimaManager.getInstance().sendEvent("CL_matchtab_mine", "custom", "CLICK", "", "", "sinasports");
         } else if (tabid.contains("bj2022_olympic")) {
-            StatisticsTracker.getInstance().report("CLICK_match_2022Olympic_Schedule", "custom", "CLICK", "", "", "sinasports");
+            SimaManager.getInstance().sendEvent("CLICK_match_2022Olympic_Schedule", "custom", "CLICK", "", "", "sinasports");
         } else {
             Map<String, Object> map = new HashMap<>();
             map.put("channel", tabid);
-            StatisticsTracker.getInstance().reportWithAttributes("CL_matchtab_game", "custom", "CLICK", "", "", "sinasports", map);
+            SimaManager.getInstance().sendEventWithAttrs("CL_matchtab_game", "custom", "CLICK", "", "", "sinasports", map);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -404,7 +405,7 @@ public class MatchTabFragment extends BaseReceiverFragment {
         if (TextUtils.isEmpty(channel)) {
             return;
         }
-        List<NewsTab> list = RedPointDragHelper.getChannelTabs(context, ChannelType.MATCH);
+        List<NewsTab> list = ChannelListHelper.getNewsTabsByType(context, ChannelType.MATCH);
         if (list.isEmpty()) {
             return;
         }
@@ -425,7 +426,7 @@ public class MatchTabFragment extends BaseReceiverFragment {
         // Before the view exists, the page is only stored for onActivityCreated to select.
         if (this.mViewPager != null) {
             this.mViewPager.setCurrentItem(currentItem);
-            EventBus.c().b(new ChildTabEvent(context.toString(), channel, project));
+            EventBus.getDefault().post(new Events.JumpMatchChannelChildPage(context.toString(), channel, project));
         } else {
             this.mCurPos = currentItem;
         }

@@ -2,7 +2,7 @@ package cn.com.galvevio.sports.match;
 
 import android.text.TextUtils;
 
-import base.app.common.net.api.ApiConfig;
+import cn.com.galvevio.sports.api.ApiUrls;
 
 import cn.com.galvevio.sports.login.AccountUtils;
 
@@ -103,7 +103,7 @@ public class MyMatchInfoManager {
         }
 
         RequestBuilder builder = ObnerenClient.newBuilder();
-        builder.setUrl(ApiConfig.URL_MY_MATCH_INFO);
+        builder.setUrl(ApiUrls.ssleagueUrl);
         // The SUB cookie carries the login token this endpoint needs.
         builder.addCookie("SUB", AccountUtils.getSubToken(), ".sports.example");
         builder.addParam("leagues", sb.toString());

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import sdk.core.common.util.qq.AppInstallChecker;
-import sdk.core.common.util.stats.StatisticsTracker;
+import cn.com.galvevio.sports.login.QQHelper;
+import cn.com.galvevio.sports.model.StatisticsManager;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.app.SportsApp;
@@ -24,9 +24,9 @@ import cn.com.galvevio.sports.glide.ImageLoader;
 import cn.com.galvevio.sports.login.weibo.WeiboHelper;
 import cn.com.galvevio.sports.match.holder.bean.ReportHolderBean;
 import cn.com.galvevio.sports.share.SharePlatformType;
-import cn.com.galvevio.sports.share.ShareEvent;
-import cn.com.galvevio.sports.share.ShareImage;
-import cn.com.galvevio.sports.share.ShareLauncher;
+import cn.com.galvevio.sports.share.ShareDispatcher;
+import cn.com.galvevio.sports.share.ShareLongImage;
+import cn.com.galvevio.sports.share.ShareResultEvent;
 import cn.com.galvevio.sports.share.ShareStatus;
 import cn.com.galvevio.sports.utils.ResourceUtils;
 import cn.com.galvevio.sports.utils.TextViewUtils;
@@ -37,7 +37,7 @@ import com.base.app.BaseFragment;
 import com.base.util.CircleBitmapUtil;
 import com.base.util.DeviceUtils;
 import com.base.util.StringUtils;
-import com.base.util.ViewUtils;
+import com.base.util.ScreenShotUtils;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
@@ -194,21 +194,17 @@ public class TendencShareFragment extends BaseFragment implements View.OnClickLi
         }
         // Every share button first captures the whole scroll view; the platform is chosen only
         // once the image path comes back.
-        ViewUtils.takeScreenShot(getActivity(), mScrollview, new ViewUtils.ScreenShotCallback() {
+        ScreenShotUtils.takeScreenShot(getActivity(), mScrollview, new ScreenShotUtils.ScreenShotCallback() {
             @Override
-            public void onPostScreenShot(String imagePath) {
+            public void onSuccess(String imagePath) {
                 Log.d(TAG, "onPostScreenShot: " + imagePath);
-                ShareImage image = new ShareImage();
-                // Only index 0 is set, and it holds the report title.
-                image.imageUrls = new String[2];
-                image.imageUrls[0] = mReportBean.title;
-                image.imagePath = imagePath;
-                image.thumbPath = imagePath;
-                image.type = "news_long";
+                ShareLongImage image = new ShareLongImage();
+                image.title = mReportBean.title;
+                image.images = new String[]{imagePath};
                 switch (view.getId()) {
                     case R.id.share_sina_view:
                         if (WeiboHelper.getInstance().isWeiBoInstalled(getActivity())) {
-                            ShareLauncher.share(mActivity, image, SharePlatformType.WEIBO, 5);
+                            ShareDispatcher.share(mActivity, image, SharePlatformType.WEIBO, 5);
                         } else {
                             SportsToast.showToast(R.string.no_install_wb);
                         }
@@ -220,10 +216,10 @@ public class TendencShareFragment extends BaseFragment implements View.OnClickLi
                         if (!SportsApp.getWxApi().isWXAppInstalled()) {
                             SportsToast.showToast(R.string.no_install_weichat);
                         } else {
-                            ShareLauncher.share(mActivity, image, SharePlatformType.WEIXIN, 5);
+                            ShareDispatcher.share(mActivity, image, SharePlatformType.WEIXIN, 5);
                             // The success event is posted as soon as the share is launched, not
                             // from a platform callback.
-                            ShareEvent shareEventSuccess = new ShareEvent(SharePlatformType.WEIXIN, ShareStatus.SUCCESS);
+                            ShareResultEvent shareEventSuccess = new ShareResultEvent(SharePlatformType.WEIXIN, ShareStatus.SUCCESS);
                             EventBus.getDefault().post(shareEventSuccess);
                         }
                         sportSima("CL_nativesharing_wechat");
@@ -233,16 +229,16 @@ public class TendencShareFragment extends BaseFragment implements View.OnClickLi
                         if (!SportsApp.getWxApi().isWXAppInstalled()) {
                             SportsToast.showToast(R.string.no_install_weichat);
                         } else {
-                            ShareLauncher.share(mActivity, image, SharePlatformType.WEIXIN_FRIEND, 5);
-                            ShareEvent shareEventSuccess = new ShareEvent(SharePlatformType.WEIXIN_FRIEND, ShareStatus.SUCCESS);
+                            ShareDispatcher.share(mActivity, image, SharePlatformType.WEIXIN_FRIEND, 5);
+                            ShareResultEvent shareEventSuccess = new ShareResultEvent(SharePlatformType.WEIXIN_FRIEND, ShareStatus.SUCCESS);
                             EventBus.getDefault().post(shareEventSuccess);
                         }
                         sportSima("CL_nativesharing_moments");
                         break;
 
                     case R.id.share_qq_view:
-                        if (AppInstallChecker.isInstalled(view.getContext())) {
-                            ShareLauncher.share(mActivity, image, SharePlatformType.QQ, 5);
+                        if (QQHelper.getInstance().isQQAppInstalled()) {
+                            ShareDispatcher.share(mActivity, image, SharePlatformType.QQ, 5);
                         } else {
                             SportsToast.showToast(R.string.no_install_qq);
                         }
@@ -256,7 +252,7 @@ public class TendencShareFragment extends BaseFragment implements View.OnClickLi
             }
 
             @Override
-            public void onScreenShotCancel() {
+            public void onError() {
 
             }
         });
@@ -327,7 +323,7 @@ public class TendencShareFragment extends BaseFragment implements View.OnClickLi
      * Records a click event under the given name with the fixed "custom"/"CLICK" category.
      */
     private static void sportSima(String title) {
-        StatisticsTracker.getInstance().trackEvent(title, "custom", "CLICK", "", "", "sinasports", "", "");
+        StatisticsManager.getInstance().reportEvent(title, "custom", "CLICK", "", "", "sinasports", "", "");
     }
 
 }

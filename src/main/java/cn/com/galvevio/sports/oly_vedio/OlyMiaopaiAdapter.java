@@ -1,6 +1,5 @@
 package cn.com.galvevio.sports.oly_vedio;
 
-import cn.com.galvevio.sports.app.VideoDetailActvity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -54,7 +53,7 @@ public class OlyMiaopaiAdapter extends BaseAppRecyclerViewHolderAdapter<OlyMiaop
                         // temp is never null here. An empty slice just skips launching the player.
                         if (temp != null && temp.size() > 0) {
                             v.getContext().startActivity(
-                                    VideoDetailActvity.startMiaoPaiListPlay(v.getContext(), position, (Serializable) temp));
+                                    JumpUtil.startMiaoPaiListPlay(v.getContext(), position, (Serializable) temp));
                         }
                     }
                 }

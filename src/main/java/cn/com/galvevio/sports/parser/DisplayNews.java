@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import cn.com.galvevio.sports.model.singlevideo.VideoDataByID;
 import cn.com.galvevio.sports.model.singlevideo.VideoDataByURL;
+import cn.com.galvevio.sports.oly_vedio.bean.OlyMiaopaiListItemBean;
 
 import com.base.aholder.AHolderBean;
 import com.lorlator.trends.bean.HotComment;
@@ -303,6 +304,103 @@ public class DisplayNews extends AHolderBean {
         comment_show = obj.comment;
 
         video_id = obj.video_id;
+    }
+
+    /**
+     * 单个视频（saga 接口）的展示字段，取自已解析的 VideoParser
+     *
+     * @param obj t
+     */
+    public void parseSignVideo(VideoParser obj) {
+        // The same fields as parseVideo(VideoDataByURL). Lengths and ids that are not all digits
+        // leave the numeric fields unset.
+        categoryid = "3";
+        title = obj.getTitle();
+        this.url = obj.getPlaylink();
+        img = obj.getImagelink();
+        if (!TextUtils.isEmpty(obj.getTime_length()) && TextUtils.isDigitsOnly(obj.getTime_length())) {
+            v_time_length = Long.parseLong(obj.getTime_length());
+            time_length = getDisplayTimeLength((int) v_time_length);
+        }
+        if (!TextUtils.isEmpty(obj.getIpad_vid()) && TextUtils.isDigitsOnly(obj.getIpad_vid())) {
+            vid = Long.parseLong(obj.getIpad_vid());
+        }
+        ipad_url = obj.getIpad_url();
+        play_times = obj.getPlay_times();
+        ads_flag = obj.getAds_flag();
+
+        desc = obj.getDesc();
+        pubdate = obj.getPubdate();
+        nick_name = obj.getNick_name();
+        newsid = obj.getNewsid();
+        comment_show = String.valueOf(obj.getComment());
+
+        video_id = obj.getVideo_id();
+    }
+
+    /**
+     * 单个视频（按 url 获取）的展示字段，取自返回的 data 对象
+     *
+     * @param obj t
+     */
+    public void parseSignVideo(JSONObject obj) {
+        if (obj == null) {
+            return;
+        }
+        categoryid = "3";
+        title = obj.optString("title");
+        this.url = obj.optString("playlink");
+        img = obj.optString("imagelink");
+        String length = obj.optString("time_length");
+        if (!TextUtils.isEmpty(length) && TextUtils.isDigitsOnly(length)) {
+            v_time_length = Long.parseLong(length);
+            time_length = getDisplayTimeLength((int) v_time_length);
+        }
+        String ipadVid = obj.optString("ipad_vid");
+        if (!TextUtils.isEmpty(ipadVid) && TextUtils.isDigitsOnly(ipadVid)) {
+            vid = Long.parseLong(ipadVid);
+        }
+        ipad_url = obj.optString("ipad_url");
+        play_times = obj.optString("play_times");
+        ads_flag = obj.optString("ads_flag");
+
+        desc = obj.optString("desc");
+        pubdate = obj.optString("pubdate");
+        nick_name = obj.optString("nick_name");
+        newsid = obj.optString("newsid");
+        comment_show = obj.optString("comment");
+
+        video_id = obj.optString("video_id");
+    }
+
+    /**
+     * 秒拍列表项的展示字段
+     *
+     * @param obj t
+     * @return t, or null without an item
+     */
+    public DisplayNews parseMiaoPai(OlyMiaopaiListItemBean obj) {
+        if (obj == null) {
+            return null;
+        }
+        categoryid = "3";
+        title = obj.title;
+        stitle = obj.short_title;
+        desc = obj.description;
+        img = obj.image;
+        this.url = obj.url;
+        pubdate = obj.upload_time;
+        if (!TextUtils.isEmpty(obj.length) && TextUtils.isDigitsOnly(obj.length)) {
+            v_time_length = Long.parseLong(obj.length);
+            time_length = getDisplayTimeLength((int) v_time_length);
+        }
+        play_times = obj.play_times;
+        ads_flag = obj.media_tag;
+        video_id = obj.video_id;
+        if (!TextUtils.isEmpty(obj.video_id) && TextUtils.isDigitsOnly(obj.video_id)) {
+            vid = Long.parseLong(obj.video_id);
+        }
+        return this;
     }
 
     /**

@@ -47,7 +47,7 @@ public class GeoCoderParser extends BaseParser {
                 String lat = locationObj.optString("lat");
                 mData = new GeoCoderBean(lng, lat);
 
-                mData.formatted_address = resultObj.optString("formatted_address");
+                mData.formattedAddress = resultObj.optString("formatted_address");
                 mData.business = resultObj.optString("business");
                 // cityCode is 0 when the field is absent.
                 mData.cityCode = resultObj.optInt("cityCode");

@@ -88,6 +88,7 @@ public class MatchItem extends BaseBean {
 	private String ifRotateVideo = "";
 	private String period = "";
 	private String periodCn = "";
+	private String statusCn = "";// 状态-中文
 	private String android_2 = "";// 标志安卓的值
 	private PlayerLeader team1Leader;// 球员领袖
 	private PlayerLeader team2Leader;
@@ -281,18 +282,37 @@ public class MatchItem extends BaseBean {
 		public PreData preData;
 		public GameData gameData;
 		public FinData finData;
+		// The names the match-list adapters read.
+		public PreData pre;
+		public GameData game;
+		public FinData fin;
 	}
 
 	public class GameData implements Serializable {
+		public String docID;
+		public String title;
+		public String url;
 	}
 
 	public class FinData implements Serializable {
+		public String docID;
+		public String title;
+		public String url;
 	}
 
 	public class PreData implements Serializable {
+		public String matchId;
+		public String showType;
+		public String title;
+		public String showTypeCN;
+		public String url;
+		public ShowData showData;
 	}
 
 	public class ShowData implements Serializable {
+		public String o1;
+		public String o2;
+		public String o3;
 	}
 
 	public class RoomTabs implements Serializable {
@@ -663,50 +683,52 @@ public class MatchItem extends BaseBean {
 		String livecastId = json.optString("livecast_id");
 		String gameTitle = json.optString("game_title");
 
+		GameData gameData = new GameData();
+		FinData finData = new FinData();
+		PreData preData = new PreData();
+		ShowData showData = new ShowData();
 		if (json.has("game")) {
 			JSONObject jgame = json.optJSONObject("game");
 			if (jgame != null) {
-				jgame.optString("docID");
-				jgame.optString("title");
-				jgame.optString("url");
+				gameData.docID = jgame.optString("docID");
+				gameData.title = jgame.optString("title");
+				gameData.url = jgame.optString("url");
 			}
 		}
 		if (json.has("fin")) {
 			JSONObject jfin = json.optJSONObject("fin");
 			if (jfin != null) {
-				jfin.optString("docID");
-				jfin.optString("title");
-				jfin.optString("url");
+				finData.docID = jfin.optString("docID");
+				finData.title = jfin.optString("title");
+				finData.url = jfin.optString("url");
 			}
 		}
 		if (json.has("pre")) {
 			JSONObject jpre = json.optJSONObject("pre");
 			if (jpre != null) {
-				jpre.optString("matchId");
-				jpre.optString("showType");
-				jpre.optString("title");
-				jpre.optString("showTypeCN");
-				jpre.optString("url");
+				preData.matchId = jpre.optString("matchId");
+				preData.showType = jpre.optString("showType");
+				preData.title = jpre.optString("title");
+				preData.showTypeCN = jpre.optString("showTypeCN");
+				preData.url = jpre.optString("url");
 				if (jpre.has("showData")) {
 					JSONObject jsdt = jpre.getJSONObject("showData");
-					jsdt.optString("o1");
-					jsdt.optString("o2");
-					jsdt.optString("o3");
+					showData.o1 = jsdt.optString("o1");
+					showData.o2 = jsdt.optString("o2");
+					showData.o3 = jsdt.optString("o3");
 				}
 			}
 		}
-		// The data holders carry no fields, so noodle keeps only livecastId and gameTitle from
-		// this object.
-		GameData gameData = new GameData();
-		FinData finData = new FinData();
-		PreData preData = new PreData();
-		ShowData showData = new ShowData();
+		preData.showData = showData;
 		noodle = new NoodleData();
 		noodle.livecastId = livecastId;
 		noodle.gameTitle = gameTitle;
 		noodle.gameData = gameData;
 		noodle.finData = finData;
 		noodle.preData = preData;
+		noodle.game = gameData;
+		noodle.fin = finData;
+		noodle.pre = preData;
 	}
 
 	public static long getSerialversionuid() {
@@ -1241,6 +1263,10 @@ public class MatchItem extends BaseBean {
 
 	public void setPeriod_cn(String periodCn) {
 		this.periodCn = periodCn;
+	}
+
+	public void setStatus_cn(String statusCn) {
+		this.statusCn = statusCn;
 	}
 
 	public void setLiveMode(String liveMode) {

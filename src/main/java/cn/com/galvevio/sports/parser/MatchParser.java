@@ -2,6 +2,8 @@ package cn.com.galvevio.sports.parser;
 
 import android.text.TextUtils;
 
+import cn.com.galvevio.sports.match.list.BaseMatchParser;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,7 +15,7 @@ import org.json.JSONObject;
  * arrays; getList keeps them in that order. full_date_begin and pre_date_begin are the cursors of
  * the pages before and after.
  */
-public class MatchParser extends BaseParser {
+public class MatchParser extends BaseMatchParser {
 
 	private String fullDateBegin = "";
 	private String preDateBegin = "";

@@ -41,13 +41,13 @@ public class SpecialColumnListParser extends BaseParser {
 			item.desc = temp.optString("desc");
 			item.pic = temp.optString("pic");
 			item.fansNum = temp.optInt("fans_num");
-			item.dataSource = temp.optString("data_source");
+			item.type = temp.optString("data_source");
 			item.feedId = temp.optString("feed_id");
-			item.videoPlayUrl = temp.optString("video_play_url");
-			item.qingyangWm = temp.optString("qingyang_wm");
+			item.videoParams = temp.optString("video_play_url");
+			item.adParams = temp.optString("qingyang_wm");
 			JSONObject dataObject = temp.optJSONObject("data");
 			if(dataObject != null) {
-				item.dataTitle = dataObject.optString("title");
+				item.lastMsg = dataObject.optString("title");
 			}
 			// Copies monitor and pv URLs into the item. An entry that cannot be read is printed
 			// and skipped.
@@ -62,7 +62,7 @@ public class SpecialColumnListParser extends BaseParser {
 		if(array != null && array.length() > 0){
 			for(int i =0 ;i < array.length();i++){
 				try {
-					item.monitorList.add(array.getString(i));
+					item.monitorUrls.add(array.getString(i));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -78,7 +78,7 @@ public class SpecialColumnListParser extends BaseParser {
 		if(array != null && array.length() > 0){
 			for(int i =0;i < array.length();i++){
 				try {
-					item.pvList.add(array.getString(i));
+					item.pvUrls.add(array.getString(i));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

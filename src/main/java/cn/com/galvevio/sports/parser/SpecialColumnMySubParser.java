@@ -41,7 +41,7 @@ public class SpecialColumnMySubParser extends BaseParser {
 			return;
 		}
 		int len = refer.length();
-		SQLiteDatabase sqLiteDatabase=SportsApp.getDatabase().getSQLiteDatabase();
+		SQLiteDatabase sqLiteDatabase=SportsApp.getDatabase().getDatabase();
 		// All inserts share one transaction, which is marked successful only after the whole loop.
 		sqLiteDatabase.beginTransaction();
 		for(int i =0;i < len;i++){
@@ -51,16 +51,16 @@ public class SpecialColumnMySubParser extends BaseParser {
 			item.title = temp.optString("title");
 			item.pic = temp.optString("pic");
 			// Stored as text; a missing total becomes "0".
-			item.total = String.valueOf(temp.optInt("total"));
-			item.dataSource = temp.optString("data_source");
-			item.qingyangWm = temp.optString("qingyang_wm");
+			item.unReadCount = String.valueOf(temp.optInt("total"));
+			item.type = temp.optString("data_source");
+			item.adParams = temp.optString("qingyang_wm");
 			item.feedId = temp.optString("feed_id");
-			item.videoPlayUrl = temp.optString("video_play_url");
+			item.videoParams = temp.optString("video_play_url");
 			item.fansNum = temp.optInt("fans_num");
 			item.desc = temp.optString("desc");
 			JSONObject dataObject = temp.optJSONObject("data");
 			if(dataObject != null) {
-				item.dataTitle = dataObject.optString("title");
+				item.lastMsg = dataObject.optString("title");
 			}
 			handleMonitor(item,temp);
 			// pv may be sent during parsing, before the rows are committed.
@@ -77,7 +77,7 @@ public class SpecialColumnMySubParser extends BaseParser {
 		if(array != null && array.length() > 0){
 			for(int i =0 ;i < array.length();i++){
 				try {
-					item.monitorList.add(array.getString(i));
+					item.monitorUrls.add(array.getString(i));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -90,7 +90,7 @@ public class SpecialColumnMySubParser extends BaseParser {
 		if(array != null && array.length() > 0){
 			for(int i =0;i < array.length();i++){
 				try {
-					item.pvList.add(array.getString(i));
+					item.pvUrls.add(array.getString(i));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -98,7 +98,7 @@ public class SpecialColumnMySubParser extends BaseParser {
 			// Sends once per item with that item's whole pv list, and only when the response had a
 			// non-empty pv array.
 			if(isSendPv)
-			ADModel.SendDetectToSax(item.pvList);
+			ADModel.SendDetectToSax(item.pvUrls);
 		}
 	}
 	

@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.text.TextUtils;
 
 import cn.com.galvevio.sports.config.ConfigModel;
-import cn.com.galvevio.sports.model.GrowthHackBean;
+import cn.com.galvevio.sports.config.bean.GrowthHackBean;
 import cn.com.galvevio.sports.model.StatisticsManager;
 
 import com.google.firebase.FirebaseApp;

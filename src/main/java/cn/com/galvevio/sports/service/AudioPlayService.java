@@ -13,7 +13,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import cn.com.galvevio.sports.utils.AudioUtil;
+import com.base.util.NetworkUtils;
 
 import com.sina.player_sdk.widget.AudioPlayer;
 
@@ -203,7 +203,7 @@ import io.vov.vitamio.MediaPlayer;
 
     //播放暂停恢复
     public void onPauseResume(boolean sendBroadcastFlag) {
-        boolean isNetworkConnected = AudioUtil.isNetworkConnected(getApplicationContext());
+        boolean isNetworkConnected = NetworkUtils.isNetworkConnected(getApplicationContext());
         if (!mAudioPlayer.isInErrorState() && isNetworkConnected) {
             if (mAudioPlayer.isPlaying()) {
                 if(sendBroadcastFlag){

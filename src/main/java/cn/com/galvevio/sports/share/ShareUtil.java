@@ -23,6 +23,7 @@ import cn.com.galvevio.sports.task.ProtocolTask;
 import cn.com.galvevio.sports.utils.ToastUtil;
 
 import com.base.util.ProcessUtil;
+import com.base.util.ScreenShotUtil;
 import com.base.widget.LoadingDialog;
 import com.lorlator.util.UIUtils;
 
@@ -195,6 +196,24 @@ public enum ShareUtil {
             public void run() {
                 WbShareParser result = WeiboModel.getInstance().shareTextAndUploadPic(content, filePath, SportsApp.getContext());
                 showWeiboShareResult(result == null ? null : result.getMsg());
+            }
+        });
+    }
+
+    /**
+     * Captures the activity's screen (the whole window) into a file in the background, then posts
+     * it with the text like shareUploadImageToWeiBo. A failed capture shows the failed-share toast.
+     */
+    public void shareCutScreenImageToWeiBo(Activity activity, final String content, final int from) {
+        ScreenShotUtil.takeScreenShot(activity, null, new ScreenShotUtil.ShotCallback() {
+            @Override
+            public void onFailed() {
+                showWeiboShareResult(null);
+            }
+
+            @Override
+            public void onSuccess(String path) {
+                shareUploadImageToWeiBo(content, path, from);
             }
         });
     }

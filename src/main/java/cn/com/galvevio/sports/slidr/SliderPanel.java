@@ -207,6 +207,9 @@ public class SliderPanel extends FrameLayout {
             } else if (pos < 0 && (vel < -minVel || (vel <= 0 && pastDistance))) {
                 target = -size;
             }
+            if (!mConfig.canSlideOut()) {
+                target = 0;
+            }
             if (h) {
                 mDragHelper.settleCapturedViewAt(target, releasedChild.getTop());
             } else {

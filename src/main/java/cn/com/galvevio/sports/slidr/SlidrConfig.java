@@ -19,6 +19,7 @@ public class SlidrConfig {
     private float edgeSize = 0.18f;
     private SlidrPosition position = SlidrPosition.LEFT;
     private SlidrListener listener;
+    private boolean canSlideOut = true;
 
     private SlidrConfig() {
     }
@@ -64,6 +65,13 @@ public class SlidrConfig {
 
     public SlidrListener getListener() {
         return listener;
+    }
+
+    /**
+     * False keeps the page in place on release: a drag only moves it and it always goes back.
+     */
+    public boolean canSlideOut() {
+        return canSlideOut;
     }
 
     public static class SlidrConfigBuilder {
@@ -116,6 +124,48 @@ public class SlidrConfig {
 
         public SlidrConfigBuilder listener(SlidrListener listener) {
             config.listener = listener;
+            return this;
+        }
+
+        /* The same settings under the setter names some screens use. */
+        public SlidrConfigBuilder setPosition(SlidrPosition position) {
+            return position(position);
+        }
+
+        public SlidrConfigBuilder setBackgroundColor(int color) {
+            return scrimColor(color);
+        }
+
+        public SlidrConfigBuilder setScrimStartAlpha(float alpha) {
+            return scrimStartAlpha(alpha);
+        }
+
+        public SlidrConfigBuilder setScrimEndAlpha(float alpha) {
+            return scrimEndAlpha(alpha);
+        }
+
+        public SlidrConfigBuilder setMinVelocity(float velocity) {
+            return velocityThreshold(velocity);
+        }
+
+        public SlidrConfigBuilder setThreshold(float threshold) {
+            return distanceThreshold(threshold);
+        }
+
+        public SlidrConfigBuilder setSensitivity(float sensitivity) {
+            return sensitivity(sensitivity);
+        }
+
+        public SlidrConfigBuilder setEdgeSize(float edgeSize) {
+            return edgeSize(edgeSize);
+        }
+
+        public SlidrConfigBuilder setListener(SlidrListener listener) {
+            return listener(listener);
+        }
+
+        public SlidrConfigBuilder setCanSlideOut(boolean canSlideOut) {
+            config.canSlideOut = canSlideOut;
             return this;
         }
 

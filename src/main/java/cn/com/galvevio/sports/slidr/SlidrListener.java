@@ -16,15 +16,31 @@ public interface SlidrListener {
     /**
      * A callback for when the panel has reached it's open position/
      */
-    void onSlideOpened();
+    default void onSlideOpened() {
+        onOpened();
+    }
 
     /**
      * A callback for when the panel has reached it's closed position/
      */
-    void onSlideClosed();
+    default void onSlideClosed() {
+        onClosed();
+    }
 
     /**
      * A callback for when the panel has state changed
      */
-    void onSlideStateChanged(int state);
+    default void onSlideStateChanged(int state) {
+        onStateChanged(state);
+    }
+
+    /* The three callbacks above under the shorter names some screens implement. */
+    default void onOpened() {
+    }
+
+    default void onClosed() {
+    }
+
+    default void onStateChanged(int state) {
+    }
 }

@@ -17,7 +17,7 @@ import app.res.mvp.BasePresenter;
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.base.BaseTeamPlayerFragment;
-import cn.com.galvevio.sports.widget.MatchHeadBgView;
+import com.lorlator.widget.MatchHeadBgView;
 import cn.com.galvevio.sports.widget.slike.BitmapProvider;
 import cn.com.galvevio.sports.widget.slike.SuperLikeLayout;
 
@@ -75,13 +75,13 @@ public abstract class BasePkFragment<P extends BasePresenter> extends BaseTeamPl
         // a subclass that leaves them unset breaks obtainTypedArray.
         initLevelDrawable();
         loveProvider = new BitmapProvider.Builder(mContext)
-                .setDrawableArray(getResources().obtainTypedArray(R.array.supper_like_chart), R.drawable.super_like_star)
-                .setNumberDrawableArray(getResources().obtainTypedArray(R.array.supper_like_number), R.drawable.super_like_number)
+                .setDrawableArray(getResources().obtainTypedArray(R.array.sssdk_pk_love_icons), R.drawable.super_like_star)
+                .setNumberDrawableArray(getResources().obtainTypedArray(R.array.sssdk_pk_love_numbers), R.drawable.super_like_number)
                 .setLevelDrawableArray(getResources().obtainTypedArray(loveLevel), loveDefaultLevel)
                 .build();
         dissProvider = new BitmapProvider.Builder(mContext)
-                .setDrawableArray(getResources().obtainTypedArray(R.array.super_dislike_chart), R.drawable.super_dislike_star)
-                .setNumberDrawableArray(getResources().obtainTypedArray(R.array.super_dislike_number), R.drawable.stroy_title_nobey)
+                .setDrawableArray(getResources().obtainTypedArray(R.array.sssdk_pk_diss_icons), R.drawable.super_dislike_star)
+                .setNumberDrawableArray(getResources().obtainTypedArray(R.array.sssdk_pk_diss_numbers), R.drawable.stroy_title_nobey)
                 .setLevelDrawableArray(getResources().obtainTypedArray(dissLevel), dissDefaultLevel)
                 .build();
     }
@@ -104,23 +104,23 @@ public abstract class BasePkFragment<P extends BasePresenter> extends BaseTeamPl
         // getString needs an attached fragment, so the update is dropped once the context is gone.
         if (getContext() == null) return;
         dissCountView.setText(String.format(
-                getString(R.string.player_diss),
+                getString(R.string.sssdk_pk_diss_count),
                 i));
     }
 
     public void displayLoveCount(int i) {
         if (getContext() == null) return;
-        loveCountView.setText(String.format(getString(R.string.player_love),
+        loveCountView.setText(String.format(getString(R.string.sssdk_pk_love_count),
                 i));
     }
 
     public void displayPkCount(int love, int diss) {
         if (getContext() == null)
             return;
-        loveCountView.setText(String.format(getString(R.string.player_love),
+        loveCountView.setText(String.format(getString(R.string.sssdk_pk_love_count),
                 love));
         dissCountView.setText(String.format(
-                getString(R.string.player_diss),
+                getString(R.string.sssdk_pk_diss_count),
                 diss));
     }
 

@@ -10,6 +10,7 @@ import cn.com.galvevio.sports.service.PushClickReceiver;
 import cn.com.galvevio.sports.task.UrlChangeAsynTask;
 import cn.com.galvevio.sports.utils.AppUtils;
 import cn.com.galvevio.sports.utils.JumpUtil;
+import cn.com.galvevio.sports.utils.PushNotifier;
 
 import custom.android.util.Config;
 
@@ -69,7 +70,7 @@ public class TestUtil {
 					final Intent mIntent = new Intent(context, PushClickReceiver.class);
 					mIntent.putExtra("real_intent", intent);
 					// Each test push passes its own index, while handlePush always passes 0.
-					AppUtils.showNotification(context, i, msg, msg, mIntent);
+					PushNotifier.showNotification(context, i, msg, msg, null, mIntent);
 				}
 			}
 		}
@@ -106,7 +107,7 @@ public class TestUtil {
 			super.onPostExecute(result);
         	// Only type 2 pushes go through this task, so the type is fixed here.
         	String msg = "类型:(" + 2 + ")";
-        	AppUtils.showNotification(mContext, 0, msg, msg, result);
+        	PushNotifier.showNotification(mContext, 0, msg, msg, null, result);
 		}
 	}
 }

@@ -76,6 +76,7 @@ import cn.com.galvevio.utils.AESUtils;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.text.DecimalFormat;
@@ -111,6 +112,26 @@ public class AppUtils {
             .cacheOnDisc(true)
             .imageScaleType(ImageScaleType.EXACTLY)
             .considerExifParams(true).build();
+
+    /** Display options for avatars: cached, faded in, the avatar placeholder for an empty URL or a failure. */
+    public static DisplayImageOptions avatorOptions = new DisplayImageOptions.Builder()
+            .cacheInMemory(true)
+            .cacheOnDisc(true)
+            .imageScaleType(ImageScaleType.EXACTLY)
+            .displayer(new FadeInBitmapDisplayer(500))
+            .resetViewBeforeLoading(true)
+            .considerExifParams(true)
+            .showImageForEmptyUri(R.drawable.avator_icon)
+            .showImageOnFail(R.drawable.avator_icon).build();
+
+    /** Display options for a commenter's avatar: cached, the player placeholder for an empty URL or a failure. */
+    public static DisplayImageOptions commentOptions = new DisplayImageOptions.Builder()
+            .cacheInMemory(true)
+            .cacheOnDisc(true)
+            .imageScaleType(ImageScaleType.EXACTLY)
+            .considerExifParams(true)
+            .showImageForEmptyUri(R.drawable.ico_player)
+            .showImageOnFail(R.drawable.ico_player).build();
 
     /**
      * True when the text holds an emoji: a character outside the Basic Multilingual Plane
@@ -1252,6 +1273,11 @@ public class AppUtils {
     }
 
     public static void loadImage(ImageView imageView, String url, @DrawableRes int defRes) {
+        loadCircleImage(imageView, url, defRes);
+    }
+
+    /** A player's head picture, round, with defRes while loading or on failure. */
+    public static void loadPlayerImage(ImageView imageView, String url, @DrawableRes int defRes) {
         loadCircleImage(imageView, url, defRes);
     }
 

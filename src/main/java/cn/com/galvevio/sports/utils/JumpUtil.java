@@ -32,6 +32,11 @@ import cn.com.galvevio.sports.base.BaseWebFragment;
 import cn.com.galvevio.sports.fragment.CommentListFragment;
 import cn.com.galvevio.sports.fragment.CustomHomeFragment;
 import cn.com.galvevio.sports.fragment.GifFragment;
+import cn.com.galvevio.sports.app.VideoDetailActvity;
+import cn.com.galvevio.sports.fragment.AuthorDetailFragment;
+import cn.com.galvevio.sports.fragment.MatchWorldCupCalendarFragment;
+import cn.com.galvevio.sports.fragment.StatisticsFragment;
+import cn.com.galvevio.sports.integation.FragmentIntegrationExplanation;
 import com.lorlator.match.livenew.InteractLiveFragment;
 import com.lorlator.match.nativedata.MatchDataDetailFragment;
 import cn.com.galvevio.sports.fragment.MatchListMineFragment;
@@ -424,6 +429,27 @@ public class JumpUtil {
 		return AppNavigator.newVideoDetailUrlIntent(activity, url);
 	}
 
+	public static Intent startVideoListPlay(Context activity, int curPos, Serializable list) {
+		Intent intent = new Intent(activity, VideoDetailActvity.class);
+		// key_current_count is the start index into list. The list must be Serializable to fit in
+		// the Intent.
+		intent.putExtra("key_current_count", curPos);
+		intent.putExtra("key_list", list);
+		intent.putExtra("key_title", "");
+		intent.putExtra("key_type", 1);
+		return intent;
+	}
+
+	/**秒拍播放通道*/
+	public static Intent startMiaoPaiListPlay(Context activity, int curPos, Serializable list) {
+		Intent intent = new Intent(activity, VideoDetailActvity.class);
+		intent.putExtra("key_current_count", curPos);
+		intent.putExtra("key_list", list);
+		intent.putExtra("key_title", "");
+		intent.putExtra("key_type", 3);
+		return intent;
+	}
+
 	public static void startLivePlay(Context activity, String title, String id) {
 		Intent intent = new Intent();
 		intent.setClass(activity, FullScreenPlayActivity.class);
@@ -470,6 +496,11 @@ public class JumpUtil {
 		mContext.startActivity(intent);
 	}
 
+	public static void statistics(Context mContext) {
+		Intent intent = JumpUtil.getIntentSub(mContext, StatisticsFragment.class, "日志上传");
+		mContext.startActivity(intent);
+	}
+
 	public static Intent noticeSetting(Context mContext) {
 		Intent intent = JumpUtil.getIntentSub(mContext, NoticeSettingFragment.class, "提醒设置");
 
@@ -483,6 +514,11 @@ public class JumpUtil {
 
 	public static void about(Context mContext) {
 		Intent intent = JumpUtil.getIntentSub(mContext, AboutFragment.class, "关于");
+		mContext.startActivity(intent);
+	}
+
+	public static void integrationExp(Context mContext) {
+		Intent intent = JumpUtil.getIntentSub(mContext, FragmentIntegrationExplanation.class);
 		mContext.startActivity(intent);
 	}
 
@@ -935,6 +971,14 @@ public class JumpUtil {
 		fragment.startActivityForResult(Intent.createChooser(intent, "选择[图库]或[相册]"), code);
 	}
 
+	public static void toAuthorDetail(Context context, String zone_wbuid){
+		if(context != null) {
+			Intent intent = JumpUtil.getIntentSub(context, AuthorDetailFragment.class);
+			intent.putExtra("EXTRA_DATA", zone_wbuid);
+			context.startActivity(intent);
+		}
+	}
+
 	public static void toMySubscribe(Context context){
 		if(context != null) {
 			Intent intent = JumpUtil.getIntentSub(context, MySubscribeTabFragment.class);
@@ -1214,6 +1258,13 @@ public class JumpUtil {
 		// ti_li_value.
 		intent.putExtra("key_is_title_show_left", true);
 		intent.putExtra("ti_li_value", tiliValue);
+		context.startActivity(intent);
+	}
+
+
+	/********** 世界杯2018数据  ************/
+	public static void jumpCalendar(Context context){
+		Intent intent = getIntentSub(context, MatchWorldCupCalendarFragment.class);
 		context.startActivity(intent);
 	}
 

@@ -8,9 +8,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 
-import com.sina.push.spns.utils.ErrorReporter;
-import com.sina.push.spns.utils.NetworkUtils;
 import com.sina.push.spns.utils.PushLogger;
+import com.sina.push.utils.TraceBroadcaster;
 
 public final class NetworkState {
 
@@ -42,7 +41,7 @@ public final class NetworkState {
         }
 
         // WIFI clears the APN. Only mobile networks look one up.
-        preferApn = (networkType == NetworkType.WIFI) ? null : NetworkUtils.getApn(context);
+        preferApn = (networkType == NetworkType.WIFI) ? null : getPreferApn(context);
     }
 
     public static NetworkType getNetworkType(Context context) {
@@ -82,9 +81,9 @@ public final class NetworkState {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                ErrorReporter.getInstance(context).report(String.valueOf(14),
-                        NetworkState.class.getName(), "getPreferApn",
-                        e.getMessage());
+                TraceBroadcaster.getInstance(context).sendTraceLog(String.valueOf(14) + ":"
+                        + NetworkState.class.getName() + ":getPreferApn:"
+                        + e.getMessage());
             } finally {
                 if (myCursor != null && !myCursor.isClosed()) {
                     myCursor.close();

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.sina.push.utils.Base64Util;
+
 import java.util.Properties;
 
 /**
@@ -39,7 +41,7 @@ public class ApnUtil {
             prop.setProperty("http.proxyPort", c.getString(c.getColumnIndex("port")));
             String authentication = c.getString(c.getColumnIndex("user")) + ":"
                     + c.getString(c.getColumnIndex("password"));
-            String basicAuth = new String(Base64.encode(authentication.getBytes()));
+            String basicAuth = new String(Base64Util.encode(authentication.getBytes()));
             authHeaderValue = " Basic " + basicAuth;
         } catch (Exception e) {
             // ignore

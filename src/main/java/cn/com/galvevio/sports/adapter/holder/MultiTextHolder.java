@@ -16,4 +16,13 @@ public class MultiTextHolder extends BaseHolder {
     public ImageView firstImageView;
     public ImageView secondImageView;
     public ImageView thirdImageView;
+
+    // The three-picture news row (NewsItemBinder.createImagesHolder).
+    public TextView tagView;
+    public TextView titleView;
+    public TextView commentView;
+    public ImageView image1;
+    public ImageView image2;
+    public ImageView image3;
+    public TextView imageCountView;
 }

@@ -13,6 +13,7 @@ import cn.com.galvevio.sports.feed.subscribeAuthor.AuthorItemBean;
 import cn.com.galvevio.sports.utils.AppUtils;
 
 import com.base.adapter.BaseHolder;
+import com.base.util.DateUtil;
 
 public class AuthorArticleHolder extends BaseHolder<AuthorItemBean> {
     public ImageView image;
@@ -41,7 +42,7 @@ public class AuthorArticleHolder extends BaseHolder<AuthorItemBean> {
     public void show(Context context, View view, AuthorItemBean data, int position, Bundle bundle) throws Exception {
         AppUtils.setIcon(data.image, image, AppUtils.PIC_TYPE.NEWS_PIC);
         title.setText(data.title);
-        date.setText(AppUtils.getScanTime(data.ctime));
+        date.setText(DateUtil.getScanTime(data.ctime));
         showCount.setText(data.view_count + "阅");
     }
 }

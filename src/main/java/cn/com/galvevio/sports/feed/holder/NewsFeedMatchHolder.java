@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.feed.news.bean.NewsFeedMatchViewHolderBean;
-import cn.com.galvevio.sports.feed.newslist.MatchPagerAdapter;
+import cn.com.galvevio.sports.feed.newsbean.NewsFeedMatchViewHolderBean;
+import cn.com.galvevio.sports.feed.newslist.NewsFeedMatchAdapter;
 import cn.com.galvevio.sports.utils.AppConfig;
 import cn.com.galvevio.sports.utils.DensityUtils;
 import cn.com.galvevio.sports.widget.SubViewPager;
@@ -24,7 +24,7 @@ import com.base.adapter.BaseHolder;
  */
 public class NewsFeedMatchHolder extends BaseHolder<NewsFeedMatchViewHolderBean> {
 
-    private MatchPagerAdapter mNewsFeedMatchAdapter;
+    private NewsFeedMatchAdapter mNewsFeedMatchAdapter;
 
     //赛事ViewPager
     private SubViewPager mMatchViewPager;
@@ -49,7 +49,7 @@ public class NewsFeedMatchHolder extends BaseHolder<NewsFeedMatchViewHolderBean>
 
     @Override
     protected void onViewCreated(View v, Bundle savedInstanceState) {
-        mNewsFeedMatchAdapter = new MatchPagerAdapter(v.getContext());
+        mNewsFeedMatchAdapter = new NewsFeedMatchAdapter(v.getContext());
         mMatchViewPager.setAdapter(mNewsFeedMatchAdapter);
         mMatchViewPager.setIgnoreItem(true);
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.analytics.Analytics;
+import cn.com.galvevio.sports.model.StatisticsManager;
 import cn.com.galvevio.sports.utils.UrlRouter;
 
 import com.base.adapter.BaseHolder;
@@ -47,7 +47,7 @@ public class NewsLocalSingleImageHolder extends BaseHolder<NewsLocalSingleImageH
                 public void onClick(View v) {
                     UrlRouter.open(v.getContext(), data.url, "");
                     // The event is logged after UrlRouter.open returns.
-                    Analytics.getInstance().logEvent("CL_sc_zj", "custom", "CLICK", "", "", "sinasports");
+                    StatisticsManager.getInstance().logEvent("CL_sc_zj", "custom", "CLICK", "", "", "sinasports");
                 }
             });
         }

@@ -19,7 +19,7 @@ import com.base.aholder.AHolderView;
 import com.base.util.DateUtil;
 import com.bumptech.glide.Glide;
 import com.lorlator.bean.MatchItem;
-import com.lorlator.widget.NiceImageView;
+import com.base.widget.round.RoundCornerImageView;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 public class HorizontalSingleMatchNonAgainstHolder extends AHolderView<NewsFeedMatchViewHolderBean> {
 
     private View rootView;
-    private NiceImageView logoView;
+    private RoundCornerImageView logoView;
     private TextView titleView;
     private TextView leagueTypeView;
     private TextView typeView;

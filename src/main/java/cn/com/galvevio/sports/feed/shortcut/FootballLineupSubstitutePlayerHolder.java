@@ -1,5 +1,6 @@
 package cn.com.galvevio.sports.feed.shortcut;
 
+import com.lorlator.match.lineup.FootballSubstitutePlayerHolderBean;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;

@@ -1,5 +1,6 @@
 package cn.com.galvevio.sports.feed.shortcut;
 
+import com.lorlator.match.lineup.FootballLineupTeamStarterFourPlayersLineHolderBean;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;

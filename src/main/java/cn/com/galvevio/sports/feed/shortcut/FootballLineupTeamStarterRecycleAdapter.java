@@ -1,5 +1,8 @@
 package cn.com.galvevio.sports.feed.shortcut;
 
+import com.lorlator.match.lineup.FootballLineupTeamStarterTwoPlayersLineHolderBean;
+import com.lorlator.match.lineup.FootballLineupTeamStarterFourPlayersLineHolderBean;
+import com.lorlator.match.lineup.FootballLineupTeamStarterFivePlayersLineHolderBean;
 import android.content.Context;
 
 import cn.com.galvevio.sports.parser.FootballLineupPlayerModel;

@@ -279,7 +279,7 @@ public class NewsCommentMessageViewHolder extends AHolderView<MessageHolderBean>
                 // onClick reads it back to open the reply dialog.
                 MessageReplyBean messageReplyBean = new MessageReplyBean();
                 messageReplyBean.channel = messageBean.channel;
-                messageReplyBean.newsId = messageBean.newsid;
+                messageReplyBean.newsid = messageBean.newsid;
                 messageReplyBean.mid = messageBean.mid;
                 messageReplyBean.nick = messageBean.nick;
                 replyIv.setOnClickListener(this);
@@ -371,7 +371,7 @@ public class NewsCommentMessageViewHolder extends AHolderView<MessageHolderBean>
                 // The result is handled in onProgressUpdate. Code 0 is success; code 106 fails
                 // without a toast; any other code shows a toast.
                 if (parser.getCode() == 0) {
-                    praiseCil.onPraised();
+                    praiseCil.playPraiseAnimation();
                     // Updates the bean in place rather than refetching: 41 becomes 42 and
                     // isAgree() turns true. A rebind shows the new count, and PraiseClickListener
                     // then ignores further taps.

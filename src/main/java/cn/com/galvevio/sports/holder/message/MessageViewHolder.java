@@ -65,7 +65,7 @@ public class MessageViewHolder extends AHolderView<MessageHolderBean> implements
                 // code shows the failure toast.
                 if (response.getCode() == 0) {
                     //赞功能
-                    praiseCil.markPraised();
+                    praiseCil.playPraiseAnimation();
                     //刷新点赞数
                     holder.agree++;
                     ViewUtils.setText(isPraisedTv, CommonUtil.getShowCount("" + holder.agree));
@@ -160,7 +160,7 @@ public class MessageViewHolder extends AHolderView<MessageHolderBean> implements
                 // detail if an id is present.
                 if (!TextUtils.isEmpty(holder.newsUrl))  {
                     if (view != commentTv) {
-                        AppNavigator.openNewsUrl(view.getContext(), holder.newsUrl);
+                        AppNavigator.openRouteOrWeb(view.getContext(), holder.newsUrl);
                     } else {
                         isTrack = false;
                     }

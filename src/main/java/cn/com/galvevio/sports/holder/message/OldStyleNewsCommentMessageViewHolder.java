@@ -222,7 +222,7 @@ public class OldStyleNewsCommentMessageViewHolder extends AHolderView<MessageHol
                 // Carries the ids needed by the reply dialog; onClick reads it back from the tag.
                 MessageReplyBean bean = new MessageReplyBean();
                 bean.channel = item.channel;
-                bean.newsId = item.newsid;
+                bean.newsid = item.newsid;
                 bean.mid = item.mid;
                 bean.nick = item.nick;
                 replyIv.setOnClickListener(this);

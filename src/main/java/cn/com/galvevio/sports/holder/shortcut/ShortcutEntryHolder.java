@@ -17,7 +17,7 @@ import cn.com.galvevio.sports.utils.PageNavigator;
 import com.lorrorio.annotation.AHolder;
 import com.base.aholder.AHolderBean;
 import com.base.aholder.AHolderView;
-import com.base.util.ClickFilter;
+import cn.com.galvevio.sports.utils.ClickFilterKt;
 
 /**
  * This tag is the same string as the display_tpl set by ShortcutEntryBean.
@@ -58,7 +58,7 @@ public class ShortcutEntryHolder extends AHolderView<ShortcutEntryHolder.Shortcu
     @Override
     public void onClick(View v) {
         // Fast repeat taps are dropped before any bundle is built or page opened.
-        if (ClickFilter.shouldSkip(v.getContext())) {
+        if (ClickFilterKt.isRepeatClick(v, 500L)) {
             return;
         }
         if (bean == null) {

@@ -460,6 +460,13 @@ public class WeiboHelper {
         return mAid;
     }
 
+    /**
+     * The aid that the Weibo open SDK holds for this app key (the SSO aid is getAid()).
+     */
+    public String getSDKAid() {
+        return com.sina.weibo.core.utils.Utility.getAid(SportsApp.getAppContext(), "YOUR_WEIBO_APP_KEY");
+    }
+
     //Token状态机处理
     public void obtainAccessToken(@NonNull TokenCallbackListener listener){
         String accesstoken = null;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import cn.com.galvevio.sports.app.SportsApp;
-import cn.com.galvevio.sports.inter.FileDownloadListener;
+import cn.com.galvevio.sports.inter.DownloadListener2;
 import cn.com.galvevio.sports.request.FileCacheRequest;
 import cn.com.galvevio.sports.request.RequestUtils;
 
@@ -149,7 +149,7 @@ public class AnimatorUtils {
      * listener may be null. It gets onError for an empty url, and onComplete at once on the
      * caller's thread if the file is cached.
      */
-    public static void downloadAudio(final String url, final FileDownloadListener listener) {
+    public static void downloadAudio(final String url, final DownloadListener2 listener) {
         if (TextUtils.isEmpty(url)) {
             if (listener != null) {
                 listener.onError(new VolleyError("音频文件为空"));

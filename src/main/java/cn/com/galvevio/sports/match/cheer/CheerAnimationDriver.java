@@ -43,7 +43,7 @@ public class CheerAnimationDriver {
                                 fragment.getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        thumbLayout.addCheerThumb(1);
+                                        thumbLayout.addThumb(1);
                                     }
                                 });
                             }
@@ -88,7 +88,7 @@ public class CheerAnimationDriver {
         fragment.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                thumbLayout.addCheerThumb(count);
+                thumbLayout.addThumb(count);
             }
         });
     }

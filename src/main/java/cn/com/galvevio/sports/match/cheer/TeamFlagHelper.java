@@ -19,10 +19,10 @@ public class TeamFlagHelper {
      * Both tables load when the class is first used, so resources must be reachable by then.
      */
     @DrawableRes
-    public static int[] digitIconsPrimary = TeamFlagHelper.loadResIds(R.array.digit_icons_primary,
+    public static int[] digitIconsPrimary = TeamFlagHelper.loadResIds(R.array.sssdk_refuel_red_numbers,
             R.drawable.live_anim_digit_0_red);
     @DrawableRes
-    public static int[] digitIconsSecondary = TeamFlagHelper.loadResIds(R.array.digit_icons_secondary,
+    public static int[] digitIconsSecondary = TeamFlagHelper.loadResIds(R.array.sssdk_refuel_blue_numbers,
             R.drawable.live_anim_digit_0_blue);
 
     @ArrayRes

@@ -127,10 +127,10 @@ public enum MatchChannelManager {
             if (bean == null){
                 continue;
             }
-            if (TextUtils.isEmpty(bean.id)){
+            if (TextUtils.isEmpty(bean.channelId)){
                 continue;
             }
-            if (channelId.equals(bean.id)){
+            if (channelId.equals(bean.channelId)){
                 channelBean = bean;
                 break;
             }
@@ -142,10 +142,10 @@ public enum MatchChannelManager {
             if (bean == null){
                 continue;
             }
-            if (TextUtils.isEmpty(bean.id)){
+            if (TextUtils.isEmpty(bean.channelId)){
                 continue;
             }
-            if (channelId.equals(bean.id)){
+            if (channelId.equals(bean.channelId)){
                 channelBean = bean;
                 break;
             }
@@ -157,10 +157,10 @@ public enum MatchChannelManager {
             if (bean == null){
                 continue;
             }
-            if (TextUtils.isEmpty(bean.id)){
+            if (TextUtils.isEmpty(bean.channelId)){
                 continue;
             }
-            if (channelId.equals(bean.id)){
+            if (channelId.equals(bean.channelId)){
                 channelBean = bean;
                 break;
             }

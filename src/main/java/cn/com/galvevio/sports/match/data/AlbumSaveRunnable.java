@@ -31,7 +31,7 @@ class AlbumSaveRunnable implements Runnable{
         ImageSaver.insertToGallery(SportsApp.getAppContext(), file.getAbsolutePath(), 0L,runnable.fragment.shareBitmap.getWidth(),
                 runnable.fragment.shareBitmap.getHeight());
         ImageSaver.scanFile(SportsApp.getAppContext(), file.getAbsolutePath());
-        SportsToast.showToast((ViewGroup) runnable.fragment.mView, UiUtils.getString3(R.string.jurisdiction_save_success));
+        SportsToast.showToast((ViewGroup) runnable.fragment.mView, UiUtils.getString(R.string.jurisdiction_save_success));
     }
 
 

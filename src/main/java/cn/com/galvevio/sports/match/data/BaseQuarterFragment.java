@@ -40,9 +40,9 @@ public abstract class BaseQuarterFragment extends BaseFragment {
             // The arguments are expected to hold a QuarterBundleInfo under EXTRA_QUARTER_INFO,
             // which is how newInstance stores it.
             QuarterBundleInfo quarterBundleInfo = (QuarterBundleInfo) getArguments().getSerializable(EXTRA_QUARTER_INFO);
-            mQuarterInfo = quarterBundleInfo.a;
-            mQuarterCoordInfos = quarterBundleInfo.b;
-            mQuarterMatchInfo = quarterBundleInfo.c;
+            mQuarterInfo = quarterBundleInfo.quarterInfo;
+            mQuarterCoordInfos = quarterBundleInfo.quarterCoordInfos;
+            mQuarterMatchInfo = quarterBundleInfo.quarterMatchInfo;
         }
         setActivityExitBySlide(false);
     }
@@ -91,7 +91,7 @@ public abstract class BaseQuarterFragment extends BaseFragment {
     public static <T extends BaseQuarterFragment> T newInstance(int type, QuarterBundleInfo info) {
         BaseQuarterFragment fragment = null;
         try {
-            fragment = RedPointAttachment.fragmentClasses.get(type).newInstance();
+            fragment = QuarterUtil.fragmentClasses.get(type).newInstance();
             Bundle bundle = new Bundle();
             bundle.putSerializable(EXTRA_QUARTER_INFO, info);
             fragment.setArguments(bundle);

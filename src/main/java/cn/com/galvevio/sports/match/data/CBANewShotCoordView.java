@@ -117,7 +117,7 @@ public class CBANewShotCoordView extends View {
         if (coordInfos != null && !coordInfos.isEmpty()) {
             for (QuarterPlayerInfo.QuarterCoordInfo quarterCoordInfo : coordInfos) {
                 // c is passed as the state, and d and e as x and y.
-                new ShotPointDrawer().drawShot(canvas, quarterCoordInfo.c, quarterCoordInfo.d, quarterCoordInfo.e);
+                new ShotPointDrawer().drawShot(canvas, quarterCoordInfo.eventType, quarterCoordInfo.shotCoordX, quarterCoordInfo.shotCoordY);
             }
         }
         canvas.restore();

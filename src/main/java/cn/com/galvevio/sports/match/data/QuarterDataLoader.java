@@ -52,7 +52,7 @@ public class QuarterDataLoader {
         final QuarterPlayerInfo info = new QuarterPlayerInfo();
         if (TextUtils.isEmpty(matchId) || TextUtils.isEmpty(playerId)) {
             Logger2.log("");
-            info.setCode(-3);
+            info.setIndex(-3);
             callback.onResponse(info);
             return;
         }
@@ -61,12 +61,12 @@ public class QuarterDataLoader {
                 , new ParserCallback<QuarterNBAParser>() {
                     @Override
                     public void onProgressUpdate(QuarterNBAParser parser) {
-                        info.setCode(parser.getCode());
+                        info.setIndex(parser.getCode());
                         if (parser.getCode() == 0) {
-                            info.setQuarterMatchInfo(parser.getQuarterMatchInfo());
+                            info.setMatchInfo(parser.getQuarterMatchInfo());
                             info.setPlayerInfo(parser.getPlayerInfo());
-                            info.setQuarterMap(parser.getQuarterMap());
-                            info.setQuarterCoordMap(parser.getQuarterCoordMap());
+                            info.setQuarterInfos(parser.getQuarterMap());
+                            info.setQuarterCoords(parser.getQuarterCoordMap());
                         }
                         callback.onResponse(info);
                     }
@@ -79,7 +79,7 @@ public class QuarterDataLoader {
         final QuarterPlayerInfo info = new QuarterPlayerInfo();
         if (TextUtils.isEmpty(matchId) || TextUtils.isEmpty(playerId)) {
             Logger2.log("");
-            info.setCode(-3);
+            info.setIndex(-3);
             callback.onResponse(info);
             return;
         }
@@ -88,12 +88,12 @@ public class QuarterDataLoader {
                 , new ParserCallback<QuarterCBAParser>() {
                     @Override
                     public void onProgressUpdate(QuarterCBAParser parser) {
-                        info.setCode(parser.getCode());
+                        info.setIndex(parser.getCode());
                         if (parser.getCode() == 0) {
-                            info.setQuarterMatchInfo(parser.getQuarterMatchInfo());
+                            info.setMatchInfo(parser.getQuarterMatchInfo());
                             info.setPlayerInfo(parser.getPlayerInfo());
-                            info.setQuarterMap(parser.getQuarterMap());
-                            info.setQuarterCoordMap(parser.getQuarterCoordMap());
+                            info.setQuarterInfos(parser.getQuarterMap());
+                            info.setQuarterCoords(parser.getQuarterCoordMap());
                         }
                         callback.onResponse(info);
                     }
@@ -106,7 +106,7 @@ public class QuarterDataLoader {
         final QuarterPlayerInfo info = new QuarterPlayerInfo();
         if (TextUtils.isEmpty(matchId) || TextUtils.isEmpty(tId) || TextUtils.isEmpty(playerId)) {
             Logger2.log("");
-            info.setCode(-3);
+            info.setIndex(-3);
             callback.onResponse(info);
             return;
         }
@@ -115,9 +115,9 @@ public class QuarterDataLoader {
                 , new ParserCallback<QuarterOtherParser>() {
                     @Override
                     public void onProgressUpdate(QuarterOtherParser parser) {
-                        info.setCode(parser.getCode());
+                        info.setIndex(parser.getCode());
                         if (parser.getCode() == 0) {
-                            info.setQuarterMatchInfo(parser.getQuarterMatchInfo());
+                            info.setMatchInfo(parser.getQuarterMatchInfo());
                         }
                     }
                 });
@@ -126,10 +126,10 @@ public class QuarterDataLoader {
                 , new ParserCallback<QuarterPlayerParser>() {
                     @Override
                     public void onProgressUpdate(QuarterPlayerParser parser) {
-                        info.setCode(parser.getCode());
+                        info.setIndex(parser.getCode());
                         if (parser.getCode() == 0) {
                             info.setPlayerInfo(parser.getPlayerInfo());
-                            info.setQuarterMap(parser.getQuarterMap());
+                            info.setQuarterInfos(parser.getQuarterMap());
                         }
                     }
                 });
@@ -139,7 +139,7 @@ public class QuarterDataLoader {
                     @Override
                     public void onProgressUpdate(QuarterCoordParser parser) {
                         if (parser.getCode() == 0) {
-                            info.setQuarterCoordMap(parser.getQuarterCoordMap());
+                            info.setQuarterCoords(parser.getQuarterCoordMap());
                         }
                     }
                 });
@@ -149,12 +149,12 @@ public class QuarterDataLoader {
         batch.add(req3);
         batch.setListener(new BatchCallback() {
             @Override
-            public void onRequestComplete(Request request) {
+            public void onRequestFinished(Request<?> request) {
 
             }
 
             @Override
-            public void onComplete() {
+            public void onBatchFinished() {
                 callback.onResponse(info);
             }
         });

@@ -450,7 +450,7 @@ public class QuarterPlayerInfo implements Serializable {
             quarter = o.optString("sequence");
             shotCoordX = NumberParser.parseFloat(o.optString("x"));
             shotCoordY = NumberParser.parseFloat(o.optString("y"));
-            int eventTypeId = EventTypeParser.toInt(o.optString("event_type", "0"));
+            int eventTypeId = QuarterUtil.getShotCode(o.optString("event_type", "0"));
             switch (eventTypeId) {
                 case 3:
                     eventType = 1;//成功

@@ -45,7 +45,7 @@ public class QuarterPlayerParser extends BaseParser {
             return;
         }
         mPlayerInfo = new QuarterPlayerInfo.PlayerInfo();
-        mPlayerInfo.parseLiveJson(data.optJSONObject("player"));
+        mPlayerInfo.parsePlayerRecord(data.optJSONObject("player"));
 
         JSONObject quartersObject = data.optJSONObject("quarters");
         Iterator<String> keys = quartersObject.keys();
@@ -54,7 +54,7 @@ public class QuarterPlayerParser extends BaseParser {
             String key = String.valueOf(keys.next());
             QuarterPlayerInfo.QuarterInfo quarterInfo = new QuarterPlayerInfo.QuarterInfo();
             try {
-                quarterInfo.parseStats(quartersObject.optJSONObject(key));
+                quarterInfo.parseSeasonStats(quartersObject.optJSONObject(key));
             } catch (Exception e) {
             }
             map.put(key, quarterInfo);

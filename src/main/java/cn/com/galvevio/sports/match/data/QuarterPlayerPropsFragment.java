@@ -30,15 +30,14 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.FragmentTransaction;
 
-import async.worker.pool.BackgroundExecutor;
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.base.BaseLoadFragment;
-import cn.com.galvevio.sports.integation.IntegrationHelper;
+import cn.com.galvevio.sports.integation.IntegrationRewardHelper;
 import cn.com.galvevio.sports.login.weibo.WeiboHelper;
 import cn.com.galvevio.sports.share.SharePlatformType;
 import cn.com.galvevio.sports.share.ShareDialog;
-import cn.com.galvevio.sports.share.ShareEvent;
+import cn.com.galvevio.sports.share.ShareResultEvent;
 import cn.com.galvevio.sports.share.ShareStatus;
 import cn.com.galvevio.sports.utils.AppUtils;
 import cn.com.galvevio.sports.utils.ResourceUtils;
@@ -49,7 +48,7 @@ import cn.com.galvevio.sports.widget.WrapContentHeightViewPager;
 import cn.com.galvevio.sports.widget.tabstrip.PagerSlidingTabStrip;
 import cn.com.galvevio.sports.widget.toast.SportsToast;
 
-import com.base.util.AppUtils2;
+import com.base.util.CommonUtil;
 import com.base.util.CircleBitmapUtil;
 import com.base.util.DensityUtil;
 import com.base.util.DeviceUtils;
@@ -58,8 +57,8 @@ import com.base.util.NumberUtils;
 import com.base.util.ViewUtils;
 
 import common.core.log.Logger;
-import common.core.permission.PermissionCallback;
-import common.core.permission.PermissionHelper;
+import com.base.permission.OnPermissionRequestListener;
+import com.base.permission.PermissionManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -74,8 +73,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import vendor.sdk.base.helper.dialog.DialogHelper;
-import vendor.sdk.base.helper.qq.QQHelper;
+import app.executor.ExecutorHolder;
+import cn.com.galvevio.sports.dialog2.DialogHelper;
+import cn.com.galvevio.sports.login.QQHelper;
 
 /**
  * Bottom sheet with one player's per-quarter stats and share buttons. Its view is attached to the
@@ -283,7 +283,7 @@ public class QuarterPlayerPropsFragment extends BaseLoadFragment implements View
         playerTabs.setOvalTabRadius(DensityUtil.dip2px(mContext,15));
         playerTabs.setOvalTabPadding(DensityUtil.dip2px(mContext,2));
 
-        EventTypeParser.reportPageShow();
+        QuarterUtil.trackPlayerCard();
 
         //页面初始化和数据请求
         mMainContent.setVisibility(View.GONE);
@@ -300,10 +300,10 @@ public class QuarterPlayerPropsFragment extends BaseLoadFragment implements View
         switch (v.getId()) {
             case R.id.player_bg:
                 //跳转到球员详情页面
-                EventTypeParser.openPlayerPage(getActivity(), competition,playerId,teamId,leagueType);
+                QuarterUtils.openPlayerPage(getActivity(), competition,playerId,teamId,leagueType);
                 return;
             case R.id.share_sina_view:
-                EventTypeParser.reportShareClick();
+                QuarterUtil.trackPlayerShare();
                 if (!WeiboHelper.getInstance().isWeiBoInstalled(getActivity())) {
                     SportsToast.showToast(R.string.no_install_wb);
                 }else {
@@ -312,7 +312,7 @@ public class QuarterPlayerPropsFragment extends BaseLoadFragment implements View
                 }
                 return;
             case R.id.share_weichat_view:
-                EventTypeParser.reportShareClick();
+                QuarterUtil.trackPlayerShare();
                 //微信
                 if (!SportsApp.getWxApi().isWXAppInstalled()) {
                     SportsToast.showToast(R.string.no_install_weichat);
@@ -321,44 +321,44 @@ public class QuarterPlayerPropsFragment extends BaseLoadFragment implements View
                     ShareDialog.reportClick("CL_nativesharing_wechat");
                     // The success event is posted as soon as the share is launched. shareResponsed
                     // picks it up to set the toast parent.
-                    EventBus.getDefault().post(new ShareEvent(SharePlatformType.WEIXIN, ShareStatus.SUCCESS));
-                    IntegrationHelper.completeTask(1);
+                    EventBus.getDefault().post(new ShareResultEvent(SharePlatformType.WEIXIN, ShareStatus.SUCCESS));
+                    IntegrationRewardHelper.reward(1);
                 }
                 return;
             case R.id.share_weichat_friend_view:
-                EventTypeParser.reportShareClick();
+                QuarterUtil.trackPlayerShare();
                 if (!SportsApp.getWxApi().isWXAppInstalled()) {
                     SportsToast.showToast(R.string.no_install_weichat);
                 }
                 shareHandle(mActivity, SharePlatformType.WEIXIN_FRIEND);
                 ShareDialog.reportClick("CL_nativesharing_moments");
-                EventBus.getDefault().post(new ShareEvent(SharePlatformType.WEIXIN_FRIEND, ShareStatus.SUCCESS));
-                IntegrationHelper.completeTask(1);
+                EventBus.getDefault().post(new ShareResultEvent(SharePlatformType.WEIXIN_FRIEND, ShareStatus.SUCCESS));
+                IntegrationRewardHelper.reward(1);
                 return;
             case R.id.share_qq_view:
-                EventTypeParser.reportShareClick();
+                QuarterUtil.trackPlayerShare();
                 //qq
-                if (!QQHelper.isQQInstalled(v.getContext())) {
+                if (!QQHelper.getInstance().isQQAppInstalled()) {
                     SportsToast.showToast(R.string.no_install_qq);
                 }
                 shareHandle(mActivity, SharePlatformType.QQ);
                 ShareDialog.reportClick("CL_nativesharing_qq");
                 return;
             case R.id.share_photo_view:
-                EventTypeParser.reportShareClick();
+                QuarterUtil.trackPlayerShare();
                 // The album path in ShareRunnable writes into the shared pictures directory, so it
                 // waits for the storage permission.
-                PermissionHelper.getInstance().request(this, "android.permission.WRITE_EXTERNAL_STORAGE", null, new PermissionCallback() {
+                PermissionManager.getInstance().request(this, "android.permission.WRITE_EXTERNAL_STORAGE", null, new OnPermissionRequestListener() {
                     @Override
-                    public void onDenied(String permission)
+                    public void permissionCancel(String permission)
                     {
                         SportsToast.showToast(String.format(ResourceUtils.getString(R.string.permission_need), "保存图片到相册", "存储"));
                     }
 
                     @Override
-                    public void onDeniedForever(String permission)
+                    public void permissionRefuse(String permission)
                     {
-                        DialogHelper.showConfirmDialog(QuarterPlayerPropsFragment.this.getContext(), String.format(ResourceUtils.getString(R.string
+                        DialogHelper.showPermissionDialog(QuarterPlayerPropsFragment.this.getContext(), String.format(ResourceUtils.getString(R.string
                         .permission_goto), "存储"), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which)
@@ -373,7 +373,7 @@ public class QuarterPlayerPropsFragment extends BaseLoadFragment implements View
                     }
 
                     @Override
-                    public void onGranted(String permission)
+                    public void permissionAccept(String permission)
                     {
                         shareHandle(mActivity, SharePlatformType.ALBUM);
                     }
@@ -533,7 +533,7 @@ public class QuarterPlayerPropsFragment extends BaseLoadFragment implements View
         // container.
         mGroup = (ViewGroup) getActivity().getWindow().getDecorView();
         mGroup.addView(view);
-        AppUtils2.adjustDecorView(getActivity(), mGroup);
+        CommonUtil.hideInputMethod(getActivity(), mGroup);
 
         mBg.startAnimation(createAlphaInAnimation());
         AnimationSet localAnimationSet = new AnimationSet(true);
@@ -555,7 +555,7 @@ public class QuarterPlayerPropsFragment extends BaseLoadFragment implements View
     private void request()
     {
         //网络请求工具类 QuarterDataRequester
-        QuarterDataRequester.getInstance().requestPlayerInfo(competition, matchId, teamId, playerId, new QuarterDataRequester.ResponseCallback<QuarterPlayerInfo>()
+        QuarterDataLoader.getInstance().loadQuarter(competition, matchId, teamId, playerId, new QuarterDataLoader.Callback2<QuarterPlayerInfo>()
         {
             @Override
             public void onResponse(QuarterPlayerInfo result)
@@ -578,8 +578,8 @@ public class QuarterPlayerPropsFragment extends BaseLoadFragment implements View
                         while (it.hasNext()){
                             String key= it.next();
                             //QuarterTab内部界面展示格式进行了处理
-                            String name =EventTypeParser.getQuarterName(key);
-                            QuarterTab tab =new QuarterTab(name,key);
+                            String name =QuarterUtil.getQuarterLabel(key);
+                            QuarterTab tab =new QuarterTab(key,name);
                             tabs.add(tab);
                         }
 
@@ -748,7 +748,7 @@ public class QuarterPlayerPropsFragment extends BaseLoadFragment implements View
     private void shareHandle(Activity activity, SharePlatformType shareType) {
         // This loading toast is cancelled on the main thread by ShareImageRunnable or by
         // ShareRunnable's failure path.
-        SportsToast.showLoadingToast((ViewGroup) mView, ResourceUtils.getString(R.string.share_long_image_loding));
+        SportsToast.showLoadingToast((ViewGroup) mView, ResourceUtils.getString(R.string.sssdk_share_long_image_loding));
         //长图分享
         View parent = null;
         // Competition 0 uses the older share card. Every other value uses the long-image layout.
@@ -762,7 +762,7 @@ public class QuarterPlayerPropsFragment extends BaseLoadFragment implements View
         }
         // The share view is built here on the main thread because it reads live views. Rendering
         // and file writing then run in the background.
-        BackgroundExecutor.getExecutor().execute(new ShareRunnable(QuarterPlayerPropsFragment.this, activity, parent, shareType));
+        ExecutorHolder.getInstance().execute(new ShareRunnable(QuarterPlayerPropsFragment.this, activity, parent, shareType));
     }
 
     /**
@@ -770,13 +770,13 @@ public class QuarterPlayerPropsFragment extends BaseLoadFragment implements View
      * sheet's view the parent for integration toasts.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void shareResponsed(ShareEvent response) {
+    public void shareResponsed(ShareResultEvent response) {
         if (response == null) {
             return;
         }
         if(response.status == ShareStatus.SUCCESS) {
             if (mView != null) {
-                IntegrationHelper.toastParent = (ViewGroup) mView;
+                IntegrationRewardHelper.toastParent = (ViewGroup) mView;
             }
         }
     }
@@ -927,7 +927,7 @@ public class QuarterPlayerPropsFragment extends BaseLoadFragment implements View
                 String key = entry.getKey();
                 BaseQuarterFragment value = entry.getValue();
                 if (!TextUtils.isEmpty(key) && value != null) {
-                    if (key.equals(tab.getName())) {
+                    if (key.equals(tab.getLabel())) {
                         return value;
                     }
                 }
@@ -936,7 +936,7 @@ public class QuarterPlayerPropsFragment extends BaseLoadFragment implements View
             QuarterBundleInfo bundle = new QuarterBundleInfo();
             bundle.setData(mQuarterPlayerInfo, tab.getKey());
             BaseQuarterFragment fragment = BaseQuarterFragment.newInstance(competition,bundle);
-            mPagerSelected.put(tab.getName(), fragment);
+            mPagerSelected.put(tab.getLabel(), fragment);
             return fragment;
         }
 
@@ -950,7 +950,7 @@ public class QuarterPlayerPropsFragment extends BaseLoadFragment implements View
                 return "";
             }
 
-            return tab.getName();
+            return tab.getLabel();
         }
 
         /**

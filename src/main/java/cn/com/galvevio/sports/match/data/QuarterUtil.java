@@ -6,7 +6,7 @@ import android.util.SparseArray;
 import androidx.annotation.NonNull;
 import androidx.annotation.StringDef;
 
-import sports.base.core.common.statistics.StatisticsManager;
+import cn.com.galvevio.sports.model.StatisticsManager;
 
 import cn.com.galvevio.sports.utils.PageNavigator;
 

@@ -67,7 +67,7 @@ public class QuarterUtils {
                 AppNavigator.openBasketballPlayer(context, playerId, summaryUrl);
                 break;
             case 2:
-                AppNavigator.openBasketballPlayerById(context, playerId);
+                AppNavigator.openBasketballPlayer(context, playerId);
                 break;
         }
     }

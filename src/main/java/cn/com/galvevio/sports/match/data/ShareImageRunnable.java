@@ -1,8 +1,7 @@
 package cn.com.galvevio.sports.match.data;
 
-import cn.com.galvevio.sports.share.ShareImage;
-import cn.com.galvevio.sports.share.ShareLauncher;
-import cn.com.galvevio.sports.share.ShareUtil;
+import cn.com.galvevio.sports.share.ShareDispatcher;
+import cn.com.galvevio.sports.share.ShareLongImage;
 import cn.com.galvevio.sports.widget.toast.SportsToast;
 
 import java.io.File;
@@ -41,7 +40,9 @@ class ShareImageRunnable implements Runnable {
                 titleStr = String.format("%svs%s，%s球员卡", homeTeam, awayTeam, playerName);
             }
         }
-        ShareImage shareImage = ShareUtil.shareLongImage(titleStr,file.getAbsolutePath());
-        ShareLauncher.share(shareRunnable.activity, shareImage, shareRunnable.shareType, 5);
+        ShareLongImage shareImage = new ShareLongImage();
+        shareImage.title = titleStr;
+        shareImage.images = new String[]{file.getAbsolutePath()};
+        ShareDispatcher.share(shareRunnable.activity, shareImage, shareRunnable.shareType, 5);
     }
 }

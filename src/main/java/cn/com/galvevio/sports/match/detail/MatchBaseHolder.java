@@ -38,7 +38,7 @@ public class MatchBaseHolder {
                 // Disabled at once to block repeat taps. Every branch below re-enables it:
                 // immediately, on login cancel or complete, or when the attention result arrives.
                 subscribeButton.setEnabled(false);
-                boolean switchState = PreferenceUtils.getBooleanFromRes(view.getContext(), R.string.sp_key_bet365_5in_switch, true);
+                boolean switchState = PreferenceUtils.getBooleanFromRes(view.getContext(), R.string.sp_switch_key_notify, true);
                 boolean areNotificationsEnabled = NotificationUtils.areNotificationsFullyEnabled(view.getContext());
                 boolean dividableByFive = NotificationUtils.hasManyChannels(view.getContext());
                 if (AccountUtils.isLogin()) {

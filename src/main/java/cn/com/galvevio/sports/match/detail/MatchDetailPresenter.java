@@ -130,8 +130,8 @@ public class MatchDetailPresenter implements MatchHeadHolder.VoteCallback {
                 @Override
                 public void onMatchData(MatchStatusUpdate update) {
                     // Update is skipped without an item or an update, or when
-                    // AppUtils3.getActivityCount returns true.
-                    if (matchItem == null || update == null || AppUtils3.getActivityCount(context)) {
+                    // AppUtils3.isDestroyed says the context is gone.
+                    if (matchItem == null || update == null || AppUtils3.isDestroyed(context)) {
                         return;
                     }
                     matchItem.setStatus(update.status);
@@ -278,7 +278,7 @@ public class MatchDetailPresenter implements MatchHeadHolder.VoteCallback {
 
     public void stopLive() {
         if (liveTask != null) {
-            liveTask.cancel(className);
+            liveTask.cancelTag(className);
             liveTask = null;
         }
     }
@@ -293,7 +293,7 @@ public class MatchDetailPresenter implements MatchHeadHolder.VoteCallback {
             dataListener = new MatchDataListener() {
                 @Override
                 public void onMatchData(MatchStatusUpdate update) {
-                    if (matchItem == null || update == null || AppUtils3.getActivityCount(context)) {
+                    if (matchItem == null || update == null || AppUtils3.isDestroyed(context)) {
                         return;
                     }
                     matchItem.setStatus(update.status);

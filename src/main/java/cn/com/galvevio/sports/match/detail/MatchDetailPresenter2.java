@@ -67,7 +67,7 @@ public class MatchDetailPresenter2 {
     /**
      * 直播渠道集合
      */
-    private ArrayList<MatchLiveChannelParser.LiveChannel> channelList;
+    private ArrayList<MatchLiveChannelParser.ChannelInfo> channelList;
     private long startTime = 0;
     private boolean hasLoggedEnter = false;
 
@@ -364,7 +364,7 @@ public class MatchDetailPresenter2 {
     /**
      * @return 获取直播渠道
      */
-    public ArrayList<MatchLiveChannelParser.LiveChannel> getChannelList() {
+    public ArrayList<MatchLiveChannelParser.ChannelInfo> getChannelList() {
         return channelList;
     }
 
@@ -424,10 +424,10 @@ public class MatchDetailPresenter2 {
                             // live; otherwise a non-empty list means channel live, and an empty
                             // list shows nothing.
                             if (channelList != null && !channelList.isEmpty()) {
-                                for (MatchLiveChannelParser.LiveChannel channel : channelList) {
+                                for (MatchLiveChannelParser.ChannelInfo channel : channelList) {
                                     if (channel == null)
                                         continue;
-                                    String url = channel.url;
+                                    String url = channel.webUrl;
                                     if (!TextUtils.isEmpty(url) && url.contains("youku.com/live/")) {
                                         liveType = TYPE_LIVE_URL;
                                         liveUrl = url;
@@ -488,8 +488,8 @@ public class MatchDetailPresenter2 {
                     if (response.getResponseCode() != 0)
                         return;
                     if (!TextUtils.isEmpty(response.getTeamId()) && response.getTips() != null) {
-                        PushNoticeParser.Tips tips = response.getTips();
-                        view.showMatchSubscribeLayer(tips.head, tips.tail, tips.button, response.getTeamId(), matchItem);
+                        PushNoticeParser.TeamTips tips = response.getTips();
+                        view.showMatchSubscribeLayer(tips.head, tips.tail, tips.btn, response.getTeamId(), matchItem);
                     }
                 }
             });

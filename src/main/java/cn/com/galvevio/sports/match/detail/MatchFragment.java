@@ -53,7 +53,7 @@ import lib.sports.core.common.event.MatchSubscribeEvent;
 import lib.sports.core.common.comment.CommentEditDialog;
 import lib.sports.core.common.comment.PlayConfirmHelper;
 import lib.sports.core.common.request.RequestManager;
-import lib.sports.core.common.statistics.StatisticsTracker;
+import cn.com.galvevio.sports.stat.SimaManager;
 
 import common.log.util.Logger;
 import common.ad.sdk.core.callback.AdLoadCallback;
@@ -518,10 +518,10 @@ public class MatchFragment extends BaseVideoFragment
                 showCommentLayout(title);
             } else if (getString(R.string.tab_fen_xi).equals(title)) {
                 hideCommentLayout();
-                StatisticsTracker.getInstance().track("CL_live_xiaopao", "custom", "CLICK", "", "", "sinasports");
+                SimaManager.getInstance().sendEvent("CL_live_xiaopao", "custom", "CLICK", "", "", "sinasports");
             } else if (getString(R.string.tab_footballLines).equals(title)) {
                 hideCommentLayout();
-                StatisticsTracker.getInstance().track("CL_live_squad", "custom", "CLICK", "", "", "sinasports");
+                SimaManager.getInstance().sendEvent("CL_live_squad", "custom", "CLICK", "", "", "sinasports");
             } else {
                 hideCommentLayout();
             }

@@ -20,7 +20,7 @@ import cn.com.galvevio.sports.model.StatisticsLogger;
 import cn.com.galvevio.sports.parser.MatchItem;
 import cn.com.galvevio.sports.parser.TeamItem;
 import cn.com.galvevio.sports.utils.AppNavigator;
-import cn.com.galvevio.sports.widget.MatchHeadBgView;
+import com.lorlator.widget.MatchHeadBgView;
 
 import com.base.util.DimenUtil;
 import com.base.util.ScreenUtils;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import sports.base.core.common.statistics.StatisticsManager;
+import cn.com.galvevio.sports.model.StatisticsManager;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.glide.SportsGlide;
@@ -53,7 +53,7 @@ public class MatchEventItemHolder extends AHolderView<MatchEventHolderBean> {
                 Bundle catalogArgs = CatalogArgs.fromCatalogItem(catalogItem);
                 PageNavigator.openCatalog(v.getContext(), catalogArgs);
                 // The statistics event name is "CL_match_" followed by the item's event key.
-                StatisticsManager.getInstance().reportEvent("CL_match_" + catalogItem.getEventKey(), "custom", "CLICK", "", "", "sinasports", "", "");
+                StatisticsManager.getInstance().reportEvent("CL_match_" + catalogItem.getID(), "custom", "CLICK", "", "", "sinasports", "", "");
             }
         });
     }
@@ -63,7 +63,7 @@ public class MatchEventItemHolder extends AHolderView<MatchEventHolderBean> {
         // Item rows are built with a CatalogItem. A null item here would throw when reading
         // logoUrl.
         catalogItem = data.getCatalogItem();
-        SportsGlide.with(context).load(catalogItem.logoUrl).placeholder(R.drawable.match_item_bg).into(logoView);
+        SportsGlide.with(context).load(catalogItem.logo).placeholder(R.drawable.match_item_bg).into(logoView);
         titleView.setText(catalogItem.name);
     }
 }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import analytics.core.event.log.report.StatisticsTracker;
+import cn.com.galvevio.sports.model.StatisticsManager;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.glide.GlideApp;
@@ -150,6 +150,6 @@ public class TendencReportHolder extends AHolderView<ReportHolderBean> {
     }
 
     private void report(String function) {
-        StatisticsTracker.getInstance().reportEvent(function, "custom", "click", "", "", "sinasports", "", "");
+        StatisticsManager.getInstance().reportEvent(function, "custom", "click", "", "", "sinasports", "", "");
     }
 }

@@ -30,12 +30,12 @@ import cn.com.galvevio.sports.widget.toast.SportsToast;
 
 import com.selvolia.annotation.ARouter;
 import com.base.util.DensityUtil;
-import com.base.util.MatchDateUtils;
+import com.base.util.DateUtil;
 import com.base.util.FragmentStateUtils;
 
-import net.sports.api.match.url.MatchUrls;
+import com.lorlator.RequestMatchAllUrl;
 import common.util.log.Logger;
-import base.app.thread.BackgroundExecutor;
+import app.executor.ExecutorHolder;
 
 import java.util.List;
 import java.util.concurrent.ScheduledFuture;
@@ -60,7 +60,7 @@ public class MatchListFragment extends BaseRecycleViewFragmentHasFooter implemen
             // This runs on the scheduler thread, so it checks that the activity is still valid
             // before asking for data.
             if (FragmentStateUtils.isActivityInvalid(MatchListFragment.this.getActivity())) return;
-            presenter.autoRefresh();
+            presenter.refresh();
         }
     };
 
@@ -108,7 +108,7 @@ public class MatchListFragment extends BaseRecycleViewFragmentHasFooter implemen
     @Override
     public void onLoadNextPageSuccess(List<MatchItem> list) {
         // The current last row is passed along so the new page can continue the grouping it ends.
-        List<MatchItemHolderBean> newBeanList = presenter.convertToBeanList(matchListAdapter.getLastItem(), list);
+        List<MatchItemHolderBean> newBeanList = presenter.buildHolderBeans(matchListAdapter.getLastItem(), list);
         matchListAdapter.addAll(newBeanList);
         // The added rows sit at the end. With 20 rows before and 5 added, this notifies an insert
         // at 20 with a count of 5.
@@ -125,15 +125,15 @@ public class MatchListFragment extends BaseRecycleViewFragmentHasFooter implemen
         int newBeanCount;
 
         // 判断新数据最后一天是否与当前列表第一项的日期相同
-        if (!oldBeanList.isEmpty() && oldBeanList.get(0).getDate().equals(MatchDateUtils.toGroupDate(lastMatchItem.getDate()))) {
+        if (!oldBeanList.isEmpty() && oldBeanList.get(0).getDate().equals(DateUtil.formatDateWithWeekday(lastMatchItem.getDate()))) {
             //去掉原列表中的第一项，避免日期重复
             oldBeanList.remove(0);
-            newBeanList = presenter.convertToBeanList(null, list);
+            newBeanList = presenter.buildHolderBeans(null, list);
             newBeanCount = 0;
             matchListAdapter.addAll(newBeanCount, newBeanList);
             matchListAdapter.notifyDataSetChanged();
         } else {
-            newBeanList = presenter.convertToBeanList(null, list);
+            newBeanList = presenter.buildHolderBeans(null, list);
             newBeanCount = newBeanList.size();
             matchListAdapter.addAll(0, newBeanList);
             matchListAdapter.notifyItemRangeInserted(0, newBeanCount);
@@ -150,11 +150,11 @@ public class MatchListFragment extends BaseRecycleViewFragmentHasFooter implemen
 
     @Override
     public void onLoadCurrentPageSuccess(List<MatchItem> list) {
-        List<MatchItemHolderBean> newBeanList = presenter.convertToBeanList(null, list);
+        List<MatchItemHolderBean> newBeanList = presenter.buildHolderBeans(null, list);
         matchListAdapter.setShowScoreAnimation(true);
         matchListAdapter.reset(newBeanList);
         matchListAdapter.notifyDataSetChanged();
-        int position = presenter.getTodayPosition();
+        int position = presenter.findLastFinishedIndex();
         // Position 0 is already at the top, so neither the scroll nor the date bar text changes
         // then.
         if (position > 0) {
@@ -175,9 +175,9 @@ public class MatchListFragment extends BaseRecycleViewFragmentHasFooter implemen
         SportsApp.getInstance().addAttentionChangeListener(onAttentionChangeListener);
 
         //注册已选中标签的点击回调
-        setOnClickCheckedTabListener(new BaseReceiverFragment.OnClickCheckedTabListener() {
+        setOnClickCheckedTabListener(new BaseReceiverFragment.OnCheckedTabClickListener() {
             @Override
-            public void onClickCheckedTab(String id) {
+            public void onCheckedTabClicked(String id) {
                 //只有当前可见时才获取数据，否则不处理
                 if (getUserVisibleHint() && id.equals("match")) {
                     // Tapping the already-selected "match" tab reloads without the full-page
@@ -201,7 +201,7 @@ public class MatchListFragment extends BaseRecycleViewFragmentHasFooter implemen
         todayRefreshLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int postion = presenter.getTodayPosition();
+                int postion = presenter.findLastFinishedIndex();
                 RecyclerView.LayoutManager layoutManager = matchListRecyclerView.getLayoutManager();
                 if (layoutManager instanceof LinearLayoutManager) {
                     ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(postion, ResourceUtils.getResources().getDimensionPixelSize(R.dimen.dp_size_30));
@@ -219,7 +219,7 @@ public class MatchListFragment extends BaseRecycleViewFragmentHasFooter implemen
         Bundle bundle = getArguments();
         // With no arguments the presenter id stays unset.
         if (bundle != null) {
-            presenter.setId(bundle.getString("id"));
+            presenter.setChannel(bundle.getString("id"));
         }
     }
 
@@ -299,7 +299,7 @@ public class MatchListFragment extends BaseRecycleViewFragmentHasFooter implemen
                     setCanLoadMore(false);
                 }
 
-                if (presenter.shouldShowTodayRefresh(firstPosition)) {
+                if (presenter.isInRange(firstPosition)) {
                     todayRefreshLayout.setVisibility(View.VISIBLE);
                 } else {
                     todayRefreshLayout.setVisibility(View.GONE);
@@ -321,19 +321,19 @@ public class MatchListFragment extends BaseRecycleViewFragmentHasFooter implemen
         MatchItemHolderBean lastItemBean = matchListAdapter.getLastItem();
         // Null on an empty list. The previous page uses the same rule.
         if (null == lastItemBean) return null;
-        return MatchDateUtils.getNextBeginDate(lastItemBean.getMatchItem().getDate());
+        return DateUtil.getAfterDay(lastItemBean.getMatchItem().getDate());
     }
 
     @Override
     public String getPrePageBeginDate() {
         List<MatchItemHolderBean> beanList = matchListAdapter.getBeanList();
         if (beanList == null || beanList.size() == 0) return null;
-        return MatchDateUtils.getPreBeginDate(beanList.get(0).getMatchItem().getDate());
+        return DateUtil.getBeforDay(beanList.get(0).getMatchItem().getDate());
     }
 
     @Override
     public String getRequestUrl(String startDate, String endDate, String time) {
-        return MatchUrls.getMatchListUrl(startDate, endDate, time);
+        return RequestMatchAllUrl.getMatchProject(startDate, endDate, time);
     }
 
     public void requestData(int requestType, boolean showLoading) {
@@ -351,7 +351,7 @@ public class MatchListFragment extends BaseRecycleViewFragmentHasFooter implemen
                     break;
             }
         }
-        presenter.requestData(requestType);
+        presenter.loadPage(requestType);
     }
 
     @Override
@@ -469,7 +469,7 @@ public class MatchListFragment extends BaseRecycleViewFragmentHasFooter implemen
         if (getUserVisibleHint() && !isHidden() && isResumed() && !isDetached()) {
             // Fixed delay, not fixed rate: the first refresh runs 30 s after start, and each later
             // one runs 30 s after the previous run finishes, so slow refreshes never overlap.
-            this.scheduledFuture = BackgroundExecutor.getScheduler().scheduleWithFixedDelay(mRefreshTask, REFRESH_PERIOD, REFRESH_PERIOD, TimeUnit.MILLISECONDS);
+            this.scheduledFuture = ExecutorHolder.getInstance().scheduleWithFixedDelay(mRefreshTask, REFRESH_PERIOD, REFRESH_PERIOD, TimeUnit.MILLISECONDS);
         }
     }
 
@@ -499,7 +499,7 @@ public class MatchListFragment extends BaseRecycleViewFragmentHasFooter implemen
         // Skips the update if the fragment has lost its context or the view (and adapter) has not
         // been created yet.
         if (getContext() == null || matchListAdapter == null) return;
-        List<MatchItemHolderBean> bean = presenter.convertToBeanList(null, parser.getList());
+        List<MatchItemHolderBean> bean = presenter.buildHolderBeans(null, parser.getList());
         matchListAdapter.updateBeanList(bean);
         matchListAdapter.notifyDataSetChanged();
     }

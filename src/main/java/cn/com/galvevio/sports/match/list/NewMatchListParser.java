@@ -1,7 +1,7 @@
 package cn.com.galvevio.sports.match.list;
 
 import cn.com.galvevio.sports.parser.MatchItem;
-import cn.com.galvevio.sports.parser.PointsLeader;
+import cn.com.galvevio.sports.parser.PlayerLeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,9 +112,9 @@ public class NewMatchListParser extends BaseMatchParser {
         return matchItem;
     }
 
-    private PointsLeader parsePlayerInfo(JSONObject jsonObject) {
+    private PlayerLeader parsePlayerInfo(JSONObject jsonObject) {
         if (jsonObject == null) return null;
-        PointsLeader leader = new PointsLeader();
+        PlayerLeader leader = new PlayerLeader();
         leader.setPlayer(jsonObject.optString("player"));
         leader.setAssists(jsonObject.optString("assists"));
         leader.setPoints(jsonObject.optString("points"));

@@ -10,7 +10,7 @@ import cn.com.galvevio.sports.base.BaseContentMvpFragment;
 import cn.com.galvevio.sports.bean.SportPair;
 import cn.com.galvevio.sports.match.match_data.bean.EventParamBean;
 import cn.com.galvevio.sports.match.match_data.bean.TeamPlayerYearBean;
-import cn.com.galvevio.sports.match.match_data.request.MatchDataFinishListener;
+import cn.com.galvevio.sports.match.matchdata.request.MatchDataYearCallback;
 import cn.com.galvevio.sports.utils.ResourceUtils;
 import cn.com.galvevio.sports.utils.ViewUtils;
 import cn.com.galvevio.sports.widget.toast.SportsToast;
@@ -26,7 +26,7 @@ import java.util.List;
  * from the arguments and provides shared network-error and empty page states.
  */
 public abstract class BaseMatchDataFragment<P extends BasePresenter> extends BaseContentMvpFragment<P> {
-    private MatchDataFinishListener finishListener;
+    private MatchDataYearCallback finishListener;
     protected ArrayList<SportPair<String, String>> secNavItems;
     protected String firstNavId;
     protected String secNavId;
@@ -62,7 +62,7 @@ public abstract class BaseMatchDataFragment<P extends BasePresenter> extends Bas
         }
     }
 
-    public void setFinishListener(MatchDataFinishListener finishListener) {
+    public void setFinishListener(MatchDataYearCallback finishListener) {
         this.finishListener = finishListener;
     }
 

@@ -17,17 +17,19 @@ import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.base.BaseLoadFragment;
 import cn.com.galvevio.sports.bean.SportPair;
 import cn.com.galvevio.sports.config.ConfigModel;
+import cn.com.galvevio.sports.match.match_data.MatchDataEvents;
 import cn.com.galvevio.sports.match.match_data.bean.EventParamBean;
 import cn.com.galvevio.sports.match.match_data.bean.MatchAllEventConfigBean;
 import cn.com.galvevio.sports.match.match_data.bean.MatchAllEventConfigBean.GamedataBean;
 import cn.com.galvevio.sports.match.match_data.bean.MatchAllEventConfigBean.GamedataBean.SubBean;
 import cn.com.galvevio.sports.match.match_data.bean.TeamPlayerYearBean;
-import cn.com.galvevio.sports.match.match_data.request.MatchDataFinishListener;
-import cn.com.galvevio.sports.stats.StatsTracker;
+import cn.com.galvevio.sports.match.matchdata.request.MatchDataYearCallback;
+import cn.com.galvevio.sports.model.StatisticsManager;
+import com.lorlator.util.MatchDataSimaUtils;
 import cn.com.galvevio.sports.utils.ClickListenerProxy;
 import cn.com.galvevio.sports.utils.ResourceUtils;
 import cn.com.galvevio.sports.utils.ViewUtils;
-import cn.com.galvevio.sports.widget.MyRadioGroup;
+import com.lorlator.widget.MyRadioGroup;
 import cn.com.galvevio.sports.widget.ShowToDownMenu;
 import cn.com.galvevio.sports.widget.ViewPager;
 import cn.com.galvevio.sports.widget.tabstrip.PagerSlidingTabStrip;
@@ -44,7 +46,7 @@ import java.util.List;
  * Hosts the two-level event navigation: league tabs from config, then second-level radio options.
  * It also offers a season picker, and it swaps in a content fragment for each second-level choice.
  */
-public class MatchAllEventFragment extends BaseLoadFragment implements View.OnClickListener, MatchDataFinishListener,
+public class MatchAllEventFragment extends BaseLoadFragment implements View.OnClickListener, MatchDataYearCallback,
         MyRadioGroup.OnCheckedChangeListener, PagerSlidingTabStrip.PagerSelectedObserver {
 
     private String tabName;
@@ -253,7 +255,7 @@ public class MatchAllEventFragment extends BaseLoadFragment implements View.OnCl
                 }
                 GamedataBean bean = (GamedataBean) tv.getTag(R.id.tag_click);
                 // The stats event fires even when the already-selected tab is clicked again.
-                StatsTracker.onEvent(MatchDataStats.EVENT_ID, "league_id", bean.lid);
+                StatisticsManager.getInstance().onEvent(MatchDataEvents.LEAGUE_CLICK, "", "league_id", bean.lid);
                 // For example, the tag "first_nav_3" gives index 3.
                 int newIndex = NumberUtils.parseInt(StringUtils.removeString(tag, "first_nav_"));
                 if (selectedFirstIndex != newIndex) {
@@ -284,14 +286,14 @@ public class MatchAllEventFragment extends BaseLoadFragment implements View.OnCl
     }
 
     @Override
-    public void onCheckedChanged(cn.com.galvevio.sports.widget.MyRadioGroup radioGroup, int checkedId) {
+    public void onCheckedChanged(MyRadioGroup radioGroup, int checkedId) {
         // The checked button is looked up through the group rather than via checkedId.
         RadioButton chkRb = (RadioButton) radioGroup.findViewById(radioGroup.getCheckedRadioButtonId());
         firstNavIdValue = (String) chkRb.getTag(R.id.tag_first);
         firstNavLidValue = (String) chkRb.getTag(R.id.tag_flag);
         selectedSubBean = (SubBean) chkRb.getTag(R.id.tag_second);
         secNavIdValue = selectedSubBean.id;
-        MatchDataStats.reportSecNavClick(firstNavLidValue, secNavIdValue);
+        MatchDataSimaUtils.simaSecNav(firstNavLidValue, secNavIdValue);
         secNavItems.clear();
         // With no season yet, each item's initUrl is used. Otherwise the URL is rebuilt for the
         // selected season's value.
@@ -340,7 +342,7 @@ public class MatchAllEventFragment extends BaseLoadFragment implements View.OnCl
 
                     @Override
                     public void onItemClick(int which) {
-                        MatchDataStats.reportSeasonClick(firstNavLidValue);
+                        MatchDataSimaUtils.simaFilter(firstNavLidValue);
                         // which indexes both dateList and yearList, because they were filled in
                         // the same order.
                         String newDate = dateList[which];

@@ -12,8 +12,8 @@ import core.common.mvp.BasePresenter;
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.bean.SportPair;
 import cn.com.galvevio.sports.match.matchdata.bean.EventParamBean;
-import cn.com.galvevio.sports.match.matchdata.bean.TeamPlayerYearBean;
-import cn.com.galvevio.sports.match.matchdata.request.YearListListener;
+import cn.com.galvevio.sports.match.match_data.bean.TeamPlayerYearBean;
+import cn.com.galvevio.sports.match.matchdata.request.MatchDataYearCallback;
 import cn.com.galvevio.sports.personal.suggestion.view.MvpHasFooterFragment;
 import cn.com.galvevio.sports.utils.ResourceUtils;
 import cn.com.galvevio.sports.utils.TextViewUtils;
@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Base for match-data content pages. It reads its setup from the PARAM argument and reports season
- * lists back through a YearListListener set by the host.
+ * lists back through a MatchDataYearCallback set by the host.
  */
 public abstract class BaseMatchDataFragment<P extends BasePresenter> extends MvpHasFooterFragment<P> {
 
@@ -46,7 +46,7 @@ public abstract class BaseMatchDataFragment<P extends BasePresenter> extends Mvp
 
     protected ArrayList<SportPair<String, String>> items;
 
-    private YearListListener mFinishListener;
+    private MatchDataYearCallback mFinishListener;
 
     /**
      * True only for the exact id "TEAM_RANK"; null or empty gives false.
@@ -166,7 +166,7 @@ public abstract class BaseMatchDataFragment<P extends BasePresenter> extends Mvp
         }
     }
 
-    public void setRequestFinishListener(YearListListener mFinishListener) {
+    public void setRequestFinishListener(MatchDataYearCallback mFinishListener) {
         this.mFinishListener = mFinishListener;
     }
 

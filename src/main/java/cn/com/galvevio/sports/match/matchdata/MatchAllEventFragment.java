@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import base.app.analytics.data.event.AnalyticsUtils;
+import cn.com.galvevio.sports.model.StatisticsManager;
 
 import core.common.log.Logger;
 
@@ -27,12 +27,12 @@ import cn.com.galvevio.sports.bean.SportPair;
 import cn.com.galvevio.sports.config.ConfigModel;
 import cn.com.galvevio.sports.match.matchdata.bean.EventParamBean;
 import cn.com.galvevio.sports.match.matchdata.bean.MatchAllEventConfigBean;
-import cn.com.galvevio.sports.match.matchdata.bean.TeamPlayerYearBean;
-import cn.com.galvevio.sports.match.matchdata.request.YearListListener;
+import cn.com.galvevio.sports.match.match_data.bean.TeamPlayerYearBean;
+import cn.com.galvevio.sports.match.matchdata.request.MatchDataYearCallback;
 import cn.com.galvevio.sports.utils.ChannelTagClickListener;
 import cn.com.galvevio.sports.utils.ResourceUtils;
 import cn.com.galvevio.sports.utils.TextViewUtils;
-import cn.com.galvevio.sports.widget.MyRadioGroup;
+import com.lorlator.widget.MyRadioGroup;
 import cn.com.galvevio.sports.widget.ShowToDownMenu;
 
 import com.selvolia.annotation.ARouter;
@@ -48,7 +48,7 @@ import java.util.List;
  * child fragment sits below, and a season picker is filled from that child's year list.
  */
 @ARouter(uri = "sinasports://match.allevent", activity = "cn.com.galvevio.sports.app.SubActivityTitle")
-public class MatchAllEventFragment extends BaseLoadFragment implements View.OnClickListener, MyRadioGroup.OnCheckedChangeListener, YearListListener {
+public class MatchAllEventFragment extends BaseLoadFragment implements View.OnClickListener, MyRadioGroup.OnCheckedChangeListener, MatchDataYearCallback {
 
     private LinearLayout mFirstHolderNavigation;
     private ImageView mTabRightCover;
@@ -192,7 +192,7 @@ public class MatchAllEventFragment extends BaseLoadFragment implements View.OnCl
                 .setListener(new ShowToDownMenu.PopWindowListener() {
                     @Override
                     public void onItemClick(int position) {
-                        MatchDataConst.recordLeague(curFirstNavSelectLid);
+                        MatchDataCache.clearCacheByLeague(curFirstNavSelectLid);
                         String season = yearNames[position];
                         TextViewUtils.setText(mSecNavTimeTv, season);
                         curSeasonSelect = yearList.get(position);
@@ -321,7 +321,7 @@ public class MatchAllEventFragment extends BaseLoadFragment implements View.OnCl
         curFirstNavSelectLid = (String) radioButton.getTag(R.id.tag_flag);
         curSecNavSelectBean = (MatchAllEventConfigBean.GamedataBean.SubBean) radioButton.getTag(R.id.tag_second);
         curSecNavSelectId = curSecNavSelectBean.id;
-        MatchDataConst.recordSection(curFirstNavSelectLid, curSecNavSelectId);
+        MatchDataCache.clearCacheByLeagueAndType(curFirstNavSelectLid, curSecNavSelectId);
         curSecNavSelectInfo.clear();
         for (MatchAllEventConfigBean.GamedataBean.SubBean.ItemBean pair : curSecNavSelectBean.items) {
             // Without a selected season the raw item url is used; otherwise the url for that
@@ -354,7 +354,7 @@ public class MatchAllEventFragment extends BaseLoadFragment implements View.OnCl
                 // Only league TextViews carry this prefix; other clicks are ignored here.
                 if (flag == null || !flag.startsWith("first_nav_")) return;
                 MatchAllEventConfigBean.GamedataBean firstNavEntity = (MatchAllEventConfigBean.GamedataBean) textView.getTag(R.id.tag_click);
-                AnalyticsUtils.trackEvent(MatchDataConst.EVENT_LEAGUE_CLICK, "league_id", firstNavEntity.leagueId);
+                StatisticsManager.getInstance().onEvent(MatchDataCache.matchKey, "", "league_id", firstNavEntity.leagueId);
 
                 int index = NumberUtils.parseInt(StringUtils.removePrefix(flag, "first_nav_"));
                 // Clicking the current league again does nothing, so its section and season stay

@@ -24,7 +24,7 @@ import cn.com.galvevio.sports.match.matchdata.bean.ScoreRankBean;
 import cn.com.galvevio.sports.match.matchdata.mvp.MatchDataScoreRankPresenter;
 import cn.com.galvevio.sports.match.matchdata.mvp.MatchDataScoreRankView;
 import cn.com.galvevio.sports.model.GameDataAddedItem;
-import cn.com.galvevio.sports.teamplayer.againstgraph.BasketTeamSeriesBean;
+import com.lorlator.teamplayer.againstgraph.BasketTeamSeriesBean;
 import cn.com.galvevio.sports.utils.ResourceUtils;
 
 import java.util.ArrayList;

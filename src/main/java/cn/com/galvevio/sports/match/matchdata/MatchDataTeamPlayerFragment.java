@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.base.BaseLoadFragment;
 import cn.com.galvevio.sports.match.matchdata.adapter.MatchDataTeamPlayerItemAdapter;
-import cn.com.galvevio.sports.match.matchdata.bean.TeamPlayerItemBean;
-import cn.com.galvevio.sports.match.matchdata.bean.TeamPlayerLeftBean;
-import cn.com.galvevio.sports.match.matchdata.bean.TeamPlayerYearBean;
+import com.lorlator.matchdata.bean.TeamPlayerItemBean;
+import cn.com.galvevio.sports.match.match_data.bean.TeamPlayerLeftBean;
+import cn.com.galvevio.sports.match.match_data.bean.TeamPlayerYearBean;
 import cn.com.galvevio.sports.match.matchdata.mvp.MatchDataTeamPlayerPresenter;
 import cn.com.galvevio.sports.match.matchdata.mvp.MatchDataTeamPlayerView;
 import cn.com.galvevio.sports.utils.ResourceUtils;
@@ -28,7 +28,7 @@ import cn.com.galvevio.sports.widget.CenterRadioButton;
 
 import com.base.aholder.OnAHolderCallbackListener;
 
-import base.app.common.util.analytics.AnalyticsUtils;
+import cn.com.galvevio.sports.model.StatisticsManager;
 import base.common.log.Logger;
 
 import java.util.List;
@@ -165,9 +165,9 @@ public class MatchDataTeamPlayerFragment extends BaseMatchDataFragment<MatchData
                     // Basketball leagues and all others are logged under separate event ids.
                     if (firstNavId.equals("CBA") ||
                             firstNavId.equals("NBA")) {
-                        AnalyticsUtils.onEvent("CL_data_bproject", "item_cn", leftBean.name);
+                        StatisticsManager.getInstance().onEvent("CL_data_bproject", "", "item_cn", leftBean.name);
                     } else {
-                        AnalyticsUtils.onEvent("CL_data_sproject", "item_cn", leftBean.name);
+                        StatisticsManager.getInstance().onEvent("CL_data_sproject", "", "item_cn", leftBean.name);
                     }
                 }
                 refreshLoad();

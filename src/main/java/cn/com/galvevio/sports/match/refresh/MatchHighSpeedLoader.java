@@ -93,13 +93,13 @@ public class MatchHighSpeedLoader {
         // optInt gives 0 and optString gives "" for absent keys.
         update.status = data.optInt("status");
         if(data.has("zbjzt")){
-            update.liveStatus = data.optInt("zbjzt");
+            update.zbjzt = data.optInt("zbjzt");
         }else{
             // When "zbjzt" is absent, liveStatus falls back to status.
-            update.liveStatus = update.status;
+            update.zbjzt = update.status;
         }
-        update.team1Id = data.optString("Team1Id");
-        update.team2Id = data.optString("Team2Id");
+        update.newTeam1Id = data.optString("Team1Id");
+        update.newTeam2Id = data.optString("Team2Id");
         update.team1 = data.optString("Team1");
         update.team2 = data.optString("Team2");
         update.score1 = data.optString("Score1");

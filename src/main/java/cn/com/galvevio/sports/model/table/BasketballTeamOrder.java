@@ -11,6 +11,11 @@ public class BasketballTeamOrder extends Table {
 		this.team_id = teamId;
 	}
 	@Override
+	public int getType() {
+		return Table.Team.NBA_TEAMORDER;
+	}
+
+	@Override
 	public String getTitle() {
 		return "球队排名";
 	}

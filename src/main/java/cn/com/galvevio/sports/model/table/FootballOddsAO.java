@@ -3,6 +3,11 @@ package cn.com.galvevio.sports.model.table;
 import org.json.JSONObject;
 
 public class FootballOddsAO extends Table {
+	@Override
+	public int getType() {
+		return Table.Match.FOOT_AFC_AGAINST;
+	}
+
 	/**
 	 * No title is shown for this table.
 	 */

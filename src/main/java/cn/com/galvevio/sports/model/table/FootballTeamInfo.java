@@ -4,6 +4,11 @@ import org.json.JSONObject;
 
 public class FootballTeamInfo extends Table {
 	@Override
+	public int getType() {
+		return Table.Team.FOOT_UNIFORMS;
+	}
+
+	@Override
 	public String getTitle() {
 		return "主客场队服";
 	}

@@ -1,6 +1,6 @@
 package cn.com.galvevio.sports.model.table;
 
-import cn.com.galvevio.sports.utils.AppUtils;
+import com.base.util.DateUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -301,7 +301,7 @@ public class PlayerRecent extends Table {
 				newDatas[0] = datas[0];
 				newDatas[1] = Integer.toString(lb);
 				newDatas[2] = datas[3];
-				newDatas[3] = AppUtils.getDateFormat_MM_DD_1(datas[4]);
+				newDatas[3] = DateUtil.toSlashMonthDay(datas[4]);
 				// The logo keys are passed here, so the result is the rival's logo rather than a
 				// name.
 				String team = defineRival(datas[5], datas[6], datas[7],
@@ -309,13 +309,13 @@ public class PlayerRecent extends Table {
 				newDatas[4] = team;
 			} else if ("cba".equals(datafrom)) {
 				System.arraycopy(datas, 0, newDatas, 0, 3);
-				newDatas[3] = AppUtils.getDateFormat_MM_DD_1(datas[3]);
+				newDatas[3] = DateUtil.toSlashMonthDay(datas[3]);
 				String team = defineRival(datas[4], datas[5], datas[6],
 						datas[7], datas[8]);
 				newDatas[4] = team;
 			} else if ("opta".equals(datafrom)) {
 				System.arraycopy(datas, 0, newDatas, 0, 3);
-				newDatas[3] = AppUtils.getDateFormat_MM_DD_1(datas[3]);
+				newDatas[3] = DateUtil.toSlashMonthDay(datas[3]);
 				String team = defineRival(datas[4], datas[5], datas[6],
 						datas[7], datas[8]);
 				newDatas[4] = team;

@@ -221,17 +221,17 @@ public class RecentPerformanceTable extends BaseTable{
                 result[0] = row[0];
                 result[1] = Integer.toString(rebound);
                 result[2] = row[3];
-                result[3] = com.base.util.e.f(row[4]);
+                result[3] = com.base.util.DateUtil.toSlashMonthDay(row[4]);
                 // Fields 5 to 9 are team_id, the two side ids and the two side logos, so this
                 // picks the opponent's logo.
                 result[4] = pickValue(row[5], row[6], row[7], row[8], row[9]);
             } else if ("cba".equals(league)) {
                 System.arraycopy(row, 0, result, 0, 3);
-                result[3] = com.base.util.e.f(row[3]);
+                result[3] = com.base.util.DateUtil.toSlashMonthDay(row[3]);
                 result[4] = pickValue(row[4], row[5], row[6], row[7], row[8]);
             } else if ("opta".equals(league)) {
                 System.arraycopy(row, 0, result, 0, 3);
-                result[3] = com.base.util.e.f(row[3]);
+                result[3] = com.base.util.DateUtil.toSlashMonthDay(row[3]);
                 result[4] = pickValue(row[4], row[5], row[6], row[7], row[8]);
             }
         }

@@ -19,8 +19,8 @@ import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.model.StatisticsLogger;
 import cn.com.galvevio.sports.parser.MatchItem;
-import cn.com.galvevio.sports.utils.AppNavigator;
 import cn.com.galvevio.sports.utils.AppUtils;
+import cn.com.galvevio.sports.utils.JumpUtil;
 import cn.com.galvevio.sports.glide.GlideHelper;
 
 import com.base.util.BitmapUtils2;
@@ -291,17 +291,17 @@ public class TableRowBuilder {
             public void onClick(View v) {
                 // types 18 and 19 have their own pages, all others open the generic data page
                 if (moreType == 18) {
-                    Intent intent = AppNavigator.createOUAgainstIntent(parent.getContext(), mid);
+                    Intent intent = JumpUtil.getOUAgainstDataDetail(parent.getContext(), mid);
                     if (intent != null)
                         parent.getContext().startActivity(intent);
                 } else if (moreType == 19) {
-                    Intent intent = AppNavigator.createAfcAgainstIntent(parent.getContext(), mid);
+                    Intent intent = JumpUtil.getAFCAgainstDataDetail(parent.getContext(), mid);
                     if (intent != null)
                         parent.getContext().startActivity(intent);
                 }else{
                     // Only the generic branch logs this event.
                     StatisticsLogger.getInstance().logEvent("Matchinfo_moreoverall");
-                    Intent intent = AppNavigator.createMatchDataIntent(parent.getContext(), "数据详情",moreType,mid);
+                    Intent intent = JumpUtil.getMatchDataDetail(parent.getContext(), "数据详情",moreType,mid);
                     if (intent != null)
                         parent.getContext().startActivity(intent);
                 }
@@ -585,7 +585,7 @@ public class TableRowBuilder {
      * success, BitmapUtils2 crops the bitmap to a circle.
      */
     private static void loadImageInto(final ImageView imageView,String path){
-        GlideHelper.with(imageView.getContext())
+        GlideHelper.withContext(imageView.getContext())
                 .asBitmap()
                 .load(path)
                 .placeholder(R.drawable.score_avater)

@@ -9,6 +9,11 @@ public class WorldCupAgainstOrder extends Table {
 	private String mJson;
 	
 	@Override
+	public int getType() {
+		return Table.Project.FOOT_AGAINSTORDER;
+	}
+
+	@Override
 	public String getTitle() {
 		return "对阵图";
 	}

@@ -16,6 +16,11 @@ public class WorldCupMatchDataSummary extends Table {
 	}
 
 	@Override
+	public int getType() {
+		return Table.Match.NORMAL;
+	}
+
+	@Override
 	public String getTitle() {
 		return "";
 	}

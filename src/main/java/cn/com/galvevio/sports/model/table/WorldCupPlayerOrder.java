@@ -19,6 +19,11 @@ public class WorldCupPlayerOrder extends Table {
 	}
 
 	@Override
+	public int getType() {
+		return Table.Project.FOOT_PLAYERORDER;
+	}
+
+	@Override
 	public String getTitle() {
 		return title;
 	}

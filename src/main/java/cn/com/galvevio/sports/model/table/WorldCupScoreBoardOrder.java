@@ -17,6 +17,11 @@ public class WorldCupScoreBoardOrder extends Table {
 	private String groupName;
 	
 	@Override
+	public int getType() {
+		return Table.Project.FOOT_TEAMORDER;
+	}
+
+	@Override
 	public String getTitle() {
 		return "积分榜";
 	}

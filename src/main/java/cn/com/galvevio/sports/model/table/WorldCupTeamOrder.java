@@ -17,6 +17,11 @@ public class WorldCupTeamOrder extends Table {
 	private List<WorldCupTeamOrderItem> mList = new ArrayList<WorldCupTeamOrderItem>(0);
 	
 	@Override
+	public int getType() {
+		return Table.Project.FOOT_TEAMORDER;
+	}
+
+	@Override
 	public String getTitle() {
 		return "积分榜";
 	}

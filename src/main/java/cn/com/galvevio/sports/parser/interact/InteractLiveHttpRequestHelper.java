@@ -3,6 +3,7 @@ package cn.com.galvevio.sports.parser.interact;
 import android.content.Context;
 
 import cn.com.galvevio.sports.match.live.request.LiveRequestUrls;
+import com.lorlator.match.livenew.interact.InteractLiveItem;
 
 import com.rentarex.bean.BaseResponseBean;
 import com.rentarex.helper.BaseHttpRequestHelper;

@@ -13,7 +13,7 @@ import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.base.BaseContentMvpFragment;
 import cn.com.galvevio.sports.base.BaseTeamPlayerFragment;
 import cn.com.galvevio.sports.feed.MyFeedItemDecoration;
-import cn.com.galvevio.sports.teamplayer.helper.ExposureTracker;
+import cn.com.galvevio.sports.teamplayer.logo.TeamPlayerStats;
 import cn.com.galvevio.sports.teamplayer.viewholder.PlayerHistoryHolder;
 import cn.com.galvevio.sports.teamplayer.viewholder.TeamSingleKingHolder;
 
@@ -25,7 +25,7 @@ import com.base.aholder.ARecyclerViewHolderAdapter;
  * 数据统计
  *
  */
-public abstract  class BaseBasketballDataFragment extends BaseContentMvpFragment<BasketballDataPresenter> implements TeamDataView {
+public abstract  class BaseBasketballDataFragment extends BaseContentMvpFragment<BasketballDataPresenter> implements BasketballDataView {
 
     protected View mPageStatusView;
     protected View mView;
@@ -113,10 +113,10 @@ public abstract  class BaseBasketballDataFragment extends BaseContentMvpFragment
                     // Only these two holder types end tracking. Any other last item leaves
                     // isExposure true for the next scroll.
                     if (arrayView instanceof TeamSingleKingHolder) {
-                        ExposureTracker.logTeamSingleKingExposure();
+                        TeamPlayerStats.trackBestTeamsButton();
                         isExposure = false;
                     } else if (arrayView instanceof PlayerHistoryHolder) {
-                        ExposureTracker.logPlayerHistoryExposure();
+                        TeamPlayerStats.trackPlayersHistoryButton();
                         isExposure = false;
                     }
                 }

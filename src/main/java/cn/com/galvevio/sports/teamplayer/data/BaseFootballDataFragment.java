@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.base.BaseContentMvpFragment;
 import cn.com.galvevio.sports.feed.MyFeedItemDecoration;
-import cn.com.galvevio.sports.teamplayer.helper.ScreenShotHelper;
+import cn.com.galvevio.sports.teamplayer.logo.ScreenShotListener;
 
 import com.base.aholder.ARecyclerViewHolderAdapter;
 
@@ -20,7 +20,7 @@ import com.base.aholder.ARecyclerViewHolderAdapter;
  * 数据统计
  *
  */
-public abstract class BaseFootballDataFragment extends BaseContentMvpFragment<FootballDataPresenter> implements FootballDataView, ScreenShotHelper {
+public abstract class BaseFootballDataFragment extends BaseContentMvpFragment<FootballDataPresenter> implements FootballDataView, ScreenShotListener {
 
     public String lid;
     public String pid;

@@ -70,26 +70,26 @@ public class FootballDataPresenter implements IFootballDataPresenter, TeamFootba
         if (null != bundle) {
             ArrayList<BaseParser> list = new ArrayList<>();
             //战绩排名
-            if (bundle.d.rankNear != null && !bundle.d.rankNear.isEmpty()) {
-                bundle.d.setSortNum(0);
-                list.add(bundle.d);
+            if (bundle.record.rankNear != null && !bundle.record.rankNear.isEmpty()) {
+                bundle.record.setSortNum(0);
+                list.add(bundle.record);
             }
             // The match, f and kings sections need a non-empty teamId that passes
             // CatalogItem.isValidType. Otherwise only the ranking can appear.
             if (!TextUtils.isEmpty(teamId) && CatalogItem.isValidType(teamId)) {
                 //最近动态
-                if (null != bundle.a.matchs && !bundle.a.matchs.isEmpty()) {
-                    bundle.a.setSortNum(1);
-                    list.add(bundle.a);
+                if (null != bundle.latest.matchs && !bundle.latest.matchs.isEmpty()) {
+                    bundle.latest.setSortNum(1);
+                    list.add(bundle.latest);
                 }
-                if (bundle.f.list != null && !bundle.f.list.isEmpty()) {
-                    bundle.f.setSortNum(2);
-                    list.add(bundle.f);
+                if (bundle.data.list != null && !bundle.data.list.isEmpty()) {
+                    bundle.data.setSortNum(2);
+                    list.add(bundle.data);
                 }
                 //最佳球员
-                if (bundle.c.kings != null && !bundle.c.kings.isEmpty()) {
-                    bundle.c.setSortNum(3);
-                    list.add(bundle.c);
+                if (bundle.king.kings != null && !bundle.king.kings.isEmpty()) {
+                    bundle.king.setSortNum(3);
+                    list.add(bundle.king);
                 }
             }
 
@@ -110,13 +110,13 @@ public class FootballDataPresenter implements IFootballDataPresenter, TeamFootba
         if (null == bundle) return;
         if (AppUtils3.isDestroyed(view)) return;
         // Proceeds if either part reports code 0. Each section still checks its own list.
-        if (bundle.a.getCode() == 0 || bundle.b.getCode() == 0) {
-            List<FBPlayerLatestParser.MatchBean> matchs = bundle.a.matchs;
+        if (bundle.latest.getCode() == 0 || bundle.status.getCode() == 0) {
+            List<FBPlayerLatestParser.MatchBean> matchs = bundle.latest.matchs;
             if (matchs != null && !matchs.isEmpty()) {
-                bundle.a.setSortNum(0);
-                list.add(bundle.a);
+                bundle.latest.setSortNum(0);
+                list.add(bundle.latest);
             }
-            List<FBPlayerStatusPareser.SeasonsBean> seasons = bundle.b.seasons;
+            List<FBPlayerStatusPareser.SeasonsBean> seasons = bundle.status.seasons;
             if (seasons != null && !seasons.isEmpty()) {
                 // The seasons are framed by plain BaseParser rows, sort 1 before and sort 3 after.
                 // For example, three seasons give 1 + 3 + 1 = 5 entries, plus one more when the

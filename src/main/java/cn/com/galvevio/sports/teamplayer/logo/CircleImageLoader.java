@@ -58,15 +58,15 @@ public class CircleImageLoader {
     }
 
     private static void showDefaultCircle(ImageView view) {
-        Bitmap bitmap = BitmapFactory.decodeResource(UiUtils.getResources2(), 2131231763);
-        RoundedBitmapDrawable bitmapDrawable = RoundedBitmapDrawableFactory.create(UiUtils.getResources2(), bitmap);
+        Bitmap bitmap = BitmapFactory.decodeResource(UiUtils.getResources(), 2131231763);
+        RoundedBitmapDrawable bitmapDrawable = RoundedBitmapDrawableFactory.create(UiUtils.getResources(), bitmap);
         bitmapDrawable.setCircular(true);
         view.setImageDrawable(bitmapDrawable);
     }
 
     private static void showCircleResource(ImageView view, int source) {
-        Bitmap bitmap = BitmapFactory.decodeResource(UiUtils.getResources2(), source);
-        RoundedBitmapDrawable bitmapDrawable = RoundedBitmapDrawableFactory.create(UiUtils.getResources2(), bitmap);
+        Bitmap bitmap = BitmapFactory.decodeResource(UiUtils.getResources(), source);
+        RoundedBitmapDrawable bitmapDrawable = RoundedBitmapDrawableFactory.create(UiUtils.getResources(), bitmap);
         bitmapDrawable.setCircular(true);
         view.setImageDrawable(bitmapDrawable);
     }
@@ -82,7 +82,7 @@ public class CircleImageLoader {
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
-                        RoundedBitmapDrawable bitmapDrawable = RoundedBitmapDrawableFactory.create(UiUtils.getResources2(), bitmap);
+                        RoundedBitmapDrawable bitmapDrawable = RoundedBitmapDrawableFactory.create(UiUtils.getResources(), bitmap);
                         bitmapDrawable.setCircular(true);
                         view.setImageDrawable(bitmapDrawable);
                     }
@@ -92,8 +92,8 @@ public class CircleImageLoader {
                         // The errorDrawable argument is not used. The fallback is always decoded
                         // from the error resource id.
                         super.onLoadFailed(errorDrawable);
-                        Bitmap bitmap = BitmapFactory.decodeResource(UiUtils.getResources2(), error);
-                        RoundedBitmapDrawable bitmapDrawable = RoundedBitmapDrawableFactory.create(UiUtils.getResources2(), bitmap);
+                        Bitmap bitmap = BitmapFactory.decodeResource(UiUtils.getResources(), error);
+                        RoundedBitmapDrawable bitmapDrawable = RoundedBitmapDrawableFactory.create(UiUtils.getResources(), bitmap);
                         bitmapDrawable.setCircular(true);
                         view.setImageDrawable(bitmapDrawable);
                     }

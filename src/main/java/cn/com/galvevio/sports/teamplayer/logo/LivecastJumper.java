@@ -40,7 +40,7 @@ public class LivecastJumper {
                             // isEmpty check below treats as "no jump".
                             String livecastUrl = data.optString("livecast_id");
                             if (!TextUtils.isEmpty(livecastUrl)) {
-                                Intent intent = AppNavigator.createWebUrlIntent(context,livecastUrl);
+                                Intent intent = AppNavigator.newMatchVideoIntent(context, livecastUrl);
                                 if (intent != null)
                                     context.startActivity(intent);
                             }

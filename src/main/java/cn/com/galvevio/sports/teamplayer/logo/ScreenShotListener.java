@@ -8,5 +8,5 @@ import cn.com.galvevio.sports.base.BaseTeamPlayerFragment;
  */
 public interface ScreenShotListener {
     //截屏
-    void screenShot(BaseTeamPlayerFragment.TeamPlayerCallback callback);
+    void screenShot(BaseTeamPlayerFragment.ShareCallback callback);
 }

@@ -94,7 +94,7 @@ public class FootballRequestLoader {
             }
 
             @Override
-            public void onComplete() {
+            public void onBatchFinished() {
                 // No success check is made here; callers rely on the code set from the header
                 // response.
                 listener.onResponse(info);
@@ -154,7 +154,7 @@ public class FootballRequestLoader {
             }
 
             @Override
-            public void onComplete() {
+            public void onBatchFinished() {
                 listener.onResponse(pkData);
             }
         });

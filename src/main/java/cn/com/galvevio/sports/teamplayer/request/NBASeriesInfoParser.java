@@ -1,7 +1,7 @@
 package cn.com.galvevio.sports.teamplayer.request;
 
 import cn.com.galvevio.sports.parser.BaseParser;
-import cn.com.galvevio.sports.teamplayer.againstgraph.BasketTeamSeriesBean;
+import com.lorlator.teamplayer.againstgraph.BasketTeamSeriesBean;
 
 import java.util.ArrayList;
 
@@ -143,7 +143,7 @@ public class NBASeriesInfoParser extends BaseParser {
         cell.setTid(jsonObject.optString("tid"));
         cell.setTeamName(jsonObject.optString("team_name"));
         cell.setWinner(jsonObject.optString("winner"));
-        cell.setRecord(jsonObject.optString("record"));
+        cell.setNBATeamScore(jsonObject.optString("record"));
         cell.setSeed(jsonObject.optString("seed"));
         mBasketTeamCellBeans.add(cell);
     }

@@ -7,7 +7,7 @@ import cn.com.galvevio.sports.request.RequestUtils;
 import cn.com.galvevio.sports.inter.ParserCallback;
 import cn.com.galvevio.sports.parser.BaseParser;
 import cn.com.galvevio.sports.teamplayer.PkParser;
-import cn.com.galvevio.sports.teamplayer.againstgraph.BasketTeamSeriesBean;
+import com.lorlator.teamplayer.againstgraph.BasketTeamSeriesBean;
 import cn.com.galvevio.sports.teamplayer.logo.ImageUrls;
 import cn.com.galvevio.sports.teamplayer.team.TeamInfo;
 import cn.com.galvevio.sports.teamplayer.team.parser.TransferTeamIdParser;
@@ -72,8 +72,8 @@ public class TeamPlayerRequestManager {
                     return;
                 }
                 PkParser pkParser = (PkParser) baseParser;
-                teamInfo.setLikeCount(pkParser.getLike());
-                teamInfo.setUnlikeCount(pkParser.getUnlike());
+                teamInfo.setStanding(pkParser.getLike());
+                teamInfo.setDissCount(pkParser.getUnlike());
             }
         });
         RequestBatch requestBatch = RequestBatch.create();
@@ -81,12 +81,12 @@ public class TeamPlayerRequestManager {
         requestBatch.add(voteRequest);
         requestBatch.setListener(new BatchCallback() {
             @Override
-            public void onComplete() {
+            public void onBatchFinished() {
                 responseListener.onResponse(teamInfo);
             }
 
             @Override
-            public void onError(Request request) {
+            public void onRequestFinished(Request request) {
 
             }
         });
@@ -144,12 +144,12 @@ public class TeamPlayerRequestManager {
         requestBatch.add(voteRequest);
         requestBatch.setListener(new BatchCallback() {
             @Override
-            public void onComplete() {
+            public void onBatchFinished() {
                 responseListener.onResponse(pkData);
             }
 
             @Override
-            public void onError(Request request) {
+            public void onRequestFinished(Request request) {
 
             }
         });

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.teamplayer.common.RecentlyMatchJumper;
-import cn.com.galvevio.sports.teamplayer.common.ImageLoader;
+import cn.com.galvevio.sports.teamplayer.logo.LivecastJumper;
+import cn.com.galvevio.sports.teamplayer.logo.CircleImageLoader;
 import cn.com.galvevio.sports.teamplayer.team.bean.TeamScheduleBean;
 import cn.com.galvevio.sports.utils.TextViewUtils;
 import cn.com.galvevio.sports.utils.JumpUtils;
@@ -73,8 +73,8 @@ public class TeamScheduleHolder extends AHolderView<TeamScheduleBean> {
                 TextViewUtils.setText(mTvNameLeft, item.away_name);
                 TextViewUtils.setText(mTvNameRight, item.home_name);
                 // 照片
-                ImageLoader.loadLogo(mIvPersonLeft, item.away_url);
-                ImageLoader.loadLogo(mIvPersonRight, item.home_url);
+                CircleImageLoader.loadCircleImage(mIvPersonLeft, item.away_url);
+                CircleImageLoader.loadCircleImage(mIvPersonRight, item.home_url);
                 String[] match_status = new String[]{"complete", "closed", "halftime", "inprogress"};
 
                 String match_status_options = item.status;
@@ -96,12 +96,12 @@ public class TeamScheduleHolder extends AHolderView<TeamScheduleBean> {
                         // Light style marks a time and medium style marks a score. Because the
                         // style is set on every bind, a reused view cannot keep the other state's
                         // font.
-                        mTvScore.setTextAppearance(context, R.style.fontFamily_light);
+                        mTvScore.setTextAppearance(context, R.style.sssdk_fontFamily_light);
                         //未开赛显示时间
                     } else {
                         TextViewUtils.setText(mTvScore, item.score);
                         TextViewUtils.setText(mTvTitle, item.date_type_after);
-                        mTvScore.setTextAppearance(context, R.style.fontFamily_medium);
+                        mTvScore.setTextAppearance(context, R.style.sssdk_fontFamily_medium);
                         //显示比分
                     }
                 }
@@ -110,7 +110,7 @@ public class TeamScheduleHolder extends AHolderView<TeamScheduleBean> {
                     public void onClick(View v) {
                             // This click handler passes mid on even when it is empty. Types 1 and
                             // 4 ignore clicks without a mid.
-                            RecentlyMatchJumper.jump(context, item.mid);
+                            LivecastJumper.jumpToLivecast(context, item.mid);
                     }
                 });
                 break;
@@ -120,8 +120,8 @@ public class TeamScheduleHolder extends AHolderView<TeamScheduleBean> {
                 TextViewUtils.setText(mTvNameLeft, item.home_name);
                 TextViewUtils.setText(mTvNameRight, item.away_name);
                 // 照片
-                ImageLoader.loadImage(mIvPersonLeft, item.home_url);
-                ImageLoader.loadImage(mIvPersonRight, item.away_url);
+                CircleImageLoader.loadCircleImageOrDefault(mIvPersonLeft, item.home_url);
+                CircleImageLoader.loadCircleImageOrDefault(mIvPersonRight, item.away_url);
                 String match_status_options2 = item.status;
                 if (!TextUtils.isEmpty(match_status_options2)) {
                     if (!"3".equals(match_status_options2) && !"2".equals(match_status_options2)) {
@@ -131,12 +131,12 @@ public class TeamScheduleHolder extends AHolderView<TeamScheduleBean> {
                             TextViewUtils.setText(mTvScore, item.time);
 
                         TextViewUtils.setText(mTvTitle, item.date_type_before);
-                        mTvScore.setTextAppearance(context, R.style.fontFamily_light);
+                        mTvScore.setTextAppearance(context, R.style.sssdk_fontFamily_light);
                         //未开赛显示时间
                     } else {
                         TextViewUtils.setText(mTvScore, item.score);
                         TextViewUtils.setText(mTvTitle, item.date_type_after);
-                        mTvScore.setTextAppearance(context, R.style.fontFamily_medium);
+                        mTvScore.setTextAppearance(context, R.style.sssdk_fontFamily_medium);
                         //显示比分
                     }
                 }
@@ -169,8 +169,8 @@ public class TeamScheduleHolder extends AHolderView<TeamScheduleBean> {
                 TextViewUtils.setText(mTvNameLeft, item.home_name);
                 TextViewUtils.setText(mTvNameRight, item.away_name);
                 // 照片
-                ImageLoader.loadImage(mIvPersonLeft, item.home_url);
-                ImageLoader.loadImage(mIvPersonRight, item.away_url);
+                CircleImageLoader.loadCircleImageOrDefault(mIvPersonLeft, item.home_url);
+                CircleImageLoader.loadCircleImageOrDefault(mIvPersonRight, item.away_url);
                 String match_status_defaultOption = item.status;
                 if (!TextUtils.isEmpty(match_status_defaultOption)) {
                     // Type 4 uses a different status set from type 1. "2" and "4" show the score,
@@ -179,7 +179,7 @@ public class TeamScheduleHolder extends AHolderView<TeamScheduleBean> {
 
                         TextViewUtils.setText(mTvScore, item.score);
                         TextViewUtils.setText(mTvTitle, item.date_type_after);
-                        mTvScore.setTextAppearance(context, R.style.fontFamily_medium);
+                        mTvScore.setTextAppearance(context, R.style.sssdk_fontFamily_medium);
 
                     } else {
 
@@ -189,7 +189,7 @@ public class TeamScheduleHolder extends AHolderView<TeamScheduleBean> {
                             TextViewUtils.setText(mTvScore, item.time);
 
                         TextViewUtils.setText(mTvTitle, item.date_type_before);
-                        mTvScore.setTextAppearance(context, R.style.fontFamily_light);
+                        mTvScore.setTextAppearance(context, R.style.sssdk_fontFamily_light);
                     }
                 }
                 itemView.setOnClickListener(new View.OnClickListener() {

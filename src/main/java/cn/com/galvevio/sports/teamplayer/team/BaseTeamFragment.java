@@ -19,7 +19,7 @@ import cn.com.galvevio.sports.login.weibo.LoginListener;
 import cn.com.galvevio.sports.teamplayer.BasePkFragment;
 import cn.com.galvevio.sports.utils.AlertDialogHelper;
 
-public abstract class BaseTeamFragment<P extends TeamPresenter> extends BasePkFragment<P>
+public abstract class BaseTeamFragment<P extends BaseTeamPresenter> extends BasePkFragment<P>
 	implements TeamView {
 
 	/**
@@ -34,11 +34,11 @@ public abstract class BaseTeamFragment<P extends TeamPresenter> extends BasePkFr
 
 	protected OnAttentionChangeListener onAttentionChangeListener = new OnAttentionChangeListener() {
 		@Override
-		public void onAttentionChange(OnAttentionChangeListener.Type type, OnAttentionChangeListener.From from) {
+		public void onAttentionChanged(OnAttentionChangeListener.Type type, OnAttentionChangeListener.From from) {
 			// Only team follow changes refresh the button and notify the presenter.
 			if (type == OnAttentionChangeListener.Type.Team) {
 				initAttentionButton();
-				presenter.onAttentionChanged();
+				presenter.checkHostSignIn();
 			}
 		}
 	};
@@ -107,7 +107,7 @@ public abstract class BaseTeamFragment<P extends TeamPresenter> extends BasePkFr
 
 	@Override
 	public void showChaohuaEntranceView(TeamInfo teamInfo) {
-		if (TextUtils.isEmpty(teamInfo.getChaohuaUrl())) {
+		if (TextUtils.isEmpty(teamInfo.getChaohuaTopicId())) {
 			chaohuaEntranceImageView.setVisibility(View.GONE);
 		} else {
 			chaohuaEntranceImageView.setVisibility(View.VISIBLE);

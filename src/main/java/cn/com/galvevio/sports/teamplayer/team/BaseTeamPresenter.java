@@ -290,7 +290,7 @@ public abstract class BaseTeamPresenter implements BasePresenter {
         String[] topicIds = topicId.split(":");
         if (topicIds.length > 1) {
             SimaEventReporter.reportCustomClick("CL_teams_chaohuabutton");
-            AppNavigator.openRawUrl(context, topicIds[1]);
+            AppNavigator.openChaohuaContainer(context, topicIds[1]);
         }
     }
 

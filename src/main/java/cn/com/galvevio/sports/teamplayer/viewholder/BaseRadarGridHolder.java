@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.teamplayer.statistics.ExposureTracker;
+import cn.com.galvevio.sports.teamplayer.logo.TeamPlayerStats;
 import cn.com.galvevio.sports.teamplayer.player.bean.TeamPlayerRadarParser;
 import cn.com.galvevio.sports.teamplayer.viewholder.holderbean.TeamPlayerRadarGridBean;
 import cn.com.galvevio.sports.teamplayer.widget.LineGridView;
@@ -70,9 +70,9 @@ public class BaseRadarGridHolder extends AHolderView<TeamPlayerRadarGridBean> im
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (isTeam) {
-                    ExposureTracker.teamRadarItemClick();
+                    TeamPlayerStats.trackTeamsClickData();
                 } else {
-                    ExposureTracker.playerRadarItemClick();
+                    TeamPlayerStats.trackPlayersDataClick();
                 }
             }
         });
@@ -96,9 +96,9 @@ public class BaseRadarGridHolder extends AHolderView<TeamPlayerRadarGridBean> im
             case R.id.tv_radar_take_up:
                 expendMoreData();
                 if(isTeam){
-                    ExposureTracker.teamRadarExpandClick();
+                    TeamPlayerStats.trackTeamsMoreDataButton();
                 }else{
-                    ExposureTracker.playerRadarExpandClick();
+                    TeamPlayerStats.trackPlayersMoreDataButton();
                 }
                 break;
         }

@@ -1,6 +1,7 @@
 package cn.com.galvevio.sports.teamplayer.viewholder;
 
 import cn.com.galvevio.sports.teamplayer.team.football.lineup.FootballLineUpCoachHolder;
+import com.lorlator.teamplayer.viewholder.TeamOfRadarHolder;
 import cn.com.galvevio.sports.teamplayer.team.football.lineup.FootballLineUpHolder;
 import cn.com.galvevio.sports.teamplayer.team.football.lineup.FootballLineUpTitleHolder;
 

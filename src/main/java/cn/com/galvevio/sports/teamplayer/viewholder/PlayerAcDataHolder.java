@@ -41,7 +41,7 @@ public class PlayerAcDataHolder extends AHolderView<PlayerAcDataBean> {
         tvAssists = (TextView) view.findViewById(R.id.tv_assists);
         // The title does not depend on data, so it is set once when the view is created instead of
         // on every bind.
-        tvTitle.setText(ResourceUtils.getString(R.string.player_score_data_two));
+        tvTitle.setText(ResourceUtils.getString(R.string.sssdk_player_score_data_two));
     }
 
     @Override

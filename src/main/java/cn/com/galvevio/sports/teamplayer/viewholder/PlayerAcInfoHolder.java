@@ -42,7 +42,7 @@ public class PlayerAcInfoHolder extends AHolderView<PlayerAcInfoBean> {
         tvPosition = (TextView) view.findViewById(R.id.tv_position);
         tvOrder = (TextView) view.findViewById(R.id.tv_order);
         // The title is fixed, so it is set once at view creation.
-        tvTitle.setText(ResourceUtils.getString(R.string.player_score_info));
+        tvTitle.setText(ResourceUtils.getString(R.string.sssdk_player_score_info));
     }
 
     @Override

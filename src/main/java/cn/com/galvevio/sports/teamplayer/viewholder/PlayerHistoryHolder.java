@@ -71,7 +71,7 @@ public class PlayerHistoryHolder extends AHolderView<PlayerHistoryBean> {
             if (i == 0) {
                 tv0.setVisibility(View.VISIBLE);
                 tv.setVisibility(View.GONE);
-                TextViewUtils.setText(tv0, ResourceUtils.getString(R.string.player_history_data_gaimao));
+                TextViewUtils.setText(tv0, ResourceUtils.getString(R.string.sssdk_player_history_data_gaimao));
                 viewLeft.setVisibility(View.GONE);
                 viewRight.setVisibility(View.GONE);
             } else {

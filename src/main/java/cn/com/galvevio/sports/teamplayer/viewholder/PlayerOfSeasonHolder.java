@@ -10,12 +10,12 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import base.app.api.net.request.RequestManager;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.inter.ParserCallback;
 import cn.com.galvevio.sports.teamplayer.player.parser.PlayerOfSeasonParser;
-import cn.com.galvevio.sports.teamplayer.team.basketball.data.request.MidTransformFetcher;
+import cn.com.galvevio.sports.request.RequestUtils;
+import cn.com.galvevio.sports.teamplayer.team.basketball.request.api.TeamApi;
 import cn.com.galvevio.sports.teamplayer.team.parser.TransforMidParser;
 import cn.com.galvevio.sports.teamplayer.viewholder.holderbean.PlayerOfSeasonBean;
 import cn.com.galvevio.sports.utils.JumpUtils;
@@ -49,7 +49,7 @@ public class PlayerOfSeasonHolder extends AHolderView<PlayerOfSeasonBean> {
      * live id, the tap does nothing.
      */
     private void JumpToMatch(final Context context, String mid) {
-        RequestManager.submit(MidTransformFetcher.fetch(mid, new ParserCallback<TransforMidParser>() {
+        RequestUtils.addParserRequest(TeamApi.getTransferLink(mid, new ParserCallback<TransforMidParser>() {
             @Override
             public void onProgressUpdate(final TransforMidParser parser) {
 

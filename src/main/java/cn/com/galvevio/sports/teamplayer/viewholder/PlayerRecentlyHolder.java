@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.teamplayer.helper.ExposureTracker;
-import cn.com.galvevio.sports.teamplayer.helper.RecentlyMatchJumper;
+import cn.com.galvevio.sports.teamplayer.logo.TeamPlayerStats;
+import cn.com.galvevio.sports.teamplayer.logo.LivecastJumper;
 import cn.com.galvevio.sports.teamplayer.viewholder.holderbean.BaseRecentlyBean;
 import cn.com.galvevio.sports.teamplayer.viewholder.holderbean.PlayerRecentlyMatchBean;
 import cn.com.galvevio.sports.utils.JumpUtils;
@@ -58,7 +58,7 @@ public class PlayerRecentlyHolder extends AHolderView<PlayerRecentlyMatchBean> {
                 public void onClick(View v) {
                     // Types 1 to 4 treat the row id as a live id and open it directly, skipping
                     // rows without an id. Type 0 and any other value go through
-                    // RecentlyMatchJumper instead.
+                    // LivecastJumper instead.
                     if (type == 1 || type == 2 || type == 3 || type == 4) {
                         if (!TextUtils.isEmpty(playerRecentlyMatch.id)) {
                             Intent intent = JumpUtils.buildLiveIntent(context, playerRecentlyMatch.id);
@@ -67,7 +67,7 @@ public class PlayerRecentlyHolder extends AHolderView<PlayerRecentlyMatchBean> {
                             }
                         }
                     } else {
-                        RecentlyMatchJumper.jump(context, playerRecentlyMatch.id);
+                        LivecastJumper.jumpToLivecast(context, playerRecentlyMatch.id);
                     }
                 }
             });
@@ -138,14 +138,14 @@ public class PlayerRecentlyHolder extends AHolderView<PlayerRecentlyMatchBean> {
             mRlStyle2.setVisibility(View.GONE);
             mTvStatus1 = mRlStyle1.findViewById(R.id.tv_status1);
             mTvStatus2 = mRlStyle1.findViewById(R.id.tv_status2);
-            TextViewUtils.setText(mTvRight, ResourceUtils.getString(R.string.player_nba_recently_right));
+            TextViewUtils.setText(mTvRight, ResourceUtils.getString(R.string.sssdk_player_nba_recently_right));
         } else if (type == 1 || type == 3) {
             mLlWatchMore.setVisibility(View.GONE);
             mRlStyle1.setVisibility(View.GONE);
             mRlStyle2.setVisibility(View.VISIBLE);
             mTvStatus1 = mRlStyle2.findViewById(R.id.tv_status1);
             mTvStatus2 = mRlStyle2.findViewById(R.id.tv_status2);
-            String[] footballRightStr = ResourceUtils.getStringArray(R.array.player_football_recently_right);
+            String[] footballRightStr = ResourceUtils.getStringArray(R.array.sssdk_player_football_recently_right);
             // Positions 1 to 3 select the first three entries of the string array. Any other value
             // leaves the header text unchanged.
             switch (playerPos) {
@@ -165,7 +165,7 @@ public class PlayerRecentlyHolder extends AHolderView<PlayerRecentlyMatchBean> {
                 mTvPlayerData.setVisibility(View.VISIBLE);
             }
         } else if (type == 2) { //国家队
-            TextViewUtils.setText(mTvRight, ResourceUtils.getString(R.string.player_country_recently_right));
+            TextViewUtils.setText(mTvRight, ResourceUtils.getString(R.string.sssdk_player_country_recently_right));
             mLlWatchMore.setVisibility(View.GONE);
             mRlStyle1.setVisibility(View.GONE);
             mRlStyle2.setVisibility(View.GONE);
@@ -176,7 +176,7 @@ public class PlayerRecentlyHolder extends AHolderView<PlayerRecentlyMatchBean> {
             mRlStyle2.setVisibility(View.GONE);
             mTvStatus1 = mRlStyle1.findViewById(R.id.tv_status1);
             mTvStatus2 = mRlStyle1.findViewById(R.id.tv_status2);
-            TextViewUtils.setText(mTvRight, ResourceUtils.getString(R.string.player_nba_recently_right));
+            TextViewUtils.setText(mTvRight, ResourceUtils.getString(R.string.sssdk_player_nba_recently_right));
         }
     }
 
@@ -221,7 +221,7 @@ public class PlayerRecentlyHolder extends AHolderView<PlayerRecentlyMatchBean> {
             public void onClick(View view) {
                 // Exposure is tracked on every tap, even when no id is available and nothing
                 // opens.
-                ExposureTracker.track();
+                TeamPlayerStats.trackPlayersMoreMatchButton();
                 if (extra == null) {
                     return;
                 }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.teamplayer.player.football.ExpandAnimWrapper;
+import cn.com.galvevio.sports.teamplayer.player.football.ScoreLayoutAnimator;
 import cn.com.galvevio.sports.teamplayer.viewholder.holderbean.PlayerScoreBean;
 import cn.com.galvevio.sports.utils.ResourceUtils;
 import cn.com.galvevio.sports.utils.TextViewUtils;
@@ -31,7 +31,7 @@ public class PlayerScoreHolder extends AHolderView<PlayerScoreBean> {
     private ImageView mIvOpenClose;
     private LinearLayout mLlOpenClose;
     private TextView mTvText;
-    private ExpandAnimWrapper mAnimWapper;
+    private ScoreLayoutAnimator mAnimWapper;
 
     /**
      * Always rebuilds exactly five rows, whatever the data holds. The first row gets an extra top
@@ -81,59 +81,59 @@ public class PlayerScoreHolder extends AHolderView<PlayerScoreBean> {
      * Titles are matched to rows by index, so title must have at least five entries, and each list
      * found must hold at least four items. A title with no list leaves that row blank.
      */
-    private void setItemData(Map<String, List<PlayerScoreBean.ScoreItem>> dataMap, List<String> title) {
+    private void setItemData(Map<String, List<PlayerScoreBean.StatItem>> dataMap, List<String> title) {
         if (dataMap == null) {
             return;
         }
         for (int i = 0; i < mLinearLayout.getChildCount(); i++) {
             ScoreRowViews tag = (ScoreRowViews) mLinearLayout.getChildAt(i).getTag();
             String titleText1 = title.get(i);
-            List<PlayerScoreBean.ScoreItem> scoreItemList1 = dataMap.get(titleText1);
+            List<PlayerScoreBean.StatItem> scoreItemList1 = dataMap.get(titleText1);
             if (scoreItemList1 == null) {
                 continue;
             }
             TextViewUtils.setText(tag.titleText, titleText1);
 
-            TextViewUtils.setText(tag.group1TopText, scoreItemList1.get(0).value);
-            TextViewUtils.setText(tag.group1BottomText, scoreItemList1.get(0).subValue);
+            TextViewUtils.setText(tag.group1TopText, scoreItemList1.get(0).title);
+            TextViewUtils.setText(tag.group1BottomText, scoreItemList1.get(0).value);
 
-            TextViewUtils.setText(tag.group2TopText, scoreItemList1.get(1).value);
-            TextViewUtils.setText(tag.group2BottomText, scoreItemList1.get(1).subValue);
+            TextViewUtils.setText(tag.group2TopText, scoreItemList1.get(1).title);
+            TextViewUtils.setText(tag.group2BottomText, scoreItemList1.get(1).value);
 
-            TextViewUtils.setText(tag.group3TopText, scoreItemList1.get(2).value);
-            TextViewUtils.setText(tag.group3BottomText, scoreItemList1.get(2).subValue);
+            TextViewUtils.setText(tag.group3TopText, scoreItemList1.get(2).title);
+            TextViewUtils.setText(tag.group3BottomText, scoreItemList1.get(2).value);
 
-            TextViewUtils.setText(tag.group4TopText, scoreItemList1.get(3).value);
-            TextViewUtils.setText(tag.group4BottomText, scoreItemList1.get(3).subValue);
+            TextViewUtils.setText(tag.group4TopText, scoreItemList1.get(3).title);
+            TextViewUtils.setText(tag.group4BottomText, scoreItemList1.get(3).value);
         }
     }
 
     /**
      * The expanded state is kept in the bean, so the icon and label match it again after the view
      * is recycled. The tap reads bean.isExpend when it happens and only swaps icon and label here.
-     * Expanding and collapsing are left to ExpandAnimWrapper.
+     * Expanding and collapsing are left to ScoreLayoutAnimator.
      */
     private void setOpenAndCloseAnim(final int position, final PlayerScoreBean bean) {
-        mAnimWapper = new ExpandAnimWrapper(mLinearLayout, bean);
+        mAnimWapper = new ScoreLayoutAnimator(mLinearLayout, bean);
 
         if (bean.isExpend) {
             mIvOpenClose.setImageResource(R.drawable.ic_open);
-            mTvText.setText(ResourceUtils.getString(R.string.player_score_data_close));
+            mTvText.setText(ResourceUtils.getString(R.string.sssdk_player_score_data_close));
         } else {
             mIvOpenClose.setImageResource(R.drawable.ic_close);
-            mTvText.setText(ResourceUtils.getString(R.string.player_score_data_open));
+            mTvText.setText(ResourceUtils.getString(R.string.sssdk_player_score_data_open));
         }
         mLlOpenClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (bean.isExpend) {
-                    mAnimWapper.collapse(position);
+                    mAnimWapper.animateCollapse(position);
                     mIvOpenClose.setImageResource(R.drawable.ic_close);
-                    mTvText.setText(ResourceUtils.getString(R.string.player_score_data_open));
+                    mTvText.setText(ResourceUtils.getString(R.string.sssdk_player_score_data_open));
                 } else {
-                    mAnimWapper.expand(position);
+                    mAnimWapper.animateExpand(position);
                     mIvOpenClose.setImageResource(R.drawable.ic_open);
-                    mTvText.setText(ResourceUtils.getString(R.string.player_score_data_close));
+                    mTvText.setText(ResourceUtils.getString(R.string.sssdk_player_score_data_close));
                 }
             }
         });
@@ -159,7 +159,7 @@ public class PlayerScoreHolder extends AHolderView<PlayerScoreBean> {
     protected void onViewDetachedFromWindow(View view) {
         super.onViewDetachedFromWindow(view);
         if (mAnimWapper != null) {
-            mAnimWapper.release();
+            mAnimWapper.cancelAnimations();
         }
     }
 

@@ -31,7 +31,7 @@ public class PlayerTitleHolder extends AHolderView<BaseParser> {
     @Override
     protected void onViewCreated(View view) {
         TextView titleView = (TextView) view.findViewById(R.id.tv_title);
-        titleView.setText(ResourceUtils.getString(R.string.player_score_data));
+        titleView.setText(ResourceUtils.getString(R.string.sssdk_player_score_data));
     }
 
     /**

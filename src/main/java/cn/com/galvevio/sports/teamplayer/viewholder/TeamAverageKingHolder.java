@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.teamplayer.util.ImageLoader;
+import cn.com.galvevio.sports.teamplayer.logo.CircleImageLoader;
 import cn.com.galvevio.sports.teamplayer.viewholder.holderbean.TeamAverageKingBean;
 import cn.com.galvevio.sports.utils.JumpUtils;
 import cn.com.galvevio.sports.utils.ResourceUtils;
@@ -103,15 +103,15 @@ public class TeamAverageKingHolder extends AHolderView<TeamAverageKingBean> {
             //常规赛
             mTvLeft.setVisibility(View.GONE);
             mTvRight.setVisibility(View.VISIBLE);
-            mTvRight.setText(ResourceUtils.getString(R.string.team_changguisai));
+            mTvRight.setText(ResourceUtils.getString(R.string.sssdk_team_changguisai));
             mTvRight.setBackgroundResource(R.drawable.bg_player_average_checked);
         } else {
             //季后赛
             mTvLeft.setVisibility(View.VISIBLE);
             mTvRight.setVisibility(View.VISIBLE);
 
-            mTvLeft.setText(ResourceUtils.getString(R.string.team_changguisai));
-            mTvRight.setText(ResourceUtils.getString(R.string.team_jihousai));
+            mTvLeft.setText(ResourceUtils.getString(R.string.sssdk_team_changguisai));
+            mTvRight.setText(ResourceUtils.getString(R.string.sssdk_team_jihousai));
 
             mTvLeft.setBackgroundResource(R.drawable.bg_player_average_checked);
             mTvRight.setBackgroundResource(R.drawable.bg_player_average_default);
@@ -155,7 +155,7 @@ public class TeamAverageKingHolder extends AHolderView<TeamAverageKingBean> {
             final TeamAverageKingBean item = data.get(i);
             switch (i) {
                 case 0:
-                    ImageLoader.load(mIvHead1, item.imageUrl);
+                    CircleImageLoader.loadCircleImage(mIvHead1, item.imageUrl);
                     TextViewUtils.setText(mTvName1, item.name);
                     TextViewUtils.setText(mTvScore1, item.score);
                     TextViewUtils.setText(mTvType1, item.type);
@@ -170,7 +170,7 @@ public class TeamAverageKingHolder extends AHolderView<TeamAverageKingBean> {
                     });
                     break;
                 case 1:
-                    ImageLoader.load(mIvHead2, item.imageUrl);
+                    CircleImageLoader.loadCircleImage(mIvHead2, item.imageUrl);
                     TextViewUtils.setText(mTvName2, item.name);
                     TextViewUtils.setText(mTvScore2, item.score);
                     TextViewUtils.setText(mTvType2, item.type);
@@ -184,7 +184,7 @@ public class TeamAverageKingHolder extends AHolderView<TeamAverageKingBean> {
                     });
                     break;
                 case 2:
-                    ImageLoader.load(mIvHead3, item.imageUrl);
+                    CircleImageLoader.loadCircleImage(mIvHead3, item.imageUrl);
                     TextViewUtils.setText(mTvName3, item.name);
                     TextViewUtils.setText(mTvScore3, item.score);
                     TextViewUtils.setText(mTvType3, item.type);

@@ -68,23 +68,23 @@ public class TeamDataHolder extends AHolderView<TeamDataBean> {
         public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
             // Each row needs scores, projects and ranks arrays with at least four entries. A
             // shorter array throws ArrayIndexOutOfBoundsException during binding.
-            TeamDataBean.TeamDataRow row = bean.list.get(position);
-            TextViewUtils.setText(holder.titleView, row.title);
+            TeamDataBean.SeasonRow row = bean.list.get(position);
+            TextViewUtils.setText(holder.titleView, row.label);
 
-            TextViewUtils.setText(holder.score1View, row.scores[0]);
-            TextViewUtils.setText(holder.score2View, row.scores[1]);
-            TextViewUtils.setText(holder.score3View, row.scores[2]);
-            TextViewUtils.setText(holder.score4View, row.scores[3]);
+            TextViewUtils.setText(holder.score1View, row.valuesOne[0]);
+            TextViewUtils.setText(holder.score2View, row.valuesOne[1]);
+            TextViewUtils.setText(holder.score3View, row.valuesOne[2]);
+            TextViewUtils.setText(holder.score4View, row.valuesOne[3]);
 
-            TextViewUtils.setText(holder.project1View, row.projects[0]);
-            TextViewUtils.setText(holder.project2View, row.projects[1]);
-            TextViewUtils.setText(holder.project3View, row.projects[2]);
-            TextViewUtils.setText(holder.project4View, row.projects[3]);
+            TextViewUtils.setText(holder.project1View, row.valuesTwo[0]);
+            TextViewUtils.setText(holder.project2View, row.valuesTwo[1]);
+            TextViewUtils.setText(holder.project3View, row.valuesTwo[2]);
+            TextViewUtils.setText(holder.project4View, row.valuesTwo[3]);
 
-            TextViewUtils.setText(holder.rank1View, row.ranks[0]);
-            TextViewUtils.setText(holder.rank2View, row.ranks[1]);
-            TextViewUtils.setText(holder.rank3View, row.ranks[2]);
-            TextViewUtils.setText(holder.rank4View, row.ranks[3]);
+            TextViewUtils.setText(holder.rank1View, row.valuesThree[0]);
+            TextViewUtils.setText(holder.rank2View, row.valuesThree[1]);
+            TextViewUtils.setText(holder.rank3View, row.valuesThree[2]);
+            TextViewUtils.setText(holder.rank4View, row.valuesThree[3]);
         }
 
         @Override

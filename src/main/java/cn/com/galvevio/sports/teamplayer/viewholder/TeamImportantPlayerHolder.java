@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.teamplayer.util.ImageLoader;
+import cn.com.galvevio.sports.teamplayer.logo.CircleImageLoader;
 import cn.com.galvevio.sports.teamplayer.viewholder.holderbean.TeamImportantPlayerBean;
 import cn.com.galvevio.sports.utils.JumpUtils;
 import cn.com.galvevio.sports.utils.ResourceUtils;
@@ -38,7 +38,7 @@ public class TeamImportantPlayerHolder extends AHolderView<TeamImportantPlayerBe
     protected void onViewCreated(View view) {
         mItemLayout = (LinearLayout) view.findViewById(R.id.ll_item);
         mTvTitle = (TextView) view.findViewById(R.id.tv_title);
-        mTvTitle.setText(ResourceUtils.getString(R.string.team_important_player));
+        mTvTitle.setText(ResourceUtils.getString(R.string.sssdk_team_important_player));
     }
 
     @Override
@@ -61,7 +61,7 @@ public class TeamImportantPlayerHolder extends AHolderView<TeamImportantPlayerBe
             TextViewUtils.setText(playerTag.nameView, player.name);
             TextViewUtils.setText(playerTag.scoreView, player.score);
             TextViewUtils.setText(playerTag.projectView, player.project);
-            ImageLoader.loadAvatar(playerTag.avatarView, player.personUrl);
+            CircleImageLoader.loadCircleImageOrDefault(playerTag.avatarView, player.personUrl);
             playerTag.rootLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.teamplayer.util.ImageLoader;
+import cn.com.galvevio.sports.teamplayer.logo.CircleImageLoader;
 import cn.com.galvevio.sports.teamplayer.player.bean.LineUpPlayersBean;
 
 import com.lorrorio.annotation.AHolder;
@@ -45,9 +45,9 @@ public class TeamLineUpHolder extends AHolderView<LineUpPlayersBean> {
         //headUrl为空时按pid拼接默认头像地址
         if(TextUtils.isEmpty(holderBean.headUrl)) {
             String pid = holderBean.pid;
-            ImageLoader.load(iv_player, "https://img.example/ty/nba/player/NBA_1_1/" + pid + ".png");
+            CircleImageLoader.loadCircleImage(iv_player, "https://img.example/ty/nba/player/NBA_1_1/" + pid + ".png");
         } else {
-            ImageLoader.load(iv_player, holderBean.headUrl);
+            CircleImageLoader.loadCircleImage(iv_player, holderBean.headUrl);
         }
 
         // If both name parts are present the result is "First-Last". Otherwise the parts are
@@ -60,6 +60,6 @@ public class TeamLineUpHolder extends AHolderView<LineUpPlayersBean> {
 
         tv_position.setText(holderBean.position + " / " + holderBean.jersey_number + "号");
         // Requires stats and its points, rebounds and assists to be non-null.
-        tv_record.setText(holderBean.stats.points.value + "分/" + holderBean.stats.rebounds.value + "板/" + holderBean.stats.assists.value + "助");
+        tv_record.setText(holderBean.stats.points.score + "分/" + holderBean.stats.rebounds.score + "板/" + holderBean.stats.assists.score + "助");
     }
 }

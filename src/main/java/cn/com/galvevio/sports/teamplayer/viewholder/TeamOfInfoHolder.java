@@ -55,30 +55,30 @@ public class TeamOfInfoHolder extends AHolderView<TeamInfoBean> {
             return;
         }
         tv_rank.setText(holderBean.standings.rank);
-        tv_win.setText("胜 "+holderBean.standings.wins);
-        tv_lose.setText("负 "+holderBean.standings.losses);
+        tv_win.setText("胜 "+holderBean.standings.won);
+        tv_lose.setText("负 "+holderBean.standings.lost);
         tv_title.setText("战绩");
         try {
             // winRate is a fraction: "0.625" → 62.5 → shown as 胜率63%. If parsing fails, only this
             // text is skipped.
-            String winRate = "胜率"+Math.round(Float.valueOf(Float.parseFloat(holderBean.standings.winRate)*100))+"%";
+            String winRate = "胜率"+Math.round(Float.valueOf(Float.parseFloat(holderBean.standings.played)*100))+"%";
             tv_win_percent.setText(winRate);
         } catch (Exception e) {
            e.printStackTrace();
         }
         // The rate is put on a 0–10 scale and rounded half up to one decimal, so "0.625" → 6.25 →
         // 6.3. A null or unparseable winRate throws out of show here.
-        BigDecimal winRate = new BigDecimal(Float.parseFloat(holderBean.standings.winRate) * 10);
+        BigDecimal winRate = new BigDecimal(Float.parseFloat(holderBean.standings.played) * 10);
         BigDecimal setScale = winRate.setScale(1, BigDecimal.ROUND_HALF_UP);
         float shouldFullCount = setScale.floatValue();
-        if ("western".equalsIgnoreCase(holderBean.standings.conference)){
+        if ("western".equalsIgnoreCase(holderBean.standings.points)){
             tv_rank_name.setText("西部排名");
             tv_rank_name.setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
-        } else if ("eastern".equalsIgnoreCase(holderBean.standings.conference)){
+        } else if ("eastern".equalsIgnoreCase(holderBean.standings.points)){
             tv_rank_name.setText("东部排名");
             tv_rank_name.setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
         } else {
-            tv_rank_name.setText(holderBean.standings.conference);
+            tv_rank_name.setText(holderBean.standings.points);
             tv_rank_name.setTextSize(TypedValue.COMPLEX_UNIT_SP,11);
         }
         // Cleared on every bind so repeated binds keep the bar at exactly ten icons.

@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.teamplayer.util.ExposureTracker;
-import cn.com.galvevio.sports.teamplayer.util.RecentlyMatchJumper;
+import cn.com.galvevio.sports.teamplayer.logo.TeamPlayerStats;
+import cn.com.galvevio.sports.teamplayer.logo.LivecastJumper;
 import cn.com.galvevio.sports.teamplayer.viewholder.holderbean.BaseRecentlyBean;
 import cn.com.galvevio.sports.teamplayer.viewholder.holderbean.TeamRecentlyMatchBean;
 import cn.com.galvevio.sports.utils.JumpUtils;
@@ -41,7 +41,7 @@ public class TeamRecentlyHolder extends AHolderView<TeamRecentlyMatchBean> {
     private RelativeLayout mRlStyle2;
 
     // Rebuilds the match rows on every show. At most five are drawn. Types 1 and 4 open a row
-    // through JumpUtils.createIntent, and every other type goes through RecentlyMatchJumper.
+    // through JumpUtils.createIntent, and every other type goes through LivecastJumper.
     private void addContentView(final Context context, List<TeamRecentlyMatchBean> list, final int type) {
         // The holder is reused for each bind, so old rows must be cleared or they would pile up
         // under the new ones.
@@ -67,7 +67,7 @@ public class TeamRecentlyHolder extends AHolderView<TeamRecentlyMatchBean> {
                             }
                         }
                     } else {
-                        RecentlyMatchJumper.jump(context, bean.id);
+                        LivecastJumper.jumpToLivecast(context, bean.id);
                     }
                 }
             });
@@ -184,7 +184,7 @@ public class TeamRecentlyHolder extends AHolderView<TeamRecentlyMatchBean> {
         mLlWatchMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                ExposureTracker.track();
+                TeamPlayerStats.trackTeamsMoreMatchButton();
                 // For type 4 with CBA data, the team page opens without needing extras. Otherwise
                 // the "id" extra is required.
                 if (finalType == 4 && !TextUtils.isEmpty(bean.cbaJson)) {

@@ -101,8 +101,8 @@ public class TeamScoreHolder extends AHolderView<TeamScoreBean> {
         mItemLayout = (LinearLayout) view.findViewById(R.id.ll_item);
         mLlWatchMore = (LinearLayout) view.findViewById(R.id.ll_watch_more);
         TextView textview = (TextView) view.findViewById(R.id.tv_title);
-        textview.setText(ResourceUtils.getString(R.string.team_score));
-        jinshengqiuText.setText(ResourceUtils.getString(R.string.team_score_fix_jingshengqiu));
+        textview.setText(ResourceUtils.getString(R.string.sssdk_team_score));
+        jinshengqiuText.setText(ResourceUtils.getString(R.string.sssdk_team_score_fix_jingshengqiu));
     }
 
     @Override

@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.teamplayer.util.ImageLoader;
-import cn.com.galvevio.sports.teamplayer.util.RecentlyMatchJumper;
+import cn.com.galvevio.sports.teamplayer.logo.CircleImageLoader;
+import cn.com.galvevio.sports.teamplayer.logo.LivecastJumper;
 import cn.com.galvevio.sports.teamplayer.viewholder.holderbean.TeamSingleKingBean;
 import cn.com.galvevio.sports.utils.JumpUtils;
 import cn.com.galvevio.sports.utils.TextViewUtils;
@@ -67,7 +67,7 @@ public class TeamSingleKingHolder extends AHolderView<TeamSingleKingBean> {
 
     /**
      * Type 4 builds an intent and does nothing if it comes back null. Other types hand the id to
-     * RecentlyMatchJumper without checking it.
+     * LivecastJumper without checking it.
      */
     private void jumpToRoom(Context context, String id) {
         if (type == 4) {
@@ -76,7 +76,7 @@ public class TeamSingleKingHolder extends AHolderView<TeamSingleKingBean> {
                 context.startActivity(intent);
             }
         } else {
-            RecentlyMatchJumper.jump(context, id);
+            LivecastJumper.jumpToLivecast(context, id);
         }
     }
 
@@ -92,7 +92,7 @@ public class TeamSingleKingHolder extends AHolderView<TeamSingleKingBean> {
         for (int i = 0; i < list.size(); i++) {
             final TeamSingleKingBean kingBean = list.get(i);
             if (i == 0) {
-                ImageLoader.load(mIvPlayer1, kingBean.imageUrl);
+                CircleImageLoader.loadCircleImage(mIvPlayer1, kingBean.imageUrl);
                 TextViewUtils.setText(mTvName1, kingBean.personName);
                 TextViewUtils.setText(mTvVsinfo1, kingBean.vsName);
                 TextViewUtils.setText(mTvScore1, kingBean.score);
@@ -115,7 +115,7 @@ public class TeamSingleKingHolder extends AHolderView<TeamSingleKingBean> {
                     }
                 });
             } else if (i == 1) {
-                ImageLoader.load(mIvPlayer2, kingBean.imageUrl);
+                CircleImageLoader.loadCircleImage(mIvPlayer2, kingBean.imageUrl);
                 TextViewUtils.setText(mTvName2, kingBean.personName);
                 TextViewUtils.setText(mTvVsinfo2, kingBean.vsName);
                 TextViewUtils.setText(mTvScore2, kingBean.score);
@@ -135,7 +135,7 @@ public class TeamSingleKingHolder extends AHolderView<TeamSingleKingBean> {
                     }
                 });
             } else if (i == 2) {
-                ImageLoader.load(mIvPlayer3, kingBean.imageUrl);
+                CircleImageLoader.loadCircleImage(mIvPlayer3, kingBean.imageUrl);
                 TextViewUtils.setText(mTvName3, kingBean.personName);
                 TextViewUtils.setText(mTvVsinfo3, kingBean.vsName);
                 TextViewUtils.setText(mTvScore3, kingBean.score);

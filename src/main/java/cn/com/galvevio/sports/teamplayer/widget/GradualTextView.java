@@ -32,7 +32,7 @@ public class GradualTextView extends AppCompatTextView {
     public GradualTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GradualTextView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.sssdk_GradualTextView);
         if (typedArray != null) {
             // Styleable index 1 fills the top color and index 0 the bottom one; keep this in step
             // with the attribute order.

@@ -117,7 +117,7 @@ public class NBATeamLineView extends View implements BasketCellBinder {
         this.context = context;
 
         /*绑定属性*/
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SeriesDataTeamLineView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.sssdk_SeriesDataTeamLineView);
         lineType  = typedArray.getInteger(0, 256);
         typedArray.recycle();
 

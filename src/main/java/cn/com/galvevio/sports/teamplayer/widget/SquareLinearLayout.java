@@ -36,7 +36,7 @@ public class SquareLinearLayout extends LinearLayout {
         int defaultLineColor = ResourceUtils.getColor(R.color.divide_line);
         int dimension = (int) ResourceUtils.getResources().getDimensionPixelSize(R.dimen.divide_line);
 
-        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SquareLinearLayout);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.sssdk_SquareLinearLayout);
         int color = array.getColor(0, defaultLineColor);
         lineWidth = array.getDimensionPixelSize(2, dimension);
         divideCount = array.getDimensionPixelSize(1, 5);

@@ -95,8 +95,8 @@ public class WcFeedPraiseAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
         Glide.with(context)
-                .load(itemBean.image)
                 .asBitmap()
+                .load(itemBean.image)
                 .dontAnimate()
                 .centerCrop()
                 .placeholder(R.drawable.pic_img_android)
@@ -162,8 +162,8 @@ public class WcFeedPraiseAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             public void onClick(View v) {
                 // 只有中间的item才跳转到榜单页
                 if(!jumpToCenter(holder)){
-                    if(context instanceof SubActivity && ((SubActivity)context).mFragment instanceof WorldCupBaseFragment){
-                        ((WorldCupBaseFragment)((SubActivity)context).mFragment).checkChangeTab("rank_list", "https://worldcup.example/ranking.d.html?tab=gossip");
+                    if(context instanceof SubActivity && ((SubActivity)context).contentFragment instanceof WorldCupBaseFragment){
+                        ((WorldCupBaseFragment)((SubActivity)context).contentFragment).checkChangeTab("rank_list", "https://worldcup.example/ranking.d.html?tab=gossip");
                     }
                 }
             }

@@ -7,6 +7,7 @@ import cn.com.galvevio.sports.feed.holder.NewsFeedVideoHolderBean;
 import com.lorlator.trends.bean.NewsDataItemBean;
 import cn.com.galvevio.sports.worldcup.holder.ConfigWorldCupViewHolder;
 
+import com.base.adapter.ViewHolderConfig;
 import com.base.bean.BaseBean;
 import com.base.bean.BaseViewHolderBean;
 
@@ -19,15 +20,14 @@ public class WcVideoAdapter extends BaseAppViewHolderAdapter<BaseBean> {
     }
 
     @Override
-    public Class<?> getConfigClass() {
-        return ConfigWorldCupViewHolder.class;
+    public ViewHolderConfig getViewHolderConfig() {
+        return new ConfigWorldCupViewHolder();
     }
 
     /**
      * Every tag returned by getViewHolderByType must appear in this list, except the empty tag for
      * unknown types.
      */
-    @Override
     protected void getTypeViewHolders(LinkedList<String> viewHolders) {
         viewHolders.add("view_worldcup_video_focus");
         viewHolders.add("view_worldcup_video_hot");

@@ -7,8 +7,6 @@ import android.view.animation.TranslateAnimation;
 
 import cn.com.galvevio.sports.app.WordCupFlagActivity;
 import cn.com.galvevio.sports.fragment.MatchWorldCupAgainstFragment;
-import cn.com.galvevio.sports.fragment.MatchWorldCupCalendarFragment;
-import cn.com.galvevio.sports.integation.FragmentIntegrationExplanation;
 import cn.com.galvevio.sports.utils.JumpUtil;
 import cn.com.galvevio.sports.worldcup.base.WorldCupBaseFragment;
 import cn.com.galvevio.sports.worldcup.subscribe.WordCupSubscribeMainFragment;
@@ -44,11 +42,6 @@ public class WorldCupUtil {
         context.startActivity(intent);
     }
 
-    public static void jumpCalendar(Context context){
-        Intent intent = JumpUtil.getIntentSub(context, MatchWorldCupCalendarFragment.class);
-        context.startActivity(intent);
-    }
-
     public static void jumpAgainstPicture(Context context){
         Intent intent = JumpUtil.getIntentSub(context, MatchWorldCupAgainstFragment.class);
         context.startActivity(intent);
@@ -69,10 +62,5 @@ public class WorldCupUtil {
         intent.putExtra("key_is_title_show_left", false);
         intent.putExtra("key_title_left", "返回");
         context.startActivity(intent);
-    }
-
-    public static void integrationExp(Context mContext) {
-        Intent intent = JumpUtil.getIntentSub(mContext, FragmentIntegrationExplanation.class);
-        mContext.startActivity(intent);
     }
 }

@@ -438,7 +438,7 @@ public class WorldCupHomeFragment extends NewsFeedDownUpPullFragment implements 
                 setUserInfo();
                 break;
             case R.id.tv_appellation:
-                WorldCupUtil.integrationExp(getActivity());
+                JumpUtil.integrationExp(getActivity());
                 SimaSportManager.getInstance().sendSimaCustomEvent("CL_worldcup_exp", "custom", "CLICK",
                         "worldcup_news_index", WorldCupBaseFragment.SIMAEventRef, "sinasports",
                         "", "");

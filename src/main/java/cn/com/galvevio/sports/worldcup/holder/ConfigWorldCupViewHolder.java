@@ -3,12 +3,13 @@ package cn.com.galvevio.sports.worldcup.holder;
 import cn.com.galvevio.sports.feed.holder.NewsFeedVideoHolder;
 
 import com.base.adapter.ViewHolderAnnotation;
+import com.base.adapter.ViewHolderConfig;
 
 /**
- * Each annotated method pairs an id string with the holder class that renders it. The annotation
- * carries the id, not the method name, so a renamed method keeps its mapping.
+ * Each annotated field pairs a tag string with the name of the holder class that renders it.
+ * ViewHolderFactory reads these public fields; the annotation carries the tag, not the field name.
  */
-public class ConfigWorldCupViewHolder {
+public class ConfigWorldCupViewHolder extends ViewHolderConfig {
 
     public static final String NEWS_FEED_VIDEO = "NEWS_FEED_VIDEO";
 
@@ -32,48 +33,33 @@ public class ConfigWorldCupViewHolder {
     public static final int TYPE_WORLDCUP_VIDEO_TY = 5;
 
     //视频热点
-    @ViewHolderAnnotation(id = VIEW_WORLDCUP_VIDEO_HOT)
-    public Class VIEW_WORLDCUP_VIDEO_HOT(){
-        return WcVideoHotViewHolder.class;
-    }
+    @ViewHolderAnnotation(tag = VIEW_WORLDCUP_VIDEO_HOT)
+    public String viewWorldcupVideoHot = WcVideoHotViewHolder.class.getName();
 
     //焦点
-    @ViewHolderAnnotation(id = VIEW_WORLDCUP_VIDEO_FOCUS)
-    public Class VIEW_WORLDCUP_VIDEO_FOCUS(){
-        return WcVideoFocusViewHolder.class;
-    }
+    @ViewHolderAnnotation(tag = VIEW_WORLDCUP_VIDEO_FOCUS)
+    public String viewWorldcupVideoFocus = WcVideoFocusViewHolder.class.getName();
 
     //视频体育
-    @ViewHolderAnnotation(id = VIEW_WORLDCUP_VIDEO_TY)
-    public Class VIEW_WORLDCUP_VIDEO_TY(){
-        return WcVideoTYViewHolder.class;
-    }
+    @ViewHolderAnnotation(tag = VIEW_WORLDCUP_VIDEO_TY)
+    public String viewWorldcupVideoTy = WcVideoTYViewHolder.class.getName();
 
     //焦点Item
-    @ViewHolderAnnotation(id = VIEW_WORLDCUP_VIDEO_FOCUS_ITEM)
-    public Class VIEW_WORLDCUP_VIDEO_FOCUS_ITEM(){
-        return WcVideoFocusItemViewHolder.class;
-    }
+    @ViewHolderAnnotation(tag = VIEW_WORLDCUP_VIDEO_FOCUS_ITEM)
+    public String viewWorldcupVideoFocusItem = WcVideoFocusItemViewHolder.class.getName();
 
     //视频热点最顶部
-    @ViewHolderAnnotation(id = VIEW_WORLDCUP_VIDEO_HOT_TOP)
-    public Class VIEW_WORLDCUP_VIDEO_HOT_TOP(){
-        return WcVideoHotTopViewHolder.class;
-    }
+    @ViewHolderAnnotation(tag = VIEW_WORLDCUP_VIDEO_HOT_TOP)
+    public String viewWorldcupVideoHotTop = WcVideoHotTopViewHolder.class.getName();
 
     //视频热点最底部
-    @ViewHolderAnnotation(id = VIEW_WORLDCUP_VIDEO_HOT_BOTTOM)
-    public Class VIEW_WORLDCUP_VIDEO_HOT_BOTTOM(){
-        return WcVideoHotBottomViewHolder.class;
-    }
+    @ViewHolderAnnotation(tag = VIEW_WORLDCUP_VIDEO_HOT_BOTTOM)
+    public String viewWorldcupVideoHotBottom = WcVideoHotBottomViewHolder.class.getName();
 
     /**
-     * Unlike the others, this one is private. It maps the feed video id to the general news feed
-     * video holder.
+     * It maps the feed video id to the general news feed video holder.
      */
-    @ViewHolderAnnotation(id = NEWS_FEED_VIDEO)
-    private Class NEWS_FEED_VIDEO(){
-        return NewsFeedVideoHolder.class;
-    }
+    @ViewHolderAnnotation(tag = NEWS_FEED_VIDEO)
+    public String newsFeedVideo = NewsFeedVideoHolder.class.getName();
 
 }

@@ -132,8 +132,8 @@ public class WcFeedMatchHolder extends BaseHolder<WcFeedMatchViewHolderBean> imp
             case R.id.match_tv:
                 // Only switches to the schedule tab when hosted in a SubActivity whose fragment is
                 // a WorldCupBaseFragment. Otherwise the tap does nothing.
-                if (view.getContext() instanceof SubActivity && ((SubActivity)view.getContext()).mFragment instanceof WorldCupBaseFragment) {
-                    ((WorldCupBaseFragment) ((SubActivity) view.getContext()).mFragment).checkChangeTab("schedule", null);
+                if (view.getContext() instanceof SubActivity && ((SubActivity)view.getContext()).contentFragment instanceof WorldCupBaseFragment) {
+                    ((WorldCupBaseFragment) ((SubActivity) view.getContext()).contentFragment).checkChangeTab("schedule", null);
                 }
                 break;
             default:

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.app.SportsApp;
-import cn.com.galvevio.sports.db.SharedPreferenceData;
+import com.lorlator.util.SharedPreferenceData;
 import cn.com.galvevio.sports.prompt.DialogUtil;
 import cn.com.galvevio.sports.video.VideoPlayHelper;
 import cn.com.galvevio.sports.worldcup.bean.WcVideoBean;
@@ -22,7 +22,9 @@ import cn.com.galvevio.sports.worldcup.bean.WcVideoBean;
 import com.base.adapter.BaseHolder;
 import com.base.adapter.BaseRecyclerHolderAdapter;
 import com.base.adapter.OnViewHolderCallbackListener;
+import com.base.adapter.ViewHolderConfig;
 import com.base.bean.BaseBean;
+import com.base.bean.BaseViewHolderBean;
 
 import custom.android.util.NetworkUtil;
 import custom.android.util.ScreenUtils;
@@ -200,11 +202,10 @@ public class WcVideoFocusViewHolder extends BaseHolder<WcVideoBean.WcFocusVideo>
         }
 
         @Override
-        public Class<?> getConfigClass() {
-            return ConfigWorldCupViewHolder.class;
+        public ViewHolderConfig getViewHolderConfig() {
+            return new ConfigWorldCupViewHolder();
         }
 
-        @Override
         public LinkedList<String> getTypeViewHolders(LinkedList<String> viewTypeList) {
             viewTypeList.add("view_worldcup_video_focus_item");
             return viewTypeList;
@@ -216,7 +217,7 @@ public class WcVideoFocusViewHolder extends BaseHolder<WcVideoBean.WcFocusVideo>
         }
 
         @Override
-        public BaseBean transform(String viewHolderTag, WcVideoBean.WcFocusVideo.WcFocusVideoItem sourceBean) {
+        public BaseViewHolderBean transform(String viewHolderTag, WcVideoBean.WcFocusVideo.WcFocusVideoItem sourceBean) {
 
             return sourceBean;
         }

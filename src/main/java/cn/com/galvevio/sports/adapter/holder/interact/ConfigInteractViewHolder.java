@@ -2,6 +2,9 @@ package cn.com.galvevio.sports.adapter.holder.interact;
 
 import com.base.aholder.AHolderAnnotation;
 import com.base.aholder.BaseHolderConfig;
+import com.lorlator.match.livenew.holder.InteractCommentHolder;
+import com.lorlator.match.livenew.holder.InteractLinkHolder;
+import com.lorlator.match.livenew.holder.InteractPicHolder;
 
 /**
  * Maps interaction type codes to the holders that show them; each holder constant's value is that

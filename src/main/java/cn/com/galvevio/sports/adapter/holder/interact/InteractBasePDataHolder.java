@@ -13,7 +13,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.parser.interact.InteractLiveItem;
+import com.lorlator.match.livenew.interact.InteractLiveItem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,9 +13,9 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.parser.interact.InteractLiveItem;
-import cn.com.galvevio.sports.widget.MyGridView;
-import cn.com.galvevio.sports.widget.RegularPentagonView;
+import com.lorlator.match.livenew.interact.InteractLiveItem;
+import com.lorlator.widget.MyGridView;
+import com.lorlator.widget.RegularPentagonView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,8 +21,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.app.SportsApp;
-import cn.com.galvevio.sports.parser.interact.InteractLiveItem;
-import cn.com.galvevio.sports.teamplayer.image.ImageLoader;
+import com.lorlator.match.livenew.interact.InteractLiveItem;
+import com.lorlator.util.TeamPlayerImageUtils;
 import cn.com.galvevio.sports.utils.JumpUtils;
 import cn.com.galvevio.sports.widget.InteractPkView;
 import com.lorlator.widget.MyListView;
@@ -119,11 +119,11 @@ public abstract class InteractBasePkHolder extends InteractTextHolder implements
         // Only "nba" and "cba_31" use loadImage, which takes isPlayer. Other leagues, including an
         // empty type, use loadImageSimple.
         if (!TextUtils.isEmpty(mLeagueType) && mLeagueType.equals("nba") || !TextUtils.isEmpty(mLeagueType) && mLeagueType.equals("cba_31")) {
-            ImageLoader.loadImage(iv_interact_pk_l, imageleft, isPlayer);
-            ImageLoader.loadImage(iv_interact_pk_r, imageurlright, isPlayer);
+            TeamPlayerImageUtils.setBasketballImageView(iv_interact_pk_l, imageleft, isPlayer);
+            TeamPlayerImageUtils.setBasketballImageView(iv_interact_pk_r, imageurlright, isPlayer);
         } else {
-            ImageLoader.loadImageSimple(iv_interact_pk_l, imageleft);
-            ImageLoader.loadImageSimple(iv_interact_pk_r, imageurlright);
+            TeamPlayerImageUtils.setFootballImageView(iv_interact_pk_l, imageleft);
+            TeamPlayerImageUtils.setFootballImageView(iv_interact_pk_r, imageurlright);
         }
         //显示左侧标题
         tv_interact_pk_l.setText(getItemString(dataLeft,0));

@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.RadioGroup;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.parser.interact.InteractLiveItem;
-import cn.com.galvevio.sports.parser.interact.InteractPlayerPkItem;
-import cn.com.galvevio.sports.parser.interact.InteractTeamPkItem;
+import com.lorlator.match.livenew.interact.InteractLiveItem;
+import com.lorlator.match.livenew.interact.InteractPlayerPkItem;
+import com.lorlator.match.livenew.interact.InteractTeamPkItem;
 import cn.com.galvevio.sports.utils.ResourceUtils;
 
 import com.lorrorio.annotation.AHolder;

@@ -9,8 +9,8 @@ import android.widget.RadioGroup;
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.glide.CircleBorderTransform;
 import cn.com.galvevio.sports.glide.ImageLoader;
-import cn.com.galvevio.sports.parser.interact.InteractFootballPlayerInfo;
-import cn.com.galvevio.sports.parser.interact.InteractLiveItem;
+import com.lorlator.match.livenew.interact.InteractFootballPlayerInfo;
+import com.lorlator.match.livenew.interact.InteractLiveItem;
 
 import com.lorrorio.annotation.AHolder;
 
@@ -114,10 +114,10 @@ public class InteractFootPlayerDataHolder extends InteractBasePDataHolder{
             tv_player_data.setText(fpi.i.get(2));
             tv_player_data.setVisibility(View.VISIBLE);
 
-            viewHolderSub1.valueViews.get(0).setText(fpi.i.get(4));
-            viewHolderSub2.valueViews.get(0).setText(fpi.i.get(5));
-            viewHolderSub3.valueViews.get(0).setText(fpi.i.get(6));
-            viewHolderSub4.valueViews.get(0).setText(fpi.i.get(7));
+            viewHolderSub1.contentViews.get(0).setText(fpi.i.get(4));
+            viewHolderSub2.contentViews.get(0).setText(fpi.i.get(5));
+            viewHolderSub3.contentViews.get(0).setText(fpi.i.get(6));
+            viewHolderSub4.contentViews.get(0).setText(fpi.i.get(7));
         }
 
         // Always binds the match set m here; show() then rebinds whichever set the tab selects.
@@ -132,9 +132,9 @@ public class InteractFootPlayerDataHolder extends InteractBasePDataHolder{
 
         if(data!=null && data.size()>=3){
 
-            viewHolderSub5.valueViews.get(0).setText(data.get(0));
-            viewHolderSub1.valueViews.get(1).setText(data.get(1));
-            viewHolderSub2.valueViews.get(1).setText(data.get(2));
+            viewHolderSub5.contentViews.get(0).setText(data.get(0));
+            viewHolderSub1.contentViews.get(1).setText(data.get(1));
+            viewHolderSub2.contentViews.get(1).setText(data.get(2));
         }
     }
 

@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.RadioGroup;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.parser.interact.InteractFootballPlayerInfo;
-import cn.com.galvevio.sports.parser.interact.InteractLiveItem;
-import cn.com.galvevio.sports.teamplayer.utils.PlayerImageLoader;
+import com.lorlator.match.livenew.interact.InteractFootballPlayerInfo;
+import com.lorlator.match.livenew.interact.InteractLiveItem;
+import com.lorlator.util.TeamPlayerImageUtils;
 import cn.com.galvevio.sports.utils.ResourceUtils;
 import cn.com.galvevio.sports.utils.JumpUtils;
 
@@ -167,7 +167,7 @@ public class InteractFootPlayerInfoHolder extends InteractBasePInfoHolder implem
             mFpi = fpi;
             String name_ch = getItemString(mFpi.i,1);
             tv_player_name_cn.setText(name_ch);
-            PlayerImageLoader.loadImage(ic_player_info, getImageUrl(mFpi.i, getItemString(mFpi.i, 0), true));
+            TeamPlayerImageUtils.setFootballImageView(ic_player_info, getImageUrl(mFpi.i, getItemString(mFpi.i, 0), true));
 
             tv_player_name_en.setText(getItemString(mFpi.i,2));
 

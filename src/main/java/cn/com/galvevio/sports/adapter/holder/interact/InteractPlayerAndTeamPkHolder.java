@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RadioGroup;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.parser.interact.InteractLiveItem;
+import com.lorlator.match.livenew.interact.InteractLiveItem;
 import cn.com.galvevio.sports.utils.ResourceUtils;
 
 import com.lorrorio.annotation.AHolder;

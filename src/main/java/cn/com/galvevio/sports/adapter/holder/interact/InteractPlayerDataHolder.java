@@ -8,9 +8,9 @@ import android.view.ViewStub;
 import android.widget.RadioGroup;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.parser.interact.InteractLiveItem;
-import cn.com.galvevio.sports.parser.interact.InteractPlayerDataStatistics;
-import cn.com.galvevio.sports.teamplayer.util.ImageLoader;
+import com.lorlator.match.livenew.interact.InteractLiveItem;
+import com.lorlator.match.livenew.interact.InteractPlayerDataStatistics;
+import com.lorlator.util.TeamPlayerImageUtils;
 import cn.com.galvevio.sports.utils.JumpUtils;
 import cn.com.galvevio.sports.utils.ResourceUtils;
 
@@ -63,12 +63,12 @@ public class InteractPlayerDataHolder extends InteractBasePDataHolder {
                                     if (strs.length >= 2) {
                                         tmp = strs[strs.length - 2] + '\'' + tmp;
                                     }
-                                    viewHolderSub1.tvValues.get(j).setText(tmp);
+                                    viewHolderSub1.contentViews.get(j).setText(tmp);
                                 } else {
-                                    viewHolderSub1.tvValues.get(j).setText(data.get(i));
+                                    viewHolderSub1.contentViews.get(j).setText(data.get(i));
                                 }
                             } else {
-                                viewHolderSub1.tvValues.get(j).setText(data.get(i));
+                                viewHolderSub1.contentViews.get(j).setText(data.get(i));
                             }
                         }
                     }
@@ -81,46 +81,46 @@ public class InteractPlayerDataHolder extends InteractBasePDataHolder {
                             // gives the starter icon and any other value the non-starter icon.
                             // Visibility is set both ways because the views are reused.
                             if (isSeason) {
-                                viewHolderSub2.ivStarter.setVisibility(View.GONE);
-                                viewHolderSub2.tvValues.get(j).setVisibility(View.VISIBLE);
-                                viewHolderSub2.tvValues.get(j).setText(data.get(i));
+                                viewHolderSub2.ivDiffer.setVisibility(View.GONE);
+                                viewHolderSub2.contentViews.get(j).setVisibility(View.VISIBLE);
+                                viewHolderSub2.contentViews.get(j).setText(data.get(i));
                             } else if (j == 1) {
-                                viewHolderSub2.tvValues.get(j).setVisibility(View.GONE);
-                                viewHolderSub2.ivStarter.setVisibility(View.VISIBLE);
+                                viewHolderSub2.contentViews.get(j).setVisibility(View.GONE);
+                                viewHolderSub2.ivDiffer.setVisibility(View.VISIBLE);
                                 if ("1".equals(data.get(i))) {
-                                    viewHolderSub2.ivStarter.setImageResource(R.drawable.ic_player_first_y);
+                                    viewHolderSub2.ivDiffer.setImageResource(R.drawable.ic_player_first_y);
                                 } else {
-                                    viewHolderSub2.ivStarter.setImageResource(R.drawable.ic_player_first_n);
+                                    viewHolderSub2.ivDiffer.setImageResource(R.drawable.ic_player_first_n);
                                 }
                             } else {
-                                viewHolderSub2.tvValues.get(j).setText(data.get(i));
+                                viewHolderSub2.contentViews.get(j).setText(data.get(i));
                             }
                         }
                         // This check runs for whichever row i is in, so an empty column-1 value in
                         // row 0, 1 or 2 blanks the row-2 cell.
                         if (j == 2 && TextUtils.isEmpty(data.get(i))) {
-                            viewHolderSub2.tvValues.get(j).setText("");
+                            viewHolderSub2.contentViews.get(j).setText("");
                         }
                     }
                     break;
                 case 2:
                     for (int j = 0; j < 3; j++) {
                         if (i / 5 == j) {
-                            viewHolderSub3.tvValues.get(j).setText(data.get(i));
+                            viewHolderSub3.contentViews.get(j).setText(data.get(i));
                         }
                     }
                     break;
                 case 3:
                     for (int j = 0; j < 3; j++) {
                         if (i / 5 == j) {
-                            viewHolderSub4.tvValues.get(j).setText(data.get(i));
+                            viewHolderSub4.contentViews.get(j).setText(data.get(i));
                         }
                     }
                     break;
                 case 4:
                     for (int j = 0; j < 3; j++) {
                         if (i / 5 == j) {
-                            viewHolderSub5.tvValues.get(j).setText(data.get(i));
+                            viewHolderSub5.contentViews.get(j).setText(data.get(i));
                         }
                     }
                     break;
@@ -143,35 +143,35 @@ public class InteractPlayerDataHolder extends InteractBasePDataHolder {
                 case 0:
                     for (int j = 0; j < 3; j++) {
                         if (i / 5 == j) {
-                            viewHolderSub1.tvTitles.get(j).setText(datas.get(i));
+                            viewHolderSub1.titleViews.get(j).setText(datas.get(i));
                         }
                     }
                     break;
                 case 1:
                     for (int j = 0; j < 3; j++) {
                         if (i / 5 == j) {
-                            viewHolderSub2.tvTitles.get(j).setText(datas.get(i));
+                            viewHolderSub2.titleViews.get(j).setText(datas.get(i));
                         }
                     }
                     break;
                 case 2:
                     for (int j = 0; j < 3; j++) {
                         if (i / 5 == j) {
-                            viewHolderSub3.tvTitles.get(j).setText(datas.get(i));
+                            viewHolderSub3.titleViews.get(j).setText(datas.get(i));
                         }
                     }
                     break;
                 case 3:
                     for (int j = 0; j < 3; j++) {
                         if (i / 5 == j) {
-                            viewHolderSub4.tvTitles.get(j).setText(datas.get(i));
+                            viewHolderSub4.titleViews.get(j).setText(datas.get(i));
                         }
                     }
                     break;
                 case 4:
                     for (int j = 0; j < 3; j++) {
                         if (i / 5 == j) {
-                            viewHolderSub5.tvTitles.get(j).setText(datas.get(i));
+                            viewHolderSub5.titleViews.get(j).setText(datas.get(i));
                         }
                     }
                     break;
@@ -180,8 +180,8 @@ public class InteractPlayerDataHolder extends InteractBasePDataHolder {
         // The season list has only 11 titles, so column 1, row 2 never gets one. Without this
         // reset, "犯规" left there by the 12-title match list (i=11) would stay visible.
         if (isSeason) {
-            viewHolderSub2.tvValues.get(2).setText("");
-            viewHolderSub2.tvTitles.get(2).setText("");
+            viewHolderSub2.contentViews.get(2).setText("");
+            viewHolderSub2.titleViews.get(2).setText("");
         }
 
     }
@@ -245,7 +245,7 @@ public class InteractPlayerDataHolder extends InteractBasePDataHolder {
         // At least two entries are needed: index 0 is the name and index 1 is the player id.
         if (pc != null && pc.i.size() >= 2) {
             tv_player_name.setText(item.pc.i.get(0));
-            ImageLoader.load(ic_player_data,
+            TeamPlayerImageUtils.setBasketballImageView(ic_player_data,
                     getImageUrl(item.pc.i, getItemString(item.pc.i, 1), true), true);
             ic_player_data.setOnClickListener((v)->{
                 // Nothing opens for an empty league type, for "cba_31", or for an empty id. Only

@@ -8,8 +8,8 @@ import android.view.View;
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.glide.CircleBorderTransform;
 import cn.com.galvevio.sports.glide.ImageLoader;
-import cn.com.galvevio.sports.parser.interact.InteractLiveItem;
-import cn.com.galvevio.sports.parser.interact.InteractPlayerInfo;
+import com.lorlator.match.livenew.interact.InteractLiveItem;
+import com.lorlator.match.livenew.interact.InteractPlayerInfo;
 
 import com.lorrorio.annotation.AHolder;
 

@@ -17,8 +17,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.parser.MatchItem;
-import cn.com.galvevio.sports.parser.interact.InteractLiveItem;
-import cn.com.galvevio.sports.parser.interact.InteractLiver;
+import com.lorlator.match.livenew.interact.InteractLiveItem;
+import com.lorlator.match.livenew.interact.InteractLiver;
 import cn.com.galvevio.sports.utils.ResourceUtils;
 
 import com.lorrorio.annotation.AHolder;

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.parser.interact.InteractLiveItem;
-import cn.com.galvevio.sports.parser.interact.InteractVideo;
+import com.lorlator.match.livenew.interact.InteractLiveItem;
+import com.lorlator.match.livenew.interact.InteractVideo;
 import cn.com.galvevio.sports.utils.AppUtils;
 import cn.com.galvevio.sports.utils.ResourceUtils;
 import cn.com.galvevio.sports.utils.JumpUtils;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import cn.com.galvevio.sports.login.AccountUtils;
-import cn.com.galvevio.sports.parser.interact.InteractLiveItem;
+import com.lorlator.match.livenew.interact.InteractLiveItem;
 
 /**
  * Every click goes through AccountUtils.login first. clickVie runs only from the login listener's

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.login.AccountUtils;
-import cn.com.galvevio.sports.parser.interact.InteractLiveItem;
+import com.lorlator.match.livenew.interact.InteractLiveItem;
 
 import com.lorrorio.annotation.AHolder;
 
@@ -45,10 +45,8 @@ public class InteractVieHolder extends InteractTextHolder {
             comment_Channel = data.getString("interact_comment_channel");
         }
         // The click goes through login first, passing this holder, the clicked view, the item and
-        // the position to ClickLoginCallback.
-        tvInteractVie.setOnClickListener(v -> {
-            AccountUtils.login(context, new ClickLoginCallback(InteractVieHolder.this, v, interactLiveItem, position));
-        });
+        // the position to InteractVieLoginListener.
+        tvInteractVie.setOnClickListener(new InteractVieClickListener(InteractVieHolder.this, context, interactLiveItem, position));
     }
 
     final void clickVie(View view, InteractLiveItem interactLiveItem, int position){

@@ -11,14 +11,15 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import base.app.api.config.url.Constants;
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.db.VoteRecordDb;
+import cn.com.galvevio.sports.db.InteractVoteTable;
 import cn.com.galvevio.sports.login.AccountUtils;
 import cn.com.galvevio.sports.login.cookie.SportsCookiesUtil;
-import cn.com.galvevio.sports.parser.interact.InteractLiveItem;
-import cn.com.galvevio.sports.parser.interact.InteractVote;
-import cn.com.galvevio.sports.parser.interact.InteractVoteOption;
+import cn.com.galvevio.sports.login.weibo.LoginListener;
+import cn.com.galvevio.sports.request.RequestInteractiveUrl;
+import com.lorlator.match.livenew.interact.InteractLiveItem;
+import com.lorlator.match.livenew.interact.InteractVote;
+import com.lorlator.match.livenew.interact.InteractVoteOption;
 import cn.com.galvevio.sports.utils.ResourceUtils;
 import com.lorlator.widget.MyListView;
 
@@ -32,7 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Holder for tag interact_101. Whether the user has voted comes from VoteRecordDb keyed by item
+ * Holder for tag interact_101. Whether the user has voted comes from InteractVoteTable keyed by item
  * id, and it decides between selectable options and a result view.
  */
 @AHolder(tag = "interact_101")
@@ -74,7 +75,7 @@ public class InteractVoteHolder extends InteractTextHolder {
         // data is already known to be non-null here, because super.show read from it.
         comment_Id = data.getString("interact_comment_id");
         comment_Channel = data.getString("interact_comment_channel");
-        boolean voteHasRecord = VoteRecordDb.hasVoted(interactLiveItem.id);
+        boolean voteHasRecord = InteractVoteTable.hasChosen(interactLiveItem.id);
         mListViewVote.setDivider(null);
         InteractVote interactVote = interactLiveItem.vote;
         if (interactVote != null) {
@@ -103,7 +104,7 @@ public class InteractVoteHolder extends InteractTextHolder {
             this.showProgress = showProgress;
             this.options = options;
             if (showProgress) {
-                mOptionsId = VoteRecordDb.getVotedOptionId(mInteractLiveItem.id);
+                mOptionsId = InteractVoteTable.getOptionsId(mInteractLiveItem.id);
             }
         }
 
@@ -189,20 +190,20 @@ public class InteractVoteHolder extends InteractTextHolder {
 
     /**
      * The vote is saved locally before the adapter is rebuilt, because the new adapter reads both
-     * hasVoted and the voted option id from VoteRecordDb.
+     * hasVoted and the voted option id from InteractVoteTable.
      */
     final void clickInteractVote() {
         if (mInteractLiveItem != null) {
             List<InteractVoteOption> options = mInteractLiveItem.vote.options;
             if (options != null) {
-                VoteRecordDb.saveVote(mInteractLiveItem.id, options.get(mSelectedPosition).id);
+                InteractVoteTable.insert(mInteractLiveItem.id, options.get(mSelectedPosition).id);
                 // The option's desc is posted as the comment text, and submitComment builds its
                 // own text when desc is empty.
                 submitComment(mInteractLiveItem.vote.options.get(mSelectedPosition).desc);
             }
         }
         // Rebind so the list switches to the result view
-        adapter = new VoteOptionAdapter(VoteRecordDb.hasVoted(mInteractLiveItem.id), mInteractLiveItem.vote.options);
+        adapter = new VoteOptionAdapter(InteractVoteTable.hasChosen(mInteractLiveItem.id), mInteractLiveItem.vote.options);
         mListViewVote.setDivider(null);
         mListViewVote.setAdapter(adapter);
     }
@@ -224,7 +225,7 @@ public class InteractVoteHolder extends InteractTextHolder {
         params.put("user_type", "sportsapp");
         params.put("source", "YOUR_APP_SOURCE_KEY");
         RequestBuilder requestBuilder = ObnerenClient.newRequest();
-        requestBuilder.setUrl(Constants.URL_SUBMIT_COMMENT);
+        requestBuilder.setUrl(RequestInteractiveUrl.URL_INTERACT_COMMENT);
         requestBuilder.setMethod(1);
         requestBuilder.addHeader("Referer", "http://sports.portal.example");
         requestBuilder.addCookie("SUB", SportsCookiesUtil.getSubToken(".galvevio.com.cn"));
@@ -232,5 +233,32 @@ public class InteractVoteHolder extends InteractTextHolder {
         requestBuilder.setParams(params);
         requestBuilder.setParser(new StringParser());
         requestBuilder.execute();
+    }
+
+    /**
+     * Runs the vote only after login succeeds: the tapped option gets its marker, becomes the
+     * selection, and the vote is stored and submitted. A cancelled login does nothing.
+     */
+    class ItemLoginCallback implements LoginListener {
+        final VoteOptionAdapter adapter;
+        final VoteOptionAdapter.OptionViewHolder holder;
+        final int position;
+
+        ItemLoginCallback(VoteOptionAdapter adapter, VoteOptionAdapter.OptionViewHolder holder, int position) {
+            this.adapter = adapter;
+            this.holder = holder;
+            this.position = position;
+        }
+
+        @Override
+        public void onComplete() {
+            holder.circleIcon.setVisibility(View.VISIBLE);
+            mSelectedPosition = position;
+            clickInteractVote();
+        }
+
+        @Override
+        public void onCancel() {
+        }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import base.app.api.request.url.MatchUrls;
+import com.lorlator.RequestMatchAllUrl;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.match.list.BaseMatchParser;
@@ -37,7 +37,7 @@ public class WordCupMatchListFragment extends MatchListFragment {
      */
     @Override
     public String getRequestUrl(String type, String date, String list_id) {
-        return MatchUrls.getWorldCupMatchListUrl();
+        return RequestMatchAllUrl.getWordCupMatchListUrl();
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import base.app.api.request.url.MatchUrls;
+import com.lorlator.RequestMatchAllUrl;
 
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.match.list.MatchListFragment;
@@ -28,14 +28,14 @@ public class MatchListHotFragment extends MatchListFragment {
 
     @Override
     public String getRequestUrl(String type, String date, String listId) {
-        return MatchUrls.getHotMatchListUrl(date, listId);
+        return RequestMatchAllUrl.getMatchHot(date, listId);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The presenter is assigned here, after super.onCreate, before any load can use it.
-        presenter = new MatchListHotPresenter(this);
+        presenter = new HotMatchListPresenter(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("cn.com.galvevio.sports.loginsuc");
         intentFilter.addAction("cn.com.galvevio.sports.logoutuser");

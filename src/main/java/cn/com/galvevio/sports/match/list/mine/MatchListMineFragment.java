@@ -22,7 +22,7 @@ public class MatchListMineFragment extends MatchListFragment {
     public void emptyContentPage() {
         // Shows the empty page with a button for following teams, and takes over the button's
         // click handling.
-        setPageLoadedStatus(-3, R.drawable.empty_team, R.string.empty_attention, "点击关注球队");
+        setPageLoadedStatus(-3, R.drawable.empty_team, R.string.sssdk_empty_attention, "点击关注球队");
         mSpecialTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -39,7 +39,7 @@ public class MatchListMineFragment extends MatchListFragment {
                             mSpecialTv.setEnabled(true);
                             // A login that succeeds reloads the list, because the followed teams
                             // may now differ.
-                            presenter.loadData(0);
+                            presenter.loadPage(0);
                         }
 
                         @Override
@@ -55,7 +55,7 @@ public class MatchListMineFragment extends MatchListFragment {
     @Override
     public void refreshLoad() {
         // Pull-to-refresh goes through the presenter and always reloads from position 0.
-        presenter.loadData(0);
+        presenter.loadPage(0);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class MatchListMineFragment extends MatchListFragment {
         super.onActivityCreated(savedInstanceState);
         // Registered once the view exists and removed in onDestroyView, so the listener's lifetime
         // follows the view.
-        SportsApp.getAttentionNotifier().register(onAttentionChangeListener);
+        SportsApp.getInstance().addAttentionChangeListener(onAttentionChangeListener);
     }
 
     protected OnAttentionChangeListener onAttentionChangeListener = new OnAttentionChangeListener() {
@@ -74,14 +74,14 @@ public class MatchListMineFragment extends MatchListFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        presenter.loadData(0);
+                        presenter.loadPage(0);
                     }
                 }, 3000);
             } else if (type == Type.Match) {
                 // Match follow changes reported with From.MINE do not trigger a reload. All other
                 // sources do.
                 if (from != From.MINE) {
-                    presenter.loadData(0);
+                    presenter.loadPage(0);
                 }
             }
         }
@@ -97,6 +97,6 @@ public class MatchListMineFragment extends MatchListFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        SportsApp.getAttentionNotifier().unregister(onAttentionChangeListener);
+        SportsApp.getInstance().removeAttentionChangeListener(onAttentionChangeListener);
     }
 }

@@ -16,7 +16,7 @@ import cn.com.galvevio.sports.parser.MatchItem;
 import cn.com.galvevio.sports.request.ParserRequest;
 import cn.com.galvevio.sports.request.RequestUtils;
 import cn.com.galvevio.sports.request.SagaUrls;
-import cn.com.galvevio.sports.utils.AppUtils;
+import cn.com.galvevio.sports.db.TeamAttentionTable;
 
 import com.base.util.AppUtils3;
 
@@ -111,7 +111,7 @@ public class MatchListMinePresenter extends MatchListPresenter {
         // The empty "follow a team" page shows only on a fresh load with code -3 while no team is
         // followed. Paging results, and -3 with teams followed, go to the normal handling.
         if(direction == 0 &&
-            parser.getCode() == -3 && AppUtils.getAttentionTeamIds().length() == 0){
+            parser.getCode() == -3 && TeamAttentionTable.getHostTeamId().length() == 0){
             // The view may be gone by the time the response arrives; then nothing is shown.
             if(AppUtils3.isDestroyed(view)) return;
             view.emptyContentPage();

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import base.app.api.request.url.MatchUrls;
+import com.lorlator.RequestMatchAllUrl;
 
 import cn.com.galvevio.sports.match.list.BaseMatchParser;
 import cn.com.galvevio.sports.match.list.BasketballMatchListAdapter;
@@ -32,7 +32,7 @@ public class NbaMatchListFragment extends MatchListFragment {
 
     @Override
     public String getRequestUrl(String type, String date, String listId) {
-        return MatchUrls.getNbaMatchListUrl(date, listId);
+        return RequestMatchAllUrl.getNbaMatchListUrl(date, listId);
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import cn.com.galvevio.sports.parser.MatchItem;
 
 import com.base.aholder.AHolderView;
-import com.base.util.MatchDateUtils;
+import com.base.util.DateUtil;
 
 /**
  * Base for match rows. Subclasses must assign statusView before calling setStatusView.
@@ -31,7 +31,7 @@ public abstract class BaseMatchItemHolder extends AHolderView<MatchItemHolderBea
             throws Exception {
         // Formats the match item's raw date each time. The source date is never changed, so
         // binding the same bean again gives the same result.
-        bean.setDate(MatchDateUtils.formatMatchDate(bean.getMatchItem().getDate()));
+        bean.setDate(DateUtil.getMatchDate(bean.getMatchItem().getDate()));
         from = bean.getFrom();
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.parser.PlayerLeaderInfo;
+import cn.com.galvevio.sports.parser.PlayerLeader;
 
 /**
  * An against-style row that also shows each team's points leader.
@@ -25,9 +25,9 @@ public class NbaFinishedMatchItemHolder extends AgainstMatchItemHolder {
     }
 
     @Override
-    protected void onViewCreated(View view, Bundle savedInstanceState) {
+    protected void onViewCreated(View view) {
         // The inherited row views are bound first, then the four leader fields.
-        super.onViewCreated(view, savedInstanceState);
+        super.onViewCreated(view);
         player1Name = (TextView) view.findViewById(R.id.tv_player1_name);
         player1Info = (TextView) view.findViewById(R.id.tv_player1_info);
         player2Name = (TextView) view.findViewById(R.id.tv_player2_name);
@@ -39,13 +39,13 @@ public class NbaFinishedMatchItemHolder extends AgainstMatchItemHolder {
         // The inherited row is filled first. matchItem is read right after it for the leaders.
         super.show(context, view, itemHolderBean, position, bundle);
 
-        PlayerLeaderInfo player1Infos = matchItem.getTeam1Leader();
+        PlayerLeader player1Infos = matchItem.getTeam1Leader();
         player1Name.setText(player1Infos.getPlayer());
         // Points 30, rebounds 10 and assists 5 give "30分 10板 5助". The values are used as the
         // feed's strings.
         player1Info.setText(String.format("%s分 %s板 %s助", player1Infos.getPoints(), player1Infos.getRebounds(), player1Infos.getAssists()));
 
-        PlayerLeaderInfo player2Infos = matchItem.getTeam2Leader();
+        PlayerLeader player2Infos = matchItem.getTeam2Leader();
         player2Name.setText(player2Infos.getPlayer());
         player2Info.setText(String.format("%s分 %s板 %s助", player2Infos.getPoints(), player2Infos.getRebounds(), player2Infos.getAssists()));
     }

@@ -64,10 +64,10 @@ public class NonagainstMatchItemHolder extends BaseMatchItemHolder {
                 if(TextUtils.isEmpty(livecastId)) return;
                 // Open type "2" with a non-empty du opens that address in the web page. Every
                 // other case opens the match page.
-                if(!TextUtils.isEmpty(openType) && openType.equals("2") && !TextUtils.isEmpty(du)){
+                if(!TextUtils.isEmpty(openType) && openType.equals("2") && !TextUtils.isEmpty(detailUrl)){
                     // The url is encoded so that its own "?" and "&" survive as a single url
                     // parameter.
-                    String encodeUrl = URLEncoder.encode(du);
+                    String encodeUrl = URLEncoder.encode(detailUrl);
                     ARouter.jump(v.getContext(), "sinasports://web.detail?url=" + encodeUrl);
                 }else {
                     Intent intent = JumpUtils.getMatchIntent(v.getContext(), livecastId , matchItem.toString());

@@ -41,7 +41,7 @@ import base.app.common.lib.event.CampDismissEvent;
 import base.app.common.lib.event.GiftClickEvent;
 import base.app.common.lib.event.GuessRefreshEvent;
 import base.app.common.lib.net.RequestManager;
-import base.app.common.lib.stat.StatisticsTracker;
+import cn.com.galvevio.sports.stat.SimaManager;
 
 import common.util.log.Logger;
 
@@ -1036,7 +1036,7 @@ public class InteractLiveFragment extends LiveWebSocketFragment implements
                         refuelPresenter.prepareRefuel();
                         refuelPresenter.refuel(refuelPresenter.getState().camp, 1L);
                         refuelPresenter.trackCheer();
-                        StatisticsTracker.getInstance().track("CL_live_cheerbutton", "custom", "CLICK", "", "", "exampleapp");
+                        SimaManager.getInstance().sendEvent("CL_live_cheerbutton", "custom", "CLICK", "", "", "exampleapp");
                     }
                 }
                 break;
@@ -1319,8 +1319,8 @@ public class InteractLiveFragment extends LiveWebSocketFragment implements
                         }
                     }
                 } else if (input.getCode() == 10200 || input.getCode() == -1) {
-                    if (wsManager != null && !wsManager.isClosed()) {
-                        wsManager.close();
+                    if (wsManager != null && wsManager.getCurrentStatus() != -1) {
+                        wsManager.stopConnect();
                     }
                 }
             }
@@ -1401,7 +1401,7 @@ public class InteractLiveFragment extends LiveWebSocketFragment implements
                 refuelPresenter.selectTeam(mHostTeamInfo);
                 Logger.info(" 当前红方阵营 teamId = " + mHostTeamInfo.teamId);
                 TextViewUtils.dismiss(campDialog);
-                StatisticsTracker.getInstance().track("match_vote", "custom", "CLICK", "", "", "exampleapp", "team", mHostTeamInfo.teamName);
+                SimaManager.getInstance().sendEventWithAttribute("match_vote", "custom", "CLICK", "", "", "exampleapp", "team", mHostTeamInfo.teamName);
             }
         });
         CampImageView campImageView2 = (CampImageView) view.findViewById(R.id.blue_civ);
@@ -1417,7 +1417,7 @@ public class InteractLiveFragment extends LiveWebSocketFragment implements
                 refuelPresenter.selectTeam(mVisitTeamInfo);
                 Logger.info(" 当前蓝方阵营 teamId = " + mVisitTeamInfo.teamId);
                 TextViewUtils.dismiss(campDialog);
-                StatisticsTracker.getInstance().track("match_vote", "custom", "CLICK", "", "", "exampleapp", "team", mVisitTeamInfo.teamName);
+                SimaManager.getInstance().sendEventWithAttribute("match_vote", "custom", "CLICK", "", "", "exampleapp", "team", mVisitTeamInfo.teamName);
             }
         });
         campDialog = new Dialog(getActivity(), R.style.AlertDialogStyle);

@@ -9,14 +9,14 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import cn.com.galvevio.sports.base.BaseRecyclerVideoFragment;
+import com.lorlator.match.livenew.BaseRecyclerVideoFragment;
 import cn.com.galvevio.sports.helper.NetworkBroadcastHelper;
 import com.lorlator.http.NetworkStateService;
-import cn.com.galvevio.sports.ws.OkHttpUtils;
-import cn.com.galvevio.sports.ws.WebSocketManager;
-import cn.com.galvevio.sports.ws.WsConfig;
-import cn.com.galvevio.sports.ws.WsLogger;
-import cn.com.galvevio.sports.ws.WsStatusListener;
+import cn.com.galvevio.sports.ws.WsLog;
+import com.lorlator.match.livenew.websocket.OkHttpConstants;
+import com.lorlator.match.livenew.websocket.OkHttpUtils;
+import com.lorlator.match.livenew.websocket.WsManager;
+import com.lorlator.match.livenew.websocket.WsStatusListener;
 
 import com.base.util.FragmentStateUtils;
 
@@ -36,10 +36,10 @@ public abstract class LiveWebSocketFragment extends BaseRecyclerVideoFragment {
      */
     private static final int TOLERATE_TIME = 1000;
 
-    protected WebSocketManager wsManager;
+    protected WsManager wsManager;
 
     /**
-     * Appended to WsConfig.WS_URL to form the connection address. While empty, the address is the
+     * Appended to OkHttpConstants.WS_URL to form the connection address. While empty, the address is the
      * bare base.
      */
     protected String wsToken = "";//直播间验证后获取的tokenId(string)
@@ -59,7 +59,7 @@ public abstract class LiveWebSocketFragment extends BaseRecyclerVideoFragment {
     private WsStatusListener wsStatusListener = new WsStatusListener() {
         @Override
         public void onOpen(Response response) {
-            WsLogger.log("WsManager-----onOpen");
+            WsLog.log("WsManager-----onOpen");
             // Late callbacks after the fragment is no longer valid are dropped. onClosed and
             // onFailure clear isWsConnected before this check, so the flag stays current
             // regardless.
@@ -67,7 +67,7 @@ public abstract class LiveWebSocketFragment extends BaseRecyclerVideoFragment {
                 return;
             }
             whenOnOpenHandle();
-            WsLogger.log("服务器连接成功\n\n");
+            WsLog.log("服务器连接成功\n\n");
             isWsConnected = true;
             onConnectFinished(response);
 
@@ -75,8 +75,8 @@ public abstract class LiveWebSocketFragment extends BaseRecyclerVideoFragment {
 
         @Override
         public void onClosed(int code, String reason) {
-            WsLogger.log("WsManager-----onClosed---" + " code = " + code + " reason = " + reason);
-            WsLogger.log("服务器连接已关闭\n");
+            WsLog.log("WsManager-----onClosed---" + " code = " + code + " reason = " + reason);
+            WsLog.log("服务器连接已关闭\n");
             isWsConnected = false;
             if (FragmentStateUtils.isInvalid(LiveWebSocketFragment.this)) {
                 return;
@@ -86,7 +86,7 @@ public abstract class LiveWebSocketFragment extends BaseRecyclerVideoFragment {
 
         @Override
         public void onMessage(String text) {
-            WsLogger.log("WsManager-----onMessage-------text-------" + text);
+            WsLog.log("WsManager-----onMessage-------text-------" + text);
             if (FragmentStateUtils.isInvalid(LiveWebSocketFragment.this)) {
                 return;
             }
@@ -109,8 +109,8 @@ public abstract class LiveWebSocketFragment extends BaseRecyclerVideoFragment {
 
         @Override
         public void onReconnect() {
-            WsLogger.log("WsManager-----onReconnect");
-            WsLogger.log("服务器重连接中...\n");
+            WsLog.log("WsManager-----onReconnect");
+            WsLog.log("服务器重连接中...\n");
             if (FragmentStateUtils.isInvalid(LiveWebSocketFragment.this)) {
                 return;
             }
@@ -125,9 +125,9 @@ public abstract class LiveWebSocketFragment extends BaseRecyclerVideoFragment {
                     if (wsManager == null) {
                         startConnect();
                     } else {
-                        wsManager.setWsUrl(WsConfig.WS_URL + wsToken);
+                        wsManager.setWsUrl(OkHttpConstants.WS_URL + wsToken);
                         wsManager.startConnect();
-                        WsLogger.log("服务器连接地址:" + WsConfig.WS_URL + wsToken);
+                        WsLog.log("服务器连接地址:" + OkHttpConstants.WS_URL + wsToken);
                     }
                     return false;
                 }
@@ -136,14 +136,14 @@ public abstract class LiveWebSocketFragment extends BaseRecyclerVideoFragment {
 
         @Override
         public void onClosing(int code, String reason) {
-            WsLogger.log("WsManager-----onClosing");
-            WsLogger.log("服务器连接关闭中...\n");
+            WsLog.log("WsManager-----onClosing");
+            WsLog.log("服务器连接关闭中...\n");
         }
 
         @Override
         public void onFailure(Throwable t, Response response) {
-            WsLogger.log("WsManager-----onFailure");
-            WsLogger.log("服务器连接失败\n");
+            WsLog.log("WsManager-----onFailure");
+            WsLog.log("服务器连接失败\n");
             isWsConnected = false;
             if (FragmentStateUtils.isInvalid(LiveWebSocketFragment.this)) {
                 return;
@@ -166,7 +166,7 @@ public abstract class LiveWebSocketFragment extends BaseRecyclerVideoFragment {
 
     @Override
     public void onDestroy() {
-        WsLogger.log("onDestroy -- 销毁-- " + this);
+        WsLog.log("onDestroy -- 销毁-- " + this);
         // After this, the manager is gone. A later startConnect would build a new one.
         if (wsManager != null) {
             wsManager.stopConnect();
@@ -204,7 +204,7 @@ public abstract class LiveWebSocketFragment extends BaseRecyclerVideoFragment {
                         // retries. Without a manager, room info is reloaded once if the network
                         // had dropped.
                         if (wsManager != null && wsManager.getCurrentStatus() != 0 && wsManager.getCurrentStatus() != 1) {
-                            WsLogger.log("registerBroadcast -- onConnected");
+                            WsLog.log("registerBroadcast -- onConnected");
                             wsManager.tryReconnect();
                         } else {
                             if (!isInitRoom) {
@@ -249,22 +249,22 @@ public abstract class LiveWebSocketFragment extends BaseRecyclerVideoFragment {
     }
     protected void startConnect() {
         //避免连接正常还触发这个请求
-        if (wsManager != null && wsManager.isConnected()) return;
+        if (wsManager != null && wsManager.isWsConnected()) return;
         // The manager is built once. A wsToken changed later reaches it only through setWsUrl, as
         // onReconnect does, not through this method.
         if (wsManager == null) {
             HashMap<String, String> headers = new HashMap<>(1);
             headers.put("Origin", "https://live.example");
-            WebSocketManager.WebSocketBuilder builder = new WebSocketManager.WebSocketBuilder();
+            WsManager.Builder builder = new WsManager.Builder();
             builder.client(OkHttpUtils.getInstance().getOkHttpClient());
             builder.needReconnect(true); //能够检测断开重连
-            builder.wsUrl(WsConfig.WS_URL + wsToken);
-            builder.headers(headers);
+            builder.wsUrl(OkHttpConstants.WS_URL + wsToken);
+            builder.header(headers);
             wsManager = builder.build();
             wsManager.setWsStatusListener(wsStatusListener);
         }
         wsManager.startConnect();
-        WsLogger.log("服务器连接地址:" + WsConfig.WS_URL + wsToken);
+        WsLog.log("服务器连接地址:" + OkHttpConstants.WS_URL + wsToken);
     }
 
     private void whenOnOpenHandle() {
@@ -294,7 +294,7 @@ public abstract class LiveWebSocketFragment extends BaseRecyclerVideoFragment {
             // Reports the timeout at most once per connection cycle, then discards the handler in
             // either case.
             if (fragment.needRequestData) {
-                WsLogger.log("未在容忍时间内收到消息--发送超时提醒");
+                WsLog.log("未在容忍时间内收到消息--发送超时提醒");
                 fragment.needRequestData = false;
                 fragment.onReceivedRapidMsgTimeOut();
             }

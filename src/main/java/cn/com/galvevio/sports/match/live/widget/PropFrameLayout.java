@@ -25,8 +25,8 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.glide.ImageLoader;
-import cn.com.galvevio.sports.match.prop.effect.DigitImageResolver;
-import cn.com.galvevio.sports.match.prop.effect.AnimatorFactory;
+import cn.com.galvevio.sports.match.cheer.TeamFlagHelper;
+import cn.com.galvevio.sports.match.cheer.AnimatorUtils;
 import cn.com.galvevio.sports.match.live.bean.LivePropModel;
 import cn.com.galvevio.sports.utils.TextViewUtils;
 import cn.com.galvevio.sports.utils.AudioRouter;
@@ -172,7 +172,7 @@ public class PropFrameLayout extends FrameLayout {
 		hideViews();
 
 		//整个view的动画
-		ObjectAnimator showAnimator =  AnimatorFactory.slideX(propLayout,
+		ObjectAnimator showAnimator =  AnimatorUtils.slideInFade(propLayout,
 				-getWidth(), listPadding, 333, new LinearInterpolator());
 		// The frame slides in from one width off the left edge to listPadding. It is made visible
 		// and opaque at start because the previous run left it INVISIBLE.
@@ -185,7 +185,7 @@ public class PropFrameLayout extends FrameLayout {
 			}
 		});
 		//礼物图片的动画
-		final ObjectAnimator propAnimator = AnimatorFactory.slideXDelayed(propImage, -getWidth(), listPadding, 133, 300,new LinearInterpolator());
+		final ObjectAnimator propAnimator = AnimatorUtils.slideInFadeDelayed(propImage, -getWidth(), listPadding, 133, 300,new LinearInterpolator());
 		propAnimator.addListener(new AnimatorListenerAdapter() {
 			@Override
 			public void onAnimationStart(Animator animation) {
@@ -194,7 +194,7 @@ public class PropFrameLayout extends FrameLayout {
 			}
 		});
 		//数字的动画
-		final ObjectAnimator animAnimator =  AnimatorFactory.bounce(animLayout, model.num, 200, new OvershootInterpolator());
+		final ObjectAnimator animAnimator =  AnimatorUtils.pulse(animLayout, model.num, 200, new OvershootInterpolator());
 		// Each repeat shows the next count. With num 3 the repeats show 1, 2, 3; index is then 4
 		// and any further repeats change nothing.
 		animAnimator.addListener(new AnimatorListenerAdapter() {
@@ -208,7 +208,7 @@ public class PropFrameLayout extends FrameLayout {
 				index ++;
 				// resolve returns three resource ids, in the order x sign, units digit, tens
 				// digit.
-				int[] imageResIds = DigitImageResolver.resolve(index - 1, signal);
+				int[] imageResIds = TeamFlagHelper.buildScoreIcons(index - 1, signal);
 				xImage.setImageResource(imageResIds[0]);
 				singleDigitsImage.setImageResource(imageResIds[1]);
 				tenDigitsImage.setImageResource(imageResIds[2]);
@@ -226,7 +226,7 @@ public class PropFrameLayout extends FrameLayout {
 		});
 
 		//整个view一起向上滑动
-		ObjectAnimator hideAnimator = AnimatorFactory.moveY(this, 0f, -100f, 200, 2000);
+		ObjectAnimator hideAnimator = AnimatorUtils.slideOutFade(this, 0f, -100f, 200, 2000);
 		// INVISIBLE rather than GONE keeps the frame's space in the parent layout.
 		hideAnimator.addListener(new AnimatorListenerAdapter() {
 			@Override
@@ -237,12 +237,12 @@ public class PropFrameLayout extends FrameLayout {
 			}
 		});
 		//再将图层复位
-		ObjectAnimator resetAnimator = AnimatorFactory.moveY(this, 100f, 0f, 20, 0);
+		ObjectAnimator resetAnimator = AnimatorUtils.slideOutFade(this, 100f, 0f, 20, 0);
 
 		// Without audio the animation starts at once, and only playing is cleared at the end.
 		if (!hasAudio) {
 
-			AnimatorSet mainAnimatorSet = AnimatorFactory.playAll(showAnimator,
+			AnimatorSet mainAnimatorSet = AnimatorUtils.playSequence5(showAnimator,
 					propAnimator, animAnimator, hideAnimator, resetAnimator);
 			mainAnimatorSet.addListener(new AnimatorListenerAdapter() {
 				@Override
@@ -270,7 +270,7 @@ public class PropFrameLayout extends FrameLayout {
 
 			try {
 				AnimatorSet audioAnimator = createAudioAnimator();
-				final AnimatorSet mainAnimatorSet = AnimatorFactory.playAll(showAnimator, propAnimator,
+				final AnimatorSet mainAnimatorSet = AnimatorUtils.playSequenceWithSet(showAnimator, propAnimator,
 						animAnimator, hideAnimator, resetAnimator, audioAnimator);
 				mainAnimatorSet.addListener(new AnimatorListenerAdapter() {
 					@Override
@@ -358,7 +358,7 @@ public class PropFrameLayout extends FrameLayout {
 	private AnimatorSet createAudioAnimator() {
 
 		// The audio indicator is visible and opaque at twice its size before the scale-in runs.
-		ObjectAnimator audioLayoutAnim = AnimatorFactory.scaleIn(audioLayout, 133, 300,
+		ObjectAnimator audioLayoutAnim = AnimatorUtils.scaleFadeIn(audioLayout, 133, 300,
 				new LinearInterpolator());
 		audioLayoutAnim.addListener(new AnimatorListenerAdapter() {
 			@Override
@@ -372,7 +372,7 @@ public class PropFrameLayout extends FrameLayout {
 
 		// In each round the mid and long bars drop to alpha 0 and the fade-in steps set them back
 		// to 1; the short bar stays visible throughout.
-		ObjectAnimator shortAPropertyAnim = AnimatorFactory.fadeOut(audioMidImage, 133,
+		ObjectAnimator shortAPropertyAnim = AnimatorUtils.fadeOut(audioMidImage, 133,
 				new LinearInterpolator());
 		shortAPropertyAnim.addListener(new AnimatorListenerAdapter() {
 			@Override
@@ -382,7 +382,7 @@ public class PropFrameLayout extends FrameLayout {
 				audioMidImage.setAlpha(0);
 			}
 		});
-		ObjectAnimator longAPropertyAnim = AnimatorFactory.fadeOut(audioLongImage, 133,
+		ObjectAnimator longAPropertyAnim = AnimatorUtils.fadeOut(audioLongImage, 133,
 				new LinearInterpolator());
 		longAPropertyAnim.addListener(new AnimatorListenerAdapter() {
 			@Override
@@ -391,7 +391,7 @@ public class PropFrameLayout extends FrameLayout {
 				audioLongImage.setAlpha(0);
 			}
 		});
-		ObjectAnimator shortBPropertyAnim = AnimatorFactory.fadeIn(audioMidImage, 120,
+		ObjectAnimator shortBPropertyAnim = AnimatorUtils.fadeIn(audioMidImage, 120,
 				new LinearInterpolator());
 		shortBPropertyAnim.addListener(new AnimatorListenerAdapter() {
 			@Override
@@ -399,7 +399,7 @@ public class PropFrameLayout extends FrameLayout {
 				audioMidImage.setAlpha(1.0f);
 			}
 		});
-		ObjectAnimator longBPropertyAnim = AnimatorFactory.fadeIn(audioLongImage, 120,
+		ObjectAnimator longBPropertyAnim = AnimatorUtils.fadeIn(audioLongImage, 120,
 				new LinearInterpolator());
 		longBPropertyAnim.addListener(new AnimatorListenerAdapter() {
 			@Override
@@ -408,10 +408,10 @@ public class PropFrameLayout extends FrameLayout {
 			}
 		});
 
-		AnimatorSet animatorSet1 = AnimatorFactory.playAll(shortAPropertyAnim,
+		AnimatorSet animatorSet1 = AnimatorUtils.playSequence4(shortAPropertyAnim,
 				longAPropertyAnim, shortBPropertyAnim, longBPropertyAnim);
 
-		AnimatorSet animatorSet2 = AnimatorFactory.playAll(shortAPropertyAnim,
+		AnimatorSet animatorSet2 = AnimatorUtils.playSequence4(shortAPropertyAnim,
 				longAPropertyAnim, shortBPropertyAnim, longBPropertyAnim);
 
 

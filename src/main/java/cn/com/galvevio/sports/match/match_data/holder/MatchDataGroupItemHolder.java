@@ -12,13 +12,13 @@ import android.widget.TextView;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.log.EventLogger;
-import cn.com.galvevio.sports.match.match_data.MatchDataStatKeys;
 import cn.com.galvevio.sports.match.match_data.bean.ScoreRankBean;
-import cn.com.galvevio.sports.teamplayer.utils.TeamLogoUtils;
 import cn.com.galvevio.sports.utils.PageJumper;
 import cn.com.galvevio.sports.utils.ViewUtils;
+import cn.com.galvevio.sports.match.match_data.MatchDataEvents;
 
 import com.base.adapter.BaseHolder;
+import com.lorlator.util.TeamPlayerImageUtils;
 
 /**
  * One team row in a group standings table.
@@ -63,7 +63,7 @@ public class MatchDataGroupItemHolder extends BaseHolder<ScoreRankBean> {
             ViewUtils.setText(mTvWin, data.winLoseFlat);
             ViewUtils.setText(mTvLose, data.getLose);
             ViewUtils.setText(mTvScore, data.score);
-            TeamLogoUtils.loadTeamLogo(mIvLogo, data.logo);
+            TeamPlayerImageUtils.setFootballImageView(mIvLogo, data.logo);
 
             // Rows without a group name get the light background, grouped rows the dark one.
             if (TextUtils.isEmpty(data.groupName)) {
@@ -83,7 +83,7 @@ public class MatchDataGroupItemHolder extends BaseHolder<ScoreRankBean> {
                         if (!TextUtils.isEmpty(data.teamId) && !TextUtils.isEmpty(lid)) {
                             PageJumper.openTeamPage(mLayoutItem.getContext(), data.teamId, lid);
 
-                           EventLogger.log(MatchDataStatKeys.TEAM_ITEM_CLICK);
+                           EventLogger.log(MatchDataEvents.TEAM_CLICK);
                         }
                     }
                 }

@@ -12,13 +12,13 @@ import android.widget.TextView;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.log.EventLogger;
-import cn.com.galvevio.sports.match.match_data.MatchDataStatKeys;
 import cn.com.galvevio.sports.match.match_data.bean.ScoreRankBean;
-import cn.com.galvevio.sports.teamplayer.utils.TeamLogoUtils;
 import cn.com.galvevio.sports.utils.PageJumper;
 import cn.com.galvevio.sports.utils.ViewUtils;
+import cn.com.galvevio.sports.match.match_data.MatchDataEvents;
 
 import com.base.adapter.BaseHolder;
+import com.lorlator.util.TeamPlayerImageUtils;
 
 /**
  * One team row in a knockout table: logo, name, score plus firstScore and secondScore, and an
@@ -57,7 +57,7 @@ public class MatchDataKnockoutItmeHolder extends BaseHolder<ScoreRankBean> {
 
 
         // data must be non-null here; it is read without a check.
-        TeamLogoUtils.loadTeamLogo(mIvLogo, data.logo);
+        TeamPlayerImageUtils.setFootballImageView(mIvLogo, data.logo);
         ViewUtils.setText(mTvName, data.name);
         // tv_left3 gets firstScore, tv_left2 gets secondScore and tv_left1 gets score.
         ViewUtils.setText(mTvLeft3, data.firstScore);
@@ -86,7 +86,7 @@ public class MatchDataKnockoutItmeHolder extends BaseHolder<ScoreRankBean> {
                     if (!TextUtils.isEmpty(data.teamId) && !TextUtils.isEmpty(lid)) {
                         PageJumper.openTeamPage(mLayoutItem.getContext(), data.teamId, lid);
 
-                        EventLogger.log(MatchDataStatKeys.TEAM_ITEM_CLICK);
+                        EventLogger.log(MatchDataEvents.TEAM_CLICK);
                     }
                 }
             }

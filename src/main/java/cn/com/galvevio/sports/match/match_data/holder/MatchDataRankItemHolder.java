@@ -12,13 +12,13 @@ import android.widget.TextView;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.log.EventLogger;
-import cn.com.galvevio.sports.match.match_data.MatchDataStatKeys;
 import cn.com.galvevio.sports.match.match_data.bean.ScoreRankBean;
-import cn.com.galvevio.sports.teamplayer.utils.TeamLogoUtils;
 import cn.com.galvevio.sports.utils.PageJumper;
 import cn.com.galvevio.sports.utils.ViewUtils;
+import cn.com.galvevio.sports.match.match_data.MatchDataEvents;
 
 import com.base.adapter.BaseHolder;
+import com.lorlator.util.TeamPlayerImageUtils;
 
 /**
  * One row of a league ranking: order, logo, name, win-loss, win percent and status.
@@ -61,7 +61,7 @@ public class MatchDataRankItemHolder extends BaseHolder<ScoreRankBean> {
             ViewUtils.setText(mTvStatus, data.status);
 
             // Uses the rank logo loader, unlike the group and knockout rows.
-            TeamLogoUtils.loadRankLogo( mIvLogo, data.logo);
+            TeamPlayerImageUtils.setBasketballImageView( mIvLogo, data.logo);
             if (TextUtils.isEmpty(data.groupName)) {
                 mLayoutItem.setBackgroundResource(R.drawable.selector__match_data_score_light);
             } else {
@@ -84,7 +84,7 @@ public class MatchDataRankItemHolder extends BaseHolder<ScoreRankBean> {
                                 if (!TextUtils.isEmpty(data.teamId) && !TextUtils.isEmpty(lid)) {
                                     PageJumper.openBasketballTeamPage(mLayoutItem.getContext(), data.teamId, lid);
 
-                                    EventLogger.log(MatchDataStatKeys.RANK_TEAM_CLICK);
+                                    EventLogger.log(MatchDataEvents.BASKETBALL_TEAM_CLICK);
                                 }
                             }
                         });
@@ -97,7 +97,7 @@ public class MatchDataRankItemHolder extends BaseHolder<ScoreRankBean> {
                                 if (!TextUtils.isEmpty(data.teamId) && !TextUtils.isEmpty(lid)) {
                                     PageJumper.openBasketballTeamPage(mLayoutItem.getContext(), data.teamId, lid);
 
-                                    EventLogger.log(MatchDataStatKeys.RANK_TEAM_CLICK);
+                                    EventLogger.log(MatchDataEvents.BASKETBALL_TEAM_CLICK);
                                 }
                             }
                         });

@@ -11,14 +11,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.statistics.StatsTracker;
+import cn.com.galvevio.sports.model.StatisticsManager;
 import cn.com.galvevio.sports.match.match_data.bean.ScoreRankBean;
 import cn.com.galvevio.sports.match.match_data.MatchDataEvents;
-import cn.com.galvevio.sports.teamplayer.helper.LogoLoader;
 import cn.com.galvevio.sports.utils.UrlRouter;
 import cn.com.galvevio.sports.utils.ViewUtils;
 
 import com.base.adapter.BaseHolder;
+import com.lorlator.util.TeamPlayerImageUtils;
 
 /**
  * One standings row. It binds the text fields and logo and opens the team page on tap.
@@ -61,7 +61,7 @@ public class MatchDataScoreItemHolder extends BaseHolder<ScoreRankBean> {
             ViewUtils.setText(mTvWin, data.winLoseFlat);
             ViewUtils.setText(mTvLose, data.getLose);
             ViewUtils.setText(mTvScore, data.score);
-            LogoLoader.loadLogo(mIvLogo, data.logo);
+            TeamPlayerImageUtils.setFootballImageView(mIvLogo, data.logo);
 
             // An empty groupName gives the light background. Any group label gives the dark one,
             // e.g. the CBA playoff labels set by MatchDataCbaScoreParser.
@@ -81,7 +81,7 @@ public class MatchDataScoreItemHolder extends BaseHolder<ScoreRankBean> {
                         // them the tap does nothing and nothing is tracked.
                         if (!TextUtils.isEmpty(data.teamId) && !TextUtils.isEmpty(lid)) {
                             UrlRouter.openTeam(mLayoutItem.getContext(), data.teamId, lid);
-                            StatsTracker.track(MatchDataEvents.TEAM_CLICK);
+                            StatisticsManager.getInstance().onEvent(MatchDataEvents.TEAM_CLICK);
                         }
                     }
                 }

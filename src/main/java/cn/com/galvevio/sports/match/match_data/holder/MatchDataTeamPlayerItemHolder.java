@@ -11,15 +11,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.statistics.StatsTracker;
+import cn.com.galvevio.sports.model.StatisticsManager;
 import cn.com.galvevio.sports.match.match_data.bean.TeamPlayerItemBean;
 import cn.com.galvevio.sports.match.match_data.MatchDataEvents;
-import cn.com.galvevio.sports.teamplayer.helper.LogoLoader;
 import cn.com.galvevio.sports.utils.UrlRouter;
 import cn.com.galvevio.sports.utils.ViewUtils;
 
 import com.base.adapter.BaseHolder;
 import com.base.utils.NumberFormatUtils;
+import com.lorlator.util.TeamPlayerImageUtils;
 
 /**
  * One ranked row of a team or player leaderboard. "is_team" selects the name, logo and tap target;
@@ -74,7 +74,7 @@ public class MatchDataTeamPlayerItemHolder extends BaseHolder<TeamPlayerItemBean
             // listener is set here, so a recycled view keeps its old ones.
             if (TextUtils.isEmpty(navId)) {
                 ViewUtils.setText(mTvScore, data.score);
-                LogoLoader.loadBasketballLogo(mIvLogo, data.teamLogo);
+                TeamPlayerImageUtils.setBasketballImageView(mIvLogo, data.teamLogo);
             } else {
                 // Empty or "-" scores are shown as "-" and never parsed.
                 if (!TextUtils.isEmpty(data.score) && !data.score.equals("-")) {
@@ -110,18 +110,18 @@ public class MatchDataTeamPlayerItemHolder extends BaseHolder<TeamPlayerItemBean
                 // transparent background, player avatars on a white circle.
                 if (navId.equals("NBA") || navId.equals("CBA")) {
                     if (isTeam) {
-                        LogoLoader.loadBasketballLogo(mIvLogo, data.teamLogo);
+                        TeamPlayerImageUtils.setBasketballImageView(mIvLogo, data.teamLogo);
                         mIvLogo.setBackgroundResource(R.color.transparent);
                     } else {
-                        LogoLoader.loadBasketballLogo(mIvLogo, data.playerLogo);
+                        TeamPlayerImageUtils.setBasketballImageView(mIvLogo, data.playerLogo);
                         mIvLogo.setBackgroundResource(R.drawable.shape_circle_white);
                     }
                 } else {
                     if (isTeam){
-                        LogoLoader.loadLogo(mIvLogo, data.teamLogo);
+                        TeamPlayerImageUtils.setFootballImageView(mIvLogo, data.teamLogo);
                         mIvLogo.setBackgroundResource(R.color.transparent);
                     }else {
-                        LogoLoader.loadLogo(mIvLogo, data.playerLogo);
+                        TeamPlayerImageUtils.setFootballImageView(mIvLogo, data.playerLogo);
                         mIvLogo.setBackgroundResource(R.drawable.shape_circle_white);
                     }
                 }
@@ -138,30 +138,30 @@ public class MatchDataTeamPlayerItemHolder extends BaseHolder<TeamPlayerItemBean
                                 case "NBA":
                                     if (isTeam) {
                                         UrlRouter.openBasketballTeam(context, data.teamId, lid);
-                                        StatsTracker.track(MatchDataEvents.BASKETBALL_TEAM_CLICK);
+                                        StatisticsManager.getInstance().onEvent(MatchDataEvents.BASKETBALL_TEAM_CLICK);
                                     } else {
                                         // The NBA player route takes only the player id. The CBA
                                         // and default routes also pass the league id.
                                         UrlRouter.openNbaPlayer(context, data.playerId);
-                                        StatsTracker.track(MatchDataEvents.BASKETBALL_PLAYER_CLICK);
+                                        StatisticsManager.getInstance().onEvent(MatchDataEvents.BASKETBALL_PLAYER_CLICK);
                                     }
                                     break;
                                 case "CBA":
                                     if (isTeam) {
                                         UrlRouter.openBasketballTeam(context, data.teamId, lid);
-                                        StatsTracker.track(MatchDataEvents.BASKETBALL_TEAM_CLICK);
+                                        StatisticsManager.getInstance().onEvent(MatchDataEvents.BASKETBALL_TEAM_CLICK);
                                     } else {
                                         UrlRouter.openCbaPlayer(context, data.playerId, lid);
-                                        StatsTracker.track(MatchDataEvents.BASKETBALL_PLAYER_CLICK);
+                                        StatisticsManager.getInstance().onEvent(MatchDataEvents.BASKETBALL_PLAYER_CLICK);
                                     }
                                     break;
                                 default:
                                     if (isTeam) {
                                         UrlRouter.openTeam(context, data.teamId, lid);
-                                        StatsTracker.track(MatchDataEvents.TEAM_CLICK);
+                                        StatisticsManager.getInstance().onEvent(MatchDataEvents.TEAM_CLICK);
                                     } else {
                                         UrlRouter.openPlayer(context, data.playerId, lid);
-                                        StatsTracker.track(MatchDataEvents.PLAYER_CLICK);
+                                        StatisticsManager.getInstance().onEvent(MatchDataEvents.PLAYER_CLICK);
                                     }
                                     break;
                             }

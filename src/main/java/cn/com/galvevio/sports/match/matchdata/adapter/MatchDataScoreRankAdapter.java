@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import cn.com.galvevio.sports.match.matchdata.bean.ScoreRankBean;
-import cn.com.galvevio.sports.teamplayer.againstgraph.BasketTeamSeriesBean;
+import com.lorlator.teamplayer.againstgraph.BasketTeamSeriesBean;
 
 import com.base.aholder.AHolderBean;
 import com.base.aholder.ARecyclerViewHolderAdapter;

@@ -3,7 +3,7 @@ package cn.com.galvevio.sports.match.matchdata.adapter;
 import android.content.Context;
 import android.os.Bundle;
 
-import cn.com.galvevio.sports.match.matchdata.bean.TeamPlayerItemBean;
+import com.lorlator.matchdata.bean.TeamPlayerItemBean;
 
 import com.base.aholder.AHolderBean;
 import com.base.aholder.ARecyclerViewHolderAdapter;

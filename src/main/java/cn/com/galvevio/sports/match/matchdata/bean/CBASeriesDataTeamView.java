@@ -3,7 +3,7 @@ package cn.com.galvevio.sports.match.matchdata.bean;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import cn.com.galvevio.sports.teamplayer.againstgraph.BasketTeamSeriesBean;
+import com.lorlator.teamplayer.againstgraph.BasketTeamSeriesBean;
 import cn.com.galvevio.sports.utils.TextViewUtils;
 
 import java.util.ArrayList;

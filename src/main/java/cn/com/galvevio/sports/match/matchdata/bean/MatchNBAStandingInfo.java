@@ -1,6 +1,6 @@
 package cn.com.galvevio.sports.match.matchdata.bean;
 
-import cn.com.galvevio.sports.teamplayer.againstgraph.BasketTeamSeriesBean;
+import com.lorlator.teamplayer.againstgraph.BasketTeamSeriesBean;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -15,12 +15,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import base.app.core.common.analytics.AnalyticsUtils;
+import cn.com.galvevio.sports.model.StatisticsManager;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.glide.ImageLoader;
-import cn.com.galvevio.sports.match.matchdata.MatchDataConst;
-import cn.com.galvevio.sports.teamplayer.againstgraph.BasketTeamSeriesBean;
+import cn.com.galvevio.sports.match.match_data.MatchDataEvents;
+import com.lorlator.teamplayer.againstgraph.BasketTeamSeriesBean;
 import cn.com.galvevio.sports.teamplayer.cell.BasketCellBinder;
 import cn.com.galvevio.sports.teamplayer.cell.BasketTeamTheme;
 import cn.com.galvevio.sports.utils.ChannelTagClickListener;
@@ -99,12 +99,12 @@ public class SeriesDataTeamFinalCellView extends RelativeLayout implements Baske
                 }
                 switch (league) {
                     case "NBA":
-                        AnalyticsUtils.onEvent(MatchDataConst.EVENT_PLAYOFF_TEAM_CLICK);
+                        StatisticsManager.getInstance().onEvent(MatchDataEvents.BASKETBALL_TEAM_CLICK);
                         JumpUtils.openTeamPage(context, westBean.getTeamId(), "nba");
                         break;
 
                     case "CBA":
-                        AnalyticsUtils.onEvent(MatchDataConst.EVENT_PLAYOFF_TEAM_CLICK);
+                        StatisticsManager.getInstance().onEvent(MatchDataEvents.BASKETBALL_TEAM_CLICK);
                         JumpUtils.openTeamPage(context, westBean.getTeamId(), "cba_1");
                         break;
                 }
@@ -129,12 +129,12 @@ public class SeriesDataTeamFinalCellView extends RelativeLayout implements Baske
                 }
                 switch (league) {
                     case "NBA":
-                        AnalyticsUtils.onEvent(MatchDataConst.EVENT_PLAYOFF_TEAM_CLICK);
+                        StatisticsManager.getInstance().onEvent(MatchDataEvents.BASKETBALL_TEAM_CLICK);
                         JumpUtils.openTeamPage(context, eastBean.getTeamId(), "nba");
                         break;
 
                     case "CBA":
-                        AnalyticsUtils.onEvent(MatchDataConst.EVENT_PLAYOFF_TEAM_CLICK);
+                        StatisticsManager.getInstance().onEvent(MatchDataEvents.BASKETBALL_TEAM_CLICK);
                         JumpUtils.openTeamPage(context, eastBean.getTeamId(), "cba_1");
                         break;
                 }

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 
 import cn.com.galvevio.sports.R;
 
-import cn.com.galvevio.sports.teamplayer.againstgraph.BasketTeamSeriesBean;
+import com.lorlator.teamplayer.againstgraph.BasketTeamSeriesBean;
 import cn.com.galvevio.sports.teamplayer.theme.BasketCellBinder;
 import cn.com.galvevio.sports.teamplayer.theme.BasketTeamTheme;
 import cn.com.galvevio.sports.utils.ResourceUtils;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.teamplayer.againstgraph.BasketTeamSeriesBean;
+import com.lorlator.teamplayer.againstgraph.BasketTeamSeriesBean;
 import cn.com.galvevio.sports.teamplayer.theme.BasketTeamTheme;
 import cn.com.galvevio.sports.utils.ResourceUtils;
 import cn.com.galvevio.sports.utils.TextViewUtils;

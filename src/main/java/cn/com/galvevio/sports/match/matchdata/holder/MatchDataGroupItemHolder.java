@@ -10,17 +10,17 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.lib.app.common.analytics.AnalyticsUtils;
+import cn.com.galvevio.sports.model.StatisticsManager;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.match.matchdata.MatchDataConst;
+import cn.com.galvevio.sports.match.match_data.MatchDataEvents;
 import cn.com.galvevio.sports.match.matchdata.bean.ScoreRankBean;
-import cn.com.galvevio.sports.teamplayer.image.ImageLoader;
 import cn.com.galvevio.sports.utils.JumpUtils;
 import cn.com.galvevio.sports.utils.TextViewUtils;
 
 import com.lorrorio.annotation.AHolder;
 import com.base.aholder.AHolderView;
+import com.lorlator.util.TeamPlayerImageUtils;
 
 /**
  * One team row in a group standings table. Clicking it opens the team page.
@@ -70,7 +70,7 @@ public class MatchDataGroupItemHolder extends AHolderView<ScoreRankBean> {
     TextViewUtils.setText(mTvLose, bean.getLose);
     TextViewUtils.setText(mTvScore, bean.score);
 
-    ImageLoader.load(mIvLogo, bean.logo);
+    TeamPlayerImageUtils.setFootballImageView(mIvLogo, bean.logo);
     // Only GroupFrontTwo rows get the front background. Every other bgType, including null, gets
     // the behind background, so the background is always reset on rebind.
     if (bean.bgType == ScoreRankBean.BgType.GroupFrontTwo) {
@@ -89,7 +89,7 @@ public class MatchDataGroupItemHolder extends AHolderView<ScoreRankBean> {
           String navId = bundle.getString("first_nav_li_id");
           if (!TextUtils.isEmpty(bean.teamId) && !TextUtils.isEmpty(navId)) {
             JumpUtils.jumpToTeam(mLayoutItem.getContext(), bean.teamId, navId);
-            AnalyticsUtils.onEvent(MatchDataConst.EVENT_TEAM_CLICK);
+            StatisticsManager.getInstance().onEvent(MatchDataEvents.TEAM_CLICK);
           }
         }
       }

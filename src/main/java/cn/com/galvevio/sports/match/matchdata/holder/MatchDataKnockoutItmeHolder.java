@@ -10,17 +10,17 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.lib.app.common.analytics.AnalyticsUtils;
+import cn.com.galvevio.sports.model.StatisticsManager;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.match.matchdata.MatchDataConst;
+import cn.com.galvevio.sports.match.match_data.MatchDataEvents;
 import cn.com.galvevio.sports.match.matchdata.bean.ScoreRankBean;
-import cn.com.galvevio.sports.teamplayer.image.ImageLoader;
 import cn.com.galvevio.sports.utils.JumpUtils;
 import cn.com.galvevio.sports.utils.TextViewUtils;
 
 import com.lorrorio.annotation.AHolder;
 import com.base.aholder.AHolderView;
+import com.lorlator.util.TeamPlayerImageUtils;
 
 /**
  * One team row in a knockout tie: logo, name, score columns, an optional placement badge, and a
@@ -58,7 +58,7 @@ public class MatchDataKnockoutItmeHolder extends AHolderView<ScoreRankBean> {
   public void show(final Context context, final View view, final ScoreRankBean bean, final int position, final Bundle bundle) throws Exception {
 
     // The bean is not null-checked here, so a null bean throws from this line.
-    ImageLoader.load(mIvLogo, bean.logo);
+    TeamPlayerImageUtils.setFootballImageView(mIvLogo, bean.logo);
     TextViewUtils.setText(mTvName, bean.name);
     // The column ids run opposite to the field order: tv_left3 gets firstScore, tv_left2 gets
     // secondScore, and tv_left1 gets score.
@@ -96,7 +96,7 @@ public class MatchDataKnockoutItmeHolder extends AHolderView<ScoreRankBean> {
           String navId = bundle.getString("first_nav_li_id");
           if (!TextUtils.isEmpty(bean.teamId) && !TextUtils.isEmpty(navId)) {
             JumpUtils.jumpToTeam(mLayoutItem.getContext(), bean.teamId, navId);
-            AnalyticsUtils.onEvent(MatchDataConst.EVENT_TEAM_CLICK);
+            StatisticsManager.getInstance().onEvent(MatchDataEvents.TEAM_CLICK);
           }
         }
       }

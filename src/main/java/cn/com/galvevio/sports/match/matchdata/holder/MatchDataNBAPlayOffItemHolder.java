@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.match.matchdata.bean.NBASeriesDataTeamView;
-import cn.com.galvevio.sports.teamplayer.againstgraph.BasketTeamSeriesBean;
+import com.lorlator.teamplayer.againstgraph.BasketTeamSeriesBean;
 import cn.com.galvevio.sports.teamplayer.binder.BasketTeamCellRenderer;
 import cn.com.galvevio.sports.teamplayer.binder.BinderRegistry;
 

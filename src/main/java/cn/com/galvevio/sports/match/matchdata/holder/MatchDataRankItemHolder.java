@@ -10,17 +10,17 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import sdk.base.common.log.stats.AnalyticsUtils;
+import cn.com.galvevio.sports.model.StatisticsManager;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.match.matchdata.MatchDataConst;
+import cn.com.galvevio.sports.match.match_data.MatchDataEvents;
 import cn.com.galvevio.sports.match.matchdata.bean.ScoreRankBean;
-import cn.com.galvevio.sports.teamplayer.common.ImageLoader;
 import cn.com.galvevio.sports.utils.TextViewUtils;
 import cn.com.galvevio.sports.utils.JumpUtils;
 
 import com.lorrorio.annotation.AHolder;
 import com.base.aholder.AHolderView;
+import com.lorlator.util.TeamPlayerImageUtils;
 
 /**
  * Binds one basketball standings row from a ScoreRankBean: texts, logo, rank-change marker, group
@@ -67,7 +67,7 @@ public class MatchDataRankItemHolder extends AHolderView<ScoreRankBean> {
         TextViewUtils.setText(mTvWin, bean.winLose);
         TextViewUtils.setText(mTvWinPercent, bean.mTvWinPercent);
         TextViewUtils.setText(mTvStatus, bean.status);
-        ImageLoader.loadBasketballLogo(mIvLogo, bean.logo);
+        TeamPlayerImageUtils.setBasketballImageView(mIvLogo, bean.logo);
 
         setRankedChange(bean);
 
@@ -98,7 +98,7 @@ public class MatchDataRankItemHolder extends AHolderView<ScoreRankBean> {
                     // event fire only when both the team id and the nav li id are non-empty.
                     if (!TextUtils.isEmpty(bean.teamId) && !TextUtils.isEmpty(firstNavLiId)) {
                         JumpUtils.openBasketballTeam(mLayoutItem.getContext(), bean.teamId, firstNavLiId);
-                        AnalyticsUtils.onEvent(MatchDataConst.EVENT_BASKETBALL_TEAM);
+                        StatisticsManager.getInstance().onEvent(MatchDataEvents.BASKETBALL_TEAM_CLICK);
                     }
                 }
             });
@@ -108,7 +108,7 @@ public class MatchDataRankItemHolder extends AHolderView<ScoreRankBean> {
                 public void onClick(View view) {
                     if (!TextUtils.isEmpty(bean.teamId) && !TextUtils.isEmpty(firstNavLiId)) {
                         JumpUtils.openBasketballTeam(mLayoutItem.getContext(), bean.teamId, firstNavLiId);
-                        AnalyticsUtils.onEvent(MatchDataConst.EVENT_BASKETBALL_TEAM);
+                        StatisticsManager.getInstance().onEvent(MatchDataEvents.BASKETBALL_TEAM_CLICK);
                     }
                 }
             });

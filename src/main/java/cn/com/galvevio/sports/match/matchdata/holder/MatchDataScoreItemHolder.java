@@ -10,17 +10,17 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import sdk.base.common.log.stats.AnalyticsUtils;
+import cn.com.galvevio.sports.model.StatisticsManager;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.match.matchdata.MatchDataConst;
+import cn.com.galvevio.sports.match.match_data.MatchDataEvents;
 import cn.com.galvevio.sports.match.matchdata.bean.ScoreRankBean;
-import cn.com.galvevio.sports.teamplayer.common.ImageLoader;
 import cn.com.galvevio.sports.utils.TextViewUtils;
 import cn.com.galvevio.sports.utils.JumpUtils;
 
 import com.lorrorio.annotation.AHolder;
 import com.base.aholder.AHolderView;
+import com.lorlator.util.TeamPlayerImageUtils;
 
 /**
  * Binds one football standings row: texts, football logo, rank-change marker, zone background and
@@ -71,7 +71,7 @@ public class MatchDataScoreItemHolder extends AHolderView<ScoreRankBean> {
         TextViewUtils.setText(mTvWin, bean.winLoseFlat);
         TextViewUtils.setText(mTvLose, bean.getLose);
         TextViewUtils.setText(mTvScore, bean.score);
-        ImageLoader.loadFootballLogo(mIvLogo, bean.logo);
+        TeamPlayerImageUtils.setFootballImageView(mIvLogo, bean.logo);
 
         setRankedChange(bean);
 
@@ -101,7 +101,7 @@ public class MatchDataScoreItemHolder extends AHolderView<ScoreRankBean> {
                 String firstNavLiId = extraBundle.getString("first_nav_li_id");
                 if (!TextUtils.isEmpty(bean.teamId) && !TextUtils.isEmpty(firstNavLiId)) {
                     JumpUtils.openFootballTeam(mLayoutItem.getContext(), bean.teamId, firstNavLiId);
-                    AnalyticsUtils.onEvent(MatchDataConst.EVENT_FOOTBALL_TEAM);
+                    StatisticsManager.getInstance().onEvent(MatchDataEvents.TEAM_CLICK);
                 }
             }
         });

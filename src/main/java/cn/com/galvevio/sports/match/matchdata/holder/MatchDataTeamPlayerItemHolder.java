@@ -10,18 +10,18 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import sdk.base.common.log.stats.AnalyticsUtils;
+import cn.com.galvevio.sports.model.StatisticsManager;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.match.matchdata.MatchDataConst;
-import cn.com.galvevio.sports.match.matchdata.bean.TeamPlayerItemBean;
-import cn.com.galvevio.sports.teamplayer.common.ImageLoader;
+import cn.com.galvevio.sports.match.match_data.MatchDataEvents;
+import com.lorlator.matchdata.bean.TeamPlayerItemBean;
 import cn.com.galvevio.sports.utils.TextViewUtils;
 import cn.com.galvevio.sports.utils.JumpUtils;
 
 import com.lorrorio.annotation.AHolder;
 import com.base.aholder.AHolderView;
 import com.base.util.StatFormatUtils;
+import com.lorlator.util.TeamPlayerImageUtils;
 
 /**
  * Leaderboard row for a team or a player. is_team, first_nav_id, first_nav_li_id and tab_id in the
@@ -76,7 +76,7 @@ public class MatchDataTeamPlayerItemHolder extends AHolderView<TeamPlayerItemBea
         // attached.
         if (TextUtils.isEmpty(firstNavId)) {
             TextViewUtils.setText(mTvScore, bean.score);
-            ImageLoader.loadBasketballLogo(mIvLogo, bean.teamLogo);
+            TeamPlayerImageUtils.setBasketballImageView(mIvLogo, bean.teamLogo);
         } else {
             // An empty or "-" score always shows "-". This also keeps the parse below from ever
             // seeing the placeholder.
@@ -116,18 +116,18 @@ public class MatchDataTeamPlayerItemHolder extends AHolderView<TeamPlayerItemBea
             // are set on every bind so a reused row matches its current kind.
             if (firstNavId.equals("NBA") || firstNavId.equals("CBA")) {
                 if (isTeam) {
-                    ImageLoader.loadBasketballLogo(mIvLogo, bean.teamLogo);
+                    TeamPlayerImageUtils.setBasketballImageView(mIvLogo, bean.teamLogo);
                     mIvLogo.setBackgroundResource(R.color.transparent);
                 } else {
-                    ImageLoader.loadBasketballLogo(mIvLogo, bean.playerLogo);
+                    TeamPlayerImageUtils.setBasketballImageView(mIvLogo, bean.playerLogo);
                     mIvLogo.setBackgroundResource(R.drawable.shape_circle_white);
                 }
             } else {
                 if (isTeam) {
-                    ImageLoader.loadFootballLogo(mIvLogo, bean.teamLogo);
+                    TeamPlayerImageUtils.setFootballImageView(mIvLogo, bean.teamLogo);
                     mIvLogo.setBackgroundResource(R.color.transparent);
                 } else {
-                    ImageLoader.loadFootballLogo(mIvLogo, bean.playerLogo);
+                    TeamPlayerImageUtils.setFootballImageView(mIvLogo, bean.playerLogo);
                     mIvLogo.setBackgroundResource(R.drawable.shape_circle_white);
                 }
             }
@@ -146,30 +146,30 @@ public class MatchDataTeamPlayerItemHolder extends AHolderView<TeamPlayerItemBea
                         case "NBA":
                             if (isTeam) {
                                 JumpUtils.openBasketballTeam(context, bean.teamId, firstNavLiId);
-                                AnalyticsUtils.onEvent(MatchDataConst.EVENT_BASKETBALL_TEAM);
+                                StatisticsManager.getInstance().onEvent(MatchDataEvents.BASKETBALL_TEAM_CLICK);
                             } else {
                                 JumpUtils.openNbaPlayer(context, bean.playerId);
-                                AnalyticsUtils.onEvent(MatchDataConst.EVENT_BASKETBALL_PLAYER);
+                                StatisticsManager.getInstance().onEvent(MatchDataEvents.BASKETBALL_PLAYER_CLICK);
                             }
                             break;
                         case "CBA":
                             if (isTeam) {
                                 JumpUtils.openBasketballTeam(context, bean.teamId, firstNavLiId);
-                                AnalyticsUtils.onEvent(MatchDataConst.EVENT_BASKETBALL_TEAM);
+                                StatisticsManager.getInstance().onEvent(MatchDataEvents.BASKETBALL_TEAM_CLICK);
                             } else {
                                 // CBA players are opened with the nav li id, while NBA players are
                                 // opened by player id alone.
                                 JumpUtils.openCbaPlayer(context, bean.playerId, firstNavLiId);
-                                AnalyticsUtils.onEvent(MatchDataConst.EVENT_BASKETBALL_PLAYER);
+                                StatisticsManager.getInstance().onEvent(MatchDataEvents.BASKETBALL_PLAYER_CLICK);
                             }
                             break;
                         default:
                             if (isTeam) {
                                 JumpUtils.openFootballTeam(context, bean.teamId, firstNavLiId);
-                                AnalyticsUtils.onEvent(MatchDataConst.EVENT_FOOTBALL_TEAM);
+                                StatisticsManager.getInstance().onEvent(MatchDataEvents.TEAM_CLICK);
                             } else {
                                 JumpUtils.openFootballPlayer(context, bean.playerId, firstNavLiId);
-                                AnalyticsUtils.onEvent(MatchDataConst.EVENT_FOOTBALL_PLAYER);
+                                StatisticsManager.getInstance().onEvent(MatchDataEvents.PLAYER_CLICK);
                             }
                             break;
                     }

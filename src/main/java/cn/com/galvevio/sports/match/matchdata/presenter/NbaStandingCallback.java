@@ -2,7 +2,7 @@ package cn.com.galvevio.sports.match.matchdata.presenter;
 
 import cn.com.galvevio.sports.inter.ParserCallback;
 import cn.com.galvevio.sports.match.matchdata.bean.MatchNBAStandingInfo;
-import cn.com.galvevio.sports.match.matchdata.request.MatchDataNbaParser;
+import cn.com.galvevio.sports.match.match_data.request.MatchDataNbaParser;
 import cn.com.galvevio.sports.parser.BaseParser;
 import cn.com.galvevio.sports.request.ParserRequest;
 

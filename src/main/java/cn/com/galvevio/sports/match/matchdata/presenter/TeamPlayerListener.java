@@ -1,8 +1,8 @@
 package cn.com.galvevio.sports.match.matchdata.presenter;
 
-import cn.com.galvevio.sports.match.matchdata.bean.TeamPlayerItemBean;
-import cn.com.galvevio.sports.match.matchdata.bean.TeamPlayerLeftBean;
-import cn.com.galvevio.sports.match.matchdata.bean.TeamPlayerYearBean;
+import com.lorlator.matchdata.bean.TeamPlayerItemBean;
+import cn.com.galvevio.sports.match.match_data.bean.TeamPlayerLeftBean;
+import cn.com.galvevio.sports.match.match_data.bean.TeamPlayerYearBean;
 
 import app.res.mvp.BaseCallback;
 

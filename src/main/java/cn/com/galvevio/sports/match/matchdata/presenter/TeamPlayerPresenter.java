@@ -2,7 +2,7 @@ package cn.com.galvevio.sports.match.matchdata.presenter;
 
 import app.res.mvp.BasePresenter;
 import cn.com.galvevio.sports.inter.ParserCallback;
-import cn.com.galvevio.sports.match.matchdata.request.MatchDataCbaTeamPlayerPaser;
+import cn.com.galvevio.sports.match.match_data.request.MatchDataCbaTeamPlayerPaser;
 import cn.com.galvevio.sports.match.matchdata.request.MatchDataTeamPlayerPaser;
 import cn.com.galvevio.sports.parser.BaseParser;
 import cn.com.galvevio.sports.request.ParserRequest;

@@ -1,7 +1,8 @@
 package cn.com.galvevio.sports.match.matchdata.request;
 
-import cn.com.galvevio.sports.match.matchdata.bean.TeamPlayerItemBean;
-import cn.com.galvevio.sports.match.matchdata.bean.TeamPlayerLeftBean;
+import cn.com.galvevio.sports.match.match_data.request.BaseMatchDataParser;
+import com.lorlator.matchdata.bean.TeamPlayerItemBean;
+import cn.com.galvevio.sports.match.match_data.bean.TeamPlayerLeftBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package cn.com.galvevio.sports.match.matchdata.request;
 
-import cn.com.galvevio.sports.match.matchdata.bean.TeamPlayerYearBean;
+import cn.com.galvevio.sports.match.match_data.bean.TeamPlayerYearBean;
 
 import java.util.List;
 

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.teamplayer.common.TeamLogoLoader;
-import cn.com.galvevio.sports.teamplayer.helper.MatchNavigator;
+import cn.com.galvevio.sports.teamplayer.logo.CircleImageLoader;
+import cn.com.galvevio.sports.teamplayer.logo.LivecastJumper;
 import cn.com.galvevio.sports.teamplayer.team.bean.TeamScheduleBean;
 import cn.com.galvevio.sports.utils.IntentRouter;
 import cn.com.galvevio.sports.utils.TextViewUtils;
@@ -70,8 +70,8 @@ public class TeamScheduleHolder extends BaseHolder<TeamScheduleBean>{
             case 0://足球
                 TextViewUtils.setText(mTvNameLeft,item.away_name);
                 TextViewUtils.setText(mTvNameRight,item.home_name);
-                TeamLogoLoader.loadFootballLogo(mIvPersonLeft,item.away_url);
-                TeamLogoLoader.loadFootballLogo(mIvPersonRight,item.home_url);
+                CircleImageLoader.loadCircleImageOrDefault(mIvPersonLeft,item.away_url);
+                CircleImageLoader.loadCircleImageOrDefault(mIvPersonRight,item.home_url);
 
                 String statuType = item.status;
                 // When status is empty, the score and title views are not set by this bind.
@@ -81,7 +81,7 @@ public class TeamScheduleHolder extends BaseHolder<TeamScheduleBean>{
                     if ("complete".equals(statuType) || "closed".equals(statuType) || "halftime".equals(statuType) || "inprogress".equals(statuType)){
                         TextViewUtils.setText(mTvScore,item.score);
                         TextViewUtils.setText(mTvTitle,item.date_type_after);
-                        mTvScore.setTextAppearance(context, R.style.fontFamily_medium);
+                        mTvScore.setTextAppearance(context, R.style.sssdk_fontFamily_medium);
                     }else{
                         if (!TextUtils.isEmpty(item.date)){
                             // substring(5) drops the first five characters of date, so date must
@@ -91,7 +91,7 @@ public class TeamScheduleHolder extends BaseHolder<TeamScheduleBean>{
                             TextViewUtils.setText(mTvScore,item.time);
                         }
                         TextViewUtils.setText(mTvTitle,item.date_type_before);
-                        mTvScore.setTextAppearance(context, R.style.fontFamily_light);
+                        mTvScore.setTextAppearance(context, R.style.sssdk_fontFamily_light);
                     }
                 }
                 // The click listener is replaced on every bind, so a recycled row opens its
@@ -99,15 +99,15 @@ public class TeamScheduleHolder extends BaseHolder<TeamScheduleBean>{
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        MatchNavigator.openMatch(context,item.mid);
+                        LivecastJumper.jumpToLivecast(context,item.mid);
                     }
                 });
                 break;
             case 1://篮球
                 TextViewUtils.setText(mTvNameLeft,item.home_name);
                 TextViewUtils.setText(mTvNameRight,item.away_name);
-                TeamLogoLoader.loadBasketballLogo(mIvPersonLeft,item.home_url);
-                TeamLogoLoader.loadBasketballLogo(mIvPersonRight,item.away_url);
+                CircleImageLoader.loadCircleImage(mIvPersonLeft,item.home_url);
+                CircleImageLoader.loadCircleImage(mIvPersonRight,item.away_url);
                 String statuType2 = item.status;
                 if (!TextUtils.isEmpty(statuType2)){
                     // For basketball, status "2" or "3" shows the score. Any other value shows the
@@ -115,7 +115,7 @@ public class TeamScheduleHolder extends BaseHolder<TeamScheduleBean>{
                     if ("3".equals(statuType2) || "2".equals(statuType2)){
                         TextViewUtils.setText(mTvScore,item.score);
                         TextViewUtils.setText(mTvTitle,item.date_type_after);
-                        mTvScore.setTextAppearance(context, R.style.fontFamily_medium);
+                        mTvScore.setTextAppearance(context, R.style.sssdk_fontFamily_medium);
                     }else{
                         if (!TextUtils.isEmpty(item.date)){
                             TextViewUtils.setText(mTvScore,item.date.substring(5) + " " + item.time);
@@ -123,14 +123,14 @@ public class TeamScheduleHolder extends BaseHolder<TeamScheduleBean>{
                             TextViewUtils.setText(mTvScore,item.time);
                         }
                         TextViewUtils.setText(mTvTitle,item.date_type_before);
-                        mTvScore.setTextAppearance(context, R.style.fontFamily_light);
+                        mTvScore.setTextAppearance(context, R.style.sssdk_fontFamily_light);
                     }
                 }
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // A basketball match is only opened when mid is non-empty. The football
-                        // branch passes mid to MatchNavigator without this check.
+                        // branch passes mid to LivecastJumper without this check.
                         if (!TextUtils.isEmpty(item.mid)){
                             Intent intent = IntentRouter.getMatchDetailIntent(context,item.mid);
                             context.startActivity(intent);

@@ -12,11 +12,11 @@ import android.widget.TextView;
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.base.BaseCoordinatorFragment;
-import cn.com.galvevio.sports.widget.MatchHeadBgView;
+import com.lorlator.widget.MatchHeadBgView;
 import cn.com.galvevio.sports.widget.slike.BitmapProvider;
 import cn.com.galvevio.sports.widget.slike.SuperLikeLayout;
 
-import com.base.presenter.BasePresenter;
+import com.base.mvp.BasePresenter;
 
 /**
  * Base header with love and diss counters. Subclasses must call initViews from their own header
@@ -92,7 +92,7 @@ public abstract class BasePkFragment<P extends BasePresenter> extends BaseCoordi
      * @param num
      */
     public void updateLoveCount(int num) {
-        loveCountView.setText(String.format(getString(R.string.pk_love_count), num));
+        loveCountView.setText(String.format(getString(R.string.sssdk_pk_love_count), num));
     }
 
     /**
@@ -101,7 +101,7 @@ public abstract class BasePkFragment<P extends BasePresenter> extends BaseCoordi
      * @param num
      */
     public void updateDissCount(int num) {
-        dissCountView.setText(String.format(getString(R.string.pk_diss_count), num));
+        dissCountView.setText(String.format(getString(R.string.sssdk_pk_diss_count), num));
     }
 
     /**
@@ -111,8 +111,8 @@ public abstract class BasePkFragment<P extends BasePresenter> extends BaseCoordi
      * @param dissNum
      */
     public void updateCounts(int likeNum, int dissNum){
-        loveCountView.setText(String.format(getString(R.string.pk_love_count), likeNum));
-        dissCountView.setText(String.format(getString(R.string.pk_diss_count), dissNum));
+        loveCountView.setText(String.format(getString(R.string.sssdk_pk_love_count), likeNum));
+        dissCountView.setText(String.format(getString(R.string.sssdk_pk_diss_count), dissNum));
     }
 
     /**
@@ -181,13 +181,13 @@ public abstract class BasePkFragment<P extends BasePresenter> extends BaseCoordi
         // would still be 0.
         initResIds();
         loveProvider = new BitmapProvider.Builder(mContext)
-                .setDrawableArray(getResources().obtainTypedArray(R.array.pk_love_icons), R.drawable.icon_love_max)
-                .setNumberDrawableArray(getResources().obtainTypedArray(R.array.pk_love_numbers), R.drawable.love_number_gold_1)
+                .setDrawableArray(getResources().obtainTypedArray(R.array.sssdk_pk_love_icons), R.drawable.icon_love_max)
+                .setNumberDrawableArray(getResources().obtainTypedArray(R.array.sssdk_pk_love_numbers), R.drawable.love_number_gold_1)
                 .setLevelDrawableArray(getResources().obtainTypedArray(loveLevelArrayRes), loveLevelDrawableRes)
                 .build();
         dissProvider = new BitmapProvider.Builder(mContext)
-                .setDrawableArray(getResources().obtainTypedArray(R.array.pk_diss_icons), R.drawable.icon_diss_max)
-                .setNumberDrawableArray(getResources().obtainTypedArray(R.array.pk_diss_numbers), R.drawable.diss_number_blue_1)
+                .setDrawableArray(getResources().obtainTypedArray(R.array.sssdk_pk_diss_icons), R.drawable.icon_diss_max)
+                .setNumberDrawableArray(getResources().obtainTypedArray(R.array.sssdk_pk_diss_numbers), R.drawable.diss_number_blue_1)
                 .setLevelDrawableArray(getResources().obtainTypedArray(dissLevelArrayRes), dissLevelDrawableRes)
                 .build();
     }

@@ -149,9 +149,9 @@ public class FootBallPlayerFragment extends BasePkFragment implements PlayerHead
 
     @Override
     protected void initResIds() {
-        loveLevelArrayRes = R.array.football_player_pk_love_level;
+        loveLevelArrayRes = R.array.sssdk_football_player_pk_love_level;
         loveLevelDrawableRes = R.drawable.love_gold_jy;
-        dissLevelArrayRes = R.array.football_player_pk_diss_level;
+        dissLevelArrayRes = R.array.sssdk_football_player_pk_diss_level;
         dissLevelDrawableRes = R.drawable.diss_blue_hh;
     }
 

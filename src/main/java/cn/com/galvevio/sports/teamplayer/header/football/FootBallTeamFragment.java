@@ -214,9 +214,9 @@ public class FootBallTeamFragment extends BasePkFragment implements TeamHeaderVi
 
     @Override
     protected void initResIds() {
-        loveLevelArrayRes = R.array.football_team_pk_love_level;
+        loveLevelArrayRes = R.array.sssdk_football_team_pk_love_level;
         loveLevelDrawableRes = R.drawable.love_gold_jy;
-        dissLevelArrayRes = R.array.football_team_pk_diss_level;
+        dissLevelArrayRes = R.array.sssdk_football_team_pk_diss_level;
         dissLevelDrawableRes = R.drawable.diss_blue_hh;
     }
 
@@ -283,7 +283,7 @@ public class FootBallTeamFragment extends BasePkFragment implements TeamHeaderVi
     @Override
     public void updateTabs(String teamId, String lid, String pk_coach_par, String pk_team_par) {
         // The order of the title array must match cases 0–3 in onPageSelected.
-        pagerAdapter.setTabs(getResources().getStringArray(R.array.football_team_tabs), teamId, lid, pk_coach_par, pk_team_par);
+        pagerAdapter.setTabs(getResources().getStringArray(R.array.sssdk_football_team_tabs), teamId, lid, pk_coach_par, pk_team_par);
         // The strip caches tab titles and must re-read them after the adapter changes.
         tabStrip.notifyDataSetChanged();
     }

@@ -160,9 +160,9 @@ public class NBAPlayerFragment extends BasePkFragment implements PlayerHeaderVie
     @Override
     protected void initResIds() {
         // These are resources the base pk header uses for the love and diss levels.
-        loveLevelArrayRes = R.array.nba_player_pk_love_level;
+        loveLevelArrayRes = R.array.sssdk_nba_player_pk_love_level;
         loveLevelDrawableRes = R.drawable.love_gold_kx;
-        dissLevelArrayRes = R.array.nba_player_pk_diss_level;
+        dissLevelArrayRes = R.array.sssdk_nba_player_pk_diss_level;
         dissLevelDrawableRes = R.drawable.diss_blue_hh;
     }
 

@@ -183,9 +183,9 @@ public class NBATeamFragment extends BasePkFragment implements TeamHeaderView {
 
     @Override
     protected void initResIds() {
-        loveLevelArrayRes = R.array.nba_team_pk_love_level;
+        loveLevelArrayRes = R.array.sssdk_nba_team_pk_love_level;
         loveLevelDrawableRes = R.drawable.love_gold_jy;
-        dissLevelArrayRes = R.array.nba_team_pk_diss_level;
+        dissLevelArrayRes = R.array.sssdk_nba_team_pk_diss_level;
         dissLevelDrawableRes = R.drawable.diss_blue_hh;
     }
 
@@ -273,7 +273,7 @@ public class NBATeamFragment extends BasePkFragment implements TeamHeaderView {
     public void onTeamIdsLoaded(String teamId, String oldTeamId, String officialVipIntro, String officialVipJobTitle) {
         // Tabs exist only once the team ids have arrived. The tab strip must then be told to
         // rebuild its titles.
-        pagerAdapter.setTabs(getResources().getStringArray(R.array.nba_team_tabs), teamId, oldTeamId);
+        pagerAdapter.setTabs(getResources().getStringArray(R.array.sssdk_nba_team_tabs), teamId, oldTeamId);
         tabStrip.notifyDataSetChanged();
     }
 

@@ -179,9 +179,9 @@ public class BasketballPlayerFragment extends BasePkFragment<PlayerPresenter> im
 
     @Override
     protected void initLevelDrawable() {
-        loveLevel = R.array.nba_player_pk_love_level;
+        loveLevel = R.array.sssdk_nba_player_pk_love_level;
         loveDefaultLevel = R.drawable.love_gold_kx;
-        dissLevel = R.array.nba_player_pk_diss_level;
+        dissLevel = R.array.sssdk_nba_player_pk_diss_level;
         dissDefaultLevel = R.drawable.diss_blue_hh;
     }
 
@@ -280,7 +280,7 @@ public class BasketballPlayerFragment extends BasePkFragment<PlayerPresenter> im
 					fragment.screenShot(new BaseTeamPlayerFragment.ShareCallback() {
 						@Override
 						public void onShare() {
-							SportsToast.showLoadingToast(ResourceUtils.getString(R.string.share_long_image_loding),
+							SportsToast.showLoadingToast(ResourceUtils.getString(R.string.sssdk_share_long_image_loding),
 									true);
 						}
 
@@ -289,7 +289,7 @@ public class BasketballPlayerFragment extends BasePkFragment<PlayerPresenter> im
 							// An empty path means the screenshot produced nothing, so the user
 							// gets a toast and no share.
 							if (TextUtils.isEmpty(filePath)) {
-								SportsToast.showToast(R.string.share_no_data);
+								SportsToast.showToast(R.string.sssdk_share_no_data);
 								return;
 							}
 							String lt = "other";

@@ -86,12 +86,12 @@ public class CbaBasketballPresenter extends BasePkPresenter {
         rb.add(requestPlayer);
         rb.setListener(new BatchCallback() {
             @Override
-            public void onError(Request error) {
+            public void onRequestFinished(Request error) {
 
             }
 
             @Override
-            public void onComplete() {
+            public void onBatchFinished() {
                 // Success depends only on the info request, so the page still shows when the vote
                 // request fails.
                 if (cbaParser != null && cbaParser.getCode() == 0) {

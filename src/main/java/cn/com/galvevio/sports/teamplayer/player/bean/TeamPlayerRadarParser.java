@@ -3,7 +3,7 @@ package cn.com.galvevio.sports.teamplayer.player.bean;
 import android.text.TextUtils;
 
 import cn.com.galvevio.sports.parser.BaseParser;
-import cn.com.galvevio.sports.teamplayer.config.TeamPlayerRadarConfig;
+import com.lorlator.teamplayer.utils.FieldEscapeMap;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class TeamPlayerRadarParser extends  BaseParser {
     }
 
     private void preprossData(){
-        for (String key : TeamPlayerRadarConfig.PercentItems.KEYS){
+        for (String key : FieldEscapeMap.instance.dealKey){
             RadarItem item = tempMap.get(key);
             if(item != null){
                 try{
@@ -113,7 +113,7 @@ public class TeamPlayerRadarParser extends  BaseParser {
     private void dealRadarData(){
         if(pointsMap != null && !pointsMap.isEmpty() && tempMap != null){
             String[] tempStr;
-            Iterator<Map.Entry<String,String>> it = TeamPlayerRadarConfig.RADAR_ITEMS.entrySet().iterator();
+            Iterator<Map.Entry<String,String>> it = FieldEscapeMap.RadarFieldMap.entrySet().iterator();
             while (it.hasNext()){
                 Map.Entry<String, String> entry = it.next();
                 if("0".equals(tempMap.get(entry.getKey()).rank) || TextUtils.isEmpty(tempMap.get(entry.getKey()).rank) ){
@@ -154,9 +154,9 @@ public class TeamPlayerRadarParser extends  BaseParser {
         Iterator<Map.Entry<String,String>> it;
         items = new ArrayList<>();
         if(isTeam){
-            it = TeamPlayerRadarConfig.TEAM_ITEMS.entrySet().iterator();
+            it = FieldEscapeMap.TeamFieldMap.entrySet().iterator();
         }else {
-            it = TeamPlayerRadarConfig.PLAYER_ITEMS.entrySet().iterator();
+            it = FieldEscapeMap.PlayerFieldMap.entrySet().iterator();
         }
 
         while (it.hasNext()){

@@ -65,10 +65,10 @@ public class FootBallPlayerFragment extends BasePkFragment<FootballPlayerPresent
 
     @Override
     protected void initLevelDrawable() {
-        loveLevel = R.array.football_player_pk_love_level;
+        loveLevel = R.array.sssdk_football_player_pk_love_level;
         loveDefaultLevel = R.drawable.love_gold_jy;
 
-        dissLevel = R.array.football_player_pk_diss_level;
+        dissLevel = R.array.sssdk_football_player_pk_diss_level;
         dissDefaultLevel = R.drawable.diss_blue_hh;
     }
 
@@ -302,7 +302,7 @@ public class FootBallPlayerFragment extends BasePkFragment<FootballPlayerPresent
 
                         @Override
                         public void onShare() {
-                            SportsToast.showLoadingToast(ResourceUtils.getString(R.string.share_long_image_loding), true);
+                            SportsToast.showLoadingToast(ResourceUtils.getString(R.string.sssdk_share_long_image_loding), true);
                         }
 
                         @Override
@@ -312,7 +312,7 @@ public class FootBallPlayerFragment extends BasePkFragment<FootballPlayerPresent
                             // hidden and the share stops here.
                             if (TextUtils.isEmpty(tempFile)) {
                                 ShareUtil.hiddenLoading();
-                                SportsToast.showToast(R.string.share_no_data);
+                                SportsToast.showToast(R.string.sssdk_share_no_data);
                                 return;
                             }
                             // tempFile is both the target and, decoded, the middle image between

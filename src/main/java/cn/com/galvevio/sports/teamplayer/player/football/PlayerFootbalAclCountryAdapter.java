@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 
 import cn.com.galvevio.sports.parser.BaseParser;
-import cn.com.galvevio.sports.teamplayer.player.football.request.parser.PlayerAcInfoDataParser;
-import cn.com.galvevio.sports.teamplayer.player.football.request.parser.PlayerAcRecentlyParser;
+import cn.com.galvevio.sports.teamplayer.player.football.asiancup.request.parser.PlayerAcInfoDataParser;
+import cn.com.galvevio.sports.teamplayer.player.football.asiancup.request.parser.PlayerAcRecentlyParser;
 import cn.com.galvevio.sports.teamplayer.viewholder.FooballViewHolderConfig;
 import cn.com.galvevio.sports.teamplayer.viewholder.holderbean.PlayerAcDataBean;
 import cn.com.galvevio.sports.teamplayer.viewholder.holderbean.PlayerAcInfoBean;

@@ -83,7 +83,7 @@ public class PlayerFootballAcCountryFragment extends BaseFootballDataFragment {
         if (keyType == 2){
             View headerView = View.inflate(mContext, R.layout.item_team_title, null);
             TextView textTitle = (TextView) headerView.findViewById(R.id.tv_title);
-            textTitle.setText(DensityUtils.getString(R.string.player_score_data_red_text));
+            textTitle.setText(DensityUtils.getString(R.string.sssdk_player_score_data_red_text));
             textTitle.setTextColor(DensityUtils.getColor(R.color.team_order_red));
             adapter2.addHeaderView(headerView);
         }

@@ -59,7 +59,7 @@ public class PlayerFootballDataAdapter extends BaseRecyclerHolderAdapter<BasePar
         if (FooballViewHolderConfig.FOOTBALL_PLAYER_OF_DATA_RECENTLY.equals(type)){
             PlayerRecentlyMatchBean matchBean = new PlayerRecentlyMatchBean();
             FBPlayerLatestParser recentlyParser = (FBPlayerLatestParser) bean;
-            FBPlayerLatestParser.Record record = recentlyParser.record;
+            FBPlayerLatestParser.RecordBean2 record = recentlyParser.record;
             if (record != null){
                 // The win count goes into loseWinNum and the string holds the rest, so 5 wins, 2
                 // draws and 1 loss give "5" and "胜2平1负".

@@ -80,11 +80,11 @@ public class BestParser extends BaseParser {
     private SeasonItem addData(LastBean.PlayerBean player, LastBean lastBean, String item) {
         SeasonItem bean;
         if (player != null) {
-            List<SeasonItem.MatchItem2> matches = new ArrayList<>();
+            List<SeasonItem.MatchInfo> matches = new ArrayList<>();
             bean = new SeasonItem();
             bean.itemName = item;
-            SeasonItem.MatchItem2 matchItem = new SeasonItem.MatchItem2();
-            matchItem.matchId = lastBean.LivecastID;
+            SeasonItem.MatchInfo matchItem = new SeasonItem.MatchInfo();
+            matchItem.mid = lastBean.LivecastID;
             matchItem.homeName = setDefault(lastBean.VisitingTeamSSYPet);
             matchItem.homeScore = setDefault(lastBean.VisitingTeamScore);
             matchItem.awayScore = setDefault(lastBean.HomeTeamScore);

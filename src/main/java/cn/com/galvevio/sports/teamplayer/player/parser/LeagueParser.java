@@ -44,8 +44,8 @@ public class LeagueParser extends BaseParser {
     private TeamPlayerRadarParser.RadarItem getIteamsBean(LeagueBean leagueBean) {
         TeamPlayerRadarParser.RadarItem item = new TeamPlayerRadarParser.RadarItem();
         item.title = setDefault(leagueBean.Title);
-        item.value = setDefault(leagueBean.Val);
-        item.league = setDefault(leagueBean.League);
+        item.score = setDefault(leagueBean.Val);
+        item.rank = setDefault(leagueBean.League);
         return item;
     }
 

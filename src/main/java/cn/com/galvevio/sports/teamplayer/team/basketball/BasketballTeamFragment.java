@@ -212,19 +212,19 @@ public class BasketballTeamFragment extends BaseTeamFragment<TeamPresenter> {
     @Override
     public void displayBaseInfo(TeamInfo info) {
         super.displayBaseInfo(info);
-        setTitle(info.getName());
-        teamNameTextView.setText(info.getName());
+        setTitle(info.getTeamName());
+        teamNameTextView.setText(info.getTeamName());
         coachTextView.setText(String.format("主教练：%s", info.getCoach()));
         // Guarded because venueTextView exists only in the non-CBA header.
         if (!LeagueTypeUtil.isCba(leagueType)) {
             venueTextView.setText(String.format("主场馆：%s", info.getVenue()));
         }
         if (mContext != null) ImageLoader.with(mContext).load(info.getLogo()).error(R.drawable.ic_team_default_logo).into(teamLogoImageView);
-        displayPkCount(info.getLoveCount(), info.getDissCount());
-        setVoteView(info.getLoveCount(), info.getDissCount());
+        displayPkCount(info.getStanding(), info.getDissCount());
+        setVoteView(info.getStanding(), info.getDissCount());
 
         // Equal love and diss counts start the icon animation after 500 instead of 2000.
-        showIconAnimation(info.getLoveCount() == info.getDissCount() ? 500 : 2000);
+        showIconAnimation(info.getStanding() == info.getDissCount() ? 500 : 2000);
     }
 
     @Override
@@ -261,7 +261,7 @@ public class BasketballTeamFragment extends BaseTeamFragment<TeamPresenter> {
                 pagerAdapter.shareLongImage(mCurrPageIndex, new BaseTeamPlayerFragment.ShareCallback() {
                     @Override
                     public void onShare() {
-                        SportsToast.showLoadingToast(ResourceUtils.getString(R.string.share_long_image_loding), true);
+                        SportsToast.showLoadingToast(ResourceUtils.getString(R.string.sssdk_share_long_image_loding), true);
                     }
 
                     @Override
@@ -270,7 +270,7 @@ public class BasketballTeamFragment extends BaseTeamFragment<TeamPresenter> {
                         // dismissed and sharing stops.
                         if (TextUtils.isEmpty(path)) {
                             ShareUtil.hiddenLoading();
-                            SportsToast.showToast(R.string.share_no_data);
+                            SportsToast.showToast(R.string.sssdk_share_no_data);
                             return;
                         }
                         String type = LeagueTypeUtil.isCba(leagueType) ? "cba" : "other";
@@ -354,9 +354,9 @@ public class BasketballTeamFragment extends BaseTeamFragment<TeamPresenter> {
         if (LeagueTypeUtil.isCba(leagueType)) {
             initViewPager();
             initTabs();
-            pagerAdapter.setData(teamName, getResources().getStringArray(R.array.nba_team_tabs), teamId, teamId);
+            pagerAdapter.setData(teamName, getResources().getStringArray(R.array.sssdk_nba_team_tabs), teamId, teamId);
         } else {
-            pagerAdapter.setData(teamName, getResources().getStringArray(R.array.nba_team_tabs), first, second);
+            pagerAdapter.setData(teamName, getResources().getStringArray(R.array.sssdk_nba_team_tabs), first, second);
         }
         // Rebuilds the tab views from the adapter's new titles.
         tabStrip.notifyDataSetChanged();
@@ -370,9 +370,9 @@ public class BasketballTeamFragment extends BaseTeamFragment<TeamPresenter> {
 
     @Override
     protected void initLevelDrawable() {
-        loveLevel = R.array.nba_team_pk_love_level;
+        loveLevel = R.array.sssdk_nba_team_pk_love_level;
         loveDefaultLevel = R.drawable.love_gold_jy;
-        dissLevel = R.array.nba_team_pk_diss_level;
+        dissLevel = R.array.sssdk_nba_team_pk_diss_level;
         dissDefaultLevel = R.drawable.diss_blue_hh;
     }
 

@@ -138,7 +138,7 @@ public class BasketballTeamPagerAdapter extends MyFragmentStatePagerAdapter {
      * Only the data page (0) and the lineup page (2) can be captured. Other positions do nothing
      * and the callback is never invoked.
      */
-    public void screenShot2(int position, BaseTeamPlayerFragment.TeamPlayerCallback callback) {
+    public void screenShot2(int position, BaseTeamPlayerFragment.ShareCallback callback) {
         if (position == 0) {
             if (dataFragment != null) {
                 dataFragment.screenShot(callback);

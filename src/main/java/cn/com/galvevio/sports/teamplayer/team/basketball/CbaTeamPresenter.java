@@ -75,8 +75,8 @@ public class CbaTeamPresenter extends BaseTeamPresenter {
             public void onProgressUpdate(BaseParser target) {
                 if (target.getCode() == 0) {
                     PkParser pkParser = (PkParser) target;
-                    teamInfo.setLikeCount(pkParser.getLike());
-                    teamInfo.setUnlikeCount(pkParser.getUnlike());
+                    teamInfo.setStanding(pkParser.getLike());
+                    teamInfo.setDissCount(pkParser.getUnlike());
                 }
             }
         });

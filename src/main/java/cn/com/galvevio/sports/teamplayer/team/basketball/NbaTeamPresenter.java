@@ -6,7 +6,7 @@ import cn.com.galvevio.sports.db.TeamOfLeagueTable;
 import cn.com.galvevio.sports.parser.BaseParser;
 import cn.com.galvevio.sports.inter.ParserCallback;
 import cn.com.galvevio.sports.request.RequestUtils;
-import cn.com.galvevio.sports.teamplayer.againstgraph.BasketTeamSeriesBean;
+import com.lorlator.teamplayer.againstgraph.BasketTeamSeriesBean;
 import cn.com.galvevio.sports.teamplayer.request.TeamPlayerRequestManager;
 import cn.com.galvevio.sports.teamplayer.request.TeamRequestFactory;
 import cn.com.galvevio.sports.teamplayer.team.BaseTeamPresenter;

@@ -117,7 +117,7 @@ public class FootBallTeamFragment extends BaseTeamFragment<FootBallTeamPresenter
                 pagerAdapter.screenShot(mCurrPageIndex, new BaseTeamPlayerFragment.ShareCallback() {
                     @Override
                     public void onShare() {
-                        SportsToast.showLoadingToast(ResourceUtils.getString(R.string.share_long_image_loding), true);
+                        SportsToast.showLoadingToast(ResourceUtils.getString(R.string.sssdk_share_long_image_loding), true);
                     }
 
                     @Override
@@ -127,7 +127,7 @@ public class FootBallTeamFragment extends BaseTeamFragment<FootBallTeamPresenter
                         // are built.
                         if (TextUtils.isEmpty(filePath)) {
                             ShareUtil.hiddenLoading();
-                            SportsToast.showToast(R.string.share_no_data);
+                            SportsToast.showToast(R.string.sssdk_share_no_data);
                             return;
                         }
 
@@ -246,8 +246,8 @@ public class FootBallTeamFragment extends BaseTeamFragment<FootBallTeamPresenter
     @Override
     public void displayBaseInfo(TeamInfo teamInfo) {
         super.displayBaseInfo(teamInfo);
-        setTitle(teamInfo.getName());
-        teamNameTextView.setText(teamInfo.getName());
+        setTitle(teamInfo.getTeamName());
+        teamNameTextView.setText(teamInfo.getTeamName());
         // String.format prints "null" if the coach or venue is missing.
         coachTextView.setText(String.format("主教练：%s", teamInfo.getCoach()));
         venueTextView.setText(String.format("主场馆：%s", teamInfo.getVenue()));
@@ -256,10 +256,10 @@ public class FootBallTeamFragment extends BaseTeamFragment<FootBallTeamPresenter
                 .error(R.drawable.ic_team_default_logo)
                 .into(teamLogoImageView);
 
-        displayPkCount(teamInfo.getLoveCount(), teamInfo.getDissCount());
-        setVoteView(teamInfo.getLoveCount(), teamInfo.getDissCount());
+        displayPkCount(teamInfo.getStanding(), teamInfo.getDissCount());
+        setVoteView(teamInfo.getStanding(), teamInfo.getDissCount());
         // Equal love and diss counts use 500 for the icon animation; any difference uses 2000.
-        showIconAnimation(teamInfo.getLoveCount() == teamInfo.getDissCount()?500:2000);
+        showIconAnimation(teamInfo.getStanding() == teamInfo.getDissCount()?500:2000);
     }
 
     @Override
@@ -268,7 +268,7 @@ public class FootBallTeamFragment extends BaseTeamFragment<FootBallTeamPresenter
         // Tab titles come from the resource array. The strip is notified afterwards so it redraws
         // them from the new adapter data.
         pagerAdapter.setData(
-                getResources().getStringArray(R.array.football_team_tabs),
+                getResources().getStringArray(R.array.sssdk_football_team_tabs),
                 team_code,
                 team_id, topic, teamName);
         tabStrip.notifyDataSetChanged();
@@ -356,9 +356,9 @@ public class FootBallTeamFragment extends BaseTeamFragment<FootBallTeamPresenter
     protected void initLevelDrawable(){
         // These are the level arrays and default drawables for the love and diss sides of the PK
         // view.
-        loveLevel = R.array.football_team_pk_love_level;
+        loveLevel = R.array.sssdk_football_team_pk_love_level;
         loveDefaultLevel =R.drawable.love_gold_jy;
-        dissLevel =R.array.football_team_pk_diss_level;
+        dissLevel =R.array.sssdk_football_team_pk_diss_level;
         dissDefaultLevel = R.drawable.diss_blue_hh;
     }
 }

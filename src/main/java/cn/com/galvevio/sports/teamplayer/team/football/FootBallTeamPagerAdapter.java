@@ -116,7 +116,7 @@ public class FootBallTeamPagerAdapter extends MyFragmentStatePagerAdapter {
      * Positions other than 1 and 2, or a page not yet created, do nothing and never invoke the
      * callback.
      */
-    public void screenShotPage(int currentPos, BaseTeamPlayerFragment.TeamPlayerCallback callback) {
+    public void screenShotPage(int currentPos, BaseTeamPlayerFragment.ShareCallback callback) {
         if (1 == currentPos) {
             if (dataFragment != null) {
                 dataFragment.screenShot(callback);

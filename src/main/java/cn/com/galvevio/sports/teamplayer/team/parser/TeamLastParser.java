@@ -28,7 +28,7 @@ public class TeamLastParser extends BaseParser {
     public String loseWinNum;//数量
     public boolean alwaysWin;//是否连胜
     public String json;//球队最近战绩
-    private List<TeamPlayerMatchParser.MatchRecord> mTeamLastBeanList = new ArrayList<>();
+    private List<TeamPlayerMatchParser.MatchEntry> mTeamLastBeanList = new ArrayList<>();
 
     public void parserJson(JSONObject object) throws JSONException {
         // Keeps the raw object so parseTotalMatchJson can read the same data later.
@@ -90,7 +90,7 @@ public class TeamLastParser extends BaseParser {
      * Expects the raw recent-games object, as saved in json by parserJson. Appends to
      * mTeamLastBeanList, so repeated calls accumulate. An empty string returns the list unchanged.
      */
-    public List<TeamPlayerMatchParser.MatchRecord> parseTotalMatchJson(String json,String tname) throws JSONException {
+    public List<TeamPlayerMatchParser.MatchEntry> parseTotalMatchJson(String json,String tname) throws JSONException {
         if (TextUtils.isEmpty(json)) {
             return mTeamLastBeanList;
         }
@@ -100,7 +100,7 @@ public class TeamLastParser extends BaseParser {
             JSONObject jsonObject = gameStatus.getJSONObject(i);
             Gson gson = new Gson();
             TeamLastBean teamLastBean = gson.fromJson(jsonObject.toString(), TeamLastBean.class);
-            TeamPlayerMatchParser.MatchRecord browserData = new TeamPlayerMatchParser.MatchRecord();
+            TeamPlayerMatchParser.MatchEntry browserData = new TeamPlayerMatchParser.MatchEntry();
             TeamLastBean.TeamStatsBean teamStatsBean = teamLastBean.TeamStats;
             // Games without TeamStats are skipped.
             if (teamLastBean == null || teamStatsBean == null) {
@@ -116,14 +116,14 @@ public class TeamLastParser extends BaseParser {
             if (host != null) {
                 if (host.equals("1")) {
                     browserData.score = setDefault(teamLastBean.HomeTeamScore);
-                    browserData.oppScore = setDefault(teamLastBean.VisitingTeamScore);
+                    browserData.opponentScore = setDefault(teamLastBean.VisitingTeamScore);
                 } else {
                     browserData.score = setDefault(teamLastBean.VisitingTeamScore);
-                    browserData.oppScore = setDefault(teamLastBean.HomeTeamScore);
+                    browserData.opponentScore = setDefault(teamLastBean.HomeTeamScore);
                 }
             }
 
-            browserData.oppTeamName = setDefault(teamLastBean.AgainstTeamSSYPet);
+            browserData.opponentTeamName = setDefault(teamLastBean.AgainstTeamSSYPet);
             browserData.assists = setDefault(teamStatsBean.Assists);
             browserData.rebounds = setDefault(teamStatsBean.Rebounds);
             browserData.steals = setDefault(teamStatsBean.Steals);
@@ -135,19 +135,19 @@ public class TeamLastParser extends BaseParser {
             // Only values starting with "0." are scaled to a percent, e.g. "0.456" becomes about
             // 45.6 before formatting. "1", "1.0" or empty show "-".
             if (!TextUtils.isEmpty(teamStatsBean.FieldGoalsPercentage) && teamStatsBean.FieldGoalsPercentage.startsWith("0.")) {
-                browserData.fieldGoalsPct = NumberUtils2.formatDecimal(String.valueOf(Float.parseFloat(teamStatsBean.FieldGoalsPercentage) * 100.0F));
+                browserData.fieldGoalsPct = NumberUtils2.formatOneDecimal(String.valueOf(Float.parseFloat(teamStatsBean.FieldGoalsPercentage) * 100.0F));
             } else {
                 browserData.fieldGoalsPct = "-";
             }
             browserData.threePointsMade = setDefault(teamStatsBean.ThreePointGoals) + "-" + setDefault(teamStatsBean.ThreePointAttempted);
             if (!TextUtils.isEmpty(teamStatsBean.ThreePointPercentage) && teamStatsBean.ThreePointPercentage.startsWith("0.")) {
-                browserData.threePointsPct = NumberUtils2.formatDecimal(String.valueOf(Float.parseFloat(teamStatsBean.ThreePointPercentage) * 100.0F));
+                browserData.threePointsPct = NumberUtils2.formatOneDecimal(String.valueOf(Float.parseFloat(teamStatsBean.ThreePointPercentage) * 100.0F));
             } else {
                 browserData.threePointsPct = "-";
             }
             browserData.freeThrowsMade = setDefault(teamStatsBean.FreeThrows) + "-" + setDefault(teamStatsBean.FreeThrowsAttempted);
             if (!TextUtils.isEmpty(teamStatsBean.FreeThrowsPercentage) && teamStatsBean.FreeThrowsPercentage.startsWith("0.")) {
-                browserData.freeThrowsPct = NumberUtils2.formatDecimal(String.valueOf(Float.parseFloat(teamStatsBean.FreeThrowsPercentage) * 100.0F));
+                browserData.freeThrowsPct = NumberUtils2.formatOneDecimal(String.valueOf(Float.parseFloat(teamStatsBean.FreeThrowsPercentage) * 100.0F));
             } else {
                 browserData.freeThrowsPct = "-";
             }

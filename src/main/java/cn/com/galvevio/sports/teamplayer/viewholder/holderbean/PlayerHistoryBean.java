@@ -72,11 +72,11 @@ public class PlayerHistoryBean extends BaseParser {
      * Every call replaces mHistoryBeanList with a new list, so null or empty input clears the
      * earlier rows.
      */
-    public List<PlayerHistoryBean> parseList(List<PlayerHistoryParser.HistoryParseGroup.HistoryParseItem> list) {
+    public List<PlayerHistoryBean> parseList(List<PlayerHistoryParser.SeasonTypeStats.SeasonStat> list) {
         mHistoryBeanList = new ArrayList<>();
         if (list == null || list.isEmpty())
             return mHistoryBeanList;
-        for (PlayerHistoryParser.HistoryParseGroup.HistoryParseItem item : list) {
+        for (PlayerHistoryParser.SeasonTypeStats.SeasonStat item : list) {
             PlayerHistoryBean holderBean = new PlayerHistoryBean();
             if (TextUtils.isEmpty(item.season)) {
                 holderBean.saiJi = "/";
@@ -88,7 +88,7 @@ public class PlayerHistoryBean extends BaseParser {
                 holderBean.saiJi = shortYear + "/" + (Integer.parseInt(shortYear) + 1);
             }
             // Started games over games played, e.g. 60 and 82 give "60/82".
-            holderBean.shouchangChuchang = item.gamesStarted + "/" + item.games;
+            holderBean.shouchangChuchang = item.started + "/" + item.played;
             holderBean.time = item.minutes;
             holderBean.score = item.points;
 
@@ -104,10 +104,10 @@ public class PlayerHistoryBean extends BaseParser {
             holderBean.shiWu = item.turnovers;
             holderBean.gaiMao = item.blocks;
             holderBean.qiangDuan = item.steals;
-            holderBean.mingZhongLv = item.fieldGoalPct;
-            holderBean.sanFenMingZhongLv = item.threePointPct;
-            holderBean.faQiuMingZhongLv = item.freeThrowPct;
-            holderBean.fanGui = item.fouls;
+            holderBean.mingZhongLv = item.fieldGoalsPct;
+            holderBean.sanFenMingZhongLv = item.threePointsPct;
+            holderBean.faQiuMingZhongLv = item.freeThrowsPct;
+            holderBean.fanGui = item.personalFouls;
             mHistoryBeanList.add(holderBean);
         }
         return mHistoryBeanList;

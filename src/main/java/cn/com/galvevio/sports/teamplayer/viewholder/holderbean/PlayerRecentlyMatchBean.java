@@ -31,15 +31,15 @@ public class PlayerRecentlyMatchBean extends BaseRecentlyBean {
      * Null or empty input gives an empty list. status compares the team's score with the
      * opponent's score.
      */
-    public List<PlayerRecentlyMatchBean> parseList(List<TeamPlayerMatchParser.MatchRecord> list) {
+    public List<PlayerRecentlyMatchBean> parseList(List<TeamPlayerMatchParser.MatchEntry> list) {
         List<PlayerRecentlyMatchBean> result = new ArrayList<>();
         if (list == null || list.isEmpty())
             return result;
         for (int i = 0; i < list.size(); i++) {
             PlayerRecentlyMatchBean bean = new PlayerRecentlyMatchBean();
-            TeamPlayerMatchParser.MatchRecord item = list.get(i);
+            TeamPlayerMatchParser.MatchEntry item = list.get(i);
 
-            bean.status = setStatus(item.score,item.oppScore);
+            bean.status = setStatus(item.score,item.opponentScore);
 
             //2017-10-16 -> 10/16
             if (item.date != null) {
@@ -55,15 +55,15 @@ public class PlayerRecentlyMatchBean extends BaseRecentlyBean {
             // When host is "1", the opponent comes first in both the names and the score, so the
             // two strings keep the same order.
             if(TextUtils.equals(item.host,"1")){
-                bean.vsName = item.oppTeamName + "VS" + item.teamName;
-                bean.vsScore = item.oppScore +"-" +item.score;
+                bean.vsName = item.opponentTeamName + "VS" + item.teamName;
+                bean.vsScore = item.opponentScore +"-" +item.score;
             }else{
-                bean.vsName = item.teamName + "VS" + item.oppTeamName;
-                bean.vsScore = item.score +"-" +item.oppScore;
+                bean.vsName = item.teamName + "VS" + item.opponentTeamName;
+                bean.vsScore = item.score +"-" +item.opponentScore;
             }
             //24/17/2
             bean.dataDetail = item.points + "/" + item.rebounds + "/" + item.assists;
-            bean.id = item.mid;
+            bean.id = item.matchId;
             result.add(bean);
         }
 

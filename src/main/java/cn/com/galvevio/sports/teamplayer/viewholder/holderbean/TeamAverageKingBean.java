@@ -28,7 +28,7 @@ public class TeamAverageKingBean extends BaseParser {
      * rebounds, assists. A slot stays null when its category is missing, has no players, or has an
      * unrecognised key.
      */
-    public List<TeamAverageKingBean> parseList(List<TeamDataKingParser.KingCategory> jihou) {
+    public List<TeamAverageKingBean> parseList(List<TeamDataKingParser.Item> jihou) {
         List<TeamAverageKingBean> list = new ArrayList<>();
         if (jihou==null || jihou.isEmpty()){
             return list;
@@ -36,9 +36,9 @@ public class TeamAverageKingBean extends BaseParser {
         int size = jihou.size() > 3 ? 3 : jihou.size();
         TeamAverageKingBean[] beans = new TeamAverageKingBean[3];
         for (int i = 0; i < size; i++) {
-            TeamDataKingParser.KingCategory c = jihou.get(i);
+            TeamDataKingParser.Item c = jihou.get(i);
             // Only the first player of each category is used.
-            TeamDataKingParser.KingCategory.KingPlayer kp = c.players == null ? null : c.players.get(0);
+            TeamDataKingParser.Item.Player kp = c.players == null ? null : c.players.get(0);
             if (kp == null) {
                 continue;
             }
@@ -57,7 +57,7 @@ public class TeamAverageKingBean extends BaseParser {
                 bean.score = "0.0";
             }
             bean.name = kp.firstName + "-" + kp.lastName;
-            switch (c.key) {
+            switch (c.itemName) {
                 case "assists":
                     bean.type = "助攻";
                     beans[2] = bean;

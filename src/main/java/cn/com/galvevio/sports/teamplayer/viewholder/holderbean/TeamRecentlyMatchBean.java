@@ -60,14 +60,14 @@ public class TeamRecentlyMatchBean extends BaseRecentlyBean {
 
         return List;
     }
-    public List<TeamRecentlyMatchBean> parseList(List<TeamPlayerMatchParser.MatchRecord> list) {
+    public List<TeamRecentlyMatchBean> parseList(List<TeamPlayerMatchParser.MatchEntry> list) {
         List<TeamRecentlyMatchBean> List = new ArrayList<>();
         if (list == null || list.isEmpty()) {
             return List;
         }
-        for (TeamPlayerMatchParser.MatchRecord b : list) {
+        for (TeamPlayerMatchParser.MatchEntry b : list) {
             TeamRecentlyMatchBean bean = new TeamRecentlyMatchBean();
-            bean.status = setStatus(b.score, b.oppScore);
+            bean.status = setStatus(b.score, b.opponentScore);
             if (b.date != null) {
                 String[] split = b.date.split("-");
                 // Same date handling as transformList, but joined with "/", e.g. "03/05 19:30".
@@ -84,9 +84,9 @@ public class TeamRecentlyMatchBean extends BaseRecentlyBean {
                     bean.homeAndWay = "客场";
                 }
             }
-            bean.score = b.score + " : " + b.oppScore;
-            bean.opponent = b.oppTeamName;
-            bean.id = b.mid;
+            bean.score = b.score + " : " + b.opponentScore;
+            bean.opponent = b.opponentTeamName;
+            bean.id = b.matchId;
             teamName = b.teamName;
             List.add(bean);
         }

@@ -31,7 +31,7 @@ public class TeamSingleKingBean extends AHolderBean {
      * always has three slots, ordered points, rebounds, assists. An unmatched or empty category
      * leaves its slot null.
      */
-    public List<TeamSingleKingBean> parseList(List<TeamDataSingleKingParser.SingleKingCategory> singleKing) {
+    public List<TeamSingleKingBean> parseList(List<TeamDataSingleKingParser.Item> singleKing) {
         List<TeamSingleKingBean> list = new ArrayList<>();
         if (singleKing==null || singleKing.isEmpty()){
             return list;
@@ -39,8 +39,8 @@ public class TeamSingleKingBean extends AHolderBean {
         int size = singleKing.size() > 3 ? 3 : singleKing.size();
         TeamSingleKingBean[] beans = new TeamSingleKingBean[3];
         for (int i = 0; i < size; i++) {
-            TeamDataSingleKingParser.SingleKingCategory c = singleKing.get(i);
-            TeamDataSingleKingParser.SingleKingCategory.SingleKingPlayer kp = c.players == null || c.players.isEmpty() ? null : c.players.get(0);
+            TeamDataSingleKingParser.Item c = singleKing.get(i);
+            TeamDataSingleKingParser.Item.Player kp = c.players == null || c.players.isEmpty() ? null : c.players.get(0);
             if (kp == null) {
                 continue;
             }
@@ -49,17 +49,17 @@ public class TeamSingleKingBean extends AHolderBean {
             bean.personName = kp.firstName + "-" + kp.lastName;
             // The home side is named first only when homeFlag is exactly "1". Otherwise the guest
             // side comes first.
-            if (TextUtils.equals(kp.homeFlag,"1")){
-                bean.vsName = kp.homeHead + kp.homeTail + " VS " + kp.guestHead + kp.guestTail;
+            if (TextUtils.equals(kp.host,"1")){
+                bean.vsName = kp.oppTeamName + kp.oppPoints + " VS " + kp.points + kp.teamName;
             }else{
-                bean.vsName = kp.guestTail + kp.guestHead + " VS " + kp.homeTail + kp.homeHead;
+                bean.vsName = kp.teamName + kp.points + " VS " + kp.oppPoints + kp.oppTeamName;
             }
             // The score is copied unchanged, unlike the averages in TeamAverageKingBean, which get
             // ".0" padding.
             bean.score = kp.score;
-            bean.id = kp.id;
+            bean.id = kp.matchId;
             bean.playerId = kp.playerId;
-            switch (c.key){
+            switch (c.itemName){
                 case "assists":
                     bean.typeName = "助攻";
                     beans[2] = bean;

@@ -2,6 +2,10 @@ package cn.com.galvevio.sports.match.project.playoffs.viewholder;
 
 import com.base.aholder.AHolderAnnotation;
 import com.base.aholder.AHolderConfig;
+import com.lorlator.playoff.viewholder.NBAPlayerItemHolder;
+import com.lorlator.playoff.viewholder.NBAPlayerTitleHolder;
+import com.lorlator.playoff.viewholder.NBAPlayoffsGraphItemHolder;
+import com.lorlator.playoff.viewholder.NBAPlayoffsPlayerCellHolder;
 
 public class PlayoffsViewHolderConfig extends AHolderConfig {
     @AHolderAnnotation(tag = "nba_playoffs_graph")

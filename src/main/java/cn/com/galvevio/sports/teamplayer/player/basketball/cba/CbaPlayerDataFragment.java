@@ -78,20 +78,20 @@ public class CbaPlayerDataFragment extends BaseBasketballDataFragment {
     }
 
     @Override
-    public void screenShot(BaseTeamPlayerFragment.TeamPlayerCallback callback) {
-        // callback may be null. onStart maps to onRefresh, and the result string goes to
-        // onTitleChanged.
-        ScreenCapture.captureRecyclerView(getActivity(), mRecyclerView, new ScreenCapture.ScreenshotCallback() {
+    public void screenShot(BaseTeamPlayerFragment.ShareCallback callback) {
+        // callback may be null. onStart maps to onShare, and the result string goes to
+        // onShareResult.
+        ScreenCapture.captureAsync(getActivity(), ScreenCapture.captureRecyclerView(getActivity(), mRecyclerView), new ScreenCapture.ScreenshotCallback() {
             @Override
             public void onStart() {
                 if (callback != null)
-                    callback.onRefresh();
+                    callback.onShare();
             }
 
             @Override
             public void onComplete(String str) {
                 if (callback != null)
-                    callback.onTitleChanged(str);
+                    callback.onShareResult(str);
             }
         });
     }

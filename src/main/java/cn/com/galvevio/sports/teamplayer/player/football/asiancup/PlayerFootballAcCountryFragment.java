@@ -51,7 +51,7 @@ public class PlayerFootballAcCountryFragment extends BaseFootballDataFragment {
         if (type == 2) {
             View headTitle = View.inflate(mContext, R.layout.item_team_title, null);
             TextView tv_title = (TextView) headTitle.findViewById(R.id.tv_title);
-            tv_title.setText(ResourceUtils.getString(R.string.player_score_data_red_text));
+            tv_title.setText(ResourceUtils.getString(R.string.sssdk_player_score_data_red_text));
             tv_title.setTextColor(ResourceUtils.getColor(R.color.team_order_red));
             mAdapter.addHeaderView(headTitle);
 
@@ -59,7 +59,7 @@ public class PlayerFootballAcCountryFragment extends BaseFootballDataFragment {
     }
     @Override
     public void requestData() {
-        presenter.loadData(pid);
+        presenter.loadAsianCupData(pid);
     }
 
     @Override

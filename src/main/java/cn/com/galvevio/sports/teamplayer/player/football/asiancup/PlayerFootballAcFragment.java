@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.teamplayer.common.ScreenShotHelper;
+import cn.com.galvevio.sports.teamplayer.logo.ScreenShotListener;
 import cn.com.galvevio.sports.teamplayer.data.BaseFootballDataFragment;
 import cn.com.galvevio.sports.widget.tabstrip.PagerSlidingTabStrip;
 
@@ -77,7 +77,7 @@ public class PlayerFootballAcFragment extends BaseFragment {
 
         mPagerAdapter = new PlayerFootballAcAdapter(getChildFragmentManager());
         mPagerAdapter.openSelectedObserverFunction(mPagerView);
-        mPagerAdapter.setData(getList(), mPid, mLid, mPos);
+        mPagerAdapter.updateData(getList(), mPid, mLid, mPos);
         mPagerView.setAdapter(mPagerAdapter);
         mPagerTabs.setShouldExpand(true);
         mPagerTabs.setViewPager(mPagerView);
@@ -102,7 +102,7 @@ public class PlayerFootballAcFragment extends BaseFragment {
             public void onGlobalLayout() {
                 // 布局完成后为第一个页面初始化 ScreenShotHelper
                 if (!isInitTabChangedSuccess && myTabChangedListener != null) {
-                    BaseFootballDataFragment firstFragment = mPagerAdapter.getFragment(0);
+                    BaseFootballDataFragment firstFragment = mPagerAdapter.getCachedFragment(0);
                     if (firstFragment != null) {
                         isInitTabChangedSuccess = true;
                         myTabChangedListener.onTabChanged(0, firstFragment);
@@ -135,7 +135,7 @@ public class PlayerFootballAcFragment extends BaseFragment {
         @Override
         public void onPageSelected(int position) {
             if (myTabChangedListener != null) {
-                myTabChangedListener.onTabChanged(position, mPagerAdapter.getFragment(position));
+                myTabChangedListener.onTabChanged(position, mPagerAdapter.getCachedFragment(position));
             }
 
         }
@@ -149,6 +149,6 @@ public class PlayerFootballAcFragment extends BaseFragment {
      * hidden.
      */
     public interface TabChangedListener {
-        void onTabChanged(int Position, ScreenShotHelper screenShotHelper);
+        void onTabChanged(int Position, ScreenShotListener screenShotHelper);
     }
 }

@@ -77,21 +77,21 @@ public class PlayerFootballDataFragment extends BaseFootballDataFragment {
     }
 
     @Override
-    public void screenShot(final BaseTeamPlayerFragment.TeamPlayerCallback teamPlayerCallback) {
-        // onStart maps to the callback's onRefresh, and onComplete passes the saved file path to
-        // onTitleChanged. A null callback is ignored.
+    public void screenShot(final BaseTeamPlayerFragment.ShareCallback teamPlayerCallback) {
+        // onStart maps to the callback's onShare, and onComplete passes the saved file path to
+        // onShareResult. A null callback is ignored.
         ScreenCapture.captureAsync(getActivity(), mRecyclerView, new ScreenCapture.ScreenshotCallback() {
             @Override
             public void onStart() {
                 if (teamPlayerCallback != null) {
-                    teamPlayerCallback.onRefresh();
+                    teamPlayerCallback.onShare();
                 }
             }
 
             @Override
             public void onComplete(String filePath) {
                 if (teamPlayerCallback != null) {
-                    teamPlayerCallback.onTitleChanged(filePath);
+                    teamPlayerCallback.onShareResult(filePath);
                 }
             }
         });

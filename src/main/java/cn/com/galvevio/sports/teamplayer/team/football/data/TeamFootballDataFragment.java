@@ -42,7 +42,7 @@ public class TeamFootballDataFragment extends BaseFootballDataFragment{
 
     @Override
     public void requestData() {
-        presenter.requestTeamData(tid, lid);
+        presenter.loadPlayerData(tid, lid);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class TeamFootballDataFragment extends BaseFootballDataFragment{
         }
         ViewUtils.screenShot(getActivity(), shotViewN, new ViewUtils.ScreenShotListener() {
             @Override
-            public void onShare() {
+            public void onScreenShot() {
                 // A null callback is allowed; the screenshot still runs and its result is
                 // discarded.
                 if (shareCallback != null) {
@@ -64,7 +64,7 @@ public class TeamFootballDataFragment extends BaseFootballDataFragment{
             }
 
             @Override
-            public void onShareResult(String filePath) {
+            public void onScreenShotResult(String filePath) {
                 if (shareCallback != null) {
                     shareCallback.onShareResult(filePath);
                 }

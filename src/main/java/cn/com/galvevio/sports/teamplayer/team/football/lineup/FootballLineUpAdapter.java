@@ -86,7 +86,7 @@ public class FootballLineUpAdapter extends MyFragmentStatePagerAdapter {
     /**
      * Does nothing when no fragment has been built for the given page.
      */
-    public void screenShot(int mCurrPageIndex, BaseTeamPlayerFragment.TeamPlayerCallback callback) {
+    public void screenShot(int mCurrPageIndex, BaseTeamPlayerFragment.ShareCallback callback) {
         FootballLineUpItemFragment item = getFragment(mCurrPageIndex);
         if (item != null) {
             item.screenShot(callback);

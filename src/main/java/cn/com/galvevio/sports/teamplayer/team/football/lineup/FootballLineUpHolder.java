@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.teamplayer.util.ImageLoader;
+import cn.com.galvevio.sports.teamplayer.logo.CircleImageLoader;
 import cn.com.galvevio.sports.teamplayer.team.football.parser.FBTeamPlayersParser.LeaguesBean.PlayersBean;
 
 import com.lorrorio.annotation.AHolder;
@@ -43,7 +43,7 @@ public class FootballLineUpHolder extends AHolderView<PlayersBean> {
     @Override
     public void show(Context context, View convertView, PlayersBean data, int position, Bundle extraData) throws Exception {
 
-        ImageLoader.displayImage(iv_player, data.logo);
+        CircleImageLoader.loadCircleImageOrDefault(iv_player, data.logo);
         tv_name.setText(data.name);
         // For example, number 10 and country 巴西 are shown as "10号/巴西".
         tv_position.setText(data.number+"号/"+data.country);

@@ -138,7 +138,7 @@ public class FootballLineUpItemFragment extends BaseReceiverFragment implements 
 
     public void screenShot(final BaseTeamPlayerFragment.ShareCallback shareCallback){
         View screenView = mScreenViewForRecyclerView == null ? mPageStatusView : mScreenViewForRecyclerView;
-        ViewUtils.screenShot(getActivity(), screenView, new ViewUtils.ScreenShotCallback() {
+        ViewUtils.screenShot(getActivity(), screenView, new ViewUtils.ScreenShotListener() {
             @Override
             public void onScreenShot() {
                 if (shareCallback != null) {

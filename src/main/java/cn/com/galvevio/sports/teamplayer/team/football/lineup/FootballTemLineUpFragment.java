@@ -22,7 +22,7 @@ import java.util.List;
  * Team lineup page. It shows one tab per league, and each page is built by FootballLineUpAdapter
  * from that league's data.
  */
-public class FootballTemLineUpFragment extends BaseContentMvpFragment<FootballTemLineUpPresenter> implements FootballTemLineUpView {
+public class FootballTemLineUpFragment extends BaseContentMvpFragment<FootballLineUpPresenterImpl> implements FootballLineUpView {
     private TabLayout tablayout;
     private NoScrollViewPager viewpager;
     private FootballLineUpAdapter mFootballLineUpAdapter;
@@ -42,7 +42,7 @@ public class FootballTemLineUpFragment extends BaseContentMvpFragment<FootballTe
 
     @Override
     protected void refreshLoad() {
-        presenter.requestData(tid);
+        presenter.loadData(tid);
     }
 
     @Override
@@ -86,15 +86,15 @@ public class FootballTemLineUpFragment extends BaseContentMvpFragment<FootballTe
         super.onActivityCreated(savedInstanceState);
         // dataFetchSuccess uses mFootballLineUpAdapter, which is assigned on the next line. The
         // result must not arrive before this method returns.
-        presenter.requestData(tid);
+        presenter.loadData(tid);
 
         mFootballLineUpAdapter = new FootballLineUpAdapter(getChildFragmentManager());
         mFootballLineUpAdapter.openSelectedObserverFunction(viewpager);
     }
 
     @Override
-    protected FootballTemLineUpPresenter createPresenter() {
-        return new FootballTemLineUpPresenter(this);
+    protected FootballLineUpPresenterImpl createPresenter() {
+        return new FootballLineUpPresenterImpl(this);
     }
 
     @Override

@@ -119,7 +119,7 @@ public class TeamFootballLoader {
 
         batch.setListener(new BatchCallback() {
             @Override
-            public void onSuccess() {
+            public void onBatchFinished() {
                 // The listener is read when the batch completes, so the one set last receives the
                 // holder. With no listener the results are dropped.
                 if (teamListener != null) {
@@ -128,7 +128,7 @@ public class TeamFootballLoader {
             }
 
             @Override
-            public void onFailure(Request request) {
+            public void onRequestFinished(Request request) {
 
             }
         });
@@ -237,14 +237,14 @@ public class TeamFootballLoader {
 
         batch.setListener(new BatchCallback() {
             @Override
-            public void onSuccess() {
+            public void onBatchFinished() {
                 if (playerListener != null) {
                     playerListener.onPlayerDataLoaded(holder);
                 }
             }
 
             @Override
-            public void onFailure(Request request) {
+            public void onRequestFinished(Request request) {
 
             }
         });

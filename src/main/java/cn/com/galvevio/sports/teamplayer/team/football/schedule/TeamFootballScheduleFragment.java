@@ -14,7 +14,7 @@ import cn.com.galvevio.sports.feed.MyFeedItemDecoration;
 import cn.com.galvevio.sports.teamplayer.schedule.TeamScheduleAdapter;
 import cn.com.galvevio.sports.teamplayer.team.bean.TeamScheduleBean;
 import cn.com.galvevio.sports.utils.ResourceUtils;
-import cn.com.galvevio.sports.widget.itemdecorator.StickyDecorator2;
+import com.lorlator.teamplayer.team.basketball.cba.schedule.StickyDecorator2;
 
 import com.sina.special.BaseMvpFragment;
 
@@ -26,7 +26,7 @@ import common.core.log.DebugLog;
  * Shows a team's football schedule. The team id comes from the "id" argument and is passed to the
  * presenter on the first load and on every refresh.
  */
-public class TeamFootballScheduleFragment extends BaseMvpFragment<TeamFootballSchedulePresenter> implements TeamFootballScheduleView {
+public class TeamFootballScheduleFragment extends BaseMvpFragment<FootballSchedulePresenter> implements FootballScheduleView {
     private RecyclerView mRecyclerview;
     private TeamScheduleAdapter mAdapter;
     private String mTid = "";
@@ -112,7 +112,7 @@ public class TeamFootballScheduleFragment extends BaseMvpFragment<TeamFootballSc
     });
 
     @Override
-    protected TeamFootballSchedulePresenter createPresenter() {
-        return new TeamFootballSchedulePresenter(this);
+    protected FootballSchedulePresenter createPresenter() {
+        return new FootballSchedulePresenter(this);
     }
 }

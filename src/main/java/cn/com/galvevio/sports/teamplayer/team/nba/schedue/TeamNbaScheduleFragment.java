@@ -21,7 +21,7 @@ import cn.com.galvevio.sports.teamplayer.team.parser.ScheduleParser;
 import cn.com.galvevio.sports.utils.DensityUtils;
 import cn.com.galvevio.sports.widget.NestedScrollPullRefreshLayout;
 import cn.com.galvevio.sports.widget.SportsPullLoading;
-import cn.com.galvevio.sports.widget.itemdecorator.StickyDecorator2;
+import com.lorlator.teamplayer.team.basketball.cba.schedule.StickyDecorator2;
 
 import com.base.log.BaseLog;
 import com.base.util.DateUtils;

@@ -83,18 +83,18 @@ public class NbaPlayerDataFragment extends BaseBasketballDataFragment {
     }
 
     @Override
-    public void screenShot(BaseTeamPlayerFragment.TeamPlayerCallback callback) {
-        ScreenCapture.captureRecyclerView(getActivity(), mRecyclerView, new ScreenCapture.ScreenshotCallback() {
+    public void screenShot(BaseTeamPlayerFragment.ShareCallback callback) {
+        ScreenCapture.captureAsync(getActivity(), ScreenCapture.captureRecyclerView(getActivity(), mRecyclerView), new ScreenCapture.ScreenshotCallback() {
             @Override
             public void onStart() {
                 if (callback != null)
-                    callback.onRefresh();
+                    callback.onShare();
             }
 
             @Override
             public void onComplete(String str) {
                 if (callback != null)
-                    callback.onTitleChanged(str);
+                    callback.onShareResult(str);
             }
         });
     }

@@ -28,7 +28,7 @@ public class PlayerHistoryAdapter extends BaseAdapter {
     public PlayerHistoryAdapter(Context con, List<PlayerHistoryBean> list) {
         context = con;
         beans = list;
-        titles = UiUtils.getStringArray2(R.array.player_history_title_stats);
+        titles = UiUtils.getStringArray(R.array.sssdk_payer_nav_title1);
     }
 
     /**
@@ -122,7 +122,7 @@ public class PlayerHistoryAdapter extends BaseAdapter {
                 bindTitle(dataTitle, position);
                 vTopLine.setVisibility(View.GONE);
                 vBottomLine.setVisibility(View.GONE);
-                col.setBackgroundColor(UiUtils.getColor2(R.color.player_header_bg_color));
+                col.setBackgroundColor(UiUtils.getColor(R.color.player_header_bg_color));
             } else {
                 dataTitle.setVisibility(View.GONE);
                 dataValue.setVisibility(View.VISIBLE);
@@ -130,7 +130,7 @@ public class PlayerHistoryAdapter extends BaseAdapter {
                 bindValue(dataValue, beans.get(colIndex - 1), position);
                 vTopLine.setVisibility(View.GONE);
                 vBottomLine.setVisibility(View.VISIBLE);
-                col.setBackgroundColor(UiUtils.getColor2(R.color.white));
+                col.setBackgroundColor(UiUtils.getColor(R.color.white));
 
             }
             // The last column never shows either line, whatever the branch above set.

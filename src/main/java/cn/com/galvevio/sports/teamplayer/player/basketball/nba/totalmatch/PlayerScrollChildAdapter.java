@@ -35,7 +35,7 @@ public class PlayerScrollChildAdapter extends RecyclerView.Adapter<PlayerScrollC
     public PlayerScrollChildAdapter(boolean compactMode, String highlightText) {
         this.compactMode = compactMode;
         this.highlightText = highlightText;
-        titles = ResourceUtils.getStringArray(R.array.payer_nav_title2);
+        titles = ResourceUtils.getStringArray(R.array.sssdk_payer_nav_title2);
     }
 
     @Override

@@ -14,14 +14,14 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.base.app.core.net.RequestManager;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.base.BaseRecyclerFragmentHasFooter;
 import cn.com.galvevio.sports.inter.ParserCallback;
 import cn.com.galvevio.sports.parser.BaseParser;
 import cn.com.galvevio.sports.teamplayer.player.bean.TeamPlayerMatchParser;
-import cn.com.galvevio.sports.teamplayer.team.basketball.data.api.MidTransformFetcher;
+import cn.com.galvevio.sports.request.RequestUtils;
+import cn.com.galvevio.sports.teamplayer.team.basketball.request.api.TeamApi;
 import cn.com.galvevio.sports.teamplayer.team.parser.TeamLastParser;
 
 import java.util.List;
@@ -259,7 +259,7 @@ public class TotalMatchFragment extends BaseRecyclerFragmentHasFooter {
 
     private void requestData(int pagernum) {
         TeamPlayerMatchParser parser = new TeamPlayerMatchParser();
-        RequestManager.enqueue(MidTransformFetcher.fetchPlayerMatches(mTid, String.valueOf(pagernum), parser, new ParserCallback() {
+        RequestUtils.addParserRequest(TeamApi.getTeamSummaryPage(mTid, String.valueOf(pagernum), parser, new ParserCallback() {
             @Override
             public void onProgressUpdate(BaseParser baseParser) {
                 if (baseParser == null) {

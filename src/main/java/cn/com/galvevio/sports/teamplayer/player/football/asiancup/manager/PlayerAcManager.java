@@ -65,14 +65,14 @@ public class PlayerAcManager {
         batch.add(lastRequest);
         batch.setListener(new BatchCallback() {
             @Override
-            public void onComplete() {
+            public void onBatchFinished() {
                 if (listener != null) {
                     listener.onDataLoaded(bundle);
                 }
             }
 
             @Override
-            public void onError(Request request) {
+            public void onRequestFinished(Request request) {
 
             }
         });

@@ -14,7 +14,7 @@ import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.base.BaseTeamPlayerFragment;
 import cn.com.galvevio.sports.feed.MyFeedItemDecoration;
 import cn.com.galvevio.sports.teamplayer.player.bean.LineUpPlayersBean;
-import cn.com.galvevio.sports.teamplayer.team.basketball.nba.lineup.LineUpView;
+import cn.com.galvevio.sports.teamplayer.team.basketball.nba.lineup.TeamLineUpView;
 import cn.com.galvevio.sports.teamplayer.team.basketball.nba.lineup.TeamLineUpAdapter;
 import cn.com.galvevio.sports.utils.JumpUtils;
 
@@ -27,8 +27,8 @@ import java.util.List;
 /**
  * Lists a CBA team's players and opens a player page when a player row is tapped.
  */
-public class TeamCbaLineUpFragment extends BaseMvpFragment<TeamCbaLineUpPresenter>
-        implements LineUpView, OnRecyclerItemClickListener.OnItemClickListener {
+public class TeamCbaLineUpFragment extends BaseMvpFragment<LineUpPresenter>
+        implements TeamLineUpView, OnRecyclerItemClickListener.OnItemClickListener {
 
     protected View mView;
     View mPageStatusView;
@@ -40,8 +40,8 @@ public class TeamCbaLineUpFragment extends BaseMvpFragment<TeamCbaLineUpPresente
     private View mScreenViewForRecyclerView;
 
     @Override
-    protected TeamCbaLineUpPresenter createPresenter() {
-        return new TeamCbaLineUpPresenter(this);
+    protected LineUpPresenter createPresenter() {
+        return new LineUpPresenter(this);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class TeamCbaLineUpFragment extends BaseMvpFragment<TeamCbaLineUpPresente
         // onViewCreated runs before onActivityCreated, so this true is the value that stays.
         mRecyclerView.setItemViewCacheSize(20);
         mRecyclerView.setHasFixedSize(true);
-        mPresenter.requestLineUp(tid, "reg");
+        mPresenter.loadLineUp(tid, "reg");
     }
 
     @Override
@@ -125,7 +125,7 @@ public class TeamCbaLineUpFragment extends BaseMvpFragment<TeamCbaLineUpPresente
     protected void refreshLoad() {
         // Guards against a refresh before the presenter exists.
         if (mPresenter != null) {
-            mPresenter.requestLineUp(tid, "reg");
+            mPresenter.loadLineUp(tid, "reg");
         }
     }
 

@@ -15,7 +15,7 @@ import cn.com.galvevio.sports.feed.MyFeedItemDecoration;
 import cn.com.galvevio.sports.teamplayer.schedule.TeamScheduleAdapter;
 import cn.com.galvevio.sports.teamplayer.team.bean.TeamScheduleBean;
 import cn.com.galvevio.sports.utils.ResourceUtils;
-import cn.com.galvevio.sports.widget.itemdecorator.StickyDecorator2;
+import com.lorlator.teamplayer.team.basketball.cba.schedule.StickyDecorator2;
 
 import com.sina.special.BaseMvpFragment;
 
@@ -24,15 +24,15 @@ import java.util.List;
 /**
  * Shows a CBA team's schedule with sticky month headers, scrolled to today's entry once loaded.
  */
-public class TeamCbaScheduleFragment extends BaseMvpFragment<TeamCbaSchedulePresenter> implements TeamCbaScheduleView {
+public class TeamCbaScheduleFragment extends BaseMvpFragment<SchedulePresenter> implements ScheduleView {
 
     private RecyclerView mRecyclerview;
     private TeamScheduleAdapter mAdapter;
     private String mTid = "";
 
     @Override
-    protected TeamCbaSchedulePresenter createPresenter() {
-        return new TeamCbaSchedulePresenter(this);
+    protected SchedulePresenter createPresenter() {
+        return new SchedulePresenter(this);
     }
 
     /**
@@ -65,7 +65,7 @@ public class TeamCbaScheduleFragment extends BaseMvpFragment<TeamCbaSchedulePres
         // Decorations draw in the order added, so the sticky header comes before the feed divider.
         mRecyclerview.addItemDecoration(mStickyDecorator);
         mRecyclerview.addItemDecoration(new MyFeedItemDecoration(getContext()));
-        mPresenter.requestSchedule(mTid);
+        mPresenter.loadSchedule(mTid);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class TeamCbaScheduleFragment extends BaseMvpFragment<TeamCbaSchedulePres
     @Override
     public void onSuccess(List<TeamScheduleBean> list) {
         // Today's position is taken from the incoming list before it replaces the adapter data.
-        int position = mPresenter.getTodayPosition(list);
+        int position = mPresenter.findScrollPosition(list);
         mAdapter.reset(list);
         mAdapter.notifyDataSetChanged();
         ((LinearLayoutManager) mRecyclerview.getLayoutManager()).scrollToPositionWithOffset(position, ResourceUtils.getResources().getDimensionPixelSize(R.dimen.sticky_height2));
@@ -111,7 +111,7 @@ public class TeamCbaScheduleFragment extends BaseMvpFragment<TeamCbaSchedulePres
 
     @Override
     public void refreshLoad() {
-        mPresenter.requestSchedule(mTid);
+        mPresenter.loadSchedule(mTid);
     }
 
 }

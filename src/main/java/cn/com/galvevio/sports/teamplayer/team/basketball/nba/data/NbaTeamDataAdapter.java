@@ -158,11 +158,11 @@ public class NbaTeamDataAdapter extends ARecyclerViewHolderAdapter<BaseParser> {
             infoBean.tid = parser.tid;
             if (parser.standings != null) {
                 Standings standings = new Standings();
-                standings.points = parser.standings.points;
-                standings.lost = parser.standings.lost;
+                standings.points = parser.standings.conference;
+                standings.lost = parser.standings.losses;
                 standings.rank = parser.standings.rank;
-                standings.played = parser.standings.played;
-                standings.won = parser.standings.won;
+                standings.played = parser.standings.extraInfo;
+                standings.won = parser.standings.wins;
                 infoBean.standings = standings;
             }
             bean = infoBean;

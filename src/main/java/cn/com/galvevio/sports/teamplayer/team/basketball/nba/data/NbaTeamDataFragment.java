@@ -105,7 +105,7 @@ public class NbaTeamDataFragment extends BaseBasketballDataFragment {
 
     @Override
     public void requestData() {
-        presenter.requestTeamData(tid, "reg");
+        presenter.loadPlayerData(tid, "reg");
     }
 
     @Override

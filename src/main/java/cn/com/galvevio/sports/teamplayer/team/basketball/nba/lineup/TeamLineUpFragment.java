@@ -22,7 +22,7 @@ import com.sina.special.BaseMvpFragment;
 
 import java.util.List;
 
-public class TeamLineUpFragment extends BaseMvpFragment<LineUpPresenter> implements LineUpView, OnRecyclerItemClickListener.OnItemClickListener {
+public class TeamLineUpFragment extends BaseMvpFragment<TeamLineUpPresenterImpl> implements TeamLineUpView, OnRecyclerItemClickListener.OnItemClickListener {
 
     public String tid;
     View mPageStatusView;
@@ -65,19 +65,19 @@ public class TeamLineUpFragment extends BaseMvpFragment<LineUpPresenter> impleme
         super.onActivityCreated(savedInstanceState);
         teamLineUpAdapter = new TeamLineUpAdapter(getContext());
         mRecyclerView.setAdapter(teamLineUpAdapter);
-        mPresenter.requestLineUp(tid, "reg");
+        mPresenter.loadLineUp(tid, "reg");
     }
 
     @Override
     protected void refreshLoad() {
         if (mPresenter != null) {
-            mPresenter.requestLineUp(tid, "reg");
+            mPresenter.loadLineUp(tid, "reg");
         }
     }
 
     @Override
-    protected LineUpPresenter createPresenter() {
-        return new LineUpPresenter(this);
+    protected TeamLineUpPresenterImpl createPresenter() {
+        return new TeamLineUpPresenterImpl(this);
     }
 
     @Override

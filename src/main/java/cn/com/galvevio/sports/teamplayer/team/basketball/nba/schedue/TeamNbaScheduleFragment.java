@@ -9,8 +9,6 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.android.app.api.net.RequestManager;
-import base.android.app.api.net.ParsedRequest;
 
 import core.common.log.DebugLog;
 
@@ -20,11 +18,13 @@ import cn.com.galvevio.sports.feed.MyFeedItemDecoration;
 import cn.com.galvevio.sports.inter.ParserCallback;
 import cn.com.galvevio.sports.parser.BaseParser;
 import cn.com.galvevio.sports.teamplayer.schedule.TeamScheduleAdapter;
-import cn.com.galvevio.sports.teamplayer.team.basketball.data.api.MidTransformFetcher;
+import cn.com.galvevio.sports.request.ParserRequest;
+import cn.com.galvevio.sports.request.RequestUtils;
+import cn.com.galvevio.sports.teamplayer.team.basketball.request.api.TeamApi;
 import cn.com.galvevio.sports.teamplayer.team.bean.TeamScheduleBean;
 import cn.com.galvevio.sports.teamplayer.team.parser.ScheduleParser;
 import cn.com.galvevio.sports.utils.ResourceUtils;
-import cn.com.galvevio.sports.widget.itemdecorator.StickyDecorator2;
+import com.lorlator.teamplayer.team.basketball.cba.schedule.StickyDecorator2;
 import cn.com.galvevio.sports.widget.pullrefresh.NestedScrollPullRefreshLayout;
 import cn.com.galvevio.sports.widget.pullrefresh.OnDoRefreshListener;
 import cn.com.galvevio.sports.widget.pullrefresh.loading.theme.ProgressIconPullHeaderView;
@@ -42,7 +42,7 @@ public class TeamNbaScheduleFragment extends BaseRecycleViewFragmentHasFooter {
 
     private RecyclerView mRecyclerview;
     private TeamScheduleAdapter mAdapter;
-    private ParsedRequest mRequest;
+    private ParserRequest mRequest;
     private String mTid = "";
     private int mCurrentMonth;
     private int mLoadMoreMonth;
@@ -187,7 +187,7 @@ public class TeamNbaScheduleFragment extends BaseRecycleViewFragmentHasFooter {
                 mRequest.cancel();
             }
         }
-        String url = 1 == pageType || 2 == pageType ? MidTransformFetcher.getScheduleUrl(mTid, month, false) : MidTransformFetcher.getScheduleUrl(mTid, month, true);
+        String url = 1 == pageType || 2 == pageType ? TeamApi.getMonthScheduleUrl(mTid, month, false) : TeamApi.getMonthScheduleUrl(mTid, month, true);
         ScheduleParser parser = new ScheduleParser();
         ParserCallback parserCallback = new ParserCallback() {
             @Override
@@ -198,9 +198,9 @@ public class TeamNbaScheduleFragment extends BaseRecycleViewFragmentHasFooter {
                 refreshData(pageType, (ScheduleParser) parser);
             }
         };
-        mRequest = new ParsedRequest(url, parser, parserCallback);
+        mRequest = new ParserRequest(url, parser, parserCallback);
 
-        RequestManager.addRequest(mRequest);
+        RequestUtils.addParserRequest(mRequest);
     }
 
     protected void refreshData(int pageType, ScheduleParser parser) {

@@ -55,7 +55,7 @@ public class TeamDataLoader implements ParserCallback {
         // dropped.
         if (parser.sortNum == 0 && parser instanceof TeamInfoParser) {
             TeamInfoParser data = (TeamInfoParser) parser;
-            if (data.standings != null && data.standings.team != null)
+            if (data.standings != null && data.standings.rank != null)
                 results.add(data);
         } else if (1 == parser.sortNum && parser instanceof TeamPlayerRadarParser) {
             final TeamPlayerRadarParser data = (TeamPlayerRadarParser) parser;
@@ -96,7 +96,7 @@ public class TeamDataLoader implements ParserCallback {
         batch.addRequests(requests);
         batch.setListener(new BatchCallback() {
             @Override
-            public void onComplete() {
+            public void onBatchFinished() {
                 // Only a null list takes the onDataCount(-1) path. An empty list is sorted and
                 // passed to onDataLoaded.
                 if (results == null) {
@@ -124,7 +124,7 @@ public class TeamDataLoader implements ParserCallback {
             }
 
             @Override
-            public void onRequestComplete(Request request) {
+            public void onRequestFinished(Request request) {
             }
         });
         batch.execute();

@@ -103,15 +103,15 @@ public class TeamPlayerStatsLoader implements ParserCallback {
             PlayerHistoryParser data = (PlayerHistoryParser) parser;
             // One bean is built per non-empty group. Key "reg" gets the regular-season title and
             // any other key gets the playoff title. All of them share sortNum 4.
-            for (PlayerHistoryParser.HistoryParseGroup s : data.stats) {
-                List<PlayerHistoryParser.HistoryParseGroup.HistoryParseItem> list = s.items;
+            for (PlayerHistoryParser.SeasonTypeStats s : data.stats) {
+                List<PlayerHistoryParser.SeasonTypeStats.SeasonStat> list = s.seasons;
                 if (list == null || list.isEmpty()) {
                     continue;
                 }
                 PlayerHistoryBean playerHistoryBean = new PlayerHistoryBean();
                 playerHistoryBean.sortNum = 4;
-                playerHistoryBean.parseList(s.items);
-                if ("reg".equals(s.key)) {
+                playerHistoryBean.parseList(s.seasons);
+                if ("reg".equals(s.seasonType)) {
                     playerHistoryBean.historyTitle = "历史数据-常规赛";
                     results.add(playerHistoryBean);
                 } else {
@@ -121,7 +121,7 @@ public class TeamPlayerStatsLoader implements ParserCallback {
             }
         } else if (parser.sortNum == 9 && parser instanceof TeamInfoParser) {
             TeamInfoParser data = (TeamInfoParser) parser;
-            if (data.standings != null && data.standings.team != null)
+            if (data.standings != null && data.standings.rank != null)
                 results.add(data);
         } else if (parser.sortNum == 3 && parser instanceof PlayerOfSeasonParser) {
             PlayerOfSeasonParser data = (PlayerOfSeasonParser) parser;
@@ -140,7 +140,7 @@ public class TeamPlayerStatsLoader implements ParserCallback {
         batch.addRequests(requests);
         batch.setListener(new BatchCallback() {
             @Override
-            public void onComplete() {
+            public void onBatchFinished() {
                 // The spacer (sortNum 5) is added only when something loaded, and it sorts between
                 // history (4) and team info (9).
                 if (!results.isEmpty()) {
@@ -169,7 +169,7 @@ public class TeamPlayerStatsLoader implements ParserCallback {
             }
 
             @Override
-            public void onRequestComplete(Request request) {
+            public void onRequestFinished(Request request) {
 
             }
         });
