@@ -68,6 +68,24 @@ public abstract class BaseScrollMonitorAdapter<D> extends BaseAdapter {
         }
     }
 
+    /** Inserts one item at index; the recorded heights from there on no longer match and are dropped. */
+    public void add(int index, D item) {
+        mDataList.add(index, item);
+        mItemHeights.clear();
+    }
+
+    /** Removes the item at index; the recorded heights are dropped. */
+    public D remove(int index) {
+        mItemHeights.clear();
+        return mDataList.remove(index);
+    }
+
+    /** Removes the item if held; the recorded heights are dropped. */
+    public boolean remove(Object item) {
+        mItemHeights.clear();
+        return mDataList.remove(item);
+    }
+
     public void clear() {
         mDataList.clear();
         mItemHeights.clear();

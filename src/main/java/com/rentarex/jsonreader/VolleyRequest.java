@@ -93,6 +93,11 @@ public class VolleyRequest<T extends BaseHttpRequestHelper> extends VolleyReques
         }
     }
 
+    /** Whether this request's cache has gone stale; a request without a cacher has none to expire. */
+    public boolean isCacheExpiration() {
+        return mCacher != null && mCacher.isCacheExpiration();
+    }
+
     @Override
     public void deliverError(VolleyError error) {
         setFinished(true);

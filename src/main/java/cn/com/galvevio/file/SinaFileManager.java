@@ -4,10 +4,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
+import android.util.LruCache;
 import android.view.View;
 import android.widget.ImageView;
 
-import cn.com.galvevio.sports.db.LruCache;
 import cn.com.galvevio.utils.SinaUtils;
 
 import custom.android.util.MD5;

@@ -1,5 +1,7 @@
 package cn.com.galvevio.weibo;
 
+import cn.com.galvevio.sports.message.emotion.EmotionItem;
+
 import java.util.ArrayList;
 import java.util.List;
 

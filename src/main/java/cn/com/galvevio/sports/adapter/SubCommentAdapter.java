@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.comment.CommentItem;
+import cn.com.galvevio.sports.parser.CommentListItem;
 
 import java.util.List;
 
@@ -18,12 +18,12 @@ import java.util.List;
 public class SubCommentAdapter extends BaseAdapter{
 
 	private LayoutInflater mInflater;
-  	private List<CommentItem> list;
+  	private List<CommentListItem> list;
 
 	/**
 	 * The list is kept by reference, not copied; callers must notify after changing it.
 	 */
-	public SubCommentAdapter(Activity activity, List<CommentItem> list) {
+	public SubCommentAdapter(Activity activity, List<CommentListItem> list) {
 		mInflater = LayoutInflater.from(activity);
 		this.list = list;
 	}
@@ -32,7 +32,7 @@ public class SubCommentAdapter extends BaseAdapter{
 		return list.size();
 	}
 
-	public CommentItem getItem(int position) {
+	public CommentListItem getItem(int position) {
 		return list.get(position);
 	}
 
@@ -53,7 +53,7 @@ public class SubCommentAdapter extends BaseAdapter{
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		CommentItem item = getItem(position);
+		CommentListItem item = getItem(position);
 		holder.tv_name.setText(getName(item));
 		// Shows the 1-based row number, not a time: position 0 displays "1".
 		holder.tv_time.setText(position + 1 + "");
@@ -66,7 +66,7 @@ public class SubCommentAdapter extends BaseAdapter{
 	 * Builds the author label, always ending in ":". Null data gives the default label. A "wap"
 	 * user type switches to the mobile prefix.
 	 */
-	private String getName(CommentItem data) {
+	private String getName(CommentListItem data) {
 		String name = "新浪网友";
 		if(data != null){
 			String nickName = data.getNick();

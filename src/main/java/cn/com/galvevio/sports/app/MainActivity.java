@@ -1062,4 +1062,23 @@ public class MainActivity extends BaseSportActivity implements StringCallback {
             HttpUtil.addRequest(request);
         }
     }
+
+    /** Urls of the news read since the app started. */
+    private static List<String> readList = new ArrayList<String>();
+
+    /**
+     * Ignores null and urls already in the list.
+     */
+    public void addToReadList(String itemId) {
+        if (itemId != null && !readList.contains(itemId)) {
+            readList.add(itemId);
+        }
+    }
+
+    /**
+     * Returns the live list, so callers see later additions.
+     */
+    public static List<String> getReadList() {
+        return readList;
+    }
 }

@@ -2,10 +2,12 @@ package cn.com.galvevio.sports.base;
 
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -75,6 +77,19 @@ public abstract class BaseLoadFragment extends BaseReceiverFragment {
     protected View onCreatePageLoadView(View inflateView) {
         // WHITE_STYLE is the default overlay look.
         return onCreatePageLoadView(inflateView, Style.WHITE_STYLE);
+    }
+
+    /**
+     * For a layout without its own load overlay: lays page_loading over the content view in a new
+     * frame, sets the overlay up (WHITE_STYLE) and returns the frame.
+     */
+    protected View wrapContentView(View contentView) {
+        FrameLayout frame = new FrameLayout(contentView.getContext());
+        frame.addView(contentView);
+        View loadView = LayoutInflater.from(contentView.getContext()).inflate(R.layout.page_loading, frame, false);
+        frame.addView(loadView);
+        onCreatePageLoadView(loadView);
+        return frame;
     }
 
     protected View onCreatePageLoadView(View inflateView, Style style) {

@@ -9,7 +9,7 @@ import com.base.bean.BaseBean;
 import com.rentarex.BaseHttpBean;
 import com.rentarex.jsonreader.JsonReaderClass;
 import com.rentarex.jsonreader.JsonReaderField;
-import com.sina.news.article.bean.NewsContent;
+import com.sina.news.article.bean.NewsContentData;
 
 import custom.android.util.Config;
 
@@ -90,12 +90,12 @@ public class NewsRecommend extends BaseHttpBean {
      * Requires data to have been filled by parsing. Each item maps to one Recommend, and stitle is
      * preferred over title when non-empty.
      */
-    public NewsContent.RecommendData
+    public NewsContentData.RecommendData
     getNewsRecommendData() {
-        NewsContent.RecommendData mRecommendData = new NewsContent.RecommendData();
-        List<NewsContent.Recommend> list = new ArrayList<NewsContent.Recommend>();
+        NewsContentData.RecommendData mRecommendData = new NewsContentData.RecommendData();
+        List<NewsContentData.Recommend> list = new ArrayList<NewsContentData.Recommend>();
         for (RelatedNews news : data) {
-            NewsContent.Recommend mRecommend = new NewsContent.Recommend();
+            NewsContentData.Recommend mRecommend = new NewsContentData.Recommend();
             mRecommend.pic = news.thumb;
             mRecommend.kpic = news.thumb;
             mRecommend.link = news.url;

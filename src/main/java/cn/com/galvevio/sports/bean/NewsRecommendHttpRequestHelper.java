@@ -10,7 +10,7 @@ import com.base.log.LogUtils;
 import com.rentarex.helper.BaseHttpRequestHelper;
 import com.rentarex.jsonreader.JsonReaderClass;
 import com.rentarex.jsonreader.JsonReaderField;
-import com.sina.news.article.bean.NewsContentHttpRequestHelper;
+import com.sina.news.article.bean.NewsContentData;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -72,13 +72,13 @@ public class NewsRecommendHttpRequestHelper extends BaseHttpRequestHelper {
      * data must be non-null. An empty list gives a RecommendData with an empty list. Every
      * Recommend starts unread.
      */
-    public NewsContentHttpRequestHelper.RecommendData getNewsRecommendData() {
+    public NewsContentData.RecommendData getNewsRecommendData() {
 
-        NewsContentHttpRequestHelper.RecommendData mRecommendData = new NewsContentHttpRequestHelper.RecommendData();
-        List<NewsContentHttpRequestHelper.Recommend> list = new ArrayList<>();
+        NewsContentData.RecommendData mRecommendData = new NewsContentData.RecommendData();
+        List<NewsContentData.Recommend> list = new ArrayList<>();
 
         for (RelatedNews news : data) {
-            NewsContentHttpRequestHelper.Recommend mRecommend = new NewsContentHttpRequestHelper.Recommend();
+            NewsContentData.Recommend mRecommend = new NewsContentData.Recommend();
             mRecommend.pic = news.thumb;
             mRecommend.kpic = news.thumb;
             mRecommend.link = news.url;

@@ -53,6 +53,14 @@ public class SpecialColumnTable extends DatabaseTable {
         return cursor;
     }
 
+    /**
+     * Every stored column. The caller owns the cursor and must close it.
+     */
+    public static Cursor getAllData() {
+        SQLiteDatabase db = SportsApp.getDatabase().getDatabase();
+        return db.query(TABLE_NAME, null, null, null, null, null, null);
+    }
+
     // replaces any existing row with the same id
     public static long insertColumn(SQLiteDatabase db, SpecialColumn specialColumn) {
         // A null column returns 0, not the -1 of a failed insert.

@@ -29,7 +29,7 @@ public class CountPromptDialog extends Dialog {
 		countText = findViewById(R.id.count_tv);
 		// The count is inserted into a format string from resources, so that string must take
 		// exactly one integer placeholder.
-		countText.setText(String.format(UiUtils.getString3(2131755102), count));
+		countText.setText(String.format(UiUtils.getString(2131755102), count));
 		findViewById(R.id.tv_reset).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -29,7 +29,7 @@ public class CountPromptDialogSecond extends Dialog {
 		countText = findViewById(R.id.count_tv);
 		// Same layout as CountPromptDialog; only the format string differs, and it too must accept
 		// the count as its single integer argument.
-		countText.setText(String.format(UiUtils.getString3(2131755209), count));
+		countText.setText(String.format(UiUtils.getString(2131755209), count));
 		findViewById(R.id.tv_reset).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -19,9 +19,9 @@ import android.widget.TextView;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.stat.SimaManager;
-import cn.com.galvevio.sports.api.ApiUrls;
+import cn.com.galvevio.sports.request.RequestInteractiveUrl;
 import cn.com.galvevio.sports.event.TextHolder;
-import cn.com.galvevio.sports.integation.IntegrationHelper;
+import cn.com.galvevio.sports.integation.IntegrationRewardHelper;
 import cn.com.galvevio.sports.login.AccountUtils;
 import cn.com.galvevio.sports.login.cookie.SportsCookiesUtil;
 import cn.com.galvevio.sports.login.weibo.LoginListener;
@@ -38,8 +38,8 @@ import cn.com.galvevio.sports.widget.toast.SportsToast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.obneren.ObnerenUtils;
-import com.obneren.RequestBuilder2;
+import com.obneren.ObnerenClient;
+import com.obneren.RequestBuilder;
 import com.base.widget.SoftEditText;
 
 import java.util.HashMap;
@@ -337,7 +337,7 @@ public class CommentDialog extends Dialog {
     }
 
     private void trackCommentPage() {
-        IntegrationHelper.report(2,"","");
+        IntegrationRewardHelper.reward(2,"","");
     }
 
     public static Builder builder() {
@@ -387,12 +387,12 @@ public class CommentDialog extends Dialog {
         map.put("content", content);
         map.put("usertype", "sportsapp");
 
-        RequestBuilder2 builder = ObnerenUtils.newRequest();
+        RequestBuilder<CommentSubmitInfoData> builder = ObnerenClient.newRequest();
         builder.url(url);
-        builder.method(1);
+        builder.setMethod(1);
         builder.header("Referer", "http://saga.example");
-        builder.cookie("SUB", SportsCookiesUtil.getSubToken(""));
-        builder.cookie("SUBP", SportsCookiesUtil.getSubPToken(""));
+        builder.addCookie("SUB", SportsCookiesUtil.getSubToken(""));
+        builder.addCookie("SUBP", SportsCookiesUtil.getSubPToken(""));
         builder.params(map);
         builder.parser(new CommentSubmitInfoData());
         builder.errorListener(new Response.ErrorListener() {
@@ -401,7 +401,7 @@ public class CommentDialog extends Dialog {
                 handleSubmitResult(null);
             }
         });
-        builder.responseListener(new Response.Listener<CommentSubmitInfoData>() {
+        builder.listener(new Response.Listener<CommentSubmitInfoData>() {
             @Override
             public void onResponse(CommentSubmitInfoData response) {
                 if (response == null) {
@@ -426,12 +426,12 @@ public class CommentDialog extends Dialog {
         map.put("user_type", "sportsapp");
         map.put("source", "");
 
-        RequestBuilder2 builder = ObnerenUtils.newRequest();
-        builder.url(ApiUrls.liveCommentSubmitUrl);
-        builder.method(1);
+        RequestBuilder<CommentSubmitInfoData> builder = ObnerenClient.newRequest();
+        builder.url(RequestInteractiveUrl.URL_INTERACT_COMMENT);
+        builder.setMethod(1);
         builder.header("Referer", "http://portal.example");
-        builder.cookie("SUB", SportsCookiesUtil.getSubToken(""));
-        builder.cookie("SUBP", SportsCookiesUtil.getSubPToken(""));
+        builder.addCookie("SUB", SportsCookiesUtil.getSubToken(""));
+        builder.addCookie("SUBP", SportsCookiesUtil.getSubPToken(""));
         builder.params(map);
         builder.parser(new CommentSubmitInfoData());
         builder.errorListener(new Response.ErrorListener() {
@@ -440,7 +440,7 @@ public class CommentDialog extends Dialog {
                 handleSubmitResult(null);
             }
         });
-        builder.responseListener(new Response.Listener<CommentSubmitInfoData>() {
+        builder.listener(new Response.Listener<CommentSubmitInfoData>() {
             @Override
             public void onResponse(CommentSubmitInfoData response) {
                 if (response == null) {

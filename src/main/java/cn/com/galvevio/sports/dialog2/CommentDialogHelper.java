@@ -28,10 +28,10 @@ public class CommentDialogHelper {
             }
         };
         CustomDialog.Builder builder = new CustomDialog.Builder(context, 2);
-        builder.setTitleRes(R.string.comment_cancel_title);
-        builder.setMessageRes(R.string.comment_cancel_content);
-        builder.setPositiveButtonRes(R.string.comment_cancel_no, onClickListener);
-        builder.setNegativeButtonRes(R.string.comment_cancel_yes, onClickListener);
+        builder.setTitle(R.string.comment_cancel_title);
+        builder.setMessage(R.string.comment_cancel_content);
+        builder.setPositiveButton(R.string.comment_cancel_no, onClickListener);
+        builder.setNegativeButton(R.string.comment_cancel_yes, onClickListener);
         builder.create().show();
     }
 
@@ -51,8 +51,8 @@ public class CommentDialogHelper {
         CustomDialog.Builder builder = new CustomDialog.Builder(context, 2);
         builder.setTitle("");
         builder.setMessage("");
-        builder.setPositiveButtonRes(R.string.comment_cancel_no, onClickListener);
-        builder.setNegativeButtonRes(R.string.comment_cancel_yes, onClickListener);
+        builder.setPositiveButton(R.string.comment_cancel_no, onClickListener);
+        builder.setNegativeButton(R.string.comment_cancel_yes, onClickListener);
         builder.create().show();
 
     }
@@ -89,9 +89,9 @@ public class CommentDialogHelper {
             }
         };
         CustomDialog.Builder builder = new CustomDialog.Builder(activity, 2);
-        builder.setMessage(UiUtils.getString3(R.string.comment_exitt_title));
-        builder.setPositiveButtonRes(R.string.comment_exit_no, onClickListener);
-        builder.setNegativeButtonRes(R.string.comment_exit_yes, onClickListener);
+        builder.setMessage(UiUtils.getString(R.string.comment_exitt_title));
+        builder.setPositiveButton(R.string.comment_exit_no, onClickListener);
+        builder.setNegativeButton(R.string.comment_exit_yes, onClickListener);
         builder.create().show();
     }
 }

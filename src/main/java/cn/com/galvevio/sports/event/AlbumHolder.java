@@ -1,6 +1,6 @@
 package cn.com.galvevio.sports.event;
 
-import cn.com.galvevio.sports.feed.newsbean.WeiboVideoAlbumInfo;
+import com.lorlator.trends.bean.WeiboVideoAlbumInfo;
 
 public class AlbumHolder {
 

@@ -1,6 +1,7 @@
 package cn.com.galvevio.sports.helper;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import cn.com.galvevio.sports.app.SportsApp;
@@ -10,6 +11,7 @@ import com.sydevo.sports.ad_sdk.listener.AdModelListenter;
 import com.sydevo.sports.ad_sdk.util.ADParser;
 import com.sydevo.sports.ad_sdk.util.AdProtocolTask;
 import com.sydevo.sports.ad_sdk.util.FeedAdParser;
+import com.sydevo.sports.ad_sdk.util.NativeADParser;
 
 import java.util.List;
 
@@ -38,6 +40,29 @@ public class FeedSaxAdHelper {
                 requestSaxAd(context, pdpsArr.get(i), callback, type);
             }
         }
+    }
+
+    /**
+     * One native-ad request for all pdps ids of a feed; the callback gets the NativeADParser (with
+     * its nativeADList) once it is filled. Returns the running task so callers can cancel it, or
+     * null when there is no id.
+     */
+    public static AsyncTask requestSaxAd(Context context, List<String> pdpsArr, final AdReqCallback callback, final int type) {
+        if (pdpsArr == null || pdpsArr.isEmpty()) {
+            return null;
+        }
+        ADParser parser = SportsApp.getInstance().getAdModel().getNativeADByPDPS(pdpsArr.toArray(new String[0]));
+        AdProtocolTask task = new AdProtocolTask(context);
+        task.setOnProtocolTaskListener(new AdModelListenter() {
+            @Override
+            public void onPostExecute(ADParser parser) {
+                if (parser instanceof NativeADParser && callback != null) {
+                    callback.onAdCallback(parser, type);
+                }
+            }
+        });
+        task.execute(parser);
+        return task;
     }
 
     private void requestSaxAd(Context context, String pdps, final AdReqCallback callback, final int type) {

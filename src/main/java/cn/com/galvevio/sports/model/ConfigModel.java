@@ -71,7 +71,7 @@ public class ConfigModel {
         Request<BaseParser> configRequest = RequestUrl.getAllConfig(configParser, new OnProtocolTaskListener() {
             @Override
             public void onProgressUpdate(BaseParser result) {
-                AppUtils.checkUpdate(updateCallback);
+                AppUtils.executeClearCacheTask(updateCallback);
             }
         });
         configRequest.setTag(TAG);

@@ -9,6 +9,7 @@ import cn.com.galvevio.sports.parser.DisplayADFeed;
 import cn.com.galvevio.sports.parser.DisplayClear;
 import cn.com.galvevio.sports.parser.DisplayItem;
 import cn.com.galvevio.sports.parser.DisplayNews;
+import cn.com.galvevio.sports.parser.NewsHotItem;
 import cn.com.galvevio.sports.request.RequestUrl;
 import cn.com.galvevio.sports.task.UrlChangeAsynTask;
 import cn.com.galvevio.sports.utils.JumpUtil;
@@ -435,6 +436,30 @@ public class JumpModel {
         if (intent!=null) {
             context.startActivity(intent);
         }
+    }
+
+    /**
+     * A hot-list item opens as a news item: its content type is the category id of news(), with
+     * "text", "slide" and "video" for 1, 2 and 3 as in the hot feed.
+     */
+    public static void newsHotList(Context context, NewsHotItem item) {
+        String type = item.getContent_type();
+        if ("text".equals(type)) {
+            type = "1";
+        } else if ("slide".equals(type)) {
+            type = "2";
+        } else if ("video".equals(type)) {
+            type = "3";
+        }
+        DisplayNews bean = new DisplayNews();
+        bean.setCategoryid(type);
+        bean.setUrl(item.getUrl());
+        bean.setTitle(item.getTitle());
+        bean.setImg(item.getImage());
+        bean.setChannel_id(item.getChannel_id());
+        bean.setTitle_en(item.getTitle_en());
+        bean.setComment_total(String.valueOf(item.getTotal_count()));
+        news(context, bean);
     }
 
     /**

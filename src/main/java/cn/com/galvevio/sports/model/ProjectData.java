@@ -72,7 +72,8 @@ public class ProjectData{
 	public void LoadData(MatchItem.Type type) {
 		BasicTableParser[] parsers = null;
 		switch (type){
-		case BASKETBALL:
+		case NBA:
+		case CBA:
 			if(sport_s.equalsIgnoreCase("nba")){
 				parsers = getNbaParsers();
 			}else{
@@ -249,7 +250,7 @@ public class ProjectData{
 		// CBA reuses the NBA team-order request; the two differ only in the sport_s value sent.
 		HttpUriRequest request = getNbaTeamOrder();
 		parser.setHttpUriRequest(request);
-		Table table = new CbaTeamOrder();
+		Table table = new CbaTeamOrder(null);
 		parser.addTable(table);
 		parsers[0] = parser;
 		return parsers;

@@ -77,7 +77,8 @@ public class TeamData {
 		BasicTableParser[] mParsers = null;
 		
 		switch (type) {
-		case BASKETBALL:
+		case NBA:
+		case CBA:
 			// "nba" in any case gets team order plus players. Any other basketball league gets
 			// only players.
 			mParsers = getBasketballParsers(sport_s.equalsIgnoreCase("nba"));

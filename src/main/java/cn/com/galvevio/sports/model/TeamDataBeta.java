@@ -90,7 +90,8 @@ public class TeamDataBeta {
 	public void LoadData(MatchItem.Type type){
 		BasicTableParser[] parsers = null;
 		switch (type) {
-		case BASKETBALL:
+		case NBA:
+		case CBA:
 			// sport_s must not be null. Only "nba" in any case gets the two-request NBA set; every
 			// other basketball league gets the single CBA players request.
 			parsers = getBasketballParsers(sport_s.equalsIgnoreCase("nba"));

@@ -878,6 +878,10 @@ public class DisplayNews extends AHolderBean {
         return title_en;
     }
 
+    public void setTitle_en(String title_en) {
+        this.title_en = title_en;
+    }
+
     public String getChannel_id() {
         return channel_id;
     }

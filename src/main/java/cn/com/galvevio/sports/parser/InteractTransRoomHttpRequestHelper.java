@@ -2,7 +2,7 @@ package cn.com.galvevio.sports.parser;
 
 import android.content.Context;
 
-import cn.com.galvevio.sports.match.live.request.LiveRequestUrls;
+import cn.com.galvevio.sports.request.RequestInteractiveUrl;
 
 import com.base.bean.BaseBean;
 import com.rentarex.bean.BaseResponseBean;
@@ -18,7 +18,7 @@ public class InteractTransRoomHttpRequestHelper extends BaseHttpRequestHelper {
 
     @Override
     public String getURL(Context context) {
-        return LiveRequestUrls.TRANS_ROOM_URL;
+        return RequestInteractiveUrl.URL_LIVE_ROOM;
     }
 
     @Override

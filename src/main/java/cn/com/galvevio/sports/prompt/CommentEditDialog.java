@@ -216,7 +216,7 @@ public class CommentEditDialog extends Dialog {
         // The token is read only for a valid session, and cookies are requested before the comment
         // is sent.
         if (WeiboModel.getInstance().isSessionValid(getContext())) {
-            at = WeiboModel.getInstance().getWeiboToken().getAccess_token();
+            at = WeiboModel.getInstance().getWeiboToken().getAccessToken();
             SinaCookiesUtil.httpReqAllWebCookie(getContext());
         }
         // With no token, the login dialog opens over this one, which stays open.

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.parser.MatchItem;
-import cn.com.galvevio.sports.qqshare.QqShareTask;
+import cn.com.galvevio.sports.qqshare.QQShareDispatcher;
 import cn.com.galvevio.sports.widget.toast.SportsToast;
-import cn.com.galvevio.sports.wxshare.ShareImageController;
+import cn.com.galvevio.sports.wxshare.ShareImageHelper;
 
 import com.base.util.NetworkUtils;
 import com.sina.wbsupergroup.main.R;
@@ -60,17 +60,17 @@ public class ShareDispatcher {
                 mShareContent = new WeiboShare(platformIndex);
                 break;
             case WEIXIN_FRIEND:
-                mShareContent = new ShareImageController(activity, true);
+                mShareContent = new ShareImageHelper(activity, true);
                 break;
             case WEIXIN:
-                mShareContent = new ShareImageController(activity, false);
+                mShareContent = new ShareImageHelper(activity, false);
                 break;
             case QQ:
-                mShareContent = new QqShareTask();
+                mShareContent = new QQShareDispatcher();
                 break;
         }
         if (mShareContent != null) {
-            mShareContent.shareVideo(activity, title, intro, link, picUrl, duration, hasPoster);
+            mShareContent.shareLink(activity, title, intro, link, picUrl, duration, hasPoster);
         }
     }
 
@@ -84,13 +84,13 @@ public class ShareDispatcher {
                 mShareContent = new WeiboShare(platformIndex);
                 break;
             case WEIXIN_FRIEND:
-                mShareContent = new ShareImageController(activity, true);
+                mShareContent = new ShareImageHelper(activity, true);
                 break;
             case WEIXIN:
-                mShareContent = new ShareImageController(activity, false);
+                mShareContent = new ShareImageHelper(activity, false);
                 break;
             case QQ:
-                mShareContent = new QqShareTask();
+                mShareContent = new QQShareDispatcher();
                 break;
         }
 
@@ -100,7 +100,24 @@ public class ShareDispatcher {
         }
 
         if (mShareContent != null) {
-            mShareContent.prepare(activity, matchItem, title);
+            mShareContent.populateFromMatch(activity, toShareMatchItem(matchItem), title);
+        }
+    }
+
+    /**
+     * The share classes take the match bean of com.lorlator; it is read from the same match JSON,
+     * which MatchItem.toString() gives back (as the screens hand a match on). No JSON gives null,
+     * which populateFromMatch answers with its error toast.
+     */
+    private static com.lorlator.bean.MatchItem toShareMatchItem(MatchItem matchItem) {
+        if (matchItem == null || matchItem.toString() == null) {
+            return null;
+        }
+        try {
+            return new com.lorlator.bean.MatchItem(new JSONObject(matchItem.toString()));
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return null;
         }
     }
 
@@ -146,15 +163,15 @@ public class ShareDispatcher {
                 flag = "wb";
                 break;
             case WEIXIN_FRIEND:
-                mShareContent = new ShareImageController(activity, true);
+                mShareContent = new ShareImageHelper(activity, true);
                 flag = "wxf";
                 break;
             case WEIXIN:
-                mShareContent = new ShareImageController(activity, false);
+                mShareContent = new ShareImageHelper(activity, false);
                 flag = "wx";
                 break;
             case QQ:
-                mShareContent = new QqShareTask();
+                mShareContent = new QQShareDispatcher();
                 flag = "qq";
                 break;
         }
@@ -170,7 +187,7 @@ public class ShareDispatcher {
             String intro2 = pickPlatformValue(flag, intro);
             String link2 = pickPlatformValue(flag, link);
             String duration2 = pickPlatformValue(flag, duration);
-            mShareContent.shareNewsFlagged(activity, title2, intro2, link2, picUrl, duration2, isSharePlugin);
+            mShareContent.shareWebPageWithOption(activity, title2, intro2, link2, picUrl, duration2, isSharePlugin);
         }
     }
 
@@ -184,13 +201,13 @@ public class ShareDispatcher {
                 mShareContent = new WeiboShare(platformIndex);
                 break;
             case WEIXIN_FRIEND:
-                mShareContent = new ShareImageController(activity, true);
+                mShareContent = new ShareImageHelper(activity, true);
                 break;
             case WEIXIN:
-                mShareContent = new ShareImageController(activity, false);
+                mShareContent = new ShareImageHelper(activity, false);
                 break;
             case QQ:
-                mShareContent = new QqShareTask();
+                mShareContent = new QQShareDispatcher();
                 break;
         }
         if (!NetworkUtils.isConnected(SportsApp.getAppContext())) {
@@ -217,13 +234,13 @@ public class ShareDispatcher {
                 mShareContent = new WeiboShare(platformIndex);
                 break;
             case WEIXIN_FRIEND:
-                mShareContent = new ShareImageController(activity, true);
+                mShareContent = new ShareImageHelper(activity, true);
                 break;
             case WEIXIN:
-                mShareContent = new ShareImageController(activity, false);
+                mShareContent = new ShareImageHelper(activity, false);
                 break;
             case QQ:
-                mShareContent = new QqShareTask();
+                mShareContent = new QQShareDispatcher();
                 break;
         }
 
@@ -233,7 +250,7 @@ public class ShareDispatcher {
         }
 
         if (mShareContent != null) {
-            mShareContent.shareNews(activity, title, intro, link, picUrl, duration);
+            mShareContent.shareWebPage(activity, title, intro, link, picUrl, duration);
         }
     }
 

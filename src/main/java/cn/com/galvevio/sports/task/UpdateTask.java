@@ -1,5 +1,6 @@
 package cn.com.galvevio.sports.task;
 
+import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
@@ -64,7 +65,7 @@ public class UpdateTask extends AsyncTask<Void, Void, Boolean> {
 		} else {
 			// With no update, the APK file at the path that ApkFileBean builds from the running
 			// version name is deleted.
-			ApkFileBean apkFileBean = new ApkFileBean(SportsApp.getVersionName());
+			ApkFileBean apkFileBean = new ApkFileBean(SportsApp.getContext(), SportsApp.getVersionName());
 			FileUtil.deleteFile(new File(apkFileBean.localPath));
 		}
 		

@@ -70,7 +70,7 @@ public class AppUpdateTool {
 
         String stateFromMainPref = SharedPrefUtil.getInstance().getString(SportsApp.getContext(), "apkfile_state", "");
         long apkTotalLen = SharedPrefUtil.getInstance().getLong(SportsApp.getContext(), "apkfile_total_length", 0L);
-        ApkFileBean apkBeanFromMainPref = new ApkFileBean(newVersion);
+        ApkFileBean apkBeanFromMainPref = new ApkFileBean(context, newVersion);
         File apkFile = new File(apkBeanFromMainPref.localPath);
 
         // A stored total of 0 is rejected because an empty file also has length 0 and would
@@ -107,7 +107,7 @@ public class AppUpdateTool {
             return;
         }
 
-        final ApkFileBean apkBeanFromMainPref = new ApkFileBean(newVersion);
+        final ApkFileBean apkBeanFromMainPref = new ApkFileBean(context, newVersion);
         final File apkFile = new File(apkBeanFromMainPref.localPath);
 
         // In the "force" and "min_remind" modes, no dialog is shown from this method.

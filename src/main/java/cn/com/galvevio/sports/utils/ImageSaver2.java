@@ -14,8 +14,8 @@ import app.net.http.ImageLoadTask;
 import app.net.http.ResultCallback;
 
 import com.base.util.AppUtils2;
-import com.base.util.CacheSizeUtil;
 import com.base.util.FileUtils2;
+import com.base.util.GlideUtil;
 
 import java.io.File;
 
@@ -131,7 +131,7 @@ public class ImageSaver2 {
     }
 
     public static void clearCache(Context context) {
-        CacheSizeUtil.clearCache(context);
+        GlideUtil.clearImageAllCache(context);
         if (null != context.getExternalCacheDir()) {
             FileUtils2.deleteFile(new File(context.getExternalCacheDir().getAbsolutePath() + File.separator));
         }

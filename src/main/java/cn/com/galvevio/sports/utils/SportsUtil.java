@@ -23,11 +23,11 @@ import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.app.ImageTouchActivity;
 import cn.com.galvevio.sports.app.LoadingActivity;
 import cn.com.galvevio.sports.app.MainActivity;
-import cn.com.galvevio.sports.db.SharedPreferenceData;
 import cn.com.galvevio.sports.fragment.ShareFragment;
 import cn.com.galvevio.sports.parser.MatchItem;
 import cn.com.galvevio.update.UpdateAsyncTask;
 
+import com.lorlator.util.SharedPreferenceData;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;

@@ -292,6 +292,16 @@ public class Variable {
         save("0x000020", mainUserGuide);
     }
 
+    private String agGuide; //亚运引导图
+
+    /**
+     * True until the Asian Games guide is marked seen under its own key.
+     */
+    public boolean isAGGuide() {
+        agGuide = mPersistent.getString("ag_guide", "");
+        return TextUtils.isEmpty(agGuide);
+    }
+
     private String enterOlympicCustomDot; //自定义里奥运是否显示作息
 
     public boolean isOlympicCustomDotGone() {

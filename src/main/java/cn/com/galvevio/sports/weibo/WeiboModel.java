@@ -8,10 +8,13 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import cn.com.galvevio.sports.R;
+import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.parser.WbShareParser;
 import cn.com.galvevio.sports.request.RequestUrl;
+import cn.com.galvevio.sports.share.SinaHttpResponse;
 import cn.com.galvevio.sports.share.SinaHttpsUtils;
 import cn.com.galvevio.sports.utils.Variable;
+import cn.com.galvevio.weibo.ShareData;
 
 import com.sina.analysis.LogManager;
 import com.sina.weibo.sdk.auth.AuthInfo;
@@ -106,8 +109,8 @@ public class WeiboModel {
         mToken = new WeiboToken().setValues(values);
         if (mToken.isSessionValid()) {
             TokenKeeper.keepToken(context, mToken);
-            if (LogManager.getInstance().getmHeader() != null)
-                LogManager.getInstance().getmHeader().setSsouid(mToken.getUid());
+            if (LogManager.getInstance().getHeader() != null)
+                LogManager.getInstance().getHeader().setSsouid(mToken.getUid());
         }
         return this;
     }
@@ -135,8 +138,8 @@ public class WeiboModel {
         mWeiboUser = null;
         mToken = null;
         new WeiboToken().setValues(new Bundle());
-        if (LogManager.getInstance().getmHeader() != null)
-            LogManager.getInstance().getmHeader().setSsouid("");
+        if (LogManager.getInstance().getHeader() != null)
+            LogManager.getInstance().getHeader().setSsouid("");
 
         TokenKeeper.clear(context, WeiboUser.class);
         return TokenKeeper.clear(context);
@@ -267,6 +270,48 @@ public class WeiboModel {
             request = HttpClientManager.addHeader(request);
         }
         return request;
+    }
+
+    /**
+     * Posts the share text, with the content picture when there is one. Without a valid session
+     * nothing is sent and the answer is NoLoginSina.
+     */
+    public SinaHttpResponse shareNewsWithPicToWeibo(ShareData shareData) {
+        Context context = SportsApp.getContext();
+        if (!isSessionValid(context)) {
+            return new SinaHttpResponse(SinaHttpResponse.NoLoginSina);
+        }
+        HttpUriRequest request = shareTextAndPicUrl(shareData.content, shareData.imageContentUrl, context);
+        try {
+            HttpResponse response = HttpClientManager.getHttpClient().execute(request);
+            String json = HttpClientManager.getStringContent(response);
+            // The server names its refusals (token, repeat, length) by error_code.
+            if (!TextUtils.isEmpty(json)) {
+                JSONObject obj = new JSONObject(json);
+                if (obj.has("error_code")) {
+                    return new SinaHttpResponse(obj.optInt("error_code", SinaHttpResponse.Failed), json);
+                }
+            }
+            return new SinaHttpResponse(HttpClientManager.isOK(response) ? SinaHttpResponse.Success : SinaHttpResponse.Failed, json);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return new SinaHttpResponse(SinaHttpResponse.NetError);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return new SinaHttpResponse(SinaHttpResponse.Failed);
+        }
+    }
+
+    /**
+     * Uploads the screenshot file (screenShotUrl) with the share text.
+     */
+    public SinaHttpResponse shareNewsOrMatchWithScreenShot(ShareData shareData) {
+        Context context = SportsApp.getContext();
+        if (!isSessionValid(context)) {
+            return new SinaHttpResponse(SinaHttpResponse.NoLoginSina);
+        }
+        WbShareParser parser = shareTextAndUploadPic(shareData.content, shareData.screenShotUrl, context);
+        return new SinaHttpResponse(parser.getCode() == 0 ? SinaHttpResponse.Success : SinaHttpResponse.Failed, parser.getMsg());
     }
 
     /**

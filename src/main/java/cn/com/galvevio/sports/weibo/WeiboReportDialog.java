@@ -76,7 +76,7 @@ public class WeiboReportDialog extends Dialog implements View.OnClickListener {
                     .parser(new StringParser())
                     .error(error -> SportsToast.showErrorToast("举报失败"))
                     .success(response -> {
-                        Status status = Status.parse(response);
+                        Status status = Status.parse((String) response);
 
                         if (status != null && status.isSuccess()) {
                             SportsToast.showSuccessToast("举报成功");

@@ -4,9 +4,8 @@ import android.app.Activity;
 import android.text.Html;
 import android.text.TextUtils;
 
-import cn.com.galvevio.sports.utils.AppUtils;
-
 import custom.android.util.Config;
+import custom.android.util.FileUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,14 +85,14 @@ public class WeiboUidList {
 
 	public String getJsonFromAssert(Activity activity){
 		String jsonAsset = "teamIdToWeibo.json";
-		String data = AppUtils.getFromAsset(activity, jsonAsset);
+		String data = FileUtil.getFromAsset(activity, jsonAsset);
 		// Html.fromHtml decodes entities and drops tags before the text is parsed as JSON.
 		return Html.fromHtml(data).toString();
 	}
 	
 	public String getPlayerJsonFromAssert(Activity activity){
 		String jsonAsset = "PlayerIdToWeiboIdMapTable.json";
-		String data = AppUtils.getFromAsset(activity, jsonAsset);
+		String data = FileUtil.getFromAsset(activity, jsonAsset);
 		return Html.fromHtml(data).toString();
 	}
 	

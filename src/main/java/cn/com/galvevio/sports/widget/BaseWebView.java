@@ -14,10 +14,11 @@ import android.widget.ProgressBar;
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.jsaction.JSActionManager;
 import cn.com.galvevio.sports.share.ShareNewsData;
-import cn.com.galvevio.sports.utils.AppUtils;
 import cn.com.galvevio.sports.utils.Variable;
 import cn.com.galvevio.sports.wechat.ShareDialog;
 import cn.com.galvevio.sports.weibo.WeiboModel;
+
+import com.base.util.NetworkUtils;
 
 import custom.android.util.CommonUtil;
 
@@ -111,7 +112,7 @@ public class BaseWebView extends WebView {
 
 		@JavascriptInterface
 		public boolean getNetworkInfo() {
-			return AppUtils.isNetworkConnected(getContext());
+			return NetworkUtils.isNetworkConnected(getContext());
 		}
 
 		@JavascriptInterface

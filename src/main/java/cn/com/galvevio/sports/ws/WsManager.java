@@ -15,7 +15,7 @@ import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.helper.NetworkBroadcastReceiverHelper;
 import cn.com.galvevio.sports.inter.ParserCallback;
 import cn.com.galvevio.sports.login.AccountUtils;
-import cn.com.galvevio.sports.message.redpoint.RedPointManager;
+import com.lorlator.widget.redpoint.RedpointManager;
 import cn.com.galvevio.sports.request.RequestUtils;
 import com.lorlator.http.NetworkStateService;
 import cn.com.galvevio.sports.url.ApiUrls;
@@ -57,7 +57,7 @@ public class WsManager {
             WsLog.log("WsManager-----onMessage-------text-------" + text);
             //消息通知
             if (!TextUtils.isEmpty(text) && text.contains("park:notice")) {
-                RedPointManager.refresh(8);
+                RedpointManager.notifyShowGroup(8);
             }
         }
 

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.adapter.NewsAdapterUtils;
 import cn.com.galvevio.sports.app.SportsApp;
-import cn.com.galvevio.sports.cache.FeedDBCacher;
+import cn.com.galvevio.sports.cache.FeedCacher;
 import cn.com.galvevio.sports.feed.FeedUtils;
 import com.lorlator.trends.bean.NewsDataItemBean;
 import cn.com.galvevio.sports.feed.newsbean.NewsProjectBean;
@@ -129,7 +129,7 @@ public class NewsListProjectFragment2 extends BaseFeedNewsListFragment implement
 
     @Override
     public BaseScrollMonitorAdapter initAdapter() {
-        return new NewsFeedAdapter(getContext());
+        return new NewsFeedListViewAdapter(getContext());
     }
 
     @Override
@@ -223,7 +223,7 @@ public class NewsListProjectFragment2 extends BaseFeedNewsListFragment implement
         mVolleyRequest = VolleyRequestManager.add(
                 getContext(),
                 NewsProjectBean.class,
-                api, mTempRequestPageIndex, new FeedDBCacher(),
+                api, mTempRequestPageIndex, new FeedCacher(),
                 isUseCache && mTempRequestPageIndex == FIRST_PAGE_INDEX && mAdapter != null && mAdapter.isEmpty(),
                 new VolleyResponseListener<NewsProjectBean>() {
                     @Override

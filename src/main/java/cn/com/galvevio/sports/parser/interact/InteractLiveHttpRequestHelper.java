@@ -2,7 +2,7 @@ package cn.com.galvevio.sports.parser.interact;
 
 import android.content.Context;
 
-import cn.com.galvevio.sports.match.live.request.LiveRequestUrls;
+import cn.com.galvevio.sports.request.RequestInteractiveUrl;
 import com.lorlator.match.livenew.interact.InteractLiveItem;
 
 import com.rentarex.bean.BaseResponseBean;
@@ -26,7 +26,7 @@ public class InteractLiveHttpRequestHelper extends BaseHttpRequestHelper {
 
     @Override
     public String getURL(Context context) {
-        return LiveRequestUrls.URL_INTERACT_LIVE;
+        return RequestInteractiveUrl.URL_MSG_INDEX;
     }
 
     @Override

@@ -27,7 +27,7 @@ public class LogDbHelper extends SQLiteOpenHelper {
      * Synchronized so two callers cannot run table creation on the same helper at the same time.
      */
     public synchronized void createTable(LogDbTable table) {
-        getWritableDatabase().execSQL(table.getCreateSql());
+        getWritableDatabase().execSQL(table.createTableSql());
 
         getWritableDatabase().close();
     }

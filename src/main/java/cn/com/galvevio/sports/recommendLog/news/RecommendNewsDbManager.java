@@ -6,6 +6,9 @@ import android.database.sqlite.SQLiteDatabase;
 import cn.com.galvevio.sports.recommendLog.base.BaseLogStore;
 import cn.com.galvevio.sports.recommendLog.base.RecommendLogDbHelper;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Store for logs that failed to send. Every method opens and closes its own connection and is
  * synchronized on the instance, so only one runs at a time.
@@ -71,6 +74,26 @@ public class RecommendNewsDbManager extends BaseLogStore<RecommendNewsModel> {
                 db.close();
             }
         }
+    }
+
+    /** Every stored log, oldest first. */
+    public synchronized List<RecommendNewsModel> queryAll() {
+        List<RecommendNewsModel> list = new ArrayList<>();
+        SQLiteDatabase db = helper.getReadableDatabase();
+        Cursor cursor = db.rawQuery(" SELECT sessionId, json FROM " + table.tableName(), null);
+        try {
+            while (cursor != null && cursor.moveToNext()) {
+                list.add(new RecommendNewsModel(cursor.getString(0), cursor.getString(1)));
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            if (db != null) {
+                db.close();
+            }
+        }
+        return list;
     }
 
     public synchronized void insert(RecommendNewsModel model) {

@@ -14,10 +14,12 @@ import cn.com.galvevio.sports.request.HttpUtil;
 import cn.com.galvevio.sports.request.SportRequest;
 import cn.com.galvevio.sports.utils.AppUtils;
 
-import com.sina.analysis.LogUtil;
+import cn.com.galvevio.locallog.manager.LogUtils;
+import com.base.util.ScreenUtils;
 import com.sina.news.article.util.ArticleGsonHelper;
 
 import custom.android.threadpool.CommonThreadPoolFactory;
+import custom.android.util.CommonUtil;
 import custom.android.util.NetworkUtil;
 
 import java.net.HttpURLConnection;
@@ -47,7 +49,7 @@ public class RmdLogNewsUtil {
      */
     public static String getSessionId() {
         int rd = new Random().nextInt(10);
-        return String.format("%01d%s%s", rd, SportsApp.getDeviceId_2(), LogUtil.getDateTime());
+        return String.format("%01d%s%s", rd, SportsApp.getDeviceId_2(), LogUtils.getDateTimeNowString());
     }
 
     /**
@@ -68,18 +70,18 @@ public class RmdLogNewsUtil {
         cp.put("appkey", "YOUR_APP_KEY");
         cp.put("appver", SportsApp.getVersionName());
         cp.put("brand", Build.BRAND);
-        cp.put("carrier", LogUtil.getProvidersName(SportsApp.getContext()));
+        cp.put("carrier", CommonUtil.getProvidersName(SportsApp.getContext()));
         cp.put("chwm", AppUtils.getChannelCode(SportsApp.getContext()));
         cp.put("from", AppUtils.getFromCode(SportsApp.getContext()));
         cp.put("idfv", "");
         cp.put("lbs", "");
-        cp.put("mac", LogUtil.getMacAddress(SportsApp.getContext()));
+        cp.put("mac", LogUtils.getInstance(SportsApp.getContext()).getMacAddress());
         cp.put("model", Build.MODEL);
         cp.put("os", "android");
         cp.put("os_version", SportsApp.getOSVer());
         cp.put("plt", "aphone");
         cp.put("pn", "");
-        cp.put("rp", AppUtils.getScreenResolution());
+        cp.put("rp", ScreenUtils.getScreenResolution(SportsApp.getContext().getResources()));
         cp.put("session_id", getSessionId());
         cp.put("did", SportsApp.getIMEI());
         cp.put("device_id", SportsApp.getDeviceId_2());
@@ -170,14 +172,14 @@ public class RmdLogNewsUtil {
         if (HttpURLConnection.HTTP_OK == parser.getHttpResponseCode()) {
             Log.i("recommendLog", "sendJson:success");
 
-            if (TextUtils.isEmpty(session) == false && RecommendNewsDbManager.getInstance().queryCountById(session) > 0) {
-                RecommendNewsDbManager.getInstance().deleteById(session);
+            if (TextUtils.isEmpty(session) == false && RecommendNewsDbManager.getInstance().countBySession(session) > 0) {
+                RecommendNewsDbManager.getInstance().deleteBySession(session);
             }
         } else {
             Log.i("recommendLog", parser.getCode() + "sendJson:failed:" + parser.getMsg());
 
             if (TextUtils.isEmpty(session) == false && TextUtils.isEmpty(json) == false
-                    && RecommendNewsDbManager.getInstance().queryCountById(session) < 1) {
+                    && RecommendNewsDbManager.getInstance().countBySession(session) < 1) {
                 RecommendNewsModel model = new RecommendNewsModel(session, json);
                 RecommendNewsDbManager.getInstance().insert(model);
             }

@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import cn.com.galvevio.sports.R;
 import com.lorlator.trends.bean.NewsDataItemBean;
-import cn.com.galvevio.sports.feed.newslist.NewsFeedAdapter;
+import com.base.adapter.BaseScrollMonitorAdapter;
 import cn.com.galvevio.sports.inter.OnProtocolTaskListener;
 import cn.com.galvevio.sports.parser.BaseParser;
 import cn.com.galvevio.sports.parser.SingleVideoParser;
@@ -45,10 +45,11 @@ public class FeedVideoPlayWrapper extends BaseListVideoPlayWrapper {
         }
         long currentProgressOfVideo = mVideoPlayHelper.getCurrentProgressOfVideo();
         Config.d("/./.currentProgressOfVideo : " + currentProgressOfVideo);
-        if (mAdapter instanceof NewsFeedAdapter) {
-            List<NewsDataItemBean> dataList = ((NewsFeedAdapter) mAdapter).getDataList();
+        if (mAdapter instanceof BaseScrollMonitorAdapter) {
+            List<?> dataList = ((BaseScrollMonitorAdapter<?>) mAdapter).getDataList();
             if (curPlayingItemPos >= 0 && curPlayingItemPos < dataList.size()) {
-                NewsDataItemBean itemBean = dataList.get(curPlayingItemPos);
+                Object row = dataList.get(curPlayingItemPos);
+                NewsDataItemBean itemBean = row instanceof NewsDataItemBean ? (NewsDataItemBean) row : null;
                 if (itemBean != null && currentProgressOfVideo > 0) {
                     itemBean.videoPlayProgress = currentProgressOfVideo;
                     mVideoPlayHelper.currentVideoProgress = currentProgressOfVideo;
@@ -68,17 +69,18 @@ public class FeedVideoPlayWrapper extends BaseListVideoPlayWrapper {
         if (mFirstVisibleItem < 0 || mLastVisibleItem < 0 || mFirstVisibleItem > mLastVisibleItem) {
             return -1;
         }
-        if (!(mAdapter instanceof NewsFeedAdapter)) {
+        if (!(mAdapter instanceof BaseScrollMonitorAdapter)) {
             return -1;
         }
-        NewsFeedAdapter feedAdapter = (NewsFeedAdapter) mAdapter;
+        BaseScrollMonitorAdapter<?> feedAdapter = (BaseScrollMonitorAdapter<?>) mAdapter;
         int headVisibleCount = mListView.getHeaderViewsCount();
         Config.d("--video: headVisibleCount" + headVisibleCount);
         for (int pos = mFirstVisibleItem; pos <= mLastVisibleItem; pos++) {
             // Header rows have no adapter item and are skipped.
             if (headVisibleCount > pos)
                 continue;
-            NewsDataItemBean item = feedAdapter.getItem(pos - headVisibleCount);
+            Object row = feedAdapter.getItem(pos - headVisibleCount);
+            NewsDataItemBean item = row instanceof NewsDataItemBean ? (NewsDataItemBean) row : null;
             if (item != null) {
                 Config.d("--video: getItem" + pos + " tpl:" + item.display_tpl + " title:" + item.title);
                 if ("tpl_501".equals(item.display_tpl) || "tpl_502".equals(item.display_tpl)|| "tpl_503".equals(item.display_tpl)) {
@@ -114,9 +116,9 @@ public class FeedVideoPlayWrapper extends BaseListVideoPlayWrapper {
                                                                              E mAdapter,final int playVideoPosition) {
         if (mListView == null || mAdapter == null || playVideoPosition < 0)
             return null;
-        if (!(mAdapter instanceof NewsFeedAdapter))
+        if (!(mAdapter instanceof BaseScrollMonitorAdapter))
             return null;
-        final NewsFeedAdapter feedAdapter = (NewsFeedAdapter) mAdapter;
+        final BaseScrollMonitorAdapter<?> feedAdapter = (BaseScrollMonitorAdapter<?>) mAdapter;
         // playVideoPosition is an adapter index and is converted back to a list position to find
         // the child. For example, adapter 4 with 1 header is list position 5.
         int listPosition = playVideoPosition + mListView.getHeaderViewsCount();
@@ -153,14 +155,14 @@ public class FeedVideoPlayWrapper extends BaseListVideoPlayWrapper {
         final NewsDataItemBean item = (NewsDataItemBean) bean;
         // Only items with miaopai_info and a URL flagged by isVideoUrlValid are re-fetched. The
         // new URL is applied only for code 0 and a non-empty value.
-        if (item.miaopai_info != null && isVideoUrlValid(item.open_type, item.miaopai_info.video_url)) {
+        if (!TextUtils.isEmpty(item.videoUrl) && isVideoUrlValid(item.open_type, item.videoUrl)) {
             requestCurrentVideoData(item.url, item.content_id, new OnProtocolTaskListener() {
                 @Override
                 public void onProgressUpdate(BaseParser parser) {
                     if (parser instanceof SingleVideoParser) {
                         SingleVideoParser mParser = (SingleVideoParser) parser;
                         if (mParser.getCode() == 0 && !TextUtils.isEmpty(mParser.video_url)) {
-                            item.miaopai_info.video_url = mParser.video_url;
+                            item.videoUrl = mParser.video_url;
                             Config.d("////video_url:" + mParser.video_url);
                             FeedVideoPlayWrapper.this.disposeData(item);
                         }
@@ -185,20 +187,20 @@ public class FeedVideoPlayWrapper extends BaseListVideoPlayWrapper {
         Config.d("--video: item info:" + item.toString());
         // "video" items play by video id. The two miaopai-style types play by URL.
         if ("video".equals(item.open_type)) {
-            if (item.video_info == null) {
+            if (TextUtils.isEmpty(item.videoId)) {
                 Config.d("--video: data video_info == null");
                 removeVideoViewLayout();
             } else {
-                videoInfo.mVMSId = item.video_info.video_id;
-                videoInfo.mVideoId = item.video_info.video_id;
+                videoInfo.mVMSId = item.videoId;
+                videoInfo.mVideoId = item.videoId;
                 videoInfo.mPsrx.put("src_id", api);
             }
         } else if ("weibo_video_hotrank".equals(item.open_type) || "miaopai_video".equals(item.open_type)) {
-            if (item.miaopai_info == null) {
+            if (TextUtils.isEmpty(item.videoUrl)) {
                 Config.d("--video: data miaopai_info == null");
                 removeVideoViewLayout();
             } else {
-                videoInfo.mPlayUrl = item.miaopai_info.video_url;
+                videoInfo.mPlayUrl = item.videoUrl;
                 videoInfo.mVideoId = getContentId(item.content_id);
                 videoInfo.mPsrx.put("src_id", api);
             }

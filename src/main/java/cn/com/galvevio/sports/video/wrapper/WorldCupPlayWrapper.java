@@ -199,14 +199,14 @@ public class WorldCupPlayWrapper extends BaseListVideoPlayWrapper{
                 // When the miaopai info and URL pass the check, a fresh video URL is fetched first
                 // and playback starts in the callback. It starts only if the response code is 0
                 // and the URL is non-empty; otherwise nothing plays.
-                if (item.miaopai_info != null && isVideoUrlValid(item.open_type, item.miaopai_info.video_url)) {
+                if (!TextUtils.isEmpty(item.videoUrl) && isVideoUrlValid(item.open_type, item.videoUrl)) {
                     requestCurrentVideoData(item.url, item.content_id, new OnProtocolTaskListener() {
                         @Override
                         public void onProgressUpdate(BaseParser parser) {
                             if (parser instanceof SingleVideoParser) {
                                 SingleVideoParser mParser = (SingleVideoParser) parser;
                                 if (mParser.getCode() == 0 && !TextUtils.isEmpty(mParser.video_url)) {
-                                    item.miaopai_info.video_url = mParser.video_url;
+                                    item.videoUrl = mParser.video_url;
                                     Config.d("////video_url:" + mParser.video_url);
                                     disposeData(item);
                                 }
@@ -278,19 +278,19 @@ public class WorldCupPlayWrapper extends BaseListVideoPlayWrapper{
         // A "video" item plays by VMS id. Hot-rank and miaopai items play by direct URL, tagged
         // with an id derived from content_id.
         if ("video".equals(item.open_type)) {
-            if (item.video_info == null) {
+            if (TextUtils.isEmpty(item.videoId)) {
                 Config.d("--video: data video_info == null");
                 removeVideoViewLayout();
             } else {
-                videoInfo.mVMSId = item.video_info.video_id;
-                videoInfo.mVideoId = item.video_info.video_id;
+                videoInfo.mVMSId = item.videoId;
+                videoInfo.mVideoId = item.videoId;
             }
         } else if ("weibo_video_hotrank".equals(item.open_type) || "miaopai_video".equals(item.open_type)) {
-            if (item.miaopai_info == null) {
+            if (TextUtils.isEmpty(item.videoUrl)) {
                 Config.d("--video: data miaopai_info == null");
                 removeVideoViewLayout();
             } else {
-                videoInfo.mPlayUrl = item.miaopai_info.video_url;
+                videoInfo.mPlayUrl = item.videoUrl;
                 videoInfo.mVideoId = getContentId(item.content_id);
             }
         }

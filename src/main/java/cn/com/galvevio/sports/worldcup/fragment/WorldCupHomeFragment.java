@@ -51,6 +51,7 @@ import cn.com.galvevio.sports.request.SportRequest;
 import cn.com.galvevio.sports.sima.SimaSportManager;
 import cn.com.galvevio.sports.utils.AppUtils;
 import cn.com.galvevio.sports.utils.JumpUtil;
+import cn.com.galvevio.sports.utils.NativeAdConverter;
 import cn.com.galvevio.sports.utils.ToastUtil;
 import cn.com.galvevio.sports.utils.UIUtils;
 import cn.com.galvevio.sports.utils.Variable;
@@ -961,10 +962,10 @@ public class WorldCupHomeFragment extends NewsFeedDownUpPullFragment implements 
                 }
                 // Exposure monitors are collected from every non-null ad, including ones skipped
                 // as duplicates, and are reported once after the list is updated.
-                if (item.getPvmonitor() != null && !item.getPvmonitor().isEmpty()) {
-                    pvMonitorList.addAll(item.getPvmonitor());
+                if (item.getPvMonitors() != null && !item.getPvMonitors().isEmpty()) {
+                    pvMonitorList.addAll(item.getPvMonitors());
                 }
-                NewsDataItemBean newsDataItemBean = NewsDataItemBean.parseFeedAdItem(item);
+                NewsDataItemBean newsDataItemBean = NativeAdConverter.toNewsDataItem(item);
                 if (newsDataItemBean != null) {
                     newsDataItemBean.addType = 2;
 
@@ -979,7 +980,7 @@ public class WorldCupHomeFragment extends NewsFeedDownUpPullFragment implements 
                     // Ad positions arrive one-based and become zero-based: 3 becomes 2, while 0 or
                     // any negative value becomes 0. A match cell at the top shifts the ad down by
                     // one more.
-                    int poss = item.getPos();
+                    int poss = item.getPosition();
                     if (poss < 0) {
                         poss = 0;
                     }

@@ -15,17 +15,17 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import base.app.sports.common.event.GuessRefreshEvent;
-import base.app.sports.common.network.RequestManager;
+import cn.com.galvevio.sports.events.guess.GuessRefreshEvent;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.glide.ImageLoader;
-import cn.com.galvevio.sports.inter.ParserCallback;
 import cn.com.galvevio.sports.login.AccountUtils;
 import cn.com.galvevio.sports.login.weibo.LoginListener;
-import cn.com.galvevio.sports.match.live.request.GuessRequests;
-import cn.com.galvevio.sports.parser.BaseParser;
+import com.lorlator.OnProtocolTaskListener;
+import com.lorlator.http.BaseParser;
+import com.lorlator.http.HttpUtil;
+import com.lorlator.match.livenew.RequestInteractiveUrl;
 import com.lorlator.match.livenew.interact.InteractGuessAward;
 import com.lorlator.match.livenew.interact.InteractGuessWinner;
 import com.lorlator.match.livenew.interact.myguess.SubmitGuess;
@@ -33,7 +33,7 @@ import com.lorlator.match.livenew.interact.myguess.SubmitGuessQuestion;
 import cn.com.galvevio.sports.parser.interact.viewholderbean.GuessOptionItem;
 import cn.com.galvevio.sports.parser.interact.viewholderbean.GuessQuestionInfo;
 import cn.com.galvevio.sports.utils.JumpUtils;
-import cn.com.galvevio.sports.widget.RadioGridGroup;
+import com.lorlator.widget.RadioGridGroup;
 import cn.com.galvevio.sports.widget.toast.SportsToast;
 
 import com.lorrorio.annotation.AHolder;
@@ -311,7 +311,7 @@ public class InteractGuessHolder extends AHolderView<GuessQuestionInfo> {
         submitGuess.setTitle("竞猜");
         final String optionKey = "option_" + (id - 1);
         submitGuess.setSubjects(Collections.singletonList(new SubmitGuessQuestion(guessQuestionInfo.getQuestionId(), optionKey)));
-        Request request = GuessRequests.buildSubmitGuessRequest(guessQuestionInfo.getId(), submitGuess, new BaseParser(), new ParserCallback() {
+        Request request = RequestInteractiveUrl.submitMyGuessRequest(guessQuestionInfo.getId(), submitGuess, new BaseParser(), new OnProtocolTaskListener<BaseParser>() {
             @Override
             public void onProgressUpdate(BaseParser parser) {
                 if (parser.getCode() == 0) {
@@ -325,7 +325,6 @@ public class InteractGuessHolder extends AHolderView<GuessQuestionInfo> {
             }
         });
         request.setTag("InteractLiveFragment");
-        RequestManager requestManager = null;
-        requestManager.addRequest(request);
+        HttpUtil.addRequest(request);
     }
 }
