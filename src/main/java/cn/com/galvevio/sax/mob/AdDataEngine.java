@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import cn.com.galvevio.sax.mob.common.AdUrlGenerator;
 import cn.com.galvevio.sax.mob.common.NetWorkHelper;
 import cn.com.galvevio.sax.mob.common.SaxAdInfo;
+import cn.com.galvevio.sax.mob.common.SaxMobAdType;
 import cn.com.galvevio.sax.mob.common.util.SaxGkConfig;
 import cn.com.galvevio.sax.mob.common.util.SaxLog;
 import cn.com.galvevio.sax.mob.download.ThreadPool;
@@ -235,6 +236,13 @@ public class AdDataEngine {
 
     public String getOpportunity() {
         return saxParams.getOpportunity();
+    }
+
+    /**
+     * The kind of ad this engine loads: it serves splash ads only (SaxMobSplashAd).
+     */
+    public String getAdType() {
+        return SaxMobAdType.SPLASHAD;
     }
 
     public long getTaijiTimeout() {

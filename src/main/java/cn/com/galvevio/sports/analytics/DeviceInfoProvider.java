@@ -1,12 +1,13 @@
 package cn.com.galvevio.sports.analytics;
 
 import cn.com.galvevio.sports.app.SportsApp;
+import cn.com.galvevio.sports.utils.AppUtils;
+import cn.com.galvevio.sports.utils.DeviceInfoHelper;
 
 import app.config.BaseIdentityProvider;
 
 import com.base.util.DeviceIdUtil;
 import com.base.util.DeviceInfo2;
-import com.sina.snbaselib.DeviceUtil;
 
 /**
  * Supplies identity values to ConfigManager2; SimaManager.configure derives the carrier field from
@@ -22,12 +23,12 @@ public class DeviceInfoProvider extends BaseIdentityProvider {
 
     @Override
     public String getAppVersion() {
-        return DeviceUtil.getAppVersion();
+        return DeviceInfoHelper.getInstance().getAppVersion();
     }
 
     @Override
     public String getChannel() {
-        return DeviceUtil.getChannel();
+        return AppUtils.getChannelCode(SportsApp.getAppContext());
     }
 
     @Override

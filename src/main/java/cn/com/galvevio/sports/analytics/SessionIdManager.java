@@ -1,7 +1,7 @@
 package cn.com.galvevio.sports.analytics;
 
 import com.sina.snbaselib.SNTextUtils;
-import com.sina.snbaselib.crypto.HashUtil;
+import com.sina.snbaselib.util.Md5Util;
 
 import java.util.Random;
 import java.util.UUID;
@@ -17,7 +17,7 @@ public class SessionIdManager {
         if (SNTextUtils.isEmpty(sessionId)) {
             // Random suffix is always three digits, 100 to 999.
             String uuidData = UUID.randomUUID().toString() + String.valueOf(System.currentTimeMillis()) + (new Random().nextInt(900) + 100);
-            uuidData = HashUtil.hash(uuidData);
+            uuidData = Md5Util.md5(uuidData);
 
             // A null, empty or under-ten-character hash leaves the id empty, so the next call
             // tries again.

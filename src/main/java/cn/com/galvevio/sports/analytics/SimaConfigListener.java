@@ -46,7 +46,7 @@ public class SimaConfigListener implements SNLogManagerCore.SimaConfigSetupListe
         // A blank token is written on every rebuild.
         putExt("token", "");
         if (PrivacyUtil.isAgreed(SportsApp.getAppContext())) {
-            String[] info = DeviceUtil.getInfoPair();
+            String[] info = DeviceUtil.getImsis();
             // When consent is given but the pair is null or not two items long, earlier isInfo
             // values stay in the map.
             if (info != null && info.length == 2) {

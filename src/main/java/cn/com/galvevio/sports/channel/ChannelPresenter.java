@@ -61,7 +61,7 @@ public class ChannelPresenter implements ChannelContract {
     public void saveChannels() {
         final StringBuilder selectStr = new StringBuilder();
         // Reads the adapter's current order so that drags and added items are included.
-        selectedChannels = selectedAdapter.getItems();
+        selectedChannels = selectedAdapter.getTags();
         int selectedPosition = 0;
         for (int i = 0; i < selectedChannels.size(); i++) {
             ChannelBean bean = selectedChannels.get(i);
@@ -143,7 +143,7 @@ public class ChannelPresenter implements ChannelContract {
 
     @Override
     public void selectTag(int position) {
-        selectedAdapter.selectAt(position);
+        selectedAdapter.selectTagAt(position);
     }
 
     /**
@@ -153,7 +153,7 @@ public class ChannelPresenter implements ChannelContract {
     private final TagActionListener tagListener = new TagActionListener() {
         @Override
         public void onItemClick(ChannelBean bean) {
-            selectedAdapter.setSelectedBean(bean);
+            selectedAdapter.setSelectedTag(bean);
             selectedAdapter.notifyDataSetChanged();
             if (!AppUtils3.isDestroyed(view)) {
                 view.finish();
@@ -162,15 +162,15 @@ public class ChannelPresenter implements ChannelContract {
 
         @Override
         public void onItemDelete(ChannelBean bean) {
-            selectedAdapter.addItem(bean);
-            recommendChannels = recommendAdapter.getItems();
+            selectedAdapter.addTag(bean);
+            recommendChannels = recommendAdapter.getTags();
             changed = true;
         }
 
         @Override
         public void onItemDeleted(ChannelBean bean) {
-            recommendAdapter.addItem(bean);
-            selectedChannels = selectedAdapter.getItems();
+            recommendAdapter.addTag(bean);
+            selectedChannels = selectedAdapter.getTags();
             changed = true;
         }
     };
@@ -198,7 +198,7 @@ public class ChannelPresenter implements ChannelContract {
             // Any move that touches a force channel is refused, which keeps force channels in
             // place.
             if (fromBean.isForce() || toBean.isForce()) return false;
-            selectedAdapter.moveItem(fromPosition, toPosition);
+            selectedAdapter.moveTag(fromPosition, toPosition);
             return true;
         }
 
@@ -255,7 +255,7 @@ public class ChannelPresenter implements ChannelContract {
                     changed = true;
                 }
             }
-            selectedAdapter.styleItem(tagView, 1, bean);
+            selectedAdapter.styleTagView(tagView, 1, bean);
             selectedAdapter.notifyDataSetChanged();
         }
     };

@@ -30,7 +30,7 @@ import java.util.Collections;
 public class ChannelTagAdapter extends RecyclerView.Adapter<TagInfoViewHolder> implements View.OnClickListener {
 
     //频道点击事件监听器
-    private final ChannelTagListener listener;
+    private final TagActionListener listener;
     //频道view模式
     private final int mode;
     //频道编辑模式
@@ -52,7 +52,7 @@ public class ChannelTagAdapter extends RecyclerView.Adapter<TagInfoViewHolder> i
     //选中的tag信息
     private ChannelBean selectedTag;
 
-    public ChannelTagAdapter(Context context, ArrayList<ChannelBean> tagList, int mode, ChannelTagListener listener) {
+    public ChannelTagAdapter(Context context, ArrayList<ChannelBean> tagList, int mode, TagActionListener listener) {
         inflater = LayoutInflater.from(context);
         this.tags = tagList;
         this.mode = mode;
@@ -103,7 +103,7 @@ public class ChannelTagAdapter extends RecyclerView.Adapter<TagInfoViewHolder> i
                     //添加频道模式
                     int pos = tags.indexOf(tag);
                     if (listener != null && pos != -1) {
-                        listener.onTagAdd(tag);
+                        listener.onItemDelete(tag);
                     }
                     //通知可选频道删除相应频道
                     removeTagAt(pos);
@@ -119,12 +119,12 @@ public class ChannelTagAdapter extends RecyclerView.Adapter<TagInfoViewHolder> i
                         removeTagAt(pos);
                         //通知删除指定的频道
                         if (listener != null && pos != -1) {
-                            listener.onTagRemove(tag);
+                            listener.onItemDeleted(tag);
                         }
                     } else {
                         //点击进入频道
                         if (listener != null && tag != null) {
-                            listener.onTagClick(tag);
+                            listener.onItemClick(tag);
                         }
                     }
                 }

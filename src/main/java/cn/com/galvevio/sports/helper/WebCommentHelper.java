@@ -83,7 +83,7 @@ public class WebCommentHelper {
         }
         if (commentFragment == null) {
             commentFragment = (CommentFragment) CommentFragment.instantiate(webFragment.getContext(), CommentFragment.class.getName(), null);
-            commentFragment.setOnCommitSuccessListener(new CommentFragment.OnCommitSuccessListener() {
+            commentFragment.setOnCommitSuccessListener(new CommentFragment.CommitSuccessListener() {
                 @Override
                 public void onCommitSuccess(CommentSubmitInfoData commentObj) {
                     if (webView == null) {

@@ -2,13 +2,21 @@ package cn.com.galvevio.sports.parser;
 
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.AsyncTask;
 
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.db.MatchAttentionsTable;
 import cn.com.galvevio.sports.db.TeamAttentionsTable;
+import cn.com.galvevio.sports.inter.OnAttentionChangeListener;
+import cn.com.galvevio.sports.request.RequestUrl;
 
+import custom.android.net.HttpClientManager;
+
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.apache.http.HttpResponse;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -163,6 +171,38 @@ public class AttentionParser extends BaseParser {
             }
         }
 
+    }
+
+    /**
+     * 获取主队: fetches the user's host teams (one per match type, see HostTeamParser) off the main
+     * thread, marks them as host in the local team table, then tells the team and match listeners
+     * to refresh, as AttentionListTask does when there is no host team to fetch.
+     */
+    public void getHostTeam() {
+        new AsyncTask<Void, Void, List<com.lorlator.bean.TeamItem>>() {
+            @Override
+            protected List<com.lorlator.bean.TeamItem> doInBackground(Void... params) {
+                HostTeamParser parser = new HostTeamParser();
+                try {
+                    HttpResponse httpResponse = HttpClientManager.getHttpClient().execute(RequestUrl.getHostTeam());
+                    parser.parse(HttpClientManager.getStringContent(httpResponse));
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                return parser.getmHostTeamList();
+            }
+
+            @Override
+            protected void onPostExecute(List<com.lorlator.bean.TeamItem> hostTeams) {
+                if (hostTeams != null) {
+                    for (com.lorlator.bean.TeamItem team : hostTeams) {
+                        TeamAttentionsTable.updateHost(team.getId(), team.getDiscipline());
+                    }
+                }
+                SportsApp.getInstance().AttentionChange(OnAttentionChangeListener.Type.Team, null);
+                SportsApp.getInstance().AttentionChange(OnAttentionChangeListener.Type.Match, null);
+            }
+        }.execute();
     }
 
 }

@@ -543,6 +543,37 @@ public class DisplayNews extends AHolderBean {
         comment_show = obj.optString("comment_show");
     }
 
+    /**
+     * 推荐接口（cre api/v3/get）的列表项，字段同 bean/NewsRecommend.RelatedNews：thumb 为图片，
+     * comment_count_show 为展示评论数，info 为推荐语，type 2 为图集、3 为视频、其余为文字
+     *
+     * @param obj t
+     * @return t
+     */
+    public DisplayNews parseRecommend(final JSONObject obj) {
+        if (obj == null) {
+            return this;
+        }
+        title = obj.optString("title");
+        stitle = obj.optString("stitle");
+        url = obj.optString("url");
+        img = obj.optString("thumb");
+        docid = obj.optString("docid");
+        info = obj.optString("info");
+        video_id = obj.optString("video_id");
+        vid = obj.optLong("vid");
+        comment_show = String.valueOf(obj.optInt("comment_count_show"));
+        int type = obj.optInt("type", 1);
+        if (type == 2) {
+            categoryid = "2";
+        } else if (type == 3) {
+            categoryid = "3";
+        } else {
+            categoryid = "1";
+        }
+        return this;
+    }
+
     private String getCategoryIdFromHot(String categoryid) {
         if ("text".equals(categoryid)) {
             categoryid = "1";

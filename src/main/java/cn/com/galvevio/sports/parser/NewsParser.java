@@ -1,6 +1,6 @@
 package cn.com.galvevio.sports.parser;
 
-import cn.com.galvevio.sports.utils.SinaUrl;
+import cn.com.galvevio.sports.request.RequestUrl;
 
 import com.sydevo.sports.ad_sdk.util.NewsAdParser;
 
@@ -76,7 +76,7 @@ public class NewsParser extends BasicParser {
 			ad_item.setAdimage(ad.getSrc().get(1));
 			ad_item.setImage(ad.getImage());
 			ad_item.setTitle(ad.getTitle());
-			ad_item.setUrl(SinaUrl.getADNewsHotList(ad.getPartner(), ad.getPos()));
+			ad_item.setUrl(RequestUrl.getADNewsHotList(ad.getPartner(), ad.getPos()));
 			list.add(3, new DisplayItem(1, ad_item));
 		}
 		return this;

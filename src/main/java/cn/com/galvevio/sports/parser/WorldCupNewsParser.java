@@ -1,6 +1,6 @@
 package cn.com.galvevio.sports.parser;
 
-import cn.com.galvevio.sports.utils.SinaUrl;
+import cn.com.galvevio.sports.request.RequestUrl;
 
 import com.sydevo.sports.ad_sdk.util.NewsAdParser;
 
@@ -112,7 +112,7 @@ public class WorldCupNewsParser extends BasicParser {
         item.setAdimage((String) parser.getSrc().get(1));
         item.setImage(parser.getImage());
         item.setTitle(parser.getTitle());
-        item.setUrl(SinaUrl.getADNewsHotList(parser.getPartner(), parser.getPos()));
+        item.setUrl(RequestUrl.getADNewsHotList(parser.getPartner(), parser.getPos()));
 
         // Finds the last header entry (isData false) of type 5, scanning every element except the
         // final one.

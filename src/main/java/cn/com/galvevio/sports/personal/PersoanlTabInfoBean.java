@@ -10,13 +10,14 @@ import org.json.JSONObject;
 public class PersoanlTabInfoBean extends BaseJSONParserBean {
     public String id;
     public String screen;
+    public String title;
     public PersonalTabInterfaceBean tabInterface;
 
     @Override
     public void decodeJSON(String jsonString) throws Exception {
         JSONObject object = new JSONObject(jsonString);
         id = object.optString("id");
-        object.optString("desc");
+        title = object.optString("desc");
         screen = object.optString("screen");
         // "interface" is read as a string and decoded by its own bean.
         String interfaceString = object.optString("interface");

@@ -14,12 +14,15 @@ public class PersonalTabInterfaceBean extends BaseJSONParserBean {
 
     public String url;
 
+    public String status;
+
     @Override
     public void decodeJSON(String jsonStr) throws Exception {
         JSONObject jsonObject = new JSONObject(jsonStr);
         pageTurn = jsonObject.optString("pageTurn");
         sign = jsonObject.optString("sign");
         url = jsonObject.optString("url");
+        status = jsonObject.optString("status");
         query = jsonObject.optJSONObject("query");
     }
 }

@@ -104,6 +104,14 @@ public class AttentionsActionTask extends TimeOutAsyncTask<Void, Void, Boolean> 
     }
 
     /**
+     * Team follow or unfollow of a team in the given league, with no host change (TeamFragment,
+     * WorldCupTeamFragment, CatalogAdapter).
+     */
+    public AttentionsActionTask(Context activity, boolean order, String id, String league_type) {
+        this(activity, order, id, league_type, null, false, false);
+    }
+
+    /**
      * Match follow or unfollow. A follow also logs a HomeFavorite event.
      */
     public AttentionsActionTask(Context activity, boolean order, String id) {

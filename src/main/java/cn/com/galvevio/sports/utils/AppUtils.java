@@ -1452,4 +1452,17 @@ public class AppUtils {
         File quarterCacheDir = new File(FileUtil.getCacheDir(SportsApp.getContext(), "quarter"));
         FileUtil.deleteFile(quarterCacheDir);
     }
+
+    /**
+     * True only on the first call of each day (GMT+8 date): the stored date is overwritten on every
+     * call, and the 1970-01-01 default makes the very first call true.
+     */
+    public static boolean isFirstLaunchToday() {
+        String current = DateFormatUtil.getGMT8Format("yyyy-MM-dd").format(new java.util.Date());
+        android.content.SharedPreferences pre = SportsApp.getContext().getSharedPreferences(DateFormatUtil.LAST_LOGIN_TIME, Context.MODE_PRIVATE);
+        String storedTime = pre.getString("LoginTime", "1970-01-01");
+        boolean isFirstLaunchToday = !storedTime.equals(current);
+        pre.edit().putString("LoginTime", current).apply();
+        return isFirstLaunchToday;
+    }
 }

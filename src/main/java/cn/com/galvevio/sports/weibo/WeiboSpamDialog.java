@@ -69,8 +69,8 @@ public class WeiboSpamDialog extends Dialog implements View.OnClickListener {
             params.put("rid", rid);
             params.put("class_id", reason.classId);
 
-            RequestBuilder2 reportSpamBuilder = ObnerenUtils.newBatch();
-            reportSpamBuilder.setUrl(ApiUrls.weiboReportSpamUrl);
+            RequestBuilder2<String> reportSpamBuilder = ObnerenUtils.newBatch();
+            reportSpamBuilder.setUrl(ApiUrls.reportSpamUrl);
             reportSpamBuilder.setMethod(Request.Method.POST);
             // The request carries a Referer header plus the SUB and sso_domain cookies for that
             // domain.

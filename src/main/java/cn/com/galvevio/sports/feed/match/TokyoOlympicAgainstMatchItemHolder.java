@@ -123,8 +123,8 @@ public class TokyoOlympicAgainstMatchItemHolder extends AHolderView<TokyoOlympic
         if (matchItem == null) return;
         teamTv1.setText(matchItem.getTeam1());
         teamTv2.setText(matchItem.getTeam2());
-        AppUtils.loadImage(matchItem.getFlag1(), teamIv1, AppUtils.PIC_TYPE.TEAM_PIC);
-        AppUtils.loadImage(matchItem.getFlag2(), teamIv2, AppUtils.PIC_TYPE.TEAM_PIC);
+        AppUtils.loadPicture(matchItem.getFlag1(), teamIv1, AppUtils.PIC_TYPE.TEAM_PIC);
+        AppUtils.loadPicture(matchItem.getFlag2(), teamIv2, AppUtils.PIC_TYPE.TEAM_PIC);
 
         tvSport.setText(matchItem.getDiscipline_cn());
         // When an event name exists, the round label becomes the event name, a space, then the
@@ -275,13 +275,13 @@ public class TokyoOlympicAgainstMatchItemHolder extends AHolderView<TokyoOlympic
         int shadowOffset = DensityUtil.dp2px(convertView.getContext(), 5);
 
 
-        ShadowHelper.Builder builder = ShadowHelper.builder(clContent);
-        builder.setBgColor(Color.parseColor("#FFFFFF"));
-        builder.setShadowRadius(shadowRadius);
+        ShadowHelper.Builder builder = ShadowHelper.with(clContent);
+        builder.setColor(Color.parseColor("#FFFFFF"));
+        builder.setShadowWidth(shadowRadius);
         builder.setShadowColor(Color.parseColor("#0D000000"));
         builder.setOffsetY(shadowOffset);
-        builder.setShadowSide(1);
-        builder.apply();
+        builder.setType(1);
+        builder.show();
 
         // Score boxes are 67dp wide on screens of 375dp or more. Below that they shrink by the
         // shortfall, but never below 30dp. At density 1, a 360dp screen gives 52dp, and a 320dp

@@ -187,13 +187,13 @@ public class TokyoOlympicNonAgainstMatchItemHolder extends AHolderView<TokyoOlym
         // The card background, 3dp corners and 5dp shadow are rebuilt on every bind.
         int radius = DensityUtil.dp2px(view.getContext(), 3);
         int elevation = DensityUtil.dp2px(view.getContext(), 5);
-        ShadowHelper.Builder shadowHelper = ShadowHelper.from(clContent);
-        shadowHelper.setBgColor(Color.parseColor("#FFFFFF"));//底色
-        shadowHelper.setShapeRadius(radius); // 圆角大小
+        ShadowHelper.Builder shadowHelper = ShadowHelper.with(clContent);
+        shadowHelper.setColor(Color.parseColor("#FFFFFF"));//底色
+        shadowHelper.setRadius(radius); // 圆角大小
         shadowHelper.setShadowColor(Color.parseColor("#0D000000")); // 阴影颜色
-        shadowHelper.setShadowRadius(elevation); // 阴影大小
-        shadowHelper.setShadowSide(1); // 控制阴影位置
-        shadowHelper.build();
+        shadowHelper.setShadowWidth(elevation); // 阴影大小
+        shadowHelper.setType(1); // 控制阴影位置
+        shadowHelper.show();
 
         // Replaces any earlier listener and reads the matchItem captured at this bind.
         view.setOnClickListener(new View.OnClickListener() {

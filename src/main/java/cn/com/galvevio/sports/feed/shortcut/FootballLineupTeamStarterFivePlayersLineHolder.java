@@ -125,7 +125,7 @@ public class FootballLineupTeamStarterFivePlayersLineHolder extends AHolderView<
     public void show(final Context context, View view, FootballLineupTeamStarterFivePlayersLineHolderBean bean, int i, Bundle bundle) throws Exception {
         // A null bean or null list returns before any view is touched.
         if (bean == null) return;
-        List<FootballLineupPlayerModel> playerModels = bean.playerModels;
+        List<? extends FootballLineupPlayerModel> playerModels = bean.playerModels;
         if (playerModels == null) return;
         // playerModels must hold at least five non-null entries. Fewer makes get throw
         // IndexOutOfBoundsException, and entries past the fifth are ignored.

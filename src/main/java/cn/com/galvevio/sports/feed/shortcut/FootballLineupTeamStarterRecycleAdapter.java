@@ -1,11 +1,13 @@
 package cn.com.galvevio.sports.feed.shortcut;
 
+import com.lorlator.match.lineup.FootballLineupTeamStarterOnePlayerLineHolderBean;
 import com.lorlator.match.lineup.FootballLineupTeamStarterTwoPlayersLineHolderBean;
+import com.lorlator.match.lineup.FootballLineupTeamStarterThreePlayersLineHolderBean;
 import com.lorlator.match.lineup.FootballLineupTeamStarterFourPlayersLineHolderBean;
 import com.lorlator.match.lineup.FootballLineupTeamStarterFivePlayersLineHolderBean;
 import android.content.Context;
 
-import cn.com.galvevio.sports.parser.FootballLineupPlayerModel;
+import com.lorlator.match.lineup.FootballLineupPlayerModel;
 
 import com.base.aholder.AHolderBean;
 import com.base.aholder.ARecyclerViewHolderAdapter;

@@ -17,7 +17,7 @@ import cn.com.galvevio.sports.R;
 
 import com.base.aholder.AHolderView;
 
-import lib.ui.util.DisplayUtils;
+import com.base.util.DensityUtil;
 
 /**
  * Topic row with an optional rank number, name, heat count and selection tick.
@@ -36,7 +36,7 @@ public class HolderParkTopic extends AHolderView<HolderBeanParkTopic> {
     }
 
     @Override
-    protected void onViewCreated(View view, Bundle savedInstanceState) {
+    protected void onViewCreated(View view) {
         numView = (TextView) view.findViewById(R.id.tv_park_topic_Num);
         nameView = (TextView) view.findViewById(R.id.tv_park_topic_name);
         hotCountView = (TextView) view.findViewById(R.id.tv_park_topic_hot_count);
@@ -60,13 +60,13 @@ public class HolderParkTopic extends AHolderView<HolderBeanParkTopic> {
             // Bold italic covers the whole number string.
             spanNum.setSpan(new StyleSpan(Typeface.BOLD_ITALIC), 0, strNum.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             numView.setText(spanNum);
-            nameView.setPadding(DisplayUtils.dip2px(context, 16), 0, 0, 0);
+            nameView.setPadding(DensityUtil.dip2px(context, 16), 0, 0, 0);
         } else {
             numView.setVisibility(View.GONE);
-            nameView.setPadding(DisplayUtils.dip2px(context, 24), 0, 0, 0);
+            nameView.setPadding(DensityUtil.dip2px(context, 24), 0, 0, 0);
         }
 
-        nameView.setText(org.apache.commons.lang.d_2.a(bean.topicName));
+        nameView.setText(org.apache.commons.lang.StringEscapeUtils.unescapeHtml(bean.topicName));
         hotCountView.setText("热度:" + bean.topicHotCount);
 
         // Selected rows get the tick and a flat grey background. Unselected rows use INVISIBLE

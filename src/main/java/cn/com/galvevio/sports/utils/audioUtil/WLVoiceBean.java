@@ -2,14 +2,14 @@ package cn.com.galvevio.sports.utils.audioUtil;
 
 import android.widget.ImageView;
 
-import cn.com.galvevio.sports.recommendLog.news.ExposureUtil;
+import cn.com.galvevio.sports.recommendLog.news.RmdLogNewsUtil;
 
 public class WLVoiceBean extends WLBaseBean {
 
     /**
      * Set from the session id when the bean is built; it has no setter.
      */
-    private String voiceId = ExposureUtil.getSessionId();
+    private String voiceId = RmdLogNewsUtil.getSessionId();
     /**
      * 网络原始地址
      */

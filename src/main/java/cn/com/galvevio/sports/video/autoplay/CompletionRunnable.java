@@ -12,7 +12,7 @@ class CompletionRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.player.playFrom(listener.player.contextRef.get(),
+        listener.player.autoPlay(listener.player.contextRef.get(),
                 listener.listView, listener.adapter, false);
     }
 }

@@ -2,7 +2,7 @@ package cn.com.galvevio.sports.video.autoplay;
 
 /**
  * Runs on the RecyclerView's queue after the completion delay and plays whichever item
- * playNextItem picks.
+ * autoPlay picks.
  */
 class DelayedPlayRunnable implements Runnable {
 
@@ -15,7 +15,7 @@ class DelayedPlayRunnable implements Runnable {
     @Override
     public void run() {
         completionListener.holder.
-                playNextItem(completionListener.holder.contextRef.get(),
+                autoPlay(completionListener.holder.contextRef.get(),
                         completionListener.recyclerView, completionListener.adapter);
     }
 }

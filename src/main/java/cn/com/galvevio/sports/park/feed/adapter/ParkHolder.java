@@ -262,7 +262,7 @@ public class ParkHolder extends BaseHolder<ParkHolderBean> implements View.OnCli
 
         if (holderBean.webBean != null) {
             mLlWeb.setVisibility(View.VISIBLE);
-            TextViewUtils.setText(mTvWebTitle, org.apache.commons.lang.d_2.a(holderBean.webBean.title));
+            TextViewUtils.setText(mTvWebTitle, org.apache.commons.lang.StringEscapeUtils.unescapeHtml(holderBean.webBean.title));
             if (!TextUtils.isEmpty(holderBean.webBean.pic)) {
                 mIvWebIamge.setVisibility(View.VISIBLE);
                 GlideImageLoader.with(context)

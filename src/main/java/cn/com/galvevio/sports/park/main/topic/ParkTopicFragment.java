@@ -127,19 +127,19 @@ public class ParkTopicFragment extends BaseParkTabFragment implements View.OnCli
         refreshLayout.setRefreshing(false);
         hideStatusView();
         setupViewPager();
-        titleView.setText(org.apache.commons.lang.d_2.a(topic.getTitle()));
+        titleView.setText(org.apache.commons.lang.StringEscapeUtils.unescapeHtml(topic.getTitle()));
         // An empty hot value or description hides its view instead of showing a blank line.
         if (TextUtils.isEmpty(topic.getHot())) {
             hotView.setVisibility(View.GONE);
         } else {
             hotView.setVisibility(View.VISIBLE);
-            hotView.setText(String.format("热度·%s", org.apache.commons.lang.d_2.a(topic.getHot())));
+            hotView.setText(String.format("热度·%s", org.apache.commons.lang.StringEscapeUtils.unescapeHtml(topic.getHot())));
         }
         if (TextUtils.isEmpty(topic.getDesc())) {
             descView.setVisibility(View.GONE);
         } else {
             descView.setVisibility(View.VISIBLE);
-            descView.setText(org.apache.commons.lang.d_2.a(topic.getDesc()));
+            descView.setText(org.apache.commons.lang.StringEscapeUtils.unescapeHtml(topic.getDesc()));
         }
     }
 }
