@@ -4,33 +4,31 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import cn.com.galvevio.sports.app.FileDownloader;
 import cn.com.galvevio.utils.SinaUtils;
+
+import com.lorlator.http.OnRequestFileListener;
 
 import custom.android.util.FileManager;
 import custom.android.util.MD5;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.Set;
 
 /**
- * Fetches the files of SinaFileManager one after another on its own thread into the image cache
- * folder, each under the MD5 of its url. When a file is stored, a broadcast with the item's action
- * and "progressBarState" 100 tells the screens to show it.
+ * Fetches the files of SinaFileManager one after another, each with the app's FileDownloader, into
+ * the image cache folder under the MD5 of its url. When a file is stored, a broadcast with the
+ * item's action and "progressBarState" 100 tells the screens to show it.
  */
 public class DownLoadManager
 {
     private final Context context;
     private final LinkedList<DownLoadItem> queue = new LinkedList<DownLoadItem>();
     private final Set<String> queued = new HashSet<String>();
-    private Thread worker;
+    private boolean started;
+    private FileDownloader current;
 
     public DownLoadManager(Context context)
     {
@@ -39,56 +37,20 @@ public class DownLoadManager
 
     public synchronized void start()
     {
-        if (worker != null)
-        {
-            return;
-        }
-        worker = new Thread("SinaFileDownload")
-        {
-            @Override
-            public void run()
-            {
-                while (!isInterrupted())
-                {
-                    DownLoadItem item;
-                    synchronized (DownLoadManager.this)
-                    {
-                        while (queue.isEmpty())
-                        {
-                            try
-                            {
-                                DownLoadManager.this.wait();
-                            }
-                            catch (InterruptedException e)
-                            {
-                                return;
-                            }
-                        }
-                        item = queue.removeFirst();
-                    }
-                    boolean stored = download(item);
-                    synchronized (DownLoadManager.this)
-                    {
-                        queued.remove(item.getFileName());
-                    }
-                    if (stored && item.getIntentName() != null)
-                    {
-                        Intent intent = new Intent(item.getIntentName());
-                        intent.putExtra("progressBarState", 100);
-                        context.sendBroadcast(intent);
-                    }
-                }
-            }
-        };
-        worker.start();
+        started = true;
+        next();
     }
 
+    /**
+     * Drops the waiting files; the one loading delivers nothing more.
+     */
     public synchronized void stop()
     {
-        if (worker != null)
+        started = false;
+        if (current != null)
         {
-            worker.interrupt();
-            worker = null;
+            current.setListener(null);
+            current = null;
         }
         queue.clear();
         queued.clear();
@@ -124,61 +86,73 @@ public class DownLoadManager
         if (queued.add(item.getFileName()))
         {
             queue.addLast(item);
-            notifyAll();
+            next();
         }
     }
 
     /**
      * Loads into a temporary file first, so a cut-off download never stands as the cached file.
      */
-    private boolean download(DownLoadItem item)
+    private synchronized void next()
     {
-        File target = new File(FileManager.getFilePath(item.getFileName()));
-        File temp = new File(target.getPath() + ".tmp");
-        HttpURLConnection conn = null;
-        InputStream in = null;
-        OutputStream out = null;
-        try
+        if (!started || current != null || queue.isEmpty())
         {
-            conn = (HttpURLConnection) new URL(item.getUrl()).openConnection();
-            conn.setConnectTimeout(20 * 1000);
-            conn.setReadTimeout(20 * 1000);
-            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK)
+            return;
+        }
+        final DownLoadItem item = queue.removeFirst();
+        final File target = new File(FileManager.getFilePath(item.getFileName()));
+        final File temp = new File(target.getPath() + ".tmp");
+        final FileDownloader downloader = new FileDownloader(item.getUrl(), temp.getPath());
+        downloader.setListener(new OnRequestFileListener()
+        {
+            @Override
+            public void onStart(long total)
+            {
+            }
+
+            @Override
+            public void onProgressUpdate(long downloaded, long total)
+            {
+            }
+
+            @Override
+            public void onCompletion(File file)
+            {
+                done(downloader, item, file.renameTo(target));
+            }
+
+            @Override
+            public void onError(Exception e)
+            {
+                SinaUtils.log(DownLoadManager.class, "download failed url=" + item.getUrl() + " " + e.getMessage());
+                temp.delete();
+                done(downloader, item, false);
+            }
+
+            @Override
+            public boolean isCancelCall()
             {
                 return false;
             }
-            in = conn.getInputStream();
-            out = new FileOutputStream(temp);
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1)
-            {
-                out.write(buffer, 0, n);
-            }
-            out.close();
-            out = null;
-            return temp.renameTo(target);
-        }
-        catch (IOException e)
+        });
+        current = downloader;
+        downloader.start2();
+    }
+
+    private synchronized void done(FileDownloader downloader, DownLoadItem item, boolean stored)
+    {
+        if (downloader != current)
         {
-            SinaUtils.log(getClass(), "download failed url=" + item.getUrl() + " " + e.getMessage());
-            return false;
+            return;
         }
-        finally
+        current = null;
+        queued.remove(item.getFileName());
+        if (stored && item.getIntentName() != null)
         {
-            try
-            {
-                if (in != null) in.close();
-                if (out != null) out.close();
-            }
-            catch (IOException ignored)
-            {
-            }
-            if (conn != null)
-            {
-                conn.disconnect();
-            }
-            temp.delete();
+            Intent intent = new Intent(item.getIntentName());
+            intent.putExtra("progressBarState", 100);
+            context.sendBroadcast(intent);
         }
+        next();
     }
 }

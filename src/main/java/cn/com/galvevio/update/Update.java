@@ -1,77 +1,57 @@
 package cn.com.galvevio.update;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.text.TextUtils;
 
+import cn.com.galvevio.sports.app.DownloadApkService;
+import cn.com.galvevio.sports.bean.ApkFileBean;
 import cn.com.galvevio.sports.utils.AppUtils;
 
+import com.base.util.SharedPrefUtil;
+
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
- * One app update: downloadUpdateFile fetches the apk at the url into the app's cache (run it off
- * the main thread), installApp then hands the downloaded file to the installer.
+ * One app update as SinaService runs it. The apk is fetched by the app's DownloadApkService
+ * (notification, progress, install once stored), started the way AppUpdateManager and
+ * ForceUpdateActivity start it; the url handed in is stored first as the one that service loads.
  */
 public class Update {
     private final String url;
-    private File apkFile;
 
     public Update(String url) {
         this.url = url;
     }
 
     /**
-     * True once the whole file is stored; a failed or cut-off download leaves no file behind.
+     * Starts DownloadApkService on the url; false for an empty url. The download goes on in the
+     * service, so true only says that it was started.
      */
     public boolean downloadUpdateFile(Context context) {
-        if (url == null || url.length() == 0) {
+        if (TextUtils.isEmpty(url)) {
             return false;
         }
-        File file = new File(context.getCacheDir(), "update.apk");
-        HttpURLConnection conn = null;
-        InputStream in = null;
-        OutputStream out = null;
-        try {
-            conn = (HttpURLConnection) new URL(url).openConnection();
-            conn.setConnectTimeout(20 * 1000);
-            conn.setReadTimeout(20 * 1000);
-            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                return false;
-            }
-            in = conn.getInputStream();
-            out = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                if (Thread.currentThread().isInterrupted()) {
-                    throw new IOException("download interrupted");
-                }
-                out.write(buffer, 0, n);
-            }
-            out.flush();
-            apkFile = file;
-            return true;
-        } catch (IOException e) {
-            file.delete();
-            return false;
-        } finally {
-            try {
-                if (in != null) in.close();
-                if (out != null) out.close();
-            } catch (IOException ignored) {
-            }
-            if (conn != null) {
-                conn.disconnect();
-            }
+        SharedPrefUtil.getInstance().putString(context, "URL_NEW_VERSION", url);
+        Intent intent = new Intent(context, DownloadApkService.class);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            context.startForegroundService(intent);
+        } else {
+            context.startService(intent);
         }
+        return true;
     }
 
+    /**
+     * Hands the apk to the installer when it is already stored (state and file as
+     * ForceUpdateActivity reads them); DownloadApkService installs it itself when its download ends.
+     */
     public void installApp(Context context) {
-        if (apkFile != null && apkFile.exists()) {
+        String version = SharedPrefUtil.getInstance().getString(context, "NAME_NEW_VERSION", "0.0.0");
+        String state = SharedPrefUtil.getInstance().getString(context, "apkfile_state", "");
+        File apkFile = new File(new ApkFileBean(context, version).localPath);
+        if (state.equals("apkfile_downloaded" + version) && apkFile.exists()) {
             AppUtils.installApk(context, apkFile);
         }
     }

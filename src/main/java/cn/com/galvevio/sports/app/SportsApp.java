@@ -94,6 +94,9 @@ import sdk.agent.core.impl.SdkAgent;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Constructor;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URLEncoder;
@@ -633,6 +636,8 @@ public class SportsApp extends BaseApplication {
         ObneRen.setLoggerEnable(Config.isDebug);
 
         PhotoContext.getInstance().init(this);
+        // The screens that load pictures through the universal image loader need it configured once.
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         try {
             // A failure here is only printed, so the rest of startup still runs.
             SuperGroupInitializer.init3(this);

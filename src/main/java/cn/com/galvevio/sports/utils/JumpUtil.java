@@ -319,13 +319,15 @@ public class JumpUtil {
 
 	public static Intent getOUAgainstDataDetail(Context mContext, String type) {
 		Intent intent = JumpUtil.getIntentSub(mContext, OUAgainstFragment.class, "欧冠");
-		intent.putExtra("key_type", type);
+		intent.setClass(mContext, com.lorlator.base.SubActivityTitle.class);
+		intent.putExtra("type", type);
 		return intent;
 	}
 
 	public static Intent getAFCAgainstDataDetail(Context mContext, String type) {
 		Intent intent = JumpUtil.getIntentSub(mContext, AfcAgainstFragment.class, "亚冠");
-		intent.putExtra("key_type", type);
+		intent.setClass(mContext, com.lorlator.base.SubActivityTitle.class);
+		intent.putExtra("type", type);
 		return intent;
 	}
 

@@ -76,6 +76,7 @@ import com.sina.news.article.TextSizeDialog;
 import com.sina.news.article.browser.MyBaseWebView;
 import com.sina.news.article.constants.NativeInjectionMethod;
 import com.sina.news.article.util.CommentJsonUtil;
+import com.sina.news.article.util.JsonUtils;
 import com.lorlator.comment.CommentFragment;
 import com.lorlator.comment.CommentSubmitInfoData;
 import com.lorlator.eventbus.Events;
@@ -212,8 +213,8 @@ public class WeiboDetailFragment extends BaseContentFragment {
                             commentBean.profileImg = b.getString("profile_img");
                             commentBean.agreeCount = b.getString("agree");
                             JSONObject share = weiboDetailData.optJSONObject("share");
-                            commentBean.shareText = share.optString("text");
-                            commentBean.shareImage = share.optString("image");
+                            commentBean.shareContent = share.optString("text");
+                            commentBean.shareImageUrl = share.optString("image");
                             commentBean.shareUrl = share.optString("url");
                             if (mContext != null) {
                                 AppNavigator.openCommentShare(getContext(), commentBean);
@@ -241,10 +242,8 @@ public class WeiboDetailFragment extends BaseContentFragment {
                             break;
                         case R.id.tv_action_delete:
                             LogReporter.reportClick("CL_comment_del");
-                            CommentDeleteUtils.showDeleteConfirmDialog(mContext, b.getString("mid"), "", "", "weibo", aBoolean -> {
-                                if (aBoolean) {
-                                    webView.requestJsNativeInjectionFun(NativeInjectionMethod.NATIVE_REMOVE_COMMENT, b.getString("cid"));
-                                }
+                            CommentDeleteUtils.showDeleteConfirmDialog(mContext, b.getString("mid"), "", "", "weibo", deletedCid -> {
+                                webView.requestJsNativeInjectionFun(NativeInjectionMethod.NATIVE_REMOVE_COMMENT, b.getString("cid"));
                             });
                             break;
                         default:
@@ -296,13 +295,13 @@ public class WeiboDetailFragment extends BaseContentFragment {
                         .cookie("sso_domain", ".news-portal.example")
                         .params(params).error(volleyError -> Config.e("WeiboDetailLoadCommentsError"))
                         .success(s -> {
-                            Status status = Status.parse(s);
+                            Status status = Status.parse((String) s);
                             if (status != null && status.isSuccess()) {
                                 try {
-                                    JSONObject jsonObject = new JSONObject(s);
+                                    JSONObject jsonObject = new JSONObject((String) s);
                                     commentsData = jsonObject.optJSONObject("result").optJSONObject("data");
                                     String script = "javascript:" + callback;
-                                    script = script.replace("[data]", s);
+                                    script = script.replace("[data]", (String) s);
                                     webView.loadUrl(script);
                                     if ("1".equals(fromHotCommentClick)) {
                                         fromHotCommentClick = "0";
@@ -363,11 +362,11 @@ public class WeiboDetailFragment extends BaseContentFragment {
                 .param("object_id", mid).param("object_type", "comment").parser(new StringParser())
                 .error(volleyError -> Config.e("WeiboDetailDoCommentLikeError"))
                 .success(s -> {
-                    Status status = Status.parse(s);
+                    Status status = Status.parse((String) s);
                     if (status != null && status.isSuccess()) {
                         IntegrationRewardHelper.reward(6, "点赞成功", "积分上报失败");
                         String script = "javascript:" + callback;
-                        script = script.replace("[data]", s);
+                        script = script.replace("[data]", (String) s);
                         webView.loadUrl(script);
                     }
                 }).execute();
@@ -383,7 +382,7 @@ public class WeiboDetailFragment extends BaseContentFragment {
                     map.put("praised", false);
                     map.put("count", praiseCount + "");
                     map.put("type", "weibo_content_praise");
-                    String script = "javascript:try{" + callback + "(" + CommentJsonUtil.toJson(map) + ")" + "}catch(e){console.log(e)}";
+                    String script = "javascript:try{" + callback + "(" + JsonUtils.toJson(map) + ")" + "}catch(e){console.log(e)}";
                     webView.loadUrl(script);
                     isPraise = !isPraise;
                     if (bottomBar) {
@@ -407,7 +406,7 @@ public class WeiboDetailFragment extends BaseContentFragment {
                     map.put("praised", true);
                     map.put("count", praiseCount + "");
                     map.put("type", "weibo_content_praise");
-                    String script = "javascript:try{" + callback + "(" + CommentJsonUtil.toJson(map) + ")" + "}catch(e){console.log(e)}";
+                    String script = "javascript:try{" + callback + "(" + JsonUtils.toJson(map) + ")" + "}catch(e){console.log(e)}";
                     webView.loadUrl(script);
                     isPraise = !isPraise;
                     if (bottomBar) {
@@ -460,9 +459,9 @@ public class WeiboDetailFragment extends BaseContentFragment {
         });
         bottomCommentFragment.setOnCommitSuccessListener((CommentSubmitInfoData commentSubmitInfoData) -> {
             if (commentSubmitInfoData.isNativeCall()) {
-                webView.requestJsNativeInjectionFun(NativeInjectionMethod.NATIVE_REPLY_COMMENTED, CommentJsonUtil.toJson(commentSubmitInfoData));
+                webView.requestJsNativeInjectionFun(NativeInjectionMethod.NATIVE_REPLY_COMMENTED, JsonUtils.toJson(commentSubmitInfoData));
             } else {
-                webView.requestJsCallbackFun(commentReplyCallback, CommentJsonUtil.toJson(commentSubmitInfoData));
+                webView.requestJsCallbackFun(commentReplyCallback, JsonUtils.toJson(commentSubmitInfoData));
             }
             bottomCommentFragment.setRequestType(2);
         });
@@ -473,7 +472,7 @@ public class WeiboDetailFragment extends BaseContentFragment {
                 shareBean2.content3 = share.optString("text");
                 shareBean2.imageUrl = share.optString("image");
                 shareBean2.imageUrl2 = share.optString("url");
-                shareBean2.shareSuffix = WeiboHelper.getWeiBoShareLinkSuffix();
+                shareBean2.content = WeiboHelper.getWeiBoShareLinkSuffix();
                 shareBean2.title = "";
                 shareBean2.linkUrl = weiboDetailData.optString("id");
             }
@@ -565,10 +564,10 @@ public class WeiboDetailFragment extends BaseContentFragment {
                 .cookie("sso_domain", ".news-portal.example")
                 .params(params).error(volleyError -> showErrorPage())
                 .success(s -> {
-                    Status status = Status.parse(s);
+                    Status status = Status.parse((String) s);
                     if (status != null && status.isSuccess()) {
                         try {
-                            JSONObject jsonObject = new JSONObject(s);
+                            JSONObject jsonObject = new JSONObject((String) s);
                             dataJson = jsonObject.optJSONObject("result").optString("data");
                             weiboDetailData = jsonObject.optJSONObject("result").optJSONObject("data");
                             id = weiboDetailData.optString("id");
@@ -734,7 +733,7 @@ public class WeiboDetailFragment extends BaseContentFragment {
         if (!SharedPreferencesUtil.getBooleanValue(mContext, "guide_for_article_slide_left")) {
             SharedPreferencesUtil.put(getContext(), "guide_for_article_slide_left", true);
             clSlideLeftGuide.setVisibility(View.VISIBLE);
-            lottieSlideLeftGuide.d();
+            lottieSlideLeftGuide.playAnimation();
             clSlideLeftGuide.setOnClickListener(v -> {
                 v.setVisibility(View.GONE);
             });
@@ -890,7 +889,7 @@ public class WeiboDetailFragment extends BaseContentFragment {
             map.put("progress", progress);
             map.put("type", "get_video_info");
 
-            String script = "javascript:try{" + holder.link + "(" + CommentJsonUtil.toJson(map) + ")" + "}catch(e){console.log(e)}";
+            String script = "javascript:try{" + holder.link + "(" + JsonUtils.toJson(map) + ")" + "}catch(e){console.log(e)}";
             webView.loadUrl(script);
         }
     }

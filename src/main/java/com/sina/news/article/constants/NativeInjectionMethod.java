@@ -10,6 +10,10 @@ public enum NativeInjectionMethod {
      */
     NATIVE_REPLY_COMMENTED("native_reply_commented"),
     /**
+     * 删除评论后的通知（微博正文页）
+     */
+    NATIVE_REMOVE_COMMENT("native_remove_comment"),
+    /**
      * 调整文章页面字号
      */
     FONT_CHANGE("font-change");

@@ -9,7 +9,7 @@ class WeiboSquareImagesHolder : WeiboHolder() {
     override fun onViewCreated(view: View) {
         super.onViewCreated(view)
         // This runs after super so it overrides any cap the base setup applied.
-        imageLayout.maxImageCount = 9
+        imageLayout.setMaxImageCount(9)
     }
 
 }

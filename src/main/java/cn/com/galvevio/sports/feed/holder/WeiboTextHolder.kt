@@ -109,7 +109,7 @@ open class WeiboTextHolder : AHolderView<WeiboViewHolderBean>(), View.OnClickLis
         val action = bundle.getString("action")
         if (TextUtils.isEmpty(action)) return
         if (action == "show_gif") {
-            imageLayout.showGif()
+            imageLayout.playGifs()
         }
     }
 
@@ -169,7 +169,7 @@ open class WeiboTextHolder : AHolderView<WeiboViewHolderBean>(), View.OnClickLis
                 }
             }
         }
-        ViewUtils.setText(timeView, DateUtil.transferWeiboTime(weiboBean.createdAt))
+        ViewUtils.setText(timeView, DateUtil.getWeiboTime(weiboBean.createdAt))
         nameView.text = weiboBean.userBean?.screenName
         nameView.movementMethod = null
         // Only these templates override the @ and topic color in the text.
@@ -341,9 +341,9 @@ open class WeiboTextHolder : AHolderView<WeiboViewHolderBean>(), View.OnClickLis
             R.id.iv_share, R.id.tv_share -> {
                 val shareInfo = NewsShareInfo()
                 shareInfo.content3 = weiBoViewHolderBean?.shareText
-                shareInfo.shareImage = weiBoViewHolderBean?.shareImage
+                shareInfo.imageUrl = weiBoViewHolderBean?.shareImage
                 shareInfo.imageUrl2 = weiBoViewHolderBean?.shareUrl
-                shareInfo.shareLinkSuffix = WeiboHelper.getWeiBoShareLinkSuffix()
+                shareInfo.content = WeiboHelper.getWeiBoShareLinkSuffix()
                 shareInfo.title = ""
                 shareInfo.linkUrl = weiBoViewHolderBean?.mid
 
@@ -412,7 +412,7 @@ open class WeiboTextHolder : AHolderView<WeiboViewHolderBean>(), View.OnClickLis
                                     // back.
                                     voteView.visibility = View.INVISIBLE
                                     praiseAnimationView.visibility = View.VISIBLE
-                                    praiseAnimationView.d()
+                                    praiseAnimationView.playAnimation()
                                 } else {
                                     SportsToast.showErrorToast("操作失败")
                                 }
@@ -469,7 +469,7 @@ open class WeiboTextHolder : AHolderView<WeiboViewHolderBean>(), View.OnClickLis
         praiseActionView.setOnClickListener(this)
         praiseAnimationView = itemView.findViewById(R.id.animation_praise)
         // Swap the animation back for the static vote icon once it finishes
-        praiseAnimationView.a(object : Animator.AnimatorListener {
+        praiseAnimationView.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator) {}
 
             override fun onAnimationEnd(animation: Animator) {
