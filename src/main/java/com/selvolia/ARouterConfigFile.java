@@ -80,6 +80,8 @@ public class ARouterConfigFile {
         map.put("cn.com.galvevio.sports.personal.teamattention.main.MyAttentionTeamFragment", "com.lorlator.base.SubSingleActivityTitle");
         map.put("cn.com.galvevio.sports.app.RegexWebActivity", "");
         map.put("cn.com.galvevio.sports.match.live.fragment.MyCheerTabFragment", "cn.com.galvevio.sports.app.SubActivity");
+        map.put("cn.com.galvevio.sports.app.UserGuideActivity", "");
+        map.put("cn.com.galvevio.sports.app.TransferActivity", "");
         
 
         return map;
@@ -163,6 +165,8 @@ public class ARouterConfigFile {
         map.put("sinasports://push3", "com.sina.news.article.FragmentArticle");
         map.put("sinasports://badge", "cn.com.galvevio.sports.fragment.BadgeFragment");
         map.put("sinasports://push2", "com.sina.news.article.FragmentArticle");
+        map.put("sinasports://guide.detail", "cn.com.galvevio.sports.app.UserGuideActivity");
+        map.put("sinasports://transfer", "cn.com.galvevio.sports.app.TransferActivity");
 
         return map;
     }

@@ -4,8 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.base.app.BaseApplication;
+
 /**
- * The app's settings store: the default SharedPreferences of the application.
+ * The app's settings store: the default SharedPreferences of the application. The context only
+ * locates the application; a fragment not yet attached hands in null, and the store is the same.
  */
 public class SharedPrefUtil {
 
@@ -19,7 +22,7 @@ public class SharedPrefUtil {
     }
 
     protected SharedPreferences prefs(Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
+        return PreferenceManager.getDefaultSharedPreferences(context == null ? BaseApplication.getAppContext() : context.getApplicationContext());
     }
 
     public String getString(Context context, String key, String defValue) {

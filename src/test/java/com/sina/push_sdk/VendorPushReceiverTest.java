@@ -16,7 +16,7 @@ import android.os.Looper;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.sina.push_sdk.huawei.HuaWeiPushReceiver;
-import com.sina.push_sdk.xiaomi.XiaomiPushMessageReceiver;
+import com.sina.push_sdk.xiaomi.MiPushReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,16 +45,23 @@ public class VendorPushReceiverTest {
     }
 
     @Test
-    public void xiaomiNotificationClickIsHandedToPushMsgServerWithItsContent() {
-        listen("com.sina.push_sdk.xiaoxi");
+    public void xiaomiClickAndTokenReachPushEventReceiverNames() {
+        listen("xiaomi_msg_notification_bar_click_action", "xiaomi_token_action");
+        MiPushReceiver receiver = new MiPushReceiver();
         Intent in = new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE");
         in.putExtra("content", "{\"type\":\"2\",\"url\":\"https://n.example/1\"}");
         in.putExtra("isNotified", true);
-        new XiaomiPushMessageReceiver().onReceive(app, in);
+        receiver.onReceive(app, in);
+        Intent token = new Intent("com.xiaomi.mipush.ERROR");
+        token.putExtra("command", "register");
+        token.putExtra("resultCode", 0L);
+        token.putStringArrayListExtra("commandArguments", new ArrayList<>(java.util.Collections.singletonList("reg-7")));
+        receiver.onReceive(app, token);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(1, got.size());
-        assertEquals("{\"type\":\"2\",\"url\":\"https://n.example/1\"}", got.get(0).getStringExtra("xiaomi_msg"));
+        assertEquals(2, got.size());
+        assertEquals("{\"type\":\"2\",\"url\":\"https://n.example/1\"}", got.get(0).getStringExtra("push_msg"));
+        assertEquals("reg-7", got.get(1).getStringExtra("push_token"));
     }
 
     @Test

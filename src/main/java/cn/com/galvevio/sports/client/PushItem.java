@@ -13,6 +13,10 @@ public class PushItem {
 	private String hash = null;
 	private String match_id = null;
 	private String otherdata = null;
+	/** Channel the message came through ("other" for the vendor channels). */
+	public String channel = null;
+	/** Report status of the message, e.g. "2" when a vendor channel handed it in. */
+	private String status = null;
 
 	public PushItem(JSONObject jsonObj) {
 		if (jsonObj != null) {
@@ -48,6 +52,18 @@ public class PushItem {
 
 	public void setId(String id) {
 		this.id = id;
+	}
+
+	public String getPushId() {
+		return id;
+	}
+
+	public String getStatus() {
+		return status;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
 	}
 
 	public String getMatchId() {

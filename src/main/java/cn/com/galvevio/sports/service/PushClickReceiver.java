@@ -7,15 +7,15 @@ import android.text.TextUtils;
 
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.config.ConfigModel;
-import cn.com.galvevio.sports.db.PushMessageDao;
-import cn.com.galvevio.sports.push.PushTokenStore;
-import cn.com.galvevio.sports.message.redpoint.RedPointManager;
+import cn.com.galvevio.sports.db.PushTable;
+import cn.com.galvevio.sports.push.PushTokenRegistrar;
+import com.lorlator.widget.redpoint.RedpointManager;
 import cn.com.galvevio.sports.model.MessageModelManager;
 import cn.com.galvevio.sports.model.PushRegistrationHelper;
 import cn.com.galvevio.sports.utils.HomeOrderConfig;
 
 import com.base.log.LogUtils;
-import com.sina.push_sdk.PushItem;
+import cn.com.galvevio.sports.client.PushItem;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -80,17 +80,17 @@ public class PushClickReceiver extends BroadcastReceiver {
             //推送类型为2时，删除数据库中的已读消息
             if (pushMessageId != 0 && !TextUtils.isEmpty(pushType) && "2".equals(pushType)) {
 
-                PushMessageDao.deleteMessage(pushMessageId);
+                PushTable.delete(pushMessageId);
                 LogUtils.info("在push消息数据库中删除已读消息");
             }
-            RedPointManager.showRedPoint(6);
+            RedpointManager.notifyShowGroup(6);
             MessageModelManager.getInstance().setNeedRefresh(true);
 
             //将对应PushId（pushMessageId）的消息置为已读状态
             MessageModelManager.getInstance().markRead(pushMessageId);
 
             if (context != null) {
-                ConfigModel.getInstance().requestData();
+                ConfigModel.getInstance().init();
                 context.startActivity(realIntent);
             }
         }
@@ -131,7 +131,7 @@ public class PushClickReceiver extends BroadcastReceiver {
 
         if (!TextUtils.isEmpty(token)) {
             LogUtils.debug("push_token = " + token);
-            PushTokenStore.saveToken(token, type);
+            PushTokenRegistrar.uploadToken(SportsApp.getContext(), token, type);
 
             //根据push平台保存token
             if (!TextUtils.isEmpty(type)) {

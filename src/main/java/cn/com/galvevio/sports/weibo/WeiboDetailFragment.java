@@ -209,7 +209,7 @@ public class WeiboDetailFragment extends BaseContentFragment {
                                 commentBean.commentId = b.getString("mid");
                             }
                             commentBean.content = b.getString("content");
-                            commentBean.userName = b.getString("name");
+                            commentBean.userName = b.getString("nick");
                             commentBean.profileImg = b.getString("profile_img");
                             commentBean.agreeCount = b.getString("agree");
                             JSONObject share = weiboDetailData.optJSONObject("share");

@@ -106,7 +106,7 @@ public class ActionScheme extends BaseAction {
             String schemeUrl = "";
             if (!TextUtils.isEmpty(type)) {
                 if ("chaohua".equals(type)) {
-                    schemeUrl = "sinasports://main/tab=chao_hua";
+                    schemeUrl = "sinasports://main?tab=chao_hua";
                 } else if ("chaohua_topic".equals(type)) {
                     String chaohua_id = data.optString("chaohua_id", "");
                     if (chaohua_id.startsWith("100808")) {

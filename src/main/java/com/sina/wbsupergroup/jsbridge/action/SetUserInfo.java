@@ -41,7 +41,7 @@ public class SetUserInfo extends AbstractJSBridgeAction {
             if(!TextUtils.isEmpty(account.token) && !TextUtils.isEmpty(account.uid)){
                 ExternalManagerHub.getInstance().getAccountManager().setUser(account);
 
-                Router.getInstance().build("progressactivity").navigation(new ActivityWeiboContext(activity));
+                Router.getInstance().build("/progress").navigation(new ActivityWeiboContext(activity));
                 LogUtils.e("dev_log", "setUsertoExternal:" + account);
             }
 

@@ -1,0 +1,94 @@
+package cn.com.galvevio.sports.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import cn.com.galvevio.sports.R;
+
+import com.selvolia.ARouter;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+/** J16, sinasports://weibo.detail: the status answer reaches the weibo page, and the page's comment request reaches the fragment and comes back. */
+@RunWith(RobolectricTestRunner.class)
+public class WeiboDetailPageTest {
+    private static final String OK = "{\"result\":{\"status\":{\"code\":0,\"msg\":\"\"},\"data\":";
+    private static final String STATUS = OK + "{\"id\":\"4888\",\"user\":{\"id\":\"77\",\"screen_name\":\"Fan\"},\"text\":{\"raw\":\"Hello weibo\"},"
+            + "\"share\":{\"text\":\"s\"},\"interaction\":{\"favorited\":false,\"attitudes_count\":\"5\"},\"spam\":[]}}}";
+    private static final String COMMENTS = OK + "{\"max_id\":\"0\",\"doc_info\":{\"mid\":\"4888\"},\"comments\":[{\"cid\":\"901\",\"text\":\"nice\"}]}}}";
+
+    private static void waitFor(ShadowWebView web, String part) throws InterruptedException {
+        for (int i = 0; i < 160 && !String.valueOf(web.getLastLoadedUrl()).contains(part); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void weiboPageGetsItsDataAndItsCommentCallsReachTheFragment() throws Exception {
+        SportsApp app = (SportsApp) RuntimeEnvironment.getApplication();
+        app.initApp();
+        // The app's hosts are fixed: every http request goes through a local server standing in for them.
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", ex -> {
+            String uri = ex.getRequestURI().toString();
+            byte[] body = (uri.contains("/api/weibo/sportsstatus") ? STATUS : uri.contains("weibo_play_page_cmnt") ? COMMENTS : "{}").getBytes("UTF-8");
+            ex.sendResponseHeaders(200, body.length);
+            try (OutputStream os = ex.getResponseBody()) { os.write(body); }
+        });
+        server.start();
+        ProxySelector old = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override public List<Proxy> select(URI uri) { return Collections.singletonList(new Proxy(Proxy.Type.HTTP, server.getAddress())); }
+            @Override public void connectFailed(URI uri, SocketAddress sa, IOException e) { }
+        });
+        try {
+            assertTrue(app.getAssets().open("weibodetail/index.html").available() > 0);
+            Activity from = Robolectric.setupActivity(Activity.class);
+            ARouter.jump(from, "sinasports://weibo.detail?id=4888");
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            FragmentActivity page = (FragmentActivity) Robolectric.buildActivity((Class) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+            WebView webView = page.findViewById(R.id.wv_content);
+            ShadowWebView web = shadowOf(webView);
+            waitFor(web, "weibodetail/index.html");
+            assertEquals("file:///android_asset/weibodetail/index.html", web.getLastLoadedUrl());
+
+            web.getWebViewClient().onPageFinished(webView, web.getLastLoadedUrl());
+            assertTrue(web.getLastLoadedUrl().contains("PAGECTRL.event.trigger('weibo_content_loaded', d)"));
+            assertTrue(web.getLastLoadedUrl().contains("\"raw\":\"Hello weibo\""));
+
+            Object bridge = web.getJavascriptInterface("jsBridge");
+            bridge.getClass().getMethod("process", String.class).invoke(bridge, "{\"method\":\"requestCallback\",\"callback\":\"weiboPage.onComments([data])\","
+                    + "\"data\":{\"action\":\"reserved\",\"__dataType\":\"load_comments_list\",\"max_id\":\"\",\"type\":\"hottest\"}}");
+            waitFor(web, "onComments");
+            assertEquals("javascript:weiboPage.onComments(" + COMMENTS + ")", web.getLastLoadedUrl());
+        } finally {
+            ProxySelector.setDefault(old);
+            server.stop(0);
+        }
+    }
+}
