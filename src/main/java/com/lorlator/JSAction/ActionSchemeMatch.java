@@ -16,7 +16,7 @@ public class ActionSchemeMatch extends BaseAction {
     @Override
     public boolean doAction(Context context, JSONObject data, OnJSActionCallbackListener listener) {
         JSONObject dataJson = data.optJSONObject("data");
-        if (context == null || dataJson == null) {
+        if (dataJson == null) {
             return false;
         }
         String matchId = dataJson.optString("match_id");

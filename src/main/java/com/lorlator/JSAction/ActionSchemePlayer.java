@@ -17,7 +17,7 @@ public class ActionSchemePlayer extends BaseAction {
     @Override
     public boolean doAction(Context context, JSONObject data, OnJSActionCallbackListener listener) {
         JSONObject dataJson = data.optJSONObject("data");
-        if (context == null || dataJson == null) {
+        if (dataJson == null) {
             return false;
         }
         String dataType = dataJson.optString("__dataType");

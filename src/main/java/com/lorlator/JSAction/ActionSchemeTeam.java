@@ -19,7 +19,7 @@ public class ActionSchemeTeam extends BaseAction {
     @Override
     public boolean doAction(Context context, JSONObject data, OnJSActionCallbackListener listener) {
         JSONObject dataJson = data.optJSONObject("data");
-        if (context == null || dataJson == null) {
+        if (dataJson == null) {
             return false;
         }
         String teamId = dataJson.optString("team_id");

@@ -86,6 +86,8 @@ import com.lorlator.toast.SportsToastManager;
 import com.lorlator.util.PreferDefaultUtils;
 import com.lorlator.util.SharedPreferenceData;
 import com.lorlator.video.CoreVideoConfig;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.UMeng;
@@ -94,9 +96,6 @@ import sdk.agent.core.impl.SdkAgent;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Constructor;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URLEncoder;

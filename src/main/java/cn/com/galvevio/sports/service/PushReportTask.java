@@ -20,13 +20,7 @@ public class PushReportTask extends AsyncTask<PushItem, Integer, Void> {
 
 	@Override
 	protected Void doInBackground(PushItem... params) {
-		if (params == null) {
-			return null;
-		}
 		for (PushItem item : params) {
-			if (item == null) {
-				continue;
-			}
 			LogModel.getInstance(mContext).addEvent("push_report", item.getStatus(),
 					"push_id," + item.getPushId(), "channel," + item.channel, "type," + item.getType());
 		}

@@ -64,9 +64,6 @@ public class ContactSearchActivity extends AbstractActivity implements TextWatch
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String contact = adapter.getItem(position);
-        if (TextUtils.isEmpty(contact)) {
-            return;
-        }
         Intent intent = new Intent();
         intent.putExtra("contact", contact + " ");
         setResult(RESULT_OK, intent);

@@ -15,9 +15,12 @@ import android.os.Looper;
 import android.view.View;
 
 import cn.com.galvevio.sports.R;
+import cn.com.galvevio.sports.share.ShareDialog;
 import cn.com.galvevio.sports.share.ShareDialog2;
 
 import com.base.util.FileUtil;
+import com.qualevex.JSActionProvider;
+import com.sina.news.article.browser.MyJSActionProvider;
 import com.selvolia.ARouter;
 
 import java.io.File;
@@ -70,5 +73,24 @@ public class LongImageShareTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(panel.isShowing());
         assertTrue(page.isFinishing());
+    }
+
+    /** J11: an article's share button (its page's "share" message) shows the share sheet's targets; close dismisses it. */
+    @Test
+    public void articleShareShowsTheShareSheet() {
+        ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+        JSActionProvider.INSTANCE.addAction(MyJSActionProvider.INSTANCE.actionMap);
+        Activity article = Robolectric.setupActivity(Activity.class);
+        JSActionProvider.INSTANCE.doAction(article, "webview@1",
+                "{\"method\":\"requestCallback\",\"data\":{\"action\":\"share\",\"title\":\"T\",\"url\":\"http://n.example/1\"}}");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof ShareDialog && sheet.isShowing());
+        for (int id : new int[] {R.id.share_sina_view, R.id.share_weichat_view, R.id.share_weichat_friend_view, R.id.share_qq_view}) {
+            assertTrue(sheet.findViewById(id).isShown());
+        }
+        sheet.findViewById(R.id.dialog_button_close).performClick();
+        assertFalse(sheet.isShowing());
     }
 }

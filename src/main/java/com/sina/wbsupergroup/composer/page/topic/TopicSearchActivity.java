@@ -38,7 +38,7 @@ public class TopicSearchActivity extends AbstractActivity implements TextWatcher
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.composer_activity_topic_search);
-        showSoftInput = getIntent() != null && getIntent().getBooleanExtra(Contacts.IS_SOFT_KEYBOARD, false);
+        showSoftInput = getIntent().getBooleanExtra(Contacts.IS_SOFT_KEYBOARD, false);
         searchEdit = findViewById(R.id.edit_text);
         searchEdit.addTextChangedListener(this);
         listView = findViewById(R.id.list_view);
@@ -69,9 +69,6 @@ public class TopicSearchActivity extends AbstractActivity implements TextWatcher
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String content = adapter.getItem(position);
-        if (TextUtils.isEmpty(content)) {
-            return;
-        }
         Intent intent = new Intent();
         intent.putExtra(Contacts.TOPIC_SEARCH_RESULT_TITLE, searchKeyWord);
         intent.putExtra(Contacts.TOPIC_SEARCH_RESULT_CONTENT, content);
