@@ -37,7 +37,7 @@ public class TopicSearchActivity extends AbstractActivity implements TextWatcher
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.composer_activity_topic_search);
+        setContentView(getLayoutId());
         showSoftInput = getIntent().getBooleanExtra(Contacts.IS_SOFT_KEYBOARD, false);
         searchEdit = findViewById(R.id.edit_text);
         searchEdit.addTextChangedListener(this);
@@ -62,19 +62,30 @@ public class TopicSearchActivity extends AbstractActivity implements TextWatcher
         searchKeyWord = s.toString().trim();
         adapter.clear();
         if (!TextUtils.isEmpty(searchKeyWord)) {
-            adapter.add("#" + searchKeyWord + "#");
+            adapter.add(toEntry(searchKeyWord));
         }
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String content = adapter.getItem(position);
+        setResult(RESULT_OK, toResult(adapter.getItem(position)));
+        finish();
+    }
+
+    protected int getLayoutId() {
+        return R.layout.composer_activity_topic_search;
+    }
+
+    protected String toEntry(String keyWord) {
+        return "#" + keyWord + "#";
+    }
+
+    protected Intent toResult(String entry) {
         Intent intent = new Intent();
         intent.putExtra(Contacts.TOPIC_SEARCH_RESULT_TITLE, searchKeyWord);
-        intent.putExtra(Contacts.TOPIC_SEARCH_RESULT_CONTENT, content);
+        intent.putExtra(Contacts.TOPIC_SEARCH_RESULT_CONTENT, entry);
         intent.putExtra(Contacts.IS_SOFT_KEYBOARD, showSoftInput);
-        setResult(RESULT_OK, intent);
-        finish();
+        return intent;
     }
 
     @Override
