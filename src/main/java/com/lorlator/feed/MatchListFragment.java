@@ -107,7 +107,7 @@ public class MatchListFragment extends BaseRecycleViewFragmentHasFooter implemen
                     todayRefreshLayout.setVisibility(View.GONE);
                 }
                 // 如果最后一项是结束赛事，那么底部刷新今天按钮要隐藏
-                if (matchListAdapter.getBeanList().size() == lastVisibleItemPosition
+                if (lastVisibleItemPosition > 0 && matchListAdapter.getBeanList().size() == lastVisibleItemPosition
                         && matchListAdapter.getBeanList().get(matchListAdapter.getBeanList().size() - 1)
                         .getMatchItem().getStatus() == MatchItem.Status.FINISH) {
                     todayRefreshLayout.setVisibility(View.GONE);

@@ -10,6 +10,7 @@ import com.selvolia.annotation.ARouter;
 import com.lorlator.OnAttentionChangeListener;
 import com.lorlator.R;
 import com.lorlator.LorlaTor;
+import com.lorlator.attention.MatchAttentionHelper;
 import com.lorlator.attention.TeamAttentionNotifyHelper;
 import com.lorlator.feed.MatchListFragment;
 import com.lorlator.imp.OnLoginCompletedListener;
@@ -74,6 +75,7 @@ public class MatchListMineFragment extends MatchListFragment {
         // Registered here and removed in onDestroyView. Keep this pair matched, or a recreated
         // view registers the listener twice.
         TeamAttentionNotifyHelper.addListener(onAttentionChangeListener);
+        MatchAttentionHelper.addListener(onAttentionChangeListener);
     }
 
     /**
@@ -90,6 +92,7 @@ public class MatchListMineFragment extends MatchListFragment {
     public void onDestroyView() {
         super.onDestroyView();
         TeamAttentionNotifyHelper.removeListener(onAttentionChangeListener);
+        MatchAttentionHelper.removeListener(onAttentionChangeListener);
     }
 
     @Override

@@ -283,7 +283,7 @@ public class ChatListFragment extends BaseFooterFragment {
 
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
-        outState.putString("cmntid", cmntid);
+        outState.putString("cnmtid", cmntid);
         outState.putString("matchid", matchid);
         super.onSaveInstanceState(outState);
     }

@@ -646,7 +646,7 @@ public class NewsDataItemBean extends BaseJSONParserBean implements Cloneable, C
             sliderGroupBean.decodeJSON(json);
             // tpl_702 always gets this fixed link, which replaces any link decoded from potato.
             if (display_tpl.equals("tpl_702")) {
-                sliderGroupBean.setLink("sinasports://tab.hot?key_tab=1");
+                sliderGroupBean.setLink("sinasports://tab.hot?tab=1");
             }
         }
 

@@ -205,7 +205,7 @@ public class JumpUtil {
 
 	public static void project(Context mContext, Bundle param) {
 		Intent intent = JumpUtil.getIntentSub(mContext, ProjectTabFragment.class);
-		// putExtras runs after the helper has set key_fragment_type. Any same-named key in param
+		// putExtras runs after the helper has set fragment_classname. Any same-named key in param
 		// replaces it, so callers must not reuse the helper's keys.
 		intent.putExtras(param);
 		mContext.startActivity(intent);
@@ -258,7 +258,7 @@ public class JumpUtil {
 
 	public static Intent getAlbumActivity(Context mContext, String url) {
 		Intent intent = JumpUtil.getIntentAlbum(mContext, AlbumFragment.class, "高清图集");
-		intent.putExtra("key_url", url);
+		intent.putExtra("url", url);
 		// The url is written to the debug log before the intent is returned.
 		Config.d(url);
 		return intent;
@@ -266,8 +266,8 @@ public class JumpUtil {
 
 	public static Intent getAlbumActivityByDocId(Context mContext,String url,String docid) {
 		Intent intent = JumpUtil.getIntentAlbum(mContext, AlbumFragment.class, "高清图集");
-		intent.putExtra("key_url", url);
-		intent.putExtra("key_docid", docid);
+		intent.putExtra("url", url);
+		intent.putExtra("docid", docid);
 		Config.d(url);
 		Config.d(docid);
 		return intent;
@@ -284,7 +284,7 @@ public class JumpUtil {
 		Intent intent = JumpUtil.getIntentAlbum(mContext, AlbumFragment.class, "高清图集");
 		intent.putExtra("album_id", album_id);
 		intent.putExtra("sid", sid);
-		intent.putExtra("key_url", url);
+		intent.putExtra("url", url);
 		return intent;
 	}
 
@@ -356,20 +356,20 @@ public class JumpUtil {
 	 */
 	public static Intent getNewsTextInArticleSDK(Context mContext, String url) {
 		Intent intent = JumpUtil.getIntentSubNews(mContext, FragmentArticle.class, "新闻");
-		intent.putExtra("key_url", url);
+		intent.putExtra("url", url);
 		return intent;
 	}
 
 	public static Intent getNewsTextInArticleSDK(Context mContext, String url, int commentCount) {
 		Intent intent = JumpUtil.getIntentSubNews(mContext, FragmentArticle.class, "新闻");
-		intent.putExtra("key_url", url);
+		intent.putExtra("url", url);
 		intent.putExtra("comment_count", commentCount);
 		return intent;
 	}
 
 	public static Intent getNewsTextInArticleSDK(Context mContext, String url,String docId, int commentCount) {
 		Intent intent = JumpUtil.getIntentSubNews(mContext, FragmentArticle.class, "新闻");
-		intent.putExtra("key_url", url);
+		intent.putExtra("url", url);
 		intent.putExtra("key_id", docId);
 		intent.putExtra("comment_count", commentCount);
 		return intent;
@@ -377,7 +377,7 @@ public class JumpUtil {
 
 	public static Intent getNewsBlog(Context mContext, String url) {
 		Intent intent = JumpUtil.getIntentSubNews(mContext, FragmentArticle.class, "博客");
-		intent.putExtra("key_url", url);
+		intent.putExtra("url", url);
 		return intent;
 	}
 
@@ -389,9 +389,9 @@ public class JumpUtil {
 	public static void startFeedVideoPlay(Context context, String newsId, String url,boolean isPush) {
 		Config.e("---" + newsId + "---" + url);
 		Intent intent = new Intent(context, ShortVideoActivity.class);
-		intent.putExtra("key_fragment_type", ShortVideoFragment.class.getName());
+		intent.putExtra("fragment_classname", ShortVideoFragment.class.getName());
 		intent.putExtra("key_id", newsId);
-		intent.putExtra("key_url", url);
+		intent.putExtra("url", url);
 		intent.putExtra("EXTRA_IS_FROM_PUSH", isPush);
 		context.startActivity(intent);
 	}
@@ -399,9 +399,9 @@ public class JumpUtil {
 	public static void startFeedVideoPlay(Context context, String newsId, String url,boolean isPush, boolean isFromBrower) {
 		Config.e("---" + newsId + "---" + url);
 		Intent intent = new Intent(context, ShortVideoActivity.class);
-		intent.putExtra("key_fragment_type", ShortVideoFragment.class.getName());
+		intent.putExtra("fragment_classname", ShortVideoFragment.class.getName());
 		intent.putExtra("key_id", newsId);
-		intent.putExtra("key_url", url);
+		intent.putExtra("url", url);
 		intent.putExtra("EXTRA_IS_FROM_PUSH", isPush);
 		intent.putExtra("IS_FROM_BROWER", isFromBrower);
 		// Task flags are added only for launches from the browser path. Otherwise the page joins
@@ -419,9 +419,9 @@ public class JumpUtil {
 	public static Intent getFeedVideoPlayIntent(Context context, String newsId, String url,boolean isPush, boolean isFromBrower) {
 		Config.e("---" + newsId + "---" + url);
 		Intent intent = new Intent(context, ShortVideoActivity.class);
-		intent.putExtra("key_fragment_type", ShortVideoFragment.class.getName());
+		intent.putExtra("fragment_classname", ShortVideoFragment.class.getName());
 		intent.putExtra("key_id", newsId);
-		intent.putExtra("key_url", url);
+		intent.putExtra("url", url);
 		intent.putExtra("EXTRA_IS_FROM_PUSH", isPush);
 		intent.putExtra("IS_FROM_BROWER", isFromBrower);
 		return intent;
@@ -553,7 +553,7 @@ public class JumpUtil {
 	public static void gotoWebWithoutTitleAndRefresh(Context mContext, String url, String title, boolean style) {
 		Intent intent = JumpUtil.getIntentSub(mContext, WebFragmentWithTitleAndPullRefresh.class);
 		intent.putExtra("url", url);
-		intent.putExtra("key_title", title);
+		intent.putExtra("title", title);
 		intent.putExtra("EXTRA_WEB_STYLE", style);
 		mContext.startActivity(intent);
 	}
@@ -732,7 +732,7 @@ public class JumpUtil {
 	public static void MatchWordLive(Context mContext, MatchItem matchItem) {
 		Intent intent = JumpUtil.getIntentSub(mContext, WordFragment.class, "图文实录");
 		Bundle bundle = new Bundle();
-		bundle.putString("key_id", matchItem.getLivecast_id());
+		bundle.putString("id", matchItem.getLivecast_id());
 		// key_item_json carries the item's toString() text here. team() puts a TeamItem object
 		// under the same key, so the extra's type depends on the destination page.
 		bundle.putString("key_item_json", matchItem.toString());
@@ -742,7 +742,7 @@ public class JumpUtil {
 
 	public static void gifFragment(Context context, String path){
 		Intent intent = JumpUtil.getIntentSub(context, GifFragment.class);
-		intent.putExtra("key_url", path);
+		intent.putExtra("url", path);
 		// Only the exit animation travels as an extra. The enter transition is applied just after
 		// startActivity through overridePendingTransition.
 		intent.putExtra("key_exit_anim", R.anim.out_from_center);
@@ -753,10 +753,10 @@ public class JumpUtil {
 	public static void gifPostFragment(Context context, boolean type, Uri path){
 		Intent intent = JumpUtil.getIntentSub(context, GifFragment.class);
 		intent.putExtra("key_exit_anim", R.anim.out_from_center);
-		// This overload passes a Uri under EXTRA_DATA instead of a key_url string, and key_type is
+		// This overload passes a Uri under EXTRA_DATA instead of a url string, and type is
 		// a boolean here.
 		intent.putExtra("EXTRA_DATA", path);
-		intent.putExtra("key_type", type);
+		intent.putExtra("type", type);
 
 		context.startActivity(intent);
 		((Activity)context).overridePendingTransition(R.anim.in_from_center, R.anim.non);
@@ -772,7 +772,7 @@ public class JumpUtil {
 	public static void getImageTouchActivity(Context context, boolean type, Uri path){
 		Intent intent = new Intent(context, ImageTouchActivity.class);
 		intent.putExtra("EXTRA_DATA", path);
-		intent.putExtra("key_type", type);
+		intent.putExtra("type", type);
 		context.startActivity(intent);
 		((Activity)context).overridePendingTransition(R.anim.in_from_center, R.anim.non);
 	}
@@ -992,8 +992,8 @@ public class JumpUtil {
 
 	public static void toSpecialTopic(Context context, String url, String imageUrl) {
 		Intent intent = JumpUtil.getIntentSubNewsPlan(context, SpecialTopicFragment.class, "新闻");
-		intent.putExtra("key_url", url);
-		intent.putExtra("key_image_url", imageUrl);
+		intent.putExtra("url", url);
+		intent.putExtra("image", imageUrl);
 		context.startActivity(intent);
 	}
 
@@ -1196,12 +1196,12 @@ public class JumpUtil {
 	 * 跳转俱乐部现场页
 	 */
 	public static Intent startCommunityActivation(Context context,String id,String title){
-		// The intent is built by hand for SubActivityFlip, using the same key_title and
-		// key_fragment_type keys as the getIntentSub helpers.
+		// The intent is built by hand for SubActivityFlip, using the same fragment_classname key
+		// as the getIntentSub helpers.
 		Intent intent = new Intent(context,SubActivityFlip.class);
 		intent.putExtra("COMM_ID", id);
 		intent.putExtra("key_title", title);
-		intent.putExtra("key_fragment_type", CommunityActiveFragment.class.getName());
+		intent.putExtra("fragment_classname", CommunityActiveFragment.class.getName());
 		intent.putExtra("key_title_left","返回");
 		intent.putExtra("title_background_resid", R.color.theme_red);
 		return intent;

@@ -128,9 +128,9 @@ public class SearchHistoryFragment extends BaseContentMvpFragment implements Tag
             searchHistory = keyWord;
         }
         SharedPrefUtil.getInstance().putString(context, SEARCH_HISTORY, searchHistory);
-        // This reads views bound in onViewCreated, so it needs the view to exist. The tags come
-        // back newest first.
-        if (getSearchHistoryKeyWordList(getContext()) != null) {
+        // The tags come back newest first. A page opened with a keyword saves it before this
+        // fragment has a view, and the tags are then read when the view is made.
+        if (getView() != null && getSearchHistoryKeyWordList(getContext()) != null) {
             layout_garbage.setVisibility(View.VISIBLE);
             historyTagGroup.setVisibility(View.VISIBLE);
             historyTagGroup.setTags(getSearchHistoryKeyWordList(getContext()));

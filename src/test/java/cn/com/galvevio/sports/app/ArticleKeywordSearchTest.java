@@ -1,0 +1,96 @@
+package cn.com.galvevio.sports.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.com.galvevio.sports.R;
+import cn.com.galvevio.sports.feed.newslist.NewsFeedAdapter;
+import cn.com.galvevio.sports.search.ui.SearchDataListFragment;
+
+import com.qualevex.JSActionProvider;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * J19 from J03: a search keyword tag in an article opens the search page with that keyword, which searches it at
+ * once and lists what the search answers. The app's hosts are fixed: its requests go through a local server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleKeywordSearchTest {
+
+    private static final String NEWS = "{\"result\":{\"status\":{\"code\":0},\"data\":{\"feed\":{\"data\":[{\"content_id\":\"n1\","
+            + "\"title\":\"Kobe retires\",\"display_tpl\":\"tpl_201\",\"open_type\":\"text\",\"url\":\"https://news.example/n1.shtml\"}]}}}}";
+
+    @Test
+    public void keywordTagOfAnArticleSearchesIt() throws Exception {
+        Queue<String> asked = new ConcurrentLinkedQueue<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", ex -> {
+            String uri = ex.getRequestURI().toString();
+            asked.add(uri);
+            byte[] body = (uri.contains("/api/news/searchv2") ? NEWS : "{}").getBytes("UTF-8");
+            ex.sendResponseHeaders(200, body.length);
+            try (OutputStream os = ex.getResponseBody()) { os.write(body); }
+        });
+        server.start();
+        ProxySelector old = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override public List<Proxy> select(URI uri) { return Collections.singletonList(new Proxy(Proxy.Type.HTTP, server.getAddress())); }
+            @Override public void connectFailed(URI uri, SocketAddress sa, IOException e) { }
+        });
+        try {
+            ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+            Activity article = Robolectric.setupActivity(Activity.class);
+            JSActionProvider.INSTANCE.doAction(article, "webview@1",
+                    "{\"method\":\"txt_keyword_click\",\"data\":{\"key\":\"Kobe\",\"tagsType\":\"search\"}}");
+            Intent intent = shadowOf(article).getNextStartedActivity();
+
+            SearchActivity page = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+            assertEquals("Kobe", ((EditText) page.findViewById(R.id.et_search_input)).getText().toString());
+            Fragment shown = null;
+            NewsFeedAdapter rows = null;
+            for (int i = 0; i < 200 && (rows == null || rows.getBeanCount() == 0); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(20);
+                shown = page.getSupportFragmentManager().findFragmentById(R.id.fl_search_container);
+                if (shown instanceof SearchDataListFragment && shown.getView() != null) {
+                    rows = (NewsFeedAdapter) ((RecyclerView) shown.getView().findViewById(R.id.pull_list_for_news_feed)).getAdapter();
+                }
+            }
+            assertTrue(String.valueOf(shown), shown instanceof SearchDataListFragment);
+            assertEquals("Kobe", shown.getArguments().getString("search_key"));
+            assertEquals("Kobe retires", rows.getItem(0).title);
+            assertTrue(asked.toString(), asked.toString().contains("/api/news/searchv2?q=Kobe&page=1"));
+        } finally {
+            ProxySelector.setDefault(old);
+            server.stop(0);
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package cn.com.galvevio.sports.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.com.galvevio.sports.R;
+import cn.com.galvevio.sports.utils.JumpUtil;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J18, a club page (CommunityTeamFragment) opened from the club search: the club answer fills the head and its post list shows rows. */
+@RunWith(RobolectricTestRunner.class)
+public class ClubPageTest {
+    private static final String CLUB = "{\"err\":\"0\",\"msg\":\"ok\",\"data\":{\"id\":\"cm1\",\"title\":\"Club One\",\"follower_count\":\"12\","
+            + "\"child_count\":\"5\",\"post_auth\":\"0\",\"join_auth\":\"1\",\"text\":\"About\"}}";
+    private static final String POSTS = "{\"err\":\"0\",\"msg\":\"ok\",\"data\":[{\"id\":\"p9\",\"post_id\":\"p9\","
+            + "\"parent_info\":{\"id\":\"cm1\",\"title\":\"Club One\"},\"text\":\"Club post\",\"user_info\":{\"nickname\":\"fan9\"}}]}";
+
+    @Test
+    public void clubHeadAndPostsAreShown() throws Exception {
+        ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+        // The module's hosts are fixed: every http request goes through a local server standing in for them.
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", ex -> {
+            String path = ex.getRequestURI().getPath();
+            byte[] body = (path.endsWith("/comm/get") ? CLUB : path.endsWith("/post/list/byreply") ? POSTS : "{}").getBytes("UTF-8");
+            ex.sendResponseHeaders(200, body.length);
+            try (OutputStream os = ex.getResponseBody()) { os.write(body); }
+        });
+        server.start();
+        ProxySelector old = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override public List<Proxy> select(URI uri) { return Collections.singletonList(new Proxy(Proxy.Type.HTTP, server.getAddress())); }
+            @Override public void connectFailed(URI uri, SocketAddress sa, IOException e) { }
+        });
+        try {
+            // As CommunitySearchDataFragment opens a found club.
+            Activity from = Robolectric.setupActivity(Activity.class);
+            JumpUtil.startCommunityTeamFragment(from, "cm1", "Club One");
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            SubActivity page = Robolectric.buildActivity(SubActivity.class, intent).setup().get();
+            ListView posts = null;
+            for (int i = 0; i < 100 && (posts == null || posts.getChildCount() == 0); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(20);
+                posts = page.findViewById(R.id.lv_posts);
+            }
+            assertEquals("Club One", ((TextView) page.findViewById(R.id.tv_team_name)).getText().toString());
+            assertTrue(posts.getHeight() > 0);
+            assertTrue(posts.getChildCount() > 0);
+            assertEquals("fan9", ((TextView) posts.getChildAt(0).findViewById(R.id.nick_name_tv)).getText().toString());
+        } finally {
+            ProxySelector.setDefault(old);
+            server.stop(0);
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package cn.com.galvevio.sports.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+import com.lorlator.attention.MatchAttentionHelper;
+import com.lorlator.bean.MatchItem;
+import com.lorlator.util.StaticVariable;
+import com.selvolia.ARouter;
+
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * J09: following a match (from any list or the match page) reloads the followed-matches tab. The match
+ * module's request queue (its setting in StaticVariable) answers locally.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FollowedMatchesReloadTest {
+
+    @Test
+    public void followingAMatchReloadsTheFollowedMatchesTab() throws Exception {
+        BlockingQueue<String> asked = new ArrayBlockingQueue<>(16);
+        HurlStack local = new HurlStack() {
+            @Override
+            public <T> NetworkResponse<T> executeRequest(Request<T> request) {
+                String url = request.getUrl();
+                String data;
+                if (url.contains("/sub/get/matchs")) {
+                    data = "{\"cur\":[{\"livecast_id\":\"7\",\"status\":2,\"date\":\"2026-06-11\",\"time\":\"20:00\","
+                            + "\"Team1\":\"A\",\"Team2\":\"B\"}]}";
+                } else if (url.contains("/sub/set/match")) {
+                    data = "{}";
+                } else {
+                    return new NetworkResponse<>(404, new byte[0], new HashMap<>());
+                }
+                asked.add(url);
+                return new NetworkResponse<>(200, ("{\"result\":{\"status\":{\"code\":0},\"data\":" + data + "}}")
+                        .getBytes(StandardCharsets.UTF_8), new HashMap<>());
+            }
+        };
+        ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+        RequestQueue queue = new RequestQueue(new DiskBasedCache(RuntimeEnvironment.getApplication().getCacheDir()),
+                new BasicNetwork(local));
+        queue.start();
+        StaticVariable.setRequestQueue(queue);
+        try {
+            Activity from = Robolectric.setupActivity(Activity.class);
+            ARouter.jump(from, "sinasports://match.list.mine");
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+            String first = asked.poll(10, TimeUnit.SECONDS);
+            assertTrue(first, first.contains("/sub/get/matchs?direct=0&"));
+            idleUntilDelivered();
+
+            boolean[] followed = new boolean[1];
+            MatchAttentionHelper.attention(new MatchItem(new JSONObject("{\"livecast_id\":\"8\"}")), true,
+                    (ok, code, msg) -> followed[0] = ok);
+            String follow = asked.poll(10, TimeUnit.SECONDS);
+            assertTrue(follow, follow.contains("/sub/set/match"));
+            idleUntilDelivered();
+            assertTrue(followed[0]);
+
+            String reload = asked.poll(10, TimeUnit.SECONDS);
+            assertTrue(String.valueOf(reload), reload != null && reload.contains("/sub/get/matchs?direct=0&"));
+            idleUntilDelivered();
+            assertEquals(null, asked.poll(1, TimeUnit.SECONDS));
+            controller.pause().stop().destroy();
+        } finally {
+            StaticVariable.setRequestQueue(null);
+            queue.stop();
+        }
+    }
+
+    private static void idleUntilDelivered() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package cn.com.galvevio.sports.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.com.galvevio.sports.config.ConfigParser;
+
+import com.lorlator.R;
+import com.lorlator.bean.NewsTab;
+import com.lorlator.channel.ChannelModel;
+import com.lorlator.channel.ChannelType;
+import com.selvolia.ARouter;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * J21: the News tab's channel button opens the channel page with the channels of the remote config; tapping a
+ * channel of the "more" list moves it to the reader's channels, and leaving the page gives the News tab that tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewsChannelOrderTest {
+
+    private static final String CONFIG = "{\"result\":{\"status\":{\"code\":0},\"data\":{\"channel_config\":{"
+            + "\"default_channels\":[{\"name\":\"Top\",\"order\":1,\"isforce\":1,\"api\":\"http://feed.example/top\"},"
+            + "{\"name\":\"NBA\",\"order\":2,\"api\":\"http://feed.example/nba\"}],"
+            + "\"more_channels\":[{\"name\":\"Golf\",\"api\":\"http://feed.example/golf\"}]}}}}";
+
+    @Test
+    public void tappedMoreChannelBecomesANewsTab() {
+        SportsApp app = (SportsApp) RuntimeEnvironment.getApplication();
+        app.initApp();
+        new ConfigParser().parse(CONFIG);
+
+        Activity from = Robolectric.setupActivity(Activity.class);
+        ARouter.jump(from, "sinasports://channel?type=news&position=0");
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity(com.lorlator.channel.ChannelActivity.class, intent).setup().get();
+        RecyclerView mine = page.findViewById(R.id.channel_my_rv);
+        RecyclerView more = page.findViewById(R.id.channel_more_rv);
+        more.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        more.layout(0, 0, 1080, 800);
+        assertEquals(2, mine.getAdapter().getItemCount());
+
+        more.getChildAt(0).findViewById(R.id.tag_layout).performClick();
+        assertEquals(3, mine.getAdapter().getItemCount());
+        assertEquals(0, more.getAdapter().getItemCount());
+
+        page.findViewById(R.id.channel_back).performClick();
+        List<NewsTab> tabs = ChannelModel.getTabList(app, ChannelType.NEWS);
+        assertEquals(3, tabs.size());
+        assertEquals("Golf", tabs.get(2).getTitle());
+        assertEquals("http://feed.example/golf", tabs.get(2).getApi());
+    }
+
+    @Test
+    public void editButtonLetsTheReaderDropAChannel() {
+        SportsApp app = (SportsApp) RuntimeEnvironment.getApplication();
+        app.initApp();
+        new ConfigParser().parse(CONFIG);
+
+        Activity from = Robolectric.setupActivity(Activity.class);
+        ARouter.jump(from, "sinasports://channel?type=news&position=0");
+        Activity page = Robolectric.buildActivity(com.lorlator.channel.ChannelActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        RecyclerView mine = page.findViewById(R.id.channel_my_rv);
+        RecyclerView more = page.findViewById(R.id.channel_more_rv);
+        mine.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        mine.layout(0, 0, 1080, 800);
+
+        page.findViewById(R.id.channel_edit).performClick();
+        mine.getChildAt(1).findViewById(R.id.tag_layout).performClick();
+        assertEquals(1, mine.getAdapter().getItemCount());
+        assertEquals(2, more.getAdapter().getItemCount());
+    }
+}

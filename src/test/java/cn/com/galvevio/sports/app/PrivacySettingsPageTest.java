@@ -1,0 +1,41 @@
+package cn.com.galvevio.sports.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import cn.com.galvevio.sports.R;
+
+import com.selvolia.ARouter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J20, sinasports://privacy/set as the personal page's entrance opens it: every row is on screen and the reset row opens its page. */
+@RunWith(RobolectricTestRunner.class)
+public class PrivacySettingsPageTest {
+
+    @Test
+    public void rowsAreShownAndResetOpensItsPage() throws Exception {
+        ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+        Activity from = Robolectric.setupActivity(Activity.class);
+        ARouter.jump(from, "sinasports://privacy/set?title=Privacy");
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        for (int id : new int[]{R.id.layout_personal_recommend, R.id.layout_app_permission_info, R.id.layout_reset_privacy}) {
+            View row = page.findViewById(id);
+            assertTrue(row.isShown());
+            assertTrue(row.getHeight() > 0);
+        }
+        page.findViewById(R.id.layout_reset_privacy).performClick();
+        Intent reset = shadowOf(page).getNextStartedActivity();
+        assertEquals("false", reset.getData() != null ? reset.getData().getQueryParameter("check_privacy") : reset.getStringExtra("check_privacy"));
+    }
+}

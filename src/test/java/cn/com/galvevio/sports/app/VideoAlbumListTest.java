@@ -1,0 +1,121 @@
+package cn.com.galvevio.sports.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.com.galvevio.sports.R;
+import cn.com.galvevio.sports.dialog.VideoAlbumListDialogFragment;
+import cn.com.galvevio.sports.fragment.NewVideoFragment;
+import cn.com.galvevio.sports.fragment.NewVideoIntroFragment;
+
+import com.selvolia.ARouter;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * J05, sinasports://video.detail/new: a video of an album shows the album strip in its info row; tapping the
+ * strip's "all" button opens the album's video list over the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoAlbumListTest {
+    private static final String VIDEO = "{\"result\":{\"status\":{\"code\":0,\"msg\":\"\"},\"data\":{\"mid\":\"490\",\"title\":\"Top dunks\","
+            + "\"short_title\":\"Dunks\",\"video_type\":\"weibo\",\"user\":{\"id\":\"u0\",\"screen_name\":\"Author\"},"
+            + "\"video_info\":{\"video_id\":\"250\",\"video_url\":\"http://vid.example/250.mp4\",\"video_length\":\"65\"},"
+            + "\"album_info\":{\"album_id\":\"al9\",\"album_name\":\"Best of\",\"album_video_count\":\"5\",\"list\":["
+            + "{\"stitle\":\"Part one\",\"sort_num\":\"1\",\"weibo_video_info\":{\"video_length\":\"65\"},\"open_params\":{\"mid\":\"490\",\"uid\":\"u0\"}},"
+            + "{\"stitle\":\"Part two\",\"sort_num\":\"2\",\"weibo_video_info\":{\"video_length\":\"70\"},\"open_params\":{\"mid\":\"491\",\"uid\":\"u0\"}}]}}}}";
+
+    private static void pump(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+        }
+    }
+
+    private static <T> T child(Fragment parent, Class<T> type) {
+        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            T found = f.isAdded() ? child(f, type) : null;
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void albumButtonOpensTheAlbumVideoList() throws Exception {
+        SportsApp app = (SportsApp) RuntimeEnvironment.getApplication();
+        app.initApp();
+        // The app's video host is fixed: its http requests go through a local server standing in for it.
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", ex -> {
+            boolean video = ex.getRequestURI().toString().contains("/api/videov2/video_play_page?");
+            byte[] body = (video ? VIDEO : "{}").getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(video ? 200 : 404, body.length);
+            try (OutputStream os = ex.getResponseBody()) { os.write(body); }
+        });
+        server.start();
+        ProxySelector old = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override public List<Proxy> select(URI uri) { return Collections.singletonList(new Proxy(Proxy.Type.HTTP, server.getAddress())); }
+            @Override public void connectFailed(URI uri, SocketAddress sa, IOException e) { }
+        });
+        try {
+            Activity from = Robolectric.setupActivity(Activity.class);
+            ARouter.jump(from, "sinasports://video.detail/new?mid=490");
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            FragmentActivity page = (FragmentActivity) Robolectric.buildActivity(
+                    (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+            NewVideoFragment video = (NewVideoFragment) page.getSupportFragmentManager().getFragments().get(0);
+            NewVideoIntroFragment intro = null;
+            for (int i = 0; i < 100 && (intro == null || intro.getView() == null); i++) {
+                pump(50);
+                intro = child(video, NewVideoIntroFragment.class);
+            }
+            assertNotNull(intro);
+            RecyclerView list = intro.getView().findViewById(R.id.pull_list_for_news_feed);
+            for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 2; i++) pump(50);
+            RecyclerView.ViewHolder info = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+            list.getAdapter().bindViewHolder(info, 0);
+            assertEquals("Best of", ((TextView) info.itemView.findViewById(R.id.tv_album_title)).getText().toString());
+
+            info.itemView.findViewById(R.id.cl_show_album_list).performClick();
+            pump(300);
+            VideoAlbumListDialogFragment albumList = child(video, VideoAlbumListDialogFragment.class);
+            assertNotNull(albumList);
+            assertEquals(View.VISIBLE, page.findViewById(R.id.fl_album_container).getVisibility());
+            assertEquals("Best of", ((TextView) albumList.getView().findViewById(R.id.tv_album_title)).getText().toString());
+            assertEquals(2, ((RecyclerView) albumList.getView().findViewById(R.id.rv_video_album_list)).getAdapter().getItemCount() - 1);
+        } finally {
+            ProxySelector.setDefault(old);
+            server.stop(0);
+        }
+    }
+}
