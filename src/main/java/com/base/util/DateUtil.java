@@ -684,7 +684,11 @@ public class DateUtil {
     public static String getScanTime(String seconds) { return formatTimestampShort(seconds); }
     public static String getTimeBySeconds(String seconds) { return relativeTimeFromSeconds(seconds); }
     public static String getNewCommentTime(String seconds) { return relativeTimeFromSeconds(seconds); }
-    public static String getMessageTime(String seconds) { return formatTimestampRelative(seconds); }
+    public static String getMessageTime(String seconds) {
+        // News comment messages hand a seconds timestamp, weibo messages their time as SDF_DATA text.
+        Date date = fullMinuteFormat.parse(seconds, new ParsePosition(0));
+        return formatTimestampRelative(date != null ? String.valueOf(date.getTime() / 1000) : seconds);
+    }
     public static String getDateFormat_MM_DD_HH_MM(String seconds) { return formatTimestampOrFallback(seconds); }
     public static String getDateFormatByLong(String seconds, SimpleDateFormat format, boolean isChinese) {
         return formatTimestampWith(seconds, format, isChinese);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import cn.com.galvevio.sports.base.BaseWebFragment;
 import cn.com.galvevio.sports.parser.DisplayADFeed;
 import cn.com.galvevio.sports.parser.DisplayClear;
 import cn.com.galvevio.sports.parser.DisplayItem;
@@ -86,8 +87,9 @@ public class JumpModel {
                 break;
             case 110:
                 hash = RequestUrl.URL_SHORT_HOST + hash;
-                // The result is not assigned, so this case returns null.
-                JumpUtil.getQuizHistory(context, false, hash, true, "网页");
+                intent = JumpUtil.getIntentSubWeb(context, BaseWebFragment.class, "网页");
+                intent.putExtra("url", hash);
+                intent.putExtra("key_is_need_weibo_cn_cookie", true);
                 break;
             case 113:
                 hash = RequestUrl.URL_SHORT_HOST + hash;

@@ -1,6 +1,7 @@
 package cn.com.galvevio.sports.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,13 +16,6 @@ import cn.com.galvevio.sports.model.table.TableRowBuilder;
 
 import com.lorlator.http.HttpClientManager;
 import com.lorlator.teamplayer.old.OUAgainstFragment;
-import com.sun.net.httpserver.HttpServer;
-
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import org.apache.http.HttpHost;
 import org.apache.http.conn.params.ConnRoutePNames;
@@ -31,30 +25,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import server.ContentServer;
+
 /**
  * J08: a standings table's "see more" row of type 18 opens the European cup against page in the match
  * module's title host, which asks for the bracket of the row's league. The match module's shared client
- * goes through a local proxy (its proxy setting), which answers an empty bracket.
+ * goes through the content server stand-in (its proxy setting), which answers an empty bracket.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AgainstMoreRowTest {
 
     @Test
     public void seeMoreRowOpensTheAgainstPageOfItsLeague() throws Exception {
-        BlockingQueue<String> asked = new ArrayBlockingQueue<>(4);
-        HttpServer proxy = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        proxy.createContext("/", ex -> {
-            if (ex.getRequestURI().getPath().equals("/api/against/figure")) asked.add(ex.getRequestURI().toString());
-            byte[] body = "{\"result\":{\"status\":{\"code\":0},\"data\":{}}}".getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        proxy.start();
+        ContentServer server = new ContentServer(null)
+                .answer("/api/against/figure", "{\"result\":{\"status\":{\"code\":0},\"data\":{}}}");
         try {
             ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
             HttpClientManager.getHttpClient().getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY,
-                    new HttpHost("localhost", proxy.getAddress().getPort()));
+                    new HttpHost("localhost", server.getPort()));
             Activity from = Robolectric.setupActivity(Activity.class);
             LinearLayout table = new LinearLayout(from);
             TableRowBuilder.addMoreButtonRow(table, 18, "ucl2024");
@@ -65,13 +53,17 @@ public class AgainstMoreRowTest {
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
             assertTrue(((androidx.fragment.app.FragmentActivity) page).getSupportFragmentManager().getFragments().get(0)
                     instanceof OUAgainstFragment);
-            String url = asked.poll(10, TimeUnit.SECONDS);
+            String url;
+            do {
+                url = server.nextAsked(10);
+                assertNotNull("the page asked nothing for its bracket", url);
+            } while (!url.contains("/api/against/figure"));
             assertTrue(url, url.startsWith("http://client.mix.galvevio.com.cn/api/against/figure?league_type=ucl2024&"));
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("\u6b27\u51a0", ((TextView) page.findViewById(com.lorlator.R.id.tv_title)).getText().toString());
         } finally {
             HttpClientManager.getHttpClient().getParams().removeParameter(ConnRoutePNames.DEFAULT_PROXY);
-            proxy.stop(0);
+            server.stop();
         }
     }
 }

@@ -5,14 +5,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.com.galvevio.sports.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * J01: the start. The signature check refuses this build, so onCreate stops there; the test begins
@@ -21,26 +31,55 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
+    /**
+     * The start command of the README: the launcher, the splash ad (no ad answers here, so it hands on when its wait
+     * ends) and the main screen it opens; prints the texts the main screen shows and writes target/main-screen.png.
+     */
     @Test
-    public void launcherHandsOnToTheSplashAd() {
-        SportsApp app = (SportsApp) RuntimeEnvironment.getApplication();
-        app.initApp();
-
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void startReachesTheMainScreen() throws Exception {
+        ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         Intent next = shadowOf(loading).getNextStartedActivity();
         assertEquals(SaxADActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(loading.isFinishing());
-    }
-
-    @Test
-    public void mainScreenShowsTheNewsTab() {
-        SportsApp app = (SportsApp) RuntimeEnvironment.getApplication();
-        app.initApp();
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SaxADActivity splash = Robolectric.buildActivity(SaxADActivity.class, next).setup().get();
+        // The ad request fails on its own thread (no ad server here); the splash hands on after that.
+        for (int i = 0; i < 60 && (next = shadowOf(splash).getNextStartedActivity()) == null; i++) {
+            Thread.sleep(250);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        View root = main.getWindow().getDecorView();
+        StringBuilder texts = new StringBuilder();
+        printTexts(root, texts);
+        System.out.println("Main screen texts:" + texts);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/main-screen.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Main screen picture: " + png.getAbsolutePath());
         assertTrue(main.findViewById(R.id.rb_news).isShown());
         assertTrue(main.findViewById(R.id.rb_match).isShown());
         assertTrue(main.getSupportFragmentManager().getFragments().size() > 0);
+    }
+
+    private static void printTexts(View view, StringBuilder texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.append(" [").append(((TextView) view).getText()).append(']');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 }
