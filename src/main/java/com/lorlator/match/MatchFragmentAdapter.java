@@ -245,8 +245,8 @@ public class MatchFragmentAdapter extends RedPointNumPagerAdapter {
     private Fragment getChatRoomFragment(MatchItem mMatchItem) {
         Fragment fragment = new ChatListFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("key_channel", mMatchItem.CommentChannel);
-        bundle.putString("id", mMatchItem.getComment_id());
+        bundle.putString("cnmtid", mMatchItem.CommentChannel + ":" + mMatchItem.getComment_id() + ":0");
+        bundle.putString("matchid", mMatchItem.getLivecast_id());
         bundle.putString("group", "0");
         bundle.putString("key_extra_Discipline_type", mMatchItem.getDiscipline());
         fragment.setArguments(bundle);

@@ -684,6 +684,15 @@ public class MainActivity extends BaseSportActivity implements StringCallback {
         String childTabId = intent.getStringExtra("channel");
         String matchChildPageId = intent.getStringExtra("page");
 
+        // JumpUtil.getIntentMain and SportsUtil.startMainActivity hand the tab as an index under
+        // "key_tab", in the order initViews pairs tabAssets 0..4 with the buttons.
+        RadioButton[] tabButtons = {newsRadioButton, matchRadioButton, videoRadioButton, superGroupRadioButton, personalRadioButton};
+        int tabIndex = intent.getIntExtra("key_tab", -1);
+        if (TextUtils.isEmpty(tab) && tabIndex >= 0 && tabIndex < tabButtons.length && tabButtons[tabIndex] != null) {
+            tabButtons[tabIndex].setChecked(true);
+            return;
+        }
+
         if (!TextUtils.isEmpty(tab)) {
             // Each branch returns only when its button exists. A value that matches no branch
             // leaves the current tab unchanged.

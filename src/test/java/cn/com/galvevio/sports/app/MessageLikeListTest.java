@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J20, sinasports://message, tab "赞我": the like answer is read, handed to the list and shown as rows. */
+/** J20, sinasports://message, tab "赞我": the like answer is read, handed to the list and shown as rows, each with its time. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageLikeListTest {
     private static final String LIKES = "{\"result\":{\"status\":{\"code\":0,\"msg\":\"\"},\"data\":{\"next_cursor\":\"0\",\"attitudes\":["
@@ -58,6 +58,9 @@ public class MessageLikeListTest {
             assertTrue(list.getChildCount() > 0);
             TextView nick = list.getChildAt(0).findViewById(R.id.nick_name_tv);
             assertEquals("Liker", nick.getText().toString());
+            TextView time = list.getChildAt(0).findViewById(R.id.area_time_tv);
+            // 2011 is not this year: the row shows M/d HH:mm.
+            assertTrue("time shown: '" + time.getText() + "'", time.getText().toString().matches("\\d{1,2}/\\d{1,2} \\d{2}:\\d{2}"));
         } finally {
             server.stop(0);
         }

@@ -1,6 +1,7 @@
 package cn.com.galvevio.sports.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,9 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J21: the News tab's channel button opens the channel page with the channels of the remote config; tapping a
+ * J21: the News tab's channel button opens the channel page with the channels of the remote config, its lists shown
+ * as rows; tapping a
  * channel of the "more" list moves it to the reader's channels, and leaving the page gives the News tab that tab.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,9 +52,11 @@ public class NewsChannelOrderTest {
         Activity page = Robolectric.buildActivity(com.lorlator.channel.ChannelActivity.class, intent).setup().get();
         RecyclerView mine = page.findViewById(R.id.channel_my_rv);
         RecyclerView more = page.findViewById(R.id.channel_more_rv);
-        more.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        more.layout(0, 0, 1080, 800);
+        ShadowLooper.idleMainLooper();
+        // Laid out on the screen, both lists show their rows and the edit button is below them.
+        assertTrue(mine.getHeight() > 0 && mine.getChildCount() > 0 && mine.getChildAt(0).getHeight() > 0);
+        assertTrue(more.getHeight() > 0 && more.getChildCount() > 0 && more.getChildAt(0).getHeight() > 0);
+        assertTrue(page.findViewById(R.id.channel_edit).getHeight() > 0);
         assertEquals(2, mine.getAdapter().getItemCount());
 
         more.getChildAt(0).findViewById(R.id.tag_layout).performClick();
