@@ -2,21 +2,19 @@
  * Stand-in for the app's content servers, which can't be had here: a small replacement on this machine, not their
  * code. It answers plain HTTP requests, both as the server a request names and as the proxy that the code's own
  * proxy setting points at (the match module's shared client: ConnRoutePNames.DEFAULT_PROXY, the parameter
- * HttpClientManager.setHttpHost sets), with what the run gives it: a body per path, or a file under a folder
- * (folder/host/path). It keeps, in order, the addresses it was asked for.
+ * HttpClientManager.setHttpHost sets), with what the run gives it: a body per path. It keeps, in order, the
+ * addresses it was asked for.
  */
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
@@ -25,13 +23,11 @@ import java.util.concurrent.TimeUnit;
 
 public class ContentServer {
     private final HttpServer server;
-    private final File folder;
     private final Map<String, byte[]> answers = new ConcurrentHashMap<>();
     private final BlockingQueue<String> asked = new LinkedBlockingQueue<>();
 
-    /** Starts on a free port of localhost; folder (may be null) holds answers as folder/host/path. */
-    public ContentServer(File folder) throws IOException {
-        this.folder = folder;
+    /** Starts on a free port of localhost. */
+    public ContentServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -64,12 +60,6 @@ public class ContentServer {
         byte[] body = answers.get(host + path);
         if (body == null) {
             body = answers.get(path);
-        }
-        if (body == null && folder != null) {
-            File file = new File(new File(folder, String.valueOf(host)), path);
-            if (file.isFile()) {
-                body = Files.readAllBytes(file.toPath());
-            }
         }
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         if (body == null) {

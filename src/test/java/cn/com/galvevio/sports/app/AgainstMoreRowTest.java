@@ -37,7 +37,7 @@ public class AgainstMoreRowTest {
 
     @Test
     public void seeMoreRowOpensTheAgainstPageOfItsLeague() throws Exception {
-        ContentServer server = new ContentServer(null)
+        ContentServer server = new ContentServer()
                 .answer("/api/against/figure", "{\"result\":{\"status\":{\"code\":0},\"data\":{}}}");
         try {
             ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
