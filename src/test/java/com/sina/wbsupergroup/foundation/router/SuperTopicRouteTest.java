@@ -52,13 +52,6 @@ public class SuperTopicRouteTest {
     }
 
     @Test
-    public void superTopicLinkOpensTheSuperTopicPageWithItsQuery() {
-        Intent intent = open("SINASPORTchaohua://main?containerid=100808ab");
-        assertEquals("com.sina.wbsupergroup.card.supertopic.SuperTopicActivity", intent.getComponent().getClassName());
-        assertEquals("100808ab", intent.getData().getQueryParameter("containerid"));
-    }
-
-    @Test
     public void webLinkOpensTheBrowserAndPathRoutesUseTheDefaultTable() {
         assertEquals("com.sina.wbsupergroup.browser.WeiboBrowser",
                 open("https://m.weibo.example/p/1").getComponent().getClassName());

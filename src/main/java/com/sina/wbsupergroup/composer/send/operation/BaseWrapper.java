@@ -73,6 +73,11 @@ public abstract class BaseWrapper extends BaseAccessoryOperation implements Base
             intent.putExtra("result", 1);
             LocalBroadcastManager.getInstance(Utils.getContext())
                     .sendBroadcast(intent);
+            // The children that were stopped never count down, so the wait ends here with the failure.
+            sendException = result.getException();
+            while (countDownLatch.getCount() > 0) {
+                countDownLatch.countDown();
+            }
         } else {
             this.onChildSuccessed();
             countDownLatch.countDown();

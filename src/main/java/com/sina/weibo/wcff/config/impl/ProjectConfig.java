@@ -355,10 +355,10 @@ public class ProjectConfig extends BaseSharedPreferencesConfig implements IConfi
     }
 
     /**
-     * Persisted form of one common-http map entry.
+     * Persisted form of one common-http map entry; fastjson writes and reads only public fields.
      */
     private static class HostWrapper {
-        String mappingHost;
-        Host host;
+        public String mappingHost;
+        public Host host;
     }
 }

@@ -1,0 +1,109 @@
+package cn.com.galvevio.sports.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.com.galvevio.sports.R;
+
+import com.sina.wbsupergroup.card.supertopic.SuperTopicActivity;
+import com.sina.wbsupergroup.card.view.CardMblogView;
+import com.sina.wbsupergroup.feed.view.MBlogListItemView;
+import com.sina.wbsupergroup.main.InitActivity;
+import com.sina.wbsupergroup.main.SchemeDispatchActivity;
+import com.sina.weibo.wcff.config.ConfigManager;
+import com.sina.weibo.wcff.config.impl.Host;
+import com.sina.weibo.wcff.config.impl.ProjectConfig;
+import com.sina.weibo.wcff.core.AppCore;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import server.ContentServer;
+
+/**
+ * J16: a super-topic link goes through the scheme dispatcher and the init page to the super-topic page, which asks
+ * the framework's API host for the topic (the project config's debug host points it at the content-server
+ * stand-in; the request is signed by the STEncoder stand-in) and shows the cards of the answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SuperTopicPageTest {
+
+    @Test
+    public void linkOpensThePageWithTheCardsTheServerAnswers() throws Exception {
+        ContentServer server = new ContentServer().answer("/cardlist/main", "{\"info\":{\"containerid\":\"100808aa\","
+                + "\"title_top\":\"Topic A\",\"channel_list\":[{\"id\":\"1\",\"name\":\"Posts\",\"containerid\":\"100808aa\","
+                + "\"default_add\":1}]},\"cards\":[{\"card_type\":1001,\"itemid\":\"t1\",\"desc\":\"Rules of the topic\"},"
+                + "{\"card_type\":1007,\"itemid\":\"m1\",\"mblog\":{\"id\":\"4001\",\"text\":\"First post text\","
+                + "\"created_at\":\"Mon Aug 03 10:00:00 +0800 2026\",\"user\":{\"id\":\"11\",\"screen_name\":\"Fan One\"}}}]}");
+        List<ActivityController<?>> opened = new ArrayList<>();
+        ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+        ProjectConfig config = (ProjectConfig) AppCore.getInstance().getAppManager(ConfigManager.class)
+                .getConfig(ConfigManager.CONFIG_PROJECT);
+        try {
+            config.setCommonHttpDebugHost(Collections.singletonMap("api.supertopic.example",
+                    new Host("http", "localhost:" + server.getPort())));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("SINASPORTchaohua://main?containerid=100808aa"));
+            opened.add(Robolectric.buildActivity(SchemeDispatchActivity.class, intent).setup());
+            intent = shadowOf(opened.get(0).get()).getNextStartedActivity();
+            assertEquals(InitActivity.class.getName(), intent.getComponent().getClassName());
+            opened.add(Robolectric.buildActivity(InitActivity.class, intent).setup());
+            intent = shadowOf(opened.get(1).get()).getNextStartedActivity();
+            assertEquals(SuperTopicActivity.class.getName(), intent.getComponent().getClassName());
+            opened.add(Robolectric.buildActivity(SuperTopicActivity.class, intent).setup());
+
+            String url = server.nextAsked(10);
+            assertNotNull("the page asked nothing", url);
+            assertTrue(url, url.contains("/cardlist/main?") && url.contains("containerid=100808aa"));
+            View root = opened.get(2).get().getWindow().getDecorView();
+            CardMblogView post = null;
+            for (int i = 0; i < 40 && (post = find(root, CardMblogView.class)) == null; i++) {
+                Thread.sleep(250);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertNotNull("no post card shown", post);
+            assertTrue(post.isShown());
+            assertTrue(find(post, MBlogListItemView.class).getContent().getLayout().getText().toString()
+                    .contains("First post text"));
+            TextView title = root.findViewById(R.id.card_title);
+            assertTrue(title.isShown());
+            assertEquals("Rules of the topic", title.getText().toString());
+        } finally {
+            for (ActivityController<?> page : opened) {
+                page.pause().stop().destroy();
+            }
+            config.setCommonHttpDebugHost(new HashMap<String, Host>());
+            server.stop();
+        }
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
