@@ -2,8 +2,8 @@ package com.sina.push.utils;
 
 /**
  * The push server the connection uses instead of its built-in hosts once custom-server mode is
- * on (command 509 with "1"). Commands 507 (host), 511 (port) and 510 (protocol) set it, so a run
- * can point the client at a server on this machine.
+ * on (PushConfig.logEnabled, which command 509 with "1" sets), so a run can point the client at a
+ * server on this machine.
  */
 public class ServerAddress {
 

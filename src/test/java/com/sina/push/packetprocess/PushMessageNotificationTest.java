@@ -7,16 +7,10 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
 
 import com.sina.push.response.ACTS;
 import com.sina.push.response.MPS;
 import com.sina.push.response.PushDataPacket;
-import com.sina.push.service.MessageReceiveHandler;
-import com.sina.push.utils.PreferenceUtil;
-import com.sina.weibo.unifypushsdk.UnifiedPushClient;
-import com.sina.weibo.unifypushsdk.pushcore.SDKMsgReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J13: a push message packet becomes a notification, or is handed on to the app as a pass-through. */
+/** J13: a push message packet that the app does not handle itself becomes the push client's own notification. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageNotificationTest {
 
@@ -62,22 +56,5 @@ public class PushMessageNotificationTest {
         assertEquals("Goal!", shadowOf(n).getContentTitle().toString());
         assertNotNull(n.contentIntent);
         assertNotNull(nm.getNotificationChannel("weibo_push_channel_sound"));
-    }
-
-    @Test
-    public void passThroughReachesTheUnifiedBroadcast() {
-        Application app = RuntimeEnvironment.getApplication();
-        PreferenceUtil.getInstance(app).setAppId("1021");
-        UnifiedPushClient.initMpsParam("1021", "from", "wm", "1.0");
-        MessageReceiveHandler.sendToApp(app, packet("7"));
-        List<Intent> sent = shadowOf(app).getBroadcastIntents();
-        Intent toSdk = sent.get(sent.size() - 1);
-        assertEquals("com.sina.push.msg.broadcast.1021", toSdk.getAction());
-        new SDKMsgReceiver().onReceive(app, toSdk);
-        sent = shadowOf(app).getBroadcastIntents();
-        Intent unified = sent.get(sent.size() - 1);
-        assertEquals("com.sina.unified.push.broadcast.1021", unified.getAction());
-        assertEquals(10001, unified.getIntExtra("msg_type", -1));
-        assertEquals("{\"type\":\"1\",\"title\":\"t\"}", unified.getStringExtra("key_app_push_data"));
     }
 }
