@@ -1,14 +1,17 @@
 package cn.com.galvevio.sports.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.com.galvevio.sports.R;
@@ -16,6 +19,8 @@ import cn.com.galvevio.sports.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +72,16 @@ public class LaunchTest {
         assertTrue(main.findViewById(R.id.rb_news).isShown());
         assertTrue(main.findViewById(R.id.rb_match).isShown());
         assertTrue(main.getSupportFragmentManager().getFragments().size() > 0);
+        // The tab buttons carry no text: each tab's icon tells it apart (the selected news tab's as well).
+        List<Bitmap> icons = new ArrayList<>();
+        for (int id : new int[]{R.id.animation_rb_news, R.id.animation_rb_match, R.id.animation_rb_video_list,
+                R.id.animation_rb_super_group, R.id.animation_rb_personal}) {
+            Bitmap icon = ((BitmapDrawable) ((ImageView) main.findViewById(id)).getDrawable()).getBitmap();
+            for (Bitmap other : icons) {
+                assertFalse(icon.sameAs(other));
+            }
+            icons.add(icon);
+        }
     }
 
     private static void printTexts(View view, StringBuilder texts) {

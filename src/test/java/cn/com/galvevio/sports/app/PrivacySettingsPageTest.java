@@ -1,12 +1,14 @@
 package cn.com.galvevio.sports.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.com.galvevio.sports.R;
 
@@ -18,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J20, sinasports://privacy/set as the personal page's entrance opens it: every row is on screen and the reset row opens its page. */
+/** J20, sinasports://privacy/set as the settings page opens it: every row is on screen with its word, and the reset row opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacySettingsPageTest {
 
@@ -34,7 +36,9 @@ public class PrivacySettingsPageTest {
             assertTrue(row.isShown());
             assertTrue(row.getHeight() > 0);
         }
-        page.findViewById(R.id.layout_reset_privacy).performClick();
+        TextView resetRow = Touch.withText(page.getWindow().getDecorView(), "reset privacy");
+        assertNotNull(resetRow);
+        Touch.tap(resetRow);
         Intent reset = shadowOf(page).getNextStartedActivity();
         assertEquals("false", reset.getData() != null ? reset.getData().getQueryParameter("check_privacy") : reset.getStringExtra("check_privacy"));
     }

@@ -1,10 +1,13 @@
 package cn.com.galvevio.sports.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -31,9 +34,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J16, sinasports://weibo.detail: the status answer reaches the weibo page, and the page's comment request reaches the fragment and comes back. */
+/**
+ * J16, sinasports://weibo.detail: the status answer reaches the weibo page, the page's comment request reaches the
+ * fragment and comes back, and the title's menu button opens the menu sheet with its actions.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WeiboDetailPageTest {
     private static final String OK = "{\"result\":{\"status\":{\"code\":0,\"msg\":\"\"},\"data\":";
@@ -86,6 +93,15 @@ public class WeiboDetailPageTest {
                     + "\"data\":{\"action\":\"reserved\",\"__dataType\":\"load_comments_list\",\"max_id\":\"\",\"type\":\"hottest\"}}");
             waitFor(web, "onComments");
             assertEquals("javascript:weiboPage.onComments(" + COMMENTS + ")", web.getLastLoadedUrl());
+
+            // The menu's actions are not on the page: the title's menu button opens them in their sheet.
+            assertNull(Touch.withText(page.getWindow().getDecorView(), "spam"));
+            Touch.tap(((SubActivityTitle) page).getRightView());
+            Dialog menu = ShadowDialog.getLatestDialog();
+            assertTrue(menu.isShowing());
+            assertTrue(Touch.withText(menu.getWindow().getDecorView(), "spam").getHeight() > 0);
+            Touch.tap(Touch.withText(menu.getWindow().getDecorView(), "cancel"));
+            assertFalse(menu.isShowing());
         } finally {
             ProxySelector.setDefault(old);
             server.stop(0);

@@ -1,0 +1,105 @@
+package cn.com.galvevio.sports.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import cn.com.galvevio.sports.R;
+
+import com.lorlator.http.HttpClientManager;
+import com.selvolia.ARouter;
+import com.sina.sinavideo.sdk.VDVideoView;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
+
+import org.apache.http.HttpHost;
+import org.apache.http.conn.params.ConnRoutePNames;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.ContentServer;
+
+/**
+ * J05, sinasports://shortvideo.detail with a short link: the page expands the link, gets its videos and plays the
+ * first row in that row's player area.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShortVideoPageTest {
+    private static final String VIDEO = "{\"content_id\":\"%s\",\"title\":\"%s\",\"ot\":\"miaopai_video\","
+            + "\"miaopai_info\":{\"video_url\":\"http://v.localhost/%s.mp4\",\"video_length\":\"65000\"}}";
+
+    @Test
+    public void firstRowPlays() throws Exception {
+        ContentServer server = new ContentServer()
+                .answer("/api/weibo/expand_short_url", "{\"result\":{\"data\":[{\"result\":true,\"url_long\":\"http://video.localhost/a\"}]}}")
+                .answer("/api/videov2/info", "{\"result\":{\"status\":{\"code\":0},\"data\":["
+                        + String.format(VIDEO, "a", "First", "a") + "," + String.format(VIDEO, "b", "Second", "b") + "]}}");
+        ProxySelector old = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override public List<Proxy> select(URI uri) { return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", server.getPort()))); }
+            @Override public void connectFailed(URI uri, SocketAddress sa, IOException e) { }
+        });
+        try {
+            ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+            HttpClientManager.getHttpClient().getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY,
+                    new HttpHost("localhost", server.getPort()));
+            Activity from = Robolectric.setupActivity(Activity.class);
+            ARouter.jump(from, "sinasports://shortvideo.detail?url=http%3A%2F%2Ft.localhost%2Fa");
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            Activity page = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+            ListView list = page.findViewById(R.id.short_video_list);
+            for (int i = 0; i < 100 && (list.getChildCount() == 0 || playerIn(list) == null); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(2, list.getAdapter().getCount());
+            VDVideoView player = playerIn(list);
+            assertNotNull("no row plays", player);
+            assertTrue(player.isShown() && player.getHeight() > 0);
+        } finally {
+            ProxySelector.setDefault(old);
+            HttpClientManager.getHttpClient().getParams().removeParameter(ConnRoutePNames.DEFAULT_PROXY);
+            server.stop();
+        }
+    }
+
+    /** The player in the first row's player area, if one is there. */
+    private static VDVideoView playerIn(ListView list) {
+        if (list.getChildCount() == 0) {
+            return null;
+        }
+        return find((ViewGroup) list.getChildAt(0).findViewById(R.id.video_layout));
+    }
+
+    private static VDVideoView find(ViewGroup group) {
+        for (int i = 0; group != null && i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof VDVideoView) {
+                return (VDVideoView) group.getChildAt(i);
+            }
+            if (group.getChildAt(i) instanceof ViewGroup) {
+                VDVideoView found = find((ViewGroup) group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
