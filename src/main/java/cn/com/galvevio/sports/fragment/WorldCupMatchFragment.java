@@ -96,18 +96,6 @@ public class WorldCupMatchFragment extends BasicFragment {
     private MatchItem.Status curStatus = null;
     private MatchHeaderNonAganistAdapter matchHeaderNonAganistAdapter;
 
-    public static enum WorldCupMatchType {
-        WORDLIVE, // 图文直播
-        GUESS, // 竞猜
-        AICAI, // 体彩
-        TIME_LINE, // 时间线
-        NEWS, // 新闻
-        TITLE,
-        AO_OU,
-        Audio_Video,
-        VIDEO,
-        AD
-    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import cn.com.galvevio.sports.adapter.WorldCupMatchAdapter;
 import cn.com.galvevio.sports.app.SportsApp;
-import cn.com.galvevio.sports.fragment.WorldCupMatchFragment.WorldCupMatchType;
+import cn.com.galvevio.sports.fragment.WorldCupMatchType;
 import cn.com.galvevio.sports.inter.OnDataChangeListener;
 import cn.com.galvevio.sports.model.table.FootballOddsAO;
 import cn.com.galvevio.sports.model.table.FootballOddsOU;

@@ -2,7 +2,7 @@ package cn.com.galvevio.sports.parser;
 
 import android.text.TextUtils;
 
-import cn.com.galvevio.sports.fragment.WorldCupMatchFragment;
+import cn.com.galvevio.sports.fragment.WorldCupMatchType;
 
 import custom.android.util.Config;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Parses the envelope {"result":{"status":{"code","msg"},"data":...}}. code stays Error (-1) until
  * a status is read.
  */
-public class BasicParser {
+public class BasicParser extends BaseParser {
 
 	/**
 	 * Subclasses compare against Success and also against the literal 0.
@@ -29,7 +29,7 @@ public class BasicParser {
 	private int code = -1;
 	private String msg;
 	private JSONObject obj;
-	private WorldCupMatchFragment.WorldCupMatchType worldCupMatchType;
+	private WorldCupMatchType worldCupMatchType;
 
 	protected HttpUriRequest httpUriRequest;
 
@@ -157,11 +157,11 @@ public class BasicParser {
 		this.httpUriRequest = httpUriRequest;
 	}
 
-	public WorldCupMatchFragment.WorldCupMatchType getWorldCupMatchType() {
+	public WorldCupMatchType getWorldCupMatchType() {
 		return worldCupMatchType;
 	}
 
-	public void setWorldCupMatchType(WorldCupMatchFragment.WorldCupMatchType worldCupMatchType) {
+	public void setWorldCupMatchType(WorldCupMatchType worldCupMatchType) {
 		this.worldCupMatchType = worldCupMatchType;
 	}
 }

@@ -193,6 +193,18 @@ public class RequestNewsAllUrl extends RequestUrl {
     }
 
     /**
+     * The hot news list (its focus pictures and hot news, grouped by "model"), 20 a page; pages count from 1.
+     */
+    public static String getNewsHot(int page) {
+        List<NameValuePair> parameters = getBaseParms();
+        parameters.add(new BasicNameValuePair("page", String.valueOf(page)));
+        parameters.add(new BasicNameValuePair("num", "20"));
+        String url = format("http://platform.galvevio.com.cn/sports_client/news_hot?", parameters);
+        Config.i(url);
+        return url;
+    }
+
+    /**
      * 球队新闻
      * http://platform.galvevio.com.cn/sports_client/feed
      */
