@@ -6,6 +6,9 @@ import com.sydevo.sports.ad_sdk.listener.AdModelListener;
 import com.sydevo.sports.ad_sdk.listener.AdSdkListenter;
 import com.sydevo.sports.ad_sdk.util.ADParser;
 import com.sydevo.sports.ad_sdk.util.AdProtocolTask;
+import com.sydevo.sports.ad_sdk.util.FocusADParser;
+import com.sydevo.sports.ad_sdk.util.NewsAdParser;
+import com.sydevo.sports.ad_sdk.util.NewsLoadingParser;
 import com.sydevo.sports.ad_sdk.util.PlayParser;
 
 import java.util.List;
@@ -44,6 +47,42 @@ public class AD_SDK {
     /** The picture shown while an on-demand video is paused. */
     public void setPauseParms(String flag) {
         PlayParser parser = new PlayParser();
+        if (mListener != null) {
+            mListener.onPostExecute(parser);
+        }
+    }
+
+    /** The pre-roll ads of an on-demand video: flag is the slot flag and sport, video_length its length. */
+    public void setVideoPlayAdParms(String flag, String video_length) {
+        request(ADModel.getInstance().init(mContext).getVideoPlayAdParser(flag, video_length));
+    }
+
+    /** The ad inserted into a news list of a sport (sport_tour); ADModel has no request for it. */
+    public void setNewsListParms(String sport_tour) {
+        answerEmpty(new NewsAdParser());
+    }
+
+    /** The ad among the focus pictures of the hot news; ADModel has no request for it. */
+    public void setFocusImageParms() {
+        answerEmpty(new FocusADParser());
+    }
+
+    /** The ad shown while a news list is pulled down; ADModel has no request for it. */
+    public void setNewsLoadingParms() {
+        answerEmpty(new NewsLoadingParser());
+    }
+
+    /** The banner above a video page (ads_flag the slot flag); ADModel has no request for it. */
+    public void setBannerAdParms(String ads_flag) {
+        answerEmpty(new NewsAdParser());
+    }
+
+    /** The picture ad beside a video (flag the slot flag, newsUrl the page); ADModel has no request for it. */
+    public void setVideoPicParms(String flag, String newsUrl) {
+        answerEmpty(new PlayParser());
+    }
+
+    private void answerEmpty(ADParser parser) {
         if (mListener != null) {
             mListener.onPostExecute(parser);
         }

@@ -767,7 +767,13 @@ public class BaseWebFragment extends BaseLoadFragment implements BaseWebView.OnS
         return 0;
     }
 
+    /** A page failed to load (an error or an SSL refusal before it finished). */
+    protected void onPageLoadError() {
+        isReceivedError = true;
+    }
+
     private void receivedError() {
+        onPageLoadError();
         if (!isOriginalUrlFinished) {
             processBarTheme();
             setPageLoaded();

@@ -71,6 +71,40 @@ public class FeedUtils {
      * Returns null for a null bean, for an empty copy, or for open_type "shequ". Every other type
      * gives a type-1 DisplayItem, and unknown types fall back to "webview".
      */
+    /** The open types that convert2DisplayItem4NewsListProjectFragment2 turns into these category ids, in reverse. */
+    private static final String[][] OPEN_TYPES = {{"1", "text"}, {"2", "slide"}, {"3", "video"}, {"170", "zt"},
+            {"160", "match_page"}, {"150", "comunity"}, {"new_community", "post"}, {"kandian", "kandian"},
+            {"miaopai", "miaopai"}};
+
+    /**
+     * The news rows of the older lists (DisplayItems of DisplayNews) as the beans that the focus pager and its
+     * callbacks take; a bean converts back to its row through convert2DisplayItem4NewsListProjectFragment2.
+     */
+    public static List<NewsDataItemBean> convert2NewsDataItemBeans(List<DisplayItem> items) {
+        List<NewsDataItemBean> beans = new ArrayList<>();
+        if (items == null) {
+            return beans;
+        }
+        for (DisplayItem item : items) {
+            if (item != null && item.getData() instanceof DisplayNews) {
+                DisplayNews news = (DisplayNews) item.getData();
+                NewsDataItemBean bean = new NewsDataItemBean();
+                bean.title = news.getTitle();
+                bean.image = news.getImg();
+                bean.url = news.getUrl();
+                bean.link = news.getUrl();
+                bean.open_type = "webview";
+                for (String[] type : OPEN_TYPES) {
+                    if (type[0].equals(news.getCategoryid())) {
+                        bean.open_type = type[1];
+                    }
+                }
+                beans.add(bean);
+            }
+        }
+        return beans;
+    }
+
     public static DisplayItem convert2DisplayItem4NewsListProjectFragment2(NewsDataItemBean dataItemBean) {
         DisplayItem displayItem = null;
         if (dataItemBean != null) {

@@ -17,6 +17,7 @@ import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.adapter.AGNewsTabAdapter;
 import cn.com.galvevio.sports.inter.OnProtocolTaskListener;
 import cn.com.galvevio.sports.parser.AGNewsTabParser;
+import cn.com.galvevio.sports.parser.BaseParser;
 import cn.com.galvevio.sports.parser.BasicParser;
 import cn.com.galvevio.sports.task.ProtocolTask;
 import cn.com.galvevio.sports.utils.AnimationUtil;
@@ -143,7 +144,7 @@ public class AGNewsFragment extends BasicFragment {
 		mProtocolTask.setOnProtocolTaskListener(new OnProtocolTaskListener() {
 
 			@Override
-			public void onPostExecute(BasicParser parser) {
+			public void onProgressUpdate(BaseParser parser) {
 				initData((AGNewsTabParser) parser);
 			}
 		});

@@ -3,6 +3,7 @@ package cn.com.galvevio.sports.fragment;
 import android.os.AsyncTask;
 
 import cn.com.galvevio.sports.inter.OnProtocolTaskListener;
+import cn.com.galvevio.sports.parser.BaseParser;
 import cn.com.galvevio.sports.parser.BasicParser;
 import cn.com.galvevio.sports.parser.NewsHotParser;
 import cn.com.galvevio.sports.task.ProtocolTask;
@@ -31,7 +32,7 @@ public class AGNewsListFragment extends NewsHotFragment {
 			// A refresh runs two parsers on the same request, the first reading the cache and the
 			// second saving the response. Load more runs one parser with neither.
 			int rCount = isLoadMore ? 1 : 2;
-			BasicParser[] parsers = new NewsHotParser[rCount];
+			BaseParser[] parsers = new NewsHotParser[rCount];
 			NewsHotParser parser = new NewsHotParser();
 			parser.setHttpUriRequest(request);
 			parsers[0] = parser;
@@ -46,7 +47,7 @@ public class AGNewsListFragment extends NewsHotFragment {
 			mProtocolTask.setOnProtocolTaskListener(new OnProtocolTaskListener() {
 
 				@Override
-				public void onPostExecute(BasicParser parser) {
+				public void onProgressUpdate(BaseParser parser) {
 					initData(isLoadMore, (NewsHotParser) parser);
 				}
 			});

@@ -15,6 +15,7 @@ import cn.com.galvevio.sports.client.MatchsItem;
 import cn.com.galvevio.sports.db.MatchsTable;
 import cn.com.galvevio.sports.inter.OnAttentionChangeListener;
 import cn.com.galvevio.sports.inter.OnProtocolTaskListener;
+import cn.com.galvevio.sports.parser.BaseParser;
 import cn.com.galvevio.sports.parser.BasicParser;
 import cn.com.galvevio.sports.parser.CatalogParser;
 import cn.com.galvevio.sports.parser.GifLeagueTypeParser;
@@ -291,7 +292,7 @@ public class CatalogFragment extends Fragment {
 	 * initData.
 	 */
 	private void requestData() {
-		BasicParser[] parsers = new BasicParser[2];
+		BaseParser[] parsers = new BaseParser[2];
 		parsers[0] = new CatalogParser();
 		parsers[0].setHttpUriRequest(SinaUrl.getCatalog());
 		parsers[1] = new GifLeagueTypeParser();
@@ -300,7 +301,7 @@ public class CatalogFragment extends Fragment {
 		ProtocolTask mProtocolTask = new ProtocolTask();
 		mProtocolTask.setOnProtocolTaskListener(new OnProtocolTaskListener() {
 			@Override
-			public void onPostExecute(BasicParser parser) {
+			public void onProgressUpdate(BaseParser parser) {
 				if (parser instanceof CatalogParser) {
 					initData();
 				}

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
 
+import cn.com.galvevio.sports.login.weibo.LoginListener;
 import cn.com.galvevio.sports.login.weibo.WeiboLogin;
 import cn.com.galvevio.sports.login.weibo.WeiboLoginListener;
 import cn.com.galvevio.sports.login.weibo.WeiboModel;
@@ -26,7 +27,7 @@ import org.apache.http.util.EncodingUtils;
  * Web page that, when a Weibo session is valid, is opened through the Weibo login endpoint with
  * the access token. The token is passed so the page loads signed in.
  */
-public class GuessingWebFragment extends BaseWebFragment {
+public class GuessingWebFragment extends BasicWebFragment {
 
     private WeiboModel mWeiboModel = WeiboModel.getInstance();
 
@@ -65,7 +66,7 @@ public class GuessingWebFragment extends BaseWebFragment {
 
         if (mWeiboModel.isSessionValid(getActivity())) {
 
-            String token = mWeiboModel.getWeiboToken().getAccess_token();
+            String token = mWeiboModel.getWeiboToken().getAccessToken();
             if (token != null && !TextUtils.isEmpty(token)) {
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 params.add(new BasicNameValuePair("ns", "1"));
@@ -98,7 +99,7 @@ public class GuessingWebFragment extends BaseWebFragment {
             // nothing is loaded.
             if (url.startsWith("https://m.weibo.cn/login?backURL=")) {
                 if (!mWeiboModel.isSessionValid(getActivity())) {
-                    WeiboLogin.Login(getActivity(), new WeiboLoginListener() {
+                    WeiboLogin.login(getActivity(), new LoginListener() {
                         @Override
                         public void onComplete() {
                             loadUrl(null);

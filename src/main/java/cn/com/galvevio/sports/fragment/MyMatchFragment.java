@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 
 import cn.com.galvevio.sports.inter.OnProtocolTaskListener;
+import cn.com.galvevio.sports.parser.BaseParser;
 import cn.com.galvevio.sports.parser.BasicParser;
 import cn.com.galvevio.sports.parser.MatchItem;
 import cn.com.galvevio.sports.parser.MatchParser;
@@ -94,7 +95,7 @@ public class MyMatchFragment extends MatchListFragment {
         mProtocolTask = new ProtocolTask();
         mProtocolTask.setOnProtocolTaskListener(new OnProtocolTaskListener() {
             @Override
-            public void onPostExecute(BasicParser parser) {
+            public void onProgressUpdate(BaseParser parser) {
                 // 如果刷新图标在旋转，无论数据是否成功都要停止旋转
                 if (mRefreshBtn.getAnimation() != null) {
                     mRefreshBtn.getAnimation().setRepeatCount(0);
@@ -114,7 +115,7 @@ public class MyMatchFragment extends MatchListFragment {
         });
 
         // One parser and no cache, unlike the hot list.
-        mProtocolTask.execute(new BasicParser[]{parser});
+        mProtocolTask.execute(new BaseParser[]{parser});
 
     }
 

@@ -20,8 +20,11 @@ import cn.com.galvevio.sports.adapter.NewsFeedListAdapter;
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.inter.OnProtocolTaskListener;
 import cn.com.galvevio.sports.model.JumpModel;
+import cn.com.galvevio.sports.parser.BaseParser;
 import cn.com.galvevio.sports.parser.BasicParser;
+import cn.com.galvevio.sports.feed.FeedUtils;
 import cn.com.galvevio.sports.parser.DisplayItem;
+import cn.com.galvevio.sports.parser.DisplayNews;
 import cn.com.galvevio.sports.parser.NewsHotItem;
 import cn.com.galvevio.sports.parser.NewsHotParser;
 import cn.com.galvevio.sports.task.ProtocolTask;
@@ -133,7 +136,7 @@ public class NewsHotFragment extends BasicFragmentHasFooter{
         private boolean isScollToFoot = false;
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
-            if (scrollState == OnScrollListener.SCROLL_STATE_IDLE && isScollToFoot) {
+            if (scrollState == SCROLL_STATE_IDLE && isScollToFoot) {
                 requestData(true);
             }
         }
@@ -186,7 +189,7 @@ public class NewsHotFragment extends BasicFragmentHasFooter{
             // The current page may be beyond the data after a refresh shrinks the list, so the
             // click is ignored then.
             if (position < mFocusAdapter.getCount()) {
-                NewsHotItem item = mFocusAdapter.getItem(position);
+                NewsHotItem item = NewsHotItem.from(mFocusAdapter.getItem(position));
                 handleClick(item);
             }
         }
@@ -206,7 +209,7 @@ public class NewsHotFragment extends BasicFragmentHasFooter{
                 requestData(true);
             } else {
                 DisplayItem item = mAdapter.getItem(pos);
-                NewsHotItem mHotItem = (NewsHotItem) item.getData();
+                NewsHotItem mHotItem = NewsHotItem.from((DisplayNews) item.getData());
                 NewsAdapterUtil.setReaded(view , item);
                 handleClick(mHotItem);
             }
@@ -277,7 +280,7 @@ public class NewsHotFragment extends BasicFragmentHasFooter{
             mProtocolTask = new ProtocolTask();
             mProtocolTask.setOnProtocolTaskListener(new OnProtocolTaskListener() {
                 @Override
-                public void onPostExecute(BasicParser parser) {
+                public void onProgressUpdate(BaseParser parser) {
                     initData(isLoadMore, (NewsHotParser) parser);
                 }
             });
@@ -307,14 +310,14 @@ public class NewsHotFragment extends BasicFragmentHasFooter{
 
         if (code == 0) {
             if (isLoadMore) {
-                mAdapter.addList(parser.getNewsList());
+                mAdapter.addList(parser.getFeed());
             } else {
                 //添加插入广告
                 parser.addListAd(mNewsAdParser);
                 // The list ad is requested just above, in initNewsListSdk, and its callback may
                 // not have arrived yet. Whatever mNewsAdParser holds when this result lands is
                 // what gets merged in.
-                mAdapter.setList(parser.getNewsList());
+                mAdapter.setList(parser.getFeed());
                 mListView.setSelection(0);
                 mTopPull.setLastRefreshDate(System.currentTimeMillis());
             }
@@ -330,7 +333,7 @@ public class NewsHotFragment extends BasicFragmentHasFooter{
 
             // A full page holds iPageCount (20) items. A shorter page, such as 13 items, turns a
             // success into -3, which the footer treats as everything loaded.
-            if (code == 0 && parser.getNewsList().size() < iPageCount) {
+            if (code == 0 && parser.getFeed().size() < iPageCount) {
                 code = -3;//全部加载完
             }
             setLoadMoreState(isLoadMore, code);
@@ -353,7 +356,7 @@ public class NewsHotFragment extends BasicFragmentHasFooter{
 
         // The focus adapter is made once and reused. Later refreshes only replace its data.
         if (mFocusAdapter == null) {
-            mFocusAdapter = new NewsHotFocusAdapter(getActivity(), mOnClickListener);
+            mFocusAdapter = new NewsHotFocusAdapter(getActivity());
             mViewPager.setAdapter(mFocusAdapter);
         }
         mHeaderTitleLayout.setBackgroundResource(R.drawable.header_slide_name_bg);
@@ -361,7 +364,7 @@ public class NewsHotFragment extends BasicFragmentHasFooter{
         //添加焦点广告
         parser.addFocusAD(mFocusADParser);
 
-        int len = parser.getFocusList().size();
+        int len = parser.getFocus().size();
         mFocusIndexView.removeAllViews();
         // The pager's current page is kept across a refresh, so its dot is drawn as selected. The
         // dot row is rebuilt, with one dot per focus item.
@@ -377,7 +380,7 @@ public class NewsHotFragment extends BasicFragmentHasFooter{
             mFocusIndexView.addView(iv);
         }
 
-        mFocusAdapter.setData(parser.getFocusList());
+        mFocusAdapter.setData(FeedUtils.convert2NewsDataItemBeans(parser.getFocus()));
         updateFocusChanged(lastFocusIndex);
     }
 

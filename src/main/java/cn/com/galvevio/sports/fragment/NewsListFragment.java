@@ -16,6 +16,7 @@ import cn.com.galvevio.sports.adapter.NewsFeedListAdapter;
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.inter.OnProtocolTaskListener;
 import cn.com.galvevio.sports.model.JumpModel;
+import cn.com.galvevio.sports.parser.BaseParser;
 import cn.com.galvevio.sports.parser.BasicParser;
 import cn.com.galvevio.sports.parser.DisplayItem;
 import cn.com.galvevio.sports.parser.NewsItem;
@@ -185,7 +186,7 @@ public class NewsListFragment extends BasicFragmentHasFooter  {
 			mProtocolTask.setOnProtocolTaskListener(new OnProtocolTaskListener() {
 				
 				@Override
-				public void onPostExecute(BasicParser parser) {
+				public void onProgressUpdate(BaseParser parser) {
 					initData(isLoadMore, (NewsParser) parser);
 				}
 			});

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.com.galvevio.sports.inter.OnProtocolTaskListener;
+import cn.com.galvevio.sports.parser.BaseParser;
 import cn.com.galvevio.sports.parser.BasicParser;
 import cn.com.galvevio.sports.parser.NewsParser;
 import cn.com.galvevio.sports.task.ProtocolTask;
@@ -79,7 +80,7 @@ public class NewsSubjectListFragment extends NewsListFragment {
 			mProtocolTask = new ProtocolTask();
 			mProtocolTask.setOnProtocolTaskListener(new OnProtocolTaskListener() {
 				@Override
-				public void onPostExecute(BasicParser parser) {
+				public void onProgressUpdate(BaseParser parser) {
 					initData(isLoadMore, (NewsParser) parser);
 				}
 			});

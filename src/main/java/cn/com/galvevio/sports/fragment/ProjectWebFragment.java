@@ -13,7 +13,9 @@ import android.widget.ImageView;
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.base.BaseWebFragment;
 
-import com.sina.news.article.browser.BaseWebView;
+import android.webkit.WebView;
+
+import com.sina.news.article.browser.MyBaseWebView;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -26,10 +28,10 @@ public class ProjectWebFragment extends BaseWebFragment{
     private Animation refreshAnimation;
 
     @Override
-    public void loadContent() {
+    public void refreshLoad() {
         // Loads the page the first time, while the web view has no URL yet; after that only the
         // current page is reloaded.
-        if(TextUtils.isEmpty(webView.getUrl())){
+        if(TextUtils.isEmpty(mWebView.getUrl())){
             loadUrl();
         }else{
             reload();
@@ -37,7 +39,8 @@ public class ProjectWebFragment extends BaseWebFragment{
     }
 
     @Override
-    protected void onPageFinished(String localUrl) {
+    protected void pageFinished(WebView view, String localUrl) {
+        super.pageFinished(view, localUrl);
         // The refresh icon is only made visible once a page has finished loading.
         if(View.GONE == refreshImage.getVisibility()){
             refreshImage.setVisibility(View.VISIBLE);
@@ -68,7 +71,7 @@ public class ProjectWebFragment extends BaseWebFragment{
                 // The rotation starts before the load, so it keeps turning until onPageFinished
                 // stops it from repeating.
                 refreshImage.startAnimation(refreshAnimation);
-                if (TextUtils.isEmpty(webView.getUrl())) {
+                if (TextUtils.isEmpty(mWebView.getUrl())) {
                     loadUrl();
                 } else {
                     reload();
@@ -80,12 +83,12 @@ public class ProjectWebFragment extends BaseWebFragment{
 
     @Override
     public View onCreateView(@NotNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.fragment_ag_web, container, false);
-        webView = (BaseWebView) rootView.findViewById(R.id.wb_content);
+        mViews = inflater.inflate(R.layout.fragment_ag_web, container, false);
+        mWebView = (MyBaseWebView) mViews.findViewById(R.id.wb_content);
         // This must be found here, because onActivityCreated and onPageFinished use refreshImage
         // without a null check.
-        refreshImage = (ImageView) rootView.findViewById(R.id.im_refresh);
-        webView.setVisibility(View.INVISIBLE);
-        return wrapRootView(rootView);
+        refreshImage = (ImageView) mViews.findViewById(R.id.im_refresh);
+        mWebView.setVisibility(View.INVISIBLE);
+        return onCreatePageLoadView(mViews);
     }
 }

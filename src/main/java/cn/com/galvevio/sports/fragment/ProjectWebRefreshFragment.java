@@ -12,7 +12,7 @@ import cn.com.galvevio.sports.widget.pullrefresh.NestedScrollPullRefreshLayout;
 import com.lorlator.widget.pullrefresh.loading.PullHeaderViewBuilder;
 import com.lorlator.widget.pullrefresh.loading.PullHeaderViewTheme;
 
-import com.sina.news.article.browser.BaseWebView;
+import com.sina.news.article.browser.MyBaseWebView;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -60,14 +60,14 @@ public class ProjectWebRefreshFragment extends BaseWebFragment {
 
     @Override
     public View onCreateView(@NotNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.fragment_nested_web, container, false);
-        webView = (BaseWebView) rootView.findViewById(R.id.wb_content);
-        pullRefreshLayout = (NestedScrollPullRefreshLayout) rootView.findViewById(R.id.pull_to_refresh_view);
-        commentLayout = (RelativeLayout) rootView.findViewById(R.id.comment_layout);
+        mViews = inflater.inflate(R.layout.fragment_nested_web, container, false);
+        mWebView = (MyBaseWebView) mViews.findViewById(R.id.wb_content);
+        mPullToRefreshView = (NestedScrollPullRefreshLayout) mViews.findViewById(R.id.pull_to_refresh_view);
+        mCommentLayout = (RelativeLayout) mViews.findViewById(R.id.comment_layout);
         // The theme and flag read in onCreate are applied here, because onCreate runs before
         // onCreateView.
-        pullRefreshLayout.setRefreshView(PullHeaderViewBuilder.build(rootView.getContext(), refreshStyle));
-        pullRefreshLayout.setEnabled(pullRefreshEnabled);
-        return wrapRootView(rootView);
+        mPullToRefreshView.setRefreshView(PullHeaderViewBuilder.build(mViews.getContext(), refreshStyle));
+        mPullToRefreshView.setEnabled(pullRefreshEnabled);
+        return onCreatePageLoadView(mViews);
     }
 }

@@ -16,7 +16,7 @@ public class TimeOutWebFragment extends BaseWebFragment {
     }
 
     @Override
-    protected boolean handleUrlLoading(WebView view, String urlStr) {
+    protected boolean overrideUrlLoading(WebView view, String urlStr) {
 
         boolean isHandled;
         // Links flagged _apptarget=_blank go through the router and count as handled even when no
@@ -26,31 +26,31 @@ public class TimeOutWebFragment extends BaseWebFragment {
             if (getContext() != null)
                 UrlRouter.openUrl(getContext(), urlStr, "");
         } else {
-            isHandled = super.handleUrlLoading(view, urlStr);
+            isHandled = super.overrideUrlLoading(view, urlStr);
         }
         return isHandled;
     }
 
     @Override
-    protected void onPageLoadFinished(String url) {
-        super.onPageLoadFinished(url);
+    protected void pageFinished(WebView view, String url) {
+        super.pageFinished(view, url);
         // An error earlier in this load keeps the error view shown, even though the page reports
         // that it finished.
         if (needsRetry) {
-            errorView.setVisibility(View.VISIBLE);
-            showWebError(-1);
+            mRootLoadView.setVisibility(View.VISIBLE);
+            setPageLoadedStatus(-1);
         }
     }
 
     @Override
-    public void retry() {
+    public void refreshLoad() {
         // With no URL loaded yet there is nothing to reload, so the default URL is loaded.
-        if (TextUtils.isEmpty(webView.getUrl())) {
-            loadPage(defaultUrl);
+        if (TextUtils.isEmpty(mWebView.getUrl())) {
+            loadUrl();
         } else {
-            reloadPage();
+            reload();
         }
-        errorView.setVisibility(View.GONE);
+        mRootLoadView.setVisibility(View.GONE);
         needsRetry = false;
     }
 

@@ -18,6 +18,7 @@ import cn.com.galvevio.sports.app.SubActivity;
 import cn.com.galvevio.sports.app.SubActivityRedStyle;
 import cn.com.galvevio.sports.inter.OnProtocolTaskListener;
 import cn.com.galvevio.sports.model.JumpModel;
+import cn.com.galvevio.sports.parser.BaseParser;
 import cn.com.galvevio.sports.parser.BasicParser;
 import cn.com.galvevio.sports.parser.DisplayItem;
 import cn.com.galvevio.sports.parser.VideoCollectPaser;
@@ -26,6 +27,7 @@ import cn.com.galvevio.sports.task.UrlChangeAsynTask;
 import cn.com.galvevio.sports.utils.AnimationUtil;
 import cn.com.galvevio.sports.utils.JumpUtil;
 import cn.com.galvevio.sports.utils.SinaUrl;
+import cn.com.galvevio.sports.share.ShareNewsData;
 import cn.com.galvevio.sports.wechat.ShareDialog;
 import cn.com.galvevio.sports.weibo.WeiboModel;
 import cn.com.galvevio.sports.widget.PullLoading;
@@ -175,7 +177,7 @@ public class VideoCollectFragment extends BasicFragment implements View.OnClickL
         mProtocolTask = new ProtocolTask();
         mProtocolTask.setOnProtocolTaskListener(new OnProtocolTaskListener() {
             @Override
-            public void onPostExecute(BasicParser parser) {
+            public void onProgressUpdate(BaseParser parser) {
                 initData((VideoCollectPaser) parser);
             }
         });
@@ -228,9 +230,10 @@ public class VideoCollectFragment extends BasicFragment implements View.OnClickL
     }
 
     private void showShare() {
-        ShareDialog dialog = new ShareDialog(getActivity(),
-                WeiboModel.getInstance().isSessionValid(getActivity(), false));
-        dialog.shareNews("视频集锦", url, null);
+        ShareNewsData shareData = new ShareNewsData();
+        shareData.newsTitle = "视频集锦";
+        shareData.newsUrl = url;
+        ShareDialog dialog = new ShareDialog(getActivity(), shareData);
         dialog.show();
     }
 

@@ -165,6 +165,11 @@ public class BaseNewsParser extends BaseParser {
     }
 
 
+    @Override
+    protected void setCacheName(String name) {
+        setCacheTableName(name);
+    }
+
     /**
      * 设置数据库表名
      */

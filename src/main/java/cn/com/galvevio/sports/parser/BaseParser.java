@@ -203,6 +203,38 @@ public class BaseParser extends AHolderBean {
         this.fileName = fileName;
     }
 
+    /**
+     * The older screens run two parsers on one request on a refresh: the cache parser, fed with the answer
+     * that the last save parser kept under the request's name (ProtocolTask reads the cache of a parser that
+     * has no request), and the save parser, which asks the network and keeps a successful answer.
+     */
+    public void setCache(boolean cache) {
+        if (cache && httpUriRequest != null) {
+            setCacheName(requestCacheName());
+            httpUriRequest = null;
+        }
+        setUseCache(cache);
+    }
+
+    public boolean isCache() {
+        return isUseCache();
+    }
+
+    public void setSave(boolean save) {
+        if (save && httpUriRequest != null) {
+            setCacheName(requestCacheName());
+        }
+    }
+
+    /** Where the answer of this parser's request is kept: its file name (a news parser keeps a table). */
+    protected void setCacheName(String name) {
+        setFileName(name);
+    }
+
+    private String requestCacheName() {
+        return "request_" + com.base.encode.MD5.EncoderByMD5(httpUriRequest.getURI().toString());
+    }
+
     public JSONObject getObj() {
         return obj;
     }

@@ -1,5 +1,9 @@
 package cn.com.galvevio.sports.parser;
 
+import android.text.TextUtils;
+
+import com.lorlator.trends.bean.NewsDataItemBean;
+
 import org.json.JSONObject;
 
 /**
@@ -56,6 +60,33 @@ public class NewsHotItem {
 	 */
 	public NewsHotItem(JSONObject object) {
 		parse(object);
+	}
+
+	/**
+	 * A news row of the current hot list as the older list reads it: an ad row keeps its flag (ad_news,
+	 * ad_focus) as its content type, other rows take the type of their category (1 text, 2 slide, 3 video).
+	 */
+	public static NewsHotItem from(DisplayNews news) {
+		NewsHotItem item = new NewsHotItem();
+		item.url = news.getUrl();
+		item.title = news.getTitle();
+		item.image = news.getImg();
+		item.channel_id = news.getChannel_id();
+		item.title_en = news.getTitle_en();
+		String category = news.getCategoryid();
+		item.content_type = !TextUtils.isEmpty(news.getAds_flag()) ? news.getAds_flag()
+				: "1".equals(category) ? "text" : "2".equals(category) ? "slide" : "3".equals(category) ? "video" : category;
+		return item;
+	}
+
+	/** A focus picture of the focus pager as the older list reads it; its open type is the content type. */
+	public static NewsHotItem from(NewsDataItemBean bean) {
+		NewsHotItem item = new NewsHotItem();
+		item.url = bean.url;
+		item.title = bean.title;
+		item.image = bean.image;
+		item.content_type = bean.open_type;
+		return item;
 	}
 
 	/**

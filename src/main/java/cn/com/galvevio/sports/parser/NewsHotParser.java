@@ -1,5 +1,8 @@
 package cn.com.galvevio.sports.parser;
 
+import com.sydevo.sports.ad_sdk.util.FocusADParser;
+import com.sydevo.sports.ad_sdk.util.NewsAdParser;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,6 +73,30 @@ public class NewsHotParser extends BaseNewsParser{
                 data.add(new DisplayItem(0, news));
             }
         }
+    }
+
+    /** Puts the news-list ad, when it came, as the fourth row of the feed. */
+    public void addListAd(NewsAdParser ad) {
+        if (ad != null && ad.getCode() == 0) {
+            feed.add(Math.min(3, feed.size()), new DisplayItem(0, adNews(ad.getTitle(), ad.getImage(), ad.getLink(), "ad_news")));
+        }
+    }
+
+    /** Puts the focus-picture ad, when it came, as the second focus picture. */
+    public void addFocusAD(FocusADParser ad) {
+        if (ad != null && ad.getCode() == 0 && ad.getFocusADList() != null && !ad.getFocusADList().isEmpty()) {
+            focus.add(Math.min(1, focus.size()), new DisplayItem(0, adNews("", ad.getFocusADList().get(0), ad.getFocusLink(), "ad_focus")));
+        }
+    }
+
+    private static DisplayNews adNews(String title, String image, String link, String flag) {
+        DisplayNews news = new DisplayNews();
+        news.setTitle(title);
+        news.setImg(image);
+        news.setUrl(link);
+        news.setCategoryid("webview");
+        news.setAds_flag(flag);
+        return news;
     }
 
     public List<DisplayItem> getFocus() {

@@ -1,6 +1,8 @@
 package cn.com.galvevio.sports.utils;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import androidx.collection.LruCache;
 import android.os.Environment;
 import android.text.TextUtils;
 
@@ -34,6 +36,29 @@ public class FileManager {
         if (file.exists()) {
             IMG_PATH = file.getPath();
         }
+    }
+
+    /** The kinds of small pictures that lists keep in memory: league logos of the catalogue, team flags of match lists. */
+    public enum ImageType {
+        CATALOG, MATCHLIST
+    }
+
+    private static final java.util.Map<ImageType, LruCache<String, Bitmap>> LRU_CACHES =
+            new java.util.EnumMap<ImageType, LruCache<String, Bitmap>>(ImageType.class);
+
+    /** The memory cache of a kind of picture, shared by its lists; each kind holds up to 1/16 of the heap. */
+    public static synchronized LruCache<String, Bitmap> getLruCache(ImageType type) {
+        LruCache<String, Bitmap> cache = LRU_CACHES.get(type);
+        if (cache == null) {
+            cache = new LruCache<String, Bitmap>((int) (Runtime.getRuntime().maxMemory() / 16)) {
+                @Override
+                protected int sizeOf(String key, Bitmap value) {
+                    return value.getByteCount();
+                }
+            };
+            LRU_CACHES.put(type, cache);
+        }
+        return cache;
     }
 
     public static String getFileDirOfCacheImage() {

@@ -36,6 +36,7 @@ import cn.com.galvevio.sports.app.VideoDetailActvity;
 import cn.com.galvevio.sports.fragment.AuthorDetailFragment;
 import cn.com.galvevio.sports.fragment.MatchWorldCupCalendarFragment;
 import cn.com.galvevio.sports.fragment.StatisticsFragment;
+import cn.com.galvevio.sports.fragment.UnicomWebFragment;
 import cn.com.galvevio.sports.integation.FragmentIntegrationExplanation;
 import com.lorlator.match.livenew.InteractLiveFragment;
 import com.lorlator.match.nativedata.MatchDataDetailFragment;
@@ -201,6 +202,27 @@ public class JumpUtil {
 		intent.putExtra("fragment_classname", fragmentType.getName());
 		intent.putExtra("key_style_title", false);
 		return intent;
+	}
+
+	/** The Unicom flow-pack page that finds the phone number, then the order page (UnicomWebFragment). */
+	public static void unicomSmsNumber(Context mContext) {
+		startUnicomPage(mContext, UnicomUrl.getNumber());
+	}
+
+	/** The Unicom flow-pack order page. */
+	public static void unicomOrder(Context mContext) {
+		startUnicomPage(mContext, UnicomUrl.getOrder());
+	}
+
+	/** The Unicom flow-pack cancel page. */
+	public static void unicomCancelOrder(Context mContext) {
+		startUnicomPage(mContext, UnicomUrl.getCancelOrder());
+	}
+
+	private static void startUnicomPage(Context mContext, String url) {
+		Intent intent = getIntentSub(mContext, UnicomWebFragment.class, mContext.getString(R.string.unicom_flow_pack));
+		intent.putExtra("key_url", url);
+		mContext.startActivity(intent);
 	}
 
 	public static void project(Context mContext, Bundle param) {

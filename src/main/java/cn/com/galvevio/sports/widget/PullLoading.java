@@ -1,5 +1,7 @@
 package cn.com.galvevio.sports.widget;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -22,6 +24,8 @@ public class PullLoading extends PullToRefreshLoadingView {
     private String[] mLabels;
     private String mTip;
     private long mLastRefreshDate;
+    private boolean mHasHotNewsAd;
+    private AdPullLoadingListener mAdPullLoadingListener;
 
     public PullLoading(Context context) {
         super(context);
@@ -90,10 +94,38 @@ public class PullLoading extends PullToRefreshLoadingView {
         mLastRefreshDate = lastRefreshDate;
     }
 
+    /**
+     * The older hot list shows a loading ad in the header while it is pulled: whether there is one, its
+     * picture and link, and who reports it as seen.
+     */
+    public void setHasHotNewsAd(boolean hasHotNewsAd) {
+        mHasHotNewsAd = hasHotNewsAd;
+    }
+
+    /** The header shows the ad's picture; link is the ad's page. */
+    public void setHotNewsAd(String image, String link) {
+        ImageLoader.getInstance().displayImage(image, getIcon());
+    }
+
+    public void setAdPullLoadingListener(AdPullLoadingListener listener) {
+        mAdPullLoadingListener = listener;
+    }
+
+    public interface AdPullLoadingListener {
+        /** The loading ad has been shown by a pull. */
+        void sendMonitor();
+    }
+
     @Override
     public void pullToRefresh() {
         if (!isEnabled()) return;
         BaseLog.log((Object) "RefreshStatus：pullToRefresh");
+        if (mHasHotNewsAd) {
+            getIcon().setVisibility(VISIBLE);
+            if (mAdPullLoadingListener != null) {
+                mAdPullLoadingListener.sendMonitor();
+            }
+        }
 
 
     }

@@ -1,5 +1,7 @@
 package com.sydevo.sports.ad_sdk.util;
 
+import com.sydevo.sports.ad_sdk.ADModel;
+
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -49,6 +51,11 @@ public class ADParser {
 		for (int i = 0; i < array.length(); i++) {
 			adlist.add(new ADItem(array.optJSONObject(i)));
 		}
+	}
+
+	/** Reports the monitor (exposure or click) urls of this ad. */
+	public void sendDetectToSax(List<String> list) {
+		ADModel.SendDetectToSax(list);
 	}
 
 	public JSONObject getObj() {
