@@ -28,9 +28,19 @@ public class MediaPlayer {
         boolean onInfo(MediaPlayer mp, int what, int extra);
     }
 
-    private final android.media.MediaPlayer mPlayer = new android.media.MediaPlayer();
+    private final android.media.MediaPlayer mPlayer;
 
     public MediaPlayer(Context context) {
+        this(new android.media.MediaPlayer());
+    }
+
+    /** The player of a stand-in VideoView, which hands its events on with this player. */
+    public MediaPlayer(android.media.MediaPlayer player) {
+        mPlayer = player;
+    }
+
+    public void setPlaybackSpeed(float speed) {
+        mPlayer.setPlaybackParams(mPlayer.getPlaybackParams().setSpeed(speed));
     }
 
     public void setDataSource(String path) throws IOException {

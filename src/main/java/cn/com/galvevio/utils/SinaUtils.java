@@ -4,10 +4,16 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
+
+import cn.com.galvevio.sports.app.NewsActivity;
+import cn.com.galvevio.sports.news.NewsItem;
+import cn.com.galvevio.sports.utils.JumpUtil;
+import cn.com.galvevio.sports.utils.SportsUtil;
 
 import com.base.log.Config;
 import com.base.util.AppUtils2;
@@ -96,6 +102,46 @@ public class SinaUtils {
     /** Now, as "yyyy-MM-dd HH:mm:ss". */
     public static String getCurrentFullTime() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+
+    /** The album page of a picture set's url (the built album page), with its title. */
+    public static Intent GetAlbumActivityIntent(Context context, String url, String title) {
+        Intent intent = JumpUtil.getAlbumActivity(context, url);
+        intent.putExtra("title", title);
+        return intent;
+    }
+
+    /** Opens the picture set of this url; commentCount is its comment count as the list shows it. */
+    public static void startSlideActivity(Activity activity, String url, String commentCount) {
+        Intent intent = GetAlbumActivityIntent(activity, url, "");
+        intent.putExtra(NewsActivity.News_ComentCount, commentCount);
+        activity.startActivity(intent);
+    }
+
+    /** Opens a news row of the older lists: a picture set in the album page, other news in the article page. */
+    public static void showNewsActivity(Activity activity, NewsItem item) {
+        if ("slide".equals(item.getContent_type())) {
+            startSlideActivity(activity, item.getUrl(), item.getTotal_count());
+            return;
+        }
+        Intent intent = SportsUtil.getNewsActivityIntent(activity);
+        intent.putExtra("key_title", item.getTitle());
+        intent.putExtra(NewsActivity.News_URL, item.getUrl());
+        intent.putExtra(NewsActivity.News_ComentCount, item.getTotal_count());
+        intent.putExtra(NewsActivity.News_IsHashUrl, false);
+        if ("video".equals(item.getContent_type())) {
+            intent.putExtra(NewsActivity.News_Vid, item.getIpad_vid());
+        }
+        activity.startActivity(intent);
+    }
+
+    /** A time written as getCurrentFullTime writes it, or null when the text is not one. */
+    public static Date parseFullTime(String time) {
+        try {
+            return time == null ? null : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(time);
+        } catch (java.text.ParseException e) {
+            return null;
+        }
     }
 
     /** The last run of digits (with a decimal point) in the text; "" when it has none. */

@@ -1,5 +1,7 @@
 package cn.com.galvevio.weibo;
 
+import android.content.ContentValues;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -43,6 +45,8 @@ public class ShareData {
 
 	private final int WEIBO_URL_LEN = 19;
 	public boolean showShareImage = true;
+	/** The signed-in Weibo user's row (UsersInfoTable) that a comment is sent as, or null. */
+	public ContentValues usersValues;
 	private class ShareWeiboAsyncTask extends AsyncTask<Void, Integer, SinaHttpResponse> {
 
 		@Override

@@ -251,6 +251,18 @@ public class MatchListAdatper extends BaseAdapter implements SectionListView.Sec
         return 0;
     }
 
+    /** The row of the match with this live cast id, or 0 when no row holds it. */
+    public int getPosition(String livecastId) {
+        for (int i = 0; i < getCount(); i++) {
+            DisplayItem item = getItem(i);
+            if (item != null && DISPLAY_DATE != item.getType() && item.getData() instanceof MatchItem
+                    && livecastId.equals(((MatchItem) item.getData()).getLivecast_id())) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
     public void remove(Object object) {
         mList.remove(object);
     }

@@ -35,7 +35,7 @@ import cn.com.galvevio.sports.client.AlbumItem;
 import cn.com.galvevio.sports.client.ClientManager;
 import cn.com.galvevio.sports.comment.Count;
 import cn.com.galvevio.sports.fragment.CommentPubFragment;
-import cn.com.galvevio.sports.model.LogModle;
+import cn.com.galvevio.sports.model.LogModel;
 import cn.com.galvevio.sports.utils.AnimationUtil;
 import cn.com.galvevio.sports.utils.ExecutorUtil;
 import cn.com.galvevio.sports.utils.FileManager;
@@ -143,7 +143,7 @@ public class AlbumImageActivity extends FragmentActivity {
 		// receiver that is not registered throws IllegalArgumentException.
 		registerImagesReceiver();
 		super.onResume();
-		LogModle.getInstance(getApplicationContext()).onResume(getApplicationContext());
+		LogModel.getInstance(getApplicationContext()).onResume(getApplicationContext());
 	}
 
 	@Override
@@ -159,7 +159,7 @@ public class AlbumImageActivity extends FragmentActivity {
 	@Override
 	public void onStop() {
 		super.onStop();
-		LogModle.getInstance(getApplicationContext()).onStop(getApplicationContext());
+		LogModel.getInstance(getApplicationContext()).onStop(getApplicationContext());
 	}
 	
 	@Override

@@ -27,12 +27,12 @@ import cn.com.galvevio.sports.adapter.CommentListAdapter;
 import cn.com.galvevio.sports.client.ClientManager;
 import cn.com.galvevio.sports.client.MainHotItem;
 import cn.com.galvevio.sports.comment.Comment;
-import cn.com.galvevio.sports.comment.CommentItem;
+import cn.com.galvevio.sports.parser.CommentListItem;
 import cn.com.galvevio.sports.fragment.CommentPubFragment;
 import cn.com.galvevio.sports.utils.AnimationUtil;
 import cn.com.galvevio.sports.widget.LoadMoreListView;
 import cn.com.galvevio.sports.widget.MyLeftRightGestureListener;
-import cn.com.galvevio.sports.widget.PullDownView;
+import com.sina.wbsupergroup.foundation.view.PullDownView;
 import cn.com.galvevio.utils.SinaUtils;
 import cn.com.galvevio.weibo.WeiboOAuthLoginModel;
 
@@ -56,7 +56,7 @@ public class CommentListActivity  extends FragmentActivity  implements PullDownV
 	private int  page = 0;
 	private Comment comment = null;
 	//评论数据
-	private List<CommentItem> commentList = new ArrayList<CommentItem>();
+	private List<CommentListItem> commentList = new ArrayList<CommentListItem>();
 	private CommentListAdapter commentAdapter = null;
 	//列表刷新，加载，显示，列表界面内容等相关
 	private LoadCommentsAsyncTask loadCommentsAsyncTask = null;
@@ -185,7 +185,8 @@ public class CommentListActivity  extends FragmentActivity  implements PullDownV
 	 * 填充列表
 	 */
 	private void setCommentListAdapter(){
-		commentAdapter = new CommentListAdapter(this,commentList);
+		commentAdapter = new CommentListAdapter(this, null, false);
+		commentAdapter.setList(commentList, null);
 		listView.setAdapter(commentAdapter);
 	}
 
@@ -356,7 +357,7 @@ public class CommentListActivity  extends FragmentActivity  implements PullDownV
 			}
 			if(msg.obj != null)
 			{
-				List<CommentItem> list = (List<CommentItem>)msg.obj;
+				List<CommentListItem> list = (List<CommentListItem>)msg.obj;
 				if(list != null && !list.isEmpty()){
 					commentList.addAll(list);
 					// page advances only on a non-empty result, so the next load asks for the same
@@ -368,14 +369,14 @@ public class CommentListActivity  extends FragmentActivity  implements PullDownV
 			{
 				changeFooterView(null);
 			}
-			commentAdapter.notifyDataSetChanged();
+			commentAdapter.setList(commentList, null);
 		}
 		//停止loading效果
 		stopMyProgress();
 	}
 
 	//加载评论完成信息
-	private void notifyLoadCommentsOver(List<CommentItem> list,int page) {
+	private void notifyLoadCommentsOver(List<CommentListItem> list,int page) {
 		Message msg = mHandler.obtainMessage(1);
 		msg.arg1 = page;
 		msg.obj = list;
@@ -447,7 +448,7 @@ public class CommentListActivity  extends FragmentActivity  implements PullDownV
 		protected SinaHttpResponse doInBackground(Void... params) {
 			prepareRefresh();
 			SinaHttpResponse sinaRes = null;
-			List<CommentItem> list = null;
+			List<CommentListItem> list = null;
 			sinaRes = ClientManager.getInstace().getCommentsOfNews(null,channel, newsid, 0, page + 1);
 			if(sinaRes.getStatusCode() == SinaHttpResponse.Success){
 				comment = ClientManager.getInstace().getCommentFronJson(sinaRes.getJson());
@@ -498,7 +499,7 @@ public class CommentListActivity  extends FragmentActivity  implements PullDownV
 					String time = msg.getData().getString("time");
 					if(time != null && commentList.size() > 0){
 						listView.changeToState(1);
-						pullDownView.setUpdateDate(time);
+						pullDownView.setUpdateDate(SinaUtils.parseFullTime(time));
 					}else{
 						listView.changeToState(1);
 						pullDownView.setUpdateDate(null);

@@ -440,7 +440,7 @@ public class CommentPubActivity extends Activity {
 		ShareData shareData = new ShareData(this);
 		if (comment_type == 2) {				
 			shareData.dataType = ShareData.DataType.EMatchComment;
-			shareData.initShareData(matchdata,comment);
+			shareData.initShareData(matchdata.toMatchItem(),comment);
 			shareData.ShareWeiboDirectly(false);
 		}
 		else if (comment_type == 1 || comment_type == 3) {

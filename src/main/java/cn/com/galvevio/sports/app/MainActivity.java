@@ -151,6 +151,18 @@ public class MainActivity extends BaseSportActivity implements StringCallback {
         keyDownListeners.add(listener);
     }
 
+    /** Which tab of the older home page (fragment.HomeFragment: 0 matches, 1 news) is shown. */
+    private int mHomeSelected;
+
+    public void setHomeSelected(int index) {
+        mHomeSelected = index;
+    }
+
+    /** The side menu that the older pages keep their pagers out of: this main screen has none. */
+    public cn.com.galvevio.sports.widget.SlidingMenu getmSlidingMenu() {
+        return null;
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void changeTabReceiver(TokenHolder tokenHolder) {
         if (TextUtils.isEmpty(tokenHolder.getToken())) {

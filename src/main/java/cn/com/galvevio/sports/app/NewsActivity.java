@@ -33,7 +33,7 @@ import cn.com.galvevio.sports.client.ClientManager;
 import cn.com.galvevio.sports.client.NewsText;
 import cn.com.galvevio.sports.comment.ImageItem;
 import cn.com.galvevio.sports.fragment.CommentPubFragment;
-import cn.com.galvevio.sports.model.LogModle;
+import cn.com.galvevio.sports.model.LogModel;
 import cn.com.galvevio.sports.model.UnicomFlowPack;
 import cn.com.galvevio.sports.news.NewsItem;
 import cn.com.galvevio.sports.utils.AnimationUtil;
@@ -500,7 +500,7 @@ public class NewsActivity extends FragmentActivity {
 
 			if (intent.hasExtra(News_IsHashUrl)) {
 				isHashUrl = intent.getBooleanExtra(News_IsHashUrl, false);
-				LogModle.getInstance(getApplicationContext()).addEvent(
+				LogModel.getInstance(getApplicationContext()).addEvent(
 						"openPushNews");
 			}
 

@@ -19,17 +19,17 @@ import cn.com.galvevio.sports.fragment.BaseWebViewFragment;
 import cn.com.galvevio.sports.fragment.FeedbackFragment;
 import cn.com.galvevio.sports.fragment.HotNewsFragment;
 import cn.com.galvevio.sports.fragment.LoginWeiboFragment;
-import cn.com.galvevio.sports.fragment.MatchFragment;
+import com.lorlator.match.MatchFragment;
 import cn.com.galvevio.sports.fragment.MyMatchFragment;
 import cn.com.galvevio.sports.fragment.RemindFragment;
 import cn.com.galvevio.sports.fragment.ShareFragment;
-import cn.com.galvevio.sports.fragment.TeamFragment;
+import com.lorlator.teamplayer.old.team.TeamDetailFragment;
 import cn.com.galvevio.sports.fragment.UnicomWebFragment;
 import cn.com.galvevio.sports.fragment.VideoCollectFragment;
-import cn.com.galvevio.sports.fragment.WordFragment;
-import cn.com.galvevio.sports.model.LogModle;
+import com.lorlator.match.liveold.WordFragment;
+import cn.com.galvevio.sports.model.LogModel;
 import cn.com.galvevio.sports.utils.SportsUtil;
-import cn.com.galvevio.sports.weibo.SendToWeiboFragment;
+import cn.com.galvevio.sports.login.weibo.SendToWeiboFragment;
 import cn.com.galvevio.sports.widget.MyLeftRightGestureListener;
 import cn.com.galvevio.weibo.WeiboOAuthLoginModel;
 
@@ -107,7 +107,7 @@ public class SecondContentActivity extends FragmentActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		LogModle.getInstance(this).onResume(this);
+		LogModel.getInstance(this).onResume(this);
 	}
 	
 	@Override
@@ -118,7 +118,7 @@ public class SecondContentActivity extends FragmentActivity {
 	@Override
 	public void onStop() {
 		super.onStop();
-		LogModle.getInstance(getApplicationContext()).onStop(getApplicationContext());
+		LogModel.getInstance(getApplicationContext()).onStop(getApplicationContext());
 	}
 
 	@Override
@@ -172,7 +172,7 @@ public class SecondContentActivity extends FragmentActivity {
 			fragment = new WordFragment();
 			break;
 		case 19:
-			fragment = Fragment.instantiate(this,	TeamFragment.class.getName(), args);
+			fragment = Fragment.instantiate(this,	TeamDetailFragment.class.getName(), args);
 			break;
 		case 20:
 			fragment = Fragment.instantiate(this,	HotNewsFragment.class.getName());

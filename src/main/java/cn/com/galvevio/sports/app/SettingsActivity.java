@@ -25,7 +25,7 @@ import cn.com.galvevio.sports.R;
 import com.lorlator.util.SharedPreferenceData;
 import cn.com.galvevio.sports.db.UsersInfoTable;
 import cn.com.galvevio.sports.fragment.RemindFragment;
-import cn.com.galvevio.sports.model.LogModle;
+import cn.com.galvevio.sports.model.LogModel;
 import cn.com.galvevio.sports.task.NoticeReminToServerTask;
 import cn.com.galvevio.sports.utils.SportsUtil;
 import cn.com.galvevio.sports.widget.MyLeftRightGestureListener;
@@ -115,7 +115,7 @@ public class SettingsActivity extends Activity
       // the button.
       initRemindMode();
       initCacheView();
-      LogModle.getInstance(getApplicationContext()).onResume(getApplicationContext());
+      LogModel.getInstance(getApplicationContext()).onResume(getApplicationContext());
    }
 
    @Override
@@ -128,7 +128,7 @@ public class SettingsActivity extends Activity
    public void onStop(){
 	   super.onStop();
 	      //统计功能
-	      LogModle.getInstance(getApplicationContext()).onStop(getApplicationContext());
+	      LogModel.getInstance(getApplicationContext()).onStop(getApplicationContext());
    }
 
    @Override

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.inter.ListenerManager;
 import cn.com.galvevio.sports.inter.OnUnicomChangeListener;
-import cn.com.galvevio.sports.model.LogModle;
+import cn.com.galvevio.sports.model.LogModel;
 import cn.com.galvevio.sports.model.UnicomFlowPack;
 import cn.com.galvevio.sports.prompt.DialogUtil;
 import cn.com.galvevio.sports.task.UrlChangeAsynTask;
@@ -64,7 +64,7 @@ public class SinaPlayAcitivity extends Activity {
             @Override
             public void refresh(boolean changeTo3g, boolean needDialog) {
                 //切换到WIFI后继续播放
-                if(NetworkUtil.getNetworkType().equalsIgnoreCase("WIFI")){
+                if(NetworkUtil.getNetworkType(SinaPlayAcitivity.this).equalsIgnoreCase("WIFI")){
                     play();
                 }else { //然后又从WIFI切回3g/2g
                    mVideoView.stopPlayback();
@@ -84,7 +84,7 @@ public class SinaPlayAcitivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        LogModle.getInstance(getApplicationContext()).onResume(getApplicationContext());
+        LogModel.getInstance(getApplicationContext()).onResume(getApplicationContext());
     }
 
     @Override
@@ -95,7 +95,7 @@ public class SinaPlayAcitivity extends Activity {
     public void onStop(){
  	   super.onStop();
  	      //统计功能
- 	      LogModle.getInstance(getApplicationContext()).onStop(getApplicationContext());
+ 	      LogModel.getInstance(getApplicationContext()).onStop(getApplicationContext());
     }
     public void onDestroy(){
  	   super.onDestroy();
@@ -104,9 +104,9 @@ public class SinaPlayAcitivity extends Activity {
  	   // path.
  	   if(type.equals("live")){
  		   if(!TextUtils.isEmpty(match_id))
- 		   LogModle.getInstance(getApplicationContext()).addLiveEvent(match_id,usetimelen+"");
+ 		   LogModel.getInstance(getApplicationContext()).addLiveEvent(match_id, "", usetimelen+"");
  	   }else{
- 		   LogModle.getInstance(getApplicationContext()).addVideoEvent(path,usetimelen+"");
+ 		   LogModel.getInstance(getApplicationContext()).addVideoEvent("", "", "", "", path, usetimelen+"");
  	   }
     }
 
@@ -157,9 +157,9 @@ public class SinaPlayAcitivity extends Activity {
      * accepted, and ask otherwise.
      */
     private void isChangeUrl() {
-        Config.e(NetworkUtil.getNetworkType());
+        Config.e(NetworkUtil.getNetworkType(this));
         // An empty network type means no connection.
-        if (NetworkUtil.getNetworkType().equals("")) {
+        if (NetworkUtil.getNetworkType(this).equals("")) {
             Toast.makeText(SinaPlayAcitivity.this, "请检查网络状态", Toast.LENGTH_SHORT).show();
         } else {
             if (UnicomFlowPack.is3G()) {

@@ -476,6 +476,11 @@ public class SportsApp extends BaseApplication {
     public static SportsDatabaseHelper getDbHelper() { return getDatabase(); }
     public static IWXAPI getIwxapi() { return getWxApi(); }
     public static SportsApp getInstance_2() { return getInstance(); }
+    /* The push (MPS) service and the flow-pack prompt flag, as the older settings page and side menu use them. */
+    public void startMPSService() { cn.com.galvevio.sports.push.PushHelper.register(this); }
+    public void stopMPSService() { cn.com.galvevio.sports.push.PushHelper.unregister(this); }
+    /** The Unicom flow-pack prompt has been shown in this run. */
+    public boolean mainHotHasShowed;
 
     public static SportsDatabaseHelper getDatabase() {
         return database;

@@ -1,11 +1,14 @@
 package cn.com.galvevio.sports.client;
 
 import android.content.ContentValues;
+import android.database.Cursor;
 
 import cn.com.galvevio.sports.db.MainHotTable;
+import cn.com.galvevio.sports.parser.MatchItem;
 
 import java.io.Serializable;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -73,6 +76,98 @@ public class MainHotItem implements Serializable{
 	private String category = null;
 	private String full_cur_pre_tag = null;
 	public MainHotItem(){}
+	/**
+	 * A row of MainHotTable (the followed matches), as getContentValues writes it.
+	 */
+	public MainHotItem(Cursor c){
+		category = c.getString(c.getColumnIndexOrThrow(MainHotTable.category));
+		full_cur_pre_tag = c.getString(c.getColumnIndexOrThrow(MainHotTable.full_cur_pre_tag));
+		livecast_id = c.getString(c.getColumnIndexOrThrow(MainHotTable.livecast_id));
+		odds_id = c.getString(c.getColumnIndexOrThrow(MainHotTable.odds_id));
+		android = c.getString(c.getColumnIndexOrThrow(MainHotTable.android_2));
+		date = c.getString(c.getColumnIndexOrThrow(MainHotTable.date));
+		time = c.getString(c.getColumnIndexOrThrow(MainHotTable.time));
+		LeagueType = c.getString(c.getColumnIndexOrThrow(MainHotTable.LeagueType));
+		Season = c.getString(c.getColumnIndexOrThrow(MainHotTable.Season));
+		Round = c.getString(c.getColumnIndexOrThrow(MainHotTable.Round));
+		team1Id = c.getString(c.getColumnIndexOrThrow(MainHotTable.Team1Id));
+		team2Id = c.getString(c.getColumnIndexOrThrow(MainHotTable.Team2Id));
+		Team1 = c.getString(c.getColumnIndexOrThrow(MainHotTable.Team1));
+		Team2 = c.getString(c.getColumnIndexOrThrow(MainHotTable.Team2));
+		Flag1 = c.getString(c.getColumnIndexOrThrow(MainHotTable.Flag1));
+		Flag1_small = c.getString(c.getColumnIndexOrThrow(MainHotTable.Flag1_small));
+		Flag2 = c.getString(c.getColumnIndexOrThrow(MainHotTable.Flag2));
+		Flag2_small = c.getString(c.getColumnIndexOrThrow(MainHotTable.Flag2_small));
+		score1 = c.getString(c.getColumnIndexOrThrow(MainHotTable.Score1));
+		score2 = c.getString(c.getColumnIndexOrThrow(MainHotTable.Score2));
+		NewsUrl = c.getString(c.getColumnIndexOrThrow(MainHotTable.NewsUrl));
+		VideoUrl = c.getString(c.getColumnIndexOrThrow(MainHotTable.VideoUrl));
+		LiveUrl = c.getString(c.getColumnIndexOrThrow(MainHotTable.LiveUrl));
+		VideoLiveUrl = c.getString(c.getColumnIndexOrThrow(MainHotTable.VideoLiveUrl));
+		status_cn = c.getString(c.getColumnIndexOrThrow(MainHotTable.status_cn));
+		LeagueType_cn = c.getString(c.getColumnIndexOrThrow(MainHotTable.LeagueType_cn));
+		LiveStatusExtra = c.getString(c.getColumnIndexOrThrow(MainHotTable.LiveStatusExtra));
+		VideoBeginTime = c.getString(c.getColumnIndexOrThrow(MainHotTable.VideoBeginTime));
+		Round_cn = c.getString(c.getColumnIndexOrThrow(MainHotTable.Round_cn));
+		LiveStatusExtra_cn = c.getString(c.getColumnIndexOrThrow(MainHotTable.LiveStatusExtra_cn));
+		m3u8 = c.getString(c.getColumnIndexOrThrow(MainHotTable.m3u8));
+		period = c.getString(c.getColumnIndexOrThrow(MainHotTable.period));
+		period_cn = c.getString(c.getColumnIndexOrThrow(MainHotTable.period_cn));
+		Title = c.getString(c.getColumnIndexOrThrow(MainHotTable.Title));
+		Discipline = c.getString(c.getColumnIndexOrThrow(MainHotTable.Discipline));
+		data_from = c.getString(c.getColumnIndexOrThrow(MainHotTable.data_from));
+		comment_id = c.getString(c.getColumnIndexOrThrow(MainHotTable.comment_id));
+		VideoId = c.getString(c.getColumnIndexOrThrow(MainHotTable.VideoId));
+		VideoIdIpad = c.getString(c.getColumnIndexOrThrow(MainHotTable.VideoIdIpad));
+		Dress1 = c.getString(c.getColumnIndexOrThrow(MainHotTable.Dress1));
+		Dress2 = c.getString(c.getColumnIndexOrThrow(MainHotTable.Dress2));
+		ImgUrl = c.getString(c.getColumnIndexOrThrow(MainHotTable.ImgUrl));
+		if_rotate_video = c.getString(c.getColumnIndexOrThrow(MainHotTable.if_rotate_video));
+		if_more_info = c.getString(c.getColumnIndexOrThrow(MainHotTable.if_more_info));
+		status = c.getInt(c.getColumnIndexOrThrow(MainHotTable.status));
+		video_live_status = c.getInt(c.getColumnIndexOrThrow(MainHotTable.video_live_status));
+	}
+
+	/** This match as the current match bean, built from the keys its json constructor reads. */
+	public MatchItem toMatchItem(){
+		JSONObject json = new JSONObject();
+		try {
+			json.put("livecast_id", livecast_id);
+			json.put("LeagueType", LeagueType);
+			json.put("Season", Season);
+			json.put("Round", Round);
+			json.put("status", status);
+			json.put("Team1Id", team1Id);
+			json.put("Team2Id", team2Id);
+			json.put("Score1", score1);
+			json.put("Score2", score2);
+			json.put("Discipline", Discipline);
+			json.put("data_from", data_from);
+			json.put("Title", Title);
+			json.put("date", date);
+			json.put("time", time);
+			json.put("Team1", Team1);
+			json.put("Team2", Team2);
+			json.put("Flag1", Flag1);
+			json.put("Flag2", Flag2);
+			json.put("NewsUrl", NewsUrl);
+			json.put("VideoUrl", VideoUrl);
+			json.put("LiveUrl", LiveUrl);
+			json.put("VideoLiveUrl", VideoLiveUrl);
+			json.put("comment_id", comment_id);
+			json.put("odds_id", odds_id);
+			json.put("LeagueType_cn", LeagueType_cn);
+			json.put("Round_cn", Round_cn);
+			json.put("LiveStatusExtra", LiveStatusExtra);
+			json.put("VideoBeginTime", VideoBeginTime);
+			json.put("m3u8", m3u8);
+			json.put("android", android);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return new MatchItem(json);
+	}
+
 	/**
 	 * 首页
 

@@ -7,6 +7,11 @@ import org.json.JSONObject;
 public class Video implements Serializable{
 	
 	private static final long serialVersionUID = -579393995225259929L;
+
+	private long ipad;
+	private String vid;
+	private String thumb;
+	private String android_url;
 	
 	/**
 	 * Accepts null, and missing keys read as 0 or "" instead of throwing.
@@ -14,16 +19,31 @@ public class Video implements Serializable{
 	public Video(JSONObject json){
 		if(json != null){
 			long normal = json.optLong("normal");
-			long ipad = json.optLong("ipad");
+			ipad = json.optLong("ipad");
 			long length = json.optLong("length");
 			String url = json.optString("url");
 			String h264 = json.optString("url");
-			String vid = json.optString("vid");
-			String thumb = json.optString("thumb");
-			String android_url = json.optString("android_url");
+			vid = json.optString("vid");
+			thumb = json.optString("thumb");
+			android_url = json.optString("android_url");
 			String ads_flag = json.optString("ads_flag");
 			String video_id = json.optString("video_id");
 		}
 	}
 	
+	public long getIpad() {
+		return ipad;
+	}
+
+	public String getVid() {
+		return vid;
+	}
+
+	public String getThumb() {
+		return thumb;
+	}
+
+	public String getAndroid_url() {
+		return android_url;
+	}
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.client.MainHotItem;
 import cn.com.galvevio.sports.db.UsersInfoTable;
-import cn.com.galvevio.sports.model.LogModle;
+import cn.com.galvevio.sports.model.LogModel;
 import cn.com.galvevio.sports.utils.SportsUtil;
 import cn.com.galvevio.sports.widget.CommentPubWidget;
 import cn.com.galvevio.weibo.LoginRegisterWeibo;
@@ -164,12 +164,12 @@ public class CommentPubFragment extends Fragment {
 					break;
 				case R.id.tv_view_comment: // 进入看评论页面
 					viewComment();
-					LogModle.getInstance(CommentPubFragment.this.getActivity())
+					LogModel.getInstance(CommentPubFragment.this.getActivity())
 							.addEvent("SPViewComment");
 					break;
 				case R.id.iv_weibo_share: // 微博分享
 					weiboShare();
-					LogModle.getInstance(CommentPubFragment.this.getActivity())
+					LogModel.getInstance(CommentPubFragment.this.getActivity())
 							.addEvent("ShareMatchToWeibo");
 					break;
 				}
@@ -290,7 +290,7 @@ public class CommentPubFragment extends Fragment {
 		if (matchdata != null) {
 			ShareData data = new ShareData(getActivity());
 			data.dataType = ShareData.DataType.EMatch;
-			data.initShareData(matchdata, null);
+			data.initShareData(matchdata.toMatchItem(), null);
 			data.ShowShareWeiboUI(true);
 		}
 	}

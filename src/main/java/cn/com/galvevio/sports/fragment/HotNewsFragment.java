@@ -35,7 +35,7 @@ import cn.com.galvevio.sports.news.NewsItem;
 import cn.com.galvevio.sports.news.NewsModelItem;
 import cn.com.galvevio.sports.utils.AnimationUtil;
 import cn.com.galvevio.sports.widget.LoadMoreListView;
-import cn.com.galvevio.sports.widget.PullDownView;
+import com.sina.wbsupergroup.foundation.view.PullDownView;
 import cn.com.galvevio.sports.widget.SlideImageLayout;
 import cn.com.galvevio.sports.widget.SlidingMenu;
 import cn.com.galvevio.utils.SinaUtils;
@@ -480,7 +480,7 @@ public class HotNewsFragment extends Fragment implements PullDownView.UpdateHand
 						// The update time is shown only when the list has data.
 						if (time != null) {
 							if (newsList.size() > 0) {
-								pullDownView.setUpdateDate(time);
+								pullDownView.setUpdateDate(SinaUtils.parseFullTime(time));
 							}
 						}
 						// After a first-page load the list returns to its normal state and scrolls

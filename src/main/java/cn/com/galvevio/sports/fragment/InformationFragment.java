@@ -28,7 +28,7 @@ import cn.com.galvevio.sports.client.InformationPaser;
 import cn.com.galvevio.sports.utils.AnimationUtil;
 import cn.com.galvevio.sports.utils.SportsUtil;
 import cn.com.galvevio.sports.widget.LoadMoreListView;
-import cn.com.galvevio.sports.widget.PullDownView;
+import com.sina.wbsupergroup.foundation.view.PullDownView;
 import cn.com.galvevio.utils.SinaUtils;
 
 import java.util.ArrayList;

@@ -23,6 +23,7 @@ import cn.com.galvevio.sports.app.SubActivityWorldCup;
 import cn.com.galvevio.sports.inter.OnAttentionChangeListener;
 import cn.com.galvevio.sports.inter.OnProtocolTaskListener;
 import cn.com.galvevio.sports.model.LogModel;
+import cn.com.galvevio.sports.parser.BaseParser;
 import cn.com.galvevio.sports.parser.BasicParser;
 import cn.com.galvevio.sports.parser.MatchItem;
 import cn.com.galvevio.sports.parser.MatchParser;
@@ -243,7 +244,7 @@ public class MatchListFragment extends BasicFragment {
             if (isVisible()) {
                 MatchItem item = mAdapter.getMatch(position);
                 if ("108".equals(item.getLeagueType())) {
-                    Intent intent = JumpUtil.getWCMatchDetail(getActivity(), item.getLivecast_id(), item.toString());
+                    Intent intent = JumpUtil.getMatchDetail(getActivity(), item.getLivecast_id(), item.toString(), false);
                     startActivity(intent);
                 } else if (item.getDisplayType() == 1) {
                     Intent intent = JumpUtil.getMatchDetail(getActivity(), item.getLivecast_id(), item.toString(), true);
@@ -399,14 +400,14 @@ public class MatchListFragment extends BasicFragment {
         // with "topre" from pre_date_begin. If that direction was disabled after an empty page, it
         // ends the indicator and sends nothing.
         if (currentMode == 1) {
-            date = mParser.getFull_date_begin();
+            date = mParser.getFullDateBegin();
             mode = "tofull";
             if (!mTopPull.isEnabled()) {
                 mPullToRefreshView.onRefreshComplete();
                 return;
             }
         } else if (currentMode == 2) {
-            date = mParser.getPre_date_begin();
+            date = mParser.getPreDateBegin();
             mode = "topre";
             if (!mBotPull.isEnabled()) {
                 mPullToRefreshView.onRefreshComplete();
@@ -423,7 +424,7 @@ public class MatchListFragment extends BasicFragment {
             if (!"1,2,3,4,5,6".equals(lastMatchIds)) {
                 request = SinaUrl.getMatchHot(lastMatchIds);
                 mPullToRefreshView.setPullToRefreshEnabled(false);
-                LogModel.getInstance(getActivity()).addHomeOrdeEvent("HomeOrder", lastMatchIds);
+                LogModel.getInstance(getActivity()).addHomeOrderEvent("HomeOrder", lastMatchIds);
             }
         }
         // With the cache, two parsers share the request: the first is marked setCache, the second
@@ -440,7 +441,7 @@ public class MatchListFragment extends BasicFragment {
         mProtocolTask = new ProtocolTask();
         mProtocolTask.setOnProtocolTaskListener(new OnProtocolTaskListener() {
             @Override
-            public void onPostExecute(BasicParser parser) {
+            public void onProgressUpdate(BaseParser parser) {
                 // 如果刷新图标在旋转，无论数据是否成功都要停止旋转
                 if (mRefreshBtn.getAnimation() != null) {
                     // Repeat count 0 lets the spin finish its current turn; the result is applied

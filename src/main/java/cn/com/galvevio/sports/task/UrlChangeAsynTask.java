@@ -1,6 +1,11 @@
 package cn.com.galvevio.sports.task;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.text.TextUtils;
+
+import cn.com.galvevio.sports.request.RequestUrl;
 
 import cn.com.galvevio.sports.login.weibo.WeiboModel;
 
@@ -8,6 +13,8 @@ import custom.android.net.HttpClientManager;
 import custom.android.util.Config;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
@@ -56,4 +63,61 @@ public class UrlChangeAsynTask {
 		return url_long;
 	}
 
+
+	/**
+	 * Turns a page or short url of a Weibo picture set into the address it stands for, on a background thread,
+	 * and hands it to the callback on the main thread: what 0 with the address in obj, or -1 when it cannot be
+	 * expanded.
+	 */
+	public static void getWebToInterUrl(final String url, final Handler.Callback callback) {
+		final Handler main = new Handler(Looper.getMainLooper());
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				final String expanded = getExpandUrl(url);
+				main.post(new Runnable() {
+					@Override
+					public void run() {
+						Message msg = Message.obtain();
+						msg.what = TextUtils.isEmpty(expanded) ? -1 : 0;
+						msg.obj = expanded;
+						callback.handleMessage(msg);
+					}
+				});
+			}
+		}).start();
+	}
+
+	/** The stream that a live address redirects to, or null when it cannot be reached. */
+	public static String getLiveUrl(String path) {
+		return getRedirect(path);
+	}
+
+	/** The file that an on-demand video (its vid) redirects to, or null when it cannot be reached. */
+	public static String getDemandUrl(String vid) {
+		return getRedirect(RequestUrl.getDemand(vid));
+	}
+
+	/**
+	 * The Location of a redirect answer, the address itself when it answers without one, or null on an error.
+	 */
+	private static String getRedirect(String address) {
+		HttpURLConnection connection = null;
+		try {
+			connection = (HttpURLConnection) new URL(address).openConnection();
+			connection.setInstanceFollowRedirects(false);
+			int code = connection.getResponseCode();
+			if (code >= 300 && code < 400) {
+				return connection.getHeaderField("Location");
+			}
+			return code == HttpURLConnection.HTTP_OK ? address : null;
+		} catch (IOException e) {
+			e.printStackTrace();
+			return null;
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
+		}
+	}
 }

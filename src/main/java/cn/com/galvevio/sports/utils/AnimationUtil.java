@@ -1,5 +1,7 @@
 package cn.com.galvevio.sports.utils;
 
+import android.widget.Toast;
+
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.view.View;
@@ -18,6 +20,11 @@ public class AnimationUtil {
 
     public static void startPop(Context context, SendPop type, String message) {
         ToastUtil.showToast(message);
+    }
+
+    /** A pop that stays about the seconds given: a long one from four seconds on. */
+    public static void startPop(Context context, SendPop type, String message, int seconds) {
+        Toast.makeText(context, message, seconds > 3 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
     }
 
     public static void startPop(View view, SendPop type, String message) {

@@ -20,9 +20,14 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.com.galvevio.sports.R;
+import cn.com.galvevio.sports.app.AlbumImageActivity;
+import cn.com.galvevio.sports.app.CommentListActivity;
 import cn.com.galvevio.sports.app.ImageTouchActivity;
 import cn.com.galvevio.sports.app.LoadingActivity;
 import cn.com.galvevio.sports.app.MainActivity;
+import cn.com.galvevio.sports.app.NewsActivity;
+import cn.com.galvevio.sports.app.SecondContentActivity;
+import cn.com.galvevio.sports.app.SettingsActivity;
 import cn.com.galvevio.sports.fragment.ShareFragment;
 import cn.com.galvevio.sports.parser.MatchItem;
 import cn.com.galvevio.update.UpdateAsyncTask;
@@ -187,6 +192,37 @@ public class SportsUtil {
 		context.startActivity(intent);
 	}
 	
+	public static void startMainActivity(Context context){
+		startMainActivity(context, false);
+	}
+
+	/** The older picture-album page (AlbumImageActivity); the caller adds "id", "sid" and the title. */
+	public static Intent getAblumActivityIntent(Context context){
+		return new Intent(context, AlbumImageActivity.class);
+	}
+
+	/** The older article page (NewsActivity); the caller adds "url", the title and the comment count. */
+	public static Intent getNewsActivityIntent(Context context){
+		return new Intent(context, NewsActivity.class);
+	}
+
+	/** The older comment list (CommentListActivity); the caller adds the news it belongs to. */
+	public static Intent getCommentActivityIntent(Context context){
+		return new Intent(context, CommentListActivity.class);
+	}
+
+	/** The older second-level page (SecondContentActivity) showing the page of this type (key_fragment_type). */
+	public static Intent getSecondActivityIntent(Context context, int type){
+		Intent intent = new Intent(context, SecondContentActivity.class);
+		intent.putExtra("key_fragment_type", type);
+		return intent;
+	}
+
+	/** The older settings page (SettingsActivity). */
+	public static void startSettingActivity(Context context){
+		context.startActivity(new Intent(context, SettingsActivity.class));
+	}
+
 	public static Intent getImageTouchActivityIntent(Context context){
 		Intent intent = new Intent();
 		intent.setClass(context, ImageTouchActivity.class);

@@ -22,7 +22,7 @@ import cn.com.galvevio.sports.adapter.FaceImageAdapter;
 import cn.com.galvevio.sports.client.ClientManager;
 import cn.com.galvevio.sports.client.MainHotItem;
 import cn.com.galvevio.sports.db.UsersInfoTable;
-import cn.com.galvevio.sports.model.LogModle;
+import cn.com.galvevio.sports.model.LogModel;
 import cn.com.galvevio.sports.utils.AnimationUtil;
 import cn.com.galvevio.utils.ResultStatus;
 import cn.com.galvevio.utils.SinaUtils;
@@ -175,7 +175,7 @@ public class CommentPubWidget extends View {
 				case R.id.bt_Publish:
 					//发表评论
 					publishComment();
-					LogModle.getInstance(getContext()).addEvent("ShareCommentToWeibo");
+					LogModel.getInstance(getContext()).addEvent("ShareCommentToWeibo");
 					break;
 				case R.id.tv_comment_share_n:
 				case R.id.tv_comment_share_p:
@@ -447,7 +447,7 @@ public class CommentPubWidget extends View {
 			if(comment_type==2)
 			{
 				shareData.dataType=ShareData.DataType.EMatchComment;
-				shareData.initShareData(matchdata,comment);
+				shareData.initShareData(matchdata.toMatchItem(),comment);
 				shareData.ShareWeiboDirectly(false);
 			}
 			else if(comment_type==1||comment_type==3)

@@ -161,6 +161,14 @@ public class SectionListView extends ListView implements AbsListView.OnScrollLis
                 : super.onTouchEvent(ev);
     }
 
+    /** Pins this view as the section header, in place of the adapter's own. */
+    public void setSectionView(View sectionView) {
+        mSectionView = sectionView;
+        this.setVerticalFadingEdgeEnabled(false);
+        this.setFadingEdgeLength(0);
+        this.requestLayout();
+    }
+
     public int getSectionViewHeight() {
         return mSectionViewHeight;
     }
