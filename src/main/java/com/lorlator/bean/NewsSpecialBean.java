@@ -7,6 +7,8 @@ import com.rentarex.bean.BaseJSONParserBean;
 import com.lorlator.trends.bean.ColumnBean;
 import com.lorlator.trends.bean.NewsDataItemBean;
 
+import cn.com.galvevio.sports.feed.holder.TagConstant;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -21,6 +23,10 @@ public class NewsSpecialBean extends BaseJSONParserBean {
 
 	@JsonReaderField
 	public List<NewsDataItemBean> data;
+
+	/** After doClassify: the pinned items (content_tag "zhiding") and the others, each in order. */
+	public List<NewsDataItemBean> mZhiDing = new ArrayList<NewsDataItemBean>();
+	public List<NewsDataItemBean> mNotZhiDing = new ArrayList<NewsDataItemBean>();
 
 	@Override
 	public void decodeJSON(String dataString) throws Exception {
@@ -46,7 +52,8 @@ public class NewsSpecialBean extends BaseJSONParserBean {
 	}
 	
 	/**
-	 * Sorts data in place by the items' natural order. It does nothing when data is null or empty.
+	 * Sorts data in place by the items' natural order and splits it into pinned and other items. It
+	 * does nothing when data is null or empty.
 	 */
 	public void doClassify() {
 		if (this.data == null || this.data.isEmpty()) {
@@ -54,5 +61,10 @@ public class NewsSpecialBean extends BaseJSONParserBean {
 		}
 		
 		Collections.sort(this.data);
+		mZhiDing.clear();
+		mNotZhiDing.clear();
+		for (NewsDataItemBean bean : this.data) {
+			(TagConstant.TAG_ZHI_DING.equals(bean.content_tag) ? mZhiDing : mNotZhiDing).add(bean);
+		}
 	}
 }

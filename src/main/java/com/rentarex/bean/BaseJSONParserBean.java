@@ -7,9 +7,10 @@ import java.io.Serializable;
 
 /**
  * Subclasses fill themselves from a JSON string through decodeJSON and serialize back with toJson.
+ * They are the app's beans (BaseBean), so list adapters take them beside their other rows.
  */
 @JsonReaderClass
-public abstract class BaseJSONParserBean  implements Serializable {
+public abstract class BaseJSONParserBean extends com.base.bean.BaseBean implements Serializable {
     private static final long serialVersionUID = 5842948907846221459L;
 
     public abstract void decodeJSON(String json) throws Exception;

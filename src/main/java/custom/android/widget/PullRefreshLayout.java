@@ -23,6 +23,7 @@ public class PullRefreshLayout extends PullToRefreshView {
     }
 
     private int pullDownMaxHeight;
+    private boolean cancelReboundOnce;
 
     public PullRefreshLayout(Context context) {
         super(context);
@@ -52,5 +53,24 @@ public class PullRefreshLayout extends PullToRefreshView {
             y = -pullDownMaxHeight;
         }
         super.scrollTo(x, y);
+    }
+
+    /** The next refresh that a release starts keeps the content where it is (no spring to the header). */
+    public void cancelOnceReBound() {
+        cancelReboundOnce = true;
+    }
+
+    @Override
+    protected void setRefreshingInternal(boolean doScroll) {
+        super.setRefreshingInternal(doScroll && !cancelReboundOnce);
+        cancelReboundOnce = false;
+    }
+
+    /** Ends the refresh with the content put back at once, without the spring-back animation. */
+    public void onRefreshCompleteNoRebounce() {
+        cancelReboundOnce = false;
+        onRefreshComplete();
+        smoothScrollTo(getScrollY());
+        setHeaderScroll(0);
     }
 }

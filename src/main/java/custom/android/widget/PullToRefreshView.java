@@ -430,7 +430,7 @@ public class PullToRefreshView extends LinearLayout {
 		}
 	}
 
-	protected final void smoothScrollTo(int y) {
+	public final void smoothScrollTo(int y) {
 		// Stops any running animation first so two runnables never scroll at once; none is started
 		// if already at the target.
 		if (currentSmoothScrollRunnable != null) {

@@ -243,7 +243,7 @@ public class MatchHeaderNonAganistAdapter {
                         } else {
                             if (!TextUtils.isEmpty(mAudioM3u8)) {
                                 if (AudioUtil.getInstance().getAudioPlayService() != null) {
-                                    if (AudioUtil.getInstance().getAudioPlayService().isPlaying()) {
+                                    if (AudioUtil.getInstance().getAudioPlayService().getAudioPlayIng()) {
                                         AudioUtil.getInstance().getAudioPlayService();
                                         holder.gifView.setPaused(true);
                                     } else {

@@ -493,7 +493,7 @@ public class WorldCupMatchDetailAdapter {
 						// listener reports playing or a network failure.
 						if (AudioUtil.getInstance().getAudioPlayService() != null) {
 							if (AudioUtil.getInstance().getAudioPlayService()
-									.isPlaying()) {
+									.getAudioPlayIng()) {
 								AudioUtil.getInstance().destory();
 								holder.gifView.setPaused(true);
 							} else {

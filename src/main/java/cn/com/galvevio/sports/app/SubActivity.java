@@ -30,6 +30,16 @@ public class SubActivity extends BaseSportActivity {
     private int exitAnimRes;
     private boolean pushLogEnabled;
     private GestureDetector gestureDetector;
+    private DispatchFragmentTouchEventListener dispatchListener;
+
+    /** Sees each touch of the page before it is dispatched (the World Cup home's pull-to-hide gesture). */
+    public interface DispatchFragmentTouchEventListener {
+        void dispatchFragmentTouchEvent(MotionEvent ev);
+    }
+
+    public void setDispatchListener(DispatchFragmentTouchEventListener listener) {
+        dispatchListener = listener;
+    }
 
     /**
      * Needs the "key_extra_log_push" extra with at least three entries. Type "1" logs the first
@@ -66,6 +76,9 @@ public class SubActivity extends BaseSportActivity {
         // The detector sees every touch before normal dispatch. Its result is ignored, so child
         // views still receive the event.
         gestureDetector.onTouchEvent(event);
+        if (dispatchListener != null) {
+            dispatchListener.dispatchFragmentTouchEvent(event);
+        }
         return super.dispatchTouchEvent(event);
     }
 

@@ -21,6 +21,7 @@ import cn.com.galvevio.sports.config.bean.SinaGoldSignUpBean;
 import cn.com.galvevio.sports.config.bean.SubscribeAuthorItem;
 import cn.com.galvevio.sports.config.bean.SuperGroupPersonalTabBean;
 import cn.com.galvevio.sports.config.bean.VideoChannelBean;
+import cn.com.galvevio.sports.worldcup.bean.WorldCupAdBean;
 
 import com.base.log.Config;
 import com.lorlator.MyMatchInfoManager;
@@ -60,6 +61,8 @@ public class ConfigInfo {
     private NavigateTabBean navigateTabBean;
 
     public AsianAdBean mAsianAdBean;
+    /** The World Cup pages' ad slots (match bar, user bar, feed PDPS); no section of the config fills it. */
+    public WorldCupAdBean worldCupAdBean;
     public String chaohua_detail_push;
 
     public String chaohua_topic_push;

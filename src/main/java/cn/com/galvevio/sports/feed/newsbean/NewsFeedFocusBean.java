@@ -2,6 +2,7 @@ package cn.com.galvevio.sports.feed.newsbean;
 
 import com.lorlator.bean.NewsSpecialBean;
 import com.lorlator.trends.bean.ColumnBean;
+import cn.com.galvevio.sports.worldcup.bean.WcPraiseListBean;
 import android.text.TextUtils;
 
 import com.obneren.jsonreader.JsonReaderField;
@@ -27,6 +28,9 @@ public class NewsFeedFocusBean extends BaseJSONParserBean {
     public String hongbaoToken;
     @JsonReaderField
     public ColumnBean column;
+    /** The World Cup home's praise card: the players and teams fans cheer for. */
+    @JsonReaderField
+    public WcPraiseListBean praise_card;
 
     /**
      * feed, focus and special are created even when their section is absent; only a non-empty data

@@ -37,6 +37,15 @@ public class WorldCupPlayWrapper extends BaseListVideoPlayWrapper{
      */
     public ListView wListview;
 
+    /** The list's rows are news items or the World Cup video rows, each with its own saved progress. */
+    private static void setVideoPlayProgress(BaseBean item, long progress) {
+        if (item instanceof NewsDataItemBean) {
+            ((NewsDataItemBean) item).videoPlayProgress = progress;
+        } else if (item instanceof WcVideoBean.WcParse) {
+            ((WcVideoBean.WcParse) item).videoPlayProgress = progress;
+        }
+    }
+
     public void setListView(ListView listView){
         this.wListview = listView;
     }
@@ -53,9 +62,9 @@ public class WorldCupPlayWrapper extends BaseListVideoPlayWrapper{
                     if (curPlayingItemPos >= 0 && curPlayingItemPos < dataList.size()) {
                         BaseBean itemBean = dataList.get(curPlayingItemPos);
                         if (itemBean != null && currentProgressOfVideo > 0) {
-                            itemBean.videoPlayProgress = currentProgressOfVideo;
+                            setVideoPlayProgress(itemBean, currentProgressOfVideo);
                             mVideoPlayHelper.currentVideoProgress = currentProgressOfVideo;
-                            Config.d("/./.currentProgressOfVideo scroll: " + itemBean.videoPlayProgress);
+                            Config.d("/./.currentProgressOfVideo scroll: " + currentProgressOfVideo);
                         }
                     }
                 }
@@ -180,7 +189,7 @@ public class WorldCupPlayWrapper extends BaseListVideoPlayWrapper{
                                     mVideoPlayHelper.removeVideoViewLayout();
                                     mVideoPlayHelper.currentVideoProgress = 0;
                                     //这里记录一下播放进度，暂时播放完成后，是回退到相应位置的，所以这里的数值永远是有一个播放进度的(0s开始)
-                                    item.videoPlayProgress = 0;
+                                    setVideoPlayProgress(item, 0);
                                 }
                             }
                         });

@@ -72,7 +72,7 @@ public class WcVideoAdapter extends BaseAppViewHolderAdapter<BaseBean> {
             tag = "NEWS_FEED_VIDEO";
             return tag;
         }
-        switch (baseBean.mViewHolderType) {
+        switch (((BaseViewHolderBean) baseBean).mViewHolderType) {
             case 1:
                 tag = "view_worldcup_video_hot";
                 break;

@@ -85,6 +85,9 @@ public class WcVideoBean extends BaseParser {
      * is nothing to read.
      */
     public abstract class WcParse extends BaseViewHolderBean {
+        /** Where this row's video was left, in ms (the focus row's current clip). */
+        public long videoPlayProgress;
+
         public abstract WcParse parse(JSONObject jsonObject);
     }
 
