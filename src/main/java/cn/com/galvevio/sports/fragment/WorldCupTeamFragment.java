@@ -41,7 +41,7 @@ import cn.com.galvevio.sports.parser.WorldCupTeamCampItem;
 import cn.com.galvevio.sports.task.AttentionsActionTask;
 import cn.com.galvevio.sports.task.ProtocolTask;
 import cn.com.galvevio.sports.utils.AnimationUtil;
-import cn.com.galvevio.sports.utils.Blur;
+import com.util.blur.BlurUtil;
 import cn.com.galvevio.sports.utils.JumpUtil;
 import cn.com.galvevio.sports.utils.SportsUtil;
 import cn.com.galvevio.sports.utils.WorldCupUrl;
@@ -487,7 +487,7 @@ public class WorldCupTeamFragment extends BasicFragment {
                 int screenW = DensityUtil.getInstance(getActivity()).getWidthPixels();
                 // The logo is blurred with radius 12 and then widened past the screen width. The
                 // result goes to the UI thread through the blurImg field.
-                blurImg = Blur.fastblur(getActivity(), bmp, 12);
+                blurImg = BlurUtil.blur(bmp, 12);
                 blurImg = createScaledBitmap(blurImg, screenW, false);
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
