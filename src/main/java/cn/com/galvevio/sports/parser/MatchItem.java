@@ -944,6 +944,10 @@ public class MatchItem extends BaseBean {
 		this.showDateAndTime = showDateAndTime;
 	}
 
+	public boolean isShowDateAndTime() {
+		return showDateAndTime;
+	}
+
 	public PlayerLeader getTeam1Leader() {
 		return team1Leader;
 	}
