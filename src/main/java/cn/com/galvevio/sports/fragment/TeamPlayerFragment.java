@@ -76,10 +76,10 @@ public class TeamPlayerFragment extends BasicFragment{
 		parser.setHttpUriRequest(request);
 
 		mProtocolTask = new ProtocolTask();
-		mProtocolTask.setOnProtocolTaskListener(new OnProtocolTaskListener() {
+		mProtocolTask.setOnProtocolTaskListener(new OnProtocolTaskListener<BasicParser>() {
 
 			@Override
-			public void onPostExecute(BasicParser parser) {
+			public void onProgressUpdate(BasicParser parser) {
 				initData((FIFATeamPlayerParser) parser);
 			}
 		});

@@ -55,10 +55,10 @@ public class WorldCupBabyFragment extends WorldCupOriginalShowFragment {
         parser.setHttpUriRequest(httpRequest);
         
         mProtocolTask = new ProtocolTask();
-        mProtocolTask.setOnProtocolTaskListener(new OnProtocolTaskListener() {
+        mProtocolTask.setOnProtocolTaskListener(new OnProtocolTaskListener<BasicParser>() {
             
             @Override
-            public void onPostExecute(BasicParser parser) {
+            public void onProgressUpdate(BasicParser parser) {
                 initData((WorldCupSingleOriginalShowParser)parser, true);
             }
         });

@@ -47,8 +47,8 @@ public class WorldCupCommunityFragment extends WorldCupNewsListFragment{
 		parser.setHttpUriRequest(request);
 		
 		mProtocolTask = new ProtocolTask();
-		mProtocolTask.setOnProtocolTaskListener(new OnProtocolTaskListener() {
-			public void onPostExecute(BasicParser parser) {
+		mProtocolTask.setOnProtocolTaskListener(new OnProtocolTaskListener<BasicParser>() {
+			public void onProgressUpdate(BasicParser parser) {
 				initData( (WorldCupNewsParser)parser );
 			}
 		});

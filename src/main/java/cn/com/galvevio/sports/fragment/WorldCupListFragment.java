@@ -407,9 +407,9 @@ public class WorldCupListFragment extends BasicFragment{
 		WorldCupMatchParser parser = new WorldCupMatchParser();
 		parser.setHttpUriRequest(request);
 		mProtocolTask = new ProtocolTask();
-		mProtocolTask.setOnProtocolTaskListener(new OnProtocolTaskListener() {
+		mProtocolTask.setOnProtocolTaskListener(new OnProtocolTaskListener<BasicParser>() {
             @Override
-            public void onPostExecute(BasicParser parser) {
+            public void onProgressUpdate(BasicParser parser) {
                 // toward is captured here so that initData knows whether to prepend or append the
                 // result.
                 initData((WorldCupMatchParser)parser, toward); 
@@ -431,9 +431,9 @@ public class WorldCupListFragment extends BasicFragment{
 		WorldCupMatchFastParser parser = new WorldCupMatchFastParser();
 		parser.setHttpUriRequest(request);
 		mFastProtocolTask = new ProtocolTask();
-		mFastProtocolTask.setOnProtocolTaskListener(new OnProtocolTaskListener() {
+		mFastProtocolTask.setOnProtocolTaskListener(new OnProtocolTaskListener<BasicParser>() {
             @Override
-            public void onPostExecute(BasicParser parser) {
+            public void onProgressUpdate(BasicParser parser) {
                 initFastData(position, (WorldCupMatchFastParser)parser); 
             }
         });

@@ -44,6 +44,7 @@ import cn.com.galvevio.sports.utils.AudioUtil;
 import cn.com.galvevio.sports.utils.JumpUtil;
 import cn.com.galvevio.sports.utils.SinaUrl;
 import cn.com.galvevio.sports.utils.WorldCupUrl;
+import cn.com.galvevio.sports.share.ShareBaseData;
 import cn.com.galvevio.sports.wechat.ShareDialog;
 import cn.com.galvevio.sports.weibo.WeiboModel;
 import cn.com.galvevio.sports.widget.PullLoading;
@@ -336,8 +337,10 @@ public class WorldCupMatchFragment extends BasicFragment {
     private OnAttentionChangeListener onAttentionChangeListener = new OnAttentionChangeListener() {
 
         @Override
-        public void onAttentionChange(OnAttentionChangeListener.Type type, String id) {
-            changeIconOfRight(id);
+        public void onAttentionChanged(OnAttentionChangeListener.Type type, OnAttentionChangeListener.From from) {
+            if (type == OnAttentionChangeListener.Type.Match && matchItem != null) {
+                changeIconOfRight(matchItem.getLivecast_id());
+            }
         }
     };
 
@@ -362,12 +365,11 @@ public class WorldCupMatchFragment extends BasicFragment {
                 LogModel.getInstance(getActivity()).addEvent("Matchinfo_favorite");
                 break;
             case R.id.iv_title_share:
-                ShareDialog mShareDialog = new ShareDialog(getActivity(), WeiboModel.getInstance().isSessionValid(
-                        getActivity()));
+                ShareDialog mShareDialog = new ShareDialog(getActivity(), (ShareBaseData) null);
                 // Match share content is set only for the two-team layout. The dialog is shown in
                 // both cases.
                 if (!isNonAganist) {
-                    mShareDialog.shareMatch(matchItem, matchItem.getNonAganistShareTitle());
+                    mShareDialog.shareMatch(matchItem, matchItem.getNonAgainstShareTitle());
                 }
                 mShareDialog.show();
                 break;
@@ -769,10 +771,10 @@ public class WorldCupMatchFragment extends BasicFragment {
         parser.setHttpUriRequest(SinaUrl.getWordUrl(matchItem.getLivecast_id(), 0, "0", "2"));
 
         mProtocolTask = new ProtocolTask();
-        mProtocolTask.setOnProtocolTaskListener(new OnProtocolTaskListener() {
+        mProtocolTask.setOnProtocolTaskListener(new OnProtocolTaskListener<BasicParser>() {
 
             @Override
-            public void onPostExecute(BasicParser parser) {
+            public void onProgressUpdate(BasicParser parser) {
                 if (isVisible() && mWorldCupMatchAdapter != null) {
                     mWorldCupMatchAdapter.resetWoldLiveParser((WordLiveParser) parser);
                 }
@@ -791,10 +793,10 @@ public class WorldCupMatchFragment extends BasicFragment {
         parser.setHttpUriRequest(WorldCupUrl.getQuizMainContest(getActivity(), matchItem.getLivecast_id()));
         parser.setWorldCupMatchType(WorldCupMatchType.GUESS);
         mQuizTask = new ProtocolTask();
-        mQuizTask.setOnProtocolTaskListener(new OnProtocolTaskListener() {
+        mQuizTask.setOnProtocolTaskListener(new OnProtocolTaskListener<BasicParser>() {
 
             @Override
-            public void onPostExecute(BasicParser parser) {
+            public void onProgressUpdate(BasicParser parser) {
                 if (isVisible() && mWorldCupMatchAdapter != null) {
                     mWorldCupMatchAdapter.resetQuizParser((QuziBasicParser) parser);
                 }

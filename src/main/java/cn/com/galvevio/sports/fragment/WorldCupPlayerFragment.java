@@ -312,9 +312,9 @@ public class WorldCupPlayerFragment extends BasicFragment implements
 		parsers[i].setHttpUriRequest(request);
 		mPlayerInfoTask = new ProtocolTask();
 		mPlayerInfoTask
-				.setOnProtocolTaskListener(new OnProtocolTaskListener() {
+				.setOnProtocolTaskListener(new OnProtocolTaskListener<BasicParser>() {
 					@Override
-					public void onPostExecute(BasicParser parser) {
+					public void onProgressUpdate(BasicParser parser) {
 						if (parser instanceof NewsParser) {
 							if ("1".equals(((NewsParser) parser).getType())) {
 								initData("1", (NewsParser) parser);

@@ -123,10 +123,10 @@ public class WorldCupSBByGroupFragment extends BasicFragment {
 		parsers[index].setHttpUriRequest(request);
 
 		mProtocolTask = new ProtocolTask();
-		mProtocolTask.setOnProtocolTaskListener(new OnProtocolTaskListener() {
+		mProtocolTask.setOnProtocolTaskListener(new OnProtocolTaskListener<BasicParser>() {
 
 			@Override
-			public void onPostExecute(BasicParser parser) {
+			public void onProgressUpdate(BasicParser parser) {
 				if (parser instanceof BasicTableParser) {
 					initData((BasicTableParser) parser);
 				} else if (parser instanceof FIFATeamMatchParser) {

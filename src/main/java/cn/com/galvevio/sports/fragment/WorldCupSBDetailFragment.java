@@ -96,10 +96,10 @@ public class WorldCupSBDetailFragment extends BasicFragment {
 		parser.setHttpUriRequest(WorldCupUrl.getFootballTeamOrder());
 		parser.addTable(new WorldCupScoreBoardOrder());
 		mProtocolTask = new ProtocolTask();
-		mProtocolTask.setOnProtocolTaskListener(new OnProtocolTaskListener() {
+		mProtocolTask.setOnProtocolTaskListener(new OnProtocolTaskListener<BasicParser>() {
 
 			@Override
-			public void onPostExecute(BasicParser parser) {
+			public void onProgressUpdate(BasicParser parser) {
 				initData((BasicTableParser) parser);
 			}
 		});

@@ -57,10 +57,10 @@ public class WorldCupSingleOriginalShowFragment extends WorldCupOriginalShowFrag
 		WorldCupSingleOriginalShowParser parser = new WorldCupSingleOriginalShowParser();
 		parser.setHttpUriRequest(request);
 		mProtocolTask = new ProtocolTask();
-		mProtocolTask.setOnProtocolTaskListener(new OnProtocolTaskListener() {
+		mProtocolTask.setOnProtocolTaskListener(new OnProtocolTaskListener<BasicParser>() {
 
 			@Override
-			public void onPostExecute(BasicParser parser) {
+			public void onProgressUpdate(BasicParser parser) {
 				initData((WorldCupSingleOriginalShowParser) parser, false);
 			}
 		});

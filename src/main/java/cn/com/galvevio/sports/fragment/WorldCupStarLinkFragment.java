@@ -62,9 +62,9 @@ public class WorldCupStarLinkFragment extends BasicListFragment {
         parser.setHttpUriRequest(request);
 
         mProtocolTask = new ProtocolTask();
-        mProtocolTask.setOnProtocolTaskListener(new OnProtocolTaskListener() {
+        mProtocolTask.setOnProtocolTaskListener(new OnProtocolTaskListener<BasicParser>() {
             @Override
-            public void onPostExecute(BasicParser parser) {
+            public void onProgressUpdate(BasicParser parser) {
                 initData((WorldCupStarLinkParser) parser);
             }
         });

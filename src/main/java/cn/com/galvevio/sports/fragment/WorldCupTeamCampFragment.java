@@ -63,9 +63,9 @@ public class WorldCupTeamCampFragment extends BasicListFragment {
         parser.setHttpUriRequest(request);
 
         mProtocolTask = new ProtocolTask();
-        mProtocolTask.setOnProtocolTaskListener(new OnProtocolTaskListener() {
+        mProtocolTask.setOnProtocolTaskListener(new OnProtocolTaskListener<BasicParser>() {
             @Override
-            public void onPostExecute(BasicParser parser) {
+            public void onProgressUpdate(BasicParser parser) {
                 initData((WorldCupTeamCampParser) parser);
             }
         });

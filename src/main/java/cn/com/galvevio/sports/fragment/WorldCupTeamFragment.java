@@ -391,9 +391,9 @@ public class WorldCupTeamFragment extends BasicFragment {
         parsers[index] = new FIFATeamNewsParser();
         parsers[index].setHttpUriRequest(httpUriRequest);
         mProtocolTask = new ProtocolTask();
-        mProtocolTask.setOnProtocolTaskListener(new OnProtocolTaskListener() {
+        mProtocolTask.setOnProtocolTaskListener(new OnProtocolTaskListener<BasicParser>() {
             @Override
-            public void onPostExecute(BasicParser parser) {
+            public void onProgressUpdate(BasicParser parser) {
                 if (parser instanceof FIFATeamChatCountParser) {
                     initData((FIFATeamChatCountParser) parser);
                 } else if (parser instanceof FIFATeamMatchParser) {

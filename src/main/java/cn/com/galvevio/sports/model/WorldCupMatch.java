@@ -163,7 +163,7 @@ public class WorldCupMatch {
 			parser.setWorldCupMatchType(WorldCupMatchType.TIME_LINE);
 			// Each parser gets its own table. The shared field only holds the most recently
 			// created one.
-			table = new FootballTimeLine(mData.getTeam1Id(), mData.getTeam2Id());
+			table = new FootballTimeLine(mData.getTeam1Id(), mData.getTeam2Id(), false);
 			((BasicTableParser)parser).addTable(table);
 			parsers[index++] = parser;
 		}
@@ -176,7 +176,7 @@ public class WorldCupMatch {
 			// one.
 			adp.setAdvertising_id("appwcmatchdetlpk2");
 			adp.setImei(SportsApp.getIMEI());
-			parser.setHttpUriRequest(UrlRequest.PostAdUrl(mContext, adp));
+			parser.setHttpUriRequest(UrlRequest.postMobile(mContext, adp));
 			parser.setWorldCupMatchType(WorldCupMatchType.AD);
 			parsers[index++] = parser;
 		}
@@ -232,7 +232,7 @@ public class WorldCupMatch {
 			parser.setHttpUriRequest(WorldCupUrl.getFootballTimeLine(mData
 					.getLivecast_id()));
 			parser.setWorldCupMatchType(WorldCupMatchType.TIME_LINE);
-			table = new FootballTimeLine(mData.getTeam1Id(), mData.getTeam2Id());
+			table = new FootballTimeLine(mData.getTeam1Id(), mData.getTeam2Id(), false);
 			((BasicTableParser)parser).addTable(table);
 			parsers[index++] = parser;
 		}
@@ -248,7 +248,7 @@ public class WorldCupMatch {
 			AdSdkParameter adp = new AdSdkParameter();
 			adp.setAdvertising_id("appwcmatchdetlpk2");
 			adp.setImei(SportsApp.getIMEI());
-			parser.setHttpUriRequest(UrlRequest.PostAdUrl(mContext, adp));
+			parser.setHttpUriRequest(UrlRequest.postMobile(mContext, adp));
 			parser.setWorldCupMatchType(WorldCupMatchType.AD);
 			parsers[index++] = parser;
 		}
@@ -290,7 +290,7 @@ public class WorldCupMatch {
 			AdSdkParameter adp = new AdSdkParameter();
 			adp.setAdvertising_id("appwcmatchdetlpk1");
 			adp.setImei(SportsApp.getIMEI());
-			parser.setHttpUriRequest(UrlRequest.PostAdUrl(mContext, adp));
+			parser.setHttpUriRequest(UrlRequest.postMobile(mContext, adp));
 			parser.setWorldCupMatchType(WorldCupMatchType.AD);
 			parsers[index++] = parser;
 		}

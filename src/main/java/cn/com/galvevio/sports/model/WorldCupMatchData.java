@@ -121,7 +121,7 @@ public class WorldCupMatchData {
 			// timeline
 			parser = new BasicTableParser();
 			parser.setHttpUriRequest(WorldCupUrl.getFootballTimeLine(mInfo.getLivecast_id()));
-			table = new FootballTimeLine(mInfo.getTeam1Id(), mInfo.getTeam2Id());
+			table = new FootballTimeLine(mInfo.getTeam1Id(), mInfo.getTeam2Id(), false);
 			parser.addTable(table);
 			parsers[index++] = parser;
 
@@ -146,7 +146,7 @@ public class WorldCupMatchData {
 			// timeline
 			parser = new BasicTableParser();
 			parser.setHttpUriRequest(WorldCupUrl.getFootballTimeLine(mInfo.getLivecast_id()));
-			table = new FootballTimeLine(mInfo.getTeam1Id(), mInfo.getTeam2Id());
+			table = new FootballTimeLine(mInfo.getTeam1Id(), mInfo.getTeam2Id(), false);
 			parser.addTable(table);
 			parsers[index++] = parser;
 

@@ -2,7 +2,7 @@ package cn.com.galvevio.sports.parser;
 
 import org.json.JSONObject;
 
-public class AudioAndVideoParser extends BaseParser {
+public class AudioAndVideoParser extends BasicParser {
 	private AudioAndVideoItem mAudioAndVideoItem;
 
 	@Override

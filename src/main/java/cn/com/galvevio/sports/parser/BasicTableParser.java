@@ -10,7 +10,7 @@ import cn.com.galvevio.sports.model.table.Table;
  * object (which holds "data"); a table shared by several parsers is fed once per reply, in the
  * order the replies are parsed, and its parse index moves on after each reply.
  */
-public class BasicTableParser extends BaseParser {
+public class BasicTableParser extends BasicParser {
 
 	private final List<Table> tables = new ArrayList<Table>();
 

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Parses the "ad" array into ADItems and keeps the first content entry's sources, link and monitor
  * list.
  */
-public class MatchAdParser extends BaseParser {
+public class MatchAdParser extends BasicParser {
 
     protected List<ADItem> adlist;
     protected HttpUriRequest httpUriRequest;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class QuziBasicParser extends BaseParser {
+public class QuziBasicParser extends BasicParser {
 
 	private JSONObject obj;
 	private int succ;

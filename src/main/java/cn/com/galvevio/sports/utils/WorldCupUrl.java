@@ -136,6 +136,21 @@ public class WorldCupUrl extends SinaUrl{
 	}
 
 	
+	/**
+	 * A match's live sources (video, audio stream, replay) on the livecast API that getMatchInfo
+	 * asks; no file names its action, which is named here for the request.
+	 */
+	public static HttpUriRequest getVideoAndAudio(String livecast_id) {
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("app_key", "YOUR_APP_KEY"));
+		params.add(new BasicNameValuePair("_sport_t_", "livecast"));
+		params.add(new BasicNameValuePair("_sport_a_", "videoAndAudio"));
+		params.add(new BasicNameValuePair("id", livecast_id));
+		params.add(new BasicNameValuePair("__version__", SportsApp.getVersionName()));
+		params.add(new BasicNameValuePair("__os__", "android"));
+		return new HttpGet(HttpClientManager.format("http://platform.galvevio.com.cn/sports_all/client_api?", params));
+	}
+
 	public static HttpUriRequest getHomeBanner() {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("app_key", "YOUR_APP_KEY"));

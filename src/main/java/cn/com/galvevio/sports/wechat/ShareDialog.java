@@ -14,7 +14,9 @@ import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.login.cookie.SinaCookiesUtil;
 import cn.com.galvevio.sports.model.LogModel;
 import cn.com.galvevio.sports.share.ShareAlbumData;
+import cn.com.galvevio.sports.parser.MatchItem;
 import cn.com.galvevio.sports.share.ShareBaseData;
+import cn.com.galvevio.sports.share.ShareMatch;
 import cn.com.galvevio.sports.share.ShareNewsData;
 import cn.com.galvevio.sports.share.SharePlatformType;
 import cn.com.galvevio.sports.share.ShareTool;
@@ -158,6 +160,14 @@ public class ShareDialog extends Dialog {
         this.mShareData = shareData;
         this.mActivity = activity;
         this.getWindow().setWindowAnimations(R.style.share_dialog_push_bottom);
+    }
+
+    /** Shares a match, under the title given (the older match pages' share). */
+    public void shareMatch(MatchItem matchItem, String title) {
+        ShareMatch data = new ShareMatch();
+        data.match = matchItem;
+        data.shareText = title;
+        mShareData = data;
     }
 
     @Override

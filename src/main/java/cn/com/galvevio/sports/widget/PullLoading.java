@@ -87,6 +87,11 @@ public class PullLoading extends PullToRefreshLoadingView {
         mTip = tip;
     }
 
+    /** Marks now as the list's last refresh. */
+    public void setDateAndLabel() {
+        setLastRefreshDate(System.currentTimeMillis());
+    }
+
     /**
      * When the list was last refreshed, in milliseconds.
      */

@@ -5,6 +5,7 @@ package com.sydevo.sports.ad_sdk.util;
  * advertising_id stay null until set.
  */
 public class AdSdkParameter {
+	private String imei = "";
 	private String video_length = "";    					// [argument]视频时长
 	private String media_tags = "";							// [argument]申明程序在使用的运动项目
 	private String game_num = "";    						// [argument]赛事唯一编号
@@ -103,6 +104,15 @@ public class AdSdkParameter {
 	/**
 	 * Keeps the caller's array itself, so later changes to that array show through.
 	 */
+	/** The device id to send; the device's own when none is set. */
+	public void setImei(String imei) {
+		this.imei = imei;
+	}
+
+	public String getImei() {
+		return imei;
+	}
+
 	public void setAdvertising_id(String... advertising_id) {
 		this.advertising_id = advertising_id;
 	}

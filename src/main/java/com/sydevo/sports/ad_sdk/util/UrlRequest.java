@@ -210,7 +210,7 @@ public class UrlRequest {
 			jsonObj.put("device_platform","2");
 			jsonObj.put("device_type", "1");
 			jsonObj.put("carrier", DeviceUtil.getConnectionType(context));
-			jsonObj.put("device_id", DeviceUtil.getIMEI(context));
+			jsonObj.put("device_id", TextUtils.isEmpty(parameter.getImei()) ? DeviceUtil.getIMEI(context) : parameter.getImei());
 			jsonObj.put("timestamp", System.currentTimeMillis() + "");
 			// sport_tour, pos and intra are added at top level only when a partner is set.
 			if (!TextUtils.isEmpty(parameter.getPartner())) {
