@@ -26,6 +26,8 @@ class IntegrationRequestHelper {
     private static final String POINT_URL = "https://api.rewards.example/v1/scopes/%s/points/%s";
     private static final String STATUS_URL = "https://api.rewards.example/v1/scopes/%s/status/%s";
     private static final String EVENTS_URL = "https://api.rewards.example/v1/scopes/%s/events/%s";
+    /** The badge grade address; no file of the tree gives it, so it takes the points service's form. */
+    private static final String BADGE_URL = "https://api.rewards.example/v1/scopes/%s/badges/%s";
 
     static Request<BaseParser> postIntegrationData(String scope, String kn, String secret, String ek, String msg, String point, BaseParser parser, OnProtocolTaskListener callBack) {
         String unique_id = WeiboModel.getInstance().getWeiboToken().getUid();
@@ -61,6 +63,20 @@ class IntegrationRequestHelper {
     static Request<BaseParser> getIntegrationData(String scope, String kn, String secret, BaseParser parser, OnProtocolTaskListener callBack) {
         String unique_id = WeiboModel.getInstance().getWeiboToken().getUid();
         String url = String.format(POINT_URL, scope, unique_id);
+        List<NameValuePair> parameters = new ArrayList<NameValuePair>();
+        parameters.add(new BasicNameValuePair("access_token", WeiboModel.getInstance().getWeiboToken().getAccessToken()));
+        parameters.add(new BasicNameValuePair("kn", kn));
+        parameters.add(new BasicNameValuePair("timestamp", String.valueOf((int) (System.currentTimeMillis() / 1000))));
+        parameters.add(new BasicNameValuePair("signature", getSignature(parameters, 2, scope, unique_id, secret)));
+        return generateGetRequest(url, parameters, parser, callBack);
+    }
+
+    /**
+     * The badge grade the user's points have reached.
+     */
+    static Request<BaseParser> getBadgeData(String scope, String kn, String secret, BaseParser parser, OnProtocolTaskListener callBack) {
+        String unique_id = WeiboModel.getInstance().getWeiboToken().getUid();
+        String url = String.format(BADGE_URL, scope, unique_id);
         List<NameValuePair> parameters = new ArrayList<NameValuePair>();
         parameters.add(new BasicNameValuePair("access_token", WeiboModel.getInstance().getWeiboToken().getAccessToken()));
         parameters.add(new BasicNameValuePair("kn", kn));
