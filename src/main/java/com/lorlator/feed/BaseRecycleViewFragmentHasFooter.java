@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.base.adapter.BaseRecyclerHolderAdapter;
 import com.base.aholder.ARecyclerViewHolderAdapter;
 import com.lorlator.R;
 
@@ -78,6 +79,20 @@ public abstract class BaseRecycleViewFragmentHasFooter extends BaseLoadFragment 
     protected void setLoadMoreState(ARecyclerViewHolderAdapter adapter, int total) {
 
         addFooterView(adapter);
+        setLoadMoreState(total);
+    }
+
+    /**
+     * The same for a list on the BaseHolder adapters.
+     */
+    protected void setLoadMoreState(BaseRecyclerHolderAdapter adapter, int total) {
+        if (!adapter.isContainFooter(mFootLoadView)) {
+            adapter.addFooterView(mFootLoadView);
+        }
+        setLoadMoreState(total);
+    }
+
+    private void setLoadMoreState(int total) {
         // -3 means no more data and stops further loading. -1 and 0 restore the "load more" text.
         // Other totals only ensure the footer is attached.
         switch (total) {

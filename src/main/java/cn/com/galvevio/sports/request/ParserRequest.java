@@ -61,7 +61,16 @@ public class ParserRequest<B extends BaseParser> extends Request<B> {
 		Logger2.print("URL = " + mURL);
 	}
 
+	/**
+	 * The POST form with the body given as form fields.
+	 */
+	public ParserRequest(String mURL, Map<String, String> params, B parser, ParserCallback<B> callback) {
+		this(mURL, (String) null, parser, callback);
+		this.params = params;
+	}
+
 	public ParserRequest(String mURL, B parser, final ParserCallback<B> callback) {
+
 		super(Request.Method.GET, mURL, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {

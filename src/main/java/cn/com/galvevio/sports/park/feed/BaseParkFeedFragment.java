@@ -11,28 +11,28 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.util.display.DisplayUtils;
+import com.base.util.DensityUtils;
 import base.util.log.Logger;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.park.bean.ParkData;
 import cn.com.galvevio.sports.park.feed.adapter.ParkFeedAdapter;
 import cn.com.galvevio.sports.park.request.parser.ParkFeedParser;
-import cn.com.galvevio.sports.parser.CommentResult;
-import cn.com.galvevio.sports.personal.suggestion.view.MvpHasFooterFragment;
+import com.lorlator.comment.CommentSubmitInfoData;
+import com.lorlator.base.MvpHasFooterFragment;
 import cn.com.galvevio.sports.share.ShareDialog;
-import cn.com.galvevio.sports.share.ShareData;
+import cn.com.galvevio.sports.share.VideoShareData;
 import cn.com.galvevio.sports.utils.ResourceUtils;
 import cn.com.galvevio.sports.widget.itemdecorator.SpaceItemDecoration;
 import cn.com.galvevio.sports.widget.pullrefresh.NestedScrollPullRefreshLayout;
 import cn.com.galvevio.sports.widget.pullrefresh.OnDoRefreshListener;
 import cn.com.galvevio.sports.widget.pullrefresh.loading.theme.CartoonPullHeaderView;
 
-import com.base.aholder.OnViewHolderCallbackListener;
+import com.base.adapter.OnViewHolderCallbackListener;
 
 import org.greenrobot.eventbus.EventBus;
 
-import sports.app.lib.common.comment.CommentHelper;
+import com.lorlator.comment.CommentEditDialog;
 import sports.app.lib.common.event.PostEntryEvent;
 
 import java.util.ArrayList;
@@ -88,8 +88,8 @@ public abstract class BaseParkFeedFragment extends MvpHasFooterFragment<ParkFeed
                         // appended rather than replacing the list.
                         loadMode = LoadMode.NEXT;
                         if (!isPreloading) {
-                            showFooterLoading();
-                            presenter.requestData(getRequestUrl());
+                            setLoadingMore();
+                            mPresenter.requestData(getRequestUrl());
                         }
                     }
                 }
@@ -99,7 +99,7 @@ public abstract class BaseParkFeedFragment extends MvpHasFooterFragment<ParkFeed
     };
     private OnViewHolderCallbackListener holderCallback = new OnViewHolderCallbackListener() {
         @Override
-        public void onViewHolderCallback(View parent,final int position, Bundle args) {
+        public void callback(View parent,final int position, Bundle args) {
             if (args == null) {
                 return;
             }
@@ -116,14 +116,14 @@ public abstract class BaseParkFeedFragment extends MvpHasFooterFragment<ParkFeed
             // 针对不同情况处理相应的逻辑
             switch (from) {
                 case 1:
-                    CommentHelper.Builder comment = CommentHelper.builder();
-                    comment.setChannel(channel);
-                    comment.setNewsId(newsId);
-                    comment.setCommentUrl(commentUrl);
-                    comment.setShowInput(true);
-                    comment.setCallback(new CommentHelper.Callback() {
+                    CommentEditDialog.Builder comment = CommentEditDialog.createBuilder();
+                    comment.setCommentChannel(channel);
+                    comment.setCommentID(newsId);
+                    comment.setSubmitUrl(commentUrl);
+                    comment.setRequestType(0);
+                    comment.setSubmitOverCallbackListener(new CommentEditDialog.CommentSubmitOverCallbackListener() {
                         @Override
-                        public void onSuccess(CommentResult result) {
+                        public void commitSuccess(CommentSubmitInfoData result) {
                             Bundle bundle = new Bundle();
                             bundle.putString("action", "comment_success");
                             // Tells the same row the comment went through, so it can update
@@ -132,14 +132,15 @@ public abstract class BaseParkFeedFragment extends MvpHasFooterFragment<ParkFeed
                         }
 
                         @Override
-                        public void onFailure(String parent) {
+                        public void onDialogDismiss(String parent) {
 
                         }
                     });
                     comment.show(getActivity());
                     break;
                 case 2:
-                    ShareData shareData = new ShareData();
+                    VideoShareData shareData = new VideoShareData();
+
                     shareData.title  = dialogTitle;
                     shareData.content  = dialogContent;
                     shareData.url  = dialogUrl;
@@ -155,8 +156,8 @@ public abstract class BaseParkFeedFragment extends MvpHasFooterFragment<ParkFeed
                     // Removing the last post switches the whole page to the empty state with a
                     // send button.
                     if (feedAdapter.isEmpty()) {
-                        setPageStateContent(-3, R.drawable.empty_content, R.string.park_my_empty, ResourceUtils.getString(R.string.park_my_btn_send));
-                        setPageState(-3);
+                        setPageLoadedStatus(-3, R.drawable.empty_content, R.string.park_my_empty, ResourceUtils.getString(R.string.park_my_btn_send));
+                        showError(-3);
                     }
                     break;
                 default:
@@ -171,7 +172,7 @@ public abstract class BaseParkFeedFragment extends MvpHasFooterFragment<ParkFeed
         recyclerView = rootView.findViewById(R.id.recyclerview);
         topDivider = rootView.findViewById(R.id.top_divider);
         refreshLayout = rootView.findViewById(R.id.pull_to_refresh_view);
-        return wrapPageView(rootView);
+        return onCreatePageLoadView(rootView);
 
     }
 
@@ -182,7 +183,7 @@ public abstract class BaseParkFeedFragment extends MvpHasFooterFragment<ParkFeed
     @Override
     public void onDataLoaded(ParkFeedParser parser) {
         feedParser = parser;
-        hidePageLoading();
+        setPageLoaded();
         // Reads the page for the current pageIndex before the index is advanced below.
         ArrayList<ParkData> dataList = parser.getParkList(pageIndex);
         feedAdapter.setData(parser.getTopItemCount());
@@ -191,12 +192,12 @@ public abstract class BaseParkFeedFragment extends MvpHasFooterFragment<ParkFeed
                 // An empty first page shows the empty state and posts PostEntryEvent with true; a
                 // non-empty one posts false.
                 if (dataList.isEmpty()) {
-                    setFooterState(feedAdapter, -3);
-                    setPageState(-3);
+                    setLoadMoreState(feedAdapter, -3);
+                    showError(-3);
                     EventBus.getDefault().post(new PostEntryEvent("发帖", true));
                 } else {
                     ++pageIndex;
-                    setFooterState(feedAdapter, 0);
+                    setLoadMoreState(feedAdapter, 0);
                     feedAdapter.reset(dataList);
                     feedAdapter.notifyDataSetChanged();
                     // After 200ms, once layout has run, exposure and GIF handling are applied to
@@ -216,10 +217,10 @@ public abstract class BaseParkFeedFragment extends MvpHasFooterFragment<ParkFeed
                 break;
             case NEXT:
                 if (dataList.isEmpty()) {
-                    setFooterState(feedAdapter, -3);
+                    setLoadMoreState(feedAdapter, -3);
                 } else {
                     ++pageIndex;
-                    setFooterState(feedAdapter, 0);
+                    setLoadMoreState(feedAdapter, 0);
                     // Taken before addAll, so it points at the first appended row.
                     int positionStart = feedAdapter.getHeaderCount() + feedAdapter.getBeanCount();
                     feedAdapter.addAll(dataList);
@@ -241,15 +242,15 @@ public abstract class BaseParkFeedFragment extends MvpHasFooterFragment<ParkFeed
         // PRE does nothing.
         switch (loadMode) {
             case CURR:
-                setPageState(-1);
-                setFooterState(feedAdapter, -3);
+                showError(-1);
+                setLoadMoreState(feedAdapter, -3);
                 EventBus.getDefault().post(new PostEntryEvent("发帖", true));
                 break;
             case PRE:
 
                 break;
             case NEXT:
-                setFooterState(feedAdapter, -1);
+                setLoadMoreState(feedAdapter, -1);
                 break;
         }
     }
@@ -268,7 +269,15 @@ public abstract class BaseParkFeedFragment extends MvpHasFooterFragment<ParkFeed
     }
 
     /**
+     * Shows the page state for a code: -1 the load error, another code the empty page.
+     */
+    public void showError(int errorCode) {
+        setPageLoadedStatus(errorCode);
+    }
+
+    /**
      * 请求字段 由子类提供
+
      *
      * @return url
      */
@@ -297,11 +306,11 @@ public abstract class BaseParkFeedFragment extends MvpHasFooterFragment<ParkFeed
         recyclerView.addOnScrollListener(scrollListener);
         feedAdapter.setOnScrollPreRequestListener(this);
         recyclerView.addItemDecoration(createItemDecoration());
-        showPageLoading();
+        setPageLoading();
         // The first request always replaces the list.
         loadMode = LoadMode.CURR;
-        presenter.requestData(getRequestUrl());
-        setOnRetryClickListener(new View.OnClickListener() {
+        mPresenter.requestData(getRequestUrl());
+        setOnClickLoadIconAndMessageListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 retryLoad();
@@ -331,7 +340,7 @@ public abstract class BaseParkFeedFragment extends MvpHasFooterFragment<ParkFeed
         pageIndex = 1;
         loadMode = LoadMode.CURR;
         recyclerView.scrollToPosition(0);
-        presenter.requestData(getRequestUrl());
+        mPresenter.requestData(getRequestUrl());
     }
 
     /**
@@ -343,24 +352,30 @@ public abstract class BaseParkFeedFragment extends MvpHasFooterFragment<ParkFeed
         return new ParkFeedAdapter(mContext, bundle);
     }
 
+    @Override
+    protected void refreshLoad() {
+        retryLoad();
+    }
+
     /**
      * 重试按钮
      */
+
     private void retryLoad() {
         // A retry is always sent as a next-page load. When nothing more can be loaded, it only
         // shows the no-more footer.
         if (!canLoadMore()) {
-            showFooterNoMore();
+            showEmptyTip();
         } else {
             loadMode = LoadMode.NEXT;
-            showFooterLoading();
-            presenter.requestData(getRequestUrl());
+            setLoadingMore();
+            mPresenter.requestData(getRequestUrl());
         }
     }
 
     @NonNull
     protected RecyclerView.ItemDecoration createItemDecoration() {
-        return new SpaceItemDecoration(0, DisplayUtils.dp2px(mContext, 14.0F));
+        return new SpaceItemDecoration(0, DensityUtils.dp2px(mContext, 14.0F));
     }
 
     /**
@@ -378,8 +393,8 @@ public abstract class BaseParkFeedFragment extends MvpHasFooterFragment<ParkFeed
         // keeps the scroll listener from sending the same request again until onFinish.
         isPreloading = true;
         loadMode = LoadMode.NEXT;
-        showFooterLoading();
-        presenter.requestData(getRequestUrl());
+        setLoadingMore();
+        mPresenter.requestData(getRequestUrl());
     }
 
     /**

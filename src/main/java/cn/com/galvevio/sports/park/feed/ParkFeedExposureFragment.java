@@ -8,7 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.com.galvevio.sports.park.bean.ParkData;
 
-import sports.app.lib.common.statistics.StatisticsManager;
+import cn.com.galvevio.sports.model.StatisticsManager;
+
 
 /**
  * 有关 帖子列表的曝光处理

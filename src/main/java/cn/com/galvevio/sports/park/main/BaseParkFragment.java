@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.analytics.Analytics;
+import cn.com.galvevio.sports.model.StatisticsManager;
 import cn.com.galvevio.sports.base.BaseLoadFragment;
 import cn.com.galvevio.sports.login.AccountUtils;
 import cn.com.galvevio.sports.login.weibo.LoginListener;
@@ -83,7 +83,7 @@ public abstract class BaseParkFragment extends BaseLoadFragment
                         intent.putExtras(bundle);
                         getActivity().startActivity(intent);
 
-                        Analytics.getInstance().sendEvent("CL_park_express", "custom", "click", "", "", "sinasports", "", "");
+                        StatisticsManager.getInstance().sendEvent("CL_park_express", "custom", "click", "", "", "sinasports", "", "");
                     }
 
                     @Override
@@ -136,7 +136,7 @@ public abstract class BaseParkFragment extends BaseLoadFragment
         FrameLayout contentView = (FrameLayout) view.findViewById(R.id.fl_content);
         initContentView(contentView);
 
-        return attachLoadingLayout(view);
+        return onCreatePageLoadView(view);
     }
 
     @Override
@@ -153,7 +153,7 @@ public abstract class BaseParkFragment extends BaseLoadFragment
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        showLoading();
+        setPageLoading();
         // The first load passes false, so the callback does not refresh pager content.
         // Pull-to-refresh and reload pass true.
         loadData(refreshCallback, false);
@@ -184,8 +184,8 @@ public abstract class BaseParkFragment extends BaseLoadFragment
     }
 
     @Override
-    protected void onReload() {
-        showLoading();
+    protected void refreshLoad() {
+        setPageLoading();
         loadData(refreshCallback, true);
     }
 
@@ -195,7 +195,7 @@ public abstract class BaseParkFragment extends BaseLoadFragment
             // The adapter exists only after initViewPager has run, so a load finishing before that
             // skips the content refresh.
             if (pagerAdapter != null) {
-                pagerAdapter.refreshContent();
+                pagerAdapter.refreshFeedFragments();
             }
         }
     };
@@ -244,7 +244,8 @@ public abstract class BaseParkFragment extends BaseLoadFragment
         // a refresh while part of the header is scrolled away.
         refreshLayout.setEnabled(verticalOffset == 0);
         if (verticalOffset == 0 && pagerAdapter != null) {
-            pagerAdapter.onAppBarExpanded(currentPosition);
+            pagerAdapter.notifyPageSelected(currentPosition);
+
         }
 
         // This maps the app bar offset onto the background translation. verticalOffset runs from 0
@@ -321,7 +322,7 @@ public abstract class BaseParkFragment extends BaseLoadFragment
         }
 
         if (!TextUtils.isEmpty(eventKey)) {
-            Analytics.getInstance().sendEvent(eventKey, "custom", "click", "", "", "sinasports", "", "");
+            StatisticsManager.getInstance().sendEvent(eventKey, "custom", "click", "", "", "sinasports", "", "");
         }
     }
 }

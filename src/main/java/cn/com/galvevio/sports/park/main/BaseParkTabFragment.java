@@ -29,8 +29,8 @@ import cn.com.galvevio.sports.widget.tabstrip.PagerSlidingTabStrip;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import helper.view.tools.DensityUtils;
-import lib.common.base.core.statistics.StatisticsTracker;
+import com.base.utils.DensityUtils;
+import cn.com.galvevio.sports.model.StatisticsManager;
 
 /**
  * Base for a page with a collapsing app bar, pull-to-refresh and a tabbed pager. Subclasses fill
@@ -68,7 +68,7 @@ public abstract class BaseParkTabFragment extends BaseLoadFragment implements Ap
         @Override
         public void onLoaded() {
             if (pagerAdapter != null) {
-                pagerAdapter.refreshPages();
+                pagerAdapter.refreshFeedFragments();
             }
         }
     };
@@ -86,7 +86,7 @@ public abstract class BaseParkTabFragment extends BaseLoadFragment implements Ap
             cid = "CL_park_expressfeed";
         }
         if(!TextUtils.isEmpty(cid)){
-            StatisticsTracker.getInstance().reportEvent(cid,
+            StatisticsManager.getInstance().reportEvent(cid,
                     "custom",
                     "click",
                     "",
@@ -99,8 +99,8 @@ public abstract class BaseParkTabFragment extends BaseLoadFragment implements Ap
     }
 
     @Override
-    protected void startLoad() {
-        showLoading();
+    protected void refreshLoad() {
+        setPageLoading();
         loadData(refreshCallback, true);
     }
 
@@ -167,7 +167,7 @@ public abstract class BaseParkTabFragment extends BaseLoadFragment implements Ap
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        showLoading();
+        setPageLoading();
         // First load passes isRefresh false, so the pager's pages are not refreshed by the
         // callback.
         loadData(refreshCallback, false);
@@ -206,7 +206,7 @@ public abstract class BaseParkTabFragment extends BaseLoadFragment implements Ap
                             intent.putExtras(bundle);
                             getActivity().startActivity(intent);
                         }
-                        StatisticsTracker.getInstance().reportEvent("CL_park_express",
+                        StatisticsManager.getInstance().reportEvent("CL_park_express",
                                 "custom",
                                 "click",
                                 "",
@@ -276,7 +276,8 @@ public abstract class BaseParkTabFragment extends BaseLoadFragment implements Ap
         // Pull-to-refresh works only while the app bar is fully expanded.
         refreshLayout.setEnabled(verticalOffset == 0);
         if (verticalOffset == 0 && pagerAdapter != null) {
-            pagerAdapter.notifyExpanded(currentPage);
+            pagerAdapter.notifyPageSelected(currentPage);
+
         }
 
         int h44 = DensityUtils.dp2px(mContext, 44);

@@ -40,14 +40,14 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
-import custom.android.widget.cn.bingoogolapple.bgabanner.BGABanner;
+import cn.bingoogolapple.bgabanner.BGABanner;
 
-import helper.net.batch.BatchCallback;
-import helper.net.batch.RequestBatch;
-import helper.view.tools.LifecycleUtils;
-import lib.common.base.core.listener.ResponseListener;
-import lib.common.base.core.request.ParserRequest;
-import lib.common.base.core.statistics.StatisticsTracker;
+import com.obneren.batch.BatchCallback;
+import com.obneren.batch.RequestBatch;
+import com.base.util.FragmentStateUtils;
+import cn.com.galvevio.sports.inter.ResponseListener;
+import cn.com.galvevio.sports.request.ParserRequest;
+import cn.com.galvevio.sports.model.StatisticsManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,7 +130,7 @@ public class ParkMainFragment extends BaseParkTabFragment
                 if (itemView != null && model != null) {
                     ActionUtils.openUrl(mContext, model.getUrl());
 
-                    StatisticsTracker.getInstance().reportEvent("CL_park_banner",
+                    StatisticsManager.getInstance().reportEvent("CL_park_banner",
                             "custom",
                             "click",
                             "",
@@ -166,11 +166,11 @@ public class ParkMainFragment extends BaseParkTabFragment
     }
 
     private void bindData() {
-        showContent();
+        setPageLoaded();
         // The error page is shown only when both lists are empty. One non-empty list is enough to
         // build the page.
         if ((banners == null || banners.size() == 0) && (topics == null || topics.size() == 0)) {
-            showError(-1);
+            setPageLoadedStatus(-1);
             return;
         }
         setupViewPager();
@@ -203,9 +203,9 @@ public class ParkMainFragment extends BaseParkTabFragment
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setOnReceiveListener(new BaseReceiverFragment.OnReceiveListener() {
+        setOnClickCheckedTabListener(new BaseReceiverFragment.OnCheckedTabClickListener() {
             @Override
-            public void onReceive(String data) {
+            public void onCheckedTabClicked(String data) {
                 // Only the "park" broadcast triggers a delayed refresh.
                 if (data != null && data.equals("park")) {
                     refreshAfterDelay();
@@ -229,7 +229,7 @@ public class ParkMainFragment extends BaseParkTabFragment
 
                     }
                 });
-                StatisticsTracker.getInstance().reportEvent("CL_park_message",
+                StatisticsManager.getInstance().reportEvent("CL_park_message",
                         "custom",
                         "click",
                         "",
@@ -243,7 +243,7 @@ public class ParkMainFragment extends BaseParkTabFragment
                     @Override
                     public void onComplete() {
                         ActionUtils.openMyPublish(getActivity());
-                        StatisticsTracker.getInstance().reportEvent("CL_park_expresshistory",
+                        StatisticsManager.getInstance().reportEvent("CL_park_expresshistory",
                                 "custom",
                                 "click",
                                 "",
@@ -266,7 +266,7 @@ public class ParkMainFragment extends BaseParkTabFragment
                     intent.putExtra("topic_type", 0);
                     startActivity(intent);
                 }
-                StatisticsTracker.getInstance().reportEvent("CL_park_hottopic",
+                StatisticsManager.getInstance().reportEvent("CL_park_hottopic",
                         "custom",
                         "click",
                         "",
@@ -305,7 +305,7 @@ public class ParkMainFragment extends BaseParkTabFragment
         // isVisible is false when the fragment is hidden or has no attached visible view, so
         // pausing a hidden page keeps its earlier timestamp.
         if (isVisible()) {
-            boolean invalid = LifecycleUtils.isActivityInvalid(getActivity());
+            boolean invalid = FragmentStateUtils.isActivityInvalid(getActivity());
             if (!invalid) {
                 lastHiddenTime = System.currentTimeMillis();
             }
@@ -336,14 +336,14 @@ public class ParkMainFragment extends BaseParkTabFragment
     }
 
     @Override
-    public void onTagClick(int position, String text) {
+    public void onTagClick(int position, String text, String schema) {
 
         // Looks up the current topics list by the clicked tag's position.
         ActionUtils.openTopic(mContext, topics.get(position).getName());
     }
 
     @Override
-    public void onTagRemoveClick(int position) {
+    public void onTagCrossClick(int position) {
 
     }
 
@@ -403,19 +403,19 @@ public class ParkMainFragment extends BaseParkTabFragment
             }
         });
 
-        RequestBatch batch = RequestBatch.newInstance();
-        batch.addRequest(bannerRequest);
-        batch.addRequest(topicRequest);
-        batch.setCallback(new BatchCallback() {
+        RequestBatch batch = RequestBatch.create();
+        batch.add(bannerRequest);
+        batch.add(topicRequest);
+        batch.setListener(new BatchCallback() {
             @Override
-            public void onRequestFinished(Request request) {
+            public void onRequestFinished(Request<?> request) {
 
             }
 
             @Override
-            public void onAllFinished() {
+            public void onBatchFinished() {
                 // Nothing is bound once the fragment's view or activity is gone.
-                if (LifecycleUtils.isFragmentInvalid(ParkMainFragment.this)) {
+                if (FragmentStateUtils.isFragmentInvalid(ParkMainFragment.this)) {
                     return;
                 }
                 refreshLayout.setRefreshing(false);
@@ -426,7 +426,8 @@ public class ParkMainFragment extends BaseParkTabFragment
                 }
             }
         });
-        batch.start();
+        batch.execute();
+
     }
 
     @Override
@@ -435,7 +436,7 @@ public class ParkMainFragment extends BaseParkTabFragment
     }
 
     @Override
-    public void onTagDragged(int position, String text) {
+    public void onSelectedTagDrag(int position, String text) {
 
     }
 }

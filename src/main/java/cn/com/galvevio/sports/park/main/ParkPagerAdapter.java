@@ -13,7 +13,7 @@ import cn.com.galvevio.sports.widget.tabstrip.PagerSlidingTabStrip;
 
 import com.base.adapter.MyFragmentStatePagerAdapter;
 
-import common.utils.display.DisplayUtils;
+import com.base.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,8 @@ public class ParkPagerAdapter extends MyFragmentStatePagerAdapter implements Pag
      */
     @Override
     public int getIndicatorOffset(int tabPos) {
-        return DisplayUtils.dip2px(SportsApp.getAppContext(), 20.0F);
+        return DensityUtils.dip2px(SportsApp.getAppContext(), 20.0F);
+
     }
 
     public ParkPagerAdapter(FragmentManager fm) {

@@ -15,17 +15,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.analytics.Analytics;
+import cn.com.galvevio.sports.model.StatisticsManager;
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.base.BaseReceiverFragment;
-import cn.com.galvevio.sports.inter.ParseListener;
+import cn.com.galvevio.sports.inter.ResponseListener;
 import cn.com.galvevio.sports.login.AccountUtils;
 import cn.com.galvevio.sports.login.weibo.LoginListener;
 import cn.com.galvevio.sports.message.redpoint.RedPointImageView;
-import cn.com.galvevio.sports.net.DataRequest;
+import cn.com.galvevio.sports.request.ParserRequest;
 import cn.com.galvevio.sports.park.bean.Banner;
 import cn.com.galvevio.sports.park.bean.Topic;
-import cn.com.galvevio.sports.park.request.ParkUrls;
+import cn.com.galvevio.sports.park.api.ParkApiUrls;
 import cn.com.galvevio.sports.park.request.parser.BannerParser;
 import cn.com.galvevio.sports.park.request.parser.TopicListParser;
 import cn.com.galvevio.sports.park.topic.FragmentParkTopic;
@@ -40,15 +40,15 @@ import com.base.log.LogUtils;
 import com.base.utils.ContextUtils;
 import com.base.utils.DensityUtils;
 import com.base.utils.SharedPrefUtils;
-import com.chain.RequestChain;
-import com.chain.RequestChainListener;
+import com.obneren.batch.RequestBatch;
+import com.obneren.batch.BatchCallback;
 import com.base.widget.RoundCornerLayout;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 
-import custom.android.widget.cn.bingoogolapple.bgabanner.BGABanner;
+import cn.bingoogolapple.bgabanner.BGABanner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,9 +104,9 @@ public class ParkTabFragment extends BaseParkFragment implements View.OnClickLis
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setOnReceiverTagListener(new BaseReceiverFragment.OnReceiverTagListener() {
+        setOnClickCheckedTabListener(new BaseReceiverFragment.OnCheckedTabClickListener() {
             @Override
-            public void onReceive(String tag) {
+            public void onCheckedTabClicked(String tag) {
                 // The "click_checked_park" tag triggers a delayed refresh.
                 if (tag.equals("click_checked_park")) {
                     scheduleRefresh();
@@ -137,7 +137,7 @@ public class ParkTabFragment extends BaseParkFragment implements View.OnClickLis
                 intent.putExtra("topic_type", 0);
                 startActivity(intent);
 
-                Analytics.getInstance().sendEvent("CL_park_hottopic", "custom", "click", "", "", "sinasports", "", "");
+                StatisticsManager.getInstance().sendEvent("CL_park_hottopic", "custom", "click", "", "", "sinasports", "", "");
                 break;
             case R.id.iv_post :
                 AccountUtils.login(getActivity(), new LoginListener() {
@@ -145,7 +145,7 @@ public class ParkTabFragment extends BaseParkFragment implements View.OnClickLis
                     public void onComplete() {
                         UrlRouter.openMyPosts(getActivity());
 
-                        Analytics.getInstance().sendEvent("CL_park_expresshistory", "custom", "click", "", "", "sinasports", "", "");
+                        StatisticsManager.getInstance().sendEvent("CL_park_expresshistory", "custom", "click", "", "", "sinasports", "", "");
                     }
 
                     @Override
@@ -167,7 +167,7 @@ public class ParkTabFragment extends BaseParkFragment implements View.OnClickLis
                     }
                 });
                 // Unlike the post button, this event is sent whether or not login completes.
-                Analytics.getInstance().sendEvent("CL_park_message", "custom", "click", "", "", "sinasports", "", "");
+                StatisticsManager.getInstance().sendEvent("CL_park_message", "custom", "click", "", "", "sinasports", "", "");
                 break;
         }
 
@@ -251,8 +251,8 @@ public class ParkTabFragment extends BaseParkFragment implements View.OnClickLis
 
     @Override
     public void loadData(RefreshCallback callback, boolean needRefreshContent) {
-        DataRequest bannerRequest = new DataRequest(ParkUrls.getBannerUrl(), new BannerParser(),
-                new ParseListener() {
+        ParserRequest<BaseParser> bannerRequest = new ParserRequest<BaseParser>(ParkApiUrls.getBannerUrl(), new BannerParser(),
+                new ResponseListener<BaseParser>() {
                     @Override
                     public void onProgressUpdate(BaseParser parser) {
                         if (parser instanceof BannerParser) {
@@ -263,8 +263,8 @@ public class ParkTabFragment extends BaseParkFragment implements View.OnClickLis
                     }
                 });
 
-        DataRequest topicRequest = new DataRequest(ParkUrls.getHotTopicUrl(), new TopicListParser(),
-                new ParseListener() {
+        ParserRequest<BaseParser> topicRequest = new ParserRequest<BaseParser>(ParkApiUrls.getTopicListUrl(), new TopicListParser(),
+                new ResponseListener<BaseParser>() {
                     @Override
                     public void onProgressUpdate(BaseParser parser) {
                         if (parser instanceof TopicListParser) {
@@ -272,17 +272,17 @@ public class ParkTabFragment extends BaseParkFragment implements View.OnClickLis
                         }
                     }
                 });
-        RequestChain.create()
+        RequestBatch.create()
                 .add(bannerRequest)
                 .add(topicRequest)
-                .setListener(new RequestChainListener() {
+                .setListener(new BatchCallback() {
                     @Override
-                    public void onRequestComplete(Request request) {
+                    public void onRequestFinished(Request<?> request) {
 
                     }
 
                     @Override
-                    public void onAllComplete() {
+                    public void onBatchFinished() {
                         // The chain can finish after the fragment is no longer valid, and then
                         // nothing is touched.
                         if (ContextUtils.isInvalid(ParkTabFragment.this)) {
@@ -298,17 +298,17 @@ public class ParkTabFragment extends BaseParkFragment implements View.OnClickLis
                         }
                     }
                 })
-                .start(SportsApp.getContext());
+                .execute();
     }
 
     private void updateViews() {
-        showContent();
+        setPageLoaded();
 
         // With neither banners nor topics there is nothing to show, so the error state is shown
         // and the pager is not created.
         if ((banners == null || banners.size() == 0)
                 && (hotTopics == null || hotTopics.size() == 0)) {
-            showError(-1);
+            setPageLoadedStatus(-1);
 
             return;
         }
@@ -375,17 +375,17 @@ public class ParkTabFragment extends BaseParkFragment implements View.OnClickLis
 
                     Glide.with(view.getContext())
                             .load(model.getPic())
-                            .crossFade()
+                            .transition(DrawableTransitionOptions.withCrossFade())
                             .placeholder(R.drawable.logo_bg)
                             .error(R.drawable.logo_bg)
                             .into(new SimpleTarget() {
                                 @Override
-                                public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
-                                    onDrawableReady((GlideDrawable) resource, glideAnimation);
+                                public void onResourceReady(Object resource, Transition glideAnimation) {
+                                    onDrawableReady((Drawable) resource, glideAnimation);
                                 }
 
                                 public void onDrawableReady(
-                                        GlideDrawable drawable, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                                        Drawable drawable, Transition<? super Drawable> glideAnimation) {
                                     // Loaded images fill and crop the item. The fallback logo is
                                     // centered without cropping.
                                     view.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -393,8 +393,8 @@ public class ParkTabFragment extends BaseParkFragment implements View.OnClickLis
                                 }
 
                                 @Override
-                                public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                                    super.onLoadFailed(e, errorDrawable);
+                                public void onLoadFailed(Drawable errorDrawable) {
+                                    super.onLoadFailed(errorDrawable);
                                     view.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                                     view.setImageDrawable(errorDrawable);
                                 }
@@ -413,14 +413,14 @@ public class ParkTabFragment extends BaseParkFragment implements View.OnClickLis
                 if (view != null && model != null) {
                     UrlRouter.openUrl(mContext, model.getUrl());
 
-                    Analytics.getInstance().sendEvent("CL_park_banner", "custom", "click", "", "", "sinasports", "", "");
+                    StatisticsManager.getInstance().sendEvent("CL_park_banner", "custom", "click", "", "", "sinasports", "", "");
                 }
             }
         });
     }
 
     @Override
-    public void onTagClick(int position, String text) {
+    public void onTagClick(int position, String text, String schema) {
         // This opens, by name, the topic at the same position as the clicked tag.
         UrlRouter.openTopic(mContext, hotTopics.get(position).getName());
     }
@@ -431,8 +431,13 @@ public class ParkTabFragment extends BaseParkFragment implements View.OnClickLis
     }
 
     @Override
-    public void onTagCrossClick(int position, String text) {
+    public void onTagCrossClick(int position) {
 
+    }
+
+    @Override
+    public void onSelectedTagDrag(int position, String text) {
+        // The hot topic tags are not dragged.
     }
 
     public void onTabSelected(int position) {

@@ -10,11 +10,11 @@ import android.view.View;
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.app.SubActivityTitle;
 import cn.com.galvevio.sports.feed.news.base.AbsNewsFeedFragment;
-import cn.com.galvevio.sports.feed.news.base.FeedLoadMode;
+import com.lorlator.feed.NewsFeedDirection;
 import com.lorlator.trends.bean.NewsDataItemBean;
 import cn.com.galvevio.sports.utils.ActionUtils;
 
-import lib.request.ResponseParser;
+import com.obneren.AResponseParser;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -32,12 +32,12 @@ public class FragmentParkTopic extends AbsNewsFeedFragment<ParkTopicList> {
     private ArrayList<String> selectedTopics;
 
     @Override
-    public ResponseParser<ParkTopicList> createLoader() {
+    public AResponseParser<ParkTopicList> aResponseParser() {
         return new ParkTopicList();
     }
 
     @Override
-    public Map<String, String> buildRequestParams(boolean isLoadMore) {
+    public Map<String, String> aRequestParams(boolean isLoadMore) {
         Map<String, String> params = new HashMap<>();
         // In picker mode page restarts at 1 on refresh and advances by one per load-more.
         // onLoadFailed steps it back by one.
@@ -74,12 +74,12 @@ public class FragmentParkTopic extends AbsNewsFeedFragment<ParkTopicList> {
         super.onActivityCreated(savedInstanceState);
         // Mode 0 shows one page only, so there is no load-more footer and no pull to refresh.
         if (topicType == 0) {
-            adapter.removeFooterView(footerView);
-            refreshView.setEnabled(false);
+            mAdapter.removeFooterView(mFooterView);
+            mPullToRefreshView.setEnabled(false);
         }
         if (getActivity() instanceof SubActivityTitle) {
             ((SubActivityTitle) getActivity()).getTitleLayout().setBackgroundResource(R.color.white);
-            ((SubActivityTitle) getActivity()).getBackButton().setOnClickListener(new View.OnClickListener() {
+            ((SubActivityTitle) getActivity()).getLeftView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The fragment may already be detached when the click arrives.
@@ -109,20 +109,20 @@ public class FragmentParkTopic extends AbsNewsFeedFragment<ParkTopicList> {
     }
 
     @Override
-    protected String getApiUrl() {
+    protected String getUrl() {
         return "http://park.sports.example/plus/api/pop/star";
     }
 
     @Override
-    public boolean hasValidData(ParkTopicList data) {
+    public boolean checkResultNewsFeed(ParkTopicList data) {
         return data != null && data.list != null && !data.list.isEmpty();
     }
 
     @Override
-    public List<NewsDataItemBean> filterItems(ParkTopicList data, FeedLoadMode loadMode) {
+    public List<NewsDataItemBean> fillData(ParkTopicList data, NewsFeedDirection loadMode) {
         // Marks every topic whose pop equals any non-empty preselected string. Flags are only set
         // to true here and never cleared.
-        if (selectedTopics != null && !selectedTopics.isEmpty() && hasValidData(data)) {
+        if (selectedTopics != null && !selectedTopics.isEmpty() && checkResultNewsFeed(data)) {
             int dataSize = data.list.size();
             for (int i = 0; i < dataSize; i++) {
                 NewsDataItemBean bean = data.list.get(i);
@@ -139,7 +139,7 @@ public class FragmentParkTopic extends AbsNewsFeedFragment<ParkTopicList> {
             }
         }
 
-        if (topicType == 0 && hasValidData(data)) {
+        if (topicType == 0 && checkResultNewsFeed(data)) {
             int dataSize = data.list.size();
             for (int i = 0; i < dataSize; i++) {
                 NewsDataItemBean bean = data.list.get(i);
@@ -148,10 +148,10 @@ public class FragmentParkTopic extends AbsNewsFeedFragment<ParkTopicList> {
                     // Rank numbers for mode 0. With PULL_UP, items are numbered from 1. Otherwise
                     // numbering continues after the items already in the adapter, so with 30 held,
                     // index 0 becomes 31.
-                    if (loadMode == FeedLoadMode.PULL_UP) {
+                    if (loadMode == NewsFeedDirection.PULL_UP) {
                         topic.localIndex = (i + 1);
                     } else {
-                        topic.localIndex = (adapter.getBeanCount() + i + 1);
+                        topic.localIndex = (mAdapter.getBeanCount() + i + 1);
                     }
                 }
             }
@@ -160,15 +160,16 @@ public class FragmentParkTopic extends AbsNewsFeedFragment<ParkTopicList> {
     }
 
     @Override
-    protected void onLoadFailed(boolean isLoadMore, int errorType) {
-        // Undoes the increment buildRequestParams made for the page that failed.
+    protected void requestEndNoData(boolean isLoadMore, int errorType) {
+        // Undoes the increment aRequestParams made for the page that failed.
         page--;
-        footerView.showNoMore();
+        mFooterView.showNoMore();
     }
 
     @Override
-    public boolean onItemLongClick(View v, int pos) {
-        Object obj = adapter.getItem(pos);
+    public boolean onItemClick(View v, int pos) {
+        Object obj = mAdapter.getItem(pos);
+
         DataBeanParkTopic topic = null;
         if (obj instanceof DataBeanParkTopic) {
             topic = (DataBeanParkTopic) obj;

@@ -5,7 +5,15 @@ import android.graphics.Canvas;
 import android.os.Build;
 import android.text.Layout;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.TextPaint;
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
 import android.util.AttributeSet;
+import android.view.View;
+
+import java.util.List;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -18,6 +26,7 @@ public class ParkSpanTextView extends AppCompatTextView {
      */
     private static final int MIN_ELLIPSIS_OFFSET = 3;
     private SpannableStringBuilder ellipsisText;
+    private OnTextClickListener textClickListener;
 
     public ParkSpanTextView(Context context) {
         super(context);
@@ -32,6 +41,56 @@ public class ParkSpanTextView extends AppCompatTextView {
     }
 
     public void setOnTextClickListener(OnTextClickListener listener){
+        textClickListener = listener;
+        setOnClickListener(listener == null ? null : new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                textClickListener.onTextClick();
+            }
+        });
+    }
+
+    /**
+     * Shows a post: a "置顶" (pinned) and a "投票" (vote) tag when asked for, the topics (each a
+     * tappable "#topic# "), then the text. A tap on a topic goes to onTopicClick, a tap elsewhere
+     * to onTextClick.
+     */
+    public void setContent(List<String> topics, String text, boolean isTop, boolean isVote) {
+        SpannableStringBuilder content = new SpannableStringBuilder();
+        if (isTop) {
+            content.append("置顶 ");
+        }
+        if (isVote) {
+            content.append("投票 ");
+        }
+        if (topics != null) {
+            for (final String topic : topics) {
+                if (TextUtils.isEmpty(topic)) {
+                    continue;
+                }
+                int start = content.length();
+                content.append(topic);
+                content.setSpan(new ClickableSpan() {
+                    @Override
+                    public void onClick(View widget) {
+                        if (textClickListener != null) {
+                            textClickListener.onTopicClick(topic);
+                        }
+                    }
+
+                    @Override
+                    public void updateDrawState(TextPaint ds) {
+                        ds.setColor(0xFF1E6FBF);
+                        ds.setUnderlineText(false);
+                    }
+                }, start, content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+        if (text != null) {
+            content.append(text);
+        }
+        setMovementMethod(LinkMovementMethod.getInstance());
+        setText(content);
     }
 
     /**
@@ -64,5 +123,8 @@ public class ParkSpanTextView extends AppCompatTextView {
 
 
     public interface OnTextClickListener {
+        void onTopicClick(String topicText);
+
+        void onTextClick();
     }
 }

@@ -6,16 +6,16 @@ import android.os.Bundle;
 import cn.com.galvevio.sports.park.bean.ParkData;
 import cn.com.galvevio.sports.park.bean.ParkHolderBean;
 
-import com.base.aholder.ARecyclerViewHolder;
-import com.base.aholder.ARecyclerViewHolderAdapter;
-import com.base.aholder.HolderData;
-import com.base.aholder.ViewHolderConfig;
+import com.base.adapter.BaseRecyclerHolderAdapter;
+import com.base.adapter.MyRecyclerHolder;
+import com.base.adapter.ViewHolderConfig;
+import com.base.bean.BaseViewHolderBean;
 
 /**
  * Feed adapter: picks each holder by the item's displayTpl and fires a pre-request callback at
  * regular scroll depths.
  */
-public class ParkFeedAdapter extends ARecyclerViewHolderAdapter<ParkData> {
+public class ParkFeedAdapter extends BaseRecyclerHolderAdapter<ParkData> {
 
     private Bundle bundle;
     private int topItemCount;
@@ -65,7 +65,7 @@ public class ParkFeedAdapter extends ARecyclerViewHolderAdapter<ParkData> {
     }
 
     @Override
-    public void onBindViewHolder(ARecyclerViewHolder holder, int position) {
+    public void onBindViewHolder(MyRecyclerHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         ParkData data = getItem(position);
         if(data != null && !data.isScrollRequested) {
@@ -85,7 +85,8 @@ public class ParkFeedAdapter extends ARecyclerViewHolderAdapter<ParkData> {
     }
 
     @Override
-    public HolderData transform(String tpl, ParkData data) {
+    public BaseViewHolderBean transform(String tpl, ParkData data) {
+
         // Only the PARK_FEED template gets a bean; any other tpl returns null.
         ParkHolderBean bean = null;
         if(ParkHolderConfig.PARK_FEED.equals(tpl)) {

@@ -12,9 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.dialog.ConfirmDialog;
+import cn.com.galvevio.sports.supergrouppersonal.ConfirmDialog;
 import cn.com.galvevio.sports.glide.GlideImageLoader;
-import cn.com.galvevio.sports.integation.IntegrationHelper;
+import cn.com.galvevio.sports.integation.IntegrationRewardHelper;
 import cn.com.galvevio.sports.login.AccountUtils;
 import cn.com.galvevio.sports.park.api.ParkApiUrls;
 import cn.com.galvevio.sports.park.bean.CommentBean;
@@ -28,17 +28,17 @@ import cn.com.galvevio.sports.utils.AuthorImageLoader;
 import cn.com.galvevio.sports.utils.TextViewUtils;
 import cn.com.galvevio.sports.widget.toast.SportsToast;
 
-import com.base.aholder.BaseHolder;
-import com.base.aholder.HolderData;
+import com.base.adapter.BaseHolder;
+import com.base.bean.BaseViewHolderBean;
 
-import sdk.core.base.app.listener.ResponseListener;
-import sdk.core.base.app.network.HttpRequest;
-import sdk.core.base.app.network.RequestQueueHelper;
-import sdk.core.base.app.stat.StatisticsTracker;
+import cn.com.galvevio.sports.inter.ResponseListener;
+import cn.com.galvevio.sports.request.ParserRequest;
+import cn.com.galvevio.sports.request.RequestUtils;
+import cn.com.galvevio.sports.model.StatisticsManager;
 
 import lib.common.log.LogUtils;
-import lib.common.util.ChannelPrefs;
-import lib.common.util.TimeUtils;
+import com.base.util.ChannelUtils;
+import com.base.util.DateUtil;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -117,7 +117,7 @@ public class ParkHolder extends BaseHolder<ParkHolderBean> implements View.OnCli
             }
             if (!TextUtils.isEmpty(data.zid)) {
                 ActionUtils.openPostDetail(mTvContexText.getContext(), data.zid);
-                StatisticsTracker.getInstance().sendEvent("CL_park_post", "custom", "click", "", "", "demoapp", "", "");
+                StatisticsManager.getInstance().sendEvent("CL_park_post", "custom", "click", "", "", "demoapp", "", "");
             }
             // Sent even with an empty zid; report then drops it.
             reportSima(data.zid);
@@ -223,7 +223,7 @@ public class ParkHolder extends BaseHolder<ParkHolderBean> implements View.OnCli
 
                 if (!TextUtils.isEmpty(holderBean.zid)) {
                     ActionUtils.openPostDetail(context, holderBean.zid);
-                    StatisticsTracker.getInstance().sendEvent("CL_park_post", "custom", "click", "", "", "demoapp", "", "");
+                    StatisticsManager.getInstance().sendEvent("CL_park_post", "custom", "click", "", "", "demoapp", "", "");
                 }
                 reportSima(holderBean.zid);
             }
@@ -243,7 +243,7 @@ public class ParkHolder extends BaseHolder<ParkHolderBean> implements View.OnCli
         }
 
         //时间
-        TextViewUtils.setText(mTvTime, TimeUtils.formatTime(holderBean.time));
+        TextViewUtils.setText(mTvTime, DateUtil.formatTimestampRelative(holderBean.time));
 
         // Consuming the long press stops the view's default long-press handling on the post text.
         mTvContexText.setOnLongClickListener(new View.OnLongClickListener() {
@@ -296,7 +296,7 @@ public class ParkHolder extends BaseHolder<ParkHolderBean> implements View.OnCli
         if (AccountUtils.isLogin()) {
             isShowZan(holderBean.isZan);
         } else if (!TextUtils.isEmpty(holderBean.zanId)){
-            isShowZan(ChannelPrefs.getBoolean(context, holderBean.zanId));
+            isShowZan(ChannelUtils.getBoolean(context, holderBean.zanId));
         } else {
             isShowZan(false);
         }
@@ -367,8 +367,8 @@ public class ParkHolder extends BaseHolder<ParkHolderBean> implements View.OnCli
                         requestZan(data.zanId);
                     }
                 } else {
-                    if (!ChannelPrefs.getBoolean(context, data.zanId)) {
-                        ChannelPrefs.putBoolean(context, data.zanId, true);
+                    if (!ChannelUtils.getBoolean(context, data.zanId)) {
+                        ChannelUtils.putBoolean(context, data.zanId, true);
                         requestZan(data.zanId);
                     }
                 }
@@ -387,13 +387,13 @@ public class ParkHolder extends BaseHolder<ParkHolderBean> implements View.OnCli
                     return;
                 }
                 if (commentText.equals(COMMENT_TEXT_DEFAULT)) {
-                    if (mAHolderCallbackListener != null) {
+                    if (mViewHolderCallbackListener != null) {
                         Bundle args = new Bundle();
                         args.putInt(FROME, FROME_COMMENT);
                         args.putString(CHANNEL, commentBean.channel);
                         args.putString(NEWSID, commentBean.newsid);
                         args.putString(COMMENTURL, "https://park.feed.example/plus/api/cmnt/cmnt_submit");
-                        mAHolderCallbackListener.onCallback(mTvZan, position, args);
+                        mViewHolderCallbackListener.callback(mTvZan, position, args);
                     }
                 } else {
                     ActionUtils.openPostComment(context, data.zid);
@@ -404,7 +404,7 @@ public class ParkHolder extends BaseHolder<ParkHolderBean> implements View.OnCli
                     examineFail(data.examineMsg);
                     return;
                 }
-                if (mAHolderCallbackListener != null) {
+                if (mViewHolderCallbackListener != null) {
                     Bundle args = new Bundle();
                     //分享
                     args.putInt(FROME, FROME_SHARE);
@@ -416,7 +416,7 @@ public class ParkHolder extends BaseHolder<ParkHolderBean> implements View.OnCli
                     }
                     args.putString(DIALOG_URL, ParkApiUrls.getShareUrl(data.zid));
 
-                    mAHolderCallbackListener.onCallback(mTvZan, position, args);
+                    mViewHolderCallbackListener.callback(mTvZan, position, args);
                     //分享接口
                     requestShare(data.zid);
                 }
@@ -464,7 +464,7 @@ public class ParkHolder extends BaseHolder<ParkHolderBean> implements View.OnCli
 
 
     @Override
-    public void call(HolderData holder, Bundle b) {
+    public void call(BaseViewHolderBean holder, Bundle b) {
         if (b == null) return;
         String arg = b.getString("action");
         if (TextUtils.isEmpty(arg)) {
@@ -474,7 +474,8 @@ public class ParkHolder extends BaseHolder<ParkHolderBean> implements View.OnCli
             SportsToast.showSuccessToast("评论成功");
             mTvComment.setText("1");
         } else if (arg.equals("show_gif")) {
-            mImageLayout.showGif();
+            mImageLayout.playGifs();
+
         }
     }
     /**
@@ -487,7 +488,7 @@ public class ParkHolder extends BaseHolder<ParkHolderBean> implements View.OnCli
             return;
         }
 
-        HttpRequest<BaseParser> request = new HttpRequest<BaseParser>("https://park.feed.example/plus/api/like/hq", ParkApiUrls.getZanParams(id), new BaseParser(), new ResponseListener<BaseParser>() {
+        ParserRequest<BaseParser> request = new ParserRequest<BaseParser>("https://park.feed.example/plus/api/like/hq", ParkApiUrls.getZanParams(id), new BaseParser(), new ResponseListener<BaseParser>() {
             @Override
             public void onProgressUpdate(BaseParser parser) {
                 if(parser.getCode() == 0&& TextUtils.equals(parser.getMsg(),"点赞成功")){
@@ -496,10 +497,10 @@ public class ParkHolder extends BaseHolder<ParkHolderBean> implements View.OnCli
                     int count = Integer.parseInt(mTvZan.getText().toString().trim());
                     count = count+1;
                     TextViewUtils.setText(mTvZan, String.valueOf(count));
-                    IntegrationHelper.reportPoints(6,"点赞成功","积分上报失败");
+                    IntegrationRewardHelper.reportAction(6,"点赞成功","积分上报失败");
                 } else if(parser.getCode() == -1) {
                     data.isZan = false;
-                    ChannelPrefs.putBoolean(mTvZan.getContext(),data.zanId,false);
+                    ChannelUtils.putBoolean(mTvZan.getContext(),data.zanId,false);
                     SportsToast.showToast("点赞失败");
                     LogUtils.log(parser.getMsg());
                 }
@@ -512,7 +513,8 @@ public class ParkHolder extends BaseHolder<ParkHolderBean> implements View.OnCli
             header.put("Cookie", "SUB=" + AccountUtils.getSubToken());
         }
         request.setHeader(header);
-        RequestQueueHelper.add(request);
+        RequestUtils.addParserRequest(request);
+
     }
 
     private void requestDelete(String zid) {
@@ -520,7 +522,7 @@ public class ParkHolder extends BaseHolder<ParkHolderBean> implements View.OnCli
             return;
         }
 
-        HttpRequest<BaseParser> request = new HttpRequest<BaseParser>("https://park.feed.example/plus/api/dear/destroy", ParkApiUrls.getDeleteParams(zid), new BaseParser(), new ResponseListener<BaseParser>() {
+        ParserRequest<BaseParser> request = new ParserRequest<BaseParser>("https://park.feed.example/plus/api/dear/destroy", ParkApiUrls.getDeleteParams(zid), new BaseParser(), new ResponseListener<BaseParser>() {
             @Override
             public void onProgressUpdate(BaseParser parser) {
                 LogUtils.log(parser.getObj());
@@ -530,7 +532,7 @@ public class ParkHolder extends BaseHolder<ParkHolderBean> implements View.OnCli
                     args.putInt(FROME, FROME_DELETE);
                     // FROME_DELETE tells the list to drop the row at the position from the last
                     // bind.
-                    mAHolderCallbackListener.onCallback(mTvZan, position, args);
+                    mViewHolderCallbackListener.callback(mTvZan, position, args);
                     SportsToast.showSuccessToast("删帖成功");
                 } else {
                     SportsToast.showErrorToast("删帖失败");
@@ -541,7 +543,8 @@ public class ParkHolder extends BaseHolder<ParkHolderBean> implements View.OnCli
         header.put("Referer", "http://www.feed.example");
         header.put("Cookie", "SUB=" + AccountUtils.getSubToken());
         request.setHeader(header);
-        RequestQueueHelper.add(request);
+        RequestUtils.addParserRequest(request);
+
     }
 
     /**
@@ -549,7 +552,7 @@ public class ParkHolder extends BaseHolder<ParkHolderBean> implements View.OnCli
      * server message that examineFail shows.
      */
     private void requestPostDetail(final ParkHolderBean holderBean) {
-        HttpRequest<BaseParser> request = new HttpRequest<BaseParser>(ParkApiUrls.buildUrl("https://park.feed.example/plus/api/theme/assi", holderBean.zid), new BaseParser(), new ResponseListener<BaseParser>() {
+        ParserRequest<BaseParser> request = new ParserRequest<BaseParser>(ParkApiUrls.buildUrl("https://park.feed.example/plus/api/theme/assi", holderBean.zid), new BaseParser(), new ResponseListener<BaseParser>() {
             @Override
             public void onProgressUpdate(BaseParser parser) {
                 if (parser.getCode() == 0) {
@@ -561,7 +564,8 @@ public class ParkHolder extends BaseHolder<ParkHolderBean> implements View.OnCli
 
             }
         });
-        RequestQueueHelper.add(request);
+        RequestUtils.addParserRequest(request);
+
     }
 
 
@@ -573,7 +577,7 @@ public class ParkHolder extends BaseHolder<ParkHolderBean> implements View.OnCli
             return;
         }
 
-        HttpRequest<BaseParser> request = new HttpRequest<BaseParser>("https://park.feed.example/plus/api/count/rp", ParkApiUrls.getShareParams(zid), new BaseParser(), new ResponseListener<BaseParser>() {
+        ParserRequest<BaseParser> request = new ParserRequest<BaseParser>("https://park.feed.example/plus/api/count/rp", ParkApiUrls.getShareParams(zid), new BaseParser(), new ResponseListener<BaseParser>() {
             @Override
             public void onProgressUpdate(BaseParser parser) {
                 if (parser.getCode() == 0) {
@@ -596,7 +600,8 @@ public class ParkHolder extends BaseHolder<ParkHolderBean> implements View.OnCli
         header.put("x-pa-authorization", "demoapp_andorid:" + auth);
         header.put("x-pa-timestamp", String.valueOf(timestamp));
         request.setHeader(header);
-        RequestQueueHelper.add(request);
+        RequestUtils.addParserRequest(request);
+
     }
 
 
@@ -605,7 +610,7 @@ public class ParkHolder extends BaseHolder<ParkHolderBean> implements View.OnCli
      */
     private void report(String eName, String zid) {
         if (!TextUtils.isEmpty(eName) && !TextUtils.isEmpty(zid)) {
-            StatisticsTracker.getInstance().sendEvent(eName, "custom", "click", "", "", "demoapp", "zid", zid);
+            StatisticsManager.getInstance().sendEvent(eName, "custom", "click", "", "", "demoapp", "zid", zid);
         }
     }
 

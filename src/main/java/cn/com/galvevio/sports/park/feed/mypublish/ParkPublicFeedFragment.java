@@ -49,7 +49,7 @@ public class ParkPublicFeedFragment extends ParkFeedExposureFragment {
     public void showError(int errorCode) {
         // -3：列表为空，显示带“发布”按钮的空页面
         if (errorCode == -3) {
-            showCustomError(-3, R.drawable.empty_content, R.string.park_my_empty, ResourceUtils.getString(R.string.park_my_btn_send));
+            setPageLoadedStatus(-3, R.drawable.empty_content, R.string.park_my_empty, ResourceUtils.getString(R.string.park_my_btn_send));
         } else {
             super.showError(errorCode);
         }
@@ -60,12 +60,13 @@ public class ParkPublicFeedFragment extends ParkFeedExposureFragment {
         super.onActivityCreated(savedInstanceState);
         // The empty-page button may not exist. Tapping it opens the send screen and finishes this
         // activity, so going back from the send screen does not return to the empty list.
-        if (emptyButton != null) {
-            emptyButton.setOnClickListener(new View.OnClickListener() {
+        if (mSpecialTv != null) {
+            mSpecialTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ActionUtils.openParkSend(v.getContext());
-                    mActivity.finish();
+                    getActivity().finish();
+
                 }
             });
         }

@@ -35,7 +35,7 @@ public class ParkPublicFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         final ParkPublicFeedFragment fragment = new ParkPublicFeedFragment();
-        fragmentTransaction.b(R.id.fl_layout, fragment).c();
+        fragmentTransaction.replace(R.id.fl_layout, fragment).commit();
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -43,12 +43,13 @@ public class ParkPublicFragment extends BaseFragment {
             }
         });
 
-        // A pull reloads the child feed. pulledUp and initH are not used.
+        // A pull reloads the child feed. pulledUp is not used.
         refreshLayout.setOnRefreshListener(new PullRefreshLayout.OnRefreshListener(){
 
             @Override
-            public void onRefresh(int pulledUp, int initH) {
-                fragment.reloadData();
+            public void onRefresh(int pulledUp) {
+                fragment.onRefresh();
+
             }
         });
 

@@ -21,9 +21,9 @@ import cn.com.galvevio.sports.parser.BaseParser;
 
 import com.selvolia.annotation.ARouter;
 
-import lib.network.http.core.callback.ResponseListener;
-import lib.network.http.core.queue.ParserRequest;
-import lib.network.http.core.queue.RequestQueueHelper;
+import cn.com.galvevio.sports.inter.ResponseListener;
+import cn.com.galvevio.sports.request.ParserRequest;
+import cn.com.galvevio.sports.request.RequestUtils;
 
 /**
  * Opened by route inside the hosting activity. The topic is read from the "name" argument in
@@ -84,7 +84,7 @@ public class ParkTopicFragment extends BaseParkTabFragment implements View.OnCli
     @Override
     protected void loadData(LoadCallback callback,boolean refresh) {
         if(TextUtils.isEmpty(topicName)){
-            showLoadState(-3);
+            setPageLoadedStatus(-3);
             return;
         }
         ParserRequest<TopicInfoParser> topicInfoRequest = new ParserRequest<>(ParkApiUrls.getTopicInfoUrl(topicName), new TopicInfoParser(), new ResponseListener() {
@@ -102,21 +102,21 @@ public class ParkTopicFragment extends BaseParkTabFragment implements View.OnCli
                     if (topicInfoParser.getCode() == 0) {
                         showTopic(((TopicInfoParser) topicInfoParser).getTopic());
                         if(refresh) {
-                            callback.onLoadFinished();
+                            callback.onLoaded();
                         }
                     } else {
                         // With no server message, the generic state -1 is shown. Otherwise the
                         // server's message is displayed with its code.
                         if (TextUtils.isEmpty(topicInfoParser.getMsg())) {
-                            showLoadState(-1);
+                            setPageLoadedStatus(-1);
                         } else {
-                            showErrorView(topicInfoParser.getCode(), R.drawable.empty_topic, topicInfoParser.getMsg(), "");
+                            setPageLoadedStatus(topicInfoParser.getCode(), R.drawable.empty_topic, topicInfoParser.getMsg(), "");
                         }
                     }
                 }
             }
         });
-        RequestQueueHelper.addRequest(topicInfoRequest);
+        RequestUtils.addParserRequest(topicInfoRequest);
     }
 
     /**
@@ -125,7 +125,8 @@ public class ParkTopicFragment extends BaseParkTabFragment implements View.OnCli
      */
     private void showTopic(Topic topic){
         refreshLayout.setRefreshing(false);
-        hideStatusView();
+        setPageLoaded();
+
         setupViewPager();
         titleView.setText(org.apache.commons.lang.StringEscapeUtils.unescapeHtml(topic.getTitle()));
         // An empty hot value or description hides its view instead of showing a blank line.
