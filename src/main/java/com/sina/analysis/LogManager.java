@@ -157,6 +157,21 @@ public class LogManager {
     }
 
     /**
+     * Records that an activity came to the front under its name; continued is false on the first
+     * resume after the app had gone to the background.
+     */
+    public void openActivity(String activityName, Boolean continued) {
+        addEvent(activityName, "activity_open", String.valueOf(continued));
+    }
+
+    /**
+     * Records that an activity left the front.
+     */
+    public void closeActivity(String activityName) {
+        addEvent(activityName, "activity_close");
+    }
+
+    /**
      * 外部调用的 添加 埋点 标记(Tag)"useraction"
      *
      * @param event_id 事件名称

@@ -3,7 +3,9 @@ package cn.com.galvevio.locallog;
 import android.app.Activity;
 import android.os.Bundle;
 
-import cn.com.galvevio.locallog.manager.LogManager;
+import com.sina.analysis.LogManager;
+
+import custom.android.util.CommonUtil;
 
 /**
  * basic class of all UI, such as Activity and TabActivity
@@ -101,7 +103,7 @@ public class BaseActivity extends Activity
                     if (bringToBackgroundAsExit)
                     {
                     	// bring to foreground, write terminate log record
-                        logInstance.bringToForeground(true);
+                        logInstance.addLaunch(true);
                     }
                 }
                 
@@ -156,7 +158,7 @@ public class BaseActivity extends Activity
         	if (null != logInstance)
         	{
                 // if current is not the foreground
-                if (!logInstance.isAppOnForeground())
+                if (!CommonUtil.isAppOnForeground(this))
                 {
                 	// set inactive status of Activity
                     isActive = false;
@@ -165,7 +167,7 @@ public class BaseActivity extends Activity
                     if (bringToBackgroundAsExit)
                     {
                     	// because it is not the foreground, write terminate log to HD
-                    	logInstance.terminate();
+                    	logInstance.addTerminate();
                     }
                 }
         	}

@@ -3,7 +3,9 @@ package cn.com.galvevio.locallog;
 import android.app.ListActivity;
 import android.os.Bundle;
 
-import cn.com.galvevio.locallog.manager.LogManager;
+import com.sina.analysis.LogManager;
+
+import custom.android.util.CommonUtil;
 
 /**
  * Same logging lifecycle as BaseActivity, built on ListActivity. The three base classes keep this
@@ -81,7 +83,7 @@ public class BaseListActivity extends ListActivity
                     
                     if (bringToBackgroundAsExit)
                     {
-                        logInstance.bringToForeground(true);
+                        logInstance.addLaunch(true);
                     }
                 }
                 
@@ -128,7 +130,7 @@ public class BaseListActivity extends ListActivity
         	if (null != logInstance)
         	{
                 // if current is not the foreground
-                if (!logInstance.isAppOnForeground())
+                if (!CommonUtil.isAppOnForeground(this))
                 {
                     // Set even when no terminate record is written, so the next resume still
                     // reports the return.
@@ -136,7 +138,7 @@ public class BaseListActivity extends ListActivity
                     
                     if (bringToBackgroundAsExit)
                     {
-                    	logInstance.terminate();
+                    	logInstance.addTerminate();
                     }
                 }
         	}

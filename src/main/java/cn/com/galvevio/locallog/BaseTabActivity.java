@@ -3,7 +3,9 @@ package cn.com.galvevio.locallog;
 import android.app.TabActivity;
 import android.os.Bundle;
 
-import cn.com.galvevio.locallog.manager.LogManager;
+import com.sina.analysis.LogManager;
+
+import custom.android.util.CommonUtil;
 
 /**
  * Same logging lifecycle as BaseActivity, built on TabActivity.
@@ -75,7 +77,7 @@ public class BaseTabActivity extends TabActivity
 
 					if (bringToBackgroundAsExit)
 					{
-						logInstance.bringToForeground(true);
+						logInstance.addLaunch(true);
 					}
 				}
 
@@ -121,7 +123,7 @@ public class BaseTabActivity extends TabActivity
 			if (null != logInstance)
 			{
 				// if current is not the foreground
-				if (!logInstance.isAppOnForeground())
+				if (!CommonUtil.isAppOnForeground(this))
 				{
 					// Set regardless of bringToBackgroundAsExit, so openActivity still learns of
 					// the return.
@@ -129,7 +131,7 @@ public class BaseTabActivity extends TabActivity
 
 					if (bringToBackgroundAsExit)
 					{
-						logInstance.terminate();
+						logInstance.addTerminate();
 					}
 				}
 			}

@@ -301,9 +301,10 @@ public class TeamRankFragment extends BaseFragment implements PagerSlidingTabStr
 	private OnAttentionChangeListener mOnAttentionChangeListener = new OnAttentionChangeListener() {
 
 		@Override
-		public void onAttentionChange(Type type, String tid) {
-			// Reloads only for team changes whose tid TeamAttentionsTable reports as hosted.
-			if (type == Type.Team && TeamAttentionsTable.isHosted(tid)) {
+		public void onAttentionChanged(Type type, From from) {
+			// Reloads for team changes; the attention hub names no team, so any followed team
+			// that changes reloads the ranks of the hosted teams.
+			if (type == Type.Team) {
 				initData();
 			}
 		}

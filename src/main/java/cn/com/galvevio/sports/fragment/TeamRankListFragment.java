@@ -54,10 +54,9 @@ public class TeamRankListFragment extends BaseFragment {
 
 	private OnAttentionChangeListener mOnAttentionChangeListener = new OnAttentionChangeListener() {
 		@Override
-		public void onAttentionChange(Type type, String id) {
-			// Only team attention changes with an id reload the list; other types and a null id
-			// are ignored.
-			if (type == Type.Team && null != id) {
+		public void onAttentionChanged(Type type, From from) {
+			// Only team attention changes reload the list; other types are ignored.
+			if (type == Type.Team) {
 				initData();
 			}
 		}

@@ -233,6 +233,17 @@ public class JumpUtil {
 		mContext.startActivity(intent);
 	}
 
+	/**
+	 * A club rank list (the "see more" row of a rank section) under its title.
+	 */
+	public static void TeamRankList(Context mContext, String title, Bundle param) {
+		if (mContext != null) {
+			Intent intent = JumpUtil.getIntentSub(mContext, cn.com.galvevio.sports.fragment.TeamRankListFragment.class, title);
+			intent.putExtras(param);
+			mContext.startActivity(intent);
+		}
+	}
+
 	public static void subscribeMore(Context mContext, Bundle param) {
 		if (mContext != null) {
 			Intent intent = JumpUtil.getIntentSub(mContext, SubscribeMoreFragment.class, "订阅更多");
@@ -1325,5 +1336,14 @@ public class JumpUtil {
 		String url = "https://worldcup.example/ranking.d.html";
 		// style true is passed as EXTRA_WEB_STYLE, along with the title "榜单".
 		gotoWebWithoutTitleAndRefresh(context,url,"榜单",true);
+	}
+
+	/**
+	 * The Xiaomi promotion's lottery button: opens the lottery, and the promotion counts as taken
+	 * so that it is not offered again.
+	 */
+	public static void gotoXiaomiActive(Context context) {
+		Variable.getInstance().setXiaomiActiveDone(true);
+		cn.com.galvevio.sports.model.AicaiModel.startActivity(context);
 	}
 }
