@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** J14: a link to a fragment page opens FragmentLoadActivity with it, a method route runs its method, fetch builds tab fragments. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,20 +23,24 @@ public class ARouterNativePageTest {
     @Test
     public void fragmentLinkOpensTheLoaderWhichShowsTheFragmentWithTheLinkArguments() {
         ARouter.readConfigFile("Links");
-        Activity activity = Robolectric.setupActivity(Activity.class);
-        assertTrue(ARouter.jump(activity, "sinasports://test.fragment?id=42&title=%E7%90%83"));
+        try (ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup()) {
+            Activity activity = from.get();
+            assertTrue(ARouter.jump(activity, "sinasports://test.fragment?id=42&title=%E7%90%83"));
 
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(FragmentLoadActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(Fragment.class.getName(), intent.getStringExtra(ARouter.FRAGMENT_CLASSNAME_KEY));
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            assertEquals(FragmentLoadActivity.class.getName(), intent.getComponent().getClassName());
+            assertEquals(Fragment.class.getName(), intent.getStringExtra(ARouter.FRAGMENT_CLASSNAME_KEY));
 
-        FragmentLoadActivity page = Robolectric.buildActivity(FragmentLoadActivity.class, intent).setup().get();
-        assertEquals("42", page.mFragment.getArguments().getString("id"));
-        assertEquals("\u7403", page.mFragment.getArguments().getString("title"));
-        assertTrue(page.mFragment.isAdded());
+            try (ActivityController<FragmentLoadActivity> loader = Robolectric.buildActivity(FragmentLoadActivity.class, intent).setup()) {
+                FragmentLoadActivity page = loader.get();
+                assertEquals("42", page.mFragment.getArguments().getString("id"));
+                assertEquals("\u7403", page.mFragment.getArguments().getString("title"));
+                assertTrue(page.mFragment.isAdded());
+            }
 
-        assertTrue(ARouter.jump(activity, "sinasports://test.method?context=&id=5"));
-        assertEquals(activity.getPackageName() + ":5", ARouterConfigFileLinks.opened);
+            assertTrue(ARouter.jump(activity, "sinasports://test.method?context=&id=5"));
+            assertEquals(activity.getPackageName() + ":5", ARouterConfigFileLinks.opened);
+        }
 
         ARouter.init(RuntimeEnvironment.getApplication());
         assertEquals("nba", ARouter.fetch("sinasports://test.fragment?tab=nba").getArguments().getString("tab"));

@@ -16,16 +16,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
 /** J14: a link goes through ARouter.jump / getArguments as JumpActivity and SchemeRouteListener use them. */
 @RunWith(RobolectricTestRunner.class)
 public class ARouterTest {
+    private ActivityController<Activity> host;
 
     @After
     public void tearDown() {
         ARouter.setOnARouterListener(null);
+        if (host != null) host.close();
     }
 
     @Test
@@ -41,7 +44,8 @@ public class ARouterTest {
     @Test
     public void listenerRewritesLinkAndWhiteListedSchemeOpensAsView() {
         ARouter.setOnARouterListener(new Listener("sinasports://push2?id=9", false, "sinasports"));
-        Activity activity = Robolectric.setupActivity(Activity.class);
+        host = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = host.get();
 
         assertTrue(ARouter.jump(activity, "sinasports://type=2&id=9"));
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -51,7 +55,8 @@ public class ARouterTest {
 
     @Test
     public void specialLinkStopsAndUnknownSchemeFails() {
-        Activity activity = Robolectric.setupActivity(Activity.class);
+        host = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = host.get();
         ARouter.setOnARouterListener(new Listener(null, true));
         assertTrue(ARouter.jump(activity, "sinasports://share"));
         assertNull(shadowOf(activity).getNextStartedActivity());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -25,11 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
 
 /** J24: the lottery module's main screen, its draw / group-buy / record / user screens, the draw list read from the server, and bet counting. */
@@ -38,25 +41,28 @@ public class LotteryScreensTest {
 
     @Test
     public void mainScreenListsTheGamesAndOpensTheirScreens() {
-        AicaisdkMainUI main = Robolectric.buildActivity(AicaisdkMainUI.class).setup().get();
-        ListView list = main.findViewById(ResourceUtil.getResId(main, "id", "listView"));
-        assertEquals(7, list.getAdapter().getCount()); // the header and six games
+        try (ActivityController<AicaisdkMainUI> screen = Robolectric.buildActivity(AicaisdkMainUI.class).setup()) {
+            AicaisdkMainUI main = screen.get();
+            ListView list = main.findViewById(ResourceUtil.getResId(main, "id", "listView"));
+            assertEquals(7, list.getAdapter().getCount()); // the header and six games
 
-        list.getAdapter().getView(1, null, list).performClick(); // 竞彩足球
-        Intent bet = shadowOf(main).getNextStartedActivity();
-        assertEquals(JczqCenterUI.class.getName(), bet.getComponent().getClassName());
-        assertEquals("201", bet.getStringExtra("lotId"));
+            list.getAdapter().getView(1, null, list).performClick(); // 竞彩足球
+            Intent bet = shadowOf(main).getNextStartedActivity();
+            assertEquals(JczqCenterUI.class.getName(), bet.getComponent().getClassName());
+            assertEquals("201", bet.getStringExtra("lotId"));
 
-        main.kjView.performClick();
-        assertEquals(KJListUI.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            main.kjView.performClick();
+            assertEquals(KJListUI.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
     public void drawGroupBuyRecordAndUserScreensOpen() {
-        assertNotNull(Robolectric.buildActivity(KJListUI.class).setup().get());
-        assertNotNull(Robolectric.buildActivity(HMListUI.class).setup().get());
-        assertNotNull(Robolectric.buildActivity(UserQueryUI.class).setup().get());
-        assertNotNull(Robolectric.buildActivity(AicaisdkUserCenterUI.class).setup().get());
+        for (Class<? extends Activity> screen : Arrays.asList(KJListUI.class, HMListUI.class, UserQueryUI.class, AicaisdkUserCenterUI.class)) {
+            try (ActivityController<? extends Activity> opened = Robolectric.buildActivity(screen).setup()) {
+                assertNotNull(opened.get());
+            }
+        }
     }
 
     @Test
@@ -95,15 +101,17 @@ public class LotteryScreensTest {
         String baseUrl = Constants.BASE_URL;
         Constants.BASE_URL = "http://127.0.0.1:" + server.getAddress().getPort();
         try {
-            KJListUI kj = Robolectric.buildActivity(KJListUI.class).setup().get();
-            ListView list = kj.findViewById(ResourceUtil.getResId(kj, "id", "lvKJ"));
-            int rows = list.getHeaderViewsCount() + list.getFooterViewsCount();
-            for (int i = 0; i < 50 && list.getAdapter().getCount() == rows; i++) {
-                Thread.sleep(100);
-                ShadowLooper.idleMainLooper();
+            try (ActivityController<KJListUI> screen = Robolectric.buildActivity(KJListUI.class).setup()) {
+                KJListUI kj = screen.get();
+                ListView list = kj.findViewById(ResourceUtil.getResId(kj, "id", "lvKJ"));
+                int rows = list.getHeaderViewsCount() + list.getFooterViewsCount();
+                for (int i = 0; i < 50 && list.getAdapter().getCount() == rows; i++) {
+                    Thread.sleep(100);
+                    ShadowLooper.idleMainLooper();
+                }
+                assertTrue(asked[0].startsWith("/info/kjList.do?lotteryIds=201-401-401-202-301-302"));
+                assertEquals(rows + 2, list.getAdapter().getCount());
             }
-            assertTrue(asked[0].startsWith("/info/kjList.do?lotteryIds=201-401-401-202-301-302"));
-            assertEquals(rows + 2, list.getAdapter().getCount());
         } finally {
             Constants.BASE_URL = baseUrl;
             server.stop(0);

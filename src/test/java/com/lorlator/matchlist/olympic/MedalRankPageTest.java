@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -51,37 +52,39 @@ public class MedalRankPageTest {
         assertEquals(2, p.getMedalRanks().size());
 
         AHolder.readConfigFile("AMatch");
-        Activity activity = Robolectric.setupActivity(Activity.class);
-        RecyclerView rv = new RecyclerView(activity);
-        rv.setLayoutManager(new LinearLayoutManager(activity));
-        TokyoOlympicMedalRankPageAdapter adapter = new TokyoOlympicMedalRankPageAdapter(activity);
-        rv.setAdapter(adapter);
-        activity.setContentView(rv);
-        adapter.addAll(p.getMedalRanks());
-        adapter.notifyDataSetChanged();
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 720, 1280);
+        try (ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup()) {
+            Activity activity = host.get();
+            RecyclerView rv = new RecyclerView(activity);
+            rv.setLayoutManager(new LinearLayoutManager(activity));
+            TokyoOlympicMedalRankPageAdapter adapter = new TokyoOlympicMedalRankPageAdapter(activity);
+            rv.setAdapter(adapter);
+            activity.setContentView(rv);
+            adapter.addAll(p.getMedalRanks());
+            adapter.notifyDataSetChanged();
+            rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 720, 1280);
 
-        View first = rv.getChildAt(0);
-        assertEquals("Norway", ((TextView) first.findViewById(R.id.tv_country_name)).getText().toString());
-        assertEquals("16", ((TextView) first.findViewById(R.id.tv_rank_gold_num)).getText().toString());
-        assertEquals("37", ((TextView) first.findViewById(R.id.tv_rank_total_num)).getText().toString());
-        assertEquals(Color.parseColor("#FFF8F8"), ((ColorDrawable) first.getBackground()).getColor());
-        assertEquals(Color.parseColor("#FFFFFF"), ((ColorDrawable) rv.getChildAt(1).getBackground()).getColor());
+            View first = rv.getChildAt(0);
+            assertEquals("Norway", ((TextView) first.findViewById(R.id.tv_country_name)).getText().toString());
+            assertEquals("16", ((TextView) first.findViewById(R.id.tv_rank_gold_num)).getText().toString());
+            assertEquals("37", ((TextView) first.findViewById(R.id.tv_rank_total_num)).getText().toString());
+            assertEquals(Color.parseColor("#FFF8F8"), ((ColorDrawable) first.getBackground()).getColor());
+            assertEquals(Color.parseColor("#FFFFFF"), ((ColorDrawable) rv.getChildAt(1).getBackground()).getColor());
 
-        final List<String> jumps = new ArrayList<>();
-        ARouter.setOnARouterListener(new OnARouterListener() {
-            public String overrideUri(Context c, ARouterOverrideMethod m, String uri) { return null; }
-            public boolean special(Object source, String uri) { jumps.add(uri); return true; }
-            public void insideSchemeWhiteList(Context c, List<String> l) { }
-            public void outsideSchemeWhiteList(Context c, List<String> l) { }
-            public void awakeApp(Activity a) { }
-        });
-        first.performClick();
-        rv.getChildAt(1).performClick();
-        assertEquals(1, jumps.size());
-        assertEquals("sinasports://web.detail?url=https%3A%2F%2Fh5.example%2Fno%3Fa%3D1", jumps.get(0));
+            final List<String> jumps = new ArrayList<>();
+            ARouter.setOnARouterListener(new OnARouterListener() {
+                public String overrideUri(Context c, ARouterOverrideMethod m, String uri) { return null; }
+                public boolean special(Object source, String uri) { jumps.add(uri); return true; }
+                public void insideSchemeWhiteList(Context c, List<String> l) { }
+                public void outsideSchemeWhiteList(Context c, List<String> l) { }
+                public void awakeApp(Activity a) { }
+            });
+            first.performClick();
+            rv.getChildAt(1).performClick();
+            assertEquals(1, jumps.size());
+            assertEquals("sinasports://web.detail?url=https%3A%2F%2Fh5.example%2Fno%3Fa%3D1", jumps.get(0));
+        }
     }
 
     @Test

@@ -17,18 +17,27 @@ import com.base.aholder.ARecyclerViewHolder;
 import com.lorlator.R;
 import com.lorlator.teamplayer.viewholder.holderbean.TeamInfoBean;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** J08: the NBA team page's record card, built from its registered tag "nba_team/0". */
 @RunWith(RobolectricTestRunner.class)
 public class TeamRecordCardTest {
+    private ActivityController<Activity> host;
+
+    @After
+    public void tearDown() {
+        host.close();
+    }
 
     private View show(String conference, String winPct) throws Exception {
         AHolder.readConfigFile("AMatch");
-        Activity activity = Robolectric.setupActivity(Activity.class);
+        host = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = host.get();
         ARecyclerViewHolder<TeamInfoBean> vh = AHolder.build(AHolder.getClassByTag("nba_team/0"),
                 LayoutInflater.from(activity), new FrameLayout(activity), null);
         TeamInfoBean bean = new TeamInfoBean();

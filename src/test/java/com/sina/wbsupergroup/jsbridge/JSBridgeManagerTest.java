@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -47,26 +48,28 @@ public class JSBridgeManagerTest {
             public void removeBrowserEventListener(String id) { }
             public BrowserBaseAction getBrowserBaseAction() { return null; }
         });
-        Activity activity = Robolectric.setupActivity(Activity.class);
-        WebView webView = new WebView(activity);
-        webView.loadUrl("https://m.weibo.example/p/1");
+        try (ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup()) {
+            Activity activity = host.get();
+            WebView webView = new WebView(activity);
+            webView.loadUrl("https://m.weibo.example/p/1");
 
-        String link = "sinaweibo://bridge_invoke_message/SCENE_MESSAGEQUEUE&" + Base64.getEncoder().encodeToString(
-                "[{\"action\":\"noSuchAction\",\"__msg_type\":\"call\",\"__callback_id\":\"cb1\",\"params\":\"{}\"}]"
-                        .getBytes(StandardCharsets.UTF_8));
-        assertTrue(JSBridgeManager.isJSBridgeInvoke(link));
-        assertFalse(JSBridgeManager.isJSBridgeInvoke("https://m.weibo.example/bridge_invoke_message"));
-        manager.invoke(activity, webView, Uri.parse(link));
-        JSONObject answer = reply(webView);
-        assertEquals("callback", answer.getString("__msg_type"));
-        assertEquals("cb1", answer.getString("__callback_id"));
-        assertEquals(JSBridgeStatusCode.STATUS_CODE_ACTION_NOT_FOUND.getCode(), answer.getInt("status"));
-        assertTrue(answer.getBoolean("failed"));
+            String link = "sinaweibo://bridge_invoke_message/SCENE_MESSAGEQUEUE&" + Base64.getEncoder().encodeToString(
+                    "[{\"action\":\"noSuchAction\",\"__msg_type\":\"call\",\"__callback_id\":\"cb1\",\"params\":\"{}\"}]"
+                            .getBytes(StandardCharsets.UTF_8));
+            assertTrue(JSBridgeManager.isJSBridgeInvoke(link));
+            assertFalse(JSBridgeManager.isJSBridgeInvoke("https://m.weibo.example/bridge_invoke_message"));
+            manager.invoke(activity, webView, Uri.parse(link));
+            JSONObject answer = reply(webView);
+            assertEquals("callback", answer.getString("__msg_type"));
+            assertEquals("cb1", answer.getString("__callback_id"));
+            assertEquals(JSBridgeStatusCode.STATUS_CODE_ACTION_NOT_FOUND.getCode(), answer.getInt("status"));
+            assertTrue(answer.getBoolean("failed"));
 
-        manager.onJSBridgeTransferData(activity, webView, "{\"scene\":\"SCENE_MESSAGEQUEUE\",\"data\":"
-                + "\"[{\\\"action\\\":\\\"nope\\\",\\\"__msg_type\\\":\\\"unregister\\\",\\\"__callback_id\\\":\\\"cb2\\\"}]\"}");
-        answer = reply(webView);
-        assertEquals("cb2", answer.getString("__callback_id"));
-        assertEquals(JSBridgeStatusCode.STATUS_CODE_ACTION_NOT_FOUND.getCode(), answer.getInt("status"));
+            manager.onJSBridgeTransferData(activity, webView, "{\"scene\":\"SCENE_MESSAGEQUEUE\",\"data\":"
+                    + "\"[{\\\"action\\\":\\\"nope\\\",\\\"__msg_type\\\":\\\"unregister\\\",\\\"__callback_id\\\":\\\"cb2\\\"}]\"}");
+            answer = reply(webView);
+            assertEquals("cb2", answer.getString("__callback_id"));
+            assertEquals(JSBridgeStatusCode.STATUS_CODE_ACTION_NOT_FOUND.getCode(), answer.getInt("status"));
+        }
     }
 }

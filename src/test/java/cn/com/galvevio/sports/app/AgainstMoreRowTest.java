@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.ContentServer;
 
@@ -43,24 +44,27 @@ public class AgainstMoreRowTest {
             ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
             HttpClientManager.getHttpClient().getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY,
                     new HttpHost("localhost", server.getPort()));
-            Activity from = Robolectric.setupActivity(Activity.class);
-            LinearLayout table = new LinearLayout(from);
-            TableRowBuilder.addMoreButtonRow(table, 18, "ucl2024");
-            table.findViewById(R.id.tv_see_more).performClick();
-
-            Intent intent = shadowOf(from).getNextStartedActivity();
-            Activity page = Robolectric.buildActivity(
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-            assertTrue(((androidx.fragment.app.FragmentActivity) page).getSupportFragmentManager().getFragments().get(0)
-                    instanceof OUAgainstFragment);
-            String url;
-            do {
-                url = server.nextAsked(10);
-                assertNotNull("the page asked nothing for its bracket", url);
-            } while (!url.contains("/api/against/figure"));
-            assertTrue(url, url.startsWith("http://client.mix.galvevio.com.cn/api/against/figure?league_type=ucl2024&"));
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals("\u6b27\u51a0", ((TextView) page.findViewById(com.lorlator.R.id.tv_title)).getText().toString());
+            Intent intent;
+            try (ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup()) {
+                LinearLayout table = new LinearLayout(from.get());
+                TableRowBuilder.addMoreButtonRow(table, 18, "ucl2024");
+                table.findViewById(R.id.tv_see_more).performClick();
+                intent = shadowOf(from.get()).getNextStartedActivity();
+            }
+            try (ActivityController<? extends Activity> opened = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup()) {
+                Activity page = opened.get();
+                assertTrue(((androidx.fragment.app.FragmentActivity) page).getSupportFragmentManager().getFragments().get(0)
+                        instanceof OUAgainstFragment);
+                String url;
+                do {
+                    url = server.nextAsked(10);
+                    assertNotNull("the page asked nothing for its bracket", url);
+                } while (!url.contains("/api/against/figure"));
+                assertTrue(url, url.startsWith("http://client.mix.galvevio.com.cn/api/against/figure?league_type=ucl2024&"));
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals("\u6b27\u51a0", ((TextView) page.findViewById(com.lorlator.R.id.tv_title)).getText().toString());
+            }
         } finally {
             HttpClientManager.getHttpClient().getParams().removeParameter(ConnRoutePNames.DEFAULT_PROXY);
             server.stop();

@@ -32,11 +32,13 @@ import java.util.List;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * J19 from J03: a search keyword tag in an article opens the search page with that keyword, which searches it at
@@ -44,6 +46,8 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleKeywordSearchTest {
+    @Rule
+    public final PrivacyPrompt privacyPrompt = new PrivacyPrompt();
 
     private static final String NEWS = "{\"result\":{\"status\":{\"code\":0},\"data\":{\"feed\":{\"data\":[{\"content_id\":\"n1\","
             + "\"title\":\"Kobe retires\",\"display_tpl\":\"tpl_201\",\"open_type\":\"text\",\"url\":\"https://news.example/n1.shtml\"}]}}}}";
@@ -62,32 +66,39 @@ public class ArticleKeywordSearchTest {
         server.start();
         ProxySelector old = ProxySelector.getDefault();
         ProxySelector.setDefault(new ProxySelector() {
-            @Override public List<Proxy> select(URI uri) { return Collections.singletonList(new Proxy(Proxy.Type.HTTP, server.getAddress())); }
+            // Only while it is the default: a client built meanwhile (Glide's) goes direct again once the test ends.
+            @Override public List<Proxy> select(URI uri) {
+                return this == ProxySelector.getDefault() ? Collections.singletonList(new Proxy(Proxy.Type.HTTP, server.getAddress())) : old.select(uri);
+            }
             @Override public void connectFailed(URI uri, SocketAddress sa, IOException e) { }
         });
         try {
             ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
-            Activity article = Robolectric.setupActivity(Activity.class);
-            JSActionProvider.INSTANCE.doAction(article, "webview@1",
-                    "{\"method\":\"txt_keyword_click\",\"data\":{\"key\":\"Kobe\",\"tagsType\":\"search\"}}");
-            Intent intent = shadowOf(article).getNextStartedActivity();
-
-            SearchActivity page = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
-            assertEquals("Kobe", ((EditText) page.findViewById(R.id.et_search_input)).getText().toString());
-            Fragment shown = null;
-            NewsFeedAdapter rows = null;
-            for (int i = 0; i < 200 && (rows == null || rows.getBeanCount() == 0); i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                Thread.sleep(20);
-                shown = page.getSupportFragmentManager().findFragmentById(R.id.fl_search_container);
-                if (shown instanceof SearchDataListFragment && shown.getView() != null) {
-                    rows = (NewsFeedAdapter) ((RecyclerView) shown.getView().findViewById(R.id.pull_list_for_news_feed)).getAdapter();
-                }
+            Intent intent;
+            try (ActivityController<Activity> article = Robolectric.buildActivity(Activity.class).setup()) {
+                JSActionProvider.INSTANCE.doAction(article.get(), "webview@1",
+                        "{\"method\":\"txt_keyword_click\",\"data\":{\"key\":\"Kobe\",\"tagsType\":\"search\"}}");
+                intent = shadowOf(article.get()).getNextStartedActivity();
             }
-            assertTrue(String.valueOf(shown), shown instanceof SearchDataListFragment);
-            assertEquals("Kobe", shown.getArguments().getString("search_key"));
-            assertEquals("Kobe retires", rows.getItem(0).title);
-            assertTrue(asked.toString(), asked.toString().contains("/api/news/searchv2?q=Kobe&page=1"));
+
+            try (ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class, intent).setup()) {
+                SearchActivity page = search.get();
+                assertEquals("Kobe", ((EditText) page.findViewById(R.id.et_search_input)).getText().toString());
+                Fragment shown = null;
+                NewsFeedAdapter rows = null;
+                for (int i = 0; i < 200 && (rows == null || rows.getBeanCount() == 0); i++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                    Thread.sleep(20);
+                    shown = page.getSupportFragmentManager().findFragmentById(R.id.fl_search_container);
+                    if (shown instanceof SearchDataListFragment && shown.getView() != null) {
+                        rows = (NewsFeedAdapter) ((RecyclerView) shown.getView().findViewById(R.id.pull_list_for_news_feed)).getAdapter();
+                    }
+                }
+                assertTrue(String.valueOf(shown), shown instanceof SearchDataListFragment);
+                assertEquals("Kobe", shown.getArguments().getString("search_key"));
+                assertEquals("Kobe retires", rows.getItem(0).title);
+                assertTrue(asked.toString(), asked.toString().contains("/api/news/searchv2?q=Kobe&page=1"));
+            }
         } finally {
             ProxySelector.setDefault(old);
             server.stop(0);

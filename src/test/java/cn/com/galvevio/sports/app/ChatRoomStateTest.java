@@ -34,18 +34,19 @@ public class ChatRoomStateTest {
     @Test
     public void chatRoomKeepsItsThreadWhenRestored() throws Exception {
         ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
-        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
-        ChatListFragment chat = new ChatListFragment();
-        Bundle args = new Bundle();
-        args.putString("cnmtid", "ty:123:0");
-        args.putString("matchid", "m9");
-        chat.setArguments(args);
-        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, chat, "chat").commitNow();
-        assertEquals("ty:123:0", field(chat, "cmntid"));
+        try (ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup()) {
+            ChatListFragment chat = new ChatListFragment();
+            Bundle args = new Bundle();
+            args.putString("cnmtid", "ty:123:0");
+            args.putString("matchid", "m9");
+            chat.setArguments(args);
+            c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, chat, "chat").commitNow();
+            assertEquals("ty:123:0", field(chat, "cmntid"));
 
-        c.recreate();
-        Fragment again = c.get().getSupportFragmentManager().findFragmentByTag("chat");
-        assertEquals("ty:123:0", field(again, "cmntid"));
-        assertEquals("m9", field(again, "matchid"));
+            c.recreate();
+            Fragment again = c.get().getSupportFragmentManager().findFragmentByTag("chat");
+            assertEquals("ty:123:0", field(again, "cmntid"));
+            assertEquals("m9", field(again, "matchid"));
+        }
     }
 }

@@ -26,15 +26,20 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** J18, a club page (CommunityTeamFragment) opened from the club search: the club answer fills the head and its post list shows rows. */
 @RunWith(RobolectricTestRunner.class)
 public class ClubPageTest {
+    @Rule
+    public final PrivacyPrompt privacyPrompt = new PrivacyPrompt();
+
     private static final String CLUB = "{\"err\":\"0\",\"msg\":\"ok\",\"data\":{\"id\":\"cm1\",\"title\":\"Club One\",\"follower_count\":\"12\","
             + "\"child_count\":\"5\",\"post_auth\":\"0\",\"join_auth\":\"1\",\"text\":\"About\"}}";
     private static final String POSTS = "{\"err\":\"0\",\"msg\":\"ok\",\"data\":[{\"id\":\"p9\",\"post_id\":\"p9\","
@@ -54,25 +59,32 @@ public class ClubPageTest {
         server.start();
         ProxySelector old = ProxySelector.getDefault();
         ProxySelector.setDefault(new ProxySelector() {
-            @Override public List<Proxy> select(URI uri) { return Collections.singletonList(new Proxy(Proxy.Type.HTTP, server.getAddress())); }
+            // Only while it is the default: a client built meanwhile (Glide's) goes direct again once the test ends.
+            @Override public List<Proxy> select(URI uri) {
+                return this == ProxySelector.getDefault() ? Collections.singletonList(new Proxy(Proxy.Type.HTTP, server.getAddress())) : old.select(uri);
+            }
             @Override public void connectFailed(URI uri, SocketAddress sa, IOException e) { }
         });
         try {
             // As CommunitySearchDataFragment opens a found club.
-            Activity from = Robolectric.setupActivity(Activity.class);
-            JumpUtil.startCommunityTeamFragment(from, "cm1", "Club One");
-            Intent intent = shadowOf(from).getNextStartedActivity();
-            SubActivity page = Robolectric.buildActivity(SubActivity.class, intent).setup().get();
-            ListView posts = null;
-            for (int i = 0; i < 100 && (posts == null || posts.getChildCount() == 0); i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                Thread.sleep(20);
-                posts = page.findViewById(R.id.lv_posts);
+            Intent intent;
+            try (ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup()) {
+                JumpUtil.startCommunityTeamFragment(from.get(), "cm1", "Club One");
+                intent = shadowOf(from.get()).getNextStartedActivity();
             }
-            assertEquals("Club One", ((TextView) page.findViewById(R.id.tv_team_name)).getText().toString());
-            assertTrue(posts.getHeight() > 0);
-            assertTrue(posts.getChildCount() > 0);
-            assertEquals("fan9", ((TextView) posts.getChildAt(0).findViewById(R.id.nick_name_tv)).getText().toString());
+            try (ActivityController<SubActivity> club = Robolectric.buildActivity(SubActivity.class, intent).setup()) {
+                SubActivity page = club.get();
+                ListView posts = null;
+                for (int i = 0; i < 100 && (posts == null || posts.getChildCount() == 0); i++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                    Thread.sleep(20);
+                    posts = page.findViewById(R.id.lv_posts);
+                }
+                assertEquals("Club One", ((TextView) page.findViewById(R.id.tv_team_name)).getText().toString());
+                assertTrue(posts.getHeight() > 0);
+                assertTrue(posts.getChildCount() > 0);
+                assertEquals("fan9", ((TextView) posts.getChildAt(0).findViewById(R.id.nick_name_tv)).getText().toString());
+            }
         } finally {
             ProxySelector.setDefault(old);
             server.stop(0);

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -64,24 +65,26 @@ public class CommentBoxTest {
             args.putString("key_channel", "ty");
             args.putString("id", "news-1");
             args.putString("extra_submit_comment_url", "http://localhost:" + server.getAddress().getPort() + "/cmnt/submit");
-            FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-            Fragment bar = Fragment.instantiate(page, CommentFragment.class.getName(), args);
-            page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, bar).commitNow();
+            try (ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup()) {
+                FragmentActivity page = host.get();
+                Fragment bar = Fragment.instantiate(page, CommentFragment.class.getName(), args);
+                page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, bar).commitNow();
 
-            bar.getView().findViewById(R.id.et_content).performClick();
-            Dialog box = ShadowDialog.getLatestDialog();
-            assertTrue(box.isShowing());
-            ((EditText) box.findViewById(R.id.et_content)).setText("Great goal");
-            box.findViewById(R.id.tv_commit).performClick();
+                bar.getView().findViewById(R.id.et_content).performClick();
+                Dialog box = ShadowDialog.getLatestDialog();
+                assertTrue(box.isShowing());
+                ((EditText) box.findViewById(R.id.et_content)).setText("Great goal");
+                box.findViewById(R.id.tv_commit).performClick();
 
-            String form = posted.poll(10, TimeUnit.SECONDS);
-            assertTrue(form, form.contains("content=Great goal") && form.contains("newsid=news-1") && form.contains("isauth=1"));
-            long end = System.currentTimeMillis() + 10_000;
-            while (box.isShowing() && System.currentTimeMillis() < end) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
+                String form = posted.poll(10, TimeUnit.SECONDS);
+                assertTrue(form, form.contains("content=Great goal") && form.contains("newsid=news-1") && form.contains("isauth=1"));
+                long end = System.currentTimeMillis() + 10_000;
+                while (box.isShowing() && System.currentTimeMillis() < end) {
+                    Thread.sleep(20);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                assertFalse(box.isShowing());
             }
-            assertFalse(box.isShowing());
         } finally {
             LorlaTor.setUserInfo(null, null, null, null);
             server.stop(0);

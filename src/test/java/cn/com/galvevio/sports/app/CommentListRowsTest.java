@@ -31,11 +31,13 @@ import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * J10: a short video's comment button opens the comment list page (CommentListFragment); the page asks for the
@@ -43,6 +45,9 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentListRowsTest {
+    @Rule
+    public final PrivacyPrompt privacyPrompt = new PrivacyPrompt();
+
     private static String comment(String mid, String content) {
         return "{\"mid\":\"" + mid + "\",\"newsid\":\"comos-x0\",\"channel\":\"ty\",\"content\":\"" + content + "\",\"nick\":\"fan\","
                 + "\"time\":\"2023-11-14 22:13:20\",\"agree\":\"7\",\"uid\":\"u1\",\"area\":\"BJ\",\"config\":\"wb_screen_name=Fan\"}";
@@ -68,34 +73,41 @@ public class CommentListRowsTest {
         server.start();
         ProxySelector old = ProxySelector.getDefault();
         ProxySelector.setDefault(new ProxySelector() {
-            @Override public List<Proxy> select(URI uri) { return Collections.singletonList(new Proxy(Proxy.Type.HTTP, server.getAddress())); }
+            // Only while it is the default: a client built meanwhile (Glide's) goes direct again once the test ends.
+            @Override public List<Proxy> select(URI uri) {
+                return this == ProxySelector.getDefault() ? Collections.singletonList(new Proxy(Proxy.Type.HTTP, server.getAddress())) : old.select(uri);
+            }
             @Override public void connectFailed(URI uri, SocketAddress sa, IOException e) { }
         });
         try {
-            Activity from = Robolectric.setupActivity(Activity.class);
-            AppNavigator.openCommentList(from, NewsBundleFactory.createEnterBundle("ty", "comos-x0", "0", "", 5, 6));
-            Intent intent = shadowOf(from).getNextStartedActivity();
-            Activity page = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
-            ListView list = page.findViewById(R.id.pull_list);
-            for (int i = 0; i < 200 && list.getAdapter().getCount() < 3; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
+            Intent intent;
+            try (ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup()) {
+                AppNavigator.openCommentList(from.get(), NewsBundleFactory.createEnterBundle("ty", "comos-x0", "0", "", 5, 6));
+                intent = shadowOf(from.get()).getNextStartedActivity();
             }
-            String uri = asked.poll();
-            assertNotNull(uri);
-            assertEquals(true, uri.contains("channel=ty&newsid=comos-x0&group=0&page=1"));
+            try (ActivityController<? extends Activity> comments = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup()) {
+                Activity page = comments.get();
+                ListView list = page.findViewById(R.id.pull_list);
+                for (int i = 0; i < 200 && list.getAdapter().getCount() < 3; i++) {
+                    Thread.sleep(50);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                String uri = asked.poll();
+                assertNotNull(uri);
+                assertEquals(true, uri.contains("channel=ty&newsid=comos-x0&group=0&page=1"));
 
-            ListAdapter adapter = list.getAdapter();
-            assertEquals(3, adapter.getCount());
-            NewsItemHolder first = (NewsItemHolder) adapter.getView(1, null, list).getTag();
-            assertEquals("Great goal", first.summaryTv.getText().toString());
-            assertEquals("Fan", first.titleTv.getText().toString());
-            assertEquals("7", first.sourceTv.getText().toString());
-            TextView reply = first.tagLl.getChildAt(0).findViewById(R.id.comment_out_content);
-            assertEquals("Agreed", reply.getText().toString());
-            NewsItemHolder second = (NewsItemHolder) adapter.getView(2, null, list).getTag();
-            assertEquals("What a save", second.summaryTv.getText().toString());
-            assertEquals(0, second.tagLl.getChildCount());
+                ListAdapter adapter = list.getAdapter();
+                assertEquals(3, adapter.getCount());
+                NewsItemHolder first = (NewsItemHolder) adapter.getView(1, null, list).getTag();
+                assertEquals("Great goal", first.summaryTv.getText().toString());
+                assertEquals("Fan", first.titleTv.getText().toString());
+                assertEquals("7", first.sourceTv.getText().toString());
+                TextView reply = first.tagLl.getChildAt(0).findViewById(R.id.comment_out_content);
+                assertEquals("Agreed", reply.getText().toString());
+                NewsItemHolder second = (NewsItemHolder) adapter.getView(2, null, list).getTag();
+                assertEquals("What a save", second.summaryTv.getText().toString());
+                assertEquals(0, second.tagLl.getChildCount());
+            }
         } finally {
             ProxySelector.setDefault(old);
             server.stop(0);

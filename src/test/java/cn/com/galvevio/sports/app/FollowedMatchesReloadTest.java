@@ -67,28 +67,30 @@ public class FollowedMatchesReloadTest {
         queue.start();
         StaticVariable.setRequestQueue(queue);
         try {
-            Activity from = Robolectric.setupActivity(Activity.class);
-            ARouter.jump(from, "sinasports://match.list.mine");
-            Intent intent = shadowOf(from).getNextStartedActivity();
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-            String first = asked.poll(10, TimeUnit.SECONDS);
-            assertTrue(first, first.contains("/sub/get/matchs?direct=0&"));
-            idleUntilDelivered();
+            Intent intent;
+            try (ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup()) {
+                ARouter.jump(from.get(), "sinasports://match.list.mine");
+                intent = shadowOf(from.get()).getNextStartedActivity();
+            }
+            try (ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup()) {
+                String first = asked.poll(10, TimeUnit.SECONDS);
+                assertTrue(first, first.contains("/sub/get/matchs?direct=0&"));
+                idleUntilDelivered();
 
-            boolean[] followed = new boolean[1];
-            MatchAttentionHelper.attention(new MatchItem(new JSONObject("{\"livecast_id\":\"8\"}")), true,
-                    (ok, code, msg) -> followed[0] = ok);
-            String follow = asked.poll(10, TimeUnit.SECONDS);
-            assertTrue(follow, follow.contains("/sub/set/match"));
-            idleUntilDelivered();
-            assertTrue(followed[0]);
+                boolean[] followed = new boolean[1];
+                MatchAttentionHelper.attention(new MatchItem(new JSONObject("{\"livecast_id\":\"8\"}")), true,
+                        (ok, code, msg) -> followed[0] = ok);
+                String follow = asked.poll(10, TimeUnit.SECONDS);
+                assertTrue(follow, follow.contains("/sub/set/match"));
+                idleUntilDelivered();
+                assertTrue(followed[0]);
 
-            String reload = asked.poll(10, TimeUnit.SECONDS);
-            assertTrue(String.valueOf(reload), reload != null && reload.contains("/sub/get/matchs?direct=0&"));
-            idleUntilDelivered();
-            assertEquals(null, asked.poll(1, TimeUnit.SECONDS));
-            controller.pause().stop().destroy();
+                String reload = asked.poll(10, TimeUnit.SECONDS);
+                assertTrue(String.valueOf(reload), reload != null && reload.contains("/sub/get/matchs?direct=0&"));
+                idleUntilDelivered();
+                assertEquals(null, asked.poll(1, TimeUnit.SECONDS));
+            }
         } finally {
             StaticVariable.setRequestQueue(null);
             queue.stop();

@@ -29,15 +29,20 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** J20, personal centre "history": the browse-record answer is shown as rows under the page title, and edit mode works on them. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryPageTest {
+    @Rule
+    public final PrivacyPrompt privacyPrompt = new PrivacyPrompt();
+
     private static final String RECORDS = "{\"result\":{\"status\":{\"code\":0,\"msg\":\"\"},\"data\":["
             + "{\"display_tpl\":\"tpl_201\",\"open_type\":\"text\",\"title\":\"Read one\",\"url\":\"http://news.example/r1.shtml\",\"content_id\":\"r1\",\"rec_time\":\"1700000001\"},"
             + "{\"display_tpl\":\"tpl_201\",\"open_type\":\"text\",\"title\":\"Read two\",\"url\":\"http://news.example/r2.shtml\",\"content_id\":\"r2\",\"rec_time\":\"1700000000\"}]}}";
@@ -55,7 +60,10 @@ public class HistoryPageTest {
         server.start();
         ProxySelector old = ProxySelector.getDefault();
         ProxySelector.setDefault(new ProxySelector() {
-            @Override public List<Proxy> select(URI uri) { return Collections.singletonList(new Proxy(Proxy.Type.HTTP, server.getAddress())); }
+            // Only while it is the default: a client built meanwhile (Glide's) goes direct again once the test ends.
+            @Override public List<Proxy> select(URI uri) {
+                return this == ProxySelector.getDefault() ? Collections.singletonList(new Proxy(Proxy.Type.HTTP, server.getAddress())) : old.select(uri);
+            }
             @Override public void connectFailed(URI uri, SocketAddress sa, IOException e) { }
         });
         SportsUserInfo user = SportsUserInfo.getInstance();
@@ -64,21 +72,23 @@ public class HistoryPageTest {
             user.setUid("1001");
             user.setCookies(new HashMap<>(Collections.singletonMap("SUB", "sub-1")));
             // As PersonalFragment opens the history page.
-            SubActivity page = Robolectric.buildActivity(SubActivity.class,
-                    AppNavigator.newFragmentIntent(RuntimeEnvironment.getApplication(), HistoryFragment.class)).setup().get();
-            RecyclerView list = page.findViewById(R.id.pull_list_for_news_feed);
-            for (int i = 0; i < 100 && list.getChildCount() == 0; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                Thread.sleep(20);
-            }
-            assertTrue(list.getChildCount() > 0);
-            assertEquals("Read one", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+            try (ActivityController<SubActivity> history = Robolectric.buildActivity(SubActivity.class,
+                    AppNavigator.newFragmentIntent(RuntimeEnvironment.getApplication(), HistoryFragment.class)).setup()) {
+                SubActivity page = history.get();
+                RecyclerView list = page.findViewById(R.id.pull_list_for_news_feed);
+                for (int i = 0; i < 100 && list.getChildCount() == 0; i++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                    Thread.sleep(20);
+                }
+                assertTrue(list.getChildCount() > 0);
+                assertEquals("Read one", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
 
-            TextView edit = page.findViewById(R.id.tv_history_edit);
-            assertEquals("编辑", edit.getText().toString());
-            edit.performClick();
-            assertEquals("取消", edit.getText().toString());
-            assertEquals(View.VISIBLE, page.findViewById(R.id.ll_history_bottom_menu).getVisibility());
+                TextView edit = page.findViewById(R.id.tv_history_edit);
+                assertEquals("编辑", edit.getText().toString());
+                edit.performClick();
+                assertEquals("取消", edit.getText().toString());
+                assertEquals(View.VISIBLE, page.findViewById(R.id.ll_history_bottom_menu).getVisibility());
+            }
         } finally {
             user.clear();
             ProxySelector.setDefault(old);

@@ -62,25 +62,27 @@ public class HotMatchListEmptyDayTest {
         queue.start();
         StaticVariable.setRequestQueue(queue);
         try {
-            Activity from = Robolectric.setupActivity(Activity.class);
-            ARouter.jump(from, "sinasports://match.list.hot");
-            Intent intent = shadowOf(from).getNextStartedActivity();
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-            FragmentActivity page = (FragmentActivity) controller.get();
-            MatchListHotFragment list = (MatchListHotFragment) page.getSupportFragmentManager().getFragments().get(0);
-
-            String url = asked.poll(10, TimeUnit.SECONDS);
-            assertTrue(url, url.startsWith("http://saga.sports.galvevio.com.cn/sdk/api/match/hot?"));
-            RecyclerView rows = list.getView().findViewById(com.lorlator.R.id.sssdk_pull_list);
-            for (int i = 0; i < 50 && rows.getAdapter().getItemCount() == 0; i++) {
-                Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idle();
+            Intent intent;
+            try (ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup()) {
+                ARouter.jump(from.get(), "sinasports://match.list.hot");
+                intent = shadowOf(from.get()).getNextStartedActivity();
             }
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(0, list.getBeanList().size());
-            assertEquals(1, rows.getAdapter().getItemCount());
-            controller.pause().stop().destroy();
+            try (ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup()) {
+                FragmentActivity page = (FragmentActivity) controller.get();
+                MatchListHotFragment list = (MatchListHotFragment) page.getSupportFragmentManager().getFragments().get(0);
+
+                String url = asked.poll(10, TimeUnit.SECONDS);
+                assertTrue(url, url.startsWith("http://saga.sports.galvevio.com.cn/sdk/api/match/hot?"));
+                RecyclerView rows = list.getView().findViewById(com.lorlator.R.id.sssdk_pull_list);
+                for (int i = 0; i < 50 && rows.getAdapter().getItemCount() == 0; i++) {
+                    Thread.sleep(100);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals(0, list.getBeanList().size());
+                assertEquals(1, rows.getAdapter().getItemCount());
+            }
         } finally {
             StaticVariable.setRequestQueue(null);
             queue.stop();

@@ -26,17 +26,21 @@ import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.http.HttpHost;
 import org.apache.http.conn.params.ConnRoutePNames;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * JumpUtil's page builders put their extras under the names the hosts and pages read (fragment_classname, url,
@@ -47,18 +51,26 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class JumpExtraKeysTest {
+    @Rule
+    public final PrivacyPrompt privacyPrompt = new PrivacyPrompt();
 
-    private static Fragment page(Intent intent) throws Exception {
-        Activity host = (Activity) Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        return ((SubActivity) host).contentFragment;
+    /** The screens the test opened, closed when it ends. */
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    private Fragment page(Intent intent) throws Exception {
+        return ((SubActivity) open(intent).setup().get()).contentFragment;
     }
 
     /** Created and started only: the page's own request is not answered here. */
-    private static Fragment started(Intent intent) throws Exception {
-        Activity host = (Activity) Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).create().start().get();
-        return ((SubActivity) host).contentFragment;
+    private Fragment started(Intent intent) throws Exception {
+        return ((SubActivity) open(intent).create().start().get()).contentFragment;
+    }
+
+    private ActivityController<? extends Activity> open(Intent intent) throws Exception {
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        opened.add(screen);
+        return screen;
     }
 
     private static Object field(Object o, String name) throws Exception {
@@ -83,7 +95,9 @@ public class JumpExtraKeysTest {
             ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
             HttpClientManager.getHttpClient().getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY,
                     new HttpHost("localhost", proxy.getAddress().getPort()));
-            Activity from = Robolectric.setupActivity(Activity.class);
+            ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+            opened.add(host);
+            Activity from = host.get();
 
             Fragment article = page(JumpModel.getIntent(from, 2, "https://news.example/doc-1.shtml"));
             assertTrue(article instanceof FragmentArticle);
@@ -119,6 +133,7 @@ public class JumpExtraKeysTest {
             Fragment album = started(JumpUtil.getAlbumActivity(from, "9", "5", "https://photo.example/b.shtml"));
             assertEquals("https://photo.example/b.shtml", field(album, "mUrl"));
         } finally {
+            opened.forEach(ActivityController::close);
             HttpClientManager.getHttpClient().getParams().removeParameter(ConnRoutePNames.DEFAULT_PROXY);
             proxy.stop(0);
         }

@@ -1,9 +1,11 @@
 package cn.com.galvevio.sports.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.com.galvevio.sports.R;
+import cn.com.galvevio.sports.dialog.PermissionTipDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J01: the start. The signature check refuses this build, so onCreate stops there; the test begins
@@ -39,34 +44,45 @@ public class LaunchTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void startReachesTheMainScreen() throws Exception {
         ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
-        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        Intent next = shadowOf(loading).getNextStartedActivity();
-        assertEquals(SaxADActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(loading.isFinishing());
-        SaxADActivity splash = Robolectric.buildActivity(SaxADActivity.class, next).setup().get();
-        // The ad request fails on its own thread (no ad server here); the splash hands on after that.
-        for (int i = 0; i < 60 && (next = shadowOf(splash).getNextStartedActivity()) == null; i++) {
-            Thread.sleep(250);
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent next;
+        // The launcher finishes in onCreate, so it is neither started nor resumed.
+        try (ActivityController<LoadingActivity> loading = Robolectric.buildActivity(LoadingActivity.class).create()) {
+            next = shadowOf(loading.get()).getNextStartedActivity();
+            assertEquals(SaxADActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(loading.get().isFinishing());
+        }
+        try (ActivityController<SaxADActivity> splash = Robolectric.buildActivity(SaxADActivity.class, next).setup()) {
+            // The ad request fails on its own thread (no ad server here); the splash hands on after that.
+            for (int i = 0; i < 60 && (next = shadowOf(splash.get()).getNextStartedActivity()) == null; i++) {
+                Thread.sleep(250);
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            }
         }
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        try (ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class, next).setup()) {
+            MainActivity main = mainScreen.get();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            // A first start asks over the main screen for consent to the privacy terms; the reader agrees.
+            Dialog privacy = ShadowDialog.getLatestDialog();
+            assertTrue(privacy instanceof PermissionTipDialog && privacy.isShowing());
+            privacy.findViewById(R.id.tip_know).performClick();
+            assertFalse(privacy.isShowing());
 
-        View root = main.getWindow().getDecorView();
-        StringBuilder texts = new StringBuilder();
-        printTexts(root, texts);
-        System.out.println("Main screen texts:" + texts);
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File png = new File("target/main-screen.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            View root = main.getWindow().getDecorView();
+            StringBuilder texts = new StringBuilder();
+            printTexts(root, texts);
+            System.out.println("Main screen texts:" + texts);
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File png = new File("target/main-screen.png");
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("Main screen picture: " + png.getAbsolutePath());
+            assertTrue(main.findViewById(R.id.rb_news).isShown());
+            assertTrue(main.findViewById(R.id.rb_match).isShown());
+            assertTrue(main.getSupportFragmentManager().getFragments().size() > 0);
         }
-        System.out.println("Main screen picture: " + png.getAbsolutePath());
-        assertTrue(main.findViewById(R.id.rb_news).isShown());
-        assertTrue(main.findViewById(R.id.rb_match).isShown());
-        assertTrue(main.getSupportFragmentManager().getFragments().size() > 0);
     }
 
     private static void printTexts(View view, StringBuilder texts) {

@@ -26,11 +26,13 @@ import com.selvolia.ARouter;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -39,6 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LongImageShareTest {
+    @Rule
+    public final PrivacyPrompt privacyPrompt = new PrivacyPrompt();
 
     @Test
     public void longImageLinkShowsTheSharePanel() throws Exception {
@@ -51,28 +55,32 @@ public class LongImageShareTest {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
-        Activity from = Robolectric.setupActivity(Activity.class);
-        assertTrue(ARouter.jump(from, "sinasports://longImgShare?path=" + Uri.encode(png.getAbsolutePath()) + "&title=T"));
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        Intent intent;
+        try (ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup()) {
+            assertTrue(ARouter.jump(from.get(), "sinasports://longImgShare?path=" + Uri.encode(png.getAbsolutePath()) + "&title=T"));
+            intent = shadowOf(from.get()).getNextStartedActivity();
+        }
         assertEquals(ShareLongImgActivity.class.getName(), intent.getComponent().getClassName());
 
-        ShareLongImgActivity page = Robolectric.buildActivity(ShareLongImgActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        try (ActivityController<ShareLongImgActivity> share = Robolectric.buildActivity(ShareLongImgActivity.class, intent).setup()) {
+            ShareLongImgActivity page = share.get();
+            shadowOf(Looper.getMainLooper()).idle();
 
-        Dialog panel = null;
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            if (shown instanceof ShareDialog2) panel = shown;
+            Dialog panel = null;
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                if (shown instanceof ShareDialog2) panel = shown;
+            }
+            assertTrue(panel.isShowing());
+            assertEquals(View.VISIBLE, panel.findViewById(R.id.download_long_img_view).getVisibility());
+            File[] copies = new File(FileUtil.getCacheDir(app, "longImg")).listFiles((d, n) -> n.startsWith("longImg_cache"));
+            assertEquals(1, copies.length);
+            assertTrue(copies[0].length() > 0);
+
+            panel.findViewById(R.id.tv_cancel).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(panel.isShowing());
+            assertTrue(page.isFinishing());
         }
-        assertTrue(panel.isShowing());
-        assertEquals(View.VISIBLE, panel.findViewById(R.id.download_long_img_view).getVisibility());
-        File[] copies = new File(FileUtil.getCacheDir(app, "longImg")).listFiles((d, n) -> n.startsWith("longImg_cache"));
-        assertEquals(1, copies.length);
-        assertTrue(copies[0].length() > 0);
-
-        panel.findViewById(R.id.tv_cancel).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(panel.isShowing());
-        assertTrue(page.isFinishing());
     }
 
     /** J11: an article's share button (its page's "share" message) shows the share sheet's targets; close dismisses it. */
@@ -80,17 +88,19 @@ public class LongImageShareTest {
     public void articleShareShowsTheShareSheet() {
         ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
         JSActionProvider.INSTANCE.addAction(MyJSActionProvider.INSTANCE.actionMap);
-        Activity article = Robolectric.setupActivity(Activity.class);
-        JSActionProvider.INSTANCE.doAction(article, "webview@1",
-                "{\"method\":\"requestCallback\",\"data\":{\"action\":\"share\",\"title\":\"T\",\"url\":\"http://n.example/1\"}}");
-        shadowOf(Looper.getMainLooper()).idle();
+        try (ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup()) {
+            Activity article = host.get();
+            JSActionProvider.INSTANCE.doAction(article, "webview@1",
+                    "{\"method\":\"requestCallback\",\"data\":{\"action\":\"share\",\"title\":\"T\",\"url\":\"http://n.example/1\"}}");
+            shadowOf(Looper.getMainLooper()).idle();
 
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        assertTrue(sheet instanceof ShareDialog && sheet.isShowing());
-        for (int id : new int[] {R.id.share_sina_view, R.id.share_weichat_view, R.id.share_weichat_friend_view, R.id.share_qq_view}) {
-            assertTrue(sheet.findViewById(id).isShown());
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            assertTrue(sheet instanceof ShareDialog && sheet.isShowing());
+            for (int id : new int[] {R.id.share_sina_view, R.id.share_weichat_view, R.id.share_weichat_friend_view, R.id.share_qq_view}) {
+                assertTrue(sheet.findViewById(id).isShown());
+            }
+            sheet.findViewById(R.id.dialog_button_close).performClick();
+            assertFalse(sheet.isShowing());
         }
-        sheet.findViewById(R.id.dialog_button_close).performClick();
-        assertFalse(sheet.isShowing());
     }
 }

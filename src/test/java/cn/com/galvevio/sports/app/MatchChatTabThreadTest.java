@@ -71,19 +71,21 @@ public class MatchChatTabThreadTest {
         queue.start();
         StaticVariable.setRequestQueue(queue);
         try {
-            Activity from = Robolectric.setupActivity(Activity.class);
-            ARouter.jump(from, "sinasports://match.detail?id=5");
-            Intent intent = shadowOf(from).getNextStartedActivity();
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-            String asked = null;
-            for (int i = 0; i < 100 && asked == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                asked = chat.poll(100, TimeUnit.MILLISECONDS);
+            Intent intent;
+            try (ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup()) {
+                ARouter.jump(from.get(), "sinasports://match.detail?id=5");
+                intent = shadowOf(from.get()).getNextStartedActivity();
             }
-            assertNotNull("the chat tab asked for no thread; asked: " + all, asked);
-            assertTrue(asked, asked.contains("/sdk/api/match/chat?cmntid=ty:c1:0&matchid=5&"));
-            controller.pause().stop().destroy();
+            try (ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup()) {
+                String asked = null;
+                for (int i = 0; i < 100 && asked == null; i++) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    asked = chat.poll(100, TimeUnit.MILLISECONDS);
+                }
+                assertNotNull("the chat tab asked for no thread; asked: " + all, asked);
+                assertTrue(asked, asked.contains("/sdk/api/match/chat?cmntid=ty:c1:0&matchid=5&"));
+            }
         } finally {
             StaticVariable.setRequestQueue(null);
             queue.stop();

@@ -23,11 +23,13 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * J08: the NBA playoff bracket (a standings table's type-20 "see more" row) builds its four round pages
@@ -35,6 +37,8 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NbaPlayoffBracketTest {
+    @Rule
+    public final PrivacyPrompt privacyPrompt = new PrivacyPrompt();
 
     private static List<NBAAgainstItem> finished(int n) {
         List<NBAAgainstItem> list = new ArrayList<>();
@@ -55,27 +59,29 @@ public class NbaPlayoffBracketTest {
     public void bracketBuildsEveryRound() throws Exception {
         ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
         Intent intent = JumpUtil.getNBAAgainstDataDetail(RuntimeEnvironment.getApplication(), "nba");
-        FragmentActivity page = (FragmentActivity) Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(FragmentActivity.class), intent).setup().get();
-        Fragment fragment = page.getSupportFragmentManager().getFragments().get(0);
-        assertTrue(fragment instanceof NBAAgainstFragment);
+        try (ActivityController<? extends FragmentActivity> bracket = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(FragmentActivity.class), intent).setup()) {
+            FragmentActivity page = bracket.get();
+            Fragment fragment = page.getSupportFragmentManager().getFragments().get(0);
+            assertTrue(fragment instanceof NBAAgainstFragment);
 
-        NBAAgaintsParser parser = new NBAAgaintsParser();
-        parser.setCode(NBAAgaintsParser.SUCCESS);
-        parser.setmMatchList8(finished(8));
-        parser.setmMatchList4(finished(4));
-        parser.setmMatchList2(finished(2));
-        parser.setmMatchList(finished(1));
-        Method initData = NBAAgainstFragment.class.getDeclaredMethod("initData", NBAAgaintsParser.class);
-        initData.setAccessible(true);
-        initData.invoke(fragment, parser);
-        shadowOf(Looper.getMainLooper()).idle();
+            NBAAgaintsParser parser = new NBAAgaintsParser();
+            parser.setCode(NBAAgaintsParser.SUCCESS);
+            parser.setmMatchList8(finished(8));
+            parser.setmMatchList4(finished(4));
+            parser.setmMatchList2(finished(2));
+            parser.setmMatchList(finished(1));
+            Method initData = NBAAgainstFragment.class.getDeclaredMethod("initData", NBAAgaintsParser.class);
+            initData.setAccessible(true);
+            initData.invoke(fragment, parser);
+            shadowOf(Looper.getMainLooper()).idle();
 
-        ViewPager pager = page.findViewById(R.id.vPager);
-        assertEquals(4, pager.getChildCount());
-        View semifinal = pager.findViewById(R.id.view2_first_team2_status);
-        assertTrue(semifinal instanceof ImageView);
-        assertEquals(View.VISIBLE, semifinal.getVisibility());
-        assertTrue(pager.findViewById(R.id.view3_second_team2_status) instanceof ImageView);
+            ViewPager pager = page.findViewById(R.id.vPager);
+            assertEquals(4, pager.getChildCount());
+            View semifinal = pager.findViewById(R.id.view2_first_team2_status);
+            assertTrue(semifinal instanceof ImageView);
+            assertEquals(View.VISIBLE, semifinal.getVisibility());
+            assertTrue(pager.findViewById(R.id.view3_second_team2_status) instanceof ImageView);
+        }
     }
 }

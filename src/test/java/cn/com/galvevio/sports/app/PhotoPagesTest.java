@@ -28,11 +28,13 @@ import java.net.InetSocketAddress;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * J04: picture links open the gallery (counter "n/total", turning pages, each page's picture) and
@@ -41,9 +43,12 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPagesTest {
+    @Rule
+    public final PrivacyPrompt privacyPrompt = new PrivacyPrompt();
 
     private HttpServer server;
     private String base;
+    private ActivityController<Activity> host;
     private Activity from;
 
     @Before
@@ -66,11 +71,13 @@ public class PhotoPagesTest {
         });
         server.start();
         base = "http://localhost:" + server.getAddress().getPort() + "/";
-        from = Robolectric.setupActivity(Activity.class);
+        host = Robolectric.buildActivity(Activity.class).setup();
+        from = host.get();
     }
 
     @After
     public void tearDown() {
+        host.close();
         server.stop(0);
     }
 
@@ -97,19 +104,21 @@ public class PhotoPagesTest {
                 + Uri.encode("[" + base + "1.png," + base + "2.png," + base + "3.png]"));
         assertEquals(GalleryActivity.class.getName(), intent.getComponent().getClassName());
 
-        GalleryActivity page = Robolectric.buildActivity(GalleryActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        TextView num = page.findViewById(R.id.tv_num);
-        assertEquals(View.VISIBLE, num.getVisibility());
-        assertEquals("2/3", num.getText().toString());
+        try (ActivityController<GalleryActivity> gallery = Robolectric.buildActivity(GalleryActivity.class, intent).setup()) {
+            GalleryActivity page = gallery.get();
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView num = page.findViewById(R.id.tv_num);
+            assertEquals(View.VISIBLE, num.getVisibility());
+            assertEquals("2/3", num.getText().toString());
 
-        ViewPager pager = page.findViewById(R.id.photo_view_pager);
-        pager.setCurrentItem(2);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("3/3", num.getText().toString());
-        assertTrue(pager.getChildCount() >= 2);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            assertShowsPicture((ImageView) pager.getChildAt(i));
+            ViewPager pager = page.findViewById(R.id.photo_view_pager);
+            pager.setCurrentItem(2);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("3/3", num.getText().toString());
+            assertTrue(pager.getChildCount() >= 2);
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                assertShowsPicture((ImageView) pager.getChildAt(i));
+            }
         }
     }
 
@@ -118,20 +127,24 @@ public class PhotoPagesTest {
         Intent intent = open("sinasports://image?url=" + Uri.encode(base + "big.png"));
         assertEquals(ImageTouchActivity.class.getName(), intent.getComponent().getClassName());
 
-        ImageTouchActivity page = Robolectric.buildActivity(ImageTouchActivity.class, intent).setup().get();
-        assertShowsPicture(page.findViewById(R.id.imgView));
-        assertTrue(!page.isFinishing());
+        try (ActivityController<ImageTouchActivity> viewer = Robolectric.buildActivity(ImageTouchActivity.class, intent).setup()) {
+            ImageTouchActivity page = viewer.get();
+            assertShowsPicture(page.findViewById(R.id.imgView));
+            assertTrue(!page.isFinishing());
+        }
     }
 
     @Test
     public void imageThatCannotBeFetchedClosesTheViewer() throws Exception {
-        ImageTouchActivity page = Robolectric.buildActivity(ImageTouchActivity.class,
-                open("sinasports://image?url=" + Uri.encode(base + "gone/big.png"))).setup().get();
-        long end = System.currentTimeMillis() + 10000;
-        while (!page.isFinishing() && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+        try (ActivityController<ImageTouchActivity> gone = Robolectric.buildActivity(ImageTouchActivity.class,
+                open("sinasports://image?url=" + Uri.encode(base + "gone/big.png"))).setup()) {
+            ImageTouchActivity page = gone.get();
+            long end = System.currentTimeMillis() + 10000;
+            while (!page.isFinishing() && System.currentTimeMillis() < end) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(page.isFinishing());
         }
-        assertTrue(page.isFinishing());
     }
 }

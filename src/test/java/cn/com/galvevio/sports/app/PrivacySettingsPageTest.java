@@ -12,30 +12,38 @@ import cn.com.galvevio.sports.R;
 
 import com.selvolia.ARouter;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** J20, sinasports://privacy/set as the personal page's entrance opens it: every row is on screen and the reset row opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacySettingsPageTest {
+    @Rule
+    public final PrivacyPrompt privacyPrompt = new PrivacyPrompt();
 
     @Test
     public void rowsAreShownAndResetOpensItsPage() throws Exception {
         ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
-        Activity from = Robolectric.setupActivity(Activity.class);
-        ARouter.jump(from, "sinasports://privacy/set?title=Privacy");
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        Activity page = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
-        for (int id : new int[]{R.id.layout_personal_recommend, R.id.layout_app_permission_info, R.id.layout_reset_privacy}) {
-            View row = page.findViewById(id);
-            assertTrue(row.isShown());
-            assertTrue(row.getHeight() > 0);
+        Intent intent;
+        try (ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup()) {
+            ARouter.jump(from.get(), "sinasports://privacy/set?title=Privacy");
+            intent = shadowOf(from.get()).getNextStartedActivity();
         }
-        page.findViewById(R.id.layout_reset_privacy).performClick();
-        Intent reset = shadowOf(page).getNextStartedActivity();
-        assertEquals("false", reset.getData() != null ? reset.getData().getQueryParameter("check_privacy") : reset.getStringExtra("check_privacy"));
+        try (ActivityController<? extends Activity> settings = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup()) {
+            Activity page = settings.get();
+            for (int id : new int[]{R.id.layout_personal_recommend, R.id.layout_app_permission_info, R.id.layout_reset_privacy}) {
+                View row = page.findViewById(id);
+                assertTrue(row.isShown());
+                assertTrue(row.getHeight() > 0);
+            }
+            page.findViewById(R.id.layout_reset_privacy).performClick();
+            Intent reset = shadowOf(page).getNextStartedActivity();
+            assertEquals("false", reset.getData() != null ? reset.getData().getQueryParameter("check_privacy") : reset.getStringExtra("check_privacy"));
+        }
     }
 }

@@ -17,11 +17,13 @@ import android.widget.RadioButton;
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.push.PushEventReceiver;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * J13: a type-13 push (the match tab) is shown as a notification; tapping it goes through
@@ -29,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushMatchTabTest {
+    @Rule
+    public final PrivacyPrompt privacyPrompt = new PrivacyPrompt();
 
     @Test
     public void tappedMatchTabPushOpensTheMatchTab() throws Exception {
@@ -44,19 +48,22 @@ public class PushMatchTabTest {
 
         new PushEventReceiver().onReceive(app, shadowOf(n.contentIntent).getSavedIntent());
         Intent view = shadowOf(app).getNextStartedActivity();
-        JumpActivity jump = Robolectric.buildActivity(JumpActivity.class, view).setup().get();
         Intent page = null;
-        for (long end = System.currentTimeMillis() + 5000; page == null && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            page = shadowOf(jump).getNextStartedActivity();
+        try (ActivityController<JumpActivity> jump = Robolectric.buildActivity(JumpActivity.class, view).setup()) {
+            for (long end = System.currentTimeMillis() + 5000; page == null && System.currentTimeMillis() < end; ) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                page = shadowOf(jump.get()).getNextStartedActivity();
+            }
         }
         assertNotNull(page);
         assertEquals(MainActivity.class.getName(), page.getComponent().getClassName());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, page).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(((RadioButton) main.findViewById(R.id.rb_match)).isChecked());
-        assertFalse(((RadioButton) main.findViewById(R.id.rb_news)).isChecked());
+        try (ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class, page).setup()) {
+            MainActivity main = mainScreen.get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(((RadioButton) main.findViewById(R.id.rb_match)).isChecked());
+            assertFalse(((RadioButton) main.findViewById(R.id.rb_news)).isChecked());
+        }
     }
 }

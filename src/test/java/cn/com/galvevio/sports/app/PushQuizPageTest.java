@@ -14,11 +14,13 @@ import android.os.Looper;
 
 import cn.com.galvevio.sports.push.PushEventReceiver;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * J13: a type-110 push (quiz page) is shown as a notification; tapping it goes through
@@ -26,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushQuizPageTest {
+    @Rule
+    public final PrivacyPrompt privacyPrompt = new PrivacyPrompt();
 
     @Test
     public void tappedQuizPushOpensItsWebPage() throws Exception {
@@ -41,18 +45,20 @@ public class PushQuizPageTest {
 
         new PushEventReceiver().onReceive(app, shadowOf(n.contentIntent).getSavedIntent());
         Intent view = shadowOf(app).getNextStartedActivity();
-        JumpActivity jump = Robolectric.buildActivity(JumpActivity.class, view).setup().get();
-        Intent page = null;
-        for (long end = System.currentTimeMillis() + 5000; page == null && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            page = shadowOf(jump).getNextStartedActivity();
-        }
+        try (ActivityController<JumpActivity> jumpScreen = Robolectric.buildActivity(JumpActivity.class, view).setup()) {
+            JumpActivity jump = jumpScreen.get();
+            Intent page = null;
+            for (long end = System.currentTimeMillis() + 5000; page == null && System.currentTimeMillis() < end; ) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                page = shadowOf(jump).getNextStartedActivity();
+            }
 
-        assertNotNull(page);
-        assertEquals(SubActivityWeb.class.getName(), page.getComponent().getClassName());
-        assertEquals("http://t.cn/Qz7Ab1c", page.getStringExtra("url"));
-        assertTrue(page.getBooleanExtra("key_is_need_weibo_cn_cookie", false));
-        assertTrue(jump.isFinishing());
+            assertNotNull(page);
+            assertEquals(SubActivityWeb.class.getName(), page.getComponent().getClassName());
+            assertEquals("http://t.cn/Qz7Ab1c", page.getStringExtra("url"));
+            assertTrue(page.getBooleanExtra("key_is_need_weibo_cn_cookie", false));
+            assertTrue(jump.isFinishing());
+        }
     }
 }

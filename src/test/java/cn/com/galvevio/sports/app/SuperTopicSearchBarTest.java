@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The super-topic search page (route searchall): its search bar shows the text box to type in and the cancel button. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,11 +24,13 @@ public class SuperTopicSearchBarTest {
     @Test
     public void searchBoxAndCancelAreShown() throws Exception {
         ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
-        Activity page = Robolectric.buildActivity(SearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)).setup().get();
-        for (int id : new int[]{R.id.search_text_edit, R.id.btn_cancel}) {
-            View view = page.findViewById(id);
-            assertTrue(view.isShown());
-            assertTrue(view.getHeight() > 0);
+        try (ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)).setup()) {
+            Activity page = search.get();
+            for (int id : new int[]{R.id.search_text_edit, R.id.btn_cancel}) {
+                View view = page.findViewById(id);
+                assertTrue(view.isShown());
+                assertTrue(view.getHeight() > 0);
+            }
         }
     }
 }

@@ -33,11 +33,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * J05, sinasports://video.detail/new: a video of an album shows the album strip in its info row; tapping the
@@ -45,6 +47,9 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoAlbumListTest {
+    @Rule
+    public final PrivacyPrompt privacyPrompt = new PrivacyPrompt();
+
     private static final String VIDEO = "{\"result\":{\"status\":{\"code\":0,\"msg\":\"\"},\"data\":{\"mid\":\"490\",\"title\":\"Top dunks\","
             + "\"short_title\":\"Dunks\",\"video_type\":\"weibo\",\"user\":{\"id\":\"u0\",\"screen_name\":\"Author\"},"
             + "\"video_info\":{\"video_id\":\"250\",\"video_url\":\"http://vid.example/250.mp4\",\"video_length\":\"65\"},"
@@ -84,35 +89,42 @@ public class VideoAlbumListTest {
         server.start();
         ProxySelector old = ProxySelector.getDefault();
         ProxySelector.setDefault(new ProxySelector() {
-            @Override public List<Proxy> select(URI uri) { return Collections.singletonList(new Proxy(Proxy.Type.HTTP, server.getAddress())); }
+            // Only while it is the default: a client built meanwhile (Glide's) goes direct again once the test ends.
+            @Override public List<Proxy> select(URI uri) {
+                return this == ProxySelector.getDefault() ? Collections.singletonList(new Proxy(Proxy.Type.HTTP, server.getAddress())) : old.select(uri);
+            }
             @Override public void connectFailed(URI uri, SocketAddress sa, IOException e) { }
         });
         try {
-            Activity from = Robolectric.setupActivity(Activity.class);
-            ARouter.jump(from, "sinasports://video.detail/new?mid=490");
-            Intent intent = shadowOf(from).getNextStartedActivity();
-            FragmentActivity page = (FragmentActivity) Robolectric.buildActivity(
-                    (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
-            NewVideoFragment video = (NewVideoFragment) page.getSupportFragmentManager().getFragments().get(0);
-            NewVideoIntroFragment intro = null;
-            for (int i = 0; i < 100 && (intro == null || intro.getView() == null); i++) {
-                pump(50);
-                intro = child(video, NewVideoIntroFragment.class);
+            Intent intent;
+            try (ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup()) {
+                ARouter.jump(from.get(), "sinasports://video.detail/new?mid=490");
+                intent = shadowOf(from.get()).getNextStartedActivity();
             }
-            assertNotNull(intro);
-            RecyclerView list = intro.getView().findViewById(R.id.pull_list_for_news_feed);
-            for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 2; i++) pump(50);
-            RecyclerView.ViewHolder info = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
-            list.getAdapter().bindViewHolder(info, 0);
-            assertEquals("Best of", ((TextView) info.itemView.findViewById(R.id.tv_album_title)).getText().toString());
+            try (ActivityController<? extends Activity> videoPage = Robolectric.buildActivity(
+                    (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup()) {
+                FragmentActivity page = (FragmentActivity) videoPage.get();
+                NewVideoFragment video = (NewVideoFragment) page.getSupportFragmentManager().getFragments().get(0);
+                NewVideoIntroFragment intro = null;
+                for (int i = 0; i < 100 && (intro == null || intro.getView() == null); i++) {
+                    pump(50);
+                    intro = child(video, NewVideoIntroFragment.class);
+                }
+                assertNotNull(intro);
+                RecyclerView list = intro.getView().findViewById(R.id.pull_list_for_news_feed);
+                for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 2; i++) pump(50);
+                RecyclerView.ViewHolder info = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+                list.getAdapter().bindViewHolder(info, 0);
+                assertEquals("Best of", ((TextView) info.itemView.findViewById(R.id.tv_album_title)).getText().toString());
 
-            info.itemView.findViewById(R.id.cl_show_album_list).performClick();
-            pump(300);
-            VideoAlbumListDialogFragment albumList = child(video, VideoAlbumListDialogFragment.class);
-            assertNotNull(albumList);
-            assertEquals(View.VISIBLE, page.findViewById(R.id.fl_album_container).getVisibility());
-            assertEquals("Best of", ((TextView) albumList.getView().findViewById(R.id.tv_album_title)).getText().toString());
-            assertEquals(2, ((RecyclerView) albumList.getView().findViewById(R.id.rv_video_album_list)).getAdapter().getItemCount() - 1);
+                info.itemView.findViewById(R.id.cl_show_album_list).performClick();
+                pump(300);
+                VideoAlbumListDialogFragment albumList = child(video, VideoAlbumListDialogFragment.class);
+                assertNotNull(albumList);
+                assertEquals(View.VISIBLE, page.findViewById(R.id.fl_album_container).getVisibility());
+                assertEquals("Best of", ((TextView) albumList.getView().findViewById(R.id.tv_album_title)).getText().toString());
+                assertEquals(2, ((RecyclerView) albumList.getView().findViewById(R.id.rv_video_album_list)).getAdapter().getItemCount() - 1);
+            }
         } finally {
             ProxySelector.setDefault(old);
             server.stop(0);

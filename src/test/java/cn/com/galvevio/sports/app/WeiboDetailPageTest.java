@@ -26,16 +26,21 @@ import java.net.URI;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 /** J16, sinasports://weibo.detail: the status answer reaches the weibo page, and the page's comment request reaches the fragment and comes back. */
 @RunWith(RobolectricTestRunner.class)
 public class WeiboDetailPageTest {
+    @Rule
+    public final PrivacyPrompt privacyPrompt = new PrivacyPrompt();
+
     private static final String OK = "{\"result\":{\"status\":{\"code\":0,\"msg\":\"\"},\"data\":";
     private static final String STATUS = OK + "{\"id\":\"4888\",\"user\":{\"id\":\"77\",\"screen_name\":\"Fan\"},\"text\":{\"raw\":\"Hello weibo\"},"
             + "\"share\":{\"text\":\"s\"},\"interaction\":{\"favorited\":false,\"attitudes_count\":\"5\"},\"spam\":[]}}}";
@@ -63,29 +68,36 @@ public class WeiboDetailPageTest {
         server.start();
         ProxySelector old = ProxySelector.getDefault();
         ProxySelector.setDefault(new ProxySelector() {
-            @Override public List<Proxy> select(URI uri) { return Collections.singletonList(new Proxy(Proxy.Type.HTTP, server.getAddress())); }
+            // Only while it is the default: a client built meanwhile (Glide's) goes direct again once the test ends.
+            @Override public List<Proxy> select(URI uri) {
+                return this == ProxySelector.getDefault() ? Collections.singletonList(new Proxy(Proxy.Type.HTTP, server.getAddress())) : old.select(uri);
+            }
             @Override public void connectFailed(URI uri, SocketAddress sa, IOException e) { }
         });
         try {
             assertTrue(app.getAssets().open("weibodetail/index.html").available() > 0);
-            Activity from = Robolectric.setupActivity(Activity.class);
-            ARouter.jump(from, "sinasports://weibo.detail?id=4888");
-            Intent intent = shadowOf(from).getNextStartedActivity();
-            FragmentActivity page = (FragmentActivity) Robolectric.buildActivity((Class) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
-            WebView webView = page.findViewById(R.id.wv_content);
-            ShadowWebView web = shadowOf(webView);
-            waitFor(web, "weibodetail/index.html");
-            assertEquals("file:///android_asset/weibodetail/index.html", web.getLastLoadedUrl());
+            Intent intent;
+            try (ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup()) {
+                ARouter.jump(from.get(), "sinasports://weibo.detail?id=4888");
+                intent = shadowOf(from.get()).getNextStartedActivity();
+            }
+            try (ActivityController<? extends Activity> weiboPage = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup()) {
+                FragmentActivity page = (FragmentActivity) weiboPage.get();
+                WebView webView = page.findViewById(R.id.wv_content);
+                ShadowWebView web = shadowOf(webView);
+                waitFor(web, "weibodetail/index.html");
+                assertEquals("file:///android_asset/weibodetail/index.html", web.getLastLoadedUrl());
 
-            web.getWebViewClient().onPageFinished(webView, web.getLastLoadedUrl());
-            assertTrue(web.getLastLoadedUrl().contains("PAGECTRL.event.trigger('weibo_content_loaded', d)"));
-            assertTrue(web.getLastLoadedUrl().contains("\"raw\":\"Hello weibo\""));
+                web.getWebViewClient().onPageFinished(webView, web.getLastLoadedUrl());
+                assertTrue(web.getLastLoadedUrl().contains("PAGECTRL.event.trigger('weibo_content_loaded', d)"));
+                assertTrue(web.getLastLoadedUrl().contains("\"raw\":\"Hello weibo\""));
 
-            Object bridge = web.getJavascriptInterface("jsBridge");
-            bridge.getClass().getMethod("process", String.class).invoke(bridge, "{\"method\":\"requestCallback\",\"callback\":\"weiboPage.onComments([data])\","
-                    + "\"data\":{\"action\":\"reserved\",\"__dataType\":\"load_comments_list\",\"max_id\":\"\",\"type\":\"hottest\"}}");
-            waitFor(web, "onComments");
-            assertEquals("javascript:weiboPage.onComments(" + COMMENTS + ")", web.getLastLoadedUrl());
+                Object bridge = web.getJavascriptInterface("jsBridge");
+                bridge.getClass().getMethod("process", String.class).invoke(bridge, "{\"method\":\"requestCallback\",\"callback\":\"weiboPage.onComments([data])\","
+                        + "\"data\":{\"action\":\"reserved\",\"__dataType\":\"load_comments_list\",\"max_id\":\"\",\"type\":\"hottest\"}}");
+                waitFor(web, "onComments");
+                assertEquals("javascript:weiboPage.onComments(" + COMMENTS + ")", web.getLastLoadedUrl());
+            }
         } finally {
             ProxySelector.setDefault(old);
             server.stop(0);

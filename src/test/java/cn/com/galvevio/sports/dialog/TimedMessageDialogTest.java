@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.com.galvevio.sports.R;
 
@@ -26,17 +27,19 @@ public class TimedMessageDialogTest {
         assertEquals(2131820782, R.style.TimedMessageDialogStyle);
         assertEquals(0x7f0904c3, R.id.iv_image);
 
-        Activity activity = Robolectric.setupActivity(Activity.class);
-        TimedMessageDialog dialog = new TimedMessageDialog(activity, android.R.drawable.ic_dialog_info,
-                Html.fromHtml("Followed <b>Lakers</b>"));
-        dialog.showTimed();
+        try (ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup()) {
+            Activity activity = host.get();
+            TimedMessageDialog dialog = new TimedMessageDialog(activity, android.R.drawable.ic_dialog_info,
+                    Html.fromHtml("Followed <b>Lakers</b>"));
+            dialog.showTimed();
 
-        assertTrue(dialog.isShowing());
-        ImageView image = dialog.findViewById(0x7f0904c3);
-        assertNotNull(image.getDrawable());
-        TextView message = dialog.findViewById(R.id.tv_mess);
-        assertEquals("Followed Lakers", message.getText().toString());
-        // the 2 s timer dismisses from another thread, possibly during a later test: close it here so that is a no-op
-        dialog.dismiss();
+            assertTrue(dialog.isShowing());
+            ImageView image = dialog.findViewById(0x7f0904c3);
+            assertNotNull(image.getDrawable());
+            TextView message = dialog.findViewById(R.id.tv_mess);
+            assertEquals("Followed Lakers", message.getText().toString());
+            // the 2 s timer dismisses from another thread, possibly during a later test: close it here so that is a no-op
+            dialog.dismiss();
+        }
     }
 }

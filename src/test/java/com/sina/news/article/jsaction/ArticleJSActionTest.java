@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +28,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ArticleJSActionTest {
     private final List<String> jumps = new ArrayList<>();
+    private ActivityController<Activity> host;
     private Activity activity;
 
     @Before
@@ -39,13 +41,15 @@ public class ArticleJSActionTest {
             public void outsideSchemeWhiteList(Context c, List<String> l) { }
             public void awakeApp(Activity a) { }
         });
-        activity = Robolectric.setupActivity(Activity.class);
+        host = Robolectric.buildActivity(Activity.class).setup();
+        activity = host.get();
     }
 
     @After
     public void tearDown() {
         ARouter.setOnARouterListener(null);
         JSActionProvider.INSTANCE.setJSActionListener(null);
+        host.close();
     }
 
     private void page(String json) {

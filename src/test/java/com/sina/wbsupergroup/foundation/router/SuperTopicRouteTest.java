@@ -13,11 +13,13 @@ import com.sina.weibo.router.Config;
 import com.sina.weibo.router.Configurations;
 import com.sina.weibo.router.Router;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -26,6 +28,7 @@ import app.manager.ExternalManagerHub;
 /** J16: super-topic links go through the router set up as SuperGroupSDK.initRouter does. */
 @RunWith(RobolectricTestRunner.class)
 public class SuperTopicRouteTest {
+    private ActivityController<Activity> host;
     private Activity activity;
 
     @Before
@@ -43,7 +46,13 @@ public class SuperTopicRouteTest {
                 .addGlobalInterceptors(Arrays.asList(new CopySupportInterceptor(),
                         new ExternalLoginInterceptor(), new ProfileInterceptor()))
                 .build());
-        activity = Robolectric.setupActivity(Activity.class);
+        host = Robolectric.buildActivity(Activity.class).setup();
+        activity = host.get();
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
     }
 
     private Intent open(String link) {

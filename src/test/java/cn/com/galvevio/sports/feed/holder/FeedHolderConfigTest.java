@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.com.galvevio.sports.R;
 
@@ -32,17 +33,19 @@ public class FeedHolderConfigTest {
         assertEquals(NewsTopOneHolder.class.getName(), cls);
         assertEquals("tpl_top_1", AHolder.getTagByIndex(AHolder.getIndexByTag("tpl_top_1")));
 
-        Activity activity = Robolectric.setupActivity(Activity.class);
-        FrameLayout parent = new FrameLayout(activity);
-        ARecyclerViewHolder<NewsTopOneHolderBean> vh = AHolder.build(cls, LayoutInflater.from(activity), parent, null);
-        NewsTopOneHolderBean bean = new NewsTopOneHolderBean();
-        bean.top_type = "3";
-        bean.title = "<b>Finals</b> tonight";
-        ((AHolderView<NewsTopOneHolderBean>) vh.itemView.getTag()).show(activity, vh.itemView, bean, 0, null);
+        try (ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup()) {
+            Activity activity = host.get();
+            FrameLayout parent = new FrameLayout(activity);
+            ARecyclerViewHolder<NewsTopOneHolderBean> vh = AHolder.build(cls, LayoutInflater.from(activity), parent, null);
+            NewsTopOneHolderBean bean = new NewsTopOneHolderBean();
+            bean.top_type = "3";
+            bean.title = "<b>Finals</b> tonight";
+            ((AHolderView<NewsTopOneHolderBean>) vh.itemView.getTag()).show(activity, vh.itemView, bean, 0, null);
 
-        assertEquals("Finals tonight", ((TextView) vh.itemView.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals(View.GONE, vh.itemView.findViewById(R.id.tv_tag).getVisibility());
-        assertEquals(View.GONE, vh.itemView.findViewById(R.id.iv_top_image).getVisibility());
+            assertEquals("Finals tonight", ((TextView) vh.itemView.findViewById(R.id.tv_title)).getText().toString());
+            assertEquals(View.GONE, vh.itemView.findViewById(R.id.tv_tag).getVisibility());
+            assertEquals(View.GONE, vh.itemView.findViewById(R.id.iv_top_image).getVisibility());
+        }
     }
 
     @Test
@@ -50,6 +53,8 @@ public class FeedHolderConfigTest {
         AHolder.readConfigFile("");
         assertEquals("", AHolder.getClassByTag("tpl_no_such"));
         assertEquals(-1, AHolder.getIndexByTag("tpl_no_such"));
-        assertNull(AHolder.build("", LayoutInflater.from(Robolectric.setupActivity(Activity.class)), null, null));
+        try (ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup()) {
+            assertNull(AHolder.build("", LayoutInflater.from(host.get()), null, null));
+        }
     }
 }
