@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import com.lorlator.matchdata.bean.MatchAllEventConfigBean;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,6 +14,12 @@ import org.robolectric.RobolectricTestRunner;
 /** J06: the match tab's channel config and "all events" page, as the remote config hands them over. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchChannelManagerTest {
+
+    /** The manager is the process's one: the all-events data of this test does not stay for the next screens. */
+    @After
+    public void tearDown() {
+        MatchChannelManager.INSTANCE.matchAllEventConfigBean = new MatchAllEventConfigBean();
+    }
 
     @Test
     public void channelsSplitIntoForcedDefaultAndMoreWithoutDuplicateLeagues() throws Exception {

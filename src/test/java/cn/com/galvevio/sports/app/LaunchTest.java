@@ -9,8 +9,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import cn.com.galvevio.sports.R;
@@ -18,6 +21,7 @@ import cn.com.galvevio.sports.dialog.PermissionTipDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -62,9 +66,23 @@ public class LaunchTest {
         try (ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class, next).setup()) {
             MainActivity main = mainScreen.get();
             shadowOf(android.os.Looper.getMainLooper()).idle();
-            // A first start asks over the main screen for consent to the privacy terms; the reader agrees.
+            // A first start asks over the main screen for consent to the privacy terms; the reader opens both
+            // links of its text, each a page bundled with the app that names its terms, and agrees.
             Dialog privacy = ShadowDialog.getLatestDialog();
             assertTrue(privacy instanceof PermissionTipDialog && privacy.isShowing());
+            TextView consent = privacy.findViewById(R.id.content_tip);
+            Spanned text = (Spanned) consent.getText();
+            ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+            assertEquals(2, links.length);
+            for (ClickableSpan link : links) {
+                String terms = text.subSequence(text.getSpanStart(link) + 1, text.getSpanEnd(link) - 1).toString();
+                link.onClick(consent);
+                String url = openedPage(shadowOf(main).getNextStartedActivity());
+                assertTrue(url, url.startsWith("file:///android_asset/"));
+                String page = new String(main.getAssets().open(url.substring("file:///android_asset/".length())).readAllBytes(),
+                        StandardCharsets.UTF_8);
+                assertTrue(page, page.contains("<title>" + terms + "</title>"));
+            }
             privacy.findViewById(R.id.tip_know).performClick();
             assertFalse(privacy.isShowing());
 
@@ -82,6 +100,18 @@ public class LaunchTest {
             assertTrue(main.findViewById(R.id.rb_news).isShown());
             assertTrue(main.findViewById(R.id.rb_match).isShown());
             assertTrue(main.getSupportFragmentManager().getFragments().size() > 0);
+        }
+    }
+
+    /** Follows a web link through its route to the web page; gives the address that the page loads. */
+    private static String openedPage(Intent link) {
+        Intent web;
+        try (ActivityController<RegexWebActivity> route = Robolectric.buildActivity(RegexWebActivity.class, link).create()) {
+            web = shadowOf(route.get()).getNextStartedActivity();
+        }
+        try (ActivityController<SubActivityWeb> page = Robolectric.buildActivity(SubActivityWeb.class, web).setup()) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            return shadowOf((WebView) page.get().findViewById(R.id.wb_content)).getLastLoadedUrl();
         }
     }
 
