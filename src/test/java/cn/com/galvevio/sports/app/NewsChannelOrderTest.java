@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
@@ -18,6 +17,7 @@ import cn.com.galvevio.sports.config.ConfigParser;
 
 import com.lorlator.R;
 import com.lorlator.bean.NewsTab;
+import com.lorlator.channel.ChannelActivity;
 import com.lorlator.channel.ChannelModel;
 import com.lorlator.channel.ChannelType;
 import com.selvolia.ARouter;
@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -44,49 +45,56 @@ public class NewsChannelOrderTest {
             + "{\"name\":\"NBA\",\"order\":2,\"api\":\"http://feed.example/nba\"}],"
             + "\"more_channels\":[{\"name\":\"Golf\",\"api\":\"http://feed.example/golf\"}]}}}}";
 
+    /** The channel page, opened as a news tab's channel button opens it. */
+    private static ActivityController<ChannelActivity> channelPage() {
+        try (ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup()) {
+            ARouter.jump(from.get(), "sinasports://channel?type=news&position=0");
+            return Robolectric.buildActivity(ChannelActivity.class, shadowOf(from.get()).getNextStartedActivity()).setup();
+        }
+    }
+
     @Test
     public void tappedMoreChannelBecomesANewsTab() {
         SportsApp app = (SportsApp) RuntimeEnvironment.getApplication();
         app.initApp();
         new ConfigParser().parse(CONFIG);
 
-        Activity from = Robolectric.setupActivity(Activity.class);
-        ARouter.jump(from, "sinasports://channel?type=news&position=0");
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        Activity page = Robolectric.buildActivity(com.lorlator.channel.ChannelActivity.class, intent).setup().get();
-        RecyclerView mine = page.findViewById(R.id.channel_my_rv);
-        RecyclerView more = page.findViewById(R.id.channel_more_rv);
-        ShadowLooper.idleMainLooper();
-        // Laid out on the screen, both lists show their rows and the edit button shows.
-        assertTrue(mine.getHeight() > 0 && mine.getChildCount() > 0 && mine.getChildAt(0).getHeight() > 0);
-        assertTrue(more.getHeight() > 0 && more.getChildCount() > 0 && more.getChildAt(0).getHeight() > 0);
-        assertTrue(page.findViewById(R.id.channel_edit).getHeight() > 0);
-        assertEquals(2, mine.getAdapter().getItemCount());
-        // Each title sits above its own list; the tags stand side by side, the add mark off the tag's words.
-        View myTitle = page.findViewById(R.id.channel_my_title_1);
-        View moreTitle = page.findViewById(R.id.channel_more_title_1);
-        assertTrue(box(myTitle).bottom <= box(mine).top && box(mine).bottom <= box(moreTitle).top
-                && box(moreTitle).bottom <= box(more).top);
-        assertEquals(box(mine.getChildAt(0)).top, box(mine.getChildAt(1)).top);
-        TextView tag = more.getChildAt(0).findViewById(R.id.tag_view);
-        Rect words = box(tag);
-        words.offset(tag.getTotalPaddingLeft(), tag.getTotalPaddingTop());
-        words.set(words.left + (int) tag.getLayout().getLineLeft(0), words.top + tag.getLayout().getLineTop(0),
-                words.left + (int) tag.getLayout().getLineRight(0), words.top + tag.getLayout().getLineBottom(0));
-        assertFalse(Rect.intersects(words, box(more.getChildAt(0).findViewById(R.id.channel_tag))));
+        try (ActivityController<ChannelActivity> channels = channelPage()) {
+            Activity page = channels.get();
+            RecyclerView mine = page.findViewById(R.id.channel_my_rv);
+            RecyclerView more = page.findViewById(R.id.channel_more_rv);
+            ShadowLooper.idleMainLooper();
+            // Laid out on the screen, both lists show their rows and the edit button shows.
+            assertTrue(mine.getHeight() > 0 && mine.getChildCount() > 0 && mine.getChildAt(0).getHeight() > 0);
+            assertTrue(more.getHeight() > 0 && more.getChildCount() > 0 && more.getChildAt(0).getHeight() > 0);
+            assertTrue(page.findViewById(R.id.channel_edit).getHeight() > 0);
+            assertEquals(2, mine.getAdapter().getItemCount());
+            // Each title sits above its own list; the tags stand side by side, the add mark off the tag's words.
+            View myTitle = page.findViewById(R.id.channel_my_title_1);
+            View moreTitle = page.findViewById(R.id.channel_more_title_1);
+            assertTrue(box(myTitle).bottom <= box(mine).top && box(mine).bottom <= box(moreTitle).top
+                    && box(moreTitle).bottom <= box(more).top);
+            assertEquals(box(mine.getChildAt(0)).top, box(mine.getChildAt(1)).top);
+            TextView tag = more.getChildAt(0).findViewById(R.id.tag_view);
+            Rect words = box(tag);
+            words.offset(tag.getTotalPaddingLeft(), tag.getTotalPaddingTop());
+            words.set(words.left + (int) tag.getLayout().getLineLeft(0), words.top + tag.getLayout().getLineTop(0),
+                    words.left + (int) tag.getLayout().getLineRight(0), words.top + tag.getLayout().getLineBottom(0));
+            assertFalse(Rect.intersects(words, box(more.getChildAt(0).findViewById(R.id.channel_tag))));
 
-        more.getChildAt(0).findViewById(R.id.tag_layout).performClick();
-        assertEquals(3, mine.getAdapter().getItemCount());
-        assertEquals(0, more.getAdapter().getItemCount());
+            more.getChildAt(0).findViewById(R.id.tag_layout).performClick();
+            assertEquals(3, mine.getAdapter().getItemCount());
+            assertEquals(0, more.getAdapter().getItemCount());
 
-        View back = Touch.withText(page.getWindow().getDecorView(), "back");
-        assertNotNull(back);
-        Touch.tap(back);
-        assertTrue(page.isFinishing());
-        List<NewsTab> tabs = ChannelModel.getTabList(app, ChannelType.NEWS);
-        assertEquals(3, tabs.size());
-        assertEquals("Golf", tabs.get(2).getTitle());
-        assertEquals("http://feed.example/golf", tabs.get(2).getApi());
+            View back = Touch.withText(page.getWindow().getDecorView(), "back");
+            assertNotNull(back);
+            Touch.tap(back);
+            assertTrue(page.isFinishing());
+            List<NewsTab> tabs = ChannelModel.getTabList(app, ChannelType.NEWS);
+            assertEquals(3, tabs.size());
+            assertEquals("Golf", tabs.get(2).getTitle());
+            assertEquals("http://feed.example/golf", tabs.get(2).getApi());
+        }
     }
 
     /** Where the view shows in its window. */
@@ -102,19 +110,18 @@ public class NewsChannelOrderTest {
         app.initApp();
         new ConfigParser().parse(CONFIG);
 
-        Activity from = Robolectric.setupActivity(Activity.class);
-        ARouter.jump(from, "sinasports://channel?type=news&position=0");
-        Activity page = Robolectric.buildActivity(com.lorlator.channel.ChannelActivity.class,
-                shadowOf(from).getNextStartedActivity()).setup().get();
-        RecyclerView mine = page.findViewById(R.id.channel_my_rv);
-        RecyclerView more = page.findViewById(R.id.channel_more_rv);
-        mine.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        mine.layout(0, 0, 1080, 800);
+        try (ActivityController<ChannelActivity> channels = channelPage()) {
+            Activity page = channels.get();
+            RecyclerView mine = page.findViewById(R.id.channel_my_rv);
+            RecyclerView more = page.findViewById(R.id.channel_more_rv);
+            mine.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            mine.layout(0, 0, 1080, 800);
 
-        page.findViewById(R.id.channel_edit).performClick();
-        mine.getChildAt(1).findViewById(R.id.tag_layout).performClick();
-        assertEquals(1, mine.getAdapter().getItemCount());
-        assertEquals(2, more.getAdapter().getItemCount());
+            page.findViewById(R.id.channel_edit).performClick();
+            mine.getChildAt(1).findViewById(R.id.tag_layout).performClick();
+            assertEquals(1, mine.getAdapter().getItemCount());
+            assertEquals(2, more.getAdapter().getItemCount());
+        }
     }
 }
