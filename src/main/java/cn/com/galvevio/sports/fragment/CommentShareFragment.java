@@ -243,7 +243,7 @@ public class CommentShareFragment extends BaseFragment implements View.OnClickLi
                 // Only the first of the two picUrls slots is filled.
                 info.picUrls = new String[2];
                 info.picUrls[0] = clickBean.userName;
-                info.imagePath = path;
+                info.imageUrl = path;
                 info.content2 = path;
                 info.title = "news_long";
                 switch (view.getId()) {

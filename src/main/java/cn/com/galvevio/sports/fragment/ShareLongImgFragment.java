@@ -109,7 +109,7 @@ public class ShareLongImgFragment extends BaseFragment {
         LongImageShareInfo shareInfo = new LongImageShareInfo();
         shareInfo.picUrls = new String[2];
         shareInfo.picUrls[0] = title;
-        shareInfo.imagePath = file.getAbsolutePath();
+        shareInfo.imageUrl = file.getAbsolutePath();
         shareInfo.content2 = file.getAbsolutePath();
         shareInfo.title = "news_long";
         dialog = new ShareDialog2(mActivity, shareInfo, 8, true);

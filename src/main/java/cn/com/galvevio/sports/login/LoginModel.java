@@ -50,8 +50,18 @@ class LoginModel {
         params.add(new BasicNameValuePair("secret", ""));
         params.add(new BasicNameValuePair("code", code));
         params.add(new BasicNameValuePair("grant_type", "authorization_code"));
+        // WeChat answers flat JSON (access_token, openid, ... or errcode), with no result.status:
+        // an answer that parses is no network error, and the presenter reads it whole.
         SportRequest<BaseParser> request = new SportRequest<BaseParser>(
-                RequestLoginUrl.format("https://api.weixin.qq.com/sns/oauth2/access_token?", params), new BaseParser(), listener);
+                RequestLoginUrl.format("https://api.weixin.qq.com/sns/oauth2/access_token?", params), new BaseParser() {
+            @Override
+            protected void tryParse(String json) {
+                super.tryParse(json);
+                if (obj != null) {
+                    setCode(SUCCESS);
+                }
+            }
+        }, listener);
         request.setTag(mTag);
         HttpUtil.addRequest(request);
     }

@@ -149,10 +149,10 @@ abstract class BaseShareFragment : BaseFragment(){
                 // Requires setShareData to have been called first, or the !! throws
                 // NullPointerException.
                 ImageSaver.saveImage(
-                    SportsApp.getContext(), shareLongImageData!!.imagePath, 0,
+                    SportsApp.getContext(), shareLongImageData!!.imageUrl, 0,
                     shareLongImageData!!.imageWidth, shareLongImageData!!.imageHeight
                 )
-                ImageSaver.insertToGallery(SportsApp.getContext(), shareLongImageData!!.imagePath)
+                ImageSaver.insertToGallery(SportsApp.getContext(), shareLongImageData!!.imageUrl)
                 SportsToast.showSuccessToast("保存成功！")
                 sportSima("CL_share_savepicture")
             }

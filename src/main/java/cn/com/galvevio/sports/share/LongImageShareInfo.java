@@ -6,8 +6,6 @@ public class LongImageShareInfo extends ShareContent2 {
     public int imageWidth;
     public int imageHeight;
     public String[] picUrls;
-    /** The saved long picture on disk. */
-    public String imagePath = "";
 
     /**
      * ShareDialog2 keeps the image for Weibo when content is this type.

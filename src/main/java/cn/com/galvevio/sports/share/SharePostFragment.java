@@ -78,7 +78,7 @@ public class SharePostFragment extends BaseShareFragment
             // path is read again rather than served stale.
             GlideUtil.clearImageMemoryCache(SportsApp.getContext());
             Glide.with(this).asBitmap()
-                    .load(shareLongImageData.imagePath)
+                    .load(shareLongImageData.imageUrl)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .dontAnimate()
                     .into(new SimpleTarget<Bitmap>(){

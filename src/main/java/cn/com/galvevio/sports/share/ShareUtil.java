@@ -123,7 +123,7 @@ public enum ShareUtil {
         LongImageShareInfo bean = new LongImageShareInfo();
         bean.picUrls = new String[2];
         bean.picUrls[0] = title;
-        bean.imagePath = "file://"+ content;
+        bean.imageUrl = "file://"+ content;
         bean.content2 = "file://"+ content;
         bean.title = "news_long";
         return bean;

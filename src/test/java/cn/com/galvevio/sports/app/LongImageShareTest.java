@@ -17,14 +17,18 @@ import android.view.View;
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.share.ShareDialog;
 import cn.com.galvevio.sports.share.ShareDialog2;
+import cn.com.galvevio.sports.wxapi.WeChatApp;
 
 import com.base.util.FileUtil;
 import com.qualevex.JSActionProvider;
 import com.sina.news.article.browser.MyJSActionProvider;
 import com.selvolia.ARouter;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J11: sinasports://longImgShare opens the long-image share page, which keeps a copy of the picture
- * for the platforms and shows the share panel with the download entry; closing the panel closes the page.
+ * for the platforms and shows the share panel with the download entry; WeChat gets that picture, and the
+ * share closes the panel and the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LongImageShareTest {
@@ -69,8 +74,17 @@ public class LongImageShareTest {
         assertEquals(1, copies.length);
         assertTrue(copies[0].length() > 0);
 
-        panel.findViewById(R.id.tv_cancel).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // WeChat, past the leave-the-app question, gets the picture itself; sharing closes the panel and the page.
+        WeChatApp weChat = WeChatApp.install();
+        try {
+            panel.findViewById(R.id.share_weichat_view).performClick();
+            ShadowDialog.getLatestDialog().findViewById(com.base.R.id.tv_right).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            SendMessageToWX.Req sent = (SendMessageToWX.Req) weChat.sent.poll(10, TimeUnit.SECONDS);
+            assertEquals(copies[0].getAbsolutePath(), ((WXImageObject) sent.message.mediaObject).imagePath);
+        } finally {
+            weChat.uninstall();
+        }
         assertFalse(panel.isShowing());
         assertTrue(page.isFinishing());
     }

@@ -1,0 +1,113 @@
+package cn.com.galvevio.sports.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.CheckBox;
+
+import cn.com.galvevio.sports.R;
+import cn.com.galvevio.sports.login.AccountUtils;
+import cn.com.galvevio.sports.login.LoginActivity;
+import cn.com.galvevio.sports.login.SportsUserInfo;
+import cn.com.galvevio.sports.wxapi.WXEntryActivity;
+import cn.com.galvevio.sports.wxapi.WeChatApp;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+import com.lorlator.util.StaticVariable;
+import com.selvolia.ARouter;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.URL;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import server.ContentServer;
+
+/**
+ * J12: a WeChat log-in from the log-in page (sinasports://login). The page asks WeChat, WeChat answers through
+ * its entry screen; WeChat's token service (its own flat answer) and the log-in service answer from the content
+ * server, the https hosts over plain http through it as a proxy.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WeChatLogInTest {
+
+    @Test
+    public void weChatAnswerLogsTheUserIn() throws Exception {
+        ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+        ContentServer server = new ContentServer()
+                .answer("api.weixin.qq.com/sns/oauth2/access_token", "{\"access_token\":\"AT1\",\"expires_in\":7200,"
+                        + "\"refresh_token\":\"RT1\",\"openid\":\"OID1\",\"scope\":\"snsapi_userinfo\",\"unionid\":\"UN1\"}")
+                .answer("/entry/querybyoid", "{\"result\":{\"status\":{\"code\":0},\"retcode\":\"20000000\","
+                        + "\"data\":{\"sub\":{\".sports.sina.cn\":\"SUB1\"}}}}")
+                .answer("/api/entry/regv3", "{\"result\":{\"status\":{\"code\":0},\"data\":{\"uid\":\"77\",\"sid\":\"S77\"}}}");
+        RequestQueue queue = new RequestQueue(new DiskBasedCache(RuntimeEnvironment.getApplication().getCacheDir()),
+                new BasicNetwork(new HurlStack() {
+                    @Override
+                    public <T> NetworkResponse<T> executeRequest(Request<T> request) throws IOException, AuthFailureError {
+                        HttpURLConnection connection = (HttpURLConnection) new URL(request.getUrl().replaceFirst("^https:", "http:"))
+                                .openConnection(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", server.getPort())));
+                        byte[] body = request.getMethod() == Request.Method.POST ? request.getBody() : null;
+                        if (body != null) {
+                            connection.setDoOutput(true);
+                            connection.getOutputStream().write(body);
+                        }
+                        int code = connection.getResponseCode();
+                        InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
+                        return new NetworkResponse<>(code, in == null ? new byte[0] : in.readAllBytes(),
+                                Collections.singletonMap("Content-Type", "application/json; charset=utf-8"));
+                    }
+                }));
+        queue.start();
+        StaticVariable.setRequestQueue(queue);
+        WeChatApp weChat = WeChatApp.install();
+        try {
+            Activity from = Robolectric.setupActivity(Activity.class);
+            assertTrue(ARouter.jump(from, "sinasports://login"));
+            ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class,
+                    shadowOf(from).getNextStartedActivity()).setup();
+            ((CheckBox) login.get().findViewById(R.id.checkbox_agree)).setChecked(true);
+            login.get().findViewById(R.id.iv_wx_login).performClick();
+            SendAuth.Req asked = (SendAuth.Req) weChat.sent.poll(5, TimeUnit.SECONDS);
+
+            SendAuth.Resp answer = new SendAuth.Resp();
+            answer.code = "WXCODE";
+            answer.state = asked.state;
+            WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+            entry.onResp(answer);
+            assertTrue(entry.isFinishing());
+            for (int i = 0; i < 100 && !"77".equals(AccountUtils.getUid()); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("77", AccountUtils.getUid());
+            assertEquals(SportsUserInfo.From.WECHATV2, AccountUtils.getFrom());
+            login.pause().stop().destroy();
+        } finally {
+            weChat.uninstall();
+            StaticVariable.setRequestQueue(null);
+            queue.stop();
+            server.stop();
+        }
+    }
+}
