@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Application;
+import android.app.Service;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.PeriodicSync;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.content.res.XmlResourceParser;
 
 import org.junit.Test;
@@ -20,11 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import cn.com.galvevio.sports.R;
-
 /** J29: the system account that keeps the app's sync adapter running. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncAccountTest {
+    private static final String ANDROID = "http://schemas.android.com/apk/res/android";
 
     @Test
     public void createSyncAccountAddsOneAccountSyncedHourly() {
@@ -42,14 +44,24 @@ public class SyncAccountTest {
         assertEquals(3600L, syncs.get(0).period);
     }
 
+    /** As the system finds them: each service by its action, the xml its meta-data names, and a binder. */
     @Test
-    public void authenticatorServiceServesTheAccountTypeItsXmlDeclares() throws Exception {
-        XmlResourceParser xml = RuntimeEnvironment.getApplication().getResources().getXml(R.xml.authenticator);
-        while (xml.next() != XmlResourceParser.START_TAG) { }
-        assertEquals(SyncUtils.ACCOUNT_TYPE,
-                xml.getAttributeValue("http://schemas.android.com/apk/res/android", "accountType"));
+    public void systemFindsTheAuthenticatorAndTheSyncAdapterOfTheAccountType() throws Exception {
+        servedXml("android.accounts.AccountAuthenticator", AuthenticatorService.class);
+        XmlResourceParser sync = servedXml("android.content.SyncAdapter", SyncService.class);
+        assertEquals(SyncUtils.CONTENT_AUTHORITY, sync.getAttributeValue(ANDROID, "contentAuthority"));
+    }
 
-        AuthenticatorService service = Robolectric.setupService(AuthenticatorService.class);
-        assertNotNull(service.onBind(new Intent("android.accounts.AccountAuthenticator")));
+    private static XmlResourceParser servedXml(String action, Class<? extends Service> service) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<ResolveInfo> found = app.getPackageManager().queryIntentServices(
+                new Intent(action).setPackage(app.getPackageName()), PackageManager.GET_META_DATA);
+        assertEquals(1, found.size());
+        assertEquals(service.getName(), found.get(0).serviceInfo.name);
+        XmlResourceParser xml = app.getResources().getXml(found.get(0).serviceInfo.metaData.getInt(action));
+        while (xml.next() != XmlResourceParser.START_TAG) { }
+        assertEquals(SyncUtils.ACCOUNT_TYPE, xml.getAttributeValue(ANDROID, "accountType"));
+        assertNotNull(Robolectric.setupService(service).onBind(new Intent(action)));
+        return xml;
     }
 }
