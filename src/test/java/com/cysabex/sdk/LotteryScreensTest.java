@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.cysabex.sdk.tool.Constants;
 import com.cysabex.sdk.ui.bet.BetConfirmHelper;
 import com.cysabex.sdk.ui.bet.jczq.JczqCenterUI;
@@ -32,13 +34,33 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
-/** J24: the lottery module's main screen, its draw / group-buy / record / user screens, the draw list read from the server, and bet counting. */
+import server.ContentServer;
+
+/** J24: the lottery module's main screen with its banners, its draw / group-buy / record / user screens, the draw list read from the server, and bet counting. */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryScreensTest {
 
+    /** The main screen asks the server set in BASE_URL (the content server) for its banners and shows them. */
     @Test
-    public void mainScreenListsTheGamesAndOpensTheirScreens() {
-        AicaisdkMainUI main = Robolectric.buildActivity(AicaisdkMainUI.class).setup().get();
+    public void mainScreenShowsItsBannersListsTheGamesAndOpensTheirScreens() throws Exception {
+        ContentServer server = new ContentServer().answer("/info/adList.do", "{\"respCode\":\"0\",\"ads\":[{\"imageUrl\":"
+                + "\"http://img.lottery.example/b1.png\",\"linkUrl\":\"http://m.lottery.example/act/1\",\"title\":\"Cup\"}]}");
+        String baseUrl = Constants.BASE_URL;
+        Constants.BASE_URL = "http://localhost:" + server.getPort();
+        AicaisdkMainUI main;
+        try {
+            main = Robolectric.buildActivity(AicaisdkMainUI.class).setup().get();
+            ViewPager banners = main.findViewById(ResourceUtil.getResId(main, "id", "vp_main_ad_img"));
+            for (int i = 0; i < 50 && banners.getAdapter() == null; i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+            assertNotNull("no banners", banners.getAdapter());
+            assertEquals(1, banners.getAdapter().getCount());
+        } finally {
+            Constants.BASE_URL = baseUrl;
+            server.stop();
+        }
         ListView list = main.findViewById(ResourceUtil.getResId(main, "id", "listView"));
         assertEquals(7, list.getAdapter().getCount()); // the header and six games
 

@@ -41,6 +41,7 @@ import com.cysabex.sdk.userinterface.Config;
 import com.cysabex.sdk.userinterface.UserPageType;
 import com.lottery.constant.LotteryCodes;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -500,14 +501,14 @@ public class AppUtils2 {
 		}
 	}
 
-	public static Bitmap loadBitmap(String url) {
-		try {
-			InputStream in = new URL(url).openStream();
+	/** The picture at url; throws when there is none, since the banner loader counts only the tries that throw. */
+	public static Bitmap loadBitmap(String url) throws IOException {
+		try (InputStream in = new URL(url).openStream()) {
 			Bitmap bitmap = BitmapFactory.decodeStream(in);
-			in.close();
+			if (bitmap == null) {
+				throw new IOException("No picture at " + url);
+			}
 			return bitmap;
-		} catch (Exception e) {
-			return null;
 		}
 	}
 

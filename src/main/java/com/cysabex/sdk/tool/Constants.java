@@ -68,7 +68,7 @@ public class Constants {
 	public static final String RESP_NET_ERROR = "999";
 
 	// Paths.
-	public static final String AD_PATH = "/info/adList.do";
+	public static final String AD_PATH = "/info/adList.do?";
 	public static final String GAME_PAGE_PATH = "/m/game.do";
 	public static final String LOTTERY_INFO = "/info/lotteryInfo.do?";
 	public static final String ORDER_DETAIL_PATH = "/member/q/orderDetail.do?";

@@ -6,6 +6,11 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import cn.com.galvevio.sax.mob.SaxMobSplashAd;
 import cn.com.galvevio.sax.mob.common.SaxAdInfo;
 import cn.com.galvevio.sports.R;
@@ -53,6 +58,26 @@ public class SaxADActivity extends BaseActivity {
         }
     };
     private final SaxMobSplashAd.SaxMobSplashAdListener splashAdListener = new SaxMobSplashAd.SaxMobSplashAdListener() {
+        /**
+         * The landing page opens above the splash, whose countdown stops: back from it, the splash
+         * hands on as its skip does.
+         */
+        @Override
+        public void onSplashAdClicked() {
+            getLifecycle().addObserver(new LifecycleEventObserver() {
+                private boolean left;
+
+                @Override
+                public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+                    if (event == Lifecycle.Event.ON_STOP) {
+                        left = true;
+                    } else if (left && event == Lifecycle.Event.ON_RESUME) {
+                        skipAd();
+                    }
+                }
+            });
+        }
+
         @Override
         public void onSplashAdPresent() {
 

@@ -419,6 +419,8 @@ public class DisplayNews extends AHolderBean {
         jksummary = "";
         wapsummary = "";
         this.url = obj.video_url;
+        // video_url is the play address, which the player reads as ipad_url.
+        ipad_url = obj.video_url;
         info = obj.description;
         img = obj.image;
         if (!TextUtils.isEmpty(obj.length) && TextUtils.isDigitsOnly(obj.length)) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.sina.news.article.browser.BaseWebView;
+import com.sina.news.article.util.ArticleGsonHelper;
 import com.sina.sports.community.bean.FeedPostItemBean;
 
 /**
@@ -19,6 +20,7 @@ public class MyWebView extends BaseWebView {
     }
 
     private OnScrollChangedListener onScrollChangedListener;
+    private String communityContent;
 
     public MyWebView(Context context) {
         super(context);
@@ -44,11 +46,20 @@ public class MyWebView extends BaseWebView {
         }
     }
 
-    /** Opens the post in the post page at pageUrl (the page reads the post_id parameter). */
+    /**
+     * Opens the post page at pageUrl (with the post_id parameter) and, once it has loaded, hands it
+     * the post as its caller fetched it, hot replies included (the page's content-load event).
+     */
     public void loadCommunityContent(Context context, FeedPostItemBean itemBean, String pageUrl) {
         if (itemBean == null || pageUrl == null) {
             return;
         }
+        communityContent = ArticleGsonHelper.toString(itemBean);
         loadUrl(pageUrl + (pageUrl.contains("?") ? "&" : "?") + "post_id=" + itemBean.post_id);
+    }
+
+    @Override
+    protected void onPageLoaded(String url) {
+        requestJavascriptAction(N2JSReplaceContent, communityContent);
     }
 }

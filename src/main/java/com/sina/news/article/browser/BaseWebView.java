@@ -337,6 +337,7 @@ public class BaseWebView extends WebView {
             if (mWebViewClient != null) {
                 mWebViewClient.onPageFinished(view, url);
             }
+            onPageLoaded(url);
         }
 
         @Override
@@ -665,6 +666,10 @@ public class BaseWebView extends WebView {
 
     private int mProgressNum;
     private boolean isPageFinished;
+
+    /** Called once a page has loaded, after the page's own client was told. */
+    protected void onPageLoaded(String url) {
+    }
 
     public boolean isPageFinished() {
         return isPageFinished;

@@ -1,0 +1,84 @@
+package cn.com.galvevio.sports.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import cn.com.galvevio.sports.R;
+import cn.com.galvevio.sports.widget.MyWebView;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
+
+import server.ContentServer;
+
+/**
+ * J18, a fan community post from its link (sinasports://type=999&hash=postId-clubId): the post and its hot
+ * replies (from the content server) reach the post page once it has loaded.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityPostPageTest {
+
+    @Test
+    public void postAndItsHotRepliesReachThePage() throws Exception {
+        ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+        ContentServer server = new ContentServer()
+                .answer("/unity/post/get", "{\"err\":\"0\",\"msg\":\"ok\",\"data\":{\"id\":\"p9\",\"post_id\":\"p9\","
+                        + "\"parent_id\":\"cm1\",\"parent_info\":{\"id\":\"cm1\",\"title\":\"Club One\"},\"text\":\"Match day\","
+                        + "\"user_info\":{\"nickname\":\"fan9\"}}}")
+                .answer("/unity/feed/comm/post/list/byhot", "{\"err\":\"0\",\"msg\":\"ok\",\"data\":[{\"id\":\"r1\","
+                        + "\"post_id\":\"r1\",\"praise\":\"12\",\"text\":\"Nice goal\",\"user_info\":{\"nickname\":\"fan3\"}}]}");
+        ProxySelector old = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override public List<Proxy> select(URI uri) {
+                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", server.getPort())));
+            }
+            @Override public void connectFailed(URI uri, SocketAddress sa, IOException e) { }
+        });
+        try {
+            JumpActivity jump = Robolectric.buildActivity(JumpActivity.class,
+                    new Intent(Intent.ACTION_VIEW, Uri.parse("sinasports://type=999&hash=p9-cm1"))).setup().get();
+            Intent post = null;
+            for (int i = 0; i < 100 && post == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                post = shadowOf(jump).getNextStartedActivity();
+            }
+            ActivityController<SubActivityTitle> page = Robolectric.buildActivity(SubActivityTitle.class, post).setup();
+            MyWebView web = page.get().findViewById(R.id.community_web_view);
+            ShadowWebView shadow = shadowOf(web);
+            for (int i = 0; i < 100 && shadow.getLastLoadedUrl() == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("http://sports.example/api/community/index.shtml?post_id=p9", shadow.getLastLoadedUrl());
+
+            shadow.getWebViewClient().onPageFinished(web, shadow.getLastLoadedUrl());
+            String handed = shadow.getLastLoadedUrl();
+            assertTrue(handed, handed.startsWith("javascript:try{window.listener.trigger(\"content-load\","));
+            assertTrue(handed, handed.contains("Match day") && handed.contains("Nice goal"));
+            page.pause().stop().destroy();
+        } finally {
+            ProxySelector.setDefault(old);
+            server.stop();
+        }
+    }
+}
