@@ -68,8 +68,8 @@ public class SpecialColumnMoreActivity extends BaseActivity
 			{
 				for(SpecialColumn column : mColumns)
 				{
-					if(column.pvList.size() > 0)
-						ADModel.SendDetectToSax(column.pvList);
+					if(column.pvUrls.size() > 0)
+						ADModel.SendDetectToSax(column.pvUrls);
 				}
 			}
 		}
@@ -146,7 +146,7 @@ public class SpecialColumnMoreActivity extends BaseActivity
 					bundle.putString("url", RequestUrl.getADNewsHotList("clear", sColumn.adParams));
 					bundle.putSerializable("column", sColumn);
 					JumpUtil.specialcolumndetail(SpecialColumnMoreActivity.this, bundle);
-					ADModel.SendDetectToSax(sColumn.monitorList);
+					ADModel.SendDetectToSax(sColumn.monitorUrls);
 				}else if(TextUtils.equals(sColumn.type, SpecialColumn.SCTYPE.video_play_url.toString()))
 				{
 					Bundle bundle = new Bundle();

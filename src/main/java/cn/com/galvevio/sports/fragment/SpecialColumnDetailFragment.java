@@ -28,7 +28,6 @@ import cn.com.galvevio.sports.inter.OnProtocolTaskListener;
 import cn.com.galvevio.sports.model.LogModel;
 import cn.com.galvevio.sports.parser.BaseParser;
 import cn.com.galvevio.sports.parser.NewsProjectParser;
-import cn.com.galvevio.sports.parser.NewsSpecialColumnParser;
 import cn.com.galvevio.sports.parser.NewsVideoScPaser;
 import cn.com.galvevio.sports.parser.SpecialColumn;
 import cn.com.galvevio.sports.request.HttpUtil;
@@ -120,7 +119,7 @@ public class SpecialColumnDetailFragment extends NewsListProjectFragment impleme
 
             Cursor cursor = null;
             try {
-                cursor = SpecialColumnTable.getDataByFeedId(mSpecialColumn.id);
+                cursor = SpecialColumnTable.queryById(mSpecialColumn.id);
                 // Any row for this id counts as subscribed. Message 0 shows the cancel icon and
                 // message 1 shows the subscribe icon.
                 if (cursor != null && cursor.moveToFirst()) {
@@ -333,7 +332,7 @@ public class SpecialColumnDetailFragment extends NewsListProjectFragment impleme
         // The source is chosen by mType: the column id with end_time paging, a video collection,
         // or otherwise the raw url.
         if (TextUtils.equals(mType, SpecialColumn.SCTYPE.feed_id.toString())) {
-            request = RequestSpecialColumUrl.getScDetailById(mSpecialColumn.id, end_time, new NewsSpecialColumnParser(), new OnProtocolTaskListener() {
+            request = RequestSpecialColumUrl.getScDetailById(mSpecialColumn.id, end_time, new NewsProjectParser(), new OnProtocolTaskListener() {
                 @Override
                 public void onProgressUpdate(BaseParser parser) {
                     refreshData(isLoadMore, (NewsProjectParser) parser);

@@ -1,13 +1,13 @@
 package cn.com.galvevio.sports.fragment;
 
-import cn.com.galvevio.sports.feed.news.bean.NewsResultFeedFocusHttpRequestHelper;
+import com.lorlator.bean.FeedFocusData;
 import cn.com.galvevio.sports.feed.news.fragment.NewsListFocusFeedFragment;
 
 public class SpecialFragment extends NewsListFocusFeedFragment {
 
     @Override
-    protected void handleResponse(boolean isLoadMore, NewsResultFeedFocusHttpRequestHelper result) {
-        super.handleResponse(isLoadMore, result);
+    protected void finalHandle(boolean isLoadMore, FeedFocusData result) {
+        super.finalHandle(isLoadMore, result);
         // Every response, the first page included, marks load-more finished, so this list never
         // pages.
         setLoadMoreFinished(true);

@@ -32,7 +32,7 @@ public class NewsVideoScPaser extends NewsProjectParser {
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject jsonObject = jsonArray.optJSONObject(i);
             DisplayNews date = new DisplayNews();
-            date.parseVideoCollectForSc(jsonObject);
+            date.parseSignVideo(jsonObject);
             DisplayItem item = new DisplayItem(1, date);
             feed.add(item);
         }

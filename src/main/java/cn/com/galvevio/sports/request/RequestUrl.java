@@ -513,6 +513,15 @@ public class RequestUrl {
 	 * 
 	 * @return
 	 */
+	/** A video collection list: the one at url, or the sports video list when none is given. */
+	public static Request<BaseParser> getVideoCollect(String url, BaseParser parser, OnProtocolTaskListener callBack) {
+		if (TextUtils.isEmpty(url)) {
+			url = format("http://saga.sports.galvevio.com.cn/api/video/videolist?", getBaseParms());
+		}
+		Config.i(url);
+		return new SportRequest(url, parser, callBack);
+	}
+
 	public static Request<BaseParser> getAllConfig(BaseParser parser, OnProtocolTaskListener callBack) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		String version = Variable.getInstance().getVersionName()

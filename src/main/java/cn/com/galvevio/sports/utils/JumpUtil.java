@@ -35,6 +35,7 @@ import cn.com.galvevio.sports.fragment.GifFragment;
 import cn.com.galvevio.sports.app.VideoDetailActvity;
 import cn.com.galvevio.sports.fragment.AuthorDetailFragment;
 import cn.com.galvevio.sports.fragment.MatchWorldCupCalendarFragment;
+import cn.com.galvevio.sports.fragment.SpecialColumnDetailFragment;
 import cn.com.galvevio.sports.fragment.StatisticsFragment;
 import cn.com.galvevio.sports.fragment.UnicomWebFragment;
 import cn.com.galvevio.sports.integation.FragmentIntegrationExplanation;
@@ -72,6 +73,7 @@ import cn.com.galvevio.sports.login.weibo.SendToWeiboFragment;
 import com.lorlator.PlayerOrderItem;
 import com.google.gson.Gson;
 import cn.com.galvevio.sports.parser.MatchItem;
+import cn.com.galvevio.sports.parser.SpecialColumn;
 import cn.com.galvevio.sports.parser.TeamItem;
 
 import com.sina.news.article.FragmentArticle;
@@ -222,6 +224,14 @@ public class JumpUtil {
 	private static void startUnicomPage(Context mContext, String url) {
 		Intent intent = getIntentSub(mContext, UnicomWebFragment.class, mContext.getString(R.string.unicom_flow_pack));
 		intent.putExtra("key_url", url);
+		mContext.startActivity(intent);
+	}
+
+	/** A special column's news page; param holds the column ("column"), its kind ("type") and url. */
+	public static void specialcolumndetail(Context mContext, Bundle param) {
+		SpecialColumn column = (SpecialColumn) param.getSerializable("column");
+		Intent intent = getIntentSub(mContext, SpecialColumnDetailFragment.class, column != null ? column.title : "");
+		intent.putExtras(param);
 		mContext.startActivity(intent);
 	}
 

@@ -146,6 +146,16 @@ public abstract class AbsNewsFeedFragment<T> extends NewsFeedAdExposureFragment 
     protected void finalHandle(boolean pullDown, T response) {
     }
 
+    private boolean mLoadMoreFinished;
+
+    /** The list has no more pages: the footer says so and loading more asks for none until a refresh. */
+    protected void setLoadMoreFinished(boolean finished) {
+        mLoadMoreFinished = finished;
+        if (finished && mFooterView != null) {
+            mFooterView.showNoMore();
+        }
+    }
+
     protected void pullDownHandle(T response) {
         List<NewsDataItemBean> itemBeans = fillData(response, NewsFeedDirection.PULL_DOWN);
         if ((itemBeans == null) || itemBeans.isEmpty()) return;
@@ -273,6 +283,11 @@ public abstract class AbsNewsFeedFragment<T> extends NewsFeedAdExposureFragment 
             return;
         }
         if (!preRequest(pullDown)) return;
+        if (!pullDown) {
+            mLoadMoreFinished = false;
+        } else if (mLoadMoreFinished) {
+            return;
+        }
         // Only load-more shows the footer spinner. A refresh relies on the pull indicator.
         if (pullDown) {
             mFooterView.showLoading();

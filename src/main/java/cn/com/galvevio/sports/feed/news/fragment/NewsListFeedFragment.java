@@ -140,7 +140,7 @@ public class NewsListFeedFragment extends AbsNewsFeedFragment<FeedFocusData> {
                 map.put("feed", "on");
             }
         }
-        if (!TextUtils.isEmpty(mID)) {
+        if (hasChannelKey()) {
             if (AccountUtils.isLogin()) {
                 map.put("uid", AccountUtils.getUid());
                 map.put("sid", AccountUtils.getSid());
@@ -185,6 +185,15 @@ public class NewsListFeedFragment extends AbsNewsFeedFragment<FeedFocusData> {
         }
 
         return map;
+    }
+
+    /** The channel (feed) id that pages this list by offset; a list without one pages by time. */
+    protected String getChannelKey() {
+        return mID;
+    }
+
+    protected boolean hasChannelKey() {
+        return !TextUtils.isEmpty(getChannelKey());
     }
 
     @Override
