@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import cn.com.galvevio.sports.R;
+import cn.com.galvevio.sports.feed.FeedUtils;
 import cn.com.galvevio.sports.adapter.NewsAdapterUtils;
 import cn.com.galvevio.sports.adapter.NewsFeedListAdapter;
 import cn.com.galvevio.sports.app.SportsApp;
@@ -296,7 +297,7 @@ public class NewsListHotFragment extends BaseFeedNewsListFragment {
             fragmentDataFetchSuccess();
         }
         if (focusCallback != null) {
-            focusCallback.refreshFocusVP(mfocusList,mID);
+            focusCallback.refreshFocusVP(FeedUtils.convert2NewsDataItemBeans(mfocusList),mID);
         }
     }
 
