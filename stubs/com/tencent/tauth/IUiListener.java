@@ -9,5 +9,7 @@ public interface IUiListener {
 
     void onCancel();
 
-    void onWarning(int code);
+    /** Older listeners do not take warnings. */
+    default void onWarning(int code) {
+    }
 }

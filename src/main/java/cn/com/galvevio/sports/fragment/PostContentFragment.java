@@ -1,5 +1,6 @@
 package cn.com.galvevio.sports.fragment;
 
+import com.lorlator.comment.CommentFragment;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -804,9 +805,9 @@ public class PostContentFragment extends PostBaseFragment {
 			ft.add(R.id.layout_comment, mCommentFragment);
 		}
 
-		mCommentFragment.setOnCommentClickListener(new CommentFragment.OnCommentClickListener() {
+		mCommentFragment.setEditTextClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick() {
+			public void onClick(View v) {
 				addCommentEditFragment();
 			}
 		});

@@ -51,6 +51,24 @@ public class IntegrationApi {
     }
 
     /**
+     * The same report as requestIntegration on the app's own request layer (the older points
+     * screens' parser and listener); null when there is no points config.
+     */
+    public Request<cn.com.galvevio.sports.parser.BaseParser> requestIntegration(String jumpType, String openId,
+            cn.com.galvevio.sports.parser.BaseParser parser, cn.com.galvevio.sports.inter.OnProtocolTaskListener listener) {
+        ConfigInfo info = ConfigModel.getInstance().getConfigInfo();
+        if (info == null || info.keys == null || info.keys.size() == 0) {
+            info = ConfigModel.getInstance().readAssetsData();
+        }
+        if (info == null) {
+            return null;
+        }
+        ConfigInfo.Key key = info.keys.get(jumpType);
+        return IntegrationRequestHelper.postIntegrationData(info.scope, String.valueOf(info.kn), info.secret,
+                key != null ? key.ek : "", key != null ? key.msg : "", openId, parser, listener);
+    }
+
+    /**
      * Enqueues the request itself. If there is no config it returns quietly and the listener is
      * never called.
      */

@@ -32,6 +32,28 @@ class IntegrationRequestHelper {
     static Request<BaseParser> postIntegrationData(String scope, String kn, String secret, String ek, String msg, String point, BaseParser parser, OnProtocolTaskListener callBack) {
         String unique_id = WeiboModel.getInstance().getWeiboToken().getUid();
         String url = String.format(POINT_URL, scope, unique_id);
+        SportRequest request = new SportRequest(url, getIntegrationBody(scope, kn, secret, ek, msg, point), parser, callBack);
+        request.setHeader(getPointHeaders());
+        request.setRetryPolicy(new DefaultRetryPolicy(
+                2000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        return request;
+    }
+
+    /**
+     * The same points report on the app's own request layer, for callers whose parser and listener
+     * are of that layer.
+     */
+    static Request<cn.com.galvevio.sports.parser.BaseParser> postIntegrationData(String scope, String kn, String secret, String ek, String msg, String point,
+            cn.com.galvevio.sports.parser.BaseParser parser, cn.com.galvevio.sports.inter.OnProtocolTaskListener callBack) {
+        String url = String.format(POINT_URL, scope, WeiboModel.getInstance().getWeiboToken().getUid());
+        cn.com.galvevio.sports.request.SportRequest request = new cn.com.galvevio.sports.request.SportRequest(url,
+                getIntegrationBody(scope, kn, secret, ek, msg, point), parser, callBack);
+        request.setHeader(getPointHeaders());
+        return request;
+    }
+
+    private static String getIntegrationBody(String scope, String kn, String secret, String ek, String msg, String point) {
+        String unique_id = WeiboModel.getInstance().getWeiboToken().getUid();
         List<NameValuePair> parameters = new ArrayList<NameValuePair>();
         parameters.add(new BasicNameValuePair("access_token", WeiboModel.getInstance().getWeiboToken().getAccessToken()));
 
@@ -44,16 +66,14 @@ class IntegrationRequestHelper {
         parameters.add(new BasicNameValuePair("signature", getSignature(parameters, 5, scope, unique_id, secret)));
         parameters.add(new BasicNameValuePair("msg", msg));
         String requestBody = URLEncodedUtils.format(parameters, "UTF-8");
+        return requestBody;
+    }
 
+    private static Map<String, String> getPointHeaders() {
         Map<String, String> header = new HashMap<String, String>();
         header.put("referer", "http://api.rewards.example");
         header.put("User-Agent", System.getProperty("http.agent") + "Mobile");
-
-        SportRequest request = new SportRequest(url, requestBody, parser, callBack);
-        request.setHeader(header);
-        request.setRetryPolicy(new DefaultRetryPolicy(
-                2000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        return request;
+        return header;
     }
 
 

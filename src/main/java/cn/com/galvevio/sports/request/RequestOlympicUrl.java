@@ -116,4 +116,12 @@ public class RequestOlympicUrl extends RequestUrl {
         SportRequest request = new SportRequest(url, parser, protocolTaskListener);
         return request;
     }
+
+    /**
+     * The points report of an action type (a key of the points config: share, post, reply, ...)
+     * with its openId: the report the points service of integation.IntegrationApi takes.
+     */
+    public static Request<BaseParser> getIntegrationData(String type, String from, BaseParser parser, OnProtocolTaskListener protocolTaskListener) {
+        return cn.com.galvevio.sports.integation.IntegrationApi.getInstance().requestIntegration(type, from, parser, protocolTaskListener);
+    }
 }

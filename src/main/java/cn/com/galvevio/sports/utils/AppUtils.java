@@ -1302,6 +1302,20 @@ public class AppUtils {
         return getChannelCode(context);
     }
 
+    /**
+     * A forum post's time (seconds since the epoch, as text) in the form the community lists show
+     * their times: without the year for this year's posts, with it otherwise. Text that is no
+     * number is shown as it is.
+     */
+    public static String getPostTime(String seconds) {
+        try {
+            long time = Long.parseLong(seconds) * 1000L;
+            return isThisYear(System.currentTimeMillis(), time) ? simpleDateFormat_NewsText.format(time) : SDF_DATA.format(time);
+        } catch (NumberFormatException e) {
+            return seconds;
+        }
+    }
+
     public static String getScanCount(String count) {
         return com.base.util.CommonUtil.getScanCount(count);
     }

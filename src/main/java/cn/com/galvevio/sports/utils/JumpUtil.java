@@ -1346,4 +1346,56 @@ public class JumpUtil {
 		Variable.getInstance().setXiaomiActiveDone(true);
 		cn.com.galvevio.sports.model.AicaiModel.startActivity(context);
 	}
+
+	/**
+	 * A forum board (fid) with the user's attention id for it.
+	 */
+	public static void toPlate(Context context, String fid, String favId) {
+		if (context == null) return;
+		Intent intent = getIntentSub(context, cn.com.galvevio.sports.fragment.CommunityPlateFragment.class);
+		intent.putExtra("key_channel", fid);
+		intent.putExtra("cn.com.galvevio.sports.favid", favId);
+		context.startActivity(intent);
+	}
+
+	/**
+	 * The board chooser under its title; fromPage names the page that asked for it.
+	 */
+	public static void toChooseAttention(Context context, String title, String fromPage) {
+		if (context == null) return;
+		Intent intent = getIntentSub(context, cn.com.galvevio.sports.fragment.ChooseAttentionFragment.class, title);
+		intent.putExtra("key_type", fromPage);
+		context.startActivity(intent);
+	}
+
+	/**
+	 * A forum post (tid, fid and list type in args).
+	 */
+	public static void toPostsContent(Context context, Bundle args) {
+		if (context == null) return;
+		Intent intent = getIntentSub(context, cn.com.galvevio.sports.fragment.PostContentFragment.class);
+		intent.putExtras(args);
+		context.startActivity(intent);
+	}
+
+	/**
+	 * A forum post opened from a list that reloads when the post page reports a change.
+	 */
+	public static void toPostsContentForResult(Fragment fragment, Bundle args) {
+		if (fragment == null || fragment.getActivity() == null) return;
+		Intent intent = getIntentSub(fragment.getActivity(), cn.com.galvevio.sports.fragment.PostContentFragment.class);
+		intent.putExtras(args);
+		fragment.startActivityForResult(intent, 0);
+	}
+
+	/**
+	 * The post editor under its title (a reply or a quote in args); the post page refreshes its
+	 * replies on the editor's result (request 110).
+	 */
+	public static void toPostEdit(Fragment fragment, Bundle args, String title) {
+		if (fragment == null || fragment.getActivity() == null) return;
+		Intent intent = getIntentSub(fragment.getActivity(), cn.com.galvevio.sports.fragment.CommunityPostEditFragment.class, title);
+		intent.putExtras(args);
+		fragment.startActivityForResult(intent, 110);
+	}
 }

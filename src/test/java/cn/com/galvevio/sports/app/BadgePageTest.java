@@ -86,7 +86,8 @@ public class BadgePageTest {
             ConfigModel.getInstance().getConfigInfo().parserIntegration(new JSONObject(
                     "{\"scope\":\"sports\",\"secret\":\"s\",\"kn\":2,\"key\":{\"share\":{\"ek\":\"e\",\"msg\":\"m\"}}}"));
 
-            Activity from = Robolectric.setupActivity(Activity.class);
+            ActivityController<Activity> fromController = Robolectric.buildActivity(Activity.class).setup();
+            Activity from = fromController.get();
             assertTrue(ARouter.jump(from, "sinasports://badge"));
             Intent intent = shadowOf(from).getNextStartedActivity();
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(
@@ -107,6 +108,7 @@ public class BadgePageTest {
             }
             assertEquals("\u52cb\u7ae0\u6570\uff1a3\u679a", grade.getText().toString());
             controller.pause().stop().destroy();
+            fromController.pause().stop().destroy();
         } finally {
             WeiboModel.getInstance().logout(RuntimeEnvironment.getApplication());
             StaticVariable.setRequestQueue(null);
