@@ -12,6 +12,9 @@ import cn.com.galvevio.sports.fragment.DevelopOptionsFragment;
  */
 public final class ApiUrls {
 
+    /** A user's comments: the list the message box's "my comments" tab reads. */
+    public static final String COMMENT_URL = "http://comment.example/api/comment/user_cmnt";
+
     /**
      * Most entries use httpDomainPrefix, while the live group and creditsTeamsUrl use
      * httpsDomainPrefix, so changing one prefix leaves the other group on its old value.

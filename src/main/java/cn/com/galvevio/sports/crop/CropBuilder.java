@@ -132,6 +132,18 @@ public class CropBuilder {
     }
 
     /**
+     * The address a camera is given to write the file at path to: a content URI of the app's file
+     * provider from Android N on, the file URI before.
+     */
+    public static Uri getUri(String path) {
+        File file = new File(path);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            return FileProvider.getUriForFile(SportsApp.getContext(), SportsApp.getContext().getPackageName() + ".app.fileprovider", file);
+        }
+        return Uri.fromFile(file);
+    }
+
+    /**
      * Same as getCaptureIntent, but writes to a path chosen by the caller.
      */
     public static Intent getCaptureIntentForPath(String path) {

@@ -23,11 +23,11 @@ import androidx.annotation.Nullable;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.bean.LocationBean;
-import cn.com.galvevio.sports.crop.CropHelper;
-import cn.com.galvevio.sports.dialog.LoginPromptDialog;
+import cn.com.galvevio.sports.crop.CropBuilder;
+import cn.com.galvevio.sports.dialog.BoundPhoneDialog;
 import cn.com.galvevio.sports.glide.GlideImageLoader;
-import cn.com.galvevio.sports.integation.IntegrationHelper;
-import cn.com.galvevio.sports.message.emotion.EmotionHelper;
+import cn.com.galvevio.sports.integation.IntegrationRewardHelper;
+import cn.com.galvevio.sports.message.emotion.EmotionParser;
 import cn.com.galvevio.sports.message.emotion.EmotionItem;
 import cn.com.galvevio.sports.message.emotion.EmotionLayout;
 import cn.com.galvevio.sports.park.topic.FragmentParkTopic;
@@ -49,15 +49,15 @@ import com.base.widget.SportLoadingView;
 import com.sina.sports.photosdk.PhotoImageEngine;
 import com.sina.sports.photosdk.PhotoPicker;
 
-import sdk.base.core.common.dialog.DialogHelper;
-import sdk.base.core.common.listener.OnItemClickListener;
-import sdk.base.core.common.stat.StatisticsTracker;
+import cn.com.galvevio.sports.dialog2.DialogHelper;
+import cn.com.galvevio.sports.listener.OnItemClickListener;
+import cn.com.galvevio.sports.stat.SimaManager;
 
 import lib.util.log.LogUtils;
-import lib.util.permission.PermissionListener;
-import lib.util.permission.PermissionManager;
-import lib.util.permission.PermissionTipProvider;
-import lib.util.storage.StorageUtils;
+import com.base.permission.OnPermissionRequestListener;
+import com.base.permission.PermissionManager;
+import com.base.permission.OnPermissionConfigListener;
+import cn.com.galvevio.sports.utils.StorageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -172,7 +172,7 @@ public class FragmentParkSend extends BaseFragment implements View.OnClickListen
                     KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
                     editText.dispatchKeyEvent(event);
                 } else if (1 == type && item != null) {
-                    EmotionHelper.insertEmotion(editText, editText.getEmotionSize() ,
+                    EmotionParser.insertEmotion(editText, editText.getEmotionSize() ,
                             item.mTxt, item.mResId);
                 }
             }
@@ -225,10 +225,10 @@ public class FragmentParkSend extends BaseFragment implements View.OnClickListen
 
                         return;
                     }
-                    PermissionManager.getInstance().requestPermissions(mContext, new String[]{
-                                    "android.permission.WRITE_EXTERNAL_STORAGE"},
-                            (PermissionTipProvider) null,
-                            new PermissionListener() {
+                    PermissionManager.getInstance().request(mContext,
+                                    "android.permission.WRITE_EXTERNAL_STORAGE",
+                            (OnPermissionConfigListener) null,
+                            new OnPermissionRequestListener() {
                                 @Override
                                 public void permissionAccept(String permission) {
                                     PhotoPicker photoSelector = PhotoPicker.from(FragmentParkSend.this);
@@ -248,7 +248,7 @@ public class FragmentParkSend extends BaseFragment implements View.OnClickListen
 
                                 @Override
                                 public void permissionRefuse(String permission) {
-                                    DialogHelper.showConfirmDialog(mContext, String.format(ResourceUtils.getString(R.string.permission_goto), "存储"),
+                                    DialogHelper.showPermissionDialog(mContext, String.format(ResourceUtils.getString(R.string.permission_goto), "存储"),
                                             new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
@@ -260,7 +260,7 @@ public class FragmentParkSend extends BaseFragment implements View.OnClickListen
                                             });
                                 }
                             });
-                    StatisticsTracker.getInstance().sendEvent("CL_express_pic", "custom",
+                    SimaManager.getInstance().sendEvent("CL_express_pic", "custom",
                             "CLICK", "", "", "sinasports");
 
 
@@ -314,10 +314,10 @@ public class FragmentParkSend extends BaseFragment implements View.OnClickListen
             case 1:
                 // Request code 1 comes from the camera button. resultCode is not checked; a file
                 // existing at the path stored before launch is what counts as a taken photo.
-                if (!TextUtils.isEmpty(CropHelper.photoPath) && new File(CropHelper.photoPath).exists()) {
+                if (!TextUtils.isEmpty(CropBuilder.photoPath) && new File(CropBuilder.photoPath).exists()) {
                     ArrayList<String> list = photoRecycleView.getPhotoList();
                     if (list != null) {
-                        list.add(CropHelper.photoPath);
+                        list.add(CropBuilder.photoPath);
                     }
                     photoRecycleView.setPhotoList(list);
                     updateCameraState();
@@ -359,11 +359,11 @@ public class FragmentParkSend extends BaseFragment implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_park_send_camera:
-                // The path is timestamped and kept in CropHelper.photoPath so the request code 1
+                // The path is timestamped and kept in CropBuilder.photoPath so the request code 1
                 // result can find the file the camera wrote.
-                CropHelper.photoPath = StorageUtils.getImageDir(mContext)+ File.separatorChar + System.currentTimeMillis() + ".jpg";
-                ActionUtils.startCamera(this, CropHelper.getUri(CropHelper.photoPath),1);
-                StatisticsTracker.getInstance().sendEvent("CL_express_takephoto", "custom",
+                CropBuilder.photoPath = StorageUtils.pictureDir+ File.separatorChar + System.currentTimeMillis() + ".jpg";
+                ActionUtils.startCamera(this, CropBuilder.getUri(CropBuilder.photoPath),1);
+                SimaManager.getInstance().sendEvent("CL_express_takephoto", "custom",
                         "CLICK", "", "", "sinasports");
                 break;
             // Clearing all three link fields makes linkUrl empty, which is what re-enables the
@@ -382,11 +382,11 @@ public class FragmentParkSend extends BaseFragment implements View.OnClickListen
                 if (editable != null) {
                     text = editable.toString();
                 }
-                ParkSendRequestHelper requestHelper = ParkSendRequestHelper.getInstance();
+                ParkSendRequestHelper requestHelper = ParkSendRequestHelper.create();
                 requestHelper.setContent(text);
-                requestHelper.setTopics(topicList);
-                requestHelper.setPhotos(photoRecycleView.getPhotoList());
-                requestHelper.setLink(linkTitleValue, linkImageUrl, linkUrl);
+                requestHelper.setTags(topicList);
+                requestHelper.setImages(photoRecycleView.getPhotoList());
+                requestHelper.setShareInfo(linkTitleValue, linkImageUrl, linkUrl);
                 // Location fields are sent as empty strings until the geocoder callback has
                 // supplied a LocationBean.
                 String lat = "", lon="", liveAddr="";
@@ -396,24 +396,24 @@ public class FragmentParkSend extends BaseFragment implements View.OnClickListen
                     liveAddr = location.getAddress();
                 }
                 requestHelper.setLocation(lat,lon,liveAddr);
-                requestHelper.setOnResponseListener(new ParkSendRequestHelper.OnResponseListener() {
+                requestHelper.setListener(new ParkSendRequestHelper.OperationListener() {
                     // totalCount is fixed when the listener is built, before send(), so it is the
                     // photo count at the moment of sending.
                     int totalCount = photoRecycleView.getPhotoList() == null ? 0 : photoRecycleView.getPhotoList().size();
                     int currentCount = 0;
                     @Override
-                    public void onResponse(int requestType, int responseCode, String msg) {
+                    public void onOperationResult(int requestType, int responseCode, String msg) {
                         LogUtils.debug("RESPONSE: type = " + requestType + ", responseCode = " + responseCode);
                         // requestType 1 is the final post result; responseCode 0 means success.
                         // The screen closes only after the reward callback answers, which shows
                         // either the score toast or the plain success toast.
                         if (requestType == 1) {
                             if (responseCode == 0) {
-                                IntegrationHelper.requestTaskReward(4, new IntegrationHelper.RewardCallback() {
+                                IntegrationRewardHelper.requestReward(4, new IntegrationRewardHelper.RewardCallback() {
                                     @Override
-                                    public void onReward(IntegrationHelper.RewardResult info) {
-                                        if (info != null && info.data != null) {
-                                            SportsToast.make(0, "发帖成功+" + info.data.score, R.drawable.tili_heart, 1).showInNext();
+                                    public void onResult(IntegrationRewardHelper.RewardHolder info) {
+                                        if (info != null && info.bean != null) {
+                                            SportsToast.make(0, "发帖成功+" + info.bean.score, R.drawable.tili_heart, 1).showInNext();
                                         } else {
                                             SportsToast.showSuccessToastWithDelay("发帖成功");
                                         }
@@ -423,12 +423,12 @@ public class FragmentParkSend extends BaseFragment implements View.OnClickListen
                                     }});
                             } else {
                                 loadingLayout.setVisibility(View.GONE);
-                                loadingView.stopLoading();
+                                loadingView.stop();
                                 // 10001 opens the login prompt instead of an error toast. On any
                                 // failure the loading overlay is removed so the user can edit and
                                 // retry.
                                 if (10001 == responseCode) {
-                                    LoginPromptDialog dialog = new LoginPromptDialog(getContext());
+                                    BoundPhoneDialog dialog = new BoundPhoneDialog(getContext());
                                     dialog.show();
                                 } else {
                                     if (!TextUtils.isEmpty(msg)) {
@@ -455,15 +455,15 @@ public class FragmentParkSend extends BaseFragment implements View.OnClickListen
                         }
                     }
                 });
-                requestHelper.send(v.getContext());
+                requestHelper.checkBindThenPublish(v.getContext());
 
                 // The overlay appears right after send() starts, and it starts at 0/n. While it is
                 // visible, onKeyDown swallows Back.
                 loadingLayout.setVisibility(View.VISIBLE);
                 String tmp = "(图片上传 <font color = \"#FF3934\">0</font>/" + photoRecycleView.getPhotoList().size() + ")";
                 imageProgressText.setText(Html.fromHtml(tmp));
-                if (!loadingView.isLoading()) {
-                    loadingView.startLoading();
+                if (!loadingView.isStart()) {
+                    loadingView.start();
                 }
                 KeyboardUtils.hideSoftInput(editText);
                 Editable editable1 = editText.getText();
@@ -488,7 +488,7 @@ public class FragmentParkSend extends BaseFragment implements View.OnClickListen
                         softInputButton.setVisibility(View.VISIBLE);
                     }
                 }, 100);
-                StatisticsTracker.getInstance().sendEvent("CL_express_emoji", "custom",
+                SimaManager.getInstance().sendEvent("CL_express_emoji", "custom",
                         "CLICK", "", "", "sinasports");
                 break;
             case R.id.fl_park_senk_link:
@@ -549,7 +549,7 @@ public class FragmentParkSend extends BaseFragment implements View.OnClickListen
                     }
                 });
                 linkDialog.show();
-                StatisticsTracker.getInstance().sendEvent("CL_express_url", "custom",
+                SimaManager.getInstance().sendEvent("CL_express_url", "custom",
                         "CLICK", "", "", "sinasports");
                 break;
             case R.id.tv_park_send_soft_input:
@@ -573,7 +573,7 @@ public class FragmentParkSend extends BaseFragment implements View.OnClickListen
                         startActivityForResult(intent,1000);
                     }
                 }
-                StatisticsTracker.getInstance().sendEvent("CL_express_topic", "custom",
+                SimaManager.getInstance().sendEvent("CL_express_topic", "custom",
                         "CLICK", "", "", "sinasports");
                 break;
         }

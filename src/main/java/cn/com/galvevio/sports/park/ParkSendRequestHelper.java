@@ -10,13 +10,13 @@ import cn.com.galvevio.sports.parser.BaseParser;
 import com.android.volley.Request;
 import com.base.bean.NameValuePair;
 
-import netkit.http.core.api.listener.ResponseListener;
-import netkit.http.core.api.request.ParserRequest;
-import netkit.http.core.api.request.RequestQueueHelper;
+import cn.com.galvevio.sports.inter.ResponseListener;
+import cn.com.galvevio.sports.request.ParserRequest;
+import cn.com.galvevio.sports.request.RequestUtils;
 import netkit.http.core.api.request.UploadRequest;
 
-import common.net.batch.RequestGroup;
-import common.net.batch.RequestGroupListener;
+import com.obneren.batch.RequestBatch;
+import com.obneren.batch.BatchCallback;
 import common.util.log.LogUtils;
 
 import java.io.File;
@@ -136,15 +136,15 @@ public class ParkSendRequestHelper {
      */
     void uploadImages(final Context context) {
         if (images != null && !images.isEmpty() && context != null) {
-            RequestGroup queue = RequestGroup.newInstance();
-            queue.setListener(new RequestGroupListener() {
+            RequestBatch queue = RequestBatch.create();
+            queue.setListener(new BatchCallback() {
                 @Override
-                public void onRequestComplete(Request request) {
+                public void onRequestFinished(Request<?> request) {
 
                 }
 
                 @Override
-                public void onComplete() {
+                public void onBatchFinished() {
                     publish();
                 }
             });
@@ -199,7 +199,7 @@ public class ParkSendRequestHelper {
                     }
                 }
             }
-            queue.start();
+            queue.execute();
         } else {
             publish();
         }
@@ -214,7 +214,7 @@ public class ParkSendRequestHelper {
 
     public void checkBindThenPublish(final Context context) {
 
-        ParserRequest isBoundRequest = new ParserRequest<>("https://account.example/uc/api/proxy/isbind_mobile", null, new IsBoundMobileParser(), new ResponseListener() {
+        ParserRequest isBoundRequest = new ParserRequest<>("https://account.example/uc/api/proxy/isbind_mobile", (String) null, new IsBoundMobileParser(), new ResponseListener() {
             @Override
             public void onProgressUpdate(BaseParser parser) {
                 if (parser != null && parser.getCode() == 0) {
@@ -233,7 +233,7 @@ public class ParkSendRequestHelper {
         value.put("uid", AccountUtils.getUid());
         value.put("type", "2");
         isBoundRequest.setParams(value);
-        RequestQueueHelper.enqueue(isBoundRequest);
+        RequestUtils.addParserRequest(isBoundRequest);
     }
 
     /**
@@ -296,7 +296,7 @@ public class ParkSendRequestHelper {
         }
 
         if (!TextUtils.isEmpty(jsonStr)) {
-            ParserRequest request = new ParserRequest<>("http://community.example/plus/api/post/salute", null, new BaseParser(), new ResponseListener() {
+            ParserRequest request = new ParserRequest<>("http://community.example/plus/api/post/salute", (String) null, new BaseParser(), new ResponseListener() {
                 @Override
                 public void onProgressUpdate(BaseParser parser) {
                     if(null != listener){
@@ -320,7 +320,7 @@ public class ParkSendRequestHelper {
             Map<String, String> value = new HashMap<>();
             value.put("postData", jsonStr);
             request.setParams(value);
-            RequestQueueHelper.enqueue(request);
+            RequestUtils.addParserRequest(request);
         }
     }
 

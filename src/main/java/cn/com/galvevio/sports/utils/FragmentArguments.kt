@@ -1,12 +1,9 @@
 package cn.com.galvevio.sports.utils
 
 import android.os.Bundle
-
 import androidx.fragment.app.Fragment
 
 /**
- * Throws FragmentExtensionsException instead of returning null when the fragment has no arguments.
+ * The fragment's arguments, or an empty bundle when it was given none.
  */
-fun Fragment.accessArguments(): Bundle {
-    return arguments ?: throw FragmentExtensionsException("arguments must not be null")
-}
+fun Fragment.getNonNullArguments(): Bundle = arguments ?: Bundle()

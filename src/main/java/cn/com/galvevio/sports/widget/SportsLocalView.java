@@ -14,22 +14,22 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.common.base.support.dialog.DialogHelper;
+import cn.com.galvevio.sports.dialog2.DialogHelper;
 import cn.com.galvevio.sports.stat.SimaManager;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.bean.LocationBean;
-import cn.com.galvevio.sports.teamplayer.data.PlayerDataCleaner;
+import cn.com.galvevio.sports.utils.LocationHelper;
 import cn.com.galvevio.sports.utils.ActionUtils;
 import cn.com.galvevio.sports.utils.LocationHelper;
 import cn.com.galvevio.sports.utils.ResourceUtils;
 import cn.com.galvevio.sports.widget.toast.SportsToast;
 
 import com.baidu.location.BDLocation;
-import com.baidu.location.b_2;
+import com.baidu.location.BDAbstractLocationListener;
 
-import lib.common.permission.PermissionCallback;
-import lib.common.permission.PermissionManager;
+import com.base.permission.OnPermissionRequestListener;
+import com.base.permission.PermissionManager;
 
 /**
  * 定位view
@@ -101,7 +101,8 @@ public class SportsLocalView extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        PlayerDataCleaner.clear();
+        // A detached view no longer listens for the location.
+        LocationHelper.getInstance().unregisterListener(mLocationChangeListener);
     }
 
     /**
@@ -120,11 +121,11 @@ public class SportsLocalView extends FrameLayout {
                 if (isShowDel()) {
                     resetView();
                 } else {
-                    PermissionManager.getInstance().requestPermissions(
+                    PermissionManager.getInstance().request(
                             mContext
-                            , new String[]{Manifest.permission.ACCESS_FINE_LOCATION}//权限
+                            , Manifest.permission.ACCESS_FINE_LOCATION//权限
                             , null
-                            , new PermissionCallback() {
+                            , new OnPermissionRequestListener() {
                                 @Override
                                 public void permissionAccept(String permissionName) {
                                     // This text stays until a result arrives. A usable result
@@ -141,7 +142,7 @@ public class SportsLocalView extends FrameLayout {
 
                                 @Override
                                 public void permissionRefuse(String permissionName) {
-                                    DialogHelper.showDialog(mContext, String.format(ResourceUtils.getString(R.string.permission_goto), "定位"), new DialogInterface.OnClickListener() {
+                                    DialogHelper.showPermissionDialog(mContext, String.format(ResourceUtils.getString(R.string.permission_goto), "定位"), new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialogInterface, int i) {
                                             // Only the positive button opens app settings. Other
@@ -177,21 +178,21 @@ public class SportsLocalView extends FrameLayout {
         void callBack(LocationBean result);
     }
 
-    private b_2 mLocationChangeListener = new b_2() {
+    private BDAbstractLocationListener mLocationChangeListener = new BDAbstractLocationListener() {
         @Override
         public void onReceiveLocation(BDLocation location) {
             // A null location or an empty d() counts as a failure.
-            if (location != null && !TextUtils.isEmpty(location.d())) {
+            if (location != null && !TextUtils.isEmpty(location.getCity())) {
                 // Without a GeoCoderListener the city is still shown, but no LocationBean is
                 // built.
                 if (mGeoCoderListener != null) {
                     LocationBean result = new LocationBean();
-                    result.setCity(location.d());
-                    result.setLatitude(location.g() + "");
-                    result.setLongitude(location.j() + "");
+                    result.setCity(location.getCity());
+                    result.setLatitude(location.getLatitude() + "");
+                    result.setLongitude(location.getLongitude() + "");
                     mGeoCoderListener.callBack(result);
                 }
-                localFinish(location.d());
+                localFinish(location.getCity());
                 // The listener is unregistered only after a usable result, so after a failure it
                 // keeps receiving updates.
                 LocationHelper.getInstance().unregisterListener(mLocationChangeListener);

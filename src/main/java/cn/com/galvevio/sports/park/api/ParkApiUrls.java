@@ -41,6 +41,15 @@ public class ParkApiUrls {
         return withTopic(Uri.parse(url).buildUpon().appendQueryParameter("last", cursor == null ? "" : cursor), topicName);
     }
 
+    /**
+     * The page of a user's posts: the posts list the my-posts page reads (dear/last), for the user
+     * named by uid.
+     */
+    public static String getUserParkFeedUrl(String uid, String page) {
+        return Uri.parse(HOST + "dear/last").buildUpon().appendQueryParameter("uid", uid)
+                .appendQueryParameter("page", page).build().toString();
+    }
+
     public static String buildUrl(String url, String page) {
         return Uri.parse(url).buildUpon().appendQueryParameter("page", page).build().toString();
     }

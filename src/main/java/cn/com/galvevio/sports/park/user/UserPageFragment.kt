@@ -35,7 +35,7 @@ import com.lorlator.OnProtocolTaskListener
 import com.lorlator.SportRequest
 import com.lorlator.feed.BaseLoadFragment
 import com.lorlator.util.UIUtils
-import com.lorlator.widget.tabstrip.PagerSlidingTabStrip
+import cn.com.galvevio.sports.widget.tabstrip.PagerSlidingTabStrip
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -8,7 +8,7 @@ import cn.com.galvevio.sports.R
 import cn.com.galvevio.sports.app.SubActivity
 import cn.com.galvevio.sports.park.feed.ParkFeedExposureFragment
 import cn.com.galvevio.sports.park.feed.adapter.ParkFeedAdapter
-import cn.com.galvevio.sports.park.request.ParkRequestUrl
+import cn.com.galvevio.sports.park.api.ParkApiUrls
 import cn.com.galvevio.sports.utils.ResourceUtils
 import cn.com.galvevio.sports.widget.itemdecorator.DividerItemDecorator
 
@@ -24,19 +24,19 @@ class UserParkFeedFragment : ParkFeedExposureFragment() {
         return ParkFeedAdapter(mContext, bundle)
     }
 
-    override fun createItemDecoration(): RecyclerView.ItemDecoration? {
+    override fun createItemDecoration(): RecyclerView.ItemDecoration {
         return DividerItemDecorator(ResourceUtils.getDrawable(R.drawable.divider_with_10_left_margin))
     }
 
     override fun getRequestUrl(): String {
-        return ParkRequestUrl.getUserParkFeedUrl(uid, currentPage.toString())
+        return ParkApiUrls.getUserParkFeedUrl(uid, pageIndex.toString())
     }
 
-    override fun showState(state: Int) {
+    override fun showError(state: Int) {
         // Only state -3 gets the user-specific empty view; other states use the base handling.
         if (state == -3) {
-            showStatusView(-3, R.drawable.empty_content, R.string.park_user_empty, "")
-        } else super.showState(state)
+            setPageLoadedStatus(-3, R.drawable.empty_content, R.string.park_user_empty, "")
+        } else super.showError(state)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -46,13 +46,13 @@ class UserParkFeedFragment : ParkFeedExposureFragment() {
         // Set uid before super: createAdapter and getRequestUrl read this lateinit field, which
         // throws if still unset.
         super.onActivityCreated(savedInstanceState)
-        mPullToRefreshView.isEnabled = true
+        refreshLayout.isEnabled = true
         (activity as SubActivity).setIsExitBySlide(true)
     }
 
     override fun onFinish() {
         super.onFinish()
         // Stop the pull-to-refresh spinner once loading finishes.
-        mPullToRefreshView.isRefreshing = false
+        refreshLayout.setRefreshing(false)
     }
 }
