@@ -9,14 +9,14 @@ import android.os.SystemClock;
 import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
-import cn.com.galvevio.sports.fragment.BaseRecyclerVideoFragment;
+import com.lorlator.match.livenew.BaseRecyclerVideoFragment;
 import cn.com.galvevio.sports.helper.NetworkBroadcastReceiverHelper;
-import cn.com.galvevio.sports.service.NetworkStateService;
+import com.lorlator.http.NetworkStateService;
 import cn.com.galvevio.sports.utils.AppUtils;
-import cn.com.galvevio.sports.ws.OkHttpUtils;
-import cn.com.galvevio.sports.ws.WsLog;
-import cn.com.galvevio.sports.ws.WsManager;
-import cn.com.galvevio.sports.ws.WsStatusListener;
+import com.lorlator.match.livenew.websocket.OkHttpUtils;
+import com.lorlator.match.livenew.websocket.WsLog;
+import com.lorlator.match.livenew.websocket.WsManager;
+import com.lorlator.match.livenew.websocket.WsStatusListener;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;

@@ -6,15 +6,16 @@ import android.text.TextUtils;
 
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.model.PushModel;
-import cn.com.galvevio.sports.request.PushRequestFactory;
+import cn.com.galvevio.sports.push.PushEventReceiver;
+import cn.com.galvevio.sports.push.PushTokenRegistrar;
 
 import com.base.log.BaseLog;
 import com.sina.push.spns.receiver.AidEvent;
 import com.sina.push.spns.receiver.IEvent;
 import com.sina.push.spns.receiver.PacketEvent;
 import com.sina.push.spns.receiver.PushMsgRecvService;
-import com.sina.push.spns.response.PushDataPacket;
-import com.sina.push_sdk.PushNotificationBean;
+import com.sina.push.response.PushDataPacket;
+import core.push.model.PushBean;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,7 +41,7 @@ public class SinaMsgService extends PushMsgRecvService {
             PushDataPacket packet = (PushDataPacket) message.getPayload();
             if(packet == null)
                 return;
-            int appid = packet.getAppID();
+            int appid = packet.getAppId();
             // Only packets for app id 6005 become notifications; packets for other ids are
             // ignored.
             if(appid == 6005){
@@ -48,10 +49,10 @@ public class SinaMsgService extends PushMsgRecvService {
                     BaseLog.debug("push_json:" + packet.getSrcJson());
                     JSONObject jsonObject = null;
                     jsonObject = new JSONObject(packet.getSrcJson());
-                    PushNotificationBean noticeBean = new PushNotificationBean(jsonObject);
+                    PushBean noticeBean = new PushBean(jsonObject);
                     // Notices without content are not posted.
-                    if (noticeBean != null && !TextUtils.isEmpty(noticeBean.getContent())) {
-                        new PushNotificationTask(getApplicationContext()).execute(noticeBean);
+                    if (noticeBean != null && !TextUtils.isEmpty(noticeBean.getBody())) {
+                        sendBroadcast(new Intent(this, PushEventReceiver.class).setAction("sina_msg_define_receive_action").putExtra("push_msg", packet.getSrcJson()));
                     }
                 } catch (JSONException e) {
                     // Malformed JSON is only printed; the packet is dropped.
@@ -65,9 +66,9 @@ public class SinaMsgService extends PushMsgRecvService {
             // Only ids starting with "SPNS" are accepted. The id is saved, listeners are notified,
             // and then it is registered with push type "1".
             if(gdid != null && gdid.startsWith("SPNS")){
-                PushModel.saveAid(this, gdid);
-                PushModel.getInstance(SportsApp.getContext()).onAidReceived();
-                PushRequestFactory.registerToken(gdid, "1");
+                PushModel.setGDID(this, gdid);
+                PushTokenRegistrar.saveSinaToken(this, gdid);
+                PushTokenRegistrar.uploadToken(this, gdid, "1");
             }
 
 
