@@ -20,7 +20,7 @@ public class HurlStack {
 
     /** Sends the request once and reads the whole answer, whatever its status. */
     public <T> NetworkResponse<T> executeRequest(Request<T> request) throws IOException, AuthFailureError {
-        URLConnection urlConnection = new URL(request.getUrl()).openConnection();
+        URLConnection urlConnection = createConnection(new URL(request.getUrl()));
         if (!(urlConnection instanceof HttpURLConnection)) {
             throw new IOException("Not an HTTP URL: " + request.getUrl());
         }
@@ -79,6 +79,11 @@ public class HurlStack {
         } finally {
             connection.disconnect();
         }
+    }
+
+    /** The connection for an address (a subclass may open it through a proxy). */
+    protected URLConnection createConnection(URL url) throws IOException {
+        return url.openConnection();
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -641,6 +641,7 @@ public class MatchFragment extends BaseVideoFragment implements MatchViewHelper,
         // data, no room tabs or an unknown status.
         List<MatchItem.TabInfo> tabs = getTabInfo(tabsData);
         mFragmentAdapter.setData(tabsData, presenter, tabs);
+        pager_tabs.notifyDataSetChanged();
         int defaultPosition = 0;
         String tabText = "";
         // With more than 4 tabs each tab gets a fixed width of screen/4.5, so about 4.5 tabs show

@@ -1,0 +1,257 @@
+package cn.com.galvevio.sports.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+import com.lorlator.match.MatchFragment;
+import com.lorlator.match.chat.ChatListFragment;
+import com.lorlator.match.livenew.InteractLiveAdapter;
+import com.lorlator.match.livenew.InteractLiveFragment;
+import com.lorlator.util.StaticVariable;
+import com.selvolia.ARouter;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.ContentServer;
+
+/**
+ * J07: the match page (sinasports://match.detail) of an ongoing match with a new-style live room shows its header,
+ * the tab strip and the pager, each with a real size. The live tab binds the text messages that the live room's
+ * socket pushes, the chat tab asks for the match's comment thread and binds its comments, and cheering opens
+ * (the side picker, then the cheer button). The content servers are the content-server stand-in (reached through
+ * the request queue's connections), the live room's socket a local WebSocket server that the system proxy setting
+ * points the socket's host at.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MatchPageTest {
+
+    private static String ok(String data) {
+        return "{\"result\":{\"status\":{\"code\":0},\"data\":" + data + "}}";
+    }
+
+    private static String liveMessage(String id, String text) {
+        return "{\"t\":\"rapid:live\",\"c\":{\"id\":\"" + id + "\",\"type\":\"1\",\"text\":\"" + text + "\","
+                + "\"liver\":{\"nickname\":\"Liver\"},\"match\":{\"phase\":\"H2\",\"time\":\"4200\"}}}";
+    }
+
+    @Test
+    public void matchPageShowsLiveFeedChatAndCheering() throws Exception {
+        String live = "\u76f4\u64ad";
+        String chatRoom = RuntimeEnvironment.getApplication().getString(com.lorlator.R.string.sssdk_tab_chat_room);
+        String tabs = "[{\"name\":\"" + live + "\",\"code\":\"liveRoomManual\",\"active\":true},"
+                + "{\"name\":\"" + chatRoom + "\",\"code\":\"chat\"}]";
+        String match = "{\"livecast_id\":\"9002\",\"status\":2,\"date\":\"2026-12-15\",\"time\":\"19:30\","
+                + "\"Team1\":\"Arsenal\",\"Team2\":\"Chelsea\",\"Team1Id\":\"t1\",\"Team2Id\":\"t2\",\"Score1\":\"3\","
+                + "\"Score2\":\"1\",\"LeagueType\":\"premier\",\"Discipline\":\"football\",\"CommentChannel\":\"ty\","
+                + "\"comment_id\":\"c1\",\"live_room_num\":\"r9\",\"roomInfo\":{\"room_id\":\"r9\",\"live_type\":\"2\"},"
+                + "\"roomTabs\":{\"before\":[{\"name\":\"\u76f4\u64ad\u95f4\",\"code\":\"liveRoomManual\"}],\"on\":" + tabs
+                + ",\"after\":" + tabs + "}}";
+        ContentServer server = new ContentServer()
+                .answer("/sdk/api/match/info", ok(match))
+                .answer("/sdk/api/match/realtime", ok("{\"status\":2,\"Team1\":\"Arsenal\",\"Team2\":\"Chelsea\","
+                        + "\"Team1Id\":\"t1\",\"Team2Id\":\"t2\",\"Score1\":\"3\",\"Score2\":\"1\",\"period_cn\":\"H2\"}"))
+                .answer("/rwd/index/gethot", ok("{\"host\":\"12\",\"visit\":\"8\"}"))
+                .answer("/home/api/room/socketverify", ok("\"tok9\""))
+                .answer("/rwd/index/isopen", ok("{}"))
+                .answer("/sdk/api/match/chat", ok("{\"since\":\"s1\",\"comments\":[{\"mid\":\"m1\",\"uid\":\"u1\","
+                        + "\"content\":\"Come on\",\"nick\":\"Ann\"},{\"mid\":\"m2\",\"uid\":\"u2\",\"content\":\"Great goal\","
+                        + "\"nick\":\"Bob\"}],\"doc_info\":{\"mid\":\"9002\",\"channel\":\"ty\",\"comment_id\":\"c1\"}}"));
+        MockWebServer socket = new MockWebServer();
+        AtomicReference<WebSocket> room = new AtomicReference<>();
+        socket.enqueue(new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+            @Override
+            public void onOpen(WebSocket webSocket, Response response) {
+                room.set(webSocket);
+            }
+
+            @Override
+            public void onClosing(WebSocket webSocket, int code, String reason) {
+                webSocket.close(1000, null);
+            }
+        }));
+        socket.start();
+        ProxySelector system = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList("live-socket.example".equals(uri.getHost())
+                        ? new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", socket.getPort())) : Proxy.NO_PROXY);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        Proxy toServer = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", server.getPort()));
+        RequestQueue queue = new RequestQueue(new DiskBasedCache(RuntimeEnvironment.getApplication().getCacheDir()),
+                new BasicNetwork(new HurlStack() {
+                    @Override
+                    protected URLConnection createConnection(URL url) throws IOException {
+                        return new URL("http", url.getHost(), url.getFile()).openConnection(toServer);
+                    }
+                }));
+        queue.start();
+        ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+        StaticVariable.setRequestQueue(queue);
+        ActivityController<? extends Activity> controller = null;
+        boolean paused = false;
+        try {
+            Activity from = Robolectric.setupActivity(Activity.class);
+            ARouter.jump(from, "sinasports://match.detail?id=9002");
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            controller = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+            Activity page = controller.get();
+            MatchFragment matchFragment = (MatchFragment) ((FragmentActivity) page).getSupportFragmentManager()
+                    .getFragments().get(0);
+
+            Looper main = Looper.getMainLooper();
+            ChatListFragment chatFragment = null;
+            ListView chat = null;
+            for (int i = 0; i < 200 && (room.get() == null || chat == null || chat.getChildCount() < 2); i++) {
+                shadowOf(main).idle();
+                Thread.sleep(50);
+                chatFragment = child(matchFragment, ChatListFragment.class);
+                chat = chatFragment == null ? null : chatFragment.getView().findViewById(com.lorlator.R.id.sssdk_pull_list);
+            }
+            assertNotNull("the live room's socket did not connect", room.get());
+            assertNotNull("no chat tab", chatFragment);
+            View header = page.findViewById(com.lorlator.R.id.match_status);
+            assertTrue("header " + header.getHeight(), header.getHeight() > 0);
+            ViewGroup tabStrip = (ViewGroup) ((ViewGroup) page.findViewById(com.lorlator.R.id.pager_tabs)).getChildAt(0);
+            assertEquals(2, tabStrip.getChildCount());
+            assertTrue("tab strip " + tabStrip.getHeight(), tabStrip.getHeight() > 0);
+            assertTrue("red cheer " + page.findViewById(com.lorlator.R.id.iv_red_support).getHeight(),
+                    page.findViewById(com.lorlator.R.id.iv_red_support).getHeight() > 0);
+
+            assertTrue("chat " + chat.getHeight(), chat.getHeight() > 0);
+            assertEquals(2, chat.getAdapter().getCount());
+            TextView comment = chat.getChildAt(0).findViewById(com.lorlator.R.id.tv_chat_comment);
+            assertTrue(comment.getText().toString(), comment.getText().toString().contains("Come on"));
+            String asked = server.nextAsked(0);
+            StringBuilder all = new StringBuilder();
+            while (asked != null && !asked.contains("/sdk/api/match/chat?")) {
+                all.append(asked).append(' ');
+                asked = server.nextAsked(0);
+            }
+            assertNotNull("the chat tab asked for no thread; asked: " + all, asked);
+            assertTrue(asked, asked.startsWith("http://chat-api.example/sdk/api/match/chat?cmntid=ty:c1:0&matchid=9002&"));
+
+
+            // The room's messages fill the live feed and, once a row shows its phase, let cheering open. Cheering
+            // starts a loop of others' cheer bubbles that waits with SystemClock.sleep, which Robolectric does not
+            // block: the page runs one main thread task at a time until cheering has opened, then is paused (which
+            // stops that loop).
+            room.get().send(liveMessage("1", "Kick-off"));
+            room.get().send(liveMessage("2", "Goal for Arsenal"));
+            InteractLiveFragment liveFragment = child(matchFragment, InteractLiveFragment.class);
+            assertNotNull("no live tab", liveFragment);
+            RecyclerView feed = liveFragment.getView().findViewById(com.lorlator.R.id.recyclerview);
+            for (int i = 0; i < 5000 && !liveFragment.isRefuelStarted(); i++) {
+                if (!shadowOf(main).isIdle() || feed.getChildCount() > 0 && !shadowOf(main).getNextScheduledTaskTime().isZero()) {
+                    shadowOf(main).runOneTask();
+                } else {
+                    Thread.sleep(20);
+                }
+            }
+            assertTrue("cheering did not open", liveFragment.isRefuelStarted());
+            controller.pause();
+            paused = true;
+            Dialog sidePicker = null;
+            for (int i = 0; i < 200 && (sidePicker == null || feed.getChildCount() < 2); i++) {
+                shadowOf(main).idle();
+                Thread.sleep(50);
+                sidePicker = ShadowDialog.getLatestDialog();
+            }
+            assertEquals(2, ((InteractLiveAdapter) feed.getAdapter()).getBeanCount());
+            View row = feed.getChildAt(0);
+            assertNotNull("no live row laid out; feed " + feed.getHeight(), row);
+            assertTrue("live row " + row.getHeight(), row.getHeight() > 0);
+            assertEquals("Goal for Arsenal",
+                    ((TextView) row.findViewById(com.lorlator.R.id.tv_interact_content)).getText().toString());
+
+            assertNotNull("cheering offered no side picker", sidePicker);
+            assertTrue(sidePicker.isShowing());
+            sidePicker.findViewById(com.lorlator.R.id.red_ll).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(!sidePicker.isShowing());
+            View cheer = liveFragment.getView().findViewById(com.lorlator.R.id.ll_refuel);
+            View cheerButton = cheer.findViewById(com.lorlator.R.id.refuel_civ);
+            assertEquals(View.VISIBLE, cheer.getVisibility());
+            assertTrue("cheer button " + cheerButton.getWidth(), cheerButton.getWidth() > 0 && cheerButton.getHeight() > 0);
+            ViewGroup bubbles = cheer.findViewById(com.lorlator.R.id.ctl_rv);
+            int before = bubbles.getChildCount();
+            cheerButton.performClick();
+            assertEquals(before + 1, bubbles.getChildCount());
+        } finally {
+            Dialog open = ShadowDialog.getLatestDialog();
+            if (open != null && open.isShowing()) {
+                open.dismiss();
+            }
+            if (controller != null) {
+                if (!paused) {
+                    controller.pause();
+                }
+                controller.stop().destroy();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            ProxySelector.setDefault(system);
+            StaticVariable.setRequestQueue(null);
+            queue.stop();
+            server.stop();
+            socket.shutdown();
+        }
+    }
+
+    private static <T extends Fragment> T child(Fragment parent, Class<T> type) {
+        for (Fragment child : parent.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(child)) {
+                return type.cast(child);
+            }
+        }
+        return null;
+    }
+}
