@@ -85,6 +85,11 @@ public class SinaUtils {
         return !zaned;
     }
 
+    /** A like is allowed when none was recorded (SportsApp.isZaned gives -1). */
+    public static boolean isCanZan(long zanedTime) {
+        return isCanZan(zanedTime != -1);
+    }
+
     public static String getCurrentVersionNumber(Context context) {
         return AppUtils2.getVersionName(context);
     }

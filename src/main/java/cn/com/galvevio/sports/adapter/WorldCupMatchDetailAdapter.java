@@ -111,7 +111,7 @@ public class WorldCupMatchDetailAdapter {
 	 */
 	public void setVoteView(String host, String visit) {
 		// 设置数字
-		if (mMatchItem.getType() == MatchItem.Type.BASKETBALL) {
+		if ((mMatchItem.getType() == MatchItem.Type.NBA || mMatchItem.getType() == MatchItem.Type.CBA)) {
 			// Basketball swaps the columns: count 1 shows the visiting side and count 2 the home
 			// side.
 			holder.wc_link_count_1.setText(visit);
@@ -546,7 +546,7 @@ public class WorldCupMatchDetailAdapter {
 					handler.sendMessage(msg);
 				} else {
 					// For basketball, side 1 votes "host"; for other types, side 1 votes "visit".
-					if (mMatchItem.getType() == MatchItem.Type.BASKETBALL)
+					if ((mMatchItem.getType() == MatchItem.Type.NBA || mMatchItem.getType() == MatchItem.Type.CBA))
 						voteMatch("host", holder.wc_link_icon_1, 1);
 					else
 						voteMatch("visit", holder.wc_link_icon_1, 1);
@@ -564,7 +564,7 @@ public class WorldCupMatchDetailAdapter {
 					msg.obj = mMatchItem.getTeam2();
 					handler.sendMessage(msg);
 				} else {
-					if (mMatchItem.getType() == MatchItem.Type.BASKETBALL)
+					if ((mMatchItem.getType() == MatchItem.Type.NBA || mMatchItem.getType() == MatchItem.Type.CBA))
 						voteMatch("visit", holder.wc_link_icon_2, 2);
 					else
 						voteMatch("host", holder.wc_link_icon_2, 2);

@@ -468,6 +468,15 @@ public class SportsApp extends BaseApplication {
     public void removeAttentionListener(OnAttentionChangeListener l) { removeListener(l); }
 
     /* Other names of the getters below, as the screens call them. */
+    /** When this device liked the item (a World Cup star or player, by its aid), or -1 if it never did. */
+    public static long isZaned(String aid) {
+        return getContext().getSharedPreferences("zaned", Context.MODE_PRIVATE).getLong(aid, -1);
+    }
+
+    public static void addZaned(String aid, long time) {
+        getContext().getSharedPreferences("zaned", Context.MODE_PRIVATE).edit().putLong(aid, time).apply();
+    }
+
     public static String getIMEI() { return com.base.util.DeviceUtil.getIMEI(getContext()); }
     public static String getImei() { return getIMEI(); }
     public static String getDeviceId_2() { return getAppDeviceId(); }

@@ -235,7 +235,7 @@ public class WorldCupTeamFragment extends BasicFragment {
     };
     private OnAttentionChangeListener mOnAttentionChange = new OnAttentionChangeListener() {
         @Override
-        public void onAttentionChange(OnAttentionChangeListener.Type type, String id) {
+        public void onAttentionChanged(OnAttentionChangeListener.Type type, OnAttentionChangeListener.From from) {
             // The callback ignores the changed type and id. It re-reads this team's state, so any
             // attention change refreshes the icon.
             if (TeamAttentionsTable.isAttentioned(team_id)) {

@@ -475,4 +475,9 @@ public class JumpModel {
                 break;
         }
     }
+
+    /** The user's quiz history page, at the address the match page's ad gives. */
+    public static void getQuziHistory(Context context, String title, String url) {
+        JumpUtil.gotoWebWithTitle(context, url, title);
+    }
 }

@@ -7,12 +7,13 @@ import org.json.JSONObject;
 /**
  * Holds a team's city, venue and area. Each getter returns "-" when its value is missing or empty.
  */
-public class TeamInfoParser extends BaseParser {
+public class TeamInfoParser extends BasicParser {
 
     private String city_cn;
     private String venue_cn;
 
     private String area;
+    private TeamInfoItem teamInfo;
 
     @Override
     public void parse(String json) {
@@ -30,7 +31,13 @@ public class TeamInfoParser extends BaseParser {
             city_cn = obj.optString("city_cn");
             venue_cn = obj.optString("venue_cn");
             area = obj.optString("area");
+            teamInfo = new TeamInfoItem().parse(obj);
         }
+    }
+
+    /** The team's ids and names from the same answer; null until one was read. */
+    public TeamInfoItem getTeamInfo() {
+        return teamInfo;
     }
 
     public String getCity_cn() {

@@ -20,6 +20,14 @@ import cn.com.galvevio.sports.app.MainActivity;
 import com.lorlator.base.MatchVideoActivity;
 import cn.com.galvevio.sports.app.ShortVideoActivity;
 import cn.com.galvevio.sports.app.SubActivity;
+import cn.com.galvevio.sports.app.SubActivityWorldCup;
+import cn.com.galvevio.sports.fragment.WorldCupMatchFragment;
+import cn.com.galvevio.sports.fragment.NewsListFragment;
+import cn.com.galvevio.sports.fragment.VideoCollectFragment;
+import cn.com.galvevio.sports.fragment.WorldCupTeamFragment;
+import cn.com.galvevio.sports.fragment.TeamPlayerFragment;
+import cn.com.galvevio.sports.fragment.WorldCupPlayerFragment;
+import com.selvolia.ARouter;
 import cn.com.galvevio.sports.app.SubActivityTitle;
 import cn.com.galvevio.sports.app.SubActivityWeb;
 import cn.com.galvevio.sports.app.SubActivityXinYingWeb;
@@ -1325,5 +1333,124 @@ public class JumpUtil {
 		String url = "https://worldcup.example/ranking.d.html";
 		// style true is passed as EXTRA_WEB_STYLE, along with the title "榜单".
 		gotoWebWithoutTitleAndRefresh(context,url,"榜单",true);
+	}
+
+	/********** 2014世界杯页面 ************/
+
+	/** The World Cup pages' host: SubActivityWorldCup, with the page and its title. */
+	private static Intent getIntentWorldCup(Context context, Class<?> fragmentType, String title) {
+		Intent intent = new Intent(context, SubActivityWorldCup.class);
+		intent.putExtra("fragment_classname", fragmentType.getName());
+		intent.putExtra("key_title", title);
+		return intent;
+	}
+
+	/** A World Cup match page: its livecast id and the match as MatchItem's JSON. */
+	public static Intent getWCMatchDetail(Context context, String id, String itemJson) {
+		Intent intent = getIntentWorldCup(context, WorldCupMatchFragment.class, "比赛");
+		intent.putExtra("key_id", id);
+		intent.putExtra("key_item_json", itemJson);
+		return intent;
+	}
+
+	/** A match's progress: the match data page's goal time line (table type 16). */
+	public static void wcMatchData(Context context, MatchItem item) {
+		Intent intent = getIntentSub(context, MatchDataDetailFragment.class, "比赛进程");
+		intent.putExtra("type", "16");
+		intent.putExtra("key_item_json", item.toString());
+		context.startActivity(intent);
+	}
+
+	/** A match's news (type 6, the match page's news). */
+	public static void wcMatchNews(Context context, String livecastId, String matchUrl) {
+		Intent intent = getIntentWorldCup(context, NewsListFragment.class, "新闻");
+		intent.putExtra("key_id", new String[] {null, null, livecastId});
+		intent.putExtra("key_type", "6");
+		intent.putExtra("key_url", matchUrl);
+		intent.putExtra("key_extra_is_worldcup", true);
+		context.startActivity(intent);
+	}
+
+	public static void wcMatchWordLive(Context context, MatchItem item) {
+		MatchWordLive(context, item);
+	}
+
+	public static void wcMatchNonAgainstWordLive(Context context, MatchItem item) {
+		MatchWordLive(context, item);
+	}
+
+	public static void wcMatchChat(Context context, MatchItem item, Bundle commentArgs) {
+		wcComments(context, commentArgs);
+	}
+
+	public static void wcMatchNonAgainstChat(Context context, MatchItem item, Bundle commentArgs) {
+		wcComments(context, commentArgs);
+	}
+
+	public static void wcTeamChat(Context context, String name, Bundle commentArgs) {
+		wcComments(context, commentArgs);
+	}
+
+	/**
+	 * The comment list of the thread that SportsUtil.getCommentArgs names (key_id, key_grpup), under the
+	 * keys the comment list reads.
+	 */
+	private static void wcComments(Context context, Bundle commentArgs) {
+		Bundle bundle = new Bundle();
+		bundle.putString("key_channel", "ty");
+		bundle.putString("id", commentArgs.getString("key_id"));
+		bundle.putString("group", commentArgs.getString("key_grpup"));
+		AppNavigator.openCommentList(context, bundle);
+	}
+
+	/** A match's video list: its address, whether its videos turn, and the match. */
+	public static void wcVideoHighLiht(Context context, String url, String rotate, String livecastId) {
+		Intent intent = getIntentWorldCup(context, VideoCollectFragment.class, "视频");
+		intent.putExtra("key_url", new String[] {url, rotate, livecastId});
+		context.startActivity(intent);
+	}
+
+	public static void wcVideoHighLiht(Context context, String url) {
+		Intent intent = getIntentWorldCup(context, VideoCollectFragment.class, "视频");
+		intent.putExtra("key_url", new String[] {url});
+		context.startActivity(intent);
+	}
+
+	/** A World Cup team's page. */
+	public static void wcTeam(Context context, String name, String id) {
+		Intent intent = getIntentWorldCup(context, WorldCupTeamFragment.class, name);
+		intent.putExtra("key_id", id);
+		intent.putExtra("key_name", name);
+		context.startActivity(intent);
+	}
+
+	/** A team's schedule (the match module's team list). */
+	public static void wcTeamMatch(Context context, String name, String teamId) {
+		ARouter.jump(context, "sinasports://match.list.team?id=" + teamId);
+	}
+
+	public static void wcTeamNews(Context context, String name, String teamId) {
+		Intent intent = getIntentWorldCup(context, NewsListFragment.class, name);
+		intent.putExtra("key_id", new String[] {teamId});
+		intent.putExtra("key_extra_is_worldcup", true);
+		context.startActivity(intent);
+	}
+
+	public static void wcTeamLineUp(Context context, String name, String teamId) {
+		Intent intent = getIntentWorldCup(context, TeamPlayerFragment.class, name);
+		intent.putExtra("key_id", teamId);
+		context.startActivity(intent);
+	}
+
+	/** A World Cup player's page (it draws its own title bar). */
+	public static Intent getWCPlayerDetail(Context context, String playerId) {
+		Intent intent = getIntentSub(context, WorldCupPlayerFragment.class);
+		intent.putExtra("player_id", playerId);
+		return intent;
+	}
+
+	/** A match page's ad, opened on its link. */
+	public static void getMatchAd(Context context, String url) {
+		gotoWebWithoutTitle(context, url);
 	}
 }

@@ -1,6 +1,7 @@
 package cn.com.galvevio.sports.utils;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.weibo.WeiboModel;
@@ -500,7 +501,7 @@ public class WorldCupUrl extends SinaUrl{
 	
 	public static String getNewQuizUrl(String url){
 		String app_id;
-		if(WeiboModel.getInstance().getWeiboToken()!=null){
+		if(WeiboModel.getInstance().getWeiboToken()!=null && !TextUtils.isEmpty(WeiboModel.getInstance().getWeiboToken().getUid())){
 			app_id = "u"+(Long.parseLong(WeiboModel.getInstance().getWeiboToken().getUid())%24+1);
 		}else{
 			Random r = new Random();

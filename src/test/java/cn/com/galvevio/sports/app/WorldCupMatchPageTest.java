@@ -1,0 +1,138 @@
+package cn.com.galvevio.sports.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.widget.ListView;
+
+import cn.com.galvevio.sports.R;
+import cn.com.galvevio.sports.parser.WorldCupMatchItem;
+import cn.com.galvevio.sports.service.AudioPlayService;
+import cn.com.galvevio.sports.utils.AudioUtil;
+import cn.com.galvevio.sports.utils.JumpUtil;
+
+import com.cysabex.sdk.data.CPMatchObject;
+import com.cysabex.sdk.userinterface.Config;
+import com.lorlator.http.HttpClientManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpHost;
+import org.apache.http.conn.params.ConnRoutePNames;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import server.ContentServer;
+
+/**
+ * J24 and J23 from their caller, the World Cup match page (opened as the World Cup pages open it, in
+ * SubActivityWorldCup): the match's livecast answers (through the content server stand-in) give it a
+ * lottery section, whose title row opens the lottery's bet centre for the match, and an audio stream,
+ * which the header's first tab hands to the audio player service.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WorldCupMatchPageTest {
+    private static final String MATCH = "{\"livecast_id\":\"wc42\",\"status\":1,\"LiveMode\":\"6\","
+            + "\"Discipline\":\"football\",\"Title\":\"开幕式\",\"date\":\"2014-06-12\",\"time\":\"20:00\"}";
+    /** One body for the livecast API's answers (the match, its live sources, its lottery): they share a path. */
+    private static final String LIVECAST = "{\"result\":{\"status\":{\"code\":0},\"data\":{"
+            + "\"livecast_id\":\"wc42\",\"status\":1,\"LiveMode\":\"6\",\"Discipline\":\"football\",\"Title\":\"开幕式\","
+            + "\"aicai_h5_url\":\"http://lottery.example/bet?homeTeam=Brazil&gustTeam=Croatia&matchDate=2014-06-12\","
+            + "\"audio-m3u8\":\"http://audio.example/wc42.m3u8\",\"content-type\":\"101\"}}}";
+
+    private ContentServer server;
+    private ActivityController<SubActivityWorldCup> page;
+
+    @Before
+    public void openMatchPage() throws Exception {
+        server = new ContentServer().answer("/sports_all/client_api", LIVECAST);
+        ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+        HttpClientManager.getHttpClient().getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY,
+                new HttpHost("localhost", server.getPort()));
+        Activity from = Robolectric.setupActivity(Activity.class);
+        page = Robolectric.buildActivity(SubActivityWorldCup.class, JumpUtil.getWCMatchDetail(from, "wc42", MATCH)).setup();
+    }
+
+    @After
+    public void close() {
+        page.pause().stop().destroy();
+        HttpClientManager.getHttpClient().getParams().removeParameter(ConnRoutePNames.DEFAULT_PROXY);
+        server.stop();
+    }
+
+    private ListView rows() throws InterruptedException {
+        return (ListView) page.get().findViewById(R.id.pull_list);
+    }
+
+    /** Idles until the match's rows hold a section titled so; its list position, header included. */
+    private int waitForSection(String title) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            ListView list = rows();
+            for (int p = list.getHeaderViewsCount(); p < list.getCount(); p++) {
+                Object item = list.getItemAtPosition(p);
+                if (item instanceof WorldCupMatchItem && title.equals(((WorldCupMatchItem) item).getTitle())) {
+                    return p;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("the match page shows no section " + title);
+    }
+
+    @Test
+    public void lotteryRowOpensTheBetCentreOfTheMatch() throws Exception {
+        int position = waitForSection("彩票");
+        ListView list = rows();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+
+        Intent bet = shadowOf(page.get()).getNextStartedActivity();
+        assertNotNull("the lottery row opened nothing", bet);
+        assertTrue(bet.getComponent().getClassName(), bet.getComponent().getClassName().startsWith("com.cysabex.sdk.ui.bet."));
+        CPMatchObject match = (CPMatchObject) bet.getSerializableExtra(Config.CP_PARAM_MACTH);
+        assertEquals("Brazil", match.homeTeam);
+        assertEquals("Croatia", match.guestTeam);
+    }
+
+    @Test
+    public void audioTabHandsTheStreamToThePlayer() throws Exception {
+        SportsApp app = (SportsApp) RuntimeEnvironment.getApplication();
+        AudioPlayService service = Robolectric.buildService(AudioPlayService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, AudioPlayService.class), service.onBind(new Intent()));
+        final List<Intent> states = new ArrayList<>();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                states.add(intent);
+            }
+        }, new IntentFilter(AudioPlayService.AUDIO_PLAYER_STATE_ACTION));
+        waitForSection("老黄 Goal Party 视频回顾");
+
+        AudioUtil.getInstance().init(app); // the singleton may hold an earlier test's application
+        page.get().findViewById(R.id.rb_tab1_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue("the audio tab started no player", !states.isEmpty());
+        assertEquals(AudioPlayService.ACTION_LOADING, states.get(0).getStringExtra("state"));
+        assertEquals("http://audio.example/wc42.m3u8", states.get(0).getStringExtra("AudioUrl"));
+        service.onDestroy();
+    }
+}
