@@ -10,6 +10,7 @@ import com.sydevo.sports.ad_sdk.util.FocusADParser;
 import com.sydevo.sports.ad_sdk.util.NewsAdParser;
 import com.sydevo.sports.ad_sdk.util.NewsLoadingParser;
 import com.sydevo.sports.ad_sdk.util.PlayParser;
+import com.sydevo.sports.ad_sdk.util.WordChainParser;
 
 import java.util.List;
 
@@ -80,6 +81,26 @@ public class AD_SDK {
     /** The picture ad beside a video (flag the slot flag, newsUrl the page); ADModel has no request for it. */
     public void setVideoPicParms(String flag, String newsUrl) {
         answerEmpty(new PlayParser());
+    }
+
+    /** The word-chain title ad of the World Cup standings pages; ADModel has no request for it. */
+    public void setWcscorelogoParms() {
+        answerEmpty(new WordChainParser());
+    }
+
+    /** The word-chain title ad of the World Cup schedule (against) page; ADModel has no request for it. */
+    public void setWcschelogoParms() {
+        answerEmpty(new WordChainParser());
+    }
+
+    /** The word-chain title ad of the World Cup scorers' list; ADModel has no request for it. */
+    public void setWcshooterlogoParms() {
+        answerEmpty(new WordChainParser());
+    }
+
+    /** The word-chain title ad of the World Cup originals in the news list; ADModel has no request for it. */
+    public void setWcoriglogoParms() {
+        answerEmpty(new WordChainParser());
     }
 
     private void answerEmpty(ADParser parser) {

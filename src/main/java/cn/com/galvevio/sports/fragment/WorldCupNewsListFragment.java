@@ -37,6 +37,7 @@ import com.sydevo.sports.ad_sdk.AD_SDK;
 import com.sydevo.sports.ad_sdk.listener.AdSdkListenter;
 import com.sydevo.sports.ad_sdk.util.ADParser;
 import com.sydevo.sports.ad_sdk.util.NewsAdParser;
+import cn.com.galvevio.sports.utils.StaticVariable;
 import com.sydevo.sports.ad_sdk.util.WordChainParser;
 
 import custom.android.util.Config;
@@ -292,7 +293,7 @@ public class WorldCupNewsListFragment extends BasicFragment{
 			// Every type except 2 is recorded as read and its title greyed (0xff888888 is opaque
 			// grey). The default branch assumes the data is a NewsHotItem.
 			if ((item.getType() != 2)) {
-				SportsApp.addReaded((((NewsHotItem) item.getData())).getUrl());
+				StaticVariable.addReaded((((NewsHotItem) item.getData())).getUrl());
 				((TextView) v.findViewById(R.id.tv_title)).setTextColor(0xff888888);
 			}
 			handleClick((NewsHotItem) item.getData());
@@ -331,7 +332,7 @@ public class WorldCupNewsListFragment extends BasicFragment{
 				JumpUtil.wcVideoHighLiht(getActivity(), item.getUrl());
 			} else if ("ad_news".equals(item.getContent_type())) {
 				if (mNewsAdParser != null) {
-					mNewsAdParser.sendDetectToSax(mNewsAdParser.getMonitor());
+					AD_SDK.SendDetectToSax(mNewsAdParser.getMonitor());
 				}
 				JumpUtil.wcVideoHighLiht(getActivity(), item.getUrl());
 			} else if ("108".equals(item.getContent_type())) {
