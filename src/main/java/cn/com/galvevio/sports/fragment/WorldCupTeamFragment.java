@@ -165,9 +165,9 @@ public class WorldCupTeamFragment extends BasicFragment {
             mCurrentTeamNameViewY = location[1];
             int msgWhat = 0;
             // mMinY, mMaxY and mMiddleY are set only in the news-parser initData and stay 0 until
-            // then. Positions between them map linearly to the progress, and positions outside are
-            // clamped to 0 or 1.
-            if (mCurrentTeamNameViewY >= mMinY && mCurrentTeamNameViewY <= mMaxY) {
+            // then (no progress is computed before, which would divide by 0). Positions between them
+            // map linearly to the progress, and positions outside are clamped to 0 or 1.
+            if (mMiddleY > 0 && mCurrentTeamNameViewY >= mMinY && mCurrentTeamNameViewY <= mMaxY) {
                 // For example, with mMinY 100 and mMaxY 400 (mMiddleY 300), a name at y 250 gives
                 // a progress of 0.5.
                 percent = (float) (mCurrentTeamNameViewY - mMinY) / mMiddleY;

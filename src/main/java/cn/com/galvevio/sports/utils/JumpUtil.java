@@ -25,6 +25,9 @@ import cn.com.galvevio.sports.fragment.WorldCupMatchFragment;
 import cn.com.galvevio.sports.fragment.NewsListFragment;
 import cn.com.galvevio.sports.fragment.VideoCollectFragment;
 import cn.com.galvevio.sports.fragment.WorldCupTeamFragment;
+import cn.com.galvevio.sports.fragment.WorldCupOriginalShowFragment;
+import cn.com.galvevio.sports.fragment.WorldCupSingleOriginalShowFragment;
+import cn.com.galvevio.sports.fragment.WorldCupBabyFragment;
 import cn.com.galvevio.sports.fragment.TeamPlayerFragment;
 import cn.com.galvevio.sports.fragment.WorldCupPlayerFragment;
 import com.selvolia.ARouter;
@@ -1457,6 +1460,24 @@ public class JumpUtil {
 		Intent intent = getIntentSub(context, WorldCupPlayerFragment.class);
 		intent.putExtra("player_id", playerId);
 		return intent;
+	}
+
+	/** The World Cup originals: the programmes with their newest items. */
+	public static void wcOriginalShow(Context context) {
+		context.startActivity(getIntentWorldCup(context, WorldCupOriginalShowFragment.class, "原创"));
+	}
+
+	/** One programme of the World Cup originals (p_id, t_id), under its name. */
+	public static void wcSingleOriginalShow(Context context, String name, String pId, String tId) {
+		Intent intent = getIntentWorldCup(context, WorldCupSingleOriginalShowFragment.class, name);
+		intent.putExtra("key_id", pId);
+		intent.putExtra("key_parentId", tId);
+		context.startActivity(intent);
+	}
+
+	/** The World Cup babies' picture albums. */
+	public static void wcBaby(Context context) {
+		context.startActivity(getIntentWorldCup(context, WorldCupBabyFragment.class, "宝贝"));
 	}
 
 	/** A match page's ad, opened on its link. */
