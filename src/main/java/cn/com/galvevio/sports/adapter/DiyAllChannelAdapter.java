@@ -16,6 +16,7 @@ import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.config.ChannelConfigBean;
 import cn.com.galvevio.sports.utils.AppUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -29,11 +30,80 @@ public class DiyAllChannelAdapter extends RecyclerView.Adapter<RecyclerView.View
     private List<ChannelConfigBean> channels;
     private SparseBooleanArray checkedStates;//状态值数据集合:如果某项被选中，则将其在集合中的状态设置为true  Map<checkedPosition, true>
 
+    /**
+     * The checked channels in the order they were checked: the saved choice first, newly checked
+     * ones after it.
+     */
+    private ArrayList<ChannelConfigBean> checkedData = new ArrayList<>();
+
     public DiyAllChannelAdapter(Activity activity, List<ChannelConfigBean> channels){
         this.activity = activity;
         this.channels = channels;
         checkedStates = new SparseBooleanArray();
         inflater = activity.getLayoutInflater();
+    }
+
+    public void setData(ArrayList<ChannelConfigBean> data) {
+        checkedData = new ArrayList<>(data);
+    }
+
+    /**
+     * The checked channels to save: no headers, each id once, in the order they were checked.
+     */
+    public ArrayList<ChannelConfigBean> getData() {
+        ArrayList<ChannelConfigBean> list = new ArrayList<>();
+        for (ChannelConfigBean bean : checkedData) {
+            if (bean != null && !ChannelConfigBean.CHANNEL_TYPE_PARENT.equals(bean.type) && indexOf(list, bean.id) < 0) {
+                list.add(bean);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The rows: each header followed by its channels, each with its check state.
+     */
+    public void setSortedList(List<ChannelConfigBean> sortedList) {
+        channels = sortedList;
+        checkedStates.clear();
+        notifyDataSetChanged();
+    }
+
+    private static int indexOf(List<ChannelConfigBean> list, String id) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i) != null && id != null && id.equals(list.get(i).id)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Checks or unchecks the channel of a row, and every other row of the same channel (a channel
+     * may stand under several headers). Greyed channels don't change.
+     */
+    private void toggle(int position) {
+        ChannelConfigBean bean = channels.get(position);
+        if (bean == null || bean.checkStatus == ChannelConfigBean.STATE_DISABLE) {
+            return;
+        }
+        short state = bean.checkStatus == ChannelConfigBean.STATE_CHECKED
+                ? ChannelConfigBean.STATE_NOT_CHECKED : ChannelConfigBean.STATE_CHECKED;
+        if (state == ChannelConfigBean.STATE_CHECKED) {
+            checkedData.add(bean);
+        } else {
+            int index = indexOf(checkedData, bean.id);
+            if (index >= 0) {
+                checkedData.remove(index);
+            }
+        }
+        for (int i = 0; i < channels.size(); i++) {
+            ChannelConfigBean other = channels.get(i);
+            if (i == position || (other != null && bean.id != null && bean.id.equals(other.id))) {
+                other.checkStatus = state;
+                notifyItemChanged(i);
+            }
+        }
     }
 
     /**
@@ -165,12 +235,22 @@ public class DiyAllChannelAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * Bound to every item row. While this is null, bind installs no click handling.
+     * Bound to every item row: a tap checks or unchecks the row's channel.
      */
-    View.OnClickListener itemClickListener;
+    View.OnClickListener itemClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            toggle((Integer) v.getTag());
+        }
+    };
 
     /**
-     * Bound to every item checkbox. While this is null, check changes are not reported.
+     * Bound to every item checkbox: a tap on the box does the same as a tap on the row.
      */
-    CompoundButton.OnCheckedChangeListener checkChangeListener;
+    CompoundButton.OnCheckedChangeListener checkChangeListener = new CompoundButton.OnCheckedChangeListener() {
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            toggle((Integer) buttonView.getTag());
+        }
+    };
 }

@@ -12,6 +12,7 @@ import cn.com.galvevio.sports.app.DiyChannelOrderActivity;
 import cn.com.galvevio.sports.imp.OnRecyclerViewItemClickListener;
 import cn.com.galvevio.sports.model.DiyChannelItemBean;
 import cn.com.galvevio.sports.utils.AppUtils;
+import cn.com.galvevio.sports.widget.dragrecycleview.ItemTouchHelperAdapter;
 
 import custom.android.util.Config;
 
@@ -22,7 +23,7 @@ import java.util.List;
  * 这个是拖拽排序的版本
  * @see DiyChannelAdapter
  */
-public class DiyChannelAdapterB extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
+public class DiyChannelAdapterB extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ItemTouchHelperAdapter {
 
     private List<DiyChannelItemBean> allData = new ArrayList<>();
     private LayoutInflater mLayoutInflater;
@@ -147,6 +148,21 @@ public class DiyChannelAdapterB extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
 	public boolean isItemMod = false;
+
+	/**
+	 * A drag moves the row within the list (the touch callback shows the move) and marks the
+	 * order as modified.
+	 */
+	@Override
+	public void onItemMove(int fromPosition, int toPosition) {
+		allData.add(toPosition, allData.remove(fromPosition));
+		isItemMod = true;
+	}
+
+	@Override
+	public boolean shouldDisableDrag(int position) {
+		return false;
+	}
 
 	/**
 	 * This only notifies the move; the caller must reorder allData first. isItemMod marks that the

@@ -31,11 +31,32 @@ public class DiyCheckedChannelAdapter extends RecyclerView.Adapter<RecyclerView.
 
     private ItemClickListener itemClickListener;
 
+    /**
+     * Set once the user has moved a channel; the page then saves the new order.
+     */
+    public boolean editable;
+
     public DiyCheckedChannelAdapter(Context context, List<ChannelConfigBean> chosenchannels, View emptyView){
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         resources = context.getResources();
         DiyCheckedChannelAdapter.this.emptyView = emptyView;
         this.channels = chosenchannels;
+    }
+
+    public void setOnItemClickListener(ItemClickListener listener) {
+        itemClickListener = listener;
+    }
+
+    /**
+     * The list is kept by reference: drags reorder the caller's list.
+     */
+    public void setData(List<ChannelConfigBean> data) {
+        channels = data;
+        notifyDataSetChanged();
+    }
+
+    public List<ChannelConfigBean> getData() {
+        return channels;
     }
 
     @Override
@@ -110,6 +131,7 @@ public class DiyCheckedChannelAdapter extends RecyclerView.Adapter<RecyclerView.
         ChannelConfigBean item = channels.get(fromPosition);
         channels.remove(fromPosition);
         channels.add(toPosition, item);
+        editable = true;
     }
 
     @Override

@@ -100,7 +100,7 @@ public class ChannelOrderActivity extends BaseSportActivity {
 			refreshData(channelModel.getLocalList());
 		} else {
 			NewsTabParser parser = new NewsTabParser();
-			parser.setFileName(channelModel.getFileName());
+			parser.setFileName(channelModel.getLocalFileNameForUserDIYChannel());
 			parser.parse(parser.readCache());
 			refreshData(parser.getList());
 		}
@@ -117,7 +117,7 @@ public class ChannelOrderActivity extends BaseSportActivity {
 		for (int i = 0; i < mList.size(); i++) {
 			// Ids are joined with a full-width comma, and the trailing one is removed below, e.g.
 			// ids 1, 2 give "1，2".
-			channelIds.append(mList.get(i).getId()).append("，");
+			channelIds.append(mList.get(i).getChannelId()).append("，");
 		}
 		if (channelIds.length() > 0) {
 			channelIds.deleteCharAt(channelIds.length() - 1);

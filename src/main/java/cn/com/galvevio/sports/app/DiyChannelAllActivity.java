@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.adapter.DiyChannelAllAdapter;
+import cn.com.galvevio.sports.adapter.DiyAllChannelAdapter;
 import cn.com.galvevio.sports.config.ChannelConfigBean;
 import cn.com.galvevio.sports.config.ChannelConfigModel;
 import cn.com.galvevio.sports.config.ChannelModel;
@@ -31,7 +31,7 @@ import java.util.List;
 public class DiyChannelAllActivity extends BaseTitleBarActivity {
     private RecyclerView recyclerView;
     LinearLayoutManager layoutManager;
-    private DiyChannelAllAdapter adapter;
+    private DiyAllChannelAdapter adapter;
 
     private TextView stickyLabel;
     private String pageSource = "usercenter";
@@ -66,7 +66,7 @@ public class DiyChannelAllActivity extends BaseTitleBarActivity {
         // A missing extra falls back to 0, the start-up mode, which routes to MainActivity after
         // saving.
         from = getIntent().getIntExtra("EXTRA_CODE", 0);
-        adapter = new DiyChannelAllAdapter(this);
+        adapter = new DiyAllChannelAdapter(this, new ArrayList<ChannelConfigBean>());
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         stickyLabel = (TextView) findViewById(R.id.tv_label);
@@ -148,7 +148,7 @@ public class DiyChannelAllActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
     }
 

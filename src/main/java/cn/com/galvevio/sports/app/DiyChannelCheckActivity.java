@@ -60,19 +60,19 @@ public class DiyChannelCheckActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected int initContentLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.layout_recyclerview;
     }
 
     @Override
-    protected void initTitlebar() {
-        tv_right.setText(getString(R.string.save));
-        tv_title.setText(getString(R.string.diy_title_a));
+    protected void initTitleBar() {
+        rightButton.setText(getString(R.string.save));
+        titleText.setText(getString(R.string.diy_title_a));
     }
 
 
     @Override
-    protected void initBindContentView(@Nullable Bundle savedInstanceState) {
+    protected void initView(@Nullable Bundle savedInstanceState) {
 
         // A missing extra falls back to FROM_USERGUIDE, so an intent without EXTRA_CODE runs the
         // first-run guide flow, including saving on back.
@@ -103,8 +103,8 @@ public class DiyChannelCheckActivity extends BaseTitleBarActivity {
         // adapter is given no items.
         switch (from) {
             case FROM_PERSONAL:
-                tv_left.setVisibility(View.INVISIBLE);
-                tv_left.setText("返回");
+                backButton.setVisibility(View.INVISIBLE);
+                backButton.setText("返回");
                 ArrayList<DiyChannelItemBean> checkedlist1 = DiyChannelItemBean.getCheckedItemsFromCache(this);
                 // With no cached selection the adapter keeps its own checked data, and
                 // getAllItemsWithChecked receives null.
@@ -121,7 +121,7 @@ public class DiyChannelCheckActivity extends BaseTitleBarActivity {
 
             case FROM_USERGUIDE:
 
-                tv_left.setVisibility(View.INVISIBLE);
+                backButton.setVisibility(View.INVISIBLE);
                 listForAdapter = DiyChannelItemBean.getRawItemsFromAssert();
 
                 ArrayList<DiyChannelItemBean> checkedlist2 = new ArrayList<DiyChannelItemBean>();
@@ -135,9 +135,9 @@ public class DiyChannelCheckActivity extends BaseTitleBarActivity {
 
                 break;
             case FROM_ORDER:
-                tv_left.setVisibility(View.INVISIBLE);
-                tv_left.setText("返回");
-                tv_title.setText("调整频道");
+                backButton.setVisibility(View.INVISIBLE);
+                backButton.setText("返回");
+                titleText.setText("调整频道");
                 ArrayList<DiyChannelItemBean> checkedlist = DiyChannelItemBean.getCheckedItemsFromCache(this);
                 // Unlike FROM_PERSONAL, an empty cached list is also not handed to the adapter
                 // here.
@@ -198,7 +198,7 @@ public class DiyChannelCheckActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
     }
 
@@ -211,13 +211,13 @@ public class DiyChannelCheckActivity extends BaseTitleBarActivity {
     }
 
     private void saveCheckDataByUserGuide() {
-        // The callback posts through tv_left, so the switch to MainActivity and finish run on the
+        // The callback posts through backButton, so the switch to MainActivity and finish run on the
         // main thread whichever thread invokes it.
         saveDta(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
 
-                tv_left.post(new Runnable() {
+                backButton.post(new Runnable() {
                     @Override
                     public void run() {
                         Intent intent = new Intent();
@@ -236,7 +236,7 @@ public class DiyChannelCheckActivity extends BaseTitleBarActivity {
     @Override
     public void onClick(View v) {
 
-        if (v.getId() == tv_right.getId()) {
+        if (v.getId() == rightButton.getId()) {
             // FROM_DIYA writes nothing to the cache; the right button just closes.
             if (from == FROM_DIYA)
                 finish();
@@ -248,7 +248,7 @@ public class DiyChannelCheckActivity extends BaseTitleBarActivity {
                     @Override
                     public boolean handleMessage(Message msg) {
 
-                        tv_left.post(new Runnable() {
+                        backButton.post(new Runnable() {
                             @Override
                             public void run() {
                                 ChannelModel.getInstance().broad2NewsTabFragment(-1);
@@ -266,7 +266,7 @@ public class DiyChannelCheckActivity extends BaseTitleBarActivity {
                     @Override
                     public boolean handleMessage(Message msg) {
 
-                        tv_left.post(new Runnable() {
+                        backButton.post(new Runnable() {
                             @Override
                             public void run() {
                                 ChannelModel.getInstance().broad2NewsTabFragment(-1);
@@ -278,7 +278,7 @@ public class DiyChannelCheckActivity extends BaseTitleBarActivity {
                     }
                 });
             }
-        } else if (v.getId() == tv_left.getId()) {
+        } else if (v.getId() == backButton.getId()) {
             finish();
         }
 

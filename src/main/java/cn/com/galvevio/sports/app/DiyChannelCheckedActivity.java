@@ -15,11 +15,11 @@ import android.widget.ImageView;
 import android.widget.Space;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.adapter.DiyChannelCheckedAdapter;
+import cn.com.galvevio.sports.adapter.DiyCheckedChannelAdapter;
 import cn.com.galvevio.sports.config.ChannelConfigBean;
 import cn.com.galvevio.sports.config.ChannelConfigModel;
 import cn.com.galvevio.sports.config.ChannelModel;
-import cn.com.galvevio.sports.listener.OnItemClickListener;
+import cn.com.galvevio.sports.listener.ItemClickListener;
 import cn.com.galvevio.sports.model.ClickTracker;
 import cn.com.galvevio.sports.utils.DensityUtils;
 import cn.com.galvevio.sports.widget.dragrecycleview.OnItemDragChangedListener;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
  */
 public class DiyChannelCheckedActivity extends BaseTitleBarActivity {
     private RecyclerView recyclerView;
-    private DiyChannelCheckedAdapter adapter;
+    private DiyCheckedChannelAdapter adapter;
     private MyScrollView scrollView;
     private FrameLayout bottomAddLayout;
     private Space space;
@@ -96,9 +96,9 @@ public class DiyChannelCheckedActivity extends BaseTitleBarActivity {
         forceCount = intent.getIntExtra("EXTRA_CHANNEL_FORCE_COUNT", 0);
         initialSelection = selectedIndex;
 
-        adapter = new DiyChannelCheckedAdapter(this);
+        adapter = new DiyCheckedChannelAdapter(this, new ArrayList<ChannelConfigBean>(), new View(this));
         // A tap records the tapped channel, and finish() then broadcasts it.
-        adapter.setOnItemClickListener(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 //exit Activity

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.adapter.DiyChannelAdapterB;
 import cn.com.galvevio.sports.imp.OnRecyclerViewItemClickListener;
-import cn.com.galvevio.sports.inter.SimpleItemTouchHelperCallback;
+import cn.com.galvevio.sports.widget.dragrecycleview.SimpleItemTouchHelperCallback;
 import cn.com.galvevio.sports.model.ChannelModel;
 import cn.com.galvevio.sports.model.DiyChannelItemBean;
 import cn.com.galvevio.sports.model.LogModel;
@@ -39,7 +39,7 @@ public class DiyChannelOrderActivity extends BaseTitleBarActivity {
     /**
      * Positions passed to onDrag are adapter positions.
      */
-    public interface OnItemDragChangedListener{
+    public interface OnItemDragChangedListener extends cn.com.galvevio.sports.widget.dragrecycleview.OnItemDragChangedListener{
         public void onDrag(View view, int from, int to);
     }
 
@@ -60,36 +60,36 @@ public class DiyChannelOrderActivity extends BaseTitleBarActivity {
     }
 
     @Override
-    protected int initContentLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.layout_diy_order;
     }
 
     @Override
-    protected void initTitlebar() {
+    protected void initTitleBar() {
 
-        setBackgroundResColor(R.color.white);
+        setTitleBarColor(R.color.white);
         tv_add = (TextView) findViewById(R.id.tv_add);
         fl_bottom_add = (FrameLayout) findViewById(R.id.fl_bottom_add);
         scrollview = (MyScrollView) findViewById(R.id.scrollview);
         space = (Space) findViewById(R.id.space);
 
         scrollview.smoothScrollBy(0, -30);
-        tv_left.setVisibility(View.GONE);
-        tv_right.setVisibility(View.GONE);
+        backButton.setVisibility(View.GONE);
+        rightButton.setVisibility(View.GONE);
 
-        iv_left.setOnClickListener(this);
-        iv_right.setOnClickListener(this);
+        addButton.setOnClickListener(this);
+        closeButton.setOnClickListener(this);
 
-        iv_left.setScaleType(ImageView.ScaleType.CENTER);
-        iv_right.setScaleType(ImageView.ScaleType.CENTER);
-        iv_left.setImageResource(R.drawable.icon_diy_add);
-        iv_right.setImageResource(R.drawable.icon_diy_close);
+        addButton.setScaleType(ImageView.ScaleType.CENTER);
+        closeButton.setScaleType(ImageView.ScaleType.CENTER);
+        addButton.setImageResource(R.drawable.icon_diy_add);
+        closeButton.setImageResource(R.drawable.icon_diy_close);
 
         fl_bottom_add.setOnClickListener(this);
     }
 
     @Override
-    protected void initBindContentView(@Nullable Bundle savedInstanceState) {
+    protected void initView(@Nullable Bundle savedInstanceState) {
 
         Intent intent = getIntent();
         if (intent == null) {
@@ -127,7 +127,7 @@ public class DiyChannelOrderActivity extends BaseTitleBarActivity {
 
 
 
-            ItemTouchHelper touchHelper = new ItemTouchHelper(new SimpleItemTouchHelperCallback(new OnItemDragChangedListener() {
+            ItemTouchHelper touchHelper = new ItemTouchHelper(new SimpleItemTouchHelperCallback(adapter, new OnItemDragChangedListener() {
 
                 @Override
                 public void onDrag(View view, int from, int to) {
@@ -176,9 +176,9 @@ public class DiyChannelOrderActivity extends BaseTitleBarActivity {
     public void onClick(View v) {
         if (v.getId() == fl_bottom_add.getId()) {
             btnAddClicked("bottom");
-        } else if (v.getId() == iv_left.getId()) {
+        } else if (v.getId() == addButton.getId()) {
             btnAddClicked("top_left");
-        } else if (v.getId() == iv_right.getId()) {
+        } else if (v.getId() == closeButton.getId()) {
             finish();
         }
     }
@@ -191,7 +191,7 @@ public class DiyChannelOrderActivity extends BaseTitleBarActivity {
 
             @Override
             public boolean handleMessage(Message msg) {
-                tv_left.post(new Runnable() {
+                backButton.post(new Runnable() {
                     @Override
                     public void run() {
                         startActivityForResult(DiyChannelCheckActivity.intentDiyChannelActivityA(DiyChannelOrderActivity.this, DiyChannelCheckActivity.FROM_ORDER), 110);
@@ -279,7 +279,7 @@ public class DiyChannelOrderActivity extends BaseTitleBarActivity {
                 // When nothing was modified, saveData2Cache has already sent the tab broadcast, so
                 // this branch only handles the modified case.
                 if (adapter != null && adapter.isItemMod) {
-                    tv_left.post(new Runnable() {
+                    backButton.post(new Runnable() {
                         @Override
                         public void run() {
 

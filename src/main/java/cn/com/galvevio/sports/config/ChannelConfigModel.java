@@ -9,14 +9,17 @@ import core.base.log.LogUtil;
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.channel.ChannelItem;
 import cn.com.galvevio.sports.login.weibo.TokenKeeper;
+import cn.com.galvevio.sports.model.DiyChannelItemBean;
 import cn.com.galvevio.sports.utils.ExecutorUtil;
 
 import com.base.util.SerializeUtil;
 import com.base.util.SharedPreferencesUtil;
+import com.google.gson.Gson;
 import com.lorlator.channel.NewsChannelBean;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Iterator;
 
 /**
  * 我的频道、更多频道列表的本地存取
@@ -128,6 +131,77 @@ public class ChannelConfigModel {
         if (names.length() > 0) {
             SharedPreferencesUtil.put(context, "channel_for_news", names.toString());
         }
+    }
+
+    /**
+     * The channels of the config's channel settings, each header followed by the channels filed
+     * under it (ConfigItem.channelsWithFilter), as new channel beans.
+     */
+    private static ArrayList<ChannelConfigBean> getAllChannels() {
+        Gson gson = new Gson();
+        ArrayList<ChannelConfigBean> all = new ArrayList<>();
+        for (DiyChannelItemBean item : DiyChannelItemBean.getRawItemsFromAssert()) {
+            all.add(gson.fromJson(gson.toJson(item), ChannelConfigBean.class));
+        }
+        return all;
+    }
+
+    private static boolean containsId(ArrayList<ChannelConfigBean> list, String id) {
+        for (ChannelConfigBean bean : list) {
+            if (bean != null && id != null && id.equals(bean.id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * A first choice: each channel that the config marks as default, once, checked.
+     */
+    public static ArrayList<ChannelConfigBean> getDefaultCheckedChannelList() {
+        ArrayList<ChannelConfigBean> checked = new ArrayList<>();
+        for (ChannelConfigBean bean : getAllChannels()) {
+            if (bean.isdefault == 1 && ChannelConfigBean.CHANNEL_TYPE_ITEM.equals(bean.type) && !containsId(checked, bean.id)) {
+                bean.checkStatus = ChannelConfigBean.STATE_CHECKED;
+                checked.add(bean);
+            }
+        }
+        return checked;
+    }
+
+    /**
+     * Every channel in the config's order, headers included, checked where the given choice has
+     * its id. Once a choice exists the hot, recommended and column channels (1009, 2L, 0003),
+     * which every tab list holds, are greyed; with no choice nothing is checked.
+     */
+    public static ArrayList<ChannelConfigBean> getChannelSortOrderListWithCheckStatus(ArrayList<ChannelConfigBean> checked) {
+        ArrayList<ChannelConfigBean> all = getAllChannels();
+        for (ChannelConfigBean bean : all) {
+            if (checked == null || checked.isEmpty()) {
+                bean.checkStatus = ChannelConfigBean.STATE_NOT_CHECKED;
+            } else if ("1009".equals(bean.id) || "2L".equals(bean.id) || "0003".equals(bean.id)) {
+                bean.checkStatus = ChannelConfigBean.STATE_DISABLE;
+            } else {
+                bean.checkStatus = containsId(checked, bean.id) ? ChannelConfigBean.STATE_CHECKED : ChannelConfigBean.STATE_NOT_CHECKED;
+            }
+        }
+        return all;
+    }
+
+    /**
+     * Removes the headers in place and returns the same list; null passes through.
+     */
+    public static ArrayList<ChannelConfigBean> getItemsRemoveHeaders(ArrayList<ChannelConfigBean> list) {
+        if (list == null) {
+            return null;
+        }
+        Iterator<ChannelConfigBean> iterator = list.iterator();
+        while (iterator.hasNext()) {
+            if (ChannelConfigBean.CHANNEL_TYPE_PARENT.equals(iterator.next().type)) {
+                iterator.remove();
+            }
+        }
+        return list;
     }
 
     private static final String CHECKED_CHANNELS = "ChannelConfigBean";

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import cn.com.galvevio.sports.bean.CommunityClubRankBean;
 import cn.com.galvevio.sports.bean.CommunityInitClubParser;
 import cn.com.galvevio.sports.bean.CommunityRecommendParser;
+import cn.com.galvevio.sports.channel.ChannelItem;
 
 import cn.com.galvevio.sports.config.bean.AppSpreadBean;
 import cn.com.galvevio.sports.config.bean.AsianAdBean;
@@ -711,6 +712,40 @@ public class ConfigInfo {
 
     public ArrayList<NewsChannelBean> getMoreNewsChannels() {
         return NewsChannelManager.INSTANCE.moreConfigChannelList;
+    }
+
+    /**
+     * The config's news channels as the channel items of the user's channel lists: the forced and
+     * default ones (defaultTag 1, forceTag 1 for the forced), then the more channels (defaultTag
+     * 0). A channel's name is its id, as the channel page stores the user's channels by name.
+     */
+    public ArrayList<ChannelItem> getDefaultChannelTagInfos() {
+        ArrayList<ChannelItem> items = toChannelItems(getForceNewsChannels(), 1);
+        items.addAll(toChannelItems(getDefaultNewsChannels(), 1));
+        return items;
+    }
+
+    public ArrayList<ChannelItem> getMoreChannelTagInfos() {
+        return toChannelItems(getMoreNewsChannels(), 0);
+    }
+
+    private static ArrayList<ChannelItem> toChannelItems(ArrayList<NewsChannelBean> channels, int defaultTag) {
+        ArrayList<ChannelItem> items = new ArrayList<>();
+        for (NewsChannelBean channel : channels) {
+            if (channel == null) {
+                continue;
+            }
+            ChannelItem item = new ChannelItem();
+            item.id = channel.name;
+            item.name = channel.name;
+            item.api = channel.api;
+            item.order = channel.order;
+            item.forceTag = channel.isForce;
+            item.defaultTag = defaultTag;
+            item.pdps = channel.PDPS_Feed;
+            items.add(item);
+        }
+        return items;
     }
 
     public ArrayList<MatchChannelBean> getDefaultMatchChannels() {

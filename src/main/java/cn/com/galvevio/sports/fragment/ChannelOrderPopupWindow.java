@@ -117,7 +117,7 @@ public class ChannelOrderPopupWindow extends PopupWindow {
 		// the locally reordered list wins.
 		if (channelModel.getLocalList() == null || channelModel.getLocalList().size() <= 0) {
 			NewsTabParser parser = new NewsTabParser();
-			parser.setFileName(channelModel.getFileName());
+			parser.setFileName(channelModel.getLocalFileNameForUserDIYChannel());
 			parser.parse(parser.readCache());
 			refreshData(parser.getList());
 		} else {

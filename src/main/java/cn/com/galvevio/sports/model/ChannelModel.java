@@ -11,6 +11,7 @@ import cn.com.galvevio.sports.login.weibo.WeiboModel;
 import cn.com.galvevio.sports.parser.BaseParser;
 import cn.com.galvevio.sports.parser.MainTabParser;
 import cn.com.galvevio.sports.parser.NewsTab;
+import cn.com.galvevio.sports.parser.NewsTabParser;
 import cn.com.galvevio.sports.parser.OlympicTab;
 import cn.com.galvevio.sports.parser.OlympicTabParser;
 import cn.com.galvevio.sports.request.HttpUtil;
@@ -126,8 +127,8 @@ public class ChannelModel {
             for (int i = 0; i < combinedList.size(); i++) {
                 DiyChannelItemBean itemBean = combinedList.get(i);
                 NewsTab nt = new NewsTab(itemBean.getName(), itemBean.getApi());
-                nt.setApi(itemBean.getApi());
-                nt.setCre_id(itemBean.getCre_id());
+                nt.url = itemBean.getApi();
+                nt.cre_id = itemBean.getCre_id();
                 tabss.add(nt);
             }
         }
@@ -264,6 +265,43 @@ public class ChannelModel {
         return false;
     }
 
+
+    private List<NewsTab> localList;
+
+    /**
+     * The news channels in the order the user last arranged them on the order page in this run;
+     * null until then.
+     */
+    public List<NewsTab> getLocalList() {
+        return localList;
+    }
+
+    public void setLocalList(List<NewsTab> list) {
+        localList = list;
+    }
+
+    /**
+     * Sends the local order to the server. Its answer, the user's tabs, is kept in the user's
+     * channel file (getLocalFileNameForUserDIYChannel), which the order page reads when it has no
+     * local order.
+     */
+    public void postOrderToServer() {
+        if (localList == null || localList.isEmpty()) {
+            return;
+        }
+        StringBuilder ids = new StringBuilder();
+        for (NewsTab tab : localList) {
+            if (ids.length() > 0) {
+                ids.append(',');
+            }
+            ids.append(tab.getChannelId());
+        }
+        NewsTabParser parser = new NewsTabParser();
+        parser.setFileName(getLocalFileNameForUserDIYChannel());
+        Request<BaseParser> request = RequestNewsAllUrl.getNewsTabsOrder(ids.toString(), parser, null);
+        request.setTag(TAG);
+        HttpUtil.addRequest(request);
+    }
 
     public List<OlympicTab> getOlympicTabs() {
         return olyTabList;

@@ -70,12 +70,12 @@ public class NewsTabParser extends BaseParser {
             boolean isHadRecommend = false;
             boolean isHadTopic = false;
             for (NewsTab tab : mList) {
-                if (tab.getId().equals("1009")) {
+                if (tab.getChannelId().equals("1009")) {
                     isHadHot = true;
-                } else if (tab.getId().equals("2L")) {
+                } else if (tab.getChannelId().equals("2L")) {
                     isHadRecommend = true;
                 }
-                else if (tab.getId().equals("0003")) {
+                else if (tab.getChannelId().equals("0003")) {
                     isHadTopic = true;
                 }
             }

@@ -8,6 +8,7 @@ import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.inter.OnProtocolTaskListener;
 import cn.com.galvevio.sports.login.weibo.WeiboModel;
 import cn.com.galvevio.sports.parser.BaseParser;
+import cn.com.galvevio.sports.parser.MainTabParser;
 import cn.com.galvevio.sports.parser.OlympicTabParser;
 import cn.com.galvevio.sports.utils.Variable;
 
@@ -254,6 +255,31 @@ public class RequestNewsAllUrl extends RequestUrl {
         SportRequest request = new SportRequest(url, baseParser, protocolTaskListeren);
         Config.d(url);
         return request;
+    }
+
+    /**
+     * 首页Tabs：奥运中心是否显示及默认选中的tab
+     */
+    public static Request<BaseParser> getMainTabs(MainTabParser baseParser, OnProtocolTaskListener protocolTaskListeren) {
+        String url = "http://sports.galvevio.com.cn/api/client/main_tab.json";
+        SportRequest request = new SportRequest(url, baseParser, protocolTaskListeren);
+        Config.d(url);
+        return request;
+    }
+
+    /**
+     * 新闻频道排序上传：tabs为排好序的频道id（逗号分隔），登录时带uid；回复是该用户的频道列表（新闻Tab接口的格式）
+     */
+    public static Request<BaseParser> getNewsTabsOrder(String tabs, BaseParser baseParser, OnProtocolTaskListener protocolTaskListeren) {
+        List<NameValuePair> params = getBaseParms();
+        params.add(new BasicNameValuePair("tabs", tabs));
+        if (WeiboModel.getInstance().isSessionValid(SportsApp.getContext())) {
+            params.add(new BasicNameValuePair("uid", WeiboModel.getInstance().getWeiboToken().getUid()));
+        }
+        String body = URLEncodedUtils.format(params, "UTF-8");
+        String url = "http://platform.galvevio.com.cn/sports_client/newstabs_order";
+        Config.d(url);
+        return new SportRequest(url, body, baseParser, protocolTaskListeren);
     }
 
     /**
