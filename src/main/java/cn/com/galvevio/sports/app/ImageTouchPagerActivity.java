@@ -33,6 +33,8 @@ public class ImageTouchPagerActivity extends BaseSportActivity {
             viewPager = findViewById(R.id.album_viewPager);
             adapter = new ImageTouchFragmentAdapter(getSupportFragmentManager(), pics);
             viewPager.setAdapter(adapter);
+            // an article's picture group opens at the picture tapped
+            viewPager.setCurrentItem(intent.getIntExtra("index", 0));
         }else{
             finish();
         }

@@ -178,8 +178,49 @@ public class SubActivity extends BaseSportActivity {
         initFragment();
     }
 
+    /**
+     * An older article page's hooks on its host: it may take a key press (its video player), and
+     * it says whether the saved state may be restored.
+     */
+    public interface OnNewContentListener {
+        boolean onKeyDown(int keyCode, KeyEvent event);
+
+        boolean onRestoreInstanceState();
+    }
+
+    private OnNewContentListener newContentListener;
+
+    public void setOnNewContentListener(OnNewContentListener listener) {
+        newContentListener = listener;
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        if (newContentListener == null || newContentListener.onRestoreInstanceState()) {
+            super.onRestoreInstanceState(savedInstanceState);
+        }
+    }
+
+    /** A fling to the left, as the older article page hears it (it opens the comments). */
+    public interface OnGestureListener {
+        void right();
+    }
+
+    public void setOnGestureListener(final OnGestureListener listener) {
+        setOnSlideLeftListener(new BaseActivity.OnSlideLeftListener() {
+            @Override
+            public boolean onSlideLeft() {
+                listener.right();
+                return true;
+            }
+        });
+    }
+
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (newContentListener != null && newContentListener.onKeyDown(keyCode, event)) {
+            return true;
+        }
         // A BaseFragment gets the first chance at key events. The activity handles the key only
         // when the fragment returns false.
         if(contentFragment instanceof BaseFragment) {

@@ -1,5 +1,6 @@
 package cn.com.galvevio.sports.base;
 
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -15,25 +16,29 @@ import android.widget.SeekBar;
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.app.SubActivity;
+import cn.com.galvevio.sports.client.NewsText;
+import cn.com.galvevio.sports.client.Video;
 import cn.com.galvevio.sports.db.PreferenceUtils;
 import cn.com.galvevio.sports.parser.MatchItem;
+import cn.com.galvevio.sports.request.RequestUrl;
 import cn.com.galvevio.sports.utils.JumpUtils;
-import cn.com.galvevio.sports.video.InsertAdVideoInfo;
-import cn.com.galvevio.sports.video.VideoInfoList;
+import cn.com.galvevio.sports.video.SportVDVideoInfo;
+import cn.com.galvevio.sports.video.SportVDVideoListInfo;
 import cn.com.galvevio.sports.widget.toast.SportsToast;
 
 import com.base.app.BaseActivity;
 import com.base.util.DeviceUtils;
-import com.sydevo.sports.ad_sdk.util.AdLoadTask;
-import com.sydevo.sports.ad_sdk.util.AdRequest;
-import com.sydevo.sports.ad_sdk.util.VideoAdRequest;
+import com.sydevo.sports.ad_sdk.ADModel;
+import com.sydevo.sports.ad_sdk.util.AdBannerResponse;
+import com.sydevo.sports.ad_sdk.util.AdBase;
+import com.sydevo.sports.ad_sdk.util.AdFetchTask;
 import com.sina.sinavideo.sdk.VDVideoExtListeners;
 import com.sina.sinavideo.sdk.VDVideoView;
 import com.sina.sinavideo.sdk.data.VDVideoInfo;
 
-import core.ad.sdk.api.AdReporter;
-import core.ad.sdk.api.callback.AdLoadCallback;
-import framework.common.video.activity.listener.VideoActivityListener;
+import app.feature.ad.api.callback.AdLoadListener;
+
+import com.lorlator.imp.OnKeyDownPortrait;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,16 +51,20 @@ public abstract class BaseVideoFragment extends BaseLoadFragment implements View
     protected VDVideoView mVideoView;
     protected boolean isFromBrowser;
     protected RelativeLayout frame_video_holder;
-    protected VideoInfoList infoList;
+    protected SportVDVideoListInfo infoList;
     protected boolean isPortrait = true;
     protected boolean canFinish = true;
     protected ImageView video_close, video_back;
     private String match_id;
     private SeekBar mVideoSeekBar;
     /**
+     * The player's button to related videos, where the page has one; the article pages hide it.
+     */
+    protected View mVDVideoRelatedButton;
+    /**
      * Set to null by clear() and replaced with the loaded ad items in initAdData.
      */
-    private List<VideoAdRequest.AdItem> adList = new ArrayList<>();
+    private List<AdBannerResponse.AdInfo> adList = new ArrayList<>();
 
     protected void clear() {
         adList = null;
@@ -138,6 +147,7 @@ public abstract class BaseVideoFragment extends BaseLoadFragment implements View
         mVideoSeekBar = (SeekBar) view.findViewById(R.id.playerseek2);
         video_close = (ImageView) view.findViewById(R.id.video_close);
         video_back = (ImageView) view.findViewById(R.id.video_back);
+        mVDVideoRelatedButton = view.findViewById(R.id.video_related);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) video_back.getLayoutParams();
         // Moves the back button below the status bar.
         layoutParams.topMargin = DeviceUtils.getStatusBarHeight(getResources());
@@ -148,16 +158,16 @@ public abstract class BaseVideoFragment extends BaseLoadFragment implements View
         return onCreatePageLoadView(view);
     }
 
-    private void initVideoListener() {
+    protected void initVideoListener() {
         mVideoView.setInsertADListener(this);
         mVideoView.setInsertADEndListener(this);
         mVideoView.setCompletionListener(this);
         // Orientation, touch and resume events arrive only when the host is a BaseVideoActivity.
         // Otherwise isPortrait and canFinish stay true.
         if (getActivity() instanceof BaseVideoActivity) {
-            ((BaseVideoActivity) getActivity()).setVideoActivityListener(new VideoActivityListener() {
+            ((BaseVideoActivity) getActivity()).addOnKeyDownPortrait(new OnKeyDownPortrait() {
                 @Override
-                public void onConfigurationChanged(Configuration configuration) {
+                public void ChangeConfig(Configuration configuration) {
                     // Each of these callbacks does nothing while the player frame is hidden.
                     if (frame_video_holder.getVisibility() != View.VISIBLE) {
                         return;
@@ -174,7 +184,7 @@ public abstract class BaseVideoFragment extends BaseLoadFragment implements View
                 }
 
                 @Override
-                public void onDispatchTouchEvent(MotionEvent ev) {
+                public void onFinishEvent(MotionEvent ev) {
                     if (frame_video_holder.getVisibility() != View.VISIBLE) {
                         return;
                     }
@@ -186,7 +196,7 @@ public abstract class BaseVideoFragment extends BaseLoadFragment implements View
                 }
 
                 @Override
-                public void onResumeStateChanged(boolean recover) {
+                public void OnWindowFocusChanged(boolean recover) {
                     if (frame_video_holder.getVisibility() != View.VISIBLE) {
                         return;
                     }
@@ -229,10 +239,22 @@ public abstract class BaseVideoFragment extends BaseLoadFragment implements View
         // Runs once per match. match_id is stored under its own key, and the end time of the ad is
         // stored under a prefixed key. Both are skipped when the first value already exists.
         if (match_id != null && getActivity() != null
-                && TextUtils.isEmpty(PreferenceUtils.getString(getActivity(), match_id))) {
+                && TextUtils.isEmpty(PreferenceUtils.getString2(getActivity(), match_id))) {
             PreferenceUtils.putString(getActivity(), match_id, match_id);
             PreferenceUtils.putLong(getActivity(), "2131755264" + match_id, System.currentTimeMillis());
         }
+    }
+
+    /**
+     * When a video ends the player stops and the page returns to portrait; the match pages play
+     * the recording instead.
+     */
+    @Override
+    public void onVDVideoCompletion(VDVideoInfo vdVideoInfo, int currentState) {
+        if (getActivity() != null && getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
+        mVideoView.stop();
     }
 
     @Override
@@ -244,11 +266,11 @@ public abstract class BaseVideoFragment extends BaseLoadFragment implements View
     public void onInsertADClick(VDVideoInfo vdVideoInfo) {
         // Only insert-ad entries with a click address react. The click is reported before the page
         // opens.
-        if (vdVideoInfo instanceof InsertAdVideoInfo) {
-            InsertAdVideoInfo adVideoInfo = (InsertAdVideoInfo) vdVideoInfo;
-            if (adVideoInfo.mIsInsertAD && getActivity() != null && !TextUtils.isEmpty(adVideoInfo.clickUrl)) {
-                AdReporter.reportClick(adVideoInfo.clickMonitor);
-                JumpUtils.openWebPage(getActivity(), adVideoInfo.clickUrl, "网页");
+        if (vdVideoInfo instanceof SportVDVideoInfo) {
+            SportVDVideoInfo adVideoInfo = (SportVDVideoInfo) vdVideoInfo;
+            if (adVideoInfo.mIsInsertAD && getActivity() != null && !TextUtils.isEmpty(adVideoInfo.mSportAdJump)) {
+                ADModel.SendDetectToSax(adVideoInfo.mSportMonitoList);
+                JumpUtils.openWebPage(getActivity(), adVideoInfo.mSportAdJump, "网页");
             }
         }
     }
@@ -298,6 +320,25 @@ public abstract class BaseVideoFragment extends BaseLoadFragment implements View
         }
     }
 
+    /**
+     * Plays an article's video in the player frame: its Android address, under the article's
+     * title.
+     */
+    protected void startPlayNewsVideo(NewsText newsText) {
+        Video video = newsText == null ? null : newsText.getVideo();
+        if (video == null || TextUtils.isEmpty(video.getAndroid_url())) {
+            SportsToast.showErrorToast(R.string.error_play_fail);
+            return;
+        }
+        infoList = new SportVDVideoListInfo();
+        VDVideoInfo vdVideoInfo = new VDVideoInfo();
+        vdVideoInfo.mPlayUrl = RequestUrl.getDemandUrl(video.getAndroid_url());
+        vdVideoInfo.mTitle = newsText.getTitle();
+        vdVideoInfo.mVideoId = video.getVid();
+        infoList.addVideoInfo(vdVideoInfo);
+        play();
+    }
+
     protected void playLiveVideo(MatchItem matchItem) {
         if (matchItem == null) {
             SportsToast.showErrorToast(R.string.error_play_fail);
@@ -307,7 +348,7 @@ public abstract class BaseVideoFragment extends BaseLoadFragment implements View
         // This livecast id is the key that onInsertADEnd records.
         match_id = matchItem.getLivecast_id();
         // Each call starts a new list, and the previous one is dropped.
-        infoList = new VideoInfoList();
+        infoList = new SportVDVideoListInfo();
         final VDVideoInfo vdVideoInfo = getLiveVideoInfo(matchItem);
         if (TextUtils.isEmpty(vdVideoInfo.mPlayUrl)) {
             SportsToast.showErrorToast(R.string.error_play_fail);
@@ -323,13 +364,13 @@ public abstract class BaseVideoFragment extends BaseLoadFragment implements View
 
     private void requestLiveAdData(MatchItem matchItem, final VDVideoInfo vdVideoInfo) {
         SportsApp app = SportsApp.getInstance();
-        VideoAdRequest adTask = (VideoAdRequest) app.getAdManager().createLiveAdRequest(matchItem.getAds_flag(), matchItem.getMedia_tags(),
+        AdBannerResponse adTask = (AdBannerResponse) app.getSdkAgent().createLiveAdRequest(matchItem.getAds_flag(), matchItem.getMedia_tags(),
                 matchItem.getLivecast_id());
-        AdLoadTask task = new AdLoadTask(getContext());
-        task.setLoadCallback(new AdLoadCallback() {
+        AdFetchTask task = new AdFetchTask(getContext());
+        task.setListener(new AdLoadListener() {
             @Override
-            public void onAdLoaded(AdRequest result) {
-                initAdData((VideoAdRequest) result, vdVideoInfo);
+            public void onAdLoaded(AdBase result) {
+                initAdData((AdBannerResponse) result, vdVideoInfo);
             }
         });
         task.execute(adTask);
@@ -340,21 +381,21 @@ public abstract class BaseVideoFragment extends BaseLoadFragment implements View
      * items without a video address are skipped. The ad time is the sum of each ad's first
      * duration, so "15" and "30" give 45; unparsable values count as 0.
      */
-    private void initAdData(VideoAdRequest result, final VDVideoInfo vdVideoInfo) {
-        if (result.getCode() == 0) {
-            adList = result.getAdItems();
+    private void initAdData(AdBannerResponse result, final VDVideoInfo vdVideoInfo) {
+        if (result.getResultCode() == 0) {
+            adList = result.getAdList();
             // total duration of all inserted ads, in seconds
             int adSecNum = 0;
-            for (VideoAdRequest.AdItem raw : adList) {
+            for (AdBannerResponse.AdInfo raw : adList) {
                 if (!TextUtils.isEmpty(raw.getVideoUrl())) {
-                    final InsertAdVideoInfo info = new InsertAdVideoInfo();
+                    final SportVDVideoInfo info = new SportVDVideoInfo();
                     info.mIsInsertAD = true;
                     info.mPlayUrl = raw.getVideoUrl();
-                    info.clickUrl = raw.getClickUrl();
-                    info.clickMonitor = raw.getClickMonitor();
-                    if (raw.getDurations() != null && !raw.getDurations().isEmpty()) {
+                    info.mSportAdJump = raw.getJumpUrl();
+                    info.mSportMonitoList = raw.getMonitorList();
+                    if (raw.getDurationList() != null && !raw.getDurationList().isEmpty()) {
                         try {
-                            adSecNum += Integer.parseInt((String) raw.getDurations().get(0));
+                            adSecNum += Integer.parseInt((String) raw.getDurationList().get(0));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -383,7 +424,7 @@ public abstract class BaseVideoFragment extends BaseLoadFragment implements View
             return;
         }
         match_id = matchItem.getLivecast_id();
-        infoList = new VideoInfoList();
+        infoList = new SportVDVideoListInfo();
         final VDVideoInfo vdVideoInfo = getRecordVideoInfo(matchItem);
         if (TextUtils.isEmpty(vdVideoInfo.mPlayUrl)) {
             SportsToast.showErrorToast(R.string.error_play_fail);
@@ -394,13 +435,13 @@ public abstract class BaseVideoFragment extends BaseLoadFragment implements View
 
     private void requestRecordAdData(MatchItem matchItem, final VDVideoInfo vdVideoInfo) {
         SportsApp app = SportsApp.getInstance();
-        VideoAdRequest adTask = (VideoAdRequest) app.getAdManager().createRecordAdRequest(matchItem.getAds_flag(), matchItem.getMedia_tags(),
+        AdBannerResponse adTask = (AdBannerResponse) app.getSdkAgent().createRecordAdRequest(matchItem.getAds_flag(), matchItem.getMedia_tags(),
                 matchItem.getLivecast_id());
-        AdLoadTask task = new AdLoadTask(getContext());
-        task.setLoadCallback(new AdLoadCallback() {
+        AdFetchTask task = new AdFetchTask(getContext());
+        task.setListener(new AdLoadListener() {
             @Override
-            public void onAdLoaded(AdRequest result) {
-                initAdData((VideoAdRequest) result, vdVideoInfo);
+            public void onAdLoaded(AdBase result) {
+                initAdData((AdBannerResponse) result, vdVideoInfo);
             }
         });
         task.execute(adTask);

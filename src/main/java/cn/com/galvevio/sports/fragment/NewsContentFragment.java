@@ -33,7 +33,7 @@ import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.app.SubActivity;
 import cn.com.galvevio.sports.app.SubActivityTitle;
 import cn.com.galvevio.sports.base.BaseVideoFragment;
-import cn.com.galvevio.sports.client.Album;
+import cn.com.galvevio.sports.client.AlbumData;
 import cn.com.galvevio.sports.client.NewsImage;
 import cn.com.galvevio.sports.client.NewsText;
 import cn.com.galvevio.sports.client.Video;
@@ -68,6 +68,8 @@ import cn.com.galvevio.sports.utils.Variable;
 import cn.com.galvevio.sports.wechat.ShareDialog;
 import cn.com.galvevio.sports.wechat.WeChatResponseReceiver;
 import cn.com.galvevio.sports.widget.MyWebView;
+
+import com.lorlator.comment.CommentFragment;
 
 import com.android.volley.Request;
 import com.sydevo.sports.ad_sdk.ADModel;
@@ -213,7 +215,7 @@ public class NewsContentFragment extends BaseVideoFragment implements SubActivit
 
                 break;
             case showViewFinished:
-                fragment.setPageLoaded(fragment.requestCode, R.drawable.ic_alert, "");
+                fragment.setPageLoadedStatus(fragment.requestCode, R.drawable.ic_alert, "");
                 fragment.initBannerADSDK();
                 //js加入bannerAD 占位控件
                 fragment.loadJsLocation();
@@ -231,7 +233,7 @@ public class NewsContentFragment extends BaseVideoFragment implements SubActivit
             case jsPopTableImage:
                 break;
             case showNoData:
-                fragment.setPageLoadedDefalt(-3, R.drawable.ic_alert, "暂时没有相关数据！");
+                fragment.setPageLoadedStatus(-3, R.drawable.ic_alert, "暂时没有相关数据！");
                 break;
             case addBannerPic: //BannerAD
                 ADParser parser = (ADParser) msg.obj;
@@ -303,7 +305,7 @@ public class NewsContentFragment extends BaseVideoFragment implements SubActivit
 
     ;
     protected CommentListAdapter mAdapter;
-    private Album mAlbum;
+    private AlbumData mAlbum;
     private ADModel mAdModel;
     private String mLogRelatedNewsUrl;
     private Request<BaseParser> request;
@@ -401,6 +403,15 @@ public class NewsContentFragment extends BaseVideoFragment implements SubActivit
         }
     }
 
+    /**
+     * A retry after a failed load does what a tap on the load view does.
+     */
+    @Override
+    protected void refreshLoad() {
+        initLocalJS(mNewsType);
+        requestData();
+    }
+
     @Override
     public void onSaveInstanceState(Bundle outState) {
         outState.putInt("key_type", mNewsType);
@@ -434,7 +445,7 @@ public class NewsContentFragment extends BaseVideoFragment implements SubActivit
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (TextUtils.isEmpty(mUrl)) {
-            setPageLoadedDefalt(-1, R.drawable.ic_alert, "暂时没有相关数据！");
+            setPageLoadedStatus(-1, R.drawable.ic_alert, "暂时没有相关数据！");
         } else {
             {
                 IntentFilter intentFilter = new IntentFilter();
@@ -614,13 +625,13 @@ public class NewsContentFragment extends BaseVideoFragment implements SubActivit
             refreshCommentCount();
         } else if (-1 == parser.getCode()) {
         	ToastUtil.showNetErrorToast();
-        	setPageLoadedDefalt(-1, R.drawable.ic_alert, "暂时没有相关数据！");
+        	setPageLoadedStatus(-1, R.drawable.ic_alert, "暂时没有相关数据！");
         } else if (parser.getCode() == 12) {
             //直接加载原网页
             mShareView.setVisibility(View.GONE);
             mWebView.loadUrl(mUrl);
         } else {
-            setPageLoadedDefalt(-3, R.drawable.ic_alert, "暂时没有相关数据！");
+            setPageLoadedStatus(-3, R.drawable.ic_alert, "暂时没有相关数据！");
         }
     }
 
@@ -656,7 +667,7 @@ public class NewsContentFragment extends BaseVideoFragment implements SubActivit
             String json = parser.getJson();
             mWebView.loadUrl("javascript:load(" + json + ")");
         } else {
-            setPageLoadedDefalt(code, R.drawable.ic_alert, "暂时没有相关数据！");
+            setPageLoadedStatus(code, R.drawable.ic_alert, "暂时没有相关数据！");
         }
     }
 
@@ -764,7 +775,7 @@ public class NewsContentFragment extends BaseVideoFragment implements SubActivit
             if (mNewsText.getImages() != null && mNewsText.getImages().size() > 0) {
                 imageUrl = mNewsText.getImages().get(0).getUrl();
             } else if (mAlbum != null) {
-                imageUrl = mAlbum.data.imgUrl;
+                imageUrl = mAlbum.body.pics.get(0).imgUrl;
             }
 
             ShareNewsData data = new ShareNewsData();
@@ -801,7 +812,7 @@ public class NewsContentFragment extends BaseVideoFragment implements SubActivit
             if (mNewsText.getImages() != null && mNewsText.getImages().size() > 0) {
                 imageUrl = mNewsText.getImages().get(0).getUrl();
             } else if (mAlbum != null) {
-                imageUrl = mAlbum.data.url;
+                imageUrl = mAlbum.body.url;
             }
 
             ShareNewsData data=new ShareNewsData();
@@ -968,7 +979,7 @@ public class NewsContentFragment extends BaseVideoFragment implements SubActivit
         if (mAlbum == null || getActivity() == null) {
             return;
         }
-        Intent intent = JumpUtil.getAlbumActivity(getActivity(), mAlbum.data.url);
+        Intent intent = JumpUtil.getAlbumActivity(getActivity(), mAlbum.body.url);
         startActivity(intent);
     }
 
@@ -1208,7 +1219,7 @@ public class NewsContentFragment extends BaseVideoFragment implements SubActivit
                         AlbumParser parser = new AlbumParser(result);
                         mAlbum = parser.getAlbum();
                         if (mAlbum != null) {
-                            String HDImageUrl = mAlbum.data.url;
+                            String HDImageUrl = mAlbum.body.url;
                             obj.put("slide_url", HDImageUrl);
                         }
                     }
@@ -1252,15 +1263,15 @@ public class NewsContentFragment extends BaseVideoFragment implements SubActivit
 
     private void refreshCommentCount() {
         if (mNewsText != null) {
-            Comment comment = mNewsText.getComment();
+            NewsText.CommentInfo comment = mNewsText.getComment();
             if (comment != null) {
                 int count = comment.getShow();
-                mCommentFragment.setCommentCount(count);
+                mCommentFragment.updateCommentCount(count);
                 mShareView.setVisibility(View.VISIBLE);
                 mShareView.setText(count + "评");
-                mCommentFragment.setShareListener(new CommentFragment.ShareListener() {
+                mCommentFragment.setShareButtonClickListener(new View.OnClickListener() {
                     @Override
-                    public void share(View view) {
+                    public void onClick(View view) {
                         showShare();
                     }
                 });
@@ -1271,7 +1282,7 @@ public class NewsContentFragment extends BaseVideoFragment implements SubActivit
 
     private void requestCommentListData() {
         if (mNewsText != null) {
-            Comment comment = mNewsText.getComment();
+            NewsText.CommentInfo comment = mNewsText.getComment();
             if (comment != null) {
                 String url = RequestCommentUrl.getCommentList(comment.getChannel(), comment.getNewsId(), "0", commentType, 1);
                 OnProtocolTaskListener callback = new OnProtocolTaskListener() {

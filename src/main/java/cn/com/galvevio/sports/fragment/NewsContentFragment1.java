@@ -34,7 +34,7 @@ import cn.com.galvevio.sports.utils.AppUtils;
 import cn.com.galvevio.sports.utils.DataBundleUtils;
 import cn.com.galvevio.sports.utils.JumpUtil;
 import cn.com.galvevio.sports.utils.NewsUrlUtil;
-import cn.com.galvevio.sports.weibo.WeiboDialog;
+import cn.com.galvevio.sports.login.weibo.WeiboDialog;
 import cn.com.galvevio.sports.weibo.WeiboModel;
 
 import com.sina.news.article.ImageUrlHelper;
@@ -52,10 +52,11 @@ import com.sina.news.article.jsprotocol.data.JsRequestCallBack;
 import com.sina.news.article.jsprotocol.data.JsVideoModule;
 import com.sina.news.article.jsprotocol.data.JsWeiboRepostComment;
 import com.sina.news.article.jsprotocol.data.JsonSubscriptedCallBack;
-import com.sina.news.article.util.GsonHelper;
+import com.sina.news.article.util.ArticleGsonHelper;
 import com.sina.news.article.util.InvokeFunctionHelper;
 import com.sina.news.article.util.VideoHelper;
 import com.sina.sinavideo.sdk.data.VDVideoInfo;
+import com.lorlator.comment.CommentFragment;
 
 import custom.android.util.Config;
 
@@ -343,7 +344,7 @@ public class NewsContentFragment1 extends BaseFragment {
     }
 
     public void gifEnterScreen(String params){
-        final JsRequestCallBack js = GsonHelper.parse(params, JsRequestCallBack.class);
+        final JsRequestCallBack js = ArticleGsonHelper.parse(params, JsRequestCallBack.class);
         if (js != null && mBrowser != null) {
             String target = js.getData().getTarget();
             String local = js.getData().getExtra();
@@ -352,7 +353,7 @@ public class NewsContentFragment1 extends BaseFragment {
     }
 
     public void gifLeaveScreen(String params){
-        final JsRequestCallBack js = GsonHelper.parse(params, JsRequestCallBack.class);
+        final JsRequestCallBack js = ArticleGsonHelper.parse(params, JsRequestCallBack.class);
         if (js != null && mBrowser != null) {
             String target = js.getData().getTarget();
             String local = js.getData().getExtra();
@@ -363,7 +364,7 @@ public class NewsContentFragment1 extends BaseFragment {
 
     public void imgClick(String params) {
         Config.d(params);
-        final JsItemClick itemClick = GsonHelper.parse(params, JsItemClick.class);
+        final JsItemClick itemClick = ArticleGsonHelper.parse(params, JsItemClick.class);
         if (itemClick != null) {
             final String imgUrl = itemClick.getData().getPic();
             if (isConciseTopImg(imgUrl)) {
@@ -395,7 +396,7 @@ public class NewsContentFragment1 extends BaseFragment {
 
     public void imgsClick(String params) {
         Config.d(params);
-        final JsItemClick itemClick = GsonHelper.parse(params, JsItemClick.class);
+        final JsItemClick itemClick = ArticleGsonHelper.parse(params, JsItemClick.class);
         if (itemClick != null) {
             int idx = -1;
             try {
@@ -410,7 +411,7 @@ public class NewsContentFragment1 extends BaseFragment {
 
     public void imageGroupClick(String params) {
         Config.d(params);
-        final JsItemClick itemClick = GsonHelper.parse(params, JsItemClick.class);
+        final JsItemClick itemClick = ArticleGsonHelper.parse(params, JsItemClick.class);
         if (itemClick != null) {
             int groupIndex = -1;
             int index = -1;
@@ -439,7 +440,7 @@ public class NewsContentFragment1 extends BaseFragment {
 
     public void hdImageGroupClick(String params) {
         Config.d(params);
-        final JsItemClick itemClick = GsonHelper.parse(params, JsItemClick.class);
+        final JsItemClick itemClick = ArticleGsonHelper.parse(params, JsItemClick.class);
         if (itemClick != null) {
             int groupIndex = -1;
             int index = -1;
@@ -458,7 +459,7 @@ public class NewsContentFragment1 extends BaseFragment {
 
     public void hdImgsClick(String params) {
         Config.d(params);
-        final JsItemClick itemClick = GsonHelper.parse(params, JsItemClick.class);
+        final JsItemClick itemClick = ArticleGsonHelper.parse(params, JsItemClick.class);
         if (itemClick != null) {
             String mId = itemClick.getData().getId();
             StringBuffer url = new StringBuffer();
@@ -472,7 +473,7 @@ public class NewsContentFragment1 extends BaseFragment {
     }
 
     public void weiboClick(String params) {
-        final JsItemClick itemClick = GsonHelper.parse(params, JsItemClick.class);
+        final JsItemClick itemClick = ArticleGsonHelper.parse(params, JsItemClick.class);
         if (itemClick != null) {
             showWeiboText(getActivity(), itemClick.getData().getWapUrl());
             Config.d(params);
@@ -503,7 +504,7 @@ public class NewsContentFragment1 extends BaseFragment {
             WeiboDialog dialog = new WeiboDialog(getActivity());
             dialog.show();
         } else {
-            JsWeiboRepostComment repostComment = GsonHelper.parse(params, JsWeiboRepostComment.class);
+            JsWeiboRepostComment repostComment = ArticleGsonHelper.parse(params, JsWeiboRepostComment.class);
             if (repostComment != null) {
                 Bundle sendData = DataBundleUtils.getSendToWeiboArgs(repostComment.getData().getWeiboId(),
                         "comment", "");
@@ -521,7 +522,7 @@ public class NewsContentFragment1 extends BaseFragment {
             WeiboDialog dialog = new WeiboDialog(getActivity());
             dialog.show();
         } else {
-            JsWeiboRepostComment repostComment = GsonHelper.parse(params, JsWeiboRepostComment.class);
+            JsWeiboRepostComment repostComment = ArticleGsonHelper.parse(params, JsWeiboRepostComment.class);
             if (repostComment != null) {
                 int index = Integer.valueOf(repostComment.getData().getIndex());
                 try {
@@ -548,7 +549,7 @@ public class NewsContentFragment1 extends BaseFragment {
             WeiboDialog dialog = new WeiboDialog(getActivity());
             dialog.show();
         } else {
-            JsWeiboRepostComment repostComment = GsonHelper.parse(params, JsWeiboRepostComment.class);
+            JsWeiboRepostComment repostComment = ArticleGsonHelper.parse(params, JsWeiboRepostComment.class);
             if (repostComment != null) {
                 int index = Integer.valueOf(repostComment.getData().getIndex());
                 int groupIndex = Integer.valueOf(repostComment.getData().getGroupIndex());
@@ -582,7 +583,7 @@ public class NewsContentFragment1 extends BaseFragment {
      * @param params json格式的回调数据
      */
     public void requestCallback(String params) {
-        JsRequestCallBack callBack = GsonHelper.parse(params, JsRequestCallBack.class);
+        JsRequestCallBack callBack = ArticleGsonHelper.parse(params, JsRequestCallBack.class);
         if (callBack != null) {
             String action = callBack.getData().getAction();
             if (JsRequestCallBack.SUBSCRIBED.equals(action)) {
@@ -640,7 +641,7 @@ public class NewsContentFragment1 extends BaseFragment {
     /** 评论回复 {"data":{"mid":"xxxx"}} **/
     public void comment_reply(String params) {
         Config.d(params);
-        final JsComment itemClick = GsonHelper.parse(params, JsComment.class);
+        final JsComment itemClick = ArticleGsonHelper.parse(params, JsComment.class);
         final String mid = itemClick.getData().getMid();
         if (!TextUtils.isEmpty(mid)){
             getActivity().runOnUiThread(new Runnable() {
@@ -665,7 +666,7 @@ public class NewsContentFragment1 extends BaseFragment {
         }
         js.setData(data);
 
-        return one ? GsonHelper.toString(data) : GsonHelper.toString(js);
+        return one ? ArticleGsonHelper.toString(data) : ArticleGsonHelper.toString(js);
     }
 
     public void request(String params) {
@@ -722,7 +723,7 @@ public class NewsContentFragment1 extends BaseFragment {
     }
 
     public void playVideo(String params) {
-        JsPlayVideo mJsPlayVideo = GsonHelper.parse(params, JsPlayVideo.class);
+        JsPlayVideo mJsPlayVideo = ArticleGsonHelper.parse(params, JsPlayVideo.class);
         //初始化视频播放位置
         initVideoCoordinate(mJsPlayVideo);
 
@@ -739,7 +740,7 @@ public class NewsContentFragment1 extends BaseFragment {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            JsVideoModule newsContent = GsonHelper.parse(mVideoInfo.toString(), JsVideoModule.class);
+            JsVideoModule newsContent = ArticleGsonHelper.parse(mVideoInfo.toString(), JsVideoModule.class);
             List<JsVideoModule.VideoModule> list = newsContent.getVideos_module();
             if (groupIndex < list.size()) {
                 List<JsVideoModule.VideoList> data = list.get(groupIndex).getData();
@@ -899,7 +900,7 @@ public class NewsContentFragment1 extends BaseFragment {
 
     public void deepReadClick(String params) {
         Config.d(params);
-        final JsItemClick itemClick = GsonHelper.parse(params, JsItemClick.class);
+        final JsItemClick itemClick = ArticleGsonHelper.parse(params, JsItemClick.class);
         if (itemClick != null) {
             int idx = -1;
             try {
@@ -912,7 +913,7 @@ public class NewsContentFragment1 extends BaseFragment {
             JSONArray arraylist = mNewsContentData.getDeep_read();
             JSONObject object = arraylist.optJSONObject(idx);
             url = object.optString("url");
-            getActivity().startActivity(JumpUtil.getNewsContent(getActivity(), url, mId));
+            getActivity().startActivity(JumpUtil.getNewsText(getActivity(), url));
         }
     }
 
@@ -923,7 +924,7 @@ public class NewsContentFragment1 extends BaseFragment {
     public void urlClick(String params) {
         Config.d(params);
         String mId = NewsUrlUtil.checkUrl(params);
-        getActivity().startActivity(JumpUtil.getNewsContent(getActivity(), params, mId));
+        getActivity().startActivity(JumpUtil.getNewsText(getActivity(), params));
     }
 
     private void reload() {
@@ -1031,7 +1032,7 @@ public class NewsContentFragment1 extends BaseFragment {
         if (mNewsContentData != null) {
             mCommentFragment.onCreate(DataBundleUtils.getCommentArgs(mNewsContentData.getCommentChannel(),
                     mNewsContentData.getCommentId(), "0", "", 1));
-            mCommentFragment.setCommentCount(count);
+            mCommentFragment.updateCommentCount(count);
         }
     }
 }

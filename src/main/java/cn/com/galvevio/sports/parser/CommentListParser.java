@@ -113,6 +113,15 @@ public class CommentListParser extends BaseParser {
         return hot_list;
     }
 
+    /**
+     * The hot comments as the answer gives them (a JSON array's text), for an article page's
+     * script; null when the answer has none.
+     */
+    public String getHotList() {
+        JSONArray hot = getCode() == 0 && getObj() != null ? getObj().optJSONArray("hot_list") : null;
+        return hot == null ? null : hot.toString();
+    }
+
     public List<CommentListItem> getList() {
         return list;
     }

@@ -321,6 +321,27 @@ public class RequestNewsAllUrl extends RequestUrl {
     }
 
     /**
+     * 新闻详情（文章页格式，com.sina.news.article.NewsContentParser 解析）：按新闻 id 和地址请求，
+     * extraRecommend 为空时不传
+     */
+    public static String getNewsContent1(String id, String url, String extraRecommend) {
+        List<NameValuePair> params = getBaseParms();
+        if (!TextUtils.isEmpty(id)) {
+            params.add(new BasicNameValuePair("id", id));
+        }
+        if (!TextUtils.isEmpty(url)) {
+            params.add(new BasicNameValuePair("url", url));
+        }
+        if (!TextUtils.isEmpty(extraRecommend)) {
+            params.add(new BasicNameValuePair("extra_recommend", extraRecommend));
+        }
+        params.add(new BasicNameValuePair("client_token", Variable.getInstance().getToken()));
+        String str = format("http://platform.galvevio.com.cn/news/news_content?", params);
+        Config.i(str);
+        return str;
+    }
+
+    /**
      * 新闻+博客详情
      */
     public static String getNewsBlogContent(String articleid) {

@@ -16,6 +16,7 @@ import cn.com.galvevio.sports.app.AlbumActivity;
 import cn.com.galvevio.sports.app.FullScreenPlayActivity;
 import cn.com.galvevio.sports.app.ImageTouchActivity;
 import cn.com.galvevio.sports.app.ImageTouchPagerActivity;
+import cn.com.galvevio.sports.app.NewsVideoActivity;
 import cn.com.galvevio.sports.app.MainActivity;
 import com.lorlator.base.MatchVideoActivity;
 import cn.com.galvevio.sports.app.ShortVideoActivity;
@@ -78,6 +79,7 @@ import cn.com.galvevio.sports.parser.TeamItem;
 
 import com.sina.news.article.FragmentArticle;
 import com.sina.news.article.bean.NewsContentData;
+import com.sina.news.article.util.ArticleGsonHelper;
 import com.sina.sports.community.activity.SubActivityFlip;
 import com.sina.sports.community.bean.CommunityClubBean;
 import com.sina.sports.community.fragment.CommunityActiveFragment;
@@ -98,6 +100,9 @@ import java.io.Serializable;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Calendar;
+
+import org.json.JSONArray;
+import org.json.JSONException;
 
 /**
  * 封装一些页面跳转
@@ -825,6 +830,37 @@ public class JumpUtil {
 		intent.putExtra("pic_list", pic_list);
 		context.startActivity(intent);
 		((Activity)context).overridePendingTransition(R.anim.in_from_center, R.anim.non);
+	}
+
+	/**
+	 * 文章内组图：pics 为组图的 JSON 数组（每张图同文章数据的 Pic），从第 index 张看起
+	 */
+	public static void getNewsContentAlbumActivity(Context context, int index, String pics) {
+		ArrayList<NewsContentData.Pic> picList = new ArrayList<>();
+		try {
+			JSONArray array = new JSONArray(pics);
+			for (int i = 0; i < array.length(); i++) {
+				NewsContentData.Pic pic = ArticleGsonHelper.parse(array.optString(i), NewsContentData.Pic.class);
+				if (pic != null) {
+					picList.add(pic);
+				}
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		Intent intent = new Intent(context, ImageTouchPagerActivity.class);
+		intent.putExtra("pic_list", picList);
+		intent.putExtra("index", index);
+		context.startActivity(intent);
+	}
+
+	/**
+	 * 文章内的视频组全屏播放（NewsVideoActivity），list 为 VDVideoInfo 列表，从第一个播起
+	 */
+	public static void startNewsVideoActivity(Context context, Serializable list) {
+		Intent intent = new Intent(context, NewsVideoActivity.class);
+		intent.putExtra("key_list", list);
+		context.startActivity(intent);
 	}
 
 	/**
