@@ -8,6 +8,7 @@ import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.inter.OnProtocolTaskListener;
 import cn.com.galvevio.sports.login.weibo.WeiboModel;
 import cn.com.galvevio.sports.parser.BaseParser;
+import cn.com.galvevio.sports.parser.MainTabParser;
 import cn.com.galvevio.sports.parser.OlympicTabParser;
 import cn.com.galvevio.sports.utils.Variable;
 
@@ -257,6 +258,31 @@ public class RequestNewsAllUrl extends RequestUrl {
     }
 
     /**
+     * 首页Tabs：奥运中心是否显示及默认选中的tab
+     */
+    public static Request<BaseParser> getMainTabs(MainTabParser baseParser, OnProtocolTaskListener protocolTaskListeren) {
+        String url = "http://sports.galvevio.com.cn/api/client/main_tab.json";
+        SportRequest request = new SportRequest(url, baseParser, protocolTaskListeren);
+        Config.d(url);
+        return request;
+    }
+
+    /**
+     * 新闻频道排序上传：tabs为排好序的频道id（逗号分隔），登录时带uid；回复是该用户的频道列表（新闻Tab接口的格式）
+     */
+    public static Request<BaseParser> getNewsTabsOrder(String tabs, BaseParser baseParser, OnProtocolTaskListener protocolTaskListeren) {
+        List<NameValuePair> params = getBaseParms();
+        params.add(new BasicNameValuePair("tabs", tabs));
+        if (WeiboModel.getInstance().isSessionValid(SportsApp.getContext())) {
+            params.add(new BasicNameValuePair("uid", WeiboModel.getInstance().getWeiboToken().getUid()));
+        }
+        String body = URLEncodedUtils.format(params, "UTF-8");
+        String url = "http://platform.galvevio.com.cn/sports_client/newstabs_order";
+        Config.d(url);
+        return new SportRequest(url, body, baseParser, protocolTaskListeren);
+    }
+
+    /**
      * 新闻详情
      * <p/>
      * t.cn短链使用short_url参数；带查询串的url拆分为url和extra_recommend两个参数。
@@ -290,6 +316,27 @@ public class RequestNewsAllUrl extends RequestUrl {
 
         String str = "http://platform.galvevio.com.cn/news/news?";
         str = format(str, params);
+        Config.i(str);
+        return str;
+    }
+
+    /**
+     * 新闻详情（文章页格式，com.sina.news.article.NewsContentParser 解析）：按新闻 id 和地址请求，
+     * extraRecommend 为空时不传
+     */
+    public static String getNewsContent1(String id, String url, String extraRecommend) {
+        List<NameValuePair> params = getBaseParms();
+        if (!TextUtils.isEmpty(id)) {
+            params.add(new BasicNameValuePair("id", id));
+        }
+        if (!TextUtils.isEmpty(url)) {
+            params.add(new BasicNameValuePair("url", url));
+        }
+        if (!TextUtils.isEmpty(extraRecommend)) {
+            params.add(new BasicNameValuePair("extra_recommend", extraRecommend));
+        }
+        params.add(new BasicNameValuePair("client_token", Variable.getInstance().getToken()));
+        String str = format("http://platform.galvevio.com.cn/news/news_content?", params);
         Config.i(str);
         return str;
     }
