@@ -1,7 +1,6 @@
 package com.base.adapter;
 
 import android.content.Context;
-import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +8,9 @@ import android.widget.BaseAdapter;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A list adapter that owns its items and records the height of every row it builds, so the list
@@ -23,7 +24,8 @@ public abstract class BaseScrollMonitorAdapter<D> extends BaseAdapter {
     protected String mTabId;
 
     private final List<D> mDataList = new ArrayList<>();
-    private final SparseIntArray mItemHeights = new SparseIntArray();
+    /** The recorded height of each row, by position. */
+    protected final Map<Integer, Integer> mMeasureMap = new HashMap<>();
 
     public BaseScrollMonitorAdapter(Context context) {
         mContext = context;
@@ -39,6 +41,12 @@ public abstract class BaseScrollMonitorAdapter<D> extends BaseAdapter {
         return mDataList.size();
     }
 
+    /** The item at position; null outside the list (a footer row). */
+    @Override
+    public D getItem(int position) {
+        return position >= 0 && position < mDataList.size() ? mDataList.get(position) : null;
+    }
+
     @Override
     public long getItemId(int position) {
         return position;
@@ -47,7 +55,7 @@ public abstract class BaseScrollMonitorAdapter<D> extends BaseAdapter {
     /** Replaces all items; the recorded heights are dropped. */
     public void reset(Collection<? extends D> items) {
         mDataList.clear();
-        mItemHeights.clear();
+        mMeasureMap.clear();
         if (items != null) {
             mDataList.addAll(items);
         }
@@ -64,31 +72,31 @@ public abstract class BaseScrollMonitorAdapter<D> extends BaseAdapter {
     public void addAll(int index, Collection<? extends D> items) {
         if (items != null) {
             mDataList.addAll(index, items);
-            mItemHeights.clear();
+            mMeasureMap.clear();
         }
     }
 
     /** Inserts one item at index; the recorded heights from there on no longer match and are dropped. */
     public void add(int index, D item) {
         mDataList.add(index, item);
-        mItemHeights.clear();
+        mMeasureMap.clear();
     }
 
     /** Removes the item at index; the recorded heights are dropped. */
     public D remove(int index) {
-        mItemHeights.clear();
+        mMeasureMap.clear();
         return mDataList.remove(index);
     }
 
     /** Removes the item if held; the recorded heights are dropped. */
     public boolean remove(Object item) {
-        mItemHeights.clear();
+        mMeasureMap.clear();
         return mDataList.remove(item);
     }
 
     public void clear() {
         mDataList.clear();
-        mItemHeights.clear();
+        mMeasureMap.clear();
     }
 
     /** The id of the tab this list shows. */
@@ -107,7 +115,7 @@ public abstract class BaseScrollMonitorAdapter<D> extends BaseAdapter {
             itemView.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             height = itemView.getMeasuredHeight();
         }
-        mItemHeights.put(position, height);
+        mMeasureMap.put(position, height);
     }
 
     /**
@@ -121,7 +129,8 @@ public abstract class BaseScrollMonitorAdapter<D> extends BaseAdapter {
         }
         int height = 0;
         for (int i = 0; i < position; i++) {
-            height += mItemHeights.get(i, 0);
+            Integer rowHeight = mMeasureMap.get(i);
+            height += rowHeight == null ? 0 : rowHeight;
         }
         return height - firstChildTop;
     }

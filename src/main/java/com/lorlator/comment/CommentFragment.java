@@ -26,6 +26,8 @@ import com.selvolia.ARouter;
 import com.obneren.parser.StringParser;
 import com.base.log.Config;
 import com.base.util.DensityUtil;
+import cn.com.galvevio.sports.share.ShareBaseData;
+import cn.com.galvevio.sports.wechat.ShareDialog;
 import com.lorlator.OnProtocolTaskListener;
 import com.lorlator.R;
 import com.lorlator.LorlaTor;
@@ -1156,6 +1158,41 @@ public class CommentFragment extends BaseReceiverFragment {
 
     public void setSendCommentListener(CommentEditDialog.SendCommentListener listener) {
         mSendCommentListener = listener;
+    }
+
+    /** What an older page gives the bar's share button: its match, else its news (newstitle, newsurl, imageurl). */
+    public interface OnSubmitShareListener {
+        Bundle getShareData();
+
+        cn.com.galvevio.sports.parser.MatchItem getMatchItem();
+
+        void onClick();
+    }
+
+    /** The share button tells the listener of the tap and shares what it gives. */
+    public void setOnSubmitShareListener(final OnSubmitShareListener listener) {
+        setShareButtonClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onClick();
+                ShareDialog dialog = new ShareDialog(getActivity(), (ShareBaseData) null);
+                cn.com.galvevio.sports.parser.MatchItem match = listener.getMatchItem();
+                Bundle news = listener.getShareData();
+                if (match != null) {
+                    dialog.shareMatch(match, match.getShareTitle());
+                } else if (news != null) {
+                    dialog.shareNews(news.getString("newstitle"), news.getString("newsurl"), news.getString("imageurl"));
+                } else {
+                    return;
+                }
+                dialog.show();
+            }
+        });
+    }
+
+    /** Draws the bar's comment count again. */
+    public void notifyDataSetChanged() {
+        updateCommentCount(currCommentCount);
     }
 
     public void setShareButtonClickListener(View.OnClickListener shareButtonClickListener) {

@@ -163,6 +163,16 @@ public class ADModel {
 		return parser;
 	}
 
+	/** The special-column list's top banner. */
+	public ADParser getAppSzldtParser() {
+		AdSdkParameter parameter = new AdSdkParameter();
+		parameter.setAdvertising_id(ADVERSTING_ID.APPSZLDT);
+		ShowAndJumpParser parser = new ShowAndJumpParser();
+		parser.setAdType(ADVERSTING_ID.APPSZLDT);
+		parser.setHttpUriRequest(UrlRequest.postMobile(mContext, parameter));
+		return parser;
+	}
+
 	public ADParser getAppsvdtBannerParser(String ad_flag, String newsurl) {
 		AdSdkParameter parameter = new AdSdkParameter();
 		parameter.setAdvertising_id(ADVERSTING_ID.APPSVDTBANNER);

@@ -15,4 +15,6 @@ public class ADVERSTING_ID {
 	public static final String APPSOLYDJS = "appsolydjs";
 	public static final String APPSVDTBANNER = "appsvdtbanner";
 	public static final String APPSXMFEEDZZ = "appsxmfeedzz";
+	/** the banner at the top of the special-column list */
+	public static final String APPSZLDT = "appszldt";
 }

@@ -21,7 +21,8 @@ import android.widget.Toast;
 
 import cn.com.galvevio.sports.R;
 import com.lorlator.util.SharedPreferenceData;
-import cn.com.galvevio.sports.fragment.CommentFragment;
+import com.lorlator.comment.CommentFragment;
+import cn.com.galvevio.sports.model.DAUUploadUtil;
 import cn.com.galvevio.sports.model.LogModel;
 import cn.com.galvevio.sports.parser.DisplayItem;
 import cn.com.galvevio.sports.parser.MatchItem;
@@ -33,6 +34,7 @@ import cn.com.galvevio.sports.utils.JumpUtil;
 import cn.com.galvevio.sports.utils.SinaUrl;
 import cn.com.galvevio.sports.utils.SportsUtil;
 import cn.com.galvevio.sports.utils.VideoHelperManager;
+import cn.com.galvevio.sports.share.ShareBaseData;
 import cn.com.galvevio.sports.wechat.ShareDialog;
 import cn.com.galvevio.sports.weibo.WeiboModel;
 
@@ -44,7 +46,7 @@ import com.sydevo.sports.ad_sdk.util.ShowAndJumpParser;
 import com.sydevo.sports.ad_sdk.util.WordChainParser;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.sina.player_sdk.SinaVideoViewHelper;
 import com.sina.player_sdk.VideoInfo;
 import com.sina.player_sdk.widget.ControllerAdapter;
@@ -103,7 +105,7 @@ public class VideoPlayActivity extends FragmentActivity implements VideoHelperMa
         // Views must exist before getIntentData, since the reply handlers write into them.
         initView();
         getIntentData();
-        LogModel.commitDAULogData(true, true);
+        DAUUploadUtil.commitDAULogData(true, true);
     }
 
     @Override
@@ -284,8 +286,8 @@ public class VideoPlayActivity extends FragmentActivity implements VideoHelperMa
     }
 
     private void showShare() {
-        ShareDialog dialog = new ShareDialog(VideoPlayActivity.this, WeiboModel.getInstance()
-                .isSessionValid(VideoPlayActivity.this, false));
+        // The news to share is set on the dialog below (shareNews).
+        ShareDialog dialog = new ShareDialog(VideoPlayActivity.this, (ShareBaseData) null);
         // Sharing does nothing until the first server reply has been received.
         if (mShareParser != null) {
             dialog.shareNews(mShareParser.getTitle(), mShareParser.getPlaylink(), mShareParser.getImagelink());
@@ -663,10 +665,10 @@ public class VideoPlayActivity extends FragmentActivity implements VideoHelperMa
      * NumberFormatException.
      */
     private void refreshCommentCount(VideoParser parser, NewsItem item) {
-        mCommentFragment.setCommentCount(parser == null ? (TextUtils.isEmpty(item.getComment_count()) ? 0 : Integer
+        mCommentFragment.updateCommentCount(parser == null ? (TextUtils.isEmpty(item.getComment_count()) ? 0 : Integer
                 .parseInt(item.getComment_count())) : parser.getComment());
-        mCommentFragment.onCreate(SportsUtil.getCommentArgs(parser == null ? item.getNewsid() : parser.getNewsid(), 1,
-                0));
+        mCommentFragment.resetCommentData("", "ty", parser == null ? item.getNewsid() : parser.getNewsid(),
+                "", "");
         mCommentFragment.notifyDataSetChanged();
         initShareData(parser, item);
     }

@@ -1,5 +1,6 @@
 package cn.com.galvevio.sports.db;
 
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
@@ -75,6 +76,14 @@ public class SpecialColumnTable extends DatabaseTable {
         }
 
         return db.insert(TABLE_NAME, null, specialColumn.toContentValues());
+    }
+
+    /** The column's news count as read: its unread count goes to 0. */
+    public static int updateUnread(String id) {
+        if (TextUtils.isEmpty(id)) return -1;
+        ContentValues values = new ContentValues();
+        values.put("unReadCount", "0");
+        return SportsApp.getDatabase().getDatabase().update(TABLE_NAME, values, ID + " = ?", new String[]{id});
     }
 
     public static int deleteById(String id) {

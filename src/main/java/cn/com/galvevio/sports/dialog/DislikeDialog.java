@@ -2,6 +2,7 @@ package cn.com.galvevio.sports.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -28,6 +30,14 @@ import com.lorlator.trends.bean.Feedback;
 public class DislikeDialog extends Dialog {
     private Feedback feedback;
     private int[] anchorLocation;
+    private onDialogClickListener clickListener;
+
+    /** What the confirm form tells its caller: the user confirmed the dislike, or let it go. */
+    public interface onDialogClickListener {
+        void confirm();
+
+        void cancel();
+    }
 
     public DislikeDialog(@NonNull Context context, Feedback feedback, int[] anchorLocation) {
         super(context, R.style.DislikeDialog);
@@ -35,9 +45,19 @@ public class DislikeDialog extends Dialog {
         this.anchorLocation = anchorLocation;
     }
 
+    /** The confirm form: a question with cancel and confirm, each reported to the listener. */
+    public DislikeDialog(@NonNull Context context, onDialogClickListener clickListener) {
+        super(context, R.style.DislikeDialog);
+        this.clickListener = clickListener;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (clickListener != null) {
+            showConfirm();
+            return;
+        }
 
         // Returns before any window setup or setContentView when there are no reasons.
         if (feedback.reasons == null || feedback.reasons.size() == 0) {
@@ -96,4 +116,28 @@ public class DislikeDialog extends Dialog {
 
     }
 
+    private void showConfirm() {
+        setContentView(R.layout.dialog_confirm);
+        ((TextView) findViewById(R.id.tv_title)).setText(R.string.news_dislike_confirm);
+        findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clickListener.confirm();
+                dismiss();
+            }
+        });
+        findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                cancel();
+            }
+        });
+        // The cancel button and the back key both end here.
+        setOnCancelListener(new OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                clickListener.cancel();
+            }
+        });
+    }
 }

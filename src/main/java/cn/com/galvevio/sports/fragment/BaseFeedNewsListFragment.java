@@ -583,6 +583,10 @@ public class BaseFeedNewsListFragment extends BaseFragmentHasFooter implements T
     public void requestData(boolean isToLoadMore) {
     }
 
+    /** Asks for the focus pictures apart from the feed; a list whose feed answer carries them asks nothing more. */
+    protected void reqFocusData() {
+    }
+
     public void reLoadData() {
         mPullToRefreshView.setRefreshing();
     }

@@ -14,9 +14,10 @@ import android.view.View;
 
 import cn.com.galvevio.sports.adapter.NewsRecommendListAdapter;
 import cn.com.galvevio.sports.app.SportsApp;
-import cn.com.galvevio.sports.cache.FeedDBCacher;
+import cn.com.galvevio.sports.cache.FeedCacher;
 import cn.com.galvevio.sports.dialog.DislikeDialog;
 import cn.com.galvevio.sports.feed.newsbean.NewsProjectBean;
+import cn.com.galvevio.sports.feed.newslist.NewsFeedListViewAdapter;
 import cn.com.galvevio.sports.helper.FeedSaxAdHelper;
 import cn.com.galvevio.sports.inter.OnProtocolTaskListener;
 import cn.com.galvevio.sports.login.weibo.WeiboModel;
@@ -54,7 +55,7 @@ public class NewsListRecommendFragment extends NewsFeedDownUpPullFragment {
 
     @Override
     public BaseScrollMonitorAdapter initAdapter() {
-        NewsRecommendListAdapter adapter = new NewsRecommendListAdapter(getContext());
+        NewsFeedListViewAdapter adapter = new NewsFeedListViewAdapter(getContext(), new NewsRecommendListAdapter(getContext()));
         adapter.setViewHolderCallbackListener( new OnViewHolderCallbackListener(){
 
             @Override
@@ -296,7 +297,7 @@ public class NewsListRecommendFragment extends NewsFeedDownUpPullFragment {
             }
         }
         // The boolean is true only for page 0 while the adapter is empty.
-        mVolleyRequest = VolleyRequestManager.add(SportsApp.getContext(), NewsProjectBean.class, api, mTempRequestPageIndex, new FeedDBCacher(), mTempRequestPageIndex == 0 && mAdapter != null && mAdapter.isEmpty(), new VolleyResponseListener<NewsProjectBean>() {
+        mVolleyRequest = VolleyRequestManager.add(SportsApp.getContext(), NewsProjectBean.class, api, mTempRequestPageIndex, new FeedCacher(), mTempRequestPageIndex == 0 && mAdapter != null && mAdapter.isEmpty(), new VolleyResponseListener<NewsProjectBean>() {
 
             @Override
             public void configParams(Map<String, String> params) {

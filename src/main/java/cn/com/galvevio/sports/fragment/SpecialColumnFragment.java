@@ -58,7 +58,7 @@ import cn.com.galvevio.sports.widget.ViewPager;
 
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
-import com.base.adapter.BaseObjectAdapter;
+import com.base.adapter.BaseScrollMonitorAdapter;
 import com.sydevo.sports.ad_sdk.ADModel;
 import com.sydevo.sports.ad_sdk.listener.AdModelListenter;
 import com.sydevo.sports.ad_sdk.util.ADParser;
@@ -122,10 +122,10 @@ public class SpecialColumnFragment extends BaseFeedNewsListFragment implements L
     /**
      * 创建适配器方法
      *
-     * @return BaseObjectAdapter
+     * @return BaseScrollMonitorAdapter
      */
     @Override
-    public BaseObjectAdapter initAdatper() {
+    public BaseScrollMonitorAdapter initAdapter() {
         return new SpecialColumnAdapter(getActivity());
     }
 
@@ -645,7 +645,7 @@ public class SpecialColumnFragment extends BaseFeedNewsListFragment implements L
         if (mList != null) {
             mAdapter.clear();
             for (SpecialColumn specialColumn : mList) {
-                mAdapter.add(specialColumn);
+                mAdapter.add(mAdapter.getCount(), specialColumn);
             }
         }
     }
@@ -673,10 +673,10 @@ public class SpecialColumnFragment extends BaseFeedNewsListFragment implements L
         String monitor2 = cursor.getString(cursor.getColumnIndexOrThrow("ext2"));
         // Empty values and the literal text "null" in ext1/ext2 are not added to monitorList.
         if (!TextUtils.isEmpty(monitor1) && !TextUtils.equals("null", monitor1)) {
-            sColumn.monitorList.add(monitor1);
+            sColumn.monitorUrls.add(monitor1);
         }
         if (!TextUtils.isEmpty(monitor2) && !TextUtils.equals("null", monitor2)) {
-            sColumn.monitorList.add(monitor2);
+            sColumn.monitorUrls.add(monitor2);
         }
     }
 
@@ -1018,7 +1018,7 @@ public class SpecialColumnFragment extends BaseFeedNewsListFragment implements L
                         bundle.putString("url", RequestUrl.getADNewsHotList("clear", sColumn.adParams));
                         bundle.putSerializable("column", sColumn);
                         JumpUtil.specialcolumndetail(getActivity(), bundle);
-                        ADModel.SendDetectToSax(sColumn.monitorList);
+                        ADModel.SendDetectToSax(sColumn.monitorUrls);
                     } else if (TextUtils.equals(sColumn.type, SpecialColumn.SCTYPE.video_play_url.toString())) {
                         Bundle bundle = new Bundle();
                         bundle.putString("type", "video_play_url");
@@ -1045,7 +1045,7 @@ public class SpecialColumnFragment extends BaseFeedNewsListFragment implements L
     /**
      * 列表图片显示配置
      */
-    private DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).resetViewBeforeLoading(true)
+    static DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).resetViewBeforeLoading(true)
             .showImageForEmptyUri(R.drawable.ic_default_icon).showImageOnFail(R.drawable.ic_default_icon)
             .showImageOnLoading(R.drawable.ic_default_icon).imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
             .displayer(new RoundedBitmapDisplayer(5)).build();
@@ -1169,7 +1169,7 @@ public class SpecialColumnFragment extends BaseFeedNewsListFragment implements L
     /**
      * 自定义BaseAdapter
      */
-    private class SpecialColumnAdapter extends BaseObjectAdapter<SpecialColumn> {
+    private class SpecialColumnAdapter extends BaseScrollMonitorAdapter<SpecialColumn> {
         final static int TYPE_1 = 0;//广告
         final static int TYPE_2 = 1;//订阅
 
@@ -1593,7 +1593,7 @@ public class SpecialColumnFragment extends BaseFeedNewsListFragment implements L
                             fragmentDataFetchSuccess();
                         }
                         if (focusCallback != null) {
-                            focusCallback.refreshFocusVP(items, mID);
+                            focusCallback.refreshFocusVP(FeedUtils.convert2NewsDataItemBeans(items), mID);
                         }
                     }
                 }

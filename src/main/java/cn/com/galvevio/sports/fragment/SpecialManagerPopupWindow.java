@@ -168,8 +168,8 @@ public class SpecialManagerPopupWindow extends PopupWindow {
 		public void run() {
 			if(mColumns!=null && mColumns.size()>0){
 				for(SpecialColumn column:mColumns){
-					if(column.pvList.size()>0){
-						ADModel.SendDetectToSax(column.pvList);
+					if(column.pvUrls.size()>0){
+						ADModel.SendDetectToSax(column.pvUrls);
 					}
 				}
 			}
@@ -286,7 +286,7 @@ public class SpecialManagerPopupWindow extends PopupWindow {
 					bundle.putString("url", RequestUrl.getADNewsHotList("clear", sColumn.adParams));
 					bundle.putSerializable("column", sColumn);
 					JumpUtil.specialcolumndetail(mContext, bundle);
-					ADModel.SendDetectToSax(sColumn.monitorList);
+					ADModel.SendDetectToSax(sColumn.monitorUrls);
 				}else if(TextUtils.equals(sColumn.type, SpecialColumn.SCTYPE.video_play_url.toString())){
 					Bundle bundle = new Bundle();
 					bundle.putString("type", "video_play_url");

@@ -170,6 +170,15 @@ public class ShareDialog extends Dialog {
         mShareData = data;
     }
 
+    /** Shares a news page or video: its title, address and picture (the older pages' share). */
+    public void shareNews(String title, String url, String imageUrl) {
+        ShareNewsData data = new ShareNewsData();
+        data.newsTitle = title;
+        data.newsUrl = url;
+        data.imageUrl = imageUrl;
+        mShareData = data;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

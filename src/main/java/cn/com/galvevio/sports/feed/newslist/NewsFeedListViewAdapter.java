@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.base.adapter.BaseScrollMonitorAdapter;
+import com.base.adapter.OnViewHolderCallbackListener;
 import com.base.aholder.ARecyclerViewHolder;
 import com.lorlator.trends.bean.NewsDataItemBean;
 
@@ -25,8 +26,18 @@ public class NewsFeedListViewAdapter extends BaseScrollMonitorAdapter<NewsDataIt
     private final Map<View, Integer> mViewTypes = new WeakHashMap<>();
 
     public NewsFeedListViewAdapter(Context context) {
+        this(context, new NewsFeedAdapter(context));
+    }
+
+    /** The list over the rows of the given feed adapter (one that builds its holders its own way, as the recommend list's). */
+    public NewsFeedListViewAdapter(Context context, NewsFeedAdapter feedAdapter) {
         super(context);
-        mFeedAdapter = new NewsFeedAdapter(context);
+        mFeedAdapter = feedAdapter;
+    }
+
+    /** The listener that the rows' holders call back. */
+    public void setViewHolderCallbackListener(OnViewHolderCallbackListener listener) {
+        mFeedAdapter.setViewHolderCallbackListener(listener == null ? null : listener::callback);
     }
 
     @Override
