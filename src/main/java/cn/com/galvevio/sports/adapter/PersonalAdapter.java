@@ -46,6 +46,16 @@ public class PersonalAdapter extends BaseAdapter {
 		return mList == null ? null : mList.get(position);
 	}
 
+	/** The index of the settings row (更多设置), -1 when the list has none. */
+	public int getSettingPosition() {
+		for (int i = 0; i < getCount(); i++) {
+			if (mList.get(i).getType() == PersonCenterItem.TYPE_MORE) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
 	@Override
 	public long getItemId(int position) {
 		return position;

@@ -20,6 +20,7 @@ import cn.com.galvevio.sports.integation.IntegrationRecordParser;
 import cn.com.galvevio.sports.integation.IntegrationStatusParser;
 import cn.com.galvevio.sports.integation.IntegrationTool;
 import cn.com.galvevio.sports.integation.TiLiModel;
+import cn.com.galvevio.sports.login.AccountUtils;
 import com.lorlator.OnProtocolTaskListener;
 import cn.com.galvevio.sports.login.weibo.WeiboUser;
 import cn.com.galvevio.sports.toast.CoinToast;
@@ -46,6 +47,16 @@ public class UserAdapter implements View.OnClickListener{
 		public void onWeiboClick();
 	}
 
+	/** The personal centre's header tap while signed out: sign in. */
+	public interface HeaderLoginListener {
+		void onHeaderLoginClick();
+	}
+
+	/** The personal centre's header tap while signed in: the user's own page. */
+	public interface HeaderSettingListener {
+		void onHeaderSettingClick();
+	}
+
 	private ViewHolder holder;
 	private WeiboUser mWeiboUser;
 	private LayoutInflater mInflater;
@@ -61,6 +72,20 @@ public class UserAdapter implements View.OnClickListener{
 		mWeiboClick = l;
 		mInflater = LayoutInflater.from(mContext);
 		mView = getView(mView);
+	}
+
+	public UserAdapter(Context context, final HeaderLoginListener loginListener,
+			final HeaderSettingListener settingListener) {
+		this(context, new OnWeiboClick() {
+			@Override
+			public void onWeiboClick() {
+				if (AccountUtils.isLogin()) {
+					settingListener.onHeaderSettingClick();
+				} else {
+					loginListener.onHeaderLoginClick();
+				}
+			}
+		});
 	}
 
 	public View getView(){

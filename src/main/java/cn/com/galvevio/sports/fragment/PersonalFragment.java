@@ -21,16 +21,16 @@ import android.widget.TextView;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.adapter.PersonalAdapter;
-import cn.com.galvevio.sports.adapter.PersonalHeaderAdapter;
-import cn.com.galvevio.sports.app.DiyChannelAllActivity;
+import cn.com.galvevio.sports.adapter.UserAdapter;
+import com.selvolia.ARouter;
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.base.BaseReceiverFragment;
-import cn.com.galvevio.sports.db.MatchAttentionDb;
-import cn.com.galvevio.sports.db.AttentionStore;
-import cn.com.galvevio.sports.db.TeamDb;
-import cn.com.galvevio.sports.request.ApiUrls;
-import cn.com.galvevio.sports.request.LogoutRequest;
-import cn.com.galvevio.sports.request.RequestExecutor;
+import com.lorlator.db.MatchAttentionTable;
+import cn.com.galvevio.sports.db.PushTable;
+import cn.com.galvevio.sports.db.TeamAttentionsTable;
+import cn.com.galvevio.sports.request.RequestUrl;
+import cn.com.galvevio.sports.request.SportRequest;
+import cn.com.galvevio.sports.request.HttpUtil;
 import cn.com.galvevio.sports.inter.OnAttentionChangeListener;
 import cn.com.galvevio.sports.login.AccountUtils;
 import cn.com.galvevio.sports.login.RequestLoginUrl;
@@ -38,15 +38,15 @@ import cn.com.galvevio.sports.login.SportsUserInfo;
 import cn.com.galvevio.sports.login.cookie.SportsCookiesUtil;
 import cn.com.galvevio.sports.login.weibo.LoginListener;
 import cn.com.galvevio.sports.login.weibo.WeiboHelper;
-import cn.com.galvevio.sports.match.MyMatchInfoManager;
-import cn.com.galvevio.sports.message.redpoint.RedPointManager;
+import com.lorlator.MyMatchInfoManager;
+import com.lorlator.widget.redpoint.RedpointManager;
 import cn.com.galvevio.sports.model.ClickTracker;
 import cn.com.galvevio.sports.model.PushModel;
 import cn.com.galvevio.sports.parser.BaseParser;
 import cn.com.galvevio.sports.parser.TeamItem;
-import cn.com.galvevio.sports.parser.PersonalMenuItem;
-import cn.com.galvevio.sports.stats.EventStats;
-import cn.com.galvevio.sports.stats.StatsHelper;
+import cn.com.galvevio.sports.parser.PersonCenterItem;
+import app.stats.StatManager;
+import cn.com.galvevio.sports.stat.SimaManager;
 import cn.com.galvevio.sports.utils.AppConfig;
 import cn.com.galvevio.sports.utils.IntentRouter;
 import cn.com.galvevio.sports.utils.DensityUtils;
@@ -57,7 +57,7 @@ import com.base.utils.FragmentUtils;
 import com.base.utils.ScreenUtils;
 import com.base.utils.SharedPrefUtils;
 import com.base.utils.VersionUtils;
-import com.sina.account.SinaAuthManager;
+import cn.com.galvevio.sports.base.BaseReceiverFragment.OnCheckedTabClickListener;
 import com.sina.sinavideo.sdk.utils.VDApplication;
 
 import java.lang.ref.WeakReference;
@@ -71,11 +71,11 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 我的 ( 登录/退出登陆/设置)
  */
-public class PersonalFragment extends BaseReceiverFragment implements PersonalHeaderAdapter.HeaderLoginListener, PersonalHeaderAdapter.HeaderSettingListener {
+public class PersonalFragment extends BaseReceiverFragment implements UserAdapter.HeaderLoginListener, UserAdapter.HeaderSettingListener {
 
     public boolean hasLocalData;
     private ListView listView;
-    private PersonalHeaderAdapter headerAdapter;
+    private UserAdapter headerAdapter;
     private PersonalAdapter adapter;
     private boolean isTabShown;
     private boolean isNightMode;
@@ -117,9 +117,9 @@ public class PersonalFragment extends BaseReceiverFragment implements PersonalHe
         // The application context is used, so the registration does not hold the activity. It is
         // unregistered in onDestroyView.
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(SportsApp.getContext()).registerReceiver(loginReceiver, filter);
-        MyMatchInfoManager.getInstance().loadMyMatchInfo(getContext(), new MyMatchInfoManager.MatchInfoCallback() {
+        MyMatchInfoManager.getInstance().requestData(new MyMatchInfoManager.OnMyMatchInfoRequestListener() {
             @Override
-            public void onLoaded() {
+            public void requestCompleted() {
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
@@ -150,7 +150,7 @@ public class PersonalFragment extends BaseReceiverFragment implements PersonalHe
     @Override
     public void onDestroyView() {
         if (adapter != null) {
-            adapter.release();
+            adapter.setData(null);
         }
         SportsApp.getInstance().removeListener(attentionListener);
         EventBus.getDefault().unregister(this);
@@ -173,9 +173,9 @@ public class PersonalFragment extends BaseReceiverFragment implements PersonalHe
             if (!FragmentUtils.isInvalid(PersonalFragment.this) && intent.getAction() != null) {
                 switch (intent.getAction()) {
                     case "cn.com.galvevio.sports.loginsuc":
-                        MyMatchInfoManager.getInstance().loadMyMatchInfo(getContext(), new MyMatchInfoManager.MatchInfoCallback() {
+                        MyMatchInfoManager.getInstance().requestData(new MyMatchInfoManager.OnMyMatchInfoRequestListener() {
                             @Override
-                            public void onLoaded() {
+                            public void requestCompleted() {
                                 adapter.notifyDataSetChanged();
                             }
                         });
@@ -189,11 +189,11 @@ public class PersonalFragment extends BaseReceiverFragment implements PersonalHe
     };
 
     private void initView() {
-        headerAdapter = new PersonalHeaderAdapter(getActivity(), this, this);
-        listView.addHeaderView(headerAdapter.getHeaderView());
+        headerAdapter = new UserAdapter(getActivity(), this, this);
+        listView.addHeaderView(headerAdapter.getView());
         listView.setOnItemClickListener(itemClickListener);
         adapter = new PersonalAdapter(getActivity());
-        List<PersonalMenuItem> menuItems;
+        List<PersonCenterItem> menuItems;
         // When logged out, the menu is built at once because it needs no team query. When logged
         // in, the list stays empty until onResume fills it, teams included.
         if (!AccountUtils.isLogin()) {
@@ -209,14 +209,14 @@ public class PersonalFragment extends BaseReceiverFragment implements PersonalHe
 
         SportsApp.getInstance().addListener(attentionListener);
         // These snapshots are the baseline that refreshIfChanged compares against.
-        isTabShown = PushModel.getInstance(getActivity()).isPushEnabled();
+        isTabShown = PushModel.getInstance(getActivity()).isOpenPush();
         isNightMode = AppConfig.getInstance().isNightMode();
         isCompactMode = AppConfig.getInstance().isCompactMode();
-        hasLocalData = AttentionStore.hasLocalData();
+        hasLocalData = !PushTable.isEmpty();
         // Clicking the personal tab tag scrolls the list back to the top.
-        setTagListener(new TagListener() {
+        setOnClickCheckedTabListener(new OnCheckedTabClickListener() {
             @Override
-            public void onTagClicked(String tagName) {
+            public void onCheckedTabClicked(String tagName) {
                 if (tagName.equals("click_checked_personal")) {
                     listView.smoothScrollToPosition(0);
 
@@ -241,7 +241,7 @@ public class PersonalFragment extends BaseReceiverFragment implements PersonalHe
         @Override
         public void handleMessage(Message msg) {
             if (fragmentRef.get() != null) {
-                fragmentRef.get().headerAdapter.refresh();
+                fragmentRef.get().headerAdapter.notifyDataSetChanged();
                 fragmentRef.get().adapter.notifyDataSetChanged();
             }
         }
@@ -250,7 +250,7 @@ public class PersonalFragment extends BaseReceiverFragment implements PersonalHe
     private OnAttentionChangeListener attentionListener = new OnAttentionChangeListener() {
 
         @Override
-        public void onAttentionChange(Type type, From from) {
+        public void onAttentionChanged(Type type, From from) {
             // Only team attention changes rebuild the menu; match changes are ignored here.
             if (type == Type.Team) {
                 adapter.setData(buildMenuItems());
@@ -263,7 +263,7 @@ public class PersonalFragment extends BaseReceiverFragment implements PersonalHe
         public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
             // Position 0 is the header view, so adapter index is position - 1.
             if (position > 0) {
-                final PersonalMenuItem item = adapter.getMenuItem(position - 1);
+                final PersonCenterItem item = adapter.getItem(position - 1);
                 if (item != null) {
                     switch (item.getType()) {
                         case 0://我的球队
@@ -273,11 +273,11 @@ public class PersonalFragment extends BaseReceiverFragment implements PersonalHe
                             } else {
                                 //已登录 进入我的关注球队页面
                                 IntentRouter.openMyTeam(mContext);
-                                StatsHelper.getInstance().sendEvent("uc_submyteam", "custom", "click", "", "", "sinasports", "", "");
+                                SimaManager.getInstance().sendEventWithAttribute("uc_submyteam", "custom", "click", "", "", "sinasports", "", "");
                             }
                             break;
                         case 2://消息
-                            StatsHelper.getInstance().sendEvent("CL_uc_usermessage", "custom", "CLICK", "", "", "sinasports", "", "");
+                            SimaManager.getInstance().sendEventWithAttribute("CL_uc_usermessage", "custom", "CLICK", "", "", "sinasports", "", "");
                             ClickTracker.getInstance().track("uc_messagebox");
                             // The login call wraps the action. The messages page opens only from
                             // onComplete, after unread state is marked read.
@@ -285,7 +285,7 @@ public class PersonalFragment extends BaseReceiverFragment implements PersonalHe
 
                                 @Override
                                 public void onComplete() {
-                                    AttentionStore.markRead();
+                                    PushTable.clear();
                                     IntentRouter.openMessages(getActivity());
                                 }
 
@@ -296,7 +296,7 @@ public class PersonalFragment extends BaseReceiverFragment implements PersonalHe
                             break;
                         case 6://体力兑换商城
                             if (AccountUtils.isLogin()) {
-                                String url = ApiUrls.exchangeCoinUrl();
+                                String url = RequestUrl.exchangeCoinUrl();
                                 IntentRouter.openWebPage(getActivity(), url, "体力兑换商城");
                             } else {
                                 // No listener is passed here, so after logging in the user has to
@@ -342,10 +342,10 @@ public class PersonalFragment extends BaseReceiverFragment implements PersonalHe
                             break;
                         case 4://徽章
                             IntentRouter.openBadges(getActivity());
-                            StatsHelper.getInstance().sendEvent("CL_uc_badge", "custom", "CLICK", "usercenter_tab", "", "sinasports", "", "");
+                            SimaManager.getInstance().sendEventWithAttribute("CL_uc_badge", "custom", "CLICK", "usercenter_tab", "", "sinasports", "", "");
                             break;
                         case 7://我的频道
-                            startActivity(DiyChannelAllActivity.newIntent(getActivity(), 1));
+                            ARouter.jump(getActivity(), "sinasports://channel");
                             getActivity().overridePendingTransition(R.anim.push_bottom_in, R.anim.non);
                             break;
                         case 9://更多
@@ -367,34 +367,34 @@ public class PersonalFragment extends BaseReceiverFragment implements PersonalHe
     /**
      * 构造菜单列表
      */
-    private List<PersonalMenuItem> buildMenuItems() {
+    private List<PersonCenterItem> buildMenuItems() {
         // List order is display order, and type ids are not sequential (11 comes second after 1).
         // Type 1 has no click case in itemClickListener and falls to default. Type 10 is added
         // only in debug builds.
-        List<PersonalMenuItem> myList = new ArrayList<>();
+        List<PersonCenterItem> myList = new ArrayList<>();
         //我的球队
-        PersonalMenuItem personalTeamItem = new PersonalMenuItem(0);
+        PersonCenterItem personalTeamItem = new PersonCenterItem(0);
         personalTeamItem.setLogin(AccountUtils.isLogin());
         if (AccountUtils.isLogin()) {
             // Teams are queried only for a logged-in user; otherwise the team row carries no team
             // list.
-            personalTeamItem.setTeams(queryAttentionTeams());
+            personalTeamItem.setTeamLogos(queryAttentionTeams());
         }
         myList.add(personalTeamItem);
 
-        myList.add(new PersonalMenuItem(1));
-        myList.add(new PersonalMenuItem(11));
-        myList.add(new PersonalMenuItem(2));
-        myList.add(new PersonalMenuItem(3));
-        myList.add(new PersonalMenuItem(4));
-        myList.add(new PersonalMenuItem(5));
-        myList.add(new PersonalMenuItem(6));
-        myList.add(new PersonalMenuItem(7));
-        myList.add(new PersonalMenuItem(8));
-        myList.add(new PersonalMenuItem(9));
+        myList.add(new PersonCenterItem(1));
+        myList.add(new PersonCenterItem(11));
+        myList.add(new PersonCenterItem(2));
+        myList.add(new PersonCenterItem(3));
+        myList.add(new PersonCenterItem(4));
+        myList.add(new PersonCenterItem(5));
+        myList.add(new PersonCenterItem(6));
+        myList.add(new PersonCenterItem(7));
+        myList.add(new PersonCenterItem(8));
+        myList.add(new PersonCenterItem(9));
         //调试时显示的功能按钮
         if (BaseLog.isDebug) {
-            myList.add(new PersonalMenuItem(10));
+            myList.add(new PersonCenterItem(10));
         }
         return myList;
     }
@@ -528,15 +528,15 @@ public class PersonalFragment extends BaseReceiverFragment implements PersonalHe
             adapter.setData(buildMenuItems());
             messageHandler.sendEmptyMessage(0);
             //清空我的关注
-            TeamDb.clearAll();
-            if (SinaAuthManager.getInstance().getCurrentUser() != null) {
-                SinaAuthManager.getInstance().getCurrentUser().setWeiboUid("");
+            TeamAttentionsTable.deleteAll();
+            if (StatManager.getInstance().getBaseInfo() != null) {
+                StatManager.getInstance().getBaseInfo().setWeiboUid("");
             }
             VDApplication.getInstance().setWeiboId("");
             sendLogoutBroadcast();
-            RedPointManager.clearRedPoint(1);
-            TeamDb.clearCache();
-            MatchAttentionDb.clearCache();
+            RedpointManager.notifyHideGroup(1);
+            com.lorlator.db.TeamAttentionsTable.getInstance().deleteAll();
+            MatchAttentionTable.getInstance(SportsApp.getContext()).deleteAll();
             // Announcing a Team change also reaches attentionListener, which rebuilds the menu
             // again.
             SportsApp.getInstance().attentionChange(OnAttentionChangeListener.Type.Team, "");
@@ -549,9 +549,9 @@ public class PersonalFragment extends BaseReceiverFragment implements PersonalHe
      */
     private void sendLogoutRequest() {
         String logoutRequestBody = RequestLoginUrl.logoutUser();
-        LogoutRequest logoutRequest = new LogoutRequest("https://debut.sports.example/entry/logout", logoutRequestBody, new BaseParser(), null);
-        logoutRequest.setHeaders(RequestLoginUrl.REFERER_HEADER);
-        RequestExecutor.execute(logoutRequest);
+        SportRequest logoutRequest = new SportRequest("https://debut.sports.example/entry/logout", logoutRequestBody, new BaseParser(), null);
+        logoutRequest.setHeader(RequestLoginUrl.REFERER_HEADER);
+        HttpUtil.addRequest(logoutRequest);
     }
 
     /**
@@ -595,22 +595,22 @@ public class PersonalFragment extends BaseReceiverFragment implements PersonalHe
     @Override
     public void onHeaderSettingClick() {
         IntentRouter.openUserInfo(mActivity);
-        EventStats.onEvent("CL_uc_userinfor");
+        ClickTracker.getInstance().onEvent("CL_uc_userinfor");
     }
 
     private void refreshIfChanged() {
 
         // This compares the push, night and compact settings against the snapshot taken in
         // initView and redraws the list when any differs.
-        if (isTabShown != PushModel.getInstance(getActivity()).isPushEnabled()
+        if (isTabShown != PushModel.getInstance(getActivity()).isOpenPush()
                 || isNightMode != AppConfig.getInstance().isNightMode()
                 || isCompactMode != AppConfig.getInstance().isCompactMode()) {
-            isTabShown = PushModel.getInstance(getActivity()).isPushEnabled();
+            isTabShown = PushModel.getInstance(getActivity()).isOpenPush();
             adapter.notifyDataSetChanged();
         }
-        // The list is redrawn when AttentionStore's local-data state differs from the stored flag.
-        if (hasLocalData != AttentionStore.hasLocalData()) {
-            hasLocalData = AttentionStore.hasLocalData();
+        // The list is redrawn when the unread pushes (PushTable, the message row's dot) come or go.
+        if (hasLocalData != !PushTable.isEmpty()) {
+            hasLocalData = !PushTable.isEmpty();
             adapter.notifyDataSetChanged();
         }
     }
@@ -618,7 +618,7 @@ public class PersonalFragment extends BaseReceiverFragment implements PersonalHe
     private List<TeamItem> queryAttentionTeams() {
         List<TeamItem> list = new ArrayList<TeamItem>();
         // A null cursor yields an empty list. The cursor is closed after all rows are read.
-        Cursor cur = TeamDb.queryAttentionTeams();
+        Cursor cur = TeamAttentionsTable.getOrderCursor();
         if (cur != null) {
             while (cur.moveToNext()) {
                 TeamItem item = new TeamItem();

@@ -9,23 +9,22 @@ import android.widget.TextView;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.app.SportsApp;
-import cn.com.galvevio.sports.base.BaseReceiverFragment;
-import cn.com.galvevio.sports.bean.AsianAdBean;
-import cn.com.galvevio.sports.task.AdTaskLoader;
+import com.lorlator.feed.BaseReceiverFragment;
+import cn.com.galvevio.sports.config.bean.AsianAdBean;
+import cn.com.galvevio.sports.helper.AdTaskLoader;
 import cn.com.galvevio.sports.config.ConfigInfo;
 import cn.com.galvevio.sports.config.ConfigModel;
-import cn.com.galvevio.sports.feed.news.base.NewsFeedDirection;
-import cn.com.galvevio.sports.feed.news.base.NewsFeedStrategy;
-import cn.com.galvevio.sports.feed.news.bean.BaseNewsFeedHttpRequestHelper;
-import cn.com.galvevio.sports.feed.news.bean.NewsResultFeedFocusHttpRequestHelper;
+import com.lorlator.feed.NewsFeedDirection;
+import com.lorlator.feed.NewsFeedStrategy;
+import com.lorlator.bean.FeedFocusData;
+import com.obneren.AResponseCache;
 import com.lorlator.trends.bean.NewsDataItemBean;
-import cn.com.galvevio.sports.feed.newsbean.NewsFeedFocusBean;
+import com.lorlator.bean.NewsFeedFocusBean;
 import cn.com.galvevio.sports.login.AccountUtils;
 import cn.com.galvevio.sports.utils.AppConfig;
 
 import com.base.bean.BaseBean;
 import com.base.util.NetworkUtils;
-import com.rentarex.cache.VolleyCacher;
 
 import java.util.List;
 import java.util.Map;
@@ -46,20 +45,25 @@ public class NewsAsianFragment extends NewsListFocusFeedFragment {
      * and later ones send 3.
      */
     private int lastAction = -1;
+    /** Refreshes so far, minus the further pages so far, and this request's count (see aRequestParams). */
+    private int upCount, downCount, pullCount;
+    /** The coming refresh is the list's own (autoRefresh), not the user's pull. */
+    private boolean autoRefresh;
 
     /**
-     * Expects a NewsResultFeedFocusHttpRequestHelper; any other helper type makes the cast throw
-     * ClassCastException.
+     * Each answer that the list took goes on to this list's own handling, as a refresh unless it was a
+     * further page.
      */
     @Override
-    protected void onFeedResult(boolean refresh, BaseNewsFeedHttpRequestHelper httpRequestHelper) {
-        NewsResultFeedFocusHttpRequestHelper hr = (NewsResultFeedFocusHttpRequestHelper) httpRequestHelper;
-        handleFeedResult(refresh, hr);
+    protected void finalHandle(boolean furtherPage, FeedFocusData httpRequestHelper) {
+        FeedFocusData hr = httpRequestHelper;
+        handleFeedResult(!furtherPage, hr);
     }
 
+    /** A refresh after the first page (the list fills from the top) puts its rows in after the focus. */
     @Override
-    public void onFocusResult(BaseNewsFeedHttpRequestHelper httpRequestHelper) {
-        NewsResultFeedFocusHttpRequestHelper hr = (NewsResultFeedFocusHttpRequestHelper) httpRequestHelper;
+    protected void pullUpHandle(FeedFocusData httpRequestHelper) {
+        FeedFocusData hr = httpRequestHelper;
         addFocusItems(hr);
     }
 
@@ -76,15 +80,15 @@ public class NewsAsianFragment extends NewsListFocusFeedFragment {
         super.onActivityCreated(savedInstanceState);
         // On the "click_checked_euro" tag, a full refresh is posted to run 500 ms later; every
         // other tag is ignored.
-        setTagListener(new BaseReceiverFragment.TagListener() {
+        setOnClickCheckedTabListener(new BaseReceiverFragment.OnMoreClickCheckedTabListener() {
             @Override
-            public void onReceive(String tag) {
+            public void moreClick(String tag) {
                 if (tag.equals("click_checked_euro")) {
                     new Handler().postDelayed(new Runnable() {
 
                         @Override
                         public void run() {
-                            refresh(true);
+                            autoRefresh();
                         }
                     }, 500);
                 }
@@ -93,17 +97,17 @@ public class NewsAsianFragment extends NewsListFocusFeedFragment {
     }
 
     @Override
-    protected String getRequestUrl() {
+    protected String getUrl() {
         return "http://api.sports.example/asian/api/news/home";
     }
 
     @Override
-    public NewsFeedStrategy getFeedStrategy() {
+    public NewsFeedStrategy pullStrategy() {
         return NewsFeedStrategy.TOP_FILL;
     }
 
     @Override
-    public VolleyCacher<NewsResultFeedFocusHttpRequestHelper> getCacher() {
+    public AResponseCache<FeedFocusData> aRequestCache() {
         return null;
     }
 
@@ -113,7 +117,17 @@ public class NewsAsianFragment extends NewsListFocusFeedFragment {
     }
 
     @Override
-    protected void addRequestParams(Map<String, String> rParams, boolean isLoadMore) {
+    public Map<String, String> aRequestParams(boolean isLoadMore) {
+        Map<String, String> rParams = super.aRequestParams(isLoadMore);
+        // This request's count: 0 for the first, the refreshes so far with it (up), or minus the further
+        // pages so far with it (down).
+        if (isFirstTimeLoading) {
+            pullCount = 0;
+        } else if (isLoadMore) {
+            pullCount = --downCount;
+        } else {
+            pullCount = ++upCount;
+        }
         rParams.put("did", AppConfig.getInstance().getDeviceId());
         if (AccountUtils.isLogin()) {
             rParams.put("uid", AccountUtils.getUid());
@@ -122,8 +136,8 @@ public class NewsAsianFragment extends NewsListFocusFeedFragment {
         // NewsDataItemBean, else no "tm" at all.
         if (!TextUtils.isEmpty(reqTime)) {
             rParams.put("tm", reqTime);
-        } else if (adapter != null && adapter.getBeanCount() > 0) {
-            BaseBean bean = adapter.getItem(adapter.getBeanCount() - 1);
+        } else if (mAdapter != null && mAdapter.getBeanCount() > 0) {
+            BaseBean bean = mAdapter.getItem(mAdapter.getBeanCount() - 1);
             if (bean != null && bean instanceof NewsDataItemBean) {
                 rParams.put("tm", ((NewsDataItemBean) bean).db_req_time);
             }
@@ -159,6 +173,17 @@ public class NewsAsianFragment extends NewsListFocusFeedFragment {
             rParams.put("action", String.valueOf(lastAction));
         }
         rParams.put("net_type", String.valueOf(NetworkUtils.getNetworkType(SportsApp.getContext())));
+        if (!isLoadMore) {
+            autoRefresh = false;
+        }
+        return rParams;
+    }
+
+    /** The refresh that follows is one the list made itself (the tab tapped again), not the user's pull. */
+    @Override
+    public void autoRefresh() {
+        autoRefresh = true;
+        super.autoRefresh();
     }
 
     @Override
@@ -170,30 +195,30 @@ public class NewsAsianFragment extends NewsListFocusFeedFragment {
      * Inserts the parsed items at the focus position; a null or empty parse leaves the adapter
      * unchanged.
      */
-    public void addFocusItems(NewsResultFeedFocusHttpRequestHelper httpRequestHelper) {
+    public void addFocusItems(FeedFocusData httpRequestHelper) {
 
-        NewsFeedFocusBean resultBean = httpRequestHelper.result.data;
-        final int position = getFocusPosition(resultBean);
-        List<NewsDataItemBean> feedBeans = parseFeedItems(httpRequestHelper, NewsFeedDirection.PULL_UP);
+        NewsFeedFocusBean resultBean = httpRequestHelper.data;
+        final int position = handleFocusVPData(resultBean);
+        List<NewsDataItemBean> feedBeans = fillData(httpRequestHelper, NewsFeedDirection.PULL_UP);
         if (feedBeans == null || feedBeans.isEmpty()) {
             return;
         }
-        adapter.addAll(position, feedBeans);
-        adapter.notifyDataSetChanged();
+        mAdapter.addAll(position, feedBeans);
+        mAdapter.notifyDataSetChanged();
     }
 
-    @Override
-    protected void handleFeedResult(boolean isFresh, NewsResultFeedFocusHttpRequestHelper requestHelper) {
-        super.handleFeedResult(isFresh, requestHelper);
+    /** This list's handling of each answer, after the base's (special rows, paging marks). */
+    protected void handleFeedResult(boolean isFresh, FeedFocusData requestHelper) {
+        super.finalHandle(!isFresh, requestHelper);
         // The ad is shown only for non-refresh results.
         if(!isFresh){
             showAsianAd(getActivity());
         }
         // reqTime changes only when the response has a feed; otherwise the previous value is kept
         // for the next "tm".
-        if (requestHelper.result.data.feed != null) {
+        if (requestHelper.data.feed != null) {
             //保存当前时间
-            reqTime = requestHelper.result.data.feed.req_time;
+            reqTime = requestHelper.data.feed.req_time;
         }
     }
 
@@ -211,23 +236,23 @@ public class NewsAsianFragment extends NewsListFocusFeedFragment {
             info = ConfigModel.getInstance().readAssetsData();
         }
         AsianAdBean bean = info.mAsianAdBean;
-        if (bean == null || bean.adList == null || bean.adList.isEmpty()) {
+        if (bean == null || bean.feed_PDPS == null || bean.feed_PDPS.isEmpty()) {
             return;
         }
         // A still-running earlier ad task is cancelled before a new one is started.
-        if (adTask != null && !adTask.isCancelled()) {
-            adTask.cancel(true);
+        if (saxRequestTaskForFeed != null && !saxRequestTaskForFeed.isCancelled()) {
+            saxRequestTaskForFeed.cancel(true);
         }
-        adTask = AdTaskLoader.load(context, bean.adList, adListener, 1);
+        saxRequestTaskForFeed = AdTaskLoader.executeAdTaskForList(context, bean.feed_PDPS, adReqCallbackFeed, 1);
     }
 
     @Override
-    protected String getStatisticsKey() {
+    protected String getExposureChannel() {
         return "sptapp_yayun2018";
     }
 
     @Override
-    protected boolean isStatisticsEnabled() {
+    protected boolean isExposureLogNeed() {
         return true;
     }
 }

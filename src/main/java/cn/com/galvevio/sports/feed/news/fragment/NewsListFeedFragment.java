@@ -113,9 +113,14 @@ public class NewsListFeedFragment extends AbsNewsFeedFragment<FeedFocusData> {
         return false;
     }
 
+    /** Whether the list keeps its pages for reading when the network fails. */
+    protected boolean useCache() {
+        return true;
+    }
+
     @Override
     protected AResponseCache<FeedFocusData> aRequestCache() {
-        if (getActivity() == null) {
+        if (getActivity() == null || !useCache()) {
             return null;
         }
         return new FeedDBCacher(getActivity());

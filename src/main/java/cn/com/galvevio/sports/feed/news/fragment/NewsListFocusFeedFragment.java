@@ -165,7 +165,7 @@ public class NewsListFocusFeedFragment extends NewsListFeedFragment {
     int handleFocusVPData(NewsFeedFocusBean focusBean) {
         // The banner is built only while initShowFocus is true and focus data is available;
         // otherwise any existing banner is removed.
-        if (NewsFeedFocusBean.isFocusAvailable(focusBean) && initShowFocus) {
+        if (NewsFeedFocusBean.isFocusAvailable(focusBean) && initShowFocus && isFocusEnabled()) {
             if ("video".equals(this.getSectionName())) {
                 mFeedFocusBean.display_tpl = "TPL_FOCUS_FEED_FULL";
             } else {
@@ -213,6 +213,11 @@ public class NewsListFocusFeedFragment extends NewsListFeedFragment {
 
         // Returns 1 when the banner is at index 0, otherwise 0.
         return isExistFocusCell() ? 1 : 0;
+    }
+
+    /** Whether the list shows the answer's focus banner at its top. */
+    protected boolean isFocusEnabled() {
+        return true;
     }
 
     boolean isExistFocusCell() {

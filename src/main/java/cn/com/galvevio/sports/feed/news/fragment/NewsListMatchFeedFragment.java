@@ -1,9 +1,9 @@
 package cn.com.galvevio.sports.feed.news.fragment;
 
-import app.sports.base.common.event.MatchRefreshEvent;
-import app.sports.base.common.request.MatchDataRequest;
+import cn.com.galvevio.sports.data.RefreshEvent;
+import cn.com.galvevio.sports.request.SportRequest;
 
-import cn.com.galvevio.sports.feed.news.bean.FeedFocusData;
+import com.lorlator.bean.FeedFocusData;
 import cn.com.galvevio.sports.feed.news.bean.NewsFeedMatchItemBean;
 import cn.com.galvevio.sports.helper.MatchDataHelper;
 import cn.com.galvevio.sports.parser.MatchItem;
@@ -18,13 +18,13 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public abstract class NewsListMatchFeedFragment extends NewsListFocusFeedFragment {
 
-    private MatchDataRequest matchRequest;
+    private SportRequest matchRequest;
     private NewsFeedMatchItemBean matchItem = new NewsFeedMatchItemBean();
     private MatchDataHelper.MatchDataListener matchListener = new MatchDataHelper.MatchDataListener() {
         @Override
         public void onMatchDataLoaded(List<MatchItem> items) {
             // Results can arrive after the view is gone.
-            if (adapter == null) {
+            if (mAdapter == null) {
                 return;
             }
             // The same bean instance is reused on every load, so remove() finds the previous row.
@@ -33,36 +33,36 @@ public abstract class NewsListMatchFeedFragment extends NewsListFocusFeedFragmen
             matchItem.addType = 5;
             // The match row is dropped when the feed or the match list is empty. Otherwise it is
             // moved to the slot just after the focus item.
-            if (adapter.isEmpty() || matchItem.matchItemList.isEmpty()) {
-                int position = adapter.remove(matchItem);
+            if (mAdapter.isEmpty() || matchItem.matchItemList.isEmpty()) {
+                int position = mAdapter.remove(matchItem);
                 if (position >= 0) {
-                    adapter.notifyItemRemoved(position);
+                    mAdapter.notifyItemRemoved(position);
                     if (position > 0) {
                         // The row above the removed one is refreshed as well.
-                        adapter.notifyItemChanged(position - 1);
+                        mAdapter.notifyItemChanged(position - 1);
                     }
                 }
             } else {
-                if (!adapter.isEmpty()) {
+                if (!mAdapter.isEmpty()) {
                     // Called only for its effect on matchItem.mIndex. The return value is unused.
                     getMatchItemIndex();
-                    int oldIndex = adapter.remove(matchItem);
+                    int oldIndex = mAdapter.remove(matchItem);
                     if (oldIndex >= 0) {
-                        adapter.notifyItemRemoved(oldIndex);
+                        mAdapter.notifyItemRemoved(oldIndex);
                         if (oldIndex > 0) {
-                            adapter.notifyItemChanged(oldIndex - 1);
+                            mAdapter.notifyItemChanged(oldIndex - 1);
                         }
                     }
                     // the match item goes right after the focus item, if there is one
                     int index = 0;
-                    if (hasFocusItem()) {
+                    if (isExistFocusCell()) {
                         index = 1;
                     }
-                    adapter.add(index, matchItem);
-                    adapter.notifyItemInserted(adapter.getHeaderCount() + index);
-                    int position = adapter.getHeaderCount() + index - 1;
+                    mAdapter.add(index, matchItem);
+                    mAdapter.notifyItemInserted(mAdapter.getHeaderCount() + index);
+                    int position = mAdapter.getHeaderCount() + index - 1;
                     if (position >= 0) {
-                        adapter.notifyItemChanged(position);
+                        mAdapter.notifyItemChanged(position);
                     }
                 }
             }
@@ -84,14 +84,14 @@ public abstract class NewsListMatchFeedFragment extends NewsListFocusFeedFragmen
      * adjusts mIndex on each call.
      */
     int getMatchItemIndex() {
-        if (hasFocusItem() && !matchItem.mIndexIsReset) {
+        if (isExistFocusCell() && !matchItem.mIndexIsReset) {
             matchItem.mIndex++;
             matchItem.mIndexIsReset = true;
-        } else if (!hasFocusItem()) {
+        } else if (!isExistFocusCell()) {
             matchItem.mIndex = 0;
         }
-        int offset = hasFocusItem() ? 1 : 0;
-        return (!adapter.isEmpty() && adapter.getBeanCount() > offset && adapter.getItem(offset) instanceof NewsFeedMatchItemBean) ? 1 : 0;
+        int offset = isExistFocusCell() ? 1 : 0;
+        return (!mAdapter.isEmpty() && mAdapter.getBeanCount() > offset && mAdapter.getItem(offset) instanceof NewsFeedMatchItemBean) ? 1 : 0;
     }
 
     protected void onFeedLoaded() {
@@ -116,7 +116,7 @@ public abstract class NewsListMatchFeedFragment extends NewsListFocusFeedFragmen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRefreshMatchEvent(MatchRefreshEvent event) {
+    public void onRefreshMatchEvent(RefreshEvent event) {
         if (FragmentUtils.isUnavailable(this)) {
             return;
         }
@@ -125,7 +125,7 @@ public abstract class NewsListMatchFeedFragment extends NewsListFocusFeedFragmen
             return;
         }
         // Match data is not requested until the feed has items.
-        if (adapter.isEmpty()) {
+        if (mAdapter.isEmpty()) {
             return;
         }
         requestMatchData();
@@ -138,8 +138,8 @@ public abstract class NewsListMatchFeedFragment extends NewsListFocusFeedFragmen
     }
 
     @Override
-    protected int getExtraItemOffset(int preloadSize) {
-        int offset = super.getExtraItemOffset(preloadSize);
+    protected int getAdPoss(int preloadSize) {
+        int offset = super.getAdPoss(preloadSize);
         if (getMatchItemIndex() != 0) {
             offset++;
         }
@@ -147,8 +147,8 @@ public abstract class NewsListMatchFeedFragment extends NewsListFocusFeedFragmen
     }
 
     @Override
-    protected void onFocusDataLoaded(boolean isLoadMore, FeedFocusData focusData) {
-        super.onFocusDataLoaded(isLoadMore, focusData);
+    protected void finalHandle(boolean isLoadMore, FeedFocusData focusData) {
+        super.finalHandle(isLoadMore, focusData);
         // Match data is reloaded on refresh only, not on load-more.
         if (!isLoadMore) {
             requestMatchData();
