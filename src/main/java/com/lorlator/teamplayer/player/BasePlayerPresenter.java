@@ -12,8 +12,10 @@ import java.util.Map;
 /**
  * Player page presenter. Taps are counted locally and added to the server like and unlike totals
  * held in playerHeaderData.
+ * It is also a com.base.mvp.BasePresenter: the app's older NBA pages (teamplayer.header.nba)
+ * hold it as their header presenter.
  */
-public abstract class BasePlayerPresenter implements IBasePresenter {
+public abstract class BasePlayerPresenter implements IBasePresenter, com.base.mvp.BasePresenter {
 
     protected PlayerView view;
 

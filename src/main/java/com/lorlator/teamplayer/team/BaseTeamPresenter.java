@@ -32,8 +32,10 @@ import java.util.Map;
 /**
  * Presenter for team pages. teamType() is called from this constructor, before subclass fields are
  * initialised, so it must not depend on subclass instance state.
+ * It is also a com.base.mvp.BasePresenter: the app's older NBA pages (teamplayer.header.nba)
+ * hold it as their header presenter.
  */
-public abstract class BaseTeamPresenter implements IBasePresenter {
+public abstract class BaseTeamPresenter implements IBasePresenter, com.base.mvp.BasePresenter {
 
     protected String teamId;
     protected String oldTeamId;

@@ -10,21 +10,25 @@ import android.view.ViewGroup;
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.base.BaseContentMvpFragment;
 import cn.com.galvevio.sports.base.BaseCoordinatorFragment;
-import cn.com.galvevio.sports.feed.DividerDecoration;
-import cn.com.galvevio.sports.teamplayer.helper.PlayerTrackUtil;
+import cn.com.galvevio.sports.feed.MyFeedItemDecoration;
+import cn.com.galvevio.sports.teamplayer.data.BasketballDataPresenter;
+import cn.com.galvevio.sports.teamplayer.data.BasketballDataView;
+import cn.com.galvevio.sports.teamplayer.logo.TeamPlayerStats;
 import cn.com.galvevio.sports.teamplayer.viewholder.PlayerHistoryHolder;
 import cn.com.galvevio.sports.teamplayer.viewholder.TeamSingleKingHolder;
 
-import com.base.adapter.BaseHolder;
-import com.base.adapter.BaseRecyclerHolderAdapter;
-import com.base.adapter.MyRecyclerHolder;
+import com.base.aholder.AHolderView;
+import com.base.aholder.ARecyclerViewHolderAdapter;
+import com.base.aholder.ARecyclerViewHolder;
 
-public abstract class BaseNbaFragment extends BaseContentMvpFragment<TeamDataPresenter> implements NbaDataContract.TeamNbaView {
+import app.res.mvp.BasePresenter;
+
+public abstract class BaseNbaFragment extends BaseContentMvpFragment<BasketballDataPresenter> implements BasketballDataView {
     protected View rootView;
     protected RecyclerView recyclerView;
     protected View pageLoadView;
 
-    protected BaseRecyclerHolderAdapter adapter;
+    protected ARecyclerViewHolderAdapter adapter;
 
     public String teamName;
 
@@ -45,7 +49,7 @@ public abstract class BaseNbaFragment extends BaseContentMvpFragment<TeamDataPre
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView.addItemDecoration(new DividerDecoration(getContext()));
+        recyclerView.addItemDecoration(new MyFeedItemDecoration(getContext()));
         recyclerView.setHasFixedSize(true);
 
         // The listener is a field, so it exists before onViewCreated adds it here.
@@ -77,16 +81,26 @@ public abstract class BaseNbaFragment extends BaseContentMvpFragment<TeamDataPre
 
     public abstract void loadData();
 
+    /**
+     * The page's presenter: this base hands what initPresenter gives to BaseContentMvpFragment.
+     */
+    protected abstract BasePresenter initPresenter();
+
+    @Override
+    protected BasketballDataPresenter createPresenter() {
+        return (BasketballDataPresenter) initPresenter();
+    }
+
     public void setCoordinatorListener(BaseCoordinatorFragment.TitleListener coordinatorListener){
 
     }
 
     @Override
-    protected void onReload() {
+    protected void refreshLoad() {
         loadData();
     }
 
-    public abstract BaseRecyclerHolderAdapter createAdapter();
+    public abstract ARecyclerViewHolderAdapter createAdapter();
 
     // Reports once when the last visible item is a single-king or player-history holder
     RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
@@ -101,15 +115,15 @@ public abstract class BaseNbaFragment extends BaseContentMvpFragment<TeamDataPre
                 // check covers.
                 View child = recyclerView.getChildAt(count - 1);
                 if (child != null) {
-                    // The cast assumes the adapter only creates MyRecyclerHolder view holders.
-                    MyRecyclerHolder recyclerHolder = (MyRecyclerHolder) recyclerView.getChildViewHolder(child);
-                    BaseHolder baseHolder = recyclerHolder.mBaseHolder;
+                    // The cast assumes the adapter only creates ARecyclerViewHolder view holders.
+                    ARecyclerViewHolder recyclerHolder = (ARecyclerViewHolder) recyclerView.getChildViewHolder(child);
+                    AHolderView baseHolder = recyclerHolder.mAHolderView;
                     if (baseHolder!=null){
                         if (baseHolder instanceof TeamSingleKingHolder){
-                            PlayerTrackUtil.reportSingleKingExposure();
+                            TeamPlayerStats.trackBestTeamsButton();
                             reportPending = false;
                         }else if (baseHolder instanceof PlayerHistoryHolder){
-                            PlayerTrackUtil.reportPlayerHistoryExposure();
+                            TeamPlayerStats.trackPlayersHistoryButton();
                             reportPending = false;
                         }
                     }

@@ -23,7 +23,7 @@ import com.lorlator.teamplayer.team.parser.TransferTeamIdParser;
 public class NBATeamPresenter extends BaseTeamPresenter {
 
 
-    NBATeamPresenter(TeamView view) {
+    public NBATeamPresenter(TeamView view) {
         super(view);
     }
 

@@ -215,6 +215,30 @@ public abstract class BasePkFragment<P extends BasePresenter> extends BaseCoordi
     }
 
     /**
+     * The match module's player and team presenters (com.lorlator.teamplayer) drive the older NBA
+     * pages through these names: header background, counts, the vote shift and the tap burst.
+     */
+    public void setAppBarBackground(int resId) {
+        setHeaderImage(resId);
+    }
+
+    public void displayLoveCount(int count) {
+        updateLoveCount(count);
+    }
+
+    public void displayDissCount(int count) {
+        updateDissCount(count);
+    }
+
+    public void setVoteView(int loveCount, int dissCount) {
+        moveHeadBg(loveCount, dissCount);
+    }
+
+    public void showPkAnimation(int count, com.lorlator.teamplayer.BasePkFragment.Emotion emotion) {
+        launchEmotion(count, Emotion.valueOf(emotion.name()));
+    }
+
+    /**
      * 初始化各种资源id
      */
     protected abstract void initResIds();

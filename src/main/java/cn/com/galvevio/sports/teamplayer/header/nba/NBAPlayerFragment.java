@@ -15,10 +15,11 @@ import android.widget.TextView;
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.base.BaseCoordinatorFragment;
 import cn.com.galvevio.sports.share.ShareUtil;
-import cn.com.galvevio.sports.teamplayer.track.PlayerTrackUtil;
+import cn.com.galvevio.sports.teamplayer.logo.TeamPlayerStats;
 import cn.com.galvevio.sports.teamplayer.header.base.BasePkFragment;
-import cn.com.galvevio.sports.teamplayer.header.base.PlayerHeaderData;
-import cn.com.galvevio.sports.teamplayer.header.base.PlayerHeaderView;
+import com.lorlator.teamplayer.player.PlayerHeaderData;
+import com.lorlator.teamplayer.player.PlayerView;
+import com.lorlator.teamplayer.player.basketball.NBAPlayerPresenter;
 import cn.com.galvevio.sports.teamplayer.player.nba.content.NbaPlayerContentFragment;
 import cn.com.galvevio.sports.teamplayer.widget.LongShareBottomView;
 import cn.com.galvevio.sports.utils.AppUtils;
@@ -34,7 +35,7 @@ import com.bumptech.glide.Glide;
  * NBA player page: the header shows player info and the love/diss counts, and the stats come from
  * a child content fragment created once the header data arrives.
  */
-public class NBAPlayerFragment extends BasePkFragment implements PlayerHeaderView {
+public class NBAPlayerFragment extends BasePkFragment implements PlayerView {
 
     private ImageView  playerLogo;
     private TextView   playerNameCn;
@@ -99,7 +100,7 @@ public class NBAPlayerFragment extends BasePkFragment implements PlayerHeaderVie
         salaryText = (TextView) header.findViewById(R.id.tv_salary);
         divider23 = (View) header.findViewById(R.id.divider_line_2_3);
 
-        onHeaderInflated(header);
+        initViews(header);
     }
 
     @Override
@@ -110,7 +111,7 @@ public class NBAPlayerFragment extends BasePkFragment implements PlayerHeaderVie
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Sharing does nothing until setPlayerData has created contentFragment. A click only
+        // Sharing does nothing until showPlayerData has created contentFragment. A click only
         // registers a callback, and the share runs when the content fragment reports a non-empty
         // path.
         setShareClickListener(new View.OnClickListener() {
@@ -126,7 +127,7 @@ public class NBAPlayerFragment extends BasePkFragment implements PlayerHeaderVie
                                 // screenshot, footer view, and is passed with the screenshot path.
                                 Bitmap mHead = BitmapUtils.fromView((View) headerContainer);
                                 Bitmap mMain = BitmapFactory.decodeFile(title);
-                                LongShareBottomView mBootom = new LongShareBottomView(v.getContext());
+                                LongShareBottomView mBootom = new LongShareBottomView(v.getContext(), "other");
                                 Bitmap mEndLayout = BitmapUtils.fromDetachedView(mBootom);
                                 ShareImageUtils.mergeBitmaps(title, mHead, mMain, mEndLayout);
                                 if (TextUtils.isEmpty(title)) {
@@ -135,7 +136,7 @@ public class NBAPlayerFragment extends BasePkFragment implements PlayerHeaderVie
                                     BaseLog.log((Object) ("ScreenShot_FilePath = " + title));
                                 }
                                 // Shares the path that was passed to mergeBitmaps.
-                                ShareUtil.shareLongImage(NBAPlayerFragment.this.getActivity(), ((NBAPlayerPresenter) presenter).getShareTitle(),title);
+                                ShareUtil.shareLongImage(NBAPlayerFragment.this.getActivity(), ((NBAPlayerPresenter) presenter).getShareContent(),title);
                             }
                         }
                     });
@@ -150,11 +151,11 @@ public class NBAPlayerFragment extends BasePkFragment implements PlayerHeaderVie
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The loading state is shown before the request; refreshData repeats the request without
+        // The loading state is shown before the request; refreshLoad repeats the request without
         // it.
-        showLoading();
+        setPageLoading();
         ((NBAPlayerPresenter) presenter).requestData();
-        PlayerTrackUtil.trackNbaPlayerPage();
+        TeamPlayerStats.trackPlayersNbaButton();
     }
 
     @Override
@@ -168,12 +169,12 @@ public class NBAPlayerFragment extends BasePkFragment implements PlayerHeaderVie
 
     @Override
     protected void onDissClicked() {
-        ((NBAPlayerPresenter) presenter).sendDiss("np-");
+        ((NBAPlayerPresenter) presenter).onClickDiss("np-");
     }
 
     @Override
     protected void onLoveClicked() {
-        ((NBAPlayerPresenter) presenter).sendLove("np-");
+        ((NBAPlayerPresenter) presenter).onClickLove("np-");
     }
 
     /**
@@ -181,17 +182,17 @@ public class NBAPlayerFragment extends BasePkFragment implements PlayerHeaderVie
      * share clicks use the newest one.
      */
     @Override
-    public void setPlayerData(PlayerHeaderData playerHeaderData) {
+    public void showPlayerData(PlayerHeaderData playerHeaderData) {
         fillPlayerHeader(playerHeaderData);
-        showContentFragment(playerHeaderData.getPlayerId(), playerHeaderData.getTeamId());
+        showContentFragment(playerHeaderData.getPlayerId(), playerHeaderData.getTid());
     }
 
     private void fillPlayerHeader(PlayerHeaderData playerHeaderData){
-        setTitle(playerHeaderData.getNameCn());
+        setTitle(playerHeaderData.getPlayerNameCn());
         AppUtils.loadImage(playerLogo,playerHeaderData.getPlayerLogo(),R.drawable.ic_player);
         Glide.with(mContext).load(playerHeaderData.getTeamLogo()).into(teamLogo);
-        playerNameCn.setText(playerHeaderData.getNameCn());
-        playerNameEn.setText(playerHeaderData.getNameEn());
+        playerNameCn.setText(playerHeaderData.getPlayerNameCn());
+        playerNameEn.setText(playerHeaderData.getPlayerNameEn());
         positionText.setText(playerHeaderData.getPosition());
         // Example: jersey "23" is shown as "23号"; age, height and weight get the same suffix
         // treatment.
@@ -214,11 +215,11 @@ public class NBAPlayerFragment extends BasePkFragment implements PlayerHeaderVie
             salaryText.setText(String.format("年薪 %s万美金",playerHeaderData.getSalary()));
         }
 
-        updateCounts(playerHeaderData.getLoveCount(),playerHeaderData.getDissCount());
-        moveHeadBg(playerHeaderData.getLoveCount(),playerHeaderData.getDissCount());
+        updateCounts(playerHeaderData.getLike(),playerHeaderData.getUnlike());
+        moveHeadBg(playerHeaderData.getLike(),playerHeaderData.getUnlike());
         // Counts and background move first. Equal love and diss counts shake after 500 instead of
         // 2000.
-        int delayTime = (playerHeaderData.getLoveCount() == playerHeaderData.getDissCount()) ? 500 : 2000;
+        int delayTime = (playerHeaderData.getLike() == playerHeaderData.getUnlike()) ? 500 : 2000;
         shakeIcons(delayTime);
     }
 
@@ -229,12 +230,12 @@ public class NBAPlayerFragment extends BasePkFragment implements PlayerHeaderVie
         bundle.putString("extra_tid", tid);
         contentFragment.setArguments(bundle);
         // Places the new fragment into fl_content.
-        getChildFragmentManager().a().b(R.id.fl_content, contentFragment).d();
+        getChildFragmentManager().beginTransaction().replace(R.id.fl_content, contentFragment).commitAllowingStateLoss();
     }
 
 
     @Override
-    protected void refreshData() {
+    protected void refreshLoad() {
         ((NBAPlayerPresenter) presenter).requestData();
     }
 

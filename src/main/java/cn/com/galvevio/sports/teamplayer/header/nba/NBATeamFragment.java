@@ -25,10 +25,10 @@ import cn.com.galvevio.sports.app.SubActivity;
 import cn.com.galvevio.sports.base.BaseCoordinatorFragment;
 import cn.com.galvevio.sports.inter.OnAttentionChangeListener;
 import cn.com.galvevio.sports.share.ShareUtil;
-import cn.com.galvevio.sports.teamplayer.util.PlayerTrackUtil;
-import cn.com.galvevio.sports.teamplayer.util.TeamLogoUtil;
+import cn.com.galvevio.sports.teamplayer.logo.TeamPlayerStats;
+import com.lorlator.teamplayer.team.basketball.NBATeamPresenter;
 import cn.com.galvevio.sports.teamplayer.header.base.BasePkFragment;
-import cn.com.galvevio.sports.teamplayer.header.base.TeamHeaderData;
+import com.lorlator.teamplayer.team.TeamHeaderData;
 import cn.com.galvevio.sports.teamplayer.header.base.TeamHeaderView;
 import cn.com.galvevio.sports.teamplayer.widget.LongShareBottomView;
 import cn.com.galvevio.sports.utils.IntentRouter;
@@ -92,7 +92,7 @@ public class NBATeamFragment extends BasePkFragment implements TeamHeaderView {
         if (bundle != null) {
             String team_id = bundle.getString("team_id");
             String team_league_type = bundle.getString("team_league_type");
-            ((NBATeamPresenter) presenter).initTeam(team_id, team_league_type);
+            ((NBATeamPresenter) presenter).initArgs(team_id, team_league_type);
         }
     }
 
@@ -117,19 +117,19 @@ public class NBATeamFragment extends BasePkFragment implements TeamHeaderView {
         hostTagView = (ImageView) view.findViewById(R.id.iv_host_tag);
         signInView = (TextView) view.findViewById(R.id.tv_signin);
         expView = (TextView) view.findViewById(R.id.tv_exp_point);
-        initPkViews(view);
+        initViews(view);
 
         signInView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view1) {
-                ((NBATeamPresenter) presenter).signIn();
+                ((NBATeamPresenter) presenter).doHostTeamSignIn();
             }
         });
 
         expView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view1) {
-                IntentRouter.startExpPage(getActivity(), ((NBATeamPresenter) presenter).getExpPageParam());
+                IntentRouter.startExpPage(getActivity(), ((NBATeamPresenter) presenter).getTeamExpArgs());
             }
         });
 
@@ -162,7 +162,7 @@ public class NBATeamFragment extends BasePkFragment implements TeamHeaderView {
                             Bitmap shareHead = BitmapUtil.createViewBitmap(headerContainer);
                             Bitmap shareTab = BitmapUtil.createViewBitmap(tabStrip);
                             Bitmap shareContent = BitmapFactory.decodeFile(title);
-                            LongShareBottomView bottomView = new LongShareBottomView(v.getContext());
+                            LongShareBottomView bottomView = new LongShareBottomView(v.getContext(), "other");
                             Bitmap shareBottom = BitmapUtil.createUnattachedViewBitmap(bottomView);
                             // The same path goes to the merge and to the share, so what gets
                             // shared is whatever mergeImages leaves at that path.
@@ -172,7 +172,7 @@ public class NBATeamFragment extends BasePkFragment implements TeamHeaderView {
                             } else {
                                 BaseLog.log("ScreenShot_FilePath = " + title);
                             }
-                            ShareUtil.shareLongImage(getActivity(), ((NBATeamPresenter) presenter).getShareTitle(), title);
+                            ShareUtil.shareLongImage(getActivity(), ((NBATeamPresenter) presenter).getShareContent(), title);
                         }
                     }
                 });
@@ -191,12 +191,12 @@ public class NBATeamFragment extends BasePkFragment implements TeamHeaderView {
 
     @Override
     protected void onLoveClicked() {
-        ((NBATeamPresenter) presenter).love("nt-");
+        ((NBATeamPresenter) presenter).onClickLove("nt-");
     }
 
     @Override
     protected void onDissClicked() {
-        ((NBATeamPresenter) presenter).diss("nt-");
+        ((NBATeamPresenter) presenter).onClickDiss("nt-");
     }
 
     @Override
@@ -208,9 +208,9 @@ public class NBATeamFragment extends BasePkFragment implements TeamHeaderView {
         // This is paired with removeListener in onDestroyView, so team attention changes reload
         // data only while the view exists.
         SportsApp.getInstance().addListener(attentionListener);
-        showLoading();
+        setPageLoading();
         ((NBATeamPresenter) presenter).requestData();
-        PlayerTrackUtil.trackPageShow();
+        TeamPlayerStats.trackTeamsNbaButton();
     }
 
     @Override
@@ -221,20 +221,20 @@ public class NBATeamFragment extends BasePkFragment implements TeamHeaderView {
 
     @Override
     public void showHeader(TeamHeaderData data) {
-        setTitle(data.getName());
-        nameView.setText(data.getName());
+        setTitle(data.getTeamNameCn());
+        nameView.setText(data.getTeamNameCn());
         // A null coach or venue is formatted as the text "null".
         coachView.setText(String.format("主教练：%s", data.getCoach()));
         venueView.setText(String.format("主场馆：%s", data.getVenue()));
         Glide.with(mContext)
-                .load(TeamLogoUtil.getLogoUrl(data.getLogo()))
+                .load(data.getTeamLogo())
                 .error(R.drawable.ic_team_default_logo)
                 .into(logoView);
 
-        updateCounts(data.getLoveCount(), data.getDissCount());
-        moveHeadBg(data.getLoveCount(), data.getDissCount());
+        updateCounts(data.getLike(), data.getUnlike());
+        moveHeadBg(data.getLike(), data.getUnlike());
         // The shake argument is 500 when love and diss counts are equal and 2000 otherwise.
-        shakeIcons(data.getLoveCount() == data.getDissCount() ? 500 : 2000);
+        shakeIcons(data.getLike() == data.getUnlike() ? 500 : 2000);
     }
 
     @Override
@@ -312,19 +312,19 @@ public class NBATeamFragment extends BasePkFragment implements TeamHeaderView {
             currentPosition = position;
             switch (position) {
                 case 0:
-                    PlayerTrackUtil.trackFirstTab();
+                    TeamPlayerStats.trackTeamsDataButton();
                     showShare();
                     break;
                 case 1:
-                    PlayerTrackUtil.trackSecondTab();
+                    TeamPlayerStats.trackTeamsScheduleButton();
                     hideShare();
                     break;
                 case 2:
-                    PlayerTrackUtil.trackThirdTab();
+                    TeamPlayerStats.trackTeamsLineupButton();
                     showShare();
                     break;
                 case 3:
-                    PlayerTrackUtil.trackFourthTab();
+                    TeamPlayerStats.trackTeamsNewsButton();
                     hideShare();
                     break;
                 default:
@@ -359,7 +359,7 @@ public class NBATeamFragment extends BasePkFragment implements TeamHeaderView {
 
 
     @Override
-    protected void onRetry() {
+    protected void refreshLoad() {
         ((NBATeamPresenter) presenter).requestData();
     }
 }

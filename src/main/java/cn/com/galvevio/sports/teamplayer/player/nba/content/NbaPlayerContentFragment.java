@@ -5,11 +5,12 @@ import android.os.Bundle;
 import cn.com.galvevio.sports.base.BaseCoordinatorFragment;
 import cn.com.galvevio.sports.parser.BaseParser;
 import cn.com.galvevio.sports.teamplayer.BaseNbaFragment;
-import cn.com.galvevio.sports.teamplayer.TeamDataPresenter;
+import cn.com.galvevio.sports.teamplayer.data.BasketballDataPresenter;
 import cn.com.galvevio.sports.teamplayer.viewholder.holderbean.PlayerRecentlyMatchBean;
 
-import com.base.adapter.BaseRecyclerHolderAdapter;
-import com.base.mvp.BasePresenter;
+import app.res.mvp.BasePresenter;
+
+import com.base.aholder.ARecyclerViewHolderAdapter;
 import com.base.util.RecyclerViewShotUtil;
 
 import java.util.List;
@@ -32,24 +33,24 @@ public class NbaPlayerContentFragment extends BaseNbaFragment {
         Bundle bundle = getArguments();
         if (bundle != null) {
             playerId = bundle.getString("extra_pid");
-            // teamName holds the value of "extra_tid" and is passed to loadPlayerData with the
+            // teamName holds the value of "extra_tid" and is passed to loadTeamData with the
             // player id.
             teamName = bundle.getString("extra_tid");
         }
     }
 
-    protected TeamDataPresenter createPresenter() {
-        return new TeamDataPresenter(this);
+    protected BasketballDataPresenter createPresenter() {
+        return new BasketballDataPresenter(this);
     }
 
     @Override
     public void loadData() {
-        presenter.loadPlayerData(teamName, playerId);
+        presenter.loadTeamData(teamName, playerId);
     }
 
     @Override
-    public void onDataLoaded(List<BaseParser> mBeans) {
-        showContent();
+    public void dataFetchSuccess(List<BaseParser> mBeans) {
+        setPageLoaded();
         // A bare BaseParser with sortNum 5 is appended as a footer row, and only when there is
         // other data. The adapter maps it to tag "nba_player/5".
         if (mBeans != null && !mBeans.isEmpty()) {
@@ -73,13 +74,13 @@ public class NbaPlayerContentFragment extends BaseNbaFragment {
     }
 
     @Override
-    public void onDataError(int code) {
-        showPageError(code);
+    public void dataFetchFailed(int code) {
+        setPageLoadedStatus(code);
     }
 
     @Override
-    public BaseRecyclerHolderAdapter createAdapter() {
-        return new NbaPlayerDataAdapter(getContext(), playerId);
+    public ARecyclerViewHolderAdapter createAdapter() {
+        return new cn.com.galvevio.sports.teamplayer.player.basketball.nba.content.NbaPlayerDataAdapter(getContext(), playerId);
     }
 
     @Override

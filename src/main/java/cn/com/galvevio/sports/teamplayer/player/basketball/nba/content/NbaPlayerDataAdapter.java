@@ -34,6 +34,16 @@ public class NbaPlayerDataAdapter extends ARecyclerViewHolderAdapter<BaseParser>
         super(context);
         mBundle = bundle;
     }
+
+    /**
+     * The NBA player page's content list (player.nba.content.NbaPlayerContentFragment) gives the
+     * player id alone: its holders get it as "id", with the NBA type 0.
+     */
+    public NbaPlayerDataAdapter(Context context, String playerId) {
+        this(context, new Bundle());
+        mBundle.putString("id", playerId);
+        mBundle.putInt("type", 0);
+    }
     @Override
     public String getItemViewHolderTag(BaseParser item) {
         // For example, sortNum 2 gives "nba_player/2", the recent-match holder.
