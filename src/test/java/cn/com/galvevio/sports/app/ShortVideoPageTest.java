@@ -1,17 +1,21 @@
 package cn.com.galvevio.sports.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import cn.com.galvevio.sports.R;
+import cn.com.galvevio.sports.share.ShareDialog2;
 
 import com.lorlator.http.HttpClientManager;
 import com.selvolia.ARouter;
@@ -33,12 +37,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.ContentServer;
 
 /**
  * J05, sinasports://shortvideo.detail with a short link: the page expands the link, gets its videos and plays the
- * first row in that row's player area.
+ * first row in that row's player area; the row's share button opens the share sheet (J11) with its targets.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoPageTest {
@@ -73,6 +78,21 @@ public class ShortVideoPageTest {
             VDVideoView player = playerIn(list);
             assertNotNull("no row plays", player);
             assertTrue(player.isShown() && player.getHeight() > 0);
+
+            // The row's share button opens the share sheet: each target shows its word; a tap on a word reaches its
+            // target (QQ is not installed here, so the sheet closes).
+            Touch.tap(list.getChildAt(0).findViewById(R.id.short_video_share));
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            assertTrue(sheet instanceof ShareDialog2 && sheet.isShowing());
+            Object[][] targets = {{"weibo", R.id.share_sina_view}, {"wechat", R.id.share_weichat_view},
+                    {"wechat friend", R.id.share_weichat_friend_view}, {"qq", R.id.share_qq_view}, {"cancel", R.id.tv_cancel}};
+            for (Object[] target : targets) {
+                View word = Touch.withText(sheet.getWindow().getDecorView(), (String) target[0]);
+                assertNotNull((String) target[0], word);
+                assertTrue((String) target[0], word.getId() == (Integer) target[1] || ((View) word.getParent()).getId() == (Integer) target[1]);
+            }
+            Touch.tap(Touch.withText(sheet.getWindow().getDecorView(), "qq"));
+            assertFalse(sheet.isShowing());
         } finally {
             ProxySelector.setDefault(old);
             HttpClientManager.getHttpClient().getParams().removeParameter(ConnRoutePNames.DEFAULT_PROXY);
