@@ -2,17 +2,20 @@ package cn.com.galvevio.sports.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.adapter.holder.NewsItemHolder;
+import cn.com.galvevio.sports.fragment.CommentShareFragment;
 import cn.com.galvevio.sports.utils.AppNavigator;
 import cn.com.galvevio.sports.utils.NewsBundleFactory;
 
@@ -39,7 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * J10: a short video's comment button opens the comment list page (CommentListFragment); the page asks for the
- * comments of the video's news id, and each comment of the answer shows as a row with its text and its replies.
+ * comments of the video's news id, and each comment of the answer shows as a row with its text and its replies; a
+ * comment's share opens its share page, and the page's back control closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentListRowsTest {
@@ -96,6 +100,17 @@ public class CommentListRowsTest {
             NewsItemHolder second = (NewsItemHolder) adapter.getView(2, null, list).getTag();
             assertEquals("What a save", second.summaryTv.getText().toString());
             assertEquals(0, second.tagLl.getChildCount());
+
+            // The first comment's share, tapped where its word shows, opens the comment's share page; the page's back
+            // control closes the page.
+            View shareWord = Touch.withText(list.getChildAt(1), "share");
+            assertNotNull("the comment shows no share", shareWord);
+            Touch.tap(shareWord);
+            Intent share = shadowOf(page).getNextStartedActivity();
+            assertNotNull("the comment's share opens nothing", share);
+            assertEquals(CommentShareFragment.class.getName(), share.getStringExtra("fragment_classname"));
+            Touch.tap(page.findViewById(R.id.iv_title_left));
+            assertTrue(page.isFinishing());
         } finally {
             ProxySelector.setDefault(old);
             server.stop(0);

@@ -1,11 +1,13 @@
 package cn.com.galvevio.sports.app;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,8 +42,8 @@ import server.ContentServer;
 
 /**
  * J05 from the main screen's video tab, with the video channels of the config a previous start kept: a row of the
- * video channel plays its video where its play button shows; a small video card opens the dark video list, whose back
- * control closes it; an album card opens the album's video.
+ * video channel plays its video where its play button shows; a small video card opens the dark video list, whose
+ * comment action raises the video's comments and whose back control closes it; an album card opens the album's video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTabTest {
@@ -68,8 +70,10 @@ public class VideoTabTest {
                         + String.format(VIDEO, "Second", "492", "b") + "]}}}}")
                 .answer("/video/small", OK + "{\"feed\":{\"since_id\":\"1\",\"data\":[" + String.format(SMALL, "One", "501", "1", "s1") + ","
                         + String.format(SMALL, "Two", "502", "2", "s2") + "]}}}}")
-                .answer("/api/video/bl_flow", OK + "[{\"stitle\":\"One\",\"ot\":\"weibo_video\",\"user\":{\"id\":\"u1\",\"screen_name\":\"Author\"},"
+                .answer("/api/video/bl_flow", OK + "[{\"stitle\":\"One\",\"ot\":\"weibo_video\",\"video_type\":\"weibo\",\"user\":{\"id\":\"u1\",\"screen_name\":\"Author\"},"
                         + "\"open_params\":{\"mid\":\"501\"},\"weibo_video_info\":{\"video_url\":\"http://v.localhost/s1.mp4\",\"video_length\":\"15000\"}}]}}")
+                .answer("/api/videov2/weibo_play_page_cmntv2", OK + "{\"max_id\":\"0\",\"comments\":[{\"cid\":\"c1\",\"text\":\"Nice one\","
+                        + "\"user\":{\"id\":\"9\",\"screen_name\":\"Viewer\"},\"attitudes_count\":\"3\"}]}}}")
                 .answer("/video/albums", OK + "{\"subchannels\":{\"data\":[{\"id\":\"c1\",\"name\":\"NBA\",\"is_default\":\"1\"}]},\"feed\":{\"data\":["
                         + String.format(ALBUM, "Best of", "al1", "601") + "," + String.format(ALBUM, "Goals", "al2", "602") + "]}}}}");
         old = ProxySelector.getDefault();
@@ -140,6 +144,22 @@ public class VideoTabTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         assertTrue(videos.getChildAt(0).findViewById(R.id.tv_black_video_video_title).isShown());
+
+        // The first visit's guide goes at a tap; then the video's comment action raises the comment panel with the
+        // video's comments; a tap above the panel lowers it.
+        View root = dark.getWindow().getDecorView();
+        Touch.tap(Touch.withText(root, "guide"));
+        Touch.tap(videos.getChildAt(0).findViewById(R.id.cl_comment));
+        for (int i = 0; i < 200 && Touch.withText(root, "Nice one") == null; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        View comment = Touch.withText(root, "Nice one");
+        assertNotNull("the comment panel shows no comment", comment);
+        assertTrue(comment.getGlobalVisibleRect(new Rect()));
+        Touch.tap(dark.findViewById(R.id.ll_top_trans_layout));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(dark.findViewById(R.id.fl_comment_dialog_container).isShown());
         Touch.tap(dark.findViewById(R.id.iv_go_back));
         assertTrue(dark.isFinishing());
     }
