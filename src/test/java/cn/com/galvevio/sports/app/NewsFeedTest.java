@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,7 +41,8 @@ import server.ContentServer;
 /**
  * J02: the main screen's News tab, with the channels of the config a previous start kept, lists its first channel's
  * feed: a news row shows no edit check box, and tapped where its title shows it opens its article; the hot row's
- * header opens the hot tab; a post card's comment count opens the post's comments.
+ * header opens the hot tab; a card of the live card row shows its picture and opens its page; a post card's comment
+ * count opens the post's comments.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFeedTest {
@@ -49,6 +52,9 @@ public class NewsFeedTest {
             + "{\"content_id\":\"n1\",\"title\":\"Kobe retires\",\"display_tpl\":\"tpl_201\",\"open_type\":\"text\","
             + "\"url\":\"https://news.localhost/n1.shtml\",\"media\":\"Desk\",\"comment_show\":\"12\"},"
             + "{\"content_id\":\"n2\",\"display_tpl\":\"tpl_703\",\"potato\":\"{\\\"slider\\\":[{\\\"title\\\":\\\"Hot today\\\",\\\"ot\\\":\\\"text\\\"}]}\"},"
+            + "{\"content_id\":\"s1\",\"display_tpl\":\"tpl_701\",\"potato\":\"{\\\"title\\\":\\\"Live now\\\",\\\"slider\\\":["
+            + "{\\\"title\\\":\\\"Card A\\\",\\\"link\\\":\\\"https://news.localhost/a.shtml\\\",\\\"ot\\\":\\\"text\\\"},"
+            + "{\\\"title\\\":\\\"Card B\\\",\\\"link\\\":\\\"https://news.localhost/b.shtml\\\",\\\"ot\\\":\\\"text\\\"}]}\"},"
             + "{\"content_id\":\"w1\",\"display_tpl\":\"tpl_1500\",\"open_type\":\"weibo\",\"mid\":\"4888\",\"text\":\"Hello\",\"comments_count\":\"5\","
             + "\"created_at\":\"Tue Nov 14 22:13:20 +0800 2023\",\"user\":{\"id\":\"77\",\"screen_name\":\"Fan\"},"
             + "\"extendFields\":{\"pics_count\":0,\"sliceText\":{\"isSlice\":\"0\",\"text\":\"Hello\"}},\"share\":{\"text\":\"s\"}}]}}}}";
@@ -88,6 +94,17 @@ public class NewsFeedTest {
             Intent hot = shadowOf(main).getNextStartedActivity();
             assertNotNull("the hot header opens nothing", hot);
             assertTrue(hot.toUri(0), hot.toUri(0).contains("HotTabFragment"));
+
+            // The live card row shows its cards side by side, each picture over its title; a card opens its page.
+            View cards = row(list, "Card A");
+            View card = (View) Touch.withText(cards, "Card A").getParent();
+            assertTrue(card.findViewById(R.id.iv_image).getHeight() > 0);
+            TextView next = Touch.withText(cards, "Card B");
+            assertTrue("the next card does not show", next != null && next.getGlobalVisibleRect(new Rect()));
+            Touch.tap(card);
+            Intent cardPage = shadowOf(main).getNextStartedActivity();
+            assertNotNull("the card opens nothing", cardPage);
+            assertTrue(cardPage.toUri(0), cardPage.toUri(0).contains("a.shtml"));
 
             Touch.tap(row(list, "Hello").findViewById(R.id.tv_comment));
             Intent comments = shadowOf(main).getNextStartedActivity();
