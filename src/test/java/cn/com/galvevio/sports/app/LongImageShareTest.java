@@ -28,7 +28,6 @@ import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -86,8 +85,13 @@ public class LongImageShareTest {
             try {
                 panel.findViewById(R.id.share_weichat_view).performClick();
                 ShadowDialog.getLatestDialog().findViewById(com.base.R.id.tv_right).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                SendMessageToWX.Req sent = (SendMessageToWX.Req) weChat.sent.poll(10, TimeUnit.SECONDS);
+                // The picture is prepared on the app's pool and its send posted back to the main thread: run that thread
+                // until WeChat has the request.
+                for (int i = 0; i < 200 && weChat.sent.isEmpty(); i++) {
+                    Thread.sleep(50);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                SendMessageToWX.Req sent = (SendMessageToWX.Req) weChat.sent.poll();
                 assertEquals(copies[0].getAbsolutePath(), ((WXImageObject) sent.message.mediaObject).imagePath);
             } finally {
                 weChat.uninstall();
