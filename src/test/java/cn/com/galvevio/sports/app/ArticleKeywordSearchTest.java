@@ -1,6 +1,7 @@
 package cn.com.galvevio.sports.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * J19 from J03: a search keyword tag in an article opens the search page with that keyword, which searches it at
- * once and lists what the search answers. The app's hosts are fixed: its requests go through a local server.
+ * once and lists what the search answers, as rows under its search bar. The app's hosts are fixed: its requests go through a local server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleKeywordSearchTest {
@@ -98,6 +99,13 @@ public class ArticleKeywordSearchTest {
                 assertEquals("Kobe", shown.getArguments().getString("search_key"));
                 assertEquals("Kobe retires", rows.getItem(0).title);
                 assertTrue(asked.toString(), asked.toString().contains("/api/news/searchv2?q=Kobe&page=1"));
+                // The results show as rows under the search bar, whose cancel control carries its word.
+                RecyclerView list = shown.getView().findViewById(R.id.pull_list_for_news_feed);
+                for (int i = 0; i < 50 && list.getChildCount() == 0; i++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                }
+                assertTrue("no result row shows", list.isShown() && list.getHeight() > 0 && list.getChildCount() > 0);
+                assertNotNull(Touch.withText(page.getWindow().getDecorView(), "cancel"));
             }
         } finally {
             ProxySelector.setDefault(old);

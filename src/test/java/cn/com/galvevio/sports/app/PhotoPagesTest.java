@@ -131,6 +131,9 @@ public class PhotoPagesTest {
             ImageTouchActivity page = viewer.get();
             assertShowsPicture(page.findViewById(R.id.imgView));
             assertTrue(!page.isFinishing());
+            // The picture takes the whole screen of the viewer.
+            View root = page.getWindow().getDecorView();
+            assertTrue(page.findViewById(R.id.imgView).getHeight() >= root.getHeight() / 2);
         }
     }
 

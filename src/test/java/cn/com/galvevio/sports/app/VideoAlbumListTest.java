@@ -2,6 +2,7 @@ package cn.com.galvevio.sports.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -43,7 +44,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * J05, sinasports://video.detail/new: a video of an album shows the album strip in its info row; tapping the
- * strip's "all" button opens the album's video list over the page.
+ * strip's "all" button opens the album's video list over the page. The page's back control, its intro rows and the
+ * album's rows show at their size.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoAlbumListTest {
@@ -111,19 +113,26 @@ public class VideoAlbumListTest {
                     intro = child(video, NewVideoIntroFragment.class);
                 }
                 assertNotNull(intro);
+                // The page shows its back control over the player area and the intro list's rows below it.
+                assertTrue(page.findViewById(R.id.iv_go_back_for_new_video).isShown());
+                assertTrue(page.findViewById(R.id.iv_go_back_for_new_video).getHeight() > 0);
                 RecyclerView list = intro.getView().findViewById(R.id.pull_list_for_news_feed);
-                for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 2; i++) pump(50);
-                RecyclerView.ViewHolder info = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
-                list.getAdapter().bindViewHolder(info, 0);
-                assertEquals("Best of", ((TextView) info.itemView.findViewById(R.id.tv_album_title)).getText().toString());
+                for (int i = 0; i < 100 && list.getChildCount() < 2; i++) pump(50);
+                assertTrue("the intro list shows no rows", list.isShown() && list.getHeight() > 0 && list.getChildCount() > 0);
+                View info = list.getChildAt(0);
+                assertEquals("Best of", ((TextView) info.findViewById(R.id.tv_album_title)).getText().toString());
 
-                info.itemView.findViewById(R.id.cl_show_album_list).performClick();
+                Touch.tap(info.findViewById(R.id.cl_show_album_list));
                 pump(300);
                 VideoAlbumListDialogFragment albumList = child(video, VideoAlbumListDialogFragment.class);
                 assertNotNull(albumList);
                 assertEquals(View.VISIBLE, page.findViewById(R.id.fl_album_container).getVisibility());
                 assertEquals("Best of", ((TextView) albumList.getView().findViewById(R.id.tv_album_title)).getText().toString());
-                assertEquals(2, ((RecyclerView) albumList.getView().findViewById(R.id.rv_video_album_list)).getAdapter().getItemCount() - 1);
+                RecyclerView albumRows = albumList.getView().findViewById(R.id.rv_video_album_list);
+                assertEquals(2, albumRows.getAdapter().getItemCount() - 1);
+                // The album's list shows its videos where the page's intro was.
+                pump(100);
+                assertTrue("the album list shows no rows", albumRows.isShown() && albumRows.getHeight() > 0 && albumRows.getChildCount() >= 2);
             }
         } finally {
             ProxySelector.setDefault(old);
