@@ -45,7 +45,8 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * J10: a short video's comment button opens the comment list page (CommentListFragment); the page asks for the
  * comments of the video's news id, and each comment of the answer shows as a row with its text and its replies; a
- * comment's share opens its share page, and the page's back control closes it.
+ * comment's share opens its share page (the comment's card and the share targets' words), and the page's back
+ * control closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentListRowsTest {
@@ -120,6 +121,19 @@ public class CommentListRowsTest {
                 Intent share = shadowOf(page).getNextStartedActivity();
                 assertNotNull("the comment's share opens nothing", share);
                 assertEquals(CommentShareFragment.class.getName(), share.getStringExtra("fragment_classname"));
+                // The share page shows the comment's card and the share targets with their words.
+                try (ActivityController<? extends Activity> sharePage = Robolectric.buildActivity(
+                        Class.forName(share.getComponent().getClassName()).asSubclass(Activity.class), share).setup()) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    View card = sharePage.get().findViewById(R.id.share_layout);
+                    assertTrue(card.isShown() && card.getHeight() > 0);
+                    TextView content = sharePage.get().findViewById(R.id.tv_content);
+                    assertEquals("Great goal", content.getText().toString());
+                    assertTrue(content.getHeight() > 0);
+                    for (String target : new String[] {"weibo", "wechat", "wechat friend", "qq"}) {
+                        assertNotNull(target, Touch.withText(sharePage.get().getWindow().getDecorView(), target));
+                    }
+                }
                 Touch.tap(page.findViewById(R.id.iv_title_left));
                 assertTrue(page.isFinishing());
             }
