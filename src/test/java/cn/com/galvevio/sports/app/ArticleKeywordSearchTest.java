@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -42,7 +43,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * J19 from J03: a search keyword tag in an article opens the search page with that keyword, which searches it at
- * once and lists what the search answers. The app's hosts are fixed: its requests go through a local server.
+ * once and lists what the search answers: the teams and players found, which open their pages, over the news. The
+ * app's hosts are fixed: its requests go through a local server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleKeywordSearchTest {
@@ -52,6 +54,11 @@ public class ArticleKeywordSearchTest {
     private static final String NEWS = "{\"result\":{\"status\":{\"code\":0},\"data\":{\"feed\":{\"data\":[{\"content_id\":\"n1\","
             + "\"title\":\"Kobe retires\",\"display_tpl\":\"tpl_201\",\"open_type\":\"text\",\"url\":\"https://news.example/n1.shtml\"}]}}}}";
 
+    private static final String TEAMS = "{\"result\":{\"status\":{\"code\":0},\"data\":["
+            + "{\"display_tpl\":\"tpl_1201\",\"potato\":{\"team_cn\":\"Lakers\",\"team\":\"LAL\",\"league\":\"NBA\",\"lid\":\"nba\",\"id\":\"1610\"}},"
+            + "{\"display_tpl\":\"tpl_1201\",\"potato\":{\"team_cn\":\"Clippers\",\"team\":\"LAC\",\"league\":\"NBA\",\"lid\":\"nba\",\"id\":\"1612\"}},"
+            + "{\"display_tpl\":\"tpl_1202\",\"potato\":{\"player_cn\":\"Kobe\",\"player\":\"Kobe Bryant\",\"team\":\"Lakers\",\"lid\":\"nba\",\"id\":\"24\"}}]}}";
+
     @Test
     public void keywordTagOfAnArticleSearchesIt() throws Exception {
         Queue<String> asked = new ConcurrentLinkedQueue<>();
@@ -59,7 +66,7 @@ public class ArticleKeywordSearchTest {
         server.createContext("/", ex -> {
             String uri = ex.getRequestURI().toString();
             asked.add(uri);
-            byte[] body = (uri.contains("/api/news/searchv2") ? NEWS : "{}").getBytes("UTF-8");
+            byte[] body = (uri.contains("/api/news/searchv2") ? NEWS : uri.contains("/search_team_and_player") ? TEAMS : "{}").getBytes("UTF-8");
             ex.sendResponseHeaders(200, body.length);
             try (OutputStream os = ex.getResponseBody()) { os.write(body); }
         });
@@ -96,7 +103,21 @@ public class ArticleKeywordSearchTest {
                 }
                 assertTrue(String.valueOf(shown), shown instanceof SearchDataListFragment);
                 assertEquals("Kobe", shown.getArguments().getString("search_key"));
-                assertEquals("Kobe retires", rows.getItem(0).title);
+                assertEquals("Kobe retires", rows.getItem(rows.getBeanCount() - 1).title);
+                // The teams found show over the news, each row with its emblem beside its name; a team opens its page, and the row under
+                // them opens the list of more teams and players for the keyword.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                View team = Touch.withText(shown.getView(), "Lakers");
+                assertTrue("the team row does not show", team != null && team.getHeight() > 0);
+                View icon = ((View) team.getParent().getParent()).findViewById(R.id.iv_icon);
+                int[] emblem = new int[2], name = new int[2];
+                icon.getLocationInWindow(emblem);
+                team.getLocationInWindow(name);
+                assertTrue("the emblem is not beside the name", emblem[0] < name[0] && name[1] < emblem[1] + icon.getHeight());
+                Touch.tap(team);
+                assertTrue(shadowOf(page).getNextStartedActivity().toUri(0).contains("1610"));
+                Touch.tap(Touch.withText(shown.getView(), "查看更多 >"));
+                assertEquals("Kobe", shadowOf(page).getNextStartedActivity().getStringExtra("search_key"));
                 assertTrue(asked.toString(), asked.toString().contains("/api/news/searchv2?q=Kobe&page=1"));
             }
         } finally {

@@ -42,7 +42,8 @@ import server.ContentServer;
  * J02: the main screen's News tab, with the channels of the config a previous start kept, lists its first channel's
  * feed: a news row shows no edit check box, and tapped where its title shows it opens its article; the hot row's
  * header opens the hot tab; a card of the live card row shows its picture and opens its page; a post card's comment
- * count opens the post's comments.
+ * count opens the post's comments; a special's top and closing rows, the match strip, the topic strip and the match
+ * card show what they hold, and their cards open their pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFeedTest {
@@ -57,7 +58,16 @@ public class NewsFeedTest {
             + "{\\\"title\\\":\\\"Card B\\\",\\\"link\\\":\\\"https://news.localhost/b.shtml\\\",\\\"ot\\\":\\\"text\\\"}]}\"},"
             + "{\"content_id\":\"w1\",\"display_tpl\":\"tpl_1500\",\"open_type\":\"weibo\",\"mid\":\"4888\",\"text\":\"Hello\",\"comments_count\":\"5\","
             + "\"created_at\":\"Tue Nov 14 22:13:20 +0800 2023\",\"user\":{\"id\":\"77\",\"screen_name\":\"Fan\"},"
-            + "\"extendFields\":{\"pics_count\":0,\"sliceText\":{\"isSlice\":\"0\",\"text\":\"Hello\"}},\"share\":{\"text\":\"s\"}}]}}}}";
+            + "\"extendFields\":{\"pics_count\":0,\"sliceText\":{\"isSlice\":\"0\",\"text\":\"Hello\"}},\"share\":{\"text\":\"s\"}},"
+            + "{\"content_id\":\"z1\",\"title\":\"Finals special\",\"display_tpl\":\"tpl_201\",\"show_top\":\"1\",\"top_type\":\"3\",\"tag\":\"Special\","
+            + "\"show_bottom\":\"1\",\"bottom_type\":\"1\",\"enter_tag\":\"All of the finals\",\"url\":\"https://news.localhost/finals.shtml\",\"zt_news\":["
+            + "{\"content_id\":\"z2\",\"title\":\"Game seven\",\"display_tpl\":\"tpl_201\",\"open_type\":\"text\",\"url\":\"https://news.localhost/z2.shtml\"}]},"
+            + "{\"content_id\":\"m2\",\"display_tpl\":\"tpl_903\",\"body\":{\"matchs\":[{\"match_type\":\"2\",\"open_type\":\"match_page\",\"livecast_id\":\"L903\","
+            + "\"live_type\":\"0\",\"status\":\"3\",\"title\":\"NBA\",\"team1\":\"Lakers\",\"team2\":\"Celtics\",\"score1\":\"99\",\"score2\":\"98\"}]}},"
+            + "{\"content_id\":\"c5\",\"id\":\"9\",\"display_tpl\":\"tpl_705\",\"title\":\"Hot topics\",\"more\":\"https://news.localhost/topics.shtml\","
+            + "\"body\":{\"data\":[{\"id\":\"5\",\"name\":\"Topic A\",\"scheme\":\"https://news.localhost/topic-a.shtml\"}]}},"
+            + "{\"content_id\":\"mc\",\"display_tpl\":\"tpl_w1103\",\"body\":{\"matchs\":[{\"display_tpl\":\"tpl_904\",\"livecast_id\":\"L904\",\"status\":3,"
+            + "\"Team1\":\"Arsenal\",\"Team2\":\"Chelsea\",\"Score1\":\"2\",\"Score2\":\"1\",\"LeagueType_cn\":\"EPL\",\"Round_cn\":\"R1\"}]}}]}}}}";
 
     @Test
     public void feedRowsOpenWhatTheyShow() throws Exception {
@@ -110,10 +120,53 @@ public class NewsFeedTest {
             Intent comments = shadowOf(main).getNextStartedActivity();
             assertNotNull("the post's comment count opens nothing", comments);
             assertTrue(comments.toUri(0), comments.toUri(0).contains("4888"));
+
+            // A special shows its top row (its tag beside its title) over its news, then its closing row: its words, which
+            // open its page, over its picture across the row.
+            assertNotNull("the special's tag does not show", Touch.withText(row(list, "Finals special"), "Special"));
+            View closing = row(list, "All of the finals");
+            assertTrue("the closing picture does not span the row", closing.findViewById(R.id.iv_bottom_image).getWidth() == closing.getWidth());
+            Touch.tap(Touch.withText(closing, "All of the finals"));
+            assertOpened(main, "finals.shtml");
+
+            // The match strip's card shows each side beside its score, and opens its match.
+            View strip = row(list, "Lakers");
+            assertTrue("the score is not beside its side", sameLine(Touch.withText(strip, "Lakers"), Touch.withText(strip, "99")));
+            Touch.tap(Touch.withText(strip, "Celtics"));
+            assertOpened(main, "L903");
+
+            // The topic strip shows its title, its more control and its topics; a topic opens its page.
+            View topics = row(list, "Hot topics");
+            assertNotNull("the more control does not show", Touch.withText(topics, "more"));
+            Touch.tap(Touch.withText(topics, "Topic A"));
+            assertOpened(main, "topic-a.shtml");
+
+            // The match card lists its match, its sides and score between them; a tap opens the match.
+            View match = row(list, "Arsenal");
+            int[] home = new int[2], score = new int[2], away = new int[2];
+            Touch.withText(match, "Arsenal").getLocationInWindow(home);
+            Touch.withText(match, "2").getLocationInWindow(score);
+            Touch.withText(match, "Chelsea").getLocationInWindow(away);
+            assertTrue("the score is not between the sides", home[0] < score[0] && score[0] < away[0]);
+            Touch.tap(Touch.withText(match, "Chelsea"));
+            assertOpened(main, "L904");
         } finally {
             ProxySelector.setDefault(old);
             server.stop();
         }
+    }
+
+    private static void assertOpened(MainActivity main, String what) {
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertNotNull("the tap opens nothing", page);
+        assertTrue(page.toUri(0), page.toUri(0).contains(what));
+    }
+
+    private static boolean sameLine(View one, View other) {
+        int[] a = new int[2], b = new int[2];
+        one.getLocationInWindow(a);
+        other.getLocationInWindow(b);
+        return a[1] < b[1] + other.getHeight() && b[1] < a[1] + one.getHeight() && a[0] < b[0];
     }
 
     private static RecyclerView shownList(View view) {
