@@ -43,7 +43,7 @@ import server.ContentServer;
  * feed: a news row shows no edit check box, and tapped where its title shows it opens its article; the hot row's
  * header opens the hot tab; a card of the live card row shows its picture and opens its page; a post card's comment
  * count opens the post's comments; a special's top and closing rows, the match strip, the topic strip and the match
- * card show what they hold, and their cards open their pages.
+ * card show what they hold, and their cards open their pages; the shortcut strip shows its entries side by side.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFeedTest {
@@ -67,7 +67,8 @@ public class NewsFeedTest {
             + "{\"content_id\":\"c5\",\"id\":\"9\",\"display_tpl\":\"tpl_705\",\"title\":\"Hot topics\",\"more\":\"https://news.localhost/topics.shtml\","
             + "\"body\":{\"data\":[{\"id\":\"5\",\"name\":\"Topic A\",\"scheme\":\"https://news.localhost/topic-a.shtml\"}]}},"
             + "{\"content_id\":\"mc\",\"display_tpl\":\"tpl_w1103\",\"body\":{\"matchs\":[{\"display_tpl\":\"tpl_904\",\"livecast_id\":\"L904\",\"status\":3,"
-            + "\"Team1\":\"Arsenal\",\"Team2\":\"Chelsea\",\"Score1\":\"2\",\"Score2\":\"1\",\"LeagueType_cn\":\"EPL\",\"Round_cn\":\"R1\"}]}}]}}}}";
+            + "\"Team1\":\"Arsenal\",\"Team2\":\"Chelsea\",\"Score1\":\"2\",\"Score2\":\"1\",\"LeagueType_cn\":\"EPL\",\"Round_cn\":\"R1\"}]}},"
+            + "{\"content_id\":\"sc\",\"display_tpl\":\"tpl_1101\",\"body\":{\"navigation\":[{\"name\":\"Scores\"},{\"name\":\"Tables\"}]}}]}}}}";
 
     @Test
     public void feedRowsOpenWhatTheyShow() throws Exception {
@@ -150,6 +151,11 @@ public class NewsFeedTest {
             assertTrue("the score is not between the sides", home[0] < score[0] && score[0] < away[0]);
             Touch.tap(Touch.withText(match, "Chelsea"));
             assertOpened(main, "L904");
+
+            // The shortcut strip shows its entries side by side.
+            View shortcuts = row(list, "Scores");
+            TextView tables = Touch.withText(shortcuts, "Tables");
+            assertTrue("the next entry does not show", tables != null && tables.getGlobalVisibleRect(new Rect()));
         } finally {
             ProxySelector.setDefault(old);
             server.stop();
