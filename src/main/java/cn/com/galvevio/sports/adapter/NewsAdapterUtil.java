@@ -20,10 +20,12 @@ import cn.com.galvevio.sports.parser.DisplayADFeed;
 import cn.com.galvevio.sports.parser.DisplayClear;
 import cn.com.galvevio.sports.parser.DisplayItem;
 import cn.com.galvevio.sports.parser.DisplayNews;
+import cn.com.galvevio.sports.parser.NewsHotItem;
 import cn.com.galvevio.sports.parser.TitleItem;
 import cn.com.galvevio.sports.request.RequestNewsAllUrl;
 import cn.com.galvevio.sports.utils.AppUtils;
 import cn.com.galvevio.sports.utils.StaticVariable;
+import cn.com.galvevio.utils.SinaUtils;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -251,6 +253,25 @@ public class NewsAdapterUtil {
         }
     }
 	
+	/**
+	 * A hot item of the older lists (NewsHotItem) in the news row: its content type (text, slide,
+	 * video or a category number) is the row's category, its video length (ms) shows as a time.
+	 */
+	public static void setNewsHotView(NewsHotItem item, NewsHolder holder) {
+		String type = item.getContent_type();
+		DisplayNews news = new DisplayNews();
+		news.setCategoryid("text".equals(type) ? "1" : "slide".equals(type) ? "2" : "video".equals(type) ? "3" : type);
+		news.setUrl(item.getUrl());
+		news.setTitle(item.getTitle());
+		news.setImg(item.getImage());
+		news.setCtime(item.getCreatedatetime());
+		news.setComment_total(String.valueOf(item.getTotal_count()));
+		if (item.getVideo_length() != 0) {
+			news.setTime_length(SinaUtils.secToTime1(item.getVideo_length() / 1000));
+		}
+		setNewsView(news, holder);
+	}
+
 	/**
 	 * This only turns the count on. It relies on the caller having already set holder.count to
 	 * GONE, so an empty or "0" total leaves it hidden.

@@ -226,8 +226,8 @@ public class WorldCupListFragment extends BasicFragment{
 	private OnAttentionChangeListener mOnAttentionChange = new OnAttentionChangeListener() {
 
 		@Override
-		public void onAttentionChange(OnAttentionChangeListener.Type type, String id) {
-			// The id from the callback is ignored. Only the page shown now is redrawn.
+		public void onAttentionChanged(OnAttentionChangeListener.Type type, OnAttentionChangeListener.From from) {
+			// Whatever changed, only the page shown now is redrawn.
 			Message message = handler.obtainMessage();
 			message.what = 3;
 			message.arg1 = mViewPager.getCurrentItem();

@@ -203,7 +203,7 @@ public class WorldCupNewsListFragment extends BasicFragment{
 		// across refreshes.
 		if(parser.getCode() == 0){
 			if(mFocusAdapter == null ){
-				mFocusAdapter = new NewsHotFocusAdapter(getActivity(),mOnClickListener);
+				mFocusAdapter = new NewsHotFocusAdapter(getActivity());
 				mViewPager.setAdapter(mFocusAdapter);
 			}
 		mHeaderTitleLayout.setBackgroundResource(R.drawable.header_slide_name_bg);
@@ -222,7 +222,7 @@ public class WorldCupNewsListFragment extends BasicFragment{
 			iv.setPadding(4, 2, 2, 2);
 			mFocusIndexView.addView(iv);
 		}
-		mFocusAdapter.setData(parser.getFocusList());
+		mFocusAdapter.setData(NewsHotItem.toFocusBeans(parser.getFocusList()));
 		updateFocusChanged(lastFocusIndex);
 		}
 	}
@@ -246,7 +246,7 @@ public class WorldCupNewsListFragment extends BasicFragment{
 		public void onClick(View v) {
 			int position = mViewPager.getCurrentItem();
 			if(position < mFocusAdapter.getCount() ){
-				NewsHotItem item = mFocusAdapter.getItem(position);
+				NewsHotItem item = NewsHotItem.from(mFocusAdapter.getItem(position));
 				handleClick(item);
 			}
 		}

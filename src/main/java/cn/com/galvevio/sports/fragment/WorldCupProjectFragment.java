@@ -156,20 +156,20 @@ public class WorldCupProjectFragment extends BasicFragment {
 		// 记录上次选择的Tab
 		mLastTabInfo = tab;
 
-		// Created once and added under tab.tag. Later selections reuse the same instance and keep
-		// its state.
+		// Created once and added under the tab's title as its tag. Later selections reuse the same
+		// instance and keep its state.
 		if (tab.fragment == null) {
-			tab.fragment = (BasicFragment) Fragment.instantiate(tab.activity, tab.clss.getName(), tab.args);
-			mTransaction.add(R.id.content_frame, tab.fragment, tab.tag);
+			tab.fragment = Fragment.instantiate(tab.activity, tab.fragmentClass.getName(), tab.arguments);
+			mTransaction.add(R.id.content_frame, tab.fragment, tab.title);
 		} else {
 			// With args set, the fragment is re-run through onCreate with them and asked to
 			// refresh.
-			if (tab.args != null) {
-				tab.fragment.onCreate(tab.args);
-				tab.fragment.notifyDataSetChanged();
-				String id = tab.args.getString("key_id");
-				String name = tab.args.getString("key_name");
-				String type = tab.args.getString("key_type");
+			if (tab.arguments != null) {
+				tab.fragment.onCreate(tab.arguments);
+				((BasicFragment) tab.fragment).notifyDataSetChanged();
+				String id = tab.arguments.getString("key_id");
+				String name = tab.arguments.getString("key_name");
+				String type = tab.arguments.getString("key_type");
 				Config.i("type:" + type + " name:" + name + " id:" + id);
 			}
 			mTransaction.show(tab.fragment);

@@ -78,14 +78,14 @@ public class DataUtil {
 	public static void addTimeLineTable(ViewGroup mPanel, Table data) {
 		Context mContext = mPanel.getContext();
 	
-		View timeLayout = TableUtil.getViewFromXML(mContext, R.layout.time_line_layout);
+		View timeLayout = View.inflate(mContext, R.layout.time_line_layout, null);
 
 		LinearLayout layout = (LinearLayout) timeLayout.findViewById(R.id.time_line_layout);
 		
 		AssetManager am = mContext.getAssets();
 
 		for(String[] row : data.getRows()){
-			View viewItem = TableUtil.getViewFromXML(mContext, R.layout.time_line_item_layout);
+			View viewItem = View.inflate(mContext, R.layout.time_line_item_layout, null);
 			
 			TextView tv1 = (TextView) viewItem.findViewById(R.id.row1);
 			TextView tv2 = (TextView) viewItem.findViewById(R.id.row2);
@@ -131,8 +131,8 @@ public class DataUtil {
 		Context mContext = mPanel.getContext();
 		TableLayout table = TableUtil.onCreateTable(mContext);
 		
-		View rowView = TableUtil.getViewFromXML(mContext,R.layout.widget_tablerow_lineup);
-		TextView[] tvs = TableUtil.getChildViewFormXML(rowView,TableUtil.getViewIDS(R.id.tv_row1, 6));
+		View rowView = View.inflate(mContext, R.layout.widget_tablerow_lineup, null);
+		TextView[] tvs = TableUtil.getChildViewFormXML(rowView,new int[] {R.id.tv_row1, R.id.tv_row2, R.id.tv_row3, R.id.tv_row4, R.id.tv_row5, R.id.tv_row6});
 		
 		// The header and every row must have at least six entries, one per text view in the lineup
 		// row.
@@ -147,8 +147,8 @@ public class DataUtil {
 		
 		boolean isFirst = true;
 		for(String[] row : data.getRows()){
-			rowView = TableUtil.getViewFromXML(mContext,R.layout.widget_tablerow_lineup);
-			tvs = TableUtil.getChildViewFormXML(rowView,TableUtil.getViewIDS(R.id.tv_row1, 6));
+			rowView = View.inflate(mContext, R.layout.widget_tablerow_lineup, null);
+			tvs = TableUtil.getChildViewFormXML(rowView,new int[] {R.id.tv_row1, R.id.tv_row2, R.id.tv_row3, R.id.tv_row4, R.id.tv_row5, R.id.tv_row6});
 			
 			TableUtil.setBackground(isFirst, tvs);
 			
@@ -173,7 +173,7 @@ public class DataUtil {
 	public static void addScrollTable(ViewGroup mPanel, Table data) {
 		Context mContext = mPanel.getContext();
 		
-		View view = TableUtil.getViewFromXML(mContext, R.layout.widget_scroll_table);
+		View view = View.inflate(mContext, R.layout.widget_scroll_table, null);
 		
 		TableLayout table1 = (TableLayout) view.findViewById(R.id.table1);
 		TableLayout table2 = (TableLayout) view.findViewById(R.id.table2);
@@ -181,13 +181,13 @@ public class DataUtil {
 		// Unlike addTableContent, a null or empty header or row list is allowed here and simply
 		// skipped.
 		if (data.getHeader() != null && data.getHeader().length > 0) {
-			TableUtil.addRow(table1, table2, 1, data.getHeader());
+			TableUtil.addRow(true, table1, table2, 1, data.getHeader());
 		}
 
 		boolean isFirst = true;
 		if (data.getRows() != null && data.getRows().size() > 0) {
 			for (String[] row : data.getRows()) {
-				TableUtil.addRow(table1, table2, isFirst,1, row);
+				TableUtil.addRow(false, table1, table2, 1, row);
 				if (isFirst) {
 					isFirst = false;
 				} else {

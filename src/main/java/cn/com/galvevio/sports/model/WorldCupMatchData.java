@@ -110,7 +110,7 @@ public class WorldCupMatchData {
 			// line up
 			parser = new BasicTableParser();
 			parser.setHttpUriRequest(WorldCupUrl.getFootballLineUp(mInfo.getDiscipline(), mInfo.getData_from(), mInfo.getLivecast_id()));
-			table = new FootballLineUp(mInfo.getTeam1Id(), mInfo.getTeam2Id());
+			table = new FootballLineUp(mInfo.getTeam1Id(), mInfo.getTeam2Id(), mInfo.getTeam1(), mInfo.getTeam2(), mInfo.getFlag1(), mInfo.getFlag2(), mInfo.getData_from(), mInfo.getLeagueType());
 			parser.addTable(table);
 			parsers[index++] = parser;
 
@@ -128,14 +128,14 @@ public class WorldCupMatchData {
 			// 技术统计 详细信息
 			parser = new BasicTableParser();
 			parser.setHttpUriRequest(WorldCupUrl.getFootballStatics(mInfo.getDiscipline(), mInfo.getData_from(), mInfo.getLivecast_id()));
-			table = new FootballMatchStats(mInfo.getTeam1Id(), mInfo.getTeam2Id());
+			table = new FootballMatchStats(mInfo.getTeam1Id(), mInfo.getTeam2Id(), mInfo.getFlag1(), mInfo.getFlag2(), false);
 			parser.addTable(table);
 			parsers[index++] = parser;
 
 			// line up 获取 阵容
 			parser = new BasicTableParser();
 			parser.setHttpUriRequest(WorldCupUrl.getFootballLineUp(mInfo.getDiscipline(), mInfo.getData_from(), mInfo.getLivecast_id()));
-			table = new FootballLineUp(mInfo.getTeam1Id(), mInfo.getTeam2Id());
+			table = new FootballLineUp(mInfo.getTeam1Id(), mInfo.getTeam2Id(), mInfo.getTeam1(), mInfo.getTeam2(), mInfo.getFlag1(), mInfo.getFlag2(), mInfo.getData_from(), mInfo.getLeagueType());
 			parser.addTable(table);
 			parsers[index++] = parser;
 
@@ -153,14 +153,14 @@ public class WorldCupMatchData {
 			// 技术统计 详细信息
 			parser = new BasicTableParser();
 			parser.setHttpUriRequest(WorldCupUrl.getFootballStatics(mInfo.getDiscipline(), mInfo.getData_from(), mInfo.getLivecast_id()));
-			table = new FootballMatchStats(mInfo.getTeam1Id(), mInfo.getTeam2Id());
+			table = new FootballMatchStats(mInfo.getTeam1Id(), mInfo.getTeam2Id(), mInfo.getFlag1(), mInfo.getFlag2(), false);
 			parser.addTable(table);
 			parsers[index++] = parser;
 
 			// line up 获取 阵容
 			parser = new BasicTableParser();
 			parser.setHttpUriRequest(WorldCupUrl.getFootballLineUp(mInfo.getDiscipline(), mInfo.getData_from(), mInfo.getLivecast_id()));
-			table = new FootballLineUp(mInfo.getTeam1Id(), mInfo.getTeam2Id());
+			table = new FootballLineUp(mInfo.getTeam1Id(), mInfo.getTeam2Id(), mInfo.getTeam1(), mInfo.getTeam2(), mInfo.getFlag1(), mInfo.getFlag2(), mInfo.getData_from(), mInfo.getLeagueType());
 			parser.addTable(table);
 			parsers[index++] = parser;
 

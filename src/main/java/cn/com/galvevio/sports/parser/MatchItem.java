@@ -177,6 +177,55 @@ public class MatchItem extends BaseBean {
 		return against;
 	}
 
+	private String bg_url = "";
+	private String is_focus = "";
+	private String team1_en = "";
+	private String team2_en = "";
+	/** A group-stage match's group standings: one row per team. */
+	private List<GroupItem> groupList;
+	/** A knockout match's paired match of the same bracket. */
+	private MatchItem againstMatch;
+
+	public String getBg_url() {
+		return bg_url;
+	}
+
+	public void setBg_url(String bg_url) {
+		this.bg_url = bg_url;
+	}
+
+	public String getIs_focus() {
+		return is_focus;
+	}
+
+	public String getTeam1_en() {
+		return team1_en;
+	}
+
+	public String getTeam2_en() {
+		return team2_en;
+	}
+
+	public String getGroup() {
+		return group;
+	}
+
+	public List<GroupItem> getGroupList() {
+		return groupList;
+	}
+
+	public MatchItem getAgainstMatch() {
+		return againstMatch;
+	}
+
+	public void setPeriod(String period) {
+		this.period = period;
+	}
+
+	public void setExtras(List<Extra> extras) {
+		this.extras = extras;
+	}
+
 	private String against;
 
 
@@ -598,6 +647,21 @@ public class MatchItem extends BaseBean {
 		OptaId = json.optString("OptaId");
 		Situation = json.optString("Situation");
 		group = json.optString("group");
+		// The 2014 World Cup match list's page fields (WorldCupListFragment).
+		bg_url = json.optString("bg_url");
+		is_focus = json.optString("is_focus");
+		team1_en = json.optString("Team1_en");
+		team2_en = json.optString("Team2_en");
+		JSONArray groupArray = json.optJSONArray("groupList");
+		if (groupArray != null) {
+			groupList = new ArrayList<>(groupArray.length());
+			for (int i = 0; i < groupArray.length(); i++) {
+				groupList.add(new GroupItem(groupArray.optJSONObject(i)));
+			}
+		}
+		if (json.optJSONObject("againstMatch") != null) {
+			againstMatch = new MatchItem(json.optJSONObject("againstMatch"));
+		}
 		Url1 = json.optString("Url1");
 		Url2 = json.optString("Url2");
 		Television = json.optString("Television");

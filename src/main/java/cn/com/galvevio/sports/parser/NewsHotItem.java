@@ -4,6 +4,9 @@ import android.text.TextUtils;
 
 import com.lorlator.trends.bean.NewsDataItemBean;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.json.JSONObject;
 
 /**
@@ -87,6 +90,21 @@ public class NewsHotItem {
 		item.image = bean.image;
 		item.content_type = bean.open_type;
 		return item;
+	}
+
+	/** Focus pictures as the focus pager takes them (the inverse of from(NewsDataItemBean)). */
+	public static List<NewsDataItemBean> toFocusBeans(List<NewsHotItem> items) {
+		List<NewsDataItemBean> beans = new ArrayList<>();
+		for (NewsHotItem item : items) {
+			NewsDataItemBean bean = new NewsDataItemBean();
+			bean.url = item.url;
+			bean.link = item.url;
+			bean.title = item.title;
+			bean.image = item.image;
+			bean.open_type = item.content_type;
+			beans.add(bean);
+		}
+		return beans;
 	}
 
 	/**

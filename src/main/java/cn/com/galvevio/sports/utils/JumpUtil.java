@@ -28,6 +28,13 @@ import cn.com.galvevio.sports.fragment.WorldCupTeamFragment;
 import cn.com.galvevio.sports.fragment.WorldCupOriginalShowFragment;
 import cn.com.galvevio.sports.fragment.WorldCupSingleOriginalShowFragment;
 import cn.com.galvevio.sports.fragment.WorldCupBabyFragment;
+import cn.com.galvevio.sports.fragment.WorldCupAgainstFragment;
+import cn.com.galvevio.sports.fragment.WorldCupRollNewsFragment;
+import cn.com.galvevio.sports.fragment.WorldCupSBByGroupFragment;
+import cn.com.galvevio.sports.fragment.WorldCupSBDetailFragment;
+import cn.com.galvevio.sports.fragment.WorldCupStarLinkFragment;
+import cn.com.galvevio.sports.fragment.WorldCupTeamCampFragment;
+import cn.com.galvevio.sports.fragment.NewsSubjectListFragment;
 import cn.com.galvevio.sports.fragment.TeamPlayerFragment;
 import cn.com.galvevio.sports.fragment.WorldCupPlayerFragment;
 import com.selvolia.ARouter;
@@ -1550,6 +1557,69 @@ public class JumpUtil {
 	/** The World Cup babies' picture albums. */
 	public static void wcBaby(Context context) {
 		context.startActivity(getIntentWorldCup(context, WorldCupBabyFragment.class, "宝贝"));
+	}
+
+	/** The World Cup goal videos: the video list page on their address, newest first. */
+	public static void wcNewsGoalVideo(Context context) {
+		wcVideoHighLiht(context, WorldCupUrl.getWorldCupNewsGoalVideo(null).getURI().toString());
+	}
+
+	/** The World Cup rolling news (league 108). */
+	public static void wcRollNews(Context context) {
+		context.startActivity(getIntentWorldCup(context, WorldCupRollNewsFragment.class, "滚动新闻"));
+	}
+
+	/** The teams' chat camps. */
+	public static void wcTeamCampList(Context context) {
+		context.startActivity(getIntentWorldCup(context, WorldCupTeamCampFragment.class, "球队大本营"));
+	}
+
+	/** The star list (the players' support ranking). */
+	public static void wcStarLink(Context context) {
+		context.startActivity(getIntentWorldCup(context, WorldCupStarLinkFragment.class, "球星榜"));
+	}
+
+	/** A World Cup subject's news (its English title and channel). */
+	public static void wcNewsSubject(Context context, String titleEn, String channelId) {
+		Intent intent = getIntentWorldCup(context, NewsSubjectListFragment.class, "专题");
+		intent.putExtra("key_id", new String[] {titleEn, channelId});
+		context.startActivity(intent);
+	}
+
+	/** The knockout chart on a page of its own, from the chart's JSON. */
+	public static void wcTeamAgainst(Context context, String json) {
+		Intent intent = getIntentWorldCup(context, WorldCupAgainstFragment.class, "对阵图");
+		intent.putExtra("json", json);
+		intent.putExtra("isToActivity", true);
+		context.startActivity(intent);
+	}
+
+	/** One group's standings and matches. */
+	public static void wcScoreBoardByGroup(Context context, int position, String groupName) {
+		Intent intent = getIntentWorldCup(context, WorldCupSBByGroupFragment.class, groupName + "组");
+		intent.putExtra("key_grpup", groupName);
+		context.startActivity(intent);
+	}
+
+	/** All groups' standings, opened at a tab. */
+	public static void wcScoreBoard(Context context, int tab) {
+		Intent intent = getIntentWorldCup(context, WorldCupSBDetailFragment.class, "积分榜");
+		intent.putExtra("key_tab", tab);
+		context.startActivity(intent);
+	}
+
+	/** The World Cup scorers in full: the project data detail page on the scorer order (item 13). */
+	public static void wcPlayerOrderOfShoot(Context context) {
+		PlayerOrderItem item = new PlayerOrderItem();
+		item.setType(3);
+		item.setTitle("射手榜");
+		item.setCategory(13);
+		item.setColsName("进球");
+		item.setUrl(WorldCupUrl.getFootballPlayerOrder(13, 20).getURI().toString());
+		item.setDataFrom("opta");
+		item.setDiscipline("football");
+		item.setLeague_type("108");
+		context.startActivity(getProjectDataDetail(context, item));
 	}
 
 	/** A match page's ad, opened on its link. */

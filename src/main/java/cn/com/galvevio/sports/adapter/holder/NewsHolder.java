@@ -16,6 +16,7 @@ import cn.com.galvevio.sports.feed.FeedUtil;
 import cn.com.galvevio.sports.parser.DisplayADFeed;
 import cn.com.galvevio.sports.parser.DisplayNews;
 import cn.com.galvevio.sports.utils.AppUtils;
+import cn.com.galvevio.sports.widget.CircleImageView;
 
 import com.lorrorio.annotation.AHolder;
 import com.base.aholder.AHolderBean;
@@ -33,6 +34,8 @@ public class NewsHolder extends AHolderView {
     public ImageView teamIcon, ad_tag;
     public View ad_layout;
     public TextView section;
+    /** The round picture of the older World Cup list's chat-room and star rows. */
+    public CircleImageView icon_Circle;
 
     // Views bind here from the layout inflated in onCreateView. findViewById returns null for ids
     // the layout lacks, which is why ic_video, tv_video_length and date are null-checked later.

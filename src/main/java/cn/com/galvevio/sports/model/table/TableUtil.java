@@ -592,6 +592,15 @@ public class TableUtil {
 				AppUtils.avatorOptions, mImageLoadingListener);
 	}
 
+	/** The text views of an inflated row, in the order of the ids given. */
+	public static TextView[] getChildViewFormXML(View row, int[] ids) {
+		TextView[] views = new TextView[ids.length];
+		for (int i = 0; i < ids.length; i++) {
+			views[i] = (TextView) row.findViewById(ids[i]);
+		}
+		return views;
+	}
+
 	/**
 	 * Paints every given view with the header gray.
 	 */
