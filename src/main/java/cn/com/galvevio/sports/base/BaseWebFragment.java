@@ -19,6 +19,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
+import android.webkit.DownloadListener;
 import android.webkit.CookieSyncManager;
 import android.webkit.JsResult;
 import android.webkit.SslErrorHandler;
@@ -65,6 +66,7 @@ import com.qualevex.JSActionProvider;
 import com.qualevex.OnJSActionCallbackListener;
 import com.base.adapter.OnPagerSelectedObserver;
 import com.base.app.BaseActivity;
+import com.base.bean.Rect;
 import com.base.log.Config;
 import com.base.util.BitmapUtil;
 import com.base.util.CommonUtil;
@@ -75,6 +77,7 @@ import com.base.util.ProcessUtil;
 import com.base.util.ScreenUtils;
 import com.base.util.SharedPreferencesUtil;
 import com.sina.news.article.browser.MyBaseWebView;
+import com.sina.news.article.imp.OnDisallowTouchListener;
 import com.sina.snbaselib.JsonUtils;
 import com.lorlator.comment.CommentEditDialog;
 import com.lorlator.comment.CommentSubmitInfoData;
@@ -96,6 +99,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -110,7 +114,8 @@ import org.json.JSONObject;
  * web页面的基类Fragment
  */
 @ARouter(activity = "cn.com.galvevio.sports.app.SubActivityWeb", uri = "sinasports://web.page")
-public class BaseWebFragment extends BaseLoadFragment implements BaseWebView.OnScrollChangedListener, OnPagerSelectedObserver {
+public class BaseWebFragment extends BaseLoadFragment implements BaseWebView.OnScrollChangedListener, OnPagerSelectedObserver,
+        OnDisallowTouchListener {
     private static final String ERROR_PAGE = "file:///android_asset/404.html";
     private static final int TIME_OUT = 10000;
     private ImageView mBack;
@@ -673,6 +678,7 @@ public class BaseWebFragment extends BaseLoadFragment implements BaseWebView.OnS
         public void onReceivedError(WebView view, int errorCode,
                                     String description, String failingUrl) {
             receivedError();
+            receivedError(view, errorCode, description, failingUrl);
             cancelTimeOutClock();
             isReceivedError = true;
         }
@@ -702,6 +708,7 @@ public class BaseWebFragment extends BaseLoadFragment implements BaseWebView.OnS
             // 默认处理方式
             super.onReceivedSslError(view, handler, error);
             receivedError();
+            receivedSslError(view, handler, error);
             cancelTimeOutClock();
             isReceivedError = true;
         }
@@ -765,6 +772,40 @@ public class BaseWebFragment extends BaseLoadFragment implements BaseWebView.OnS
 
     protected int getDefaultBarTheme() {
         return 0;
+    }
+
+    /** For subclasses: the page failed to load with this error (after the base has ended its loading state). */
+    protected void receivedError(WebView view, int errorCode, String description, String failingUrl) {
+    }
+
+    /** For subclasses: the page's certificate was refused (after the base has ended its loading state). */
+    protected void receivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+    }
+
+    /**
+     * No areas of the page are kept from the pager here: the web view itself claims the touches of the page's
+     * horizontally scrolling areas (BaseWebView.setHorizontalScrolledRectList).
+     */
+    @Override
+    public List<Rect> disallowRect() {
+        return null;
+    }
+
+    /** The height the page scrolls in: the web view's. */
+    @Override
+    public int scrollHeight() {
+        return mWebView == null ? 0 : mWebView.getHeight();
+    }
+
+    /** Hands a download that the page starts to the app that views its address. */
+    public class MyWebViewDownLoadListener implements DownloadListener {
+
+        @Override
+        public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+            if (isAdded()) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            }
+        }
     }
 
     /** A page failed to load (an error or an SSL refusal before it finished). */

@@ -8,8 +8,9 @@ import cn.com.galvevio.sports.inter.OnProtocolTaskListener;
 import cn.com.galvevio.sports.parser.BaseParser;
 import cn.com.galvevio.sports.request.HttpUtil;
 import cn.com.galvevio.sports.request.SportRequest;
-import cn.com.galvevio.sports.widget.BaseWebView;
 import cn.com.galvevio.sports.widget.PagerSlidingTabStrip;
+
+import com.qualevex.BaseWebView;
 
 import custom.android.util.Config;
 
@@ -24,10 +25,10 @@ public class EuroCupMainFragment extends EuroCupWebFragment implements PagerSlid
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Detail pages load their existing mUrl directly, without fetching the configured address.
+        // Detail pages load their existing mOriginalUrl directly, without fetching the configured address.
         if (!isEuroCupDetail) {
             // Default page until the configured URL has been fetched
-            mUrl = "http://euro-portal.example";
+            mOriginalUrl = "http://euro-portal.example";
 
             HttpUtil.addRequest(new SportRequest(URL_REQUEST_URL, new EuroUrlParser(), new OnProtocolTaskListener<EuroUrlParser>() {
                 @Override
@@ -35,7 +36,7 @@ public class EuroCupMainFragment extends EuroCupWebFragment implements PagerSlid
                     if (result != null && result.getCode() == 0) {
                         String currUrl = result.mCurrUrl;
                         if (!TextUtils.isEmpty(currUrl)) {
-                            mUrl = currUrl;
+                            mOriginalUrl = currUrl;
                         }
                     }
                     // Runs even when the request fails or returns no usable address, so the
@@ -44,9 +45,9 @@ public class EuroCupMainFragment extends EuroCupWebFragment implements PagerSlid
                 }
             }));
 
-            this.setOnClickCheckedTabListener(new BaseReceiverFragment.OnClickCheckedTabListener() {
+            this.setOnClickCheckedTabListener(new OnMoreClickCheckedTabListener() {
                 @Override
-                public void callback(String flag) {
+                public void moreClick(String flag) {
                     // Scroll-to-top and refresh happen only when this tab is selected, the flag
                     // matches and the page has finished loading.
                     if (isSelected && flag.equals("click_checked_euro") && isLoadFinish()) {
@@ -78,7 +79,7 @@ public class EuroCupMainFragment extends EuroCupWebFragment implements PagerSlid
     }
 
     @Override
-    public void pagerSelectedTab(Object user, int position, String tabName) {
+    public void pagerSelectedTab(cn.com.galvevio.sports.widget.ViewPager viewPager, Object user, int position, String tabName) {
         // setTabName must have been called first, because mTabName is dereferenced here.
         if (mTabName.equals(tabName)) {
             isSelected = true;

@@ -10,13 +10,15 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
 import cn.com.galvevio.sports.R;
+import cn.com.galvevio.sports.base.BaseWebFragment;
 import cn.com.galvevio.sports.utils.JumpUtil;
 import cn.com.galvevio.sports.widget.MyViewPager;
 import cn.com.galvevio.sports.widget.PagerSlidingTabStrip;
 import cn.com.galvevio.sports.widget.ViewPager;
 
 import com.base.bean.Rect;
-import com.sina.news.article.browser.BaseWebView;
+import com.qualevex.BaseWebView;
+import com.sina.news.article.browser.MyBaseWebView;
 
 import custom.android.util.Config;
 import custom.android.widget.PullRefreshLayout;
@@ -73,11 +75,11 @@ public class EuroCupWebFragment  extends BaseWebFragment implements PagerSliding
         }else{
             this.mViews = inflater.inflate(R.layout.fragment_eurp_web, container, false);
             mPullToRefreshView = (PullRefreshLayout)mViews.findViewById(R.id.pull_to_refresh_View);
-            mWebView = (BaseWebView) this.mViews.findViewById(R.id.wb_content);
+            mWebView = (MyBaseWebView) this.mViews.findViewById(R.id.wb_content);
             mWebView.setDownloadListener(new BaseWebFragment.MyWebViewDownLoadListener());
-            setOnClickCheckedTabListener(new BaseReceiverFragment.OnClickCheckedTabListener() {
+            setOnClickCheckedTabListener(new OnMoreClickCheckedTabListener() {
                 @Override
-                public void callback(String tag) {
+                public void moreClick(String tag) {
                     // A repeated tab click reaches every fragment. Only the selected one with the
                     // "click_checked_euro" tag scrolls to the top and then starts a pull refresh.
                     if(isSelected) {

@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.app.SportsApp;
-import cn.com.galvevio.sports.config.ChannelModel;
+import cn.com.galvevio.sports.model.ChannelModel;
 import cn.com.galvevio.sports.dialog.ShakeDialog;
 import cn.com.galvevio.sports.integation.TiLiModel;
 import cn.com.galvevio.sports.inter.OnProtocolTaskListener;
@@ -60,7 +60,7 @@ public class OlympicTabFragment extends BaseFragment {
     /**
      * Fragments built by the adapter, keyed by tab id, reused across adapter refreshes.
      */
-    private Map<String, BaseFragment> mPagerSelectedBroad = new HashMap<String, BaseFragment>();
+    private Map<String, Fragment> mPagerSelectedBroad = new HashMap<String, Fragment>();
     private boolean isCenter;
 
     public void setIsCenter(boolean b) {
@@ -370,14 +370,14 @@ public class OlympicTabFragment extends BaseFragment {
         @Override
         public Fragment getItem(int position) {
             OlympicTab tab = mTabList.get(position);
-            BaseFragment fragment = null;
+            Fragment fragment = null;
             if (tab != null) {
 
                 // reuse the fragment already created for this tab id
-                for (Iterator<Map.Entry<String, BaseFragment>> iterator =
+                for (Iterator<Map.Entry<String, Fragment>> iterator =
                         mPagerSelectedBroad.entrySet().iterator();
                         iterator.hasNext(); ) {
-                    Map.Entry<String, BaseFragment> item = iterator.next();
+                    Map.Entry<String, Fragment> item = iterator.next();
                     String tabid = item.getKey();
                     if (tabid.equals(tab.id)) {
                         return item.getValue();
@@ -385,7 +385,7 @@ public class OlympicTabFragment extends BaseFragment {
                 }
 
                 Bundle bundle = new Bundle();
-                bundle.putString("key_url", tab.url);
+                bundle.putString("url", tab.url);
                 // tab.id must parse as an int here, or parseInt throws.
                 switch (Integer.parseInt(tab.id)) {
                     case 1: {
