@@ -85,6 +85,24 @@ public class SuperTopicPageTest {
             TextView title = root.findViewById(R.id.card_title);
             assertTrue(title.isShown());
             assertEquals("Rules of the topic", title.getText().toString());
+            // The post shows its author's row over its text, and its comment and praise buttons below the text.
+            MBlogListItemView row = find(post, MBlogListItemView.class);
+            View head = row.findViewById(R.id.mblogHeadtitle);
+            View text = row.getContent();
+            View buttons = row.findViewById(R.id.ly_bottom_btns);
+            assertTrue(head.isShown() && head.getHeight() > 0 && text.isShown() && buttons.isShown());
+            assertTrue(top(head) < top(text) && top(text) + text.getHeight() <= top(buttons));
+            for (int id : new int[] {R.id.leftButton, R.id.rightButton}) {
+                View button = buttons.findViewById(id);
+                assertTrue(button.isShown() && button.getWidth() > 0 && top(button) == top(buttons));
+            }
+            // The title bar sits over the page's top only, its back control shows and closes the page.
+            View bar = root.findViewById(R.id.layout_title_bar);
+            assertTrue(bar.getHeight() > 0 && bar.getHeight() < root.getHeight() / 4);
+            View back = bar.findViewById(R.id.img_back);
+            assertTrue(back.isShown() && back.getWidth() > 0 && back.getWidth() < bar.getWidth() / 2);
+            Touch.tap(back);
+            assertTrue(opened.get(2).get().isFinishing());
         } finally {
             for (ActivityController<?> page : opened) {
                 page.pause().stop().destroy();
@@ -92,6 +110,12 @@ public class SuperTopicPageTest {
             config.setCommonHttpDebugHost(new HashMap<String, Host>());
             server.stop();
         }
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -58,7 +59,8 @@ import server.ContentServer;
  * button opens the chooser, and a post with text and two chosen pictures goes through the bound send service: the
  * pictures go up to the upload host and the post to the super-topic host (both the content-server stand-in, which
  * the project config's debug hosts point at), and the composer closes. A picture the upload host refuses ends the
- * send with its message, and the composer stays open.
+ * send with its message, and the composer stays open. The chosen pictures show in the composer's grid, each with
+ * its delete mark, before the add cell.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SuperTopicPostTest {
@@ -164,6 +166,17 @@ public class SuperTopicPostTest {
         }
         shadowOf(page).receiveResult(chooser, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra("composer_pic_select", picked));
+        shadowOf(Looper.getMainLooper()).idle();
+        // The composer's grid shows the two chosen pictures, each with its delete mark, then the add cell.
+        ViewGroup grid = page.findViewById(R.id.dynamicgridview);
+        assertEquals(3, grid.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            View cell = grid.getChildAt(i);
+            assertTrue(cell.getWidth() > 0 && cell.getHeight() == cell.getWidth());
+            View shown = cell.findViewById(i < 2 ? R.id.pic_show_image : R.id.pic_add_image);
+            assertTrue(shown.isShown() && shown.getWidth() > cell.getWidth() / 2);
+            assertEquals(i < 2, cell.findViewById(R.id.pic_delete_iamge).isShown());
+        }
         page.findViewById(R.id.composer_right_btn).performClick();
         return page;
     }
