@@ -10,12 +10,15 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.galvevio.sports.R;
 
 import com.sina.wbsupergroup.card.supertopic.SuperTopicActivity;
 import com.sina.wbsupergroup.card.view.CardMblogView;
+import com.sina.wbsupergroup.display.detail.DetailWeiboActivity;
+import com.sina.wbsupergroup.display.detail.comment.view.FloorCommentItemView;
 import com.sina.wbsupergroup.feed.view.MBlogListItemView;
 import com.sina.wbsupergroup.main.InitActivity;
 import com.sina.wbsupergroup.main.SchemeDispatchActivity;
@@ -25,9 +28,9 @@ import com.sina.weibo.wcff.config.impl.ProjectConfig;
 import com.sina.weibo.wcff.core.AppCore;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,15 +54,21 @@ public class SuperTopicPageTest {
         ContentServer server = new ContentServer().answer("/cardlist/main", "{\"info\":{\"containerid\":\"100808aa\","
                 + "\"title_top\":\"Topic A\",\"channel_list\":[{\"id\":\"1\",\"name\":\"Posts\",\"containerid\":\"100808aa\","
                 + "\"default_add\":1}]},\"cards\":[{\"card_type\":1001,\"itemid\":\"t1\",\"desc\":\"Rules of the topic\"},"
-                + "{\"card_type\":1007,\"itemid\":\"m1\",\"mblog\":{\"id\":\"4001\",\"text\":\"First post text\","
-                + "\"created_at\":\"Mon Aug 03 10:00:00 +0800 2026\",\"user\":{\"id\":\"11\",\"screen_name\":\"Fan One\"}}}]}");
+                + "{\"card_type\":1007,\"itemid\":\"m1\",\"scheme\":\"chaohua://detail?mblogid=4001\",\"mblog\":{\"id\":\"4001\",\"text\":\"First post text\","
+                + "\"created_at\":\"Mon Aug 03 10:00:00 +0800 2026\",\"user\":{\"id\":\"11\",\"screen_name\":\"Fan One\"}}}]}")
+                .answer("/comment/list", "{\"max_id\":\"0\",\"total_number\":1,\"root_comments\":[{\"id\":\"7001\","
+                + "\"text\":\"First comment text\",\"created_at\":\"Mon Aug 03 11:00:00 +0800 2026\","
+                + "\"user\":{\"id\":\"12\",\"screen_name\":\"Fan Two\"}}]}");
         List<ActivityController<?>> opened = new ArrayList<>();
         ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
         ProjectConfig config = (ProjectConfig) AppCore.getInstance().getAppManager(ConfigManager.class)
                 .getConfig(ConfigManager.CONFIG_PROJECT);
         try {
-            config.setCommonHttpDebugHost(Collections.singletonMap("api.supertopic.example",
-                    new Host("http", "localhost:" + server.getPort())));
+            Map<String, Host> hosts = new HashMap<>();
+            for (String name : new String[] {"api.supertopic.example", "api.example", "backend.example"}) {
+                hosts.put(name, new Host("http", "localhost:" + server.getPort()));
+            }
+            config.setCommonHttpDebugHost(hosts);
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("SINASPORTchaohua://main?containerid=100808aa"));
             opened.add(Robolectric.buildActivity(SchemeDispatchActivity.class, intent).setup());
             intent = shadowOf(opened.get(0).get()).getNextStartedActivity();
@@ -101,6 +110,27 @@ public class SuperTopicPageTest {
             assertTrue(bar.getHeight() > 0 && bar.getHeight() < root.getHeight() / 4);
             View back = bar.findViewById(R.id.img_back);
             assertTrue(back.isShown() && back.getWidth() > 0 && back.getWidth() < bar.getWidth() / 2);
+            // A tap on the post opens its detail page, whose comment row shows the comment's author and text.
+            Touch.tap(post);
+            intent = shadowOf(opened.get(2).get()).getNextStartedActivity();
+            assertEquals(DetailWeiboActivity.class.getName(), intent.getComponent().getClassName());
+            opened.add(Robolectric.buildActivity(DetailWeiboActivity.class, intent).setup());
+            View detail = opened.get(3).get().getWindow().getDecorView();
+            ListView list = detail.findViewById(R.id.tweet_list);
+            FloorCommentItemView comment = null;
+            for (int i = 0; i < 40 && (comment = find(detail, FloorCommentItemView.class)) == null; i++) {
+                Thread.sleep(250);
+                list.setSelection(1);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertNotNull("no comment row shown", comment);
+            View name = comment.findViewById(R.id.tvItemCmtNickname);
+            TextView words = comment.findViewById(R.id.tvItemCmtContent);
+            View portrait = comment.findViewById(R.id.cmtitem_portrait);
+            assertTrue(words.getText().toString().contains("First comment text"));
+            assertTrue(portrait.isShown() && portrait.getWidth() > 0 && portrait.getWidth() < comment.getWidth() / 4);
+            assertTrue(name.isShown() && words.isShown() && top(name) < top(words));
+            assertTrue(left(name) > left(portrait) && left(words) > left(portrait));
             Touch.tap(back);
             assertTrue(opened.get(2).get().isFinishing());
         } finally {
@@ -110,6 +140,12 @@ public class SuperTopicPageTest {
             config.setCommonHttpDebugHost(new HashMap<String, Host>());
             server.stop();
         }
+    }
+
+    private static int left(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0];
     }
 
     private static int top(View view) {
