@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.base.log.Config;
 import com.lorlator.http.BaseParser;
+import com.lorlator.TitleItem;
 
 import java.util.ArrayList;
 import java.util.List;

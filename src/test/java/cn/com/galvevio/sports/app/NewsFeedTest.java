@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -43,7 +45,8 @@ import server.ContentServer;
  * feed: a news row shows no edit check box, and tapped where its title shows it opens its article; the hot row's
  * header opens the hot tab; a card of the live card row shows its picture and opens its page; a post card's comment
  * count opens the post's comments; a special's top and closing rows, the match strip, the topic strip and the match
- * card show what they hold, and their cards open their pages; the shortcut strip shows its entries side by side.
+ * card show what they hold, and their cards open their pages; the match card's strip, pulled past its end, opens its
+ * more page; the shortcut strip shows its entries side by side.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFeedTest {
@@ -68,6 +71,9 @@ public class NewsFeedTest {
             + "\"body\":{\"data\":[{\"id\":\"5\",\"name\":\"Topic A\",\"scheme\":\"https://news.localhost/topic-a.shtml\"}]}},"
             + "{\"content_id\":\"mc\",\"display_tpl\":\"tpl_w1103\",\"body\":{\"matchs\":[{\"display_tpl\":\"tpl_904\",\"livecast_id\":\"L904\",\"status\":3,"
             + "\"Team1\":\"Arsenal\",\"Team2\":\"Chelsea\",\"Score1\":\"2\",\"Score2\":\"1\",\"LeagueType_cn\":\"EPL\",\"Round_cn\":\"R1\"}]}},"
+            + "{\"content_id\":\"mh\",\"display_tpl\":\"tpl_w1102\",\"more\":\"https://news.localhost/schedule.shtml\",\"body\":{\"matchs\":["
+            + "{\"display_tpl\":\"tpl_901\",\"livecast_id\":\"L901\",\"status\":3,\"Team1\":\"Milan\",\"Team2\":\"Inter\",\"Score1\":\"1\",\"Score2\":\"0\"},"
+            + "{\"display_tpl\":\"tpl_901\",\"livecast_id\":\"L902\",\"status\":3,\"Team1\":\"Roma\",\"Team2\":\"Lazio\",\"Score1\":\"2\",\"Score2\":\"2\"}]}},"
             + "{\"content_id\":\"sc\",\"display_tpl\":\"tpl_1101\",\"body\":{\"navigation\":[{\"name\":\"Scores\"},{\"name\":\"Tables\"}]}}]}}}}";
 
     @Test
@@ -152,6 +158,11 @@ public class NewsFeedTest {
             Touch.tap(Touch.withText(match, "Chelsea"));
             assertOpened(main, "L904");
 
+            // The match card's sideways strip, dragged past its last match, opens the card's more page.
+            View more = row(list, "Milan");
+            drag(more.findViewById(R.id.rv_feed_matches), -600);
+            assertOpened(main, "schedule.shtml");
+
             // The shortcut strip shows its entries side by side.
             View shortcuts = row(list, "Scores");
             TextView tables = Touch.withText(shortcuts, "Tables");
@@ -166,6 +177,20 @@ public class NewsFeedTest {
         Intent page = shadowOf(main).getNextStartedActivity();
         assertNotNull("the tap opens nothing", page);
         assertTrue(page.toUri(0), page.toUri(0).contains(what));
+    }
+
+    /** A finger's drag across the view from its right part, sideways by dx pixels, in small steps. */
+    private static void drag(View view, int dx) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() * 0.9f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 30; step++) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + step * 16, MotionEvent.ACTION_MOVE, x + dx * step / 30f, y, 0));
+        }
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 500, MotionEvent.ACTION_UP, x + dx, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static boolean sameLine(View one, View other) {
