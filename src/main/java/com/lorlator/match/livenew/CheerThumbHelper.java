@@ -84,9 +84,11 @@ public class CheerThumbHelper {
     }
 
     /**
-     * Drops the thread reference, so start() does nothing until resume() builds a new thread.
+     * Ends the loop after its current round and drops the thread reference, so start() does
+     * nothing until resume() builds a new thread.
      */
     public void onDestroy() {
+        mAdd = false;
         mThread = null;
     }
 

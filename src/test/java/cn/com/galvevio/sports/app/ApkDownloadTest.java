@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 /**
  * J22: the new version's APK is fetched from the URL the update config stored (here a local server),
@@ -43,12 +44,13 @@ public class ApkDownloadTest {
             try (OutputStream os = ex.getResponseBody()) { os.write(apk); }
         });
         server.start();
+        ServiceController<DownloadApkService> service = null;
         try {
             SharedPrefUtil.getInstance().putString(app, "NAME_NEW_VERSION", "9.1.0");
             SharedPrefUtil.getInstance().putString(app, "URL_NEW_VERSION",
                     "http://localhost:" + server.getAddress().getPort() + "/new.apk");
 
-            Robolectric.buildService(DownloadApkService.class).create().startCommand(0, 1);
+            service = Robolectric.buildService(DownloadApkService.class).create().startCommand(0, 1);
             long end = System.currentTimeMillis() + 10000;
             while (!"apkfile_downloaded9.1.0".equals(SharedPrefUtil.getInstance().getString(app, "apkfile_state", ""))
                     && System.currentTimeMillis() < end) {
@@ -56,6 +58,9 @@ public class ApkDownloadTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
         } finally {
+            if (service != null) {
+                service.destroy();
+            }
             server.stop(0);
         }
 

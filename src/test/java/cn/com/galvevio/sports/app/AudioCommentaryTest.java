@@ -20,6 +20,7 @@ import cn.com.galvevio.sports.parser.MatchPlayResItem;
 import cn.com.galvevio.sports.service.SinaAudioService;
 import cn.com.galvevio.sports.utils.AudioUtil;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 /**
  * J23: live audio commentary. AudioUtil binds the audio service and hands it the match's programme;
@@ -42,7 +44,8 @@ public class AudioCommentaryTest {
     public void notificationControlsFollowThePlayState() throws Exception {
         SportsApp app = (SportsApp) RuntimeEnvironment.getApplication();
         app.initApp();
-        SinaAudioService service = Robolectric.buildService(SinaAudioService.class).create().get();
+        ServiceController<SinaAudioService> controller = Robolectric.buildService(SinaAudioService.class).create();
+        SinaAudioService service = controller.get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, SinaAudioService.class), service.onBind(new Intent()));
         final List<String> sent = new ArrayList<>();
@@ -56,22 +59,31 @@ public class AudioCommentaryTest {
             }
         }, filter);
 
-        AudioUtil.getInstance().init(app).bindService();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(service, AudioUtil.getInstance().getAudioPlayService());
+        try {
+            AudioUtil.getInstance().init(app).bindService();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(service, AudioUtil.getInstance().getAudioPlayService());
 
-        MatchPlayResItem item = new MatchPlayResItem();
-        item.parserData(new JSONObject("{\"program_id\":\"88\",\"has_audio_only_stream\":true}"));
-        AudioUtil.getInstance().setAudioData(item, null);
+            MatchPlayResItem item = new MatchPlayResItem();
+            item.parserData(new JSONObject("{\"program_id\":\"88\",\"has_audio_only_stream\":true}"));
+            AudioUtil.getInstance().setAudioData(item, null);
 
-        tap(shadowOf(service).getLastForegroundNotification(), R.id.iv_play_pause);
-        assertEquals(SinaAudioService.ACTION_PAUSE, sent.get(sent.size() - 1));
-        tap(shadowOf(service).getLastForegroundNotification(), R.id.iv_play_pause);
-        assertEquals(SinaAudioService.ACTION_PLAY, sent.get(sent.size() - 1));
+            tap(shadowOf(service).getLastForegroundNotification(), R.id.iv_play_pause);
+            assertEquals(SinaAudioService.ACTION_PAUSE, sent.get(sent.size() - 1));
+            tap(shadowOf(service).getLastForegroundNotification(), R.id.iv_play_pause);
+            assertEquals(SinaAudioService.ACTION_PLAY, sent.get(sent.size() - 1));
 
-        tap(shadowOf(service).getLastForegroundNotification(), R.id.iv_delete);
-        assertEquals(SinaAudioService.ACTION_CANCEL, sent.get(sent.size() - 1));
-        assertNull(shadowOf(service).getLastForegroundNotification());
+            tap(shadowOf(service).getLastForegroundNotification(), R.id.iv_delete);
+            assertEquals(SinaAudioService.ACTION_CANCEL, sent.get(sent.size() - 1));
+            assertNull(shadowOf(service).getLastForegroundNotification());
+        } finally {
+            controller.destroy();
+            // The audio player of the process (AudioUtil) keeps this test's application and service: the next test
+            // starts with none.
+            Field audio = AudioUtil.class.getDeclaredField("mAudioUtil");
+            audio.setAccessible(true);
+            audio.set(null, null);
+        }
     }
 
     private static void tap(Notification notification, int id) {

@@ -37,6 +37,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +54,8 @@ import server.ContentServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BadgePageTest {
+    @Rule
+    public final PrivacyPrompt privacyPrompt = new PrivacyPrompt();
 
     @Test
     public void badgeRouteOpensThePageWithTheGradeReached() throws Exception {
@@ -86,29 +89,29 @@ public class BadgePageTest {
             ConfigModel.getInstance().getConfigInfo().parserIntegration(new JSONObject(
                     "{\"scope\":\"sports\",\"secret\":\"s\",\"kn\":2,\"key\":{\"share\":{\"ek\":\"e\",\"msg\":\"m\"}}}"));
 
-            ActivityController<Activity> fromController = Robolectric.buildActivity(Activity.class).setup();
-            Activity from = fromController.get();
-            assertTrue(ARouter.jump(from, "sinasports://badge"));
-            Intent intent = shadowOf(from).getNextStartedActivity();
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-            FragmentActivity page = (FragmentActivity) controller.get();
-            BadgeFragment badges = (BadgeFragment) page.getSupportFragmentManager().getFragments().get(0);
-
-            String url;
-            do {
-                url = server.nextAsked(10);
-                assertNotNull("the page asked nothing for its grade", url);
-            } while (!url.contains("/badges/"));
-            assertTrue(url, url.contains("/v1/scopes/sports/badges/1001?access_token=2.00abc&kn=2&timestamp="));
-            TextView grade = badges.getView().findViewById(R.id.tv_garde);
-            for (int i = 0; i < 50 && grade.getText().length() == 0; i++) {
-                Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idle();
+            Intent intent;
+            try (ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup()) {
+                assertTrue(ARouter.jump(from.get(), "sinasports://badge"));
+                intent = shadowOf(from.get()).getNextStartedActivity();
             }
-            assertEquals("\u52cb\u7ae0\u6570\uff1a3\u679a", grade.getText().toString());
-            controller.pause().stop().destroy();
-            fromController.pause().stop().destroy();
+            try (ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup()) {
+                FragmentActivity page = (FragmentActivity) controller.get();
+                BadgeFragment badges = (BadgeFragment) page.getSupportFragmentManager().getFragments().get(0);
+
+                String url;
+                do {
+                    url = server.nextAsked(10);
+                    assertNotNull("the page asked nothing for its grade", url);
+                } while (!url.contains("/badges/"));
+                assertTrue(url, url.contains("/v1/scopes/sports/badges/1001?access_token=2.00abc&kn=2&timestamp="));
+                TextView grade = badges.getView().findViewById(R.id.tv_garde);
+                for (int i = 0; i < 50 && grade.getText().length() == 0; i++) {
+                    Thread.sleep(100);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                assertEquals("\u52cb\u7ae0\u6570\uff1a3\u679a", grade.getText().toString());
+            }
         } finally {
             WeiboModel.getInstance().logout(RuntimeEnvironment.getApplication());
             StaticVariable.setRequestQueue(null);

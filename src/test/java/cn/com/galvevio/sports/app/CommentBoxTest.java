@@ -26,7 +26,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,7 +75,12 @@ public class CommentBoxTest {
                 ((EditText) box.findViewById(R.id.et_content)).setText("Great goal");
                 box.findViewById(R.id.tv_commit).performClick();
 
-                String form = posted.poll(10, TimeUnit.SECONDS);
+                // A post to the main thread is pending once the box sends: it runs until the form has come.
+                for (int i = 0; i < 200 && posted.isEmpty(); i++) {
+                    Thread.sleep(50);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                String form = posted.poll();
                 assertTrue(form, form.contains("content=Great goal") && form.contains("newsid=news-1") && form.contains("isauth=1"));
                 long end = System.currentTimeMillis() + 10_000;
                 while (box.isShowing() && System.currentTimeMillis() < end) {

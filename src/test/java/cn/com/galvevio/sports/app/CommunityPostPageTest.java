@@ -20,6 +20,7 @@ import java.net.URI;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,8 @@ import server.ContentServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityPostPageTest {
+    @Rule
+    public final PrivacyPrompt privacyPrompt = new PrivacyPrompt();
 
     @Test
     public void postAndItsHotRepliesReachThePage() throws Exception {
@@ -48,34 +51,37 @@ public class CommunityPostPageTest {
                         + "\"post_id\":\"r1\",\"praise\":\"12\",\"text\":\"Nice goal\",\"user_info\":{\"nickname\":\"fan3\"}}]}");
         ProxySelector old = ProxySelector.getDefault();
         ProxySelector.setDefault(new ProxySelector() {
+            // Only while it is the default: a client built meanwhile (Glide's) goes direct again once the test ends.
             @Override public List<Proxy> select(URI uri) {
-                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", server.getPort())));
+                return this == ProxySelector.getDefault()
+                        ? Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", server.getPort()))) : old.select(uri);
             }
             @Override public void connectFailed(URI uri, SocketAddress sa, IOException e) { }
         });
         try {
-            JumpActivity jump = Robolectric.buildActivity(JumpActivity.class,
-                    new Intent(Intent.ACTION_VIEW, Uri.parse("sinasports://type=999&hash=p9-cm1"))).setup().get();
             Intent post = null;
-            for (int i = 0; i < 100 && post == null; i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-                post = shadowOf(jump).getNextStartedActivity();
+            try (ActivityController<JumpActivity> jump = Robolectric.buildActivity(JumpActivity.class,
+                    new Intent(Intent.ACTION_VIEW, Uri.parse("sinasports://type=999&hash=p9-cm1"))).setup()) {
+                for (int i = 0; i < 100 && post == null; i++) {
+                    Thread.sleep(20);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    post = shadowOf(jump.get()).getNextStartedActivity();
+                }
             }
-            ActivityController<SubActivityTitle> page = Robolectric.buildActivity(SubActivityTitle.class, post).setup();
-            MyWebView web = page.get().findViewById(R.id.community_web_view);
-            ShadowWebView shadow = shadowOf(web);
-            for (int i = 0; i < 100 && shadow.getLastLoadedUrl() == null; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertEquals("http://sports.example/api/community/index.shtml?post_id=p9", shadow.getLastLoadedUrl());
+            try (ActivityController<SubActivityTitle> page = Robolectric.buildActivity(SubActivityTitle.class, post).setup()) {
+                MyWebView web = page.get().findViewById(R.id.community_web_view);
+                ShadowWebView shadow = shadowOf(web);
+                for (int i = 0; i < 100 && shadow.getLastLoadedUrl() == null; i++) {
+                    Thread.sleep(50);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                assertEquals("http://sports.example/api/community/index.shtml?post_id=p9", shadow.getLastLoadedUrl());
 
-            shadow.getWebViewClient().onPageFinished(web, shadow.getLastLoadedUrl());
-            String handed = shadow.getLastLoadedUrl();
-            assertTrue(handed, handed.startsWith("javascript:try{window.listener.trigger(\"content-load\","));
-            assertTrue(handed, handed.contains("Match day") && handed.contains("Nice goal"));
-            page.pause().stop().destroy();
+                shadow.getWebViewClient().onPageFinished(web, shadow.getLastLoadedUrl());
+                String handed = shadow.getLastLoadedUrl();
+                assertTrue(handed, handed.startsWith("javascript:try{window.listener.trigger(\"content-load\","));
+                assertTrue(handed, handed.contains("Match day") && handed.contains("Nice goal"));
+            }
         } finally {
             ProxySelector.setDefault(old);
             server.stop();

@@ -74,27 +74,42 @@ public class FollowedMatchesReloadTest {
             }
             try (ActivityController<? extends Activity> controller = Robolectric.buildActivity(
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup()) {
-                String first = asked.poll(10, TimeUnit.SECONDS);
+                String first = nextAsked(asked, 10);
                 assertTrue(first, first.contains("/sub/get/matchs?direct=0&"));
                 idleUntilDelivered();
 
                 boolean[] followed = new boolean[1];
                 MatchAttentionHelper.attention(new MatchItem(new JSONObject("{\"livecast_id\":\"8\"}")), true,
                         (ok, code, msg) -> followed[0] = ok);
-                String follow = asked.poll(10, TimeUnit.SECONDS);
+                String follow = nextAsked(asked, 10);
                 assertTrue(follow, follow.contains("/sub/set/match"));
-                idleUntilDelivered();
+                for (int i = 0; i < 100 && !followed[0]; i++) {
+                    Thread.sleep(100);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
                 assertTrue(followed[0]);
 
-                String reload = asked.poll(10, TimeUnit.SECONDS);
+                String reload = nextAsked(asked, 10);
                 assertTrue(String.valueOf(reload), reload != null && reload.contains("/sub/get/matchs?direct=0&"));
                 idleUntilDelivered();
-                assertEquals(null, asked.poll(1, TimeUnit.SECONDS));
+                assertEquals(null, nextAsked(asked, 1));
             }
         } finally {
             StaticVariable.setRequestQueue(null);
             queue.stop();
         }
+    }
+
+    /**
+     * The next address asked for within the seconds given, or null. The answers are delivered, and the next requests
+     * made, on the main thread: it runs meanwhile.
+     */
+    private static String nextAsked(BlockingQueue<String> asked, int seconds) throws InterruptedException {
+        String url = null;
+        for (int i = 0; i < seconds * 20 && (url = asked.poll(50, TimeUnit.MILLISECONDS)) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return url;
     }
 
     private static void idleUntilDelivered() throws InterruptedException {

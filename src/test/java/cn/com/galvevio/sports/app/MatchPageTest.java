@@ -115,8 +115,12 @@ public class MatchPageTest {
         socket.start();
         ProxySelector system = ProxySelector.getDefault();
         ProxySelector.setDefault(new ProxySelector() {
+            // Only while it is the default: a client built meanwhile goes direct again once the test ends.
             @Override
             public List<Proxy> select(URI uri) {
+                if (this != ProxySelector.getDefault()) {
+                    return system.select(uri);
+                }
                 return Collections.singletonList("live-socket.example".equals(uri.getHost())
                         ? new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", socket.getPort())) : Proxy.NO_PROXY);
             }
@@ -139,9 +143,11 @@ public class MatchPageTest {
         ActivityController<? extends Activity> controller = null;
         boolean paused = false;
         try {
-            Activity from = Robolectric.setupActivity(Activity.class);
-            ARouter.jump(from, "sinasports://match.detail?id=9002");
-            Intent intent = shadowOf(from).getNextStartedActivity();
+            Intent intent;
+            try (ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup()) {
+                ARouter.jump(from.get(), "sinasports://match.detail?id=9002");
+                intent = shadowOf(from.get()).getNextStartedActivity();
+            }
             controller = Robolectric.buildActivity(
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
             Activity page = controller.get();
@@ -182,22 +188,23 @@ public class MatchPageTest {
 
 
             // The room's messages fill the live feed and, once a row shows its phase, let cheering open. Cheering
-            // starts a loop of others' cheer bubbles that waits with SystemClock.sleep, which Robolectric does not
-            // block: the page runs one main thread task at a time until cheering has opened, then is paused (which
-            // stops that loop).
+            // starts, once its props have been asked for, a loop of others' cheer bubbles that waits with
+            // SystemClock.sleep, which Robolectric does not block: the page runs one main thread task at a time
+            // until cheering has opened and its first bubble shows, then is paused (which stops that loop).
             room.get().send(liveMessage("1", "Kick-off"));
             room.get().send(liveMessage("2", "Goal for Arsenal"));
             InteractLiveFragment liveFragment = child(matchFragment, InteractLiveFragment.class);
             assertNotNull("no live tab", liveFragment);
             RecyclerView feed = liveFragment.getView().findViewById(com.lorlator.R.id.recyclerview);
-            for (int i = 0; i < 5000 && !liveFragment.isRefuelStarted(); i++) {
+            ViewGroup bubbles = liveFragment.getView().findViewById(com.lorlator.R.id.ctl_rv);
+            for (int i = 0; i < 5000 && (!liveFragment.isRefuelStarted() || bubbles.getChildCount() == 0); i++) {
                 if (!shadowOf(main).isIdle() || feed.getChildCount() > 0 && !shadowOf(main).getNextScheduledTaskTime().isZero()) {
                     shadowOf(main).runOneTask();
                 } else {
                     Thread.sleep(20);
                 }
             }
-            assertTrue("cheering did not open", liveFragment.isRefuelStarted());
+            assertTrue("cheering did not open", liveFragment.isRefuelStarted() && bubbles.getChildCount() > 0);
             controller.pause();
             paused = true;
             Dialog sidePicker = null;
@@ -222,7 +229,6 @@ public class MatchPageTest {
             View cheerButton = cheer.findViewById(com.lorlator.R.id.refuel_civ);
             assertEquals(View.VISIBLE, cheer.getVisibility());
             assertTrue("cheer button " + cheerButton.getWidth(), cheerButton.getWidth() > 0 && cheerButton.getHeight() > 0);
-            ViewGroup bubbles = cheer.findViewById(com.lorlator.R.id.ctl_rv);
             int before = bubbles.getChildCount();
             cheerButton.performClick();
             assertEquals(before + 1, bubbles.getChildCount());

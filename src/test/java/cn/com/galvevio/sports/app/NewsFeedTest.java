@@ -30,11 +30,13 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.ContentServer;
 
@@ -46,6 +48,9 @@ import server.ContentServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFeedTest {
+    @Rule
+    public final PrivacyPrompt privacyPrompt = new PrivacyPrompt();
+
     private static final String CONFIG = "{\"result\":{\"status\":{\"code\":0},\"data\":{\"channel_config\":{\"default_channels\":["
             + "{\"name\":\"Top\",\"order\":1,\"isforce\":1,\"api\":\"http://feed.localhost/news/top\"}],\"more_channels\":[]}}}}";
     private static final String FEED = "{\"result\":{\"status\":{\"code\":0},\"data\":{\"feed\":{\"data\":["
@@ -64,7 +69,11 @@ public class NewsFeedTest {
         ContentServer server = new ContentServer().answer("/news/top", FEED);
         ProxySelector old = ProxySelector.getDefault();
         ProxySelector.setDefault(new ProxySelector() {
-            @Override public List<Proxy> select(URI uri) { return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", server.getPort()))); }
+            // Only while it is the default: a client built meanwhile (Glide's) goes direct again once the test ends.
+            @Override public List<Proxy> select(URI uri) {
+                return this == ProxySelector.getDefault()
+                        ? Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", server.getPort()))) : old.select(uri);
+            }
             @Override public void connectFailed(URI uri, SocketAddress sa, IOException e) { }
         });
         try {
@@ -72,44 +81,46 @@ public class NewsFeedTest {
             FileUtil.saveFile(app, "sinasports_config_data", CONFIG.getBytes(StandardCharsets.UTF_8));
             app.initApp();
             SportsApp.initAppData();
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            Touch.tap(main.findViewById(R.id.rb_news));
-            RecyclerView list = null;
-            for (int i = 0; i < 200 && (list == null || list.getAdapter().getItemCount() < 3); i++) {
-                Thread.sleep(30);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                list = shownList(main.getWindow().getDecorView());
+            try (ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup()) {
+                MainActivity main = mainScreen.get();
+                Touch.tap(main.findViewById(R.id.rb_news));
+                RecyclerView list = null;
+                for (int i = 0; i < 200 && (list == null || list.getAdapter().getItemCount() < 3); i++) {
+                    Thread.sleep(30);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                    list = shownList(main.getWindow().getDecorView());
+                }
+                // The reader taps once the list's "new items" notice has gone from its top.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+                View news = row(list, "Kobe retires");
+                assertFalse(news.findViewById(R.id.cb_check).isShown());
+                Touch.tap(Touch.withText(news, "Kobe retires"));
+                Intent article = shadowOf(main).getNextStartedActivity();
+                assertNotNull("the news row opens nothing", article);
+                assertTrue(article.toUri(0), article.toUri(0).contains("n1"));
+
+                Touch.tap(row(list, "Hot today").findViewById(R.id.ll_hot));
+                Intent hot = shadowOf(main).getNextStartedActivity();
+                assertNotNull("the hot header opens nothing", hot);
+                assertTrue(hot.toUri(0), hot.toUri(0).contains("HotTabFragment"));
+
+                // The live card row shows its cards side by side, each picture over its title; a card opens its page.
+                View cards = row(list, "Card A");
+                View card = (View) Touch.withText(cards, "Card A").getParent();
+                assertTrue(card.findViewById(R.id.iv_image).getHeight() > 0);
+                TextView next = Touch.withText(cards, "Card B");
+                assertTrue("the next card does not show", next != null && next.getGlobalVisibleRect(new Rect()));
+                Touch.tap(card);
+                Intent cardPage = shadowOf(main).getNextStartedActivity();
+                assertNotNull("the card opens nothing", cardPage);
+                assertTrue(cardPage.toUri(0), cardPage.toUri(0).contains("a.shtml"));
+
+                Touch.tap(row(list, "Hello").findViewById(R.id.tv_comment));
+                Intent comments = shadowOf(main).getNextStartedActivity();
+                assertNotNull("the post's comment count opens nothing", comments);
+                assertTrue(comments.toUri(0), comments.toUri(0).contains("4888"));
             }
-            // The reader taps once the list's "new items" notice has gone from its top.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-
-            View news = row(list, "Kobe retires");
-            assertFalse(news.findViewById(R.id.cb_check).isShown());
-            Touch.tap(Touch.withText(news, "Kobe retires"));
-            Intent article = shadowOf(main).getNextStartedActivity();
-            assertNotNull("the news row opens nothing", article);
-            assertTrue(article.toUri(0), article.toUri(0).contains("n1"));
-
-            Touch.tap(row(list, "Hot today").findViewById(R.id.ll_hot));
-            Intent hot = shadowOf(main).getNextStartedActivity();
-            assertNotNull("the hot header opens nothing", hot);
-            assertTrue(hot.toUri(0), hot.toUri(0).contains("HotTabFragment"));
-
-            // The live card row shows its cards side by side, each picture over its title; a card opens its page.
-            View cards = row(list, "Card A");
-            View card = (View) Touch.withText(cards, "Card A").getParent();
-            assertTrue(card.findViewById(R.id.iv_image).getHeight() > 0);
-            TextView next = Touch.withText(cards, "Card B");
-            assertTrue("the next card does not show", next != null && next.getGlobalVisibleRect(new Rect()));
-            Touch.tap(card);
-            Intent cardPage = shadowOf(main).getNextStartedActivity();
-            assertNotNull("the card opens nothing", cardPage);
-            assertTrue(cardPage.toUri(0), cardPage.toUri(0).contains("a.shtml"));
-
-            Touch.tap(row(list, "Hello").findViewById(R.id.tv_comment));
-            Intent comments = shadowOf(main).getNextStartedActivity();
-            assertNotNull("the post's comment count opens nothing", comments);
-            assertTrue(comments.toUri(0), comments.toUri(0).contains("4888"));
         } finally {
             ProxySelector.setDefault(old);
             server.stop();

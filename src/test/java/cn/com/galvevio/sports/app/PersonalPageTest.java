@@ -33,11 +33,13 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * J20, a video author's page (sinasports://supergroup/personal, which the short video's avatar opens): once the
@@ -46,6 +48,9 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalPageTest {
+    @Rule
+    public final PrivacyPrompt privacyPrompt = new PrivacyPrompt();
+
     private static final String OK = "{\"result\":{\"status\":{\"code\":0},\"data\":";
 
     private static String answer(String path) {
@@ -88,36 +93,44 @@ public class PersonalPageTest {
         server.start();
         ProxySelector old = ProxySelector.getDefault();
         ProxySelector.setDefault(new ProxySelector() {
-            @Override public List<Proxy> select(URI uri) { return Collections.singletonList(new Proxy(Proxy.Type.HTTP, server.getAddress())); }
+            // Only while it is the default: a client built meanwhile (Glide's) goes direct again once the test ends.
+            @Override public List<Proxy> select(URI uri) {
+                return this == ProxySelector.getDefault() ? Collections.singletonList(new Proxy(Proxy.Type.HTTP, server.getAddress())) : old.select(uri);
+            }
             @Override public void connectFailed(URI uri, SocketAddress sa, IOException e) { }
         });
         try {
-            Activity from = Robolectric.setupActivity(Activity.class);
-            ARouter.jump(from, "sinasports://supergroup/personal?uid=77&tab=weiboVideo");
-            Intent intent = shadowOf(from).getNextStartedActivity();
-            Activity page = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-            shown.countDown();
-            View root = page.getWindow().getDecorView();
-            for (int i = 0; i < 200 && Touch.withText(root, "Comments") == null; i++) {
-                Thread.sleep(30);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Intent intent;
+            try (ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup()) {
+                ARouter.jump(from.get(), "sinasports://supergroup/personal?uid=77&tab=weiboVideo");
+                intent = shadowOf(from.get()).getNextStartedActivity();
             }
+            try (ActivityController<? extends Activity> opened = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup()) {
+                Activity page = opened.get();
+                shown.countDown();
+                View root = page.getWindow().getDecorView();
+                for (int i = 0; i < 200 && Touch.withText(root, "Comments") == null; i++) {
+                    Thread.sleep(30);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                }
 
-            TextView name = page.findViewById(R.id.tv_user_name);
-            assertEquals("Fan", name.getText().toString());
-            Rect on = new Rect();
-            assertTrue(name.isShown() && name.getGlobalVisibleRect(on) && on.height() == name.getHeight());
-            assertTrue(page.findViewById(R.id.tv_user_fen_si_count).isShown());
-            TextView follow = page.findViewById(R.id.tv_user_attention);
-            assertTrue(follow.getText().length() > 0 && follow.getGlobalVisibleRect(on) && on.height() == follow.getHeight() && on.height() > 0);
-            assertNotNull(Touch.withText(root, "Videos"));
-            // The tab pages take the page below the header.
-            ViewPager pages = page.findViewById(R.id.pager_view);
-            assertEquals(2, pages.getAdapter().getCount());
-            assertTrue(pages.getGlobalVisibleRect(on) && on.height() > root.getHeight() / 4);
+                TextView name = page.findViewById(R.id.tv_user_name);
+                assertEquals("Fan", name.getText().toString());
+                Rect on = new Rect();
+                assertTrue(name.isShown() && name.getGlobalVisibleRect(on) && on.height() == name.getHeight());
+                assertTrue(page.findViewById(R.id.tv_user_fen_si_count).isShown());
+                TextView follow = page.findViewById(R.id.tv_user_attention);
+                assertTrue(follow.getText().length() > 0 && follow.getGlobalVisibleRect(on) && on.height() == follow.getHeight() && on.height() > 0);
+                assertNotNull(Touch.withText(root, "Videos"));
+                // The tab pages take the page below the header.
+                ViewPager pages = page.findViewById(R.id.pager_view);
+                assertEquals(2, pages.getAdapter().getCount());
+                assertTrue(pages.getGlobalVisibleRect(on) && on.height() > root.getHeight() / 4);
 
-            Touch.tap(page.findViewById(R.id.iv_menu_goback));
-            assertTrue(page.isFinishing());
+                Touch.tap(page.findViewById(R.id.iv_menu_goback));
+                assertTrue(page.isFinishing());
+            }
         } finally {
             shown.countDown();
             ProxySelector.setDefault(old);

@@ -21,11 +21,13 @@ import cn.com.galvevio.sports.message.MessageMainFragment;
 import cn.com.galvevio.sports.personal.suggestion.view.SuggestionFragment;
 import cn.com.galvevio.sports.personal.tili.TiliFragment;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * J20: the main screen's personal tab, logged out. Its log-in button shows and no name does; each row, tapped where
@@ -34,37 +36,43 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalTabTest {
+    @Rule
+    public final PrivacyPrompt privacyPrompt = new PrivacyPrompt();
 
     @Test
     public void rowsOfThePersonalTabOpenTheirPages() {
         ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tap(main.findViewById(R.id.rb_personal));
-
-        TextView login = main.findViewById(R.id.tv_login_action);
-        assertTrue(login.isShown());
-        assertTrue(login.getText().length() > 0);
-        assertFalse(main.findViewById(R.id.tv_name).isShown());
-
-        Object[][] rows = {{R.id.cl_messages, MessageMainFragment.class}, {R.id.cl_history, HistoryFragment.class},
-                {R.id.cl_collect, CollectFragment.class}, {R.id.cl_feedback, SuggestionFragment.class},
-                {R.id.cl_tili, TiliFragment.class}, {R.id.iv_setting, SettingFragment.class}};
         Intent next = null;
-        for (Object[] row : rows) {
-            tap(main.findViewById((Integer) row[0]));
-            next = shadowOf(main).getNextStartedActivity();
-            assertNotNull("nothing opened from " + ((Class<?>) row[1]).getSimpleName(), next);
-            assertEquals(((Class<?>) row[1]).getName(), next.getStringExtra("fragment_classname"));
+        try (ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup()) {
+            MainActivity main = mainScreen.get();
+            tap(main.findViewById(R.id.rb_personal));
+
+            TextView login = main.findViewById(R.id.tv_login_action);
+            assertTrue(login.isShown());
+            assertTrue(login.getText().length() > 0);
+            assertFalse(main.findViewById(R.id.tv_name).isShown());
+
+            Object[][] rows = {{R.id.cl_messages, MessageMainFragment.class}, {R.id.cl_history, HistoryFragment.class},
+                    {R.id.cl_collect, CollectFragment.class}, {R.id.cl_feedback, SuggestionFragment.class},
+                    {R.id.cl_tili, TiliFragment.class}, {R.id.iv_setting, SettingFragment.class}};
+            for (Object[] row : rows) {
+                tap(main.findViewById((Integer) row[0]));
+                next = shadowOf(main).getNextStartedActivity();
+                assertNotNull("nothing opened from " + ((Class<?>) row[1]).getSimpleName(), next);
+                assertEquals(((Class<?>) row[1]).getName(), next.getStringExtra("fragment_classname"));
+            }
         }
 
-        Activity settings = Robolectric.buildActivity(loadActivity(next), next).setup().get();
-        View privacyRow = withText(settings.getWindow().getDecorView(), "privacy");
-        assertNotNull(privacyRow);
-        tap(privacyRow);
-        Intent privacy = shadowOf(settings).getNextStartedActivity();
-        assertNotNull(privacy);
-        assertTrue(privacy.toUri(0), privacy.toUri(0).contains("privacy/set")
-                || "cn.com.galvevio.sports.fragment.PrivacySettingFragment".equals(privacy.getStringExtra("fragment_classname")));
+        try (ActivityController<? extends Activity> settingsPage = Robolectric.buildActivity(loadActivity(next), next).setup()) {
+            Activity settings = settingsPage.get();
+            View privacyRow = withText(settings.getWindow().getDecorView(), "privacy");
+            assertNotNull(privacyRow);
+            tap(privacyRow);
+            Intent privacy = shadowOf(settings).getNextStartedActivity();
+            assertNotNull(privacy);
+            assertTrue(privacy.toUri(0), privacy.toUri(0).contains("privacy/set")
+                    || "cn.com.galvevio.sports.fragment.PrivacySettingFragment".equals(privacy.getStringExtra("fragment_classname")));
+        }
     }
 
     @SuppressWarnings("unchecked")

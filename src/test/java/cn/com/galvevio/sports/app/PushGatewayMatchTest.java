@@ -29,6 +29,7 @@ import com.sina.push.datacenter.PushConfig;
 import com.sina.push.service.SinaPushNewService;
 import com.sina.push.utils.ServerAddress;
 import com.sina.weibo.unifypushsdk.UnifiedPushClient;
+import com.sina.weibo.unifypushsdk.utils.UPConstant;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -80,6 +81,10 @@ public class PushGatewayMatchTest {
         ContentServer api = new ContentServer();
         PushGateway gateway = new PushGateway();
         ServiceController<SinaPushNewService> service = null;
+        String apiHost = UPConstant.MAPI_SERVER_HOST;
+        String gatewayHost = ServerAddress.host;
+        int gatewayPort = ServerAddress.port;
+        boolean logEnabled = PushConfig.logEnabled;
         try {
             // a device's networks have type names; Robolectric's have none
             ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -111,7 +116,13 @@ public class PushGatewayMatchTest {
             gateway.push("m-21", new JSONObject().put("app-id", 1021)
                     .put("mps", new JSONObject().put("title", "Goal").put("content", "1:0").put("uniq_id", "u-21"))
                     .put("extra", new JSONObject().put("handle_by_app", "1").put("data", data)).toString());
-            assertEquals("m-21", gateway.nextAcknowledged(10));
+            // The start has posted work to the main thread by now: it runs while the gateway waits for the ack.
+            String acknowledged = null;
+            for (int i = 0; i < 200 && (acknowledged = gateway.nextAcknowledged(0)) == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("m-21", acknowledged);
             NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
             Notification n = null;
             for (long end = System.currentTimeMillis() + 10000; n == null && System.currentTimeMillis() < end; ) {
@@ -124,9 +135,8 @@ public class PushGatewayMatchTest {
 
             n.contentIntent.send();
             shadowOf(Looper.getMainLooper()).idle();
-            ActivityController<JumpActivity> jump = Robolectric.buildActivity(JumpActivity.class,
-                    shadowOf(app).getNextStartedActivity()).setup();
-            try {
+            try (ActivityController<JumpActivity> jump = Robolectric.buildActivity(JumpActivity.class,
+                    shadowOf(app).getNextStartedActivity()).setup()) {
                 Intent page = null;
                 for (long end = System.currentTimeMillis() + 5000; page == null && System.currentTimeMillis() < end; ) {
                     Thread.sleep(20);
@@ -137,15 +147,17 @@ public class PushGatewayMatchTest {
                 assertEquals(MatchVideoActivity.class.getName(), page.getComponent().getClassName());
                 assertEquals(MatchFragment.class.getName(), page.getStringExtra("fragment_classname"));
                 assertEquals("MatchA1", page.getStringExtra("id"));
-            } finally {
-                jump.destroy();
             }
         } finally {
             if (service != null) {
                 service.destroy();
             }
             PushHelper.unregister(app);
-            PushConfig.logEnabled = false;
+            // The push client's settings are the process's: the next test finds them as they were.
+            PushConfig.logEnabled = logEnabled;
+            ServerAddress.host = gatewayHost;
+            ServerAddress.port = gatewayPort;
+            UnifiedPushClient.setDebugHost(apiHost);
             WorkKeepingJobScheduler.work.clear();
             gateway.stop();
             api.stop();

@@ -32,11 +32,13 @@ import java.util.List;
 
 import org.apache.http.HttpHost;
 import org.apache.http.conn.params.ConnRoutePNames;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.ContentServer;
@@ -47,6 +49,9 @@ import server.ContentServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoPageTest {
+    @Rule
+    public final PrivacyPrompt privacyPrompt = new PrivacyPrompt();
+
     private static final String VIDEO = "{\"content_id\":\"%s\",\"title\":\"%s\",\"ot\":\"miaopai_video\","
             + "\"miaopai_info\":{\"video_url\":\"http://v.localhost/%s.mp4\",\"video_length\":\"65000\"}}";
 
@@ -58,41 +63,50 @@ public class ShortVideoPageTest {
                         + String.format(VIDEO, "a", "First", "a") + "," + String.format(VIDEO, "b", "Second", "b") + "]}}");
         ProxySelector old = ProxySelector.getDefault();
         ProxySelector.setDefault(new ProxySelector() {
-            @Override public List<Proxy> select(URI uri) { return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", server.getPort()))); }
+            // Only while it is the default: a client built meanwhile (Glide's) goes direct again once the test ends.
+            @Override public List<Proxy> select(URI uri) {
+                return this == ProxySelector.getDefault()
+                        ? Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", server.getPort()))) : old.select(uri);
+            }
             @Override public void connectFailed(URI uri, SocketAddress sa, IOException e) { }
         });
         try {
             ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
             HttpClientManager.getHttpClient().getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY,
                     new HttpHost("localhost", server.getPort()));
-            Activity from = Robolectric.setupActivity(Activity.class);
-            ARouter.jump(from, "sinasports://shortvideo.detail?url=http%3A%2F%2Ft.localhost%2Fa");
-            Intent intent = shadowOf(from).getNextStartedActivity();
-            Activity page = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-            ListView list = page.findViewById(R.id.short_video_list);
-            for (int i = 0; i < 100 && (list.getChildCount() == 0 || playerIn(list) == null); i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
+            Intent intent;
+            try (ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup()) {
+                ARouter.jump(from.get(), "sinasports://shortvideo.detail?url=http%3A%2F%2Ft.localhost%2Fa");
+                intent = shadowOf(from.get()).getNextStartedActivity();
             }
-            assertEquals(2, list.getAdapter().getCount());
-            VDVideoView player = playerIn(list);
-            assertNotNull("no row plays", player);
-            assertTrue(player.isShown() && player.getHeight() > 0);
+            try (ActivityController<? extends Activity> opened = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup()) {
+                Activity page = opened.get();
+                ListView list = page.findViewById(R.id.short_video_list);
+                for (int i = 0; i < 100 && (list.getChildCount() == 0 || playerIn(list) == null); i++) {
+                    Thread.sleep(50);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                assertEquals(2, list.getAdapter().getCount());
+                VDVideoView player = playerIn(list);
+                assertNotNull("no row plays", player);
+                assertTrue(player.isShown() && player.getHeight() > 0);
 
-            // The row's share button opens the share sheet: each target shows its word; a tap on a word reaches its
-            // target (QQ is not installed here, so the sheet closes).
-            Touch.tap(list.getChildAt(0).findViewById(R.id.short_video_share));
-            Dialog sheet = ShadowDialog.getLatestDialog();
-            assertTrue(sheet instanceof ShareDialog2 && sheet.isShowing());
-            Object[][] targets = {{"weibo", R.id.share_sina_view}, {"wechat", R.id.share_weichat_view},
-                    {"wechat friend", R.id.share_weichat_friend_view}, {"qq", R.id.share_qq_view}, {"cancel", R.id.tv_cancel}};
-            for (Object[] target : targets) {
-                View word = Touch.withText(sheet.getWindow().getDecorView(), (String) target[0]);
-                assertNotNull((String) target[0], word);
-                assertTrue((String) target[0], word.getId() == (Integer) target[1] || ((View) word.getParent()).getId() == (Integer) target[1]);
+                // The row's share button opens the share sheet: each target shows its word; a tap on a word reaches its
+                // target (QQ is not installed here, so the sheet closes).
+                Touch.tap(list.getChildAt(0).findViewById(R.id.short_video_share));
+                Dialog sheet = ShadowDialog.getLatestDialog();
+                assertTrue(sheet instanceof ShareDialog2 && sheet.isShowing());
+                Object[][] targets = {{"weibo", R.id.share_sina_view}, {"wechat", R.id.share_weichat_view},
+                        {"wechat friend", R.id.share_weichat_friend_view}, {"qq", R.id.share_qq_view}, {"cancel", R.id.tv_cancel}};
+                for (Object[] target : targets) {
+                    View word = Touch.withText(sheet.getWindow().getDecorView(), (String) target[0]);
+                    assertNotNull((String) target[0], word);
+                    assertTrue((String) target[0], word.getId() == (Integer) target[1] || ((View) word.getParent()).getId() == (Integer) target[1]);
+                }
+                Touch.tap(Touch.withText(sheet.getWindow().getDecorView(), "qq"));
+                assertFalse(sheet.isShowing());
             }
-            Touch.tap(Touch.withText(sheet.getWindow().getDecorView(), "qq"));
-            assertFalse(sheet.isShowing());
         } finally {
             ProxySelector.setDefault(old);
             HttpClientManager.getHttpClient().getParams().removeParameter(ConnRoutePNames.DEFAULT_PROXY);

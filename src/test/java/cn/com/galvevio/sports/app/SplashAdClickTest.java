@@ -49,22 +49,22 @@ public class SplashAdClickTest {
         }
         SPHelper.cacheImage(app, MD5.getMD5(PICTURE), DateUtils.convertDateToString(new Date()));
 
-        ActivityController<SaxADActivity> splash = Robolectric.buildActivity(SaxADActivity.class).setup();
-        ViewGroup holder = splash.get().findViewById(R.id.splash_holder);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        // The ad's banner ("to the details") opens the landing page.
-        ((View) holder.findViewById(cn.com.galvevio.sax.mob.R.id.sax_ad_banner_layout_out).getParent()).performClick();
-        Intent landing = shadowOf(splash.get()).getNextStartedActivity();
-        assertEquals("https://land.example/x", landing.getStringExtra("SAXMOB_URL"));
-        assertFalse(splash.get().isFinishing());
+        try (ActivityController<SaxADActivity> splash = Robolectric.buildActivity(SaxADActivity.class).setup()) {
+            ViewGroup holder = splash.get().findViewById(R.id.splash_holder);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            // The ad's banner ("to the details") opens the landing page.
+            ((View) holder.findViewById(cn.com.galvevio.sax.mob.R.id.sax_ad_banner_layout_out).getParent()).performClick();
+            Intent landing = shadowOf(splash.get()).getNextStartedActivity();
+            assertEquals("https://land.example/x", landing.getStringExtra("SAXMOB_URL"));
+            assertFalse(splash.get().isFinishing());
 
-        splash.pause().stop();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertFalse(splash.get().isFinishing());
-        splash.restart().resume();
-        Intent next = shadowOf(splash.get()).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(splash.get().isFinishing());
-        splash.pause().stop().destroy();
+            splash.pause().stop();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            assertFalse(splash.get().isFinishing());
+            splash.restart().resume();
+            Intent next = shadowOf(splash.get()).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(splash.get().isFinishing());
+        }
     }
 }

@@ -100,8 +100,10 @@ public class VideoListPageTest {
                 + "\"video_url\":\"http://v.example/251234.mp4\",\"image\":\"http://img.example/v.jpg\"}}}");
         ProxySelector old = ProxySelector.getDefault();
         ProxySelector.setDefault(new ProxySelector() {
+            // Only while it is the default: a client built meanwhile (Glide's) goes direct again once the test ends.
             @Override public List<Proxy> select(URI uri) {
-                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", server.getPort())));
+                return this == ProxySelector.getDefault()
+                        ? Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", server.getPort()))) : old.select(uri);
             }
             @Override public void connectFailed(URI uri, SocketAddress sa, IOException e) { }
         });
@@ -111,16 +113,16 @@ public class VideoListPageTest {
                 assertTrue(ARouter.jump(from.get(), "sinasports://video.detail?id=251234"));
                 intent = shadowOf(from.get()).getNextStartedActivity();
             }
-            ActivityController<VideoDetailActivity> page = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup();
-            VDVideoView player = page.get().findViewById(R.id.video_holder);
-            VDVideoInfo playing = null;
-            for (int i = 0; i < 100 && (playing == null || !"251234".equals(playing.mVideoId)); i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-                playing = player.getListInfo() == null ? null : player.getListInfo().getVideoInfo(0);
+            try (ActivityController<VideoDetailActivity> page = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup()) {
+                VDVideoView player = page.get().findViewById(R.id.video_holder);
+                VDVideoInfo playing = null;
+                for (int i = 0; i < 100 && (playing == null || !"251234".equals(playing.mVideoId)); i++) {
+                    Thread.sleep(50);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    playing = player.getListInfo() == null ? null : player.getListInfo().getVideoInfo(0);
+                }
+                assertEquals("http://v.example/251234.mp4", playing.mPlayUrl);
             }
-            assertEquals("http://v.example/251234.mp4", playing.mPlayUrl);
-            page.pause().stop().destroy();
         } finally {
             ProxySelector.setDefault(old);
             server.stop();

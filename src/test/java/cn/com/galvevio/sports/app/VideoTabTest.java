@@ -32,11 +32,13 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.ContentServer;
 
@@ -47,6 +49,9 @@ import server.ContentServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTabTest {
+    @Rule
+    public final PrivacyPrompt privacyPrompt = new PrivacyPrompt();
+
     private static final String OK = "{\"result\":{\"status\":{\"code\":0},\"data\":";
     private static final String CONFIG = OK + "{\"video_channel_config\":{\"channels\":["
             + "{\"id\":1,\"name\":\"Hot\",\"api\":\"http://feed.localhost/video/hot\",\"pagetype\":2},"
@@ -78,7 +83,11 @@ public class VideoTabTest {
                         + String.format(ALBUM, "Best of", "al1", "601") + "," + String.format(ALBUM, "Goals", "al2", "602") + "]}}}}");
         old = ProxySelector.getDefault();
         ProxySelector.setDefault(new ProxySelector() {
-            @Override public List<Proxy> select(URI uri) { return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", server.getPort()))); }
+            // Only while it is the default: a client built meanwhile (Glide's) goes direct again once the test ends.
+            @Override public List<Proxy> select(URI uri) {
+                return this == ProxySelector.getDefault()
+                        ? Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", server.getPort()))) : old.select(uri);
+            }
             @Override public void connectFailed(URI uri, SocketAddress sa, IOException e) { }
         });
     }
@@ -93,14 +102,14 @@ public class VideoTabTest {
      * The main screen on its video tab, the config of a previous start read as the start reads it; the channel named
      * is the config's first shown one.
      */
-    private static MainActivity videoTab(String focus) {
+    private static ActivityController<MainActivity> videoTab(String focus) {
         SportsApp app = (SportsApp) RuntimeEnvironment.getApplication();
         String config = CONFIG.replace("\"name\":\"" + focus + "\"", "\"name\":\"" + focus + "\",\"isfocus\":\"1\"");
         FileUtil.saveFile(app, "sinasports_config_data", config.getBytes(StandardCharsets.UTF_8));
         app.initApp();
         SportsApp.initAppData();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Touch.tap(main.findViewById(R.id.rb_video_list));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Touch.tap(main.get().findViewById(R.id.rb_video_list));
         return main;
     }
 
@@ -123,54 +132,60 @@ public class VideoTabTest {
 
     @Test
     public void videoRowPlaysWhereItsPlayButtonShows() throws Exception {
-        MainActivity main = videoTab("Hot");
-        View row = firstRow(main, R.id.iv_play_btn);
-        Touch.tap(row.findViewById(R.id.iv_play_btn));
-        VDVideoView player = find((ViewGroup) row.findViewById(R.id.video_layout));
-        assertNotNull("the row plays nothing", player);
-        assertTrue(player.isShown() && player.getHeight() > 0);
+        try (ActivityController<MainActivity> main = videoTab("Hot")) {
+            View row = firstRow(main.get(), R.id.iv_play_btn);
+            Touch.tap(row.findViewById(R.id.iv_play_btn));
+            VDVideoView player = find((ViewGroup) row.findViewById(R.id.video_layout));
+            assertNotNull("the row plays nothing", player);
+            assertTrue(player.isShown() && player.getHeight() > 0);
+        }
     }
 
     @Test
     public void smallVideoCardOpensTheDarkVideoList() throws Exception {
-        MainActivity main = videoTab("Small");
-        Touch.tap(firstRow(main, R.id.cl_left_video).findViewById(R.id.cl_left_video));
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertNotNull("the small video opens nothing", next);
-        Activity dark = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-        RecyclerView videos = dark.findViewById(R.id.recycler_black_video_list);
-        for (int i = 0; i < 200 && videos.getChildCount() == 0; i++) {
-            Thread.sleep(30);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(videos.getChildAt(0).findViewById(R.id.tv_black_video_video_title).isShown());
+        try (ActivityController<MainActivity> main = videoTab("Small")) {
+            Touch.tap(firstRow(main.get(), R.id.cl_left_video).findViewById(R.id.cl_left_video));
+            Intent next = shadowOf(main.get()).getNextStartedActivity();
+            assertNotNull("the small video opens nothing", next);
+            try (ActivityController<? extends Activity> darkPage = Robolectric.buildActivity(
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup()) {
+                Activity dark = darkPage.get();
+                RecyclerView videos = dark.findViewById(R.id.recycler_black_video_list);
+                for (int i = 0; i < 200 && videos.getChildCount() == 0; i++) {
+                    Thread.sleep(30);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                }
+                assertTrue(videos.getChildAt(0).findViewById(R.id.tv_black_video_video_title).isShown());
 
-        // The first visit's guide goes at a tap; then the video's comment action raises the comment panel with the
-        // video's comments; a tap above the panel lowers it.
-        View root = dark.getWindow().getDecorView();
-        Touch.tap(Touch.withText(root, "guide"));
-        Touch.tap(videos.getChildAt(0).findViewById(R.id.cl_comment));
-        for (int i = 0; i < 200 && Touch.withText(root, "Nice one") == null; i++) {
-            Thread.sleep(30);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                // The first visit's guide goes at a tap; then the video's comment action raises the comment panel with the
+                // video's comments; a tap above the panel lowers it.
+                View root = dark.getWindow().getDecorView();
+                Touch.tap(Touch.withText(root, "guide"));
+                Touch.tap(videos.getChildAt(0).findViewById(R.id.cl_comment));
+                for (int i = 0; i < 200 && Touch.withText(root, "Nice one") == null; i++) {
+                    Thread.sleep(30);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                }
+                View comment = Touch.withText(root, "Nice one");
+                assertNotNull("the comment panel shows no comment", comment);
+                assertTrue(comment.getGlobalVisibleRect(new Rect()));
+                Touch.tap(dark.findViewById(R.id.ll_top_trans_layout));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                assertFalse(dark.findViewById(R.id.fl_comment_dialog_container).isShown());
+                Touch.tap(dark.findViewById(R.id.iv_go_back));
+                assertTrue(dark.isFinishing());
+            }
         }
-        View comment = Touch.withText(root, "Nice one");
-        assertNotNull("the comment panel shows no comment", comment);
-        assertTrue(comment.getGlobalVisibleRect(new Rect()));
-        Touch.tap(dark.findViewById(R.id.ll_top_trans_layout));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse(dark.findViewById(R.id.fl_comment_dialog_container).isShown());
-        Touch.tap(dark.findViewById(R.id.iv_go_back));
-        assertTrue(dark.isFinishing());
     }
 
     @Test
     public void albumCardOpensTheAlbumsVideo() throws Exception {
-        MainActivity main = videoTab("Albums");
-        Touch.tap(firstRow(main, R.id.rl_layout_left).findViewById(R.id.rl_layout_left));
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertNotNull("the album opens nothing", next);
-        assertTrue(next.toUri(0), next.toUri(0).contains("album_id=al1"));
+        try (ActivityController<MainActivity> main = videoTab("Albums")) {
+            Touch.tap(firstRow(main.get(), R.id.rl_layout_left).findViewById(R.id.rl_layout_left));
+            Intent next = shadowOf(main.get()).getNextStartedActivity();
+            assertNotNull("the album opens nothing", next);
+            assertTrue(next.toUri(0), next.toUri(0).contains("album_id=al1"));
+        }
     }
 
     private static VDVideoView find(ViewGroup group) {

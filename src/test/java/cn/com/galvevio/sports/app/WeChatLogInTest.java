@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 
@@ -33,7 +34,6 @@ import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.URL;
 import java.util.Collections;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,28 +82,37 @@ public class WeChatLogInTest {
         StaticVariable.setRequestQueue(queue);
         WeChatApp weChat = WeChatApp.install();
         try {
-            Activity from = Robolectric.setupActivity(Activity.class);
-            assertTrue(ARouter.jump(from, "sinasports://login"));
-            ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class,
-                    shadowOf(from).getNextStartedActivity()).setup();
-            ((CheckBox) login.get().findViewById(R.id.checkbox_agree)).setChecked(true);
-            login.get().findViewById(R.id.iv_wx_login).performClick();
-            SendAuth.Req asked = (SendAuth.Req) weChat.sent.poll(5, TimeUnit.SECONDS);
-
-            SendAuth.Resp answer = new SendAuth.Resp();
-            answer.code = "WXCODE";
-            answer.state = asked.state;
-            WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
-            entry.onResp(answer);
-            assertTrue(entry.isFinishing());
-            for (int i = 0; i < 100 && !"77".equals(AccountUtils.getUid()); i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
+            Intent intent;
+            try (ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup()) {
+                assertTrue(ARouter.jump(from.get(), "sinasports://login"));
+                intent = shadowOf(from.get()).getNextStartedActivity();
             }
-            assertEquals("77", AccountUtils.getUid());
-            assertEquals(SportsUserInfo.From.WECHATV2, AccountUtils.getFrom());
-            login.pause().stop().destroy();
+            try (ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, intent).setup()) {
+                ((CheckBox) login.get().findViewById(R.id.checkbox_agree)).setChecked(true);
+                login.get().findViewById(R.id.iv_wx_login).performClick();
+                for (int i = 0; i < 100 && weChat.sent.isEmpty(); i++) {
+                    Thread.sleep(50);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                SendAuth.Req asked = (SendAuth.Req) weChat.sent.poll();
+
+                SendAuth.Resp answer = new SendAuth.Resp();
+                answer.code = "WXCODE";
+                answer.state = asked.state;
+                try (ActivityController<WXEntryActivity> entry = Robolectric.buildActivity(WXEntryActivity.class).setup()) {
+                    entry.get().onResp(answer);
+                    assertTrue(entry.get().isFinishing());
+                }
+                for (int i = 0; i < 100 && !"77".equals(AccountUtils.getUid()); i++) {
+                    Thread.sleep(50);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                assertEquals("77", AccountUtils.getUid());
+                assertEquals(SportsUserInfo.From.WECHATV2, AccountUtils.getFrom());
+            }
         } finally {
+            // The signed-in user is the process's one: this test's does not stay for the next screens.
+            AccountUtils.logout();
             weChat.uninstall();
             StaticVariable.setRequestQueue(null);
             queue.stop();

@@ -24,6 +24,7 @@ import com.cysabex.sdk.data.CPMatchObject;
 import com.cysabex.sdk.userinterface.Config;
 import com.lorlator.http.HttpClientManager;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,12 +32,14 @@ import org.apache.http.HttpHost;
 import org.apache.http.conn.params.ConnRoutePNames;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 import server.ContentServer;
 
@@ -48,6 +51,9 @@ import server.ContentServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorldCupMatchPageTest {
+    @Rule
+    public final PrivacyPrompt privacyPrompt = new PrivacyPrompt();
+
     private static final String MATCH = "{\"livecast_id\":\"wc42\",\"status\":1,\"LiveMode\":\"6\","
             + "\"Discipline\":\"football\",\"Title\":\"开幕式\",\"date\":\"2014-06-12\",\"time\":\"20:00\"}";
     /** One body for the livecast API's answers (the match, its live sources, its lottery): they share a path. */
@@ -65,13 +71,20 @@ public class WorldCupMatchPageTest {
         ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
         HttpClientManager.getHttpClient().getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY,
                 new HttpHost("localhost", server.getPort()));
-        Activity from = Robolectric.setupActivity(Activity.class);
-        page = Robolectric.buildActivity(SubActivityWorldCup.class, JumpUtil.getWCMatchDetail(from, "wc42", MATCH)).setup();
+        Intent intent;
+        try (ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup()) {
+            intent = JumpUtil.getWCMatchDetail(from.get(), "wc42", MATCH);
+        }
+        page = Robolectric.buildActivity(SubActivityWorldCup.class, intent).setup();
     }
 
     @After
-    public void close() {
-        page.pause().stop().destroy();
+    public void close() throws Exception {
+        page.close();
+        // The audio player of the process (AudioUtil) keeps the stream's service: the next test starts with none.
+        Field audio = AudioUtil.class.getDeclaredField("mAudioUtil");
+        audio.setAccessible(true);
+        audio.set(null, null);
         HttpClientManager.getHttpClient().getParams().removeParameter(ConnRoutePNames.DEFAULT_PROXY);
         server.stop();
     }
@@ -113,9 +126,9 @@ public class WorldCupMatchPageTest {
     @Test
     public void audioTabHandsTheStreamToThePlayer() throws Exception {
         SportsApp app = (SportsApp) RuntimeEnvironment.getApplication();
-        AudioPlayService service = Robolectric.buildService(AudioPlayService.class).create().get();
+        ServiceController<AudioPlayService> service = Robolectric.buildService(AudioPlayService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, AudioPlayService.class), service.onBind(new Intent()));
+                new ComponentName(app, AudioPlayService.class), service.get().onBind(new Intent()));
         final List<Intent> states = new ArrayList<>();
         app.registerReceiver(new BroadcastReceiver() {
             @Override
@@ -123,16 +136,18 @@ public class WorldCupMatchPageTest {
                 states.add(intent);
             }
         }, new IntentFilter(AudioPlayService.AUDIO_PLAYER_STATE_ACTION));
-        waitForSection("老黄 Goal Party 视频回顾");
+        try {
+            waitForSection("老黄 Goal Party 视频回顾");
 
-        AudioUtil.getInstance().init(app); // the singleton may hold an earlier test's application
-        page.get().findViewById(R.id.rb_tab1_layout).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(Looper.getMainLooper()).idle();
+            page.get().findViewById(R.id.rb_tab1_layout).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue("the audio tab started no player", !states.isEmpty());
-        assertEquals(AudioPlayService.ACTION_LOADING, states.get(0).getStringExtra("state"));
-        assertEquals("http://audio.example/wc42.m3u8", states.get(0).getStringExtra("AudioUrl"));
-        service.onDestroy();
+            assertTrue("the audio tab started no player", !states.isEmpty());
+            assertEquals(AudioPlayService.ACTION_LOADING, states.get(0).getStringExtra("state"));
+            assertEquals("http://audio.example/wc42.m3u8", states.get(0).getStringExtra("AudioUrl"));
+        } finally {
+            service.destroy();
+        }
     }
 }
