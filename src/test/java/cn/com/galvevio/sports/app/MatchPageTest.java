@@ -190,7 +190,9 @@ public class MatchPageTest {
             // The room's messages fill the live feed and, once a row shows its phase, let cheering open. Cheering
             // starts, once its props have been asked for, a loop of others' cheer bubbles that waits with
             // SystemClock.sleep, which Robolectric does not block: the page runs one main thread task at a time
-            // until cheering has opened and its first bubble shows, then is paused (which stops that loop).
+            // until cheering has opened and its first bubble shows, then is paused (which stops that loop). Once
+            // cheering has opened, the page's timers wait: its props are asked for, and the bubbles start, when the
+            // answer has come.
             room.get().send(liveMessage("1", "Kick-off"));
             room.get().send(liveMessage("2", "Goal for Arsenal"));
             InteractLiveFragment liveFragment = child(matchFragment, InteractLiveFragment.class);
@@ -198,7 +200,8 @@ public class MatchPageTest {
             RecyclerView feed = liveFragment.getView().findViewById(com.lorlator.R.id.recyclerview);
             ViewGroup bubbles = liveFragment.getView().findViewById(com.lorlator.R.id.ctl_rv);
             for (int i = 0; i < 5000 && (!liveFragment.isRefuelStarted() || bubbles.getChildCount() == 0); i++) {
-                if (!shadowOf(main).isIdle() || feed.getChildCount() > 0 && !shadowOf(main).getNextScheduledTaskTime().isZero()) {
+                if (!shadowOf(main).isIdle() || !liveFragment.isRefuelStarted() && feed.getChildCount() > 0
+                        && !shadowOf(main).getNextScheduledTaskTime().isZero()) {
                     shadowOf(main).runOneTask();
                 } else {
                     Thread.sleep(20);

@@ -108,7 +108,7 @@ public class SuperTopicPostTest {
         Intent composer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ComposerMainActivity.class.getName(), composer.getComponent().getClassName());
 
-        ComposerMainActivity page = sendTextWithTwoPictures(composer);
+        ComposerMainActivity page = sendTextWithPictures(composer, 2);
         for (int i = 0; i < 40 && !page.isFinishing(); i++) {
             Thread.sleep(250);
             shadowOf(Looper.getMainLooper()).idle();
@@ -129,7 +129,9 @@ public class SuperTopicPostTest {
         server.answer("/operation/statuses/postimage", "{\"data\":{\"succ\":\"false\"}}");
         Intent composer = new Intent(RuntimeEnvironment.getApplication(), ComposerMainActivity.class)
                 .setData(Uri.parse("chaohua://composer?composer_launcher_type=0"));
-        ComposerMainActivity page = sendTextWithTwoPictures(composer);
+        // One picture: of two, the send stops the other's upload once one is refused, and which of the two ends
+        // reports first is a matter of timing.
+        ComposerMainActivity page = sendTextWithPictures(composer, 1);
         for (int i = 0; i < 40 && ShadowToast.getTextOfLatestToast() == null; i++) {
             Thread.sleep(250);
             shadowOf(Looper.getMainLooper()).idle();
@@ -138,8 +140,8 @@ public class SuperTopicPostTest {
         assertFalse(page.isFinishing());
     }
 
-    /** Opens the composer, types a text, picks two pictures through the chooser and taps send. */
-    private ComposerMainActivity sendTextWithTwoPictures(Intent composer) throws Exception {
+    /** Opens the composer, types a text, picks pictures through the chooser and taps send. */
+    private ComposerMainActivity sendTextWithPictures(Intent composer, int pictures) throws Exception {
         opened.add(Robolectric.buildActivity(ComposerMainActivity.class, composer).setup());
         ComposerMainActivity page = (ComposerMainActivity) opened.get(opened.size() - 1).get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -151,7 +153,7 @@ public class SuperTopicPostTest {
         Intent chooser = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(ChoicePicActivity.class.getName(), chooser.getComponent().getClassName());
         ArrayList<PicInfo> picked = new ArrayList<>();
-        for (int i = 1; i <= 2; i++) {
+        for (int i = 1; i <= pictures; i++) {
             File file = new File(page.getCacheDir(), "pic" + i + ".jpg");
             try (FileOutputStream out = new FileOutputStream(file)) {
                 Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
