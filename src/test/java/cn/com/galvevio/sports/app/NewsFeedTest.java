@@ -32,11 +32,13 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.ContentServer;
 
@@ -50,6 +52,9 @@ import server.ContentServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFeedTest {
+    @Rule
+    public final PrivacyPrompt privacyPrompt = new PrivacyPrompt();
+
     private static final String CONFIG = "{\"result\":{\"status\":{\"code\":0},\"data\":{\"channel_config\":{\"default_channels\":["
             + "{\"name\":\"Top\",\"order\":1,\"isforce\":1,\"api\":\"http://feed.localhost/news/top\"}],\"more_channels\":[]}}}}";
     private static final String FEED = "{\"result\":{\"status\":{\"code\":0},\"data\":{\"feed\":{\"data\":["
@@ -81,7 +86,11 @@ public class NewsFeedTest {
         ContentServer server = new ContentServer().answer("/news/top", FEED);
         ProxySelector old = ProxySelector.getDefault();
         ProxySelector.setDefault(new ProxySelector() {
-            @Override public List<Proxy> select(URI uri) { return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", server.getPort()))); }
+            // Only while it is the default: a client built meanwhile (Glide's) goes direct again once the test ends.
+            @Override public List<Proxy> select(URI uri) {
+                return this == ProxySelector.getDefault()
+                        ? Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", server.getPort()))) : old.select(uri);
+            }
             @Override public void connectFailed(URI uri, SocketAddress sa, IOException e) { }
         });
         try {
@@ -89,84 +98,86 @@ public class NewsFeedTest {
             FileUtil.saveFile(app, "sinasports_config_data", CONFIG.getBytes(StandardCharsets.UTF_8));
             app.initApp();
             SportsApp.initAppData();
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            Touch.tap(main.findViewById(R.id.rb_news));
-            RecyclerView list = null;
-            for (int i = 0; i < 200 && (list == null || list.getAdapter().getItemCount() < 3); i++) {
-                Thread.sleep(30);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                list = shownList(main.getWindow().getDecorView());
+            try (ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class).setup()) {
+                MainActivity main = mainScreen.get();
+                Touch.tap(main.findViewById(R.id.rb_news));
+                RecyclerView list = null;
+                for (int i = 0; i < 200 && (list == null || list.getAdapter().getItemCount() < 3); i++) {
+                    Thread.sleep(30);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                    list = shownList(main.getWindow().getDecorView());
+                }
+                // The reader taps once the list's "new items" notice has gone from its top.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+                View news = row(list, "Kobe retires");
+                assertFalse(news.findViewById(R.id.cb_check).isShown());
+                Touch.tap(Touch.withText(news, "Kobe retires"));
+                Intent article = shadowOf(main).getNextStartedActivity();
+                assertNotNull("the news row opens nothing", article);
+                assertTrue(article.toUri(0), article.toUri(0).contains("n1"));
+
+                Touch.tap(row(list, "Hot today").findViewById(R.id.ll_hot));
+                Intent hot = shadowOf(main).getNextStartedActivity();
+                assertNotNull("the hot header opens nothing", hot);
+                assertTrue(hot.toUri(0), hot.toUri(0).contains("HotTabFragment"));
+
+                // The live card row shows its cards side by side, each picture over its title; a card opens its page.
+                View cards = row(list, "Card A");
+                View card = (View) Touch.withText(cards, "Card A").getParent();
+                assertTrue(card.findViewById(R.id.iv_image).getHeight() > 0);
+                TextView next = Touch.withText(cards, "Card B");
+                assertTrue("the next card does not show", next != null && next.getGlobalVisibleRect(new Rect()));
+                Touch.tap(card);
+                Intent cardPage = shadowOf(main).getNextStartedActivity();
+                assertNotNull("the card opens nothing", cardPage);
+                assertTrue(cardPage.toUri(0), cardPage.toUri(0).contains("a.shtml"));
+
+                Touch.tap(row(list, "Hello").findViewById(R.id.tv_comment));
+                Intent comments = shadowOf(main).getNextStartedActivity();
+                assertNotNull("the post's comment count opens nothing", comments);
+                assertTrue(comments.toUri(0), comments.toUri(0).contains("4888"));
+
+                // A special shows its top row (its tag beside its title) over its news, then its closing row: its words, which
+                // open its page, over its picture across the row.
+                assertNotNull("the special's tag does not show", Touch.withText(row(list, "Finals special"), "Special"));
+                View closing = row(list, "All of the finals");
+                assertTrue("the closing picture does not span the row", closing.findViewById(R.id.iv_bottom_image).getWidth() == closing.getWidth());
+                Touch.tap(Touch.withText(closing, "All of the finals"));
+                assertOpened(main, "finals.shtml");
+
+                // The match strip's card shows each side beside its score, and opens its match.
+                View strip = row(list, "Lakers");
+                assertTrue("the score is not beside its side", sameLine(Touch.withText(strip, "Lakers"), Touch.withText(strip, "99")));
+                Touch.tap(Touch.withText(strip, "Celtics"));
+                assertOpened(main, "L903");
+
+                // The topic strip shows its title, its more control and its topics; a topic opens its page.
+                View topics = row(list, "Hot topics");
+                assertNotNull("the more control does not show", Touch.withText(topics, "more"));
+                Touch.tap(Touch.withText(topics, "Topic A"));
+                assertOpened(main, "topic-a.shtml");
+
+                // The match card lists its match, its sides and score between them; a tap opens the match.
+                View match = row(list, "Arsenal");
+                int[] home = new int[2], score = new int[2], away = new int[2];
+                Touch.withText(match, "Arsenal").getLocationInWindow(home);
+                Touch.withText(match, "2").getLocationInWindow(score);
+                Touch.withText(match, "Chelsea").getLocationInWindow(away);
+                assertTrue("the score is not between the sides", home[0] < score[0] && score[0] < away[0]);
+                Touch.tap(Touch.withText(match, "Chelsea"));
+                assertOpened(main, "L904");
+
+                // The match card's sideways strip, dragged past its last match, opens the card's more page.
+                View more = row(list, "Milan");
+                drag(more.findViewById(R.id.rv_feed_matches), -600);
+                assertOpened(main, "schedule.shtml");
+
+                // The shortcut strip shows its entries side by side.
+                View shortcuts = row(list, "Scores");
+                TextView tables = Touch.withText(shortcuts, "Tables");
+                assertTrue("the next entry does not show", tables != null && tables.getGlobalVisibleRect(new Rect()));
             }
-            // The reader taps once the list's "new items" notice has gone from its top.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-
-            View news = row(list, "Kobe retires");
-            assertFalse(news.findViewById(R.id.cb_check).isShown());
-            Touch.tap(Touch.withText(news, "Kobe retires"));
-            Intent article = shadowOf(main).getNextStartedActivity();
-            assertNotNull("the news row opens nothing", article);
-            assertTrue(article.toUri(0), article.toUri(0).contains("n1"));
-
-            Touch.tap(row(list, "Hot today").findViewById(R.id.ll_hot));
-            Intent hot = shadowOf(main).getNextStartedActivity();
-            assertNotNull("the hot header opens nothing", hot);
-            assertTrue(hot.toUri(0), hot.toUri(0).contains("HotTabFragment"));
-
-            // The live card row shows its cards side by side, each picture over its title; a card opens its page.
-            View cards = row(list, "Card A");
-            View card = (View) Touch.withText(cards, "Card A").getParent();
-            assertTrue(card.findViewById(R.id.iv_image).getHeight() > 0);
-            TextView next = Touch.withText(cards, "Card B");
-            assertTrue("the next card does not show", next != null && next.getGlobalVisibleRect(new Rect()));
-            Touch.tap(card);
-            Intent cardPage = shadowOf(main).getNextStartedActivity();
-            assertNotNull("the card opens nothing", cardPage);
-            assertTrue(cardPage.toUri(0), cardPage.toUri(0).contains("a.shtml"));
-
-            Touch.tap(row(list, "Hello").findViewById(R.id.tv_comment));
-            Intent comments = shadowOf(main).getNextStartedActivity();
-            assertNotNull("the post's comment count opens nothing", comments);
-            assertTrue(comments.toUri(0), comments.toUri(0).contains("4888"));
-
-            // A special shows its top row (its tag beside its title) over its news, then its closing row: its words, which
-            // open its page, over its picture across the row.
-            assertNotNull("the special's tag does not show", Touch.withText(row(list, "Finals special"), "Special"));
-            View closing = row(list, "All of the finals");
-            assertTrue("the closing picture does not span the row", closing.findViewById(R.id.iv_bottom_image).getWidth() == closing.getWidth());
-            Touch.tap(Touch.withText(closing, "All of the finals"));
-            assertOpened(main, "finals.shtml");
-
-            // The match strip's card shows each side beside its score, and opens its match.
-            View strip = row(list, "Lakers");
-            assertTrue("the score is not beside its side", sameLine(Touch.withText(strip, "Lakers"), Touch.withText(strip, "99")));
-            Touch.tap(Touch.withText(strip, "Celtics"));
-            assertOpened(main, "L903");
-
-            // The topic strip shows its title, its more control and its topics; a topic opens its page.
-            View topics = row(list, "Hot topics");
-            assertNotNull("the more control does not show", Touch.withText(topics, "more"));
-            Touch.tap(Touch.withText(topics, "Topic A"));
-            assertOpened(main, "topic-a.shtml");
-
-            // The match card lists its match, its sides and score between them; a tap opens the match.
-            View match = row(list, "Arsenal");
-            int[] home = new int[2], score = new int[2], away = new int[2];
-            Touch.withText(match, "Arsenal").getLocationInWindow(home);
-            Touch.withText(match, "2").getLocationInWindow(score);
-            Touch.withText(match, "Chelsea").getLocationInWindow(away);
-            assertTrue("the score is not between the sides", home[0] < score[0] && score[0] < away[0]);
-            Touch.tap(Touch.withText(match, "Chelsea"));
-            assertOpened(main, "L904");
-
-            // The match card's sideways strip, dragged past its last match, opens the card's more page.
-            View more = row(list, "Milan");
-            drag(more.findViewById(R.id.rv_feed_matches), -600);
-            assertOpened(main, "schedule.shtml");
-
-            // The shortcut strip shows its entries side by side.
-            View shortcuts = row(list, "Scores");
-            TextView tables = Touch.withText(shortcuts, "Tables");
-            assertTrue("the next entry does not show", tables != null && tables.getGlobalVisibleRect(new Rect()));
         } finally {
             ProxySelector.setDefault(old);
             server.stop();
