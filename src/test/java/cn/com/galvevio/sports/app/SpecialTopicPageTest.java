@@ -58,7 +58,11 @@ public class SpecialTopicPageTest {
                 .answer("comments.example/sports_client/comment", COMMENTS);
         ProxySelector old = ProxySelector.getDefault();
         ProxySelector.setDefault(new ProxySelector() {
-            @Override public List<Proxy> select(URI uri) { return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", server.getPort()))); }
+            @Override public List<Proxy> select(URI uri) {
+                // A client that kept this selector past the test goes direct again.
+                return Collections.singletonList(this == ProxySelector.getDefault()
+                        ? new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", server.getPort())) : Proxy.NO_PROXY);
+            }
             @Override public void connectFailed(URI uri, SocketAddress sa, IOException e) { }
         });
         try {

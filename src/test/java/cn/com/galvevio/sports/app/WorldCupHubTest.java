@@ -45,6 +45,7 @@ import org.apache.http.HttpHost;
 import org.apache.http.conn.params.ConnRoutePNames;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,6 +63,8 @@ import server.ContentServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorldCupHubTest {
+    @Rule
+    public final PrivacyPrompt privacyPrompt = new PrivacyPrompt();
     private static final String OK = "{\"result\":{\"status\":{\"code\":0},\"data\":";
     /** Two matches of the round of 16 (June 30). */
     private static final String CALENDAR = OK + "[{\"livecast_id\":\"wc1\",\"Team1\":\"法国\",\"Team2\":\"阿根廷\","
@@ -74,6 +77,7 @@ public class WorldCupHubTest {
     private ProxySelector system;
     private RequestQueue queue;
     private ActivityController<? extends Activity> page;
+    private ActivityController<Activity> start;
     /** Held until the page shows: a real network answers after the page is on screen, and the pages drop earlier answers. */
     private final CountDownLatch shown = new CountDownLatch(1);
 
@@ -117,6 +121,9 @@ public class WorldCupHubTest {
         if (page != null) {
             page.pause().stop().destroy();
             shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (start != null) {
+            start.pause().stop().destroy();
         }
         ProxySelector.setDefault(system);
         HttpClientManager.getHttpClient().getParams().removeParameter(ConnRoutePNames.DEFAULT_PROXY);
@@ -198,7 +205,7 @@ public class WorldCupHubTest {
         server.answer("/api/app/videolist.json", OK + "{\"focus_video\":[{\"title\":\"开幕式集锦\",\"url\":\"http://video.example/1\","
                 + "\"videoLength\":263000}],\"hot_video\":[{\"title\":\"梅西任意球\",\"subtitle\":\"阿根廷\",\"url\":\"http://video.example/2\"}]}}}")
                 .answer("/worldcup/news/videolist", OK + "{\"feed\":[],\"req_time\":\"1530000000\",\"end\":\"1\"}}}");
-        Activity from = Robolectric.setupActivity(Activity.class);
+        Activity from = (start = Robolectric.buildActivity(Activity.class).setup()).get();
         WorldCupUtil.jumpToWorldCup(from);
         Activity hub = open(from);
 
@@ -214,7 +221,7 @@ public class WorldCupHubTest {
     @Test
     public void knockoutChartListsTheRoundOf16() throws Exception {
         server.answer("/api/app/matchmap.json", OK + "{\"map\":\"http://pic.example/map.png\"}}}");
-        Activity from = Robolectric.setupActivity(Activity.class);
+        Activity from = (start = Robolectric.buildActivity(Activity.class).setup()).get();
         WorldCupUtil.jumpAgainstPicture(from);
         Activity chart = open(from);
 
@@ -225,7 +232,7 @@ public class WorldCupHubTest {
 
     @Test
     public void followPageListsTheTeams() throws Exception {
-        Activity from = Robolectric.setupActivity(Activity.class);
+        Activity from = (start = Robolectric.buildActivity(Activity.class).setup()).get();
         WorldCupUtil.toWordCupSubscribe(from);
         Activity follow = open(from);
 
@@ -236,7 +243,7 @@ public class WorldCupHubTest {
 
     @Test
     public void pickerSetsTheChosenTeamAsHost() throws Exception {
-        Activity from = Robolectric.setupActivity(Activity.class);
+        Activity from = (start = Robolectric.buildActivity(Activity.class).setup()).get();
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         WorldCupUtil.jumpToWorldCupFlag(from, true);
         Activity picker = open(from);
