@@ -4,25 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.fragment.NBAAgainstFragment;
-import cn.com.galvevio.sports.parser.NBAAgainstItem;
-import cn.com.galvevio.sports.parser.NBAAgaintsParser;
-import cn.com.galvevio.sports.utils.JumpUtil;
+import cn.com.galvevio.sports.model.table.TableUtil;
 
-import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.List;
+import com.lorlator.http.HttpClientManager;
 
+import org.apache.http.HttpHost;
+import org.apache.http.conn.params.ConnRoutePNames;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,57 +31,87 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import server.ContentServer;
+
 /**
- * J08: the NBA playoff bracket (a standings table's type-20 "see more" row) builds its four round pages
- * once its bracket answer arrives; a finished series won by team 2 shows team 2's status mark.
+ * J08: a standings table's NBA "see more" row (type 20) opens the NBA playoff bracket, which asks for the bracket
+ * of the row's league and builds its four round pages from the answer; each round's series slots show the two
+ * teams with a size, and a series won by team 2 shows team 2's winner mark.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NbaPlayoffBracketTest {
     @Rule
     public final PrivacyPrompt privacyPrompt = new PrivacyPrompt();
 
-    private static List<NBAAgainstItem> finished(int n) {
-        List<NBAAgainstItem> list = new ArrayList<>();
-        for (int i = 0; i < n; i++) {
-            NBAAgainstItem item = new NBAAgainstItem();
-            item.setTeam1Name("A" + i);
-            item.setTeam2Name("B" + i);
-            item.setTeam1Score("2");
-            item.setTeam2Score("4");
-            item.setStatus(3);
-            item.setFinalTeam(2);
-            list.add(item);
+    /** A series that the visitor won 4-0, game by game. */
+    private static String series(String name) {
+        String game = "{\"game_status\":\"Final\",\"home_team_id\":\"" + name + "h\",\"visitor_team_id\":\"" + name
+                + "v\",\"home_team_name_cn\":\"" + name + " home\",\"visitor_team_name_cn\":\"" + name
+                + " visitor\",\"home_team_pts\":\"98\",\"visitor_team_pts\":\"104\",\"flag1\":\"\",\"flag2\":\"\"}";
+        return "[" + game + "," + game + "," + game + "," + game + "]";
+    }
+
+    /** A round of one side: its series, each under its own key. */
+    private static String round(String name, int series) {
+        StringBuilder round = new StringBuilder("{");
+        for (int i = 1; i <= series; i++) {
+            round.append(i > 1 ? "," : "").append('"').append(i).append("\":[").append(series(name + i)).append(']');
         }
-        return list;
+        return round.append('}').toString();
+    }
+
+    private static String side(String name) {
+        return "{\"round_1\":" + round(name + "r1s", 4) + ",\"round_2\":" + round(name + "r2s", 2)
+                + ",\"round_3\":" + round(name + "r3s", 1) + "}";
     }
 
     @Test
     public void bracketBuildsEveryRound() throws Exception {
-        ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
-        Intent intent = JumpUtil.getNBAAgainstDataDetail(RuntimeEnvironment.getApplication(), "nba");
-        try (ActivityController<? extends FragmentActivity> bracket = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(FragmentActivity.class), intent).setup()) {
-            FragmentActivity page = bracket.get();
-            Fragment fragment = page.getSupportFragmentManager().getFragments().get(0);
-            assertTrue(fragment instanceof NBAAgainstFragment);
+        ContentServer server = new ContentServer().answer("/sports_client/against_figure",
+                "{\"result\":{\"status\":{\"code\":0},\"data\":{\"L\":" + side("W") + ",\"R\":" + side("E")
+                        + ",\"F\":{\"round_1\":" + round("F", 1) + "}}}}");
+        try {
+            ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+            HttpClientManager.getHttpClient().getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY,
+                    new HttpHost("localhost", server.getPort()));
+            Intent intent;
+            try (ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup()) {
+                LinearLayout table = new LinearLayout(from.get());
+                TableUtil.addMoreRow(table, 20, "nba");
+                table.findViewById(R.id.more_layout).performClick();
+                intent = shadowOf(from.get()).getNextStartedActivity();
+            }
+            try (ActivityController<? extends FragmentActivity> bracket = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(FragmentActivity.class), intent).setup()) {
+                FragmentActivity page = bracket.get();
+                assertTrue(page.getSupportFragmentManager().getFragments().get(0) instanceof NBAAgainstFragment);
+                ViewPager pager = page.findViewById(R.id.vPager);
+                for (int i = 0; i < 200 && pager.getChildCount() < 4; i++) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    Thread.sleep(50);
+                }
+                assertEquals(server.nextAsked(0), 4, pager.getChildCount());
+                shadowOf(Looper.getMainLooper()).idle();
 
-            NBAAgaintsParser parser = new NBAAgaintsParser();
-            parser.setCode(NBAAgaintsParser.SUCCESS);
-            parser.setmMatchList8(finished(8));
-            parser.setmMatchList4(finished(4));
-            parser.setmMatchList2(finished(2));
-            parser.setmMatchList(finished(1));
-            Method initData = NBAAgainstFragment.class.getDeclaredMethod("initData", NBAAgaintsParser.class);
-            initData.setAccessible(true);
-            initData.invoke(fragment, parser);
-            shadowOf(Looper.getMainLooper()).idle();
-
-            ViewPager pager = page.findViewById(R.id.vPager);
-            assertEquals(4, pager.getChildCount());
-            View semifinal = pager.findViewById(R.id.view2_first_team2_status);
-            assertTrue(semifinal instanceof ImageView);
-            assertEquals(View.VISIBLE, semifinal.getVisibility());
-            assertTrue(pager.findViewById(R.id.view3_second_team2_status) instanceof ImageView);
+                assertEquals(8, ((LinearLayout) pager.findViewById(R.id.match_layout)).getChildCount());
+                View row = ((LinearLayout) pager.findViewById(R.id.match_layout)).getChildAt(0);
+                assertTrue(row.getHeight() > 0);
+                assertEquals("Wr1s1 visitor", ((TextView) row.findViewById(R.id.team2_view)).getText().toString());
+                View slot = pager.findViewById(R.id.view2_second_layout);
+                assertTrue(slot.getHeight() > 0 && slot.getTop() > row.getTop());
+                TextView name = pager.findViewById(R.id.view2_second_team1_view);
+                assertEquals("Wr2s2 home", name.getText().toString());
+                assertTrue(name.getWidth() > 0 && name.getHeight() > 0);
+                View semifinal = pager.findViewById(R.id.view2_first_team2_status);
+                assertTrue(semifinal instanceof ImageView);
+                assertEquals(View.VISIBLE, semifinal.getVisibility());
+                assertTrue(pager.findViewById(R.id.view3_second_layout).getHeight() > 0);
+                assertEquals("Er3s1 visitor", ((TextView) pager.findViewById(R.id.view3_second_team2_view)).getText().toString());
+                assertEquals("F1 visitor", ((TextView) pager.findViewById(R.id.winTeam_view)).getText().toString());
+            }
+        } finally {
+            HttpClientManager.getHttpClient().getParams().removeParameter(ConnRoutePNames.DEFAULT_PROXY);
+            server.stop();
         }
     }
 }

@@ -18,6 +18,7 @@ import cn.com.galvevio.sports.R;
 import com.sina.wbsupergroup.card.supertopic.SuperTopicActivity;
 import com.sina.wbsupergroup.card.view.CardMblogView;
 import com.sina.wbsupergroup.display.detail.DetailWeiboActivity;
+import com.sina.wbsupergroup.display.detail.comment.view.CommentButtonsView;
 import com.sina.wbsupergroup.display.detail.comment.view.FloorCommentItemView;
 import com.sina.wbsupergroup.feed.view.MBlogListItemView;
 import com.sina.wbsupergroup.main.InitActivity;
@@ -131,6 +132,12 @@ public class SuperTopicPageTest {
             assertTrue(portrait.isShown() && portrait.getWidth() > 0 && portrait.getWidth() < comment.getWidth() / 4);
             assertTrue(name.isShown() && words.isShown() && top(name) < top(words));
             assertTrue(left(name) > left(portrait) && left(words) > left(portrait));
+            // Under the comment, its bottom row holds the repost, comment and like controls side by side.
+            CommentButtonsView buttonRow = find(detail, CommentButtonsView.class);
+            View share = buttonRow.findViewById(R.id.iv_share_icon);
+            View like = buttonRow.findViewById(R.id.iv_like_icon);
+            assertTrue(share.isShown() && share.getWidth() > 0 && share.getWidth() < buttonRow.getWidth() / 4);
+            assertTrue(top(share) == top(like) && left(share) < left(like) && top(buttonRow) >= top(words));
             Touch.tap(back);
             assertTrue(opened.get(2).get().isFinishing());
         } finally {
