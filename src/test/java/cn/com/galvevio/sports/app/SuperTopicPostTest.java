@@ -169,15 +169,15 @@ public class SuperTopicPostTest {
         shadowOf(page).receiveResult(chooser, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra("composer_pic_select", picked));
         shadowOf(Looper.getMainLooper()).idle();
-        // The composer's grid shows the two chosen pictures, each with its delete mark, then the add cell.
+        // The composer's grid shows the chosen pictures, each with its delete mark, then the add cell.
         ViewGroup grid = page.findViewById(R.id.dynamicgridview);
-        assertEquals(3, grid.getChildCount());
-        for (int i = 0; i < 3; i++) {
+        assertEquals(pictures + 1, grid.getChildCount());
+        for (int i = 0; i <= pictures; i++) {
             View cell = grid.getChildAt(i);
             assertTrue(cell.getWidth() > 0 && cell.getHeight() == cell.getWidth());
-            View shown = cell.findViewById(i < 2 ? R.id.pic_show_image : R.id.pic_add_image);
+            View shown = cell.findViewById(i < pictures ? R.id.pic_show_image : R.id.pic_add_image);
             assertTrue(shown.isShown() && shown.getWidth() > cell.getWidth() / 2);
-            assertEquals(i < 2, cell.findViewById(R.id.pic_delete_iamge).isShown());
+            assertEquals(i < pictures, cell.findViewById(R.id.pic_delete_iamge).isShown());
         }
         page.findViewById(R.id.composer_right_btn).performClick();
         return page;
