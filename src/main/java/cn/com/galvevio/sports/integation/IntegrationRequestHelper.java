@@ -81,8 +81,15 @@ class IntegrationRequestHelper {
      * 体力
      */
     static Request<BaseParser> getIntegrationData(String scope, String kn, String secret, BaseParser parser, OnProtocolTaskListener callBack) {
+        return getIntegrationData(POINT_URL, scope, kn, secret, parser, callBack);
+    }
+
+    /**
+     * A signed request for the user's data at the address that urlFormat gives for the scope and the user.
+     */
+    private static Request<BaseParser> getIntegrationData(String urlFormat, String scope, String kn, String secret, BaseParser parser, OnProtocolTaskListener callBack) {
         String unique_id = WeiboModel.getInstance().getWeiboToken().getUid();
-        String url = String.format(POINT_URL, scope, unique_id);
+        String url = String.format(urlFormat, scope, unique_id);
         List<NameValuePair> parameters = new ArrayList<NameValuePair>();
         parameters.add(new BasicNameValuePair("access_token", WeiboModel.getInstance().getWeiboToken().getAccessToken()));
         parameters.add(new BasicNameValuePair("kn", kn));
@@ -95,14 +102,7 @@ class IntegrationRequestHelper {
      * The badge grade the user's points have reached.
      */
     static Request<BaseParser> getBadgeData(String scope, String kn, String secret, BaseParser parser, OnProtocolTaskListener callBack) {
-        String unique_id = WeiboModel.getInstance().getWeiboToken().getUid();
-        String url = String.format(BADGE_URL, scope, unique_id);
-        List<NameValuePair> parameters = new ArrayList<NameValuePair>();
-        parameters.add(new BasicNameValuePair("access_token", WeiboModel.getInstance().getWeiboToken().getAccessToken()));
-        parameters.add(new BasicNameValuePair("kn", kn));
-        parameters.add(new BasicNameValuePair("timestamp", String.valueOf((int) (System.currentTimeMillis() / 1000))));
-        parameters.add(new BasicNameValuePair("signature", getSignature(parameters, 2, scope, unique_id, secret)));
-        return generateGetRequest(url, parameters, parser, callBack);
+        return getIntegrationData(BADGE_URL, scope, kn, secret, parser, callBack);
     }
 
     /**
