@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import com.obneren.jsonreader.JsonReaderField;
 import com.rentarex.bean.BaseJSONParserBean;
 import com.lorlator.bean.MatchItem;
+import cn.com.galvevio.sports.feed.commonguide.GuideItemBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -283,6 +284,8 @@ public class NewsDataItemBean extends BaseJSONParserBean implements Cloneable, C
     /** zhiboAG类型的勋章信息 **/
     public AgMedalBean agMedalBean;
     public AgGuideBean agGuideBean;
+    /** The entries of a tpl_guide row (the feed's own guide, not a server item). */
+    public List<GuideItemBean> guideItemBeans;
     // 弹出高级蒙版展示快车而添加的List
     public ArrayList<MatchItem> matchCardList;
 

@@ -54,6 +54,9 @@ public class CatalogItem implements Serializable {
     public String shooterUrl = "";
     @JsonReaderField
     public String DataFrom = "";
+    /** The league's id at the data provider (the catalog's own id is ID). */
+    @JsonReaderField
+    public String leagueId = "";
 
     /**
      * Capacity 3 matches the three default colors.
@@ -153,6 +156,18 @@ public class CatalogItem implements Serializable {
         }
         tabs.add(tab);
         tabTitles.add(name);
+    }
+
+    /**
+     * Sets the tabs in this order, each with its title, by the same rules as the answer's "tabs": a
+     * tab with no title, or whose page URL is empty, is left out.
+     */
+    public void setTabs(List<String> tabs) {
+        this.tabs.clear();
+        tabTitles.clear();
+        for (String tab : tabs) {
+            addTab(tab, getTabTitle(tab));
+        }
     }
 
     public String getID() {

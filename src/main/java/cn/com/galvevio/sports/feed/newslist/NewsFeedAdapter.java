@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.com.galvevio.sports.feed.commonguide.GuideViewHolderBean;
 import cn.com.galvevio.sports.feed.holder.AgGuideHolderBean;
 import cn.com.galvevio.sports.feed.holder.AgMedalHolderBean;
 import cn.com.galvevio.sports.feed.holder.CommunityFeedRecommendCategoryListHolderBean;
@@ -425,6 +426,10 @@ public class NewsFeedAdapter extends ARecyclerViewHolderAdapter<NewsDataItemBean
                 out = tempOut;
                 tempOut.navigationList = in.agGuideBean.navigationList;
             }
+        } else if ("tpl_guide".equals(displayTpl)) {
+            GuideViewHolderBean tempOut = new GuideViewHolderBean();
+            out = tempOut;
+            tempOut.setGuideItemBeans(in.guideItemBeans);
         } else if ("TPL_FOCUS_FEED".equals(displayTpl) || "TPL_FOCUS_FEED_FULL".equals(displayTpl)) {
             // Focus cards need the richer NewsFeedFocusItemBean. Any other item type under these
             // templates yields null.

@@ -7,20 +7,20 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.channel.ChannelItem;
+import com.lorlator.channel.NewsChannelBean;
 import cn.com.galvevio.sports.config.ConfigModel;
 import cn.com.galvevio.sports.feed.commonguide.GuideItemBean;
-import cn.com.galvevio.sports.feed.news.base.NewsFeedDirection;
-import cn.com.galvevio.sports.feed.news.bean.FeedFocusData;
+import com.lorlator.feed.NewsFeedDirection;
+import com.lorlator.bean.FeedFocusData;
 import cn.com.galvevio.sports.feed.news.bean.NewsFeedFocusItemBean;
 import cn.com.galvevio.sports.feed.news.bean.NewsFeedMatchItemBean;
 import com.lorlator.trends.bean.NewsDataItemBean;
-import cn.com.galvevio.sports.feed.newsbean.NewsFeedFocusBean;
+import com.lorlator.bean.NewsFeedFocusBean;
 import cn.com.galvevio.sports.parser.CatalogItem;
-import cn.com.galvevio.sports.search.widget.SearchHeaderHelper;
+import cn.com.galvevio.sports.search.widget.HotSearchManager;
 import cn.com.galvevio.sports.search.widget.SearchView;
 
-import com.base.recycler.RecyclerScrollListener;
+import com.base.recycler.OnRecyclerScrollListener;
 import com.base.util.DensityUtils;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class NewsFibaWordCupFragment extends NewsListMatchFeedFragment {
     private View searchHeaderView;
 
     private boolean guideInserted = false;
-    private RecyclerScrollListener scrollListener;
+    private OnRecyclerScrollListener scrollListener;
     private int scrollOffset = 0;
 
     /**
@@ -64,13 +64,13 @@ public class NewsFibaWordCupFragment extends NewsListMatchFeedFragment {
         dataItemBean.display_tpl = "tpl_guide";
         List<GuideItemBean> list = new ArrayList<>();
 
-        CatalogItem catalogItem = new CatalogItem();
+        CatalogItem catalogItem = new CatalogItem(null);
         catalogItem.name = "男篮世界杯";
-        catalogItem.id = "cba_31";
-        catalogItem.sportType = "basketball";
+        catalogItem.ID = "cba_31";
+        catalogItem.type = "basketball";
         catalogItem.leagueId = "3146";
-        catalogItem.rankUrl = "https://events.sports.example/bps/peony/nash/index#/rank";
-        catalogItem.dataUrl = "https://events.sports.example/bps/peony/nash/index?__native_pull_refresh=0#/DataSta";
+        catalogItem.scoreboardUrl = "https://events.sports.example/bps/peony/nash/index#/rank";
+        catalogItem.dataListUrl = "https://events.sports.example/bps/peony/nash/index?__native_pull_refresh=0#/DataSta";
 
         // The order here defines the tab indexes used below: 0 match, 1 scoreboard, 2 datalist.
         catalogItem.setTabs(Arrays.asList("match", "scoreboard", "datalist", "news"));
@@ -119,7 +119,7 @@ public class NewsFibaWordCupFragment extends NewsListMatchFeedFragment {
     @Override
     protected void onFeedLoaded() {
         super.onFeedLoaded();
-        List<NewsDataItemBean> list = adapter.getBeanList();
+        List<NewsDataItemBean> list = mAdapter.getBeanList();
         if (list.isEmpty()) {
             return;
         }
@@ -129,26 +129,26 @@ public class NewsFibaWordCupFragment extends NewsListMatchFeedFragment {
             guideInserted = true;
             int guideIndex = findGuideInsertIndex(list);
             NewsDataItemBean item = buildGuideBean();
-            this.adapter.add(guideIndex, item);
+            this.mAdapter.add(guideIndex, item);
             // Adapter positions include headers. With 1 header and guideIndex 2, row 3 is inserted
             // and row 2 is refreshed.
-            this.adapter.notifyItemInserted(this.adapter.getHeaderCount() + guideIndex);
-            int changeIndex = this.adapter.getHeaderCount() + guideIndex - 1;
+            this.mAdapter.notifyItemInserted(this.mAdapter.getHeaderCount() + guideIndex);
+            int changeIndex = this.mAdapter.getHeaderCount() + guideIndex - 1;
             // refresh the item above the inserted guide
             if (changeIndex > 0) {
-                this.adapter.notifyItemChanged(changeIndex);
+                this.mAdapter.notifyItemChanged(changeIndex);
             }
         } else {
             int position = findGuideInsertIndex(list);
-            this.adapter.reset(position, list.get(position));
+            this.mAdapter.reset(position, list.get(position));
             // refresh the guide and the item above it
-            this.adapter.notifyItemRangeChanged(this.adapter.getHeaderCount() + position - 1, 2);
+            this.mAdapter.notifyItemRangeChanged(this.mAdapter.getHeaderCount() + position - 1, 2);
         }
     }
 
     @Override
-    protected int getExtraItemOffset(int preloadSize) {
-        int offset = super.getExtraItemOffset(preloadSize);
+    protected int getAdPoss(int preloadSize) {
+        int offset = super.getAdPoss(preloadSize);
         if (guideInserted) {  // the guide item takes one more position
             offset++;
         }
@@ -160,10 +160,10 @@ public class NewsFibaWordCupFragment extends NewsListMatchFeedFragment {
         super.onActivityCreated(savedInstanceState);
         // The header was built in onViewCreated. It is removed again in onDestroyView, so a
         // recreated view does not stack headers.
-        adapter.addHeaderView(searchHeaderView);
-        scrollListener = new RecyclerScrollListener() {
+        mAdapter.addHeaderView(searchHeaderView);
+        scrollListener = new OnRecyclerScrollListener() {
             @Override
-            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState, int order, int lastRefreshItemPosition, int currentItem, boolean loadMoreEnable) {
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState, int firstVisibleIndex, int lastVisibleIndex, int visibleCount, int firstFullVisibleIndex, int lastFullVisibleIndex, int fullVisibleCount, boolean isScrollToFoot) {
                 // Resting at the top resets the accumulated offset, clearing any drift in the
                 // summed dy values.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(-1)) {
@@ -172,56 +172,57 @@ public class NewsFibaWordCupFragment extends NewsListMatchFeedFragment {
             }
 
             @Override
-            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy, int firstVisibleItemPosition, int lastVisibleItemPosition, int lastRefreshItemPosition, boolean loadMoreEnable) {
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy, int firstVisibleIndex, int lastVisibleIndex, int visibleCount, int firstFullVisibleIndex, int lastFullVisibleIndex, int fullVisibleCount, boolean isScrollToFoot) {
                 scrollOffset += dy;
-                // The search bar slides up with the content for the first 223dp of scroll and
-                // never moves below its origin. Past that distance it keeps its last translation.
+                // The background behind the search header slides up with the content for the first
+                // 223dp of scroll and never moves below its origin. Past that distance it keeps its
+                // last translation.
                 if (scrollOffset < DensityUtils.dip2px(mContext, 223.0F)) {
-                    searchBar.setTranslationY(Math.min(-scrollOffset, 0));
+                    newsBackgroundView.setTranslationY(Math.min(-scrollOffset, 0));
                 }
             }
         };
-        scrollManager.addScrollListener(scrollListener);
+        mRecyclerView.addOnRecyclerScrollListener(scrollListener);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        adapter.removeHeaderView(searchHeaderView);
-        scrollManager.removeScrollListener(scrollListener);
+        mAdapter.removeHeaderView(searchHeaderView);
+        mRecyclerView.removeRecyclerScrollListener(scrollListener);
     }
 
     @Override
     public void onViewCreated(@NotNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        searchHeaderView = SearchHeaderHelper.getInstance().createSearchHeader(view.getContext(), SearchView.Style.WHITE);
-        searchBar.setVisibility(View.VISIBLE);
+        searchHeaderView = HotSearchManager.getInstance().createSearchView(view.getContext(), SearchView.Style.WHITE);
+        newsBackgroundView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    protected void insertFocusData(FeedFocusData focusData) {
+    protected void pullUpHandle(FeedFocusData focusData) {
         NewsFeedFocusBean bean = focusData.data;
         if (bean != null && bean.focus != null) {
-            ChannelItem channelItem = ConfigModel.getInstance().getConfigInfo().reMenChannelInfo;
+            NewsChannelBean channelItem = ConfigModel.getInstance().getConfigInfo().getReMenChannelInfo();
             if (channelItem != null) {
                 // Focus data takes its pdps value from the configured channel, when one is
                 // present.
-                bean.focus.pdps = channelItem.pdps;
+                bean.focus.pdps = channelItem.PDPS_Focus;
             }
         }
         // The focus rows go after the match item and the guide when those are present.
-        int insertIndex = getFocusInsertIndex(bean);
+        int insertIndex = handleFocusVPData(bean);
         if (getMatchItemIndex() != 0) {
             insertIndex += 1;
         }
         if (guideInserted) {
             insertIndex += 1;
         }
-        List<NewsDataItemBean> beans = convertFeedData(focusData, NewsFeedDirection.PULL_UP);
+        List<NewsDataItemBean> beans = fillData(focusData, NewsFeedDirection.PULL_UP);
         if (beans != null && !beans.isEmpty()) {
-            adapter.addAll(insertIndex, beans);
+            mAdapter.addAll(insertIndex, beans);
             // A bulk insert in the middle of the list is followed by a full refresh.
-            adapter.notifyDataSetChanged();
+            mAdapter.notifyDataSetChanged();
         }
     }
 
