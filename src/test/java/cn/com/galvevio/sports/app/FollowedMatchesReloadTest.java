@@ -1,12 +1,17 @@
 package cn.com.galvevio.sports.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
@@ -34,8 +39,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J09: following a match (from any list or the match page) reloads the followed-matches tab. The match
- * module's request queue (its setting in StaticVariable) answers locally.
+ * J09: following a match (from any list or the match page) reloads the followed-matches tab, whose row shows the
+ * followed match's two teams side by side. The match module's request queue (its setting in StaticVariable) answers
+ * locally.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FollowedMatchesReloadTest {
@@ -48,7 +54,11 @@ public class FollowedMatchesReloadTest {
             public <T> NetworkResponse<T> executeRequest(Request<T> request) {
                 String url = request.getUrl();
                 String data;
-                if (url.contains("/sub/get/matchs")) {
+                if (url.contains("/sub/get/matchs?direct=1&")) {
+                    // The row leaves the page room for earlier matches: there are none.
+                    return new NetworkResponse<>(200, "{\"result\":{\"status\":{\"code\":0},\"data\":{}}}"
+                            .getBytes(StandardCharsets.UTF_8), new HashMap<>());
+                } else if (url.contains("/sub/get/matchs")) {
                     data = "{\"cur\":[{\"livecast_id\":\"7\",\"status\":2,\"date\":\"2026-06-11\",\"time\":\"20:00\","
                             + "\"Team1\":\"A\",\"Team2\":\"B\"}]}";
                 } else if (url.contains("/sub/set/match")) {
@@ -77,6 +87,20 @@ public class FollowedMatchesReloadTest {
                 String first = nextAsked(asked, 10);
                 assertTrue(first, first.contains("/sub/get/matchs?direct=0&"));
                 idleUntilDelivered();
+                // The followed match's row shows both teams side by side, each with its logo.
+                View row = matchRow(controller.get().findViewById(com.lorlator.R.id.sssdk_pull_list));
+                assertNotNull("no match row", row);
+                TextView team1 = row.findViewById(com.lorlator.R.id.tv_team1_name);
+                TextView team2 = row.findViewById(com.lorlator.R.id.tv_team2_name);
+                assertEquals("A", team1.getText().toString());
+                View logo = row.findViewById(com.lorlator.R.id.team1_icon);
+                assertTrue("logo " + logo.getWidth() + "x" + logo.getHeight(), logo.getWidth() > 0 && logo.getHeight() > 0);
+                int[] at1 = new int[2];
+                int[] at2 = new int[2];
+                team1.getLocationInWindow(at1);
+                team2.getLocationInWindow(at2);
+                assertTrue("team 1 at " + at1[0] + "," + at1[1] + ", team 2 at " + at2[0] + "," + at2[1],
+                        team1.getWidth() > 0 && at1[0] < at2[0] && at1[1] == at2[1]);
 
                 boolean[] followed = new boolean[1];
                 MatchAttentionHelper.attention(new MatchItem(new JSONObject("{\"livecast_id\":\"8\"}")), true,
@@ -98,6 +122,15 @@ public class FollowedMatchesReloadTest {
             StaticVariable.setRequestQueue(null);
             queue.stop();
         }
+    }
+
+    private static View matchRow(RecyclerView rows) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getChildAt(i).findViewById(com.lorlator.R.id.tv_team1_name) != null) {
+                return rows.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /**
