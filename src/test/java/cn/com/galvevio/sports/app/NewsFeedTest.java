@@ -48,7 +48,8 @@ import server.ContentServer;
  * header opens the hot tab; a card of the live card row shows its picture and opens its page; a post card's comment
  * count opens the post's comments; a special's top and closing rows, the match strip, the topic strip and the match
  * card show what they hold, and their cards open their pages; the match card's strip, pulled past its end, opens its
- * more page; the shortcut strip shows its entries side by side.
+ * more page; the shortcut strip and the quick-access strip show their entries side by side, and the followed
+ * super-topics card shows each topic's logo and name and opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFeedTest {
@@ -79,7 +80,11 @@ public class NewsFeedTest {
             + "{\"content_id\":\"mh\",\"display_tpl\":\"tpl_w1102\",\"more\":\"https://news.localhost/schedule.shtml\",\"body\":{\"matchs\":["
             + "{\"display_tpl\":\"tpl_901\",\"livecast_id\":\"L901\",\"status\":3,\"Team1\":\"Milan\",\"Team2\":\"Inter\",\"Score1\":\"1\",\"Score2\":\"0\"},"
             + "{\"display_tpl\":\"tpl_901\",\"livecast_id\":\"L902\",\"status\":3,\"Team1\":\"Roma\",\"Team2\":\"Lazio\",\"Score1\":\"2\",\"Score2\":\"2\"}]}},"
-            + "{\"content_id\":\"sc\",\"display_tpl\":\"tpl_1101\",\"body\":{\"navigation\":[{\"name\":\"Scores\"},{\"name\":\"Tables\"}]}}]}}}}";
+            + "{\"content_id\":\"sc\",\"display_tpl\":\"tpl_1101\",\"body\":{\"navigation\":[{\"name\":\"Scores\"},{\"name\":\"Tables\"}]}},"
+            + "{\"content_id\":\"qa\",\"display_tpl\":\"tpl_w4401\",\"potato\":\"{\\\"items\\\":[{\\\"text\\\":\\\"Live TV\\\","
+            + "\\\"scheme\\\":\\\"https://news.localhost/tv.shtml\\\"},{\\\"text\\\":\\\"Ranks\\\",\\\"scheme\\\":\\\"https://news.localhost/ranks.shtml\\\"}]}\"},"
+            + "{\"content_id\":\"ch\",\"display_tpl\":\"tpl_chaohua1\",\"other\":{\"title\":\"My super topics\",\"count\":3,"
+            + "\"more\":\"https://news.localhost/my-topics.shtml\"},\"topic\":[{\"screen_name\":\"Lakers fans\",\"url\":\"https://news.localhost/lakers.shtml\"}]}]}}}}";
 
     @Test
     public void feedRowsOpenWhatTheyShow() throws Exception {
@@ -177,6 +182,25 @@ public class NewsFeedTest {
                 View shortcuts = row(list, "Scores");
                 TextView tables = Touch.withText(shortcuts, "Tables");
                 assertTrue("the next entry does not show", tables != null && tables.getGlobalVisibleRect(new Rect()));
+
+                // The quick-access strip shows its entries side by side, each under its icon; an entry opens its page.
+                View quick = row(list, "Live TV");
+                TextView ranks = Touch.withText(quick, "Ranks");
+                assertTrue("the entries are not side by side", sameLine(Touch.withText(quick, "Live TV"), ranks));
+                View icon = ((ViewGroup) ranks.getParent()).getChildAt(0);
+                assertTrue("the entry's icon does not show", icon.isShown() && icon.getHeight() > 0 && icon.getBottom() <= ranks.getTop());
+                Touch.tap(ranks);
+                assertOpened(main, "ranks.shtml");
+
+                // The followed super-topics card shows its title and count over each topic's logo and name.
+                View topicsCard = row(list, "My super topics");
+                View logo = topicsCard.findViewById(R.id.iv_supergroup_logo_1);
+                assertTrue("the topic's logo does not show", logo.isShown() && logo.getWidth() > 0 && logo.getHeight() > 0);
+                assertTrue(Touch.withText(topicsCard, "Lakers fans").isShown());
+                Touch.tap(topicsCard.findViewById(R.id.ll_supergroup_1));
+                assertOpened(main, "lakers.shtml");
+                Touch.tap(Touch.withText(topicsCard, "3"));
+                assertOpened(main, "my-topics.shtml");
             }
         } finally {
             ProxySelector.setDefault(old);
