@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -20,10 +21,13 @@ import cn.com.galvevio.sports.fragment.SmallVideoChannelFragment;
 import cn.com.galvevio.sports.fragment.VideoTabFragment;
 import cn.com.galvevio.sports.utils.JumpUtil;
 
+import com.lorlator.http.HttpClientManager;
 import com.selvolia.ARouter;
 import com.sina.sinavideo.sdk.VDVideoView;
 import com.sina.sinavideo.sdk.data.VDVideoInfo;
 
+import org.apache.http.HttpHost;
+import org.apache.http.conn.params.ConnRoutePNames;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +51,8 @@ import server.ContentServer;
 /**
  * J05: the Video tab on a first start, and the older video pages: JumpUtil's miaopai list entry opens
  * VideoDetailActvity, which sets up; a video by id (sinasports://video.detail) plays the play address of the
- * get_video answer (from the content server).
+ * get_video answer (from the content server); on the dark video list (sinasports://blackvideo) a row's comment
+ * control opens its comments, and a comment's replies, tapped, open its reply thread with the replies' rows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoListPageTest {
@@ -125,6 +130,70 @@ public class VideoListPageTest {
             }
         } finally {
             ProxySelector.setDefault(old);
+            server.stop();
+        }
+    }
+
+    @Test
+    public void darkListCommentOpensItsReplyThread() throws Exception {
+        ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+        String fan = "{\"id\":\"8\",\"screen_name\":\"Fan\"}", mate = "{\"id\":\"9\",\"screen_name\":\"Mate\"}";
+        String thread = "{\"cid\":\"c1\",\"text\":\"Great dunk\",\"threadNum\":\"1\",\"attitudes_count\":\"3\",\"user\":" + fan
+                + ",\"thread\":[{\"cid\":\"c2\",\"text\":\"Agreed\",\"user\":" + mate + "}]}";
+        ContentServer server = new ContentServer()
+                .answer("/api/video/bl_flow", "{\"result\":{\"status\":{\"code\":0},\"data\":[{\"content_id\":\"v1\",\"title\":\"Dunk\","
+                        + "\"ot\":\"weibo_video\",\"video_type\":\"weibo\",\"weibo_video_info\":{\"video_url\":\"http://v.localhost/v1.mp4\","
+                        + "\"video_length\":\"30000\"},\"interaction\":{\"comments_count\":\"1\"},\"open_params\":{\"mid\":\"4888\"},"
+                        + "\"user\":{\"id\":\"7\",\"screen_name\":\"Poster\"}}]}}")
+                .answer("/api/videov2/weibo_play_page_cmntv2", "{\"result\":{\"status\":{\"code\":0},\"data\":{\"max_id\":\"0\",\"comments\":[" + thread + "]}}}")
+                .answer("/api/videov2/weibo_play_page_child_cmntv2", "{\"result\":{\"status\":{\"code\":0},\"data\":{\"max_id\":\"0\",\"comments\":[" + thread + "]}}}");
+        ProxySelector old = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            // Only while it is the default: a client built meanwhile (Glide's) goes direct again once the test ends.
+            @Override public List<Proxy> select(URI uri) {
+                return this == ProxySelector.getDefault()
+                        ? Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", server.getPort()))) : old.select(uri);
+            }
+            @Override public void connectFailed(URI uri, SocketAddress sa, IOException e) { }
+        });
+        HttpClientManager.getHttpClient().getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, new HttpHost("localhost", server.getPort()));
+        try {
+            Intent intent;
+            try (ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup()) {
+                assertTrue(ARouter.jump(from.get(), "sinasports://blackvideo?wb_mid=4888&videotype=weibo"));
+                intent = shadowOf(from.get()).getNextStartedActivity();
+            }
+            try (ActivityController<? extends Activity> opened = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup()) {
+                View page = opened.get().getWindow().getDecorView();
+                View comment = null;
+                for (int i = 0; i < 100 && (comment == null || !comment.isShown()); i++) {
+                    Thread.sleep(50);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    comment = page.findViewById(R.id.cl_comment);
+                }
+                Touch.tap(comment);
+                View replies = null;
+                for (int i = 0; i < 100 && replies == null; i++) {
+                    Thread.sleep(50);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    replies = Touch.withText(page, "Great dunk") == null ? null : page.findViewById(R.id.ll_comment_reply);
+                }
+                assertNotNull("the comment does not show", replies);
+                assertTrue("the comment's replies do not show", replies.isShown() && replies.getHeight() > 0);
+                Touch.tap(replies);
+                View reply = null;
+                for (int i = 0; i < 100 && reply == null; i++) {
+                    Thread.sleep(50);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    reply = Touch.withText(page.findViewById(R.id.fl_comment_reply_container), "Agreed");
+                }
+                assertNotNull("the reply thread shows no reply", reply);
+                assertTrue(reply.getHeight() > 0 && Touch.withText(page.findViewById(R.id.fl_comment_reply_container), "Mate") != null);
+            }
+        } finally {
+            ProxySelector.setDefault(old);
+            HttpClientManager.getHttpClient().getParams().removeParameter(ConnRoutePNames.DEFAULT_PROXY);
             server.stop();
         }
     }
