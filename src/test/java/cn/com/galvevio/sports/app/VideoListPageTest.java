@@ -172,6 +172,11 @@ public class VideoListPageTest {
                     shadowOf(Looper.getMainLooper()).idle();
                     comment = page.findViewById(R.id.cl_comment);
                 }
+                // On a first start the page's guide covers the row until it is tapped away.
+                View guide = page.findViewById(R.id.cl_new_guide);
+                if (guide.isShown()) {
+                    Touch.tap(guide);
+                }
                 Touch.tap(comment);
                 View replies = null;
                 for (int i = 0; i < 100 && replies == null; i++) {
