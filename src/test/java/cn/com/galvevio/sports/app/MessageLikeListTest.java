@@ -6,19 +6,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.com.galvevio.sports.R;
+import cn.com.galvevio.sports.message.supergroup.MessageFeedForSuperGroupFragment;
 import cn.com.galvevio.sports.message.weibo.MessageFeedForWeiBoFragment;
 import cn.com.galvevio.sports.utils.JumpUtil;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,7 +37,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J20, sinasports://message, tab "赞我": the like answer is read, handed to the list and shown as rows, each with its time. */
+import server.ContentServer;
+
+/**
+ * J20, sinasports://message, tab "赞我": the like answer is read, handed to the list and shown as rows, each with its time;
+ * tab "超话通知": each super-topic notice shows the topic's avatar beside its title, its text and its pictures.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MessageLikeListTest {
     @Rule
@@ -70,6 +84,49 @@ public class MessageLikeListTest {
             }
         } finally {
             server.stop(0);
+        }
+    }
+
+    @Test
+    public void superTopicNoticesShowAvatarTitleTextAndPictures() throws Exception {
+        ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+        ContentServer server = new ContentServer().answer("/user/api/message/chnotice", "{\"result\":{\"status\":{\"code\":0},"
+                + "\"data\":{\"next_since_id\":\"0\",\"data\":[{\"id\":\"n1\",\"created_at\":\"10:20\",\"scheme\":\"sinasports://main\","
+                + "\"title\":{\"text\":\"Lakers topic\",\"avatar_pic\":\"http://img.localhost/a.png\"},\"content\":{\"id\":\"c1\",\"text\":\"New post\"},"
+                + "\"medias\":{\"media_url_struct\":[{\"type\":\"pic\",\"url\":\"http://img.localhost/p.png\"}]}}]}}}");
+        ProxySelector old = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            // Only while it is the default: a client built meanwhile (Glide's) goes direct again once the test ends.
+            @Override public List<Proxy> select(URI uri) {
+                return this == ProxySelector.getDefault()
+                        ? Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", server.getPort()))) : old.select(uri);
+            }
+            @Override public void connectFailed(URI uri, SocketAddress sa, IOException e) { }
+        });
+        try {
+            // As MessageMainFragment hands the tab its name.
+            Intent intent = JumpUtil.getIntentSub(RuntimeEnvironment.getApplication(), MessageFeedForSuperGroupFragment.class);
+            try (ActivityController<SubActivity> notices = Robolectric.buildActivity(SubActivity.class, intent).setup()) {
+                RecyclerView list = notices.get().findViewById(R.id.pull_list_for_news_feed);
+                for (int i = 0; i < 100 && list.getChildCount() == 0; i++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                    Thread.sleep(20);
+                }
+                View row = list.getChildAt(0);
+                TextView title = row.findViewById(R.id.tv_title);
+                assertEquals("Lakers topic", title.getText().toString());
+                assertEquals("New post", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+                View avatar = row.findViewById(R.id.user_civ);
+                int[] a = new int[2], t = new int[2];
+                avatar.getLocationInWindow(a);
+                title.getLocationInWindow(t);
+                assertTrue("the avatar does not show left of the title", avatar.isShown() && avatar.getWidth() > 0 && a[0] + avatar.getWidth() <= t[0]);
+                View picture = row.findViewById(R.id.iv_image_1);
+                assertTrue("the notice's picture does not show", picture.isShown() && picture.getWidth() > 0 && picture.getHeight() > 0);
+            }
+        } finally {
+            ProxySelector.setDefault(old);
+            server.stop();
         }
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -18,10 +19,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.com.galvevio.sports.R;
+import cn.com.galvevio.sports.search.widget.HotSearchManager;
 
 import com.base.util.FileUtil;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
@@ -49,7 +52,8 @@ import server.ContentServer;
  * count opens the post's comments; a special's top and closing rows, the match strip, the topic strip and the match
  * card show what they hold, and their cards open their pages; the match card's strip, pulled past its end, opens its
  * more page; the shortcut strip and the quick-access strip show their entries side by side, and the followed
- * super-topics card shows each topic's logo and name and opens it.
+ * super-topics card shows each topic's logo and name and opens it; the search box opens the search page, which lists the
+ * hot searches, each rank beside its title.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFeedTest {
@@ -86,9 +90,16 @@ public class NewsFeedTest {
             + "{\"content_id\":\"ch\",\"display_tpl\":\"tpl_chaohua1\",\"other\":{\"title\":\"My super topics\",\"count\":3,"
             + "\"more\":\"https://news.localhost/my-topics.shtml\"},\"topic\":[{\"screen_name\":\"Lakers fans\",\"url\":\"https://news.localhost/lakers.shtml\"}]}]}}}}";
 
+    private static final String TOP_SEARCH = "{\"result\":{\"status\":{\"code\":0},\"data\":{\"top\":{\"keyword\":\"Finals\"},"
+            + "\"currentHot\":{\"data\":[{\"content_id\":\"h1\",\"short_title\":\"Trade news\",\"display_tpl\":\"tpl_201\",\"open_type\":\"text\","
+            + "\"url\":\"https://news.localhost/h1.shtml\"},{\"content_id\":\"h2\",\"short_title\":\"Draft night\",\"display_tpl\":\"tpl_201\","
+            + "\"open_type\":\"text\",\"url\":\"https://news.localhost/h2.shtml\"}]}}}}";
+
     @Test
     public void feedRowsOpenWhatTheyShow() throws Exception {
-        ContentServer server = new ContentServer().answer("/news/top", FEED);
+        // The hot-search answer is fetched once per process, when the News tab first asks for it: this start fetches it.
+        resetHotSearch();
+        ContentServer server = new ContentServer().answer("/news/top", FEED).answer("/api/news/topsearch", TOP_SEARCH);
         ProxySelector old = ProxySelector.getDefault();
         ProxySelector.setDefault(new ProxySelector() {
             // Only while it is the default: a client built meanwhile (Glide's) goes direct again once the test ends.
@@ -201,11 +212,32 @@ public class NewsFeedTest {
                 assertOpened(main, "lakers.shtml");
                 Touch.tap(Touch.withText(topicsCard, "3"));
                 assertOpened(main, "my-topics.shtml");
+
+                // The search box opens the search page, which lists the hot searches: each rank beside its title.
+                Touch.tap(main.findViewById(R.id.fl_search));
+                Intent search = shadowOf(main).getNextStartedActivity();
+                assertNotNull("the search box opens nothing", search);
+                try (ActivityController<? extends Activity> searchPage = Robolectric.buildActivity(
+                        Class.forName(search.getComponent().getClassName()).asSubclass(Activity.class), search).setup()) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                    RecyclerView hotSearches = searchPage.get().findViewById(R.id.rv_hot_search);
+                    assertTrue("the hot searches do not show", hotSearches.isShown() && hotSearches.getChildCount() == 2);
+                    View first = hotSearches.getChildAt(0);
+                    TextView rank = first.findViewById(R.id.tv_index);
+                    assertTrue("1".contentEquals(rank.getText()) && sameLine(rank, Touch.withText(first, "Trade news")));
+                }
             }
         } finally {
             ProxySelector.setDefault(old);
             server.stop();
+            resetHotSearch();
         }
+    }
+
+    private static void resetHotSearch() throws ReflectiveOperationException {
+        Field instance = HotSearchManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     private static void assertOpened(MainActivity main, String what) {
