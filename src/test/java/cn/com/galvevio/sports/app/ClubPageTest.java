@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -83,11 +84,36 @@ public class ClubPageTest {
                 assertEquals("Club One", ((TextView) page.findViewById(R.id.tv_team_name)).getText().toString());
                 assertTrue(posts.getHeight() > 0);
                 assertTrue(posts.getChildCount() > 0);
-                assertEquals("fan9", ((TextView) posts.getChildAt(0).findViewById(R.id.nick_name_tv)).getText().toString());
+                View row = posts.getChildAt(0);
+                TextView name = row.findViewById(R.id.nick_name_tv);
+                assertEquals("fan9", name.getText().toString());
+                // The row shows its author's avatar left of the name and its more control at the right, then the text,
+                // then the praise and comment controls side by side.
+                View avatar = row.findViewById(R.id.user_civ);
+                View more = row.findViewById(R.id.more_btn_rl);
+                View text = row.findViewById(R.id.comment_out_content);
+                View praise = row.findViewById(R.id.is_praised_tv);
+                View comments = row.findViewById(R.id.comments_count_tv);
+                assertTrue(avatar.isShown() && avatar.getWidth() > 0 && avatar.getWidth() < row.getWidth() / 4);
+                assertTrue(left(avatar) < left(name) && more.isShown() && more.getWidth() > 0 && left(more) > left(name));
+                assertTrue(text.isShown() && top(text) > top(name) && praise.isShown() && comments.getHeight() > 0);
+                assertTrue(top(praise) == top(comments) && left(praise) < left(comments) && top(comments) > top(text));
             }
         } finally {
             ProxySelector.setDefault(old);
             server.stop(0);
         }
+    }
+
+    private static int left(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0];
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 }
