@@ -17,6 +17,7 @@ import cn.com.galvevio.sports.R;
 
 import com.sina.wbsupergroup.card.supertopic.SuperTopicActivity;
 import com.sina.wbsupergroup.card.view.CardMblogView;
+import com.sina.wbsupergroup.card.view.CardTopicFollowView;
 import com.sina.wbsupergroup.display.detail.DetailWeiboActivity;
 import com.sina.wbsupergroup.display.detail.comment.view.CommentButtonsView;
 import com.sina.wbsupergroup.display.detail.comment.view.FloorCommentItemView;
@@ -55,6 +56,7 @@ public class SuperTopicPageTest {
         ContentServer server = new ContentServer().answer("/cardlist/main", "{\"info\":{\"containerid\":\"100808aa\","
                 + "\"title_top\":\"Topic A\",\"channel_list\":[{\"id\":\"1\",\"name\":\"Posts\",\"containerid\":\"100808aa\","
                 + "\"default_add\":1}]},\"cards\":[{\"card_type\":1001,\"itemid\":\"t1\",\"desc\":\"Rules of the topic\"},"
+                + "{\"card_type\":1003,\"itemid\":\"f1\",\"title\":\"Topic B\",\"desc\":\"12 fans\",\"scheme\":\"chaohua://main?containerid=100808bb\"},"
                 + "{\"card_type\":1007,\"itemid\":\"m1\",\"scheme\":\"chaohua://detail?mblogid=4001\",\"mblog\":{\"id\":\"4001\",\"text\":\"First post text\","
                 + "\"created_at\":\"Mon Aug 03 10:00:00 +0800 2026\",\"user\":{\"id\":\"11\",\"screen_name\":\"Fan One\"}}}]}")
                 .answer("/comment/list", "{\"max_id\":\"0\",\"total_number\":1,\"root_comments\":[{\"id\":\"7001\","
@@ -95,6 +97,12 @@ public class SuperTopicPageTest {
             TextView title = root.findViewById(R.id.card_title);
             assertTrue(title.isShown());
             assertEquals("Rules of the topic", title.getText().toString());
+            // The topic card shows its picture at its size with its name and description to the right.
+            CardTopicFollowView topic = find(root, CardTopicFollowView.class);
+            View picture = topic.findViewById(R.id.avartar_view);
+            View topicName = topic.findViewById(R.id.icon_text);
+            assertTrue(picture.isShown() && picture.getWidth() > 0 && picture.getWidth() < topic.getWidth() / 4);
+            assertTrue(topicName.isShown() && topicName.getHeight() > 0 && left(topicName) > left(picture) + picture.getWidth() - 1);
             // The post shows its author's row over its text, and its comment and praise buttons below the text.
             MBlogListItemView row = find(post, MBlogListItemView.class);
             View head = row.findViewById(R.id.mblogHeadtitle);
