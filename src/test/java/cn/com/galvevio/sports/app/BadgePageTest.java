@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -111,6 +112,11 @@ public class BadgePageTest {
                     shadowOf(Looper.getMainLooper()).idle();
                 }
                 assertEquals("\u52cb\u7ae0\u6570\uff1a3\u679a", grade.getText().toString());
+                // Each badge of the grid shows its icon at a size.
+                shadowOf(Looper.getMainLooper()).idle();
+                ViewGroup grid = badges.getView().findViewById(R.id.gv_gradview);
+                assertTrue(grid.getChildCount() > 0);
+                assertTrue(grid.getChildAt(0).findViewById(R.id.iv_icon).getHeight() > 0);
             }
         } finally {
             WeiboModel.getInstance().logout(RuntimeEnvironment.getApplication());

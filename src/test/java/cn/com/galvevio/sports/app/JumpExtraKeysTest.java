@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
+import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.fragment.GifFragment;
 import cn.com.galvevio.sports.fragment.ShortVideoFragment;
 import cn.com.galvevio.sports.fragment.SpecialTopicFragment;
@@ -117,6 +118,8 @@ public class JumpExtraKeysTest {
             Fragment gif = page(shadowOf(from).getNextStartedActivity());
             assertTrue(gif instanceof GifFragment);
             assertEquals("https://img.example/a.gif", field(gif, "url"));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue("the GIF has room on its page", gif.getView().findViewById(R.id.gif_view).getHeight() > 0);
 
             JumpUtil.toSpecialTopic(from, "https://zt.example/a", "https://img.example/b.jpg");
             Fragment topic = page(shadowOf(from).getNextStartedActivity());
