@@ -1,0 +1,159 @@
+package cn.com.galvevio.sports.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.RequestQueue;
+import com.lorlator.R;
+import com.lorlator.config.MatchChannelManager;
+import com.lorlator.matchdata.bean.MatchAllEventConfigBean;
+import com.lorlator.util.StaticVariable;
+import com.selvolia.ARouter;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import server.ContentServer;
+
+/**
+ * J08: the league data page (sinasports://match.allevent), with the leagues the remote config hands over, shows its
+ * back and share controls, the league tab and the standings tab, and asks for the first league's table; each team row
+ * shows its logo with a size, its name, and the played, won/drawn/lost, goals and points columns side by side under
+ * the heading row. The module's request queue goes through the content-server stand-in (the system proxy setting).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LeagueStandingsPageTest {
+    @Rule
+    public final PrivacyPrompt privacyPrompt = new PrivacyPrompt();
+
+    private static String team(String order, String name, String score) {
+        return "{\"order\":\"" + order + "\",\"team_name\":\"" + name + "\",\"tid\":\"t" + order + "\",\"played\":\"20\","
+                + "\"win\":\"14\",\"draw\":\"4\",\"lose\":\"2\",\"goal\":\"40\",\"losegoal\":\"12\",\"score\":\"" + score
+                + "\",\"area\":\"euro\"}";
+    }
+
+    @Test
+    public void standingsRowsShowTeamsAndColumnsInOneLine() throws Exception {
+        ContentServer server = new ContentServer().answer("/api/standings", "{\"result\":{\"status\":{\"code\":0},"
+                + "\"data\":{\"option\":[{\"display_name\":\"2026\",\"value\":\"2026\"}],\"teams\":["
+                + team("1", "Arsenal", "46") + "," + team("2", "Chelsea", "41") + "]}}}");
+        ProxySelector old = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            // Only while it is the default: a client built meanwhile goes direct again once the test ends.
+            @Override
+            public List<Proxy> select(URI uri) {
+                return this == ProxySelector.getDefault()
+                        ? Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", server.getPort())))
+                        : old.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+            MatchChannelManager.INSTANCE.decodeJSON(new JSONObject("{\"gamedata\":[{\"id\":\"premier\",\"screen\":\"Premier\","
+                    + "\"lid\":\"8\",\"sub\":[{\"id\":\"STANDING\",\"screen\":\"Table\",\"item\":[{\"id\":\"STANDING\","
+                    + "\"url\":\"http://saga.sports.galvevio.com.cn/api/standings?lid={lid}&season={season}\","
+                    + "\"query\":{\"lid\":\"8\",\"season\":\"2026\"}}]}]}],\"gamedata_added\":{\"h5_page\":[{\"lid\":\"9\","
+                    + "\"season\":\"2026\",\"sub_id\":\"STANDING\",\"page_url\":\"https://h5.example/cup\"}]}}"));
+            Intent intent;
+            try (ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup()) {
+                ARouter.jump(from.get(), "sinasports://match.allevent");
+                intent = shadowOf(from.get()).getNextStartedActivity();
+            }
+            try (ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup()) {
+                Activity page = controller.get();
+                RecyclerView rows = null;
+                for (int i = 0; i < 100 && (rows == null || rows.getChildCount() < 3); i++) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    Thread.sleep(50);
+                    View content = page.findViewById(R.id.fl_content);
+                    rows = content == null ? null : findRecycler(content);
+                }
+                String asked;
+                do {
+                    asked = server.nextAsked(0);
+                    assertNotNull("the page asked nothing for its table", asked);
+                } while (!asked.contains("/api/standings?"));
+                assertTrue(asked, asked.startsWith("http://saga.sports.galvevio.com.cn/api/standings?lid=8&season=2026"));
+                assertNotNull("no standings list", rows);
+                shadowOf(Looper.getMainLooper()).idle();
+
+                assertTrue(page.findViewById(R.id.button_back).getWidth() > 0);
+                assertTrue(page.findViewById(R.id.fl_button_share).getWidth() > 0);
+                assertEquals(1, ((android.view.ViewGroup) page.findViewById(R.id.first_navigation)).getChildCount());
+                assertEquals(1, ((android.view.ViewGroup) page.findViewById(R.id.sec_navigation_rg)).getChildCount());
+                assertTrue(rows.getHeight() > 0);
+
+                View first = rows.getChildAt(1);
+                TextView name = first.findViewById(R.id.tv_name);
+                TextView points = first.findViewById(R.id.tv_score);
+                View logo = first.findViewById(R.id.iv_logo);
+                assertEquals("Arsenal", name.getText().toString());
+                assertEquals("46", points.getText().toString());
+                assertEquals("14/4/2", ((TextView) first.findViewById(R.id.tv_win)).getText().toString());
+                assertTrue(logo.getWidth() > 0 && logo.getHeight() > 0);
+                int[] n = new int[2];
+                int[] p = new int[2];
+                name.getLocationInWindow(n);
+                points.getLocationInWindow(p);
+                assertTrue(name.getWidth() > 0 && n[0] + name.getWidth() <= p[0]);
+                assertTrue(Math.abs((n[1] + name.getHeight() / 2) - (p[1] + points.getHeight() / 2)) <= 2);
+            }
+        } finally {
+            ProxySelector.setDefault(old);
+            MatchChannelManager.INSTANCE.matchAllEventConfigBean = new MatchAllEventConfigBean();
+            MatchChannelManager.INSTANCE.mGameDataAddedDataList = null;
+            RequestQueue queue = StaticVariable.getRequestQueue();
+            StaticVariable.setRequestQueue(null);
+            if (queue != null) {
+                queue.stop();
+            }
+            server.stop();
+        }
+    }
+
+    private static RecyclerView findRecycler(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                RecyclerView found = findRecycler(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
