@@ -2,6 +2,7 @@ package com.lorlator.matchlist.olympic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
@@ -69,6 +70,12 @@ public class MedalRankPageTest {
             assertEquals("Norway", ((TextView) first.findViewById(R.id.tv_country_name)).getText().toString());
             assertEquals("16", ((TextView) first.findViewById(R.id.tv_rank_gold_num)).getText().toString());
             assertEquals("37", ((TextView) first.findViewById(R.id.tv_rank_total_num)).getText().toString());
+            // One line per country: name, then gold ... total in columns to its right.
+            View name = first.findViewById(R.id.tv_country_name);
+            View gold = first.findViewById(R.id.tv_rank_gold_num);
+            View total = first.findViewById(R.id.tv_rank_total_num);
+            assertTrue(name.getWidth() > 0 && name.getRight() <= gold.getLeft() && gold.getRight() <= total.getLeft());
+            assertEquals(name.getTop() + name.getHeight() / 2, gold.getTop() + gold.getHeight() / 2, 1);
             assertEquals(Color.parseColor("#FFF8F8"), ((ColorDrawable) first.getBackground()).getColor());
             assertEquals(Color.parseColor("#FFFFFF"), ((ColorDrawable) rv.getChildAt(1).getBackground()).getColor());
 
