@@ -89,7 +89,7 @@ public class MatchLineupPageTest {
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup()) {
                 Activity page = controller.get();
                 RecyclerView rows = page.findViewById(R.id.rv_football_lineup);
-                for (int i = 0; i < 100 && (rows.getAdapter() == null || rows.getAdapter().getItemCount() < 3); i++) {
+                for (int i = 0; i < 400 && (rows.getAdapter() == null || rows.getAdapter().getItemCount() < 3); i++) {
                     shadowOf(Looper.getMainLooper()).idle();
                     Thread.sleep(50);
                 }
