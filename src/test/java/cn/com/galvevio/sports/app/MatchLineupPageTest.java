@@ -22,7 +22,10 @@ import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
+import java.time.Duration;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.List;
 
 import org.junit.Rule;
@@ -64,11 +67,20 @@ public class MatchLineupPageTest {
                 + "\"formation\":{\"t1\":[{\"no\":\"1\",\"name\":\"4-4-2\",\"pids\":\"p1\"}],"
                 + "\"t2\":[{\"no\":\"1\",\"name\":\"4-3-3\",\"pids\":\"q1\"}]}}}}";
         ContentServer server = new ContentServer().answer("/op/api/formation", formation);
+        CountDownLatch shown = new CountDownLatch(1);
         ProxySelector old = ProxySelector.getDefault();
         ProxySelector.setDefault(new ProxySelector() {
             // Only while it is the default: a client built meanwhile goes direct again once the test ends.
             @Override
             public List<Proxy> select(URI uri) {
+                if ("lineup.example".equals(uri.getHost())) {
+                    // the answer comes once the page shows: a page not yet on screen drops it, as the fragment means to
+                    try {
+                        shown.await(20, TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
                 return this == ProxySelector.getDefault()
                         ? Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", server.getPort())))
                         : old.select(uri);
@@ -88,9 +100,10 @@ public class MatchLineupPageTest {
             try (ActivityController<? extends Activity> controller = Robolectric.buildActivity(
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup()) {
                 Activity page = controller.get();
+                shown.countDown();
                 RecyclerView rows = page.findViewById(R.id.rv_football_lineup);
-                for (int i = 0; i < 400 && (rows.getAdapter() == null || rows.getAdapter().getItemCount() < 3); i++) {
-                    shadowOf(Looper.getMainLooper()).idle();
+                for (int i = 0; i < 100 && (rows.getAdapter() == null || rows.getAdapter().getItemCount() < 3); i++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                     Thread.sleep(50);
                 }
                 String asked;
