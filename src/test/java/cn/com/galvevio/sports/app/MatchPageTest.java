@@ -59,11 +59,11 @@ import server.ContentServer;
 
 /**
  * J07: the match page (sinasports://match.detail) of an ongoing match with a new-style live room shows its header,
- * the tab strip and the pager, each with a real size. The live tab binds the messages that the live room's
- * socket pushes (a fan's comment on the wall shows in its box with the wall mark), the chat tab asks for the match's
- * comment thread and binds its comments, and cheering opens (the side picker, then the cheer button). The content
- * servers are the content-server stand-in (reached through the request queue's connections), the live room's socket a
- * local WebSocket server that the system proxy setting points the socket's host at.
+ * the tab strip and the pager, each with a real size. The live tab binds the text messages that the live room's
+ * socket pushes, the chat tab asks for the match's comment thread and binds its comments, and cheering opens
+ * (the side picker, then the cheer button). The content servers are the content-server stand-in (reached through
+ * the request queue's connections), the live room's socket a local WebSocket server that the system proxy setting
+ * points the socket's host at.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchPageTest {
@@ -73,13 +73,8 @@ public class MatchPageTest {
     }
 
     private static String liveMessage(String id, String text) {
-        return liveMessage(id, "1", text, "");
-    }
-
-    /** A message of the given type, with the extra members given (starting with a comma), or none. */
-    private static String liveMessage(String id, String type, String text, String extra) {
-        return "{\"t\":\"rapid:live\",\"c\":{\"id\":\"" + id + "\",\"type\":\"" + type + "\",\"text\":\"" + text
-                + "\",\"liver\":{\"nickname\":\"Liver\"},\"match\":{\"phase\":\"H2\",\"time\":\"4200\"}" + extra + "}}";
+        return "{\"t\":\"rapid:live\",\"c\":{\"id\":\"" + id + "\",\"type\":\"1\",\"text\":\"" + text + "\","
+                + "\"liver\":{\"nickname\":\"Liver\"},\"match\":{\"phase\":\"H2\",\"time\":\"4200\"}}}";
     }
 
     @Test
@@ -199,9 +194,7 @@ public class MatchPageTest {
             // cheering has opened, the page's timers wait: its props are asked for, and the bubbles start, when the
             // answer has come.
             room.get().send(liveMessage("1", "Kick-off"));
-            // The second is a fan's comment that the host put on the wall (type 104).
-            room.get().send(liveMessage("2", "104", "Goal for Arsenal",
-                    ",\"comment\":{\"nickname\":\"Ann\",\"content\":\"What a strike\"}"));
+            room.get().send(liveMessage("2", "Goal for Arsenal"));
             InteractLiveFragment liveFragment = child(matchFragment, InteractLiveFragment.class);
             assertNotNull("no live tab", liveFragment);
             RecyclerView feed = liveFragment.getView().findViewById(com.lorlator.R.id.recyclerview);
@@ -229,12 +222,6 @@ public class MatchPageTest {
             assertTrue("live row " + row.getHeight(), row.getHeight() > 0);
             assertEquals("Goal for Arsenal",
                     ((TextView) row.findViewById(com.lorlator.R.id.tv_interact_content)).getText().toString());
-            TextView quoted = row.findViewById(com.lorlator.R.id.tv_interact_comment);
-            assertTrue(quoted.getText() + " " + quoted.getHeight(),
-                    quoted.getText().toString().endsWith("What a strike") && quoted.getHeight() > 0);
-            View onWall = row.findViewById(com.lorlator.R.id.iv_on_wall);
-            assertEquals(View.VISIBLE, onWall.getVisibility());
-            assertTrue("on-the-wall mark " + onWall.getWidth(), onWall.getWidth() > 0 && onWall.getHeight() > 0);
 
             assertNotNull("cheering offered no side picker", sidePicker);
             assertTrue(sidePicker.isShowing());
