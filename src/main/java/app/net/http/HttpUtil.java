@@ -80,9 +80,10 @@ public class HttpUtil {
 			try {
 				KeyStore trustStore = KeyStore
 						.getInstance(KeyStore.getDefaultType());
-				// Loading with nulls gives an empty store, used only to satisfy the constructor.
+				// Loading with nulls gives an empty store.
 				trustStore.load(null, null);
-				socketFactory = new TrustAllSocketFactory(trustStore);
+				socketFactory = org.apache.http.conn.ssl.SSLSocketFactory
+						.getSocketFactory();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
