@@ -63,8 +63,14 @@ public class ImageLoadTask implements Runnable{
                 }
             });
         } catch (IOException e) {
-            // On IOException the callback is never invoked.
+            // On IOException the callback receives null.
             e.printStackTrace();
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onResult((byte[]) null);
+                }
+            });
         }
     }
 
