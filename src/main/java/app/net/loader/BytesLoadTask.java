@@ -87,6 +87,12 @@ public class BytesLoadTask implements Runnable {
             });
         }catch (IOException ex){
             ex.printStackTrace();
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onResult(null);
+                }
+            });
         }
     }
 }
