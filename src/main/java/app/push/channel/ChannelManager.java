@@ -189,6 +189,10 @@ public class ChannelManager {
         // channelState is only 0 or -1, so any nonzero requested type rebuilds the channel on
         // every open command.
         if (channelState == -1 || channel == null || nextChannelType != channelState) {
+            if (channel != null) {
+                channel.stop();
+                channel = null;
+            }
             initChannel();
             PushLog.info("init Channel successed!" + PushUtils.arrayToString(params));
         } else {

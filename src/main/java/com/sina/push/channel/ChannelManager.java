@@ -143,6 +143,10 @@ public class ChannelManager {
 			return;
 		}
 
+		if (channel != null) {
+			channel.close();
+			channel = null;
+		}
 		initChannel();
 		LogUtil.info("init Channel successed!" + AppUtils2.arrayToString(params));
 
