@@ -884,14 +884,14 @@ public class MpsChannel implements Channel2 {
 		long endTime = root.optLong("endtime");
 		String schemeString = root.optString("scheme");
 		JSONObject whitelist = root.optJSONObject("whitelist");
-		JSONArray wmArray = whitelist.optJSONArray("wm");
-		JSONArray fromArray = whitelist.optJSONArray("from");
+		JSONArray wmArray = whitelist == null ? null : whitelist.optJSONArray("wm");
+		JSONArray fromArray = whitelist == null ? null : whitelist.optJSONArray("from");
 		ArrayList<String> wmWhiteList = new ArrayList<String>();
 		ArrayList<String> fromList = new ArrayList<String>();
-		for (int i = 0; i < wmArray.length(); i++) {
+		for (int i = 0; wmArray != null && i < wmArray.length(); i++) {
 			wmWhiteList.add(wmArray.optString(i));
 		}
-		for (int j = 0; j < fromArray.length(); j++) {
+		for (int j = 0; fromArray != null && j < fromArray.length(); j++) {
 			fromList.add(fromArray.optString(j));
 		}
 		SchemeWhiteList schemeWhiteList = new SchemeWhiteList();
