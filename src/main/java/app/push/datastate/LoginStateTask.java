@@ -175,7 +175,7 @@ public class LoginStateTask implements PushState {
             PushLog.error("LoginState: io Error", e);
             // A "NoSignalException" message skips the report and trace, but still closes, resets
             // and returns 48.
-            if (e.getMessage().equals("NoSignalException") == false) {
+            if ("NoSignalException".equals(e.getMessage()) == false) {
                 statusRecorder.setErrorType(PushStatistics.LOGIN_ERROR);
                 statusRecorder.setLoginSuccess(false);
                 statusRecorder.setErrorMessage("IOException: " + e.getMessage());
