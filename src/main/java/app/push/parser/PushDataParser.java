@@ -101,8 +101,10 @@ public class PushDataParser {
                 } else if (!data.isNull("text")) {// text is 3
                     type += 3;
                     mps.setData(data.getString("text"));
-                    // A missing "tts" throws into the catch below with type already incremented.
-                    mps.setTts(data.getString("tts"));
+                    // tts is set only when present and not JSON null.
+                    if (!data.isNull("tts")) {
+                        mps.setTts(data.getString("tts"));
+                    }
                 }
                 mps.setType(type);
             }
