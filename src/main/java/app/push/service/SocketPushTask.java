@@ -1062,7 +1062,7 @@ public class SocketPushTask {
         private volatile boolean running = false;
 
         private volatile boolean sleeping = false;
-        private Thread runnerThread = null;
+        private volatile Thread runnerThread = null;
         private long attempts = 0;
         private SocketPushTask owner;
 
@@ -1229,7 +1229,7 @@ public class SocketPushTask {
             public void run() {
                 PushLog.info("维护长连接状态的工作线程开始run....");
                 try {
-                    while (running) {
+                    while (running && runnerThread == this) {
                         PushLog.info("维护长连接状态的工作线程:mIsRunning:" + running);
                         if (owner != null) {
                             // The loop stops as soon as the host service reports shutdown,
@@ -1326,9 +1326,11 @@ public class SocketPushTask {
                 } finally {
                     PushLog.info("resetThreadStatus");
                     recorder.flushRecord(connectionRecord);
-                    // The finally block always clears running, sleeping and attempts. isRunning()
-                    // therefore reports false after any exit, including one by an exception.
-                    resetStatus();
+                    // The finally block clears running, sleeping and attempts while this thread is
+                    // still the current runner, so a newer runner's flags are left alone.
+                    if (runnerThread == this) {
+                        resetStatus();
+                    }
                 }
             }
         }
