@@ -36,8 +36,8 @@ import org.json.JSONObject;
  * 用来封装数据给服务器
  */
 public class UploadTask extends AsyncTask<Void, Void, Void> {
-    private String statUrl = "http://stats.example/mstat";
-    private String infoUrl = "http://stats.example/minfo";
+    private String statUrl = "https://stats.example/mstat";
+    private String infoUrl = "https://stats.example/minfo";
 
     private final String sessionId;
     private final BaseInfo baseInfo;

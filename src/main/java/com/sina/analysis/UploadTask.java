@@ -36,8 +36,8 @@ public class UploadTask extends AsyncTask<Void, Void, Void> {
     private final HeaderData mHeaderData; // 头部信息
     private final String tag = "UploadTask";
     private SQLiteDatabase db;
-    private String URL_LOG = "http://m.beacon.galvevio.com.cn/mstat";
-    private String URL_CRASH = "http://m.beacon.galvevio.com.cn/minfo";
+    private String URL_LOG = "https://m.beacon.galvevio.com.cn/mstat";
+    private String URL_CRASH = "https://m.beacon.galvevio.com.cn/minfo";
 
     public UploadTask(String currSessionId, HeaderData mHeader) {
         this.mCurrSessionId = currSessionId;

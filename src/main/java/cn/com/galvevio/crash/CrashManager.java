@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public class CrashManager {
     private final String sdk_version = "1.0.0";
 
-    private String crashServerUrl = "http://m.beacon.example/minfo";
+    private String crashServerUrl = "https://m.beacon.example/minfo";
 
     interface Callback {
         /**
