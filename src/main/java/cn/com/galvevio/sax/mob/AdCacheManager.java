@@ -194,7 +194,7 @@ public class AdCacheManager {
     protected byte[] getCacheByte(String path) {
         HttpClient mHttpClient = HttpClientFactory.create(timeoutMilliseconds);
         try {
-            HttpGet get = new HttpGet(Uri.decode(path));
+            HttpGet get = new HttpGet(path);
             HttpResponse response = mHttpClient.execute(get);
             if (response.getStatusLine().getStatusCode() != 200) {
                 return null;
@@ -341,6 +341,9 @@ public class AdCacheManager {
                         break;
                     } else if (file.isDirectory()) {
                         indexFilePath = getIndexFilePath(file.getAbsolutePath());
+                        if (indexFilePath != null) {
+                            break;
+                        }
                     }
                 }
             }
