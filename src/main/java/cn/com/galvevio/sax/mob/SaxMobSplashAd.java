@@ -295,9 +295,11 @@ public class SaxMobSplashAd implements SplashAdImpl.OnSplashAdEventListener {
                     } else {
                         //回调物料不存在
                         iCheckIsMaterialExistListener.onNonExistMaterial(null);
+                        dataEngine.loadCacheAd();
+                        return;
                     }
-                    // This and the impression report run on every path where an ad node exists,
-                    // whether the material exists, is still downloading or is missing.
+                    // This and the impression report run where an ad node exists and the
+                    // material exists or is still downloading.
                     dataEngine.loadCacheAd();
                     dataEngine.trackImpression(ad.getImpressionUrls());
                 } else {
