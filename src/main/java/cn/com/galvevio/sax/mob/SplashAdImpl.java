@@ -254,6 +254,7 @@ public class SplashAdImpl implements SaxJumpOperateListener {
         mSplashAdEventListener.onSplashAdClickedInner();
         cancelVisionMonitorReport();
         cancelCountdown();
+        unregisterSensorListener();
     }
 
     /**
@@ -388,7 +389,7 @@ public class SplashAdImpl implements SaxJumpOperateListener {
 
             }
         };
-        // This listener is removed only in closeAd and countdownFinish; each H5 show replaces the
+        // This listener is removed in closeAd, countdownFinish, onClickAd and useDefineBrowser; each H5 show replaces the
         // field, so only the latest listener can be unregistered.
         mSensorManager.registerListener(sensorEventListener, mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
 
@@ -657,6 +658,7 @@ public class SplashAdImpl implements SaxJumpOperateListener {
      */
     private void useDefineBrowser(String url) {
         cancelCountdown();
+        unregisterSensorListener();
         adStrategy.openDefineBrowser(AdActivityContext, mCustomBrowserIntent, mAdModel, url, mBrowserCloseButtonResId);
     }
 
