@@ -122,13 +122,15 @@ public class Strings {
     }
     public static String fromStream(InputStream is) throws IOException{
         StringBuffer returnBuffer = new StringBuffer();
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         int len = 0;
         while((len = is.read(buffer)) != -1){
-            // Each chunk is decoded separately with the platform default charset.
-            returnBuffer.append(new String(buffer, 0, len));
+            // Bytes are collected and decoded once with the platform default charset.
+            bos.write(buffer, 0, len);
         }
         is.close();
+        returnBuffer.append(new String(bos.toByteArray()));
 
         return returnBuffer.toString();
     }
