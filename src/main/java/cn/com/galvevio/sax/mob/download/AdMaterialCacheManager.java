@@ -369,8 +369,8 @@ public class AdMaterialCacheManager {
             for (File f : files) {
                 if (f.isFile() && f.getName().endsWith("index.html")) {
                     return f.getAbsolutePath();
-                } else if (f.isDirectory()) {
-                    // the result of the last subdirectory searched is kept
+                } else if (f.isDirectory() && indexPath == null) {
+                    // the result of the first subdirectory that has an index page is kept
                     indexPath = getIndexFilePath(f.getAbsolutePath());
                 }
             }
