@@ -228,10 +228,13 @@ public class FetchAdMaterialThread implements Runnable{
 
 	/**
 	 * Success is reported as soon as the response is valid, before the body is read, so an empty
-	 * body still counts as success. The finally block shuts the client down, so this path serves
-	 * one request per instance.
+	 * body still counts as success. The finally block shuts the client down, and a later run
+	 * builds a new one.
 	 */
 	public void createHttpClientRequest() {
+		if (httpClient == null) {
+			httpClient = HttpClientFactory.create(HttpClientFactory.TIME_OUT);
+		}
 		HttpGet httpGet = new HttpGet(getUrl());
 		httpGet.addHeader("charset", "UTF-8");
 		try {
@@ -257,6 +260,7 @@ public class FetchAdMaterialThread implements Runnable{
 			reportAdProcess("fail", "");
 		} finally {
 			HttpClients.safeShutdown(httpClient);
+			httpClient = null;
 			SaxLog.i("HttpClients.safeShutdown");
 		}
 	}
