@@ -54,6 +54,11 @@ public class HttpUrlConnectionRequest implements INetRequest  {
     private HttpsURLConnection createHttpsConnection(String url) throws Exception {
         URL mURL = new URL(url);
         HttpsURLConnection httpUrlConnection = (HttpsURLConnection) mURL.openConnection();
+        if (mHeaders != null) {
+            for (Map.Entry<String, String> entry : mHeaders.entrySet()) {
+                httpUrlConnection.setRequestProperty(entry.getKey(), entry.getValue());
+            }
+        }
         // 设置连接超时时间
         httpUrlConnection.setConnectTimeout(mTimeOut);
         return httpUrlConnection;
