@@ -40,8 +40,8 @@ public abstract class BaseTaijiShowPresenter {
     private int adType = 1;
 
     /**
-     * Lets the timer and the download callback produce only one outcome between them. Nothing in
-     * this class clears it.
+     * Lets the timer and the download callback produce only one outcome between them. It is
+     * cleared each time a new material download starts.
      */
     private boolean isDownloadMaterialFinish = false;
 
@@ -216,6 +216,7 @@ public abstract class BaseTaijiShowPresenter {
         } else if ("image".equals(adModel.getType())
                 && (adSource != 1 || SaxGkConfig.isRealtimeLoadMaterial(dataEngine.getMaterialTimeout()))) {
             // 图片物料才去下载
+            isDownloadMaterialFinish = false;
             MaterialDownloadHelper.downloadSingleMaterial(
                     context, adModel.getAdId(), adModel.getTypes(), adModel.getSrcList(), adModel.getOpenAdType(),
                     dataEngine, () -> new Handler(Looper.getMainLooper()).post(() -> {
