@@ -117,6 +117,7 @@ class TaijiStrategy extends BaseStrategy implements AdStrategy, TaijiAdDataCallb
             // Reset before the new timer starts, so an earlier timeout does not send this
             // request's data to onReceiveDataTimeout.
             apiTimeout = false;
+            isHasTaijiData = false;
             startWaitApiTimer();
             Context context = dataEngine.getContext();
             dataEngine.getExternalAdListener().loadAd(getApiParams(context, requestSaxAPi));
