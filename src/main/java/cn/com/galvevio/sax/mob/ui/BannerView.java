@@ -126,11 +126,11 @@ public class BannerView extends BaseJumpView {
         lp.width = Dips.asIntPixels(arrowWidth, mContext);
         lp.height = Dips.asIntPixels(arrowHeight, mContext);
         mArrow.setLayoutParams(lp);
-        // Only a NumberFormatException falls back to white.
+        // A color that fails to parse falls back to white.
         int parseColor = Color.WHITE;
         try {
             parseColor = Color.parseColor(color);
-        } catch (NumberFormatException ignore) {
+        } catch (IllegalArgumentException | IndexOutOfBoundsException ignore) {
         }
         mArrow.draw(Dips.asIntPixels(arrowLineWidth, mContext), parseColor);
     }
@@ -154,7 +154,7 @@ public class BannerView extends BaseJumpView {
         try {
             parseColor = Color.parseColor(color);
             parseStrokeColor = Color.parseColor(strokeColor);
-        } catch (NumberFormatException ignore) {
+        } catch (IllegalArgumentException | IndexOutOfBoundsException | NullPointerException ignore) {
             parseColor = Color.parseColor("#99000000");
             parseStrokeColor = Color.parseColor("#99000000");
         }
@@ -245,7 +245,7 @@ public class BannerView extends BaseJumpView {
         }
         try {
             mTitle.setTextColor(Color.parseColor(color));
-        } catch (NumberFormatException ignore) {
+        } catch (IllegalArgumentException | IndexOutOfBoundsException ignore) {
             mTitle.setTextColor(Color.parseColor("#ffffff"));
         }
     }
