@@ -386,6 +386,8 @@ public class CustomGuideJumpView extends BaseJumpView implements GestureDrawList
 
     @Override
     protected void onDetachedFromWindow() {
+        cancelTask();
+        handler.removeCallbacksAndMessages(null);
         stopGuideAnim();
         super.onDetachedFromWindow();
     }
