@@ -128,7 +128,7 @@ public class ExpandFrameView extends View implements ValueAnimator.AnimatorUpdat
         int iColor = 0;
         try {
             iColor = Color.parseColor(color);
-        } catch (NumberFormatException e) {
+        } catch (IllegalArgumentException | IndexOutOfBoundsException | NullPointerException e) {
             iColor = Color.parseColor("#99000000");
         }
         paint.setColor(iColor);
