@@ -44,6 +44,7 @@ public class SaxSkipOperate {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private SaxSkipCountDownFinishJumpDetailCallback countDownFinishJumpDetailCallback;
     private Timer timer;
+    private LinearLayout skipButtonView;
 
     /**
      * Returns null when the countdown is hidden or its size is not positive, so every use of
@@ -192,6 +193,7 @@ public class SaxSkipOperate {
         // Added to the parent before setLocal so that its layout params are already RelativeLayout
         // params.
         saxOperateParams.getParentView().addView(skipParentView);
+        skipButtonView = skipParentView;
         skipParentView.setGravity(Gravity.CENTER_VERTICAL);
 
         setLocal(context, skipParentView, saxOperateParams.getSkipLocal());
@@ -263,8 +265,9 @@ public class SaxSkipOperate {
     }
 
     public void removeSkipButton(@NonNull ViewGroup parentView) {
-        if (countDownView != null) {
-            parentView.removeView(countDownView);
+        if (skipButtonView != null) {
+            parentView.removeView(skipButtonView);
+            skipButtonView = null;
         }
         clearData();
     }
