@@ -40,12 +40,15 @@ public class SaxCubeImageAdapter extends PagerAdapter {
      * 设置图片; 页面在主线程刷新
      */
     public void setData(List<byte[]> images, long waitDuration, @NonNull AdModel model) {
-        this.model = model;
-        data.clear();
-        if (images != null) {
-            data.addAll(images);
-        }
-        handler.post(this::notifyDataSetChanged);
+        final List<byte[]> copy = images != null ? new ArrayList<>(images) : null;
+        handler.post(() -> {
+            this.model = model;
+            data.clear();
+            if (copy != null) {
+                data.addAll(copy);
+            }
+            notifyDataSetChanged();
+        });
     }
 
     @Override
