@@ -13,7 +13,7 @@ import cn.com.galvevio.sports.parser.AGNewsTabParser;
 import java.util.List;
 
 /**
- * One page per tab. Tab types 0..3 choose the fragment, and any other type yields a null fragment.
+ * One page per tab. Tab types 0..3 choose the fragment, and any other type yields an empty fragment.
  */
 public class AGNewsTabAdapter extends FragmentPagerAdapter {
 
@@ -62,6 +62,7 @@ public class AGNewsTabAdapter extends FragmentPagerAdapter {
 				mFragment.setArguments(bundle2);
 				break;
 			default:
+				mFragment = new Fragment();
 				break;
 		}
 		return mFragment;
