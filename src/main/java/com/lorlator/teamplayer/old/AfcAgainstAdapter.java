@@ -33,9 +33,8 @@ public class AfcAgainstAdapter extends PagerAdapter {
 
     private final Context mContext;
     /**
-     * Page roots in the order they were inflated. instantiateItem and destroyItem both look a page
-     * up here by its position. That lookup matches only while pages are first created in the order
-     * 0, 1, 2, 3.
+     * Page roots in the order they were inflated. Pages are added and removed by the view itself,
+     * not looked up here by position.
      */
     private final List<View> mViewList;
     private final List<MatchItem> matchList;
@@ -82,8 +81,8 @@ public class AfcAgainstAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Removes the view held at this position in mViewList. The entry itself stays in the list.
-        container.removeView(mViewList.get(position));
+        // object is the page view that instantiateItem returned, so it is removed directly.
+        container.removeView((View) object);
     }
 
     @Override
@@ -627,9 +626,8 @@ public class AfcAgainstAdapter extends PagerAdapter {
             default:
                 break;
         }
-        // Adds the view stored at this position in mViewList, not necessarily the one just
-        // inflated. The two are the same only when pages are created in position order.
-        container.addView(mViewList.get(position));
+        // Adds the page just inflated, the same view returned as the key that destroyItem removes.
+        container.addView(inflate);
         return inflate;
     }
 

@@ -86,12 +86,11 @@ public class OUAgainstAdapter extends PagerAdapter {
     }
 
     /**
-     * Looks the page up in mViewList by position, the same lookup instantiateItem uses when it
-     * adds the page.
+     * object is the page view that instantiateItem returned, so it is removed directly.
      */
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        container.removeView(mViewList.get(position));
+        container.removeView((View) object);
     }
 
     /**
@@ -623,7 +622,7 @@ public class OUAgainstAdapter extends PagerAdapter {
         }
         // This is the only place the page joins the container. Every case above inflated with
         // attachToRoot false, so the page has no parent yet and is not added twice.
-        container.addView(mViewList.get(position));
+        container.addView(view);
         // The returned view is the key that isViewFromObject compares against.
         return view;
     }

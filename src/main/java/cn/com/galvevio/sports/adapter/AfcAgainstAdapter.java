@@ -47,8 +47,8 @@ public class AfcAgainstAdapter extends PagerAdapter {
     private List<MatchItem> finalList;
 
     /**
-     * Inflated pages, one appended per instantiateItem call and read back by position in
-     * instantiateItem and destroyItem.
+     * Inflated pages, one appended per instantiateItem call. Pages are added and removed by the
+     * view itself, not read back from here by position.
      */
     private List<View> pageViews;
 
@@ -92,9 +92,8 @@ public class AfcAgainstAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup arg0, int arg1, Object arg2) {
-        // Pages are found in pageViews by position, so each page must sit at the index of its
-        // position. instantiateItem appends exactly one entry per call.
-        arg0.removeView(this.pageViews.get(arg1));
+        // arg2 is the page view returned as the key by instantiateItem, so it is removed directly.
+        arg0.removeView((View) arg2);
     }
 
     /**
@@ -743,9 +742,8 @@ public class AfcAgainstAdapter extends PagerAdapter {
                 }
                 break;
         }
-        // Reads the page back from pageViews by position, the same lookup destroyItem uses to
-        // remove it.
-        arg0.addView(this.pageViews.get(arg1));
+        // Adds the page just built, the same view returned as the key that destroyItem removes.
+        arg0.addView(view);
         return view;
     }
 }
