@@ -63,10 +63,11 @@ public class AlbumFragmentAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int i) {
         // Indices beyond items.size() have no page.
         if (items == null || i >= items.size() + 1) return null;
-        // The last index always maps to the recommend page. It is reused only while its arguments
-        // hold at least three entries; otherwise it is rebuilt from the current fields.
-        if (i == getCount() - 1) {
-            if (recommendFragment == null || recommendFragment.getArguments() == null || recommendFragment.getArguments().size() < 3) {
+        // The index after the last image maps to the recommend page. It is reused only while its arguments
+        // hold at least three entries and the current dataJson; otherwise it is rebuilt from the current fields.
+        if (i == items.size()) {
+            if (recommendFragment == null || recommendFragment.getArguments() == null || recommendFragment.getArguments().size() < 3
+                    || !TextUtils.equals(recommendFragment.getArguments().getString("dataJson"), dataJson)) {
                 recommendFragment = new AlbumRecommendFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("url", url);
@@ -78,7 +79,7 @@ public class AlbumFragmentAdapter extends FragmentStatePagerAdapter {
                 recommendFragment.setArguments(bundle);
             }
             return recommendFragment;
-        } else if (i < getCount() - 1) {
+        } else if (i < items.size()) {
             // Image pages are built fresh on every call and carry only the image URL.
             AlbumData.AlbumBody.AlbumItem item = items.get(i);
             Fragment fragment = new AlbumItemFragement();
