@@ -120,7 +120,7 @@ public class BaseSectionVideoAdapter extends BaseAdapter implements SectionListV
     }
 
     /**
-     * If mList already holds items, the new rows are appended to them instead of replacing them.
+     * If mList already holds items, the new rows replace all rows after the detail row.
      */
     public void setVideoList(List<DisplayNews> displayList) {
         mList = changeVideoList(displayList);
@@ -164,8 +164,8 @@ public class BaseSectionVideoAdapter extends BaseAdapter implements SectionListV
 
     /**
      * Builds a title row plus one DISPLAY_VIDEO row per entry. A null or empty input adds nothing,
-     * not even the title. The rows are appended to mList when it has items; otherwise the new list
-     * is returned on its own.
+     * not even the title. The rows replace those after the detail row of mList when it has items;
+     * otherwise the new list is returned on its own.
      */
     private List<DisplayItem> changeVideoList(List<DisplayNews> displayNewsList) {
         displayList = new ArrayList<DisplayItem>();
@@ -181,6 +181,8 @@ public class BaseSectionVideoAdapter extends BaseAdapter implements SectionListV
         }
         List<DisplayItem> extraData;
         if (mList != null && !mList.isEmpty()) {
+            int keep = mList.get(0).getType() == DISPLAY_VIDEO_DETAIL ? 1 : 0;
+            mList.subList(keep, mList.size()).clear();
             mList.addAll(displayList);
             extraData = mList;
 
@@ -202,7 +204,7 @@ public class BaseSectionVideoAdapter extends BaseAdapter implements SectionListV
     @Override
     public DisplayItem getItem(int position) {
         // Returns null past the end, which getItemViewType maps to -1.
-        if (mList != null && position <= mList.size() - 1)
+        if (mList != null && position >= 0 && position <= mList.size() - 1)
             return mList.get(position);
         return null;
     }
@@ -393,7 +395,7 @@ public class BaseSectionVideoAdapter extends BaseAdapter implements SectionListV
 
     @Override
     public View getSectionView(ViewGroup parent) {
-        return mInflater.inflate(R.layout.activity_video_header, parent, false);
+        return ViewHolderFactory.INSTANCE.build(ConfigAppViewHolder.class, "video_detail_list_title", mInflater, parent, null);
     }
 
     @Override
