@@ -150,6 +150,8 @@ public class BaseSetionVideoAdapter extends BaseAdapter implements SectionListVi
             }
         }
         if (mList != null && !mList.isEmpty()) {
+            int keep = mList.get(0).getType() == DISPLAY_VIDEO_DETAIL ? 1 : 0;
+            mList.subList(keep, mList.size()).clear();
             mList.addAll(displayList);
             return mList;
         }
@@ -315,9 +317,8 @@ public class BaseSetionVideoAdapter extends BaseAdapter implements SectionListVi
 
     @Override
     public int getSectionState(int position) {
-        int type = getItemViewType(position);
         // Returns 0 for the detail row, 2 when the next row starts a section, and 1 otherwise.
-        if (type == DISPLAY_VIDEO_DETAIL || position < 0) {
+        if (position < 0 || getItemViewType(position) == DISPLAY_VIDEO_DETAIL) {
             return 0;
         } else if (isSection(position + 1)) {
             return 2;
@@ -327,7 +328,7 @@ public class BaseSetionVideoAdapter extends BaseAdapter implements SectionListVi
 
     @Override
     public View getSectionView(ViewGroup viewGroup) {
-        return mInflater.inflate(R.layout.activity_video_header, viewGroup, false);
+        return ViewHolderFactory.INSTANCE.build(NewsItemConfig.class, ViewHolderConstants.VIDEO_DETAIL_LIST_TITLE, mInflater, viewGroup, null);
     }
 
     @Override
