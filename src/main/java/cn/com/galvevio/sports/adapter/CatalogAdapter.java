@@ -306,8 +306,10 @@ public class CatalogAdapter extends BaseExpandableListAdapter {
 			final int defaultResId) {
 		if (TextUtils.isEmpty(url)) {
 			view.setImageResource(defaultResId);
+			view.setTag(null);
 		} else {
 			final String uid = MD5.EncoderByMD5(url);
+			view.setTag(uid);
 			Bitmap bitmap = mCache.get(uid);
 			if (bitmap != null) {
 				view.setImageBitmap(bitmap);
@@ -323,7 +325,9 @@ public class CatalogAdapter extends BaseExpandableListAdapter {
 							public void handleMessage(Object response) {
 								if (response != null) {
 									Bitmap icon = (Bitmap) response;
-									view.setImageBitmap(icon);
+									if (uid.equals(view.getTag())) {
+										view.setImageBitmap(icon);
+									}
 									if (icon != null) {
 										mCache.put(uid, icon);
 									}
@@ -338,8 +342,10 @@ public class CatalogAdapter extends BaseExpandableListAdapter {
 	private void setAd(String url, final ImageView view){
 		if(TextUtils.isEmpty(url)){
 			view.setVisibility(View.GONE);
+			view.setTag(null);
 		} else{
 			final String uid = MD5.EncoderByMD5(url);
+			view.setTag(uid);
 			Bitmap bitmap = mCache.get(uid);
 			if(bitmap != null){
 				view.setVisibility(View.VISIBLE);
@@ -353,8 +359,10 @@ public class CatalogAdapter extends BaseExpandableListAdapter {
 					public void handleMessage(Object response) {
 						if(response != null){
 							Bitmap icon = (Bitmap) response;
-							view.setImageBitmap(icon);
-							view.setVisibility(View.VISIBLE);
+							if(uid.equals(view.getTag())){
+								view.setImageBitmap(icon);
+								view.setVisibility(View.VISIBLE);
+							}
 							if(icon != null){
 								mCache.put(uid, icon);
 							}
