@@ -2,6 +2,7 @@ package cn.com.galvevio.sports.adapter;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.text.Layout;
 import android.text.StaticLayout;
@@ -73,6 +74,7 @@ public class CommentListAdapterHelper {
         holder.subTv = (TextView) view.findViewById(R.id.comment_item_sub_tv);
         holder.timeTv = (TextView) view.findViewById(R.id.comment_item_time_tv);
         holder.badgeIv = (ImageView) view.findViewById(R.id.comment_item_badge_iv);
+        holder.badgeIv.setTag(R.id.comment_item_badge_iv, holder.badgeIv.getDrawable());
         holder.countTv = (TextView) view.findViewById(R.id.comment_item_second_sub_tv);
         holder.contentTv = (EllipsizingTextView) view.findViewById(R.id.comment_item_content_tv);
         holder.actionRl = (RelativeLayout) view.findViewById(R.id.comment_item_action_rl);
@@ -167,8 +169,9 @@ public class CommentListAdapterHelper {
         holder.contentTv.setText(item.getContent());
         setExpandableText(holder.actionRl, holder.contentTv, item.getContent());
         holder.countTv.setText(String.valueOf(item.getAgree()));
-        // The badge is made clickable again on every bind because the click below disables it. A
-        // recycled view would otherwise stay locked.
+        // The badge is made clickable again and gets its layout image back on every bind because
+        // the click below changes both. A recycled view would otherwise stay locked and selected.
+        holder.badgeIv.setImageDrawable((Drawable) holder.badgeIv.getTag(R.id.comment_item_badge_iv));
         holder.badgeIv.setClickable(true);
         holder.badgeIv.setOnClickListener(new View.OnClickListener() {
             @Override
