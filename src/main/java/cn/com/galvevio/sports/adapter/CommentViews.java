@@ -375,6 +375,7 @@ public class CommentViews {
                     // a circle for a square avatar.
                     Bitmap bitmap = BitmapUtil.getRoundedCornerBitmap(resource, resource.getWidth() / 2);
                     imageView.setImageBitmap(bitmap);
+                    return true;
                 }
                 // Returning false leaves Glide's normal handling of the target in place.
                 return false;
