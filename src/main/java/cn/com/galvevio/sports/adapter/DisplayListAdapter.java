@@ -279,7 +279,7 @@ public class DisplayListAdapter extends BaseAdapter implements SectionListView.S
 
 	@Override
 	public DisplayItem getItem(int position) {
-		if (items != null && position <= items.size() - 1)
+		if (items != null && position >= 0 && position <= items.size() - 1)
 			return items.get(position);
 		else
 			return null;
@@ -324,12 +324,16 @@ public class DisplayListAdapter extends BaseAdapter implements SectionListView.S
 	}
 
 	/**
-	 * A null list returns null, which leaves the caller's items empty. When items already holds
-	 * rows (the header), the new rows are appended to it and that list is returned.
+	 * Rows after the header are dropped first. A null list then returns items with only the
+	 * header. When items already holds rows (the header), the new rows are appended to it and
+	 * that list is returned.
 	 */
 	private List<DisplayItem> buildNewsItems(List<DisplayNews> list) {
+		if (items != null && items.size() > 1) {
+			items.subList(1, items.size()).clear();
+		}
 		if (list == null) {
-			return null;
+			return items;
 		}
 		newsItems = new ArrayList<DisplayItem>();
 		if (!list.isEmpty()) {
