@@ -128,7 +128,7 @@ public class DiyAllChannelAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public int getItemViewType(int position) {
         if (position > -1 && position < channels.size()){
-            String value = channels.get(position).type;
+            String value = channels.get(position) == null ? null : channels.get(position).type;
             if ("1".equals(value)){
                 return 0;//header item
             }else if ("2".equals(value)){
@@ -190,7 +190,7 @@ public class DiyAllChannelAdapter extends RecyclerView.Adapter<RecyclerView.View
             return viewHolder;
         }
 
-        return new ItemVH(new TextView(activity));
+        return new EmptyVH(new TextView(activity));
     }
 
     /**
