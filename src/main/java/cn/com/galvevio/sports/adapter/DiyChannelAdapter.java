@@ -200,8 +200,8 @@ public class DiyChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public int getItemViewType(int position) {
         // Positions out of range and types other than "1" or "2" give -1. onCreateViewHolder turns
-        // -1 into an ItemVH around a plain TextView.
-        if(position > -1 && position< allData.size()){
+        // -1 into an EmptyVH around a plain TextView.
+        if(position > -1 && position< allData.size() && allData.get(position)!=null){
             String ty = allData.get(position).getType();
             if("1".equals(ty)){
                 return TYPEHEAD;
@@ -224,7 +224,7 @@ public class DiyChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             View view = LayoutInflater.from(context).inflate(R.layout.adapter_diychannel_item, parent, false);
             holder = new ItemVH(view);
         }else{
-            holder = new ItemVH(new TextView(context));
+            holder = new EmptyVH(new TextView(context));
         }
         return holder;
     }
