@@ -104,7 +104,7 @@ public class DiyChannelAdapterB extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 		DiyChannelItemBean data = allData.get(position);
 		if (holder instanceof DiyChannelAdapter.HeaderVH) {
 			((DiyChannelAdapter.HeaderVH) holder).textView.setText(data.getName());
@@ -125,8 +125,12 @@ public class DiyChannelAdapterB extends RecyclerView.Adapter<RecyclerView.ViewHo
 				@Override
 				public void onClick(View v) {
 					// setOnRecyclerViewItemClickListener must be called before any click. The
-					// position comes from the tag set at bind time.
-					DiyChannelAdapterB.this.mRecyclerViewItemClickListener.onItemClick(v, (int) v.getTag());
+					// position is the holder's current adapter position.
+					int pos = holder.getAdapterPosition();
+					if (pos == RecyclerView.NO_POSITION) {
+						return;
+					}
+					DiyChannelAdapterB.this.mRecyclerViewItemClickListener.onItemClick(v, pos);
 				}
 			});
 			itemVH.divider_top.setVisibility(View.GONE);

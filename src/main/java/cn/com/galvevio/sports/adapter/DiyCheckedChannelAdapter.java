@@ -96,13 +96,16 @@ public class DiyCheckedChannelAdapter extends RecyclerView.Adapter<RecyclerView.
             }else{
                 item.itemView.setBackgroundResource(R.drawable.bg_menu_item_group);
             }
-            // The click listener reads this position tag. Holders are recycled, so the tag is set
-            // again on every bind.
             holder.itemView.setTag(position);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    itemClickListener.onItemClick(v, (Integer) v.getTag());
+                    // A drag moves rows without rebinding them, so the click reads the holder's
+                    // current adapter position rather than the position tag set at bind time.
+                    int pos = holder.getAdapterPosition();
+                    if (pos != RecyclerView.NO_POSITION) {
+                        itemClickListener.onItemClick(v, pos);
+                    }
                 }
             });
         }
