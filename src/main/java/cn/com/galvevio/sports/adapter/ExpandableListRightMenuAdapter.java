@@ -303,6 +303,7 @@ public class ExpandableListRightMenuAdapter extends BaseExpandableListAdapter{
             holder = (ViewHolder) convertView.getTag();
         }
         
+        holder.icon.setTag(child);
         if(child.getMatch_type().equals("tips")){
         	holder.icon.setVisibility(View.GONE);
         	holder.content.setVisibility(View.GONE);
@@ -341,7 +342,9 @@ public class ExpandableListRightMenuAdapter extends BaseExpandableListAdapter{
 
         						if (bitmap != null) {
         							child.setChild_icon((Bitmap)bitmap);
-        							holder.icon.setImageBitmap(child.getChild_icon());
+        							if (holder.icon.getTag() == child) {
+        								holder.icon.setImageBitmap(child.getChild_icon());
+        							}
         						}
         					}
         				});
