@@ -216,11 +216,15 @@ public class FeedVideoAdapter extends BaseAdapter {
                 final Dialog shareDialog = new ShareDialog2((Activity) context, shareVideo, 1, false);
                 shareDialog.show();
                 // Playback pauses while the dialog is open and resumes when it is dismissed.
-                videoTracker.pause(context);
+                if (videoTracker != null) {
+                    videoTracker.pause(context);
+                }
                 shareDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
-                        videoTracker.resume(context);
+                        if (videoTracker != null) {
+                            videoTracker.resume(context);
+                        }
                     }
                 });
             }
@@ -244,10 +248,10 @@ public class FeedVideoAdapter extends BaseAdapter {
                     if (shareInfo != null) {
                         // These are static fields, so they keep the values from the last row
                         // tapped.
-                        CommentViewHelper.shareTitle = shareInfo.pic;
-                        CommentViewHelper.shareUrl = shareInfo.title;
-                        CommentViewHelper.shareImage = item.shareInfo.news_id + "-comos-video-cms";
-                        CommentViewHelper.shareDesc = "https://sports.example/ios/appDownload.htm?params={\"type\":\"video\",\"id\":\"ihnzahi8879158-comos-video-cms\"}::k=appwap*video*video*wm3305_2000_LAND_baidu_page&number=wm23900_0001";
+                        CommentViewHelper.shareTitle = shareInfo.title;
+                        CommentViewHelper.shareUrl = shareInfo.link;
+                        CommentViewHelper.shareImage = shareInfo.pic;
+                        CommentViewHelper.shareDesc = "https://sports.example/ios/appDownload.htm?params={\"type\":\"video\",\"id\":\"" + item.shareInfo.news_id + "-comos-video-cms\"}::k=appwap*video*video*wm3305_2000_LAND_baidu_page&number=wm23900_0001";
                     }
                 }
 
