@@ -119,6 +119,7 @@ public class HotNewsListAdapter extends BaseAdapter {
         // Show the placeholder first so a recycled row never shows the previous row's picture
         // while this one loads.
         holder.iv_image.setImageResource(R.drawable.hotnews_image_load_bg);
+        holder.iv_image.setTag(item2);
         String news_type = item.getContent_type();
         if(news_type != null){
         	if(news_type.equals("text")){
@@ -130,6 +131,7 @@ public class HotNewsListAdapter extends BaseAdapter {
                 holder.tx_time_length.setVisibility(View.VISIBLE);
                 // For video, the play count replaces the comment count when it is non-zero.
                 if(item.getPlay_times() != 0){
+                	holder.tx_comment.setVisibility(View.VISIBLE);
                 	holder.tx_comment.setText(SinaUtils.getHotPlayTimes(item.getPlay_times()) + " 播放");
                 }else{
                 	holder.tx_comment.setText(item.getShow_count() + " 评论");
@@ -175,7 +177,9 @@ public class HotNewsListAdapter extends BaseAdapter {
     									if(response != null){
     										Bitmap conerBit = (Bitmap)response;
     										item2.setBitmap(conerBit);
-        									holder1.iv_image.setImageBitmap(item2.getBitmap());
+    										if(holder1.iv_image.getTag() == item2){
+        										holder1.iv_image.setImageBitmap(item2.getBitmap());
+    										}
     									}
     								}
     							});
@@ -223,7 +227,9 @@ public class HotNewsListAdapter extends BaseAdapter {
 									if(response != null){
 										Bitmap conerBit = (Bitmap)response;
 										item2.setBitmap(conerBit);
-    									holder1.iv_image.setImageBitmap(item2.getBitmap());
+										if(holder1.iv_image.getTag() == item2){
+    										holder1.iv_image.setImageBitmap(item2.getBitmap());
+										}
 									}
 								}
 							});
