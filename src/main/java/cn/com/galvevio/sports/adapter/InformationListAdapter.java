@@ -102,6 +102,7 @@ public class InformationListAdapter extends BaseAdapter {
 		holder.iv_title_bg.setVisibility(View.GONE);
 		holder.tx_time_length.setVisibility(View.INVISIBLE);
 		holder.tx_comment.setVisibility(View.VISIBLE);
+		holder.iv_image.setTag(null);
 		Config.i(type);
 		if (type) {
 			holder.tx_time_length.setVisibility(View.VISIBLE);
@@ -207,6 +208,7 @@ public class InformationListAdapter extends BaseAdapter {
 					int width = activity.getResources().getDimensionPixelOffset(R.dimen.menu_item_btn_width);
 					int height = width;
 					final ViewHolder holder1 = holder;
+					holder.iv_image.setTag(item.getImage());
 					ImageRunnable request = new ImageRunnable(item.getImage(), width, height, file,
 							new Callback() {
 								@Override
@@ -214,7 +216,9 @@ public class InformationListAdapter extends BaseAdapter {
 									if (response != null) {
 										Bitmap conerBit = (Bitmap) response;
 										item2.setBitmap(conerBit);
-										holder1.iv_image.setImageBitmap(item2.getBitmap());
+										if (item2.getImage().equals(holder1.iv_image.getTag())) {
+											holder1.iv_image.setImageBitmap(item2.getBitmap());
+										}
 									}
 								}
 							});
