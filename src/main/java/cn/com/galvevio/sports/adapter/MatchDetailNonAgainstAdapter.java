@@ -198,14 +198,15 @@ public class MatchDetailNonAgainstAdapter{
         }
     }
     /**
-     * Hides the button when there is no text-live URL. The enabled state is left as an earlier
-     * bind set it.
+     * Hides the button when there is no text-live URL; otherwise it shows an enabled text-live
+     * button.
      */
     private void showWordLayout(MatchItem matchItem, ViewHolder holder) {
         if(TextUtils.isEmpty(matchItem.getLiveUrl())){
             holder.videoOrWordLayout.setVisibility(View.GONE);
         }else{
             holder.videoOrWordLayout.setVisibility(View.VISIBLE);
+            holder.videoOrWordLayout.setEnabled(true);
             holder.videoOrWordLayout.setBackgroundResource(R.drawable.ic_word_btn_selector);
             holder.videoOrWordView.setImageResource(R.drawable.ic_word_live_btn);
             holder.videoOrWordTxt.setText(R.string.tab_word_live_record);
