@@ -87,9 +87,13 @@ public class MatchEventAdapter extends BaseAdapter {
         holder.adIcon.setImageBitmap(null);
         if(!TextUtils.isEmpty(data.logo)) {
             ImageLoader.getInstance().displayImage(data.logo, holder.icon, options);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.icon);
         }
         if(!TextUtils.isEmpty(data.customLogo)){
             ImageLoader.getInstance().displayImage(data.customLogo, holder.adIcon, options);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.adIcon);
         }
     }
 
