@@ -297,7 +297,7 @@ public class MatchFragmentAdapter extends FragmentStatePagerAdapter {
                 name = mMatchRoomInfo.guess.name;
             }
             if (name.equals(tabName)) {//竞猜
-                fragment = getWebFragment(mMatchItem, mMatchRoomInfo.guess.link);
+                fragment = getWebFragment(mMatchItem, (mMatchRoomInfo != null && mMatchRoomInfo.guess != null) ? mMatchRoomInfo.guess.link : null);
             }
         }
         return fragment;
