@@ -225,6 +225,12 @@ public class MatchListAdapter extends BaseAdapter implements SectionListView.Sec
 
     public void remove(Object object){
         mList.remove(object);
+        if(mDataMap != null) {
+            for(List<DisplayItem> l : mDataMap.values()) {
+                l.remove(object);
+            }
+        }
+        updateSectionIndexer();
     }
 
     /**

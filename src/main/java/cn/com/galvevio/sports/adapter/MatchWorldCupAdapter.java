@@ -203,6 +203,12 @@ public class MatchWorldCupAdapter extends BaseAdapter implements SectionListView
 
     public void remove(Object object){
         mList.remove(object);
+        if(mDataMap != null) {
+            for(List<DisplayItem> l : mDataMap.values()) {
+                l.remove(object);
+            }
+        }
+        updateSectionIndexer();
     }
 
     @Override
