@@ -131,6 +131,8 @@ public class MatchPlayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // the view. It is cached in mHeight for later binds. While the measured height is
                 // still 0, each bind posts another measurement.
                 if(mHeight == 0){
+                    layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    itemView.setLayoutParams(layoutParams);
                     mHolder.itemView.postDelayed(new Runnable() {
                         @Override
                         public void run() {

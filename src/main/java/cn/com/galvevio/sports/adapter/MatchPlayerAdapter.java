@@ -108,6 +108,8 @@ public class MatchPlayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // its text is set. It is then cached in headerHeight. A measured 0 leaves the
                 // cache empty, so the next bind measures again.
                 if (headerHeight == 0) {
+                    layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    view.setLayoutParams(layoutParams);
                     holder1.itemView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
