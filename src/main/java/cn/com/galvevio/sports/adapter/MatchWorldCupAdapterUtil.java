@@ -509,9 +509,11 @@ public class MatchWorldCupAdapterUtil {
                             //切换关注状态
                             if (item.is_attention.equals("true") || item.is_attention.equals("True") || item.is_attention.equals("TRUE")) {
                                 new AttentionsActionTask(mContext, false, item.getLivecast_id()).execute();
+                                item.is_attention = "false";
                                 holder.button.setBackgroundResource(R.drawable.ic_matchlist_unatten);
                             } else {
                                 new AttentionsActionTask(mContext, true, item.getLivecast_id()).execute();
+                                item.is_attention = "true";
                                 holder.button.setBackgroundResource(R.drawable.ic_matchlist_atten);
                             }
                             LogModel.getInstance().addEvent("match_sub");
