@@ -245,6 +245,7 @@ public class NewsAdapterUtils {
             holder.type.setCompoundDrawables(ic_subject, null, null, null);
         } else if ("118".equals(category)) {
             holder.type.setVisibility(View.VISIBLE);
+            holder.type.setText("");
             holder.type.setCompoundDrawables(ic_intensive_reading, null, null, null);
             setCount(item, holder);
         } else {
@@ -334,6 +335,11 @@ public class NewsAdapterUtils {
             ImageLoader.getInstance().displayImage(item.getAdImg(), holder.ad_icon);
         }
         holder.ad_tx.setText(item.getAdName());
+        holder.video_len.setVisibility(View.GONE);
+        holder.video_type.setVisibility(View.GONE);
+        holder.count.setVisibility(View.GONE);
+        holder.ad_tag.setVisibility(View.GONE);
+        holder.recommend.setVisibility(View.GONE);
         holder.icon_video.setVisibility(View.VISIBLE);
         holder.type.setText("视频集");
         holder.type.setVisibility(View.VISIBLE);
@@ -352,8 +358,11 @@ public class NewsAdapterUtils {
         holder.icon_video.setVisibility(View.GONE);
         holder.video_len.setVisibility(View.GONE);
         holder.video_type.setVisibility(View.GONE);
+        holder.date.setText("");
         holder.date.setVisibility(View.VISIBLE);
         holder.count.setVisibility(View.GONE);
+        holder.type.setText("");
+        holder.type.setVisibility(View.VISIBLE);
         holder.type.setCompoundDrawables(ic_ad_tag, null, null, null);
     }
 
