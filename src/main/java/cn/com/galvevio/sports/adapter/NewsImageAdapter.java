@@ -66,10 +66,11 @@ public class NewsImageAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		final ImageItem item = getItem(position);
+		holder.iv_url.setImageResource(R.drawable.transparent_white);
 
 		if (images != null && !images.isEmpty()) {
-			for (int m = 0; m < images.size(); m++) {
-				String imgUrl = images.get(0).getUrl();
+			if (position < images.size()) {
+				String imgUrl = item.getUrl();
 				// Images are cached in a folder named after this class.
 				File imgFile = SinaFileManager.getInstance().getFileByURL(activity, imgUrl,
 						NewsImageAdapter.class.getName());
@@ -98,7 +99,6 @@ public class NewsImageAdapter extends BaseAdapter {
 
 			}
 		}
-		holder.iv_url.setImageResource(R.drawable.transparent_white);
 		holder.tv_name.setText(item.getTitle());
 		return convertView;
 	}
