@@ -1,6 +1,7 @@
 package cn.com.galvevio.sports.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -85,6 +86,7 @@ public class NewsItemBinder {
         holder.timeView = (TextView) convertView.findViewById(R.id.tv_news_list_item_time);
         holder.countView = (TextView) convertView.findViewById(R.id.news_video_comment);
         holder.typeLabel = (TextView) convertView.findViewById(R.id.news_type_image);
+        holder.typeLabel.setTag(holder.typeLabel.getTextColors());
         // Stored as the view's tag so the holder can be fetched again when the view is recycled.
         convertView.setTag(holder);
         return holder;
@@ -204,6 +206,10 @@ public class NewsItemBinder {
         holder.adImage.setVisibility(View.GONE);
         holder.countView.setVisibility(View.GONE);
         holder.typeLabel.setVisibility(View.GONE);
+        holder.typeLabel.setCompoundDrawables(null, null, null, null);
+        if (holder.typeLabel.getTag() instanceof ColorStateList) {
+            holder.typeLabel.setTextColor((ColorStateList) holder.typeLabel.getTag());
+        }
 
         //--tag的绑定与显示
         if (!TextUtils.isEmpty(news.getRecommend())) {
@@ -424,7 +430,7 @@ public class NewsItemBinder {
         holder.image2.getLayoutParams().height = newHeight;
         holder.image3.getLayoutParams().height = newHeight;
 
-        // Lists longer than three fall to the default case and load no image. Shorter lists leave
+        // Lists longer than three load their first three images. Shorter lists leave
         // the unused slots untouched.
         if (urls != null && urls.size() > 0) {
             final int size = urls.size();
@@ -437,11 +443,10 @@ public class NewsItemBinder {
                     NewsFeedItemUtil.loadNewsPicFromUrl(holder.image1, urls.get(0),false);
                     break;
                 case 3:
+                default:
                     NewsFeedItemUtil.loadNewsPicFromUrl(holder.image3, urls.get(2),false);
                     NewsFeedItemUtil.loadNewsPicFromUrl(holder.image2, urls.get(1),false);
                     NewsFeedItemUtil.loadNewsPicFromUrl(holder.image1, urls.get(0),false);
-                    break;
-                default:
                     break;
             }
         }
