@@ -48,6 +48,16 @@ public class PlayerCurrentDataAdapter extends BaseAdapter {
 	}
 
 	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return position % 2;
+	}
+
+	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		PlayerCurrentDataHolder holder = null;
 		if (convertView == null) {

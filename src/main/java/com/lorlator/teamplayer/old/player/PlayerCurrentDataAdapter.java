@@ -35,13 +35,23 @@ public class PlayerCurrentDataAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position % 2;
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         PlayerCurrentDataHolder holder;
         if (convertView == null) {
             holder = new PlayerCurrentDataHolder();
 
             // Odd positions use the right-hand layout and even positions the left. The layout is
-            // chosen only when a view is inflated; a recycled view keeps its original layout.
+            // chosen only when a view is inflated.
             if (position % 2 != 0) {
                 convertView = View.inflate(mContext, R.layout.sssdk_item_player_current_total_right, null);
             } else {
