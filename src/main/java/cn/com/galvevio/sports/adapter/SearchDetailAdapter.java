@@ -108,12 +108,18 @@ public class SearchDetailAdapter extends BaseSprotAdapter<SearchData> {
 
             if (images != null && size > 0) {
                 AppUtils.setIcon(images.get(0), ((AlbumViewHolder) mHolder).albumImg1, AppUtils.PIC_TYPE.NEWS_PIC);
+            } else {
+                ((AlbumViewHolder) mHolder).albumImg1.setImageDrawable(null);
             }
             if (images != null && size > 1) {
                 AppUtils.setIcon(images.get(1), ((AlbumViewHolder) mHolder).albumImg2, AppUtils.PIC_TYPE.NEWS_PIC);
+            } else {
+                ((AlbumViewHolder) mHolder).albumImg2.setImageDrawable(null);
             }
             if (images != null && size > 2) {
                 AppUtils.setIcon(images.get(2), ((AlbumViewHolder) mHolder).albumImg3, AppUtils.PIC_TYPE.NEWS_PIC);
+            } else {
+                ((AlbumViewHolder) mHolder).albumImg3.setImageDrawable(null);
             }
         } else if (itemBean.getCategoryid().equals("3")) {
             if (convertView == null || (convertView != null && !(convertView.getTag() instanceof MatchViewHolder))) {
