@@ -227,11 +227,15 @@ public class ShortVideoAdapter extends BaseAdapter {
                 dialog.show();
                 // Playback is paused while the share dialog is open and resumed when it is
                 // dismissed.
-                videoPlayer.onPause(context);
+                if (videoPlayer != null) {
+                    videoPlayer.onPause(context);
+                }
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        videoPlayer.onResume(context);
+                        if (videoPlayer != null) {
+                            videoPlayer.onResume(context);
+                        }
                     }
                 });
 
@@ -253,10 +257,10 @@ public class ShortVideoAdapter extends BaseAdapter {
                         AppNavigator.openCommentList(context, commentBundle);
                     }
                     if (item.shareInfo != null) {
-                        CommentViews.shareContent = item.shareInfo.pic;
+                        CommentViews.shareContent = item.shareInfo.title;
                         CommentViews.shareTitle = item.shareInfo.title;
-                        CommentViews.shareImageUrl = item.shareInfo.news_id + "-comos-video-cms";
-                        CommentViews.shareUrl = "https://tale.sports.example/ios/appDownload.htm?params={\"type\":\"video\",\"id\":\"ihnzahi8879158-comos-video-cms\"}::k=mobilewap*video*video*wm3305_2000_LAND_baidu_page&number=wm23900_0001";
+                        CommentViews.shareImageUrl = item.shareInfo.pic;
+                        CommentViews.shareUrl = "https://tale.sports.example/ios/appDownload.htm?params={\"type\":\"video\",\"id\":\"" + item.shareInfo.news_id + "-comos-video-cms\"}::k=mobilewap*video*video*wm3305_2000_LAND_baidu_page&number=wm23900_0001";
                     }
                 }
                 SimaManager.getInstance().sendEvent("CL_video_blackcomments",
