@@ -3,6 +3,7 @@ package cn.com.galvevio.sports.adapter;
 import com.base.util.DateUtil;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.text.Layout;
 import android.text.StaticLayout;
@@ -89,6 +90,7 @@ public class SpecialTopicAdapterUtil {
         mHolder.time = (TextView) convertView.findViewById(R.id.tv_time);
         mHolder.address = (TextView) convertView.findViewById(R.id.tv_address);
         mHolder.zan = (ImageView) convertView.findViewById(R.id.iv_like);
+        mHolder.zan.setTag(R.id.iv_like, mHolder.zan.getDrawable());
         mHolder.zanCount = (TextView) convertView.findViewById(R.id.tv_agree_num);
         mHolder.content = (EllipsizingTextView) convertView.findViewById(R.id.tv_comment_content);
         mHolder.layout_comment_expand = (RelativeLayout) convertView.findViewById(R.id.layout_comment_expand);
@@ -152,6 +154,7 @@ public class SpecialTopicAdapterUtil {
         holder.zanCount.setText(String.valueOf(item.getAgree()));
         // Rebinding makes the like icon clickable again for whichever comment this row now shows.
         holder.zan.setClickable(true);
+        holder.zan.setImageDrawable((Drawable) holder.zan.getTag(R.id.iv_like));
         // The icon changes and clicks are turned off at once, before the request finishes. The
         // count goes up only when the server returns code 0.
         holder.zan.setOnClickListener(new View.OnClickListener() {
