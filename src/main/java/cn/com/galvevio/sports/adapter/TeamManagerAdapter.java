@@ -400,6 +400,9 @@ public class TeamManagerAdapter extends BaseAdapter implements SectionListView.S
     @Override
     public void configureSectionView(View section, int position,int alpha) {
         int sectionIndex = getSectionForPosition(position);
+        if (sectionIndex < 0) {
+            return;
+        }
         int realPositon = getPositionForSection(sectionIndex);
         if (section.getTag() == null) {
             TitleViewHolder holder = new TitleViewHolder(section);
