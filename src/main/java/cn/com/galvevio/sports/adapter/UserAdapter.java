@@ -242,8 +242,8 @@ public class UserAdapter implements View.OnClickListener{
 				} else {
 					if (parser.getCode() == 0) {
 						List<IntegrationRecordBean> recordBeans = parser.getBeans();
-						// With a null parser or an empty record list, nothing changes and the
-						// loading indicator stays up.
+						// With a null parser, nothing changes and the loading indicator stays up.
+						// An empty record list offers the button.
 						if (recordBeans != null && recordBeans.size() > 0) {
 							// Takes the first record as the latest check-in. If its day equals the
 							// server's day, the user already checked in today, so the streak is
@@ -254,6 +254,8 @@ public class UserAdapter implements View.OnClickListener{
 							} else {
 								showCheckInBtn(holder);
 							}
+						} else {
+							showCheckInBtn(holder);
 						}
 					} else {
 						showCheckInBtn(holder);
