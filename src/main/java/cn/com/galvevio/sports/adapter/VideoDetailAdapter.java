@@ -315,12 +315,12 @@ public class VideoDetailAdapter extends BaseAdapter implements SectionListView.S
     }
 
     /**
-     * Adds a title row only when news is non-empty, then one type 1 row per entry. The rows are
-     * appended to the current items when there are any.
+     * Adds a title row only when news is non-empty, then one type 1 row per entry. The rows
+     * replace any earlier rows after the first item when there are any.
      */
     private List<DisplayItem> buildNewsItems(List<DisplayNews> news) {
         if (news == null) {
-            return null;
+            return items;
         }
         relatedItems = new ArrayList<>();
         if (!news.isEmpty()) {
@@ -334,6 +334,7 @@ public class VideoDetailAdapter extends BaseAdapter implements SectionListView.S
         if (items == null || items.isEmpty()) {
             return relatedItems;
         } else {
+            items.subList(1, items.size()).clear();
             items.addAll(relatedItems);
             return items;
         }
