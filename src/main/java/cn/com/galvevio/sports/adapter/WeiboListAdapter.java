@@ -214,9 +214,11 @@ public class WeiboListAdapter extends BaseAdapter {
 		
 		// A bitmap stored on the item is reused, so its URL is fetched only until the first
 		// successful load.
+		holder.im_user.setTag(item);
 		if(item.getIcon_user() != null){
 			holder.im_user.setImageBitmap(item.getIcon_user());
 		}else{
+			holder.im_user.setImageBitmap(null);
 			if(!TextUtils.isEmpty(item.getProfile_image_url())){
 				// The cache file name is the MD5 of the URL, so the same URL always maps to the
 				// same file.
@@ -230,8 +232,10 @@ public class WeiboListAdapter extends BaseAdapter {
 						// the item.
 						if(result != null){
 							Bitmap bitmap = (Bitmap) result;
-							holder.im_user.setImageBitmap(bitmap);
 							item.setIcon_user(bitmap);
+							if(holder.im_user.getTag() == item){
+								holder.im_user.setImageBitmap(bitmap);
+							}
 						}
 					}
 				});
@@ -239,9 +243,11 @@ public class WeiboListAdapter extends BaseAdapter {
 			}
 		}
 		
+		holder.im_bmiddle.setTag(item);
 		if(item.getIcon_middle() != null){
 			holder.im_bmiddle.setImageBitmap(item.getIcon_middle());
 		}else{
+			holder.im_bmiddle.setImageBitmap(null);
 			if(!TextUtils.isEmpty(item.getThumbnail_pic())){
 				File mFile = FileManager.getImageFile(MD5.EncoderByMD5(item.getThumbnail_pic()));
 				ImageRunnable r = new ImageRunnable(item.getThumbnail_pic(),mFile, new Callback() {
@@ -250,7 +256,9 @@ public class WeiboListAdapter extends BaseAdapter {
 						if(result != null){
 							Bitmap bitmap = (Bitmap) result;
 							item.setIcon_middle(bitmap);
-							holder.im_bmiddle.setImageBitmap(item.getIcon_middle());
+							if(holder.im_bmiddle.getTag() == item){
+								holder.im_bmiddle.setImageBitmap(item.getIcon_middle());
+							}
 						}
 					}
 				});
