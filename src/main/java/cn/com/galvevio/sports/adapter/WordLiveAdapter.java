@@ -132,6 +132,8 @@ public class WordLiveAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(item.getS1()) && !TextUtils.isEmpty(item.getS2())) {
             holder.scoreView.setText(item.getS1()+"-"+item.getS2());
+        } else {
+            holder.scoreView.setText("");
         }
     }
 
@@ -157,6 +159,11 @@ public class WordLiveAdapter extends BaseAdapter {
         } else {
             holder.statusView.setText("");
         }
+        if ("".equals(item.getT())) {
+            holder.subStatusView.setText("");
+            holder.addView.setText("");
+            holder.addView.setVisibility(View.GONE);
+        }
 
         holder.minuteView.setText(item.getM());
 
@@ -176,7 +183,7 @@ public class WordLiveAdapter extends BaseAdapter {
             holder.scoreView.setText(item.getS21()+"-"+item.getS22());
 
             // 当前节的比分显示在statusView里面
-            if (item.getTeam1_scores() != null && item.getTeam2_scores() != null && item.getQ() <= item.getTeam1_scores().length &&
+            if (item.getQ() > 0 && item.getTeam1_scores() != null && item.getTeam2_scores() != null && item.getQ() <= item.getTeam1_scores().length &&
                     item.getQ() <= item.getTeam2_scores().length) {
                 // q is 1-based: with q=2, team1_scores {"25","22"} and team2_scores {"20","24"}
                 // give "22-24".
@@ -185,7 +192,7 @@ public class WordLiveAdapter extends BaseAdapter {
             }
         } else {
             holder.statusView.setText(item.getS());
-            if (item.getTeam1_scores() != null && item.getTeam2_scores() != null && item.getQ() <= item.getTeam1_scores().length &&
+            if (item.getQ() > 0 && item.getTeam1_scores() != null && item.getTeam2_scores() != null && item.getQ() <= item.getTeam1_scores().length &&
                     item.getQ() <= item.getTeam2_scores().length) {
                 String score = item.getTeam1_scores()[item.getQ()-1]+"-"+item.getTeam2_scores()[item.getQ()-1];
                 holder.scoreView.setText(score);
@@ -347,6 +354,7 @@ public class WordLiveAdapter extends BaseAdapter {
         String lastText = null;
         String lastScore1 = null;
         WordLiveItem lastItem = null;
+        WordLiveItem lastScored = null;
         for (int i=items.size()-1; i>=0; i--) {
             WordLiveItem item = items.get(i);
             // 填充没有内容的状态
@@ -382,15 +390,17 @@ public class WordLiveAdapter extends BaseAdapter {
                     item.setScore(score);
                     lastScore1 = score;
                     if (matchType == MatchItem.Type.NBA) {
-                        // The badge is the scoring team's gain over the older entry: older 98-95,
-                        // now 100-95 with teamid == team1Id gives "+2".
-                        if (lastItem != null && team1Id.equals(item.getTeamid())) {
-                            item.setAdd("+" + (parseScore(item.getS1()) - parseScore(lastItem.getS1())));
-                        } else if (lastItem != null && team2Id.equals(item.getTeamid())) {
-                            item.setAdd("+" + (parseScore(item.getS2()) - parseScore(lastItem.getS2())));
+                        // The badge is the scoring team's gain over the older entry with a score:
+                        // older 98-95, now 100-95 with teamid == team1Id gives "+2".
+                        if (lastScored != null && team1Id.equals(item.getTeamid())) {
+                            item.setAdd("+" + (parseScore(item.getS1()) - parseScore(lastScored.getS1())));
+                        } else if (lastScored != null && team2Id.equals(item.getTeamid())) {
+                            item.setAdd("+" + (parseScore(item.getS2()) - parseScore(lastScored.getS2())));
                         }
                     }
                 }
+                if (score != null)
+                    lastScored = item;
             }
             lastItem = item;
         }
@@ -583,7 +593,7 @@ public class WordLiveAdapter extends BaseAdapter {
      */
     private void bindScoreChange(WordLiveItem item, ViewHolder holder) {
         holder.addView.setText(item.getAdd());
-        if (team1Id.equals(item.getTeamid()) && flag1Drawable != null) {
+        if (team1Id.equals(item.getTeamid())) {
             holder.addView.setCompoundDrawables(flag1Drawable, null, null, null);
             holder.addView.setVisibility(View.VISIBLE);
         } else if (team2Id.equals(item.getTeamid())) {
