@@ -87,6 +87,7 @@ public class WordLiveListAdapter extends BaseAdapter {
         String lastTime = null;
         int lastIndex = 0;
         WordLiveItem lastItem = null;
+        WordLiveItem lastScored = null;
         String lastScore = null;
         // Runs over the whole list on every add or set, so it must tolerate items a previous pass
         // already changed. A blanked time is "" rather than "null", so a later pass does not
@@ -130,15 +131,18 @@ public class WordLiveListAdapter extends BaseAdapter {
                     if (mMatchType == MatchItem.Type.NBA) {
                         // teamId1 and teamId2 are set only for NBA (see setMatchItem), which is
                         // why this branch is limited to NBA. For example, an older s1 of "98" and
-                        // this s1 of "101" give "+3". The first row has no older item and gets no
-                        // add.
-                        if ((lastItem != null) && teamId1.equals(item.getTeamid())) {
-                            item.setAdd("+" + (turnToInt(item.getS1()) - turnToInt(lastItem.getS1())));
-                        } else if ((lastItem != null) && teamId2.equals(item.getTeamid())) {
-                            item.setAdd("+" + (turnToInt(item.getS2()) - turnToInt(lastItem.getS2())));
+                        // this s1 of "101" give "+3". The older item is the last one with a score;
+                        // the first scored row has none and gets no add.
+                        if ((lastScored != null) && teamId1.equals(item.getTeamid())) {
+                            item.setAdd("+" + (turnToInt(item.getS1()) - turnToInt(lastScored.getS1())));
+                        } else if ((lastScored != null) && teamId2.equals(item.getTeamid())) {
+                            item.setAdd("+" + (turnToInt(item.getS2()) - turnToInt(lastScored.getS2())));
                         }
                     }
                     lastScore = score;
+                }
+                if (score != null) {
+                    lastScored = item;
                 }
             }
 
@@ -496,12 +500,8 @@ public class WordLiveListAdapter extends BaseAdapter {
     }
 
     private void setNBAContent(WordLiveItem item, ViewHolder holder) {
-        // This reads the text left in the view before setAddScore writes the new value below.
-        if (TextUtils.isEmpty(holder.add.getText())) {
-            holder.add.setVisibility(View.GONE);
-        } else {
-            holder.add.setVisibility(View.VISIBLE);
-        }
+        holder.add.setText("");
+        holder.time_extra.setText("");
         // When T is present it is shown with a leading "-", and S is shown in parentheses beside
         // it. For example, T "3" with S "Q2" shows "-3" and "(Q2)".
         if (!"".equals(item.getT())) {
@@ -519,6 +519,11 @@ public class WordLiveListAdapter extends BaseAdapter {
         }
         holder.msg.setText(item.getM());
         holder.score.setText(item.getScore());
+        if (TextUtils.isEmpty(holder.add.getText())) {
+            holder.add.setVisibility(View.GONE);
+        } else {
+            holder.add.setVisibility(View.VISIBLE);
+        }
     }
 
     private void setCBAContent(WordLiveItem item, ViewHolder holder) {
@@ -539,10 +544,11 @@ public class WordLiveListAdapter extends BaseAdapter {
             holder.time.setText("");
         }
         holder.msg.setText(item.getM());
-        // The score is written only when both sides are present. A row that skips this keeps any
-        // score text from an earlier bind.
+        // The score is written only when both sides are present; otherwise it is cleared.
         if (!TextUtils.isEmpty(item.getS1()) && !TextUtils.isEmpty(item.getS2())) {
             holder.score.setText(item.getS1() + "-" + item.getS2());
+        } else {
+            holder.score.setText("");
         }
     }
 
@@ -552,14 +558,14 @@ public class WordLiveListAdapter extends BaseAdapter {
         // start at 1.
         if ("1".equals(item.getMt())) {
             holder.score.setText(item.getS21() + "-" + item.getS22());
-            if (item.getTeam1_scores() != null && item.getTeam2_scores() != null
+            if (item.getTeam1_scores() != null && item.getTeam2_scores() != null && (item.getQ() >= 1)
                     && (item.getQ() <= item.getTeam1_scores().length)
                     && (item.getQ() <= item.getTeam2_scores().length)) {
                 holder.time.setText(item.getTeam1_scores()[item.getQ() - 1] + "-" + item.getTeam2_scores()[item.getQ() - 1]);
             }
         } else {
             holder.time.setText(item.getS());
-            if (item.getTeam1_scores() != null && item.getTeam2_scores() != null
+            if (item.getTeam1_scores() != null && item.getTeam2_scores() != null && (item.getQ() >= 1)
                     && (item.getQ() <= item.getTeam1_scores().length)
                     && (item.getQ() <= item.getTeam2_scores().length)) {
                 holder.score.setText(item.getTeam1_scores()[item.getQ() - 1] + "-" + item.getTeam2_scores()[item.getQ() - 1]);

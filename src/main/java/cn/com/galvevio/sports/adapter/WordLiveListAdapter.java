@@ -131,6 +131,7 @@ public class WordLiveListAdapter extends BaseAdapter{
 		String score = null;
 		String lastScore = null;
 		int lastIndex = 0;
+		WordLiveItem lastScored = null;
 		// Walks from the end toward index 0, so "last" is always the row at i+1. The higher index
 		// is treated as the earlier event, and index 0 is the newest, which getView marks with the
 		// red dot. trim runs over the whole list on every call, including rows already processed.
@@ -174,17 +175,17 @@ public class WordLiveListAdapter extends BaseAdapter{
 					temp.setScore(score);
 					
 					if (mMatchType == MatchItem.Type.NBA) {
-						// Points gained by the scoring team, compared with the earlier row.
+						// Points gained by the scoring team, compared with the earlier row that has a score.
 						// Example: last S1 "88", this S1 "91", teamid equals id1, so add is "+3".
 						// This relies on id1 and id2, which setMatchItem fills only for NBA.
-						if (last != null && id1.equals(temp.getTeamid())) {
+						if (lastScored != null && id1.equals(temp.getTeamid())) {
 							int tempS1 = turnToInt(temp.getS1());
-							int lastS1 = turnToInt(last.getS1());
+							int lastS1 = turnToInt(lastScored.getS1());
 							int add = tempS1 - lastS1;
 							temp.setAdd("+" + add);
-						} else if (last != null && id2.equals(temp.getTeamid())) {
+						} else if (lastScored != null && id2.equals(temp.getTeamid())) {
 							int tempS2 = turnToInt(temp.getS2());
-							int lastS2 = turnToInt(last.getS2());
+							int lastS2 = turnToInt(lastScored.getS2());
 							int add = tempS2 - lastS2;
 							temp.setAdd("+" + add);
 						}
@@ -192,6 +193,9 @@ public class WordLiveListAdapter extends BaseAdapter{
 				}
 			}
 			
+			if (!TextUtils.isEmpty(temp.getS1()) || !TextUtils.isEmpty(temp.getS2())) {
+				lastScored = temp;
+			}
 			last = temp;
 		}
 	}
@@ -344,11 +348,8 @@ public class WordLiveListAdapter extends BaseAdapter{
 
 	private void setNBAContent(WordLiveItem item, ViewHolder holder) {
 		
-		if (TextUtils.isEmpty(holder.add.getText())) {
-			holder.add.setVisibility(View.GONE);
-		} else {
-			holder.add.setVisibility(View.VISIBLE);
-		}
+		holder.add.setText("");
+		holder.time_extra.setText("");
 		
 		if (!"".equals(item.getT())) {
 			
@@ -369,6 +370,12 @@ public class WordLiveListAdapter extends BaseAdapter{
 		}
 		holder.msg.setText(item.getM());
 		holder.score.setText(item.getScore());
+		
+		if (TextUtils.isEmpty(holder.add.getText())) {
+			holder.add.setVisibility(View.GONE);
+		} else {
+			holder.add.setVisibility(View.VISIBLE);
+		}
 	}
 	
 	private void setCBAContent(WordLiveItem item, ViewHolder holder) {
@@ -392,6 +399,8 @@ public class WordLiveListAdapter extends BaseAdapter{
 		
 		if (!TextUtils.isEmpty(item.getS1()) && !TextUtils.isEmpty(item.getS2())) {
 			holder.score.setText(item.getS1() + "-" + item.getS2());
+		} else {
+			holder.score.setText("");
 		}
 	}
 	
@@ -411,14 +420,14 @@ public class WordLiveListAdapter extends BaseAdapter{
 		// 1代表上方比分
 		if ("1".equals(item.getMt())) {
 			holder.score.setText(item.getS21() + "-" + item.getS22());
-			if (item.getTeam1_scores() != null && item.getTeam2_scores() != null
+			if (item.getTeam1_scores() != null && item.getTeam2_scores() != null && item.getQ() >= 1
 					&& item.getQ() <= item.getTeam1_scores().length
 					&& item.getQ() <= item.getTeam2_scores().length) {
 				holder.time.setText(item.getTeam1_scores()[item.getQ() - 1] + "-" + item.getTeam2_scores()[item.getQ() - 1]);
 			}
 		} else {
 			holder.time.setText(item.getS());
-			if (item.getTeam1_scores() != null && item.getTeam2_scores() != null
+			if (item.getTeam1_scores() != null && item.getTeam2_scores() != null && item.getQ() >= 1
 					&& item.getQ() <= item.getTeam1_scores().length
 					&& item.getQ() <= item.getTeam2_scores().length) {
 				holder.score.setText(item.getTeam1_scores()[item.getQ() - 1] + "-" + item.getTeam2_scores()[item.getQ() - 1]);
