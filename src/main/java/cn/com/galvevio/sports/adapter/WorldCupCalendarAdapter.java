@@ -121,6 +121,10 @@ public abstract class WorldCupCalendarAdapter extends BaseAdapter {
             ColorDrawable colorDrawable = (ColorDrawable) mHolder.rlCalendarDay.getBackground();
             int color = colorDrawable.getColor();
             mHolder.tvTodayMum.setVisibility(View.GONE);
+            mHolder.rlCalendarDay.setOnClickListener(null);
+            mHolder.ivNoticeTeam1.setVisibility(View.GONE);
+            mHolder.ivNoticeTeam2.setVisibility(View.GONE);
+            mHolder.ivMainTeam.setVisibility(View.GONE);
             mHolder.tvTodayDate.setTextColor(mContext.getResources().getColor(R.color.news_item_time_bg));
             for(Integer key : mMap.keySet()) {
                 List<MatchItem> mList = mMap.get(key);
