@@ -103,6 +103,12 @@ public class WorldCupTeamOrderAdapter extends BaseAdapter{
             holder.name[i].setText(namearr[i]);
             holder.score[i].setText(scorearr[i]);
         }
+        for(int i = length; i < 4; i++){
+            ImageLoader.getInstance().cancelDisplayTask(holder.icon[i]);
+            holder.icon[i].setImageDrawable(null);
+            holder.name[i].setText("");
+            holder.score[i].setText("");
+        }
         return convertView;
     }
 
