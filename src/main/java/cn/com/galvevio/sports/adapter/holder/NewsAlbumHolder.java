@@ -148,6 +148,8 @@ public class NewsAlbumHolder extends AHolderView<DisplayNews> {
                 HolderUtils.fillCellImg(icon3, imgList.get(2), true);
         }
 
+        type.setVisibility(View.GONE);
+
         // An image count of zero hides the counter. Any other value is shown as it is.
         if (baseNews.getImages_len() == 0) {
             len.setVisibility(View.GONE);
