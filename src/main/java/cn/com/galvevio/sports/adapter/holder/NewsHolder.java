@@ -134,6 +134,8 @@ public class NewsHolder extends AHolderView {
         HolderUtils.fillCellImg(icon, baseNews.getImg(), true);
         // Every video and count view is hidden, so a recycled news row shows only the ad label.
         ad_layout.setVisibility(View.GONE);
+        ad_tag.setVisibility(View.GONE);
+        recommend.setVisibility(View.GONE);
 
         icon_video.setVisibility(View.GONE);
         if (ic_video != null) ic_video.setVisibility(View.GONE);
@@ -178,6 +180,7 @@ public class NewsHolder extends AHolderView {
         ad_tag.setVisibility(View.GONE);
         count.setVisibility(View.GONE);
         type.setVisibility(View.GONE);
+        if (date != null) date.setVisibility(View.GONE);
 
         if (!TextUtils.isEmpty(baseNews.getRecommend())) {
             recommend.setVisibility(View.VISIBLE);
