@@ -58,6 +58,7 @@ public class PersonalPageQuickEntrancesHolder extends AHolderView<PersonalPageQu
             lp.height = DensityUtil.dp2px(view.getContext(), 52) * bean.entranceItemBeanList.size();
             entrancesRv.setLayoutParams(lp);
 
+            entranceGroupAdapter.clear();
             entranceGroupAdapter.addAll(bean.entranceItemBeanList);
             entranceGroupAdapter.notifyDataSetChanged();
         }
