@@ -257,7 +257,7 @@ public abstract class InteractBasePkHolder extends InteractTextHolder implements
 
         private void bindRow(final PkRowViewHolder vh, final int position) {
             // Rows past the end of either data list get only the title. Their side texts and bar
-            // are not set here.
+            // are cleared.
             if (position <= leftData.size() - 1 && position <= rightData.size() - 1) {
                 bindTexts(vh, position);
                 // Proportions are applied on pre-draw so the bar is set up before it is drawn. The
@@ -288,6 +288,11 @@ public abstract class InteractBasePkHolder extends InteractTextHolder implements
                         return true;
                     }
                 });
+            } else {
+                vh.leftText.setText("");
+                vh.rightText.setText("");
+                vh.pkView.setProportionLeft(0f, false);
+                vh.pkView.setProportionRight(0f, false);
             }
             vh.centerText.setText(getItem(position));
         }
