@@ -67,8 +67,10 @@ public class InteractFootPlayerDataHolder extends InteractBasePDataHolder {
                     .transform(new GlideCircleTransform(mContext, 1.0F, mContext.getResources().getColor(R.color.sssdk_interact_head_border), mContext.getResources().getColor(R.color.sssdk_interact_head_bg)))
                     .into(ic_player_data);
 
-            tv_player_country.setText(it.i.get(8));
-            tv_player_country.setVisibility(View.VISIBLE);
+            if (it.i.size() > 8) {
+                tv_player_country.setText(it.i.get(8));
+                tv_player_country.setVisibility(View.VISIBLE);
+            }
             tv_player_data.setText(it.i.get(2));
             tv_player_data.setVisibility(View.VISIBLE);
             viewHolderSub1.viewContentList.get(0).setText(it.i.get(4));

@@ -109,8 +109,10 @@ public class InteractFootPlayerDataHolder extends InteractBasePDataHolder{
 
             ImageLoader.with(mContext).asBitmap().load(getPlayerPngUrl(fpi.i.get(0))).dontAnimate().transform(new CircleBorderTransform(mContext, 1.0F, mContext.getResources().getColor(R.color.interact_head_border), mContext.getResources().getColor(R.color.interact_head_bg))).into(ic_player_data);
 
-            tv_player_country.setText(fpi.i.get(8));
-            tv_player_country.setVisibility(View.VISIBLE);
+            if(fpi.i.size()>8){
+                tv_player_country.setText(fpi.i.get(8));
+                tv_player_country.setVisibility(View.VISIBLE);
+            }
             tv_player_data.setText(fpi.i.get(2));
             tv_player_data.setVisibility(View.VISIBLE);
 
