@@ -109,7 +109,7 @@ public class InteractGuessHolder extends AHolderView<GuessQuestionInfo> {
     myGuessView = view.findViewById(R.id.tv_my_guess);
     bottomDividerView = view.findViewById(R.id.bottom_divider_view);
     // The button is disabled before login or submission so a second tap can't send twice. It is
-    // enabled again only on login failure or a non-zero result code.
+    // enabled again on login failure, a non-zero result code or when an unanswered question binds.
     submitAnswerButton.setOnClickListener((v) -> {
       int checkId = answerRadioGroup.getCheckedCheckableImageButtonId();
       if (checkId == View.NO_ID) {
@@ -237,6 +237,7 @@ public class InteractGuessHolder extends AHolderView<GuessQuestionInfo> {
     myGuessView.setVisibility(View.GONE);
     bottomDividerView.setVisibility(View.GONE);
     winnerTextView.setVisibility(View.GONE);
+    submitAnswerButton.setEnabled(true);
     submitAnswerButton.setVisibility(View.VISIBLE);
   }
 
@@ -329,6 +330,7 @@ public class InteractGuessHolder extends AHolderView<GuessQuestionInfo> {
 
     // Same key scheme as the tap listener: ID 3 gives "option_2".
     final String submitAnswer = "option_" + (checkedId - 1);
+    final GuessQuestionInfo question = guessQuestionInfo;
     SubmitGuessQuestion submitQuestion = new SubmitGuessQuestion(guessQuestionInfo.getQuestionId(), submitAnswer);
     submit.setSubjects(Collections.singletonList(submitQuestion));
     Request request = RequestInteractiveUrl.submitMyGuessRequest(guessQuestionInfo.getId(), submit, new BaseParser(), new OnProtocolTaskListener<BaseParser>() {
@@ -338,8 +340,8 @@ public class InteractGuessHolder extends AHolderView<GuessQuestionInfo> {
         // Code 0 counts as success. The answer is stored on the item so the next bind shows the
         // joined state.
         if (result.getCode() == 0) {
-          guessQuestionInfo.setMyAnswer(submitAnswer);// 修改答案
-          showHasSubmit(checkedId);
+          question.setMyAnswer(submitAnswer);// 修改答案
+          if (question == guessQuestionInfo) showHasSubmit(checkedId);
         } else {
           SportsToast.showErrorToast("提交失败");
           submitAnswerButton.setEnabled(true);

@@ -275,6 +275,7 @@ public class InteractGuessHolder extends AHolderView<GuessQuestionInfo> {
         myGuessView.setVisibility(View.GONE);
         bottomDividerView.setVisibility(View.GONE);
         winnerTextView.setVisibility(View.GONE);
+        submitAnswerButton.setEnabled(true);
         submitAnswerButton.setVisibility(View.VISIBLE);
     }
 
@@ -310,13 +311,14 @@ public class InteractGuessHolder extends AHolderView<GuessQuestionInfo> {
         SubmitGuess submitGuess = new SubmitGuess();
         submitGuess.setTitle("竞猜");
         final String optionKey = "option_" + (id - 1);
+        final GuessQuestionInfo question = guessQuestionInfo;
         submitGuess.setSubjects(Collections.singletonList(new SubmitGuessQuestion(guessQuestionInfo.getQuestionId(), optionKey)));
         Request request = RequestInteractiveUrl.submitMyGuessRequest(guessQuestionInfo.getId(), submitGuess, new BaseParser(), new OnProtocolTaskListener<BaseParser>() {
             @Override
             public void onProgressUpdate(BaseParser parser) {
                 if (parser.getCode() == 0) {
-                    guessQuestionInfo.setMyAnswer(optionKey);
-                    showHasSubmit(id);
+                    question.setMyAnswer(optionKey);
+                    if (question == guessQuestionInfo) showHasSubmit(id);
                 } else {
                     SportsToast.showErrorToast("提交失败");
                     submitAnswerButton.setEnabled(true);
