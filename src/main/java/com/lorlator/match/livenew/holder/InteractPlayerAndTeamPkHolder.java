@@ -279,6 +279,9 @@ public class InteractPlayerAndTeamPkHolder extends InteractBasePkHolder {
             list_interact_pk.setAdapter(mInteractPkAdapter);
         }
 
-        showDetailData(mData.mCheckRbMatch);
+        if ((mPkType == PkType.TYPE_PLAYER && mData.ppk != null)
+                || (mPkType == PkType.TYPE_TEAM && mData.tpk != null)) {
+            showDetailData(mData.mCheckRbMatch);
+        }
     }
 }

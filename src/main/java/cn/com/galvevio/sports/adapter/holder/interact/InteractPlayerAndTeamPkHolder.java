@@ -235,7 +235,10 @@ public class InteractPlayerAndTeamPkHolder extends InteractBasePkHolder {
         }
         // Runs after the adapter is attached and uses the stored tab, so a rebound row shows the
         // data of the tab that was last selected.
-        showDetailData(mData.mCheckRbMatch);
+        if ((mPkType == PkType.TYPE_PLAYER && mData.ppk != null)
+                || (mPkType == PkType.TYPE_TEAM && mData.tpk != null)) {
+            showDetailData(mData.mCheckRbMatch);
+        }
 
     }
 
