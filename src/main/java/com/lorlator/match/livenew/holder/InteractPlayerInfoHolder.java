@@ -116,7 +116,7 @@ public class InteractPlayerInfoHolder extends InteractBasePInfoHolder {
                 view_regularpentagon.setVisibility(View.GONE);
             }
 
-            String pos = getItemString(items, 7) + "年第" + getItemString(items, 8) + "轮第" + getItemString(items, 8) + "位";
+            String pos = getItemString(items, 7) + "年第" + getItemString(items, 8) + "轮第" + getItemString(items, 9) + "位";
             tv_player_pos.setText(pos);
             tv_player_pos.setVisibility(View.VISIBLE);
 

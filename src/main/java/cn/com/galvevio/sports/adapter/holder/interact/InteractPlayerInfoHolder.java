@@ -110,7 +110,7 @@ public class InteractPlayerInfoHolder extends InteractBasePInfoHolder {
             view_regularpentagon.setVisibility(View.GONE);
         }
 
-        String text = getItemString(infoList, 7) + "年第" + getItemString(infoList, 8) + "轮第" + getItemString(infoList, 8) + "位";
+        String text = getItemString(infoList, 7) + "年第" + getItemString(infoList, 8) + "轮第" + getItemString(infoList, 9) + "位";
         tv_player_pos.setText(text);
         tv_player_pos.setVisibility(View.VISIBLE);
 
