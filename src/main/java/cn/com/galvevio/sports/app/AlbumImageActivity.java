@@ -487,7 +487,7 @@ public class AlbumImageActivity extends FragmentActivity {
 		public void onReceive(Context arg0, Intent intent) {
 			// A progress value of 100 marks a finished download. The current page is then
 			// reloaded, which does nothing if it is already tagged as loaded.
-			if (intent.getIntExtra("progressBarState", 0) == 100) {
+			if (intent.getIntExtra("progressBarState", 0) == 100 && mViewList != null) {
 				String url = intent.getStringExtra("fileURL");
 				String fileName = intent.getStringExtra("filename");
 				showImage();
