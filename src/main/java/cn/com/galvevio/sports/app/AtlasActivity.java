@@ -106,7 +106,7 @@ public class AtlasActivity extends Activity {
 			mViewPager.setAdapter(mPagerAdapter);
 			// Only later page changes reach onPageSelected, so the first page's image is requested
 			// here.
-			requestImage(0);
+			if(len > 0) requestImage(0);
 		}
 	}
 	
