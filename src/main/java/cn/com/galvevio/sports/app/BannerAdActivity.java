@@ -49,6 +49,8 @@ public class BannerAdActivity extends BaseSportActivity implements AdListener {
                 SportsToast.showToast("再按一次退出程序");
                 lastBackPressTime = System.currentTimeMillis();
             } else {
+                skipped = true;
+                handler.removeCallbacksAndMessages(null);
                 finish();
             }
         }
@@ -66,6 +68,8 @@ public class BannerAdActivity extends BaseSportActivity implements AdListener {
 
     @Override
     protected void onDestroy() {
+        skipped = true;
+        handler.removeCallbacksAndMessages(null);
         if (adView != null) {
             adView.destroy();
         }
