@@ -500,6 +500,7 @@ public class CommentListActivity  extends FragmentActivity  implements PullDownV
 					if(time != null && commentList.size() > 0){
 						listView.changeToState(1);
 						pullDownView.setUpdateDate(SinaUtils.parseFullTime(time));
+						rel_no_data.setVisibility(View.GONE);
 					}else{
 						listView.changeToState(1);
 						pullDownView.setUpdateDate(null);
