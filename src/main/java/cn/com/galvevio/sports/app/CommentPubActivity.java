@@ -263,8 +263,8 @@ public class CommentPubActivity extends Activity {
 
 		// 赛程评论
 		if (intent.hasExtra(Match)) {
-			// If parsing fails, matchdata stays null and initData returns before shareData is
-			// created.
+			// If parsing fails, matchdata stays null and initData returns early, after shareData
+			// is created.
 			String json = this.getIntent().getStringExtra(Match);
 			try {
 				matchdata = new MainHotItem(new JSONObject(json));
@@ -272,6 +272,7 @@ public class CommentPubActivity extends Activity {
 				e.printStackTrace();
 			}
 			if (matchdata == null) {
+				shareData = new ShareData(this);
 				return;
 			}
 		}
@@ -340,6 +341,9 @@ public class CommentPubActivity extends Activity {
 	 */
 	String comment = null;
 	private void publishComment(){
+		if (sendCommentAsyncTask != null && !sendCommentAsyncTask.getStatus().equals(AsyncTask.Status.FINISHED)) {
+			return;
+		}
 		comment = et_comment.getText().toString();
 		// Whitespace-only input is rejected with a toast.
 		if (comment == null || comment.trim().equals("")) {
@@ -433,12 +437,12 @@ public class CommentPubActivity extends Activity {
 	}
 	
 	/**
-	 * Type 2 shares the match data, types 1 and 3 share the title and URL, and any other type
-	 * shares nothing. A title X gives "《X》".
+	 * Type 2 shares the match data (nothing when it did not parse), types 1 and 3 share the title
+	 * and URL, and any other type shares nothing. A title X gives "《X》".
 	 */
 	private void initShareToWeibo(String comment) {
 		ShareData shareData = new ShareData(this);
-		if (comment_type == 2) {				
+		if (comment_type == 2 && matchdata != null) {				
 			shareData.dataType = ShareData.DataType.EMatchComment;
 			shareData.initShareData(matchdata.toMatchItem(),comment);
 			shareData.ShareWeiboDirectly(false);
