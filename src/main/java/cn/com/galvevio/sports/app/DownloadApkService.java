@@ -33,6 +33,7 @@ public class DownloadApkService extends Service implements OnRequestFileListener
     private ApkFileBean apkFile;
     private String newVersion;
     private int lastPercent = -1;
+    private volatile boolean downloading;
 
     @Override
     public boolean isCancelCall() {return false;}
@@ -46,7 +47,9 @@ public class DownloadApkService extends Service implements OnRequestFileListener
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
-        startDownload();
+        if (!downloading) {
+            startDownload();
+        }
         return START_STICKY;
     }
 
@@ -70,6 +73,7 @@ public class DownloadApkService extends Service implements OnRequestFileListener
             apkFile.url = apkUrl;
             FileDownloader downloader = new FileDownloader(apkFile.url, apkFile.localPath);
             downloader.setListener(this);
+            downloading = true;
             downloader.start2();
             SharedPrefUtil.getInstance().putString(SportsApp.getContext(), "apkfile_state", "apkfile_downloading" + newVersion);
             notificationBuilder = NotificationUtils.createDownloadNotification(this, 1001, "示例应用V" + newVersion, "正在下载");
@@ -86,6 +90,7 @@ public class DownloadApkService extends Service implements OnRequestFileListener
 
     @Override
     public void onError(Exception e) {
+        downloading = false;
         SharedPrefUtil.getInstance().putString(SportsApp.getContext(), "apkfile_state", "");
         SportsToast.showErrorToast("下载失败，请稍后尝试更新");
         e.printStackTrace();
@@ -124,6 +129,7 @@ public class DownloadApkService extends Service implements OnRequestFileListener
 
     @Override
     public void onCompletion(File file) {
+        downloading = false;
         if (file != null && file.exists()) {
             SharedPrefUtil.getInstance().putString(SportsApp.getContext(), "apkfile_state", "apkfile_downloaded" + newVersion);
             showInstallNotification(file);
