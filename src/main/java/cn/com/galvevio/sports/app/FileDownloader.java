@@ -146,7 +146,7 @@ public class FileDownloader {
                 throw new IOException("Could not retrieve response code from HttpUrlConnection.");
             }
 
-            if (isSuccessResponseCode(responseCode)) {
+            if (isSuccessResponseCode(responseCode) && responseCode < 400) {
                 HttpEntity entity = buildHttpEntity(connection);
                 File file = new File(filePath);
                 // Any old file is removed and an empty one created. Appending to it therefore
@@ -196,16 +196,16 @@ public class FileDownloader {
                     }
 
                     // totalSize stays 0 when the file is unwritable or there is no body length,
-                    // and then completion is reported. An unknown length (-1) never matches
-                    // file.length(), so it ends in "file length error".
-                    if (0 == totalSize || file.length() == totalSize) {
+                    // and then completion is reported. An unknown length (-1) is also reported
+                    // as completion, since there is no length to compare against.
+                    if (0 == totalSize || totalSize < 0 || file.length() == totalSize) {
                         handler.sendMessage(Message.obtain(handler, 1, file.getAbsolutePath()));
                     } else {
                         handler.sendMessage(Message.obtain(handler, 2, "file length error"));
                     }
                 }
             } else {
-                // Only 1xx, 204 and 304 reach here. 4xx and 5xx pass the check above.
+                // 1xx, 204, 304, 4xx and 5xx reach here.
                 handler.sendMessage(Message.obtain(handler, 2, "no response body"));
             }
         } catch (IOException e) {
