@@ -83,7 +83,6 @@ public class FullScreenPlayActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		mSinaVideoViewHelper.resume();
-		usetimelen = System.currentTimeMillis();
 		LogModel.getInstance(getApplicationContext()).onResume(getApplicationContext());
 	}
 	
