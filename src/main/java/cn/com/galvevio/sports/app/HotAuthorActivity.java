@@ -130,6 +130,8 @@ public class HotAuthorActivity extends BaseSportActivity {
             final SubscribeAuthorItem item = items.get(position);
             AppUtils.loadPicture(item.pic, holder.iconView, AppUtils.PIC_TYPE.KANDIAN_AUTHOR);
             holder.nameView.setText(item.name);
+            holder.selectView.setBackgroundResource(authorIds != null && authorIds.contains(item.uid)
+                    ? R.drawable.ic_hot_author_select : R.drawable.ic_hot_author_unselect);
             holder.iconView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
