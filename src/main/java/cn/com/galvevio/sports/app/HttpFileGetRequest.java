@@ -170,7 +170,9 @@ public class HttpFileGetRequest {
                 throw new IOException("Could not retrieve response code from HttpUrlConnection.");
             }
 
-            if (hasResponseBody(responseCode)) {
+            if (responseCode >= HttpStatus.SC_BAD_REQUEST) {
+                handler.sendMessage(Message.obtain(handler, 2, "response code " + responseCode));
+            } else if (hasResponseBody(responseCode)) {
                 HttpEntity responseEntity = entityFromConnection(connection);
 
                 File file = new File(localFilepath);
@@ -222,8 +224,8 @@ public class HttpFileGetRequest {
                         }
                     }
                     // Success needs the file size to equal the announced length, or an announced
-                    // length of 0.
-                    if (0 == total || file.length() == total) {
+                    // length of 0, or no announced length (-1).
+                    if (0 == total || total < 0 || file.length() == total) {
                         handler.sendMessage(Message.obtain(handler, 1, file.getAbsolutePath()));
                     } else {
                         handler.sendMessage(Message.obtain(handler, 2, "file length error"));
