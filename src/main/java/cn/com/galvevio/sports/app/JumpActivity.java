@@ -178,7 +178,11 @@ public class JumpActivity extends BaseSportActivity {
                         String key = keyValue[0].trim();
                         String value = keyValue[1].trim();
                         if ("type".equals(key)) {
-                            type = Integer.valueOf(value);
+                            try {
+                                type = Integer.valueOf(value);
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
+                            }
                         }else if("id".equals(key) || "match_id".equals(key)){
                             hash = value;
                         }else if("hash".equals(key)){
