@@ -163,6 +163,7 @@ public class JumpBrowActivity extends BaseSportActivity {
                         while (matcher.find()) {
                             url = matcher.group(0);
                             title = matcher.replaceFirst("");
+                            matcher = pattern.matcher(title);
                         }
                     }
                     if (TextUtils.isEmpty(url) && title.contains("http")) {
@@ -172,6 +173,7 @@ public class JumpBrowActivity extends BaseSportActivity {
                         while (matcher.find()) {
                             url = matcher.group(0);
                             title = matcher.replaceFirst("");
+                            matcher = pattern.matcher(title);
                         }
                     }
                 }
