@@ -776,6 +776,9 @@ public class MainActivity extends BaseSportActivity implements StringCallback {
     // tabAssets is indexed 0 news, 1 match, 2 video, 3 super group, 4 personal. The checked tab
     // gets its selectedIcon and every other tab its normalIcon.
     private void updateTabIcons(int checkedId) {
+        if (tabAssets == null) {
+            return;
+        }
         switch (checkedId) {
             case R.id.rb_match:
                 newsAnimation.setImageDrawable(tabAssets.get(0).normalIcon);
