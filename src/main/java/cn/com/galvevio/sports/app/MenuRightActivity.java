@@ -629,7 +629,7 @@ public class MenuRightActivity extends FragmentActivity {
                     SharedPreferenceData.writeStringSp(getActivity(), R.string.key_user_description, item.getDescription());
                     UsersInfoTable.updateUsersInfo(item.getUid(), v);
                 }
-                mAdapter.notifyDataSetChanged();
+                mHandler.sendEmptyMessage(7);
             }
         }
 
