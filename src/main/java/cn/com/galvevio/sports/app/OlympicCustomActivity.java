@@ -293,10 +293,9 @@ public class OlympicCustomActivity extends BaseSportActivity implements View.OnC
 
             @Override
             public void onSuccessResponse(Context context, OlympicCustomBean response) {
-                // A reply with a non-zero code posts no message, so that category's flag stays
-                // false and neither toast appears.
-                if (response.mResponseCode == 0 && myHandler != null) {
-                    myHandler.sendEmptyMessage(type);
+                // A reply with a non-zero code is reported as a failure.
+                if (myHandler != null) {
+                    myHandler.sendEmptyMessage(response.mResponseCode == 0 ? type : 0);
                 }
             }
 
@@ -356,8 +355,8 @@ public class OlympicCustomActivity extends BaseSportActivity implements View.OnC
 
             @Override
             public void onSuccessResponse(Context context, OlympicCustomBean response) {
-                if (response.mResponseCode == 0 && myHandler != null) {
-                    myHandler.sendEmptyMessage(type);
+                if (myHandler != null) {
+                    myHandler.sendEmptyMessage(response.mResponseCode == 0 ? type : 0);
                 }
             }
 
