@@ -47,7 +47,12 @@ public class SchemeHandler implements OnARouterListener {
 
         String type = bundle.getString("type", "");
         String hash = bundle.getString("hash", "");
-        String title = URLDecoder.decode(bundle.getString("_sima_title", ""));
+        String title = bundle.getString("_sima_title", "");
+        try {
+            title = URLDecoder.decode(title);
+        } catch (IllegalArgumentException e) {
+            Logger2.log("push title decode failed");
+        }
         String push_channel = bundle.getString("_sima_channel", "");
         String push_ctype = bundle.getString("_sima_type", "");
         String push_ltype = bundle.getString("_sima_ltype", "");
