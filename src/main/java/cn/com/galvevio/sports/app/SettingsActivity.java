@@ -210,8 +210,7 @@ public class SettingsActivity extends Activity
       version = version.substring(0, index);
       tv_version.setText(version);
       
-      // Defaults to false when unset, while nbaSynStatus() reads the same key with a default of
-      // true.
+      // Defaults to false when unset, the same default nbaSynStatus() uses for this key.
       boolean isNbaSyn  = SharedPreferenceData.getBooleanSp(this, R.string.setting_syn_nba_button, false);
       nbaSynchButton.setChecked(isNbaSyn);
    }
@@ -561,7 +560,7 @@ public class SettingsActivity extends Activity
     }
     //得到nba同步状态
     public static Boolean nbaSynStatus(){
-	    return SharedPreferenceData.getBooleanSp(SportsApp.getContext(),  R.string.setting_syn_nba_button, true);
+	    return SharedPreferenceData.getBooleanSp(SportsApp.getContext(),  R.string.setting_syn_nba_button, false);
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data){
