@@ -99,7 +99,7 @@ public class SinaPlayAcitivity extends Activity {
     }
     public void onDestroy(){
  	   super.onDestroy();
- 	   usetimelen = (System.currentTimeMillis()-usetimelen)/1000;
+ 	   usetimelen = usetimelen == 0 ? 0 : (System.currentTimeMillis()-usetimelen)/1000;
  	   // Live viewing is logged only when a match id was passed. Everything else is logged by
  	   // path.
  	   if(type.equals("live")){
@@ -223,6 +223,7 @@ public class SinaPlayAcitivity extends Activity {
                 // Only success plays. On -1 nothing plays and no message is shown.
                 case 0 :
                    play(changeUrl);
+                   usetimelen = System.currentTimeMillis();
                     break;
                 default:
                     break;
