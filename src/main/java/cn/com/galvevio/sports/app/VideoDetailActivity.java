@@ -104,6 +104,7 @@ public class VideoDetailActivity extends BaseLoadActivity implements VDVideoExtL
                 DisplayNews news = (DisplayNews) item.getData();
                 listAdapter.setNews(news);
                 listAdapter.setSelectedPosition(position, true);
+                reportPlayStats();
                 //点击列表项需要联动
                 if (position - 1 <= playListInfo.getRealVideoListSize()) {
                     // Row to playlist index: row 2 plays entry 0, and row 5 plays entry 3.
@@ -113,7 +114,6 @@ public class VideoDetailActivity extends BaseLoadActivity implements VDVideoExtL
                         playListAdapter.setCurPlayIndex(currentIndex);
                     }
                 }
-                reportPlayStats();
 
             }
         }
@@ -366,6 +366,7 @@ public class VideoDetailActivity extends BaseLoadActivity implements VDVideoExtL
             if (nextPos >= playListInfo.getRealVideoListSize()) {   // 超出播放队列
                 return;
             }
+            reportPlayStats();
             currentIndex = nextPos;
             SportVDVideoInfo info = (SportVDVideoInfo) playListInfo.getRealVideoList().get(nextPos);
             // Marks this play as automatic. playListIndex and applyInsertAd put "0" back once play
@@ -373,7 +374,6 @@ public class VideoDetailActivity extends BaseLoadActivity implements VDVideoExtL
             info.mPsrx.put("autoplaynext","1");
             playListIndex(info, nextPos);
             selectListItem(currentIndex + 2);
-            reportPlayStats();
         }
     }
 
@@ -529,6 +529,10 @@ public class VideoDetailActivity extends BaseLoadActivity implements VDVideoExtL
                         if (news != null && !TextUtils.isEmpty(news.getVideo_id())) {
                             newsList.add(news);
                         }
+                    }
+                    if (newsList.isEmpty()) {
+                        setPageLoadedStatus(-3);
+                        return;
                     }
                     refreshPlayList();  // 播放队列
                     // refreshListItem runs only when the current index lies within newsList.
@@ -785,7 +789,7 @@ public class VideoDetailActivity extends BaseLoadActivity implements VDVideoExtL
         fetchTask.setListener(new AdLoadListener() {
             @Override
             public void onAdLoaded(AdBase base) {
-                onAdLoaded((AdListParser) base);
+                VideoDetailActivity.this.onAdLoaded((AdListParser) base);
             }
         });
         fetchTask.execute(requests);
