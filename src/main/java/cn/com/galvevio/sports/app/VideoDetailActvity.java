@@ -300,7 +300,7 @@ public class VideoDetailActvity extends BaseLoadActivity implements View.OnClick
             VolleyRequestManager.add(VideoDetailActvity.this, VideoSagaHttpRequestHelper.class, new VolleyResponseListener() {
                 @Override
                 public void onErrorResponse(Context context, VolleyError error) {
-
+                    setPageLoadedStatus(-3);
                 }
 
                 @Override
@@ -315,7 +315,7 @@ public class VideoDetailActvity extends BaseLoadActivity implements View.OnClick
 
                 @Override
                 public void onFailResponse(Context context, String failMsg) {
-
+                    setPageLoadedStatus(-3);
                 }
 
                 public void onSagaLoaded(Context context, VideoSagaHttpRequestHelper response) {
@@ -684,6 +684,7 @@ public class VideoDetailActvity extends BaseLoadActivity implements View.OnClick
             int p = playList.getRealVideoList().indexOf(info);
             // Advances only when a next item exists. At the last item playback just ends.
             if (p + 1 < playList.getRealVideoListSize()) {
+                reportPlayStat();
                 currentIndex = p + 1;
                 SportVDVideoInfo nextVideo = (SportVDVideoInfo) playList.getRealVideoList().get(p + 1);
                 // Marked "1" so the start of this video is reported as automatic. playItem sets it
@@ -691,7 +692,6 @@ public class VideoDetailActvity extends BaseLoadActivity implements View.OnClick
                 nextVideo.mPsrx.put("autoplaynext", "1");
                 playItem(nextVideo, p + 1);
                 selectListItem(currentIndex + 2);
-                reportPlayStat();
             }
         }
     }
@@ -824,13 +824,13 @@ public class VideoDetailActvity extends BaseLoadActivity implements View.OnClick
                         DisplayNews newsItem = (DisplayNews) item.getData();
                         adapter.setNews(newsItem);
                         adapter.setSelectedPosition(p, true);
+                        reportPlayStat();
                         if (p - 1 <= playList.getRealVideoListSize()) {
                             // Reverses the +2 row offset: row p plays play-list index p - 2.
                             currentIndex = p - 2;
                             playItem((SportVDVideoInfo) playList.getRealVideoList().get(currentIndex), currentIndex);
                             playListAdapter.setCurPlayIndex(currentIndex);
                         }
-                        reportPlayStat();
                         break;
                     default:
                         break;
