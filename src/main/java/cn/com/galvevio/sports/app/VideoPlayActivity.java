@@ -101,7 +101,7 @@ public class VideoPlayActivity extends FragmentActivity implements VideoHelperMa
             Vitamio.initialize(SportsApp.getContext());
         }
         setContentView(R.layout.activity_video_playback);
-        mView = findViewById(R.layout.activity_video_playback);
+        mView = findViewById(android.R.id.content);
         // Views must exist before getIntentData, since the reply handlers write into them.
         initView();
         getIntentData();
@@ -843,11 +843,12 @@ public class VideoPlayActivity extends FragmentActivity implements VideoHelperMa
         // 传时间
         if (usetimelen != 0) {
             // Converts the start timestamp into elapsed seconds in place. Start 100000 ms and now
-            // 145500 ms gives 45. Afterwards the field no longer holds a timestamp until onResume
-            // or startPlay resets it.
+            // 145500 ms gives 45. Afterwards the field is cleared to 0 until onResume or startPlay
+            // resets it.
             usetimelen = (System.currentTimeMillis() - usetimelen) / 1000;
             LogModel.getInstance(VideoPlayActivity.this).addVideoEvent(v_sports1, v_sports2, v_sports3, v_sports4,
                     (mShareParser == null ? "" : mShareParser.getIpad_vid()), usetimelen + "");
+            usetimelen = 0;
         }
 
     }
