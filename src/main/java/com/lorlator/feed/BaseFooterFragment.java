@@ -110,8 +110,12 @@ public abstract class BaseFooterFragment extends BaseLoadFragment {
         }
 
         mLoadMoreState = LOAD_ERROR;
-        mFootLoadMsg.setText("点击加载更多...");
-        mFootLoadProgress.setVisibility(View.GONE);
+        if (mFootLoadMsg != null) {
+            mFootLoadMsg.setText("点击加载更多...");
+        }
+        if (mFootLoadProgress != null) {
+            mFootLoadProgress.setVisibility(View.GONE);
+        }
     }
 
     /**

@@ -109,8 +109,12 @@ public abstract class BaseFooterFragment extends BaseLoadFragment {
         if (!isOnline)
             return;
         mLoadMoreState = LOAD_ERROR;
-        mFootLoadMsg.setText("点击加载更多...");
-        mFootLoadProgress.setVisibility(View.GONE);
+        if (mFootLoadMsg != null) {
+            mFootLoadMsg.setText("点击加载更多...");
+        }
+        if (mFootLoadProgress != null) {
+            mFootLoadProgress.setVisibility(View.GONE);
+        }
     }
 
     public void showEmptyTip() {
