@@ -56,6 +56,7 @@ public abstract class BaseVideoFragment extends BaseLoadFragment implements View
     private VDVideoInfo mCurrVDVideoInfo;
     private SeekBar mVideoSeekBar;
     private String match_id;
+    private MatchVideoActivity mListenerHost;
 
     /**
      * Back may close the page only in portrait and only when the last touch fell outside the video
@@ -151,7 +152,7 @@ public abstract class BaseVideoFragment extends BaseLoadFragment implements View
             if (mVideoSeekBar != null) {
                 mVideoSeekBar.setVisibility(View.INVISIBLE);
             }
-            requestLiveAdData(info, mOnMatchVideoADRequestCompletedListener);
+            requestLiveAdData(info, forCurrentList(mOnMatchVideoADRequestCompletedListener));
         } else {
             SportsToast.showErrorToast(R.string.sssdk_error_play_fail);
         }
@@ -196,6 +197,22 @@ public abstract class BaseVideoFragment extends BaseLoadFragment implements View
         }
     };
 
+    /**
+     * A reply that arrives after another video has been started is ignored, so it adds nothing to
+     * the new list.
+     */
+    private OnMatchVideoADRequestCompletedListener forCurrentList(final OnMatchVideoADRequestCompletedListener listener) {
+        final SportVDVideoListInfo requestList = infoList;
+        return new OnMatchVideoADRequestCompletedListener() {
+            @Override
+            public void adRequestCompleted(List<VDVideoInfo> videoList, int insertAdSec) {
+                if (requestList == infoList) {
+                    listener.adRequestCompleted(videoList, insertAdSec);
+                }
+            }
+        };
+    }
+
     protected void playRecordVideo(MatchItem info) {
         if (info == null) {
             SportsToast.showErrorToast(R.string.sssdk_error_play_fail);
@@ -205,7 +222,7 @@ public abstract class BaseVideoFragment extends BaseLoadFragment implements View
         infoList = new SportVDVideoListInfo();
         mCurrVDVideoInfo = getRecordVideoInfo(info);
         if (mCurrVDVideoInfo != null && !TextUtils.isEmpty(mCurrVDVideoInfo.mPlayUrl)) {
-            requestRecordAdData(info, mOnMatchVideoADRequestCompletedListener);
+            requestRecordAdData(info, forCurrentList(mOnMatchVideoADRequestCompletedListener));
         } else {
             SportsToast.showErrorToast(R.string.sssdk_error_play_fail);
         }
@@ -267,11 +284,12 @@ public abstract class BaseVideoFragment extends BaseLoadFragment implements View
         mVideoView.setCompletionListener(this);
         // Orientation, focus and back-touch handling exist only when hosted by MatchVideoActivity.
         // Each callback ignores events while the frame is hidden.
-        if (getActivity() instanceof MatchVideoActivity) {
-            ((MatchVideoActivity) getActivity()).addOnKeyDownPortrait(new OnKeyDownPortrait() {
+        if (getActivity() instanceof MatchVideoActivity && getActivity() != mListenerHost) {
+            mListenerHost = (MatchVideoActivity) getActivity();
+            mListenerHost.addOnKeyDownPortrait(new OnKeyDownPortrait() {
                 @Override
                 public void ChangeConfig(Configuration newConfig) {
-                    if (frame_video_holder.getVisibility() != View.VISIBLE) {
+                    if (mVideoView == null || frame_video_holder.getVisibility() != View.VISIBLE) {
                         return;
                     }
                     switch (newConfig.orientation) {
@@ -292,7 +310,7 @@ public abstract class BaseVideoFragment extends BaseLoadFragment implements View
 
                 @Override
                 public void OnWindowFocusChanged(boolean hasFocus) {
-                    if (frame_video_holder.getVisibility() != View.VISIBLE) {
+                    if (mVideoView == null || frame_video_holder.getVisibility() != View.VISIBLE) {
                         return;
                     }
                     if (hasFocus) {
@@ -304,7 +322,7 @@ public abstract class BaseVideoFragment extends BaseLoadFragment implements View
 
                 @Override
                 public void onFinishEvent(MotionEvent event) {
-                    if (frame_video_holder.getVisibility() != View.VISIBLE) {
+                    if (mVideoView == null || frame_video_holder.getVisibility() != View.VISIBLE) {
                         return;
                     }
                     Rect rect = new Rect();

@@ -65,6 +65,7 @@ public abstract class BaseVideoFragment extends BaseLoadFragment implements View
      * Set to null by clear() and replaced with the loaded ad items in initAdData.
      */
     private List<AdBannerResponse.AdInfo> adList = new ArrayList<>();
+    private BaseVideoActivity mListenerHost;
 
     protected void clear() {
         adList = null;
@@ -164,12 +165,13 @@ public abstract class BaseVideoFragment extends BaseLoadFragment implements View
         mVideoView.setCompletionListener(this);
         // Orientation, touch and resume events arrive only when the host is a BaseVideoActivity.
         // Otherwise isPortrait and canFinish stay true.
-        if (getActivity() instanceof BaseVideoActivity) {
-            ((BaseVideoActivity) getActivity()).addOnKeyDownPortrait(new OnKeyDownPortrait() {
+        if (getActivity() instanceof BaseVideoActivity && getActivity() != mListenerHost) {
+            mListenerHost = (BaseVideoActivity) getActivity();
+            mListenerHost.addOnKeyDownPortrait(new OnKeyDownPortrait() {
                 @Override
                 public void ChangeConfig(Configuration configuration) {
                     // Each of these callbacks does nothing while the player frame is hidden.
-                    if (frame_video_holder.getVisibility() != View.VISIBLE) {
+                    if (mVideoView == null || frame_video_holder.getVisibility() != View.VISIBLE) {
                         return;
                     }
                     if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -185,7 +187,7 @@ public abstract class BaseVideoFragment extends BaseLoadFragment implements View
 
                 @Override
                 public void onFinishEvent(MotionEvent ev) {
-                    if (frame_video_holder.getVisibility() != View.VISIBLE) {
+                    if (mVideoView == null || frame_video_holder.getVisibility() != View.VISIBLE) {
                         return;
                     }
                     Rect rect = new Rect();
@@ -197,7 +199,7 @@ public abstract class BaseVideoFragment extends BaseLoadFragment implements View
 
                 @Override
                 public void OnWindowFocusChanged(boolean recover) {
-                    if (frame_video_holder.getVisibility() != View.VISIBLE) {
+                    if (mVideoView == null || frame_video_holder.getVisibility() != View.VISIBLE) {
                         return;
                     }
                     if (recover) {
@@ -366,11 +368,13 @@ public abstract class BaseVideoFragment extends BaseLoadFragment implements View
         SportsApp app = SportsApp.getInstance();
         AdBannerResponse adTask = (AdBannerResponse) app.getSdkAgent().createLiveAdRequest(matchItem.getAds_flag(), matchItem.getMedia_tags(),
                 matchItem.getLivecast_id());
+        final SportVDVideoListInfo requestList = infoList;
         AdFetchTask task = new AdFetchTask(getContext());
         task.setListener(new AdLoadListener() {
             @Override
             public void onAdLoaded(AdBase result) {
-                initAdData((AdBannerResponse) result, vdVideoInfo);
+                if (requestList == infoList)
+                    initAdData((AdBannerResponse) result, vdVideoInfo);
             }
         });
         task.execute(adTask);
@@ -437,11 +441,13 @@ public abstract class BaseVideoFragment extends BaseLoadFragment implements View
         SportsApp app = SportsApp.getInstance();
         AdBannerResponse adTask = (AdBannerResponse) app.getSdkAgent().createRecordAdRequest(matchItem.getAds_flag(), matchItem.getMedia_tags(),
                 matchItem.getLivecast_id());
+        final SportVDVideoListInfo requestList = infoList;
         AdFetchTask task = new AdFetchTask(getContext());
         task.setListener(new AdLoadListener() {
             @Override
             public void onAdLoaded(AdBase result) {
-                initAdData((AdBannerResponse) result, vdVideoInfo);
+                if (requestList == infoList)
+                    initAdData((AdBannerResponse) result, vdVideoInfo);
             }
         });
         task.execute(adTask);
