@@ -1416,7 +1416,7 @@ public class BaseWebFragment extends BaseLoadFragment implements BaseWebView.OnS
             HongbaoTaskApi.work(getContext(), shareToken, "tks", new HongbaoTaskApi.ResultCallback() {
                 @Override
                 public void onResult(boolean success, String content) {
-                    if (success) {
+                    if (success && mWebView != null) {
                         String jsStr = "javascript:__native_share_callback('" + shareMsg(event.status) + "','" + platformName + "')";
                         mWebView.loadUrl(jsStr);
                     }
