@@ -125,6 +125,9 @@ public abstract class BaseWebSocketFragment extends BaseRecyclerVideoFragment {
             requestSocketVerify(new Handler.Callback() {
                 @Override
                 public boolean handleMessage(Message msg) {
+                    if (AppUtils.assertIsDestory(BaseWebSocketFragment.this)) {
+                        return false;
+                    }
                     if (wsManager == null) {
                         // The manager may have been cleared; build a new one with the current
                         // token.
