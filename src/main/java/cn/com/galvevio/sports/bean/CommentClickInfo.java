@@ -40,10 +40,9 @@ public class CommentClickInfo {
                 clickBean.agree = comment_data.optString("agree"); //点赞数量
             }
             if (coordinate != null) {// 箭头是显示在 上方还是下方，根据这个来
-                // x and y must be integer strings. A missing key gives "", and parseInt then
-                // throws NumberFormatException, which the JSONException catch does not handle.
-                coordinateX = Integer.parseInt(coordinate.optString("x")); //坐标X轴
-                coordinateY = Integer.parseInt(coordinate.optString("y")); //坐标Y轴
+                // x and y are read as integers. A missing key or a non-numeric value gives 0.
+                coordinateX = coordinate.optInt("x"); //坐标X轴
+                coordinateY = coordinate.optInt("y"); //坐标Y轴
 
                 String direction = coordinate.optString("direction");
                 // Only exactly "up" gives TOP; a missing or any other direction gives BOTTOM.
