@@ -64,6 +64,8 @@ public class OlympicMatchBean extends BaseNormalHttpBean {
                 if (null != mStatus) {
                     this.mResponseCode = mStatus.optInt("code");
                     this.mResponseMsg = mStatus.optString("msg");
+                    this.code = mStatus.optInt("code");
+                    this.msg = mStatus.optString("msg");
                 }
             }
         }
