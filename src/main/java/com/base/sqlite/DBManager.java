@@ -254,13 +254,16 @@ public class DBManager {
                     // batch.
                     createTable(callback);
                     db.beginTransaction();
-                    for (T bean : beanList) {
-                        if (bean != null) {
-                            add(bean, db, isExistUpdate, callback);
+                    try {
+                        for (T bean : beanList) {
+                            if (bean != null) {
+                                add(bean, db, isExistUpdate, callback);
+                            }
                         }
+                        db.setTransactionSuccessful();
+                    } finally {
+                        db.endTransaction();
                     }
-                    db.setTransactionSuccessful();
-                    db.endTransaction();
                 } catch (SQLException e) {
                     e.printStackTrace();
                 } finally {

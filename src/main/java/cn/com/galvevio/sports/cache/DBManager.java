@@ -40,6 +40,7 @@ public abstract class DBManager<T, D extends SQLiteOpenHelper> {
 			}
 			SQLiteDatabase db = null;
 			try {
+				db = mDBHelper.getWritableDatabase();
 				return isExist(data, db);
 
 			} catch (SQLException e) {
@@ -112,15 +113,18 @@ public abstract class DBManager<T, D extends SQLiteOpenHelper> {
 				db = mDBHelper.getWritableDatabase();
 				// 同时插入一批数据时在开始的地方需要调用beginTransaction()然后在末尾需要调用setTransactionSuccessful()和endTransaction()
 				db.beginTransaction();
-				// Null entries are skipped and do not abort the batch.
-				for (T data : datalist) {
-					if (data != null) {
-						add(data, db);
+				try {
+					// Null entries are skipped and do not abort the batch.
+					for (T data : datalist) {
+						if (data != null) {
+							add(data, db);
+						}
 					}
+					// This must come before endTransaction, or the whole batch is rolled back.
+					db.setTransactionSuccessful();
+				} finally {
+					db.endTransaction();
 				}
-				// This must come before endTransaction, or the whole batch is rolled back.
-				db.setTransactionSuccessful();
-				db.endTransaction();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			} finally {
