@@ -328,6 +328,7 @@ public class AttentionsParser extends BaseResult{
 		while(cur.moveToNext()){
 			temp = new AttentionsItem(cur);
 		}
+		cur.close();
 		
 		if(TextUtils.isEmpty(temp.getTeam_id())){
 			TeamAttentionsTable.insert(SportsApp.getDatabase().getDatabase(), item.getContentValues());
