@@ -56,6 +56,10 @@ public abstract class BaseParser {
 			}
 			reader.endObject();
 			reader.close();
+		} catch (IllegalStateException e) {
+			setCode(-1);
+			setMsg("the json format error");
+			e.printStackTrace();
 		} catch (IOException e) {
 			setCode(-1);
 			setMsg("the json format error");
