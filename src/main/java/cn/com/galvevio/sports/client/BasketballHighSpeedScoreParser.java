@@ -25,8 +25,11 @@ public class BasketballHighSpeedScoreParser extends BaseParser
 			while(reader.hasNext()){
 				// A value type the switch below does not handle (null, array, object) is left
 				// unread, so this loop skips it before the next name is taken.
-				while(reader.peek()!=JsonReader.JsonToken.NAME){
+				while(reader.hasNext() && reader.peek()!=JsonReader.JsonToken.NAME){
 					reader.skipValue();
+				}
+				if(!reader.hasNext()){
+					break;
 				}
 				String name = reader.nextName();
 				if(name.equals("team1_scores")){

@@ -42,9 +42,12 @@ public class MatchDataParser extends BaseParser {
 			while(reader.hasNext()){
 				// Skips stray values until a key is reached, so the read below always gets a field
 				// name.
-				while(reader.peek() != JsonToken.NAME)
+				while(reader.hasNext() && reader.peek() != JsonToken.NAME)
 				{
 					reader.skipValue();
+				}
+				if (!reader.hasNext()) {
+					break;
 				}
 				
 				String name = reader.nextName();
