@@ -43,13 +43,13 @@ public class MatchLineUpParser extends BaseParser {
 	}
 
 	/**
-	 * Walks from the end so a removal does not shift indexes still to visit. The loop stops before
-	 * index 0, so the first entry is always kept.
+	 * Walks from the end so a removal does not shift indexes still to visit. The loop includes
+	 * index 0, so the first entry is checked like the others.
 	 */
 	@SuppressWarnings("unchecked")
 	private void filter(List<Object> list) {
 		// remove what u don't need
-		for (int i = list.size() - 1; i > 0; --i) {
+		for (int i = list.size() - 1; i >= 0; --i) {
 			Map<String, Object> item = (Map<String, Object>) list.get(i);
 			// A missing status becomes "null" here, so that entry is removed like any status other
 			// than "z".
