@@ -101,6 +101,7 @@ public class ChannelModel {
                             LogUtil.debug("CHANNEL: ========================强上的频道：" + newChannel.name + ",顺序是：" + newChannel.order + "========================");
                         }
                     }
+                    originalMoreChannels.remove(newChannel);
                     //更新频道顺序号
                     int dynamicOrder = newChannel.order;
                     if (originalMyChannels.size() <= dynamicOrder) {
