@@ -669,7 +669,7 @@ public class ConfigInfo {
                 videoChannelBean.pageType =object.optInt("pagetype",-1);
                 videoChannelBean.pageTurnType=object.optInt("pageTurnType");
                 videoChannelBean.hasRecommend=object.optInt("hasRecommend");
-                if (object.has("bgimg")){
+                if (object.has("bgimg") && object.optJSONObject("bgimg") != null){
                     JSONObject bgimg=object.optJSONObject("bgimg");
                     videoChannelBean.bgImg=new BaseTabBean.BgImg();
                     videoChannelBean.bgImg.nav=bgimg.optString("nav");

@@ -61,9 +61,9 @@ public class MatchChannelBean extends BaseChannelBean implements Serializable {
         }
 
         bean.forceValue = object.optString("isforce");
-        // bgImg is only created when the key is present, and otherwise keeps whatever the base
+        // bgImg is only created when the key holds an object, and otherwise keeps whatever the base
         // class holds.
-        if (object.has("bgimg")) {
+        if (object.has("bgimg") && object.optJSONObject("bgimg") != null) {
             JSONObject jsonObject = object.optJSONObject("bgimg");
             bean.bgImg = new BaseChannelBean.ChannelBgImage();
             bean.bgImg.nav = jsonObject.optString("nav");
