@@ -109,6 +109,9 @@ public enum NewsChannelManager {
             // and each is empty when missing.
             if (object.has("bgimg")) {
                 JSONObject imgObject = object.optJSONObject("bgimg");
+                if (imgObject == null) {
+                    imgObject = new JSONObject();
+                }
                 bean.bgImg = new BaseChannelBean.ChannelBgImage();
                 bean.bgImg.nav = imgObject.optString("nav");
                 bean.bgImg.ceil = imgObject.optString("ceil");
