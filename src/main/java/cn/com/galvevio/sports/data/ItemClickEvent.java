@@ -4,6 +4,7 @@ package cn.com.galvevio.sports.data;
  * A recommended video was picked on the page whose context has the given toString.
  */
 public class ItemClickEvent {
+    private String pageTag;
     private String mid;
     private String newsId;
     private String url;
@@ -11,11 +12,16 @@ public class ItemClickEvent {
     private String uid;
 
     public ItemClickEvent(String pageTag, String mid, String newsId, String url, String commentId, String uid) {
+        this.pageTag = pageTag;
         this.mid = mid;
         this.newsId = newsId;
         this.url = url;
         this.commentId = commentId;
         this.uid = uid;
+    }
+
+    public String getPageTag() {
+        return pageTag;
     }
 
     public String getMid() {

@@ -1220,6 +1220,10 @@ public class NewVideoFragment extends BaseLoadFragment {
         if (event == null) {
             return;
         }
+        String selfTitle = getContext() != null ? getContext().toString() : "";
+        if (TextUtils.isEmpty(event.getPageTag()) || !event.getPageTag().equals(selfTitle)) {
+            return;
+        }
         if (isVideoAlbumDialogShowing()) {
             closeVideoAlbumListDialog();
             new Handler().postDelayed(new Runnable() {
