@@ -62,9 +62,13 @@ public abstract class SQLTable {
             Cursor cursor = db.rawQuery(sql, null);
 
             if (cursor != null) {
-                int total = cursor.getCount();
-                if (total != 0) {
-                    isEmpty = false;
+                try {
+                    int total = cursor.getCount();
+                    if (total != 0) {
+                        isEmpty = false;
+                    }
+                } finally {
+                    cursor.close();
                 }
             }
 
