@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import app.res.util.Logger2;
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.parser.TeamItem;
+import com.ellevel.DBTableUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +46,7 @@ public class TeamAttentionTable extends SQLTable {
 	}
 
 	public static boolean tableExists() {
-		return isTableEmpty("team_attentions");
+		return DBTableUtils.tableExists(SportsApp.getDatabase().getDatabase(), "team_attentions");
 	}
 
 	/**
