@@ -120,7 +120,7 @@ public class TeamOfLeagueTable extends SQLTable {
     }
 
     public static boolean tableExists() {
-        return isTableEmpty("teamofleague");
+        return !isTableEmpty("teamofleague");
     }
 
     /**
