@@ -152,8 +152,7 @@ public class UsersInfoTable extends AbsTable {
 		ContentValues sinaUsersValues=UsersInfoTable.getUsersInfo(UsersType.Weibo);
 		// Returns null when no Weibo row is stored.
 		if(sinaUsersValues!=null){
-			String key=sinaUsersValues.getAsString(UsersInfoTable.KEY);
-			accesstoken=AESUtils.decryptToString(sinaUsersValues.getAsString(UsersInfoTable.TOKEN), key);
+			accesstoken=sinaUsersValues.getAsString(UsersInfoTable.TOKEN);
 		}
 		return accesstoken;
 	}
