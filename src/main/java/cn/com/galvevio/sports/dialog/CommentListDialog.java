@@ -553,7 +553,7 @@ public class CommentListDialog extends BaseFragment implements AppBarLayout.OnOf
                     }
 
                     // With no id from openParams, the comment channel and id of the item are used.
-                    if (TextUtils.isEmpty(id)) {
+                    if (TextUtils.isEmpty(id) && data != null) {
                         channel = data.commentChannel;
                         id = data.commentID;
                     }
