@@ -65,9 +65,10 @@ public class ImageAdDialog extends Dialog {
         //加载图片并设置长宽
         GlideHelper.withContext(getContext()).asBitmap().load(imageUrl).listener(new RequestListener<Bitmap>() {
             // Returning false leaves failure handling to Glide. The close icon is made visible
-            // only on success, below.
+            // on failure as well as on success, so the dialog can always be closed.
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+                closeBtn.setVisibility(View.VISIBLE);
                 return false;
             }
 
