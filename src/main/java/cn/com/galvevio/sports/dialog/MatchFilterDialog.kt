@@ -73,7 +73,7 @@ class MatchFilterDialog(context: Context) : BottomSheetDialog(context, R.style.S
                     // Appends the token and drops "all". For example, "all" becomes
                     // "nobasketball", and "nofootball" becomes "nofootball,nobasketball".
                     arrayOf(filters, "nobasketball")
-                        .filter { it != "all" }
+                        .filter { it != "all" && it.isNotEmpty() }
                         .joinToString(",")
                 } else {
                     // There are only two tokens. Removing the sole token goes back to "all";
@@ -90,7 +90,7 @@ class MatchFilterDialog(context: Context) : BottomSheetDialog(context, R.style.S
                     // Same as the basketball case. For example, "nobasketball" becomes
                     // "nobasketball,nofootball".
                     arrayOf(filters, "nofootball")
-                        .filter { it != "all" }
+                        .filter { it != "all" && it.isNotEmpty() }
                         .joinToString(",")
                 } else {
                     // If both tokens are set, removing football leaves only "nobasketball".
