@@ -200,6 +200,10 @@ public class ShakeDialog extends AlertDialog {
         if(shakeDrawable != null) {
             shakeDrawable = null;
         }
+        if (player != null) {
+            player.release();
+            player = null;
+        }
         if(mListener != null) {
             mListener.start();
         }
@@ -319,6 +323,9 @@ public class ShakeDialog extends AlertDialog {
     }
 
     public void startVibrato() {
+        if (player == null) {
+            player = MediaPlayer.create(mContext, R.raw.shake);
+        }
         player.setLooping(false);
         player.start();
         // Off 500 ms, on 200 ms, off 500 ms, on 200 ms. A repeat index of -1 plays the pattern
