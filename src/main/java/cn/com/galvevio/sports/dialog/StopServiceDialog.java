@@ -205,9 +205,9 @@ public class StopServiceDialog extends Dialog {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            // This overload is delivered only from API 23. It also reports sub-resource errors, so
-            // a failed image or script blanks the whole page as well.
-            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
+            // This overload is delivered only from API 23. It also reports sub-resource errors,
+            // which are ignored here so only a main-frame failure blanks the page.
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && request != null && request.isForMainFrame()){
                 pageLoaded = false;
                 if(null != webView){
                     webView.loadUrl("about:blank");
