@@ -166,7 +166,7 @@ public class VideoAlbumListDialogFragment extends BaseFragment implements OnDoRe
                                             if (albumInfoByURL == null) {
                                                 return;
                                             }
-                                            if (videoAlbumInfo != null && videoAlbumInfo.list != null) {
+                                            if (videoAlbumInfo != null && videoAlbumInfo.list != null && albumInfoByURL.list != null) {
                                                 // New items are appended to the shared list and the
                                                 // whole adapter is reset and redrawn.
                                                 videoAlbumInfo.list.addAll(albumInfoByURL.list);
