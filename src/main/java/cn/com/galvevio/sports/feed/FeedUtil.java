@@ -286,6 +286,9 @@ public class FeedUtil {
                     newList.add(bottomBean);
                 }else {
                     for(NewsDataItemBean itemBean:middleList){
+                        if(itemBean == null){
+                            continue;
+                        }
                         itemBean.addType = 0;
                     }
                     newList.addAll(allBean.zt_news);
