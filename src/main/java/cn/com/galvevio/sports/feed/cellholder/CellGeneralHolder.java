@@ -72,8 +72,10 @@ public class CellGeneralHolder extends BaseHolder<CellGeneralBean> {
         if (tv_wapsummary != null) {
             if (!TextUtils.isEmpty(data.short_summary)) {
                 tv_wapsummary.setText(data.short_summary);
+            } else {
+                tv_wapsummary.setText("");
             }
-            // The summary is capped at two lines even when no new text was set.
+            // The summary is capped at two lines.
             tv_wapsummary.setMaxLines(2);
         }
         //评论数量显示
