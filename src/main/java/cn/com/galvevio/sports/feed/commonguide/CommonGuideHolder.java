@@ -44,8 +44,8 @@ public class CommonGuideHolder extends AHolderView<GuideViewHolderBean> {
     }
 
     /**
-     * Each call appends one child per item to the grid. Nothing here clears views added by an
-     * earlier call.
+     * Each call appends one child per item to the grid. Views added by an earlier call are
+     * removed first.
      */
     @Override
     public void show(Context context, View convertView, GuideViewHolderBean holderBean, int position, Bundle payloads) throws Exception {
@@ -57,6 +57,7 @@ public class CommonGuideHolder extends AHolderView<GuideViewHolderBean> {
             gridLayout.setBackgroundResource(R.drawable.bg_white_corner_3dp);
         }
         List<GuideItemBean> guideItemBeans = holderBean.getGuideItemBeans();
+        gridLayout.removeAllViews();
         // For a null or empty list, only the background is set and no children are added.
         if (guideItemBeans != null && guideItemBeans.size() > 0) {
             for (int i = 0; i < guideItemBeans.size(); i++) {
