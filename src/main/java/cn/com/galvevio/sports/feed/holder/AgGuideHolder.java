@@ -86,8 +86,8 @@ public class AgGuideHolder extends AHolderView<AgGuideHolderBean> {
                         AppNavigator.openAgMatchSchedule(context, data.name, data.url);
                     }
                 }
-                // Reached on every click, including clicks that opened nothing.
-                pushSima(data.name, position, data.url);
+                // Reached on every click of a non-null entry, including clicks that opened nothing.
+                if (data != null) pushSima(data.name, position, data.url);
             }
         });
     }
