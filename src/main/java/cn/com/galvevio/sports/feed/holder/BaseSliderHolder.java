@@ -50,6 +50,7 @@ public abstract class BaseSliderHolder<T extends BaseViewHolderBean> extends Bas
                         if (linearLayoutManager.findLastVisibleItemPosition() == adapter.getItemCount() - 1) {
                             if (isLooseSeeMore && canSeeMore()) {
                                 jumpToSeeMore();
+                                isLooseSeeMore = false;
                                 // The tip and corners stay for 300 ms after the jump. Then all
                                 // drag state is cleared.
                                 recyclerView.postDelayed(new Runnable() {
