@@ -59,6 +59,8 @@ public class NewsBottomOneHolder extends AHolderView<NewsBottomOneHolderBean>{
                 // the reverse.
                 textView.setVisibility(View.GONE);
                 mRlBottomContent.setVisibility(View.VISIBLE);
+                convertView.setOnClickListener(null);
+                convertView.setClickable(false);
                 //第一个view 图文的样式
                 if(!TextUtils.isEmpty(bean.enter_tag)){//转发语 当文字
                     mTvBottomMessage.setText(bean.enter_tag);
@@ -68,6 +70,9 @@ public class NewsBottomOneHolder extends AHolderView<NewsBottomOneHolderBean>{
                             AppNavigator.openWebDetailEncoded(v.getContext(), bean.url);
                         }
                     });
+                }else{
+                    mTvBottomMessage.setText(null);
+                    mTvBottomMessage.setOnClickListener(null);
                 }
                 //根据屏幕宽度处理比例
                 int screenWidth = ScreenUtils.getScreenWidth(context);
