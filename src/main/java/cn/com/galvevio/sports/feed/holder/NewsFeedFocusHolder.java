@@ -68,7 +68,7 @@ public class NewsFeedFocusHolder extends AHolderView<NewsFeedFocusViewHolderBean
     // index into this list, so it must match what the banner was given.
     private ArrayList<NewsDataItemBean> pageData = new ArrayList<>();
     private Drawable iconDrawable;
-    // Once set, requestFocusImage starts no further request until onViewDestroyed clears it.
+    // The pending ad request. A new request from requestFocusImage cancels it, as does onViewDestroyed.
     private AsyncTask saxRequestTaskForFocus;
     private int screenWidth;
     private ImageView videoPlayIcon;
@@ -292,7 +292,9 @@ public class NewsFeedFocusHolder extends AHolderView<NewsFeedFocusViewHolderBean
     }
 
     private void requestFocusImage(final Context context, List<String> data, final LinkedHashMap<NewsDataItemBean, Integer> adDataMap) {
-        if(saxRequestTaskForFocus != null) return;
+        if(saxRequestTaskForFocus != null) {
+            saxRequestTaskForFocus.cancel(true);
+        }
         saxRequestTaskForFocus = AdTaskLoader.executeAdTaskForList(context, data, new AdTaskLoader.AdLoadCallback<NativeAdResponse>() {
             @Override
             public void onAdLoaded(NativeAdResponse adInfoBean, int index) {
@@ -317,7 +319,7 @@ public class NewsFeedFocusHolder extends AHolderView<NewsFeedFocusViewHolderBean
                             }
                         }
                     }
-                    if (!adDataMap.isEmpty()) {//添加了广告数据
+                    if (!adDataMap.isEmpty() && holderBean != null && holderBean.adDataMap == adDataMap) {//添加了广告数据
                         addADData(adDataMap);
                         setDate();
                         // After ads arrive, the decor views reset to page 0 whatever page is
