@@ -50,6 +50,7 @@ public class NewsSingleImageHolder extends AHolderView<NewsSingleImageHolderBean
         // A local resource takes priority over the URL. When neither is set, the image view is not
         // touched.
         if (bean.imageResID != 0) {
+            Glide.with(convertView.getContext()).clear(imageView);
             imageView.setImageResource(bean.imageResID);
         } else if (!TextUtils.isEmpty(bean.imageUrl)) {
             Glide.with(convertView.getContext())
