@@ -54,7 +54,7 @@ public class SpecialTopicHolder2 extends BaseHolder<NewsDataItemBean> {
             title.setText(data.title);
         }
 
-        if (tv_wapsummary != null && !TextUtils.isEmpty(data.short_summary)) {
+        if (tv_wapsummary != null) {
             tv_wapsummary.setText(data.short_summary);
         }
 
