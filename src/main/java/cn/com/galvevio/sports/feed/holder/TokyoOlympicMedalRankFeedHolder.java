@@ -55,8 +55,9 @@ public class TokyoOlympicMedalRankFeedHolder extends AHolderView<TokyoOlympicMed
     private final static long REFRESH_DELAY = 30 * 1000;
 
     // Each message starts one request, and that request's completion posts the next message.
-    // Polling is a self-renewing chain that stops only when pending messages are removed. A
-    // request already in flight still posts one more message when it completes.
+    // Polling is a self-renewing chain that stops when pending messages are removed. A request
+    // already in flight posts the next message only while auto refresh is still active.
+    private boolean mAutoRefreshing;
     private final Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -127,9 +128,9 @@ public class TokyoOlympicMedalRankFeedHolder extends AHolderView<TokyoOlympicMed
         Config.e("AHolder_onHiddenChanged : " + hidden);
 
         if (hidden) {
-            startAutoRefresh();
-        } else {
             stopAutoRefresh();
+        } else {
+            startAutoRefresh();
         }
     }
 
@@ -224,7 +225,9 @@ public class TokyoOlympicMedalRankFeedHolder extends AHolderView<TokyoOlympicMed
                     public void onResponse(TokyoOlympicMedalRankRefreshParser parser) {
                         // The next poll is scheduled before parsing, so a null parser or an empty
                         // payload does not end the cycle.
-                        mHandler.sendEmptyMessageDelayed(0, REFRESH_DELAY);
+                        if (mAutoRefreshing) {
+                            startAutoRefresh();
+                        }
                         if (parser == null) {
                             return;
                         }
@@ -266,7 +269,9 @@ public class TokyoOlympicMedalRankFeedHolder extends AHolderView<TokyoOlympicMed
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // Failures are retried after the same delay, with no backoff.
-                        mHandler.sendEmptyMessageDelayed(0, REFRESH_DELAY);
+                        if (mAutoRefreshing) {
+                            startAutoRefresh();
+                        }
                     }
                 }).execute();
     }
@@ -277,7 +282,10 @@ public class TokyoOlympicMedalRankFeedHolder extends AHolderView<TokyoOlympicMed
     private void startAutoRefresh() {
         if (getUserVisibleHint() && !isHidden()) {
             Config.e("AHolder_startAutoRefresh");
+        } else {
+            return;
         }
+        mAutoRefreshing = true;
         // Clearing pending messages first means repeated starts from attach, resume and visibility
         // changes leave a single scheduled refresh rather than several parallel chains.
         mHandler.removeCallbacksAndMessages(null);
@@ -289,6 +297,7 @@ public class TokyoOlympicMedalRankFeedHolder extends AHolderView<TokyoOlympicMed
      */
     private void stopAutoRefresh() {
         Config.e("AHolder_stopAutoRefresh");
+        mAutoRefreshing = false;
         // Removing every message cancels the next scheduled request. The handler is used for
         // nothing else, so no other work is lost.
         mHandler.removeCallbacksAndMessages(null);
