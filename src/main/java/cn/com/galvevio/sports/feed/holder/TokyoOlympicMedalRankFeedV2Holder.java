@@ -64,6 +64,8 @@ public class TokyoOlympicMedalRankFeedV2Holder extends AHolderView<TokyoOlympicM
 	 */
 	private static final long REFRESH_DELAY = 30 * 1000;
 
+	private boolean mAutoRefreshing;
+
 	@Override
 	protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.holder_feed_tokyo_olympic_medal_rank_v2, container, false);
@@ -146,7 +148,7 @@ public class TokyoOlympicMedalRankFeedV2Holder extends AHolderView<TokyoOlympicM
                     public void onResponse(TokyoOlympicMedalRankRefreshV2Parser result) {
                         // This is scheduled before the null check, so an empty response does not
                         // end the loop.
-                        mHandler.sendEmptyMessageDelayed(0, REFRESH_DELAY);
+                        if (mAutoRefreshing) startAutoRefresh();
                         if (result == null) {
                             return;
                         }
@@ -180,7 +182,7 @@ public class TokyoOlympicMedalRankFeedV2Holder extends AHolderView<TokyoOlympicM
                 }).error(new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-				mHandler.sendEmptyMessageDelayed(0, REFRESH_DELAY);
+				if (mAutoRefreshing) startAutoRefresh();
             }
         }).execute();
     }
@@ -287,6 +289,7 @@ public class TokyoOlympicMedalRankFeedV2Holder extends AHolderView<TokyoOlympicM
 	protected void onViewDestroyed(View itemView) {
 		super.onViewDestroyed(itemView);
 		Config.e("AHolder_onViewDestroyed");
+		stopAutoRefresh();
 	}
 
 	@Override
@@ -309,6 +312,7 @@ public class TokyoOlympicMedalRankFeedV2Holder extends AHolderView<TokyoOlympicM
 		// not immediately.
 		if (getUserVisibleHint() && !isHidden()) {
 			Config.e("AHolder_startAutoRefresh");
+			mAutoRefreshing = true;
 			mHandler.removeCallbacksAndMessages(null);
 			mHandler.sendEmptyMessageDelayed(0, REFRESH_DELAY);
 		}
@@ -316,8 +320,9 @@ public class TokyoOlympicMedalRankFeedV2Holder extends AHolderView<TokyoOlympicM
 
     private void stopAutoRefresh() {
 		Config.e("AHolder_stopAutoRefresh");
-		// Also cancels a message posted by an in-flight response's callback only if that callback
-		// has already run. A response arriving later posts a new one.
+		// Also cancels a message posted by an in-flight response's callback if that callback
+		// has already run. A response arriving later posts nothing while stopped.
+		mAutoRefreshing = false;
 		mHandler.removeCallbacksAndMessages(null);
     }
 
