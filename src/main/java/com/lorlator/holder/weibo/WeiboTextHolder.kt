@@ -288,9 +288,9 @@ open class WeiboTextHolder : AHolderView<WeiboViewHolderBean>(), View.OnClickLis
                                     }
                                     // 取消后需要将vote num -1
                                     var num = weiBoViewHolderBean?.let {
-                                        weiBoViewHolderBean!!.attitudesCount?.toInt()
-                                    }?.minus(1)
-                                    if (num!! < 0) {
+                                        weiBoViewHolderBean!!.attitudesCount?.toIntOrNull()
+                                    }?.minus(1) ?: 0
+                                    if (num < 0) {
                                         num = 0
                                     }
                                     weiBoViewHolderBean?.let {

@@ -375,11 +375,11 @@ open class WeiboTextHolder : AHolderView<WeiboViewHolderBean>(), View.OnClickLis
                                 if (isOk) {
                                     weiBoViewHolderBean?.favorited = false
                                     val num: Int? = if (weiBoViewHolderBean != null) {
-                                        weiBoViewHolderBean?.attitudesCount?.let { (it.toInt() - 1) }
+                                        weiBoViewHolderBean?.attitudesCount?.toIntOrNull()?.let { (it - 1) }
                                     } else {
                                         null
                                     }
-                                    val count: Int = (if (num == null) throw NullPointerException() else num)
+                                    val count: Int = num ?: 0
                                     // Clamped so a stale count never shows negative: "0" becomes
                                     // -1, which is stored as "0".
                                     if (count < 0) {
