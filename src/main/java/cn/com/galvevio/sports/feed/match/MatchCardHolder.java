@@ -68,6 +68,8 @@ public class MatchCardHolder extends AHolderView<NewsFeedMatchViewHolderBean> {
     };
     // 30 000 ms, that is 30 s between refreshes.
     private static final long DELAY = 30000;
+    // True between a start that scheduled polling and the next stop.
+    private boolean mAutoRefreshing;
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -161,6 +163,7 @@ public class MatchCardHolder extends AHolderView<NewsFeedMatchViewHolderBean> {
     private void startAutoRefresh() {
         if (getUserVisibleHint() && !isHidden()) {
             Config.e("AHolder_startAutoRefresh");
+            mAutoRefreshing = true;
             mHandler.removeCallbacksAndMessages(null);
             mHandler.sendEmptyMessageDelayed(0, DELAY);
         }
@@ -168,6 +171,7 @@ public class MatchCardHolder extends AHolderView<NewsFeedMatchViewHolderBean> {
 
     private void stopAutoRefresh() {
         Config.e("AHolder_stopAutoRefresh");
+        mAutoRefreshing = false;
         mHandler.removeCallbacksAndMessages(null);
     }
 
@@ -184,9 +188,11 @@ public class MatchCardHolder extends AHolderView<NewsFeedMatchViewHolderBean> {
                 .success(new Response.Listener<MatchListParser>() {
                     @Override
                     public void onResponse(MatchListParser response) {
-                        // The next poll is queued on every response and on every error, so one
-                        // failed request does not end polling.
-                        mHandler.sendEmptyMessageDelayed(0, DELAY);
+                        // While polling is on, the next poll is queued on every response and on
+                        // every error, so one failed request does not end polling.
+                        if (mAutoRefreshing) {
+                            startAutoRefresh();
+                        }
                         // The parser returns null for a failed status or empty data. This clears
                         // the card so the empty layout shows.
                         if (null == response) {
@@ -217,7 +223,9 @@ public class MatchCardHolder extends AHolderView<NewsFeedMatchViewHolderBean> {
                 }).error(new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                mHandler.sendEmptyMessageDelayed(0, DELAY);
+                if (mAutoRefreshing) {
+                    startAutoRefresh();
+                }
             }
         }).execute();
     }
