@@ -26,8 +26,10 @@ public class AgMedalBean extends BaseJSONParserBean {
 
         JSONObject jsonObject = new JSONObject(sc);
         JSONObject label = jsonObject.optJSONObject("label");
-        pic = label.optString("pic");
-        text = label.optString("text");
+        if (label != null) {
+            pic = label.optString("pic");
+            text = label.optString("text");
+        }
         // medal and each item's four fields are read with get methods, so a missing key throws
         // JSONException. pic and text are already set when that happens.
         JSONArray array = jsonObject.getJSONArray("medal");

@@ -26,8 +26,10 @@ public class AgMedalBean extends BaseJSONParserBean {
         JSONObject jo = new JSONObject(str);
 
         JSONObject label = jo.optJSONObject("label");
-        pic = label.optString("pic");
-        text = label.optString("text");
+        if (label != null) {
+            pic = label.optString("pic");
+            text = label.optString("text");
+        }
 
         // The label is read with opt*, but "medal" and each row's keys are read with get*. A
         // missing key throws JSONException and ends the whole decode.
