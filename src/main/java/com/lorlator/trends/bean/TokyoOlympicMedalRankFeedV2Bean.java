@@ -40,7 +40,7 @@ public class TokyoOlympicMedalRankFeedV2Bean extends BaseJSONParserBean {
         }
         //Rank
         JSONArray rank_array = jsonObject.optJSONArray("rank");
-        for (int i = 0; i < rank_array.length(); i++) {
+        for (int i = 0; rank_array != null && i < rank_array.length(); i++) {
             String rank_inner_string = rank_array.optString(i);
             // Empty entries are skipped, so list positions need not match positions in the source
             // array.

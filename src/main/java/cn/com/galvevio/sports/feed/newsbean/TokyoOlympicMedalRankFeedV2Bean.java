@@ -36,7 +36,7 @@ public class TokyoOlympicMedalRankFeedV2Bean extends BaseJSONParserBean {
         }
         JSONArray rankArray = jsonObject.optJSONArray("rank");
         // Items are appended to the list, which starts empty.
-        for (int index = 0; index < rankArray.length(); index++) {
+        for (int index = 0; rankArray != null && index < rankArray.length(); index++) {
             String rankBeanJson = rankArray.optString(index);
             // Blank array entries are skipped, so rank can be shorter than the array.
             if (!TextUtils.isEmpty(rankBeanJson)) {
