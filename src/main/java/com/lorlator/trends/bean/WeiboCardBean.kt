@@ -220,7 +220,7 @@ class WeiboCardBean : BaseJSONParserBean() {
             }
             // This runs after the top-level "text" was read, so sliceText's text replaces it, even
             // with "" when that key is absent.
-            text = sliceTextObj?.optString("text")!!
+            if (sliceTextObj != null) text = sliceTextObj.optString("text")
         }
         if (jsonObject.has("share")) {
             val shareObj = jsonObject.optJSONObject("share")

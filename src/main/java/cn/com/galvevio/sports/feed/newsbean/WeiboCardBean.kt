@@ -204,7 +204,7 @@ class WeiboCardBean : BaseJSONParserBean() {
             if ("1" == isSliceString) {
                 this.isLongText = true
             }
-            this.text = slicetext!!.optString("text")
+            if (slicetext != null) this.text = slicetext.optString("text")
         }
 
         //分享的标题，分享图片的封面，以及分享的链接
