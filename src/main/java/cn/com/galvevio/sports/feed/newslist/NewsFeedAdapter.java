@@ -415,16 +415,20 @@ public class NewsFeedAdapter extends ARecyclerViewHolderAdapter<NewsDataItemBean
                 AgMedalHolderBean tempOut = new AgMedalHolderBean();
                 out = tempOut;
                 AgMedalBean agMedalBean = in.agMedalBean;
-                tempOut.medalList = agMedalBean.medalList;
-                tempOut.pic = agMedalBean.pic;
-                tempOut.text = agMedalBean.text;
+                if (agMedalBean != null) {
+                    tempOut.medalList = agMedalBean.medalList;
+                    tempOut.pic = agMedalBean.pic;
+                    tempOut.text = agMedalBean.text;
+                }
                 tempOut.url = in.url;
             }
         }else if("tpl_tmp1".equals(displayTpl)){
             {
                 AgGuideHolderBean tempOut = new AgGuideHolderBean();
                 out = tempOut;
-                tempOut.navigationList = in.agGuideBean.navigationList;
+                if (in.agGuideBean != null) {
+                    tempOut.navigationList = in.agGuideBean.navigationList;
+                }
             }
         } else if ("tpl_guide".equals(displayTpl)) {
             GuideViewHolderBean tempOut = new GuideViewHolderBean();
@@ -1001,6 +1005,9 @@ public class NewsFeedAdapter extends ARecyclerViewHolderAdapter<NewsDataItemBean
             return horizontalHolderBean;
         } else if ("tpl_705".equals(displayTpl)) {
             HorizontalChaohuaListHolderBean bean = in.horizontalChaohuaListHolderBean;
+            if (bean == null) {
+                return null;
+            }
             // This returns the instance held by the input item, not a copy. The tpl and
             // beyondSimaChannel values written here therefore stay on the item's own bean.
             bean.tpl = "tpl_705";
