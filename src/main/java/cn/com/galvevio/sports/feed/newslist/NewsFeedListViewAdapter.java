@@ -6,9 +6,11 @@ import android.view.ViewGroup;
 
 import com.base.adapter.BaseScrollMonitorAdapter;
 import com.base.adapter.OnViewHolderCallbackListener;
+import com.base.aholder.AHolderView;
 import com.base.aholder.ARecyclerViewHolder;
 import com.lorlator.trends.bean.NewsDataItemBean;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -22,7 +24,7 @@ public class NewsFeedListViewAdapter extends BaseScrollMonitorAdapter<NewsDataIt
 
     private final NewsFeedAdapter mFeedAdapter;
     /** The holder built for each row view, and the view type it was built for. */
-    private final Map<View, ARecyclerViewHolder> mHolders = new WeakHashMap<>();
+    private final Map<View, WeakReference<ARecyclerViewHolder>> mHolders = new WeakHashMap<>();
     private final Map<View, Integer> mViewTypes = new WeakHashMap<>();
 
     public NewsFeedListViewAdapter(Context context) {
@@ -63,11 +65,17 @@ public class NewsFeedListViewAdapter extends BaseScrollMonitorAdapter<NewsDataIt
             syncRows();
         }
         int viewType = mFeedAdapter.getItemViewType(position);
-        ARecyclerViewHolder holder = convertView == null ? null : mHolders.get(convertView);
+        WeakReference<ARecyclerViewHolder> holderRef = convertView == null ? null : mHolders.get(convertView);
+        ARecyclerViewHolder holder = holderRef == null ? null : holderRef.get();
+        if (holder == null && convertView != null && convertView.getTag() instanceof AHolderView) {
+            // A collected holder is wrapped again around its view, whose tag is its AHolderView.
+            holder = new ARecyclerViewHolder(convertView);
+            holder.mAHolderView = (AHolderView) convertView.getTag();
+        }
         Integer holderType = convertView == null ? null : mViewTypes.get(convertView);
         if (holder == null || holderType == null || holderType != viewType) {
             holder = mFeedAdapter.onCreateViewHolder(parent, viewType);
-            mHolders.put(holder.itemView, holder);
+            mHolders.put(holder.itemView, new WeakReference<>(holder));
             mViewTypes.put(holder.itemView, viewType);
         }
         mFeedAdapter.onBindViewHolder(holder, position);
