@@ -233,9 +233,16 @@ public class NewsListProjectFragment2 extends BaseFeedNewsListFragment implement
                                 params.put("uid", WeiboModel.getInstance().getWeiboToken().getUid());
                             }
                             params.put("did", Variable.getInstance().getDeviceId());
-                            // The adapter count includes ad items inserted by the ad callback, not
+                            // Ad items inserted by the ad callback (addType 2) are not counted,
                             // only feed items.
-                            int offset = !isLoadMore ? 0 : mAdapter.getCount();
+                            int offset = 0;
+                            if (isLoadMore) {
+                                for (int i = 0, size = mAdapter.getCount(); i < size; i++) {
+                                    if (2 != ((NewsDataItemBean) mAdapter.getItem(i)).addType) {
+                                        offset++;
+                                    }
+                                }
+                            }
                             params.put("offset", String.valueOf(offset));// offset 从 0 开始，增量的时候只能传实际个数
                         } else {
                             // On other channels, paging is by the ctime of the last item received.
