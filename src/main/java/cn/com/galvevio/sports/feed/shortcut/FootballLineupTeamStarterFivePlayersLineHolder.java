@@ -281,6 +281,7 @@ public class FootballLineupTeamStarterFivePlayersLineHolder extends AHolderView<
             }
         } else {
             goalIconIv.setVisibility(View.GONE);
+            goalNumberTv.setVisibility(View.GONE);
         }
     }
 }
