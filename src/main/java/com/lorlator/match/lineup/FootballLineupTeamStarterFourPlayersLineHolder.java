@@ -262,6 +262,7 @@ public class FootballLineupTeamStarterFourPlayersLineHolder extends AHolderView<
             }
         } else {
             goalEventIv.setVisibility(View.GONE);
+            goalEventTv.setVisibility(View.GONE);
         }
     }
 

@@ -164,6 +164,7 @@ public class FootballLineupTeamStarterOnePlayerLineHolder extends AHolderView<Fo
             }
         } else {
             goalEventIv.setVisibility(View.GONE);
+            goalEventTv.setVisibility(View.GONE);
         }
     }
 

@@ -248,6 +248,7 @@ public class FootballLineupTeamStarterThreePlayersLineHolder extends AHolderView
             }
         } else {
             goalEventIv.setVisibility(View.GONE);
+            goalEventTv.setVisibility(View.GONE);
         }
     }
 

@@ -206,6 +206,7 @@ public class FootballLineupTeamStarterTwoPlayersLineHolder extends AHolderView<F
             }
         } else {
             goalEventIv.setVisibility(View.GONE);
+            goalEventTv.setVisibility(View.GONE);
         }
     }
 

@@ -131,6 +131,7 @@ public class FootballLineupTeamStarterTwoPlayersLineHolder extends AHolderView<F
             }
         } else {
             goalEventIv.setVisibility(View.GONE);
+            goalEventTv.setVisibility(View.GONE);
         }
     }
 
