@@ -101,4 +101,54 @@ public class VideoDetailPageTest {
             server.stop();
         }
     }
+
+    /** A rotate answer with no playable video leaves the page on its empty status. */
+    @Test
+    public void rotateWithoutVideosShowsTheEmptyStatus() throws Exception {
+        ContentServer server = new ContentServer().answer("/api/video/rotate", "{\"result\":{\"status\":{\"code\":0},"
+                + "\"data\":[{\"title\":\"Gallery of the day\",\"content_id\":\"c1\",\"image\":\"https://img.example/r.jpg\"}]}}");
+        ProxySelector old = proxyTo(server);
+        ActivityController<? extends Activity> page = null;
+        try {
+            ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+            page = open("sinasports://video.detail?type=101&url=https%3A%2F%2Fsports.example%2Fvideo%2Fr1");
+            TextView msg = page.get().findViewById(R.id.page_msg);
+            for (int i = 0; i < 200 && !msg.isShown(); i++) {
+                Thread.sleep(30);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue("the page shows no empty status", msg.isShown());
+            assertEquals(page.get().getString(R.string.sssdk_empty_content_error), msg.getText().toString());
+        } finally {
+            if (page != null) {
+                page.pause().stop().destroy();
+            }
+            ProxySelector.setDefault(old);
+            server.stop();
+        }
+    }
+
+    /** Sends the app's requests to the stand-in server; returns the selector to put back. */
+    private static ProxySelector proxyTo(ContentServer server) {
+        ProxySelector old = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override public List<Proxy> select(URI uri) {
+                return this == ProxySelector.getDefault()
+                        ? Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", server.getPort()))) : old.select(uri);
+            }
+            @Override public void connectFailed(URI uri, SocketAddress sa, IOException e) { }
+        });
+        return old;
+    }
+
+    /** The page that the app's route opens for the address. */
+    private static ActivityController<? extends Activity> open(String uri) {
+        Intent intent;
+        try (ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup()) {
+            ARouter.jump(from.get(), uri);
+            intent = shadowOf(from.get()).getNextStartedActivity();
+        }
+        assertEquals(VideoDetailActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(VideoDetailActivity.class, intent).setup();
+    }
 }
