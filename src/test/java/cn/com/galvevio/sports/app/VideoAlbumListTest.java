@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -41,6 +43,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import server.ContentServer;
 
 /**
  * J05, sinasports://video.detail/new: a video of an album shows the album strip in its info row; tapping the
@@ -137,6 +141,85 @@ public class VideoAlbumListTest {
         } finally {
             ProxySelector.setDefault(old);
             server.stop(0);
+        }
+    }
+
+    @Test
+    public void loadMoreAnswerWithoutAListKeepsTheAlbumRows() throws Exception {
+        SportsApp app = (SportsApp) RuntimeEnvironment.getApplication();
+        app.initApp();
+        // An album of 20 videos whose first answer holds 12 of them; the next page's answer is valid but has no list.
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 12; i++) {
+            rows.append(i > 1 ? "," : "").append("{\"stitle\":\"Part ").append(i).append("\",\"sort_num\":\"").append(i)
+                    .append("\",\"weibo_video_info\":{\"video_length\":\"65\"},\"open_params\":{\"mid\":\"").append(489 + i).append("\",\"uid\":\"u0\"}}");
+        }
+        ContentServer server = new ContentServer()
+                .answer("/api/videov2/video_play_page", VIDEO.substring(0, VIDEO.indexOf("\"album_video_count\""))
+                        + "\"album_video_count\":\"20\",\"list\":[" + rows + "]}}}}")
+                .answer("/api/videov2/album_list", "{\"result\":{\"status\":{\"code\":0},\"data\":{}}}");
+        ProxySelector old = ProxySelector.getDefault();
+        Proxy toServer = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", server.getPort()));
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override public List<Proxy> select(URI uri) {
+                return this == ProxySelector.getDefault() ? Collections.singletonList(toServer) : old.select(uri);
+            }
+            @Override public void connectFailed(URI uri, SocketAddress sa, IOException e) { }
+        });
+        try {
+            Intent intent;
+            try (ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup()) {
+                ARouter.jump(from.get(), "sinasports://video.detail/new?mid=490");
+                intent = shadowOf(from.get()).getNextStartedActivity();
+            }
+            try (ActivityController<? extends Activity> videoPage = Robolectric.buildActivity(
+                    (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup()) {
+                FragmentActivity page = (FragmentActivity) videoPage.get();
+                NewVideoFragment video = (NewVideoFragment) page.getSupportFragmentManager().getFragments().get(0);
+                NewVideoIntroFragment intro = null;
+                for (int i = 0; i < 100 && (intro == null || intro.getView() == null); i++) {
+                    pump(50);
+                    intro = child(video, NewVideoIntroFragment.class);
+                }
+                assertNotNull(intro);
+                RecyclerView list = intro.getView().findViewById(R.id.pull_list_for_news_feed);
+                for (int i = 0; i < 100 && list.getChildCount() < 2; i++) pump(50);
+                Touch.tap(list.getChildAt(0).findViewById(R.id.cl_show_album_list));
+                pump(300);
+                VideoAlbumListDialogFragment albumList = child(video, VideoAlbumListDialogFragment.class);
+                assertNotNull(albumList);
+                RecyclerView albumRows = albumList.getView().findViewById(R.id.rv_video_album_list);
+                assertEquals(12, albumRows.getAdapter().getItemCount() - 1);
+
+                // A finger drags the list up to its end and holds still before lifting: the list asks for more.
+                int[] at = new int[2];
+                albumRows.getLocationInWindow(at);
+                float x = at[0] + albumRows.getWidth() / 2f;
+                float y = at[1] + albumRows.getHeight() - 10;
+                long now = SystemClock.uptimeMillis();
+                View root = albumRows.getRootView();
+                root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                for (int i = 1; i <= 10; i++) {
+                    root.dispatchTouchEvent(MotionEvent.obtain(now, now + 16 * i, MotionEvent.ACTION_MOVE, x, y - i * albumRows.getHeight(), 0));
+                }
+                float top = y - 10f * albumRows.getHeight();
+                root.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_MOVE, x, top, 0));
+                root.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, x, top, 0));
+                String asked;
+                do {
+                    asked = server.nextAsked(10);
+                    assertNotNull("the album list asked for no more videos", asked);
+                } while (!asked.contains("/api/videov2/album_list?"));
+                assertTrue(asked, asked.contains("direction=behind") && asked.contains("behind_sort_num=12"));
+                // Its answer, valid but with no list, leaves the page with the rows it had.
+                pump(1000);
+                assertTrue(albumList.isAdded());
+                assertEquals(12, albumRows.getAdapter().getItemCount() - 1);
+                assertTrue("the album list shows no rows", albumRows.isShown() && albumRows.getChildCount() >= 2);
+            }
+        } finally {
+            ProxySelector.setDefault(old);
+            server.stop();
         }
     }
 }
