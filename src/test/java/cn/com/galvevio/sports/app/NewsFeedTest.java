@@ -72,6 +72,8 @@ public class NewsFeedTest {
             + "{\"content_id\":\"w1\",\"display_tpl\":\"tpl_1500\",\"open_type\":\"weibo\",\"mid\":\"4888\",\"text\":\"Hello\",\"comments_count\":\"5\","
             + "\"created_at\":\"Tue Nov 14 22:13:20 +0800 2023\",\"user\":{\"id\":\"77\",\"screen_name\":\"Fan\"},"
             + "\"extendFields\":{\"pics_count\":0,\"sliceText\":{\"isSlice\":\"0\",\"text\":\"Hello\"}},\"share\":{\"text\":\"s\"}},"
+            + "{\"content_id\":\"w2\",\"display_tpl\":\"tpl_1500\",\"open_type\":\"weibo\",\"mid\":\"4889\",\"text\":\"Quiet win\",\"comments_count\":\"2\","
+            + "\"created_at\":\"Tue Nov 14 22:13:20 +0800 2023\",\"user\":{\"id\":\"78\",\"screen_name\":\"Fan2\"},\"extendFields\":{\"pics_count\":0}},"
             + "{\"content_id\":\"z1\",\"title\":\"Finals special\",\"display_tpl\":\"tpl_201\",\"show_top\":\"1\",\"top_type\":\"3\",\"tag\":\"Special\","
             + "\"show_bottom\":\"1\",\"bottom_type\":\"1\",\"enter_tag\":\"All of the finals\",\"url\":\"https://news.localhost/finals.shtml\",\"zt_news\":["
             + "{\"content_id\":\"z2\",\"title\":\"Game seven\",\"display_tpl\":\"tpl_201\",\"open_type\":\"text\",\"url\":\"https://news.localhost/z2.shtml\"}]},"
@@ -153,6 +155,8 @@ public class NewsFeedTest {
                 Intent comments = shadowOf(main).getNextStartedActivity();
                 assertNotNull("the post's comment count opens nothing", comments);
                 assertTrue(comments.toUri(0), comments.toUri(0).contains("4888"));
+                // A post whose extra fields carry no sliced text still shows, with its own text.
+                row(list, "Quiet win");
 
                 // A special shows its top row (its tag beside its title) over its news, then its closing row: its words, which
                 // open its page, over its picture across the row.
