@@ -2,6 +2,7 @@ package cn.com.galvevio.sports.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +12,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
 import cn.com.galvevio.sports.R;
+import cn.com.galvevio.sports.fragment.CommentShareFragment;
 import cn.com.galvevio.sports.share.ShareDialog;
 import cn.com.galvevio.sports.share.ShareDialog2;
+import cn.com.galvevio.sports.utils.AppNavigator;
 import cn.com.galvevio.sports.wxapi.WeChatApp;
 
 import com.base.util.FileUtil;
@@ -119,6 +123,35 @@ public class LongImageShareTest {
             }
             sheet.findViewById(R.id.dialog_button_close).performClick();
             assertFalse(sheet.isShowing());
+        }
+    }
+
+    /**
+     * J11: a comment's share on an article's reply page (its page's "do_comment_share" message) opens the comment's share
+     * poster, also when the comment's place on the page gives only the arrow's direction.
+     */
+    @Test
+    public void commentShareWithOnlyADirectionOpensThePoster() {
+        ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+        JSActionProvider.INSTANCE.addAction(MyJSActionProvider.INSTANCE.actionMap);
+        try (ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup()) {
+            // The extras an article's comments give when a reply is tapped (BaseWebFragment's comment_reply_click).
+            Bundle extras = new Bundle();
+            extras.putString("newsId", "n7");
+            extras.putString("share_title", "Final");
+            extras.putString("share_pic", "https://img.localhost/p.jpg");
+            extras.putString("share_type", "share_type_park");
+            AppNavigator.openReplyList(host.get(), extras);
+            try (ActivityController<SubActivityTitle> replies =
+                    Robolectric.buildActivity(SubActivityTitle.class, shadowOf(host.get()).getNextStartedActivity()).setup()) {
+                JSActionProvider.INSTANCE.doAction(replies.get(), replies.get().findViewById(R.id.reply_list_content).toString(),
+                        "{\"method\":\"requestCallback\",\"callback\":\"cb3\",\"data\":{\"action\":\"reserved\",\"__dataType\":\"do_comment_share\","
+                        + "\"comment_data\":{\"nick\":\"Fan\",\"content\":\"Great game\"},\"coordinate\":{\"direction\":\"up\"}}}");
+                shadowOf(Looper.getMainLooper()).idle();
+                Intent poster = shadowOf(replies.get()).getNextStartedActivity();
+                assertNotNull("the comment's share opens nothing", poster);
+                assertEquals(CommentShareFragment.class.getName(), poster.getStringExtra("fragment_classname"));
+            }
         }
     }
 }
