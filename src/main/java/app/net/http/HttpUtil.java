@@ -2,14 +2,12 @@ package app.net.http;
 
 import com.base.util.DeviceInfo2;
 
-import app.net.ssl.TrustAllSocketFactory;
 import lib.common.log.Logger2;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
-import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.GZIPInputStream;
@@ -76,17 +74,6 @@ public class HttpUtil {
 					.getSocketFactory(), 80));
 			SSLSocketFactory socketFactory = org.apache.http.conn.ssl.SSLSocketFactory
 					.getSocketFactory();
-			// If building the factory fails, https keeps the library's default socket factory.
-			try {
-				KeyStore trustStore = KeyStore
-						.getInstance(KeyStore.getDefaultType());
-				// Loading with nulls gives an empty store.
-				trustStore.load(null, null);
-				socketFactory = org.apache.http.conn.ssl.SSLSocketFactory
-						.getSocketFactory();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
 			schemeRegistry.register(new Scheme("https", socketFactory, 443));
 			ThreadSafeClientConnManager cm = new ThreadSafeClientConnManager(
 					httpParams, schemeRegistry);
