@@ -109,10 +109,11 @@ public class CheerThumbHelper {
             // Blocks the calling thread for 500 ms before starting.
             SystemClock.sleep(FIRST_START_DELAY_TIME);
             if (mThread != null) {
+                // Set before the thread starts: its loop ends at once if it reads false.
+                mAdd = true;
                 if (!mThread.isAlive()) {
                     mThread.start();
                 }
-                mAdd = true;
             }
         }
     }
