@@ -254,6 +254,13 @@ public class FootballStarterLineupHolder extends AHolderView<FootballStarterLine
             });
 
             this.configEvents(data.goalkeeperofTeam1, this.goalkeeper1CardEventIv, this.goalkeeper1OffGroundEventIv, this.goalkeeper1OffGroundEventTv);
+        } else {
+            this.numberOfGoalkeeper1Tv.setText("");
+            this.nameOfGoalkeeper1Tv.setText("");
+            this.team1GoalkeeperCL.setOnClickListener(null);
+            this.goalkeeper1CardEventIv.setVisibility(View.GONE);
+            this.goalkeeper1OffGroundEventIv.setVisibility(View.GONE);
+            this.goalkeeper1OffGroundEventTv.setVisibility(View.GONE);
         }
 
         if (data.goalkeeperofTeam2 != null) {
@@ -270,6 +277,13 @@ public class FootballStarterLineupHolder extends AHolderView<FootballStarterLine
             });
 
             this.configEvents(data.goalkeeperofTeam2, this.goalkeeper2CardEventIv, this.goalkeeper2OffGroundEventIv, this.goalkeeper2OffGroundEventTv);
+        } else {
+            this.numberOfGoalkeeper2Tv.setText("");
+            this.nameOfGoalkeeper2Tv.setText("");
+            this.team2GoalkeeperCL.setOnClickListener(null);
+            this.goalkeeper2CardEventIv.setVisibility(View.GONE);
+            this.goalkeeper2OffGroundEventIv.setVisibility(View.GONE);
+            this.goalkeeper2OffGroundEventTv.setVisibility(View.GONE);
         }
 
         if (data.starterLineupOfTeam1 != null) {
@@ -278,11 +292,17 @@ public class FootballStarterLineupHolder extends AHolderView<FootballStarterLine
             this.team1StarterRecycleAdapter.setNamespace(data.uiNameSpace);
             this.team1StarterRecycleAdapter.reset(data.starterLineupOfTeam1);
             this.team1StarterRecycleAdapter.notifyDataSetChanged();
+        } else {
+            this.team1StarterRecycleAdapter.clear();
+            this.team1StarterRecycleAdapter.notifyDataSetChanged();
         }
 
         if (data.starterLineupOfTeam2 != null) {
             this.team2StarterRecycleAdapter.setNamespace(data.uiNameSpace);
             this.team2StarterRecycleAdapter.reset(data.starterLineupOfTeam2);
+            this.team2StarterRecycleAdapter.notifyDataSetChanged();
+        } else {
+            this.team2StarterRecycleAdapter.clear();
             this.team2StarterRecycleAdapter.notifyDataSetChanged();
         }
 

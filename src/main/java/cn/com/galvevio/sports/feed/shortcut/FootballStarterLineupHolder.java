@@ -146,8 +146,8 @@ public class FootballStarterLineupHolder extends AHolderView<FootballStarterLine
         team2FormationTv.setText(model.lineupFormationOfTeam2);
         nameOfRefereeTv.setText("裁判:" + model.nameOfReferee);
 
-        // The whole goalkeeper row, including its click target and event icons, is only updated
-        // when a goalkeeper is present.
+        // The whole goalkeeper row, including its click target and event icons, is cleared when no
+        // goalkeeper is present.
         if (model.goalkeeperofTeam1 != null) {
             numberOfGoalkeeper1Tv.setText(model.goalkeeperofTeam1.number);
             nameOfGoalkeeper1Tv.setText(model.goalkeeperofTeam1.name_cn);
@@ -161,6 +161,13 @@ public class FootballStarterLineupHolder extends AHolderView<FootballStarterLine
                 }
             });
             configEvents(model.goalkeeperofTeam1, goalkeeper1CardEventIv, goalkeeper1OffGroundEventIv, goalkeeper1OffGroundEventTv);
+        } else {
+            numberOfGoalkeeper1Tv.setText("");
+            nameOfGoalkeeper1Tv.setText("");
+            team1GoalkeeperCL.setOnClickListener(null);
+            goalkeeper1CardEventIv.setVisibility(View.GONE);
+            goalkeeper1OffGroundEventIv.setVisibility(View.GONE);
+            goalkeeper1OffGroundEventTv.setVisibility(View.GONE);
         }
         if (model.goalkeeperofTeam2 != null) {
             numberOfGoalkeeper2Tv.setText(model.goalkeeperofTeam2.number);
@@ -173,16 +180,28 @@ public class FootballStarterLineupHolder extends AHolderView<FootballStarterLine
                 }
             });
             configEvents(model.goalkeeperofTeam2, goalkeeper2CardEventIv, goalkeeper2OffGroundEventIv, goalkeeper2OffGroundEventTv);
+        } else {
+            numberOfGoalkeeper2Tv.setText("");
+            nameOfGoalkeeper2Tv.setText("");
+            team2GoalkeeperCL.setOnClickListener(null);
+            goalkeeper2CardEventIv.setVisibility(View.GONE);
+            goalkeeper2OffGroundEventIv.setVisibility(View.GONE);
+            goalkeeper2OffGroundEventTv.setVisibility(View.GONE);
         }
 
-        // A null list leaves the adapter's current rows untouched; rows are only refreshed when a
-        // list is present.
+        // A null list empties the adapter; otherwise its rows are replaced with the given list.
         if (model.starterLineupOfTeam1 != null) {
             team1StarterRecycleAdapter.reset(model.starterLineupOfTeam1);
+            team1StarterRecycleAdapter.notifyDataSetChanged();
+        } else {
+            team1StarterRecycleAdapter.clear();
             team1StarterRecycleAdapter.notifyDataSetChanged();
         }
         if (model.starterLineupOfTeam2 != null) {
             team2StarterRecycleAdapter.reset(model.starterLineupOfTeam2);
+            team2StarterRecycleAdapter.notifyDataSetChanged();
+        } else {
+            team2StarterRecycleAdapter.clear();
             team2StarterRecycleAdapter.notifyDataSetChanged();
         }
 
