@@ -40,6 +40,7 @@ public class VideoAlbumSliderItemHolder extends AHolderView<VideoAlbumSliderItem
      */
     private Handler handler = new Handler();
     private Timer timer;
+    private boolean playing;
 
     /**
      * Cancelling an already cancelled timer is harmless, so this can run on every bind.
@@ -48,7 +49,29 @@ public class VideoAlbumSliderItemHolder extends AHolderView<VideoAlbumSliderItem
         if(timer != null){
             timer.cancel();
             timer.purge();
+            timer = null;
         }
+    }
+
+    private void startTimerOfPlaingAnimation(){
+        TimerTask timerTask = new TimerTask() {
+            @Override
+            public void run() {
+                // TimerTask runs on the timer's own thread, so the view call is posted back
+                // through the handler.
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Refresh animation
+                        playingAnimation.playAnimation();
+                    }
+                });
+            }
+        };
+        timer = new Timer();
+        // Fires at once and then every 10 * 1000 ms, that is every 10 seconds, until the next
+        // bind or a detach cancels it.
+        timer.schedule(timerTask, 0, 10*1000);
     }
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -62,6 +85,20 @@ public class VideoAlbumSliderItemHolder extends AHolderView<VideoAlbumSliderItem
         tv_video_name = view.findViewById(R.id.tv_video_name);
         playingIconCL = view.findViewById(R.id.ccl);
         playingAnimation = view.findViewById(R.id.playing_animation);
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if(playing && timer == null){
+                    startTimerOfPlaingAnimation();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                cancelTimerOfPlaingAnimation();
+                handler.removeCallbacksAndMessages(null);
+            }
+        });
     }
 
     @Override
@@ -78,30 +115,14 @@ public class VideoAlbumSliderItemHolder extends AHolderView<VideoAlbumSliderItem
         // Cancelled before any new timer starts, so a recycled holder never has two timers
         // replaying the animation.
         cancelTimerOfPlaingAnimation();
+        playing = itemBean.isCurrPlaying;
         if(itemBean.isCurrPlaying){
             playingIconCL.setVisibility(View.VISIBLE);
             tv_video_time.setVisibility(View.GONE);
             // Both branches set visibility and text style, so a recycled holder does not keep the
             // playing look.
             tv_video_name.setTextAppearance(context, R.style.item_video_title_color_blue);
-            TimerTask timerTask = new TimerTask() {
-                @Override
-                public void run() {
-                    // TimerTask runs on the timer's own thread, so the view call is posted back
-                    // through the handler.
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            // Refresh animation
-                            playingAnimation.playAnimation();
-                        }
-                    });
-                }
-            };
-            timer = new Timer();
-            // Fires at once and then every 10 * 1000 ms, that is every 10 seconds, until the next
-            // bind cancels it.
-            timer.schedule(timerTask, 0, 10*1000);
+            startTimerOfPlaingAnimation();
         } else {
             playingIconCL.setVisibility(View.GONE);
             tv_video_time.setVisibility(View.VISIBLE);
