@@ -30,8 +30,8 @@ public class SubscribeHttpRequestHelper extends BaseHttpRequestHelper {
 
     @Override
     public int getResponseCode() {
-        // Requires status to have been decoded; code 0 maps to 0, any other code maps to 1.
-        return status.code == 0 ? 0 : 1;
+        // A missing status maps to 1; code 0 maps to 0, any other code maps to 1.
+        return status != null && status.code == 0 ? 0 : 1;
     }
 
     @Override
