@@ -112,7 +112,9 @@ public class AGNewsFragment extends BasicFragment {
 			// Assumes child i of the group is page i. Checking it fires the group listener, which
 			// calls setCurrentItem on the page already shown.
 			RadioButton rb = (RadioButton) mTabs.getChildAt(arg0); //动态的获取到对应button.
-			rb.setChecked(true);
+			if (rb != null) {
+				rb.setChecked(true);
+			}
 		}
 	};
 
