@@ -88,6 +88,13 @@ public class AGProjectFragment extends BasicFragment {
 			RadioButton rb = (RadioButton) mTabs.getChildAt(i);
 			rb.setOnCheckedChangeListener(mOnCheckedChangeListener);
 		}
+		if(null!=savedInstanceState){
+			FragmentTransaction ft = mFragmentManager.beginTransaction();
+			for(Fragment f : mFragmentManager.getFragments()){
+				ft.remove(f);
+			}
+			ft.commitAllowingStateLoss();
+		}
 		RadioButton rb = (RadioButton) mTabs.getChildAt(tabSelection);
 		// Toggling fires the listener and shows the first fragment, so the listeners must be
 		// attached before this.
