@@ -173,7 +173,9 @@ public class AlbumRecommendFragment extends BaseLoadFragment {
             rootView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    requestRecommendAlbumData();
+                    if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                        requestRecommendAlbumData();
+                    }
                     return true;
                 }
             });

@@ -264,7 +264,9 @@ public class AlbumRecommentFragment extends BaseFragment {
                 rootView.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
-                        requestRecommendAlbumData();
+                        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                            requestRecommendAlbumData();
+                        }
                         return true;
                     }
                 });
