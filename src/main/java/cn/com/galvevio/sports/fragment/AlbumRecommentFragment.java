@@ -278,7 +278,7 @@ public class AlbumRecommentFragment extends BaseFragment {
         // Binds only when there are at least five items and all five slots exist; items beyond the
         // fifth are never shown. With fewer items nothing is bound, yet the page is still marked
         // loaded below.
-        if (recommentAlbumItemList.size() > 4 && ivList.size() > 4 && tvList.size() > 4) {
+        if (recommentAlbumItemList != null && recommentAlbumItemList.size() > 4 && ivList.size() > 4 && tvList.size() > 4) {
             if (opt == null) {
                 // Built once and reused. RGB_565 uses 2 bytes per pixel instead of 4 for
                 // ARGB_8888, halving thumbnail memory.
