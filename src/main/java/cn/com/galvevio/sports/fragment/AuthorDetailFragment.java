@@ -106,6 +106,7 @@ public class AuthorDetailFragment extends BaseFooterFragment implements View.OnC
     private boolean supportPush = true;
     /** 文章列表当前请求的分页页码 */
     private int pageIndex = 0;
+    private boolean isLoadingArticles;
 
     /** 作者ID */
     private String authorId;
@@ -216,9 +217,10 @@ public class AuthorDetailFragment extends BaseFooterFragment implements View.OnC
 
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
-            // Each time scrolling stops at the bottom, the next page is requested. A request still
-            // in flight is cancelled by requestArticles.
-            if (scrollState == OnScrollListener.SCROLL_STATE_IDLE && isBottom) {
+            // Each time scrolling stops at the bottom, the next page is requested, unless an
+            // article request is still in flight.
+            if (scrollState == OnScrollListener.SCROLL_STATE_IDLE && isBottom
+                    && !isLoadingArticles) {
                 requestArticles(true);
             }
 
@@ -600,6 +602,7 @@ public class AuthorDetailFragment extends BaseFooterFragment implements View.OnC
 
             @Override
             public void onProgressUpdate(final BaseParser parser) {
+                isLoadingArticles = false;
                 // Any response, success or not, re-enables pull-to-refresh.
                 refreshLayout.setPullToRefreshEnabled(true);
                 final AuthorArticlesParser texts = (AuthorArticlesParser) parser;
@@ -623,6 +626,7 @@ public class AuthorDetailFragment extends BaseFooterFragment implements View.OnC
         });
 
         articlesRequest.setTag(REQUEST_TAG);
+        isLoadingArticles = true;
         HttpUtil.addRequest(articlesRequest);
     }
 
