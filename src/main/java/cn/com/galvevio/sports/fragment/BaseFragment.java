@@ -37,9 +37,17 @@ public abstract class BaseFragment extends BaseReceiverFragment {
 
         mIsVisibleToUser = isVisibleToUser;
 
-        // Both flags must be true. onCreatePageLoadView only sets mViewIsPrepared and never calls
-        // loadData itself, so a fragment that became visible first loads on its next visible hint.
+        // Both flags must be true. onResume calls loadData itself when the fragment became
+        // visible before its views were prepared.
         if (isVisibleToUser && mViewIsPrepared) {
+            loadData();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mIsVisibleToUser && mViewIsPrepared) {
             loadData();
         }
     }
