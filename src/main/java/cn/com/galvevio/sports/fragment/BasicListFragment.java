@@ -72,13 +72,9 @@ public abstract class BasicListFragment extends BasicFragment {
 
 		@Override
 		public void onRefresh(int mode) {
-			// A pull on an empty list only ends the refresh animation and does not call
-			// requestData. Only a list that already has rows is reloaded.
-			if (mListView.getCount() == 0) {
-				mPullToRefreshView.onRefreshComplete();
-			} else {
-				requestData();
-			}
+			// A pull calls requestData whether the list is empty or already has rows,
+			// so an empty list can also be reloaded.
+			requestData();
 		}
 	};
 
