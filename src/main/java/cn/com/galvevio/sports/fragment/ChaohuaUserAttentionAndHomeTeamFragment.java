@@ -219,6 +219,9 @@ public class ChaohuaUserAttentionAndHomeTeamFragment extends BaseLoadFragment {
                 .success(new Response.Listener<ChaohuaUserHomeAndAttentionTeamParser>() {
                     @Override
                     public void onResponse(ChaohuaUserHomeAndAttentionTeamParser response) {
+                        if (getContext() == null || getView() == null) {
+                            return;
+                        }
                         // With no parsed result, the page falls back to the plain titled layout
                         // and is marked loaded rather than failed.
                         if (response == null) {
