@@ -42,6 +42,7 @@ public class CheerRecordFragment extends BaseFragmentHasFooter implements PagerS
     protected PullRefreshLayout mPullRefreshLayout;
     protected CheerRecordAdapter mCheerRecordAdapter;
     private boolean needLoadMore;
+    private boolean isLoadingMore;
     private String mTabName;
 
     @Override
@@ -194,6 +195,8 @@ public class CheerRecordFragment extends BaseFragmentHasFooter implements PagerS
         if (!isLoadMore) {
             mPullRefreshLayout.onRefreshComplete();
             mPullRefreshLayout.setPullToRefreshEnabled(true);
+        } else {
+            isLoadingMore = false;
         }
         // Stage 0 means another page may follow. Stages -3 (no more data) and -1 (failure) stop
         // automatic loading until onScroll re-arms it.
@@ -215,6 +218,7 @@ public class CheerRecordFragment extends BaseFragmentHasFooter implements PagerS
                         // The flag is cleared before the request. Further idle events at the
                         // bottom then cannot start a duplicate load while one is running.
                         needLoadMore = false;
+                        isLoadingMore = true;
                         requestData(true);
                     }
                 }
@@ -229,7 +233,7 @@ public class CheerRecordFragment extends BaseFragmentHasFooter implements PagerS
             // asks again.
             if (firstVisibleItem + visibleItemCount == totalItemCount) {
                 if (totalItemCount > 0) {
-                    if (!needLoadMore) {
+                    if (!needLoadMore && !isLoadingMore) {
                         // Since first + visible == total, this is the last visible child. For
                         // example, first 10, visible 5, total 15 gives child 4.
                         View lastVisibleItemView = mListView.getChildAt(totalItemCount - firstVisibleItem - 1);
