@@ -52,6 +52,7 @@ public class ChooseAttentionFragment extends BaseFragment implements
     private String formhash;
     private int curLvIndex;
     private int curGvIndex;
+    private int goingLvIndex;
     private int selCount;//选中数
     private SportRequest requestAllForum;
     private boolean going = false;//网络请求中标志位
@@ -259,6 +260,7 @@ public class ChooseAttentionFragment extends BaseFragment implements
             isAttenChanged = true;
             gvchild = view;
             curGvIndex = position;//不为-1
+            goingLvIndex = curLvIndex;
             going = true;//网络请求中标志位
             // An empty favid means the forum is not followed yet, so a tap follows it. Otherwise
             // the favid is needed to unfollow.
@@ -283,11 +285,13 @@ public class ChooseAttentionFragment extends BaseFragment implements
                 // to resync the follow state.
                 if (parser.getCode() == 0) {
                     if (-1 != curGvIndex) {
-                        catlist.get(curLvIndex).getForums()
+                        catlist.get(goingLvIndex).getForums()
                                 .get(curGvIndex).setFavid("");
-                        gvchild.findViewById(R.id.iv_check).setVisibility(View.GONE);
-                        selCount--;
-                        handleRedPot(catlist.get(curLvIndex).isHaveFav());
+                        if (goingLvIndex == curLvIndex) {
+                            gvchild.findViewById(R.id.iv_check).setVisibility(View.GONE);
+                            selCount--;
+                            handleRedPot(catlist.get(curLvIndex).isHaveFav());
+                        }
                     }
                 } else if (parser.getCode() == 11) {
                     ToastUtil.showToast("服务异常");
@@ -330,11 +334,13 @@ public class ChooseAttentionFragment extends BaseFragment implements
                     // unfollow it.
                     String favId = (String) backup;
                     if (-1 != curGvIndex && !TextUtils.isEmpty(favId)) {
-                        catlist.get(curLvIndex).getForums()
+                        catlist.get(goingLvIndex).getForums()
                                 .get(curGvIndex).setFavid(favId);
-                        gvchild.findViewById(R.id.iv_check).setVisibility(View.VISIBLE);
-                        handleRedPot(catlist.get(curLvIndex).isHaveFav());
-                        selCount++;
+                        if (goingLvIndex == curLvIndex) {
+                            gvchild.findViewById(R.id.iv_check).setVisibility(View.VISIBLE);
+                            handleRedPot(catlist.get(curLvIndex).isHaveFav());
+                            selCount++;
+                        }
                     }
                 } else if (parser.getCode() == 11) {
                     ToastUtil.showToast("服务异常");
@@ -354,7 +360,7 @@ public class ChooseAttentionFragment extends BaseFragment implements
             gvAdapter.setList(forums);
             // selCount restarts from the server count of this category each time one is selected.
             selCount = catlist.get(position).getSelectCount();
-            lvchild = lv_category.getChildAt(position);
+            lvchild = lv_category.getChildAt(position - lv_category.getFirstVisiblePosition());
             // The row may not be laid out yet, for example just after the adapter got new data.
             // Try again after 300 ms, once the fragment is still attached.
             if (lvchild == null) {
@@ -364,7 +370,7 @@ public class ChooseAttentionFragment extends BaseFragment implements
                     public void run() {
                         if (isDetached() || getActivity() == null
                                 || lv_category == null) return;
-                        lvchild = lv_category.getChildAt(position);
+                        lvchild = lv_category.getChildAt(position - lv_category.getFirstVisiblePosition());
                         pressOrNotLvChild(true, lvchild);
                     }
                 }, 300);
