@@ -400,7 +400,7 @@ public class CommentListFragment extends BaseFooterFragment implements CommentAd
         int pos = position - mListView.getFirstVisiblePosition();
         // Only a visible view of type 0, past the first child, is rebound in place. Every other
         // case refreshes the whole list.
-        if (pos > 0 && pos <= mAdapter.getCount() - 1 && mAdapter.getItemViewType(pos) == 0 && mListView.getChildAt(pos) != null) {
+        if (pos > 0 && pos <= mAdapter.getCount() - 1 && mAdapter.getItemViewType(position) == 0 && mListView.getChildAt(pos) != null) {
             View v  =  mListView.getChildAt(pos);
             NewsItemHolder holder = (NewsItemHolder) v.getTag();
             CommentViews.bindView(position, mAdapter.getItem(position), holder, mInflater, this);
