@@ -138,6 +138,9 @@ public class CommunityCategoryFragment extends BaseLoadFragment {
                     setLoadingViewMargin(94);
                     mFooterView.showError();
                 }).success((com.android.volley.Response.Listener<CategoryChaohuaListBean>) bean -> {
+            if (!isMyFollow()) {
+                return;
+            }
             if (bean == null || bean.status == null || bean.status.code != 0) {
                 setLoadingViewMargin(94);
                 // A full-page status is shown only for a logged-out first page. Otherwise the
@@ -190,6 +193,9 @@ public class CommunityCategoryFragment extends BaseLoadFragment {
                         mRequestFollowFail = true;
                     })
                     .success((com.android.volley.Response.Listener<CategoryChaohuaListBean>) bean -> {
+                        if (!isMyFollow()) {
+                            return;
+                        }
                         if (bean == null || bean.status == null || bean.status.code != 0) {
                             setLoadingViewMargin(94);
                             setPageLoadedStatus(-1);
@@ -287,6 +293,9 @@ public class CommunityCategoryFragment extends BaseLoadFragment {
                     setLoadingViewMargin(94);
                     setPageLoadedStatus(-1);
                 }).success((com.android.volley.Response.Listener<CategoryChaohuaListBean>) bean -> {
+            if (!TextUtils.equals(categoryId, mCategoryId)) {
+                return;
+            }
             if (bean != null && bean.status != null && bean.status.code == 0) {
                 if (bean.data != null && bean.data.size() > 0) {
                     setPageLoaded();
