@@ -87,7 +87,7 @@ public class CommunityPlateFragment extends BaseFragmentHasFooter
     private ProgressBar progress_title_right;
     private boolean mIsDrawed;
     private Request<BaseParser> mCommunityTeamRequest;
-    private String Tag = CommunityPlateFragment.class.getName();
+    private String Tag = CommunityPlateFragment.class.getName() + "@" + System.identityHashCode(this);
     private LocalBroadcastManager localBroadcastManager;
     private BroadcastReceiver mAttentionChangeBroadCast;
 
@@ -185,8 +185,8 @@ public class CommunityPlateFragment extends BaseFragmentHasFooter
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Tag is the class name, so this cancels pending requests tagged by any instance of this
-        // fragment.
+        // Tag is unique to this instance, so this cancels only this fragment's pending
+        // requests.
         HttpUtil.cancelRequestByTag(Tag);
         mPullToRefreshView.setOnRefreshListener(mOnRefreshListener);
 
@@ -261,6 +261,9 @@ public class CommunityPlateFragment extends BaseFragmentHasFooter
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mAttentionChangeBroadCast != null) {
+            LocalBroadcastManager.getInstance(SportsApp.getContext()).unregisterReceiver(mAttentionChangeBroadCast);
+        }
         // Drops the adapter and list reference when the view goes; the adapter itself is only
         // rebuilt in onActivityCreated.
         if (mListView != null) {
@@ -709,13 +712,15 @@ public class CommunityPlateFragment extends BaseFragmentHasFooter
     }
 
     private void isLoadedOver(boolean isLoadMore) {
+        if (mListView == null)
+            return;
         mListView.post(new Runnable() {
 
             @Override
             public void run() {
                 // After a first-page load, if the footer is already visible the whole list fits on
                 // screen, so load-more is marked as ended.
-                if (!isLoadMore && mAdapter != null && mListView.getLastVisiblePosition() == mAdapter.getCount()) {
+                if (!isLoadMore && mAdapter != null && mListView != null && mListView.getLastVisiblePosition() == mAdapter.getCount()) {
                     setLoadMoreState(isLoadMore, -3);
                 }
             }
