@@ -110,6 +110,9 @@ public class CommunitySquareFragment extends AbsNewsFeedFragment<CommunityFeedPa
         }
         defaultChaohuaObjectId = newsFeed.chaohuaObjId;
         defaultChaohuaPageId = newsFeed.chaohuaPageId;
+        if (newsFeed.data.feed == null) {
+            return new ArrayList<>();
+        }
         return newsFeed.data.feed.data;
     }
 
@@ -262,7 +265,7 @@ public class CommunitySquareFragment extends AbsNewsFeedFragment<CommunityFeedPa
                         // A negative index means the item was no longer in the adapter, so nothing
                         // is notified.
                         if (index >= 0) {
-                            mAdapter.notifyItemRemoved(index);
+                            mAdapter.notifyItemRemoved(index + mAdapter.getHeaderCount());
                         }
                     }
                 }
