@@ -103,6 +103,9 @@ public class CommunityTabFragment extends BaseFragment implements BaseActivity.O
             }
         });
         loadFragment();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     private int getColor(String colorStr, int defaultColor) {
@@ -148,7 +151,7 @@ public class CommunityTabFragment extends BaseFragment implements BaseActivity.O
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered in onCreate but unregistered in onDestroyView.
+        // Registered in onCreate and again for each recreated view; unregistered in onDestroyView.
         EventBus.getDefault().register(this);
     }
 

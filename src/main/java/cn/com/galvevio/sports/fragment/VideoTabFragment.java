@@ -175,6 +175,9 @@ public class VideoTabFragment extends BaseFragment {
         // onPageSelected.
         reportSIMA(mFirstIndex);
         resetTabBackground(mFirstIndex);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
