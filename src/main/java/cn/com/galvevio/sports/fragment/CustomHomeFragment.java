@@ -73,6 +73,10 @@ public class CustomHomeFragment extends BaseFragment {
 
             for (int i = 0; i < parser.getList().size(); i++) {
                 CustomHomeItem item = (CustomHomeItem) parser.getList().get(i);
+                // Stored ids that no longer appear in the list are passed over.
+                while (checkedIndex < arrays.length && !hasId(parser, arrays[checkedIndex])) {
+                    checkedIndex++;
+                }
                 if (checkedIndex < arrays.length && item.getId().equals(arrays[checkedIndex])) {
                     item.setChecked(true);
                     checkedIndex++;
@@ -82,6 +86,15 @@ public class CustomHomeFragment extends BaseFragment {
             }
         }
         adapter.setItems(parser.getList());
+    }
+
+    private boolean hasId(CustomHomeParser parser, String id) {
+        for (int j = 0; j < parser.getList().size(); j++) {
+            if (((CustomHomeItem) parser.getList().get(j)).getId().equals(id)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void saveHomeOrder() {
