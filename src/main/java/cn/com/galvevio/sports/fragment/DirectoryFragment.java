@@ -125,7 +125,7 @@ public class DirectoryFragment extends BaseFragment {
                 });
                 return textView;
             }
-            return null;
+            return textView;
         }
     }
 }
