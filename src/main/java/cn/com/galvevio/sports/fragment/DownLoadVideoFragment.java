@@ -2,6 +2,7 @@ package cn.com.galvevio.sports.fragment;
 
 import android.Manifest;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -210,8 +211,9 @@ public class DownLoadVideoFragment extends BaseFragment {
 
         String fileUrl = videoUrl;
         String suffixName = "";
-        if (fileUrl.contains(".")) {
-            suffixName = fileUrl.substring(fileUrl.lastIndexOf("."));
+        String lastSegment = Uri.parse(fileUrl).getLastPathSegment();
+        if (lastSegment != null && lastSegment.contains(".")) {
+            suffixName = lastSegment.substring(lastSegment.lastIndexOf("."));
         }
         // Worked example: "…/clip.mp4" becomes "<lowercase md5 of url>.mp4". The same URL always
         // maps to the same file name in CameraDirectory.CAMERA_DIR.
