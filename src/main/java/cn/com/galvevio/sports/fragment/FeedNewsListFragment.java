@@ -396,6 +396,9 @@ public class FeedNewsListFragment extends BaseFeedNewsListFragment {
             // List positions include header views, so they are subtracted first. An index equal to
             // the item count is the load-more footer row.
             int index = position - ((ListView) parent).getHeaderViewsCount();
+            if (index < 0) {
+                return;
+            }
             if (index == mAdapter.getCount()) {
                 setLoadMoreState(true, 0);
                 Config.e(getClass().getSimpleName() + ":Request_____List <<3>>");
