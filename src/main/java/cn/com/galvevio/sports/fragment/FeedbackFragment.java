@@ -233,6 +233,7 @@ public class FeedbackFragment extends BaseWebViewFragment {
 					} else {
 						refreshCurrentPage(url);
 						isLettory = false;
+						return true;
 					}
 				}
 			}
