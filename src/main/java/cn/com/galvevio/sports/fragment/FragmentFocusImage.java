@@ -102,7 +102,16 @@ public class FragmentFocusImage extends com.base.app.BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             startTimer();
+        } else {
+            cancelTimer();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        cancelTimer();
+        viewHandler.removeMessages(AUTO_MOVE);
+        super.onDestroy();
     }
 
     @Override
