@@ -81,7 +81,7 @@ public class GifFragment extends BaseLoadFragment implements View.OnClickListene
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle argsBundle = getArguments();
-        if (null == savedInstanceState) {
+        if (null != argsBundle) {
             savedInstanceState = argsBundle;
         }
 
