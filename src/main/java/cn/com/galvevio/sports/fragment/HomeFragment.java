@@ -121,6 +121,9 @@ public class HomeFragment extends BasicFragment {
 		onTabUnselected(mLastTabInfo, mTransaction);
 		mLastTabInfo = tab;
 		if (tab.fragment == null) {
+			tab.fragment = (BasicFragment) mFragmentManager.findFragmentByTag(tab.title);
+		}
+		if (tab.fragment == null) {
 			tab.fragment = (BasicFragment) Fragment.instantiate(tab.activity, tab.fragmentClass.getName(), tab.arguments);
 			mTransaction.add(R.id.content_frame, tab.fragment, tab.title);
 		} else {
