@@ -205,6 +205,14 @@ public class HotNewsFragment extends Fragment implements PullDownView.UpdateHand
 	}
 
 	@Override
+	public void onDestroyView() {
+		if (mClickHandler != null) {
+			mClickHandler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		if (loadNewsAsyncTask != null) {
@@ -845,8 +853,14 @@ public class HotNewsFragment extends Fragment implements PullDownView.UpdateHand
 				refreshCompleted(isNext, SinaUtils.getCurrentFullTime());
 				listView.onLoadMoreComplete();
 			} else {
-				// On failure the current list is kept and only a notice is shown.
+				// On failure the current list is kept, a notice is shown and the list leaves its
+				// loading state.
 				showToast();
+				refreshCompleted(isNext, SinaUtils.getCurrentFullTime());
+				listView.onLoadMoreComplete();
+				if (newsList.size() > 0) {
+					changeFooterView(View.GONE, View.VISIBLE, View.GONE, R.string.no_data);
+				}
 			}
 			stopMyProgress();
 		}
