@@ -187,6 +187,7 @@ public class InformationFragment extends Fragment implements PullDownView.Update
 		}
 		if(inforList.size() > 0){
 			loadMoreListView.changeToState(1);
+			rel_no_commment.setVisibility(View.GONE);
 		}else{
 			loadMoreListView.changeToState(1);
 			rel_no_commment.setVisibility(View.VISIBLE);
@@ -362,7 +363,7 @@ public class InformationFragment extends Fragment implements PullDownView.Update
 		@Override
 		protected InformationPaser doInBackground(Void... params) { 
 			InformationPaser paser = ClientManager.getInstace().getInformationPaser(infor_id, lastId,"", "",inforType);
-			if(paser.getCode() == SinaHttpResponse.Success){
+			if(paser.getCode() == SinaHttpResponse.Success && !isCancelled()){
 				List<InformationItem> list = paser.getList();
 				String pub_time = null ;
 				
