@@ -416,6 +416,7 @@ public class InteractLiveFragment extends BaseWebSocketFragment implements PullR
 
             @Override
             public void onFailResponse(Context context, String failMsg) {
+                pullToRefreshView.onRefreshComplete();
                 mAdapter.add(item);
                 mAdapter.notifyDataSetChanged();
                 finishDataRefresh();
@@ -423,6 +424,7 @@ public class InteractLiveFragment extends BaseWebSocketFragment implements PullR
 
             @Override
             public void onErrorResponse(Context context, VolleyError error) {
+                pullToRefreshView.onRefreshComplete();
                 mAdapter.add(item);
                 mAdapter.notifyDataSetChanged();
                 finishDataRefresh();
@@ -561,8 +563,8 @@ public class InteractLiveFragment extends BaseWebSocketFragment implements PullR
 
     /**
      * Pull-to-refresh refetches only when the socket is connected, the list does not fill the
-     * screen, and a first item exists to anchor the request. If the list already fills the screen,
-     * the spinner is closed without a request.
+     * screen, and a first item exists to anchor the request. Otherwise the spinner is closed
+     * without a request.
      */
     @Override
     public void onRefresh(int mode) {
@@ -571,10 +573,14 @@ public class InteractLiveFragment extends BaseWebSocketFragment implements PullR
             if (lastChild != null && lastChild.getBottom() < mRecyclerview.getBottom()) {
                 if (mAdapter != null && mAdapter.getBeanItem(0) != null) {
                     requestFirstData((InteractLiveItem) mAdapter.getBeanItem(0));
+                } else {
+                    pullToRefreshView.onRefreshComplete();
                 }
             } else {
                 pullToRefreshView.onRefreshComplete();
             }
+        } else {
+            pullToRefreshView.onRefreshComplete();
         }
         if (mOnSupportVideo != null && mOnSupportVideo.isSupport() && NetworkUtil.isWifiMode(SportsApp.getContext())) {
             getVideoWrapper().setVideoAutoPlay(getActivity(), mRecyclerview, mAdapter);
