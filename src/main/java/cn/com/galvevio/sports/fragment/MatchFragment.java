@@ -1033,9 +1033,10 @@ public class MatchFragment extends BaseVideoFragment implements CommentListFragm
                         ToastUtil.showToast("直播尚未开始");
                         return;
                     }
-                    // Playback starts only when an ovx source exists; otherwise the tap does
-                    // nothing.
-                    if (!TextUtils.isEmpty(matchItem.getOvx())) {
+                    // Playback starts only when an ovx source or a paid H5 live URL exists;
+                    // otherwise the tap does nothing.
+                    if (!TextUtils.isEmpty(matchItem.getOvx())
+                            || ("1".equals(matchItem.getPay()) && !TextUtils.isEmpty(matchItem.getH5_live_url()))) {
                         playAction();
                     }
                     break;
