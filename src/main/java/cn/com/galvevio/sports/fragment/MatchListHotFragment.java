@@ -2,6 +2,8 @@ package cn.com.galvevio.sports.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
@@ -39,6 +41,9 @@ public class MatchListHotFragment extends MatchListProjectFragment {
 
 		// The initial delay of 0 runs the task at once on the pool thread. Each later run starts
 		// REFRESH_PERIOD after the previous one ends.
+		if (mScheduledFuture != null) {
+			mScheduledFuture.cancel(false);
+		}
 		mScheduledFuture = CommonThreadPoolFactory.getDefaultExecutor()
 				.scheduleWithFixedDelay(mRefreshTask, 0, REFRESH_PERIOD,
 						TimeUnit.MILLISECONDS);
@@ -90,7 +95,14 @@ public class MatchListHotFragment extends MatchListProjectFragment {
 		public void run() {
 			if (!isDetached() && getActivity() != null
 					&& !Variable.getInstance().isAutoPaused()) {
-				requestAutoData();
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					@Override
+					public void run() {
+						if (!isDetached() && getActivity() != null) {
+							requestAutoData();
+						}
+					}
+				});
 			}
 		}
 	};
