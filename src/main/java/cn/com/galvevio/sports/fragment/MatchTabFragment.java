@@ -66,6 +66,16 @@ public class MatchTabFragment extends BaseFragment implements View.OnClickListen
         matchListHotFragment = new MatchListHotFragment();
         matchListMineFragment = new MatchListMineFragment();
         matchEventFragment = new MatchEventFragment();
+        // After a restore the pager reuses the saved child fragments, so the fields must point at them.
+        for (Fragment f : getChildFragmentManager().getFragments()) {
+            if (f instanceof MatchListHotFragment) {
+                matchListHotFragment = (MatchListHotFragment) f;
+            } else if (f instanceof MatchListMineFragment) {
+                matchListMineFragment = (MatchListMineFragment) f;
+            } else if (f instanceof MatchEventFragment) {
+                matchEventFragment = (MatchEventFragment) f;
+            }
+        }
         mTabs = (PagerSlidingTabStrip) view.findViewById(R.id.pager_tabs);
         mTabs.setTag("click_checked_match");
         mTabs.setShouldExpand(true);
