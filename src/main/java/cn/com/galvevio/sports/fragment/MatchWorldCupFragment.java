@@ -391,7 +391,9 @@ public class MatchWorldCupFragment extends MatchWorldCupScheduleFragment impleme
                 //切换全部
                 if(!mTextlist.getText().equals(mSelcets[0])){
                     mTextlist.setText(mSelcets[0]);
-                    filterDate(0);
+                    if(mMatchWorldCupPaser != null){
+                        filterDate(0);
+                    }
                 }
 
                 final String data = intent.getStringExtra("world_cup_calendar");
