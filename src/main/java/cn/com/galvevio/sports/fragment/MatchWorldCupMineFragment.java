@@ -82,7 +82,7 @@ public class MatchWorldCupMineFragment extends MatchWorldCupScheduleFragment {
             if (!isExist) {
                 if (totalMatchList != null && !totalMatchList.isEmpty()) {
                     for (MatchItem item : totalMatchList) {
-                        if (item != null && item.getLivecast_id().equals(id)) {
+                        if (item != null && id.equals(item.getLivecast_id())) {
                             noticeMatchList.add(item);
                             item.is_attention = "true";
                             mAdapter.setList(noticeMatchList);
