@@ -191,9 +191,17 @@ public class MySubscribeFragment extends BaseLoadFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // A load cancelled here is not resent until the next refresh.
+        // A load cancelled here is resent in onResume.
         HttpUtil.cancelRequestByTag(TAG);
         Config.e("Subscribe: cancelRequest");
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mySubscribeReq != null && mySubscribeReq.isCanceled()) {
+            requestData();
+        }
     }
 
     @Override
