@@ -60,6 +60,9 @@ public class MySubscribeTabFragment extends BaseFragment implements View.OnClick
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("cn.com.galvevio.sports.logoutuser");
             intentFilter.addAction("cn.com.galvevio.sports.loginsuc");
+            if (localBroadcastManager != null && mWeiboLoginBroadCastReceiver != null) {
+                localBroadcastManager.unregisterReceiver(mWeiboLoginBroadCastReceiver);
+            }
             mWeiboLoginBroadCastReceiver = new WeiboLoginReceiver();
             localBroadcastManager = LocalBroadcastManager.getInstance(activity);
             localBroadcastManager.registerReceiver(mWeiboLoginBroadCastReceiver, intentFilter);
