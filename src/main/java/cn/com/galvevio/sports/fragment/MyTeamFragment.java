@@ -66,6 +66,7 @@ public class MyTeamFragment extends BaseFragment {
     private Map<String, String> hostRankMap = new HashMap<>();
     private String teamIds;
     private int requestCount;
+    private int rankRequestCount;
     private PullRefreshLayout mPullToRefreshlayout;
     private PullLoading mTopPull;
     private boolean isRefresh = false;
@@ -174,10 +175,10 @@ public class MyTeamFragment extends BaseFragment {
         // away once a host team exists.
         if (!isWeiboLogin || hostTeamIdList.size() <= 0) {
             if (myTeamListView.getHeaderViewsCount() == 0)
-                myTeamListView.addHeaderView(addHost);
+                myTeamListView.addHeaderView(headView);
         } else {
             if (myTeamListView.getHeaderViewsCount() != 0)
-                myTeamListView.removeHeaderView(addHost);
+                myTeamListView.removeHeaderView(headView);
         }
 
         // With no followed teams, no request is sent and the notice opening team management is
@@ -254,6 +255,7 @@ public class MyTeamFragment extends BaseFragment {
 
     private void requestData(boolean isWeiboLogin) {
         mPullToRefreshlayout.setPullToRefreshEnabled(true);
+        rankRequestCount = isWeiboLogin ? hostTeamIdList.size() : 0;
         if (isWeiboLogin && (hostTeamIdList.size() > 0)) {
             // Ranks from the previous round are dropped so a team no longer marked as host keeps
             // no stale rank.
@@ -263,7 +265,7 @@ public class MyTeamFragment extends BaseFragment {
 
             for (int i = 0; i < hostTeamIdList.size(); i++) {
                 // One rank request per host team, plus the single match request below. disposeData
-                // waits for hostTeamIdList.size() + 1 answers.
+                // waits for rankRequestCount + 1 answers.
                 Request<BaseParser> rankRequest = RequestTeamDetailUrl.getSingleRank(hostTeamIdList.get(i), new TeamSingleRankParser(), new OnProtocolTaskListener() {
                     @Override
                     public void onProgressUpdate(BaseParser parser) {
@@ -332,7 +334,7 @@ public class MyTeamFragment extends BaseFragment {
         if (statusCode == -1){
             isSuc=false;
         }
-        if (requestCount == hostTeamIdList.size() + 1) {
+        if (requestCount == rankRequestCount + 1) {
             refreshData(isSuc);
             // Counter and flag are reset so the next round starts clean.
             requestCount = 0;
@@ -356,8 +358,8 @@ public class MyTeamFragment extends BaseFragment {
 
         mAdapter.setAttentionList(attentionList);
         mTopPull.setEnabled(true);
-        // The tip and the end of the loading page come only on first entry or after a pull
-        // refresh.
+        setPageLoaded();
+        // The tip comes only on first entry or after a pull refresh.
         if (isRefresh || isFirstEnter) {
             showTips(isSuc);
             isRefresh = false;
