@@ -248,6 +248,7 @@ public class NBADealFragment extends BaseLoadFragment implements BaseActivity.On
             return;
         }
         if (headerImg == null) {
+            setPageLoaded();
             return;
         }
         // Glide.with(this) ties the request to this fragment's lifecycle, so it stops when the
@@ -256,7 +257,7 @@ public class NBADealFragment extends BaseLoadFragment implements BaseActivity.On
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 if (mImageHeader != null) {
-                    // The page leaves its loading state only from these image callbacks.
+                    // With a header image, the page leaves its loading state from these callbacks.
                     setPageLoaded();
                     mImageHeader.setImageDrawable(resource);
                 }

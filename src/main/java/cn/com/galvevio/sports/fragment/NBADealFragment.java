@@ -273,6 +273,7 @@ public class NBADealFragment extends BaseLoadFragment implements BaseActivity.Ba
         }
 
         if (headerImg == null){
+            setPageLoaded();
             return;
         }
 
