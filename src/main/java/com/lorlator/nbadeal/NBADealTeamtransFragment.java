@@ -138,11 +138,12 @@ public class NBADealTeamtransFragment extends BaseFragment implements OnRecycler
             ArrayList<NBADealTeamTransBean.TransRecord> itemList = new ArrayList<>(info.records);
             westItem.add(itemList);
         }
-        // Always shows the east list with its first team selected, whatever the switch state.
-        mTeamAdapter.reset(eastTeam);
+        // Shows the list of the conference the switch has chosen, with its first team selected.
+        List<List<NBADealTeamTransBean.TransRecord>> areaItem = "west".equals(area) ? westItem : eastItem;
+        mTeamAdapter.reset("west".equals(area) ? westTeam : eastTeam);
         mTeamAdapter.setSelected(0);
-        // With no east teams, index 0 is out of range, so the item adapter is reset with null.
-        mItemAdapter.reset(mTeamAdapter.selectedPosition >= 0 && mTeamAdapter.selectedPosition < eastItem.size() ? eastItem.get(mTeamAdapter.selectedPosition) : null);
+        // With no teams, index 0 is out of range, so the item adapter is reset with null.
+        mItemAdapter.reset(mTeamAdapter.selectedPosition >= 0 && mTeamAdapter.selectedPosition < areaItem.size() ? areaItem.get(mTeamAdapter.selectedPosition) : null);
         // Must run after the reset, so the item count reflects the new records.
         ifItemViewEmpty();
         mTeamAdapter.notifyDataSetChanged();

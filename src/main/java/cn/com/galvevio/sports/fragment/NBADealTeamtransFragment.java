@@ -172,12 +172,13 @@ public class NBADealTeamtransFragment extends BaseFragment implements OnRecycler
                     ArrayList<NBADealTeamTransBean.TransRecord> subList = new ArrayList(info.records);
                     westItem.add(subList);
                 }
-                // A fresh load always shows east with the first team selected.
-                mTeamAdapter.reset(eastTeam);
+                // A fresh load shows the currently chosen conference with the first team selected.
+                List<List<NBADealTeamTransBean.TransRecord>> areaItem = "west".equals(area) ? westItem : eastItem;
+                mTeamAdapter.reset("west".equals(area) ? westTeam : eastTeam);
                 mTeamAdapter.setSelected(0);
                 // An out-of-range selection passes null, which leaves the item list empty and
                 // shows the empty background.
-                mItemAdapter.reset(0 <= mTeamAdapter.selectedPosition && mTeamAdapter.selectedPosition < eastItem.size() ? eastItem.get(mTeamAdapter.selectedPosition) : null);
+                mItemAdapter.reset(0 <= mTeamAdapter.selectedPosition && mTeamAdapter.selectedPosition < areaItem.size() ? areaItem.get(mTeamAdapter.selectedPosition) : null);
                 ifItemViewEmpty();
                 mTeamAdapter.notifyDataSetChanged();
                 mItemAdapter.notifyDataSetChanged();
