@@ -347,7 +347,7 @@ public class NBADealTimelineFragment extends BaseLoadFragment {
                 } else {
                     int start = mAdapter.getItemCount();
                     mAdapter.addAll(bean.data);
-                    mAdapter.notifyItemRangeChanged(start - 1, start + bean.data.size() - 1);
+                    mAdapter.notifyItemRangeInserted(start - 1, bean.data.size());
                 }
             }
         };
@@ -360,6 +360,8 @@ public class NBADealTimelineFragment extends BaseLoadFragment {
                 if (mPage == 1) {
                     setPageLoadedStatus(-1);
                 } else {
+                    mPage--;
+                    mLastIndex = -1;
                     mFooterView.showError();
                 }
             }

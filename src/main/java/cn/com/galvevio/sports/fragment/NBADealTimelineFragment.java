@@ -108,6 +108,8 @@ public class NBADealTimelineFragment extends BaseLoadFragment {
                 if (mPage == 1) {
                     setPageLoadedStatus(-1);
                 } else {
+                    mPage--;
+                    mLastIndex = -1;
                     mFooterView.showError();
                 }
             }
@@ -135,7 +137,7 @@ public class NBADealTimelineFragment extends BaseLoadFragment {
                         } else {
                             int oldSize = mAdapter.getItemCount();
                             mAdapter.addAll(response.data);
-                            mAdapter.notifyItemRangeChanged(oldSize - 1, oldSize + response.data.size() - 1);
+                            mAdapter.notifyItemRangeInserted(oldSize - 1, response.data.size());
                         }
                     }
                 } else {
