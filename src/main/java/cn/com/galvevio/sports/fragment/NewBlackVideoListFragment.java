@@ -221,7 +221,7 @@ public class NewBlackVideoListFragment extends BaseLoadFragment {
             setPageLoadedStatus(0);
             adapter.addAll(response.items);
 
-            adapter.notifyItemRangeInserted(adapter.getItemCount(), response.items.size());
+            adapter.notifyItemRangeInserted(adapter.getItemCount() - response.items.size(), response.items.size());
 
             if (1 == page) {
                 // The token is taken only from the first item of page 1.
@@ -244,8 +244,14 @@ public class NewBlackVideoListFragment extends BaseLoadFragment {
             // opens once, after the first non-empty load.
             if ("1".equals(fromHotCommentClick) && getContext() != null) {
                 fromHotCommentClick = "0";
+                int commentCount = 0;
+                try {
+                    commentCount = Integer.parseInt(response.items.get(0).interaction.comments_count);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 CommentListEvent event = new CommentListEvent(getContext().toString(), 0,
-                        Integer.parseInt(response.items.get(0).interaction.comments_count), false);
+                        commentCount, false);
                 showCommentList(event);
             }
         }
@@ -613,7 +619,7 @@ public class NewBlackVideoListFragment extends BaseLoadFragment {
                             boolean isGreat = bundle.getBoolean("isGreat");
                             int greatNum = bundle.getInt("great_num");
                             ShortVideoItem videoItem = adapter.getItem(position);
-                            if (null != videoItem) {
+                            if (null != videoItem && null != videoItem.interaction) {
                                 videoItem.interaction.favorited = String.valueOf(isGreat);
                                 videoItem.interaction.attitudes_count = String.valueOf(greatNum);
                             }
