@@ -184,7 +184,9 @@ public class NewCommentReplyFragment extends AbsNewsFeedFragment<NewCommentListF
             mAdapter.notifyDataSetChanged();
             int commentReplyCount = Integer.parseInt(this.commentReplyCount) - 1;
             this.commentReplyCount = String.valueOf(commentReplyCount);
-            mCommentReplyCountTV.setText(AppUtils.formatCount(commentReplyCount));
+            if(mCommentReplyCountTV != null){
+                mCommentReplyCountTV.setText(AppUtils.formatCount(commentReplyCount));
+            }
         }
     }
 
@@ -426,7 +428,7 @@ public class NewCommentReplyFragment extends AbsNewsFeedFragment<NewCommentListF
         }
         String reply_count_string = event.getReplyCount();
         // The count is only updated while the count view is visible.
-        if(TextUtils.isEmpty(reply_count_string) || mCommentReplyCountTV.getVisibility() != View.VISIBLE){
+        if(TextUtils.isEmpty(reply_count_string) || mCommentReplyCountTV == null || mCommentReplyCountTV.getVisibility() != View.VISIBLE){
             return;
         }
         int reply_count = Integer.parseInt(reply_count_string);
