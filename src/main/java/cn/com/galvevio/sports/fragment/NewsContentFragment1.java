@@ -158,7 +158,6 @@ public class NewsContentFragment1 extends BaseFragment {
                 mId = args.getString("key_id");
             }
             Config.d("<<<<<<<<<<<<<<<<<<<<<<<<<<<<mid:  " + mId);
-            mId = "fxewnia9327510-consice";
         }
     }
 
@@ -998,6 +997,9 @@ public class NewsContentFragment1 extends BaseFragment {
     }
 
     private void requestHotComment() {
+        if (mNewsContentData == null) {
+            return;
+        }
         String url = RequestCommentUrl.getCommentList(mNewsContentData.getCommentChannel(),
                 mNewsContentData.getCommentId(), "0", "", 1);
         OnProtocolTaskListener callBack = new OnProtocolTaskListener() {
