@@ -123,7 +123,11 @@ public abstract class NewsFeedExposureFragment extends NewsListProjectFragment2 
             return;
         }
         for (int i = 0; i < visibleCount; i++) {
-            Object object = mAdapter.getItem(firstVisibleIndex + i);
+            int pos = firstVisibleIndex + i - mListView.getHeaderViewsCount();
+            if (pos < 0 || pos >= mAdapter.getCount()) {
+                continue;
+            }
+            Object object = mAdapter.getItem(pos);
             if (object != null && object instanceof NewsDataItemBean) {
                 NewsDataItemBean item = (NewsDataItemBean) object;
                 // Urls already posted are not queued again.
