@@ -204,6 +204,9 @@ public class NewsHotFragment extends BasicFragmentHasFooter{
             // position 1 to adapter item 0. A result equal to the adapter count is the footer,
             // which starts loading more.
             int pos = position - ((ListView) adapterView).getHeaderViewsCount();
+            if (pos < 0) {
+                return;
+            }
             if (pos == mAdapter.getCount()) {
                 setLoadMoreState(true, 0);
                 requestData(true);
@@ -321,6 +324,8 @@ public class NewsHotFragment extends BasicFragmentHasFooter{
                 mListView.setSelection(0);
                 mTopPull.setLastRefreshDate(System.currentTimeMillis());
             }
+        } else if (isLoadMore) {
+            iPage--;
         }
 
         // Empty-page and load-more state change only for non-cache results.
