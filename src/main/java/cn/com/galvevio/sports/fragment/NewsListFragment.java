@@ -87,6 +87,8 @@ public class NewsListFragment extends BasicFragmentHasFooter  {
 		outState.putString("key_type", news_type);	
 		// This writes the same "key_type" and "key_id" layout that onCreate reads back.
 		outState.putStringArray("key_id", new String[] {team_id, league_type, match_id});
+		outState.putString("key_url", topic_url);
+		outState.putBoolean("key_extra_is_worldcup", isWorldCup);
 		super.onSaveInstanceState(outState);
 	}
 
@@ -196,7 +198,7 @@ public class NewsListFragment extends BasicFragmentHasFooter  {
 	protected void initData(boolean isLoadMore, NewsParser parser) {
 		// The result can arrive after the fragment has left its activity, and then the views must
 		// not be touched.
-		if (isDetached()) {
+		if (isDetached() || getView() == null) {
 			return;
 		}
 		if (!isLoadMore) {
