@@ -271,12 +271,12 @@ public class NewsListHotFragment extends BaseFeedNewsListFragment {
             ToastUtil.showNetErrorToast();
         }
         if (!loadMore) {
-            // The full-page error or empty states appear only when the adapter holds no rows.
-            // Otherwise the existing rows stay visible.
+            // The full-page error state appears only when the adapter holds no rows, and the empty
+            // state only when the refresh brings no rows. Otherwise the rows stay visible.
             if (code == -1 && mAdapter.getCount() == 0) {
                 setPageLoaded(code, R.drawable.ic_click_refresh, "点击刷新");
             } else if (code == 0
-                    && mAdapter.getCount() == 0) {
+                    && parser.getFeed().size() == 0) {
                 setPageLoaded(code, R.drawable.ic_empty, "空空如也...");
             } else {
                 setPageLoaded();
