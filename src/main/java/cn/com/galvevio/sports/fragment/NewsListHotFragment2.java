@@ -201,11 +201,12 @@ public class NewsListHotFragment2 extends BaseFeedNewsListFragment {
 			return;
 		}
 
-		refreshLoading(isLoadMore, parser);
-
-		// Loading indicators are updated first, even on failure. On a failed request the list
+		// Loading indicators are updated even on failure. On a failed request the list
 		// keeps its current items.
-		if (parser.getCode() != 0) return;
+		if (parser.getCode() != 0) {
+			refreshLoading(isLoadMore, parser);
+			return;
+		}
 
 		if (isLoadMore) {
 			mAdapter.addAll(parser.getFeed());
@@ -223,6 +224,7 @@ public class NewsListHotFragment2 extends BaseFeedNewsListFragment {
 			requestHeadAD(getActivity());
 		}
 
+		refreshLoading(isLoadMore, parser);
 		isLoadedOver(isLoadMore);
 	}
 
