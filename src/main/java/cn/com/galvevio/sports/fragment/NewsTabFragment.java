@@ -403,7 +403,8 @@ public class NewsTabFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered here and unregistered in onDestroyView.
+        // Registered here and again in onViewCreated when the view is recreated; unregistered in
+        // onDestroyView.
         EventBus.getDefault().register(this);
     }
 
@@ -553,6 +554,9 @@ public class NewsTabFragment extends BaseFragment {
         mViewPager = view.findViewById(R.id.pager_view);
         mChannelOrder = view.findViewById(R.id.btn_channel_order);
         mImageSecondBg = view.findViewById(R.id.image_second_bg_2);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -635,14 +639,14 @@ public class NewsTabFragment extends BaseFragment {
 
     /**
      * Scales by scale and crops a horizontally centered strip. For example, a 2000x400 source with
-     * targetWidth 600 and scale 0.5 gives startX 700 and a source width of 1199, for an output of
+     * targetWidth 600 and scale 0.5 gives startX 400 and a source width of 1199, for an output of
      * about 600x200. Any exception, such as a crop rectangle outside the bitmap, returns the
      * source bitmap unchanged.
      */
     private Bitmap scaleBitmap(Bitmap bitmap, float scale, int targetWidth) {
         try {
             int h = bitmap.getHeight();
-            int startX = (bitmap.getWidth() - targetWidth) / 2;
+            int startX = (bitmap.getWidth() - (int) (targetWidth / scale)) / 2;
             Matrix matrix = new Matrix();
             matrix.preScale(scale, scale);
             return Bitmap.createBitmap(bitmap, startX, 0, (int) (targetWidth / scale) - 1, h, matrix, true);
@@ -681,6 +685,9 @@ public class NewsTabFragment extends BaseFragment {
         mAdapter.setList(mList);
         // The strip is rebound after setList so it rebuilds its tabs from the new list.
         mTabLayout.setViewPager(mViewPager);
+        if (currSelection >= mList.size()) {
+            currSelection = mList.size() - 1;
+        }
         mViewPager.setCurrentItem(currSelection);
         // currSelection must be a valid index into mList.
         currentChannelTitle = mList.get(currSelection).getTitle();
