@@ -313,20 +313,29 @@ public class OlympicMatchListFragment extends BaseFragmentHasFooter implements V
 	/**
 	 * Picks the day to load and fires the requests. If an earlier request has not answered yet, it
 	 * is cancelled and the counters are reused without stepping, so a repeated pull does not skip
-	 * a day. Otherwise a pull down moves preDate back by one and a load more moves nextDate
-	 * forward by one.
+	 * a day; a pull down that cancels a load more (or the reverse) first undoes the cancelled
+	 * step and then steps its own counter. Otherwise a pull down moves preDate back by one and a
+	 * load more moves nextDate forward by one.
 	 */
 	private void requestData(int mode) {
 		if (mRequest != null && !mRequest.hasHadResponseDelivered()) {
 			mRequest.cancel();
+			if (mFirstDayRequest != null && !mFirstDayRequest.hasHadResponseDelivered()) {
+				mFirstDayRequest.cancel();
+			}
 			if(mode==REQUEST_PAGE_PRE){
-				mDate=preDate;
+				if (mRequestMode == REQUEST_PAGE_NEXT) nextDate--;
+				mDate = mRequestMode == REQUEST_PAGE_NEXT ? --preDate : preDate;
 			}else if(mode==REQUEST_PAGE_NEXT){
-				mDate=nextDate;
+				if (mRequestMode == REQUEST_PAGE_PRE) preDate++;
+				mDate = mRequestMode == REQUEST_PAGE_PRE ? ++nextDate : nextDate;
 			}else {
 				mDate=curDate;
 			}
 		} else {
+			if (mFirstDayRequest != null && !mFirstDayRequest.hasHadResponseDelivered()) {
+				mFirstDayRequest.cancel();
+			}
 			if(mode==REQUEST_PAGE_PRE){
 				mDate=--preDate;
 			}else if(mode==REQUEST_PAGE_NEXT){
@@ -335,6 +344,8 @@ public class OlympicMatchListFragment extends BaseFragmentHasFooter implements V
 				mDate=curDate;
 			}
 		}
+		// Set before the range checks, so a cancelled request's step is undone only once.
+		mRequestMode = mode;
 		// Days 3 and below are outside the range, so the refresh spinner stops. For example, with
 		// curDate=4 a pull down makes preDate 3 and ends here.
 		if (mDate <=3) {
@@ -345,14 +356,15 @@ public class OlympicMatchListFragment extends BaseFragmentHasFooter implements V
 		// requesting.
 		if (mDate>23) {
 			setLoadMoreEnd();
+			mPullToRefreshView.onRefreshComplete();
 			return;
 		}
-		mRequestMode = mode;
 		switch (mRequestMode) {
 			case REQUEST_PAGE_CUR:
 				//当前页面请求
 				mFirstRequest=false;
 				requestPurebyDate(mDate);
+				mFirstDayRequest = mRequest;
 				requestPurebyDate(mDate+1);
 				break;
 			case REQUEST_PAGE_NEXT:
@@ -370,6 +382,7 @@ public class OlympicMatchListFragment extends BaseFragmentHasFooter implements V
 
 	}
 	private Request mRequest;
+	private Request mFirstDayRequest;
 	private void requestPurebyDate(final int date) {
 		mRequest = VolleyRequestManager.add(getActivity(), OlympicMatchBean.class, new VolleyResponseListener<OlympicMatchBean>() {
 			@Override
@@ -404,6 +417,7 @@ public class OlympicMatchListFragment extends BaseFragmentHasFooter implements V
 						setPageLoadedDefalt(-1, R.drawable.ic_sportlauncher, "");
 						break;
 					default:
+						mPullToRefreshView.onRefreshComplete();
 						setPageLoaded();
 						mTopPull.setEnabled(true);
 						break;
@@ -418,6 +432,7 @@ public class OlympicMatchListFragment extends BaseFragmentHasFooter implements V
 						setPageLoadedDefalt(-1, R.drawable.ic_sportlauncher, "");
 						break;
 					default:
+						mPullToRefreshView.onRefreshComplete();
 						setPageLoaded();
 						mTopPull.setEnabled(true);
 						break;
