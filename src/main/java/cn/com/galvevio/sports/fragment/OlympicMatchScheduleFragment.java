@@ -75,6 +75,7 @@ public class OlympicMatchScheduleFragment extends BaseFragmentHasFooter implemen
     private OlympicMatchBean nextOlympicMatchBean;
     private boolean mFirstRequest;
     private Request mRequest;
+    private Request mFirstDayRequest;
     private OlympicSlidBar mOlympicSlideBar;
     private TextView tv_olympic_slide_date;
     private boolean isFromOnCreate = false;
@@ -287,15 +288,21 @@ public class OlympicMatchScheduleFragment extends BaseFragmentHasFooter implemen
     }
 
     private void requestData(int mode) {
-        // A request still in flight is cancelled and its day is asked for again. The pre/next
-        // counters were already stepped when it was sent, so they are not stepped a second time
-        // here.
-        if (mRequest != null && !mRequest.hasHadResponseDelivered()) {
+        // A request still in flight is cancelled. A request of the same mode (or a load-more
+        // after the full load, whose second day is nextDate) asks for its day again, since the
+        // pre/next counters were already stepped when it was sent; a pull-down and a load-more
+        // that cancel each other undo the cancelled step and then step their own counter.
+        if (mRequest != null && !mRequest.hasHadResponseDelivered() && !mRequest.isCanceled()) {
             mRequest.cancel();
+            if (mRequestMode == REQUEST_PAGE_NEXT && mode == REQUEST_PAGE_PRE) {
+                nextDate--;
+            } else if (mRequestMode == REQUEST_PAGE_PRE && mode == REQUEST_PAGE_NEXT) {
+                preDate++;
+            }
             if (mode == REQUEST_PAGE_PRE) {
-                mDate = preDate;
+                mDate = mRequestMode == REQUEST_PAGE_PRE ? preDate : --preDate;
             } else if (mode == REQUEST_PAGE_NEXT) {
-                mDate = nextDate;
+                mDate = mRequestMode == REQUEST_PAGE_PRE ? ++nextDate : nextDate;
             } else {
                 mDate = curDate;
             }
@@ -329,7 +336,9 @@ public class OlympicMatchScheduleFragment extends BaseFragmentHasFooter implemen
             case REQUEST_PAGE_CUR:
                 // the current page shows the chosen day together with the next one
                 mFirstRequest = false;
+                if (mFirstDayRequest != null) mFirstDayRequest.cancel();
                 requestPurebyDate(mDate);
+                mFirstDayRequest = mRequest;
                 requestPurebyDate(mDate + 1);
                 break;
             case REQUEST_PAGE_PRE://refresh from top
@@ -375,6 +384,8 @@ public class OlympicMatchScheduleFragment extends BaseFragmentHasFooter implemen
                         break;
                     default:
                         setPageLoaded();
+                        mPullToRefreshView.onRefreshComplete();
+                        setLoadMoreState(mRequestMode == REQUEST_PAGE_NEXT, -1);
                         break;
                 }
             }
@@ -388,6 +399,8 @@ public class OlympicMatchScheduleFragment extends BaseFragmentHasFooter implemen
                         break;
                     default:
                         setPageLoaded();
+                        mPullToRefreshView.onRefreshComplete();
+                        setLoadMoreState(mRequestMode == REQUEST_PAGE_NEXT, -1);
                         break;
                 }
             }
