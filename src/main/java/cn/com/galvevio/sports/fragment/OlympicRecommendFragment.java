@@ -130,8 +130,8 @@ public class OlympicRecommendFragment extends NewsListRecommendFragment implemen
 
     @Override
     public void requestData(final boolean isLoadMore) {
-        // A new request is built only when none exists or the previous one was cancelled.
-        if (mSportRequest == null || mSportRequest.isCanceled()) {
+        // A new request is built only when none exists or the previous one was cancelled or answered.
+        if (mSportRequest == null || mSportRequest.isCanceled() || mSportRequest.hasHadResponseDelivered()) {
             if (!canLoad(isLoadMore)) {
                 return;
             }
