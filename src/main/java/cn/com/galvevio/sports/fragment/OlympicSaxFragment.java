@@ -66,6 +66,12 @@ public class OlympicSaxFragment extends BaseSportFragment{
         super.onActivityCreated(savedInstanceState);
         requestData();
     }
+
+    @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
     /**
      * 距离2016-08-05还有几天
      */
