@@ -134,8 +134,10 @@ public class OlympicTabFragment extends BaseFragment {
         isCanShake = bundle.getBoolean("SHOW_SHAKE");
         Config.d("///////////////setMessage: isCanShake" + isCanShake + ", isShakeOpened" + isShakeOpened + ", isAdd()" + isAdded());
         // isShakeOpened keeps a running listener from being started a second time.
-        if (!isShakeOpened && isAdded() && mViewPager.getCurrentItem() == 0) {
-            showShake();
+        if (isCanShake && isAdded() && mViewPager.getCurrentItem() == 0) {
+            if (!isShakeOpened) {
+                showShake();
+            }
         } else {
             if (mShakeListener != null) {
                 mShakeListener.stop();
