@@ -75,11 +75,14 @@ public class PlayerWeiBoFragment extends BaseFooterFragment {
                 code = 0;
             }
         }
+        if (isLoadMore && code != 0) {
+            page--;
+        }
         if (code == 0) {
             if (isLoadMore) {
-                mAdapter.setData(parser.getList());
-            } else {
                 mAdapter.addData(parser.getList());
+            } else {
+                mAdapter.setData(parser.getList());
             }
         }
         //设置完成页面状态

@@ -145,6 +145,9 @@ public class PlayerWeiBoFragment extends BaseFooterFragment {
                 code = 0;
             }
         }
+        if (isLoadMore && code != 0) {
+            page--;
+        }
 
         if (code == 0) {
             if (isLoadMore) {
