@@ -636,7 +636,7 @@ public class PostContentFragment extends PostBaseFragment {
 		});
 		dialog.getWindow().setGravity(Gravity.BOTTOM);
 		dialog.setCanceledOnTouchOutside(true);
-		dialog.addContentView(view, new ViewGroup.LayoutParams(mView.getWidth(), ViewGroup.LayoutParams.MATCH_PARENT));
+		dialog.setContentView(view, new ViewGroup.LayoutParams(mView.getWidth(), ViewGroup.LayoutParams.MATCH_PARENT));
 		dialog.show();
 	}
 
