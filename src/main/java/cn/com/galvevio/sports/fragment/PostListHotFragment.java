@@ -47,8 +47,8 @@ public class PostListHotFragment extends BaseFragmentHasFooter implements PagerS
 	private final String TAG = PostListHotFragment.class.getName();
 	private PullRefreshLayout mPullToRefreshlayout;
 	/**
-	 * One-based page of the hot list. A refresh resets it to 1 and load-more increments it. A
-	 * response with a nonzero code decrements it again.
+	 * One-based page of the hot list. A successful refresh resets it to 1 and load-more increments
+	 * it. A load-more response with a nonzero code decrements it again.
 	 */
 	private int mPage;
 	private CommunityPostsAdapter mAdapter;
@@ -139,10 +139,8 @@ public class PostListHotFragment extends BaseFragmentHasFooter implements PagerS
 		}
 		if (isLoadMore) {
 			mPage++;
-		} else {
-			mPage = 1;
 		}
-		mRequest = RequestCommunityUrl.getPostHotList(mPage, new PostListParser(), new OnProtocolTaskListener() {
+		mRequest = RequestCommunityUrl.getPostHotList(isLoadMore ? mPage : 1, new PostListParser(), new OnProtocolTaskListener() {
 			
 			@Override
 			public void onProgressUpdate(BaseParser parser) {
@@ -166,10 +164,13 @@ public class PostListHotFragment extends BaseFragmentHasFooter implements PagerS
 				mAdapter.addList(mParser.getPostHotList());
 			} else {
 				mAdapter.setList(mParser.getPostHotList());
+				mPage = 1;
 			}
 		} else {
 			//如果加载失败，保证下次加载的页数和当前页数一样
-			mPage--;
+			if (isLoadMore) {
+				mPage--;
+			}
 		}
 		refreshLoading(isLoadMore, mParser);
 		isLoadedOver(isLoadMore);
