@@ -84,6 +84,11 @@ public class ProjectFragment  extends BasicFragment {
 		mInfo_Match = new TabInfo(getActivity(), "match", MatchListFragment.class, null);
 		mInfo_News =  new TabInfo(getActivity(), "news", NewsListFragment.class, null);
 		mInfo_Data =  new TabInfo(getActivity(), "data", ProjectDataFragment.class, null);
+		FragmentTransaction restoreTransaction = mFragmentManager.beginTransaction();
+		restoreTabFragment(mInfo_Match, restoreTransaction);
+		restoreTabFragment(mInfo_News, restoreTransaction);
+		restoreTabFragment(mInfo_Data, restoreTransaction);
+		restoreTransaction.commitAllowingStateLoss();
 		initTabInfo();
 		// Listeners must be attached before the toggle below, so that the toggle opens the first
 		// tab.
@@ -110,6 +115,14 @@ public class ProjectFragment  extends BasicFragment {
 			mAGDotGuide.setVisibility(View.GONE);
 		}
 	}
+	private void restoreTabFragment(TabInfo tab, FragmentTransaction ft) {
+		Fragment restored = mFragmentManager.findFragmentByTag(tab.title);
+		if (restored != null) {
+			tab.fragment = (BasicFragment) restored;
+			ft.hide(restored);
+		}
+	}
+
 	private void initTabInfo() {
 		mInfo_Match.arguments = getMatchBundle();
 		mInfo_News.arguments = getNewsBundle();
