@@ -52,6 +52,7 @@ public class ProjectPlayerFragment extends BaseLoadFragment implements CompoundB
     private RadioButton mTabLeft;
 
     private MatchPlayerAdapter mPlayerAdapter;
+    private int mRequestSeq;
     private List<MatchPlayerBean> scoreList;
 
     private RecyclerView mRecycleview;
@@ -271,9 +272,13 @@ public class ProjectPlayerFragment extends BaseLoadFragment implements CompoundB
 
     private void requestData(String item) {
         String url = RequestProjectDataUrl.getFootballPlayerOrderUrl(type, datafrom, id_2, item);
+        final int seq = ++mRequestSeq;
         OnProtocolTaskListener listener = new OnProtocolTaskListener() {
             @Override
             public void onProgressUpdate(BaseParser model) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 if (null == model) {
                     // A null parser result is shown as status -2, separate from the -1 and -3
                     // cases in refreshData.

@@ -49,6 +49,7 @@ public class ProjectPlayerFragment extends BaseLoadFragment implements CompoundB
     private RadioButton mTabLeft;
     private RecyclerView mRecycleview;
     private MatchPlayerAdapter mPlayerAdapter;
+    private int mRequestSeq;
     /**
      * Request labels indexed by tab position. refreshLoad indexes this array by radio group child
      * index, so child order in the layout must match this order.
@@ -118,9 +119,13 @@ public class ProjectPlayerFragment extends BaseLoadFragment implements CompoundB
 
     private void requestData(String label) {
         String url = UrlBuilder.buildPlayerUrl(type, datafrom, id, label);
+        final int seq = ++mRequestSeq;
         ParserCallback callback = new ParserCallback() {
             @Override
             public void onProgressUpdate(BaseParser parser) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 // A null parser is reported as -2, separately from the codes handled in
                 // refreshData.
                 if (parser == null) {
