@@ -62,6 +62,7 @@ public class ProjectPlayerNBAFragment extends BaseLoadFragment implements Compou
 
     private MatchPlayerNBAAdapter mNBAAdapter;
     private List<MatchPlayerNBABean> nbaList;
+    private int mRequestSeq;
 
     private RecyclerView mRecycleview;
     private boolean isVisible = false;
@@ -143,7 +144,7 @@ public class ProjectPlayerNBAFragment extends BaseLoadFragment implements Compou
     public void onCreate(Bundle savedInstanceState) {
         if (null != getArguments()) {
             Bundle bundle = getArguments();
-            id_2 = bundle.getString("id");
+            id_2 = bundle.getString("id", "");
             type = bundle.getString("type");
             datafrom = bundle.getString("group");
 
@@ -319,9 +320,13 @@ public class ProjectPlayerNBAFragment extends BaseLoadFragment implements Compou
             url = RequestProjectDataUrl.getCABPlayerUrl(item);
         }
 
+        final int seq = ++mRequestSeq;
         OnProtocolTaskListener listener = new OnProtocolTaskListener() {
             @Override
             public void onProgressUpdate(BaseParser model) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 if (null == model) {
                     // A null parser result is shown as status -2.
                     setPageLoadedStatus(-2);

@@ -66,6 +66,8 @@ public class ProjectPlayerNBAFragment extends BaseLoadFragment implements Compou
 
     private MatchPlayerNBAAdapter mNBAAdapter;
 
+    private int mRequestSeq;
+
     MatchPlayerNBAAdapter.OnNBAPlayerClickListener mOnItemClickListener = new MatchPlayerNBAAdapter.OnNBAPlayerClickListener() {
         @Override
         public void onPlayerClick(MatchPlayerNBABean item) {
@@ -154,9 +156,13 @@ public class ProjectPlayerNBAFragment extends BaseLoadFragment implements Compou
         } else if (id.equals("cba_1")) {
             url = UrlBuilder.buildCbaUrl(label);
         }
+        final int seq = ++mRequestSeq;
         ParserCallback callback = new ParserCallback() {
             @Override
             public void onProgressUpdate(BaseParser parser) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 if (parser == null) {
                     // A null parser is reported as -2, separately from the codes handled in
                     // refreshData.
@@ -191,8 +197,9 @@ public class ProjectPlayerNBAFragment extends BaseLoadFragment implements Compou
     public void onCreate(Bundle savedInstanceState) {
         Bundle bundle = getArguments();
         if (bundle != null) {
-            // Keys missing from the bundle give null, replacing the empty-string defaults.
-            id = bundle.getString("id");
+            // Missing type and group keys give null, replacing the empty-string defaults; a missing
+            // id keeps the empty string.
+            id = bundle.getString("id", "");
             type = bundle.getString("type");
             datafrom = bundle.getString("group");
 
