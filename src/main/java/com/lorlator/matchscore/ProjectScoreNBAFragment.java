@@ -213,6 +213,7 @@ public class ProjectScoreNBAFragment extends BaseLoadFragment {
             }
         }
         mItemDecorator.hidePositionLine(numbersToHide);
+        mRecycleview.addItemDecoration(mItemDecorator);
         NBAEventRankGroupDecoration nbaEventRankGroupDecoration = new NBAEventRankGroupDecoration(new NBAEventRankGroupDecoration.RankGroup() {
             @Override
             public String groupName(int position) {

@@ -106,6 +106,7 @@ public class ProjectScoreNBAFragment extends BaseLoadFragment {
             }
         }
         mItemDecorator.hidePositionLine(arr) ;
+        mRecycleview.addItemDecoration(mItemDecorator);
 
 
         mRecycleview.addItemDecoration(new NBAEventRankGroupDecoration(new NBAEventRankGroupDecoration.GroupTitleProvider() {
