@@ -191,7 +191,7 @@ public class ProjectTabFragment extends BaseFragment {
                     }
                     initRefreshAnimator();
                     refreshAnimator.start();
-                    // This targets the match fragment most recently built by getItem.
+                    // This targets the match fragment most recently instantiated by the pager.
                     matchListFragment.refreshData(0, false);
                     ClickTracker.getInstance().track("match_refresh");
                     break;
@@ -367,6 +367,15 @@ public class ProjectTabFragment extends BaseFragment {
                 tabStrip.notifySelectedObserver(ProjectTabFragment.this.selectedTabIndex, pagerAdapter.getPageTitle(ProjectTabFragment.this.selectedTabIndex).toString());
             }
             return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof MatchListFragment) {
+                matchListFragment = (MatchListFragment) item;
+            }
+            return item;
         }
 
         @Override
