@@ -106,7 +106,7 @@ public class RecommendChaohuaFragment extends BaseLoadFragment {
      */
     @Override
     protected void refreshLoad() {
-        ObneRen.with().url(DevelopOptionsFragment.rewriteDomain("http://api.portal.example/api/chaohua/manualrec"))
+        ObneRen.with().url(DevelopOptionsFragment.rewriteDomain("https://api.portal.example/api/chaohua/manualrec"))
                 .parser(new JsonReaderParser<>(CategoryChaohuaListBean.class))
                 .param("id", chaohuaListId)
                 .header("Referer", "http://www.portal.example")
