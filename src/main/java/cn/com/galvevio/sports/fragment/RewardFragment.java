@@ -147,6 +147,7 @@ public class RewardFragment extends BaseFragment implements View.OnClickListener
                 if (mParser != null) {
                     if (mParser.getCode() == 0) {
                         daojuList = mParser.mDataList;
+                        daojuPos = -1;
                         if (daojuList != null && daojuList.size() > 0) {
                             // Players are requested only after a non-empty prop list. An empty
                             // list goes straight to the refresh prompt and stops the chain.
@@ -184,6 +185,7 @@ public class RewardFragment extends BaseFragment implements View.OnClickListener
                 if (mParser != null) {
                     if (mParser.getCode() == 0) {
                         playerList = mParser.mDataList;
+                        playerPos = -1;
                         // The count request goes out before the list is checked, so it is issued
                         // even when the player list is empty. Its own success path then calls
                         // setPageLoaded.
