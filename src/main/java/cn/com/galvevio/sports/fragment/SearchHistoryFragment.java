@@ -178,7 +178,7 @@ public class SearchHistoryFragment extends BaseSportFragment {
                 }
                 // The match is not the last entry, so a comma always follows it and is removed
                 // with it.
-                searchHistory = searchHistory.replace(array[theSameItemIndex] + ",", "");
+                searchHistory = removeEntry(searchHistory, array[theSameItemIndex]);
                 sb.append(searchHistory).append(",").append(keyWord);
                 finalHistoryContent = sb.toString();
             } else {
@@ -223,13 +223,27 @@ public class SearchHistoryFragment extends BaseSportFragment {
             // isTheLast marks the last row, which is the oldest entry at the start of the string,
             // so its comma follows it. Every other entry has a comma in front of it.
             if (isTheLast) {
-                searchHistory = searchHistory.replace(content + ",", "");
+                searchHistory = removeEntry(searchHistory, content);
             } else {
-                searchHistory = searchHistory.replace("," + content, "");
+                searchHistory = removeEntry(searchHistory, content);
             }
             SharedPrefUtil.getInstance().putString(context, SEARCH_HISTORY, searchHistory);
         }
         return isEmptyOfHistory;
+    }
+
+    /**
+     * Removes the first entry exactly equal to entry from a comma-joined history of two or more
+     * entries, together with one of its commas.
+     */
+    private String removeEntry(String history, String entry) {
+        String wrapped = "," + history + ",";
+        int index = wrapped.indexOf("," + entry + ",");
+        if (index == -1) {
+            return history;
+        }
+        wrapped = wrapped.substring(0, index) + wrapped.substring(index + entry.length() + 1);
+        return wrapped.substring(1, wrapped.length() - 1);
     }
 
     /**

@@ -100,7 +100,7 @@ public class SearchHistoryFragment extends BaseContentMvpFragment implements Tag
                         return;
                     }
                     //首先清理以前这个搜索词
-                    String temp = searchHistory.replace(historyArray[index] + ",", "");
+                    String temp = removeEntry(searchHistory, historyArray[index]);
                     // Appending it again makes a repeated keyword the newest entry.
                     searchHistory = sb.append(temp).append(",").append(keyWord).toString();
                 } else {
@@ -161,6 +161,20 @@ public class SearchHistoryFragment extends BaseContentMvpFragment implements Tag
             }
         }
         return result;
+    }
+
+    /**
+     * Removes the first entry exactly equal to entry from a comma-joined history of two or more
+     * entries, together with one of its commas.
+     */
+    private String removeEntry(String history, String entry) {
+        String wrapped = "," + history + ",";
+        int index = wrapped.indexOf("," + entry + ",");
+        if (index == -1) {
+            return history;
+        }
+        wrapped = wrapped.substring(0, index) + wrapped.substring(index + entry.length() + 1);
+        return wrapped.substring(1, wrapped.length() - 1);
     }
 
     public boolean isHasSearchHistory(Context context) {
