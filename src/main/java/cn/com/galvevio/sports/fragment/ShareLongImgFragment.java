@@ -98,7 +98,9 @@ public class ShareLongImgFragment extends BaseFragment {
 
         // initImg must run first, because addDialog writes imgForShare to the cache file.
         initImg();
-        addDialog();
+        if (imgForShare != null) {
+            addDialog();
+        }
     }
 
     private void addDialog() {
