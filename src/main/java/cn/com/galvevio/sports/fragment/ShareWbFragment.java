@@ -298,8 +298,9 @@ public class ShareWbFragment extends BaseFragment {
                     }
                     if(!TextUtils.isEmpty(mShareImageUrl)){
                         // For "https:" URLs the upload uses the file cached on disk by
-                        // ImageLoader, not the URL itself.
-                        if(mShareImageUrl.startsWith("https:") && ImageLoader.getInstance().getDiskCache()!= null){
+                        // ImageLoader, when there is one, not the URL itself.
+                        if(mShareImageUrl.startsWith("https:") && ImageLoader.getInstance().getDiskCache()!= null
+                                && ImageLoader.getInstance().getDiskCache().get(mShareImageUrl) != null){
                             String fileStr = ImageLoader.getInstance().getDiskCache().get(mShareImageUrl).getPath();
                             ShareUtil.INSTANCE.shareUploadImageToWeiBo(content, fileStr, from);
                         }else{
