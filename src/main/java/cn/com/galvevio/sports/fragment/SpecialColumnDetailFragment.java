@@ -354,6 +354,7 @@ public class SpecialColumnDetailFragment extends NewsListProjectFragment impleme
             });
         }
 
+        mSportRequest = (SportRequest) request;
         HttpUtil.addRequest(request);
     }
 
