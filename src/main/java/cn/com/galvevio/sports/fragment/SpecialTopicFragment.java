@@ -205,8 +205,10 @@ public class SpecialTopicFragment extends BaseLoadFragment implements View.OnCli
     }
     private void refreshCommentCount(int commentCount) {
         mCommentFragment.updateCommentCount(commentCount);
-        commentCountBtn.setVisibility(View.VISIBLE);
-        commentCountBtn.setText(commentCount+"评");
+        if (commentCountBtn != null) {
+            commentCountBtn.setVisibility(View.VISIBLE);
+            commentCountBtn.setText(commentCount+"评");
+        }
         mCommentFragment.setShareButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -245,6 +247,7 @@ public class SpecialTopicFragment extends BaseLoadFragment implements View.OnCli
             mTopicRequest.cancel();
         }
         // A fresh parser per request, sharing the navigations list with refreshCommentData.
+        navigations.clear();
         mTopicParser = new SpecialTopicParser(navigations);
         mTopicRequest = NetRequestHelper.createRequest(url, mTopicParser, new OnProtocolTaskListener() {
             @Override
