@@ -430,8 +430,8 @@ public class SubscribeMoreFragment extends BaseFooterFragment implements PullRef
          * only if that row is on screen.
          */
         public void updateSubscribeState(int position, SubscribeAuthorItemBean bean) {
-            int first = mListView.getFirstVisiblePosition();
-            int last = mListView.getLastVisiblePosition();
+            int first = mListView.getFirstVisiblePosition() - mListView.getHeaderViewsCount();
+            int last = mListView.getLastVisiblePosition() - mListView.getHeaderViewsCount();
             if (position >= first && position <= last) {
                 ViewHolder holder = (ViewHolder) mListView.getChildAt(position - first).getTag();
                 if ("0".equals(bean.status)) {
