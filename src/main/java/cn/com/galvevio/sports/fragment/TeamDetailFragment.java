@@ -22,6 +22,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
@@ -115,8 +116,8 @@ public class TeamDetailFragment extends BaseFragment{
 
     private ClickTracker mLog;
     /**
-     * Host state captured in onCreate. It is the baseline that mOnAttentionChange compares
-     * against.
+     * Host state captured in onCreate and updated by mOnAttentionChange. It is the baseline that
+     * mOnAttentionChange compares against.
      */
     private boolean isHost;
 
@@ -233,7 +234,7 @@ public class TeamDetailFragment extends BaseFragment{
     private OnAttentionChangeListener mOnAttentionChange = new OnAttentionChangeListener() {
         @Override
         public void onAttentionChange(Type type, From from) {
-            // isHost is read once in onCreate. The page refetches only when the stored host state
+            // isHost is read in onCreate and updated here. The page refetches only when the stored host state
             // differs from it, so attention changes that leave the host state alone cause no
             // request.
             boolean isFollow = AttentionDb.isHostTeam(id);
@@ -242,6 +243,7 @@ public class TeamDetailFragment extends BaseFragment{
             if (isFollowed == state) {
                 return;
             }
+            isHost = isFollow;
             if (mData != null) {
                 mData.setHost(state);
             }
@@ -566,7 +568,8 @@ public class TeamDetailFragment extends BaseFragment{
             public void run() {
                 // Runs off the main thread. If there is no logo or the activity is going away, the
                 // header keeps its current background.
-                if (source != null && getActivity() != null && !getActivity().isFinishing()) {
+                final FragmentActivity activity = getActivity();
+                if (source != null && activity != null && !activity.isFinishing()) {
                     Bitmap temp = BlurUtil.blur(source, 5);
                     blurImg = createScaledBitmap(temp);
                     // Safe to recycle here because the 0.6 scale makes the crop smaller than temp,
@@ -575,7 +578,7 @@ public class TeamDetailFragment extends BaseFragment{
                 } else {
                     return;
                 }
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // A null host means the fragment has been detached since the blur started,

@@ -25,6 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
@@ -703,14 +704,15 @@ public class TeamDetailFragment extends BaseFragment {
         CommonThreadPoolFactory.getDefaultExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                if (image != null && getActivity() != null && !getActivity().isFinishing()) { // 当image为空时，blurImg会报错
+                final FragmentActivity activity = getActivity();
+                if (image != null && activity != null && !activity.isFinishing()) { // 当image为空时，blurImg会报错
                     Bitmap blurTmp = BlurUtil.gaussBlur1(image, 5);
                     blurImg = createScaledBitmap(blurTmp);
                     // The 60% crop is always a separate bitmap, so the blurred source can be
                     // recycled once it is cropped.
                     blurTmp.recycle();
 
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // 如果页面已经销毁，不执行这样的代码。
