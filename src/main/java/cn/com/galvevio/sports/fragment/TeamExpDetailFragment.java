@@ -1,5 +1,6 @@
 package cn.com.galvevio.sports.fragment;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
@@ -216,7 +217,8 @@ public class TeamExpDetailFragment extends BaseFooterFragment {
                 if (source != null) {
                     // Skips the work once the activity is gone or finishing, since the result
                     // could no longer be shown.
-                    if (getActivity() == null || getActivity().isFinishing()) {
+                    final Activity activity = getActivity();
+                    if (activity == null || activity.isFinishing()) {
                         return;
                     }
                     final Bitmap src = BlurUtil.blur(source, 5);
@@ -224,7 +226,7 @@ public class TeamExpDetailFragment extends BaseFooterFragment {
                     // Only the crop held in blurImg is kept, so the full-size blurred bitmap is
                     // recycled straight away.
                     src.recycle();
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
 
                         @Override
                         public void run() {
@@ -327,6 +329,8 @@ public class TeamExpDetailFragment extends BaseFooterFragment {
             } else {
                 mAdapter.setData(parser.getList());
             }
+        } else if (isLoadMore) {
+            iPage--;
         }
         // The page status gets the server code; only the footer below is told -3 when the last
         // page has been reached.

@@ -1,5 +1,6 @@
 package com.lorlator.teamplayer.old.team;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
@@ -187,7 +188,8 @@ public class TeamExpDetailFragment extends BaseFooterFragment {
 			public void run() {
 				// This runs on a pool thread, so the activity may already be finishing. Skip the
 				// work then.
-				if(image != null && getActivity() != null && !getActivity().isFinishing()){
+				final Activity activity = getActivity();
+				if(image != null && activity != null && !activity.isFinishing()){
 					 //图片高斯模糊
 					 final Bitmap gaussBlurImg = BlurUtil.gaussBlur1(image, 5);
 					 //切割图片
@@ -196,7 +198,7 @@ public class TeamExpDetailFragment extends BaseFooterFragment {
 					 // the blurred one can be recycled.
 					 gaussBlurImg.recycle();
 					 
-					 getActivity().runOnUiThread(new Runnable() {
+					 activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							// View changes must run on the UI thread. blurImg is written on the
@@ -306,6 +308,8 @@ public class TeamExpDetailFragment extends BaseFooterFragment {
 			} else {
 				mAdapter.setList(parser.getList());
 			}
+		} else if (isMore) {
+			iPage--;
 		}
 		
 		setPageLoadedStatus(code);
