@@ -91,6 +91,15 @@ public class TeamManagerDetailFragment extends BaseFragment {
         SportsApp.getInstance().removeListener(mOnAttentionChangeListener);
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("key_type", type);
+        outState.putString("key_parentId", source);
+        outState.putString("key_id", id);
+        outState.putBoolean("key_is_manager", mIsManager);
+    }
+
     /**
      * Returns every followed team id, each ending in a comma (e.g. "12,34,"). As a side effect it
      * sets mHostTeamIds to the ids with host == 1. A null cursor gives empty strings for both.
@@ -191,13 +200,13 @@ public class TeamManagerDetailFragment extends BaseFragment {
         if (mTeamList != null && mTeamList.size() > 0) {
             for (int i = 0; i < mTeamList.size(); i++) {
                 TeamItem item = mTeamList.get(i);
-                // The id is matched with its trailing comma against the comma-terminated list.
-                if (mTeamIds.contains(item.getId() + ",")) {
+                // The id is matched with commas on both sides against the comma-prefixed list.
+                if (("," + mTeamIds).contains("," + item.getId() + ",")) {
                     mTeamList.get(i).setFlag(1);
                 } else {
                     mTeamList.get(i).setFlag(0);
                 }
-                if (mHostTeamIds.contains(item.getId() + ",")) {
+                if (("," + mHostTeamIds).contains("," + item.getId() + ",")) {
                     mTeamList.get(i).setHost(1);
                 } else {
                     mTeamList.get(i).setHost(0);
