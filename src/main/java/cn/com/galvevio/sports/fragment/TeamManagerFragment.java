@@ -134,22 +134,21 @@ public class TeamManagerFragment extends BaseFragment implements SubActivity.OnF
             if (type == Type.Team) {
                 mTeamIds = getTeamIds();
                 initData();
-                // Search rows are re-marked only when there are results and at least one followed
-                // team. In manager mode only the follow flag is updated, otherwise only the host
-                // mark.
-                if (mSearchTeamList.size() > 0 && !TextUtils.isEmpty(mTeamIds)) {
+                // Search rows are re-marked only when there are results. In manager mode only the
+                // follow flag is updated, otherwise only the host mark.
+                if (mSearchTeamList.size() > 0) {
                     for (int i = 0; i < mSearchTeamList.size(); i++) {
                         TeamItem item = mSearchTeamList.get(i);
                         if (mIsManager) {
                             // The ids string ends every id with a comma, so teams 12 and 34 give
-                            // "12,34,". The id is matched together with its trailing comma.
-                            if (mTeamIds.contains(item.getId() + ",")) {
+                            // "12,34,". The id is matched with a comma on each side.
+                            if (("," + mTeamIds).contains("," + item.getId() + ",")) {
                                 mSearchTeamList.get(i).setFlag(1);
                             } else {
                                 mSearchTeamList.get(i).setFlag(0);
                             }
                         } else {
-                            if (mhostTeamIds.contains(item.getId() + ",")) {
+                            if (("," + mhostTeamIds).contains("," + item.getId() + ",")) {
                                 mSearchTeamList.get(i).setHost(1);
                             } else {
                                 mSearchTeamList.get(i).setHost(0);
@@ -178,6 +177,12 @@ public class TeamManagerFragment extends BaseFragment implements SubActivity.OnF
         // without null checks.
         mMyTeamList = new ArrayList<>();
         mSearchTeamList = new ArrayList<>();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("key_is_manager", mIsManager);
     }
 
     @Override
@@ -309,10 +314,10 @@ public class TeamManagerFragment extends BaseFragment implements SubActivity.OnF
                 item.getSearchCursor(cursor);
                 // The follow flag is only ever set to 1 here, while the host mark is set both
                 // ways.
-                if (!TextUtils.isEmpty(mTeamIds) && mTeamIds.contains(item.getId() + ",")) {
+                if (!TextUtils.isEmpty(mTeamIds) && ("," + mTeamIds).contains("," + item.getId() + ",")) {
                     item.setFlag(1);
                 }
-                if (!TextUtils.isEmpty(mhostTeamIds) && mhostTeamIds.contains(item.getId() + ",")) {
+                if (!TextUtils.isEmpty(mhostTeamIds) && ("," + mhostTeamIds).contains("," + item.getId() + ",")) {
                     item.setHost(1);
                 } else {
                     item.setHost(0);
