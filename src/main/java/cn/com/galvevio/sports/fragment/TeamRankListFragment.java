@@ -137,6 +137,7 @@ public class TeamRankListFragment extends BaseFragment {
 		super.onDestroyView();
 		// Cancels pending requests, since refreshData touches views.
 		HttpUtil.cancelRequestByTag(TAG);
+		SportsApp.getInstance().removeListener(mOnAttentionChangeListener);
 	}
 
 	private void initData() {
