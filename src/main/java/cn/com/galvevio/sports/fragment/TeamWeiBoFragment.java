@@ -114,18 +114,23 @@ public class TeamWeiBoFragment extends BaseFooterFragment {
         if (mProtocolTask != null && AsyncTask.Status.RUNNING == mProtocolTask.getStatus()) {
             mProtocolTask.cancel(true);
         }
+        final int requestPage;
         if (isLoadMore) {
-            ++page;
+            requestPage = page + 1;
         } else {
             page = 1;
+            requestPage = page;
         }
         final WeiboParser parser = new WeiboParser();
-        parser.setHttpUriRequest(TeamRequestUrls.getTeamWeiboUrl(teamId, page));
+        parser.setHttpUriRequest(TeamRequestUrls.getTeamWeiboUrl(teamId, requestPage));
         mProtocolTask = new ProtocolTask();
         mProtocolTask.setCallback(new ParserCallback() {
 
             @Override
             public void onProgressUpdate(BaseParser parser) {
+                if (isLoadMore && ((WeiboParser) parser).getCode() == 0) {
+                    page = requestPage;
+                }
                 initData(isLoadMore, (WeiboParser) parser);
             }
         });

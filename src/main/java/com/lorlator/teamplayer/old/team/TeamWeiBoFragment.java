@@ -114,18 +114,23 @@ public class TeamWeiBoFragment extends BaseFooterFragment {
 			mProtocolTask.cancel(true);
 		}
 
+		final int requestPage;
 		if (isMore) {
-			page += 1;
+			requestPage = page + 1;
 		} else {
 			page = 1;
+			requestPage = page;
 		}
 		BaseParser parser = new WeiboParser();
-		parser.setHttpUriRequest(RequestTeamDetailUrl.getWeiboList(teamId, page));
+		parser.setHttpUriRequest(RequestTeamDetailUrl.getWeiboList(teamId, requestPage));
 		mProtocolTask = new ProtocolTask();
 		mProtocolTask.setOnProtocolTaskListener(new OnProtocolTaskListener() {
 			@Override
 			public void onProgressUpdate(BaseParser parser) {
 				WeiboParser _parser = (WeiboParser) parser;
+				if (isMore && _parser.getCode() == 0) {
+					page = requestPage;
+				}
 				initData(isMore, _parser);
 			}
 		});
