@@ -41,6 +41,7 @@ public class TiLiRecordFragment extends BaseFragment {
     private TiLiRecordAdapter recordAdapter;
     private RecyclerView recordRecycleView;
     private int lastVisibleItem = 0;
+    private boolean loadingMore = false;
 
     private void initRecycleView(View view) {
         recordRecycleView = view.findViewById(R.id.ti_li_record_recycle_view);
@@ -59,7 +60,7 @@ public class TiLiRecordFragment extends BaseFragment {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Loads more only once scrolling stops, the adapter still expects more, and the
                 // last row is visible. For example, with 20 rows that means lastVisibleItem is 19.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !loadingMore
                         && !recordAdapter.hasNoMore() && lastVisibleItem + 1 == recordAdapter.getItemCount()) {
                     loadMore();
                 }
@@ -75,9 +76,11 @@ public class TiLiRecordFragment extends BaseFragment {
     }
 
     private void loadMore() {
+        loadingMore = true;
         IntegrationApi.getInstance().fetchIntegrationRecords(String.valueOf(timeoffset), new OnProtocolTaskListener<IntegrationRecordParser>() {
             @Override
             public void onProgressUpdate(IntegrationRecordParser integrationRecordParser) {
+                loadingMore = false;
                 if (integrationRecordParser == null) {
                     return;
                 }
