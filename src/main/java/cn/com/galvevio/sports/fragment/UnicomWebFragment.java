@@ -43,18 +43,29 @@ public class UnicomWebFragment extends BasicWebFragment {
 				pack.checkOrder(true);
 				int orderStatus = UnicomFlowPack.getOrderStatus();
 				
+				final String url;
 				switch (orderStatus) {
 				case -1:
-					mWebView.loadUrl(UnicomUrl.getOrder());
+					url = UnicomUrl.getOrder();
 					break;
 				case 0:
-					mWebView.loadUrl(UnicomUrl.getCancelOrder());
+					url = UnicomUrl.getCancelOrder();
 					break;
 				case 1:
-					mWebView.loadUrl(UnicomUrl.getOrder());
+					url = UnicomUrl.getOrder();
 					break;
 				default:
+					url = null;
 					break;
+				}
+				if (url != null) {
+					mWebView.post(new Runnable() {
+
+						@Override
+						public void run() {
+							mWebView.loadUrl(url);
+						}
+					});
 				}
 			}
 		}).start();
