@@ -416,6 +416,7 @@ public class VideoOwnChannelFragment extends AbsNewsFeedFragment<VideoOwnChannel
                     // A new page of 4 then puts its album 0 into that slot and builds rows (1, 2)
                     // and (3, null).
                     tempLastRowBean.rightAlbum = jsonParserBean.albumsData.albums.get(0);
+                    tempLastRowBean.rightAlbum.isCre = "cre".equals(cate_id);
                     start = 1;
                 }
             }
