@@ -115,7 +115,8 @@ public class WeiboFragment extends Fragment {
     }
 
     /**
-     * A null parsed list leaves the adapter untouched and shows the empty-weibo message. Otherwise
+     * A null parsed list leaves the adapter untouched, ends the pull and shows the empty-weibo message
+     * when the list has no rows. Otherwise
      * load-more appends the items and a refresh replaces them and stamps the refresh time.
      */
     private void initData(String data, boolean isLoadMore) {
@@ -134,7 +135,10 @@ public class WeiboFragment extends Fragment {
             mPullToRefreshView.onRefreshComplete();
             SportsUtil.handlePageLoading(mView, 1, R.drawable.ic_alert, "");
         } else {
-            SportsUtil.handlePageLoading(mView, -1, R.drawable.ic_alert, "暂时没有相关微博了");
+            mPullToRefreshView.onRefreshComplete();
+            if (weiboListAdapter.getCount() == 0) {
+                SportsUtil.handlePageLoading(mView, -1, R.drawable.ic_alert, "暂时没有相关微博了");
+            }
         }
     }
 
