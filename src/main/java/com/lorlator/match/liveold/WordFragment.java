@@ -548,6 +548,7 @@ public class WordFragment extends BaseFooterFragment {
         super.onDestroyView();
         // Both APIs tag their requests with TAG, so this cancels whichever is pending.
         MatchHttpUtils.cancelRequestByTag(TAG);
+        request = null;
         endTimingRefresh();
     }
 

@@ -221,6 +221,7 @@ public class WordFragment extends BaseFooterFragment {
 		super.onDestroyView();
 		// This cancels every request tagged with TAG, so callbacks stop after the view is gone.
 		RequestManager.cancelAll(TAG);
+		request = null;
 		endTimingRefresh();
 	}
 
