@@ -228,6 +228,9 @@ public class WorldCupListFragment extends BasicFragment{
 		@Override
 		public void onAttentionChanged(OnAttentionChangeListener.Type type, OnAttentionChangeListener.From from) {
 			// Whatever changed, only the page shown now is redrawn.
+			if (mMatchList.isEmpty()) {
+				return;
+			}
 			Message message = handler.obtainMessage();
 			message.what = 3;
 			message.arg1 = mViewPager.getCurrentItem();
@@ -441,8 +444,9 @@ public class WorldCupListFragment extends BasicFragment{
 	}
     
     protected void initData(WorldCupMatchParser parser, String toward) {
-		// The result is dropped if the fragment was detached while the request ran.
-		if (isDetached()) {
+		// The result is dropped if the fragment was detached, removed or lost its view while the
+		// request ran.
+		if (isDetached() || getActivity() == null || getView() == null) {
 			return;
 		}	
 		// The first parser is kept. Later ones are passed to its parse(parser).
@@ -483,7 +487,7 @@ public class WorldCupListFragment extends BasicFragment{
      * posted.
      */
     protected void initFastData(final int position, WorldCupMatchFastParser parser) {
-		if (isDetached()) {
+		if (isDetached() || getActivity() == null || getView() == null) {
 			return;
 		}		
 		if (mFastParser == null) {
@@ -783,8 +787,10 @@ public class WorldCupListFragment extends BasicFragment{
 		} else if ("after".equals(type)) {				
 			mMatchList.addAll(matchList);
 			mViewList.addAll(viewList);	
+			int current = mViewPager.getCurrentItem();
 			mAdapter = new WorldCupListPagerAdapter(mViewList, mMatchList);
-			mViewPager.setCurrentItem(mViewPager.getCurrentItem(), false);
+			mViewPager.setAdapter(mAdapter);
+			mViewPager.setCurrentItem(current, false);
 		} else {
 			mMatchList.addAll(matchList);
 			mViewList.addAll(viewList);
