@@ -62,7 +62,8 @@ public class WorldCupMatchDataFragment extends BasicFragment {
 	public void onSaveInstanceState(Bundle outState) {
 		// onCreate parses this string back as JSON under the same key, so MatchItem.toString must
 		// produce its JSON form.
-		outState.putString("key_item_json", mInfo.toString());
+		if(mInfo != null)
+			outState.putString("key_item_json", mInfo.toString());
 		super.onSaveInstanceState(outState);
 	}
 	
