@@ -182,6 +182,7 @@ public class WorldCupMatchFragment extends BasicFragment {
             switch (matchItem.getStatus()) {
             case FUTURE:
                 mSorce.setVisibility(View.INVISIBLE);
+                mTime.setVisibility(View.VISIBLE);
                 mTime.setText(new StringBuilder(String.valueOf(getDate())).append(" ").append(matchItem.getTime())
                         .toString());
                 break;
@@ -189,6 +190,7 @@ public class WorldCupMatchFragment extends BasicFragment {
                 mSorce.setText(new StringBuilder(String.valueOf(matchItem.getScore1())).append('-')
                         .append(matchItem.getScore2()).toString());
                 mTime.setVisibility(View.INVISIBLE);
+                mSorce.setVisibility(View.VISIBLE);
                 break;
             }
         } else {
@@ -499,7 +501,8 @@ public class WorldCupMatchFragment extends BasicFragment {
         } else {
             try {
                 JSONObject jsonObject = new JSONObject(inputStr);
-                MatchItem item = new MatchItem(jsonObject.optJSONObject("result").optJSONObject("data"));
+                JSONObject result = jsonObject.optJSONObject("result");
+                MatchItem item = result == null ? null : new MatchItem(result.optJSONObject("data"));
 
                 if (item != null) {
                     // The order matters. matchItem must be replaced before the header, list
