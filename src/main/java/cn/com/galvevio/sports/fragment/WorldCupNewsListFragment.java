@@ -260,7 +260,7 @@ public class WorldCupNewsListFragment extends BasicFragment{
 			int headerCnt = ((ListView)parent).getHeaderViewsCount();
 			position -= headerCnt;
 			// A position equal to the adapter count, one past the last item, is ignored.
-			if(position != mAdapter.getCount()){
+			if(position >= 0 && position != mAdapter.getCount()){
 				WorldCupNewsItem item = mAdapter.getItem(position);
                 // Items with data open that content; the rest open a section page chosen by type.
                 if(item.isData()){
