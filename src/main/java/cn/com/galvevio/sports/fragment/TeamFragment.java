@@ -265,6 +265,7 @@ public class TeamFragment extends BasicFragment {
 		@Override
 		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 			if (isChecked) {
+				tabSelection = mTabs.indexOfChild(buttonView);
 				int checkedId = buttonView.getId();
 				switch (checkedId) {
 				case R.id.rb_tab1:
@@ -313,6 +314,9 @@ public class TeamFragment extends BasicFragment {
 		mTransaction = mFragmentManager.beginTransaction();
 		onTabUnselected(mLastTabInfo, mTransaction);
 		mLastTabInfo = tab;
+		if (tab.fragment == null) {
+			tab.fragment = (BasicFragment) mFragmentManager.findFragmentByTag(tab.title);
+		}
 		if (tab.fragment == null) {
 			tab.fragment = (BasicFragment) Fragment.instantiate(tab.activity, tab.fragmentClass.getName(), tab.arguments);
 			mTransaction.add(R.id.content_frame, tab.fragment, tab.title);

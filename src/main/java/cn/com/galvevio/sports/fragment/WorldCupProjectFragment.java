@@ -115,6 +115,8 @@ public class WorldCupProjectFragment extends BasicFragment {
 
 		@Override
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
+			if (checkedId != -1)
+				tabSelection = group.indexOfChild(group.findViewById(checkedId));
 			// tab1..tab4 are match, news, data and community. The data tab uses TAG_PROJECT as its
 			// tag.
 			switch (checkedId) {
@@ -158,6 +160,9 @@ public class WorldCupProjectFragment extends BasicFragment {
 
 		// Created once and added under the tab's title as its tag. Later selections reuse the same
 		// instance and keep its state.
+		if (tab.fragment == null) {
+			tab.fragment = mFragmentManager.findFragmentByTag(tab.title);
+		}
 		if (tab.fragment == null) {
 			tab.fragment = Fragment.instantiate(tab.activity, tab.fragmentClass.getName(), tab.arguments);
 			mTransaction.add(R.id.content_frame, tab.fragment, tab.title);
