@@ -97,6 +97,7 @@ public class WorldCupSBByGroupFragment extends BasicFragment {
 			isDataSetChanged = false;
 			setPageLoading();
 			mAdapter.setList(null);
+			mFIFATeamAdapter.setList(null);
 			requestData();
 			initScoreBoradAd();
 		}
