@@ -1,5 +1,6 @@
 package cn.com.galvevio.sports.fragment;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -480,16 +481,17 @@ public class WorldCupTeamFragment extends BasicFragment {
                 String url = WorldCupUrl.getTeamLogoUrl(team_id);
                 Bitmap bmp = getNetBitmap(url);
                 // The fragment may have been detached or its activity may be finishing while the
-                // download ran. Both cases stop here before getActivity() is used again.
-                if (bmp == null || getActivity() == null || getActivity().isFinishing()) {
+                // download ran. Both cases stop here before the activity is used.
+                final Activity activity = getActivity();
+                if (bmp == null || activity == null || activity.isFinishing()) {
                     return;
                 }
-                int screenW = DensityUtil.getInstance(getActivity()).getWidthPixels();
+                int screenW = DensityUtil.getInstance(activity).getWidthPixels();
                 // The logo is blurred with radius 12 and then widened past the screen width. The
                 // result goes to the UI thread through the blurImg field.
                 blurImg = BlurUtil.blur(bmp, 12);
                 blurImg = createScaledBitmap(blurImg, screenW, false);
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         mTeamBG.setImageBitmap(blurImg);
