@@ -127,6 +127,10 @@ public enum PushLayerHelper {
         if (view != null) {
             rootGroup.removeView(view);
         }
+        if (handler != null) {
+            handler.removeCallbacks(coolDownAndClose);
+            handler = null;
+        }
 
         this.isArticle = isArticle;
 
