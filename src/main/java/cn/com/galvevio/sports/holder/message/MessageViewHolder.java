@@ -208,8 +208,10 @@ public class MessageViewHolder extends AHolderView<MessageHolderBean> implements
         //评论内容
         if (!TextUtils.isEmpty(holder.content)) {
             commentTv.setText(holder.content);
-            commentTv.setOnTextClickListener(listener);
+        } else {
+            ViewUtils.setText(commentTv, "");
         }
+        commentTv.setOnTextClickListener(listener);
         //灰色区域
         if (!TextUtils.isEmpty(holder.newsTitle)) {
             ViewUtils.VISIBLE(grayContentLayout);
