@@ -371,6 +371,7 @@ public class NewVideoInfoHolder extends AHolderView<NewVideoInfoHolderBean> {
             iv_switch_summary_visibly.setVisibility(View.GONE);
             tv_video_summary.setVisibility(View.GONE);
         } else {
+            iv_switch_summary_visibly.setVisibility(View.VISIBLE);
             tv_video_summary.setVisibility(View.VISIBLE);
             tv_video_summary.setText(bean.summary);
         }
