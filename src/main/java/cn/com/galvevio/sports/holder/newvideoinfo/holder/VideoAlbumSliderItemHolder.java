@@ -59,6 +59,21 @@ public class VideoAlbumSliderItemHolder extends AHolderView<VideoAlbumSliderItem
         }
     }
 
+    private void startTimerOfPlaingAnimation() {
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        playingAnimation.playAnimation();
+                    }
+                });
+            }
+        }, 0, 10000);
+    }
+
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.holder_video_album_slider_item, parent, false);
@@ -71,6 +86,20 @@ public class VideoAlbumSliderItemHolder extends AHolderView<VideoAlbumSliderItem
         tv_video_name = (TextView) rootView.findViewById(R.id.tv_video_name);
         playingIconCL = (ConstraintLayout) rootView.findViewById(R.id.cl_playing);
         playingAnimation = (LottieAnimationView) rootView.findViewById(R.id.animation_view);
+        rootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (timer == null && playingIconCL.getVisibility() == View.VISIBLE) {
+                    startTimerOfPlaingAnimation();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                cancelTimerOfPlaingAnimation();
+                timer = null;
+            }
+        });
     }
 
     @Override
