@@ -61,7 +61,30 @@ public class VideoAlbumListItemHolder extends AHolderView<VideoAlbumListItemHold
         if (timer!=null){
             timer.cancel();
             timer.purge();
+            timer = null;
         }
+    }
+
+    /**
+     * Plays the animation on the main thread every 10 seconds while the holder stays attached.
+     */
+    private void schedulePlayingAnimation() {
+        /*定时器每10秒在主线程触发一次动画*/
+        TimerTask task = new TimerTask() {
+            @Override
+            public void run() {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        playingAnimation.playAnimation();
+                    }
+                });
+            }
+        };
+        // A cancelled Timer cannot be reused, so each start creates a new one. A delay of 0
+        // gives an immediate first run.
+        timer = new Timer();
+        timer.schedule(task, 0, 10000);
     }
 
     @Override
@@ -79,6 +102,19 @@ public class VideoAlbumListItemHolder extends AHolderView<VideoAlbumListItemHold
         playingAnimation = (LottieAnimationView) rootView.findViewById(R.id.animation_view);
         DP_8 = DensityUtil.dp2px(rootView.getContext(), 8);
         DP_9 = DensityUtil.dp2px(rootView.getContext(), 9);
+        rootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (timer == null && playingIconCL.getVisibility() == View.VISIBLE) {
+                    schedulePlayingAnimation();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                cancelTimerOfPlaingAnimation();
+            }
+        });
     }
 
     @Override
@@ -118,22 +154,7 @@ public class VideoAlbumListItemHolder extends AHolderView<VideoAlbumListItemHold
             // reused views.
             videoLength.setVisibility(View.GONE);
             tvTitle.setTextAppearance(context, R.style.sssdk_fontFamily_medium);
-            /*定时器每10秒在主线程触发一次动画*/
-            TimerTask task = new TimerTask() {
-                @Override
-                public void run() {
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            playingAnimation.playAnimation();
-                        }
-                    });
-                }
-            };
-            // A cancelled Timer cannot be reused, so each bind creates a new one. A delay of 0
-            // gives an immediate first run.
-            timer = new Timer();
-            timer.schedule(task, 0, 10000);
+            schedulePlayingAnimation();
         } else {
             playingIconCL.setVisibility(View.GONE);
             videoLength.setVisibility(View.VISIBLE);
