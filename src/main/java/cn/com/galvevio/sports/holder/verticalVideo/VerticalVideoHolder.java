@@ -659,6 +659,7 @@ public class VerticalVideoHolder extends AHolderView<NewVideoHolderBean> {
         // priseID is matched against the ID in incoming praise events. For weibo it is the mid.
         // For other items, a comment_id with exactly three ":"-separated parts gives its middle
         // part, so "a:b:c" yields "b". Any other comment_id is used whole.
+        priseID = null;
         if ("weibo".equals(item.video_type)) {
             priseID = item.mid;
         } else {
@@ -675,6 +676,9 @@ public class VerticalVideoHolder extends AHolderView<NewVideoHolderBean> {
             }
         }
 
+        if (clickEventListener != null) {
+            clickLayout.removeOnClickEventListener(clickEventListener);
+        }
         clickEventListener = new ClickLayout.OnClickEventListener() {
             @Override
             public boolean onDown(View v, MotionEvent event) {
