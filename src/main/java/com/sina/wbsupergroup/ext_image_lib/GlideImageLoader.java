@@ -17,6 +17,10 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.transition.Transition;
@@ -75,7 +79,7 @@ public class GlideImageLoader implements ILoader {
     }
 
     /**
-     * Options are set in a fixed order: transformations, placeholder, scale, size, error, disk
+     * Options are set in a fixed order: placeholder, scale, transformations, size, error, disk
      * cache, cache flags, priority, animation. A null enum skips its branch and keeps Glide's
      * default.
      */
@@ -84,7 +88,6 @@ public class GlideImageLoader implements ILoader {
             return null;
         }
         RequestOptions requestOptions = new RequestOptions();
-        setTransformation(config, requestOptions);
         // Resource ids of 0 or below mean none set.
         if (config.getPlaceHolderResId() > 0) {
             requestOptions.placeholder(config.getPlaceHolderResId());
@@ -96,6 +99,7 @@ public class GlideImageLoader implements ILoader {
         } else if (config.getScaleMode() == ScaleMode.FIT_CENTER) {
             requestOptions.fitCenter();
         }
+        setTransformation(config, requestOptions);
         // Override only when both sides are non-zero; one zero side leaves Glide to size from the
         // target.
         if (config.getoWidth() != 0 && config.getoHeight() != 0) {
@@ -148,7 +152,7 @@ public class GlideImageLoader implements ILoader {
 
     /**
      * Order matters: blur, then colour filter, then shape, then the feed transition, each applied
-     * to the previous result. OVAL goes through circleCrop, not this list.
+     * to the previous result. The scale mode, if any, goes first so these do not drop it.
      */
     private void setTransformation(ImageConfig config, RequestOptions requestOptions) {
         List<Transformation> transformations = new ArrayList<>();
@@ -167,7 +171,7 @@ public class GlideImageLoader implements ILoader {
             transformations.add(new RoundedCornersTransformation(config.getContext(),
                     config.getRectRoundRadius(), 0, RoundedCornersTransformation.CornerType.ALL));
         } else if (config.getShapeMode() == ShapeMode.OVAL) {
-            requestOptions.circleCrop();
+            transformations.add(new CircleCrop());
         } else if (config.getShapeMode() == ShapeMode.SQUARE) {
             transformations.add(new CropSquareTransformation(config.getContext()));
         }
@@ -176,6 +180,15 @@ public class GlideImageLoader implements ILoader {
             // getFeedTransition must return a Glide Transformation, or this cast throws
             // ClassCastException.
             transformations.add((Transformation) config.getFeedTransition());
+        }
+        if (!transformations.isEmpty()) {
+            if (config.getScaleMode() == ScaleMode.CENTER_CROP) {
+                transformations.add(0, new CenterCrop());
+            } else if (config.getScaleMode() == ScaleMode.CENTER_INSIDE) {
+                transformations.add(0, new CenterInside());
+            } else if (config.getScaleMode() == ScaleMode.FIT_CENTER) {
+                transformations.add(0, new FitCenter());
+            }
         }
 
         // One transformation is passed directly, two or more are chained, and none leaves the
@@ -286,7 +299,7 @@ public class GlideImageLoader implements ILoader {
             return;
         }
 
-        if (config.isGif()) {
+        if (config.isGif() && !config.isAsBitmap()) {
             requestBuilder.into(new SimpleTargetWithUrl<GifDrawable>(config.getRealUrl()) {
                 @Override
                 public void onLoadFailed(@Nullable Drawable errorDrawable) {

@@ -24,6 +24,10 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.RequestOptions;
@@ -62,7 +66,6 @@ public class GlideImageLoader implements ImageLoader {
             return null;
         }
         RequestOptions option = new RequestOptions();
-        applyTransformations(config, option);
 
         // A resource id of 0 or below means "no placeholder", and the same holds for the error
         // drawable.
@@ -78,6 +81,7 @@ public class GlideImageLoader implements ImageLoader {
         } else if (scaleMode == ScaleMode.FIT_CENTER) {
             option.fitCenter();
         }
+        applyTransformations(config, option);
         // Overrides only when both sides are non-zero. For example, 200x0 keeps the size Glide
         // measures from the target.
         if (config.getoWidth() != 0 && config.getoHeight() != 0) {
@@ -309,7 +313,7 @@ public class GlideImageLoader implements ImageLoader {
             Log.e("GlideImageLoader", "No Request");
             return;
         }
-        if (config.isGif()) {
+        if (config.isGif() && !config.isAsBitmap()) {
             request.into(new ArgTarget<GifDrawable>(config.getRealUrl()) {
                 @Override
                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
@@ -457,8 +461,8 @@ public class GlideImageLoader implements ImageLoader {
             transformations.add(new RoundedCornersTransformation(config.getContext(),
                     config.getRectRoundRadius(), 0, RoundedCornersTransformation.CornerType.ALL));
         } else if (config.getShapeMode() == ShapeMode.OVAL) {
-            // OVAL uses Glide's circleCrop on the options rather than adding to the list.
-            option.circleCrop();
+            // OVAL adds Glide's CircleCrop to the list so it is kept alongside the others.
+            transformations.add(new CircleCrop());
         } else if (config.getShapeMode() == ShapeMode.SQUARE) {
             transformations.add(new CropSquareTransformation(config.getContext()));
         }
@@ -466,6 +470,16 @@ public class GlideImageLoader implements ImageLoader {
             // The feed transition must be a Glide Transformation, or this cast throws
             // ClassCastException.
             transformations.add((Transformation) config.getFeedTransition());
+        }
+        // The scale mode goes first so the custom entries do not drop it.
+        if (!transformations.isEmpty()) {
+            if (config.getScaleMode() == ScaleMode.CENTER_CROP) {
+                transformations.add(0, new CenterCrop());
+            } else if (config.getScaleMode() == ScaleMode.CENTER_INSIDE) {
+                transformations.add(0, new CenterInside());
+            } else if (config.getScaleMode() == ScaleMode.FIT_CENTER) {
+                transformations.add(0, new FitCenter());
+            }
         }
         // With no entries the options keep no custom transform. A single entry is applied without
         // a MultiTransformation wrapper.
