@@ -51,6 +51,7 @@ public class ProgressDataFetcher implements DataFetcher<InputStream> {
             Response response = call.execute();
             // Non-2xx responses reach onLoadFailed through the catch below.
             if (!response.isSuccessful()) {
+                response.close();
                 throw new IOException("Unexpected code " + response);
             }
             stream = response.body().byteStream();
