@@ -131,6 +131,7 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
         // drag begins.
         if (ItemTouchHelper.ACTION_STATE_DRAG == actionState) {
             mFromPosition = viewHolder.getLayoutPosition();
+            mTargetPosition = -1;
             mCurrDragView = viewHolder.itemView;
         }
         // At idle, report the dragged view with its start and end positions.
