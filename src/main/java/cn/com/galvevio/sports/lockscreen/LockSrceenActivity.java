@@ -33,6 +33,8 @@ public class LockSrceenActivity extends BaseLoadActivity implements LockScreenUt
 
     private Bitmap bitmap = null;
     private LockScreenUtils mLockScreenUtils;
+    private PhoneStateListener phoneStateListener;
+    private static KeyguardManager.KeyguardLock sKeyguardLock;
 
     @Override
     public void onAttachedToWindow() {
@@ -57,10 +59,11 @@ public class LockSrceenActivity extends BaseLoadActivity implements LockScreenUt
                 && getIntent().getIntExtra("kill", 0) == 1) {
             enableKeyguard();
             unlockHomeButton();
+            finish();
         } else {
             disableKeyguard();
             lockHomeButton();
-            PhoneStateListener phoneStateListener = new StateListener();
+            phoneStateListener = new StateListener();
             TelephonyManager telephonyManager = (TelephonyManager)
                     getSystemService(TELEPHONY_SERVICE);
             telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
@@ -156,6 +159,10 @@ public class LockSrceenActivity extends BaseLoadActivity implements LockScreenUt
 
     @Override
     protected void onDestroy() {
+        if (phoneStateListener != null) {
+            ((TelephonyManager) getSystemService(TELEPHONY_SERVICE))
+                    .listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
         super.onDestroy();
     }
 
@@ -188,15 +195,16 @@ public class LockSrceenActivity extends BaseLoadActivity implements LockScreenUt
     }
 
     private void disableKeyguard() {
-        KeyguardManager mKM = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
+        KeyguardManager mKM = (KeyguardManager) getApplicationContext().getSystemService(KEYGUARD_SERVICE);
         // Lets this screen show without the system keyguard in front of it.
-        KeyguardManager.KeyguardLock mKL = mKM.newKeyguardLock("IN");
+        KeyguardManager.KeyguardLock mKL = sKeyguardLock != null ? sKeyguardLock : mKM.newKeyguardLock("IN");
+        sKeyguardLock = mKL;
         mKL.disableKeyguard();
     }
 
     private void enableKeyguard() {
         KeyguardManager mKM = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock mKL = mKM.newKeyguardLock("IN");
+        KeyguardManager.KeyguardLock mKL = sKeyguardLock != null ? sKeyguardLock : mKM.newKeyguardLock("IN");
         mKL.reenableKeyguard();
     }
 
