@@ -170,6 +170,7 @@ public class AccountUtils {
                 break;
             case LOGIN_STATE_COOKIES_NULL :
                 logout();
+                SportsUserInfo.getInstance().clear();
                 SimaManager.getInstance().sendEventWithAttribute("SYS_Logout_Reason", "system", "", "", "", "sinasports",
                         "reason", "no cookie");
                 if (Config.isDebug) {
@@ -468,7 +469,7 @@ public class AccountUtils {
         // Returns "" when either "data" or "sid" is absent.
         if (object.has("data")) {
             JSONObject jsonObject = object.optJSONObject("data");
-            if (jsonObject.has("sid")) {
+            if (jsonObject != null && jsonObject.has("sid")) {
                 result = jsonObject.optString("sid");
             }
         }
