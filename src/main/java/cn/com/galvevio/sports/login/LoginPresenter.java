@@ -213,13 +213,8 @@ public class LoginPresenter implements LoginProtocal.ILoginPresenter {
         if (tipError(AuthStrategy.AUTH_CODE_LENGTH_ERROR, authCode)) {
             return;
         }
-        // With no scene in memory, this falls back to the scene sendSms stored for this number.
-        if (TextUtils.isEmpty(mCurrentScene)) {
-            String scene = AccountUtils.getLastLoginUserPhoneScene(phoneNumber);
-            if (!TextUtils.isEmpty(scene)) {
-                mCurrentScene = scene;
-            }
-        }
+        // The scene is always the one sendSms stored for this number.
+        mCurrentScene = AccountUtils.getLastLoginUserPhoneScene(phoneNumber);
         if (!TextUtils.isEmpty(phoneNumber) && !TextUtils.isEmpty(authCode) && (
                 !TextUtils.isEmpty(mCurrentScene))) {
             mView.showLoadingTip(true);
@@ -609,6 +604,8 @@ public class LoginPresenter implements LoginProtocal.ILoginPresenter {
                             tipLoginFail("QQ initOpenidAndToken -- isNotExistView");
                             return false;
                         }
+                        tipLoginFail("QQ initOpenidAndToken -- msg == null");
+                        return false;
                     }
                     // The callback's obj is expected to be a HashMap with the keys "openId" and
                     // "token".
