@@ -285,12 +285,15 @@ public class WebJBFragment extends BaseFragment {
         }
 
         /**
-         * Same handling as the older error callback: the error page replaces the current one and a
-         * toast is shown.
+         * For main-frame errors, same handling as the older error callback: the error page
+         * replaces the current one and a toast is shown.
          */
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
+            if (!request.isForMainFrame()) {
+                return;
+            }
             mWebLoadState = STATE_LOAD_FINISH;
 
             mCurrPageStartedUrl = ERROR_PAGE;
