@@ -107,7 +107,7 @@ public class CookiesUtil {
                                         Config.e("社区登录，formhash 为空");
                                     }
                                 }
-                            } else {
+                            } else if (parser != null) {
                                 Config.e(parser.getCode() + "---" + parser.getMsg());
                             }
                         }

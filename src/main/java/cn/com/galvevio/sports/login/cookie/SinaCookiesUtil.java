@@ -114,7 +114,7 @@ public class SinaCookiesUtil {
 										}
 									}
 								}
-							} else {
+							} else if (object != null) {
 								Config.e(object.getCode() + "---" + object.getMsg());
 							}
 						}
