@@ -116,8 +116,12 @@ public class WeiBoSilentUtil {
 				new OnProtocolTaskListener<WeiBoUserInfoParser>() {
 					@Override
 					public void onProgressUpdate(WeiBoUserInfoParser p) {
-						// Success is reported even when the response gave no name or avatar; those
-						// fields stay empty. The result is cached for later calls.
+						// Success is reported only when the response gave a name; the avatar may
+						// stay empty. The result is cached for later calls.
+						if (null == p || TextUtils.isEmpty(p.nickName)) {
+							listener.failed("接口数据错误");
+							return;
+						}
 						WeiBoUserInfo userInfo = new WeiBoUserInfo();
 						userInfo.accessToken = token;
 						userInfo.uid = uid;
