@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -289,6 +290,11 @@ public class WeiboHelper {
                             sendShareMessage(AppCache.defaultBitmap, shareContent);
                         }
                     }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        sendShareMessage(AppCache.defaultBitmap, shareContent);
+                    }
                 });
     }
 
@@ -479,6 +485,7 @@ public class WeiboHelper {
             String refresh_token = getWeiboToken().getRefreshToken();
             if (TextUtils.isEmpty(refresh_token)) {
                 listener.callback(null);
+                return;
             }
             // Blocks overlapping refresh requests. The flag is cleared only when a parse result
             // arrives or by clearWeiboToken.
