@@ -51,7 +51,7 @@ public class WeiboItem {
         }
 
         screen_name = user.optString("screen_name"); // 昵称
-        profile_image_url = user.optString("profileImageUrl"); // 头像
+        profile_image_url = user.optString("profile_image_url"); // 头像
         verified = user.optBoolean("verified");
         // optString also turns a numeric id into a string.
         uid = user.optString("id");
