@@ -120,10 +120,11 @@ public class WeiboLogin extends BaseSportActivity implements WbAuthListener {
         WeiboToken weiboToken = new WeiboToken();
         // The current time becomes the start point that WeiboToken.isSessionValid adds the expiry
         // to.
-        String tranaction = String.valueOf(System.currentTimeMillis());
+        long now = System.currentTimeMillis();
+        String tranaction = String.valueOf(now);
         weiboToken.set_weibo_transaction(tranaction);
         weiboToken.setAccess_token(oauth2AccessToken.getAccessToken());
-        weiboToken.setExpires_in(String.valueOf(oauth2AccessToken.getExpiresTime()));
+        weiboToken.setExpires_in(String.valueOf((oauth2AccessToken.getExpiresTime() - now) / 1000));
         weiboToken.setRefresh_token(oauth2AccessToken.getRefreshToken());
         weiboToken.setUid(oauth2AccessToken.getUid());
         weiboToken.setNickName(oauth2AccessToken.getScreenName());
