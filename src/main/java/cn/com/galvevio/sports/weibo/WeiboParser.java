@@ -23,6 +23,10 @@ public class WeiboParser extends BaseParser {
 		// Data is read only when the code is 0, and otherwise the list stays empty.
 		if (getCode() == 0) {
 			JSONObject jsonData = getObj().optJSONObject("data");
+			if (jsonData == null) {
+				setCode(-1);
+				return;
+			}
 			parseData(jsonData);
 		}
 	}

@@ -46,7 +46,12 @@ public class WeiboParser extends BaseParser{
 		super.parse(json);
 		// Data is read only if the base parser reported code 0.
 		if (getCode()== 0) {
-			parseData(getObj().optJSONObject("data"));
+			JSONObject dataObj = getObj().optJSONObject("data");
+			if (dataObj == null) {
+				setCode(-3);
+				return;
+			}
+			parseData(dataObj);
 		}
 	}
 	public void setList(List<WeiboItem> list) {

@@ -54,6 +54,10 @@ public class WeiboParser extends BaseParser {
         }
         JSONObject jsonObject = getObj();
         jsonObject = jsonObject.optJSONObject("data");
+        if (jsonObject == null) {
+            setCode(-3);
+            return;
+        }
         parseData(jsonObject);
     }
 
