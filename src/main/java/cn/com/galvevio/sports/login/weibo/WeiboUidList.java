@@ -115,7 +115,7 @@ public class WeiboUidList {
 				return null;
 			}
 			if (team_id.equals(item.getTeam_id())) {
-				return team_id;
+				return item.getTeam_uid();
 			}
 		}
 		return null;
