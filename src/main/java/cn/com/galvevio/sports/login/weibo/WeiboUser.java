@@ -30,7 +30,7 @@ public class WeiboUser implements Serializable {
             id = json.optString("id");
             screen_name = json.optString("screen_name");
             name = json.optString("name");
-            profile_image_url = json.optString("profileImageUrl");
+            profile_image_url = json.optString("profile_image_url");
             description = json.optString("description");
             avatar_large = json.optString("avatar_large");
         }
