@@ -783,6 +783,7 @@ public class MatchTabFragment extends BaseReceiverFragment {
             Bundle bundle = fragment.getArguments();
             if (bundle == null) {
                 bundle = new Bundle();
+                fragment.setArguments(bundle);
             }
             // The child tab id is handed out once and then cleared, so only the first page created
             // afterwards sees it.

@@ -346,6 +346,7 @@ public class MatchTabFragment extends BaseReceiverFragment {
             Bundle args = fragment.getArguments();
             if (args == null) {
                 args = new Bundle();
+                fragment.setArguments(args);
             }
             args.putString("tab", mProjectChildTab);
             // The child-tab value goes only to the next page created after showChildTab, then it
