@@ -284,8 +284,10 @@ public class MatchTendencFragment extends AbsNewsFeedFragment<NewsResultFeedMatc
                         newsList = MatchTendencFragment.this.parseNewsList(result, NewsFeedDirection.PULL_DOWN);
                         // pubTime becomes the ctime of the last merged item. When zt is present,
                         // that is the last zt item, not the last news item.
-                        NewsDataItemBean bean = newsList.get(newsList.size() - 1);
-                        pubTime = bean.ctime;
+                        if (!newsList.isEmpty()) {
+                            NewsDataItemBean bean = newsList.get(newsList.size() - 1);
+                            pubTime = bean.ctime;
+                        }
                     }
 
                     @Override
