@@ -282,10 +282,10 @@ public class MatchTendencFragment extends AbsNewsFeedFragment<NewsResultFeedMatc
                         newsBean.display_tpl = "match_tendenc4";
 
                         newsList = MatchTendencFragment.this.parseNewsList(result, NewsFeedDirection.PULL_DOWN);
-                        // pubTime becomes the ctime of the last merged item. When zt is present,
-                        // that is the last zt item, not the last news item.
-                        if (!newsList.isEmpty()) {
-                            NewsDataItemBean bean = newsList.get(newsList.size() - 1);
+                        // pubTime becomes the ctime of the last news item; zt items are ignored.
+                        List<NewsDataItemBean> news = result.result.data.news;
+                        if (news != null && !news.isEmpty()) {
+                            NewsDataItemBean bean = news.get(news.size() - 1);
                             pubTime = bean.ctime;
                         }
                     }

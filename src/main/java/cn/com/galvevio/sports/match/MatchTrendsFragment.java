@@ -230,11 +230,10 @@ public class MatchTrendsFragment extends AbsNewsFeedFragment<FeedMatchData> {
                     tendencBean = new NewsDataItemBean();
                     tendencBean.display_tpl = "match_tendenc4";
                     newsDataItemBeans = fillData(data, NewsFeedDirection.PULL_DOWN);
-                    if (!newsDataItemBeans.isEmpty()) {
-                        // fillData puts topics after news. When zt has items, the end time
-                        // therefore comes from the last topic, e.g. 3 news + 2 topics uses the
-                        // ctime of topic 2.
-                        NewsDataItemBean bean = newsDataItemBeans.get(newsDataItemBeans.size() - 1);
+                    if (data.news != null && !data.news.isEmpty()) {
+                        // As in finalHandle, the end time comes from the last news item; topics
+                        // are ignored.
+                        NewsDataItemBean bean = data.news.get(data.news.size() - 1);
                         mEndTime = bean.ctime;
                     }
                 }
