@@ -295,8 +295,8 @@ public class TendencShareFragment extends BaseFragment implements View.OnClickLi
                             tempBitmap = Bitmap.createBitmap(resource, x, 0, (int) widthTemp, (int) bitmapHeight);
                             imgRate = width / widthTemp;
                         }
-                        // The scale is applied to the full source height.
-                        int height1 = (int) (bitmapHeight * imgRate);
+                        // The scale is applied to the cropped height.
+                        int height1 = (int) (tempBitmap.getHeight() * imgRate);
                         final Bitmap imgBitmap = CircleBitmapUtil.resizeBitmap(width, height1, tempBitmap);
                         imageView.setImageBitmap(imgBitmap);
                         // Posted so that getBottom reflects the image after it has been laid out
