@@ -70,6 +70,9 @@ public class CheerAnimationDriver {
             if (worker != null) {
                 // A Java Thread can be started only once.
                 if (!worker.isAlive()) {
+                    if (worker.getState() == Thread.State.TERMINATED) {
+                        createThread();
+                    }
                     worker.start();
                 }
                 t_running = true;
