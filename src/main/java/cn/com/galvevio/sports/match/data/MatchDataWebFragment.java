@@ -57,7 +57,9 @@ public class MatchDataWebFragment extends BaseWebFragment {
             mBuilder.setCompetition(type);
             mBuilder.setLiveCastId(liveCastId);
             // mInfo is assigned in onCreate only when key_item_json holds valid JSON.
-            mBuilder.setLeagueType(mInfo.getLeagueType());
+            if (mInfo != null) {
+                mBuilder.setLeagueType(mInfo.getLeagueType());
+            }
             mBuilder.setMatchId(bundle.getString("match_id"));
             mBuilder.setTeamId(bundle.getString("team_id"));
             mBuilder.setPlayerId(playerId);
