@@ -478,8 +478,10 @@ public class QuarterPlayerInfo implements Serializable {
                 minutes = strs[0] + "'" + strs[1] + "\"";
 
             // "%.0f" rounds to a whole number: 56.7 becomes "57".
-            trueShootingPct = String.format("%.0f", Double.valueOf(trueShootingPct));
-            effectiveFgPct = String.format("%.0f", Double.valueOf(effectiveFgPct));
+            if (!DEFAULT_VALUE.equals(trueShootingPct))
+                trueShootingPct = String.format("%.0f", Double.valueOf(trueShootingPct));
+            if (!DEFAULT_VALUE.equals(effectiveFgPct))
+                effectiveFgPct = String.format("%.0f", Double.valueOf(effectiveFgPct));
         }
 
         public void parseCBAQuarterData(JSONObject jsonObject) {
@@ -522,8 +524,10 @@ public class QuarterPlayerInfo implements Serializable {
                 effectiveFgPct = convert(jsonObject.optString("EffectiveFieldGoalPercentage"));
 
                 // Rounded to whole numbers as in the NBA parser: 61.4 becomes "61".
-                trueShootingPct = String.format("%.0f", Double.valueOf(trueShootingPct));
-                effectiveFgPct = String.format("%.0f", Double.valueOf(effectiveFgPct));
+                if (!DEFAULT_VALUE.equals(trueShootingPct))
+                    trueShootingPct = String.format("%.0f", Double.valueOf(trueShootingPct));
+                if (!DEFAULT_VALUE.equals(effectiveFgPct))
+                    effectiveFgPct = String.format("%.0f", Double.valueOf(effectiveFgPct));
 
                 blocked = convert(jsonObject.optString("BlocksReceived"));
                 minutes = convert(jsonObject.optString("MINSEC"));

@@ -231,8 +231,12 @@ public class QuarterPlayerInfo implements Serializable {
                 trueShootingPct = formatStat(o.optString("TrueShootingPercentage"));
                 effectiveFgPct = formatStat(o.optString("EffectiveFieldGoalPercentage"));
                 // "%.0f" rounds to a whole number, so "56.7" becomes "57".
-                trueShootingPct = String.format("%.0f", Double.valueOf(trueShootingPct));
-                effectiveFgPct = String.format("%.0f", Double.valueOf(effectiveFgPct));
+                if (!"-".equals(trueShootingPct)) {
+                    trueShootingPct = String.format("%.0f", Double.valueOf(trueShootingPct));
+                }
+                if (!"-".equals(effectiveFgPct)) {
+                    effectiveFgPct = String.format("%.0f", Double.valueOf(effectiveFgPct));
+                }
                 blocks = formatStat(o.optString("BlocksReceived"));
                 minutes = formatStat(o.optString("MINSEC"));
             }
@@ -338,8 +342,12 @@ public class QuarterPlayerInfo implements Serializable {
             if (strs.length == 2) {
                 minutes = strs[0] + "'" + strs[1] + "\"";
             }
-            trueShootingPct = String.format("%.0f", Double.valueOf(trueShootingPct));
-            effectiveFgPct = String.format("%.0f", Double.valueOf(effectiveFgPct));
+            if (!"-".equals(trueShootingPct)) {
+                trueShootingPct = String.format("%.0f", Double.valueOf(trueShootingPct));
+            }
+            if (!"-".equals(effectiveFgPct)) {
+                effectiveFgPct = String.format("%.0f", Double.valueOf(effectiveFgPct));
+            }
         }
 
         public String quarter;
@@ -559,8 +567,10 @@ public class QuarterPlayerInfo implements Serializable {
         private static final long serialVersionUID = -4882781385338535105L;
 
         public final F first;
+        public final S second;
         public QuarterPair(F first, S second) {
             this.first = first;
+            this.second = second;
         }
     }
 }
