@@ -329,11 +329,12 @@ public class QuarterPlayerPropsFragment extends BaseLoadFragment implements View
                 QuarterUtil.trackPlayerShare();
                 if (!SportsApp.getWxApi().isWXAppInstalled()) {
                     SportsToast.showToast(R.string.no_install_weichat);
+                }else{
+                    shareHandle(mActivity, SharePlatformType.WEIXIN_FRIEND);
+                    ShareDialog.reportClick("CL_nativesharing_moments");
+                    EventBus.getDefault().post(new ShareResultEvent(SharePlatformType.WEIXIN_FRIEND, ShareStatus.SUCCESS));
+                    IntegrationRewardHelper.reward(1);
                 }
-                shareHandle(mActivity, SharePlatformType.WEIXIN_FRIEND);
-                ShareDialog.reportClick("CL_nativesharing_moments");
-                EventBus.getDefault().post(new ShareResultEvent(SharePlatformType.WEIXIN_FRIEND, ShareStatus.SUCCESS));
-                IntegrationRewardHelper.reward(1);
                 return;
             case R.id.share_qq_view:
                 QuarterUtil.trackPlayerShare();
