@@ -901,6 +901,8 @@ public class MatchFragment extends BaseVideoFragment implements MatchViewHelper,
                     webView.clearHistory();
                     webView.removeAllViews();
                     webView.destroy();
+                    webView.setVisibility(View.GONE);
+                    webView = null;
                 }
                 frame_video_holder.setVisibility(View.GONE);
                 setHeaderVisibility(View.VISIBLE);
