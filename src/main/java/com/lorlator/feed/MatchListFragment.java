@@ -471,7 +471,7 @@ public class MatchListFragment extends BaseRecycleViewFragmentHasFooter implemen
                 if (0 == errorCode) {
                     setPageLoaded();
                     setLoadMoreState(matchListAdapter, 0);
-                } else if (-3 == errorCode || -1 == errorCode) {
+                } else if (-3 == errorCode || -1 == errorCode || -2 == errorCode) {
                     // When rows are already shown, a failure keeps them visible instead of
                     // switching to an error page.
                     if (matchListAdapter.getBeanList().isEmpty()) {

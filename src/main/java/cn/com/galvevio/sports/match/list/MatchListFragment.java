@@ -375,7 +375,7 @@ public class MatchListFragment extends BaseRecycleViewFragmentHasFooter implemen
                 break;
             default:
                 pullToRefreshLayout.setRefreshing(false);
-                if (-3 == code || code == -1) {    //-1代表网络错误
+                if (-3 == code || code == -1 || code == -2) {    //-1代表网络错误
                     // An error with no rows shows the status page. With rows already loaded, the
                     // content stays and the error only ends the loading state.
                     if (matchListAdapter.getBeanList().isEmpty()) {
