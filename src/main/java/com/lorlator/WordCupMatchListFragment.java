@@ -36,12 +36,13 @@ public class WordCupMatchListFragment extends MatchListFragment {
 	@Override
 	public void onLoadFinished(int id, BaseMatchParser parser) {
 		int code = parser.getCode();
-		// -1 and -2 show a network toast. -3 and -1 show a status page only when the list is
+		// -1 and -2 show a network toast. -3, -2 and -1 show a status page only when the list is
 		// empty. Other codes except 0 leave page state as it is.
 		if (-1 == code || -2 == code)
 			SportsToast.showToast(R.string.sssdk_net_error_msg);
 		switch (code) {
 			case -3:
+			case -2:
 			case -1:
 				if (matchListAdapter.getBeanList().isEmpty())
 					setPageLoadedStatus(code);

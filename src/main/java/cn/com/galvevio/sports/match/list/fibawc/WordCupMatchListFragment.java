@@ -53,7 +53,7 @@ public class WordCupMatchListFragment extends MatchListFragment {
         if (-1 == code || -2 == code) {
             SportsToast.showToast(R.string.net_error_msg);
         }
-        if (-3 == code || -1 == code) {
+        if (-3 == code || -1 == code || -2 == code) {
             // An error only replaces the page when there is nothing to show. Otherwise the items
             // already loaded stay visible.
             if (matchListAdapter.getBeanList().isEmpty()) {
