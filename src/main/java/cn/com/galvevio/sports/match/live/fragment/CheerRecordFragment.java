@@ -83,24 +83,26 @@ public class CheerRecordFragment extends BaseFooterFragment {
         if (request != null && !request.isFinished()) {
             return;
         }
-        // The ctime of the last record held is the paging cursor, empty when the list has none.
+        // The ctime of the last record held is the paging cursor for load-more, empty on refresh
+        // or when the list has none.
         request = ObneRen.with()
                 .url("https://bonus.sports.galvevio.com.cn/rwd/index/userrwdrcds")
                 .header("Referer", "https://bonus.sports.galvevio.com.cn")
                 .cookie("SUB", SportsCookiesUtil.getSubToken(".sina.cn"))
                 .cookie("SUBP", SportsCookiesUtil.getSubPToken(".sina.cn"))
-                .param("ctime", mCheerRecordAdapter.getLastRecord() == null ? "" : mCheerRecordAdapter.getLastRecord().ctime)
+                .param("ctime", !isLoadMore || mCheerRecordAdapter.getLastRecord() == null ? "" : mCheerRecordAdapter.getLastRecord().ctime)
                 .parser(new UserRwdRcdsData())
                 .error(new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // An error on an empty list shows the error page; with records shown, they
-                        // stay and only a toast appears.
+                        // stay and a toast appears.
                         if (mCheerRecordAdapter.isEmpty()) {
                             setPageLoadedStatus(-1);
                             refreshLoading(isLoadMore, -1);
                         } else {
-                            SportsToast.showToast("暂无更多内容");
+                            SportsToast.showToast("加载失败，请稍后重试");
+                            refreshLoading(isLoadMore, -1);
                         }
                     }
                 }).success(new Response.Listener<UserRwdRcdsData>() {
