@@ -587,7 +587,7 @@ public class InteractLiveFragment extends BaseRecyclerVideoFragment implements P
                 .error(new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        pullToRefreshView.onRefreshComplete();
                     }
                 }).success(new com.android.volley.Response.Listener<InteractLiveFeedData>() {
             @Override
@@ -778,9 +778,8 @@ public class InteractLiveFragment extends BaseRecyclerVideoFragment implements P
             // Redraws everything and jumps to the top 100 ms after the insert animation starts.
             new Handler().postDelayed(this::refreshAdapterToTop, 100);
         } else {
-            // Applies the stored guesses to the rows already in the adapter, before the new page
-            // is appended.
-            setMyAnswer(((InteractLiveAdapter) mAdapter).getBeanList());
+            // Applies the stored guesses to the new page before it is appended.
+            setMyAnswer(dataList);
             // New rows go after the headers and existing rows: with 1 header and 30 rows, 20 new
             // rows are notified at positions 31 to 50.
             int start = mAdapter.getHeaderCount() + mAdapter.getBeanCount();

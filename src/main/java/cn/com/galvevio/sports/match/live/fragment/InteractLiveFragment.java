@@ -361,7 +361,7 @@ public class InteractLiveFragment extends LiveWebSocketFragment implements
             mMarqueeTextView.setContentText(mNoteText);
             if (!TextUtils.isEmpty(mNoteUrl)) {
                 mMarqueeTextView.setOnClickListener(v -> {
-                    if (!mNoteUrl.startsWith("http://")) {
+                    if (!mNoteUrl.startsWith("http://") && !mNoteUrl.startsWith("https://")) {
                         mNoteUrl = "http://" + mNoteUrl;
                     }
                     JumpUtils.openUrl(getActivity(), mNoteUrl);
@@ -592,7 +592,7 @@ public class InteractLiveFragment extends LiveWebSocketFragment implements
         builder.setErrorListener(new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                pullToRefreshView.onRefreshComplete();
             }
         });
         builder.setListener(new Response.Listener<InteractLiveFeedData>() {
@@ -728,7 +728,7 @@ public class InteractLiveFragment extends LiveWebSocketFragment implements
         if (!TextUtils.isEmpty(itemData.note_url)) {
             mMarqueeTextView.setOnClickListener(v -> {
                 // Same prefixing as the note URL, stored back on the item so it happens only once.
-                if (!itemData.note_url.startsWith("http://")) {
+                if (!itemData.note_url.startsWith("http://") && !itemData.note_url.startsWith("https://")) {
                     itemData.note_url = "http://" + itemData.note_url;
                 }
                 JumpUtils.openUrl(getActivity(), itemData.note_url);
@@ -820,9 +820,8 @@ public class InteractLiveFragment extends LiveWebSocketFragment implements
                 mRecyclerview.scrollToPosition(0);
             }, 100);
         } else {
-            // Reapplies the known answers to the items already in the adapter, before the new
-            // older page is added.
-            setMyAnswer(((InteractLiveAdapter) mAdapter).getBeanList());
+            // Applies the known answers to the new older page before it is added.
+            setMyAnswer(result);
             // Insertion position counts header rows too. Example: 1 header + 40 items gives 41,
             // where the new page is appended.
             int startPos = mAdapter.getHeaderCount() + mAdapter.getBeanCount();
@@ -951,7 +950,7 @@ public class InteractLiveFragment extends LiveWebSocketFragment implements
             }, 500);
         });
         initStickView();
-        if (!"nba".equals(matchItem.getLeagueType()) || ConfigModel.getInstance().getConfigInfo().liveGuessBean == null
+        if (matchItem == null || !"nba".equals(matchItem.getLeagueType()) || ConfigModel.getInstance().getConfigInfo().liveGuessBean == null
                 || !ConfigModel.getInstance().getConfigInfo().liveGuessBean.nbaIsShow()) {
             guessFloatButton.setVisibility(View.GONE);
         }
