@@ -52,7 +52,7 @@ public class CheerRecordItemHttpRequestHelper extends BaseHttpRequestHelper {
     public String getResponseMsg() {
         // An empty msg gives "". Otherwise the result is "code::msg", so code 2 with msg "busy"
         // gives "2::busy".
-        return TextUtils.isEmpty(result.status.msg) ? "" :
+        return (result == null || result.status == null || TextUtils.isEmpty(result.status.msg)) ? "" :
                 result.status.code + "::" + result.status.msg;
     }
 
