@@ -285,7 +285,7 @@ public class RefuelPresenter implements IRefuelProtocal.IRefuelPresenter {
         if (bean == null) {
             return;
         }
-        if (!refuelView.isRefuelStarted()) {
+        if (ProcessUtil.assertIsDestroy(refuelView) || !refuelView.isRefuelStarted()) {
             return;
         }
         // Camp 2 maps to the visiting team and 3 to the home team. Any other camp sends an empty
@@ -690,6 +690,9 @@ public class RefuelPresenter implements IRefuelProtocal.IRefuelPresenter {
      * until an animation end pulls it.
      */
     private void startPropAnimation(LivePropModel model) {
+        if (ProcessUtil.assertIsDestroy(refuelView)) {
+            return;
+        }
         Config.d("live---入队");
         modelQueue.offer(model);
         if (!refuelView.getPropFrameLayout1().isShowing()) {
@@ -745,10 +748,9 @@ public class RefuelPresenter implements IRefuelProtocal.IRefuelPresenter {
     }
 
     /**
-     * view is null when called from the handler. The self and pending-audio paths pick a free
-     * layout themselves.
+     * view is null when called from the handler. Every path then picks a free layout itself.
      */
-    private void sendGiftAnimation(final PropFrameLayout view) {
+    private void sendGiftAnimation(PropFrameLayout view) {
         if (ProcessUtil.assertIsDestroy(refuelView)) {
             return;
         }
@@ -759,6 +761,15 @@ public class RefuelPresenter implements IRefuelProtocal.IRefuelPresenter {
         // 其次发射带语音的
         if (handlePendingAudioReWard()) {
             return;
+        }
+        if (view == null) {
+            if (!refuelView.getPropFrameLayout1().isShowing()) {
+                view = refuelView.getPropFrameLayout1();
+            } else if (!refuelView.getPropFrameLayout2().isShowing()) {
+                view = refuelView.getPropFrameLayout2();
+            } else {
+                return;
+            }
         }
         LivePropModel livePropModel = modelQueue.poll();
         if (livePropModel == null) {
@@ -1007,6 +1018,9 @@ public class RefuelPresenter implements IRefuelProtocal.IRefuelPresenter {
         refuelModel.requestThumb(new OnProtocolTaskListener() {
             @Override
             public void onProgressUpdate(BaseParser parser) {
+                if (ProcessUtil.assertIsDestroy(refuelView)) {
+                    return;
+                }
                 // Only 20001 is handled: cheering is closed and a toast is shown.
                 if (parser.getCode() == 20001) {
                     refuelClose(true);

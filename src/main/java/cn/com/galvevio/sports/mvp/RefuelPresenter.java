@@ -535,7 +535,7 @@ public class RefuelPresenter {
      */
     private void sendMyReWard(final WeiboUser user, final LivePropBean bean, String audio) {
         // Nothing is shown or sent unless the cheer view has started.
-        if (refuelView.isRefuelStarted()) {  //添加自己的弹幕
+        if (!AppUtils.assertIsDestory(refuelView) && refuelView.isRefuelStarted()) {  //添加自己的弹幕
             LivePropModel model = new LivePropModel();
             model.type = "1";
             model.uid = user.getId();
@@ -625,6 +625,9 @@ public class RefuelPresenter {
         refuelModel.requestThumb(new OnProtocolTaskListener() {
             @Override
             public void onProgressUpdate(BaseParser parser) {
+                if (AppUtils.assertIsDestory(refuelView)) {
+                    return;
+                }
                 if (parser.getCode() == 20001) {  //20001.助威关闭
                     refuelClose(true);
                 }
@@ -757,6 +760,9 @@ public class RefuelPresenter {
      * are busy, it waits until one animation ends.
      */
     private void startPropAnimation(LivePropModel model) {
+        if (AppUtils.assertIsDestory(refuelView)) {
+            return;
+        }
         Config.d("live---入队");
         modelQueue.offer(model);
         if (!refuelView.getPropFrameLayout1().isShowing()) {
@@ -773,7 +779,7 @@ public class RefuelPresenter {
      *
      * @param view 需要发送礼物的FrameLayout
      */
-    private void sendGiftAnimation(final PropFrameLayout view) {
+    private void sendGiftAnimation(PropFrameLayout view) {
         if (AppUtils.assertIsDestory(refuelView)) {
             return;
         }
@@ -786,6 +792,15 @@ public class RefuelPresenter {
             return;
         }
 
+        if (view == null) {
+            if (!refuelView.getPropFrameLayout1().isShowing()) {
+                view = refuelView.getPropFrameLayout1();
+            } else if (!refuelView.getPropFrameLayout2().isShowing()) {
+                view = refuelView.getPropFrameLayout2();
+            } else {
+                return;
+            }
+        }
         final LivePropModel model = modelQueue.poll();
         if (model == null) {
             return;

@@ -276,6 +276,8 @@ public class LivePropPresenter implements MatchLiveBase {
         dataRequester.loadTeamData(new ParserCallback() {
             @Override
             public void onProgressUpdate(BaseParser parser) {
+                if (AppUtils3.isDestroyed(liveView))
+                    return;
                 if (parser.getCode() == 20001) {
                     stopSupport(true);
                 }
@@ -396,7 +398,7 @@ public class LivePropPresenter implements MatchLiveBase {
      * team's name, anything else an empty team id.
      */
     private void requestReward(final RewardBean reward, final String audioPath) {
-        if (reward == null || !liveView.isRefuelStarted())
+        if (reward == null || AppUtils3.isDestroyed(liveView) || !liveView.isRefuelStarted())
             return;
         String teamId;
         switch (reward.targetTeamCamp) {
@@ -753,6 +755,8 @@ public class LivePropPresenter implements MatchLiveBase {
      * drain it.
      */
     private void enqueueProp(LivePropModel prop) {
+        if (AppUtils3.isDestroyed(liveView))
+            return;
         Logger2.debug("live---入队");
         localPropQueue.offer(prop);
         if (!liveView.getPropFrameLayout1().isPlaying()) {
@@ -779,6 +783,15 @@ public class LivePropPresenter implements MatchLiveBase {
             return;
         }
 
+        if (frameLayout == null) {
+            if (!liveView.getPropFrameLayout1().isPlaying()) {
+                frameLayout = liveView.getPropFrameLayout1();
+            } else if (!liveView.getPropFrameLayout2().isPlaying()) {
+                frameLayout = liveView.getPropFrameLayout2();
+            } else {
+                return;
+            }
+        }
         LivePropModel prop = localPropQueue.poll();
         if (prop != null) {
             Logger2.debug("live---出队");
