@@ -121,7 +121,7 @@ public class MatchDataTeamPlayerFragment extends BaseMatchDataFragment implement
             leftTabGroup.addView(rb);
             // The column 4 header follows the checked tab, starting with the first.
             if (i == 0) {
-                ViewUtils.setText(title4View, list.get(0).name);
+                ViewUtils.setText(title4View, list.get(0) == null ? "" : list.get(0).name);
             }
         }
     }
