@@ -330,6 +330,7 @@ public class MatchAllEventFragment extends BaseLoadFragment implements View.OnCl
         }
         mSecNavigationRg.setOnCheckedChangeListener(this);
         mSecNavTimeTv.setOnClickListener(new DiscontinueClickListener(this));
+        curFirstNavSelectIndex = -1;
         fillFirstNav();
         //模拟第一个被点击
         mFirstHolderNavigation.getChildAt(0).performClick();

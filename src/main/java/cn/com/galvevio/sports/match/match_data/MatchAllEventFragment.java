@@ -136,6 +136,7 @@ public class MatchAllEventFragment extends BaseLoadFragment implements View.OnCl
         if (gameDataList != null && !gameDataList.isEmpty()) {
             secNavGroup.setOnCheckedChangeListener(this);
             timeTextView.setOnClickListener(new ClickListenerProxy(this));
+            selectedFirstIndex = -1;
             buildFirstNav();
             // Clicks the first league tab programmatically, so onClick builds its second-level
             // options straight away.

@@ -162,6 +162,7 @@ public class MatchAllEventFragment extends BaseLoadFragment implements View.OnCl
         if (configDatas == null || configDatas.isEmpty()) return;
         mSecNavigationRg.setOnCheckedChangeListener(this);
         mSecNavTimeTv.setOnClickListener(new ChannelTagClickListener(this));
+        curFirstNavSelectIndex = -1;
         fillFirstNav();
         mFirstHolderNavigation.getChildAt(0).performClick();
     }
