@@ -139,6 +139,9 @@ public class MatchAllEventConfigUtil {
                     String originUrl = firstNavJo.optString("url");
                     itemBean.originUrl = originUrl;
                     JSONObject query = firstNavJo.optJSONObject("query");
+                    if (query == null) {
+                        query = new JSONObject();
+                    }
                     Iterator<String> iterator = query.keys();
 
                     // 用 query 中的值替换 url 里的 {key} 占位符

@@ -86,6 +86,9 @@ public class MatchDataHelper {
 
                     // 解析接口url中的参数
                     JSONObject queryJSON = itemJSON.optJSONObject("query");
+                    if (queryJSON == null) {
+                        queryJSON = new JSONObject();
+                    }
                     // Keys are visited in the JSONObject's own order. Each pair is kept in
                     // urlParams as well as being substituted.
                     Iterator<String> keys = queryJSON.keys();
