@@ -318,9 +318,9 @@ public class MatchDataTeamPlayerFragment extends BaseMatchDataFragment<TeamPlaye
             }
             setLoadMoreState(mAdapter, 0);
             mAdapter.addAll(itemBeans);
-            // Notifies from the first new position. For example, 20 beans after appending 10 gives
-            // position 10.
-            mAdapter.notifyItemInserted(mAdapter.getBeanCount() - itemBeans.size());
+            // Notifies the appended range from the first new position. For example, 20 beans after
+            // appending 10 gives positions 10 to 19.
+            mAdapter.notifyItemRangeInserted(mAdapter.getBeanCount() - itemBeans.size(), itemBeans.size());
         }
 
     }

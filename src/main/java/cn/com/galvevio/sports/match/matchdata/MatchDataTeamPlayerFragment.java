@@ -153,7 +153,7 @@ public class MatchDataTeamPlayerFragment extends BaseMatchDataFragment<MatchData
                 radioButton.setChecked(true);
                 TeamPlayerLeftBean leftBean = (TeamPlayerLeftBean) radioButton.getTag();
                 currentTabId = leftBean == null ? "" : leftBean.id;
-                TextViewUtils.setText(mTitle4, leftBean.name);
+                TextViewUtils.setText(mTitle4, leftBean == null ? "" : leftBean.name);
 
                 // 更新当前操作参数 再次进行请求
                 String regEx = "(item=[^&]*)";   // item=
@@ -165,9 +165,9 @@ public class MatchDataTeamPlayerFragment extends BaseMatchDataFragment<MatchData
                     // Basketball leagues and all others are logged under separate event ids.
                     if (firstNavId.equals("CBA") ||
                             firstNavId.equals("NBA")) {
-                        StatisticsManager.getInstance().onEvent("CL_data_bproject", "", "item_cn", leftBean.name);
+                        StatisticsManager.getInstance().onEvent("CL_data_bproject", "", "item_cn", leftBean == null ? "" : leftBean.name);
                     } else {
-                        StatisticsManager.getInstance().onEvent("CL_data_sproject", "", "item_cn", leftBean.name);
+                        StatisticsManager.getInstance().onEvent("CL_data_sproject", "", "item_cn", leftBean == null ? "" : leftBean.name);
                     }
                 }
                 refreshLoad();
@@ -278,8 +278,8 @@ public class MatchDataTeamPlayerFragment extends BaseMatchDataFragment<MatchData
                 setLoadMoreState(mRightAdapter, 0);
                 // 追加数据源
                 mRightAdapter.addAll(rightBeans);
-                // 仅更新追加的一条
-                mRightAdapter.notifyItemInserted(mRightAdapter.getBeanCount() - rightBeans.size());
+                // 仅更新追加的数据
+                mRightAdapter.notifyItemRangeInserted(mRightAdapter.getBeanCount() - rightBeans.size(), rightBeans.size());
             }
         }
     }
