@@ -165,8 +165,7 @@ public class ScoreRankPresenter implements IBasePresenter {
                 new MatchDataCbaScoreParser(), new OnProtocolTaskListener() {
             @Override
             public void onProgressUpdate(BaseParser baseParser) {
-                // On a standing failure the view is told right away and standingInfo.code is not
-                // set from this response.
+                // The response code is kept in standingInfo.code; finishAll reports it once.
                 if (baseParser.getCode() == 0) {
                     MatchDataCbaScoreParser tempParser = (MatchDataCbaScoreParser) baseParser;
                     standingInfo.setCode(baseParser.getCode());
@@ -174,7 +173,7 @@ public class ScoreRankPresenter implements IBasePresenter {
                     standingInfo.setScoreRankBeanList(tempParser.getList());
 
                 } else {
-                    view.onFailure(baseParser.getCode());
+                    standingInfo.setCode(baseParser.getCode());
                 }
             }
         });

@@ -162,7 +162,7 @@ public class StandingPresenter implements BasePresenter {
                             info.setPlayerYears(matchDataCbaScoreParser.getYearList());
                             info.setScoreRanks(matchDataCbaScoreParser.getList());
                         } else {
-                            callback.onFailure(matchDataCbaScoreParser.getCode());
+                            info.setSelectedPosition(matchDataCbaScoreParser.getCode());
                         }
                     }
                 });
