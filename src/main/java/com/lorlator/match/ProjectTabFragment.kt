@@ -129,7 +129,7 @@ class ProjectTabFragment : BaseReceiverFragment() {
                 if (!pageName.isNullOrEmpty()) {
                     this@ProjectTabFragment.matchChannelBean!!.tabs.forEachIndexed { index, bean ->
                         if (bean != null && pageName == bean.id) {
-                            project_view_pager.currentItem = index
+                            view?.findViewById<MyViewPager>(R.id.project_view_pager)?.currentItem = index
                             // This returns from the whole handler, not only the lambda. The first
                             // tab whose id matches the page name is selected.
                             return

@@ -226,7 +226,7 @@ class ProjectTabFragment : BaseFragment() {
                     it.tabs.forEachIndexed { index, bean ->
                         if (bean == null) return@forEachIndexed
                         if (tabName == bean.tabName) {
-                            requireView().findViewById<MyViewPager>(R.id.project_view_pager).currentItem = index
+                            view?.findViewById<MyViewPager>(R.id.project_view_pager)?.currentItem = index
                             return@run
                         }
                     }
