@@ -380,9 +380,9 @@ public class MessageFeedFragment extends AbsNewsFeedFragment<MessageFeedData> {
                 }
             }
         }
-        if (!ret.isEmpty()) {
-            // The page advances only when at least one item survives the tab filter. A page that
-            // filters down to nothing is requested again next time.
+        if (size > 0) {
+            // The page advances whenever the server returned items, even when the tab filter
+            // keeps none of them.
             page++;
         }
         return ret;
