@@ -224,7 +224,7 @@ public class MessageSysParkFragment extends MvpHasFooterFragment<MessageSysPrese
                         itemList.add(parkSysInfo);
                     }
                     mAdapter.addAll(itemList);
-                    mAdapter.notifyItemInserted(mAdapter.getBeanCount() - parkSysInfos.size());
+                    mAdapter.notifyItemRangeInserted(mAdapter.getBeanCount() - itemList.size(), itemList.size());
                 }
                 break;
         }
