@@ -62,8 +62,9 @@ public class DauReporter {
         // The last argument is the sort order passed to the provider.
         Cursor cursor = SportsApp.getContext().getContentResolver().query(uri, null, null, null, "1");
         if(cursor != null) {
-            cursor.moveToFirst();
-            userInfo = cursor.getString(cursor.getColumnIndex("info"));
+            if(cursor.moveToFirst()) {
+                userInfo = cursor.getString(cursor.getColumnIndex("info"));
+            }
             cursor.close();
         }
         return userInfo;
