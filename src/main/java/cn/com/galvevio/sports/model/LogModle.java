@@ -58,6 +58,7 @@ public class LogModle {
 		if(!isApplication){
 			mLogManager.bringToForeground(true);
 			commitDAULogData(context);
+			isApplication = true;
 		}
 	}
 	
