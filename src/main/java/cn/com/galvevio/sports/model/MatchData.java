@@ -192,7 +192,7 @@ public class MatchData {
 
 	/**
 	 * OU creates the table and title itself only when no AO table has been built since this object
-	 * was created.
+	 * was created or a refresh last cleared the panel.
 	 */
 	private void addFootballOddsOU(Table data) {
 		if (mOddsTalbleLayout != null) {
@@ -794,6 +794,7 @@ public class MatchData {
 			// redrawn. Incremental mode appends and never clears.
 			if (isRefresh) {
 				mPanel.removeAllViews();
+				mOddsTalbleLayout = null;
 				for (BasicTableParser parser : values) {
 					addViews(parser);
 				}
