@@ -360,9 +360,11 @@ public class MatchDataGoing {
 			tv = TableUtil.getChildViewFormXML(row, TableUtil.getViewIDS(R.id.tv_row1, 6));
 
 			@SuppressWarnings("unchecked")
-			Map<String, String> map1 = (Map<String, String>) list1.get(i);
+			Map<String, String> map1 = i < list1.size() ? (Map<String, String>) list1.get(i)
+					: new HashMap<String, String>();
 			@SuppressWarnings("unchecked")
-			Map<String, String> map2 = (Map<String, String>) list2.get(i);
+			Map<String, String> map2 = i < list2.size() ? (Map<String, String>) list2.get(i)
+					: new HashMap<String, String>();
 
 			tv[0].setText(map1.get("shirt_number"));
 			tv[1].setText(map1.get("player_name_cn"));
@@ -724,7 +726,8 @@ public class MatchDataGoing {
 
 		Map<String, Object> map = mMatchStatsParser.getData();
 
-		if (TextUtils.isEmpty(String.valueOf(map.get("quarter")))) {
+		if (map.get("quarter") == null
+				|| TextUtils.isEmpty(String.valueOf(map.get("quarter")))) {
 			return;
 		}
 
