@@ -83,7 +83,7 @@ public class MatchDetailDataGoing {
 	private void sendHandleMessage(Boolean success){
 		if(mHandler != null){
 			Message msg = mHandler.obtainMessage();
-			msg.obj = mBasketParser;
+			msg.obj = mMatchType == MatchDataFragment.MatchType.FOOTBALL ? mFootParser : mBasketParser;
 			msg.arg1 = success ? 1 : 0;
 			msg.what = 1;
 			mHandler.sendMessage(msg);
