@@ -21,6 +21,7 @@ public class MatchStatusMode {
 	private String footId;
 	private String basketId;
 	private OnStatusListener mListener;
+	private boolean ended;
 	
 	/**
 	 * Delay between polls in milliseconds, 5*60*1000 = 300000, which is five minutes.
@@ -53,6 +54,7 @@ public class MatchStatusMode {
 	
 	public void Start(List<MainHotItem> list, OnStatusListener l){
 		mListener = l;
+		ended = false;
 		
 		StringBuilder basketSB = new StringBuilder();
 		StringBuilder footSB = new StringBuilder();
@@ -88,10 +90,11 @@ public class MatchStatusMode {
 	}
 	
 	/**
-	 * Removes only the pending poll. A load already running still reschedules itself in
+	 * Removes the pending poll. A load already running does not reschedule itself in
 	 * onPostExecute.
 	 */
 	public void end(){
+		ended = true;
 		if(mHandler.hasMessages(0))
 			mHandler.removeMessages(0);
 	}
@@ -138,7 +141,8 @@ public class MatchStatusMode {
 			super.onPostExecute(result);
 			
 			// The next poll is scheduled whatever the result.
-			mHandler.sendEmptyMessageDelayed(0, time);
+			if(!ended)
+				mHandler.sendEmptyMessageDelayed(0, time);
 			
 			if(mListener != null) mListener.statusRefresh();
 		}
