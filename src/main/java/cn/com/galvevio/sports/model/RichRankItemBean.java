@@ -51,6 +51,9 @@ public class RichRankItemBean extends BaseHttpBean {
     public String getResponseMsg() {
         // An empty msg yields "". Otherwise code and message are joined, e.g. code 3 with "busy"
         // gives "3::busy".
+        if (result == null || result.status == null) {
+            return "";
+        }
         return TextUtils.isEmpty(result.status.msg) ? "" : result.status.code + "::" + result.status.msg;
     }
 
