@@ -46,7 +46,7 @@ public class RichRankItemHttpRequestHelper extends BaseHttpRequestHelper {
     public String getResponseMsg() {
         // An empty msg gives an empty string. Otherwise code and msg are joined by "::", so code 2
         // with msg "fail" gives "2::fail".
-        return TextUtils.isEmpty(result.status.msg)?"":result.status.code + "::" + result.status.msg;
+        return (result == null || result.status == null || TextUtils.isEmpty(result.status.msg))?"":result.status.code + "::" + result.status.msg;
     }
 
     public class RichRankResultBean extends BaseBean {
