@@ -1,5 +1,6 @@
 package cn.com.galvevio.sports.model;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 
@@ -40,7 +41,8 @@ public class TopScroller {
         public void onScroll(AbsListView view, int firstVisibleItem,
                              int visibleItemCount, int totalItemCount) {
             // The offset is passed unchanged, so both views move by the same number of pixels.
-            int y = view.getScrollY();
+            View first = view.getChildAt(0);
+            int y = first == null ? 0 : firstVisibleItem * first.getHeight() - first.getTop();
             Config.e("Y:" + y);
             mScrollView.scrollTo(0, y);
         }
