@@ -337,8 +337,8 @@ public class WorldCupMatchData {
 		for (Table data : parser.getTables()) {
 			if (data instanceof WorldCupMatchDataSummary) {
 				// A code of -1 on the summary reports -1 to the listener and skips the overview
-				// header. The team-score titles later write into views that are created only by
-				// addTableOfOverView.
+				// header. The team-score titles are then skipped, because their views are created
+				// only by addTableOfOverView.
 				if (-1 == parser.getCode()) {
 					if (mOnDataChangeListener != null) {
 						mOnDataChangeListener.onDataChanged(-1);
@@ -533,6 +533,9 @@ public class WorldCupMatchData {
 
 	private void addDataTeamScore(Table data) {
 		int type = ((WorldCupMatchDataTeamScore) data).getType();
+		if (near_text_1 == null) {
+			return;
+		}
 		switch (type) {
 		case 1:
 			addTableTitle(data, 2, true);
