@@ -12,20 +12,24 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.RequestQueue;
 import com.lorlator.R;
+import com.lorlator.base.BaseMatchActivity;
 import com.lorlator.config.MatchChannelManager;
 import com.lorlator.matchdata.bean.MatchAllEventConfigBean;
 import com.lorlator.util.StaticVariable;
 import com.selvolia.ARouter;
 
 import java.io.IOException;
+import java.net.CookieHandler;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
+import java.net.URLEncoder;
 import java.util.Collections;
 import java.util.List;
 
@@ -45,6 +49,7 @@ import server.ContentServer;
  * back and share controls, the league tab and the standings tab, and asks for the first league's table; each team row
  * shows its logo with a size, its name, and the played, won/drawn/lost, goals and points columns side by side under
  * the heading row. The module's request queue goes through the content-server stand-in (the system proxy setting).
+ * The NBA deal page, whose answer has tabs and no header image, puts its loading view away.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LeagueStandingsPageTest {
@@ -62,20 +67,7 @@ public class LeagueStandingsPageTest {
         ContentServer server = new ContentServer().answer("/api/standings", "{\"result\":{\"status\":{\"code\":0},"
                 + "\"data\":{\"option\":[{\"display_name\":\"2026\",\"value\":\"2026\"}],\"teams\":["
                 + team("1", "Arsenal", "46") + "," + team("2", "Chelsea", "41") + "]}}}");
-        ProxySelector old = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() {
-            // Only while it is the default: a client built meanwhile goes direct again once the test ends.
-            @Override
-            public List<Proxy> select(URI uri) {
-                return this == ProxySelector.getDefault()
-                        ? Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", server.getPort())))
-                        : old.select(uri);
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress address, IOException e) {
-            }
-        });
+        ProxySelector old = proxyTo(server);
         try {
             ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
             MatchChannelManager.INSTANCE.decodeJSON(new JSONObject("{\"gamedata\":[{\"id\":\"premier\",\"screen\":\"Premier\","
@@ -137,6 +129,60 @@ public class LeagueStandingsPageTest {
             if (queue != null) {
                 queue.stop();
             }
+            server.stop();
+        }
+    }
+
+    /** Points the system proxy setting at the stand-in; gives back the setting it replaced. */
+    private static ProxySelector proxyTo(ContentServer server) {
+        ProxySelector old = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            // Only while it is the default: a client built meanwhile goes direct again once the test ends.
+            @Override
+            public List<Proxy> select(URI uri) {
+                return this == ProxySelector.getDefault()
+                        ? Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", server.getPort())))
+                        : old.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        return old;
+    }
+
+    /** The NBA deal page (sinasports://deal.subject): an answer with tabs but no header image shows the tabs. */
+    @Test
+    public void nbaDealAnswerWithoutHeaderImageClearsTheLoadingView() throws Exception {
+        String name = "\u7403\u961f\u8bb0\u5f55";
+        ContentServer server = new ContentServer().answer("/api/data/transaction", "{\"status\":{\"code\":0,\"msg\":"
+                + "\"success\"},\"season\":\"25/26\",\"data\":{\"tags\":[{\"id\":\"team\",\"name\":\"" + name + "\","
+                + "\"schema\":\"sinasports://nba.deal.teamtrans?name=" + URLEncoder.encode(name, "UTF-8") + "\"}]}}");
+        ProxySelector old = proxyTo(server);
+        // The deal page's request library installs its own cookie handler on first use.
+        CookieHandler cookies = CookieHandler.getDefault();
+        try {
+            ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+            Intent intent;
+            try (ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup()) {
+                ARouter.jump(from.get(), "sinasports://deal.subject");
+                intent = shadowOf(from.get()).getNextStartedActivity();
+            }
+            assertEquals(BaseMatchActivity.class.getName(), intent.getComponent().getClassName());
+            try (ActivityController<BaseMatchActivity> controller = Robolectric.buildActivity(BaseMatchActivity.class, intent).setup()) {
+                View page = controller.get().mFragment.getView();
+                ViewPager tabs = page.findViewById(R.id.nba_deal_viewpager);
+                for (int i = 0; i < 100 && tabs.getAdapter().getCount() == 0; i++) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    Thread.sleep(50);
+                }
+                assertEquals(server.nextAsked(0), name, tabs.getAdapter().getPageTitle(0));
+                assertEquals(View.GONE, page.findViewById(R.id.page_load).getVisibility());
+            }
+        } finally {
+            ProxySelector.setDefault(old);
+            CookieHandler.setDefault(cookies);
             server.stop();
         }
     }
