@@ -66,11 +66,14 @@ public class WorldCupMatchPageTest {
     private ActivityController<SubActivityWorldCup> page;
 
     @Before
-    public void openMatchPage() throws Exception {
+    public void startServer() throws Exception {
         server = new ContentServer().answer("/sports_all/client_api", LIVECAST);
         ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
         HttpClientManager.getHttpClient().getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY,
                 new HttpHost("localhost", server.getPort()));
+    }
+
+    private void openMatchPage() {
         Intent intent;
         try (ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup()) {
             intent = JumpUtil.getWCMatchDetail(from.get(), "wc42", MATCH);
@@ -80,7 +83,9 @@ public class WorldCupMatchPageTest {
 
     @After
     public void close() throws Exception {
-        page.close();
+        if (page != null) {
+            page.close();
+        }
         // The audio player of the process (AudioUtil) keeps the stream's service: the next test starts with none.
         Field audio = AudioUtil.class.getDeclaredField("mAudioUtil");
         audio.setAccessible(true);
@@ -111,6 +116,7 @@ public class WorldCupMatchPageTest {
 
     @Test
     public void lotteryRowOpensTheBetCentreOfTheMatch() throws Exception {
+        openMatchPage();
         int position = waitForSection("彩票");
         ListView list = rows();
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
@@ -125,6 +131,7 @@ public class WorldCupMatchPageTest {
 
     @Test
     public void audioTabHandsTheStreamToThePlayer() throws Exception {
+        openMatchPage();
         SportsApp app = (SportsApp) RuntimeEnvironment.getApplication();
         ServiceController<AudioPlayService> service = Robolectric.buildService(AudioPlayService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(
@@ -149,5 +156,24 @@ public class WorldCupMatchPageTest {
         } finally {
             service.destroy();
         }
+    }
+
+    /** The match's answer holds no result (the livecast API knows no such match): the page stays open and working. */
+    @Test
+    public void answerWithoutResultLeavesThePageUsable() throws Exception {
+        server.answer("/sports_all/client_api", "{\"error\":\"no such match\"}");
+        openMatchPage();
+        String asked;
+        do {
+            asked = server.nextAsked(10);
+            assertNotNull("the page asked for no match", asked);
+        } while (!asked.contains("singleMatchInfos"));
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+
+        page.get().findViewById(R.id.iv_title_left).performClick();
+        assertTrue("the back button did not close the page", page.get().isFinishing());
     }
 }
