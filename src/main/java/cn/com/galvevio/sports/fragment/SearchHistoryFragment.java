@@ -220,13 +220,8 @@ public class SearchHistoryFragment extends BaseSportFragment {
             isEmptyOfHistory = true;
             SharedPrefUtil.getInstance().putString(context, SEARCH_HISTORY, searchHistory);
         } else {
-            // isTheLast marks the last row, which is the oldest entry at the start of the string,
-            // so its comma follows it. Every other entry has a comma in front of it.
-            if (isTheLast) {
-                searchHistory = removeEntry(searchHistory, content);
-            } else {
-                searchHistory = removeEntry(searchHistory, content);
-            }
+            // The entry goes with one of its commas, wherever it stands, so isTheLast is not needed.
+            searchHistory = removeEntry(searchHistory, content);
             SharedPrefUtil.getInstance().putString(context, SEARCH_HISTORY, searchHistory);
         }
         return isEmptyOfHistory;

@@ -60,8 +60,8 @@ public class VideoAlbumSliderItemHolder extends AHolderView<VideoAlbumSliderItem
     }
 
     private void startTimerOfPlaingAnimation() {
-        timer = new Timer();
-        timer.schedule(new TimerTask() {
+        /*定时器每10秒在主线程触发一次动画*/
+        TimerTask task = new TimerTask() {
             @Override
             public void run() {
                 handler.post(new Runnable() {
@@ -71,7 +71,11 @@ public class VideoAlbumSliderItemHolder extends AHolderView<VideoAlbumSliderItem
                     }
                 });
             }
-        }, 0, 10000);
+        };
+        // A cancelled Timer cannot schedule again, so each start needs a fresh one. A delay of 0
+        // makes the first run happen at once.
+        timer = new Timer();
+        timer.schedule(task, 0, 10000);
     }
 
     @Override
@@ -120,22 +124,7 @@ public class VideoAlbumSliderItemHolder extends AHolderView<VideoAlbumSliderItem
             playingIconCL.setVisibility(View.VISIBLE);
             tv_video_time.setVisibility(View.GONE);
             tv_video_name.setTextAppearance(context, R.style.sssdk_fontFamily_medium);
-            /*定时器每10秒在主线程触发一次动画*/
-            TimerTask task = new TimerTask() {
-                @Override
-                public void run() {
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            playingAnimation.playAnimation();
-                        }
-                    });
-                }
-            };
-            // A cancelled Timer cannot schedule again, so each playing bind needs a fresh one. A
-            // delay of 0 makes the first run happen at once.
-            timer = new Timer();
-            timer.schedule(task, 0, 10000);
+            startTimerOfPlaingAnimation();
         } else {
             playingIconCL.setVisibility(View.GONE);
             tv_video_time.setVisibility(View.VISIBLE);
