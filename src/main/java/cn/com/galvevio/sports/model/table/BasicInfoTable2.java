@@ -211,8 +211,10 @@ public class BasicInfoTable2 extends BaseTable {
         JSONObject object;
         if (data instanceof JSONArray) {
             object = ((JSONArray) data).optJSONObject(0);
-        } else {
+        } else if (data instanceof JSONObject) {
             object = ((JSONObject) data).optJSONObject(dataKey);
+        } else {
+            object = null;
         }
         if (object == null) {
             return;
