@@ -36,8 +36,8 @@ public class BasketballTeamOrder extends Table {
 	 */
 	@Override
 	public void setJSONObject(JSONObject jsonObj) {
-		JSONObject obj = jsonObj.optJSONObject("data");
-		if(obj.has(team_id))
+		JSONObject obj = jsonObj == null ? null : jsonObj.optJSONObject("data");
+		if(obj != null && obj.has(team_id))
 			setRow(this.getColumnKey(), obj.optJSONObject(team_id));
 	}
 	
