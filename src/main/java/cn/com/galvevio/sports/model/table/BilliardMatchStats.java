@@ -114,7 +114,7 @@ public class BilliardMatchStats extends Table {
                 });
                 for (int i = 1; i < counts; i++) {
                     Config.i(offset + i);
-                    String[] temp = list.get(offset + i - 1);
+                    String[] temp = offset + i - 1 < list.size() ? list.get(offset + i - 1) : new String[]{"", "", ""};
                     row1[i] = temp[1];
                     row2[i] = temp[2];
                 }
