@@ -86,14 +86,16 @@ public class FootballTimeLine extends Table {
                 initDataKind1(i, jsonArray, key, false);
                 i++;
             } else if (DOWN.equals(jsonArray.optJSONObject(i).optString(key[3])) && DOWN.equals(jsonArray.optJSONObject(i + 1).optString(key[3]))
-                    && jsonArray.optJSONObject(i).optString(key[1]).equals(jsonArray.optJSONObject(i + 1).optString(key[1]))) {
-                // Two DOWNs (or two UPs) at the same time are taken as a double substitution of
-                // four entries, two of each kind. This yields two rows, and i += 3 plus the loop
-                // step consumes all four.
+                    && jsonArray.optJSONObject(i).optString(key[1]).equals(jsonArray.optJSONObject(i + 1).optString(key[1]))
+                    && UP.equals(codeAt(jsonArray, i + 2, key[3])) && UP.equals(codeAt(jsonArray, i + 3, key[3]))) {
+                // Two DOWNs (or two UPs) at the same time, followed by two of the other kind, are
+                // taken as a double substitution of four entries. This yields two rows, and i += 3
+                // plus the loop step consumes all four.
                 initDataKind2(i, jsonArray, key, true);
                 i += 3;
             } else if (UP.equals(jsonArray.optJSONObject(i).optString(key[3])) && UP.equals(jsonArray.optJSONObject(i + 1).optString(key[3]))
-                    && jsonArray.optJSONObject(i).optString(key[1]).equals(jsonArray.optJSONObject(i + 1).optString(key[1]))) {
+                    && jsonArray.optJSONObject(i).optString(key[1]).equals(jsonArray.optJSONObject(i + 1).optString(key[1]))
+                    && DOWN.equals(codeAt(jsonArray, i + 2, key[3])) && DOWN.equals(codeAt(jsonArray, i + 3, key[3]))) {
                 initDataKind2(i, jsonArray, key, false);
                 i += 3;
             } else if (UP.equals(jsonArray.optJSONObject(i).optString(key[3])) && INJURED.equals(jsonArray.optJSONObject(i + 1).optString(key[3]))
@@ -108,6 +110,11 @@ public class FootballTimeLine extends Table {
             } else setRow(key, jsonArray.optJSONObject(i));
         }
         return list;
+    }
+
+    private static String codeAt(JSONArray jsonArray, int i, String k) {
+        JSONObject obj = jsonArray.optJSONObject(i);
+        return obj == null ? "" : obj.optString(k);
     }
 
     /**
