@@ -36,9 +36,9 @@ public class PeriodScoreTable extends BaseTable {
         this.rows = new ArrayList<>();
         if (scores1 != null && scores2 != null) {
             int length = q;
-            // When q exceeds either score array, team1's array length is used instead.
+            // When q exceeds either score array, the shorter array's length is used instead.
             if (length > scores1.length || length > scores2.length) {//异常
-                length = scores1.length;
+                length = Math.min(scores1.length, scores2.length);
             }
             // Example: q = 4 gives six columns: name, periods 1–4, total.
             length = length + 2;//队名加总分
