@@ -78,7 +78,7 @@ public class PlayerStatsItem extends BaseTable {
 			if("nba".equals(league)){
 				return new String[]{"games", "started",  "per_fouls", "turn"};
 			}else if("cba".equals(league)){
-				return new String[]{"count", "to",  "pf"};
+				return new String[]{"count", "pf",  "to"};
 			}else if("opta".equals(league)){
 				if(type == 1){
 					// "saves" appears twice so the row has eight cells to match eight headers.
