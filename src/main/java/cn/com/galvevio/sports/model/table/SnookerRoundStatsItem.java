@@ -92,6 +92,11 @@ public class SnookerRoundStatsItem extends BaseTable {
 		for(int i = 1; i < headers.length; i++){
 			int di = offset + i;
 			Logger2.log(di);
+			if(di - 1 >= rows.size()){
+				rowPlayer1[i] = "";
+				rowPlayer2[i] = "";
+				continue;
+			}
 			rowInfo = rows.get(di - 1);
 			rowPlayer1[i] = rowInfo[1];
 			rowPlayer2[i] = rowInfo[2];
