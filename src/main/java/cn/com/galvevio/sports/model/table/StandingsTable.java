@@ -41,7 +41,7 @@ public class StandingsTable extends BaseTable {
         String[] keys;
         if (TextUtils.isEmpty(groupKey) && data != null) {
             JSONArray array = data.names();
-            keys = new String[array.length()];
+            keys = new String[array == null ? 0 : array.length()];
             for (int i = 0; i < keys.length; i++) {
                 keys[i] = array.optString(i);
             }
