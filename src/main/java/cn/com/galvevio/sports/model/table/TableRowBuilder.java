@@ -603,6 +603,7 @@ public class TableRowBuilder {
                         if (resource!=null){
                             Bitmap round=BitmapUtils2.toCircleBitmap(resource);
                             imageView.setImageBitmap(round);
+                            return true;
                         }
                         return false;
                     }
