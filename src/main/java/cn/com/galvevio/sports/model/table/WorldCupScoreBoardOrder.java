@@ -53,7 +53,7 @@ public class WorldCupScoreBoardOrder extends Table {
 	public void setJSONObject(JSONObject jsonObj) {
 		JSONObject obj = jsonObj.optJSONObject("data");
 		JSONArray names = obj.names();
-		String[] keys = new String[names.length()];
+		String[] keys = new String[names == null ? 0 : names.length()];
 		for (int i = 0; i < keys.length; i++) {
 			keys[i] = names.optString(i);
 		}
