@@ -42,7 +42,10 @@ public class WorldCupTeamOrder extends Table {
 	@Override
 	public void setJSONObject(JSONObject jsonObj) {
 		JSONObject obj = jsonObj.optJSONObject("data");
-		JSONArray names = obj.names();
+		JSONArray names = obj == null ? null : obj.names();
+		if (names == null) {
+			return;
+		}
 		String[] keys = new String[names.length()];
 		for (int i = 0; i < keys.length; i++) {
 			keys[i] = names.optString(i);
