@@ -44,9 +44,13 @@ public class HolderHeji extends BaseHolder<OlyMiaopaiListItemBean> {
         if (bean != null) {
             AppUtils.setIcon(bean.image, iv_icon, AppUtils.PIC_TYPE.NEWS_PIC);
 
-            // length must be a numeric string. parseInt throws on a null, empty or non-numeric
-            // value.
-            tv_video_length.setText(DisplayNews.getDisplayTimeLength(Integer.parseInt(bean.length)));
+            // length should be a numeric string. A null, empty or non-numeric value leaves the
+            // duration blank.
+            try {
+                tv_video_length.setText(DisplayNews.getDisplayTimeLength(Integer.parseInt(bean.length)));
+            } catch (NumberFormatException e) {
+                tv_video_length.setText("");
+            }
             tv_title.setText(bean.short_title);
             tv_wapsummary.setText(bean.description);
             // With no play count the view is made INVISIBLE, not GONE, so the row keeps the same
