@@ -118,6 +118,9 @@ public class OlyHejiListFragment extends OlyVedioBaseFragment {
         mAdapter = new OlyHejiListAdapter(getActivity());
         mListView.setAdapter(mAdapter);
 
+        if (TextUtils.isEmpty(contentId) || calssBean == null) {
+            return;
+        }
         reqestEnd();
         setPageLoading();
         requestData(false);
