@@ -164,12 +164,13 @@ public class OlyMiaoPaiListFragment extends OlyVedioBaseFragment {
                 new VolleyResponseListener<OlyMiaopaiResponseBean>() {
                     @Override
                     public void configParams(Map<String, String> params) {
-                        // The page is reset when the parameters are built, so a refresh always
-                        // asks for page 1.
+                        // A refresh always asks for page 1; the page itself is reset only once the
+                        // refresh brings items back.
+                        int reqPage = page;
                         if (!isLoadMore) {
-                            page = 1;
+                            reqPage = 1;
                         }
-                        params.put("page", page + "");
+                        params.put("page", reqPage + "");
                         params.put("channelId", contentId);
                     }
 
@@ -189,6 +190,7 @@ public class OlyMiaoPaiListFragment extends OlyVedioBaseFragment {
                             if (isLoadMore) {
                                 mAdapter.addAll(response.data.videos);
                             } else {
+                                page = 1;
                                 mAdapter.reset(response.data.videos);
                             }
                             mAdapter.notifyDataSetChanged();
