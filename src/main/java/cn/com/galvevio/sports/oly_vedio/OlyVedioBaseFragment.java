@@ -40,8 +40,8 @@ public abstract class OlyVedioBaseFragment extends BaseFragmentHasFooter impleme
     }
 
     /**
-     * Load-more fires only when scrolling goes idle and the last item's bottom edge lines up with
-     * the RecyclerView's bottom.
+     * Load-more fires only when scrolling goes idle, the last item is visible and the RecyclerView
+     * cannot scroll further down.
      */
     protected RecyclerView.OnScrollListener sgScrollListener = new RecyclerView.OnScrollListener() {
 
@@ -77,12 +77,12 @@ public abstract class OlyVedioBaseFragment extends BaseFragmentHasFooter impleme
                             if (leftLastView == null) {
                                 return;
                             }
-                            if ((recyclerView.getBottom() - leftLastView.getBottom()) == 0) {
+                            if (!recyclerView.canScrollVertically(1)) {
                                 isBeBottom = true;
                             } else {
                                 View rightLastView = recyclerView.getChildAt(
                                         recyclerView.getChildCount() - 1 - (into[0] - into[1]));
-                                if ((recyclerView.getBottom() - rightLastView.getBottom()) == 0) {
+                                if (!recyclerView.canScrollVertically(1)) {
                                     isBeBottom = true;
                                 }
                             }
@@ -91,12 +91,12 @@ public abstract class OlyVedioBaseFragment extends BaseFragmentHasFooter impleme
                             if (rightLastView == null) {
                                 return;
                             }
-                            if ((recyclerView.getBottom() - rightLastView.getBottom()) == 0) {
+                            if (!recyclerView.canScrollVertically(1)) {
                                 isBeBottom = true;
                             } else {
                                 View leftLastView = recyclerView.getChildAt(
                                         recyclerView.getChildCount() - 1 - (into[1] - into[0]));
-                                if ((recyclerView.getBottom() - leftLastView.getBottom()) == 0) {
+                                if (!recyclerView.canScrollVertically(1)) {
                                     isBeBottom = true;
                                 }
                             }
