@@ -207,7 +207,7 @@ public class FragmentParkSend extends BaseFragment implements View.OnClickListen
                         // Keeps only the first index + 1200 characters. For example, with index 0
                         // and 1205 characters typed, 5 are dropped and a toast explains the limit.
                         editText.setText(editable.toString().substring(0, index + 1200));
-                        editText.setSelection(editable.length());
+                        editText.setSelection(editText.length());
                         SportsToast.showToast("最多可输入1200字");
                     }
                 }
