@@ -19,7 +19,7 @@ public class LinkInputDialog extends AlertDialog {
     public LinkInputDialog(Context context, String currentUrl, final OnLinkConfirmListener listener) {
         super(context);
         final EditText input = new EditText(context);
-        input.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
+        input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
         input.setHint("请输入链接");
         input.setText(currentUrl);
         setTitle("添加链接");
