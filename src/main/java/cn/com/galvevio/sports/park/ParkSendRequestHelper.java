@@ -71,7 +71,7 @@ public class ParkSendRequestHelper {
                 JSONObject obj = parser.getObj();
                 if (obj != null) {
                     JSONObject dataObj = obj.optJSONObject("data");
-                    String key = dataObj.optString("key");
+                    String key = dataObj == null ? "" : dataObj.optString("key");
                     if (!TextUtils.isEmpty(key)) {
                         picKey = key;
                     }
@@ -137,6 +137,7 @@ public class ParkSendRequestHelper {
     void uploadImages(final Context context) {
         if (images != null && !images.isEmpty() && context != null) {
             RequestBatch queue = RequestBatch.create();
+            final boolean[] failed = {false};
             queue.setListener(new BatchCallback() {
                 @Override
                 public void onRequestFinished(Request<?> request) {
@@ -145,6 +146,12 @@ public class ParkSendRequestHelper {
 
                 @Override
                 public void onBatchFinished() {
+                    if (failed[0]) {
+                        if (null != listener) {
+                            listener.onOperationResult(1, -1, "");
+                        }
+                        return;
+                    }
                     publish();
                 }
             });
@@ -171,7 +178,7 @@ public class ParkSendRequestHelper {
                                     JSONObject obj = parser.getObj();
                                     if (obj != null) {
                                         JSONObject dataObj = obj.optJSONObject("data");
-                                        String value = dataObj.optString("key");
+                                        String value = dataObj == null ? "" : dataObj.optString("key");
                                         for (int i = 0, l = images.size(); i < l; i++) {
                                             NameValuePair<String, String> temp = images.get(i);
                                             if (temp != null && !TextUtils.isEmpty(temp.getName())) {
@@ -190,7 +197,7 @@ public class ParkSendRequestHelper {
 
                                 @Override
                                 public void onFailure() {
-
+                                    failed[0] = true;
                                 }
                             });
                             uploadRequest.setTag(path + i);
