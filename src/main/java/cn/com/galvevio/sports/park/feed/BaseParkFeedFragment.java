@@ -362,9 +362,13 @@ public abstract class BaseParkFeedFragment extends MvpHasFooterFragment<ParkFeed
      */
 
     private void retryLoad() {
-        // A retry is always sent as a next-page load. When nothing more can be loaded, it only
-        // shows the no-more footer.
-        if (!canLoadMore()) {
+        // With no rows loaded yet, a retry repeats the first-page load. Otherwise it is sent as a
+        // next-page load, and when nothing more can be loaded it only shows the no-more footer.
+        if (feedAdapter.isEmpty()) {
+            setPageLoading();
+            loadMode = LoadMode.CURR;
+            mPresenter.requestData(getRequestUrl());
+        } else if (!canLoadMore()) {
             showEmptyTip();
         } else {
             loadMode = LoadMode.NEXT;
