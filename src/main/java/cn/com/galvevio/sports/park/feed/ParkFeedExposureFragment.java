@@ -69,7 +69,7 @@ public abstract class ParkFeedExposureFragment extends BaseParkFeedFragment {
                     }
                 }
 
-                for (int i = start; i <= start + end; i++) {
+                for (int i = start; i < start + end; i++) {
                     parkData = feedAdapter.getItem(i);
                     if (parkData != null) {
                         if (!TextUtils.isEmpty(parkData.zid) && !TextUtils.isEmpty(exposureKey) && !parkData.isScrollExposured) {
