@@ -325,6 +325,7 @@ public class ParkHolder extends BaseHolder<ParkHolderBean> implements View.OnCli
             currentUrl = arguments.getString(FIRST_OR_TOPIC);
             if (isShowDelete) {
                 mIvDelete.setVisibility(View.VISIBLE);
+                mIvDelete.setEnabled(true);
                 if (!holderBean.isExamineSuccess && !TextUtils.isEmpty(holderBean.zid)) {
                     // The result only updates the bean; views are not rebound, so it takes effect
                     // at the next click check.
@@ -535,6 +536,7 @@ public class ParkHolder extends BaseHolder<ParkHolderBean> implements View.OnCli
                     mViewHolderCallbackListener.callback(mTvZan, position, args);
                     SportsToast.showSuccessToast("删帖成功");
                 } else {
+                    mIvDelete.setEnabled(true);
                     SportsToast.showErrorToast("删帖失败");
                 }
             }
@@ -592,7 +594,7 @@ public class ParkHolder extends BaseHolder<ParkHolderBean> implements View.OnCli
         // (40 chars) is Base64-encoded (56 chars). The same timestamp is sent in x-pa-timestamp.
         long timestamp = System.currentTimeMillis();
         String v = "YOUR_API_SECRET\n" + AccountUtils.getUid() + "\n" + timestamp;
-        String auth = Base64.encodeToString(getSHA(v).getBytes(), Base64.DEFAULT);
+        String auth = Base64.encodeToString(getSHA(v).getBytes(), Base64.NO_WRAP);
 
         Map<String, String> header = new HashMap<String, String>(4);
         header.put("Referer", "http://www.feed.example");
