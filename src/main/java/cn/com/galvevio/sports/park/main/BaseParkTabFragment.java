@@ -285,7 +285,7 @@ public abstract class BaseParkTabFragment extends BaseLoadFragment implements Ap
         // - 247dp to -(44dp + 247dp). Multiplying before dividing keeps integer precision.
         // Example: range 600, 44 dp = 132, 247 dp = 741, offset -300 gives 732 * -300 / 600 + 600
         // - 741 = -507.
-        int offset = (h44 + scrollRange) * verticalOffset / scrollRange + scrollRange - DensityUtils.dp2px(mContext, 247);
+        int offset = (scrollRange == 0 ? 0 : (h44 + scrollRange) * verticalOffset / scrollRange) + scrollRange - DensityUtils.dp2px(mContext, 247);
         if (offset <= 0) {
             backgroundImage.setTranslationY(offset);
         } else {
