@@ -60,18 +60,25 @@ public class ParkPagerAdapter extends MyFragmentStatePagerAdapter implements Pag
         }
         if (position == 0) {
             ParkHotFragment hotFragment = new ParkHotFragment();
-            fragments.add(position, hotFragment);
+            putFragment(position, hotFragment);
             return hotFragment;
         } else if (position == 1) {
             ParkRecentReplyFragment recentReplyFragment = new ParkRecentReplyFragment();
-            fragments.add(position, recentReplyFragment);
+            putFragment(position, recentReplyFragment);
             return recentReplyFragment;
         } else if (position == 2) {
             ParkNewFragment newFragment = new ParkNewFragment();
-            fragments.add(position, newFragment);
+            putFragment(position, newFragment);
             return newFragment;
         }
         return null;
+    }
+
+    private void putFragment(int position, Fragment fragment) {
+        while (fragments.size() <= position) {
+            fragments.add(null);
+        }
+        fragments.set(position, fragment);
     }
 
     /**
