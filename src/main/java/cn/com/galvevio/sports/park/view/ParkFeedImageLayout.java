@@ -188,7 +188,7 @@ public class ParkFeedImageLayout extends LinearLayout {
                             if (finalBmp != null) {
                                 final RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(getResources(), finalBmp);
                                 drawable.setCornerRadius(cornerRadius);
-                                drawable.a(true);
+                                drawable.setAntiAlias(true);
                                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                                 imageView.setImageDrawable(drawable);
                             }
