@@ -130,6 +130,8 @@ public class AlbumParser extends BaseParser {
      * @return 图片集合
      */
     public List<AlbumData.AlbumBody.AlbumItem> getItemList() {
+        if (album.body == null)
+            return new ArrayList<AlbumData.AlbumBody.AlbumItem>();
         return album.body.pics;
     }
 
@@ -161,7 +163,7 @@ public class AlbumParser extends BaseParser {
             album.resTime = json.optString("resTime");
             album.status = json.optString("status");
             // A missing or non-numeric status makes parseInt throw NumberFormatException, which
-            // the JSONException catch below does not handle.
+            // the catch below handles like a JSON error.
             int code = Integer.parseInt(album.status);
             if (code == 0) {
                 setCode(0);
@@ -172,7 +174,7 @@ public class AlbumParser extends BaseParser {
                 album.body = null;
                 setCode(-2);
             }
-        }catch(JSONException e){
+        }catch(JSONException | NumberFormatException e){
             Config.e("json\u89e3\u6790\u5f02\u5e38:" + e.getMessage());
             setCode(-2);
         }
