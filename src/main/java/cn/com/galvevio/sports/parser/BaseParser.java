@@ -64,7 +64,7 @@ public class BaseParser extends AHolderBean {
         try {
             obj = new JSONObject(data);
             if (obj.has("result")) {
-                JSONObject result = obj.optJSONObject("result");
+                JSONObject result = obj.getJSONObject("result");
                 parseResult(result);
             }
 
