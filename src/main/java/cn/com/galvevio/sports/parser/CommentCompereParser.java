@@ -51,7 +51,7 @@ public class CommentCompereParser extends BaseParser {
             compereItem.parse(data.optJSONObject("info"));
             // An empty liver sets code -3, but news is still parsed, so both items are filled even
             // when the code is not 0.
-            if (TextUtils.isEmpty(compereItem.getLiver())) { // 没有主持人
+            if (TextUtils.isEmpty(compereItem.getLiver()) || (null != data.optJSONObject("info") && data.optJSONObject("info").isNull("liver"))) { // 没有主持人
                 setCode(-3);
             }
 
