@@ -37,6 +37,9 @@ public class CommunityMyAttentionParser extends BaseParser {
 	private void parseData(JSONObject jsonObj){
 		if(jsonObj != null){
 			JSONObject jobj = jsonObj.optJSONObject("data");
+			if (jobj == null) {
+				return;
+			}
 			// The form hash is saved from every response, whatever the mode.
 			Variable.saveFormHash(jobj.optString("formhash"));
 			switch (type) {
