@@ -22,7 +22,7 @@ public class DisplayClear extends DisplayNews {
         // url is replaced by the ad hot-list URL built from partner and pos.
         url = RequestUrl.getADNewsHotList(partner, pos);
         JSONArray ad = data.optJSONArray("ad");
-        if (ad.length() == 0) {
+        if (ad == null || ad.length() == 0) {
             return;
         }
         // Only the first ad and its first content entry are read.
