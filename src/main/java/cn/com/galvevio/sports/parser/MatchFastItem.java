@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public class MatchFastItem implements Serializable {
 
 	private static final long serialVersionUID = -1616883120743260812L;
-	private JSONObject mJson;
+	private transient JSONObject mJson;
 
 	/**
 	 * Stays 0 when the JSON is null or has no match_status.
@@ -194,7 +194,7 @@ public class MatchFastItem implements Serializable {
 
 	@Override
 	public String toString() {
-		// Null when the item was built without JSON.
+		// Null when the item was built without JSON or was deserialized.
 		return mJson == null ? null : mJson.toString();
 	}
 
