@@ -1531,7 +1531,7 @@ public class MatchItem extends BaseBean {
 						builder.append("&");
 						builder.append("extra_room_note_url");
 						builder.append("=");
-						builder.append(URLEncoder.encode(roomInfo.note_url));
+						builder.append(URLEncoder.encode(roomInfo.note_url == null ? "" : roomInfo.note_url));
 
 						builder.append("&");
 						builder.append("extra_room_note_flag");
@@ -1595,7 +1595,7 @@ public class MatchItem extends BaseBean {
 					builder.append("&");
 					builder.append("extra_room_note_url");
 					builder.append("=");
-					builder.append(URLEncoder.encode(roomInfo.note_url));
+					builder.append(URLEncoder.encode(roomInfo.note_url == null ? "" : roomInfo.note_url));
 
 					builder.append("&");
 					builder.append("extra_room_note_flag");
