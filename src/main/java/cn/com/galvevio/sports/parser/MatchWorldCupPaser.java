@@ -77,6 +77,7 @@ public class MatchWorldCupPaser extends BaseParser {
 
 	public List<MatchItem> getJuneList() {
 		if (mList != null) {
+			mJuneList.clear();
 			for (int i = 0; i < mList.size(); i++) {
 				MatchItem itemBean = mList.get(i);
 				// Character 6 is the second month digit in yyyy-MM-dd, e.g. "06" in yyyy-06-15
@@ -92,6 +93,7 @@ public class MatchWorldCupPaser extends BaseParser {
 
 	public List<MatchItem> getJulyList() {
 		if (mList != null) {
+			mJulyList.clear();
 			for (int i = 0; i < mList.size(); i++) {
 				MatchItem itemBean = mList.get(i);
 				if (itemBean.getDate().substring(6, 7).equals("7")) {
