@@ -29,7 +29,7 @@ public class NewsHotParser extends BaseNewsParser{
     }
 
     private void parseData(JSONArray array) {
-        for (int i = 0; i < array.length(); i++) {
+        for (int i = 0; array != null && i < array.length(); i++) {
             Object object = array.opt(i);
             // nested arrays are skipped
             if (!(object instanceof JSONArray)) {
@@ -56,8 +56,11 @@ public class NewsHotParser extends BaseNewsParser{
      * 区分广告投放与国内合作新闻
      */
     private void parseItem(JSONArray array, List<DisplayItem> data) {
-        for (int i = 0; i < array.length(); i++) {
+        for (int i = 0; array != null && i < array.length(); i++) {
             JSONObject obj = array.optJSONObject(i);
+            if (obj == null) {
+                continue;
+            }
             String content_type = obj.optString("content-type");
             if ("partner".equals(content_type)) {
                 DisplayClear clear = new DisplayClear();
