@@ -30,7 +30,7 @@ public class OlympicTabParser extends BaseParser {
             //解析tabs标签
             if (jsonObject.has("tabs")) {
                 JSONArray tabs = jsonObject.optJSONArray("tabs");
-                if (tabs.length() > 0){
+                if (tabs != null && tabs.length() > 0){
                     for (int i = 0; i < tabs.length(); i++) {
                         OlympicTab item = new OlympicTab();
                         item.parserTabItem(tabs.optJSONObject(i));
