@@ -44,6 +44,7 @@ public class SpecialColumnMySubParser extends BaseParser {
 		SQLiteDatabase sqLiteDatabase=SportsApp.getDatabase().getDatabase();
 		// All inserts share one transaction, which is marked successful only after the whole loop.
 		sqLiteDatabase.beginTransaction();
+		try {
 		for(int i =0;i < len;i++){
 			SpecialColumn item=new SpecialColumn();
 			JSONObject temp = refer.optJSONObject(i);
@@ -69,7 +70,9 @@ public class SpecialColumnMySubParser extends BaseParser {
 			list.add(item);
 		}
 		sqLiteDatabase.setTransactionSuccessful();
+		} finally {
 		sqLiteDatabase.endTransaction();
+		}
 	}
 	
 	private void handleMonitor(SpecialColumn item,JSONObject temp){
