@@ -50,11 +50,11 @@ public class SubscribeQueryParser extends BaseParser {
             String value;
             while (it.hasNext()) {
                 key = String.valueOf(it.next());
-                // The default "1" is kept only when get throws JSONException. Otherwise the value
-                // must be a JSON string for the cast to succeed.
+                // The default "1" is kept only when getString throws JSONException. Otherwise the
+                // value is read as a string, with numbers and booleans converted.
                 value = "1";
                 try {
-                    value = (String) dataJson.get(key);
+                    value = dataJson.getString(key);
                 } catch (JSONException e) {
                 }
                 subscribeMap.put(key, value);
