@@ -50,9 +50,12 @@ public class TeamOfLeagueParser extends BaseParser {
 				}
 			}
 			database.setTransactionSuccessful();
-			database.endTransaction();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (database.inTransaction()) {
+				database.endTransaction();
+			}
 		}
 	}
 
@@ -104,7 +107,7 @@ public class TeamOfLeagueParser extends BaseParser {
 	@Override
 	public void parse(String data) {
 		// 无返回数据时读取本地协议文件
-		if (TextUtils.isEmpty(data) && LeagueDao.hasData()) {
+		if (TextUtils.isEmpty(data) && !LeagueDao.hasData()) {
 			data = FileUtils.readAsset(SportsApp.getContext(), "protocol/teamofleague");
 		}
 		super.parse(data);
