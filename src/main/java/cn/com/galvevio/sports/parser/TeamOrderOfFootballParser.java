@@ -28,7 +28,7 @@ public class TeamOrderOfFootballParser extends BaseParser {
         if (obj != null) {
             JSONArray array = obj.names();
 
-            String[] group = new String[array.length()];
+            String[] group = new String[array == null ? 0 : array.length()];
             for (int i = 0; i < group.length; i++) {
                 group[i] = array.optString(i);
             }
