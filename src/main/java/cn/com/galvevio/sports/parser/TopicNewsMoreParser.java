@@ -21,7 +21,7 @@ public class TopicNewsMoreParser extends BaseParser {
 		mData = new ArrayList<DisplayItem>();
 		JSONArray arr = root.optJSONArray("data");
 		
-		int len = arr.length();
+		int len = arr == null ? 0 : arr.length();
 		if (len == 0) {
 			return;
 		}
