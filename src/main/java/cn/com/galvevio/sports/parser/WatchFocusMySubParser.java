@@ -50,6 +50,7 @@ public class WatchFocusMySubParser extends BaseParser {
             // All inserts share one transaction. setTransactionSuccessful must come before
             // endTransaction, or every insert is rolled back.
             db.beginTransaction();
+            try {
             int len = jsonArray.length();
             for (int i = 0; i < len; i++) {
                 SubscribeAuthorItemBean subscribeAuthorItemBean = new SubscribeAuthorItemBean();
@@ -72,7 +73,9 @@ public class WatchFocusMySubParser extends BaseParser {
                 subscribeAuthorItemBeanList.add(subscribeAuthorItemBean);
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
+            } finally {
+                db.endTransaction();
+            }
         }
     }
 }
