@@ -72,7 +72,10 @@ public class WorldCupAgaintsParser extends BasicParser {
         List<MatchItem> mList = new ArrayList<>();
 
         JSONObject round1Obj = lObj.optJSONObject(str);
-        JSONArray seriesArray = round1Obj.names();
+        JSONArray seriesArray = round1Obj == null ? null : round1Obj.names();
+        if (seriesArray == null) {
+            return mList;
+        }
 
         String[] keys = new String[seriesArray.length()];
         for (int i = 0; i < keys.length; ++i) {
