@@ -62,7 +62,7 @@ public class InteractLiveHttpRequestHelper extends BaseHttpRequestHelper {
     }
 
     public List<InteractLiveItem> getVolidData() {
-        return result != null ? result.data : new ArrayList<InteractLiveItem>(0);
+        return result != null && result.data != null ? result.data : new ArrayList<InteractLiveItem>(0);
     }
 
     /**
