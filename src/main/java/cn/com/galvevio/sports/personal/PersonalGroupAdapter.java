@@ -104,17 +104,17 @@ public class PersonalGroupAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (position == 0) {
             return position;
         } else if (position > 0) {
-            if (sportEvents != null && sportEvents.size() > 0
-                    && superTopics != null && superTopics.size() > 0) {
+            if (sportEvents != null
+                    && superTopics != null) {
                 // 赛事和超话都有
                 return position;
-            } else if (sportEvents != null && sportEvents.size() > 0) {
+            } else if (sportEvents != null) {
                 // 只有赛事, 跳过超话holder
                 if (position > 1) {
                     return position + 1;
                 }
                 return position;
-            } else if (superTopics != null && superTopics.size() > 0) {
+            } else if (superTopics != null) {
                 // 只有超话, 跳过赛事holder
                 return position + 1;
             } else {
