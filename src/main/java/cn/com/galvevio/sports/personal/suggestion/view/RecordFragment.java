@@ -139,6 +139,9 @@ public class RecordFragment extends MvpHasFooterFragment<RecordPresenter> implem
 
     @Override
     public void onFailure() {
+        if (currentPage > DEFALUT_PAGER) {
+            currentPage--;
+        }
         setPageLoadedStatus(-1);
         setLoadMoreState(mRecordAdapter, -1);
     }
@@ -154,7 +157,7 @@ public class RecordFragment extends MvpHasFooterFragment<RecordPresenter> implem
             mRecordAdapter.addAll(data);
             // Position of the first new item. For example, with 30 existing and 30 new items,
             // getBeanCount() is 60 and this gives 30.
-            mRecordAdapter.notifyItemInserted(mRecordAdapter.getBeanCount() - data.size());
+            mRecordAdapter.notifyItemRangeInserted(mRecordAdapter.getBeanCount() - data.size(), data.size());
         }
     }
 }
