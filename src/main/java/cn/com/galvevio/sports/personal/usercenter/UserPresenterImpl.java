@@ -130,7 +130,7 @@ public class UserPresenterImpl implements UserPresenter {
                 Config.e("更换头像接口：" +s);
                 Status status;
                 // Only a success with a non-empty avatar_large updates the stored account and
-                // notifies. Any other response reaches neither view callback.
+                // notifies. Any other response reports a failure to the view.
                 if ((status = Status.parse(s)) != null && status.isSuccess()) {
                     if (status.result != null) {
                         JSONObject json = status.result.optJSONObject("data");
@@ -144,10 +144,12 @@ public class UserPresenterImpl implements UserPresenter {
                                 view.onModifyRequestSuccess(0, bigImagePath);
                                 // Posted after save(), so subscribers read the new avatar.
                                 EventBus.getDefault().post(new AvatarChangedEvent());
+                                return;
                             }
                         }
                     }
                 }
+                view.onModifyRequestFailure("更换头像失败");
             }
         }, new Response.ErrorListener() {
             @Override
