@@ -32,7 +32,7 @@ public class UserRequestParser extends BaseParser {
             try {
                 JSONArray array = obj.optJSONArray("data");
                 parseData(array);
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 setCode(-3);
             }
         }else {
