@@ -303,6 +303,8 @@ public class ActivityPopupManager {
                 dialog.setOnDismissListener(dialog1 -> notifyDismissed());
                 dialog.show();
                 shouldShowDialog = false;
+            } else {
+                notifyDismissed();
             }
         } else {
             SportsToast.showToast(data.optString("msg"));
