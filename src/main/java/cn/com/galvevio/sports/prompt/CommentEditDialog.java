@@ -74,8 +74,8 @@ public class CommentEditDialog extends Dialog {
         from = args.getInt("from");
         // -1 means no secondary source. It matches the Builder default.
         fromFrom = args.getInt("fromFrom", -1);
-        mCommentContent = args.getString("commentContent");
-        mSuffix = args.getString("suffix");
+        mCommentContent = args.getString("commentContent", "");
+        mSuffix = args.getString("suffix", "");
         commentRequestType = args.getInt("commentRequestType", 0);
         Config.d("abc4:" + fromFrom);
         this.mActivity = act;
