@@ -76,6 +76,7 @@ public class FileCacheRequest extends Request<File> {
 		ByteArrayInputStream bais = null;
 		FileOutputStream fos = null;
 		BufferedOutputStream bos = null;
+		boolean written = false;
 		try {
 			bais = new ByteArrayInputStream(data);
 			fos = new FileOutputStream(file);
@@ -85,6 +86,7 @@ public class FileCacheRequest extends Request<File> {
 			while ((length = bais.read(buffer)) > 0) {
 				bos.write(buffer, 0, length);
 			}
+			written = true;
 
 		} catch (Exception e) {
 			VolleyError error = new ParseError(response);
@@ -106,12 +108,16 @@ public class FileCacheRequest extends Request<File> {
 					bais.close();
 				}
 			} catch (IOException e1) {
+				file.delete();
 				VolleyError error = new ParseError(response);
 				if (callback != null) {
 					callback.onError(error);
 				}
 				e1.printStackTrace();
 				return Response.error(error);
+			}
+			if (!written) {
+				file.delete();
 			}
 		}
 		return Response.success(file, HttpHeaderParser.parseCacheHeaders(response, null));
