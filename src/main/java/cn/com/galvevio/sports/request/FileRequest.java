@@ -125,6 +125,7 @@ public class FileRequest extends Request<File> {
                 return Response.success(file, HttpHeaderParser.parseCacheHeaders(response));
 
             } catch (Exception e) {
+                file.delete();
                 ParseError parseError = new ParseError(response);
                 if (null != callBack) {
                     callBack.onError(parseError);
@@ -146,6 +147,7 @@ public class FileRequest extends Request<File> {
                     }
 
                 } catch (IOException e) {
+                    file.delete();
                     ParseError parseError = new ParseError(response);
                     if (null != callBack) {
                         callBack.onError(parseError);
