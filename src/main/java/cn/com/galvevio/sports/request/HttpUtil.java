@@ -75,8 +75,8 @@ public class HttpUtil {
 
 
     /**
-     * Cancels every queued and running request and stops the dispatchers. The stopped queue stays
-     * in StaticVariable, so the add methods keep using it instead of creating a new one.
+     * Cancels every queued and running request and stops the dispatchers. The stopped queue is
+     * cleared from StaticVariable, so the next add creates a new one.
      */
     public static void cancelAllRequest() {
         RequestQueue queue = StaticVariable.getRequestQueue();
@@ -88,6 +88,7 @@ public class HttpUtil {
                 }
             });
             queue.stop();
+            StaticVariable.setRequestQueue(null);
         }
     }
 
