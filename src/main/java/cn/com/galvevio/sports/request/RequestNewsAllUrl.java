@@ -51,7 +51,7 @@ public class RequestNewsAllUrl extends RequestUrl {
         long timestamp = System.currentTimeMillis();
         String name = context.getPackageName();
         String channel = "";
-        String make = android.os.Build.MODEL;
+        String make = android.os.Build.MANUFACTURER;
         String model = android.os.Build.MODEL;
         String os = "Android";
         String osv = Build.VERSION.RELEASE;
