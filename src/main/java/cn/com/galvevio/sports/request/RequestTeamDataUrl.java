@@ -34,7 +34,7 @@ public class RequestTeamDataUrl extends RequestUrl{
 		List<BasicTableParser> parsers = new ArrayList<BasicTableParser>();
 		parsers.addAll(getBaseInfo(team_id,discipline,league_type,dataFrom));
 		if ("basketball".equals(discipline)) {  //篮球
-			if (league_type.equals("nba")) {  //NBA
+			if ("nba".equals(league_type)) {  //NBA
 				parsers.addAll(getNBA(discipline, dataFrom, team_id, league_type));  
 			}else{         // CBA
 				parsers.addAll(getCBA(discipline, dataFrom, team_id, league_type));
