@@ -347,10 +347,10 @@ public class RequestUrl {
 		parameters.add(new BasicNameValuePair("from", AppUtils.getFromCode(SportsApp.getContext())));
 		if (WeiboModel.getInstance().isSessionValid(SportsApp.getContext())) {
 			String ssouid = WeiboModel.getInstance().getWeiboToken().getUid();
-			parameters.add(new BasicNameValuePair("weiboUid ", ssouid));
+			parameters.add(new BasicNameValuePair("weiboUid", ssouid));
 		}
 		parameters.add(new BasicNameValuePair("deviceId", SportsApp.getAppDeviceId()));
-		parameters.add(new BasicNameValuePair("olduid ", ""));
+		parameters.add(new BasicNameValuePair("olduid", ""));
 		parameters.add(new BasicNameValuePair("imei", DeviceUtil.getIMEI(SportsApp.getContext())));
 		parameters.add(new BasicNameValuePair("wm", AppUtils.getWmValue(SportsApp.getContext())));
 		parameters.add(new BasicNameValuePair("chwm", AppUtils.getChannelCode(SportsApp.getContext())));
