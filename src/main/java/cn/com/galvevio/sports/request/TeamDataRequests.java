@@ -47,10 +47,10 @@ public class TeamDataRequests extends SportsUrls {
             String majorId;
             String champiosId;
             // the league id decides whether it is the major id, the champions id, or neither
-            if ("'1','2','3','4','5','213'".contains(league)) {
+            if ("'1','2','3','4','5','213'".contains("'" + league + "'")) {
                 majorId = league;
                 champiosId = TeamOfLeagueTable.getLeagueCode(majorId);
-            } else if ("'10','328'".contains(league)) {
+            } else if ("'10','328'".contains("'" + league + "'")) {
                 majorId = TeamOfLeagueTable.getTeamNameById(teamId);
                 champiosId = league;
             } else {
