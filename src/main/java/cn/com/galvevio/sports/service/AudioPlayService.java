@@ -91,6 +91,9 @@ import io.vov.vitamio.MediaPlayer;
         if(networkReceiver != null){
             unregisterReceiver(networkReceiver);
         }
+        if (mAudioPlayer != null) {
+            mAudioPlayer.stopPlayback();
+        }
         stopForeground(true);
         super.onDestroy();
     }
@@ -102,7 +105,7 @@ import io.vov.vitamio.MediaPlayer;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        return 15;
+        return super.onStartCommand(intent, flags, startId);
     }
 
     @Override
@@ -154,6 +157,9 @@ import io.vov.vitamio.MediaPlayer;
      * 设置播放url
      */
     private void setAudioUrl(String audioUrl){
+        if (mAudioPlayer == null) {
+            ininAudioPlayer();
+        }
         if (mAudioPlayer != null && mAudioPlayer.isPlaying()) {
             mAudioPlayer.pause();
         }
@@ -189,10 +195,12 @@ import io.vov.vitamio.MediaPlayer;
     //接收UI发过来的intent 设置url
     public void setAudioData(final Intent intent, Context context) {
         Bundle bundle = intent.getExtras();
+        String lastAudioUrl = mAudioUrl;
         mAudioUrl = bundle.getString("AudioUrl");
         boolean interuptFlag = bundle.getBoolean(FLAG_INTERUPT_PLAYER, true);
         if (!TextUtils.isEmpty(mAudioUrl)) {
-            if(!isNetworkChangeToConnectedFlag) {
+            if(!isNetworkChangeToConnectedFlag || !mAudioUrl.equals(lastAudioUrl)) {
+                isNetworkChangeToConnectedFlag = false;
                 setAudioUrl(mAudioUrl);
             } else if(interuptFlag){ //恢复暂停
                 onPauseResume(true);
@@ -203,6 +211,12 @@ import io.vov.vitamio.MediaPlayer;
 
     //播放暂停恢复
     public void onPauseResume(boolean sendBroadcastFlag) {
+        if (mAudioPlayer == null) {
+            ininAudioPlayer();
+            if (!TextUtils.isEmpty(mAudioUrl)) {
+                mAudioPlayer.setAudioPath(mAudioUrl);
+            }
+        }
         boolean isNetworkConnected = NetworkUtils.isNetworkConnected(getApplicationContext());
         if (!mAudioPlayer.isInErrorState() && isNetworkConnected) {
             if (mAudioPlayer.isPlaying()) {
