@@ -229,8 +229,11 @@ public class SinaAudioService extends Service implements VDVideoExtListeners.OnV
          * 启动锁屏播放页
          */
         private void lockScreen(Context context) {
-            // Relies on mMatchPlayResItem having been set by setAudioData. NEW_TASK is needed
+            // Opens only when mMatchPlayResItem has been set by setAudioData. NEW_TASK is needed
             // because the context here is not an activity.
+            if (mMatchPlayResItem == null) {
+                return;
+            }
             Intent intent = new Intent(context, LockSrceenActivity.class);
             intent.putExtra("key_item_json",mMatchPlayResItem.toString());
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -330,7 +333,7 @@ public class SinaAudioService extends Service implements VDVideoExtListeners.OnV
         }
         remoteViews.setOnClickPendingIntent(R.id.iv_delete, cancelIntent);
         Intent intent = JumpUtil.getMatchDetail(context,matchId);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         bulder.setContentIntent(pendingIntent);
         bulder.setSmallIcon(R.drawable.ic_sportlauncher);
         Notification notify = bulder.build();
