@@ -228,7 +228,7 @@ public class ShareAdapterImpl {
                                 AppNavigator.openAppSettings(activity);
                             }
                             if (callback != null) {
-                                callback.shareCompleted(true);
+                                callback.shareCompleted(false);
                             }
                         });
             }
