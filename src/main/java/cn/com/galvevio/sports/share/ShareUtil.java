@@ -57,7 +57,7 @@ public enum ShareUtil {
 
     /**
      * Desc falls back from title to the WebView title, then to "网页". Fields are stored as
-     * content3=desc, imageUrl2=imgUrl, picUrl=link, title=from. PostcardSharePanelItem reads them
+     * content3=desc, imageUrl2=imgUrl, linkUrl=link, title=from. PostcardSharePanelItem reads them
      * by these names.
      */
     public NewsShareInfo getShareNewsData(WebView mWebView, String title, String imgUrl, String link, String from) {
@@ -138,8 +138,8 @@ public enum ShareUtil {
     }
 
     /**
-     * This overload stores a LoginAuthDialog in mLoadingDialog. hiddenLoading only dismisses
-     * sLoadingDialog.
+     * This overload stores a LoginAuthDialog in mLoadingDialog. hiddenLoading dismisses it
+     * as well as sLoadingDialog.
      */
     public static void showLoading(Context context, String msg){
         mLoadingDialog = new LoginAuthDialog(context);
@@ -166,6 +166,14 @@ public enum ShareUtil {
             if (sLoadingDialog != null && sLoadingDialog.isShowing()) {
                 sLoadingDialog.dismiss();
                 sLoadingDialog = null;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+                mLoadingDialog.dismiss();
+                mLoadingDialog = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
