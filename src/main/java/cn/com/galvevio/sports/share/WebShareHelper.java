@@ -187,6 +187,9 @@ public class WebShareHelper implements Marker<BaseWebFragment> {
 
             @Override
             public void run() {
+                if (ProcessUtil.assertIsDestroy(saveTask.activity)) {
+                    return;
+                }
                 // Only "transport" and "base64" lead to a share. Any other type just leaves the
                 // saved file.
                 if (saveTask.type.equals("transport")) {
