@@ -76,6 +76,6 @@ public class BlurTransformation implements Transformation<Bitmap> {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-
+        messageDigest.update(("BlurTransformation(radius=" + radius + ", scale=" + scale + ")").getBytes(CHARSET));
     }
 }
