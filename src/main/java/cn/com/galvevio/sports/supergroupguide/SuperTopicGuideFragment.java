@@ -190,8 +190,8 @@ public class SuperTopicGuideFragment extends BaseLoadFragment implements View.On
                         // Ids are matched with their trailing comma, and removal deletes the id
                         // plus its comma. For example, removing "34" from "12,34,56," gives
                         // "12,56,".
-                        if (selectedIds.toString().contains(bean.getIdStr() + ",")) {
-                            int startIndex = selectedIds.indexOf(bean.getIdStr() + ",");
+                        int startIndex = ("," + selectedIds).indexOf("," + bean.getIdStr() + ",");
+                        if (startIndex >= 0) {
                             int endIndex = startIndex + bean.getIdStr().length() + 1;
                             selectedIds.delete(startIndex, endIndex);
                         } else {
