@@ -764,12 +764,12 @@ public class SuperGroupPersonalFragment extends BaseLoadFragment implements AppB
                             return;
                         }
                         List<PersoanlTabInfoBean> allTabs = response.tabs;
+                        supportedTabs.clear();
                         for (int i = 0; i < allTabs.size(); i++) {
                             PersoanlTabInfoBean tabInfoBean = allTabs.get(i);
                             PersonalTabInterfaceBean tabInterfaceBean = tabInfoBean.tabInterface;
                             // Only tabs whose interface status is "1" are kept, in server order.
-                            // They are appended to supportedTabs, which this method does not
-                            // clear.
+                            // They replace the previous contents of supportedTabs.
                             if (tabInterfaceBean != null && "1".equals(tabInterfaceBean.status)) {
                                 supportedTabs.add(tabInfoBean);//只显示 status 为 "1" 的
                             }
@@ -1051,12 +1051,12 @@ public class SuperGroupPersonalFragment extends BaseLoadFragment implements AppB
     }
 
     /**
-     * Subscribe mode hides both the follow button and the edit button.
+     * Subscribe mode hides the follow button; the edit button shows only on the user's own page.
      */
     private void showSubscribed() {
-        kandianSubscribeTV.setVisibility(View.VISIBLE);
+        kandianSubscribeTV.setVisibility(isMySelf ? View.GONE : View.VISIBLE);
         userAttentionTV.setVisibility(View.GONE);
-        userInfoEditTV.setVisibility(View.GONE);
+        userInfoEditTV.setVisibility(isMySelf ? View.VISIBLE : View.GONE);
 
         kandianSubscribeTV.setEnabled(false);
         kandianSubscribeTV.setText("已关注");
@@ -1065,9 +1065,9 @@ public class SuperGroupPersonalFragment extends BaseLoadFragment implements AppB
     }
 
     private void showUnSubscribe() {
-        kandianSubscribeTV.setVisibility(View.VISIBLE);
+        kandianSubscribeTV.setVisibility(isMySelf ? View.GONE : View.VISIBLE);
         userAttentionTV.setVisibility(View.GONE);
-        userInfoEditTV.setVisibility(View.GONE);
+        userInfoEditTV.setVisibility(isMySelf ? View.VISIBLE : View.GONE);
         kandianSubscribeTV.setEnabled(true);
         kandianSubscribeTV.setText("关注");
         kandianSubscribeTV.setTextColor(Color.parseColor("#FFFFFF"));
