@@ -155,8 +155,13 @@ public class NBASeriesInfoParser  extends BaseParser {
 			}
 			// An array with more than two entries adds no cells for this slot.
 			if(teamsJsonObject.length() == 1){
-				onlyOneTeam(teamsJsonObject.optJSONObject(0), bracketType,
-						roundType, teamType);
+				JSONObject onlyJsonObject = teamsJsonObject.optJSONObject(0);
+				if(onlyJsonObject == null){
+					allNullTeam(bracketType, roundType, teamType);
+				}else {
+					onlyOneTeam(onlyJsonObject, bracketType,
+							roundType, teamType);
+				}
 			}
 			if(teamsJsonObject.length() == 2){
 				JSONObject jsonObject0 = teamsJsonObject.optJSONObject(0);
