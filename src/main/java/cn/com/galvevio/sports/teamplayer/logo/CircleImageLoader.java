@@ -6,6 +6,9 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
@@ -21,6 +24,8 @@ import com.bumptech.glide.request.transition.Transition;
  * RoundedBitmapDrawable before setting it on the view.
  */
 public class CircleImageLoader {
+    private static final Map<ImageView, Object> PENDING = new WeakHashMap<>();
+
     public static void loadCircleImage(final ImageView view, String url) {
         if (TextUtils.isEmpty(url)) {
             showDefaultCircle(view);
@@ -58,6 +63,7 @@ public class CircleImageLoader {
     }
 
     private static void showDefaultCircle(ImageView view) {
+        PENDING.remove(view);
         Bitmap bitmap = BitmapFactory.decodeResource(UiUtils.getResources(), 2131231763);
         RoundedBitmapDrawable bitmapDrawable = RoundedBitmapDrawableFactory.create(UiUtils.getResources(), bitmap);
         bitmapDrawable.setCircular(true);
@@ -65,6 +71,7 @@ public class CircleImageLoader {
     }
 
     private static void showCircleResource(ImageView view, int source) {
+        PENDING.remove(view);
         Bitmap bitmap = BitmapFactory.decodeResource(UiUtils.getResources(), source);
         RoundedBitmapDrawable bitmapDrawable = RoundedBitmapDrawableFactory.create(UiUtils.getResources(), bitmap);
         bitmapDrawable.setCircular(true);
@@ -73,15 +80,21 @@ public class CircleImageLoader {
 
     /**
      * The load uses the application context, so it is not bound to a screen's lifecycle. The
-     * callbacks set the drawable on the view whenever the load completes.
+     * callbacks set the drawable on the view when the load completes, unless a newer load or
+     * default image has since been applied to the same view.
      */
     private static void loadCircleWithError(final ImageView view, String url, final int error) {
+        final Object token = new Object();
+        PENDING.put(view, token);
         GlideHelper.withContext(SportsApp.getAppContext())
                 .asBitmap()
                 .load(url)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+                        if (PENDING.get(view) != token) {
+                            return;
+                        }
                         RoundedBitmapDrawable bitmapDrawable = RoundedBitmapDrawableFactory.create(UiUtils.getResources(), bitmap);
                         bitmapDrawable.setCircular(true);
                         view.setImageDrawable(bitmapDrawable);
@@ -92,6 +105,9 @@ public class CircleImageLoader {
                         // The errorDrawable argument is not used. The fallback is always decoded
                         // from the error resource id.
                         super.onLoadFailed(errorDrawable);
+                        if (PENDING.get(view) != token) {
+                            return;
+                        }
                         Bitmap bitmap = BitmapFactory.decodeResource(UiUtils.getResources(), error);
                         RoundedBitmapDrawable bitmapDrawable = RoundedBitmapDrawableFactory.create(UiUtils.getResources(), bitmap);
                         bitmapDrawable.setCircular(true);
