@@ -46,6 +46,7 @@ public class TotalMatchFragment extends BaseRecyclerFragmentHasFooter {
      * cleared by an empty one, so it gates load-more.
      */
     private boolean isRefresh = false;
+    private boolean isLoading = false;
 
     RecyclerView.OnScrollListener mOnScrollListener = new RecyclerView.OnScrollListener() {
         @Override
@@ -72,7 +73,7 @@ public class TotalMatchFragment extends BaseRecyclerFragmentHasFooter {
             int itemCount = layoutManager.getItemCount();
             int lastPosition = layoutManager.findLastCompletelyVisibleItemPosition();
             if (lastPosition == itemCount - 1) {//滑动到底部
-                if (!isRefresh)
+                if (!isRefresh || isLoading)
                     return;
                 // pager is advanced before the request, so refreshLoad retries this page, not the
                 // first.
@@ -258,10 +259,12 @@ public class TotalMatchFragment extends BaseRecyclerFragmentHasFooter {
     }
 
     private void requestData(int pagernum) {
+        isLoading = true;
         TeamPlayerMatchParser parser = new TeamPlayerMatchParser();
         RequestUtils.addParserRequest(TeamApi.getTeamSummaryPage(mTid, String.valueOf(pagernum), parser, new ParserCallback() {
             @Override
             public void onProgressUpdate(BaseParser baseParser) {
+                isLoading = false;
                 if (baseParser == null) {
                     // A null parser sets the failure status, and isRefresh is left unchanged.
                     setPageLoadedStatus(-2);
