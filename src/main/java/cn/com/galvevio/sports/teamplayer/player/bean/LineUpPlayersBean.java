@@ -50,8 +50,8 @@ public class LineUpPlayersBean extends AHolderBean {
             public String score;
 
             /**
-             * A null object leaves score null. Otherwise the score is reformatted to one decimal
-             * place.
+             * A null object leaves score null. Otherwise a numeric score is reformatted to one
+             * decimal place, and any other score is kept as given.
              */
             private StatValue parseScore(JSONObject jsonObject) {
                 if (jsonObject == null) {
@@ -62,12 +62,19 @@ public class LineUpPlayersBean extends AHolderBean {
                 // Example: "12" becomes "12.0" and "8.46" becomes "8.5". The default locale sets
                 // the decimal separator.
                 DecimalFormat decimalFormat = new DecimalFormat("0.0");
-                score = decimalFormat.format(Float.parseFloat(score));
+                try {
+                    score = decimalFormat.format(Float.parseFloat(score));
+                } catch (NumberFormatException e) {
+                    // Keep the score as given.
+                }
                 return this;
             }
         }
 
         public PlayerStats parse(JSONObject stat) {
+            if (stat == null) {
+                stat = new JSONObject();
+            }
             StatValue statValue = new StatValue().parseScore(stat.optJSONObject("points"));
             points = statValue;
             statValue = new StatValue().parseScore(stat.optJSONObject("rebounds"));
