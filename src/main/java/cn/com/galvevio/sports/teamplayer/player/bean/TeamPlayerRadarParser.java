@@ -111,11 +111,14 @@ public class TeamPlayerRadarParser extends  BaseParser {
      * 处理 表格需显示的 字符串 和 雷达图显示所需列表
      */
     private void dealRadarData(){
-        if(pointsMap != null && !pointsMap.isEmpty() && tempMap != null){
+        if((isTeam || (pointsMap != null && !pointsMap.isEmpty())) && tempMap != null){
             String[] tempStr;
             Iterator<Map.Entry<String,String>> it = FieldEscapeMap.RadarFieldMap.entrySet().iterator();
             while (it.hasNext()){
                 Map.Entry<String, String> entry = it.next();
+                if(tempMap.get(entry.getKey()) == null){
+                    continue;
+                }
                 if("0".equals(tempMap.get(entry.getKey()).rank) || TextUtils.isEmpty(tempMap.get(entry.getKey()).rank) ){
                     tempStr = new String[]{entry.getValue(),tempMap.get(entry.getKey()).score,"未入榜"};
                 }else{
