@@ -13,6 +13,7 @@ import app.res.mvp.BasePresenter;
 import com.base.aholder.ARecyclerViewHolderAdapter;
 import com.base.util.RecyclerViewShotUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -51,6 +52,9 @@ public class NbaPlayerContentFragment extends BaseNbaFragment {
     @Override
     public void dataFetchSuccess(List<BaseParser> mBeans) {
         setPageLoaded();
+        if (mBeans == null) {
+            mBeans = new ArrayList<>();
+        }
         // A bare BaseParser with sortNum 5 is appended as a footer row, and only when there is
         // other data. The adapter maps it to tag "nba_player/5".
         if (mBeans != null && !mBeans.isEmpty()) {
