@@ -40,6 +40,7 @@ public class TotalMatchFragment extends BaseLoadFragment {
      */
     private int page = 1;
     private boolean hasMore = false;
+    private boolean isLoadingMore = false;
     private String title = "";
 
     @Override
@@ -166,6 +167,7 @@ public class TotalMatchFragment extends BaseLoadFragment {
         LogoutRequest teamMatch = NbaTeamRequests.createPlayerMatchRequest(teamId, String.valueOf(pager), teamPlayerMatchParser, new ParserCallback() {
             @Override
             public void onProgressUpdate(BaseParser updateBean) {
+                isLoadingMore = false;
                 if (updateBean == null) {
                     // A null result shows the -2 error page.
                     showPageError(-2);
@@ -183,7 +185,8 @@ public class TotalMatchFragment extends BaseLoadFragment {
         final int lastCompletePos = layoutManager.findLastCompletelyVisibleItemPosition();
         // Loads the next page only when the last item is fully visible and the previous page
         // returned matches.
-        if (lastCompletePos == count - 1 && hasMore) {
+        if (lastCompletePos == count - 1 && hasMore && !isLoadingMore) {
+            isLoadingMore = true;
             loadPage(++page);
         }
     }
