@@ -8,6 +8,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -25,9 +26,18 @@ public class FBPlayerLatestParser extends BaseParser {
         Gson gson = new Gson();
         // record is read before matchs. Both come from the data object, and only when the response
         // code is 0.
-        record = gson.fromJson(data.optJSONObject("record").toString(), FBPlayerLatestParser.RecordBean2.class);
-        matchs = gson.fromJson(data.optJSONArray("matchs").toString(), new TypeToken<List<MatchBean>>() {
-        }.getType());
+        if (data == null) {
+            return;
+        }
+        JSONObject recordObj = data.optJSONObject("record");
+        if (recordObj != null) {
+            record = gson.fromJson(recordObj.toString(), FBPlayerLatestParser.RecordBean2.class);
+        }
+        JSONArray matchsArr = data.optJSONArray("matchs");
+        if (matchsArr != null) {
+            matchs = gson.fromJson(matchsArr.toString(), new TypeToken<List<MatchBean>>() {
+            }.getType());
+        }
     }
 
     @Override
