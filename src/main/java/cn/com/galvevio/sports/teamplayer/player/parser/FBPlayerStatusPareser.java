@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -24,6 +25,10 @@ public class FBPlayerStatusPareser extends BaseParser {
 
     private void parseData(JSONObject data) {
         Gson gson = new Gson();
+        if (data == null || data.optJSONArray("seasons") == null) {
+            seasons = new ArrayList<>();
+            return;
+        }
         // Every statistic is kept as a string as delivered, including percentages, so no numeric
         // conversion or "-" default happens here.
         seasons = gson.fromJson(data.optJSONArray("seasons").toString(), new TypeToken<List<SeasonsBean>>() {
