@@ -27,11 +27,11 @@ public class PlayerHistoryParser extends BaseParser {
     }
 
     private void parseData(JSONObject dataObject) {
-        JSONArray array = dataObject.optJSONArray("stats");
+        JSONArray array = dataObject == null ? null : dataObject.optJSONArray("stats");
         // A fresh list on each parse, so a reused parser does not keep entries from an earlier
         // response.
         stats = new ArrayList<>();
-        for (int i = 0; i < array.length(); i++) {
+        for (int i = 0; array != null && i < array.length(); i++) {
             SeasonTypeStats seasonTypeStats = new SeasonTypeStats().parse2(array.optJSONObject(i));
             if (seasonTypeStats != null) {
                 stats.add(seasonTypeStats);
