@@ -40,7 +40,7 @@ public class FootBallPlayerHeaderInfoParser extends BaseParser {
         pid = dataObject.optString("pid");
         tid = dataObject.optString("tid");
         name = dataObject.optString("name");
-        nameCn = dataObject.optString("nam_cn");
+        nameCn = dataObject.optString("name_cn");
         teamNameCn = dataObject.optString("team_name_cn");
         position = dataObject.optString("position");
         jerseyNumber = dataObject.optString("jersey_num");
