@@ -264,7 +264,11 @@ public class NBASeriesInfoParser extends BaseParser {
 
             if (teamArray.length() == 1) {
                 JSONObject teamObject = teamArray.optJSONObject(0);
-                onlyOneTeam(teamObject, tree, level, node);
+                if (teamObject == null) {
+                    allNullTeam(tree, level, node);
+                } else {
+                    onlyOneTeam(teamObject, tree, level, node);
+                }
             }
 
             if (teamArray.length() == 2) {
