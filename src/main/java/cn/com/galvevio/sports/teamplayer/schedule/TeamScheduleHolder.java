@@ -78,8 +78,8 @@ public class TeamScheduleHolder extends AHolderView<TeamScheduleBean> {
                 String[] match_status = new String[]{"complete", "closed", "halftime", "inprogress"};
 
                 String match_status_options = item.status;
-                // An empty status leaves the score and title views untouched, so neither the time
-                // nor the score is shown.
+                // An empty status clears the score and title views, so neither the time nor the
+                // score is shown.
                 if (!TextUtils.isEmpty(match_status_options)) {
                     // Any status outside these four words counts as not started and shows date and
                     // time. The four words show the score.
@@ -104,6 +104,9 @@ public class TeamScheduleHolder extends AHolderView<TeamScheduleBean> {
                         mTvScore.setTextAppearance(context, R.style.sssdk_fontFamily_medium);
                         //显示比分
                     }
+                } else {
+                    mTvScore.setText("");
+                    mTvTitle.setText("");
                 }
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -139,6 +142,9 @@ public class TeamScheduleHolder extends AHolderView<TeamScheduleBean> {
                         mTvScore.setTextAppearance(context, R.style.sssdk_fontFamily_medium);
                         //显示比分
                     }
+                } else {
+                    mTvScore.setText("");
+                    mTvTitle.setText("");
                 }
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -191,6 +197,9 @@ public class TeamScheduleHolder extends AHolderView<TeamScheduleBean> {
                         TextViewUtils.setText(mTvTitle, item.date_type_before);
                         mTvScore.setTextAppearance(context, R.style.sssdk_fontFamily_light);
                     }
+                } else {
+                    mTvScore.setText("");
+                    mTvTitle.setText("");
                 }
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
