@@ -205,7 +205,7 @@ public abstract class BaseTeamPresenter implements BasePresenter {
         if (info == null) {
             return;
         }
-        if (TeamAttentionTable.isHostByTeamId(info.getTeamId())) {
+        if (isHostTeam()) {
             // Sign-in is tracked per discipline and per day, not per team.
             if (AppSettings.getInstance().isSignedToday(discipline)) {
                 requestHostExp(teamInfo.getTeamId());
