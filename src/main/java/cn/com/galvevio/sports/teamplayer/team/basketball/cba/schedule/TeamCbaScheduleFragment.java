@@ -48,7 +48,9 @@ public class TeamCbaScheduleFragment extends BaseMvpFragment<SchedulePresenter> 
                 TeamScheduleBean bean = beanList.get(pos);
                 if (bean.date!=null){
                     String[] split = bean.date.split("-");
-                    return split[1] + "月";
+                    if (split.length > 1) {
+                        return split[1] + "月";
+                    }
                 }
             }
             return "";
