@@ -40,6 +40,7 @@ public class FootballLineUpAdapter extends MyFragmentStatePagerAdapter {
         }
         leagues = list;
         extras = bundle;
+        fragments.clear();
     }
 
     @Override
