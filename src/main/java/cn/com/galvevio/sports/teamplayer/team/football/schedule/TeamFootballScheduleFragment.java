@@ -99,7 +99,7 @@ public class TeamFootballScheduleFragment extends BaseMvpFragment<FootballSchedu
             List<TeamScheduleBean> data = mAdapter.getBeanList();
             if (index >= 0 && index < data.size()) {
                 String date = data.get(index).date;
-                if (date != null) {
+                if (date != null && date.split("-").length > 1) {
                     // Expects a dash-separated date. The second field (the month) gets "月"
                     // appended, so "08" becomes "08月".
                     return date.split("-")[1] + "月";
