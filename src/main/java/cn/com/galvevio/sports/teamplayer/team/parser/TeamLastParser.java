@@ -96,6 +96,9 @@ public class TeamLastParser extends BaseParser {
         }
         JSONObject teamLast = new JSONObject(json);
         JSONArray gameStatus = teamLast.optJSONArray("GameStatus");
+        if (gameStatus == null) {
+            return mTeamLastBeanList;
+        }
         for (int i = 0; i < gameStatus.length(); i++){
             JSONObject jsonObject = gameStatus.getJSONObject(i);
             Gson gson = new Gson();
