@@ -87,8 +87,11 @@ public class TeamSingleKingHolder extends AHolderView<TeamSingleKingBean> {
         if (list == null) {
             return;
         }
-        // Entries after the third are ignored. With fewer than three, the remaining slots keep
-        // their previous content and listeners.
+        // Entries after the third are ignored. With fewer than three, the remaining slots are
+        // hidden.
+        layout1.setVisibility(list.size() > 0 ? View.VISIBLE : View.INVISIBLE);
+        layout2.setVisibility(list.size() > 1 ? View.VISIBLE : View.INVISIBLE);
+        layout3.setVisibility(list.size() > 2 ? View.VISIBLE : View.INVISIBLE);
         for (int i = 0; i < list.size(); i++) {
             final TeamSingleKingBean kingBean = list.get(i);
             if (i == 0) {
