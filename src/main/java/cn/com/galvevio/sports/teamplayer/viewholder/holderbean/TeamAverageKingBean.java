@@ -38,7 +38,7 @@ public class TeamAverageKingBean extends BaseParser {
         for (int i = 0; i < size; i++) {
             TeamDataKingParser.Item c = jihou.get(i);
             // Only the first player of each category is used.
-            TeamDataKingParser.Item.Player kp = c.players == null ? null : c.players.get(0);
+            TeamDataKingParser.Item.Player kp = c.players == null || c.players.isEmpty() ? null : c.players.get(0);
             if (kp == null) {
                 continue;
             }
