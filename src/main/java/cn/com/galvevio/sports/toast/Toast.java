@@ -127,10 +127,11 @@ public class Toast {
 	}
 
 	/**
-	 * The delayed runnable also calls this, so a manual hide does not cancel the scheduled
+	 * The delayed runnable also calls this, and a manual hide cancels the scheduled
 	 * removeView.
 	 */
 	public void hide() {
+		mHandler.removeCallbacksAndMessages(null);
 		mWindowManager.removeView(mShowView);
 	}
 }
