@@ -13,6 +13,7 @@ import cn.com.galvevio.sports.widget.toast.SportsToast;
 
 import com.base.util.AppConfigStore;
 import com.base.util.FileUtils2;
+import com.base.util.ProcessUtil;
 
 import java.io.File;
 
@@ -68,9 +69,11 @@ public class ApkUpdateManager {
             AppConfigStore.getInstance().putString(SportsApp.getAppContext(), "apkfile_state", "apkfile_downloaded" + newVersion);
         } else {
             apkDownloaded = false;
-            AppConfigStore.getInstance().putString(SportsApp.getAppContext(), "apkfile_state", "");
-            if (f.exists()) {
-                FileUtils2.deleteFile(f);
+            if (!state.equals("apkfile_downloading" + newVersion) || !ProcessUtil.isServiceRunning(context, DownloadApkService.class.getName())) {
+                AppConfigStore.getInstance().putString(SportsApp.getAppContext(), "apkfile_state", "");
+                if (f.exists()) {
+                    FileUtils2.deleteFile(f);
+                }
             }
         }
     }
@@ -134,6 +137,8 @@ public class ApkUpdateManager {
                 if (!AppConfigStore.getInstance().getBoolean(context, "IS_REMIND_SHOWED", false)) {
                     AppConfigStore.getInstance().putValue(context, "IS_REMIND_SHOWED", true);
                     buildUpdateDialog(context, positiveText, updateClickListener, "以后再说", later, listener).show();
+                } else if (listener != null) {
+                    listener.onDismiss(null);
                 }
             }
         }
@@ -148,7 +153,9 @@ public class ApkUpdateManager {
         builder.setNegativeButton(pText, pListener);
         builder.setPositiveButton(nText, nListener);
         builder.setCanceledOnTouchOutside(false);
-        return builder.create();
+        CustomDialog dialog = builder.create();
+        dialog.setOnDismissListener(dismissListener);
+        return dialog;
     }
 
     public void showInstallDialog(final Context context, DialogInterface.OnClickListener listener) {
