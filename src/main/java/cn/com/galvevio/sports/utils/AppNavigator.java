@@ -1014,7 +1014,7 @@ public class AppNavigator {
         } else if (!TextUtils.isEmpty(url)) {
             sb.append("news_url");
             sb.append("=");
-            sb.append(url);
+            sb.append(URLEncoder.encode(url));
         }
         ARouter.jump(context, sb.toString());
     }
