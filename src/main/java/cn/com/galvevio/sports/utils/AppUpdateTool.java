@@ -12,6 +12,8 @@ import cn.com.galvevio.sports.bean.ApkFileBean;
 import cn.com.galvevio.sports.config.ConfigModel;
 import cn.com.galvevio.sports.prompt.DialogUtil;
 
+import com.base.util.ProcessUtil;
+
 import custom.android.util.FileUtil;
 import custom.android.util.NetworkUtil;
 import custom.android.util.SharedPrefUtil;
@@ -59,8 +61,8 @@ public class AppUpdateTool {
 
     /**
      * The APK counts as downloaded only if the stored state names this exact version, the file
-     * exists, and its length equals the stored total. Otherwise the state is cleared and any file
-     * at that path is deleted.
+     * exists, and its length equals the stored total. Otherwise, unless this version is still
+     * downloading in DownloadApkService, the state is cleared and any file at that path is deleted.
      */
     public void checkIsApkAlreadyDownload(Context context) {
 
@@ -81,9 +83,12 @@ public class AppUpdateTool {
             SharedPrefUtil.getInstance().putString(SportsApp.getContext(), "apkfile_state", "apkfile_downloaded" + newVersion);
         } else {
             isApkAlreadyDownload = false;
-            SharedPrefUtil.getInstance().putString(SportsApp.getContext(), "apkfile_state", "");
-            if (apkFile.exists()) {
-                FileUtil.deleteFile(apkFile);
+            if (!stateFromMainPref.equals("apkfile_downloading" + newVersion)
+                    || !ProcessUtil.isServiceRunning(context, DownloadApkService.class.getName())) {
+                SharedPrefUtil.getInstance().putString(SportsApp.getContext(), "apkfile_state", "");
+                if (apkFile.exists()) {
+                    FileUtil.deleteFile(apkFile);
+                }
             }
         }
     }
