@@ -1168,7 +1168,7 @@ public class AppUtils {
         Uri uri = Uri.parse(url);
         String matchId = "";
         String host = uri.getHost();
-        if ("lives.sina.cn/live/live".equals(host)) {
+        if ("lives.sina.cn".equals(host) && "/live/live".equals(uri.getPath())) {
             matchId = uri.getQueryParameter("match_id");
         }
         // Without a match id, the callback runs synchronously on the caller's thread.
