@@ -185,11 +185,17 @@ public class AudioUtil {
 	}
 	
 	public void destory() {
-		unBindService();
-		Config.e("destory success");
 		if (mSinaAudioService != null) {
 			mSinaAudioService.release();
 		}
+		unBindService();
+		if (mAudioPlayBound) {
+			mAudioPlayBound = false;
+			mContext.unregisterReceiver(mAudioStateReceiver);
+			mContext.unbindService(mAudioPlayConnection);
+			mAudioPlayService = null;
+		}
+		Config.e("destory success");
 	}
 
 }
