@@ -45,7 +45,7 @@ public class BundleFactory {
         } else if ("football".equals(discipline)) {
             teamItem.setLogo(teamInfo.getLogoUrl());
         }
-        teamItem.setDiscipline("basketball");
+        teamItem.setDiscipline(discipline);
         Bundle stringBundle = new Bundle();
         stringBundle.putIntArray("id", idArray);
         stringBundle.putSerializable("key_item_json", teamItem);
