@@ -75,7 +75,16 @@ public class CommunityUploadQueue implements PostUploadRequest.UploadResponseLis
 
     @Override
     public void onError(VolleyError volleyError, int order) {
-
+        if (order < getCompressedList().size() - 1) {
+            if (callback != null) {
+                callback.onProgressWhere(order + 1);
+            }
+            uploadImg(compressedList.get(order + 1), instance, order + 1);
+        } else {
+            if (callback != null) {
+                callback.onUploadCallback(remoteUrls);
+            }
+        }
     }
 
     @Override
