@@ -138,10 +138,12 @@ public class CustomDialog extends AlertDialogHelper {
         private DialogInterface.OnDismissListener dismissListener;
         boolean canceledOnTouchOutside = true;
         /**
-         * This value reaches the dialog only as the title-centering flag of CustomDialog(Context,
-         * boolean). It is never passed to Dialog.setCancelable.
+         * This value reaches the dialog as the title-centering flag of CustomDialog(Context,
+         * boolean); setCancelable also stores it in backCancelable, which create passes to
+         * Dialog.setCancelable.
          */
         boolean cancelable = false;
+        boolean backCancelable = true;
         public Context context;
         CustomDialog dialog;
 
@@ -161,10 +163,11 @@ public class CustomDialog extends AlertDialogHelper {
         }
 
         /**
-         * Stores into cancelable. See create for where that value ends up.
+         * Stores into cancelable and backCancelable. See create for where those values end up.
          */
         public Builder setCancelable(boolean canceledOnTouchOutside) {
             this.cancelable = canceledOnTouchOutside;
+            this.backCancelable = canceledOnTouchOutside;
             return this;
         }
 
@@ -257,6 +260,9 @@ public class CustomDialog extends AlertDialogHelper {
             dialog.setOnDismissListener(dismissListener);
             // Replaces the true set in initView with the builder's value, which defaults to true.
             dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+            if (!backCancelable) {
+                dialog.setCancelable(false);
+            }
             if (keyListener != null) {
                 dialog.setOnKeyListener(keyListener);
             }
@@ -314,12 +320,12 @@ public class CustomDialog extends AlertDialogHelper {
                 switch (view.getId()) {
                     case R.id.tv_positive:
                         if (positiveListener != null) {
-                            positiveListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+                            positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
                         }
                         break;
                     case R.id.tv_negative:
                         if (negativeListener != null) {
-                            negativeListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+                            negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
                         }
                         break;
                     case R.id.tv_single_button:
