@@ -32,6 +32,7 @@ public class DateFormatters {
     public static SimpleDateFormat getHttpDateFormat() {
         if (httpDateFormats.get() == null) {
             SimpleDateFormat format = new SimpleDateFormat("EEE, d-MMM-yyyy HH:mm:ss 'GMT'", Locale.US);
+            format.setTimeZone(TimeZone.getTimeZone("GMT"));
             httpDateFormats.set(format);
         }
         return httpDateFormats.get();
