@@ -916,10 +916,12 @@ public class JumpUtil {
 				long liveBeginTime = 0;
 				long liveEndTime = 0;
 				// The start time is parsed from getDate() + " " + getTime() only when
-				// getVideoBeginTime() is empty. Both parses use AppUtils.SDF_DATA, so the strings
+				// getVideoBeginTime() is empty. All parses use AppUtils.SDF_DATA, so the strings
 				// must match that format.
 				if(TextUtils.isEmpty(item.getVideoBeginTime())) {
 					liveBeginTime = AppUtils.SDF_DATA.parse(item.getDate()+" "+item.getTime()).getTime();
+				} else {
+					liveBeginTime = AppUtils.SDF_DATA.parse(item.getVideoBeginTime()).getTime();
 				}
 				if(!TextUtils.isEmpty(item.getVideoEndTime())) {
 					liveEndTime = AppUtils.SDF_DATA.parse(item.getVideoEndTime()).getTime();
