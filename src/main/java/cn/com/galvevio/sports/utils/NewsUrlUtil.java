@@ -42,9 +42,10 @@ public class NewsUrlUtil {
                                 String vString = getSegment(temp, "v[0-9]+");
                                 if (tString.endsWith("4")) {
                                     int dots = url.indexOf('.');
+                                    int start = url.startsWith("https://") ? 8 : (url.startsWith("http://") ? 7 : 0);
                                     String seg = "2012";
-                                    if (dots != -1) {
-                                        seg = url.substring(7, dots);
+                                    if (dots >= start) {
+                                        seg = url.substring(start, dots);
                                     }
                                     newsid = tString + "-" + dString + "-" + seg + "-cms";
                                 } else if (tString.endsWith("2") && (!vString.equals("3706") && !vString.equals("3708"))) {
@@ -77,7 +78,7 @@ public class NewsUrlUtil {
             String linkUrl = link.toLowerCase();
             uri = new URI(linkUrl);
             String path = uri.getPath();
-            String host = uri.getHost();
+            String host = uri.getHost() == null ? "" : uri.getHost();
 
             s = checkOriginal(linkUrl, path, host);
             if (TextUtils.isEmpty(s)) {
@@ -357,7 +358,7 @@ public class NewsUrlUtil {
         // "abcdefg1234567-comos-sports-cms".
         String twelvechars = "-i([a-z]{7}[0-9]{7})";
         Pattern twelvecharspattern = Pattern.compile(twelvechars);
-        Matcher twelvecharsmatcher = twelvecharspattern.matcher(path);
+        Matcher twelvecharsmatcher = twelvecharspattern.matcher(path == null ? "" : path);
         String twelvechartemp = null;
         if (twelvecharsmatcher.find() && twelvecharsmatcher.groupCount() >= 1) {
             twelvechartemp = twelvecharsmatcher.group(1);
@@ -415,7 +416,7 @@ public class NewsUrlUtil {
             //xx.sina.cn
             domain = host.replaceAll(".sina.cn", "");
         } else {
-            String regxp = "\\/3g\\/[^\\/]+\\//";
+            String regxp = "\\/3g\\/([^\\/]+)\\/";
             if (TextUtils.isEmpty(path)) {
                 domain = null;
             } else {
