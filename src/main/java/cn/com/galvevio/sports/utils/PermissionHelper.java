@@ -24,8 +24,8 @@ import java.util.Arrays;
 public class PermissionHelper {
 
     /**
-     * Shared across calls, so a new request replaces the array while an earlier chain may still be
-     * reading it.
+     * Shared across calls; each step of a chain copies the array when it asks its permission and
+     * keeps using that copy.
      */
     private static String[]pendingPermissions;
 
@@ -49,19 +49,21 @@ public class PermissionHelper {
 
     private static void requestPermissionAt(final Activity activity, final int index, @NonNull final IPermissionCallback callback) {
         // A missing array or out-of-range index does nothing and never calls back.
-        if(pendingPermissions != null && index >= 0 && index < pendingPermissions.length) {
-            final String permission = pendingPermissions[index];
+        final String[] permissions = pendingPermissions;
+        if(permissions != null && index >= 0 && index < permissions.length) {
+            final String permission = permissions[index];
             PermissionManager.getInstance().request(activity, permission, null, new OnPermissionRequestListener() {
 
                 @Override
                 public void permissionAccept(String permission) {
                     // Acceptance of the last permission means all were accepted; success reports
                     // the whole batch with code 0.
-                    if(getPendingPermissions().length == index + 1) {
-                        callback.onSucceed(0, Arrays.asList(getPendingPermissions()));
+                    if(permissions.length == index + 1) {
+                        callback.onSucceed(0, Arrays.asList(permissions));
                     }
                     else {
                         // The next permission is asked only after this one is accepted.
+                        pendingPermissions = permissions;
                         requestPermissionAt(activity, index + 1, callback);
                     }
                 }
@@ -73,7 +75,7 @@ public class PermissionHelper {
                     }
                     // Cancelling any permission fails the whole batch at once, and the remaining
                     // ones are never asked.
-                    callback.onFailed(-1, Arrays.asList(getPendingPermissions()));
+                    callback.onFailed(-1, Arrays.asList(permissions));
                 }
 
                 @Override
@@ -89,7 +91,7 @@ public class PermissionHelper {
                                     AppNavigator.openAppSettings(activity);
                                 }
                                 else {
-                                    callback.onFailed(-1, Arrays.asList(getPendingPermissions()));
+                                    callback.onFailed(-1, Arrays.asList(permissions));
                                 }
                             }
                         });
@@ -102,14 +104,14 @@ public class PermissionHelper {
                                     AppNavigator.openAppSettings(activity);
                                 }
                                 else {
-                                    callback.onFailed(-1, Arrays.asList(getPendingPermissions()));
+                                    callback.onFailed(-1, Arrays.asList(permissions));
                                 }
                             }
                         });
                     }
                     else {
                         // Any other refused permission fails the batch without a dialog.
-                        callback.onFailed(-1, Arrays.asList(getPendingPermissions()));
+                        callback.onFailed(-1, Arrays.asList(permissions));
                     }
                 }
 
