@@ -34,10 +34,10 @@ public class PromptDialog extends Dialog {
                 case 2:
                     PromptDialog.this.dismiss();
                     break;
-                // msg.obj is cast to String, so text sent through changeMessageAndMiss must
-                // actually be a String.
+                // msg.obj holds the CharSequence sent through changeMessageAndMiss and is
+                // converted to a String here.
                 case 1:
-                    showNewMessage((String) msg.obj);
+                    showNewMessage(String.valueOf(msg.obj));
                     break;
             }
         }
@@ -69,7 +69,10 @@ public class PromptDialog extends Dialog {
         if (isShowing()) {
             mTextView.setText(str);
         } else {
-            mTextView.setText(str);
+            message = str;
+            if (mTextView != null) {
+                mTextView.setText(str);
+            }
             show();
         }
         handler.removeCallbacks(dismissRunnable);
@@ -153,12 +156,12 @@ public class PromptDialog extends Dialog {
         Message message = Message.obtain();
         message.obj = info;
         message.what = 1;
-        // times becomes the elapsed time since show(true). Example: a call 300 ms after show
+        // elapsed is the time since show(true). Example: a call 300 ms after show
         // delays the text by 700 ms. If show(true) never ran, times is 0, the result is far above
         // 1000, and the message is sent at once.
-        times= System.currentTimeMillis()-times;
-        if(times<1000){
-            handler.sendMessageDelayed(message,1000-times);
+        long elapsed = System.currentTimeMillis()-times;
+        if(elapsed<1000){
+            handler.sendMessageDelayed(message,1000-elapsed);
         } else {
             handler.sendMessage(message);
         }
