@@ -56,7 +56,7 @@ public class ToastUtil {
 
 	public static void showToast(final CharSequence text) {
         // Reset on every call because showToastNoAnimationIn changes the same shared params.
-        params.windowAnimations = R.style.toast_alpha;
+        if (params != null) params.windowAnimations = R.style.toast_alpha;
 		try {
 			// Posted to the app handler so the text is set and shown on that handler's thread,
 			// whatever thread the caller is on.
@@ -73,7 +73,7 @@ public class ToastUtil {
 
     public static void showToastNoAnimationIn(final CharSequence text) {
         // Exit animation only; the toast appears without a fade-in.
-        params.windowAnimations = R.style.toast_alpha_only_exit;
+        if (params != null) params.windowAnimations = R.style.toast_alpha_only_exit;
         try {
             SportsApp.getMainHandler().post(new Runnable() {
 
