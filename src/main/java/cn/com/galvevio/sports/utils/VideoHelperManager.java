@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.view.KeyEvent;
+import android.view.OrientationEventListener;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -30,6 +31,7 @@ public class VideoHelperManager {
     private boolean mCouldRotateToFull;
     private boolean mIsFull;
     private int mPortraitScaleType;
+    private final OrientationEventListener mUprightListener;
 
     public VideoHelperManager(ViewGroup fullContainer, Activity activity) {
         mActivity = activity;
@@ -53,6 +55,18 @@ public class VideoHelperManager {
                 }
             }
         });
+        // Once the device is held upright after full screen, turns follow the sensor again.
+        mUprightListener = new OrientationEventListener(activity) {
+            @Override
+            public void onOrientationChanged(int degrees) {
+                if (degrees != ORIENTATION_UNKNOWN && (degrees < 30 || degrees > 330)) {
+                    disable();
+                    if (mCouldRotateToFull && !mIsFull) {
+                        mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+                    }
+                }
+            }
+        };
     }
 
     public SinaVideoViewHelper getVideoHelper() {
@@ -79,10 +93,14 @@ public class VideoHelperManager {
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
-        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE && mCouldRotateToFull) {
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE && (mCouldRotateToFull
+                || mActivity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)) {
             toFullScreen();
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             toWindow();
+            if (mCouldRotateToFull) {
+                mUprightListener.enable();
+            }
         }
     }
 
@@ -137,6 +155,7 @@ public class VideoHelperManager {
     }
 
     public void onDestroy() {
+        mUprightListener.disable();
         if (mVideoHelper != null) {
             mVideoHelper.onDestroy();
             mVideoHelper = null;
