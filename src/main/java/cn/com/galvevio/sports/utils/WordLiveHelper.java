@@ -59,6 +59,7 @@ public class WordLiveHelper {
         // The old drawable is cleared first, so a recycled view shows nothing while the new bytes
         // load instead of the previous GIF.
         view.setImageDrawable(null);
+        view.setTag(R.id.iv_gif, pic_url);
         final String mImageUrl = pic_url;
         // The cache file is named by the MD5 of the URL, so the same URL always maps to the same
         // file.
@@ -67,6 +68,7 @@ public class WordLiveHelper {
         ByteRunnable request = new ByteRunnable(mImageUrl, file, new Callback() {
             @Override
             public void handleMessage(Object o) {
+                if (!TextUtils.equals(mImageUrl, (String) view.getTag(R.id.iv_gif))) return;
                 if (o != null) {
                     final byte[] icon = (byte[]) o;
                     try {
@@ -266,6 +268,7 @@ public class WordLiveHelper {
                 holder.iv_content_img.setVisibility(View.GONE);
                 holder.ib_video_play.setVisibility(View.GONE);
                 holder.tv_text_reply.setVisibility(View.GONE);
+                holder.tv_text.setVisibility(View.VISIBLE);
                 break;
             case 2:
                 holder.tv_hostname.setText(item.getAuthor());
@@ -293,6 +296,7 @@ public class WordLiveHelper {
                 holder.tv_hostname.setText(item.getAuthor());
                 holder.iv_content_img.setVisibility(View.GONE);
                 holder.tv_text_reply.setVisibility(View.VISIBLE);
+                holder.tv_text.setVisibility(View.VISIBLE);
                 holder.ib_video_play.setVisibility(View.GONE);
                 if (TextUtils.isEmpty(item.getContent_text())) {
                     holder.tv_text.setText(Html.fromHtml(item.getContent()));
