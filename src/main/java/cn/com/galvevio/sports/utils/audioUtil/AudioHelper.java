@@ -56,6 +56,9 @@ public class AudioHelper extends StateManager {
             if (mediaPlayer == null) {
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            } else {
+                mediaPlayer.reset();
+                mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             }
             try {
                 mediaPlayer.setDataSource(filePath);
