@@ -400,7 +400,9 @@ public class VideoContainer {
             @Override
             public void onClick(View v) {
                 final boolean hasSound = ChannelUtils.getBoolean(v.getContext(), "light_video_have_sound");
-                videoView.setMute(hasSound);
+                if (videoView != null) {
+                    videoView.setMute(hasSound);
+                }
                 ChannelUtils.putBoolean(v.getContext(), "light_video_have_sound", !hasSound);
                 if (!hasSound) {
                     soundToggle.setImageResource(R.drawable.video_sound_on);
