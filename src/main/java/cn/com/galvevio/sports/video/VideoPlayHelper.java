@@ -284,6 +284,10 @@ public class VideoPlayHelper {
             mVDVideoView.setVDVideoViewContainer((ViewGroup) mVDVideoViewLayout);
         }
 
+        if (controlLayout1 == null || layout_play_button == null) {
+            return;
+        }
+
         // Only carousel mode shows the control layout and the play button; feed mode hides them.
         if(SCREEN_MODE == SCREEN_MODE_CAROUSEL_VIDEO){
             controlLayout1.setVisibility(View.VISIBLE);
