@@ -143,7 +143,7 @@ public abstract class BaseVideoController {
     public static String extractAfterColon(String raw) {
         String value = raw;
         if (raw.contains(":")) {
-            value = raw.split(":")[1];
+            value = raw.split(":", -1)[1];
         }
         return value;
     }
