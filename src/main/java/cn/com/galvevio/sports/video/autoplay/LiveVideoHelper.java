@@ -69,7 +69,8 @@ public class LiveVideoHelper extends BaseVideoHelper<InteractLiveItem> {
         int firstVItem = layoutManager.findFirstVisibleItemPosition();
         // Footer rows are dropped from the scan range here; header rows are skipped inside the
         // loop.
-        int lastVItem = layoutManager.findLastVisibleItemPosition() - adapter.getFooterCount();
+        int lastVItem = Math.min(layoutManager.findLastVisibleItemPosition(),
+                adapter.getItemCount() - adapter.getFooterCount() - 1);
 
         Logger2.debug("--video: firstVItem: " + firstVItem + ";lastVItem:" + lastVItem);
 
