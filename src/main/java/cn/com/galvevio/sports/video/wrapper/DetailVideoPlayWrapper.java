@@ -297,7 +297,7 @@ public class DetailVideoPlayWrapper extends BaseVideoPlayWrapper {
     public void onActivityConfigurationChanged(Activity activity, Configuration newConfig) {
         int orientation = SportsApp.getContext().getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            if (curPlayingItemPos != listView.getFirstVisiblePosition()) {
+            if (listView != null && curPlayingItemPos != listView.getFirstVisiblePosition()) {
                 if (adapter != null) {
                     adapter.curClickPosition = -1;
                 }
@@ -309,7 +309,7 @@ public class DetailVideoPlayWrapper extends BaseVideoPlayWrapper {
             if (adapter != null) {
                 adapter.curClickPosition = 0;
             }
-            if (mVideoPlayHelper.getVideoContainer() == null) {
+            if (mVideoPlayHelper.getVideoContainer() == null && listView != null && adapter != null) {
                 int mFirstVisiblePos = listView.getFirstVisiblePosition();
                 int mLastVisiblePos = listView.getLastVisiblePosition();
                 if (curPlayingItemPos <= adapter.getCount() - 1) {
