@@ -110,6 +110,7 @@ public class InteractVideoPlayWrapper extends BaseRecyclerVideoPlayWrapper {
         if (mRecyclerView != null && mAdapter != null && playVideoPosition >= 0) {
             if (mAdapter instanceof InteractLiveAdapter) {
                 final InteractLiveAdapter interactLiveAdapter = (InteractLiveAdapter) mAdapter;
+                final int itemDataPosition = playVideoPosition;
                 int adapterPosition = playVideoPosition + mAdapter.getHeaderCount();
                 if (mRecyclerView.getLayoutManager() instanceof LinearLayoutManager) {
                     LinearLayoutManager manager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
@@ -130,7 +131,7 @@ public class InteractVideoPlayWrapper extends BaseRecyclerVideoPlayWrapper {
                                     // from 0s.
                                     mVideoPlayHelper.currentVideoProgress = 0;
                                     //这里记录一下播放进度，暂时播放完成后，是回退到相应位置的，所以这里的数值永远是有一个播放进度的(0s开始)
-                                    InteractLiveItem item = interactLiveAdapter.getBeanItem(position);
+                                    InteractLiveItem item = interactLiveAdapter.getBeanItem(itemDataPosition);
                                     if (item != null) {
                                         item.videoPlayProgress = 0;
                                     }
