@@ -233,15 +233,15 @@ public class WorldCupPlayWrapper extends BaseListVideoPlayWrapper{
     }
 
     public void disposeData(WcVideoBean.WcFocusVideo item){
-        // Outside screen mode 2, the player is rebuilt in the child whose index equals the header
-        // count, counted from the first visible row. A null wListview or a missing child skips the
+        // Outside screen mode 2, the player is rebuilt in the row at the list position equal to
+        // the header count. A null wListview or a missing child skips the
         // rebuild but still plays.
         if (mVideoPlayHelper.SCREEN_MODE != 2) {
             mVideoPlayHelper.removeVideoViewLayout();
             if (wListview != null){
                 int pos = wListview.getHeaderViewsCount();
                 if (pos<0)pos=0;
-                View child = wListview.getChildAt(pos);
+                View child = wListview.getChildAt(pos - wListview.getFirstVisiblePosition());
                 if (child != null) {
                     FrameLayout layout = (FrameLayout) child.findViewById(R.id.video_layout);
                     mVideoPlayHelper.setVideoContainer(mContextWeakRef, layout, 2);
@@ -261,9 +261,9 @@ public class WorldCupPlayWrapper extends BaseListVideoPlayWrapper{
         // outside 0..getCount()-1.
         if (context != null && NetworkUtil.isNetWorkAvailable(context) && mListView != null && mListView.getChildCount() != 0 && mAdapter != null && mAdapter.getCount() != 0 && position >= 0 && position <= mAdapter.getCount() - 1) {
             mContextWeakRef = new WeakReference<>(context);
-            // While a video is playing, a click is handled as a focus clip switch. The item at
-            // position must be a WcFocusVideo here, or the cast fails.
-            if (mVideoPlayHelper.getVideoView() != null && mVideoPlayHelper.getVideoView().getIsPlaying()){
+            // While a video is playing, a click on a WcFocusVideo item is handled as a focus clip
+            // switch. Any other item is played as a new row.
+            if (mVideoPlayHelper.getVideoView() != null && mVideoPlayHelper.getVideoView().getIsPlaying() && mAdapter.getItem(position) instanceof WcVideoBean.WcFocusVideo){
                 WcVideoBean.WcFocusVideo item = (WcVideoBean.WcFocusVideo) mAdapter.getItem(position);
                 disposeData(item);
             }else {
