@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -74,11 +75,11 @@ public class WeChatModel {
     public void sendWebPage(String title, String description, String webpageUrl, Bitmap bitmap, boolean isToFriendLine,boolean needDpool) {
         WXWebpageObject webpage = new WXWebpageObject();
         // The URL is used directly when wrapping is off or it already contains ".sina.cn/".
-        // Otherwise it is appended as-is to the jump URL.
+        // Otherwise it is encoded and appended to the jump URL.
         if(!needDpool||(!TextUtils.isEmpty(webpageUrl) && webpageUrl.contains(".sina.cn/"))){
             webpage.webpageUrl = webpageUrl;
         }else{
-            webpage.webpageUrl = "http://dp.sina.cn/dpool/cms/jump.php?url=" + webpageUrl;
+            webpage.webpageUrl = "http://dp.sina.cn/dpool/cms/jump.php?url=" + Uri.encode(webpageUrl);
         }
         WXMediaMessage msg = new WXMediaMessage(webpage);
 
