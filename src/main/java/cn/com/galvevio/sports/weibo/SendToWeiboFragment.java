@@ -213,6 +213,7 @@ public class SendToWeiboFragment extends BaseSportFragment {
 		if (!model.isSessionValid(getActivity())) {
 			WeiboDialog dialog = new WeiboDialog(getActivity());
 			dialog.show();
+			return;
 		} else {
 			content = contentEdt.getText().toString();
 			token = model.getWeiboToken().getAccess_token();
@@ -290,7 +291,9 @@ public class SendToWeiboFragment extends BaseSportFragment {
 		} else {
 			if (res.getStatusCode() == SinaHttpResponse.Success) {
 				Config.showTip(SportsApp.getContext(), R.string.publish_weibo_success);
-				getActivity().finish();
+				if (getActivity() != null) {
+					getActivity().finish();
+				}
 
 			} else if (res.getStatusCode() == SinaHttpResponse.NoLoginSina
 					|| res.getStatusCode() == SinaHttpResponse.Token_used
