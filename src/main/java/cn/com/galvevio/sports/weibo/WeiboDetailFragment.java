@@ -715,7 +715,9 @@ public class WeiboDetailFragment extends BaseContentFragment {
                         AccountUtils.login(mContext, new LoginListener() {
                             @Override
                             public void onComplete() {
-                                weiboSpamDialog.show();
+                                if (weiboSpamDialog != null) {
+                                    weiboSpamDialog.show();
+                                }
                             }
 
                             @Override
