@@ -50,6 +50,10 @@ public class WeiboLogin extends BaseSportActivity {
         // SSO starts only when neither the in-memory nor the stored token is valid.
         if (!mModle.isSessionValid(this)) {
             mSsoHandler = mModle.loginWithSSO(this, mWeiboAuthListener);
+        } else {
+            WeiboLogin.onComplete();
+            sendLoginSucBroadCast();
+            finish();
         }
     }
 
@@ -154,7 +158,9 @@ public class WeiboLogin extends BaseSportActivity {
     }
 
     private static void onComplete() {
-        for (WeiboLoginListener l : mListListener) {
+        List<WeiboLoginListener> listeners = new ArrayList<WeiboLoginListener>(mListListener);
+        mListListener.clear();
+        for (WeiboLoginListener l : listeners) {
             l.onComplete();
         }
     }
@@ -174,6 +180,7 @@ public class WeiboLogin extends BaseSportActivity {
         Intent intent = new Intent("cn.com.galvevio.sports.loginfaild");
         LocalBroadcastManager.getInstance(SportsApp.getContext()).sendBroadcast(intent);
         CookiesUtil.removeCookie();
+        mListListener.clear();
     }
 
 
