@@ -177,14 +177,17 @@ public class WeiboModel {
     }
 
     /**
-     * Returns the stored profile if there is one, otherwise makes a blocking request that relies
-     * on mToken being set.
+     * Returns the stored profile if there is one, otherwise makes a blocking request with mToken,
+     * or returns null when no token is held.
      */
     public WeiboUser getWeiboUser(Context context) {
         mWeiboUser = (WeiboUser) TokenKeeper.readSerializable(context, WeiboUser.class);
         if (mWeiboUser != null) {
             return mWeiboUser;
         } else {
+            if (mToken == null) {
+                return null;
+            }
             HttpClient mHttpClient = HttpClientManager.getHttpClient();
             List<NameValuePair> parameters = new ArrayList<NameValuePair>();
             parameters.add(new BasicNameValuePair("access_token", mToken.getAccess_token()));
