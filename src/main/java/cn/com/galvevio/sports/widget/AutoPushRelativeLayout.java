@@ -147,6 +147,10 @@ public class AutoPushRelativeLayout extends LinearLayout {
                     // At an edge the base values are rebased from the current layout, so the next
                     // move is computed from that edge.
                     if (isSlideTop() || isSlideBottom()) {
+                        // A move past the edge restarts the drag here, so a reversal moves at once.
+                        if (isSlideBottom() ? moveY > 0 : moveY < 0) {
+                            mDownY = currentY;
+                        }
                         baseBottomMargin = mTopInitHeight - mBottomView.getTop();
                         baseTopMargin = mBottomView.getTop();
                         baseIconTopMargin = mIconView.getTop();
