@@ -117,7 +117,7 @@ public class BgPercentOfMatchBar extends Drawable {
 				isInvalidate = true;
 			}
 			float tempSecond = mEvaluator.evaluate(fraction, 0, 100-getLevel());
-			if (mLevelSecond != temp) {
+			if (mLevelSecond != tempSecond) {
 				mLevelSecond = tempSecond;	
 				isInvalidate=true;
 			}		
