@@ -92,6 +92,22 @@ public class CustomDigitalClock extends TextView{
 		return timeStr;
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		getContext().getContentResolver().unregisterContentObserver(mFormatChangeObserver);
+		getContext().getContentResolver().registerContentObserver(
+				Settings.System.CONTENT_URI, true,
+				mFormatChangeObserver);
+		setFormat();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		getContext().getContentResolver().unregisterContentObserver(mFormatChangeObserver);
+		super.onDetachedFromWindow();
+	}
+
 	public void setEndTime(long endTime)
 	{
 		this.endTime = endTime;
@@ -156,18 +172,20 @@ public class CustomDigitalClock extends TextView{
 					message.obj = "0天";
 					mHandler.sendMessage(message);
 					stop();
+					if (mClockListener != null) mClockListener.timeEnd();
 					
 				}else{
 					if(distanceTime < 0 ){
 						message.obj = "0天";
 						mHandler.sendMessage(message);
 						stop();
+						if (mClockListener != null) mClockListener.timeEnd();
 						
 					}else{
 						String timeStr = dealTime(distanceTime);
-						// dealTime's text always contains "天", so canRun is false here and the
-						// timer stops after this update.
-						canRun = !timeStr.contains("天") ? true:false;
+						// Time remains here, so canRun is true and the timer keeps ticking; the
+						// zero and negative cases above stop it.
+						canRun = distanceTime > 0;
 						message.obj = timeStr;
 						mHandler.sendMessage(message);
 						if(!canRun){
