@@ -29,7 +29,7 @@ public class GuideAnimationView extends View {
 
     private Paint ringPaintN, ringPaintW;
 
-    private float ringMaxSize;
+    private float ringMaxSize, ringStartN;
 
     public GuideAnimationView(Context context) {
         this(context, null);
@@ -66,6 +66,7 @@ public class GuideAnimationView extends View {
 
         // Largest radius the filled circle reaches. With the defaults this is 38dp + 13dp = 51dp.
         ringMaxSize = ringWaveAreaN + circleN;
+        ringStartN = ringN;
 
         //设置主要圆度
         ringPaintN = new Paint();
@@ -94,10 +95,10 @@ public class GuideAnimationView extends View {
      * 开启波动动画效果
      */
     private void startAnimation() {
-        // Animates the filled radius from the current ringN to ringMaxSize and back, forever.
-        // ringN is overwritten on every frame, so a restart after detach begins from wherever the
-        // radius stopped.
-        mValueAnimator = ValueAnimator.ofFloat(ringN, ringMaxSize);
+        // Animates the filled radius from its initial value ringStartN to ringMaxSize and back, forever.
+        // ringN is overwritten on every frame, so the starting radius is kept separately and a
+        // restart after detach begins from the same radius.
+        mValueAnimator = ValueAnimator.ofFloat(ringStartN, ringMaxSize);
         mValueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
