@@ -77,7 +77,7 @@ public class MarqueeTextView extends AppCompatTextView {
             super.handleMessage(msg);
             // Paused or empty content ends the tick chain without posting again; onResume posts a
             // new tick.
-            if (isPause || TextUtils.isEmpty(content)) {
+            if ((isPause && msg.what == 1) || TextUtils.isEmpty(content)) {
                 isFirst = false;
                 return;
             }
@@ -204,7 +204,7 @@ public class MarqueeTextView extends AppCompatTextView {
 
         switch (mode) {
             case MeasureSpec.AT_MOST:
-                result = Math.min(realWidth, size);
+                result = size;
                 break;
             case MeasureSpec.UNSPECIFIED:
             case MeasureSpec.EXACTLY:
@@ -264,6 +264,7 @@ public class MarqueeTextView extends AppCompatTextView {
                 isMoving = true;
                 // Long text waits DELAY_TIME before its first scroll. Short text is reset to x = 0
                 // and any pending ticks are dropped.
+                mHandler.removeCallbacksAndMessages(null);
                 mHandler.sendEmptyMessageDelayed(2, DELAY_TIME);
             } else {
                 isMoving = false;
