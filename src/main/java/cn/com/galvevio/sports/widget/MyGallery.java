@@ -87,6 +87,9 @@ public class MyGallery extends ViewGroup {
 		@Override
 		public void onChanged() {
 			initView();
+			if (mSelected >= mAdapter.getCount()) {
+				mSelected = Math.max(0, mAdapter.getCount() - 1);
+			}
 			if (mListener != null) {
 				mListener.onPageChange(mSelected);
 			}
@@ -225,6 +228,7 @@ public class MyGallery extends ViewGroup {
 			// which brings the previous page to 0.
 			mFlinger.startUsingDistance(getMeasuredWidth() - l, SCROLLTIME);
 		} else {
+			mState = STATE_SCROLL_NULL;
 			mFlinger.startUsingDistance(0 - l, SCROLLTIME);
 		}
 	}
@@ -245,6 +249,7 @@ public class MyGallery extends ViewGroup {
 			// width, which brings the next page to 0.
 			mFlinger.startUsingDistance(0 - getMeasuredWidth() - l, SCROLLTIME);
 		} else {
+			mState = STATE_SCROLL_NULL;
 			mFlinger.startUsingDistance(0 - l, SCROLLTIME);
 		}
 	}
@@ -333,12 +338,12 @@ public class MyGallery extends ViewGroup {
 		public boolean onScroll(MotionEvent e1, MotionEvent e2,
 				float distanceX, float distanceY) {
 			int delta = -(int) distanceX;
-			// Dragging right is blocked on the first page. Dragging left is blocked only when
-			// mSelected is 5, whatever the adapter count.
+			// Dragging right is blocked on the first page. Dragging left is blocked on the last
+			// page.
 			if (mSelected == 0 && delta > 0) {
 				return true;
 			}
-			if (mSelected == 5 && delta < 0) {
+			if (mAdapter != null && mSelected == mAdapter.getCount() - 1 && delta < 0) {
 				return true;
 			}
 			// Cancels a running snap so it does not fight the finger.
