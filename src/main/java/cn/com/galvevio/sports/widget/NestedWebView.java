@@ -121,6 +121,9 @@ public class NestedWebView extends BaseWebView implements NestedScrollingChild{
                 // Up and cancel both end the nested scroll.
                 stopNestedScroll();
                 break;
+            default:
+                flag = super.onTouchEvent(copyBuf);
+                break;
         }
         return flag;
     }
