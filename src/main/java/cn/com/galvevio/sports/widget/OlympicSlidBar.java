@@ -74,7 +74,7 @@ public class OlympicSlidBar extends View {
 
         for (int i = 0; i < data.length; i++) {
             mPaint.setAntiAlias(true);
-            mPaint.setTextSize(DensityUtil.dip2px(mContext, 14));
+            mPaint.setTextSize(DensityUtil.dip2px(getContext(), 14));
             mPaint.setColor(Color.parseColor("#116faa"));
             if (i == mChoose) {
                 mPaint.setColor(Color.parseColor("#B8B8B8"));
@@ -102,7 +102,7 @@ public class OlympicSlidBar extends View {
 
                 break;
             case MotionEvent.ACTION_MOVE:
-                moveViw(mTextView, event.getRawX(), event.getY());
+                if (mTextView != null) moveViw(mTextView, event.getRawX(), event.getY());
 
                 if (oldChoose != c) {
                     if (c >= 0 && c < data.length) {
