@@ -98,6 +98,8 @@ public class PostContentPushLayout extends LinearLayout {
 	                if(Math.abs(y-mInterceptY) > mTouchSlop && isSupportPush){
 	                	mIsBeingDragged = true;
 	                	val = true;
+	                	baseBottomMargin = mTopInitHeight - mBottomView.getTop();
+	                	baseTopMargin = mBottomView.getTop();
 	                }
 	                break;
 	            }
