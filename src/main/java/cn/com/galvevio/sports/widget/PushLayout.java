@@ -394,12 +394,7 @@ public class PushLayout extends LinearLayout {
                 /***
                  * 已经滑动的比例
                  * */
-                float percent;
-                if (finalDragUp) {
-                    percent = valueWeight / (float) finalInterval;
-                } else {
-                    percent = Math.abs(value / (float) finalInterval);
-                }
+                float percent = Math.abs(value / (float) (mTopInitHeight - mTitleHeight));
                 /***
                  * 计算出顶部和底部的部分比例
                  * */
