@@ -32,6 +32,8 @@ import cn.com.galvevio.sports.R;
 
 public class RoomChatTextView extends AppCompatTextView {
 
+    private int mChatGeneration;
+
     public RoomChatTextView(Context context) {
         super(context);
     }
@@ -62,6 +64,7 @@ public class RoomChatTextView extends AppCompatTextView {
     }
 
     public void setRoomChartText(String badge, String name, String content, boolean isSelf) {
+        final int generation = ++mChatGeneration;
         setText("");
         if (!TextUtils.isEmpty(badge)) {
             Glide.with(getContext())
@@ -74,11 +77,17 @@ public class RoomChatTextView extends AppCompatTextView {
                         @Override
                         public void onLoadFailed(@Nullable Drawable errorDrawable) {
                             super.onLoadFailed(errorDrawable);
+                            if (generation != mChatGeneration) {
+                                return;
+                            }
                             setText(name, content, isSelf);
                         }
 
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                            if (generation != mChatGeneration) {
+                                return;
+                            }
                             if (resource != null) {
                                 SpannableString oldLogo = new SpannableString("  ");
                                 TeamLogoSpan teamLogoSpan = new TeamLogoSpan(getContext(), resource);
