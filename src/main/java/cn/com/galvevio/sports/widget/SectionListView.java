@@ -157,7 +157,8 @@ public class SectionListView extends ListView implements AbsListView.OnScrollLis
     public boolean onTouchEvent(MotionEvent ev) {
         // While the header is shown, touches within its height go to the header's click and never
         // reach the list.
-        return mSectionViewVisible && ev.getY() < mSectionViewHeight ? mSectionView.performClick()
+        return mSectionViewVisible && ev.getY() < mSectionViewHeight
+                ? (ev.getActionMasked() != MotionEvent.ACTION_UP || mSectionView.performClick())
                 : super.onTouchEvent(ev);
     }
 
