@@ -218,7 +218,7 @@ public class ShowDownTokyoOlympicDisciplines {
             // have none.
             int right = (position + 1) % spanCount == 0 ? 0 : hOffset;
             int bottom = dp_10;
-            if (position <= spanCount) {
+            if (position < spanCount) {
                 top = dp_10;
             }
             outRect.set(left, top, right, bottom);
