@@ -135,7 +135,7 @@ public class BilliardMatchStats extends Table {
         for (int i = 1; i < step; i++) {
             int array_pos = round_sum + i;
             Config.i(array_pos);
-            String[] row = list.get(array_pos - 1);
+            String[] row = array_pos - 1 < list.size() ? list.get(array_pos - 1) : new String[]{"", "", ""};
             team1[i] = row[1];
             team2[i] = row[2];
         }
