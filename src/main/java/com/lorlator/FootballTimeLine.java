@@ -194,8 +194,9 @@ public class FootballTimeLine extends Table {
         if (array != null && array.length() != 0) {
 			String[] columnKeys = getColumnKey();
 
-			// Pair checks compare only entry i with entry i+1, and only when the two time values
-			// are equal. The last entry is always emitted on its own.
+			// Pair checks compare entry i with entry i+1, and only when the two time values are
+			// equal; a double pair also needs two partners of the other kind after it. The last
+			// entry is always emitted on its own.
 			Outter:for (int i = 0; i < array.length(); i++) {
                 //判断数据是否为最后一条数据
                 if (i != array.length() - 1) {
@@ -212,7 +213,7 @@ public class FootballTimeLine extends Table {
 						i++;
 					}
 					//换下+换下
-                    else if (DOWN.equals(array.optJSONObject(i).optString(columnKeys[3])) && DOWN.equals(array.optJSONObject(i + 1).optString(columnKeys[3], "")) && array.optJSONObject(i).optString(columnKeys[1]).equals(array.optJSONObject(i + 1).optString(columnKeys[1]))) {
+                    else if (DOWN.equals(array.optJSONObject(i).optString(columnKeys[3])) && DOWN.equals(array.optJSONObject(i + 1).optString(columnKeys[3], "")) && array.optJSONObject(i).optString(columnKeys[1]).equals(array.optJSONObject(i + 1).optString(columnKeys[1])) && UP.equals(codeAt(array, i + 2, columnKeys[3])) && UP.equals(codeAt(array, i + 3, columnKeys[3]))) {
 						initDataKind2(i, array, columnKeys,true);
                         // Together with the loop increment, this consumes four entries: the two
                         // matching events and the two partners that follow them.
@@ -220,7 +221,7 @@ public class FootballTimeLine extends Table {
 
                     }
 					//换上+换上
-					else if (UP.equals(array.optJSONObject(i).optString(columnKeys[3])) && UP.equals(array.optJSONObject(i + 1).optString(columnKeys[3], "")) && array.optJSONObject(i).optString(columnKeys[1]).equals(array.optJSONObject(i + 1).optString(columnKeys[1]))) {
+					else if (UP.equals(array.optJSONObject(i).optString(columnKeys[3])) && UP.equals(array.optJSONObject(i + 1).optString(columnKeys[3], "")) && array.optJSONObject(i).optString(columnKeys[1]).equals(array.optJSONObject(i + 1).optString(columnKeys[1])) && DOWN.equals(codeAt(array, i + 2, columnKeys[3])) && DOWN.equals(codeAt(array, i + 3, columnKeys[3]))) {
 						initDataKind2(i, array, columnKeys,false);
                         i = i + 3;
                     }
@@ -247,6 +248,11 @@ public class FootballTimeLine extends Table {
         }
         return list;
     }
+
+	private static String codeAt(JSONArray array, int position, String key) {
+		JSONObject object = array.optJSONObject(position);
+		return object == null ? "" : object.optString(key);
+	}
 
 	@Override
 	public String[] getColumnKey() {
