@@ -38,6 +38,8 @@ public class MatchFootTeamOrderTable extends Table{
 		if(jsonObj == null)
 			return ;
 		JSONArray array = jsonObj.optJSONArray("data") ;
+		if(array == null)
+			return ;
 		// Each inner array is one group of rows. A "line" separator row goes between groups but
 		// not after the last, so 3 groups give 2 separators.
 		for(int i = 0 ; i < array.length() ;i++)
