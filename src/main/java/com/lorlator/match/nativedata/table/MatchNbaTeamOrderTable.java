@@ -52,6 +52,8 @@ public class MatchNbaTeamOrderTable extends Table
 		if(jsonObj == null)
 			return ;
 		JSONArray array = jsonObj.optJSONArray("data") ;
+		if(array == null)
+			return ;
 		// Each inner array is one group, with a "line" separator row between groups but not after
 		// the last.
 		for(int i = 0 ; i < array.length() ;i++)
