@@ -92,7 +92,7 @@ public class PlayerCurrent extends Table {
 			if ("nba".equals(datafrom)) {
 				return new String[] { "games", "started", "per_fouls", "turn" };
 			} else if ("cba".equals(datafrom)) {
-				return new String[] { "count", "to", "pf"};
+				return new String[] { "count", "pf", "to"};
 			} else if ("opta".equals(datafrom)) {
 				switch (position) {
 				case TYPE_1:
