@@ -181,8 +181,11 @@ public class TeamBaseInfo extends Table{
 			if(data instanceof JSONArray ){
 				object = ((JSONArray)data).optJSONObject(0);
 			}
-			else{
+			else if(data instanceof JSONObject){
 				object = ((JSONObject)data).optJSONObject(mTeamId);
+			}
+			else{
+				object = null;
 			}
 			if(object != null){
 				String conference = object.optString("conference");
