@@ -65,7 +65,7 @@ public class FootballTeamOrder extends Table {
             // With no team id, each key under "data" is a group. Keys are sorted, and each
             // non-empty key adds a one-cell heading row "key组" before that group's rows.
             JSONArray names = obj.names();
-            String[] keys = new String[names.length()];
+            String[] keys = new String[names == null ? 0 : names.length()];
             for (int i = 0; i < keys.length; i++) {
                 keys[i] = names.optString(i);
             }
