@@ -163,7 +163,7 @@ public class FootballTeamOrder extends Table {
             } else {
                 // 如果是全部联赛，则没有 team_id 这个值，按分组解析
                 JSONArray jsonArray = obj.names();
-                String[] keys = new String[jsonArray.length()];
+                String[] keys = new String[jsonArray == null ? 0 : jsonArray.length()];
                 for (int i = 0; i < keys.length; i++) {
                     keys[i] = jsonArray.optString(i);
                 }
