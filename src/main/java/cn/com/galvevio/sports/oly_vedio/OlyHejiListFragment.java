@@ -189,17 +189,18 @@ public class OlyHejiListFragment extends OlyVedioBaseFragment {
                 // A non-load-more request always fetches page 1. Load-more sends the current page,
                 // which goes up only after a non-empty reply. Example: after the first page
                 // succeeds, page is 2.
+                int reqPage = page;
                 if (!isLoadMore) {
-                    page = 1;
+                    reqPage = 1;
                 }
                 // The miaopai bean sends the id as channelId, and the lunbo bean sends it as url.
                 // Any other class sends no params.
                 if (calssBean.getName().equals(OlyMiaopaiResponseBean.class.getName())) {
-                    params.put("page", page + "");
+                    params.put("page", reqPage + "");
                     params.put("channelId", contentId);
                 } else if (calssBean.getName().equals(OlyVedioLunboResponseBean.class.getName())) {
                     params.put("url", contentId);
-                    params.put("page", page + "");
+                    params.put("page", reqPage + "");
                 }
             }
 
@@ -231,6 +232,7 @@ public class OlyHejiListFragment extends OlyVedioBaseFragment {
                     if (isLoadMore) {
                         mAdapter.addAll(response.data.videos);
                     } else {
+                        page = 1;
                         mAdapter.reset(response.data.videos);
                     }
                     mAdapter.notifyDataSetChanged();
@@ -268,6 +270,7 @@ public class OlyHejiListFragment extends OlyVedioBaseFragment {
                     if (isLoadMore) {
                         mAdapter.addAll(list);
                     } else {
+                        page = 1;
                         mAdapter.reset(list);
                     }
                     mAdapter.notifyDataSetChanged();
