@@ -214,11 +214,13 @@ public class OlyVedioTabListFragment extends OlyVedioBaseFragment implements Pag
         request = VolleyRequestManager.add(SportsApp.getContext(), OlyVedioTabResponseBean.class, new VolleyResponseListener<OlyVedioTabResponseBean>() {
             @Override
             public void configParams(Map<String, String> params) {
-                // The page is reset when parameters are built, so a reload always asks for page 1.
+                // A reload always asks for page 1; the page itself is reset only once the reload
+                // brings items back.
+                int reqPage = page;
                 if (!isLoadMore) {//只有重新加载才会掉转到第1页
-                    page = 1;
+                    reqPage = 1;
                 }
-                params.put("page", "" + page);
+                params.put("page", "" + reqPage);
             }
 
             @Override
@@ -240,6 +242,7 @@ public class OlyVedioTabListFragment extends OlyVedioBaseFragment implements Pag
                     if (isLoadMore) {
                         mAdapter.addAll(jsonData.result.data);
                     } else {
+                        page = 1;
                         mAdapter.reset(jsonData.result.data);
                     }
                     mAdapter.notifyDataSetChanged();
