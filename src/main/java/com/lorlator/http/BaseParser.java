@@ -137,7 +137,7 @@ public class BaseParser extends cn.com.galvevio.sports.parser.BaseParser {
             obj = new JSONObject(json);
             // If there is no "result" key, code stays at its initial failure value.
             if (obj.has("result")) {
-                parseResult(obj.optJSONObject("result"));
+                parseResult(obj.getJSONObject("result"));
             }
         } catch (JSONException e) {
             setCode(ERROR);
