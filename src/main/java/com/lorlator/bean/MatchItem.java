@@ -782,7 +782,7 @@ public class MatchItem extends BaseBean {
 						builder.append("&");
 						builder.append("extra_room_note_url");
 						builder.append("=");
-						builder.append(URLEncoder.encode(roomInfo.note_url));
+						builder.append(URLEncoder.encode(roomInfo.note_url == null ? "" : roomInfo.note_url));
 						builder.append("&");
 						builder.append("extra_room_note_flag");
 						builder.append("=");
@@ -1000,7 +1000,7 @@ public class MatchItem extends BaseBean {
 						builder.append("&");
 						builder.append("extra_room_note_url");
 						builder.append("=");
-						builder.append(URLEncoder.encode(liveroomnoteurl));
+						builder.append(URLEncoder.encode(liveroomnoteurl == null ? "" : liveroomnoteurl));
 						builder.append("&");
 						builder.append("extra_room_note_flag");
 						builder.append("=");
