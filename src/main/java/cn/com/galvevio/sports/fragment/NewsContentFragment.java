@@ -1218,6 +1218,7 @@ public class NewsContentFragment extends BaseVideoFragment implements SubActivit
                     if (result != null) {
                         AlbumParser parser = new AlbumParser(result);
                         mAlbum = parser.getAlbum();
+                        if (mAlbum != null && mAlbum.body == null) mAlbum = null;
                         if (mAlbum != null) {
                             String HDImageUrl = mAlbum.body.url;
                             obj.put("slide_url", HDImageUrl);
