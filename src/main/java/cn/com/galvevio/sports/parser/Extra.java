@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * One element of a match's "extra" array (a participant line shown under the match).
  */
-public class Extra {
+public class Extra implements java.io.Serializable {
 
 	private String title;
 
