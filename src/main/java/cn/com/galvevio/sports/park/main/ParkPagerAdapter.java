@@ -74,7 +74,7 @@ public class ParkPagerAdapter extends MyFragmentStatePagerAdapter implements Pag
         return null;
     }
 
-    private void putFragment(int position, Fragment fragment) {
+    protected void putFragment(int position, Fragment fragment) {
         while (fragments.size() <= position) {
             fragments.add(null);
         }

@@ -39,17 +39,17 @@ public class ParkTopicPagerAdapter extends ParkPagerAdapter {
         if (position == 0) {
             ParkHotFragment hotFragment = new ParkHotFragment();
             hotFragment.setArguments(bundle);
-            fragments.add(position, hotFragment);
+            putFragment(position, hotFragment);
             return hotFragment;
         } else if (position == 1) {
             ParkRecentReplyFragment recentReplyFragment = new ParkRecentReplyFragment();
             recentReplyFragment.setArguments(bundle);
-            fragments.add(position, recentReplyFragment);
+            putFragment(position, recentReplyFragment);
             return recentReplyFragment;
         } else if (position == 2) {
             ParkNewFragment newFragment = new ParkNewFragment();
             newFragment.setArguments(bundle);
-            fragments.add(position, newFragment);
+            putFragment(position, newFragment);
             return newFragment;
         }
         return null;
