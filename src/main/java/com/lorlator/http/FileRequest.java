@@ -97,6 +97,7 @@ public class FileRequest extends Request<File> {
                     outputStream.write(buf, 0, len);
                 }
             } catch (Exception e) {
+                file.delete();
                 ParseError error = new ParseError(response);
                 if (callBack != null) {
                     callBack.onError(error);
@@ -118,6 +119,7 @@ public class FileRequest extends Request<File> {
                         inputStream.close();
                     }
                 } catch (IOException e) {
+                    file.delete();
                     ParseError error = new ParseError(response);
                     if (callBack != null) {
                         callBack.onError(error);
