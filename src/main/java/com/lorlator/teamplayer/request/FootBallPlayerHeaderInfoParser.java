@@ -74,7 +74,7 @@ public class FootBallPlayerHeaderInfoParser extends BaseParser {
         pid = data.optString("pid");
         tid = data.optString("tid");
         name = data.optString("name");
-        nameCn = data.optString("nam_cn");
+        nameCn = data.optString("name_cn");
         teamNameCn = data.optString("team_name_cn");
         position = data.optString("position");
         jerseyNumber = data.optString("jersey_num");
