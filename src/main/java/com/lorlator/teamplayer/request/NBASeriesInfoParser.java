@@ -156,7 +156,12 @@ public class NBASeriesInfoParser extends BaseParser {
                 return;
             }
             if (jsonArray.length() == 1) {
-                onlyOneTeam(jsonArray.optJSONObject(0), bracket, round, order);
+                JSONObject jsonObject = jsonArray.optJSONObject(0);
+                if (jsonObject == null) {
+                    allNullTeam(bracket, round, order);
+                } else {
+                    onlyOneTeam(jsonObject, bracket, round, order);
+                }
             }
             // Arrays longer than two match neither branch and add no cells for this slot.
             if (jsonArray.length() == 2) {
