@@ -56,6 +56,7 @@ public class TotalMatchFragment extends BaseRecyclerFragmentHasFooter {
      * an empty result shows the empty status.
      */
     private boolean isRefresh = false;
+    private boolean isLoading = false;
 
     private PlayerTotalMatchAdapter mMatchAdapter;
     @Override
@@ -180,7 +181,7 @@ public class TotalMatchFragment extends BaseRecyclerFragmentHasFooter {
             // Fires when the last item is fully visible. With 20 items, position 19 == 20 - 1
             // requests the next page. It stays silent once isRefresh is false (CBA mode, or an
             // empty page).
-            if (lastCompletelyVisibleItemPosition ==  (totalItemCount-1)&& isRefresh ) {
+            if (lastCompletelyVisibleItemPosition ==  (totalItemCount-1)&& isRefresh && !isLoading) {
                 pager ++;
                 requestData(pager);
             }
@@ -299,10 +300,12 @@ public class TotalMatchFragment extends BaseRecyclerFragmentHasFooter {
      * The parameter shadows the field. Callers pass the field's current value.
      */
     private void requestData(int pager) {
+        isLoading = true;
         TeamPlayerMatchParser parser = new TeamPlayerMatchParser();
         HttpUtil.addRequest(TeamPlayerUrl.getTeamToTalMatch(mTid,String.valueOf(pager),parser, new OnProtocolTaskListener() {
             @Override
             public void onProgressUpdate(BaseParser parser) {
+                isLoading = false;
                 if (parser == null) {
                     // A null parser shows status -2 and leaves isRefresh unchanged.
                     setPageLoadedStatus(-2);
