@@ -29,6 +29,9 @@ public class LineUpPlayersBean extends AHolderBean {
          * Each stat whose object is missing yields a StrokeBean with null item and score.
          */
         public StatsBean parseData(JSONObject jsonObject) {
+            if (jsonObject == null) {
+                jsonObject = new JSONObject();
+            }
             points = new StrokeBean().parseData(jsonObject.optJSONObject("points"));
             rebounds = new StrokeBean().parseData(jsonObject.optJSONObject("rebounds"));
             assists = new StrokeBean().parseData(jsonObject.optJSONObject("assists"));
@@ -46,11 +49,14 @@ public class LineUpPlayersBean extends AHolderBean {
                 score = jsonObject.optString("score");
 
                 // Rewrites score with one decimal, for example "12" becomes "12.0" and "8.46"
-                // becomes "8.5". An empty or non-numeric score makes Float.parseFloat throw
-                // NumberFormatException out of parseData.
+                // becomes "8.5". An empty or non-numeric score is kept as given.
                 DecimalFormat df = new DecimalFormat("0.0");
-                float digit = Float.parseFloat(score);
-                score = df.format(digit);
+                try {
+                    float digit = Float.parseFloat(score);
+                    score = df.format(digit);
+                } catch (NumberFormatException e) {
+                    // Keep the score as given.
+                }
                 return this;
             }
         }
