@@ -135,10 +135,13 @@ public class TeamPlayerRadarParser extends BaseParser {
     }
 
     private void dealRadarData() {
-        // Runs only when "points" had entries, even in team mode where the points are not used.
-        if (pointsMap != null && !pointsMap.isEmpty() &&tempMap!=null ) {
+        // Runs in team mode, and in player mode only when "points" had entries.
+        if ((isTeam || (pointsMap != null && !pointsMap.isEmpty())) &&tempMap!=null ) {
             for (Map.Entry<String, String> entry : FieldEscapeMap.RadarFieldMap.entrySet()) {
                 String[] names;
+                if (tempMap.get(entry.getKey()) == null) {
+                    continue;
+                }
                 // A rank of "0" or an empty rank shows the unranked label instead of a league
                 // position.
                 if ("0".equals(tempMap.get(entry.getKey()).rank)||TextUtils.isEmpty(tempMap.get(entry.getKey()).rank))
