@@ -28,12 +28,16 @@ public class FBPlayerLatestParser extends BaseParser {
     public List<MatchsBean> matchs;
 
     /**
-     * Expects "record" as an object and "matchs" as an array inside data. All values stay strings,
-     * scores included; "--" can stand in for a number, as saves shows in the sample.
+     * Reads "record" as an object and "matchs" as an array inside data, each only when present.
+     * All values stay strings, scores included; "--" can stand in for a number, as saves shows in
+     * the sample.
      */
     private void parseData(JSONObject data)  {
-        record= new Gson().fromJson(data.optJSONObject("record").toString(),RecordBean.class);
-        matchs =new Gson().fromJson(data.optJSONArray("matchs").toString(),new TypeToken<List<MatchsBean>>(){}.getType());
+        if (data == null) return;
+        if (data.optJSONObject("record") != null)
+            record= new Gson().fromJson(data.optJSONObject("record").toString(),RecordBean.class);
+        if (data.optJSONArray("matchs") != null)
+            matchs =new Gson().fromJson(data.optJSONArray("matchs").toString(),new TypeToken<List<MatchsBean>>(){}.getType());
 
     }
 
