@@ -58,6 +58,7 @@ public class FBPlayerStatusPareser extends BaseParser {
      * Runs only for code 0. Each array element becomes one SeasonsBean.
      */
     private void parseData(JSONObject data)  {
+        if (data == null || data.optJSONArray("seasons") == null) return;
         seasons =new Gson().fromJson(data.optJSONArray("seasons").toString(),new TypeToken<List<SeasonsBean>>(){}.getType());
 
     }
