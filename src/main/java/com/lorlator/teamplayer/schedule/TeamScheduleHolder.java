@@ -108,7 +108,7 @@ public class TeamScheduleHolder extends AHolderView<TeamScheduleBean> {
                 TeamPlayerImageUtils.setBasketballImageView(mIvPersonRight, data.home_url);
 
                 String status = data.status;
-                // With an empty status, neither the score nor the title is set.
+                // With an empty status, the score and the title are cleared.
                 if (!TextUtils.isEmpty(status)) {
                     // These statuses show the score and date_type_after in the medium font. Every
                     // other status shows the start time and date_type_before in the light font.
@@ -132,6 +132,9 @@ public class TeamScheduleHolder extends AHolderView<TeamScheduleBean> {
                         ViewUtils.setText(mTvTitle, data.date_type_before);
                         mTvScore.setTextAppearance(context, R.style.sssdk_fontFamily_light);
                     }
+                } else {
+                    ViewUtils.setText(mTvScore, "");
+                    ViewUtils.setText(mTvTitle, "");
                 }
                 // This is built even when livecast_id is empty, giving "id=null" or "id=". The
                 // click only reports and jumps when livecast_id is present.
@@ -170,6 +173,9 @@ public class TeamScheduleHolder extends AHolderView<TeamScheduleBean> {
                         ViewUtils.setText(mTvTitle, data.date_type_before);
                         mTvScore.setTextAppearance(context, R.style.sssdk_fontFamily_light);
                     }
+                } else {
+                    ViewUtils.setText(mTvScore, "");
+                    ViewUtils.setText(mTvTitle, "");
                 }
 
                 // open_type "2" with a du URL opens a web page, and the URL is encoded so it
@@ -219,6 +225,9 @@ public class TeamScheduleHolder extends AHolderView<TeamScheduleBean> {
                         ViewUtils.setText(mTvTitle, data.date_type_before);
                         mTvScore.setTextAppearance(context, R.style.sssdk_fontFamily_light);
                     }
+                } else {
+                    ViewUtils.setText(mTvScore, "");
+                    ViewUtils.setText(mTvTitle, "");
                 }
 
                 // The click only reports and jumps when mid is present.
