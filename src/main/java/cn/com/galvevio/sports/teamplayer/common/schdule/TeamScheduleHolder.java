@@ -74,7 +74,7 @@ public class TeamScheduleHolder extends BaseHolder<TeamScheduleBean>{
                 CircleImageLoader.loadCircleImageOrDefault(mIvPersonRight,item.home_url);
 
                 String statuType = item.status;
-                // When status is empty, the score and title views are not set by this bind.
+                // When status is empty, this bind clears the score and title views.
                 if (!TextUtils.isEmpty(statuType)){
                     // Started or finished matches show the score with the medium font. All other
                     // states show a kick-off time with the light font.
@@ -93,6 +93,9 @@ public class TeamScheduleHolder extends BaseHolder<TeamScheduleBean>{
                         TextViewUtils.setText(mTvTitle,item.date_type_before);
                         mTvScore.setTextAppearance(context, R.style.sssdk_fontFamily_light);
                     }
+                }else{
+                    mTvScore.setText("");
+                    mTvTitle.setText("");
                 }
                 // The click listener is replaced on every bind, so a recycled row opens its
                 // current item.
@@ -125,6 +128,9 @@ public class TeamScheduleHolder extends BaseHolder<TeamScheduleBean>{
                         TextViewUtils.setText(mTvTitle,item.date_type_before);
                         mTvScore.setTextAppearance(context, R.style.sssdk_fontFamily_light);
                     }
+                }else{
+                    mTvScore.setText("");
+                    mTvTitle.setText("");
                 }
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
