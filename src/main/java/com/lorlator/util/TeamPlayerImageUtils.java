@@ -16,10 +16,14 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.lorlator.R;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * Every image is shown circular, placeholders included, decoded from resources through UIUtils.
  */
 public class TeamPlayerImageUtils {
+    private static final Map<ImageView, Object> PENDING = new WeakHashMap<>();
 
     /**
      * An empty url shows the "none" image, but a failed load shows the player default.
@@ -59,6 +63,8 @@ public class TeamPlayerImageUtils {
     private static void setImageUrl(final ImageView imageView, String url, final int resource) {
         // The null check is here only. The setEmptyImage paths would throw on a null ImageView.
         if (imageView == null || imageView.getContext() == null) return;
+        final Object token = new Object();
+        PENDING.put(imageView, token);
         Glide.with(imageView.getContext())
                 .asBitmap()
                 .load(url)
@@ -66,6 +72,7 @@ public class TeamPlayerImageUtils {
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
+                        if (PENDING.get(imageView) != token) return;
                         // The placeholder bitmap is decoded again on every failure, not cached.
                         Bitmap defaultBitmap = BitmapFactory.decodeResource(
                                 UIUtils.getResources(), resource);
@@ -77,6 +84,7 @@ public class TeamPlayerImageUtils {
 
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                        if (PENDING.get(imageView) != token) return;
                         Bitmap newBitmap = resource;
                         RoundedBitmapDrawable circleBitmap = RoundedBitmapDrawableFactory.create(UIUtils.getResources(), newBitmap);
                         circleBitmap.setCircular(true);
@@ -86,6 +94,7 @@ public class TeamPlayerImageUtils {
     }
 
     private static void setEmptyImage(ImageView imageView) {
+        PENDING.remove(imageView);
         Bitmap defaultBitmap = BitmapFactory.decodeResource(
                 UIUtils.getResources(), R.drawable.sssdk_ic_team_player_none);
 
@@ -96,6 +105,7 @@ public class TeamPlayerImageUtils {
     }
 
     private static void setEmptyImage(ImageView imageView, int resource) {
+        PENDING.remove(imageView);
         Bitmap defaultBitmap = BitmapFactory.decodeResource(UIUtils.getResources(), resource);
         RoundedBitmapDrawable roundedBitmapDrawable =
                 RoundedBitmapDrawableFactory.create(UIUtils.getResources(), defaultBitmap);
