@@ -118,8 +118,9 @@ public class TeamCbaScheduleFragment extends BaseMvpFragment<TeamCbaSchedulelPre
             if (position < 0 || position >= data.size()) return "";
             TeamScheduleBean bean = data.get(position);
             if (bean.date == null) return "";
-            // bean.date must contain a "-". Example: a yyyy-MM-dd value gives the label "MM月".
-            return bean.date.split("-")[1] + "月";
+            // Example: a yyyy-MM-dd value gives the label "MM月". A date without a "-" gets "".
+            String[] split = bean.date.split("-");
+            return split.length > 1 ? split[1] + "月" : "";
         }
     });
 
