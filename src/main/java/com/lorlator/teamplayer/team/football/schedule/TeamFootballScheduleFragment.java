@@ -32,7 +32,7 @@ public class TeamFootballScheduleFragment extends BaseMvpFragment<TeamFootballSc
     private OnRecyclerScrollListener recyclerScrollListener;
     /**
      * Gives the header text for the sticky month groups. For a year-month-day string the header is
-     * the middle part followed by 月. The date must contain a '-', or the [1] lookup throws.
+     * the middle part followed by 月. A date without a '-' gets an empty header.
      */
     StickyDecorator2 mStickyDecorator = new StickyDecorator2(new StickyDecorator2.DecorationCallback() {
         @Override
@@ -43,7 +43,7 @@ public class TeamFootballScheduleFragment extends BaseMvpFragment<TeamFootballSc
                 return "";
             }
             String date = beanList.get(position).date;
-            if (date != null) {
+            if (date != null && date.split("-").length > 1) {
                 return date.split("-")[1] + "月";
             }
             return "";
