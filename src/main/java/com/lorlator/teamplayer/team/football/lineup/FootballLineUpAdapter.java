@@ -89,8 +89,8 @@ public class FootballLineUpAdapter extends MyFragmentStatePagerAdapter {
     }
 
     /**
-     * Only the list reference is swapped and fragmentMap is kept, so positions already built keep
-     * returning their earlier fragments.
+     * Swaps the list and drops the cached fragments, so every page is built again from the new
+     * leagues.
      */
     public void setData(List<FBTeamPlayersParser.LeaguesBean> mList, Bundle bundle) {
         if (mList != null && !mList.isEmpty()) {
@@ -98,6 +98,7 @@ public class FootballLineUpAdapter extends MyFragmentStatePagerAdapter {
         }
         this.mList = mList;
         this.mBundle = bundle;
+        fragmentMap.clear();
     }
 
     /**
