@@ -108,7 +108,7 @@ public class TeamLastParser extends BaseParser {
 
     /**
      * Appends to mTeamLastBeanList without clearing it, so repeated calls add up. An empty json
-     * returns the list unchanged, and a non-empty one must hold "GameStatus".
+     * or one without "GameStatus" returns the list unchanged.
      */
     public List<TeamPlayerMatchParser.MatchsBean> parseTotalMatchJson(String json, String teamName) throws JSONException {
 
@@ -117,6 +117,9 @@ public class TeamLastParser extends BaseParser {
         }
         JSONObject root = new JSONObject(json);
         JSONArray JsonTeamRecordArr = root.optJSONArray("GameStatus");      //球队所有比赛列表
+        if (JsonTeamRecordArr == null) {
+            return mTeamLastBeanList;
+        }
 
         for (int i = 0; i < JsonTeamRecordArr.length(); i++) {
             JSONObject obj = JsonTeamRecordArr.getJSONObject(i);
