@@ -67,11 +67,13 @@ public class TeamSingleKingHolder extends AHolderView<TeamSingleKingBean> {
 
     /**
      * Entries map to slots by index, and only the first three are shown. With fewer than three
-     * entries, the unused slots keep their earlier content and listeners. A null list changes
-     * nothing.
+     * entries, the unused slots are hidden. A null list changes nothing.
      */
     private void setData(List<TeamSingleKingBean> list) {
         if (list == null) return;
+        layout1.setVisibility(list.size() > 0 ? View.VISIBLE : View.INVISIBLE);
+        layout2.setVisibility(list.size() > 1 ? View.VISIBLE : View.INVISIBLE);
+        layout3.setVisibility(list.size() > 2 ? View.VISIBLE : View.INVISIBLE);
         for (int i = 0; i < list.size(); i++) {
             // The listeners below capture this entry, so each slot jumps with the entry it was
             // bound to.
