@@ -11,6 +11,7 @@ import cn.com.galvevio.sports.bean.ApkFileBean;
 import cn.com.galvevio.sports.config.ConfigModel;
 
 import com.base.util.FileUtil;
+import com.base.util.ProcessUtil;
 import com.base.util.SharedPrefUtil;
 import com.lorlator.toast.SportsToast;
 import com.lorlator.util.SportsDialog;
@@ -82,7 +83,8 @@ public class AppUpdateManager {
      * Counts the apk as complete only when all of these hold: the stored state names this exact
      * version, the file exists, a total length was recorded, and the file length equals it. For
      * example, state "apkfile_downloaded1.2.3" with version 1.2.3 and 5,000,000 bytes both stored
-     * and on disk. Anything else clears the state and deletes the file.
+     * and on disk. Anything else, unless DownloadApkService is still downloading this version,
+     * clears the state and deletes the file.
      */
     public void checkDownloadState(Context context) {
         String newVersion = SharedPrefUtil.getInstance().getString(context, "NAME_NEW_VERSION"
@@ -99,10 +101,13 @@ public class AppUpdateManager {
             SharedPrefUtil.getInstance().putString(SportsApp.getContext(), "apkfile_state", "apkfile_downloaded" + newVersion);
         } else {
             downloaded = false;
-            SharedPrefUtil.getInstance().putString(SportsApp.getContext(), "apkfile_state", "");
-            // Removes a partial or stale file so the next download starts from nothing.
-            if (file.exists()) {
-                FileUtil.deleteFile(file);
+            if (!apkFileState.equals("apkfile_downloading" + newVersion)
+                    || !ProcessUtil.isServiceRunning(context, DownloadApkService.class.getName())) {
+                SharedPrefUtil.getInstance().putString(SportsApp.getContext(), "apkfile_state", "");
+                // Removes a partial or stale file so the next download starts from nothing.
+                if (file.exists()) {
+                    FileUtil.deleteFile(file);
+                }
             }
         }
     }
@@ -120,7 +125,7 @@ public class AppUpdateManager {
      */
     public void showUpdateDialog(Context context, DialogInterface.OnDismissListener onDismissListener) {
         // Runs first so that downloaded matches the file on disk. Afterwards apkfile_state is
-        // either the downloaded marker for this version or empty.
+        // the downloaded or downloading marker for this version, or empty.
         checkDownloadState(context);
         String newVersion = SharedPrefUtil.getInstance().getString(context, "NAME_NEW_VERSION"
                 , "0.0.0");
@@ -183,6 +188,8 @@ public class AppUpdateManager {
                                 cancelClicklistener,
                                 onDismissListener
                         ).show();
+                    } else if (onDismissListener != null) {
+                        onDismissListener.onDismiss(null);
                     }
                 }
             }
@@ -210,7 +217,9 @@ public class AppUpdateManager {
         builder.setDoubleConfirm(doubleConfirmTitle, updateButtonListener);
         builder.setDoubleCancel(doubleCancelTitle, cancelButtonListener);
         builder.setTouchOutSideDismiss(false);
-        return builder.createDialog();
+        SportsDialog dialog = builder.createDialog();
+        dialog.setOnDismissListener(onDismissListener);
+        return dialog;
     }
 
     /**
