@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
@@ -219,6 +220,7 @@ public class CookieTask {
         Date aimDate = new Date(seconds * 1000L);
         SimpleDateFormat dateFormater = new SimpleDateFormat(
                 "E, dd-MMM-yyyy HH:mm:ss 'GMT'", Locale.US);
+        dateFormater.setTimeZone(TimeZone.getTimeZone("GMT"));
         return dateFormater.format(aimDate);
     }
 
