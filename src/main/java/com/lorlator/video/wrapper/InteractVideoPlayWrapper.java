@@ -49,9 +49,10 @@ public class InteractVideoPlayWrapper extends BaseRecyclerVideoPlayWrapper<Inter
         if (listView != null && adapter != null && listView.getLayoutManager() instanceof LinearLayoutManager) {
             LinearLayoutManager llm = (LinearLayoutManager) listView.getLayoutManager();
             int firstVItem = llm.findFirstVisibleItemPosition();
-            // Footer rows are left out of the scan, e.g. visible rows 3..10 with one footer are
-            // scanned only up to 9.
-            int lastVItem = llm.findLastVisibleItemPosition() - adapter.getFooterCount();
+            // Footer rows are left out of the scan, e.g. visible rows 3..10 with one footer at row
+            // 10 are scanned only up to 9.
+            int lastVItem = Math.min(llm.findLastVisibleItemPosition(),
+                    adapter.getItemCount() - adapter.getFooterCount() - 1);
             Config.d("--video: firstVItem: "+firstVItem+";lastVItem:"+lastVItem);
             if (firstVItem < 0
                     || lastVItem < 0
