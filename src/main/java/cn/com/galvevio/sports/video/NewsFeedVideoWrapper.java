@@ -96,7 +96,8 @@ public class NewsFeedVideoWrapper extends BaseRecyclerVideoPlayWrapper<NewsDataI
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             if (layoutManager != null) {
                 int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
-                int lastVisibleItem = layoutManager.findLastVisibleItemPosition() - adapter.getFooterCount();
+                int lastVisibleItem = Math.min(layoutManager.findLastVisibleItemPosition(),
+                        adapter.getItemCount() - adapter.getFooterCount() - 1);
                 Config.e("Video_getPlayVideoPosition: firstVItem: " + firstVisibleItem + ";lastVItem:" + lastVisibleItem);
                 if (firstVisibleItem >= 0 && lastVisibleItem >= 0 && firstVisibleItem <= lastVisibleItem) {
                     if (adapter instanceof NewsFeedAdapter) {
