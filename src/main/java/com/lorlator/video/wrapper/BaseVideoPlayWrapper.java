@@ -192,7 +192,7 @@ public abstract class BaseVideoPlayWrapper {
     public static String getContentId(String newsId) {
         String contentId = newsId;
         if (newsId.contains(":")) {
-            contentId = newsId.split(":")[1];
+            contentId = newsId.split(":", -1)[1];
         }
         return contentId;
     }

@@ -736,7 +736,7 @@ public class VideoDetailActivity extends BaseLoadActivity implements VDVideoExtL
     // "news:123" gives "123" and "a:b:c" gives "b". Text without a colon is returned as is.
     private String extractIdAfterColon(String origin) {
         if (origin.contains(":")) {
-            return origin.split(":")[1];
+            return origin.split(":", -1)[1];
         }
         return origin;
     }

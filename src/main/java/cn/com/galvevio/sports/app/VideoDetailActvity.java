@@ -1075,6 +1075,6 @@ public class VideoDetailActvity extends BaseLoadActivity implements View.OnClick
     public String extractId(String content) {
         // Returns the part after the first colon, e.g. "a:b" gives "b" and "a:b:c" also gives "b".
         // Content without a colon is returned unchanged.
-        return content.contains(":") ? content.split(":")[1] : content;
+        return content.contains(":") ? content.split(":", -1)[1] : content;
     }
 }

@@ -221,7 +221,7 @@ public abstract class BaseVideoPlayWrapper {
         // unchanged.
         if (contentId.contains(":"))
         {
-            contentId = content.split(":")[1];
+            contentId = content.split(":", -1)[1];
         }
         return contentId;
     }
