@@ -50,9 +50,9 @@ public class WxShare {
     public void shareWebpage(String title, String description, String url, Bitmap bitmap, boolean scene, boolean useJumpLink) {
         WXWebpageObject webpage = new WXWebpageObject();
         // With useJumpLink, links that are empty or outside ".sports-portal.example/" are wrapped
-        // in the jump URL. The link is appended unencoded.
+        // in the jump URL. The link is encoded and appended.
         if (useJumpLink && (TextUtils.isEmpty(url) || !url.contains(".sports-portal.example/"))) {
-            webpage.webpageUrl = "http://dp.sports-portal.example/dpool/cms/jump.php?url=" + url;
+            webpage.webpageUrl = "http://dp.sports-portal.example/dpool/cms/jump.php?url=" + Uri.encode(url);
         } else {
             webpage.webpageUrl = url;
         }
@@ -237,7 +237,7 @@ public class WxShare {
     public void shareVideo(String title, String description, String url, Bitmap bitmap, boolean scene, boolean useJumpLink) {
         WXVideoObject webpage = new WXVideoObject();
         if (useJumpLink && (TextUtils.isEmpty(url) || !url.contains(".sports-portal.example/"))) {
-            webpage.videoUrl = "http://dp.sports-portal.example/dpool/cms/jump.php?url=" + url;
+            webpage.videoUrl = "http://dp.sports-portal.example/dpool/cms/jump.php?url=" + Uri.encode(url);
         } else {
             webpage.videoUrl = url;
         }

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import cn.com.galvevio.sports.app.SportsApp;
@@ -43,9 +44,9 @@ public class WxShareHelper {
     public void shareWebpage(String title, String desc, String url, Bitmap thumb, boolean toTimeline, boolean wrapUrl){
         WXWebpageObject webpage = new WXWebpageObject();
         // With wrapUrl set, empty links and links without ".m-portal.example/" go through the jump
-        // page, with url appended as it is.
+        // page, with url encoded and appended.
         if(wrapUrl && (TextUtils.isEmpty(url) || !url.contains(".m-portal.example/"))){
-            webpage.webpageUrl = "http://dp.m-portal.example/dpool/cms/jump.php?url="+url;
+            webpage.webpageUrl = "http://dp.m-portal.example/dpool/cms/jump.php?url="+Uri.encode(url);
         }else {
             webpage.webpageUrl = url;
         }
@@ -131,7 +132,7 @@ public class WxShareHelper {
     public void shareVideo(String title, String desc, String url, Bitmap thumb, boolean toTimeline, boolean wrapUrl){
         WXVideoObject videoObject = new WXVideoObject();
         if(wrapUrl && (TextUtils.isEmpty(url) || !url.contains(".m-portal.example/"))){
-            videoObject.videoUrl = "http://dp.m-portal.example/dpool/cms/jump.php?url="+url;
+            videoObject.videoUrl = "http://dp.m-portal.example/dpool/cms/jump.php?url="+Uri.encode(url);
         }else {
             videoObject.videoUrl = url;
         }
