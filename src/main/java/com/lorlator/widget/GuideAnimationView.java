@@ -33,6 +33,7 @@ public class GuideAnimationView extends View {
     private float ringThicknessW;  //圆环厚度
     private int ringWaveTimeN;      //圆环波动动画时间
     private float ringMaxSize;      //圆环最大尺寸
+    private float ringStartN;
 
     private int ringColorN;
     private int ringColorW;
@@ -73,6 +74,7 @@ public class GuideAnimationView extends View {
 
         // With the defaults, 13dp + 38dp = 51dp, so the disc pulses between 38dp and 51dp.
         ringMaxSize = ringWaveAreaN + circleN;
+        ringStartN = ringN;
 
         ringPaintN = new Paint();
         ringPaintN.setAntiAlias(true);
@@ -90,8 +92,9 @@ public class GuideAnimationView extends View {
     }
 
     private void startAnimation() {
-        // Starts from the current ringN, which the listener overwrites on every frame.
-        mValueAnimator = ValueAnimator.ofFloat(ringN, ringMaxSize);
+        // Starts from the initial ringN kept in ringStartN, since the listener overwrites ringN on
+        // every frame.
+        mValueAnimator = ValueAnimator.ofFloat(ringStartN, ringMaxSize);
         mValueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
