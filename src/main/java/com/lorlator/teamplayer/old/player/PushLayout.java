@@ -331,21 +331,14 @@ public class PushLayout extends LinearLayout {
             endY = 0;
         }
         final int startY = -baseBottomMargin;
-        final float endTotalValue = Math.abs(endY + startY);
-        final int offset = Math.abs(startY);
         ValueAnimator va = ValueAnimator.ofInt(startY, endY).setDuration(200);
         va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 // ofInt yields Integer values, so the cast unboxes.
                 int value = (int) animation.getAnimatedValue();
-                float xx;
-                if (isMoveTop) {
-                    xx = (offset + Math.abs(value)) / endTotalValue;
-                } else {
-                    xx = Math.abs(value / endTotalValue);
-                }
-                xx = 1 - xx;
+                // The same fraction as a drag reports, so listener-driven views do not jump.
+                float xx = 1 - Math.abs(value / (float) (mTopInitHeight - mTitleHeight));
 
                 handleBottomViewByMargin(value);
 
