@@ -194,8 +194,8 @@ public class ShowDownTokyoOlympicDisciplines {
 				if ((position + 1) % spanCount == 0) {
 					spanSplit = 0;
 				}
-				// Positions 0 through 4 get a 10dp top gap. Every item gets 10dp below.
-				outRect.set(0, position <= spanCount ? dp_10 : 0, spanSplit, dp_10);
+				// Positions 0 through 3 get a 10dp top gap. Every item gets 10dp below.
+				outRect.set(0, position < spanCount ? dp_10 : 0, spanSplit, dp_10);
 			}
 
 		}
