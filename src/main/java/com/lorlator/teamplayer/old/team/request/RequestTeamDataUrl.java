@@ -53,12 +53,10 @@ public class RequestTeamDataUrl {
             if (!TextUtils.isEmpty(jumpExtra)) {
                 String majorId;
                 String championsId;
-                // String.contains on the quoted list is a substring test, so any jumpExtra that
-                // appears inside the text matches, not only a whole quoted id.
-                if ("'1','2','3','4','5','213'".contains(jumpExtra)) {//五大联赛  jumpExtra == 联赛Id
+                if ("'1','2','3','4','5','213'".contains("'" + jumpExtra + "'")) {//五大联赛  jumpExtra == 联赛Id
                     championsId = TeamOfLeagueTable.getChampionsId(jumpExtra);
                     majorId = jumpExtra;
-                } else if ("'10','328'".contains(jumpExtra)) {//欧冠 jumpExtra == 欧冠Id
+                } else if ("'10','328'".contains("'" + jumpExtra + "'")) {//欧冠 jumpExtra == 欧冠Id
                     // jumpExtra is taken as the Champions League id here, and the team's major
                     // league id comes from TeamOfLeagueTable.
                     majorId = TeamOfLeagueTable.getInstance().getMajorId(teamId);
