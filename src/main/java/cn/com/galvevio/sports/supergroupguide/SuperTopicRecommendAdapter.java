@@ -44,8 +44,8 @@ public class SuperTopicRecommendAdapter extends RecyclerView.Adapter<SuperTopicR
                 .placeholder(R.drawable.sssdk_bg_shape_circle_gray)
                 .into(holder.logoView);
         // A null selectedIds means nothing is selected. Otherwise an item is marked when its id
-        // appears anywhere in the string.
-        holder.selectView.setImageResource(selectedIds == null || !selectedIds.contains(bean.getIdStr()) ? R.drawable.ic_follow_grey : R.drawable.ic_follow_selected);
+        // is one of the comma-ended ids in the string.
+        holder.selectView.setImageResource(selectedIds == null || !("," + selectedIds).contains("," + bean.getIdStr() + ",") ? R.drawable.ic_follow_grey : R.drawable.ic_follow_selected);
     }
 
     @Override
