@@ -233,11 +233,11 @@ public class ReportDialog extends Dialog implements View.OnClickListener {
 
         // The signature is the SHA-1 hex of salt, uid and time in milliseconds, joined by
         // newlines, then Base64-encoded. The same now value must go into x-pa-timestamp. 40 hex
-        // chars encode to 56 Base64 chars, and DEFAULT adds a trailing line break.
+        // chars encode to 56 Base64 chars, with no line break.
         long now = System.currentTimeMillis();
         String str = "YOUR_SIGN_SALT\n" + AccountUtils.getUid() + "\n" + now;
         String sign = sha1Hex(str);
-        sign = Base64.encodeToString(sign.getBytes(), Base64.DEFAULT);//一层签名
+        sign = Base64.encodeToString(sign.getBytes(), Base64.NO_WRAP);//一层签名
         // Sized for the four headers set below.
         Map<String, String> headers = new HashMap<>(4);
         headers.put("Referer", "http://sports.portal.example");

@@ -314,7 +314,7 @@ public class ParkSendRequestHelper {
 
             long time = System.currentTimeMillis();
             String sign = "YOUR_SIGN_SECRET\n" + AccountUtils.getUid() + "\n" + time;
-            sign = Base64.encodeToString(sha1(sign).getBytes(), Base64.DEFAULT);
+            sign = Base64.encodeToString(sha1(sign).getBytes(), Base64.NO_WRAP);
 
             Map<String, String> header = new HashMap<>(4);
             header.put("Referer", "http://portal.example");
