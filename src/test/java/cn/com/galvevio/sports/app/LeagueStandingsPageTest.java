@@ -1,6 +1,7 @@
 package cn.com.galvevio.sports.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,14 +12,19 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 import com.lorlator.R;
 import com.lorlator.base.BaseMatchActivity;
 import com.lorlator.config.MatchChannelManager;
 import com.lorlator.matchdata.bean.MatchAllEventConfigBean;
+import com.lorlator.teamplayer.team.basketball.BasketballTeamPagerAdapter;
 import com.lorlator.util.StaticVariable;
 import com.selvolia.ARouter;
 
@@ -29,6 +35,8 @@ import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
+import java.net.URL;
+import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.util.Collections;
 import java.util.List;
@@ -183,6 +191,78 @@ public class LeagueStandingsPageTest {
         } finally {
             ProxySelector.setDefault(old);
             CookieHandler.setDefault(cookies);
+            server.stop();
+        }
+    }
+
+    private static String cbaGame(String mid, String date, String time, String status, String home, String away) {
+        return "{\"LivecastID\":\"" + mid + "\",\"dates\":\"" + date + "\",\"time\":\"" + time + "\",\"ScheduleTypeID\":\"1\","
+                + "\"Status\":\"" + status + "\",\"HomeTeamSSYPet\":\"" + home + "\",\"HomeTeamSSYAvatar\":\"http://n.example/"
+                + home + ".png\",\"HomeTeamScore\":\"98\",\"VisitingTeamSSYPet\":\"" + away + "\",\"VisitingTeamSSYAvatar\":"
+                + "\"http://n.example/" + away + ".png\",\"VisitingTeamScore\":\"91\"}";
+    }
+
+    /**
+     * The CBA team page's schedule tab (sinasports://team.detail/new/basketball, second tab): a game whose date is
+     * still empty shows its row, with its teams and start time, after the dated ones, and the page stays open. The
+     * tab is made by the page's own pager adapter, since the page's team answer comes over https through a queue of
+     * its own that the stand-in can't serve; the tab's schedule answer goes through the module's queue.
+     */
+    @Test
+    public void cbaTeamScheduleShowsAGameWithoutADate() throws Exception {
+        ContentServer server = new ContentServer().answer("/api/data/team_moutan", "{\"result\":{\"status\":{\"code\":0},"
+                + "\"data\":[" + cbaGame("m1", "2026-01-10", "19:35", "4", "Beijing", "Shanghai") + ","
+                + cbaGame("m2", "2026-02-03", "19:35", "4", "Guangdong", "Beijing") + ","
+                + cbaGame("m3", "", "20:00", "1", "Beijing", "Liaoning") + "]}}");
+        ProxySelector old = proxyTo(server);
+        try {
+            ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+            // The data api is https: the module's queue sends it to the stand-in as plain HTTP.
+            RequestQueue queue = new RequestQueue(new DiskBasedCache(RuntimeEnvironment.getApplication().getCacheDir()),
+                    new BasicNetwork(new HurlStack() {
+                        @Override
+                        protected URLConnection createConnection(URL url) throws IOException {
+                            return new URL("http", url.getHost(), url.getFile()).openConnection();
+                        }
+                    }));
+            queue.start();
+            StaticVariable.setRequestQueue(queue);
+            try (ActivityController<BaseMatchActivity> controller = Robolectric.buildActivity(BaseMatchActivity.class).setup()) {
+                BaseMatchActivity page = controller.get();
+                BasketballTeamPagerAdapter tabs = new BasketballTeamPagerAdapter(page.getSupportFragmentManager(), "cba");
+                tabs.setData("Beijing", page.getResources().getStringArray(R.array.sssdk_nba_team_tabs), "cba_7", "cba_7");
+                assertEquals("\u8d5b\u7a0b", tabs.getPageTitle(1));
+                Fragment schedule = tabs.getItem(1);
+                page.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, schedule).commitNow();
+                RecyclerView rows = null;
+                for (int i = 0; i < 100 && (rows == null || rows.getChildCount() < 3); i++) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    Thread.sleep(50);
+                    rows = findRecycler(schedule.getView());
+                }
+                String asked;
+                do {
+                    asked = server.nextAsked(0);
+                    assertNotNull("the tab asked nothing for its schedule", asked);
+                } while (!asked.contains("/api/data/team_moutan?"));
+                assertTrue(asked, asked.startsWith("http://data-api.example/api/data/team_moutan?team=cba_7&"));
+                assertNotNull("no schedule list", rows);
+                assertEquals(3, rows.getChildCount());
+                View undated = rows.getChildAt(2);
+                assertEquals("Beijing", ((TextView) undated.findViewById(R.id.tv_name_left)).getText().toString());
+                assertEquals("Liaoning", ((TextView) undated.findViewById(R.id.tv_name_right)).getText().toString());
+                assertEquals("20:00", ((TextView) undated.findViewById(R.id.tv_score)).getText().toString());
+                assertTrue(undated.getHeight() > 0);
+                assertTrue(schedule.isResumed());
+                assertFalse(page.isFinishing());
+            }
+        } finally {
+            ProxySelector.setDefault(old);
+            RequestQueue queue = StaticVariable.getRequestQueue();
+            StaticVariable.setRequestQueue(null);
+            if (queue != null) {
+                queue.stop();
+            }
             server.stop();
         }
     }
