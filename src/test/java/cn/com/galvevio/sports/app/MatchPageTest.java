@@ -22,6 +22,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
+import com.lorlator.MatchDataFragment;
+import com.lorlator.http.HttpClientManager;
 import com.lorlator.match.MatchFragment;
 import com.lorlator.match.chat.ChatListFragment;
 import com.lorlator.match.livenew.InteractLiveAdapter;
@@ -47,6 +49,8 @@ import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
+import org.apache.http.HttpHost;
+import org.apache.http.conn.params.ConnRoutePNames;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,7 +67,8 @@ import server.ContentServer;
  * socket pushes, the chat tab asks for the match's comment thread and binds its comments, and cheering opens
  * (the side picker, then the cheer button). The content servers are the content-server stand-in (reached through
  * the request queue's connections), the live room's socket a local WebSocket server that the system proxy setting
- * points the socket's host at.
+ * points the socket's host at. A snooker match one frame in shows its stats on the data tab, whose native page
+ * asks through the match module's shared client (its proxy setting points at the same stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchPageTest {
@@ -252,6 +257,92 @@ public class MatchPageTest {
             queue.stop();
             server.stop();
             socket.shutdown();
+        }
+    }
+
+    @Test
+    public void snookerDataTabShowsTheStatsOfTheFirstFrame() throws Exception {
+        String chatRoom = RuntimeEnvironment.getApplication().getString(com.lorlator.R.string.sssdk_tab_chat_room);
+        String data = RuntimeEnvironment.getApplication().getString(com.lorlator.R.string.sssdk_tab_data);
+        String tabs = "[{\"name\":\"" + chatRoom + "\",\"code\":\"chat\",\"active\":true},"
+                + "{\"name\":\"" + data + "\",\"code\":\"data\",\"openType\":\"native\"}]";
+        String match = "{\"livecast_id\":\"9003\",\"status\":2,\"date\":\"2026-12-15\",\"time\":\"19:30\","
+                + "\"Team1\":\"Ding Junhui\",\"Team2\":\"Mark Selby\",\"Team1Id\":\"p1\",\"Team2Id\":\"p2\","
+                + "\"Score1\":\"1\",\"Score2\":\"0\",\"LeagueType\":\"snooker\",\"Discipline\":\"snooker\","
+                + "\"LiveMode\":\"7\",\"CommentChannel\":\"ty\",\"comment_id\":\"c3\","
+                + "\"roomTabs\":{\"before\":" + tabs + ",\"on\":" + tabs + ",\"after\":" + tabs + "}}";
+        // The first frame of five has been played: Round 1, one entry in snooker_num.
+        ContentServer server = new ContentServer()
+                .answer("/sdk/api/match/info", ok(match))
+                .answer("/sdk/api/match/realtime", ok("{\"status\":2,\"Team1\":\"Ding Junhui\",\"Team2\":\"Mark Selby\","
+                        + "\"Team1Id\":\"p1\",\"Team2Id\":\"p2\",\"Score1\":\"1\",\"Score2\":\"0\"}"))
+                .answer("/api/apitrans/transfer", ok("{\"Team1\":\"Ding Junhui\",\"Team2\":\"Mark Selby\","
+                        + "\"extra\":{\"snooker\":{\"Round\":1,\"GameSet\":\"5\"},"
+                        + "\"snooker_num\":[{\"GameSet\":\"1\",\"Score1\":\"72\",\"Score2\":\"15\"}]}}"));
+        Proxy toServer = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", server.getPort()));
+        RequestQueue queue = new RequestQueue(new DiskBasedCache(RuntimeEnvironment.getApplication().getCacheDir()),
+                new BasicNetwork(new HurlStack() {
+                    @Override
+                    protected URLConnection createConnection(URL url) throws IOException {
+                        return new URL("http", url.getHost(), url.getFile()).openConnection(toServer);
+                    }
+                }));
+        queue.start();
+        ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+        StaticVariable.setRequestQueue(queue);
+        HttpClientManager.getHttpClient().getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY,
+                new HttpHost("localhost", server.getPort()));
+        ActivityController<? extends Activity> controller = null;
+        try {
+            Intent intent;
+            try (ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup()) {
+                ARouter.jump(from.get(), "sinasports://match.detail?id=9003");
+                intent = shadowOf(from.get()).getNextStartedActivity();
+            }
+            controller = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+            Activity page = controller.get();
+            MatchFragment matchFragment = (MatchFragment) ((FragmentActivity) page).getSupportFragmentManager()
+                    .getFragments().get(0);
+            Looper main = Looper.getMainLooper();
+            ViewGroup tabStrip = null;
+            for (int i = 0; i < 200 && (tabStrip == null || tabStrip.getChildCount() < 2); i++) {
+                shadowOf(main).idle();
+                Thread.sleep(50);
+                tabStrip = (ViewGroup) ((ViewGroup) page.findViewById(com.lorlator.R.id.pager_tabs)).getChildAt(0);
+            }
+            assertEquals(2, tabStrip.getChildCount());
+            tabStrip.getChildAt(1).performClick();
+            MatchDataFragment dataFragment = null;
+            ViewGroup tables = null;
+            for (int i = 0; i < 200 && (tables == null || tables.getChildCount() < 2); i++) {
+                shadowOf(main).idle();
+                Thread.sleep(50);
+                dataFragment = child(matchFragment, MatchDataFragment.class);
+                tables = dataFragment == null ? null : dataFragment.getView().findViewById(com.lorlator.R.id.layout_table);
+            }
+            assertNotNull("no data tab", dataFragment);
+            assertTrue("the data tab showed no table", tables.getChildCount() >= 2);
+            assertEquals("\u6bd4\u8d5b\u7edf\u8ba1",
+                    ((TextView) tables.getChildAt(0).findViewById(com.lorlator.R.id.tv_title)).getText().toString());
+            ViewGroup players = tables.getChildAt(1).findViewById(com.lorlator.R.id.table1);
+            ViewGroup frames = tables.getChildAt(1).findViewById(com.lorlator.R.id.table2);
+            assertEquals(3, players.getChildCount());
+            assertEquals("Ding Junhui", ((TextView) players.getChildAt(1).findViewById(com.lorlator.R.id.tv_cell_data))
+                    .getText().toString());
+            assertEquals("72", ((TextView) frames.getChildAt(1).findViewById(com.lorlator.R.id.tv_cell_data))
+                    .getText().toString());
+            assertTrue("table " + tables.getHeight(), tables.getHeight() > 0);
+            assertTrue("the match page closed", !page.isFinishing());
+        } finally {
+            if (controller != null) {
+                controller.pause().stop().destroy();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            HttpClientManager.getHttpClient().getParams().removeParameter(ConnRoutePNames.DEFAULT_PROXY);
+            StaticVariable.setRequestQueue(null);
+            queue.stop();
+            server.stop();
         }
     }
 
