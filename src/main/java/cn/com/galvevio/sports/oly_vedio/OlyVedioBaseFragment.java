@@ -68,9 +68,6 @@ public abstract class OlyVedioBaseFragment extends BaseFragmentHasFooter impleme
                     // the two columns.
                     int[] into = mLayoutManager.findLastVisibleItemPositions(null);
                     if (into != null) {
-                        // When the last item is in the first column and is not flush, the other
-                        // column's last view is found by the position gap. For example, into={9,7}
-                        // with 10 children gives index 10-1-2=7.
                         if (into[0] == mLayoutManager.getItemCount() - 1) {
 
                             View leftLastView = recyclerView.getChildAt(recyclerView.getChildCount() - 1);
@@ -79,12 +76,6 @@ public abstract class OlyVedioBaseFragment extends BaseFragmentHasFooter impleme
                             }
                             if (!recyclerView.canScrollVertically(1)) {
                                 isBeBottom = true;
-                            } else {
-                                View rightLastView = recyclerView.getChildAt(
-                                        recyclerView.getChildCount() - 1 - (into[0] - into[1]));
-                                if (!recyclerView.canScrollVertically(1)) {
-                                    isBeBottom = true;
-                                }
                             }
                         } else if (into[1] == mLayoutManager.getItemCount() - 1) {
                             View rightLastView = recyclerView.getChildAt(recyclerView.getChildCount() - 1);
@@ -93,12 +84,6 @@ public abstract class OlyVedioBaseFragment extends BaseFragmentHasFooter impleme
                             }
                             if (!recyclerView.canScrollVertically(1)) {
                                 isBeBottom = true;
-                            } else {
-                                View leftLastView = recyclerView.getChildAt(
-                                        recyclerView.getChildCount() - 1 - (into[1] - into[0]));
-                                if (!recyclerView.canScrollVertically(1)) {
-                                    isBeBottom = true;
-                                }
                             }
                         }
                     }

@@ -169,8 +169,7 @@ public class AlbumParser extends BaseParser {
                 setCode(0);
                 parserAlbum(json.optJSONObject("data"));
             } else {
-                // After a non-zero status the body is null, so callers must check the code before
-                // calling getItemList.
+                // After a non-zero status the body is null, and getItemList gives an empty list.
                 album.body = null;
                 setCode(-2);
             }

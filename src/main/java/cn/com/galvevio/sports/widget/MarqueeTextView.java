@@ -204,8 +204,6 @@ public class MarqueeTextView extends AppCompatTextView {
 
         switch (mode) {
             case MeasureSpec.AT_MOST:
-                result = size;
-                break;
             case MeasureSpec.UNSPECIFIED:
             case MeasureSpec.EXACTLY:
                 result = size;

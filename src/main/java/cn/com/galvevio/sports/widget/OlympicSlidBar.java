@@ -26,14 +26,12 @@ public class OlympicSlidBar extends View {
 
     private boolean hasFocus = false;
 
-    private Context mContext;
     public OlympicSlidBar(Context context) {
         super(context);
     }
 
     public OlympicSlidBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mContext = context;
     }
 
     public OlympicSlidBar(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -361,7 +361,6 @@ public class PushLayout extends LinearLayout {
      * */
     public void startMoveAnimation(boolean dragUp) {
         int targetMarginTop, targetMarginBottom;
-        int interval;
         if (dragUp) {
             /***
              * 向上拉动
@@ -377,10 +376,6 @@ public class PushLayout extends LinearLayout {
 
         }
 
-        interval = Math.abs(targetMarginBottom + targetMarginTop);// 移动的总距离
-        int startToFinishWeight = Math.abs(targetMarginBottom);//为了计算百分比
-        final int finalStartToFinishWeight = startToFinishWeight;
-        final int finalInterval = interval;
         final boolean finalDragUp = dragUp;
         // Starts from -baseBottomMargin, which matches the current margin because the bases were
         // re-read at release. It runs for 200 ms with deceleration.
@@ -389,8 +384,6 @@ public class PushLayout extends LinearLayout {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 int value = (Integer) animation.getAnimatedValue();
-                int valueWeight = Math.abs(value);
-                valueWeight += finalStartToFinishWeight;
                 /***
                  * 已经滑动的比例
                  * */
