@@ -199,7 +199,7 @@ public class ShowToUpMenu extends Fragment implements View.OnClickListener {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (mListener != null) {
+                if (mListener != null && !mDismissed) {
                     mListener.onDismiss(ShowToUpMenu.this, isCancel);
                 }
                 dismiss();
