@@ -21,6 +21,7 @@ public class SlidingMenu extends FrameLayout {
 
     private final List<View> mIgnoredViews = new ArrayList<View>();
     private final ViewDragHelper mDragHelper;
+    private int mContentOffset;
 
     public SlidingMenu(Context context) {
         this(context, null);
@@ -42,6 +43,11 @@ public class SlidingMenu extends FrameLayout {
             @Override
             public int getViewHorizontalDragRange(View child) {
                 return getChildAt(0).getWidth();
+            }
+
+            @Override
+            public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
+                mContentOffset += dx;
             }
 
             @Override
@@ -88,6 +94,14 @@ public class SlidingMenu extends FrameLayout {
     public boolean onTouchEvent(MotionEvent event) {
         mDragHelper.processTouchEvent(event);
         return true;
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (getChildCount() > 1) {
+            getChildAt(getChildCount() - 1).offsetLeftAndRight(mContentOffset);
+        }
     }
 
     @Override
