@@ -30,12 +30,12 @@ import java.util.TimerTask;
  */
 public class DanmakuView extends FrameLayout {
     private final int defaultDanmakuType = DanmakuItem.TYPE_SCROLL_R_TO_L;
-    private final int defaultDanmakuTextSize = UIUtils.dp2px(16.0f);
+    private final int defaultDanmakuTextSize = 16;
     private final int defaultDanmakuTextColor = UIUtils.getColor(R.color.ablsdk_white);
     /**
      * Cap on an item's width, 30 text sizes. For example, 48 px gives 1440 px.
      */
-    private final int defaultDanmakuMaxLength = defaultDanmakuTextSize * 30;
+    private final int defaultDanmakuMaxLength = UIUtils.dp2px(16.0f) * 30;
 
     private int danmakuLineHeight;
     private int danmakuPadding;
