@@ -36,7 +36,7 @@ public class GridPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * returned instead.
      */
     public ArrayList<String> getData(){
-        if(PLUS_PHOTO.equals(photoLinks.get(photoLinks.size()-1))){
+        if(!photoLinks.isEmpty() && PLUS_PHOTO.equals(photoLinks.get(photoLinks.size()-1))){
             ArrayList<String> list = new ArrayList<>();
             list.addAll(photoLinks.subList(0, photoLinks.size()-1));
             return list;
