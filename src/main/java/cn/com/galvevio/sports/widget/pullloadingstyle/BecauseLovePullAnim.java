@@ -144,6 +144,8 @@ public class BecauseLovePullAnim implements PullAnim {
         // Cleared so the end listener below goes on to the logo appearance.
         mAniOver = false;
         if (mTriangleAni != null) {
+            mTriangleAni.removeAllUpdateListeners();
+            mTriangleAni.removeAllListeners();
             mTriangleAni.start();
             mTriangleAni.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
