@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
 import android.widget.ScrollView;
 import android.widget.Scroller;
 
@@ -348,6 +349,8 @@ public class HorizontalPullRefreshLayout extends FrameLayout {
     public void setNoFooter() {
         if (mFootView != null) {
             removeView(mFootView);
+            destroyChild(mFootView);
+            mMode &= ~MODE_PULL_LEFT;
         }
     }
 
@@ -357,6 +360,8 @@ public class HorizontalPullRefreshLayout extends FrameLayout {
     public void setNoHeader() {
         if (mHeadView != null) {
             removeView(mHeadView);
+            destroyChild(mHeadView);
+            mMode &= ~MODE_PULL_RIGHT;
         }
     }
 
@@ -495,10 +500,10 @@ public class HorizontalPullRefreshLayout extends FrameLayout {
             return false;
         } else if (mContentView instanceof AbsListView) {
             return isLastItemVisible((AbsListView) mContentView);
-        } else if (mContentView instanceof ScrollView) {
+        } else if (mContentView instanceof ScrollView || mContentView instanceof HorizontalScrollView) {
             // True when the horizontal scroll plus the visible width equals the width of the first
             // child.
-            return mContentView.getScrollX() + mContentView.getWidth() == ((ScrollView) mContentView).getChildAt(0).getWidth() ? true : false;
+            return mContentView.getScrollX() + mContentView.getWidth() == ((ViewGroup) mContentView).getChildAt(0).getWidth() ? true : false;
         } else if (mContentView instanceof RecyclerView) {
             return isLastItemVisible((RecyclerView) mContentView);
         }else {
@@ -514,7 +519,7 @@ public class HorizontalPullRefreshLayout extends FrameLayout {
         } else if (mContentView instanceof RecyclerView) {
             return isFirstItemVisible((RecyclerView) mContentView);
         } else {
-            return mContentView.getScrollY() == 0 ? true : false;
+            return mContentView.getScrollX() == 0 ? true : false;
         }
     }
 
@@ -529,7 +534,7 @@ public class HorizontalPullRefreshLayout extends FrameLayout {
                 final View firstVisibleChild = contentView.getChildAt(0);
 
                 if (firstVisibleChild != null) {
-                    return firstVisibleChild.getLeft() >= contentView.getLeft();
+                    return firstVisibleChild.getLeft() >= contentView.getPaddingLeft();
                 }
             }
         }
@@ -547,7 +552,7 @@ public class HorizontalPullRefreshLayout extends FrameLayout {
             final View firstVisibleChild = contentView.getChildAt(0);
 
             if (firstVisibleChild != null) {
-                return firstVisibleChild.getLeft() >= contentView.getLeft();
+                return firstVisibleChild.getLeft() >= contentView.getPaddingLeft();
             }
         }
 
