@@ -494,7 +494,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         textView.setTextSize(0, textSize);
         textView.setTypeface(this.tabTypeface, this.tabTypefaceStyle);
         textView.setTextColor(textColor);
-        textView.setTypeface(Typeface.defaultFromStyle(bold ? 1 : 0));
+        textView.setTypeface(this.tabTypeface, bold ? (this.tabTypefaceStyle | Typeface.BOLD) : this.tabTypefaceStyle);
         textView.setAllCaps(this.textAllCaps);
         int padding = this.tabPadding;
         // With padding set and more than one tab, the first tab gets only right padding and the
