@@ -30,8 +30,8 @@ public class WcFeedMatchAdapter extends PagerAdapter {
     }
 
     /**
-     * The host team id arrives asynchronously. Pages instantiated before the callback fires show
-     * no host marker until they are rebuilt.
+     * The host team id arrives asynchronously. When the callback fires the pager is refreshed so
+     * pages instantiated earlier are rebuilt with the host marker.
      */
     public void setData(ArrayList<MatchItem> arr){
         matchItems = arr;
@@ -39,6 +39,7 @@ public class WcFeedMatchAdapter extends PagerAdapter {
             @Override
             public void onSuccessResponse(MyHostTeamBean teamBean) {
                 mHostId = teamBean.teamId;
+                notifyDataSetChanged();
             }
         });
         notifyDataSetChanged();
