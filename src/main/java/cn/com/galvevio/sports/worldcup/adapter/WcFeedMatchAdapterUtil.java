@@ -57,20 +57,26 @@ public class WcFeedMatchAdapterUtil {
         viewHolder.failColor = UIUtils.getColor(R.color.c_999999);
 
         // A host marker is shown only on the side whose team id equals hostId. When neither side
-        // matches, the markers keep their visibility as inflated.
+        // matches, both markers are hidden.
         if (TextUtils.isEmpty(hostId)) {
             ViewUtils.GONE(viewHolder.teamHost1Iv);
             ViewUtils.GONE(viewHolder.teamHost2Iv);
         } else {
             if (hostId.equals(item.getTeam1Id())) {
                 ViewUtils.VISIBLE(viewHolder.teamHost1Iv);
+            } else {
+                ViewUtils.GONE(viewHolder.teamHost1Iv);
             }
             if (hostId.equals(item.getTeam2Id())) {
                 ViewUtils.VISIBLE(viewHolder.teamHost2Iv);
+            } else {
+                ViewUtils.GONE(viewHolder.teamHost2Iv);
             }
         }
         ViewUtils.setText(viewHolder.teamTv1, item.team1);
         ViewUtils.setText(viewHolder.teamTv2, item.team2);
+        viewHolder.teamTv1.setTextColor(viewHolder.nameColor);
+        viewHolder.teamTv2.setTextColor(viewHolder.nameColor);
 
         WcFeedMatchItemHolder.setTeamIcon(item, context, viewHolder, true);
         WcFeedMatchItemHolder.setTeamIcon(item, context, viewHolder, false);
