@@ -4,6 +4,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.recyclerview.widget.RecyclerView;
@@ -75,6 +76,8 @@ public class WcFeedPraiseAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // arrive.
         ViewUtils.setTag(holder.itemView, position);
 
+        holder.itemView.setBackground(holder.defaultItemBg);
+        holder.outlineRl.setBackground(holder.defaultOutlineBg);
         if(!TextUtils.isEmpty(itemBean.rank)){
             // Only ranks "1" to "3" get medal backgrounds and outlines.
             switch (itemBean.rank){
@@ -197,6 +200,8 @@ public class WcFeedPraiseAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         RelativeLayout praiseZanRl;
         TextView flowAdd;
         TextView praiseZanTv;
+        Drawable defaultItemBg;
+        Drawable defaultOutlineBg;
 
 
         PraiseViewHolder(View convertView) {
@@ -209,6 +214,8 @@ public class WcFeedPraiseAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             praiseZanRl = (RelativeLayout)convertView.findViewById(R.id.praise_zan_rl);
             flowAdd = (TextView)convertView.findViewById(R.id.flow_add);
             praiseZanTv = (TextView)convertView.findViewById(R.id.praise_zan_tv);
+            defaultItemBg = convertView.getBackground();
+            defaultOutlineBg = outlineRl.getBackground();
 
         }
     }
