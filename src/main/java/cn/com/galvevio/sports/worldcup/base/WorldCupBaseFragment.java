@@ -98,10 +98,28 @@ public class WorldCupBaseFragment extends BaseFragment {
         // The child manager ties the tab fragments to this fragment's lifecycle.
         mFragmentManager = getChildFragmentManager();
         initView();
+        if (savedInstanceState != null) {
+            // The child manager has restored the tab fragments; reuse them instead of adding
+            // duplicates, and hide them until their tab is checked.
+            FragmentTransaction restoreTransaction = mFragmentManager.beginTransaction();
+            restoreTabFragment(restoreTransaction, mRankInfo);
+            restoreTabFragment(restoreTransaction, mScheduleInfo);
+            restoreTabFragment(restoreTransaction, mVideoInfo);
+            restoreTabFragment(restoreTransaction, mGuessInfo);
+            restoreTabFragment(restoreTransaction, mMainInfo);
+            restoreTransaction.commitAllowingStateLoss();
+        }
         initBroadCast();
         // Must follow initView. Checking the button fires the group listener, which creates and
         // adds the main fragment; the TabInfos and listener must already exist.
         mMainTab.setChecked(true);
+    }
+
+    private void restoreTabFragment(FragmentTransaction transaction, TabInfo tabInfo) {
+        tabInfo.fragment = mFragmentManager.findFragmentByTag(tabInfo.title);
+        if (tabInfo.fragment != null) {
+            transaction.hide(tabInfo.fragment);
+        }
     }
 
     @Override
@@ -367,7 +385,11 @@ public class WorldCupBaseFragment extends BaseFragment {
                 transaction.commitAllowingStateLoss();
             }
             mRankInfo.fragment = null;
-            mRgTab.check(R.id.rb_ranklist);
+            if (mRgTab.getCheckedRadioButtonId() == R.id.rb_ranklist) {
+                mOnCheckedChangeListener.onCheckedChanged(mRgTab, R.id.rb_ranklist);
+            } else {
+                mRgTab.check(R.id.rb_ranklist);
+            }
         }
     }
 
