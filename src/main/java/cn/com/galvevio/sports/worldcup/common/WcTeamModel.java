@@ -79,6 +79,7 @@ public class WcTeamModel {
                 if (object != null) {
                     teamListObject.teamGroups = object.teamBeans;
                 } else {
+                    teamListObject.failed = true;
                     callBack.onFailResponse();
                 }
             }
@@ -103,6 +104,7 @@ public class WcTeamModel {
                         SharedPrefUtil.getInstance().putString(SportsApp.getContext(),
                                 WorldCupConstants.HOST_TEAM_NAME, object.teamName);
                     } else {
+                        teamListObject.failed = true;
                         callBack.onFailResponse();
                     }
 
@@ -122,8 +124,11 @@ public class WcTeamModel {
 
                     @Override
                     public void finishAll() {
+                        if (teamListObject.failed) {
+                            return;
+                        }
                         // When there is no host id or no team list, isHost keeps its parsed value.
-                        // finishAll still calls onSuccessResponse in every case, even when
+                        // Unless a request failed, finishAll calls onSuccessResponse, even when
                         // teamGroups is null.
                         if (!TextUtils.isEmpty(teamListObject.hostTeamId) && teamListObject.teamGroups != null) {
                             for (ArrayList<TeamBean> bean : teamListObject.teamGroups.values()) {
@@ -142,5 +147,6 @@ public class WcTeamModel {
     class TeamListObject {
         String hostTeamId;
         Map<String, ArrayList<TeamBean>> teamGroups;
+        boolean failed;
     }
 }
