@@ -396,8 +396,9 @@ public class WorldCupHomeFragment extends NewsFeedDownUpPullFragment implements 
                 @Override
                 public void run() {
                     WeiboUser weiboUser = WeiboModel.getInstance().getWeiboUser(SportsApp.getContext());
-                    if (weiboUser != null) {
-                        mHandler.sendEmptyMessage(USER_MSG);
+                    InternalHandler handler = mHandler;
+                    if (weiboUser != null && handler != null) {
+                        handler.sendEmptyMessage(USER_MSG);
                     }
                 }
             });
