@@ -179,10 +179,15 @@ public class WordCupSubscribeContentFragment extends BaseFragment implements Tea
             @Override
             public void onSuccessResponse(PlayerListBean data) {
                 List<PlayerBean> playerBeans = data.playerBeanList;
+                if (selectItem == 0) {
+                    return;
+                }
                 // only show the players of the currently selected team
                 if(playerBeans != null && playerBeans.size() > 0 && WordCupSubscribeContentFragment.this.teamBean.id.equals(playerBeans.get(0).team_id)){
                     showRecyclerView();
                     adapter.setData(teamBean, playerBeans);
+                } else if ((playerBeans == null || playerBeans.isEmpty()) && WordCupSubscribeContentFragment.this.teamBean.id.equals(teamBean.id)) {
+                    showEmpty();
                 }
             }
 
