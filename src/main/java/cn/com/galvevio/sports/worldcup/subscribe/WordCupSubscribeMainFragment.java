@@ -88,7 +88,7 @@ public class WordCupSubscribeMainFragment extends BaseFragment implements TeamLi
             bundle.putBoolean(WordCupSubscribeContentFragment.IS_SHOW_SUBSCRIBE, true);
             subscribeContentFragment = new WordCupSubscribeContentFragment();
             subscribeContentFragment.setArguments(bundle);
-            FragmentManager fragmentManager = getFragmentManager();
+            FragmentManager fragmentManager = getChildFragmentManager();
             if(fragmentManager != null) {
                 // Allowing state loss lets this run from a network callback after state is saved;
                 // such a transaction may not be restored.
