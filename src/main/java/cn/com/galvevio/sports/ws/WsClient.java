@@ -240,12 +240,13 @@ public class WsClient implements WsConnection {
             }
         }
         Request request = builder.build();
-        client.newWebSocket(request, socketListener);
+        socket = client.newWebSocket(request, socketListener);
     }
 
     private void scheduleHeartbeat() {
         heartbeatPaused = false;
         if (handler != null) {
+            handler.removeCallbacks(heartbeatTask);
             //心跳间隔50秒
             handler.postDelayed(heartbeatTask, 50000L);
         }
