@@ -102,8 +102,10 @@ public class ShareImageController extends ShareContent {
                         uiHandler.sendEmptyMessage(0);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        uiHandler.sendEmptyMessage(0);
                     } catch (ExecutionException e) {
                         e.printStackTrace();
+                        uiHandler.sendEmptyMessage(0);
                     }
                 }
             });
