@@ -56,8 +56,8 @@ public class ShareImageHelper extends ShareContent {
         if (!TextUtils.isEmpty(imageUrl3) &&
                 (imageUrl3.startsWith("http:") || imageUrl3.startsWith("https:"))) {
             // Glide's get() blocks, so the load runs on the pool thread. The handler message
-            // brings the result back to the helper's looper. On interrupt or load failure no
-            // message is sent, so nothing is shared.
+            // brings the result back to the helper's looper. On interrupt or load failure the
+            // message is sent without an image, so the text or webpage branches can run.
             CommonThreadPoolFactory.getDefaultExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
@@ -69,8 +69,12 @@ public class ShareImageHelper extends ShareContent {
                         handler.sendEmptyMessage(0);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        bitmap = null;
+                        handler.sendEmptyMessage(0);
                     } catch (ExecutionException e) {
                         e.printStackTrace();
+                        bitmap = null;
+                        handler.sendEmptyMessage(0);
                     }
 
                 }
