@@ -73,7 +73,7 @@ public class WxShareHelper {
         // The passed-in thumb is recycled right after scaling, so callers must not use their
         // bitmap after this call.
         Bitmap bmp = Bitmap.createScaledBitmap(thumb, 100, 100, true);
-        thumb.recycle();
+        if(bmp != thumb){ thumb.recycle(); }
         msg.thumbData = BitmapUtil.toSquarePngBytes(toThumbnail(bmp), true);
         // A PNG over 32768 bytes is dropped, and the message is sent without a thumbnail.
         if(msg.thumbData.length > 32768){
@@ -155,7 +155,7 @@ public class WxShareHelper {
         }
 
         Bitmap bmp = Bitmap.createScaledBitmap(thumb, 100, 100, true);
-        thumb.recycle();
+        if(bmp != thumb){ thumb.recycle(); }
         msg.thumbData = BitmapUtil.toSquarePngBytes(toThumbnail(bmp), true);
         if(msg.thumbData.length > 32768){
             msg.thumbData = null;
