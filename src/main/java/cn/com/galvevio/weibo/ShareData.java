@@ -138,12 +138,15 @@ public class ShareData {
 
 	}
 
-	public void ShareWeiboDirectly(boolean needScreenShot) {
+	public void ShareWeiboDirectly(final boolean needScreenShot) {
 		if (WeiboModel.getInstance().isSessionValid(thisActivity)) {
 			handler.postDelayed(new Runnable() {
 
 				@Override
 				public void run() {
+					if (needScreenShot) {
+						getSharePage(thisActivity);
+					}
 					handler.sendMessage(handler.obtainMessage(1));
 				}
 			}, 200);
