@@ -904,7 +904,12 @@ public final class AdUtil {
 			} else {
 				Intent intent = new Intent();
 				intent.setData(Uri.parse(appAction));
-				if (context.startService(intent) == null) {
+				boolean serviceStarted = false;
+				try {
+					serviceStarted = context.startService(intent) != null;
+				} catch (Exception e) {
+				}
+				if (!serviceStarted) {
 					context.startActivity(intent);
 				}
 				return true;
@@ -1047,6 +1052,8 @@ public final class AdUtil {
 						return false;
 					}
 				}
+			} else {
+				commonDownloadState = 0;
 			}
 		}
 		return false;
@@ -1104,6 +1111,9 @@ public final class AdUtil {
 				byte[] bs = AdUtil.readAllBytes(is);
 				if (bs != null && bs.length > 0) {
 					Bitmap bmp = BitmapFactory.decodeByteArray(bs, 0,bs.length);
+					if (bmp == null) {
+						return false;
+					}
 					bmp.recycle();
 					FileOutputStream fos = null;
 					try {
