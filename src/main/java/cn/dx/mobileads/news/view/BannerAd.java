@@ -217,6 +217,10 @@ public class BannerAd extends RelativeLayout implements CloseButtonController {
 
 
     public void setAdListener(AdListener value) {
+        if (this.adManager == null) {
+            AdLog.error("init error.");
+            return;
+        }
         this.adManager.setAdListener(value);
     }
 
