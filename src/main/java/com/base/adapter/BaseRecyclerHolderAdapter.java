@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Adapter positions run headers first, then beans, then footers. With 2 headers and 5 beans,
  * position 4 is bean 2 and position 7 is footer 0. A bean's view type is its index into the config
- * lists; a header's is 10000 plus its header index, and a footer's is 20000 plus its footer index.
+ * lists; a header's is its key, from 10000 up, and a footer's is its key, from 20000 up.
  * Fewer than 10000 config entries and headers keep these ranges apart. None of the list mutators
  * notify, so callers must call the notify methods themselves.
  */
@@ -188,15 +188,15 @@ public abstract class BaseRecyclerHolderAdapter<B extends BaseBean> extends Recy
     }
 
     /**
-     * Header k gets key 10000 + k, and getItemViewType and getHeaderView derive the same key from
-     * the position.
+     * A new header gets a key one above the last, from 10000 up, and getItemViewType and
+     * getHeaderView read the key at the position.
      */
     public void addHeaderView(View view) {
-        mHeaderViews.put(mHeaderViews.size() + INIT_HEADER_TYPE, view);
+        mHeaderViews.put(mHeaderViews.size() == 0 ? INIT_HEADER_TYPE : mHeaderViews.keyAt(mHeaderViews.size() - 1) + 1, view);
     }
 
     public void addFooterView(View view) {
-        mFooterViews.put(mFooterViews.size() + INIT_FOOTER_TYPE, view);
+        mFooterViews.put(mFooterViews.size() == 0 ? INIT_FOOTER_TYPE : mFooterViews.keyAt(mFooterViews.size() - 1) + 1, view);
     }
 
     public boolean isContainHeader(View view) {
@@ -222,7 +222,7 @@ public abstract class BaseRecyclerHolderAdapter<B extends BaseBean> extends Recy
     public View getHeaderView(int position) {
         View view = null;
         if (position >= 0 && position < mHeaderViews.size()) {
-            view = mHeaderViews.get(position + INIT_HEADER_TYPE);
+            view = mHeaderViews.valueAt(position);
         }
         return view;
     }
@@ -282,10 +282,10 @@ public abstract class BaseRecyclerHolderAdapter<B extends BaseBean> extends Recy
         // holder.
         int viewType = -1;
         if (position >= 0 && position < getHeaderCount()) {
-            viewType = position + INIT_HEADER_TYPE;
+            viewType = mHeaderViews.keyAt(position);
         } else if (position >= getHeaderCount() + getBeanCount()) {
             int footerPos = position - getHeaderCount() - getBeanCount();
-            viewType = footerPos + INIT_FOOTER_TYPE;
+            viewType = mFooterViews.keyAt(footerPos);
         } else {
             int dataPos = position - getHeaderCount();
             if (dataPos >= 0 && dataPos < mBeanList.size()) {
