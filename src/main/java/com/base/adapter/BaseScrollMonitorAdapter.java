@@ -109,12 +109,9 @@ public abstract class BaseScrollMonitorAdapter<D> extends BaseAdapter {
         if (itemView == null || parent == null) {
             return;
         }
-        int height = itemView.getHeight();
-        if (height <= 0) {
-            int widthSpec = View.MeasureSpec.makeMeasureSpec(parent.getWidth(), View.MeasureSpec.EXACTLY);
-            itemView.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            height = itemView.getMeasuredHeight();
-        }
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(parent.getWidth(), View.MeasureSpec.EXACTLY);
+        itemView.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        int height = itemView.getMeasuredHeight();
         mMeasureMap.put(position, height);
     }
 
