@@ -152,9 +152,9 @@ public abstract class ARecyclerViewHolderAdapter<B> extends RecyclerView.Adapter
      * return:   void
      * */
     public void addFooterView(View view) {
-        // The footer key is INIT_FOOTER_TYPE plus the current footer count, so the first footer
+        // The footer key is one more than the largest footer key in use, so the first footer
         // gets 20000.
-        mFooterViews.put(INIT_FOOTER_TYPE + mFooterViews.size(), view);
+        mFooterViews.put(mFooterViews.size() == 0 ? INIT_FOOTER_TYPE : mFooterViews.keyAt(mFooterViews.size() - 1) + 1, view);
     }
 
     /*
@@ -164,9 +164,9 @@ public abstract class ARecyclerViewHolderAdapter<B> extends RecyclerView.Adapter
      * return:   void
      * */
     public void addHeaderView(View view) {
-        // The header key is INIT_HEADER_TYPE plus the current header count, so the first header
+        // The header key is one more than the largest header key in use, so the first header
         // gets 10000.
-        mHeaderViews.put(INIT_HEADER_TYPE + mHeaderViews.size(), view);
+        mHeaderViews.put(mHeaderViews.size() == 0 ? INIT_HEADER_TYPE : mHeaderViews.keyAt(mHeaderViews.size() - 1) + 1, view);
     }
 
     /*
@@ -274,8 +274,7 @@ public abstract class ARecyclerViewHolderAdapter<B> extends RecyclerView.Adapter
         if (position < 0 || position >= mHeaderViews.size()) {
             return null;
         }
-        // The lookup uses key INIT_HEADER_TYPE + position, not the SparseArray index.
-        return mHeaderViews.get(INIT_HEADER_TYPE + position);
+        return mHeaderViews.valueAt(position);
     }
 
     /*
@@ -344,9 +343,9 @@ public abstract class ARecyclerViewHolderAdapter<B> extends RecyclerView.Adapter
     public int getItemViewType(int position) {
         Logger.e("getItemViewType: position = " + position);
         if (position >= 0 && position < getHeaderCount()) {
-            return INIT_HEADER_TYPE + position;
+            return mHeaderViews.keyAt(position);
         } else if (position >= getHeaderCount() + getBeanCount()) {
-            return position - getHeaderCount() - getBeanCount() + INIT_FOOTER_TYPE;
+            return mFooterViews.keyAt(position - getHeaderCount() - getBeanCount());
         } else {
             int _position = position - getHeaderCount();
             if (_position >= 0 && _position < mBeanList.size()) {
@@ -560,7 +559,7 @@ public abstract class ARecyclerViewHolderAdapter<B> extends RecyclerView.Adapter
         Logger.e("onCreateViewHolder: viewType = " + viewType);
         ARecyclerViewHolder holder;
         // Headers and footers are matched by view type, which is their key in the SparseArray
-        // (INIT_HEADER_TYPE or INIT_FOOTER_TYPE plus the count at the time they were added).
+        // (starting at INIT_HEADER_TYPE or INIT_FOOTER_TYPE).
         if (mHeaderViews.get(viewType) != null) {
             View view = mHeaderViews.get(viewType);
             if (view == null) {
@@ -772,11 +771,10 @@ public abstract class ARecyclerViewHolderAdapter<B> extends RecyclerView.Adapter
     public void onViewAttachedToWindow(@NonNull ARecyclerViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         AHolderView view = holder.mAHolderView;
-        if (view == null) {
-            return;
+        if (view != null) {
+            view.onViewAttachedToWindow(holder.itemView);
+            Logger.e("recycler_onViewAttachedToWindow");
         }
-        view.onViewAttachedToWindow(holder.itemView);
-        Logger.e("recycler_onViewAttachedToWindow");
         int position = holder.getLayoutPosition();
         // In StaggeredGridLayoutManager, header and footer positions span every column.
         if ((position >= 0 && position < getHeaderCount()) || position >= getHeaderCount() + getBeanCount()) {
