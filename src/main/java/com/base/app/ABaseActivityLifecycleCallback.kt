@@ -98,9 +98,9 @@ object ABaseActivityLifecycleCallback : Application.ActivityLifecycleCallbacks {
         val count = sForegroundCount.decrementAndGet()
         Config.e("activityStop sForegroundCount = $count")
 
-        // Only the stop that drops the count to 0 means background. Switching activities keeps it
-        // above 0 because the next activity starts before the previous one stops.
-        if (count == 0) {
+        // Only the stop that drops the count to 0, outside a configuration change, means background.
+        // Switching activities keeps it above 0 because the next activity starts before the previous one stops.
+        if (count == 0 && !activity.isChangingConfigurations) {
             //程序从前台退后台
             sAppIsInTheBackground = true
 
