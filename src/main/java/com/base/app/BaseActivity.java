@@ -17,12 +17,20 @@ import app.res.log.Logger2;
 import com.base.permission.PermissionManager;
 import com.base.util.ScreenUtils;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 public class BaseActivity extends FragmentActivity implements FragmentCallbackListener {
     /**
      * Set only when a start request returns without throwing. It is cleared on every resume, so it
      * reports only starts made since the last onResume.
      */
     private boolean isHadStartActivity = false;
+
+    /** Views that already carry the status bar height in their top padding or top margin. */
+    private final Set<View> insetPaddingViews = Collections.newSetFromMap(new WeakHashMap<View, Boolean>());
+    private final Set<View> insetMarginViews = Collections.newSetFromMap(new WeakHashMap<View, Boolean>());
 
     protected final String TAG = getClass().getSimpleName();
 
@@ -176,7 +184,7 @@ public class BaseActivity extends FragmentActivity implements FragmentCallbackLi
         int statusBarHeight = ScreenUtils.getStatusBarHeight(getResources());
         if (paddingViews != null) {
             for (View view : paddingViews) {
-                if (view != null) {
+                if (view != null && insetPaddingViews.add(view)) {
                     view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + statusBarHeight,
                             view.getPaddingRight(), view.getPaddingBottom());
                 }
@@ -184,7 +192,8 @@ public class BaseActivity extends FragmentActivity implements FragmentCallbackLi
         }
         if (marginViews != null) {
             for (View view : marginViews) {
-                if (view != null && view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+                if (view != null && view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams
+                        && insetMarginViews.add(view)) {
                     ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).topMargin += statusBarHeight;
                     view.requestLayout();
                 }
