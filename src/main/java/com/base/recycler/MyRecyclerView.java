@@ -190,9 +190,9 @@ public class MyRecyclerView extends RecyclerView {
             } else {
                 int lastBottom = lastView.getBottom();
                 int height = rv.getHeight() - rv.getPaddingBottom();
-                // A bottom exactly at the content edge means the last child is whole; otherwise
+                // A bottom at or above the content edge means the last child is whole; otherwise
                 // the one before it is the last full one.
-                if (lastBottom == height) {
+                if (lastBottom <= height) {
                     lastFullVisibleIndex = (lastVisibleIndex);
                 } else {
                     lastFullVisibleIndex = (lastVisibleIndex - 1);
