@@ -49,8 +49,8 @@ public class DBUtil {
                     if (currColumnIndex >= 0) {
                         try {
                             Type type = field.getGenericType();
-                            // The element type is picked by the simple name of the list's type
-                            // argument; a name matching no constant leaves the field unset.
+                            // The element type is picked by the simple name or boxed class of the
+                            // list's type argument; a type matching no branch leaves the field unset.
                             ParameterizedType pt = (ParameterizedType) type;
                             Type sonType = pt.getActualTypeArguments()[0];
                             Class sonClass = (Class) sonType;
@@ -61,7 +61,7 @@ public class DBUtil {
                             String[] columns = column.split(SEPARATOR);
                             if (BYTE.equals(sonClassName)) {
                                 // byte lists are not decoded
-                            } else if (BOOLEAN.equals(sonClassName)) {
+                            } else if (BOOLEAN.equals(sonClassName) || Boolean.class.equals(sonClass)) {
                                 List<Boolean> list = new ArrayList<Boolean>();
                                 int size = columns.length;
                                 for (int i = 0; i < size; i++) {
@@ -72,35 +72,35 @@ public class DBUtil {
                                 field.set(obj, list);
                             } else if (CHAR.equals(sonClassName)) {
                                 // char lists are not decoded
-                            } else if (SHORT.equals(sonClassName)) {
+                            } else if (SHORT.equals(sonClassName) || Short.class.equals(sonClass)) {
                                 List<Short> list = new ArrayList<Short>();
                                 int size = columns.length;
                                 for (int i = 0; i < size; i++) {
                                     list.add(Short.valueOf(columns[i]));
                                 }
                                 field.set(obj, list);
-                            } else if (INTEGER.equals(sonClassName)) {
+                            } else if (INTEGER.equals(sonClassName) || Integer.class.equals(sonClass)) {
                                 List<Integer> list = new ArrayList<Integer>();
                                 int size = columns.length;
                                 for (int i = 0; i < size; i++) {
                                     list.add(Integer.valueOf(columns[i]));
                                 }
                                 field.set(obj, list);
-                            } else if (LONG.equals(sonClassName)) {
+                            } else if (LONG.equals(sonClassName) || Long.class.equals(sonClass)) {
                                 List<Long> list = new ArrayList<Long>();
                                 int size = columns.length;
                                 for (int i = 0; i < size; i++) {
                                     list.add(Long.valueOf(columns[i]));
                                 }
                                 field.set(obj, list);
-                            } else if (FLOAT.equals(sonClassName)) {
+                            } else if (FLOAT.equals(sonClassName) || Float.class.equals(sonClass)) {
                                 List<Float> list = new ArrayList<Float>();
                                 int size = columns.length;
                                 for (int i = 0; i < size; i++) {
                                     list.add(Float.valueOf(columns[i]));
                                 }
                                 field.set(obj, list);
-                            } else if (DOUBLE.equals(sonClassName)) {
+                            } else if (DOUBLE.equals(sonClassName) || Double.class.equals(sonClass)) {
                                 List<Double> list = new ArrayList<Double>();
                                 int size = columns.length;
                                 for (int i = 0; i < size; i++) {
@@ -158,10 +158,11 @@ public class DBUtil {
                         if (currColumnIndex >= 0) {
                             field.set(obj, cursor.getString(currColumnIndex));
                         }
-                    } else {
+                    } else if (fieldClass != cls) {
                         // Any other type, wrappers included, is decoded recursively from the same
                         // row using that type's own column prefix, e.g. an Address field reads
                         // "address_*". If it cannot be instantiated, the field is set to null.
+                        // A field of the class's own type is left at its default.
                         field.set(obj, decodeCursor(cursor, fieldClass));
                     }
                 }
