@@ -210,8 +210,11 @@ public class DateUtil {
         if (TextUtils.isEmpty(utcTime)) {
             return "";
         }
-        // Non-empty text that does not parse gives a null Date, and getTime below then throws.
+        // Non-empty text that does not parse gives a null Date, which returns empty text.
         Date date = utcDateFormat.parse(utcTime, new ParsePosition(0));
+        if (date == null) {
+            return "";
+        }
 
         return formatRelativeMillis(date.getTime());
     }
