@@ -298,6 +298,7 @@ public class ScreenCapture {
 		private WeakReference<Activity> activityRef;
 		private WeakReference<View> viewRef;
 		private ScreenshotCallback callback;
+		private String path;
 
 		private CaptureTask(Activity activity, View view, ScreenshotCallback callback) {
 			activityRef = new WeakReference<Activity>(activity);
@@ -308,14 +309,15 @@ public class ScreenCapture {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			// Runs on the main thread before the background capture. onComplete later receives the
+			// Runs on the main thread, where the views are captured. onComplete later receives the
 			// path, or "" on failure.
 			if (this.callback != null) this.callback.onStart();
+			path = captureToPath(activityRef.get(), viewRef.get());
 		}
 
 		@Override
 		protected String doInBackground(String... strings) {
-			return captureToPath(activityRef.get(), viewRef.get());
+			return path;
 		}
 
 		@Override
