@@ -29,15 +29,15 @@ public final class ZipUtils {
         return unzip(zipPath, localPath, null);
     }
     /**
-     * 判断字符串为null、空或包含空白字符
+     * 判断字符串为null、空或全为空白字符
      */
     private static boolean isEmptyOrHasWhitespace(final String str) {
-        // Whitespace anywhere counts, so "a b.zip" is treated like an empty path.
+        // Only a string made entirely of whitespace counts, so "a b.zip" is a usable path.
         if (str == null || str.isEmpty()) return true;
         for (int i = 0, len = str.length(); i < len; ++i) {
-            if (Character.isWhitespace(str.charAt(i))) return true;
+            if (!Character.isWhitespace(str.charAt(i))) return false;
         }
-        return false;
+        return true;
     }
     /**
      * 将zip文件解压到指定目录
@@ -48,7 +48,7 @@ public final class ZipUtils {
      */
     public static List<File> unzip(final String zipPath, final String localPath, final String filter)
             throws IOException {
-        // A path that is null, empty or contains whitespace becomes null, and the call then
+        // A path that is null, empty or only whitespace becomes null, and the call then
         // returns null instead of throwing.
         return unzip(toFile(zipPath), toFile(localPath), filter);
     }
