@@ -49,14 +49,26 @@ public class MyRadioButton  extends AppCompatRadioButton {
 
     public MyRadioButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Attributes are read only after super returns. Drawables set while the superclass
-        // constructor runs see a size of 0 and are left as they are.
+        // Attributes are read only after super returns, so drawables set while the superclass
+        // constructor runs are set again here with the size read.
         readAttributes(context, attrs);
+        reapplyDrawables();
     }
 
     public MyRadioButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         readAttributes(context, attrs);
+        reapplyDrawables();
+    }
+
+    private void reapplyDrawables() {
+        Drawable[] rel = getCompoundDrawablesRelative();
+        if (rel[0] != null || rel[2] != null) {
+            setCompoundDrawablesRelative(rel[0], rel[1], rel[2], rel[3]);
+        } else {
+            Drawable[] d = getCompoundDrawables();
+            setCompoundDrawables(d[0], d[1], d[2], d[3]);
+        }
     }
 
     private void applyBounds(Drawable left, @Nullable Drawable top, @Nullable Drawable right, @Nullable Drawable bottom) {
