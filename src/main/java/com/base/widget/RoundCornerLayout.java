@@ -7,7 +7,6 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
-import android.graphics.Region;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.FrameLayout;
@@ -100,7 +99,6 @@ public class RoundCornerLayout extends FrameLayout {
             cornerRadii[7] = cornerRadii[6] = radius;
         }
         path.addRoundRect (rectF, cornerRadii, Path.Direction.CW);
-        canvas.clipPath (path, Region.Op.REPLACE);
         canvas.clipPath (path);
         super.dispatchDraw (canvas);
         canvas.restoreToCount (save);
