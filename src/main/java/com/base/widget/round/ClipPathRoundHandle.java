@@ -39,15 +39,15 @@ public class ClipPathRoundHandle implements RoundHandle {
             // There are eight values, an x and y radius for each corner, all equal so the corners
             // are circular.
             mRadius = new float[8];
-            mRadius[0] = mRoundRadius;
-            mRadius[1] = mRoundRadius;
-            mRadius[2] = mRoundRadius;
-            mRadius[3] = mRoundRadius;
-            mRadius[4] = mRoundRadius;
-            mRadius[5] = mRoundRadius;
-            mRadius[6] = mRoundRadius;
-            mRadius[7] = mRoundRadius;
         }
+        mRadius[0] = mRoundRadius;
+        mRadius[1] = mRoundRadius;
+        mRadius[2] = mRoundRadius;
+        mRadius[3] = mRoundRadius;
+        mRadius[4] = mRoundRadius;
+        mRadius[5] = mRoundRadius;
+        mRadius[6] = mRoundRadius;
+        mRadius[7] = mRoundRadius;
     }
 
     @Override
@@ -73,11 +73,14 @@ public class ClipPathRoundHandle implements RoundHandle {
             return false;
         }
         mRoundRadius = roundRadius;
-        // A zero radius allocates nothing, so no clipping happens. mView must already be set here.
+        // A zero radius drops the path, so no clipping happens. mView must already be set here.
         if (mRoundRadius != 0) {
             initialClipPath();
-            mView.invalidate();
+            notifySizeChange(mView.getWidth(), mView.getHeight());
+        } else {
+            mPath = null;
         }
+        mView.invalidate();
         return true;
     }
 
