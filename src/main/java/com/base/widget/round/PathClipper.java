@@ -5,6 +5,8 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.view.View;
 
+import java.util.Arrays;
+
 import androidx.annotation.NonNull;
 
 /**
@@ -46,6 +48,7 @@ public class PathClipper implements ClipStrategy {
       // A zero radius is stored and reported as a change, but no path is built.
       if (this.radius != 0) {
         updatePath();
+        setSize(view.getWidth(), view.getHeight());
         view.invalidate();
       }
 
@@ -75,8 +78,9 @@ public class PathClipper implements ClipStrategy {
     }
 
     if (radii == null) {
-      // Eight values: an x and y radius for each of the four corners. They are filled only once.
+      // Eight values: an x and y radius for each of the four corners. They are refilled on each update.
       radii = new float[]{radius, radius, radius, radius, radius, radius, radius, radius};
     }
+    Arrays.fill(radii, radius);
   }
 }
