@@ -69,8 +69,7 @@ public class RoundCornerImageView extends AppCompatImageView {
   private BitmapShader shader;
 
   /**
-   * Whole-view rectangle for the rounded-rect path. It is created only in onSizeChanged while type
-   * is 1.
+   * Whole-view rectangle for the rounded-rect path. It is created in onSizeChanged.
    */
   private RectF bounds;
 
@@ -261,9 +260,7 @@ public class RoundCornerImageView extends AppCompatImageView {
   @Override
   protected void onSizeChanged(int w, int h, int oldw, int oldh) {
     super.onSizeChanged(w, h, oldw, oldh);
-    if (type == 1) {
-      bounds = new RectF(0, 0, w, h);
-    }
+    bounds = new RectF(0, 0, w, h);
   }
 
   /**
@@ -274,8 +271,10 @@ public class RoundCornerImageView extends AppCompatImageView {
     if (drawable instanceof BitmapDrawable) {
       return ((BitmapDrawable) drawable).getBitmap();
     }
-    int intrinsicWidth = drawable.getIntrinsicWidth();
-    int intrinsicHeight = drawable.getIntrinsicHeight();
+    int intrinsicWidth = drawable.getIntrinsicWidth() > 0
+        ? drawable.getIntrinsicWidth() : Math.max(1, getWidth());
+    int intrinsicHeight = drawable.getIntrinsicHeight() > 0
+        ? drawable.getIntrinsicHeight() : Math.max(1, getHeight());
     // ARGB_8888 keeps alpha, so transparent parts of the drawable stay transparent.
     Bitmap bitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight,
         Bitmap.Config.ARGB_8888);
