@@ -38,4 +38,9 @@ public class LotteryBean implements Serializable {
 		LotteryBean bean = (LotteryBean) o;
 		return id.equals(bean.id);
 	}
+
+	@Override
+	public int hashCode() {
+		return id.hashCode();
+	}
 }
