@@ -79,14 +79,14 @@ public class ChaseDetailData extends NetResponse {
 
 	/** An issue of the plan: its draw, amount and states. */
 	public static class ChaseItem extends JsonBean {
-		public String issue = "";
-		public String drawNumber = "";
-		public String amount = "";
-		public String state = "";
-		public String chaseStatus = "";
-		public String awardStatus = "";
-		public String ticketStatus = "";
-		public String prizeAmount = "";
+		public String issue;
+		public String drawNumber;
+		public String amount;
+		public String state;
+		public String chaseStatus;
+		public String awardStatus;
+		public String ticketStatus;
+		public String prizeAmount;
 
 		public ChaseItem(JSONObject json) {
 			super(json);
