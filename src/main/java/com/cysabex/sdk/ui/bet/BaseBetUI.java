@@ -189,10 +189,12 @@ public class BaseBetUI extends BaseUI {
 			// Result code 1 with isBetSuccess tells the calling screen the bet went through.
 			setResult(1, intent);
 
-			// Requires UserSession.accountInfo to be loaded. setUserData clears it.
-			UserSession.accountInfo.setKeyong(betResult.getKeyong());
-			UserSession.accountInfo.setDongjie(betResult.getDongjie());
-			UserSession.accountInfo.setAccount(betResult.getAccount());
+			// Updated only when UserSession.accountInfo is loaded. setUserData clears it.
+			if (UserSession.accountInfo != null) {
+				UserSession.accountInfo.setKeyong(betResult.getKeyong());
+				UserSession.accountInfo.setDongjie(betResult.getDongjie());
+				UserSession.accountInfo.setAccount(betResult.getAccount());
+			}
 			AppUtils2.notifyBetSuccess(context);
 			showSuccessDialog();
 		} else if (RepCode.equals(Constants.RESP_BALANCE_LOW)) {
