@@ -71,6 +71,7 @@ public class ZqDataJf extends BaseUI {
     private Handler resultHandler = new NetHandler(this) {
         @Override
         public final void handleResult(int what, NetResponse data) {
+            ZqDataJf.this.dataCenter.progressBar.setVisibility(8);
             switch (what) {
                 case 2:
                     ZqDataJf.this.dataCenter.firstData = (BetData) data;
@@ -106,7 +107,7 @@ public class ZqDataJf extends BaseUI {
 
         @Override
         public final void handleFailure() {
-            // Only a failure hides the progress bar here.
+            // A failure also hides the progress bar here.
             ZqDataJf.this.dataCenter.progressBar.setVisibility(8);
         }
     };
