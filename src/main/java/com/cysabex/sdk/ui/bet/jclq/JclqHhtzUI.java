@@ -185,6 +185,7 @@ public class JclqHhtzUI extends BetSubJjcUI {
 							.setBackgroundResource(ResourceUtil.getResourceId("drawable",
 									"aicaisdk_jclq_nba"));
 				} else {
+					tag.leagueView.setVisibility(View.VISIBLE);
 					tag.leagueView.setText(" " + earn.getLeagueName());
 					tag.leagueView.setBackgroundColor(context.getResources().getColor(
 							ResourceUtil.getResourceId("color", "aicaisdk_jclq_league_bg")));
@@ -264,7 +265,9 @@ public class JclqHhtzUI extends BetSubJjcUI {
 					((TextView) tag.optionLayouts[i].getChildAt(1)).setText("sp " + JclqHhtzUI.this.formatSp(earn.getSp(optionCodes[i])));
 					if (!AppUtils2.isNotEmpty(earn.getSp(optionCodes[i]))) {
 						tag.optionLayouts[i].setEnabled(false);
+						tag.optionLayouts[i].setOnTouchListener(null);
 					} else {
+						tag.optionLayouts[i].setEnabled(true);
 						// j is a final copy of i for the listener to capture.
 						final int j = i;
 						tag.optionLayouts[i]
