@@ -191,9 +191,7 @@ public class JclqSfcUI extends BetSubJjcUI {
 				((TextView) holder.spButtons[i].getChildAt(1)).setText("sp "
 						+ formatText(item.getSp(playCodes[i])));
 				// Buttons without an SP value are disabled, but their label still shows "-".
-				if (!AppUtils2.isNotEmpty(item.getSp(playCodes[i]))) {
-					holder.spButtons[i].setEnabled(false);
-				}
+				holder.spButtons[i].setEnabled(AppUtils2.isNotEmpty(item.getSp(playCodes[i])));
 				// Copied into a final local so the anonymous listener can capture this button's
 				// index.
 				final int rowIndex = i;
