@@ -127,6 +127,7 @@ public class JclqUI extends BetSubJjcUI {
 					holder.leagueText.setVisibility(View.GONE);
 					((LinearLayout) holder.leagueText.getParent()).setBackgroundResource(ResourceUtil.getResId("drawable", "aicaisdk_jclq_nba"));
 				} else {
+					holder.leagueText.setVisibility(View.VISIBLE);
 					holder.leagueText.setText(" " + league);
 					holder.leagueText.setBackgroundColor(context.getResources().getColor(ResourceUtil.getResId("color", "aicaisdk_jclq_league_bg")));
 					((LinearLayout) holder.leagueText.getParent()).setBackgroundColor(0);
