@@ -149,14 +149,10 @@ public class Jczq2x1UI extends BetSubJjcUI {
 				final String zhushengKey = getOddsKey(match, 1);
 				holder.winOption.setText(getHandicapResult(match, 0) + getOddsText(match, 0));
 				// An option is disabled when there are no odds for its key.
-				if (!AppUtils2.isNotEmpty(match.getOdds(zhufuKey))) {
-					holder.winOption.setEnabled(false);
-				}
+				holder.winOption.setEnabled(AppUtils2.isNotEmpty(match.getOdds(zhufuKey)));
 
 				holder.loseOption.setText(getHandicapResult(match, 1) + getOddsText(match, 1));
-				if (!AppUtils2.isNotEmpty(match.getOdds(zhushengKey))) {
-					holder.loseOption.setEnabled(false);
-				}
+				holder.loseOption.setEnabled(AppUtils2.isNotEmpty(match.getOdds(zhushengKey)));
 
 				holder.analysisButton.setOnTouchListener(new View.OnTouchListener() {
 					@Override
