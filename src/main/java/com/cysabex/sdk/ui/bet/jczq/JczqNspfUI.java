@@ -128,6 +128,9 @@ public class JczqNspfUI extends BetSubJjcUI {
 							}
 						});
 						zqmfView.setText(zqmfStr);
+					}else{
+						zqmfView.setOnTouchListener(null);
+						zqmfView.setText("");
 					}
 				}
 				// Odds keys are "3" home win, "1" draw and "0" away win; the same keys mark
