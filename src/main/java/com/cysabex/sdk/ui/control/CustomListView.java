@@ -166,7 +166,7 @@ public class CustomListView extends ListView {
 			break;
 		case MotionEvent.ACTION_MOVE:
 			int tempY = (int) event.getY();
-			if (state == NONE_PULL_REFRESH && tempY - startY > 0) {// 这个时候进入准备执行刷新阶段
+			if (state == NONE_PULL_REFRESH && tempY - startY > 0 && getFirstVisiblePosition() == 0) {// 这个时候进入准备执行刷新阶段
 				state = ENTER_PULL_REFRESH;
 				updateHeaderState();
 			}
