@@ -211,8 +211,7 @@ public class PullToRefreshView extends LinearLayout {
 			int direction = y - lastY;
 			// 正在刷新时不拦截
 			if (headerState != REFRESHING && footerState != REFRESHING) {
-				// Only an AdapterView child is checked; with a ScrollView child this method never
-				// intercepts.
+				// An AdapterView child is checked here; a ScrollView child is checked below.
 				if (adapterView != null) {
 					// 当前为下拉状态
 					if (direction > 0) {
@@ -245,6 +244,16 @@ public class PullToRefreshView extends LinearLayout {
 								pullDirection = PULL_UP_STATE;
 							}
 						}
+					}
+				}
+				if (scrollView != null) {
+					View content = scrollView.getChildAt(0);
+					if (direction > 0 && scrollView.getScrollY() == 0) {
+						intercepted = true;
+						pullDirection = PULL_DOWN_STATE;
+					} else if (direction < 0 && content != null && content.getMeasuredHeight() <= scrollView.getHeight() + scrollView.getScrollY()) {
+						intercepted = true;
+						pullDirection = PULL_UP_STATE;
 					}
 				}
 			}
@@ -328,8 +337,10 @@ public class PullToRefreshView extends LinearLayout {
 						headerState = RELEASE_To_REFRESH;
 					}
 				} else if (p < 0 && p > -headerHeight) {
-					headerArrow.clearAnimation();
-					headerArrow.startAnimation(flipUpAnimation);
+					if (headerState == RELEASE_To_REFRESH) {
+						headerArrow.clearAnimation();
+						headerArrow.startAnimation(flipDownAnimation);
+					}
 					headerText.setText(ResourceUtil.getResourceId(context, "string", "aicaisdk_pull_to_refresh"));
 					headerState = PULL_To_REFRESH;
 				}
@@ -343,8 +354,10 @@ public class PullToRefreshView extends LinearLayout {
 					footerArrow.startAnimation(flipUpAnimation);
 					footerState = RELEASE_To_REFRESH;
 				} else if (Math.abs(p) < headerHeight + footerHeight) {
-					footerArrow.clearAnimation();
-					footerArrow.startAnimation(flipUpAnimation);
+					if (footerState == RELEASE_To_REFRESH) {
+						footerArrow.clearAnimation();
+						footerArrow.startAnimation(flipDownAnimation);
+					}
 					footerText.setText(ResourceUtil.getResourceId(context, "string", "aicaisdk_pull_to_refresh_footer"));
 					footerState = PULL_To_REFRESH;
 				}
@@ -423,6 +436,7 @@ public class PullToRefreshView extends LinearLayout {
 	 *            更新文本
 	 */
 	public void onHeaderRefreshComplete(CharSequence updateAt) {
+		onHeaderRefreshComplete();
 		// A null text hides the time line.
 		if (updateAt != null) {
 			headerTimeText.setVisibility(View.VISIBLE);
@@ -430,7 +444,6 @@ public class PullToRefreshView extends LinearLayout {
 		} else {
 			headerTimeText.setVisibility(View.GONE);
 		}
-		onHeaderRefreshComplete();
 	}
 
 	/**
