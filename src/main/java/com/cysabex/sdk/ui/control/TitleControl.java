@@ -54,8 +54,8 @@ public class TitleControl extends LinearLayout {
      * @param str
      */
     public void setTitleTxt(String str) {
-        // titleTxt is set only by bindBetTitleView or bindSfcTitleView; bindBackView writes to a
-        // local, so one of those two must run first.
+        // titleTxt is set by bindBackView, bindBetTitleView or bindSfcTitleView, so one of those
+        // must run first.
         titleTxt.setText(str);
     }
 
@@ -68,7 +68,7 @@ public class TitleControl extends LinearLayout {
         // Each bind call inflates a new title bar and appends it, so binding twice adds two bars.
         // Fields the chosen layout does not look up stay null.
         View ctl_title = LayoutInflater.from(context).inflate(ResourceUtil.getResourceId(context, "layout", "aicaisdk_ctl_title"), null);
-        TextView titleTxt = (TextView) ctl_title.findViewById(ResourceUtil.getResourceId(context, "id", "titleTxt"));
+        titleTxt = (TextView) ctl_title.findViewById(ResourceUtil.getResourceId(context, "id", "titleTxt"));
         titleTxt.setText(str);
         btnBack = ctl_title.findViewById(ResourceUtil.getResourceId(context, "id", "backTxt"));
         // btnRight is only looked up here; its click handling is left to the caller.
