@@ -140,7 +140,7 @@ public class BetCfmBottomControl extends LinearLayout{
     	// text reads "¥24".
     	betMoneyShow = betMoney * bei * zhui;
 		betMoneyTxt.setText(yuan + betMoneyShow);
-		zhuTxt.setText(betMoneyShow/2 + "");
+		zhuTxt.setText(String.valueOf(betZhushu));
     }
     private void initListeners() {
     	// 隐藏输入法
