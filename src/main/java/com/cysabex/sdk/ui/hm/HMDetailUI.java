@@ -396,6 +396,9 @@ public class HMDetailUI extends BaseBetUI{
         userButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				if(detail == null) {
+					return;
+				}
 				AppUtils2.openPage(HMDetailUI.this, detail.getWinStatusId(), "winStatusId", planKey, "planNo", detail.getUsersCount(), "usersCount", HmUserUI.class);
 			}        	
 		});
@@ -404,6 +407,9 @@ public class HMDetailUI extends BaseBetUI{
         findViewById(ResourceUtil.getResId("id","linearInitiator")).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if(detail == null) {
+					return;
+				}
 				String metaUrl = detail.getAccount();
 				String url = Constants.BASE_URL+"/b/famousView.do?account="+metaUrl+"&vt=5";
 				AppUtils2.openPage(context, url, "url", WebviewUI.class);
@@ -412,6 +418,9 @@ public class HMDetailUI extends BaseBetUI{
         findViewById(ResourceUtil.getResId("id","btnAutomation")).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if(detail == null) {
+					return;
+				}
 				String metaUrl = detail.getAccount();
 				String url = Constants.BASE_URL+"/b/famousView.do?account="+metaUrl+"&vt=5";
 				AppUtils2.openPage(context, url, "url", WebviewUI.class);
@@ -420,6 +429,9 @@ public class HMDetailUI extends BaseBetUI{
         findViewById(ResourceUtil.getResId("id","linearRecord")).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if(detail == null) {
+					return;
+				}
 				String metaUrl = detail.getAccount();
 				String url = Constants.BASE_URL+"/b/famousView.do?account="+metaUrl+"&vt=5";
 				AppUtils2.openPage(context, url, "url", WebviewUI.class);
