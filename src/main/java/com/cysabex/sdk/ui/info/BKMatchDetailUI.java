@@ -362,7 +362,7 @@ public class BKMatchDetailUI	extends ScoreActBase
             try
             {
                 JSONObject jsonObject = new JSONObject(response.getRespMesg());
-                JSONObject tdJsonObj = jsonObject.optJSONObject("teamId");
+                JSONObject tdJsonObj = jsonObject.getJSONObject("teamId");
                 hostTeamId = tdJsonObj.optString("hostTeamId", "");
                 awayTeamId = tdJsonObj.optString("awayTeamId", "");
             }
@@ -1526,7 +1526,7 @@ public class BKMatchDetailUI	extends ScoreActBase
             hostWin = hostWin + awayWin;
             hostLose = hostLose + awayLose;
 
-            if (hostWin != 0 && hostLose != 0)
+            if (hostWin + hostLose != 0)
             {
                 // Both rates are shares of the combined games. For example, 30 wins and 10 losses
                 // give 30 / 40 = 75.00% and 10 / 40 = 25.00%.
@@ -1710,9 +1710,9 @@ public class BKMatchDetailUI	extends ScoreActBase
                   {
                       View titleRangFen = inflater.inflate(ResourceUtil.getResId("layout", "aicaisdk_odds_title"), null);
                       ((TextView)titleRangFen.findViewById(ResourceUtil.getResId("id", "tvLabel2"))).setText("    ");
-                      ((TextView)titleRangFen.findViewById(ResourceUtil.getResId("id", "tvLabel3"))).setText("客队");
+                      ((TextView)titleRangFen.findViewById(ResourceUtil.getResId("id", "tvLabel3"))).setText("主队");
                       ((TextView)titleRangFen.findViewById(ResourceUtil.getResId("id", "tvLabel4"))).setText("让分");
-                      ((TextView)titleRangFen.findViewById(ResourceUtil.getResId("id", "tvLabel5"))).setText("主队");
+                      ((TextView)titleRangFen.findViewById(ResourceUtil.getResId("id", "tvLabel5"))).setText("客队");
 
                       linearRangFen.addView(titleRangFen, new LayoutParams(LayoutParams.FILL_PARENT,
                               LayoutParams.WRAP_CONTENT));
