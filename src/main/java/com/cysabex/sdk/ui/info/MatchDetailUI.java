@@ -151,7 +151,7 @@ public class MatchDetailUI extends ScoreActBase {
 		public void onSuccess(int statusCode, NetResponse response) {
 			try {
 				JSONObject jo = new JSONObject(response.getRespMesg())
-						.optJSONObject("teamId");
+						.getJSONObject("teamId");
 				hostTeamId = jo.optString("hostTeamId", "");
 				awayTeamId = jo.optString("awayTeamId", "");
 			} catch (JSONException e) {
@@ -791,6 +791,9 @@ public class MatchDetailUI extends ScoreActBase {
 
 		@Override
 		public void onStart() {
+			hostTenLayout = (LinearLayout) scoreView
+					.findViewById(ResourceUtil.getResourceId("id",
+							"linearHostTenFuture"));
 			hostTenLayout.removeAllViews();
 			showNoData(hostTenLayout);
 		}
@@ -870,6 +873,9 @@ public class MatchDetailUI extends ScoreActBase {
 
 		@Override
 		public void onStart() {
+			guestTenLayout = (LinearLayout) scoreView
+					.findViewById(ResourceUtil.getResourceId("id",
+							"linearGuestTenFuture"));
 			guestTenLayout.removeAllViews();
 			showNoData(guestTenLayout);
 		}
@@ -1866,6 +1872,7 @@ public class MatchDetailUI extends ScoreActBase {
 						((TextView) asiaTitleView.findViewById(ResourceUtil
 								.getResourceId("id", "tvLabel5")))
 								.setText("客队赔率");
+						asiaOddsLayout.removeAllViews();
 						asiaOddsLayout.addView(asiaTitleView, new LayoutParams(
 								LayoutParams.FILL_PARENT,
 								LayoutParams.WRAP_CONTENT));
@@ -2004,7 +2011,7 @@ public class MatchDetailUI extends ScoreActBase {
 							} catch (Exception e) {
 
 							}
-							if (!asiaTitleView.isShown()) {
+							if (!odd.isShown()) {
 								asiaOddsLayout.addView(odd,
 										new LayoutParams(
 												LayoutParams.FILL_PARENT,
@@ -2027,6 +2034,7 @@ public class MatchDetailUI extends ScoreActBase {
 								.getResourceId("id", "tvLabel4"))).setText("平");
 						((TextView) europeTitleView.findViewById(ResourceUtil
 								.getResourceId("id", "tvLabel5"))).setText("客胜");
+						europeOddsLayout.removeAllViews();
 						europeOddsLayout.addView(europeTitleView,
 								new LayoutParams(LayoutParams.FILL_PARENT,
 										LayoutParams.WRAP_CONTENT));
@@ -2205,6 +2213,7 @@ public class MatchDetailUI extends ScoreActBase {
 						((TextView) daXiaoTitleView.findViewById(ResourceUtil
 								.getResourceId("id", "tvLabel5")))
 								.setText("小球赔率");
+						daXiaoOddsLayout.removeAllViews();
 						daXiaoOddsLayout.addView(daXiaoTitleView,
 								new LayoutParams(LayoutParams.FILL_PARENT,
 										LayoutParams.WRAP_CONTENT));
