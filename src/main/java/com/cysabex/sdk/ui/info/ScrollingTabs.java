@@ -128,7 +128,7 @@ public class ScrollingTabs extends HorizontalScrollView {
             }
 
             public final void destroyItem(ViewGroup container, int position, Object object) {
-                container.removeView(tabViews.get(position));
+                container.removeView((View) object);
             }
         };
     private void initView(Context context){
@@ -178,7 +178,7 @@ public class ScrollingTabs extends HorizontalScrollView {
                 for(int i=0;i<tabCount;i++){
                     View view = adapter.getTabView(i);
                     measureView(view);
-                    totalWidth += view.getWidth();
+                    totalWidth += view.getMeasuredWidth();
                     if(view.getLayoutParams()==null){
                         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT,100f);
                         view.setLayoutParams(lp);
@@ -219,6 +219,9 @@ public class ScrollingTabs extends HorizontalScrollView {
     }
     private void scrollToTab(final int tabIndex){
         View tabView = tabStrip.getChildAt(tabIndex);
+        if(tabView == null){
+            return;
+        }
         int tabWidth = tabView.getMeasuredWidth();
         int tabLeft = tabView.getLeft();
         // Centres the tab on screen. For example, left 600, width 200 and screen 1080 give 600 +
@@ -228,7 +231,7 @@ public class ScrollingTabs extends HorizontalScrollView {
         // Compares against currentIndex, so callers set it before calling. setCurrentItem fires
         // onPageSelected, which comes back through setCurrentIndex. The pager then already
         // matches, so the loop stops.
-        if(viewPager.getCurrentItem() != currentIndex)
+        if(viewPager != null && viewPager.getCurrentItem() != currentIndex)
         {
         	viewPager.setCurrentItem(currentIndex, false);
         	
