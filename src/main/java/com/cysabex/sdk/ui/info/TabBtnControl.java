@@ -135,20 +135,23 @@ public class TabBtnControl extends LinearLayout {
 						// 点击已选中的选项不做处理
 					} else {
 						// 原选中的选项清除
-						TextView oldTxt = (TextView) gridView.getChildAt(selectedPosition).findViewById(ResourceUtil.getResId("id", "tabbtn_item_tv"));
+						View oldView = gridView.getChildAt(selectedPosition - gridView.getFirstVisiblePosition());
+						if (oldView != null) {
+						TextView oldTxt = (TextView) oldView.findViewById(ResourceUtil.getResId("id", "tabbtn_item_tv"));
 
-						TextView oldBottom = (TextView)gridView.getChildAt(selectedPosition).findViewById(ResourceUtil.getResId("id", "tabbtn_item_bottom"));
+						TextView oldBottom = (TextView)oldView.findViewById(ResourceUtil.getResId("id", "tabbtn_item_bottom"));
 
-						oldBottom.setBackgroundResource(selectedTextBg);
+						oldBottom.setBackgroundResource(transparentBg);
 						// clickToClear is false by default, so the old tab's text background is
 						// only reset when a caller turns it on.
 						if(clickToClear){
 							oldTxt.setBackgroundResource(transparentBg);
 						}
+						}
 
 						
 						// 当前点中的选项被选中
-						((TextView) gridView.getChildAt(position).findViewById(ResourceUtil.getResId("id", "tabbtn_item_bottom"))).setBackgroundResource(selectedTextBg);
+						bottom.setBackgroundResource(selectedTextBg);
 
 						// Runs before selectedPosition is updated, so inside the callback
 						// selectedPosition still names the previous tab. The listener must be
