@@ -426,7 +426,7 @@ public class BjdcKjDetailUI extends BaseUI implements PullToRefreshView.OnFooter
 				// and time cells.
 				matchTimeString = AppUtils2.isNotEmpty(matchTimeString) ? matchTimeString : "-";
 				
-				SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.CHINA);
+				SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
 				Date matchTime;
 				try {
 					matchTime = formatter.parse(matchTimeString);
