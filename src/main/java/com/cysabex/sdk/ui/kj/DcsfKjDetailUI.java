@@ -352,7 +352,7 @@ public class DcsfKjDetailUI extends BaseUI implements PullToRefreshView.OnFooter
 							}
 
 							// 获取期号数据来生成期号选择列表
-							String[] dateStr = result.getIssues().split("-");
+							String[] dateStr = AppUtils2.isNotEmpty(result.getIssues()) ? result.getIssues().split("-") : null;
 							if (dateStr != null && dateStr.length > 0) {
 								issues = dateStr;
 								issueTitles = new String[issues.length];
