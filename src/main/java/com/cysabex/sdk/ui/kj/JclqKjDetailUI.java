@@ -140,7 +140,13 @@ public class JclqKjDetailUI extends BaseUI implements PullToRefreshView.OnFooter
 			if (matchList != null) {
 				KjResponse.KjMatch matchesData = matchList.elementAt(position);
 				// Pads the match number to three digits, so "7" shows as "007".
-				holder.matchNo.setText(AppUtils2.isNotEmpty(String.format("%03d", Integer.parseInt(matchesData.getMatchNo()))) ? String.format("%03d", Integer.parseInt(matchesData.getMatchNo())) : "-");//场次ID
+				String matchNoStr = "-";
+				try {
+					matchNoStr = String.format("%03d", Integer.parseInt(matchesData.getMatchNo()));
+				} catch (Exception e) {
+					matchNoStr = "-";
+				}
+				holder.matchNo.setText(matchNoStr);//场次ID
 				holder.matchName.setText(AppUtils2.isNotEmpty(matchesData.getLeagueName().trim()) ? matchesData.getLeagueName().trim() : "-");//联赛名
 				
 				String matchTimeStr = AppUtils2.isNotEmpty(matchesData.getMatchTime()) ? matchesData.getMatchTime() : "-";
@@ -308,11 +314,11 @@ public class JclqKjDetailUI extends BaseUI implements PullToRefreshView.OnFooter
 				try {
 					scoreStr = scoreStr.replaceAll(" ", "");
 					String[]  scores = scoreStr.split(":");
-					// Here the part before the colon is passed on as the host score. With no
-					// colon, scores[1] throws after the host was set and the catch resets it, so
-					// both extras end up "-".
-					hostScoreStr = scores[0];
-					guestScoreStr = scores[1];
+					// Here the part after the colon is passed on as the host score, as in the list.
+					// With no colon, scores[1] throws before either value is set, so both extras
+					// stay "-".
+					hostScoreStr = scores[1];
+					guestScoreStr = scores[0];
 				} catch (Exception e) {
 					hostScoreStr = "-";
 				}
