@@ -470,12 +470,16 @@ public class JczqKjDetailUI extends BaseUI implements
 
 				String matchNo;
 				// Match numbers are zero-padded to three digits, so "7" is shown as "007".
-				matchNo = String.format("%03d", Integer.parseInt(match.getMatchNo()));					// 当前赛事序号	
+				try {
+					matchNo = String.format("%03d", Integer.parseInt(match.getMatchNo()));					// 当前赛事序号	
+				} catch (NumberFormatException e) {
+					matchNo = match.getMatchNo();
+				}
 				viewHolder.matchNo.setText(!AppUtils2.isNotEmpty(matchNo) ? "-" : matchNo);	
 				viewHolder.matchName.setText(!AppUtils2.isNotEmpty(match.getLeagueName()) ? "-" : match.getLeagueName());		// 赛事名称
-				/** 时间处理与显示  格式 "yyyy-MM-dd hh:mm" */
+				/** 时间处理与显示  格式 "yyyy-MM-dd HH:mm" */
 				String time = !AppUtils2.isNotEmpty(match.getMatchTime()) ? "-" : match.getMatchTime();
-				SimpleDateFormat format  =new SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.CHINA);
+				SimpleDateFormat format  =new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
 				try {
 					// The "-" placeholder fails to parse, and the catch shows "-" for both date
 					// and time.
