@@ -121,8 +121,8 @@ public class KJListUI extends BaseUI implements CustomListView.OnRefreshListener
 								KjData.KjEntry e = results.get(i);
 								if (gameType.equals(e.getLotteryCode())) {
 									Pattern p = Pattern.compile("[,|]+");
-									String[] splist = p.split(results
-											.get(i).getResult());
+									String[] splist = p.split(results.get(i).getResult() == null
+											? "" : results.get(i).getResult());
 									if (AppUtils2.isNotEmpty(results.get(i).getResult())) {
 										// The result is split on "_" into start and end time, so a
 										// JCZQ or JCLQ result needs at least two parts. For
