@@ -373,7 +373,7 @@ public class PassDistributionUI extends BaseUI {
 				// caiguo "3" gives "<font color='#ff4445'>3</font> 1".
 				StringBuilder sb = new StringBuilder(planContent);
 				String matchResult = planContent.replace(",", " ");
-				if (sb.toString().contains(caiguo)) {
+				if (AppUtils2.isNotEmpty(caiguo) && sb.toString().contains(caiguo)) {
 					matchResult = sb.toString().replace(caiguo,
 							"<font color='#ff4445'>" + caiguo + "</font>").replace(",", " ");
 				}
