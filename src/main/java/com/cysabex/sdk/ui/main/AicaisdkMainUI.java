@@ -346,6 +346,7 @@ public class AicaisdkMainUI extends BaseUI {
                                     boolean isInvalid = true;
                                     for (AdItem ai : ads) {
                                         String imgUrl = ai.imageUrl;
+                                        if (imgUrl == null) continue;
                                         String n = imgUrl.substring(imgUrl.lastIndexOf("/") + 1);
                                         if (imgs[i].equals(n)) {
                                             isInvalid = false;
@@ -383,13 +384,14 @@ public class AicaisdkMainUI extends BaseUI {
                                             @Override
                                             public void run() {
                                                 int count = 0;
-                                                // Stops once a bitmap is set. Only thrown exceptions
-                                                // count toward the 3 attempts.
+                                                // Stops once a bitmap is set. Thrown exceptions and
+                                                // null bitmaps count toward the 3 attempts.
                                                 while (ai.image == null && count < 3) {
                                                     Bitmap img;
                                                     try {
                                                         img = AppUtils2.loadBitmap(ai.imageUrl);
                                                         ai.image = img;
+                                                        if (img == null) count++;
                                                         // The pager may only be changed on the UI thread, so
                                                         // the refresh is posted there.
                                                         runOnUiThread(new Runnable() {
@@ -524,21 +526,21 @@ public class AicaisdkMainUI extends BaseUI {
             public void run() {
                 if (!touching) {
                     // 自动跳转
-                    int pageCount = adPager.getChildCount();
-                    if (pageCount > 0) {
-                        int nowIndex = adPager.getCurrentItem();
-                        pageCount--;
-                        final int nextIndex = nowIndex < pageCount ? nowIndex + 1
-                                : 0;
-                        // This runs on the Timer thread, so the page change is posted to the UI
-                        // thread.
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
+                    // This runs on the Timer thread, so the page lookup and change are posted to
+                    // the UI thread.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            int pageCount = adPagerAdapter.getCount();
+                            if (pageCount > 0) {
+                                int nowIndex = adPager.getCurrentItem();
+                                pageCount--;
+                                final int nextIndex = nowIndex < pageCount ? nowIndex + 1
+                                        : 0;
                                 adPager.setCurrentItem(nextIndex, true);
                             }
-                        });
-                    }
+                        }
+                    });
                 }
             }
         };
