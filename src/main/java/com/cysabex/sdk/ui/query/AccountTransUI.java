@@ -40,6 +40,7 @@ public class AccountTransUI extends BaseUI implements View.OnClickListener,
 	private PullToRefreshView refreshView;
 	private ListView listView;
 	private TransListBean transResult;
+	private Handler pendingHandler;
 	private TransAdapter transAdapter;
 	private ProgressDialog progressDialog;
 	private TextView intervalView;
@@ -355,7 +356,22 @@ public class AccountTransUI extends BaseUI implements View.OnClickListener,
 		// passes currentType, so the two match. Pages are fetched 10 rows at a time.
 		String url = TransListBean.getTransListURL(type, range, PN, 10);
 		ResponseBean response = new ResponseBean();
-		NetRequest request = new NetRequest(this, url, response, handler, 111);
+		// Only the reply to the latest request reaches the handler; a tab change, a new range or
+		// a refresh drops the replies of older ones.
+		pendingHandler = new NetHandler(this) {
+			@Override
+			public void onResponse(int welfareType, NetResponse data) {
+				if (this == pendingHandler) {
+					((NetHandler) handler).onResponse(welfareType, data);
+				}
+			}
+
+			@Override
+			public void onComplete() {
+				((NetHandler) handler).onComplete();
+			}
+		};
+		NetRequest request = new NetRequest(this, url, response, pendingHandler, 111);
 		netConnect.startRequest(request);
 
 		// The dialog shows only on the first load, a tab's first visit or a new date range; pull
@@ -373,6 +389,7 @@ public class AccountTransUI extends BaseUI implements View.OnClickListener,
 	 */
 	private void resetList() {
 		transResult = null;
+		pendingHandler = null;
 		if (transItems != null) {
 			transItems.clear();
 		}
@@ -403,8 +420,8 @@ public class AccountTransUI extends BaseUI implements View.OnClickListener,
 						map.put("Amount", transItems.elementAt(i).getAmount());
 						map.put("Balance", transItems.elementAt(i).getAbleBalance());
 						map.put("TypeId", transItems.elementAt(i).getTypeId());
-						// The cache filled is picked by currentType when the response arrives, not
-						// by the type the request was sent with.
+						// The cache filled is picked by currentType; replies to older requests are
+						// dropped in getTransInfo, so it matches the type the request was sent with.
 						if (currentType.equals(ALL)) {
 							allItems.add(map);
 						} else if (currentType.equals(GC)) {
