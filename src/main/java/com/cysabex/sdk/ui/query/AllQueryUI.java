@@ -209,7 +209,21 @@ public class AllQueryUI extends QueryFragmentUI implements PullToRefreshView.OnH
 		// 请求后台
 		String sUrl 		= BetQueryData.buildRequest(queryUI.getSelInterval(), "-1", currentFilter, PN, 10);
 		BetQueryParser sPullParser 		= new BetQueryParser();
-		NetRequest sRequest = new NetRequest(queryUI, sUrl, sPullParser, queryHandler, 111);
+		// The response is passed on only if the user is still on the tab it was requested for.
+		final String requestFilter = currentFilter;
+		NetRequest sRequest = new NetRequest(queryUI, sUrl, sPullParser, new NetHandler(queryUI) {
+			@Override
+			public void onResult(int netId, NetResponse data) {
+				if (requestFilter.equals(currentFilter)) {
+					((NetHandler) queryHandler).onResult(netId, data);
+				}
+			}
+
+			@Override
+			public void onComplete() {
+				((NetHandler) queryHandler).onComplete();
+			}
+		}, 111);
 		netConnect.execute(sRequest);
 	}
 
@@ -423,8 +437,8 @@ public class AllQueryUI extends QueryFragmentUI implements PullToRefreshView.OnH
 						item.put("time", 	        orderList.elementAt(i).getTime()); 	// 时间
 						item.put("planNO", 	        orderList.elementAt(i).getPlanNo());	// 方案编号
 						item.put("postaxPrize", 	orderList.elementAt(i).getPostaxPrize());	// 奖金
-						// The tab cache is picked by the filter current when the response arrives,
-						// not when the request was sent.
+						// Responses reach here only while their tab is still current, so the
+						// current filter picks the tab cache.
 						if (currentFilter.equals(AllQueryUI.this.ALL)) {
 							allList.add(item);
 						} else if (currentFilter.equals(AllQueryUI.this.WKJ)) {
