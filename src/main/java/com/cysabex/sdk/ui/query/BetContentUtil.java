@@ -119,11 +119,12 @@ public class BetContentUtil {
                 // The back zone must also contain "#", or houqu[1] throws and the whole batch is
                 // cleared.
                 String[] houqu = lblotteryNumAdditionStuc.split("#");
-                // The back dan count is not read. The back term always picks backCount - 1 from
-                // the back tuo, as if exactly one back dan were set.
+                // The back term picks from the back tuo the slots left open by the back dan; an
+                // empty back dan field counts as none.
                 bTimes = Combinatorics.combination(getSelNum(lawei[1]),
                         dltLogic.frontCount - getSelNum(lawei[0]))
-                        * Combinatorics.combination(getSelNum(houqu[1]), dltLogic.backCount - 1);
+                        * Combinatorics.combination(getSelNum(houqu[1]), dltLogic.backCount
+                        - (AppUtils2.isNotEmpty(houqu[0]) ? getSelNum(houqu[0]) : 0));
                 bmoney = bTimes * Constants.UNIT_PRICE;
                 values.add(String.valueOf(bTimes));
                 values.add(String.valueOf(bmoney));
