@@ -796,7 +796,7 @@ public class BetDetailTool {
 			if (AppUtils2.isNotEmpty(teamCon))
 				teams = teamCon.split(shuxian);
 			if (AppUtils2.isNotEmpty(resultCon))
-				results = resultCon.split(shuxian);
+				results = resultCon.split(shuxian, -1);
 
 			try {
 				boolean danshi = false;
@@ -812,8 +812,8 @@ public class BetDetailTool {
 						// The part before "#" holds the dan picks and the part after holds the
 						// rest, one "|" slot per match. "_" or an empty slot means no pick.
 						String danfubet[] = betCon.split(jinhao);
-						singlebet = danfubet[0].split(shuxian);
-						teambets = danfubet[1].split(shuxian);
+						singlebet = danfubet[0].split(shuxian, -1);
+						teambets = danfubet[1].split(shuxian, -1);
 					}
 					for (int j = 0; j < 14; j++) {
 						Vector<String> rowv = new Vector<String>();
