@@ -1162,6 +1162,9 @@ public class BetDetailUI extends BaseUI {
                     public void onClick(View v) {
                         // HmUserUI receives the plan number, the win status, the joint-buy prize
                         // and the win-status id.
+                        if (hmInfoBean == null) {
+                            return;
+                        }
                         AppUtils2.startActivityWithFourParams(context, planNo, "planNo", detailBean.getWinStatus(),
                                 "prize", hmInfoBean.getPrize(), "winStatusId", hmInfoBean.getWinStatusId(),
                                 "usersCount", HmUserUI.class);
