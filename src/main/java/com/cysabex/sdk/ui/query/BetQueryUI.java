@@ -198,7 +198,7 @@ public class BetQueryUI extends QueryFragmentUI implements
             @Override
             public void run() {
                 // Advances before requesting. PN is not rolled back when that page comes back
-                // empty or fails, so a later pull asks for the page after it.
+                // empty, so a later pull asks for the page after it. A failed request rolls it back.
                 PN++;
                 queryData();
             }
@@ -262,22 +262,30 @@ public class BetQueryUI extends QueryFragmentUI implements
                             }
 
                         } else if (code.equalsIgnoreCase(Constants.RESP_FAIL)) {//失败
+                            if (PN > 1) PN--;
                             AppUtils2.showToast(queryUI, queryUI
                                     .getString(ResourceUtil.getResId("string",
                                             "aicaisdk_NET_ERROR")));
                         } else if (code.equalsIgnoreCase(Constants.RESP_NOT_LOGIN)) {//未登录,返回主页面，登录
+                            if (PN > 1) PN--;
                             AppUtils2.toLogin(getActivity());
                             // Leaves without further handling; onFinish still clears the dialog
                             // and indicators.
                             return;
                         }
                     } else {
+                        if (PN > 1) PN--;
                         AppUtils2.showToast(queryUI, queryUI
                                 .getString(ResourceUtil.getResId("string",
                                         "aicaisdk_NET_ERROR")));
                     }
                     break;
             }
+        }
+
+        @Override
+        public void onFailure() {
+            if (PN > 1) PN--;
         }
 
         @Override
