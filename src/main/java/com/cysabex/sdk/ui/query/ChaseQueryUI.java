@@ -194,7 +194,9 @@ public class ChaseQueryUI extends QueryFragmentUI implements
 	@Override
 	public void clearAllData() {
 		chaseResponse = null;
+		chaseItems.clear();
 		rows.clear();
+		PN = 1;
 		if (listAdapter != null) {
 			listAdapter.notifyDataSetChanged();
 		}
@@ -361,6 +363,9 @@ public class ChaseQueryUI extends QueryFragmentUI implements
 				//其他情况
 				else{
 					holder.winStatus.setBackgroundResource(ResourceUtil.getResourceId("color", "aicaisdk_touming"));
+					holder.winStatus.setTextColor(queryUI.getResources().getColor(
+							ResourceUtil.getResourceId("color", "aicaisdk_labelTxt")));
+					holder.tvStatusImg.setBackgroundResource(ResourceUtil.getResourceId("color", "aicaisdk_touming"));
 				}
 				holder.winStatus.setText(status);
 				holder.account.setText(map.get("Account"));
