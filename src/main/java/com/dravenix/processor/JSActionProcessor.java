@@ -57,9 +57,11 @@ public class JSActionProcessor extends AbstractProcessor {
         Map<String, String> map = new HashMap<>();
         /** 扫描注释， 根据注释的标志写入到一个 hashMap 中**/
         for (Element element : roundEnvironment.getElementsAnnotatedWith(JSAction.class)){
-            // Only the package and the simple name are joined, e.g. class Foo in package com.x
-            // gives "com.x.Foo".
-            String classPath = elementUtils.getPackageOf(element).getQualifiedName().toString()
+            // The binary name is used, e.g. class Foo in package com.x gives "com.x.Foo", and a
+            // nested class Bar inside Foo gives "com.x.Foo$Bar".
+            String classPath = element instanceof TypeElement
+                    ? elementUtils.getBinaryName((TypeElement) element).toString()
+                    : elementUtils.getPackageOf(element).getQualifiedName().toString()
                     + "." +element.getSimpleName().toString();
             messager.printMessage(Diagnostic.Kind.NOTE,"JSAction class path = " + classPath );
             JSAction jsAction = element.getAnnotation(JSAction.class);
