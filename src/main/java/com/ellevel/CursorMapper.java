@@ -41,7 +41,7 @@ public class CursorMapper<T> {
                             String[] split = jsonString.split("########");
                             if ("byte".equals(listName)) {
                                 // byte lists are left unset
-                            } else if ("boolean".equals(listName)) {
+                            } else if ("Boolean".equals(listName)) {
                                 List<Object> list = new ArrayList<>();
                                 for (String s : split) {
                                     // Booleans are stored as integers; any value above 0 means
@@ -51,31 +51,31 @@ public class CursorMapper<T> {
                                 f.set(t, list);
                             } else if ("char".equals(listName)) {
                                 // char lists are left unset
-                            } else if ("short".equals(listName)) {
+                            } else if ("Short".equals(listName)) {
                                 List<Object> list = new ArrayList<>();
                                 for (String s : split) {
                                     list.add(Short.valueOf(s));
                                 }
                                 f.set(t, list);
-                            } else if ("int".equals(listName)) {
+                            } else if ("Integer".equals(listName)) {
                                 List<Object> list = new ArrayList<>();
                                 for (String s : split) {
                                     list.add(Integer.valueOf(s));
                                 }
                                 f.set(t, list);
-                            } else if ("long".equals(listName)) {
+                            } else if ("Long".equals(listName)) {
                                 List<Object> list = new ArrayList<>();
                                 for (String s : split) {
                                     list.add(Long.valueOf(s));
                                 }
                                 f.set(t, list);
-                            } else if ("float".equals(listName)) {
+                            } else if ("Float".equals(listName)) {
                                 List<Object> list = new ArrayList<>();
                                 for (String s : split) {
                                     list.add(Float.valueOf(s));
                                 }
                                 f.set(t, list);
-                            } else if ("double".equals(listName)) {
+                            } else if ("Double".equals(listName)) {
                                 List<Object> list = new ArrayList<>();
                                 for (String s : split) {
                                     list.add(Double.valueOf(s));
@@ -111,7 +111,7 @@ public class CursorMapper<T> {
                 } else {
                     if ("byte".equals(typeName)) {
                         if (columnIndex >= 0) {
-                            f.set(t, cursor.getShort(columnIndex));
+                            f.set(t, (byte) cursor.getShort(columnIndex));
                         }
                     } else if ("boolean".equals(typeName)) {
                         if (columnIndex >= 0) {
@@ -120,7 +120,7 @@ public class CursorMapper<T> {
                         }
                     } else if ("char".equals(typeName)) {
                         if (columnIndex >= 0) {
-                            f.set(t, cursor.getShort(columnIndex));
+                            f.set(t, (char) cursor.getShort(columnIndex));
                         }
                     } else if ("short".equals(typeName)) {
                         if (columnIndex >= 0) {
