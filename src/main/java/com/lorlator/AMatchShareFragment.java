@@ -200,7 +200,7 @@ public class AMatchShareFragment extends BaseReceiverFragment {
         });
         // initImg must run before addDialog, because addDialog saves imgForShare to the file.
         initImg();
-        addDialog();
+        if (imgForShare != null) addDialog();
     }
 
     @Override
