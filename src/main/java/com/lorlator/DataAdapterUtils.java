@@ -237,6 +237,7 @@ public class DataAdapterUtils {
                     public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         if (resource != null) {
                             imageView.setImageBitmap(BitmapUtil.getAvatorBitmap(resource));
+                            return true;
                         }
                         return false;
                     }
