@@ -48,6 +48,9 @@ public class MatchListHotPresenter extends MatchListPresenter {
                 if (!hasAdd) {
                     hasAdd = true;
                     matchShareList.add(matchItem);
+                    if (matchShareList.size() == 4) {
+                        break;
+                    }
                 }
             } else {
                 matchShareList.add(matchItem);
