@@ -110,15 +110,15 @@ public class MatchParser extends BaseMatchParser{
 			list = new ArrayList<>();
 			if (data.has(FINISH)) {
 				List<MatchItem> full = setList(data.optJSONArray(FINISH));
-				list.addAll(full);
+				if (full != null) list.addAll(full);
 			}
 			if (data.has(ONGOING)) {
 				List<MatchItem> cur = setList(data.optJSONArray(ONGOING));
-				list.addAll(cur);
+				if (cur != null) list.addAll(cur);
 			}
 			if (data.has(FUTURE)) {
 				List<MatchItem> pre = setList(data.optJSONArray(FUTURE));
-				list.addAll(pre);
+				if (pre != null) list.addAll(pre);
 			}
 
 			if(list.isEmpty()){
