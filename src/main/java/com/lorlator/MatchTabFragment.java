@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -162,9 +161,8 @@ public class MatchTabFragment extends BaseReceiverFragment {
                     AMatchShareFragment shareFragment = (AMatchShareFragment) com.selvolia.ARouter.fetch("sinasports://amatch.share?file_path=" + targetFile.getAbsolutePath() + "&pagecode=" + pageCode);
                     shareFragment.show(getChildFragmentManager(), "AMatchShareFragment");
                 } else if (timeLimit > 0) {
-                    SystemClock.sleep(1000);
                     timeLimit--;
-                    LorlaTor.getHandler().post(this);
+                    LorlaTor.getHandler().postDelayed(this, 1000);
                 } else {
                     imgCount = 0;
                     SportsToast.cancelToast();
