@@ -293,7 +293,7 @@ public class TableUtil{
             }else if(i==4){
                 params = new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, 0.15f);
             }
-            tableRow.addView(view, params);
+            tableRow.addView(view, params != null ? params : view.getLayoutParams());
         }
         tableLayout.addView(tableRow);
     }
@@ -639,6 +639,7 @@ public class TableUtil{
                     // set, so player photos look different from team icons.
                     Bitmap bitmap = BitmapUtil.getAvatorBitmap(resource);
                     mAvatorImageView.setImageBitmap(bitmap);
+                    return true;
                 }
                 return false;
             }
