@@ -150,6 +150,7 @@ public class SubActivityTitle extends BaseMatchActivity {
         activityContent = (FrameLayout) findViewById(R.id.activity_content);
         activityBg = (ImageView) findViewById(R.id.iv_activity_bg);
         titleLayout = (RelativeLayout) findViewById(R.id.layout_title);
+        titleView = titleLayout;
         mTitleView = (TextView) findViewById(R.id.tv_title);
         mLeftView = (ImageView) findViewById(R.id.iv_title_left);
         mRightView = (ImageView) findViewById(R.id.iv_title_right);
