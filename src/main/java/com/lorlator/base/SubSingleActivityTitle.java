@@ -110,6 +110,7 @@ public class SubSingleActivityTitle extends BaseMatchActivity {
         setContentView(R.layout.sssdk_activity_second_layout_title);
 
         titleLayout = (RelativeLayout) findViewById(R.id.layout_title);
+        titleView = titleLayout;
         mTitleView = (TextView) findViewById(R.id.tv_title);
         mLeftView = (ImageView) findViewById(R.id.iv_title_left);
         mRightView = (ImageView) findViewById(R.id.iv_title_right);
