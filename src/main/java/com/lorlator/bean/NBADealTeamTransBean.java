@@ -4,6 +4,7 @@ import com.obneren.jsonreader.JsonReaderClass;
 import com.obneren.jsonreader.JsonReaderField;
 import com.base.bean.BaseFeedBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @JsonReaderClass
@@ -117,6 +118,7 @@ public class NBADealTeamTransBean {
                         info.holderTag="trans_team";
                         info.area = "west";
                         info.isSelected=false;
+                        if (info.records == null) info.records = new ArrayList<>();
                         for (TransRecord record:info.records) {
                             record.holderTag="trans_item";
                         }
@@ -125,6 +127,7 @@ public class NBADealTeamTransBean {
                         info.holderTag="trans_team";
                         info.area = "east";
                         info.isSelected=false;
+                        if (info.records == null) info.records = new ArrayList<>();
                         for (TransRecord record:info.records) {
                             record.holderTag="trans_item";
                         }
