@@ -223,14 +223,15 @@ public class ChannelTagAdapter extends RecyclerView.Adapter<TagInfoViewHolder> i
                         return;
                     }
                     int index = mdatas.indexOf(itemInfo);
+                    boolean wasSelected = itemInfo.isSelected;
+                    notifyTagItemRemoved(index);
                     // Deleting the selected channel moves the selection flag to the first item
-                    // before the removal.
-                    if (itemInfo.isSelected) {
+                    // after the removal.
+                    if (wasSelected && index != -1 && !mdatas.isEmpty()) {
                         if (mdatas.get(0) != null) {
-                            mdatas.get(0).isSelected = true;//首个频道重新选中
+                            resetSelectedChannel(mdatas.get(0));//首个频道重新选中
                         }
                     }
-                    notifyTagItemRemoved(index);
                     // Rebinds position 0 so it picks up the selected colour just set.
                     notifyItemRangeChanged(0, 1);
 
@@ -364,16 +365,16 @@ public class ChannelTagAdapter extends RecyclerView.Adapter<TagInfoViewHolder> i
 
         int childCount = recyclerView.getChildCount();
         int size = mdatas.size();
-        // Pairs child i with data item i. This holds only while the first attached child is
-        // adapter position 0.
+        // Pairs each attached child with the data item at its adapter position.
         for (int i = 0; i < childCount; i++) {
 
-            // Stops at the data size if more children are attached than items remain.
-            if (i >= size) {
-                break;
-            }
-            ChannelBean tag = mdatas.get(i);
             View childAt = recyclerView.getChildAt(i);
+            int position = recyclerView.getChildAdapterPosition(childAt);
+            // Skips children without a valid adapter position.
+            if (position < 0 || position >= size) {
+                continue;
+            }
+            ChannelBean tag = mdatas.get(position);
             TextView mTagView = childAt.findViewById(R.id.tag_view);
             if (mTagView != null) {
                 if (tag.isForce()) {//强制频道
