@@ -91,11 +91,12 @@ public class CommentTool {
             }
 
 
-            // The listener is never called when login fails, so callers get no callback in that
-            // case.
+            // When login fails, the listener is called with false.
             @Override
             public void loginFailed(Context context) {
-
+                if (null != listener) {
+                    listener.commentSendOver(false, "登录失败");
+                }
             }
         });
     }
@@ -161,6 +162,9 @@ public class CommentTool {
 
             @Override
             public void loginFailed(Context context) {
+                if (null != listener) {
+                    listener.commentSendOver(false, "登录失败");
+                }
             }
         });
     }
