@@ -130,7 +130,8 @@ public enum MatchChannelManager {
         // These fields are replaced only when their key is present. An absent key keeps the value
         // from an earlier decode, unlike the channel lists.
         if (channelData.has("gamedata")) {
-            matchAllEventConfigBean = doParserGameData(channelData.optJSONArray("gamedata"));
+            JSONArray gameDataArray = channelData.optJSONArray("gamedata");
+            matchAllEventConfigBean = doParserGameData(null != gameDataArray ? gameDataArray : new JSONArray());
         }
 
         if (channelData.has("gamedata_added")) {
