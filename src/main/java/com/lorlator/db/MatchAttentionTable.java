@@ -75,7 +75,7 @@ public class MatchAttentionTable {
 	 * Both id and uid must match. String.valueOf stores or matches a null argument as the text
 	 * "null".
 	 */
-	public void delete(String livecast_id, String uid) {
+	public synchronized void delete(String livecast_id, String uid) {
 		SQLiteDatabase sld = mDBHelper.getWritableDatabase();
 		if (sld == null) {
 			return;
@@ -206,7 +206,7 @@ public class MatchAttentionTable {
 	}
 	
 	@SuppressWarnings("all")
-	public boolean isAttentioned(String livecast_id, String uid) {
+	public synchronized boolean isAttentioned(String livecast_id, String uid) {
 	    // A null or empty id returns false without querying.
 	    if(TextUtils.isEmpty(livecast_id)){
 	        return false;
