@@ -153,10 +153,12 @@ public class TeamAttentionsTable {
 					}
 				}
 				db.setTransactionSuccessful();
-				db.endTransaction();
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
+				if (db.inTransaction()) {
+					db.endTransaction();
+				}
 				db.close();
 			}
 		}
@@ -493,10 +495,12 @@ public class TeamAttentionsTable {
 						+ " != ? and " + UID + " = ?",
 						new Object[]{String.valueOf(id), String.valueOf(LorlaTor.getUID())});
 				db.setTransactionSuccessful();
-				db.endTransaction();
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
+				if (db.inTransaction()) {
+					db.endTransaction();
+				}
 				db.close();
 			}
 		}
