@@ -93,6 +93,7 @@ public class BaseReceiverFragment extends BaseFragment {
         if (mOnMoreClickCheckedTabListener != null && myReceiver != null) {
             // Pairs with onResume; a fresh receiver is registered on every resume.
             mContext.unregisterReceiver(myReceiver);
+            myReceiver = null;
         }
     }
 
