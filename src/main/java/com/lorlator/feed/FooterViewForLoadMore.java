@@ -100,9 +100,9 @@ public class FooterViewForLoadMore extends LinearLayout {
         }
         if (mParentView != null) {
             // If the footer ends inside the parent's content area, the list does not fill it, so
-            // no more is shown. Example: parent bottom 1000, padding 40, footer bottom 950 gives
+            // no more is shown. Example: parent height 1000, padding 40, footer bottom 950 gives
             // no more. Without a parent, loading is shown.
-            if (getBottom() <= (mParentView.getBottom() - mParentView.getPaddingBottom())) {
+            if (getBottom() <= (mParentView.getHeight() - mParentView.getPaddingBottom())) {
                 showNoMore();
             } else {
                 showLoading();
