@@ -23,7 +23,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import com.lorrorio.annotation.AHolder;
 import com.base.aholder.AHolderView;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.lorlator.R;
 import com.lorlator.bean.MatchItem;
@@ -151,6 +151,7 @@ public class HorizontalMatchItemHolder extends AHolderView<MatchItemHolderBean> 
             }
         }
         if (TextUtils.isEmpty(image)) {
+            Glide.with(imageView.getContext()).clear(imageView);
             Bitmap bitmap = BitmapFactory.decodeResource(UIUtils.getResources(), defImage);
             RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(UIUtils.getResources(), bitmap);
             roundedBitmapDrawable.setCircular(true);
@@ -164,7 +165,7 @@ public class HorizontalMatchItemHolder extends AHolderView<MatchItemHolderBean> 
                 .asBitmap()
                 .load(image)
                 .placeholder(R.drawable.sssdk_bg_shape_circle_gray)
-                .into(new SimpleTarget<Bitmap>() {
+                .into(new BitmapImageViewTarget(imageView) {
 
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
