@@ -142,6 +142,7 @@ public class HttpUtil
             }
         });
         requestQueue.stop();
+        StaticVariable.setRequestQueue(null);
     }
 
     public static void cancelRequestByTag(String tag)
