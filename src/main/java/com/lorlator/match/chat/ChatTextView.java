@@ -35,6 +35,8 @@ import org.apache.commons.lang.StringEscapeUtils;
  * by its own span.
  */
 public class ChatTextView extends AppCompatTextView {
+    private SimpleTarget<Bitmap> logoTarget;
+
     public ChatTextView(Context context) {
         super(context);
     }
@@ -51,10 +53,14 @@ public class ChatTextView extends AppCompatTextView {
         // Clear the view first. Both the synchronous and the Glide callback paths build the line
         // by appending, so old content would otherwise stay.
         setText("");
+        if (logoTarget != null) {
+            Glide.with(this.getContext()).clear(logoTarget);
+            logoTarget = null;
+        }
         if (!TextUtils.isEmpty(logoUrl)) {
             // The logo is requested at 18dp square. Its bitmap size becomes the ImageSpan bounds
             // that getSize and draw use.
-            Glide.with(this.getContext()).asBitmap().load(logoUrl).override(UIUtils.dp2px(18.0f), UIUtils.dp2px(18.0f)).fitCenter()
+            logoTarget = Glide.with(this.getContext()).asBitmap().load(logoUrl).override(UIUtils.dp2px(18.0f), UIUtils.dp2px(18.0f)).fitCenter()
                     .into(new SimpleTarget<Bitmap>() {
                                                @Override
                                                public void onLoadFailed(Drawable errorDrawable) {
