@@ -82,6 +82,7 @@ public class PropDataRequestHelper {
                 if (parser.getCode() == 0) {
                     CheerPropParser propParser = (CheerPropParser) parser;
                     livePropInfoBean.allData = propParser.getData();
+                    livePropInfoBean.setCurrentPower(livePropInfoBean.getCurrentPower());
                 }
             }
         });
