@@ -841,6 +841,7 @@ public class RefuelPresenter implements IRefuelProtocal.IRefuelPresenter {
             } else {
                 final int size = mThumbImgs.size();
                 final ArrayList<Drawable> imgs = new ArrayList<>(size);
+                final int[] failed = new int[1];
                 Fragment context = (Fragment) refuelView;
                 for (String url : mThumbImgs) {
                     Glide.with(context).load(url).centerCrop()
@@ -851,6 +852,10 @@ public class RefuelPresenter implements IRefuelProtocal.IRefuelPresenter {
                                 public void onLoadFailed(Drawable errorDrawable) {
                                     super.onLoadFailed(errorDrawable);
                                     Config.d("点赞图片加载失败");
+                                    failed[0]++;
+                                    if (imgs.size() + failed[0] == size) {
+                                        openLoadedThumbs(imgs);
+                                    }
                                 }
 
                                 @Override
@@ -858,8 +863,8 @@ public class RefuelPresenter implements IRefuelProtocal.IRefuelPresenter {
                                     if (resource != null) {
                                         imgs.add(resource);
                                     }
-                                    if (imgs.size() == size) {
-                                        openCheerThumb(imgs, size);
+                                    if (imgs.size() + failed[0] == size) {
+                                        openLoadedThumbs(imgs);
                                     }
                                 }
                             });
@@ -870,6 +875,13 @@ public class RefuelPresenter implements IRefuelProtocal.IRefuelPresenter {
     }
 
     private boolean isCheerThumbStarted = false;
+
+    private void openLoadedThumbs(ArrayList<Drawable> imgs) {
+        if (imgs.isEmpty()) {
+            imgs.add(UIUtils.getResources().getDrawable(com.lorlator.R.drawable.sssdk_refueling_like_ico));
+        }
+        openCheerThumb(imgs, imgs.size());
+    }
 
     /**
      * Any running helper is destroyed first, so only one thumb animation runs. The started flag is
@@ -926,6 +938,9 @@ public class RefuelPresenter implements IRefuelProtocal.IRefuelPresenter {
 
     @Override
     public void refuelClose(boolean isShowToast) {
+        if (refuelView == null) {
+            return;
+        }
         // Status 1 is the initial value and 2 means closed.
         refuelStatus = 2;
         if (isShowToast) {
