@@ -178,6 +178,11 @@ public class SupportPropsFragment extends Fragment {
         if (getActivity() == null) {
             return null;
         }
+        if (mInfoBean == null) {
+            // Re-created by the framework without the builder's fields: nothing to show, so leave.
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            return null;
+        }
         mDecorView = (ViewGroup) getActivity().getWindow().getDecorView();
         mOverlay = createOverlay(inflater);
         mDecorView.addView(mOverlay);
