@@ -29,12 +29,12 @@ public class InteractFootBallPkHolder extends InteractBasePkHolder {
         super.onViewCreated(view);
     }
 
-    // Player mode picks titles from fppk.s.p1 for tag "interact_211" and from fppk.m.p1 for any
-    // other tag; team mode uses the fixed labels. mData.type must be non-null here.
+    // Player mode picks titles from fppk.s.p1 for tag "interact_211" with season data and from
+    // fppk.m.p1 otherwise; team mode uses the fixed labels. mData.type must be non-null here.
     @Override
     public List<String> getPkTitleList(boolean isMatch) {
         if (isMatch) {
-            if (mData.type.equals("interact_211")) {
+            if (mData.type.equals("interact_211") && mData.fppk.s.p1 != null) {
                 return mData.fppk.s.p1.getTitleList();
             }else {
                 return mData.fppk.m.p1.getTitleList();
@@ -94,7 +94,7 @@ public class InteractFootBallPkHolder extends InteractBasePkHolder {
             } else {
                 if (checkedId == R.id.rb_season) {
                     if (mPkType == PkType.TYPE_PLAYER) {
-                        if (mData.fppk.s != null) {
+                        if (mData.fppk.s != null && mData.fppk.s.p1 != null) {
                             mInteractPkAdapter.setData(mData.fppk.s.p1.getDataList(), mData.fppk.s.p2.getDataList(), mData.fppk.s.p1.getTitleList());
                         }
                     }
@@ -114,6 +114,7 @@ public class InteractFootBallPkHolder extends InteractBasePkHolder {
         root.setOnClickListener(this);
         switch (mData.type) {
             case "interact_212":
+                mPkType = PkType.TYPE_TEAM;
                 if (mData.ftpk != null) {
                     InteractTeamPkItem it = mData.ftpk.i;
                     if (it != null) {
@@ -147,7 +148,7 @@ public class InteractFootBallPkHolder extends InteractBasePkHolder {
                                 if (rb_match.isChecked()) {
                                     mInteractPkAdapter.setData(mData.fppk.m.p1.getDataList(), mData.fppk.m.p2.getDataList(),
                                             mData.fppk.m.p1.getTitleList());
-                                } else {
+                                } else if (mData.fppk.s.p1 != null) {
                                     mInteractPkAdapter.setData(mData.fppk.s.p1.getDataList(), mData.fppk.s.p2.getDataList(),
                                             mData.fppk.s.p1.getTitleList());
                                 }
@@ -176,7 +177,7 @@ public class InteractFootBallPkHolder extends InteractBasePkHolder {
         } else {
             rb_season.setChecked(true);
             if (mPkType == PkType.TYPE_PLAYER) {
-                if (mData.fppk.s != null) {
+                if (mData.fppk.s != null && mData.fppk.s.p1 != null) {
                     mInteractPkAdapter.setData(mData.fppk.s.p1.getDataList(), mData.fppk.s.p2.getDataList(),
                             mData.fppk.s.p1.getTitleList());
                 }
