@@ -35,13 +35,16 @@ public class InteractLinkHolder extends InteractTextHolder {
   private ImageView ivInteractLink;
   private TextView tvInteractLink;
 
-  // These are overwritten only when the item carries link or weibo data.
+  // These are cleared on each bind and set only when the item carries link or weibo data.
   private String title;
   private String imageUrl;
   private String jumpUrl;
+  private SimpleTarget<Bitmap> imageTarget;
 
   private void openLink(Context context, View view) {
-    JumpUtil.patternJump(context, jumpUrl);
+    if (jumpUrl != null) {
+      JumpUtil.patternJump(context, jumpUrl);
+    }
   }
 
   // Crops from the top-left to 16:9, scales to 98x55dp and rounds the corners by 4dp. A 1000x1000
@@ -82,6 +85,13 @@ public class InteractLinkHolder extends InteractTextHolder {
   @Override
   public void show(final Context context, View convertView, InteractLiveItem data, int position, Bundle bundle) throws Exception {
     super.show(context, convertView, data, position, bundle);
+    if (imageTarget != null) {
+      Glide.with(context).clear(imageTarget);
+      imageTarget = null;
+    }
+    title = null;
+    imageUrl = null;
+    jumpUrl = null;
     // A link shows the item text and hides the text-holder content. A weibo item shows its own
     // title instead.
     if (TextUtils.equals("interact_5", data.type)) {
@@ -90,13 +100,13 @@ public class InteractLinkHolder extends InteractTextHolder {
         title = interactLink.title;
         imageUrl = interactLink.image;
         jumpUrl = interactLink.url;
-        tvInteractLink.setText(data.text);
       }
+      tvInteractLink.setText(data.text);
       if (TextUtils.isEmpty(imageUrl)) {
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.sssdk_community_url_default);
         loadBitmap(context, bitmap);
       } else {
-        Glide.with(context)
+        imageTarget = Glide.with(context)
             .asBitmap()
             .load(imageUrl)
             .placeholder(R.drawable.sssdk_community_url_default)
@@ -123,7 +133,7 @@ public class InteractLinkHolder extends InteractTextHolder {
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.sssdk_ic_weibo_default);
         loadBitmap(context, bitmap);
       } else {
-        Glide.with(context)
+        imageTarget = Glide.with(context)
             .asBitmap()
             .load(imageUrl)
             .placeholder(R.drawable.sssdk_ic_weibo_default)
@@ -139,7 +149,7 @@ public class InteractLinkHolder extends InteractTextHolder {
       }
       tvInteractLink.setText(title);
     }
-    // Jumps to the jumpUrl held at click time.
+    // Jumps to the jumpUrl held at click time; an item without link or weibo data has none.
     llInteractLink.setOnClickListener((v) -> openLink(context, v));
   }
 }
