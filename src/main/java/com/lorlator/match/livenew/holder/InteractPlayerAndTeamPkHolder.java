@@ -32,6 +32,9 @@ public class InteractPlayerAndTeamPkHolder extends InteractBasePkHolder {
         // isMatch picks the per-game block m, otherwise the season block s. mPkType picks player
         // data (ppk) or team data (tpk). If the chosen block is null, setData is not called and
         // the adapter keeps whatever it showed before.
+        if (mInteractPkAdapter == null) {
+            return;
+        }
         if(isMatch){
             if (mPkType == PkType.TYPE_PLAYER) {
                 if (mData.ppk.m != null) {
@@ -212,7 +215,9 @@ public class InteractPlayerAndTeamPkHolder extends InteractBasePkHolder {
         root.setOnClickListener(this);
 
         // Each case sets mPkType and the header only when i is present, and creates the adapter
-        // only when m is also present. An unknown tag changes none of them.
+        // only when m is also present; otherwise the list is left without one. An unknown tag
+        // changes neither mPkType nor the header.
+        mInteractPkAdapter = null;
         switch (mData.type) {
             case "interact_201":
 
@@ -277,6 +282,8 @@ public class InteractPlayerAndTeamPkHolder extends InteractBasePkHolder {
             // The adapter is attached before showDetailData so the first setData goes to the bound
             // list.
             list_interact_pk.setAdapter(mInteractPkAdapter);
+        } else {
+            list_interact_pk.setAdapter(null);
         }
 
         if ((mPkType == PkType.TYPE_PLAYER && mData.ppk != null)
