@@ -52,10 +52,12 @@ public class InteractVideoHolder extends InteractTextHolder {
         flVideo.getLayoutParams().width = with;
         flVideo.getLayoutParams().height = height;
         InteractVideo video = data.video;
-        // Without a video, no cover is loaded and no click listener is set in this call.
+        // Without a video, no cover is loaded and the click listener is cleared in this call.
         if (video != null) {
             setIcon(video.image, ivVideoFirstFrame);
             flVideo.setOnClickListener(v -> clickVideo(target, pos, context, data, v));
+        } else {
+            flVideo.setOnClickListener(null);
         }
     }
 
