@@ -35,7 +35,7 @@ import java.util.Map;
 public class InteractVoteHolder extends InteractTextHolder {
     private MyListView mListViewVote;
     /**
-     * Row position of the option picked in this holder, where -1 means none. It is not reset when
+     * Row position of the option picked in this holder, where -1 means none. It is reset when
      * show binds another item.
      */
     private int mSelectedPosition = -1;
@@ -64,14 +64,18 @@ public class InteractVoteHolder extends InteractTextHolder {
         // Must be set before the adapter is built, because its constructor reads
         // mInteractLiveItem.id.
         mInteractLiveItem = data;
+        mSelectedPosition = -1;
         comment_Id = filterParams.getString("interact_comment_id");
         comment_Channel = filterParams.getString("interact_comment_channel");
         boolean hasChosen = InteractVoteTable.getInstance(context).hasChosen(data.id);
         mListViewVote.setDivider(null);
-        // Without options the list keeps its earlier adapter.
+        // Without options the list is left without an adapter.
         if (data.vote != null && data.vote.options != null) {
             adapter = new InteractVoteAdapter(context, hasChosen, data.vote.options);
             mListViewVote.setAdapter(adapter);
+        } else {
+            adapter = null;
+            mListViewVote.setAdapter(null);
         }
 
     }
@@ -195,13 +199,13 @@ public class InteractVoteHolder extends InteractTextHolder {
      * re-read, so the new adapter shows results.
      */
     private void clickInteractVote(Context context) {
-        if (mInteractLiveItem != null && mInteractLiveItem.vote.options != null) {
+        if (mInteractLiveItem != null && mInteractLiveItem.vote != null && mInteractLiveItem.vote.options != null) {
             InteractVoteTable.getInstance(context).insert(mInteractLiveItem.id, mInteractLiveItem.vote.options.get(mSelectedPosition).id);
             submitComment(mInteractLiveItem.vote.options.get(mSelectedPosition).desc);
+            adapter = new InteractVoteAdapter(context, InteractVoteTable.getInstance(context).hasChosen(mInteractLiveItem.id), mInteractLiveItem.vote.options);
+            mListViewVote.setDivider(null);
+            mListViewVote.setAdapter(adapter);
         }
-        adapter = new InteractVoteAdapter(context, InteractVoteTable.getInstance(context).hasChosen(mInteractLiveItem.id), mInteractLiveItem.vote.options);
-        mListViewVote.setDivider(null);
-        mListViewVote.setAdapter(adapter);
     }
 
     /**
