@@ -239,6 +239,8 @@ public class OkHttpUtils {
                     // Closing the body releases the connection even when the copy failed part way.
                     if (body != null) {
                         body.close();
+                    } else {
+                        close(response.body());
                     }
                     close(is);
                     close(fos);
