@@ -173,7 +173,7 @@ public class LinkItem {
 		if (item.has("extra")) {
 			exStr = item.optString("extra");
 			// An empty value or "[]" counts as no extra, and the field keeps its previous value.
-			if (!TextUtils.isEmpty(exStr) && !exStr.equals("[]")) {
+			if (!TextUtils.isEmpty(exStr) && !exStr.equals("[]") && item.optJSONObject("extra") != null) {
 				this.extra = new Extra(item.optJSONObject("extra"));
 			}
 		}
