@@ -62,7 +62,10 @@ public class WordLiveNew2Bean {
                 }
             }
         } else if(json.optJSONObject("data")!=null){
-            data.add(new Data());
+            Data single = new Data(json.optJSONObject("data"));
+            if(WordLiveHelper.isTypeSupport(single.getType())){
+                data.add(single);
+            }
         }
 
 
@@ -104,7 +107,11 @@ public class WordLiveNew2Bean {
         @Override
         public int hashCode() {
             if(isNumeric(id)){
-                return Integer.parseInt(id);
+                try {
+                    return Integer.parseInt(id);
+                } catch (NumberFormatException e) {
+                    return -1;
+                }
             }else{
                 return -1;
             }
