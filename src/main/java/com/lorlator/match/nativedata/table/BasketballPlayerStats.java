@@ -113,7 +113,7 @@ public class BasketballPlayerStats extends Table {
         }
 
         // 上场
-        JSONArray on = teamObj.optJSONArray("on");
+        JSONArray on = teamObj == null ? null : teamObj.optJSONArray("on");
         // Fewer than five on-court entries makes the whole table empty; only the first five are
         // used.
         if (on == null || on.length() < 5) {
