@@ -24,7 +24,9 @@ public class MatchDataFootballParser extends BaseMatchDataParser {
 
     public List<ScoreRankBean> getTeamList() {
         if (mList.size() > 1) {
-            return mList.subList(1, mList.size() - 1);
+            int end = "match_data_bottom_text".equals(mList.get(mList.size() - 1).mAHolderTag)
+                    ? mList.size() - 1 : mList.size();
+            return mList.subList(1, end);
         }
         return mList;
     }
