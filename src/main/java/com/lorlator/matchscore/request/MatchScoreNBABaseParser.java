@@ -6,6 +6,7 @@ import com.lorlator.http.BaseParser;
 import com.lorlator.matchscore.bean.MatchScoreNBABean;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -188,11 +189,12 @@ public class MatchScoreNBABaseParser extends BaseParser {
         int position = 0;
         for (String key : getNBAMap().keySet()) {
             List<MatchScoreNBABean> beans = getNBAMap().get(key);
+            if (beans == null) continue;
             ints[i++] = position;
-            position += beans == null ? 1 : beans.size() + 1;
+            position += beans.size() + 1;
         }
 
-        return ints;
+        return Arrays.copyOf(ints, i);
     }
 
 
