@@ -95,10 +95,11 @@ class NBAPlayoffsGraphItemHolder : AHolderView<BasketTeamSeriesBean?>() {
         // A destroyed context stops here, before any loading toast is shown.
         if (ProcessUtil.assertIsDestroy(context)) return
         SportsToast.showLoadingToast(UIUtils.getString(R.string.sssdk_share_long_image_loding))
+        val bitmap = loadBitmapFromView(view)
         CommonThreadPoolFactory.getDefaultExecutor().execute(object : Runnable {
             override fun run() {
                 if (BitmapUtil.saveBitmap2File(
-                        loadBitmapFromView(view),
+                        bitmap,
                         nbaScreenShotFile,
                         Bitmap.CompressFormat.PNG
                     )
