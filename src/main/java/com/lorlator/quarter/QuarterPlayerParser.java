@@ -64,6 +64,10 @@ public class QuarterPlayerParser extends BaseParser {
         HashMap<String,QuarterPlayerInfo.QuarterInfo> tempMap;
         QuarterPlayerInfo.QuarterInfo tempPlayer;
         JSONObject quartersJson =  dataJson.optJSONObject("quarters");
+        if (quartersJson == null) {
+            setCode(-3);
+            return;
+        }
         Iterator<String> iterator = quartersJson.keys();
         tempMap = new HashMap<>();
 
