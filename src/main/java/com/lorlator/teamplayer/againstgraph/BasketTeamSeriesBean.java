@@ -38,7 +38,7 @@ public class BasketTeamSeriesBean extends ScoreRankBean {
 
     public String getSeason() {
         if (!TextUtils.isEmpty(season)) {
-            season = String.valueOf((Integer.parseInt(season) + 1));
+            return String.valueOf((Integer.parseInt(season) + 1));
         }
         return season;
     }
