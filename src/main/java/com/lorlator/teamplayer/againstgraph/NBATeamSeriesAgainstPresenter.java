@@ -41,8 +41,7 @@ public class NBATeamSeriesAgainstPresenter implements IBasePresenter{
     private File  nbaScreenShotFile;
 
     /**
-     * Holds the most recent capture. Written on the worker thread, then reassigned on the main
-     * thread after scaling, and released in unBind.
+     * Holds the most recent capture, scaled. Set on the main thread and released in unBind.
      */
     private Bitmap cachebmp;
 
@@ -115,9 +114,14 @@ public class NBATeamSeriesAgainstPresenter implements IBasePresenter{
             @Override
             public void run() {
 
-                cachebmp =  loadBitmapFromView(targetView);
+                final Bitmap bmp;
+                final boolean saved;
+                synchronized (NBATeamSeriesAgainstPresenter.this) {
+                    bmp = loadBitmapFromView(targetView);
+                    saved = BitmapUtil.saveBitmap2File(bmp, nbaScreenShotFile);
+                }
 
-                if (BitmapUtil.saveBitmap2File(cachebmp, nbaScreenShotFile)) {
+                if (saved) {
                     LorlaTor.getHandler().post(new Runnable() {
                         @Override
                         public void run() {
@@ -126,10 +130,10 @@ public class NBATeamSeriesAgainstPresenter implements IBasePresenter{
                             // Keeps the aspect ratio at 250dp wide. At density 3, a 1080x1800
                             // capture becomes 750 wide and 1800*750/1080 = 1250 tall. Multiplying
                             // before dividing limits integer truncation.
-                            int afterHeight = cachebmp.getHeight() * UIUtils.dp2px(250) / cachebmp.getWidth();
-                            cachebmp = BitmapUtil.getScaleBitmap(UIUtils.dp2px(250), afterHeight, cachebmp);
+                            int afterHeight = bmp.getHeight() * UIUtils.dp2px(250) / bmp.getWidth();
+                            cachebmp = BitmapUtil.getScaleBitmap(UIUtils.dp2px(250), afterHeight, bmp);
 
-                            if ( cachebmp != null) {
+                            if ( cachebmp != null && !ProcessUtil.assertIsDestroy(activity)) {
                                 JSONObject shareInfo = new JSONObject();
                                 try {
                                     shareInfo.put("title", "NBA季后赛对阵图");
