@@ -105,12 +105,11 @@ public class CommonShowToUp<T> extends BaseFragment {
 
 
     /**
-     * The listener is told on every call, even when the sheet is already dismissed. Only the first
-     * call after show changes fragment state. isCancel is never changed here, so onDismiss always
-     * receives true.
+     * Only the first call after show tells the listener and changes fragment state. isCancel is
+     * never changed here, so onDismiss always receives true.
      */
     public void dismiss() {
-        if (mListener != null) {
+        if (mListener != null && !mDismissed) {
             mListener.onDismiss(this, isCancel);
         }
         if (!mDismissed) {
