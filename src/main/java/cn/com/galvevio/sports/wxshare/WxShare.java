@@ -94,7 +94,9 @@ public class WxShare {
         }
         Bitmap bitmap1 = Bitmap.createBitmap(bitmap, x, y, s, s);
         Bitmap thumb = Bitmap.createScaledBitmap(bitmap1, 100, 100, true);
-        bitmap.recycle();
+        if (thumb != bitmap) {
+            bitmap.recycle();
+        }
         // toArgbCopy recycles thumb, and toSquarePngBytes recycles the copy, so neither may be
         // reused after this line.
         msg.thumbData = BitmapEncoder.toSquarePngBytes(toArgbCopy(thumb), true);
@@ -260,7 +262,9 @@ public class WxShare {
             bitmap = BitmapUtil.drawableToBitamp(resources.getDrawable(R.drawable.ic_share_default));
         }
         Bitmap thumb = Bitmap.createScaledBitmap(bitmap, 100, 100, true);
-        bitmap.recycle();
+        if (thumb != bitmap) {
+            bitmap.recycle();
+        }
         msg.thumbData = BitmapEncoder.toSquarePngBytes(toArgbCopy(thumb), true);
 
         if(msg.thumbData.length > 32 * 1024 ){//缩略图超过32KB时不带缩略图
