@@ -240,7 +240,7 @@ public class WsManager implements IWsManager {
         Request request = builder.build();
 
         // The connection completes asynchronously, and its results arrive in mWebSocketListener.
-        mOkHttpClient.newWebSocket(request, mWebSocketListener);// 连接（验证）
+        mWebSocket = mOkHttpClient.newWebSocket(request, mWebSocketListener);// 连接（验证）
     }
 
     /**
@@ -321,6 +321,7 @@ public class WsManager implements IWsManager {
         isCloseHeart = false;
 
         if (wsMainHandler != null) {
+            wsMainHandler.removeCallbacks(heartRunnable);
             wsMainHandler.postDelayed(heartRunnable, 50000L);
         }
     }
