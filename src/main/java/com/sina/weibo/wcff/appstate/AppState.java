@@ -130,7 +130,7 @@ public class AppState {
             // Background fires only when the last started activity stops. Example: A starts (1), B
             // starts (2), A stops (1, still foreground), B stops (0, background).
             startedCount--;
-            if (startedCount == 0) {
+            if (startedCount == 0 && !activity.isChangingConfigurations()) {
                 isForeground = false;
                 dispatchOnBackground();
             }
