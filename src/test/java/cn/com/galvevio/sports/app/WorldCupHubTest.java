@@ -242,6 +242,18 @@ public class WorldCupHubTest {
     }
 
     @Test
+    public void followPageShowsATeamWithoutPlayersAsEmpty() throws Exception {
+        server.answer("api.sports.galvevio.com.cn/", OK + "[]}}");
+        Activity from = (start = Robolectric.buildActivity(Activity.class).setup()).get();
+        WorldCupUtil.toWordCupSubscribe(from);
+        Activity follow = open(from);
+
+        assertNotNull(waitForText(content(follow), "暂无关注"));
+        ((View) waitForText(content(follow), "埃及").getParent()).performClick();
+        assertNotNull(waitForText(content(follow), "暂无关注"));
+    }
+
+    @Test
     public void pickerSetsTheChosenTeamAsHost() throws Exception {
         Activity from = (start = Robolectric.buildActivity(Activity.class).setup()).get();
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
