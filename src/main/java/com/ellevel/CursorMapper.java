@@ -146,8 +146,9 @@ public class CursorMapper<T> {
                         if (columnIndex >= 0) {
                             f.set(t, cursor.getString(columnIndex));
                         }
-                    } else {
-                        // nested object: map its columns recursively
+                    } else if (type != clazz) {
+                        // nested object: map its columns recursively; a field of the class's own
+                        // type is left at its default
                         Object c = mapCursor(cursor, (Class<T>) type);
                         // Assigned even when none of the nested columns exist. Nested columns use
                         // the nested class's own name as prefix.
