@@ -158,9 +158,9 @@ public class DateUtil {
 
     // Sat Nov 28 07:20:45 +0800 2015
     public static String convertUtcToDay(String utcString) {
-        // Text that does not match utcDateFormat parses to null, and formatting null throws.
+        // Text that does not match utcDateFormat parses to null, which gives empty text.
         Date date = utcDateFormat.parse(utcString, new ParsePosition(0));
-        return dayFormat.format(date);
+        return date == null ? "" : dayFormat.format(date);
     }
 
     /**
