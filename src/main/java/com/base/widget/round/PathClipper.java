@@ -45,12 +45,14 @@ public class PathClipper implements ClipStrategy {
     if (this.radius != radius){
       this.radius = radius;
 
-      // A zero radius is stored and reported as a change, but no path is built.
+      // A zero radius drops the path, so nothing is clipped.
       if (this.radius != 0) {
         updatePath();
         setSize(view.getWidth(), view.getHeight());
-        view.invalidate();
+      } else {
+        path = null;
       }
+      view.invalidate();
 
       return true;
     }
