@@ -677,12 +677,14 @@ public class HMDetailUI extends BaseBetUI{
 	@Override
 	public final void handleBetResponse() {  
 		String respCode = betResult.getRespCode();
-		// On success, the returned account, token and serial are stored in the session. Confirming
-		// the dialog closes this screen.
+		// On success, the returned account, token and serial are stored in the session when it is
+		// loaded. Confirming the dialog closes this screen.
 		if(respCode.equalsIgnoreCase(Constants.RESP_SUCCESS)) {
-			UserSession.accountInfo.setAccount(betResult.getAccount());
-			UserSession.accountInfo.setPlanToken(betResult.getPlanToken());
-			UserSession.accountInfo.setSerial(betResult.getSerial());
+			if (UserSession.accountInfo != null) {
+				UserSession.accountInfo.setAccount(betResult.getAccount());
+				UserSession.accountInfo.setPlanToken(betResult.getPlanToken());
+				UserSession.accountInfo.setSerial(betResult.getSerial());
+			}
 			
             final ConfirmDialog dialog = new ConfirmDialog(context,
                     ResourceUtil.getResId("style", "aicaisdk_custom_dialog"));
