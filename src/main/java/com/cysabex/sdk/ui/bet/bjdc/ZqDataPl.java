@@ -39,6 +39,7 @@ public class ZqDataPl extends BaseUI {
     private Handler resultHandler = new NetHandler(this) {
         @Override
         public final void handleResult(int what, NetResponse data) {
+            ZqDataPl.this.dataCenter.progressBar.setVisibility(8);
             switch (what) {
                 case 10:
                     ZqDataPl.this.data = (BetData) data;
