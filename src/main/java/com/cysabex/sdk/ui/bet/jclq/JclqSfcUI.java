@@ -155,6 +155,7 @@ public class JclqSfcUI extends BetSubJjcUI {
 						.setBackgroundResource(ResourceUtil.getResId("drawable",
 								"aicaisdk_jclq_nba"));
 			} else {
+				holder.leagueText.setVisibility(View.VISIBLE);
 				holder.leagueText.setText(" " + leagueName);
 				holder.leagueText.setBackgroundColor(context.getResources().getColor(
 						ResourceUtil.getResId("color", "aicaisdk_jclq_league_bg")));
