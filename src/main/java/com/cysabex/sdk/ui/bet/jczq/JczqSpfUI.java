@@ -121,6 +121,9 @@ public class JczqSpfUI extends BetSubJjcUI {
 							}
 						});
 						zqmfView.setText(zqmfStr);
+					}else{
+						zqmfView.setOnTouchListener(null);
+						zqmfView.setText("");
 					}
 				}
 				// Keys "3", "1" and "0" are home win, draw and away win, and the same keys mark
