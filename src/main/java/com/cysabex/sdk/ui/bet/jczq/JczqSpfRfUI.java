@@ -138,6 +138,9 @@ public class JczqSpfRfUI extends BetSubJjcUI {
 						}
 					});
 					zqmfView.setText(zqmfStr);
+				}else{
+					zqmfView.setOnTouchListener(null);
+					zqmfView.setText("");
 				}
 				for (int i = 0; i < itemCount; i++) {
 					String sp = Jczq2x1UI.spfKeys[i];
