@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -19,6 +20,7 @@ import com.cysabex.sdk.ui.hm.HMListUI;
 import com.cysabex.sdk.ui.kj.KJListUI;
 import com.cysabex.sdk.ui.main.AicaisdkMainUI;
 import com.cysabex.sdk.ui.main.ResourceUtil;
+import com.cysabex.sdk.ui.query.ChaseDetailUI;
 import com.cysabex.sdk.ui.query.UserQueryUI;
 import com.cysabex.sdk.ui.user.AicaisdkUserCenterUI;
 import com.lottery.calc.BetCalculator;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
@@ -136,6 +139,29 @@ public class LotteryScreensTest {
         } finally {
             Constants.BASE_URL = baseUrl;
             server.stop(0);
+        }
+    }
+
+    /** A chase plan's detail lists its issues, each with the draw numbers the server gives. */
+    @Test
+    public void chaseDetailListsItsIssuesWithTheirDraws() throws Exception {
+        ContentServer server = new ContentServer().answer("/member/q/chaseDetail.do", "{\"respCode\":\"0\","
+                + "\"lotteryName\":\"足彩\",\"items\":[{\"issue\":\"15001\",\"drawNumber\":\"3,1,0\",\"amount\":\"2\"}]}");
+        String baseUrl = Constants.BASE_URL;
+        Constants.BASE_URL = "http://localhost:" + server.getPort();
+        Intent open = new Intent().putStringArrayListExtra("ChasePlanNo", new ArrayList<String>(Arrays.asList("P1", "O1")));
+        try (ActivityController<ChaseDetailUI> screen = Robolectric.buildActivity(ChaseDetailUI.class, open).setup()) {
+            ChaseDetailUI detail = screen.get();
+            ListView list = detail.findViewById(ResourceUtil.getResId(detail, "id", "userchaselist"));
+            for (int i = 0; i < 50 && list.getAdapter() == null; i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+            TextView draw = list.getAdapter().getView(1, null, list).findViewById(ResourceUtil.getResId(detail, "id", "txtKj"));
+            assertEquals("3,1,0", draw.getText().toString());
+        } finally {
+            Constants.BASE_URL = baseUrl;
+            server.stop();
         }
     }
 }
