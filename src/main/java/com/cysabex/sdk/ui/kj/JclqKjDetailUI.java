@@ -151,7 +151,7 @@ public class JclqKjDetailUI extends BaseUI implements PullToRefreshView.OnFooter
 				
 				String matchTimeStr = AppUtils2.isNotEmpty(matchesData.getMatchTime()) ? matchesData.getMatchTime() : "-";
 				// A "-" placeholder fails to parse, so the catch shows "-" for both day and time.
-				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.CHINA);
+				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
 				try {
 					Date date = sdf.parse(matchTimeStr);
 					Calendar cal = Calendar.getInstance();
