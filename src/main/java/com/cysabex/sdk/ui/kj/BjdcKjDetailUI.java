@@ -416,9 +416,13 @@ public class BjdcKjDetailUI extends BaseUI implements PullToRefreshView.OnFooter
 			}
 			if (matches != null) {
 				KjMatch match = (KjMatch) matches.elementAt(position);
-				// Pads to three digits, e.g. "7" becomes "007". matchNo must be a decimal integer
-				// string.
-				holder.matchNo.setText(String.format("%03d", Integer.parseInt(match.getMatchNo())));
+				// Pads to three digits, e.g. "7" becomes "007". A number that is not a decimal
+				// integer is shown as it is.
+				try {
+					holder.matchNo.setText(String.format("%03d", Integer.parseInt(match.getMatchNo())));
+				} catch (NumberFormatException e) {
+					holder.matchNo.setText(match.getMatchNo());
+				}
 				holder.matchName.setText(match.getLeagueName());
 
 				String matchTimeString = match.getMatchTime();
