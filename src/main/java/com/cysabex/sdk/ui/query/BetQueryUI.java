@@ -209,6 +209,7 @@ public class BetQueryUI extends QueryFragmentUI implements
     public void clearAllData() {
         ticketResponse = null;
         listItem.clear();
+        PN = 1;
         // 重新刷新列表
         if (listAdapter != null) {
             listAdapter.notifyDataSetChanged();
