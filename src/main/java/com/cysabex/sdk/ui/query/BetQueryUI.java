@@ -233,8 +233,27 @@ public class BetQueryUI extends QueryFragmentUI implements
                 betStateFilter, PN, 10, queryUI.getSelInterval());
 
         RequestData requestData = new RequestData();
+        // The response is passed on only if the user is still on the tab it was requested for.
+        final String requestFilter = betStateFilter;
         NetRequest request = new NetRequest(queryUI, servletParam,
-                requestData, resultCallback, 6);
+                requestData, new NetHandler(queryUI) {
+            @Override
+            public void onResult(int requestCode, NetResponse response) {
+                if (requestFilter.equals(betStateFilter)) {
+                    resultCallback.onResult(requestCode, response);
+                }
+            }
+
+            @Override
+            public void onFailure() {
+                resultCallback.onFailure();
+            }
+
+            @Override
+            public void onFinish() {
+                resultCallback.onFinish();
+            }
+        }, 6);
         netConnect.execute(request);
     }
 
