@@ -115,14 +115,21 @@ public class ChaseQueryUI extends QueryFragmentUI implements
 						AppUtils2.handleLoginExpired(getActivity());
 					}
 					// Other codes, including need-login, end silently without the error toast.
+					if (PN > 1) PN--;
 					return;
 				}
 				}
 				// 无返回或请求失败
+				if (PN > 1) PN--;
 				AppUtils2.showToast(queryUI,queryUI.getString(ResourceUtil.getResourceId("string", "aicaisdk_NET_ERROR")));
 				// Reached only when the response is null or the code is RESP_FAILED.
 				break;
 			}
+		}
+
+		@Override
+		public final void onFailure() {
+			if (PN > 1) PN--;
 		}
 
 		@Override
