@@ -222,8 +222,27 @@ public class ChaseQueryUI extends QueryFragmentUI implements
 		String url = ChaseResponse.buildUrl(PN, 10,
 				queryUI.getSelInterval(), currentStatus);
 		ChaseRequest chaseRequest = new ChaseRequest();
+		// The response is passed on only if the user is still on the tab it was requested for.
+		final String requestStatus = currentStatus;
 		NetRequest netRequest = new NetRequest(queryUI, url, chaseRequest,
-				callback, 22);
+				new NetHandler(queryUI) {
+			@Override
+			public void onResponse(int msgid, NetResponse response) {
+				if (requestStatus.equals(currentStatus)) {
+					callback.onResponse(msgid, response);
+				}
+			}
+
+			@Override
+			public void onFailure() {
+				callback.onFailure();
+			}
+
+			@Override
+			public void onFinish() {
+				callback.onFinish();
+			}
+		}, 22);
 		netConnect.execute(netRequest);
 	}
 
