@@ -347,8 +347,22 @@ public class HmQueryUI extends QueryFragmentUI implements
 		dismissDialog();
 		showDialog();
 		RequestData myrequest = new RequestData();
+		// The response is passed on only if the user is still on the tab it was requested for.
+		final String requestType = queryType;
 		// Flag 34 must match the case handled in onResult.
-		NetRequest request = new NetRequest(queryUI, getHmQueryUrl(),myrequest, handler,34);
+		NetRequest request = new NetRequest(queryUI, getHmQueryUrl(),myrequest, new NetHandler(queryUI) {
+			@Override
+			public void onResult(int requestFlg, NetResponse netResponse) {
+				if (requestType.equals(queryType)) {
+					handler.onResult(requestFlg, netResponse);
+				}
+			}
+
+			@Override
+			public void onComplete() {
+				handler.onComplete();
+			}
+		},34);
 		netConnect.sendRequest(request);
 	}
 	
@@ -391,7 +405,7 @@ public class HmQueryUI extends QueryFragmentUI implements
 							// page number is not moved back.
 							if (bettingInfoBean.getBetItems().size() > 0) {
 								// Results go to the list of the type current when the response
-								// arrives.
+								// arrives, which queryData has checked is the type it asked for.
 								if (queryType.equals(TYPE_ALL)) {
 									allTypeBets.addAll(bettingInfoBean
 											.getBetItems());
