@@ -359,6 +359,11 @@ public class HmQueryUI extends QueryFragmentUI implements
 			}
 
 			@Override
+			public void onFailure() {
+				handler.onFailure();
+			}
+
+			@Override
 			public void onComplete() {
 				handler.onComplete();
 			}
@@ -366,6 +371,19 @@ public class HmQueryUI extends QueryFragmentUI implements
 		netConnect.sendRequest(request);
 	}
 	
+	/**
+	 * Moves the current type's page back after a failed load, so the next pull asks for it again.
+	 */
+	private void pageBack() {
+		if (queryType.equals(TYPE_ALL) && pnAll > 1) {
+			pnAll--;
+		} else if (queryType.equals(TYPE_GD) && pnGd > 1) {
+			pnGd--;
+		} else if (queryType.equals(TYPE_FQ) && pnFq > 1) {
+			pnFq--;
+		}
+	}
+
 	public String getHmQueryUrl(){
 		StringBuffer betInfoUrl = new StringBuffer();
 		betInfoUrl.append(Constants.BASE_URL);
@@ -423,14 +441,21 @@ public class HmQueryUI extends QueryFragmentUI implements
 							}
 						}
 					} else if (respCode.equalsIgnoreCase(Constants.RESP_NET_ERROR)) {
+						pageBack();
 						AppUtils2.showToast(queryUI,queryUI.getString(ResourceUtil.getResourceId("string","aicaisdk_NET_ERROR")));
 					} else if (respCode.equalsIgnoreCase(Constants.RESP_NOT_LOGIN)) {
 						// A not-logged-in code sends the user to login without changing the list.
+						pageBack();
 						AppUtils2.goToLogin(getActivity());
 					}
 				}
 				break;
 			}
+		}
+
+		@Override
+		public void onFailure() {
+			pageBack();
 		}
 
 		@Override
