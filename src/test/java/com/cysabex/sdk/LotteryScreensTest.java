@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +20,7 @@ import com.cysabex.sdk.tool.Constants;
 import com.cysabex.sdk.ui.bet.BetConfirmHelper;
 import com.cysabex.sdk.ui.bet.jczq.JczqCenterUI;
 import com.cysabex.sdk.ui.hm.HMListUI;
+import com.cysabex.sdk.ui.info.MatchDetailUI;
 import com.cysabex.sdk.ui.kj.KJListUI;
 import com.cysabex.sdk.ui.main.AicaisdkMainUI;
 import com.cysabex.sdk.ui.main.ResourceUtil;
@@ -30,12 +34,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -159,6 +165,37 @@ public class LotteryScreensTest {
             }
             TextView draw = list.getAdapter().getView(1, null, list).findViewById(ResourceUtil.getResId(detail, "id", "txtKj"));
             assertEquals("3,1,0", draw.getText().toString());
+        } finally {
+            Constants.BASE_URL = baseUrl;
+            server.stop();
+        }
+    }
+
+    /** A finished match of the football draw results opens on its analysis tab, which reads the two teams and lists their coming matches. */
+    @Test
+    public void matchDetailListsTheTeamsComingMatches() throws Exception {
+        ContentServer server = new ContentServer()
+                .answer("/score/matchTeams.do", "{\"teamId\":{\"hostTeamId\":\"11\",\"awayTeamId\":\"22\"}}")
+                .answer("/score/futureMatch.do", "{\"futureMatch\":[{\"matchDate\":\"2015-01-08\",\"leagueName\":\"Liga\","
+                        + "\"hostTeamName\":\"Alpha\",\"awayTeamName\":\"Beta\",\"spaceDate\":\"7\"}]}");
+        String baseUrl = Constants.BASE_URL;
+        Constants.BASE_URL = "http://localhost:" + server.getPort();
+        Bundle match = new Bundle(); // as the draw results list gives it
+        match.putString("matchTime", "2015-01-01 12:30");
+        match.putString("matchBetId", "1001");
+        match.putString("leagueName", "Liga");
+        match.putString("hostTeamName", "Alpha");
+        match.putString("guestTeamName", "Beta");
+        match.putInt("matchStateIndex", -1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchDetailUI.class).putExtra("bundleKey", match);
+        try (ActivityController<MatchDetailUI> screen = Robolectric.buildActivity(MatchDetailUI.class, intent).setup()) {
+            LinearLayout hostComing = null;
+            for (int i = 0; i < 50 && (hostComing == null || hostComing.getChildCount() < 2); i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+                hostComing = screen.get().findViewById(ResourceUtil.getResId(screen.get(), "id", "linearHostTenFuture"));
+            }
+            assertEquals(2, hostComing.getChildCount()); // the header and the one coming match
         } finally {
             Constants.BASE_URL = baseUrl;
             server.stop();
