@@ -105,8 +105,7 @@ public class DataAdapterUtil {
         }
         // Placeholder and error both use the default player icon, so a failed load still shows a
         // picture. The listener passes the loaded bitmap through BitmapUtil.getAvatorBitmap before
-        // setting it, and returning false from both callbacks leaves Glide's normal handling in
-        // place.
+        // setting it, and returns true then so that Glide does not set the raw bitmap over it.
         Glide.with(imageView.getContext())
                 .asBitmap()
                 .load(url)
@@ -122,6 +121,7 @@ public class DataAdapterUtil {
                     public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         if (resource != null) {
                             imageView.setImageBitmap(BitmapUtil.getAvatorBitmap(resource));
+                            return true;
                         }
                         return false;
                     }
