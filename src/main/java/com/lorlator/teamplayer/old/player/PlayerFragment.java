@@ -176,6 +176,7 @@ public class PlayerFragment extends BaseLoadFragment {
                                 resource = BitmapUtil.getAvatorBitmap(resource);
                             }
                             mPlayerLogo.setImageBitmap(resource);
+                            return true;
                         }
                         return false;
                     }
