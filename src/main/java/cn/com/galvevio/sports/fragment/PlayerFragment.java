@@ -381,6 +381,7 @@ public class PlayerFragment extends BaseLoadFragment {
                                 bitmap = CircleBitmapUtil.toCircle(resource);
                             }
                             mPlayerLogo.setImageBitmap(bitmap);
+                            return true;
                         }
                         return false;
                     }
