@@ -949,7 +949,7 @@ public class MatchTableBinder {
             public boolean onResourceReady(Bitmap bitmap, Object obj, Target<Bitmap> target, DataSource dataSource, boolean z) {
                 if (bitmap != null) {
                     imageView.setImageBitmap(BitmapUtils2.toCircleBitmap(bitmap));
-                    return false;
+                    return true;
                 }
                 return false;
             }
