@@ -642,6 +642,7 @@ public class AppUtils {
                                     // the bitmap is square. A wider bitmap keeps flat sides.
                                     Bitmap circle = BitmapUtil.getRoundedCornerBitmap(resource, resource.getWidth() / 2f);
                                     view.setImageBitmap(circle);
+                                    return true;
                                 }
                                 return false;
                             }
