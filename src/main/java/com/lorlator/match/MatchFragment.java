@@ -23,7 +23,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Parcelable;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -1297,9 +1296,8 @@ public class MatchFragment extends BaseVideoFragment implements MatchViewHelper,
                         fragment.show(getChildFragmentManager(), "AMatchShareFragment");
                     } else {
                         if (timeLimit > 0) {
-                            SystemClock.sleep(1000);
                             timeLimit--;
-                            LorlaTor.getHandler().post(this);
+                            LorlaTor.getHandler().postDelayed(this, 1000);
                         } else {
                             SportsToast.cancelToast();
                             SportsToast.showErrorToast("生成失败");
