@@ -137,9 +137,8 @@ public class ChannelTagAdapter extends RecyclerView.Adapter<TagInfoViewHolder> i
     }
 
     /**
-     * Restores the non-edit look on attached children. The i-th child is paired with tags[i], and
-     * the loop stops at whichever count is smaller. The action icon is hidden and its listener
-     * cleared.
+     * Restores the non-edit look on attached children. Each child is paired with the tag at its
+     * adapter position. The action icon is hidden and its listener cleared.
      */
     public void resetItemViews(RecyclerView rv) {
         if (rv == null) {
@@ -150,12 +149,13 @@ public class ChannelTagAdapter extends RecyclerView.Adapter<TagInfoViewHolder> i
         int childCount = rv.getChildCount();
         int size = tags.size();
         for (int i = 0; i < childCount; i++) {
-            if (i >= size) {
-                break;
+            View child = rv.getChildAt(i);
+            int pos = rv.getChildAdapterPosition(child);
+            if (pos < 0 || pos >= size) {
+                continue;
             }
 
-            ChannelBean tag = tags.get(i);
-            View child = rv.getChildAt(i);
+            ChannelBean tag = tags.get(pos);
             TextView textView = child.findViewById(R.id.tag_view);
             if (textView != null) {
                 // Forced chips use grey text on an off-white background unless they are selected.
