@@ -195,11 +195,13 @@ public class MatchAttentionTable {
 			}
 			// Committing happens only after every item has been processed.
 			sld.setTransactionSuccessful();
-			sld.endTransaction();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
 			if (sld != null) {
+				if (sld.inTransaction()) {
+					sld.endTransaction();
+				}
 				sld.close();
 			}
 		}
