@@ -5,6 +5,7 @@ import com.obneren.jsonreader.JsonReaderField;
 import com.obneren.parser.JsonReaderParser;
 import com.base.bean.BaseFeedBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @JsonReaderClass
@@ -20,8 +21,8 @@ public class NBADealTeamTransBean extends JsonReaderParser<NBADealTeamTransBean>
 
     /**
      * Tags teams and records with holder tags so the list can map them to views. This only runs
-     * when both west and east lists are present; if either is missing, nothing is tagged. Each
-     * team's records list must be non-null.
+     * when both west and east lists are present; if either is missing, nothing is tagged. A team
+     * without records gets an empty list.
      */
     @Override
     protected void parserFinish(NBADealTeamTransBean bean) {
@@ -32,6 +33,7 @@ public class NBADealTeamTransBean extends JsonReaderParser<NBADealTeamTransBean>
                     teamData.area = "west";
                     // After every parse, all teams start out unselected.
                     teamData.isSelected = false;
+                    if (teamData.records == null) teamData.records = new ArrayList<>();
                     for (TransRecord recordData : teamData.records) {
                         recordData.holderTag = "trans_item";
                     }
@@ -40,6 +42,7 @@ public class NBADealTeamTransBean extends JsonReaderParser<NBADealTeamTransBean>
                     teamData.holderTag = "trans_team";
                     teamData.area = "east";
                     teamData.isSelected = false;
+                    if (teamData.records == null) teamData.records = new ArrayList<>();
                     for (TransRecord recordData : teamData.records) {
                         recordData.holderTag = "trans_item";
                     }
