@@ -1621,7 +1621,7 @@ public class MatchItem extends BaseBean {
 				builder.append("&");
 				builder.append("url");
 				builder.append("=");
-				builder.append(getMatch_url());
+				builder.append(URLEncoder.encode(getMatch_url()));
 				builder.append("&");
 				builder.append("key_is_need_lazyload");
 				builder.append("=");
