@@ -1792,6 +1792,9 @@ public class MatchItem extends BaseBean {
 		 */
 		private List<TabInfo> getTabs(JSONArray array) {
 			List<TabInfo> result = new ArrayList<TabInfo>();
+			if (array == null) {
+				return result;
+			}
 			for (int i = 0; i < array.length(); i++) {
 				try {
 					JSONObject item = array.getJSONObject(i);
