@@ -384,6 +384,9 @@ public class MatchItem extends BaseBean {
 		 */
 		private List<TabInfo> parseTabs(JSONArray array) {
 			ArrayList<TabInfo> list = new ArrayList<>();
+			if (array == null) {
+				return list;
+			}
 			for (int i = 0; i < array.length(); i++) {
 				try {
 					JSONObject tabJson = array.getJSONObject(i);
@@ -622,8 +625,7 @@ public class MatchItem extends BaseBean {
 		venue = json.optString("venue_cn");
 
 		// Any exception while building the tabs leaves roomTabs null, and init then fills no
-		// schemas. A missing "before", "on" or "after" array also ends up here, because parseTabs
-		// calls length() on it.
+		// schemas. A missing "before", "on" or "after" array gives an empty list.
 		if (json.has("roomTabs")) {
 			try {
 				roomTabs = new RoomTabs(json.optJSONObject("roomTabs"));
