@@ -57,7 +57,8 @@ import server.ContentServer;
  * back and share controls, the league tab and the standings tab, and asks for the first league's table; each team row
  * shows its logo with a size, its name, and the played, won/drawn/lost, goals and points columns side by side under
  * the heading row. The module's request queue goes through the content-server stand-in (the system proxy setting).
- * The NBA deal page, whose answer has tabs and no header image, puts its loading view away.
+ * The NBA deal page, whose answer has tabs and no header image, puts its loading view away; its team tab lists a team
+ * with no trades yet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LeagueStandingsPageTest {
@@ -187,6 +188,43 @@ public class LeagueStandingsPageTest {
                 }
                 assertEquals(server.nextAsked(0), name, tabs.getAdapter().getPageTitle(0));
                 assertEquals(View.GONE, page.findViewById(R.id.page_load).getVisibility());
+            }
+        } finally {
+            ProxySelector.setDefault(old);
+            CookieHandler.setDefault(cookies);
+            server.stop();
+        }
+    }
+
+    /** The NBA deal page's team tab (sinasports://nba.deal.teamtrans): a team with no trades yet is listed with the rest. */
+    @Test
+    public void nbaDealTeamTabListsATeamWithoutTrades() throws Exception {
+        String name = "\u7403\u961f\u8bb0\u5f55";
+        ContentServer server = new ContentServer().answer("/api/data/transaction", "{\"status\":{\"code\":0},\"data\":"
+                + "{\"tags\":[{\"id\":\"team\",\"name\":\"" + name + "\",\"schema\":\"sinasports://nba.deal.teamtrans\"}]}}")
+                .answer("/api/data/teamtrans", "{\"status\":{\"code\":0},\"seasonDesc\":\"2025-2026\",\"data\":{\"west\":"
+                + "[{\"id\":\"t3\",\"name\":\"Denver\",\"records\":[]}],\"east\":[{\"id\":\"t1\",\"name\":\"Boston\","
+                + "\"records\":[{\"type\":\"in\",\"desc\":\"signed\"}]},{\"id\":\"t2\",\"name\":\"Miami\"}]}}");
+        ProxySelector old = proxyTo(server);
+        CookieHandler cookies = CookieHandler.getDefault();
+        try {
+            ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+            Intent intent;
+            try (ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup()) {
+                ARouter.jump(from.get(), "sinasports://deal.subject");
+                intent = shadowOf(from.get()).getNextStartedActivity();
+            }
+            try (ActivityController<BaseMatchActivity> controller = Robolectric.buildActivity(BaseMatchActivity.class, intent).setup()) {
+                View page = controller.get().mFragment.getView();
+                RecyclerView teams = null;
+                for (int i = 0; i < 100 && (teams == null || teams.getChildCount() < 2); i++) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    Thread.sleep(50);
+                    teams = page.findViewById(R.id.rv_team_list);
+                }
+                assertNotNull("no team list", teams);
+                assertEquals(2, teams.getChildCount());
+                assertEquals("Miami", ((TextView) teams.getChildAt(1).findViewById(R.id.tv_team_name)).getText().toString());
             }
         } finally {
             ProxySelector.setDefault(old);
