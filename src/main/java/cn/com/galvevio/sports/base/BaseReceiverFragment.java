@@ -20,6 +20,7 @@ public class BaseReceiverFragment extends BaseFragment {
         super.onPause();
         if (mOnMoreClickCheckedTabListener != null && myReceiver!=null) {
             mContext.unregisterReceiver(myReceiver);
+            myReceiver = null;
         }
     }
 

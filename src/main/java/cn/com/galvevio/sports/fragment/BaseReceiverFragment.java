@@ -79,6 +79,7 @@ public class BaseReceiverFragment extends BaseSportFragment {
         super.onPause();
         if (mOnClickCheckedTabListener != null && myReceiver != null) {
             mContext.unregisterReceiver(myReceiver);
+            myReceiver = null;
         }
     }
 
