@@ -46,7 +46,7 @@ public class FooterViewForLoadMore extends LinearLayout {
 
                 // If the footer ends above the parent's bottom edge, the content does not fill the
                 // parent, and no-more is shown.
-                if (getBottom() < parentView.getBottom()){
+                if (getBottom() < parentView.getHeight()){
                     showNoMore();
                 }
                 // Sum of the header heights. Null header views add nothing.
