@@ -42,7 +42,7 @@ public class CheerThumbHelper {
             mThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    while (mAdd) {
+                    while (mAdd && Thread.currentThread() == mThread) {
                         // Each round posts randomCount bubbles 300 ms apart, then waits 250 ms;
                         // with 3 bubbles a round takes about 1150 ms.
                         int randomCount = LiveUtils.getRandom(0, THUMB_COUNT);
