@@ -30,7 +30,7 @@ public class CheerAnimationDriver {
                 public void run() {
                     // stop() only clears the flag, so the current round finishes before the thread
                     // exits.
-                    while (t_running) {
+                    while (t_running && Thread.currentThread() == worker) {
                         // 取得随机的次数
                         int rand = RandomUtil.randomBetween(0, 6);
                         //一次性发射0到5个点赞动画
@@ -68,6 +68,7 @@ public class CheerAnimationDriver {
             SystemClock.sleep(500);
 
             if (worker != null) {
+                t_running = true;
                 // A Java Thread can be started only once.
                 if (!worker.isAlive()) {
                     if (worker.getState() == Thread.State.TERMINATED) {
@@ -75,7 +76,6 @@ public class CheerAnimationDriver {
                     }
                     worker.start();
                 }
-                t_running = true;
             }
         }
     }
