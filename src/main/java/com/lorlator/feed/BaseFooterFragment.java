@@ -46,9 +46,9 @@ public abstract class BaseFooterFragment extends BaseLoadFragment {
             onCreateFooterView(LayoutInflater.from(listView.getContext()));
         }
 
-        // Inflated once, and added only while unattached, so repeated calls never add a second
-        // footer.
-        if (mFootLoadView.getParent() == null) {
+        // Inflated once, and added only while the list has no footer, so repeated calls never add
+        // a second footer.
+        if (listView.getFooterViewsCount() == 0) {
             listView.addFooterView(mFootLoadView);
         }
     }
