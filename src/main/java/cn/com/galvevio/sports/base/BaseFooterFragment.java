@@ -40,8 +40,8 @@ public abstract class BaseFooterFragment extends BaseLoadFragment {
         // onCreateFooterView assigns mFootLoadView itself, so its return value is not needed here.
         if (mFootLoadView == null)
             onCreateFooterView(LayoutInflater.from(listView.getContext()));
-        // The parent check stops the same footer view from being added a second time.
-        if (mFootLoadView.getParent() == null) {
+        // The footer count check stops the same footer view from being added a second time.
+        if (listView.getFooterViewsCount() == 0) {
             listView.addFooterView(mFootLoadView);
         }
     }
