@@ -8,7 +8,6 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -245,7 +244,7 @@ open class WeiboTextHolder : AHolderView<WeiboViewHolderBean>(), View.OnClickLis
                 sinaNewsConfig.put("posterBtn", false)
                 shareJson.put("sinaNewsConfig", sinaNewsConfig)
                 LorlaTor.gotoShareSheet(
-                    v.findViewById<FrameLayout>(R.id.content) as Activity?,
+                    v.context as? Activity,
                     shareJson.toString(),
                     null,
                     null
