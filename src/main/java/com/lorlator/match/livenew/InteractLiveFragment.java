@@ -283,7 +283,7 @@ public class InteractLiveFragment extends BaseRecyclerVideoFragment implements P
     }
 
     private boolean isShowGuessFloatButton() {
-        return LorlaTor.doSDKExtraAction("IS_INTERACT_LIVE_SHOW_GUESS", null, matchItem.getLeagueType());
+        return matchItem != null && LorlaTor.doSDKExtraAction("IS_INTERACT_LIVE_SHOW_GUESS", null, matchItem.getLeagueType());
     }
 
     private void loadMoreEnd() {
@@ -500,7 +500,7 @@ public class InteractLiveFragment extends BaseRecyclerVideoFragment implements P
             if (!TextUtils.isEmpty(phase)) {
                 tvPhase.setText(phase);
                 clMatchPhase.setVisibility(View.VISIBLE);
-                if (MatchItem.Status.ONGOING == matchItem.getZbjztEnumValue() && currentPhase.equals(phase)) {
+                if (matchItem != null && MatchItem.Status.ONGOING == matchItem.getZbjztEnumValue() && currentPhase.equals(phase)) {
                     tvPhase.setTextColor(UIUtils.getColor(R.color.sssdk_brand_color));
                     ivLive.setVisibility(View.VISIBLE);
                 } else {
@@ -879,8 +879,8 @@ public class InteractLiveFragment extends BaseRecyclerVideoFragment implements P
         }
 
         /** 判断是否为轮询请求数据 */
-        String tab = matchItem.getLiveTabCode();
-        if (tab.equals("liveRoomManual")) {
+        String tab = matchItem != null ? matchItem.getLiveTabCode() : null;
+        if ("liveRoomManual".equals(tab)) {
             TYPE_CURRENT = TYPE_WEBSOCKET;
             if (matchItem != null && MatchItem.Status.FINISH != matchItem.getZbjztEnumValue()) {
                 isDoAutoRefreshForWebSocket = true;
@@ -891,7 +891,7 @@ public class InteractLiveFragment extends BaseRecyclerVideoFragment implements P
                     thread.start();
                 }
             }
-        } else if(tab.equals("liveRoomAuto")) {
+        } else if("liveRoomAuto".equals(tab)) {
             TYPE_CURRENT = TYPE_POLLING;
             if (matchItem != null && MatchItem.Status.FINISH != matchItem.getZbjztEnumValue()) {
                 startPolling();
