@@ -37,9 +37,11 @@ public class InteractLiveAdapter extends ARecyclerViewHolderAdapter<InteractLive
         // interact_101 and interact_102 also get the comment channel and comment id.
         Bundle bundle = new Bundle();
         bundle.putSerializable("interact_match_type", MatchItem.Type.NBA);
-        bundle.putSerializable("interact_league_type", mMatchItem.getLeagueType());
-        bundle.putSerializable("interact_team_id1", mMatchItem.getTeam1Id());
-        bundle.putSerializable("interact_team_id2", mMatchItem.getTeam2Id());
+        if (null != mMatchItem) {
+            bundle.putSerializable("interact_league_type", mMatchItem.getLeagueType());
+            bundle.putSerializable("interact_team_id1", mMatchItem.getTeam1Id());
+            bundle.putSerializable("interact_team_id2", mMatchItem.getTeam2Id());
+        }
         if ("interact_101".equals(source) || "interact_102".equals(source)) {
             if (null != mMatchItem) {
                 bundle.putSerializable("interact_match_type", mMatchItem.getType());
