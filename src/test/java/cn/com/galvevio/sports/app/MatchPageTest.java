@@ -346,6 +346,24 @@ public class MatchPageTest {
         }
     }
 
+    /** The live room opened by a link that names only its id (no match JSON) starts and shows its feed. */
+    @Test
+    public void liveRoomOpenedByItsIdAloneStarts() throws Exception {
+        ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+        Intent intent;
+        try (ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup()) {
+            ARouter.jump(from.get(), "sinasports://match.detail.new.liveroom?id=9004");
+            intent = shadowOf(from.get()).getNextStartedActivity();
+        }
+        try (ActivityController<? extends Activity> opened = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup()) {
+            Fragment live = ((FragmentActivity) opened.get()).getSupportFragmentManager().getFragments().get(0);
+            assertTrue(live instanceof InteractLiveFragment);
+            assertNotNull(live.getView().findViewById(com.lorlator.R.id.recyclerview));
+            assertTrue("the live room closed", !opened.get().isFinishing());
+        }
+    }
+
     private static <T extends Fragment> T child(Fragment parent, Class<T> type) {
         for (Fragment child : parent.getChildFragmentManager().getFragments()) {
             if (type.isInstance(child)) {
