@@ -155,6 +155,8 @@ public class OkHttpUtils {
                     // Closes whatever was opened, on success and on failure alike.
                     if (null != body) {
                         body.close();
+                    } else {
+                        com.sina.snbaselib.FileUtils.closeQuietly(response.body());
                     }
                     com.sina.snbaselib.FileUtils.closeQuietly(is);
                     com.sina.snbaselib.FileUtils.closeQuietly(fos);
