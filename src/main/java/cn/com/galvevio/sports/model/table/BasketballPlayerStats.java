@@ -69,7 +69,7 @@ public class BasketballPlayerStats extends Table {
             } else {
                 team = data.optJSONObject("guest");
             }
-            JSONArray array = team.optJSONArray("on");
+            JSONArray array = team == null ? null : team.optJSONArray("on");
             // Fewer than five entries marks the table empty and adds no rows at all.
             if (array != null && array.length() >= 5){
                 for (int i = 0; i < 5; i++){
