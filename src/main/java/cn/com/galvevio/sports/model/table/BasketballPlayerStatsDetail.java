@@ -60,6 +60,9 @@ public class BasketballPlayerStatsDetail extends Table {
             } else {
                 team = data.optJSONObject("guest");
             }
+            if (team == null) {
+                return;
+            }
             JSONArray array = team.optJSONArray("on");
             // Unlike the five-player table, there is no minimum count here, and the empty flag is
             // not set in this method.
