@@ -46,11 +46,11 @@ public class LiveMessageList {
 				items.add(tmpItem);
 			}
 		} else {// "data"为{}
-			// An object under "data" yields one empty message, with null fields and type 0. If
-			// "data" is missing, the list is empty.
+			// An object under "data" yields its one message when the type is valid. If "data" is
+			// missing, the list is empty.
 			JSONObject object = obj.optJSONObject("data");
-			if (object != null) {
-				items.add(new LiveMessage());
+			if (object != null && CommentViewBinder.isValid(new LiveMessage(object).getType())) {
+				items.add(new LiveMessage(object));
 			}
 		}
 
@@ -120,10 +120,14 @@ public class LiveMessageList {
 		/** 用于排序 */
 		@Override
 		public int hashCode() {
-				// An id accepted by DisplayNews.isNumeric returns its int value; any other id
-				// returns -1. WordLiveParserNew2 sorts on this value.
+				// An id accepted by DisplayNews.isNumeric that fits an int returns its value; any
+				// other id returns -1. WordLiveParserNew2 sorts on this value.
 				if (DisplayNews.isNumeric(messageId)) {
-					return Integer.parseInt(messageId);
+					try {
+						return Integer.parseInt(messageId);
+					} catch (NumberFormatException e) {
+						return -1;
+					}
 				}
 
 			return -1;
