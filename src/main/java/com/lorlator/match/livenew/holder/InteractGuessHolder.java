@@ -117,15 +117,16 @@ public class InteractGuessHolder extends AHolderView<GuessQuestionInfo> {
         return;
       }
       submitAnswerButton.setEnabled(false);
+      final GuessQuestionInfo question = guessQuestionInfo;
       if (LorlaTor.isLogin()) {
-        submitAnswer(checkId, false);
+        submitAnswer(question, checkId, false);
       } else {
-        // The same checkId is submitted after login. The true flag makes the result post
-        // LiveMyGuessEvent.
+        // The same checkId is submitted after login, for the question bound at tap time. The true
+        // flag makes the result post LiveMyGuessEvent.
         LorlaTor.gotoLogin(new OnLoginCompletedListener() {
           @Override
           public void loginCompleted(Context context) {
-            submitAnswer(checkId, true);
+            submitAnswer(question, checkId, true);
           }
 
           @Override
@@ -324,16 +325,15 @@ public class InteractGuessHolder extends AHolderView<GuessQuestionInfo> {
     }
   }
 
-  private void submitAnswer(final int checkedId, final boolean refreshMyGuessQuestion) {
+  private void submitAnswer(final GuessQuestionInfo question, final int checkedId, final boolean refreshMyGuessQuestion) {
     SubmitGuess submit = new SubmitGuess();
     submit.setTitle("竞猜");
 
     // Same key scheme as the tap listener: ID 3 gives "option_2".
     final String submitAnswer = "option_" + (checkedId - 1);
-    final GuessQuestionInfo question = guessQuestionInfo;
-    SubmitGuessQuestion submitQuestion = new SubmitGuessQuestion(guessQuestionInfo.getQuestionId(), submitAnswer);
+    SubmitGuessQuestion submitQuestion = new SubmitGuessQuestion(question.getQuestionId(), submitAnswer);
     submit.setSubjects(Collections.singletonList(submitQuestion));
-    Request request = RequestInteractiveUrl.submitMyGuessRequest(guessQuestionInfo.getId(), submit, new BaseParser(), new OnProtocolTaskListener<BaseParser>() {
+    Request request = RequestInteractiveUrl.submitMyGuessRequest(question.getId(), submit, new BaseParser(), new OnProtocolTaskListener<BaseParser>() {
 
       @Override
       public void onProgressUpdate(BaseParser result) {

@@ -99,15 +99,16 @@ public class InteractGuessHolder extends AHolderView<GuessQuestionInfo> {
                 // It is re-enabled on login cancel or a failed submit. On success showHasSubmit
                 // hides it instead.
                 submitAnswerButton.setEnabled(false);
+                final GuessQuestionInfo question = guessQuestionInfo;
                 if (AccountUtils.isLogin()) {
-                    submitAnswer(id, false);
+                    submitAnswer(question, id, false);
                 } else {
                     AccountUtils.login(v.getContext(), new LoginListener() {
                         @Override
                         public void onComplete() {
                             // refresh is true here, so a GuessRefreshEvent is posted once the
-                            // response arrives.
-                            submitAnswer(id, true);
+                            // response arrives. The answer goes to the question bound at tap time.
+                            submitAnswer(question, id, true);
                         }
 
                         @Override
@@ -307,13 +308,12 @@ public class InteractGuessHolder extends AHolderView<GuessQuestionInfo> {
      * locks the options. Any other code re-enables submit. The refresh event is posted in both
      * cases.
      */
-    private void submitAnswer(final int id, final boolean refresh) {
+    private void submitAnswer(final GuessQuestionInfo question, final int id, final boolean refresh) {
         SubmitGuess submitGuess = new SubmitGuess();
         submitGuess.setTitle("竞猜");
         final String optionKey = "option_" + (id - 1);
-        final GuessQuestionInfo question = guessQuestionInfo;
-        submitGuess.setSubjects(Collections.singletonList(new SubmitGuessQuestion(guessQuestionInfo.getQuestionId(), optionKey)));
-        Request request = RequestInteractiveUrl.submitMyGuessRequest(guessQuestionInfo.getId(), submitGuess, new BaseParser(), new OnProtocolTaskListener<BaseParser>() {
+        submitGuess.setSubjects(Collections.singletonList(new SubmitGuessQuestion(question.getQuestionId(), optionKey)));
+        Request request = RequestInteractiveUrl.submitMyGuessRequest(question.getId(), submitGuess, new BaseParser(), new OnProtocolTaskListener<BaseParser>() {
             @Override
             public void onProgressUpdate(BaseParser parser) {
                 if (parser.getCode() == 0) {
