@@ -31,6 +31,9 @@ public class InteractPlayerAndTeamPkHolder extends InteractBasePkHolder {
     // player block (ppk) or the team block (tpk). When the chosen block is null it returns before
     // setData, so the adapter keeps whatever rows it already had.
     private void showDetailData(boolean isMatch) {
+        if (mInteractPkAdapter == null) {
+            return;
+        }
         if (isMatch) {
             if (mPkType == PkType.TYPE_PLAYER) {
                 if (mData.ppk.m == null) {
@@ -189,7 +192,9 @@ public class InteractPlayerAndTeamPkHolder extends InteractBasePkHolder {
         }
         view.setOnClickListener(this);
 
-        // A new adapter is created only when the current-game block m is present.
+        // A new adapter is created only when the current-game block m is present; otherwise the
+        // list is left without one.
+        mInteractPkAdapter = null;
         switch (item.type) {
             case "interact_201":
                 if (item.ppk != null && item.ppk.i != null) {
@@ -232,6 +237,8 @@ public class InteractPlayerAndTeamPkHolder extends InteractBasePkHolder {
 
         if (mInteractPkAdapter != null) {
             list_interact_pk.setAdapter(mInteractPkAdapter);
+        } else {
+            list_interact_pk.setAdapter(null);
         }
         // Runs after the adapter is attached and uses the stored tab, so a rebound row shows the
         // data of the tab that was last selected.
