@@ -66,6 +66,8 @@ public class InteractVideoHolder extends InteractTextHolder {
                 mAHolderCallbackListener.callback(view, position, bundle);
                 JumpUtils.jumpToUrl(context, (Fragment) null, "", interactLiveItem.video.url, false);
             });
+        } else {
+            flVideo.setOnClickListener(null);
         }
 
     }
