@@ -77,6 +77,9 @@ public class InteractVoteHolder extends InteractTextHolder {
         comment_Channel = data.getString("interact_comment_channel");
         boolean voteHasRecord = InteractVoteTable.hasChosen(interactLiveItem.id);
         mListViewVote.setDivider(null);
+        // Without options the list is left without an adapter.
+        adapter = null;
+        mListViewVote.setAdapter(null);
         InteractVote interactVote = interactLiveItem.vote;
         if (interactVote != null) {
             List<InteractVoteOption> options = interactVote.options;
@@ -193,19 +196,19 @@ public class InteractVoteHolder extends InteractTextHolder {
      * hasVoted and the voted option id from InteractVoteTable.
      */
     final void clickInteractVote() {
-        if (mInteractLiveItem != null) {
+        if (mInteractLiveItem != null && mInteractLiveItem.vote != null) {
             List<InteractVoteOption> options = mInteractLiveItem.vote.options;
             if (options != null) {
                 InteractVoteTable.insert(mInteractLiveItem.id, options.get(mSelectedPosition).id);
                 // The option's desc is posted as the comment text, and submitComment builds its
                 // own text when desc is empty.
                 submitComment(mInteractLiveItem.vote.options.get(mSelectedPosition).desc);
+                // Rebind so the list switches to the result view
+                adapter = new VoteOptionAdapter(InteractVoteTable.hasChosen(mInteractLiveItem.id), mInteractLiveItem.vote.options);
+                mListViewVote.setDivider(null);
+                mListViewVote.setAdapter(adapter);
             }
         }
-        // Rebind so the list switches to the result view
-        adapter = new VoteOptionAdapter(InteractVoteTable.hasChosen(mInteractLiveItem.id), mInteractLiveItem.vote.options);
-        mListViewVote.setDivider(null);
-        mListViewVote.setAdapter(adapter);
     }
 
     /**
