@@ -49,10 +49,10 @@ public class InteractFootBallPkHolder extends InteractBasePkHolder {
 
     @Override
     public List<String> getPkTitleList(boolean isPlayer) {
-        // For players, "interact_211" takes titles from the season block (s) and other types from
-        // the match block (m).
+        // For players, "interact_211" with season data takes titles from the season block (s) and
+        // anything else from the match block (m).
         if (isPlayer) {
-            if (mData.type.equals("interact_211")) {
+            if (mData.type.equals("interact_211") && mData.fppk.s.p1 != null) {
                 return mData.fppk.s.p1.getTitleList();
             } else {
                 return mData.fppk.m.p1.getTitleList();
@@ -109,6 +109,7 @@ public class InteractFootBallPkHolder extends InteractBasePkHolder {
         }
         switch (type) {
             case 1:
+                mPkType = PkType.TYPE_TEAM;
                 if (data.ftpk != null && data.ftpk.i != null) {
                     InteractTeamPkItem pkItem = data.ftpk.i;
                     //显示题目
@@ -143,7 +144,7 @@ public class InteractFootBallPkHolder extends InteractBasePkHolder {
 
                         if(rb_match.isChecked()){
                             mInteractPkAdapter.setDataWithTitles(mData.fppk.m.p1.getDataList(), mData.fppk.m.p2.getDataList(), mData.fppk.m.p1.getTitleList());
-                        }else {
+                        }else if (mData.fppk.s.p1 != null) {
                             mInteractPkAdapter.setDataWithTitles(mData.fppk.s.p1.getDataList(), mData.fppk.s.p2.getDataList(), mData.fppk.s.p1.getTitleList());
 
                         }
@@ -165,7 +166,7 @@ public class InteractFootBallPkHolder extends InteractBasePkHolder {
             }
         }else {
             rb_season.setChecked(true);
-            if(mPkType == PkType.TYPE_PLAYER && mData.fppk.s != null){
+            if(mPkType == PkType.TYPE_PLAYER && mData.fppk.s != null && mData.fppk.s.p1 != null){
                 mInteractPkAdapter.setDataWithTitles(mData.fppk.s.p1.getDataList(), mData.fppk.s.p2.getDataList(), mData.fppk.s.p1.getTitleList());
             }
         }
@@ -203,7 +204,7 @@ public class InteractFootBallPkHolder extends InteractBasePkHolder {
                 }
                 break;
             case R.id.rb_season:
-                if(mPkType == PkType.TYPE_PLAYER && mData.fppk.s != null){
+                if(mPkType == PkType.TYPE_PLAYER && mData.fppk.s != null && mData.fppk.s.p1 != null){
                     mInteractPkAdapter.setDataWithTitles(mData.fppk.s.p1.getDataList(), mData.fppk.s.p2.getDataList(), mData.fppk.s.p1.getTitleList());
                 }
                 break;
