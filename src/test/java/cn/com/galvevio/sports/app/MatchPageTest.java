@@ -28,6 +28,7 @@ import com.lorlator.match.MatchFragment;
 import com.lorlator.match.chat.ChatListFragment;
 import com.lorlator.match.livenew.InteractLiveAdapter;
 import com.lorlator.match.livenew.InteractLiveFragment;
+import com.lorlator.match.liveold.WordFragment;
 import com.lorlator.util.StaticVariable;
 import com.selvolia.ARouter;
 
@@ -68,7 +69,8 @@ import server.ContentServer;
  * (the side picker, then the cheer button). The content servers are the content-server stand-in (reached through
  * the request queue's connections), the live room's socket a local WebSocket server that the system proxy setting
  * points the socket's host at. A snooker match one frame in shows its stats on the data tab, whose native page
- * asks through the match module's shared client (its proxy setting points at the same stand-in).
+ * asks through the match module's shared client (its proxy setting points at the same stand-in). An older live room
+ * whose text feed has no message yet shows its empty page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchPageTest {
@@ -361,6 +363,63 @@ public class MatchPageTest {
             assertTrue(live instanceof InteractLiveFragment);
             assertNotNull(live.getView().findViewById(com.lorlator.R.id.recyclerview));
             assertTrue("the live room closed", !opened.get().isFinishing());
+        }
+    }
+
+    @Test
+    public void oldLiveRoomWithNoMessagesYetShowsItsEmptyPage() throws Exception {
+        String tabs = "[{\"name\":\"\u76f4\u64ad\",\"code\":\"liveRoomOld\",\"active\":true}]";
+        String match = "{\"livecast_id\":\"9004\",\"status\":2,\"date\":\"2026-12-15\",\"time\":\"19:30\","
+                + "\"Team1\":\"Arsenal\",\"Team2\":\"Chelsea\",\"Team1Id\":\"t1\",\"Team2Id\":\"t2\",\"Score1\":\"0\","
+                + "\"Score2\":\"0\",\"LeagueType\":\"premier\",\"Discipline\":\"football\",\"CommentChannel\":\"ty\","
+                + "\"comment_id\":\"c4\",\"roomTabs\":{\"before\":" + tabs + ",\"on\":" + tabs + ",\"after\":" + tabs + "}}";
+        // The room's text feed has no message yet: its data comes as an empty object, and the older feed, asked
+        // next, has none either.
+        ContentServer server = new ContentServer()
+                .answer("/sdk/api/match/info", ok(match))
+                .answer("/startrek/api/wap/live", "{\"errno\":1,\"data\":{}}")
+                .answer("/api/apitrans/transfer", ok("[]"));
+        Proxy toServer = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", server.getPort()));
+        RequestQueue queue = new RequestQueue(new DiskBasedCache(RuntimeEnvironment.getApplication().getCacheDir()),
+                new BasicNetwork(new HurlStack() {
+                    @Override
+                    protected URLConnection createConnection(URL url) throws IOException {
+                        return new URL("http", url.getHost(), url.getFile()).openConnection(toServer);
+                    }
+                }));
+        queue.start();
+        ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+        StaticVariable.setRequestQueue(queue);
+        ActivityController<? extends Activity> controller = null;
+        try {
+            Intent intent;
+            try (ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup()) {
+                ARouter.jump(from.get(), "sinasports://match.detail?id=9004");
+                intent = shadowOf(from.get()).getNextStartedActivity();
+            }
+            controller = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+            MatchFragment matchFragment = (MatchFragment) ((FragmentActivity) controller.get())
+                    .getSupportFragmentManager().getFragments().get(0);
+            TextView message = null;
+            for (int i = 0; i < 200 && (message == null || message.getVisibility() != View.VISIBLE); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+                WordFragment live = child(matchFragment, WordFragment.class);
+                message = live == null ? null : live.getView().findViewById(com.lorlator.R.id.page_msg);
+            }
+            assertNotNull("no live tab", message);
+            assertEquals(RuntimeEnvironment.getApplication().getString(com.lorlator.R.string.sssdk_empty_content_error),
+                    message.getText().toString());
+            assertTrue("the match page closed", !controller.get().isFinishing());
+        } finally {
+            if (controller != null) {
+                controller.pause().stop().destroy();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            StaticVariable.setRequestQueue(null);
+            queue.stop();
+            server.stop();
         }
     }
 
