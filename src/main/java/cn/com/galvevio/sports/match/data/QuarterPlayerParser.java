@@ -48,6 +48,10 @@ public class QuarterPlayerParser extends BaseParser {
         mPlayerInfo.parsePlayerRecord(data.optJSONObject("player"));
 
         JSONObject quartersObject = data.optJSONObject("quarters");
+        if (quartersObject == null) {
+            setCode(-3);
+            return;
+        }
         Iterator<String> keys = quartersObject.keys();
         Map<String, QuarterPlayerInfo.QuarterInfo> map = new HashMap<>();
         while (keys.hasNext()) {
