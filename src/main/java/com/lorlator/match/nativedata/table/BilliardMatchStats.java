@@ -54,7 +54,7 @@ public class BilliardMatchStats extends Table {
         JSONObject snooker = sub.optJSONObject("snooker");
         JSONArray snooker_num = sub.optJSONArray("snooker_num");
 
-        if (snooker == null) return;
+        if (snooker == null || snooker_num == null) return;
 
         int round = snooker.optInt("Round");
 

@@ -58,7 +58,7 @@ public class BilliardMatchStats extends Table {
         JSONArray snb_num = extra.optJSONArray("snooker_num");
         int Round = 0;
         int offset = 0;
-        if (snb != null) {
+        if (snb != null && snb_num != null) {
             Round = snb.optInt("Round");
             // Rounds are numbered from 1. A round past the "Round" count in the data marks the
             // table empty. Otherwise GameSets[mRound - 1] is this round's frame count.
