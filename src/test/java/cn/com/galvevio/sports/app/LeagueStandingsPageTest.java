@@ -196,6 +196,42 @@ public class LeagueStandingsPageTest {
         }
     }
 
+    /** The football league table (sinasports://player.trank): an answer without a caption shows its last team too. */
+    @Test
+    public void footballTableWithoutCaptionShowsItsLastTeam() throws Exception {
+        ContentServer server = new ContentServer().answer("/api/data/dbzuqiu_ts_standings", "{\"result\":{\"status\":"
+                + "{\"code\":0},\"data\":{\"teams\":[" + team("1", "Arsenal", "46") + "," + team("2", "Chelsea", "41") + "]}}}");
+        ProxySelector old = proxyTo(server);
+        try {
+            ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+            Intent intent;
+            try (ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup()) {
+                ARouter.jump(from.get(), "sinasports://player.trank?id=8");
+                intent = shadowOf(from.get()).getNextStartedActivity();
+            }
+            try (ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup()) {
+                RecyclerView rows = null;
+                for (int i = 0; i < 100 && (rows == null || rows.getChildCount() < 2); i++) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    Thread.sleep(50);
+                    rows = findRecycler(((BaseMatchActivity) controller.get()).mFragment.getView());
+                }
+                assertNotNull(server.nextAsked(0), rows);
+                assertEquals(3, rows.getAdapter().getItemCount());
+                assertEquals("Chelsea", ((TextView) rows.getChildAt(1).findViewById(R.id.iv_country)).getText().toString());
+            }
+        } finally {
+            ProxySelector.setDefault(old);
+            RequestQueue queue = StaticVariable.getRequestQueue();
+            StaticVariable.setRequestQueue(null);
+            if (queue != null) {
+                queue.stop();
+            }
+            server.stop();
+        }
+    }
+
     /** The NBA deal page's team tab (sinasports://nba.deal.teamtrans): a team with no trades yet is listed with the rest. */
     @Test
     public void nbaDealTeamTabListsATeamWithoutTrades() throws Exception {
