@@ -812,7 +812,7 @@ public class MatchItem extends BaseBean {
 				builder.append("&");
 				builder.append("url");
 				builder.append("=");
-				builder.append(getMatch_url());
+				builder.append(URLEncoder.encode(getMatch_url()));
 				builder.append("&");
 				builder.append("key_is_need_lazyload");
 				builder.append("=");
@@ -1792,6 +1792,9 @@ public class MatchItem extends BaseBean {
 		 */
 		private List<TabInfo> getTabs(JSONArray array) {
 			List<TabInfo> result = new ArrayList<TabInfo>();
+			if (array == null) {
+				return result;
+			}
 			for (int i = 0; i < array.length(); i++) {
 				try {
 					JSONObject item = array.getJSONObject(i);

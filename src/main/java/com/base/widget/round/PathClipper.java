@@ -5,6 +5,8 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.view.View;
 
+import java.util.Arrays;
+
 import androidx.annotation.NonNull;
 
 /**
@@ -43,11 +45,14 @@ public class PathClipper implements ClipStrategy {
     if (this.radius != radius){
       this.radius = radius;
 
-      // A zero radius is stored and reported as a change, but no path is built.
+      // A zero radius drops the path, so nothing is clipped.
       if (this.radius != 0) {
         updatePath();
-        view.invalidate();
+        setSize(view.getWidth(), view.getHeight());
+      } else {
+        path = null;
       }
+      view.invalidate();
 
       return true;
     }
@@ -75,8 +80,9 @@ public class PathClipper implements ClipStrategy {
     }
 
     if (radii == null) {
-      // Eight values: an x and y radius for each of the four corners. They are filled only once.
+      // Eight values: an x and y radius for each of the four corners. They are refilled on each update.
       radii = new float[]{radius, radius, radius, radius, radius, radius, radius, radius};
     }
+    Arrays.fill(radii, radius);
   }
 }

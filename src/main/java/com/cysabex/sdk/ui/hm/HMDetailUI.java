@@ -396,6 +396,9 @@ public class HMDetailUI extends BaseBetUI{
         userButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				if(detail == null) {
+					return;
+				}
 				AppUtils2.openPage(HMDetailUI.this, detail.getWinStatusId(), "winStatusId", planKey, "planNo", detail.getUsersCount(), "usersCount", HmUserUI.class);
 			}        	
 		});
@@ -404,6 +407,9 @@ public class HMDetailUI extends BaseBetUI{
         findViewById(ResourceUtil.getResId("id","linearInitiator")).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if(detail == null) {
+					return;
+				}
 				String metaUrl = detail.getAccount();
 				String url = Constants.BASE_URL+"/b/famousView.do?account="+metaUrl+"&vt=5";
 				AppUtils2.openPage(context, url, "url", WebviewUI.class);
@@ -412,6 +418,9 @@ public class HMDetailUI extends BaseBetUI{
         findViewById(ResourceUtil.getResId("id","btnAutomation")).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if(detail == null) {
+					return;
+				}
 				String metaUrl = detail.getAccount();
 				String url = Constants.BASE_URL+"/b/famousView.do?account="+metaUrl+"&vt=5";
 				AppUtils2.openPage(context, url, "url", WebviewUI.class);
@@ -420,6 +429,9 @@ public class HMDetailUI extends BaseBetUI{
         findViewById(ResourceUtil.getResId("id","linearRecord")).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if(detail == null) {
+					return;
+				}
 				String metaUrl = detail.getAccount();
 				String url = Constants.BASE_URL+"/b/famousView.do?account="+metaUrl+"&vt=5";
 				AppUtils2.openPage(context, url, "url", WebviewUI.class);
@@ -665,12 +677,14 @@ public class HMDetailUI extends BaseBetUI{
 	@Override
 	public final void handleBetResponse() {  
 		String respCode = betResult.getRespCode();
-		// On success, the returned account, token and serial are stored in the session. Confirming
-		// the dialog closes this screen.
+		// On success, the returned account, token and serial are stored in the session when it is
+		// loaded. Confirming the dialog closes this screen.
 		if(respCode.equalsIgnoreCase(Constants.RESP_SUCCESS)) {
-			UserSession.accountInfo.setAccount(betResult.getAccount());
-			UserSession.accountInfo.setPlanToken(betResult.getPlanToken());
-			UserSession.accountInfo.setSerial(betResult.getSerial());
+			if (UserSession.accountInfo != null) {
+				UserSession.accountInfo.setAccount(betResult.getAccount());
+				UserSession.accountInfo.setPlanToken(betResult.getPlanToken());
+				UserSession.accountInfo.setSerial(betResult.getSerial());
+			}
 			
             final ConfirmDialog dialog = new ConfirmDialog(context,
                     ResourceUtil.getResId("style", "aicaisdk_custom_dialog"));

@@ -198,7 +198,7 @@ public class BetQueryUI extends QueryFragmentUI implements
             @Override
             public void run() {
                 // Advances before requesting. PN is not rolled back when that page comes back
-                // empty or fails, so a later pull asks for the page after it.
+                // empty, so a later pull asks for the page after it. A failed request rolls it back.
                 PN++;
                 queryData();
             }
@@ -209,6 +209,7 @@ public class BetQueryUI extends QueryFragmentUI implements
     public void clearAllData() {
         ticketResponse = null;
         listItem.clear();
+        PN = 1;
         // 重新刷新列表
         if (listAdapter != null) {
             listAdapter.notifyDataSetChanged();
@@ -232,8 +233,27 @@ public class BetQueryUI extends QueryFragmentUI implements
                 betStateFilter, PN, 10, queryUI.getSelInterval());
 
         RequestData requestData = new RequestData();
+        // The response is passed on only if the user is still on the tab it was requested for.
+        final String requestFilter = betStateFilter;
         NetRequest request = new NetRequest(queryUI, servletParam,
-                requestData, resultCallback, 6);
+                requestData, new NetHandler(queryUI) {
+            @Override
+            public void onResult(int requestCode, NetResponse response) {
+                if (requestFilter.equals(betStateFilter)) {
+                    resultCallback.onResult(requestCode, response);
+                }
+            }
+
+            @Override
+            public void onFailure() {
+                resultCallback.onFailure();
+            }
+
+            @Override
+            public void onFinish() {
+                resultCallback.onFinish();
+            }
+        }, 6);
         netConnect.execute(request);
     }
 
@@ -262,22 +282,30 @@ public class BetQueryUI extends QueryFragmentUI implements
                             }
 
                         } else if (code.equalsIgnoreCase(Constants.RESP_FAIL)) {//失败
+                            if (PN > 1) PN--;
                             AppUtils2.showToast(queryUI, queryUI
                                     .getString(ResourceUtil.getResId("string",
                                             "aicaisdk_NET_ERROR")));
                         } else if (code.equalsIgnoreCase(Constants.RESP_NOT_LOGIN)) {//未登录,返回主页面，登录
+                            if (PN > 1) PN--;
                             AppUtils2.toLogin(getActivity());
                             // Leaves without further handling; onFinish still clears the dialog
                             // and indicators.
                             return;
                         }
                     } else {
+                        if (PN > 1) PN--;
                         AppUtils2.showToast(queryUI, queryUI
                                 .getString(ResourceUtil.getResId("string",
                                         "aicaisdk_NET_ERROR")));
                     }
                     break;
             }
+        }
+
+        @Override
+        public void onFailure() {
+            if (PN > 1) PN--;
         }
 
         @Override

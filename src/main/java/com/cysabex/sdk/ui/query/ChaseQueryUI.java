@@ -115,14 +115,21 @@ public class ChaseQueryUI extends QueryFragmentUI implements
 						AppUtils2.handleLoginExpired(getActivity());
 					}
 					// Other codes, including need-login, end silently without the error toast.
+					if (PN > 1) PN--;
 					return;
 				}
 				}
 				// 无返回或请求失败
+				if (PN > 1) PN--;
 				AppUtils2.showToast(queryUI,queryUI.getString(ResourceUtil.getResourceId("string", "aicaisdk_NET_ERROR")));
 				// Reached only when the response is null or the code is RESP_FAILED.
 				break;
 			}
+		}
+
+		@Override
+		public final void onFailure() {
+			if (PN > 1) PN--;
 		}
 
 		@Override
@@ -194,7 +201,9 @@ public class ChaseQueryUI extends QueryFragmentUI implements
 	@Override
 	public void clearAllData() {
 		chaseResponse = null;
+		chaseItems.clear();
 		rows.clear();
+		PN = 1;
 		if (listAdapter != null) {
 			listAdapter.notifyDataSetChanged();
 		}
@@ -213,8 +222,27 @@ public class ChaseQueryUI extends QueryFragmentUI implements
 		String url = ChaseResponse.buildUrl(PN, 10,
 				queryUI.getSelInterval(), currentStatus);
 		ChaseRequest chaseRequest = new ChaseRequest();
+		// The response is passed on only if the user is still on the tab it was requested for.
+		final String requestStatus = currentStatus;
 		NetRequest netRequest = new NetRequest(queryUI, url, chaseRequest,
-				callback, 22);
+				new NetHandler(queryUI) {
+			@Override
+			public void onResponse(int msgid, NetResponse response) {
+				if (requestStatus.equals(currentStatus)) {
+					callback.onResponse(msgid, response);
+				}
+			}
+
+			@Override
+			public void onFailure() {
+				callback.onFailure();
+			}
+
+			@Override
+			public void onFinish() {
+				callback.onFinish();
+			}
+		}, 22);
 		netConnect.execute(netRequest);
 	}
 
@@ -361,6 +389,9 @@ public class ChaseQueryUI extends QueryFragmentUI implements
 				//其他情况
 				else{
 					holder.winStatus.setBackgroundResource(ResourceUtil.getResourceId("color", "aicaisdk_touming"));
+					holder.winStatus.setTextColor(queryUI.getResources().getColor(
+							ResourceUtil.getResourceId("color", "aicaisdk_labelTxt")));
+					holder.tvStatusImg.setBackgroundResource(ResourceUtil.getResourceId("color", "aicaisdk_touming"));
 				}
 				holder.winStatus.setText(status);
 				holder.account.setText(map.get("Account"));

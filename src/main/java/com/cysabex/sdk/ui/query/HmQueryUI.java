@@ -347,11 +347,43 @@ public class HmQueryUI extends QueryFragmentUI implements
 		dismissDialog();
 		showDialog();
 		RequestData myrequest = new RequestData();
+		// The response is passed on only if the user is still on the tab it was requested for.
+		final String requestType = queryType;
 		// Flag 34 must match the case handled in onResult.
-		NetRequest request = new NetRequest(queryUI, getHmQueryUrl(),myrequest, handler,34);
+		NetRequest request = new NetRequest(queryUI, getHmQueryUrl(),myrequest, new NetHandler(queryUI) {
+			@Override
+			public void onResult(int requestFlg, NetResponse netResponse) {
+				if (requestType.equals(queryType)) {
+					handler.onResult(requestFlg, netResponse);
+				}
+			}
+
+			@Override
+			public void onFailure() {
+				handler.onFailure();
+			}
+
+			@Override
+			public void onComplete() {
+				handler.onComplete();
+			}
+		},34);
 		netConnect.sendRequest(request);
 	}
 	
+	/**
+	 * Moves the current type's page back after a failed load, so the next pull asks for it again.
+	 */
+	private void pageBack() {
+		if (queryType.equals(TYPE_ALL) && pnAll > 1) {
+			pnAll--;
+		} else if (queryType.equals(TYPE_GD) && pnGd > 1) {
+			pnGd--;
+		} else if (queryType.equals(TYPE_FQ) && pnFq > 1) {
+			pnFq--;
+		}
+	}
+
 	public String getHmQueryUrl(){
 		StringBuffer betInfoUrl = new StringBuffer();
 		betInfoUrl.append(Constants.BASE_URL);
@@ -391,7 +423,7 @@ public class HmQueryUI extends QueryFragmentUI implements
 							// page number is not moved back.
 							if (bettingInfoBean.getBetItems().size() > 0) {
 								// Results go to the list of the type current when the response
-								// arrives.
+								// arrives, which queryData has checked is the type it asked for.
 								if (queryType.equals(TYPE_ALL)) {
 									allTypeBets.addAll(bettingInfoBean
 											.getBetItems());
@@ -409,14 +441,21 @@ public class HmQueryUI extends QueryFragmentUI implements
 							}
 						}
 					} else if (respCode.equalsIgnoreCase(Constants.RESP_NET_ERROR)) {
+						pageBack();
 						AppUtils2.showToast(queryUI,queryUI.getString(ResourceUtil.getResourceId("string","aicaisdk_NET_ERROR")));
 					} else if (respCode.equalsIgnoreCase(Constants.RESP_NOT_LOGIN)) {
 						// A not-logged-in code sends the user to login without changing the list.
+						pageBack();
 						AppUtils2.goToLogin(getActivity());
 					}
 				}
 				break;
 			}
+		}
+
+		@Override
+		public void onFailure() {
+			pageBack();
 		}
 
 		@Override

@@ -155,6 +155,7 @@ public class JclqSfcUI extends BetSubJjcUI {
 						.setBackgroundResource(ResourceUtil.getResId("drawable",
 								"aicaisdk_jclq_nba"));
 			} else {
+				holder.leagueText.setVisibility(View.VISIBLE);
 				holder.leagueText.setText(" " + leagueName);
 				holder.leagueText.setBackgroundColor(context.getResources().getColor(
 						ResourceUtil.getResId("color", "aicaisdk_jclq_league_bg")));
@@ -191,9 +192,7 @@ public class JclqSfcUI extends BetSubJjcUI {
 				((TextView) holder.spButtons[i].getChildAt(1)).setText("sp "
 						+ formatText(item.getSp(playCodes[i])));
 				// Buttons without an SP value are disabled, but their label still shows "-".
-				if (!AppUtils2.isNotEmpty(item.getSp(playCodes[i]))) {
-					holder.spButtons[i].setEnabled(false);
-				}
+				holder.spButtons[i].setEnabled(AppUtils2.isNotEmpty(item.getSp(playCodes[i])));
 				// Copied into a final local so the anonymous listener can capture this button's
 				// index.
 				final int rowIndex = i;
