@@ -140,7 +140,7 @@ public class JclqKjDetailUI extends BaseUI implements PullToRefreshView.OnFooter
 			if (matchList != null) {
 				KjResponse.KjMatch matchesData = matchList.elementAt(position);
 				// Pads the match number to three digits, so "7" shows as "007".
-				String matchNoStr = "-";
+				String matchNoStr;
 				try {
 					matchNoStr = String.format("%03d", Integer.parseInt(matchesData.getMatchNo()));
 				} catch (Exception e) {

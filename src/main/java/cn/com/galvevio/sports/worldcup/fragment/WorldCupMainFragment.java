@@ -192,7 +192,6 @@ public class WorldCupMainFragment extends BaseFragment {
         super.onDestroyView();
         // Drops the page references so the page fragments aren't held past the view.
         mPageReferenceMap.clear();
-        mPageReferenceMap = new SparseArray<Fragment>();
     }
 
     public void reloadHome() {
