@@ -2,6 +2,8 @@ package com.lorlator.teamplayer.old.player;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,8 +77,8 @@ public class PlayerDataFragment extends BaseLoadFragment {
         mPullToRefreshView.setRefreshView(new ProgressIconPullHeaderView(mContext));
         mPullToRefreshView.setOnRefreshListener(mOnDoRefreshListener);
         mAdapter = new PlayerDataAdapter(mPanel);
-        // The first request starts 500 ms later on the shared executor, so requestData runs on
-        // that executor's thread. The future is kept so onDetach can cancel it.
+        // The first request is scheduled 500 ms later on the shared executor, which hands
+        // requestData to the main thread. The future is kept so onDetach can cancel it.
         mScheduledFuture = CommonThreadPoolFactory.getDefaultExecutor().schedule(mRequestTask, 500, TimeUnit.MILLISECONDS);
     }
 
@@ -84,7 +86,12 @@ public class PlayerDataFragment extends BaseLoadFragment {
     private final Runnable mRequestTask = new Runnable() {
         @Override
         public void run() {
-            requestData(false);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    requestData(false);
+                }
+            });
         }
     };
 
