@@ -44,8 +44,8 @@ public class PlayerParser extends BaseParser {
         if (getCode() == 0) {
             JSONObject jsonObject = getObj();
             item = new PlayerItem();
-            if (jsonObject.has("data")) {
-                JSONObject object = jsonObject.optJSONObject("data");
+            JSONObject object = jsonObject.optJSONObject("data");
+            if (object != null) {
                 String dataFrom = object.optString("data_from");
                 item.parseDetail(object, getColumnKey(dataFrom));
                 // The source and league are applied after parseDetail, which does not set them.
