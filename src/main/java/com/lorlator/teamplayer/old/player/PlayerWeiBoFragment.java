@@ -145,13 +145,11 @@ public class PlayerWeiBoFragment extends BaseFooterFragment {
                 code = 0;
             }
         }
-        if (isLoadMore && code != 0) {
-            page--;
-        }
 
         if (code == 0) {
             if (isLoadMore) {
                 mAdapter.addLiset(parser.getList());
+                page += 1;
             } else {
                 mAdapter.setList(parser.getList());
             }
@@ -176,15 +174,13 @@ public class PlayerWeiBoFragment extends BaseFooterFragment {
         if (mProtocolTask != null && AsyncTask.Status.RUNNING == mProtocolTask.getStatus()) {
             mProtocolTask.cancel(true);
         }
-        // The page moves forward before the request is built, and any full reload goes back to
-        // page 1.
-        if (isLoadMore) {
-            page += 1;
-        } else {
+        // Load-more asks for the page after the last one shown, and the page moves forward only
+        // once its rows arrive. Any full reload goes back to page 1.
+        if (!isLoadMore) {
             page = 1;
         }
         BaseParser protocolOld = new WeiboParser();
-        protocolOld.setHttpUriRequest(RequestPlayerDetailUrl.getWeiboList(playerId, page));
+        protocolOld.setHttpUriRequest(RequestPlayerDetailUrl.getWeiboList(playerId, isLoadMore ? page + 1 : page));
 
         mProtocolTask = new ProtocolTask();
         mProtocolTask.setOnProtocolTaskListener(new OnProtocolTaskListener() {
