@@ -81,6 +81,9 @@ public class WeiboItem {
     // 解析发布者信息
     private void setUser(JSONObject jsonObject) {
         JSONObject jo = jsonObject.optJSONObject("user");
+        if (jo == null) {
+            return;
+        }
         screen_name = jo.optString("screen_name");
         // This key is camelCase, unlike the snake_case keys used elsewhere. Changing its spelling
         // changes which value is read.
