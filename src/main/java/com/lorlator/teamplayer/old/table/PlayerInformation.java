@@ -61,7 +61,7 @@ public class PlayerInformation extends Table {
         if(getHeader() == null) {
             return null;
         }
-        // For NBA there are 7 headers, but only the first six cells are filled here. Age (row[5])
+        // For NBA there are 7 headers; the draft info cell has no column key and is left empty. Age (row[5])
         // is never shown.
         String[] formattedRow = new String[getHeader().length];
         if("nba".equals(league)) {
@@ -77,6 +77,7 @@ public class PlayerInformation extends Table {
             }else {
                 formattedRow[5] = "";
             }
+            formattedRow[6] = "";
         }else if("cba".equals(league)){
             formattedRow[0] = row[0];
             formattedRow[1] = row[1];
