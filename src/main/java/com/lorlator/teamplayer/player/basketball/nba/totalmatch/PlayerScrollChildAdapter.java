@@ -34,8 +34,8 @@ public class PlayerScrollChildAdapter extends RecyclerView.Adapter<PlayerScrollC
     private boolean isCba;
 
     /**
-     * Only the binding is refreshed here. Cell counts are fixed in onCreateViewHolder, so a column
-     * created before this call keeps its old number of cells.
+     * Only the binding is refreshed here. Cell counts are set in onCreateViewHolder and adjusted
+     * to the current list in onBindViewHolder.
      */
     public void setData(List<TeamPlayerMatchParser.MatchsBean> matchsBeanList) {
         mList = matchsBeanList;
@@ -77,6 +77,15 @@ public class PlayerScrollChildAdapter extends RecyclerView.Adapter<PlayerScrollC
     public void onBindViewHolder(ScrollChildViewHolder holder, int position) {
 
         // Cell 0 is the header row. Cell i shows match i - 1.
+        if (!isTopView) {
+            int size = mList.size() + 1;
+            while (holder.layout.getChildCount() > size) {
+                holder.layout.removeViewAt(holder.layout.getChildCount() - 1);
+            }
+            while (holder.layout.getChildCount() < size) {
+                holder.layout.addView(View.inflate(holder.layout.getContext(), R.layout.sssdk_item_player_total_match_list3, null));
+            }
+        }
         final int layoutSize = holder.layout.getChildCount();
 
         for (int i = 0; i < layoutSize; i++) {
