@@ -132,7 +132,7 @@ public class CbaPlayerParser extends BaseParser {
         }
         //分享
         JSONObject shareJson=dataObject.optJSONObject("share_info");
-        if (shareJson != null){
+        if (shareJson != null && infoBean != null){
             infoBean.shareInfo = new ShareInfo();
             infoBean.shareInfo.parserShareInfo(shareJson);
         }
