@@ -180,9 +180,6 @@ public abstract class SeriesDataTeamView extends RelativeLayout {
         root_constraint = (ConstraintLayout) rootView;
 
         init(rootView);
-
-        // Paired with the call in onDetachedFromWindow.
-        EventBus.getDefault().register(this);
     }
 
     /**
@@ -336,6 +333,13 @@ public abstract class SeriesDataTeamView extends RelativeLayout {
             UIUtils.setViewMargin(icon_champion, 0, (int) UIUtils.dp2px(102), 0, 0);
             ViewUtils.VISIBLE(bg_champion, icon_champion);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Paired with the call in onDetachedFromWindow.
+        EventBus.getDefault().register(this);
     }
 
     @Override
