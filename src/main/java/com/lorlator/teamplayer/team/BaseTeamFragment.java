@@ -136,6 +136,7 @@ public abstract class BaseTeamFragment<P extends BaseTeamPresenter> extends Base
     @Override
     public void showHostTeamHasSignInView(int expNum, int level) {
         if (LorlaTor.fromSport()) {
+            signInView.setVisibility(View.GONE);
             expPointView.setVisibility(View.VISIBLE);
             int golden = mContext.getResources().getColor(R.color.sssdk_golden);
             // For example, level 3 and expNum 120 give "3 经验值120". indexOf(EXP) is then the length
