@@ -59,6 +59,8 @@ public class TeamNbaScheduleFragment extends BaseRecycleViewFragmentHasFooter {
     private int mPulltoRefreshMonth;
 
     private SDKSportRequest mRequest;
+    private int mRequestPage;
+    private RefreshMatchDataListener mRequestListener;
     private boolean isRefresh = true;
     private NestedScrollPullRefreshLayout pullRefreshLayout;
     private OnRecyclerScrollListener recyclerScrollListener;
@@ -269,13 +271,19 @@ public class TeamNbaScheduleFragment extends BaseRecycleViewFragmentHasFooter {
 
     protected void refreshData(int page, ScheduleParser parser) {
         // A null parser or code -1 counts as failure. On the first page this shows the page error
-        // state. For load-more or pull only the footer state changes, and the month counters stay
-        // where they were moved.
+        // state. For load-more or pull only the footer state changes; a failed load-more month is
+        // stepped back so a retry asks for it again, and the pull month stays where it was moved.
         if (null == parser || parser.getCode() == -1) {
             if (page == REQUEST_PAGE_CUR) {
                 setPageLoadedStatus(-1);
                 setLoadMoreState(mAdapter, -3);
             } else {
+                if (page == REQUEST_PAGE_NEXT) {
+                    mLoadMoreMonth--;
+                    if (mLoadMoreMonth == 0) {
+                        mLoadMoreMonth = 12;
+                    }
+                }
                 setLoadMoreState(mAdapter, -1);
             }
             return;
@@ -286,6 +294,12 @@ public class TeamNbaScheduleFragment extends BaseRecycleViewFragmentHasFooter {
         switch (page) {
             case REQUEST_PAGE_CUR:
                 if (list.isEmpty()) {
+                    // If the bundle around month 5 is empty too, show the empty state instead.
+                    if (mCurrentMonth == 5) {
+                        setPageLoadedStatus(-3);
+                        setLoadMoreState(mAdapter, -3);
+                        return;
+                    }
                     // An empty current bundle restarts the page centred on month 5, with the
                     // neighbours set to 6 and 4. The next load-more then requests 7 and the next
                     // pull requests 3.
@@ -355,10 +369,18 @@ public class TeamNbaScheduleFragment extends BaseRecycleViewFragmentHasFooter {
 
     protected void requestData(final int page, int month, final RefreshMatchDataListener dataListener) {
         // Only one schedule request is kept. A new request cancels an undelivered previous one,
-        // and that request's month step is not undone.
+        // and a cancelled load-more counts as failed, so its month is stepped back; a cancelled pull
+        // only stops its spinner.
         if (null != mRequest && !mRequest.hasHadResponseDelivered()) {
             mRequest.cancel();
+            if (mRequestPage == REQUEST_PAGE_NEXT) {
+                refreshData(REQUEST_PAGE_NEXT, null);
+            } else if (mRequestListener != null) {
+                mRequestListener.onRefreshFinished();
+            }
         }
+        mRequestPage = page;
+        mRequestListener = dataListener;
 
         String scheduleUrl;
         // Pull and load-more fetch a single month; only the first page asks for the three-month
