@@ -100,7 +100,7 @@ public class CbaTeamParser extends BaseParser {
 
         //球队分享
         JSONObject shareInfo = root.optJSONObject("share_info");
-        if (shareInfo != null) {
+        if (shareInfo != null && infoBean != null) {
             infoBean.shareInfo = new ShareInfo();
             infoBean.shareInfo.parserShareInfo(shareInfo);
         }
