@@ -25,6 +25,7 @@ public class TeamLineupParser extends BaseParser {
 
         JSONArray playersJSONArray = obj.optJSONArray("players");
         players = new ArrayList<LineUpPlayersBean>();
+        if (null == playersJSONArray) return;
 
         for (int i = 0; i < playersJSONArray.length(); i++) {
             LineUpPlayersBean playersBean = new LineUpPlayersBean().parseData(playersJSONArray.optJSONObject(i));
