@@ -21,6 +21,7 @@ public class TeamRaceParser extends BaseParser {
         if (null == obj) return;
 
         JSONArray scheduleArray = obj.optJSONArray("items");
+        if (null == scheduleArray) return;
 
         // Keeps one bean per array element, in array order. A null element still produces a bean.
         for (int i = 0; i < scheduleArray.length(); i++) {
