@@ -70,10 +70,15 @@ public class TeamOfInfoHolder extends AHolderView<TeamInfoBean> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // This parse sits outside the try, so a win_pct that cannot be parsed throws out of show.
+        // A win_pct that cannot be parsed leaves the rate at 0, so every icon is shown empty.
         // The rate is scaled to 0–10 and rounded HALF_UP to one decimal, so 0.625 gives 6.25 and
         // then 6.3.
-        float star = Float.parseFloat(data.standings.win_pct) * 10;
+        float star = 0;
+        try {
+            star = Float.parseFloat(data.standings.win_pct) * 10;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         BigDecimal bigDecimal = new BigDecimal(star).setScale(1, BigDecimal.ROUND_HALF_UP);
         star = bigDecimal.floatValue();
 
