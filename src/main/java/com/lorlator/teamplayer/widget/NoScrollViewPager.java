@@ -2,6 +2,7 @@ package com.lorlator.teamplayer.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -23,6 +24,16 @@ public class NoScrollViewPager extends ViewPager {
     @Override
     public boolean canScrollHorizontally(int direction) {
         return canScroll ? super.canScrollHorizontally(direction) : false;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return canScroll && super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return canScroll && super.onTouchEvent(ev);
     }
 
     public void setCanScroll(boolean canScroll) {
