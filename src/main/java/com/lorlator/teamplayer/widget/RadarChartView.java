@@ -364,9 +364,7 @@ public class RadarChartView extends View {
             this.floatList.addAll(floatList);
         }
         // Data drawing starts only when both lists hold at least five entries.
-        if (this.strList.size() >= 5 && this.floatList.size() >= 5) {
-            isInit = true;
-            invalidate();
-        }
+        isInit = this.strList.size() >= 5 && this.floatList.size() >= 5;
+        invalidate();
     }
 }
