@@ -100,6 +100,7 @@ public class SportsToastManager {
         synchronized (mLock) {
             // 当前的显示的Activity与展示当前扩展Toast的Activity不同时
             if (currentActivity == null || currentActivity.get() == LorlaTor.getActivity()) {
+                this.unclosedToast = null;
                 return;
             }
             //先取消当前显示的Toast
