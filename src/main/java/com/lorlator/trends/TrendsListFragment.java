@@ -79,6 +79,10 @@ public class TrendsListFragment extends BaseFeedRequestListFragment<FeedMatchDat
      * feed request does not use it.
      */
     private void requestFirstData() {
+        reportBean = null;
+        wonderfulBean = null;
+        tendencBean = null;
+        newsDataItemBeans = null;
         CookieManager cookieManager = new CookieManager();
         ARequest ar1 = SDKVolley.with()
                 .url("https://api.example/sdk/api/match/battle_report")
