@@ -51,7 +51,7 @@ public class TokyoOlympicMedalRankFeedBean extends BaseJSONParserBean {
         }
         //Rank
         JSONArray rank_array = jsonObject.optJSONArray("rank");
-        for (int i = 0; i < rank_array.length(); i++) {
+        for (int i = 0; rank_array != null && i < rank_array.length(); i++) {
             String rank_inner_string = rank_array.optString(i);
             // Empty entries are dropped instead of being added as blank items.
             if (!TextUtils.isEmpty(rank_inner_string)) {
