@@ -57,8 +57,13 @@ public class CalendarReminderUtils {
                 .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_NAME, ACCOUNT_NAME)
                 .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_TYPE, ACCOUNT_TYPE)
                 .build();
-        Uri created = context.getContentResolver().insert(uri, values);
-        return created == null ? -1 : Long.parseLong(created.getLastPathSegment());
+        try {
+            Uri created = context.getContentResolver().insert(uri, values);
+            return created == null ? -1 : Long.parseLong(created.getLastPathSegment());
+        } catch (Exception e) {
+            e.printStackTrace();
+            return -1;
+        }
     }
 
     /**
@@ -84,15 +89,20 @@ public class CalendarReminderUtils {
         event.put(CalendarContract.Events.DTEND, startMillis + EVENT_DURATION);
         event.put(CalendarContract.Events.HAS_ALARM, 1);
         event.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
-        Uri eventUri = resolver.insert(CalendarContract.Events.CONTENT_URI, event);
-        if (eventUri == null) {
+        try {
+            Uri eventUri = resolver.insert(CalendarContract.Events.CONTENT_URI, event);
+            if (eventUri == null) {
+                return false;
+            }
+            ContentValues reminder = new ContentValues();
+            reminder.put(CalendarContract.Reminders.EVENT_ID, Long.parseLong(eventUri.getLastPathSegment()));
+            reminder.put(CalendarContract.Reminders.MINUTES, REMIND_MINUTES);
+            reminder.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
+            return resolver.insert(CalendarContract.Reminders.CONTENT_URI, reminder) != null;
+        } catch (Exception e) {
+            e.printStackTrace();
             return false;
         }
-        ContentValues reminder = new ContentValues();
-        reminder.put(CalendarContract.Reminders.EVENT_ID, Long.parseLong(eventUri.getLastPathSegment()));
-        reminder.put(CalendarContract.Reminders.MINUTES, REMIND_MINUTES);
-        reminder.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
-        return resolver.insert(CalendarContract.Reminders.CONTENT_URI, reminder) != null;
     }
 
     /**
