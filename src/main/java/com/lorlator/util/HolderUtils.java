@@ -24,7 +24,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.lorlator.R;
@@ -340,7 +340,7 @@ public class HolderUtils {
                 .asBitmap()
                 .load(url)
                 .placeholder(R.drawable.sssdk_bg_shape_circle_gray)
-                .into(new SimpleTarget<Bitmap>() {
+                .into(new BitmapImageViewTarget(imageView) {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         RoundedBitmapDrawable d = RoundedBitmapDrawableFactory.create(UIUtils.getResources(), resource);
@@ -376,7 +376,7 @@ public class HolderUtils {
                 .asBitmap()
                 .load(url)
                 .placeholder(R.drawable.sssdk_bg_shape_circle_gray)
-                .into(new SimpleTarget<Bitmap>() {
+                .into(new BitmapImageViewTarget(imageView) {
                     @Override
                     public void onLoadFailed(Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
