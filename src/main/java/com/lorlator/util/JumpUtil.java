@@ -255,14 +255,14 @@ public class JumpUtil {
         if (context == null) {
             return;
         }
-        // ctype is encoded as the title, but url is appended raw, so any '&' in it is read as a
-        // further parameter.
+        // ctype is encoded as the title and url is encoded as well, so its own '&' stays inside
+        // the url parameter.
         ARouter.jump(context, "sinasports://player.detail/old/data"
                 + "?title=" + URLEncoder.encode(ctype)
                 + "&id=" + pid
                 + "&type=" + type
                 + "&key_parentId=" + mid
-                + "&url=" + url
+                + "&url=" + (url == null ? null : URLEncoder.encode(url))
         );
     }
 
