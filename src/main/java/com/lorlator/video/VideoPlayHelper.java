@@ -477,7 +477,7 @@ public class VideoPlayHelper {
 				// honored. Having sound means the view is muted now and false is stored.
 				boolean curHaveSound = SharedPreferencesUtil.getBooleanValue(
 						view.getContext(), "light_video_have_sound");
-				mVDVideoView.setMute(curHaveSound);
+				if (mVDVideoView != null) mVDVideoView.setMute(curHaveSound);
 				SharedPreferencesUtil.put(view.getContext(), "light_video_have_sound", !curHaveSound);
 				if(!curHaveSound) {
 					soundController.setImageResource(R.drawable.sssdk_ic_new_video_have_sound);
