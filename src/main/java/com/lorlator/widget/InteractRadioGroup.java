@@ -41,7 +41,7 @@ public class InteractRadioGroup extends RadioGroup {
 
     private OnCheckedChangeListener mCheckedChangeListener;
     private int mLastCheckId;
-    private HashMap<Integer, TransitionDrawable> mDrawableMap;
+    private HashMap<Integer, TransitionDrawable> mDrawableMap = new HashMap<>();
     private Resources resources = getResources();
 
     private LayoutSelector mLayoutSelector;
@@ -295,6 +295,7 @@ public class InteractRadioGroup extends RadioGroup {
             // layer after an odd number of calls. The listener below keeps this by flipping only
             // the newly checked child and the previously checked child.
             transitionDrawable.reverseTransition(0);
+            mLastCheckId = view.getId();
         }
 
         StateListDrawable stateListDrawable = new StateListDrawable();
@@ -320,7 +321,7 @@ public class InteractRadioGroup extends RadioGroup {
                 if (nextTransition != null) {
                     nextTransition.reverseTransition(200);
                 }
-                // 0 means nothing has been checked through this listener yet.
+                // 0 means no child has been checked yet.
                 if (mLastCheckId != 0) {
                     TransitionDrawable lastTransition = mDrawableMap.get(mLastCheckId);
                     if (lastTransition != null) {
