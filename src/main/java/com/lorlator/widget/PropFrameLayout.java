@@ -339,7 +339,11 @@ public class PropFrameLayout extends FrameLayout {
         // This is safe to call more than once, because the player is nulled after it is released.
         voicing = false;
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException ignored) {
+                // The player was idle or in error, so there is nothing to stop.
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
