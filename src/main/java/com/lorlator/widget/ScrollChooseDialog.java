@@ -216,7 +216,7 @@ public class ScrollChooseDialog extends Dialog {
                 if (bottom > height / 2) {
                     currentChoosePosition = firstItemVisibleIndex;
                 } else {
-                    currentChoosePosition = lastItemVisibleIndex;
+                    currentChoosePosition = firstItemVisibleIndex + 1;
                 }
                 int temp = 0;
                 int position;
