@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
@@ -36,6 +37,11 @@ public class SectionListView extends ListView implements AbsListView.OnScrollLis
      */
     private boolean mSectionViewVisible;
     /**
+     * Whether the current gesture started on the header and is still a tap, and where it started
+     */
+    private boolean mSectionTouched;
+    private float mSectionDownY;
+    /**
      * Maximum value for alpha integer
      */
     private static final int MAX_ALPHA = 255;
@@ -62,8 +68,8 @@ public class SectionListView extends ListView implements AbsListView.OnScrollLis
      * @param position to be configured
      */
     public void configureSection(int position) {
-        // With no adapter or no rows there is nothing to pin, so the header is hidden.
-        if (mAdapter == null || getAdapter() == null || getAdapter().getCount() == 0) {
+        // With no adapter, no header view or no rows there is nothing to pin, so the header is hidden.
+        if (mAdapter == null || mSectionView == null || getAdapter() == null || getAdapter().getCount() == 0) {
             mSectionViewVisible = false;
             return;
         }
@@ -182,9 +188,22 @@ public class SectionListView extends ListView implements AbsListView.OnScrollLis
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        // While the header is shown, touches within its height go to the header and never reach
-        // the rows.
-        if (mSectionViewVisible && ev.getY() < mSectionViewHeight) {
+        // While the header is shown, a tap within its visible part goes to the header and a drag
+        // that starts there scrolls the rows.
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mSectionTouched = mSectionViewVisible && ev.getY() < mSectionView.getBottom();
+            mSectionDownY = ev.getY();
+        }
+        if (mSectionTouched && ev.getActionMasked() == MotionEvent.ACTION_MOVE
+                && Math.abs(ev.getY() - mSectionDownY) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+            mSectionTouched = false;
+        }
+        if (mSectionTouched && ev.getActionMasked() == MotionEvent.ACTION_UP) {
+            mSectionTouched = false;
+            MotionEvent cancel = MotionEvent.obtain(ev);
+            cancel.setAction(MotionEvent.ACTION_CANCEL);
+            super.onTouchEvent(cancel);
+            cancel.recycle();
             return mSectionView.performClick();
         }
 
