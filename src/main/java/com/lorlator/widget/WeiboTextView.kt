@@ -99,6 +99,7 @@ class WeiboTextView : AppCompatTextView {
 
     override fun setText(text: CharSequence, type: TextView.BufferType?) {
         if (!TextUtils.isEmpty(text)) {
+            val superTopicList = ArrayList<String>()
             spannableText = EmotionParser.parseEmotion(text, textSize.toInt())
             val pattern = Pattern
                 .compile("(#.+?#)|(@.+?[:：\u0020])|(//@.+?[:：\u0020])|(@.+?$)|(//@.+?\$)")
