@@ -450,19 +450,19 @@ public class FeedImageLayout extends FrameLayout {
      * These size setters only affect layouts built by later setImage calls.
      */
     public void setSingleImageMaxHeight(int maxHeightDp) {
-        this.SINGLE_IMAGE_MAX_HEIGHT = maxHeightDp;
+        this.SINGLE_IMAGE_MAX_HEIGHT = UIUtils.dp2px(maxHeightDp);
     }
 
     public void setSingleImageMaxWidth(int maxWidthDp) {
-        this.SINGLE_IMAGE_MAX_WIDTH = maxWidthDp;
+        this.SINGLE_IMAGE_MAX_WIDTH = UIUtils.dp2px(maxWidthDp);
     }
 
     public void setSingleImageMinHeight(int minHeightDp) {
-        this.SINGLE_IMAGE_MIN_HEIGHT = minHeightDp;
+        this.SINGLE_IMAGE_MIN_HEIGHT = UIUtils.dp2px(minHeightDp);
     }
 
     public void setSpacingWidth(int spacingWidthDp) {
-        this.MARGIN = spacingWidthDp;
+        this.MARGIN = UIUtils.dp2px(spacingWidthDp);
     }
     /**
      * 展示gif
@@ -521,9 +521,9 @@ public class FeedImageLayout extends FrameLayout {
                 //获取Grid的GridItem数
                 int childCount = gridView.getChildCount();
                 //根据childCount从0开始循环(异步加载图片)，根据坐标从urlList取数据
-                if(childCount == urlList.size()){ //防止数组越界异常
+                if(childCount <= urlList.size()){ //防止数组越界异常
                     // getChildCount counts only the cells the grid has created. Child index maps
-                    // straight to the list index, so nothing is loaded when the two counts differ.
+                    // straight to the list index, so nothing is loaded when there are more cells than entries.
                     for(int index=0;index<childCount;index++){
                         ImageBean imageBean = urlList.get(index);
                         //判断是否需要显示gif，imageBean有url且为gif才显示
