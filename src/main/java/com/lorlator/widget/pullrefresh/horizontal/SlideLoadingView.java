@@ -69,6 +69,16 @@ public class SlideLoadingView extends HorizontalPullLoadingView {
         mLoadingMoreLayout = rootView.findViewById(R.id.fl_loading_more);
         mLoadingMoreMsg = rootView.findViewById(R.id.tv_loading_more_msg);
 
+        //默认值（无属性时使用）
+        bgLoadColor = Color.parseColor("#FFFFFFFF");
+        radiusRatio = 1.0f;
+        pullTextColor = Color.parseColor("#FF828282");
+        releaseTextColor = Color.parseColor("#FF828282");
+        shadowWidth = dp3;
+        shadowColor = Color.parseColor("#24000000");
+        pullThreshold = dp30;
+        regionTypeEnum = ShadowHelper.RegionTypeEnum.LEFT;
+
         if(attrs != null){
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.sssdk_SlideLoadingView);
 
