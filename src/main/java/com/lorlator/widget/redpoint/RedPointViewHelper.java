@@ -194,6 +194,7 @@ public class RedPointViewHelper {
                         mDownX = event.getX();
                         mDownY = event.getY();
                         mView.getParent().requestDisallowInterceptTouchEvent(true);
+                        mHost.callSuperOnTouchEvent(event);
                         return true;
                     }
                 }
@@ -213,10 +214,14 @@ public class RedPointViewHelper {
                     if (event.getActionMasked() == MotionEvent.ACTION_UP && dx * dx + dy * dy > limit * limit) {
                         hiddenBadge();
                         mDismissDelegate.onDismiss(mHost);
+                        MotionEvent cancel = MotionEvent.obtain(event);
+                        cancel.setAction(MotionEvent.ACTION_CANCEL);
+                        mHost.callSuperOnTouchEvent(cancel);
+                        cancel.recycle();
+                        return true;
                     } else {
                         mHost.redPointPostInvalidate();
                     }
-                    return true;
                 }
                 break;
             default:
