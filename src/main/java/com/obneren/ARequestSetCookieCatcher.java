@@ -41,7 +41,7 @@ public class ARequestSetCookieCatcher {
      */
     private static String getTopDomain(String url) {
         // 正则表达式模式
-        String regEx = "[^\\.]+(\\.com\\.cn|\\.net\\.cn|\\.org\\.cn|\\.gov\\.cn|\\.com|\\.net|\\.cn|\\.org|\\.cc|\\.me|\\.tel|\\.mobi|\\.asia|\\.biz|\\.info|\\.name|\\.tv|\\.hk|\\.公司|\\.中国|\\.网络)";
+        String regEx = "[^\\.]+(\\.com\\.cn|\\.net\\.cn|\\.org\\.cn|\\.gov\\.cn|\\.com|\\.net|\\.cn|\\.org|\\.cc|\\.me|\\.tel|\\.mobi|\\.asia|\\.biz|\\.info|\\.name|\\.tv|\\.hk|\\.公司|\\.中国|\\.网络)(?=\\.|$)";
         // 编译正则表达式
         Pattern pattern = Pattern.compile(regEx);
 
@@ -93,9 +93,9 @@ public class ARequestSetCookieCatcher {
         for (String mPropertyKeyValue : PropertyKeyValues) {
             if (!TextUtils.isEmpty(mPropertyKeyValue)) {
                 mPropertyKeyValue = mPropertyKeyValue.trim();
-                // Only the text between the first and second "=" is kept as the value. "a=b=c"
-                // yields "a=b".
-                Temp = mPropertyKeyValue.split("=");
+                // Everything after the first "=" is kept as the value. "a=b=c" yields name "a"
+                // and value "b=c".
+                Temp = mPropertyKeyValue.split("=", 2);
                 k = Temp[0];
                 if (!TextUtils.isEmpty(k)) {
                     v = Temp.length > 1 ? Temp[1] : "";
