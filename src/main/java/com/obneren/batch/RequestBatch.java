@@ -11,6 +11,7 @@ import com.obneren.RequestDispatcher;
 import com.obneren.VolleyRequest;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -52,6 +53,7 @@ public class RequestBatch{
     }
 
     public void execute(){
+        requests.removeAll(Collections.singleton(null));
         // An empty batch still reports completion, synchronously.
         if (requests.isEmpty()){
             if (listener != null){
