@@ -154,7 +154,10 @@ public class TableSqlBuilder {
                     if ("byte".equals(itemSimpleName) || "boolean".equals(itemSimpleName) || "char".equals(itemSimpleName)
                             || "short".equals(itemSimpleName) || "int".equals(itemSimpleName) || "long".equals(itemSimpleName)
                             || "float".equals(itemSimpleName) || "double".equals(itemSimpleName)
-                            || "String".equals(itemSimpleName)){
+                            || "String".equals(itemSimpleName)
+                            || "Byte".equals(itemSimpleName) || "Boolean".equals(itemSimpleName) || "Character".equals(itemSimpleName)
+                            || "Short".equals(itemSimpleName) || "Integer".equals(itemSimpleName) || "Long".equals(itemSimpleName)
+                            || "Float".equals(itemSimpleName) || "Double".equals(itemSimpleName)){
                         buffer_columns.append(clazzName).append("_").append(field.getName().toLowerCase()).append(",");
                         List list = (List) field.get(t);
                         if (list != null) {
