@@ -211,6 +211,7 @@ public class FileUtil {
             while ((count = bis.read(buffer)) != -1) {
                 gz.write(buffer, 0, count);
             }
+            gz.finish();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return false;
@@ -219,7 +220,7 @@ public class FileUtil {
             return false;
         } finally {
             try {
-                // gz is closed before fos so the GZIP trailer reaches the file. Closing gz also
+                // gz is closed before fos; the GZIP trailer was already written by finish. Closing gz also
                 // closes fos, and the second close has no further effect.
                 if (null != gz) {
                     gz.close();
