@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -197,9 +198,9 @@ public class BaseWebView extends WebView {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
       webSettings.setMediaPlaybackRequiresUserGesture(false);
     }
-    //允许混合内容
+    //混合内容兼容模式
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-      webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+      webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
   }
 
@@ -255,7 +256,9 @@ public class BaseWebView extends WebView {
       @Override
       public void permissionRefuse(String permission) {
         cancelFileChooserCallback();
-        requestPermissionListener.onRequestPermission(permission);
+        if (requestPermissionListener != null) {
+          requestPermissionListener.onRequestPermission(permission);
+        }
       }
     };
     if (mFragment != null) {
@@ -779,7 +782,11 @@ public class BaseWebView extends WebView {
       }
       Uri uri = Uri.parse(url);
       Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-      BaseWebView.this.getContext().startActivity(intent);
+      try {
+        BaseWebView.this.getContext().startActivity(intent);
+      } catch (ActivityNotFoundException e) {
+        e.printStackTrace();
+      }
     }
   }
 
