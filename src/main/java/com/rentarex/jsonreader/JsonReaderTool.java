@@ -36,7 +36,7 @@ public class JsonReaderTool {
     private static final String LIST = "List";
     private static final String MAP = "Map";
     private static final String BOOLEAN = "Boolean";
-    private static final String INTEGER = "Int";
+    private static final String INTEGER = "Integer";
     private static final String BYTE = "Byte";
     private static final String CHAR = "Char";
     private static final String SHORT = "Short";
@@ -262,10 +262,8 @@ public class JsonReaderTool {
                             currField.set(bean, value);
                             break;
                         }
-                        jsonReader.skipValue();
                         break;
                     } catch (Exception e) {
-                        jsonReader.skipValue();
                         break;
                     }
 
@@ -510,10 +508,8 @@ public class JsonReaderTool {
                             map.put(key, value);
                             break;
                         }
-                        jsonReader.skipValue();
                         break;
                     } catch (Exception e) {
-                        jsonReader.skipValue();
                         break;
                     }
 
