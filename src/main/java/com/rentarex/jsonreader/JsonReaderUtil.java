@@ -41,7 +41,11 @@ public class JsonReaderUtil {
 						|| "char".equals(baseClassName) || "short".equals(baseClassName)
 						|| "int".equals(baseClassName) || "long".equals(baseClassName)
 						|| "float".equals(baseClassName) || "double".equals(baseClassName)
-						|| "String".equals(baseClassName)) {
+						|| "String".equals(baseClassName)
+						|| "Byte".equals(baseClassName) || "Boolean".equals(baseClassName)
+						|| "Character".equals(baseClassName) || "Short".equals(baseClassName)
+						|| "Integer".equals(baseClassName) || "Long".equals(baseClassName)
+						|| "Float".equals(baseClassName) || "Double".equals(baseClassName)) {
 						sbResult.append(subClassName).append("_").append(fm.getName().toLowerCase()).append(" ");
 						sbResult.append("TEXT,");
 					}
@@ -159,7 +163,11 @@ public class JsonReaderUtil {
 							|| "char".equals(baseClassName) || "short".equals(baseClassName)
 							|| "int".equals(baseClassName) || "long".equals(baseClassName)
 							|| "float".equals(baseClassName) || "double".equals(baseClassName)
-							|| "String".equals(baseClassName)) {
+							|| "String".equals(baseClassName)
+							|| "Byte".equals(baseClassName) || "Boolean".equals(baseClassName)
+							|| "Character".equals(baseClassName) || "Short".equals(baseClassName)
+							|| "Integer".equals(baseClassName) || "Long".equals(baseClassName)
+							|| "Float".equals(baseClassName) || "Double".equals(baseClassName)) {
 
 							sbKes.append(subClassName).append("_").append(fm.getName().toLowerCase());
 							sbKes.append(",");
