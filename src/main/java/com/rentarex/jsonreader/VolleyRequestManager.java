@@ -160,10 +160,11 @@ public class VolleyRequestManager {
 							}
 						}
 
-						// Goes to the network when the cache is expired or empty. An expired cache
-						// therefore delivers the cached items first and then the network response.
+						// Goes to the network when the cache is expired or empty, or for pages other
+						// than 0. An expired cache therefore delivers the cached items first and then
+						// the network response.
 						boolean isShouldHttpRequst = false;
-						if (timeout) { // 过期了
+						if (timeout || pageIndex != 0) { // 过期了
 							isShouldHttpRequst = true;
 						} else if (httpBeanAL == null || httpBeanAL.size() == 0) { // 没缓存
 							isShouldHttpRequst = true;
