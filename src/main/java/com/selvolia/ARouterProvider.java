@@ -278,7 +278,7 @@ enum ARouterProvider {
         if (TextUtils.isEmpty(schemeStr)) {
             return false;
         }
-        boolean isHaved = uri.startsWith("content://");
+        boolean isHaved = false;
         if (!isHaved) {
             if (aRouterListener != null) {
                 outsideWhiteList.clear();
