@@ -68,6 +68,7 @@ public class ARouterProcessor extends AbstractProcessor {
     public Set<String> getSupportedAnnotationTypes() {
         Set<String> types = new LinkedHashSet<>();
         types.add(ARouter.class.getCanonicalName());
+        types.add(ARouterMethod.class.getCanonicalName());
         return types;
     }
 
