@@ -164,7 +164,6 @@ public final class ZXingCaptureCamera implements Camera.PreviewCallback,
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        this.listener = null;
         stopPreivew();
         // Released here, so the next startPreview reopens the camera.
         if (mCamera != null) {
@@ -199,7 +198,11 @@ public final class ZXingCaptureCamera implements Camera.PreviewCallback,
         // An explicit id that is out of range gives null; a search that found no back camera falls
         // back to camera 0.
         if (cameraId < numCameras) {
-            camera = Camera.open(cameraId);
+            try {
+                camera = Camera.open(cameraId);
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
         } else {
             try {
                 if (explicitRequest) {
