@@ -110,6 +110,11 @@ public class WBDnsImpl extends WBDns {
 
     @Override
     public DnsEntity getIpsDetailByDomain(String domain) {
+        if (!initialized) {
+            logNotInitialized();
+            return null;
+        }
+
         return nativeGetIpsDetailByDomain(adapterHandle, domain);
     }
 
