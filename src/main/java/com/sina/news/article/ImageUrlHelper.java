@@ -271,10 +271,10 @@ public class ImageUrlHelper {
                     if (outHeight > 0) {
                         // The two 50s fill the l and t fields and quality lands in q. Width 1080
                         // with height 810 gives "w1080h810l50t50q75z1ndr".
-                        replacer = String.format(Locale.getDefault(), IMAGE_URL_FORMATTER_WITH_HEIGHT,
+                        replacer = String.format(Locale.US, IMAGE_URL_FORMATTER_WITH_HEIGHT,
                                 outWidth, outHeight, 50, 50, quality);
                     } else {
-                        replacer = String.format(Locale.getDefault(), IMAGE_URL_FORMATTER, outWidth, quality);
+                        replacer = String.format(Locale.US, IMAGE_URL_FORMATTER, outWidth, quality);
                     }
                     // A file named "original" is replaced, so ".../original.jpg" becomes
                     // ".../w1080q75ndr.jpg". Any other file name is kept and the parameters are
