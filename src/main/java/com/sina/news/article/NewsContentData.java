@@ -204,7 +204,7 @@ public class NewsContentData {
                 // Height is scaled to PICTURE_WIDTH while keeping the source ratio. For example, a
                 // 600x400 banner gives PICTURE_WIDTH*400/600 in integer arithmetic, so the result
                 // is truncated.
-                int height = width * originalheight / originalWidth;
+                int height = originalWidth > 0 ? width * originalheight / originalWidth : 0;
                 kpic = NewsContentImageUtil.refactorUrl(kpic, NewsContentImageUtil.ElementType.AdBanner);
                 data.put("local_pic", kpic);
                 data.put("height", height);
@@ -472,7 +472,10 @@ public class NewsContentData {
                     // The whole group is stored at position index before the null or empty check.
                     // This slot is the only place the full group survives, because "data" in obj
                     // is replaced with just the first picture below.
-                    mPicsList.add(index, data_group);
+                    while(mPicsList.size() <= index){
+                        mPicsList.add(null);
+                    }
+                    mPicsList.set(index, data_group);
                     if(data_group != null && data_group.length() > 0){
                         data = data_group.optJSONObject(0);
                         initPicModuleData(data, index, data_group.length());
@@ -508,7 +511,10 @@ public class NewsContentData {
                         JSONArray pic_group = obj.optJSONArray("data");
                         // The group is recorded even when it is null or empty, before the
                         // continue, so getHdPic_moudle() still has an entry for this index.
-                        mHdPicsList.add(index, pic_group);
+                        while(mHdPicsList.size() <= index){
+                            mHdPicsList.add(null);
+                        }
+                        mHdPicsList.set(index, pic_group);
                         if(pic_group == null || pic_group.length() <= 0){
                             continue; //不添加该图集
                         }
