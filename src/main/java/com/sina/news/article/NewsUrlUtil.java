@@ -74,10 +74,12 @@ public class NewsUrlUtil {
             String tString = getSegment(temp, "t[0-9]+");
             String vString = getSegment(temp, "v[0-9]+");
             if (tString.endsWith("4")) {
-                int dots = url.indexOf('.');
+                int start = url.indexOf("://");
+                start = start == -1 ? 0 : start + 3;
+                int dots = url.indexOf('.', start);
                 String seg = "2012";
                 if (dots != -1)
-                    seg = url.substring(7, dots);
+                    seg = url.substring(start, dots);
                 newsid = tString + "-" + dString + "-" + seg + "-cms";
             } else if (tString.endsWith("2")) {
                 // v 3706 and 3708 map to no id.
@@ -99,7 +101,7 @@ public class NewsUrlUtil {
             String linkUrl = link.toLowerCase();
             URI uri = new URI(linkUrl);
             String path = uri.getPath();
-            String host = uri.getHost();
+            String host = uri.getHost() == null ? "" : uri.getHost();
             result = checkOriginal(linkUrl, path, host);
             if (TextUtils.isEmpty(result)) {
                 result = checkComos(linkUrl, path, host, uri.getScheme());
@@ -143,7 +145,7 @@ public class NewsUrlUtil {
      */
     private static String getBlogId(String url) {
         String result = null;
-        if (url.lastIndexOf("blog_") != -1 && url.lastIndexOf(".") != -1) {
+        if (url.lastIndexOf("blog_") != -1 && url.lastIndexOf(".") > url.lastIndexOf("blog_")) {
             String blogId = url.substring(url.lastIndexOf("blog_") + "blog_".length(), url.lastIndexOf("."));
             if (!TextUtils.isEmpty(blogId)) {
                 result = blogId + "-blog";
@@ -422,7 +424,7 @@ public class NewsUrlUtil {
         // Hosts outside .sina.cn yield a domain only for 3g.galvevio.com.cn paths containing
         // /3g/<name>//. Otherwise the result is null.
         if (TextUtils.isEmpty(host) || !host.contains(".sina.cn")) {
-            String regxp = "\\/3g\\/[^\\/]+\\//";
+            String regxp = "\\/3g\\/([^\\/]+)\\//";
 
             if (TextUtils.isEmpty(path))
                 return domain;
