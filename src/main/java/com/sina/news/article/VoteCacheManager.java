@@ -62,7 +62,7 @@ public class VoteCacheManager {
     //移除缓存
     public void remove(@NonNull String url, @NonNull Callback2 callback) {
         // When logged in, nothing is removed and the callback runs at once. When logged out,
-        // remove never calls the callback.
+        // the callback runs after the removal attempt.
         if (!AccountUtils.isLogin()) {
             try {
                 String encryptUrl = FileUtil.hashKeyForDisk(url);
@@ -72,6 +72,7 @@ public class VoteCacheManager {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            callback.onComplete();
         } else {
             callback.onComplete();
         }
