@@ -310,7 +310,7 @@ public class NewsAttitude extends BaseBean implements Serializable {
     /**
      * 用户信息定义
      */
-    public static class NewsAttitudeUserInfo {
+    public static class NewsAttitudeUserInfo implements Serializable {
         private String uid;
         private String userName;
         private String attitude;
@@ -353,7 +353,7 @@ public class NewsAttitude extends BaseBean implements Serializable {
     /**
      * 普通赞踩用户信息定义
      */
-    public static class NewsAttitudeInfo {
+    public static class NewsAttitudeInfo implements Serializable {
         private List<NewsAttitudeUserInfo> praise;
         private List<NewsAttitudeUserInfo> dispraise;
 
@@ -391,7 +391,7 @@ public class NewsAttitude extends BaseBean implements Serializable {
     /**
      * 普通赞踩数量信息定义
      */
-    public static class NewsAttitudeNumInfo {
+    public static class NewsAttitudeNumInfo implements Serializable {
         /**
          * Both counts start at 0.
          */
@@ -417,7 +417,7 @@ public class NewsAttitude extends BaseBean implements Serializable {
     }
 
 
-    public static class CareResult {
+    public static class CareResult implements Serializable {
         /**
          * Starts at 0 until set.
          */
@@ -454,7 +454,7 @@ public class NewsAttitude extends BaseBean implements Serializable {
     /**
      * 点赞 踩 配置信息
      */
-    public static class CareConfig {
+    public static class CareConfig implements Serializable {
         private String newsid;
         private int isShow;
         private int count;
