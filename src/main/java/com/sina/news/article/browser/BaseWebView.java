@@ -154,7 +154,7 @@ public class BaseWebView extends WebView {
         progressbar.setVisibility(GONE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            setWebContentsDebuggingEnabled(true);
+            setWebContentsDebuggingEnabled((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
 
         setHorizontalScrollBarEnabled(false);//水平不显示小方块
