@@ -11,6 +11,7 @@ import custom.android.util.Config;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -43,7 +44,7 @@ public class JavascriptBridge {
     /**
      * 一个类方法在webview较晚加载完成js的调用，先把要调用的js方法namepair存储起来，在js完成加载后统一执行
      */
-    private HashMap<String, ArrayList<String>> mUnperformedCommands = new HashMap<String, ArrayList<String>>();
+    private HashMap<String, ArrayList<String>> mUnperformedCommands = new LinkedHashMap<String, ArrayList<String>>();
 
     /**
      * 由于Webview不同，主要用于统一不同webview的js调用方式
