@@ -2,6 +2,7 @@ package com.sina.news.article.browser;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
@@ -34,10 +35,43 @@ public class SinaArticleWebView extends WebView {
     private int errorCode = 0;//模拟浏览器的请求网络返回值
 
     @SuppressLint({"SetJavaScriptEnabled", "NewApi"})
-    public SinaArticleWebView(Context context, IWebLoadingStatus loadStatus, JavascriptBridge.IWebViewCommand webViewCommand,
-                              IWebViewFileChooser fileChooser, String userAgent) {
+    public SinaArticleWebView(Context context, final IWebLoadingStatus loadStatus, JavascriptBridge.IWebViewCommand webViewCommand,
+                              final IWebViewFileChooser fileChooser, String userAgent) {
         super(context);
-        mWebViewClient = new WebViewClient();
+        mWebViewClient = new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                if (loadStatus != null) loadStatus.onLoadingStart();
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                if (loadStatus != null) loadStatus.onLoadingFinished();
+            }
+        };
+        mWebChromeClient = new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                super.onProgressChanged(view, newProgress);
+                if (loadStatus != null) loadStatus.onLoadingProgress(newProgress);
+            }
+
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                super.onReceivedTitle(view, title);
+                if (loadStatus != null) loadStatus.onReceiveTitle(title);
+            }
+
+            public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
+                if (fileChooser != null) fileChooser.choosePhoneFile(uploadMsg, acceptType);
+            }
+
+            public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+                openFileChooser(uploadMsg, acceptType);
+            }
+        };
         setLayoutParams(new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
         // 设置背景为日间模式背景色
