@@ -113,7 +113,7 @@ public class SinaWebViewClient extends WebViewClient {
 		if (!TextUtils.isEmpty(url)) {
 			final int index = url.indexOf("native_bridge");
 			if (index != -1) {
-				final String jsonParameter = url.substring(index + "native_bridge".length() +1);
+				final String jsonParameter = url.substring(Math.min(url.length(), index + "native_bridge".length() +1));
 				if (!TextUtils.isEmpty(jsonParameter)) {
 					if (mCommandExecutor != null) {
 						try {
