@@ -40,8 +40,8 @@ public class ActionClickToPlayVideo extends BaseJSAction {
             bottom = pos.optDouble("bottom");
         }
 
-        groupIndex = jobj.optString("groupIndex");
-        index = jobj.optString("index");
+        groupIndex = jobj.optString("groupIndex", "0");
+        index = jobj.optString("index", "0");
     }
 
     @Override
