@@ -32,7 +32,7 @@ public class ActionExposureEvent extends BaseJSAction {
     public String SYS_newspage_tags_search = "SYS_newspage_tags_search";
 
     // 专题
-    public String SYS_newspage_zhuanti = "SYS_newspage_zhuanti'";
+    public String SYS_newspage_zhuanti = "SYS_newspage_zhuanti";
 
     // 相关推荐
     public String SYS_newspage_relatenews = "SYS_newspage_relatenews";
