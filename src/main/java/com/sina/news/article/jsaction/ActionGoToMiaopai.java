@@ -1,6 +1,7 @@
 package com.sina.news.article.jsaction;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.selvolia.ARouter;
@@ -23,7 +24,7 @@ public class ActionGoToMiaopai  extends BaseJSAction {//路由跳转秒拍
         if (!TextUtils.isEmpty(id) || !TextUtils.isEmpty(url)) {
             String[] idArray = id.split("-");
             String _id = idArray.length > 0 ? idArray[0] : "";
-            ARouter.jump(context, "sinasports://blackvideo?news_id=" + _id + "&news_url=" + url);
+            ARouter.jump(context, "sinasports://blackvideo?news_id=" + _id + "&news_url=" + Uri.encode(url));
         }
     }
 }
