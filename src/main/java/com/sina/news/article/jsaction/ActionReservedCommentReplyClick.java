@@ -30,7 +30,7 @@ public class ActionReservedCommentReplyClick extends BaseAction {
             bundle.putString("cmnt_submit_api", dataJson.optString("cmnt_submit_api"));
             // "link", "img" and "desc" are set only when the payload carries a nested "data".
             // Otherwise these keys are absent rather than empty.
-            if (dataJson.has("data")) {
+            if (dataJson.optJSONObject("data") != null) {
                 JSONObject dataObj = dataJson.optJSONObject("data");
                 bundle.putString("link", dataObj.optString("link"));
                 bundle.putString("img", dataObj.optString("img"));
