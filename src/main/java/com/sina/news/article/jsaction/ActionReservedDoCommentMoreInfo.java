@@ -23,6 +23,9 @@ public class ActionReservedDoCommentMoreInfo extends BaseAction {
             // Every comment field comes from the nested "comment_data" object, while the callback
             // name comes from the top-level message.
             JSONObject commentJson = dataJson.optJSONObject("comment_data");
+            if (commentJson == null) {
+                return false;
+            }
             bundle.putString("mid", commentJson.optString("mid"));
             bundle.putString("newid", commentJson.optString("newid"));
             bundle.putString("content",commentJson.optString("content"));
