@@ -21,7 +21,7 @@ public class MethodArticleImageClick extends BaseAction {
         if(data == null){
             return false;
         }
-        int position = Integer.parseInt(data.optString("position"));
+        int position = data.optInt("position");
         JSONArray pic = data.optJSONArray("pic");
         if (pic != null) {
             ArrayList<String> urls = new ArrayList<>();
