@@ -108,11 +108,11 @@ public class MethodRecommendClick extends BaseAction {
             AppNavigator.openWebTitleFling(context,url,"新闻",false);
         } else {
             // Without a news id the article opens by url alone. Otherwise it opens by id, with the
-            // comment count from "commentCount", which defaults to "0".
+            // comment count from "commentCount", which defaults to 0 when missing or not a number.
             if (TextUtils.isEmpty(newsId)) {
                 intent = AppNavigator.newArticleUrlIntent(context, url);
             } else {
-                intent = AppNavigator.newArticleIdIntent(context, url, newsId, Integer.parseInt(comentcount));
+                intent = AppNavigator.newArticleIdIntent(context, url, newsId, data.optInt("commentCount", 0));
             }
         }
         if (intent != null) {
