@@ -73,15 +73,19 @@ public class PlayerCardParser extends BaseParser {
         if (dataObj != null) {
             if (dataObj.has("home")) {
                 // has() is also true when the value is JSON null or not an object. In that case
-                // optJSONObject returns null and toString throws.
+                // optJSONObject returns null and that side is left untouched.
                 JSONObject item = dataObj.optJSONObject("home");
-                String itemStr = item.toString();
-                home = new Gson().fromJson(itemStr, PlayerCardParser.HomeBean.class);
+                if (item != null) {
+                    String itemStr = item.toString();
+                    home = new Gson().fromJson(itemStr, PlayerCardParser.HomeBean.class);
+                }
             }
             if (dataObj.has("away")) {
                 JSONObject item = dataObj.optJSONObject("away");
-                String itemStr = item.toString();
-                away = new Gson().fromJson(itemStr, PlayerCardParser.AwayBean.class);
+                if (item != null) {
+                    String itemStr = item.toString();
+                    away = new Gson().fromJson(itemStr, PlayerCardParser.AwayBean.class);
+                }
             }
 
 
