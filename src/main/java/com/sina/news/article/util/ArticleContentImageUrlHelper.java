@@ -258,10 +258,10 @@ public class ArticleContentImageUrlHelper {
                     // 指定高度时带上宽、高、裁剪位置和质量，否则只带宽和质量
                     if (height > 0) {
                         // Width 360, height 270, quality 75 gives "w360h270l50t50q75z1ndr".
-                        tail = String.format(Locale.getDefault(), IMAGE_URL_FORMATTER_WITH_HEIGHT, width, height, 50, 50, quality);
+                        tail = String.format(Locale.US, IMAGE_URL_FORMATTER_WITH_HEIGHT, width, height, 50, 50, quality);
                     } else {
                         // Width 720, quality 75 gives "w720q75ndr".
-                        tail = String.format(Locale.getDefault(), IMAGE_URL_FORMATTER, width, quality);
+                        tail = String.format(Locale.US, IMAGE_URL_FORMATTER, width, quality);
                     }
 
                     // ".../original.jpg" becomes ".../w720q75ndr.jpg". Any other segment gets the
