@@ -1189,7 +1189,7 @@ public class ArticleNewsContentParser {
 				
 				// The banner height is scaled to the configured width: 360 with a 640x100 banner
 				// gives 56.
-				int newHeight = newWidth*height/width;
+				int newHeight = width != 0 ? newWidth*height/width : height;
 				downUrl = ArticleNewsContentImageUtil.refactorUrl(kpic, ImageElementType.AdBanner);
 				adBanner.data.kpic = downUrl;
 				adBanner.data.height = String.valueOf(newHeight);
