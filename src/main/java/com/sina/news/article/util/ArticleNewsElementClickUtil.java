@@ -87,20 +87,20 @@ public class ArticleNewsElementClickUtil {
         if (jsPlayVideo != null) {
             if (newsContent != null) {
 
-                // Both indices arrive as ints, so there is no parse step. Only the upper bounds
+                // Both indices arrive as ints, so there is no parse step. Both bounds
                 // are checked before the lists are read.
                 int groupIndex = jsPlayVideo.getData().getGroupIndex();
                 int videoIndex = jsPlayVideo.getData().getIndex();
 
                 List<NewsContentData.VideoModule> videoModules = newsContent.data.videosModule;
 
-                if (groupIndex >= videoModules.size()) {
+                if (groupIndex < 0 || groupIndex >= videoModules.size()) {
                     return null;
                 }
 
                 List<NewsContentData.VideoList> videoList = videoModules.get(groupIndex).data;
 
-                if (videoIndex >= videoList.size()) {
+                if (videoIndex < 0 || videoIndex >= videoList.size()) {
                     return null;
                 }
 
