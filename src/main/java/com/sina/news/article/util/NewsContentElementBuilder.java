@@ -199,7 +199,7 @@ public class NewsContentElementBuilder {
                 if (strLine.startsWith("<!--{IMG")) {
                     List<NewsContentData.PicModule> picModules = data.pics;
                     NewsContentData.PicModule picModule;
-                    if (picModules != null && moduleIndex < picModules.size()) {
+                    if (picModules != null && moduleIndex >= 0 && moduleIndex < picModules.size()) {
                         picModule = data.pics.get(moduleIndex);
                         if (picModule != null
                                 && !picModule.isNativeDeal) {
@@ -258,7 +258,8 @@ public class NewsContentElementBuilder {
                     List<NewsContentData.SpecialContentData> specialContentDatas = data.specialContent;
                     if (specialContentDatas != null && moduleIndex < specialContentDatas.size()) {
                         NewsContentData.SpecialContentData specialContentData = data.specialContent.get(moduleIndex);
-                        if (specialContentData != null && !specialContentData.data.isInvalid()) {
+                        if (specialContentData != null && specialContentData.data != null
+                                && !specialContentData.data.isInvalid()) {
                             processSpecialContent(specialContentData);
                             list.add(specialContentData);
                         }
@@ -853,12 +854,14 @@ public class NewsContentElementBuilder {
                 e.printStackTrace();
             }
             int ratio = layoutHelper.getTopMargin();
-            // The width must parse to a non-zero value, since it is the divisor here and there is
-            // no small-image branch.
-            int reqHeight = ratio * height / reqWidth;
+            // A width that does not parse to a non-zero value leaves the stored height, since it
+            // is the divisor here and there is no small-image branch.
             tempAdBanner = ImageElementUrlUtil.getUrlForType(tempAdBanner, ImageElementType.AdBanner);
             adBanner.data.kpic = tempAdBanner;
-            adBanner.data.height = String.valueOf(reqHeight);
+            if (reqWidth != 0) {
+                int reqHeight = ratio * height / reqWidth;
+                adBanner.data.height = String.valueOf(reqHeight);
+            }
         } else {
             tempAdBanner = adBanner.data.kpic;
         }
