@@ -1083,6 +1083,8 @@ public class SinaVideoViewHelper {
         // does not run against a torn-down helper.
         timeOutHandler.removeMessages(net_time_out);
         timeOutHandler.removeMessages(check_live_time_out);
+        playHandler.removeMessages(play_next);
+        playHandler.removeMessages(set_ad_time);
         if (null != mMediaController) {
             mMediaController.onDestroy();
         }
@@ -1261,8 +1263,17 @@ public class SinaVideoViewHelper {
                     // GONE until urlParserListener sets a path.
                     if (mVideoInfo.urlList == null || mVideoInfo.urlList.size() == 0) {
                         // 创建m3u8解析对象, 并传入接口监听
+                        final VideoInfo parsingInfo = info;
                         M3u8ContentParser urlParcer
-                                = new M3u8ContentParser(urlParserListener);
+                                = new M3u8ContentParser(new M3u8ContentParser.M3u8ParserListener() {
+
+                                    @Override
+                                    public void onParcelResult(String url, M3u8Content result) {
+                                        if (parsingInfo == mVideoInfo) {
+                                            urlParserListener.onParcelResult(url, result);
+                                        }
+                                    }
+                                });
                         // 通过传入的URL, 开始解析
                         urlParcer.startParserM3u8(info.playUrl);
                         Log.d("Demo", "info.playUrl " + info.playUrl);
