@@ -10,6 +10,8 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.ConnectException;
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
@@ -84,7 +86,7 @@ public class M3u8ContentParser {
 				// Only a 200 response with a body is parsed. Anything else leaves content null.
 				if (response.getStatusLine().getStatusCode() == 200) {
 					if (response.getEntity() != null) {
-						content = parse(response.getEntity().getContent());
+						content = parse(response.getEntity().getContent(), mUrl);
 					}
 				}
 			} catch (ClientProtocolException e) {
@@ -133,7 +135,7 @@ public class M3u8ContentParser {
 		}
 	}
 
-	private static M3u8Content parse(InputStream is) {
+	private static M3u8Content parse(InputStream is, String baseUrl) {
 		boolean shouldParseResolution = true;
 		List<M3u8Resolution> resolutionList = null;
 		int index = 0;
@@ -168,9 +170,9 @@ public class M3u8ContentParser {
 					}
 					continue;
 				}
-				if (line.startsWith("http://")) {
+				if (line.length() > 0 && !line.startsWith("#")) {
 					if (shouldParseResolution && aResolutionItem != null) {
-						aResolutionItem.mM3u8Url = line;
+						aResolutionItem.mM3u8Url = resolveUrl(baseUrl, line);
 						if (resolutionList == null) {
 							resolutionList = new ArrayList<M3u8Resolution>();
 						}
@@ -201,6 +203,17 @@ public class M3u8ContentParser {
 				input.close();
 			} catch (Exception e) {
 			}
+		}
+	}
+
+	private static String resolveUrl(String baseUrl, String path) {
+		if (baseUrl == null) {
+			return path;
+		}
+		try {
+			return new URL(new URL(baseUrl), path).toString();
+		} catch (MalformedURLException e) {
+			return path;
 		}
 	}
 
