@@ -253,9 +253,8 @@ public class MediaController extends RelativeLayout implements
 					// at the same point; live streams just restart.
 					long curPos = mPlayer.getCurrentPosition();
 					mPlayer.stopPlayback();
-					if (mVideoInfo.isLive) {
-						mPlayer.setVideoPath(mVideoInfo.getVideoUrl(1));
-					} else {
+					mPlayer.setVideoPath(mVideoInfo.getVideoUrl(1));
+					if (!mVideoInfo.isLive) {
 						mPlayer.seekTo(curPos);
 					}
 					setResolution(1);
