@@ -38,6 +38,12 @@ public final class NetworkStatus
         
         if (networkType == NetworkType.WIFI)
         {
+            if (proxyAuthorization != null)
+            {
+                System.getProperties().remove("proxySet");
+                System.clearProperty("http.proxyHost");
+                System.clearProperty("http.proxyPort");
+            }
             proxyAuthorization = null;
         }
         else
