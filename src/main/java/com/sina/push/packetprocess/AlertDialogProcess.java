@@ -24,6 +24,7 @@ public class AlertDialogProcess extends DialogProcess {
 	@Override
 	public AlertDialog createDialog() {
 		try {
+			builder = new AlertDialog.Builder(this.context);
 			// Type 2 cannot be cancelled and its positive button launches the packet's intent. Any
 			// other type shows one button that only dismisses.
 			if (2 == buttonType) {
