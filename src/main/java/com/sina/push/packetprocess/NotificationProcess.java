@@ -270,8 +270,8 @@ public class NotificationProcess extends PacketProcess {
 	}
 
 	/**
-	 * Each notification gets a fresh id from the bounded queue. Activity PendingIntents use it as
-	 * request code so they stay distinct. The action-6 broadcast always uses request code 0 with
+	 * Each notification gets a fresh id from the bounded queue. Activity and action-6 broadcast
+	 * PendingIntents use it as request code so they stay distinct; the broadcast uses
 	 * FLAG_ONE_SHOT. If creation fails, the content intent is null.
 	 */
 	private int applyContentIntent(NotificationCompat.Builder builder) {
@@ -280,7 +280,7 @@ public class NotificationProcess extends PacketProcess {
         PendingIntent contentIntent = null;
         try {
             if ("6".equals(actionType)) {
-                contentIntent = PendingIntent.getBroadcast(sContext, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+                contentIntent = PendingIntent.getBroadcast(sContext, notifyId, intent, PendingIntent.FLAG_ONE_SHOT);
             } else {
                 contentIntent = PendingIntent.getActivity(sContext, notifyId, intent, 0);
             }
@@ -303,7 +303,7 @@ public class NotificationProcess extends PacketProcess {
         PendingIntent contentIntent = null;
         try {
             if ("6".equals(actionType)) {
-                contentIntent = PendingIntent.getBroadcast(sContext, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+                contentIntent = PendingIntent.getBroadcast(sContext, notifyId, intent, PendingIntent.FLAG_ONE_SHOT);
             } else {
                 contentIntent = PendingIntent.getActivity(sContext, notifyId, intent, 0);
             }
