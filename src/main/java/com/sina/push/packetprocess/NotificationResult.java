@@ -39,4 +39,12 @@ public class NotificationResult {
     public int getDelayMillis() {
         return delayMillis;
     }
+
+    public void setNotify(boolean notify) {
+        this.notify = notify;
+    }
+
+    public void setDelayMillis(int delayMillis) {
+        this.delayMillis = delayMillis;
+    }
 }
