@@ -23,6 +23,8 @@ public abstract class JobWorkService extends JobService {
 
     private WorkDequeueTask mCurProcessor;
 
+    private boolean mStoppedForReschedule;
+
     /**
      * Holds one enqueuer per component, guarded by sLock. Entries are never removed, so the first
      * job ID for a component stays fixed.
@@ -69,8 +71,9 @@ public abstract class JobWorkService extends JobService {
         	mCurProcessor.cancel(true);
         }
         
-        // Cancels the pending job by ID, so the scheduler does not run it again under this ID.
-        if(pendingJobId != 0)
+        // Cancels the pending job by ID, so the scheduler does not run it again under this ID,
+        // unless onStopJob asked the system to reschedule it.
+        if(pendingJobId != 0 && !mStoppedForReschedule)
 		{
 			JobScheduler scheduler = (JobScheduler) getApplicationContext().getSystemService(Context.JOB_SCHEDULER_SERVICE);
 
@@ -94,6 +97,7 @@ public abstract class JobWorkService extends JobService {
     public boolean onStopJob(JobParameters params) {
         // Cancelling only flags the task. Returning true asks the system to reschedule, so
         // undelivered work comes back later.
+        mStoppedForReschedule = true;
         if (mCurProcessor != null) {
             mCurProcessor.cancel(true);
         }
