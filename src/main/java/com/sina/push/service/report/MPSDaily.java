@@ -74,11 +74,18 @@ public class MPSDaily implements Serializable {
      * 本日数据重置
      */
      public void reset() {
-        // Only the timing fields restart. The packet counters keep their values.
+        // The timing fields and the packet counters all restart.
         anchorTs = System.currentTimeMillis();
         duration = 0;
         lastActiveTs = anchorTs;
-
+        heartBeatPacket = 0;
+        pushMsgPacket = 0;
+        disconnectPacket = 0;
+        clickMsgPacket = 0;
+        actionPacket = 0;
+        wesyncMsgPacket = 0;
+        reverseHeartBeatPacket = 0;
+        smartHeartBeatPacket = 0;
     }
 
     /**
