@@ -11,7 +11,9 @@ import java.net.Socket;
 import java.net.SocketException;
 import java.security.SecureRandom;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 
@@ -88,13 +90,20 @@ final public class ProxySocketManager extends SocketBase {
 						.createSocket(socket, host, port, true);
 			} else {
 				LogUtil.info("wesyncmanager ssl 非代理初始化");
-				// This call connects as part of creation. Only the proxy path is given the timeout
-				// value.
-				clientSocket = (SSLSocket) ctx.getSocketFactory().createSocket(host,
-						port);
+				// The plain socket connects with the timeout value, then TLS is layered over it.
+				Socket socket = new Socket();
+				socket.connect(new InetSocketAddress(host, port), timeout);
+				clientSocket = (SSLSocket) ctx.getSocketFactory().createSocket(socket,
+						host, port, true);
 			}
 			// 这里对read设置无限等待
 			clientSocket.setSoTimeout(0);
+			((SSLSocket) clientSocket).startHandshake();
+			if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host,
+					((SSLSocket) clientSocket).getSession())) {
+				clientSocket.close();
+				throw new SSLPeerUnverifiedException("host name mismatch: " + host);
+			}
 			LogUtil.info("wesyncmanager ssl 初始化成功");
 		} catch (Exception e) {
 			LogUtil.error("init ssl socket exception", e);
