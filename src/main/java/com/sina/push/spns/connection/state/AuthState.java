@@ -66,8 +66,8 @@ public class AuthState implements IPushState
 			BinMessage resultMsg = socketMgr.sendMessageWithResponse(authMessage.getBinMessage());
 			socketMgr.shutDownConnection();
 				
-			// Any other reply type throws ClassCastException, which none of these catch blocks
-			// handle.
+			// Any other reply type throws ClassCastException, which falls back to the connection
+			// state like a parse failure.
 			AuthPacket packet = (AuthPacket) BinMessageParser.parse(resultMsg);
 			LogUtil.debug("recv: " + packet);
 				
@@ -85,6 +85,12 @@ public class AuthState implements IPushState
 							   e.getMessage());
 	
 			// Parse and I/O failures both restart from the connect handshake and return 48.
+			mSocketPushTask.setState(mSocketPushTask.getConnectionState());
+			return 48;
+		}
+		catch(ClassCastException e)
+		{
+			LogUtil.error("AuthState: unexpected reply type");
 			mSocketPushTask.setState(mSocketPushTask.getConnectionState());
 			return 48;
 		}
