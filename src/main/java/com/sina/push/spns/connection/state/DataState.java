@@ -20,7 +20,8 @@ import java.io.IOException;
 
 /**
  * Long-lived state that reads packets from the gateway socket LoginState stored on the task. The
- * while(true) loop ends only through an exception.
+ * while(true) loop ends through an exception, or with 64 when a disconnect packet says not to
+ * reconnect.
  */
 public class DataState implements IPushState
 {
@@ -71,8 +72,11 @@ public class DataState implements IPushState
 				}
 
 				else if(packet instanceof DisconnectPacket)
+				{
 					// 处理服务器下线消息
-					dealDisconnectPacket(packet);
+					if(64 == dealDisconnectPacket(packet))
+						return 64;
+				}
 
 				else if(packet instanceof ClickMsgPacket)
 					// 处理服务器点击反馈
