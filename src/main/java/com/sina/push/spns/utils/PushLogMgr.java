@@ -88,7 +88,7 @@ public class PushLogMgr {
     private PushLogMgr(Context ctx) {
         mContext = ctx;
         mPref = PreferenceUtil.getInstance(mContext);
-        mLogDir = Environment.getExternalStorageDirectory().toString() + getLogPath();
+        mLogDir = getLogDir();
         // 开辟单线程Executor
         mExecutor = Executors.newFixedThreadPool(1);
     }
@@ -143,13 +143,14 @@ public class PushLogMgr {
             public void run() {
                 synchronized (lock) {
                     FileLock fileLock = null;
+                    FileOutputStream mLogOutStream = null;
                     try {
                         // 确保LOG文件存在，未存在，则初始化
                         File logFile = prepareLogFile();
 
                         if (logFile != null) {
                             // 获取文件写锁,FileChannel独占式写锁
-                            FileOutputStream mLogOutStream = new FileOutputStream(logFile, true);
+                            mLogOutStream = new FileOutputStream(logFile, true);
                             FileChannel channel = mLogOutStream.getChannel();
                             fileLock = channel.lock();
 
@@ -165,6 +166,13 @@ public class PushLogMgr {
                                 // 释放文件写锁
                                 fileLock.release();
                             } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        if (mLogOutStream != null) {
+                            try {
+                                mLogOutStream.close();
+                            } catch (IOException e) {
                                 e.printStackTrace();
                             }
                         }
@@ -427,7 +435,8 @@ public class PushLogMgr {
                     long lastUploadTime = mPref.getLong("key.last.upload.log.time");
                     LogUtil.debug("上次log 上传时间：" + lastUploadTime);
                     long interval = System.currentTimeMillis() - lastUploadTime;
-                    if (Math.abs(interval) >= 7200000L && SinaPushUtil.isSDCardExist()) {
+                    mLogDir = getLogDir();
+                    if (Math.abs(interval) >= 7200000L && SinaPushUtil.isSDCardExist() && mLogDir != null) {
                         LogUtil.debug("开始上传Log");
                         Bundle pm = null;
 
