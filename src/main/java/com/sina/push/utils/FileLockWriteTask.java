@@ -24,8 +24,9 @@ class FileLockWriteTask implements Runnable {
             File file = PushLogReporter.getFile(manager, true);
             if (file != null) {
                 FileLock lock = null;
+                FileOutputStream fo = null;
                 try {
-                    FileOutputStream fo = new FileOutputStream(file, false);
+                    fo = new FileOutputStream(file, true);
                     // lock() blocks until no other process holds a lock on this file.
                     lock = fo.getChannel().lock();
                     PushLogReporter.writeFile(manager, file, data, true, null);
@@ -37,6 +38,13 @@ class FileLockWriteTask implements Runnable {
                     if (null != lock) {
                         try {
                             lock.release();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (null != fo) {
+                        try {
+                            fo.close();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
