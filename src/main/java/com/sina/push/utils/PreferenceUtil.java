@@ -58,6 +58,8 @@ public final class PreferenceUtil
   private boolean screenOff = false;
 
   private long lastReceiveTime = -1;
+
+  private long lastActiveTime = -1;
   
   /**
    * With nothing stored, the default is now, so the time since the last connect reads as about
@@ -153,7 +155,7 @@ public final class PreferenceUtil
    */
   public long getLastActiveTime()
   {    
-    long lastActiveTime = settings.getLastAckTime();
+    long lastActiveTime = this.lastActiveTime;
     if(lastActiveTime ==  -1){
       lastActiveTime = prefs.getLong("key.push.last.active",
           System.currentTimeMillis()); 
@@ -355,7 +357,7 @@ public final class PreferenceUtil
     settings.setAuthToken(prefs.getString("key.app.version", ""));
     settings.setConnected(prefs.getBoolean("key.isproxy", false));
     settings.setDebug(prefs.getBoolean("key.isproxyenabled", false));
-    settings.setLegacyFlag(prefs.getBoolean("key.mps.is.alarm.wake.up", true));
+    settings.setAutoStart(prefs.getBoolean("key.mps.is.alarm.wake.up", true));
     settings.setActive(prefs.getBoolean("key.mps.is.auto.reconnect", true));
     settings.setNextAlarm(prefs.getLong("key.mps.background.inactive.timeout", -1L));
     settings.setHeartbeatInterval(prefs.getLong("key.mps.custom.heartbeat.interval", -1L));
@@ -1130,12 +1132,12 @@ public final class PreferenceUtil
   
   public void setBackgroundTime(long back)
   {
-    settings.setRetryDelay(back);
+    settings.setLastRetry(back);
   }
   
   public void setScreenOffTime(long screenOff)
   {
-    settings.setLastRetry(screenOff);
+    settings.setRetryDelay(screenOff);
   }
   public void setSmartHeartbeat(boolean smartHeartBeat)
   {    
@@ -1205,7 +1207,7 @@ public final class PreferenceUtil
 
   public void setLastActiveTime(long lastActiveTime)
   {
-    settings.setLastAckTimeMs(lastActiveTime);
+    this.lastActiveTime = lastActiveTime;
     prefs.putLong("key.push.last.active", lastActiveTime);
   }
 
@@ -1434,7 +1436,7 @@ public final class PreferenceUtil
   }  
   public void setAlarmWakeUp(boolean alarm)
   {
-    settings.setLegacyFlag(alarm);
+    settings.setAutoStart(alarm);
     prefs.putBoolean("key.mps.is.alarm.wake.up", alarm);
   }
   
