@@ -500,10 +500,17 @@ public class PushUtils {
         FileOutputStream fileOutputStream;
 
         fileOutputStream = new FileOutputStream(file);
-        if (url.toLowerCase().contains("png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-        } else {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+        try {
+            if (url.toLowerCase().contains("png")) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            } else {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+            }
+        } finally {
+            try {
+                fileOutputStream.close();
+            } catch (IOException e) {
+            }
         }
     }
 
