@@ -224,7 +224,7 @@ public class XiaomiPushMessageReceiver extends PushMessageReceiver {
             List<String> commandArguments = message.getCommandArguments();
             StringBuilder builder1 = new StringBuilder();
             // Each argument is followed by ",+", so ["a","b"] becomes "a,+b,+".
-            for (int i = 0; i < commandArguments.size(); i++) {
+            for (int i = 0; commandArguments != null && i < commandArguments.size(); i++) {
                 String tempStr = commandArguments.get(i);
                 builder1.append(tempStr + ",+");
             }
