@@ -184,7 +184,7 @@ public class DeviceInfoUtils {
     /**
      * 精简版的设备信息，只包含部分参数
      */
-    private static Map<String, Object> getDeviceInfoNew() {
+    private static synchronized Map<String, Object> getDeviceInfoNew() {
         try {
             // Shares mDeviceInfo with getDeviceInfo. If the full version ran first, its larger map
             // is returned here unchanged.
