@@ -100,8 +100,8 @@ public class VDLogMediaPlayer {
 		m_begin_play_time_plr = 0;
 		m_firstBuffering = true;
 		m_firstSetPublic = true;
-		// Registering under g_mutex lets the heartbeat reach this player. It is removed only in
-		// sendPlayCompleteLog.
+		// Registering under g_mutex lets the heartbeat reach this player. It is removed in
+		// sendPlayCompleteLog, or by ReportErrorEx once its temporary player has reported.
 		synchronized (g_mutex) {
 			instances.add(this);
 		}
@@ -149,6 +149,9 @@ public class VDLogMediaPlayer {
 		einfo.put(key, errInfo);
 
 		player.onError(errd, err, einfo);
+		synchronized (g_mutex) {
+			instances.remove(player);
+		}
 	}
 
 	public static void setCurNetType(boolean iswifi) {
@@ -385,6 +388,7 @@ public class VDLogMediaPlayer {
 						}
 					}
 				}
+				m_firstBuffering = false;
 
 			}
 			// Both are reset whether or not the stall was reported, so the next stall starts
