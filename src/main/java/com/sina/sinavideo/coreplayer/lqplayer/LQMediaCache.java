@@ -76,7 +76,7 @@ public class LQMediaCache implements Handler.Callback, IVideoPreDownload {
         // The handler is static and bound to the main looper. Every instance shares it, and posted
         // messages run on the main thread.
         if (myHandler == null) {
-            myHandler = new Handler(Looper.getMainLooper());
+            myHandler = new Handler(Looper.getMainLooper(), this);
         }
     }
 
