@@ -826,6 +826,11 @@ public class LQMediaPlayer implements Handler.Callback, IMediaPlayer {
      * instance must not call native methods afterwards.
      */
     public void free() {
+        synchronized (LQMediaPlayer.class) {
+            if (mInstance == this) {
+                mInstance = null;
+            }
+        }
         synchronized (LQMediaPlayerConstants.MultiPlayerConfig.class) {
             LQPlayerManager.getInstance().removePlayer(this);
             LQMediaPlayerConstants.MultiPlayerConfig.player[mPlayerHandle] = 0;
@@ -1517,9 +1522,13 @@ public class LQMediaPlayer implements Handler.Callback, IMediaPlayer {
                 return;
             }
         }
+        Handler handler = myHandler;
         stop(true);
         close();
         release_inter();
+        if (myHandler == null) {
+            myHandler = handler;
+        }
 
         if (playerItem == null)
             return;
