@@ -383,7 +383,9 @@ public class LQVideoRender {
     }
 
     public void rmRenderCallback(RenderCallback cb) {
-        mCbList.remove(cb);
+        if (mCbList != null) {
+            mCbList.remove(cb);
+        }
         if (glSurface != null) {
             glSurface.rmRenderCallback(cb);
         }
