@@ -450,8 +450,8 @@ public class LQVideoView extends SurfaceView implements ICoreSplayerVideoView, L
     @Override
     public void release() {
         VDLog.i(LOG_TAG, "TeaVideoView::release()");
-        // Quits the stop looper and drops a pending stop on the latest handler only. A stop
-        // already running still finishes.
+        // Quits the stop looper and drops a pending reopen on the latest handler only. A stop
+        // already queued or running still finishes where quitSafely is available.
         if (null != mHandlerThread) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 mHandlerThread.quit();
@@ -461,7 +461,7 @@ public class LQVideoView extends SurfaceView implements ICoreSplayerVideoView, L
             mHandlerThread = null;
         }
         if (null != mHandler) {
-            mHandler.removeMessages(stopMessage);
+            mHandler.removeMessages(reOpenMessage);
             mHandler = null;
         }
     }
@@ -627,7 +627,7 @@ public class LQVideoView extends SurfaceView implements ICoreSplayerVideoView, L
     public boolean isBuffering() {
         VDLog.i(LOG_TAG, "isBuffering");
         if (mTeaMediaPlayer != null) {
-            mTeaMediaPlayer.isBuffering();
+            return mTeaMediaPlayer.isBuffering();
         }
         return false;
     }
