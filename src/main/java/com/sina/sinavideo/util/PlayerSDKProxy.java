@@ -16,6 +16,7 @@ public class PlayerSDKProxy {
 
 	private static LogPushManager mPushManager;
 	private static NetworkBroadcastReceiver mBroadcastReceiver;
+	private static NetworkBroadcastReceiver mRegisteredReceiver;
 
 	/**
 	 * 使用PlayerSDK中的工具时，必须先在Application中调用该方法
@@ -27,6 +28,7 @@ public class PlayerSDKProxy {
 			mBroadcastReceiver = new NetworkBroadcastReceiver();
 			application.registerReceiver(mBroadcastReceiver, new IntentFilter(
 					ConnectivityManager.CONNECTIVITY_ACTION));
+			mRegisteredReceiver = mBroadcastReceiver;
 			if (PACKAGE_NAME.equals(application.getPackageName())) {
 				mPushManager = new LogPushManager(application);
 				mBroadcastReceiver.addListener(mPushManager);
@@ -38,8 +40,11 @@ public class PlayerSDKProxy {
 	 * 释放init所创建的对象
 	 */
 	public static void destory(final Application application) {
+		if (mRegisteredReceiver != null) {
+			application.unregisterReceiver(mRegisteredReceiver);
+			mRegisteredReceiver = null;
+		}
 		if (mBroadcastReceiver != null) {
-			application.unregisterReceiver(mBroadcastReceiver);
 			// The listener is removed before the reference is dropped. The push manager is
 			// destroyed even if no receiver was held.
 			mBroadcastReceiver.removeListener(mPushManager);
@@ -65,8 +70,8 @@ public class PlayerSDKProxy {
 	 * 如果您不使用我们预定义的NetworkBroadcastReceiver，可以通过该方法来设定自己的网络状态广播接收器
 	 */
 	public static void setNetworkBroadcastReceiver(NetworkBroadcastReceiver nbr) {
-		// The receiver set here is not registered with the Application, yet destory unregisters
-		// whatever receiver is held.
+		// The receiver set here is not registered with the Application; destory unregisters only
+		// the receiver that init registered.
 		mBroadcastReceiver = nbr;
 	}
 
