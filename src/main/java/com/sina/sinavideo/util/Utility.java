@@ -38,10 +38,10 @@ public class Utility {
                 resolution = ScreenUtils.getScreenHeight(activity)+RESOLUTION_SPLIT+ScreenUtils.getScreenWidth(activity);
             }
             
-        }else{
-            // When a value is already cached or activity is null, this re-reads the default
-            // display through the Context given to init. It overwrites the cache without the
-            // orientation swap.
+        }else if(resolution == null && mContext != null){
+            // When nothing is cached and activity is null, this reads the default display
+            // through the Context given to init. It fills the cache without the orientation
+            // swap.
             getResolution();
         }
         return resolution;
