@@ -171,8 +171,9 @@ public class VDSystemStatus {
 		tcjiffies0 = getTotalCpuJiffies();
 		int tt1 = getTotalCpuTime(tcjiffies0);
 		
-		// If no jiffies elapse between samples, the division throws, and the constructor's catch
-		// absorbs it.
+		// If no jiffies elapse between samples, the rate is reported as 0.
+		if(tt1 == tt0)
+			return 0;
 		return ((pt1-pt0)*100/(tt1-tt0)) * VDSystemStatusCPUInfo.getInstance().number;
 	}
 	
