@@ -45,7 +45,7 @@ public class SpecialPresenter implements ISpecialPresenter {
         if (null != request && !request.isFinished()) {
             return;
         }
-        ObneRen
+        request = ObneRen
                 .with()
                 .url("http://saga.sports.galvevio.com.cn/api/zt/info")
                 .parser(new JsonReaderParser<>(SpecialNewsData.class))
