@@ -127,8 +127,11 @@ public class CommunityInitActivity extends BaseLoadActivity {
 								activity.secTimer = null;
 							}
 
-							Message message = activity.dataBaseHandler.obtainMessage(UI_MSG_REQUEST_1, data);
-							activity.dataBaseHandler.sendMessage(message);
+							DataBaseHandler uiHandler = activity.dataBaseHandler;
+							if (uiHandler != null) {
+								Message message = uiHandler.obtainMessage(UI_MSG_REQUEST_1, data);
+								uiHandler.sendMessage(message);
+							}
 						} else {
 							if (activity.secTimer != null) {
 								activity.secTimer.cancel();
@@ -266,6 +269,11 @@ public class CommunityInitActivity extends BaseLoadActivity {
 	protected void onStop() {
 		super.onStop();
 		LocalBroadcastManager.getInstance(SportsApp.getContext()).sendBroadcast(new Intent("COMM_CHANGE"));
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
 		setLoaded();
 		if (timerHandler != null) {
 			// Quits the worker looper; messages still queued there are dropped.
@@ -273,7 +281,7 @@ public class CommunityInitActivity extends BaseLoadActivity {
 			timerHandler = null;
 		}
 		if (dataBaseHandler != null) {
-			// Clears pending UI work so no dialog or request starts after the screen is stopped.
+			// Clears pending UI work so no dialog or request starts after the screen is destroyed.
 			dataBaseHandler.removeMessages(UI_MSG_REQUEST_0);
 			dataBaseHandler.removeMessages(UI_MSG_REQUEST_1);
 			dataBaseHandler = null;
@@ -281,7 +289,7 @@ public class CommunityInitActivity extends BaseLoadActivity {
 	}
 
 	/**
-	 * Hides the spinner and stops the poll timer. Called on success, error and stop, so every step
+	 * Hides the spinner and stops the poll timer. Called on success, error and destroy, so every step
 	 * tolerates a repeat call.
 	 */
 	private void setLoaded() {
@@ -484,9 +492,9 @@ public class CommunityInitActivity extends BaseLoadActivity {
 						} else {
 							if (initClubBean.EPG_ID != null && initClubBean.EPG_ID.size() > 0) {
 								for (String epg_id : initClubBean.EPG_ID) {
-									// A plain substring test on the joined string, not a per-id
-									// comparison.
-									if (userChannels.contains(epg_id)) {
+									// Matches a whole id within the comma-joined string, not a
+									// partial id.
+									if (("," + userChannels + ",").contains("," + epg_id + ",")) {
 										CommunityClubBean clubBean = new CommunityClubBean();
 										clubBean.id = initClubBean.id;
 										clubBean.pic = initClubBean.icon;
