@@ -200,6 +200,9 @@ public class CommunityClubAdapter extends RecyclerView.Adapter<RecyclerView.View
         itemView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mPopWindow != null) {
+                    return;
+                }
                 mPopWindow = new CustomPopWindow.PopupWindowBuilder(mContext)
                         .setView(mContentView)
                         .setFocusable(true)
