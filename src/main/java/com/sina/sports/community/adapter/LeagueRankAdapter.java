@@ -116,6 +116,7 @@ public class LeagueRankAdapter extends BaseAdapter {
             case 0:
                 holder.tv_popularity.setText(data.totalPop);
                 holder.tv_score.setText(data.score);
+                holder.tv_score.setVisibility(View.VISIBLE);
                 break;
             case 1:
                 holder.tv_score.setVisibility(View.GONE);
@@ -123,6 +124,7 @@ public class LeagueRankAdapter extends BaseAdapter {
                 break;
             case 2:
                 holder.tv_score.setText(data.totalPop);
+                holder.tv_score.setVisibility(View.VISIBLE);
                 holder.tv_popularity.setText(data.yesIncreased);
                 break;
             default:
