@@ -61,11 +61,12 @@ public class CommunitySelectJoinHolder extends BaseHolder<PostCoterie.PostCoteri
             isFromBrower = mViewHolderShowBundle.getBoolean("IS_FROM_BROWER");
         }
         // post_auth "2" marks an inactive circle. It shows a grey title with the suffix and the
-        // status icon, and no click listener is set.
+        // status icon, and any click listener from a previous bind is cleared.
         if ("2".equals(data.post_auth)) {
             tv_title.setTextColor(Color.parseColor("#999999"));
             tv_title.setText(data.title + "(尚未激活)");
             iv_status.setImageResource(R.drawable.ic_inactivated);
+            itemview.setOnClickListener(null);
         } else {
             tv_title.setText(data.title);
             tv_title.setTextColor(Color.parseColor("#1e1e1e"));
