@@ -73,10 +73,15 @@ public class LeagueRankItemHolder extends BaseHolder<LeagueRankParser> implement
         });
 
         // Only a null or empty list triggers a request. When rows are already present, the loading
-        // views are just hidden.
+        // views are hidden and the rows are shown through a new adapter.
         if (data.list != null && !data.list.isEmpty()) {
             l_loading.setVisibility(View.GONE);
             progress_bar.setVisibility(View.GONE);
+            mLeagueRankAdapter = new LeagueRankAdapter(mContext);
+            mListView.setAdapter(mLeagueRankAdapter);
+            mListView.setOnItemClickListener(this);
+            mLeagueRankAdapter.setShowOrder(false);
+            mLeagueRankAdapter.setData(data);
         } else {
             reload(data);
         }
