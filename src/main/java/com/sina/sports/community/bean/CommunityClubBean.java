@@ -68,7 +68,7 @@ public class CommunityClubBean extends CommunityBaseBean implements Comparable<C
     }
 
     /**
-     * Two clubs are equal when their ids match (both null also counts) and their titles are equal.
+     * Two clubs are equal when their ids match and their titles match (both null also counts).
      */
     @Override
     public boolean equals(Object o) {
@@ -81,7 +81,7 @@ public class CommunityClubBean extends CommunityBaseBean implements Comparable<C
         if (o instanceof CommunityClubBean) {
             CommunityClubBean recommend = (CommunityClubBean) o;
             boolean sameId = recommend.id == this.id || (recommend.id != null && recommend.id.equals(this.id));
-            return (sameId && recommend.title.equals(this.title));
+            return (sameId && (recommend.title == this.title || (recommend.title != null && recommend.title.equals(this.title))));
         }
         return false;
     }
@@ -91,6 +91,6 @@ public class CommunityClubBean extends CommunityBaseBean implements Comparable<C
      */
     @Override
     public int hashCode() {
-        return id.hashCode() * title.hashCode();
+        return (id == null ? 0 : id.hashCode()) * (title == null ? 0 : title.hashCode());
     }
 }
