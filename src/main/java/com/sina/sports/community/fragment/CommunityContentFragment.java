@@ -256,7 +256,7 @@ public class CommunityContentFragment extends BaseFragmentHasFooter implements C
                         String post_id = bundleData.getString("POST_ID");
                         String nickname = bundleData.getString("REPLY_NICK_NAME");
                         String comment_content = bundleData.getString("POST_CONTENT");
-                        if ("admin".equals(itemBean.parent_info.my_role) || "creator".equals(itemBean.parent_info.my_role)) {
+                        if (itemBean.parent_info != null && ("admin".equals(itemBean.parent_info.my_role) || "creator".equals(itemBean.parent_info.my_role))) {
                             //如果当前用户是社长或者创建者
                             options = getActivity().getResources().getStringArray(R.array.content_admin_option);
                             CommentBean commentModel = new CommentBean();
@@ -286,7 +286,7 @@ public class CommunityContentFragment extends BaseFragmentHasFooter implements C
                         String praiseId = bundleData.getString("POST_ID");
                         boolean isPraise = bundleData.getBoolean("IS_PRAISE");
                         StringBuilder attributes = new StringBuilder();
-                        attributes.append("comm_id,").append(itemBean.parent_info.id).append(",title,").append(itemBean.parent_info.title).append(",post_id,").append(praiseId).append(",parent_id,").append(itemBean.post_id);
+                        attributes.append("comm_id,").append(itemBean.parent_info != null ? itemBean.parent_info.id : null).append(",title,").append(itemBean.parent_info != null ? itemBean.parent_info.title : null).append(",post_id,").append(praiseId).append(",parent_id,").append(itemBean.post_id);
                         String url;
                         if (isPraise) {
                             url = "http://unity.example/unity/post/unpraise";
