@@ -178,7 +178,7 @@ public class CommunitySelectFragment extends BaseFragment {
             @Override
             public int compare(final PostCoterie.PostCoterieItem p1, final PostCoterie.PostCoterieItem p2) {
                 if("2".equals(p1.post_auth)){
-                    return 1;
+                    return "2".equals(p2.post_auth) ? 0 : 1;
                 }else if("2".equals(p2.post_auth)){
                     return -1;
                 }
