@@ -1,5 +1,6 @@
 package com.sina.sports.community.fragment;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -189,8 +190,9 @@ public class CommunityTeamFragment extends BaseFragment implements View.OnClickL
 
     private void requestUserInfoData(final OnCommTeamCallBack.OnDataCallBack callBack) {
         ProtocolTask task = new ProtocolTask();
-        mUserSignInfoParser = new UserSignInfoParser();
-        mUserSignInfoParser.setHttpUriRequest(CommunityRequest.getUserSignInfo(comm_id));
+        mUserSignInfoParser = null;
+        UserSignInfoParser signInfoParser = new UserSignInfoParser();
+        signInfoParser.setHttpUriRequest(CommunityRequest.getUserSignInfo(comm_id));
         task.setOnProtocolTaskListener(new OnProtocolTaskListener() {
             @Override
             public void onProgressUpdate(BaseParser parser) {
@@ -201,13 +203,16 @@ public class CommunityTeamFragment extends BaseFragment implements View.OnClickL
                 initInfoData((UserSignInfoParser) parser);
             }
         });
-        task.execute(mUserSignInfoParser);
+        task.execute(signInfoParser);
     }
 
 
     private void initInfoData(UserSignInfoParser parser) {
         // The sign-in state is shown only to members. For non-members the button keeps the "加入"
         // label set by initTitleData.
+        if (parser.getCode() == 0) {
+            mUserSignInfoParser = parser;
+        }
         if (parser.getCode() == 0 && isMember) {
             refreshTitelRight(parser);
         }
@@ -320,11 +325,12 @@ public class CommunityTeamFragment extends BaseFragment implements View.OnClickL
             public void run() {
                 // The blur and crop run on a pool thread. mTopLayout's current size sets the crop,
                 // and blurImg is handed to the UI thread to become the background.
-                if (image != null && getActivity() != null && !getActivity().isFinishing()) {
+                final Activity activity = getActivity();
+                if (image != null && activity != null && !activity.isFinishing()) {
                     Bitmap temp = BlurUtil.gaussBlur1(image, 5);
                     blurImg = BitmapUtil.getCropCenterBitmap(mTopLayout.getWidth(), mTopLayout.getHeight(), temp);
                     temp.recycle();
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // A null host means the fragment is detached. getResources would then
