@@ -432,7 +432,7 @@ public class PostFragment extends PostBaseFragment implements View.OnClickListen
                 type = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
                 mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(type.toLowerCase());
             }
-            filePath = mime.toLowerCase();
+            filePath = mime == null ? "" : mime.toLowerCase();
         }
         return filePath;
     }
@@ -558,9 +558,11 @@ public class PostFragment extends PostBaseFragment implements View.OnClickListen
                     bean.isGif = true;
                     mList.add(bean);
                 }
-                bean = new ImageUploadBean();
-                bean.localPath = mCropUri.getPath();
-                mList.add(bean);
+                if (mCropUri != null) {
+                    bean = new ImageUploadBean();
+                    bean.localPath = mCropUri.getPath();
+                    mList.add(bean);
+                }
             } else {
                 if (source != null) {
                     bean.localPath = FileUtil.getPathByUri(getActivity(), source);
