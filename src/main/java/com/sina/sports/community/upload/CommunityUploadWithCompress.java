@@ -133,7 +133,7 @@ public class CommunityUploadWithCompress implements PostUploadRequest.ReqestUplo
                 }
                 callBack.onCompressCallBack(bean);
             }
-        }).run();
+        }).start();
     }
 
     @Override
@@ -149,10 +149,12 @@ public class CommunityUploadWithCompress implements PostUploadRequest.ReqestUplo
             return;
         }
 
-        // With two or more images, only the first two are checked. Success fires only after both
+        // With two or more images, every image is checked. Success fires only after all of them
         // have URLs, and earlier completions return silently.
-        if (TextUtils.isEmpty(mList.get(0).serverUrl) || TextUtils.isEmpty(mList.get(1).serverUrl)) {
-            return;
+        for (ImageUploadBean item : mList) {
+            if (TextUtils.isEmpty(item.serverUrl)) {
+                return;
+            }
         }
         if (mUploadImageListener != null) {
             mUploadImageListener.sucess();
