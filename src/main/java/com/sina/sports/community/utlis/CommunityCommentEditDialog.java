@@ -133,8 +133,6 @@ public class CommunityCommentEditDialog extends Dialog {
                 int remainCount = 400 - (dest.length() - (dend - dstart));
                 if (remainCount <= 0) {
                     ToastUtil.showToast("最多输入400字");
-                    mCommit.setEnabled(false);
-                    mCommit.setTextColor(Color.parseColor("#bbbbbb"));
                     return "";
                 }
                 // Returning null accepts the input unchanged. A shorter result truncates it:
