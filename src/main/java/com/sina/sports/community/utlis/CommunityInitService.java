@@ -155,7 +155,7 @@ public class CommunityInitService extends Service{
                 }
                 // Comma-joined EPG ids of the user's channels. Non-default clubs are matched with
                 // a contains check against this string.
-                String userChannels = sb.deleteCharAt(sb.length() - 1).toString();
+                String userChannels = sb.length() > 0 ? sb.deleteCharAt(sb.length() - 1).toString() : "";
                 if (initClubBeanList != null && initClubBeanList.size() > 0) {
                     for (CommunityInitClubParser.CommunityInitClubBean initClubBean : initClubBeanList) {
                         if (initClubBean.isdefault == 1) {
