@@ -234,7 +234,7 @@ public class CommunityPostModel<T extends CommunityBaseBean> {
                         if (!("http://unity.galvevio.com.cn/unity/msg/list").equals(reqUrl)) {
                             if (postCallbackListener != null) {
                                 if (!TextUtils.isEmpty(msg) && msg.contains("::")) {
-                                    String[] newMsg = msg.split("::");
+                                    String[] newMsg = msg.split("::", -1);
                                     if (("http://unity.galvevio.com.cn/unity/post/add").equals(reqUrl) && !TextUtils.isEmpty(newMsg[0]) && "1016".equals(newMsg[0])) {
                                         BoundPhoneDialog dialog = new BoundPhoneDialog(context);
                                         dialog.show();
@@ -244,8 +244,7 @@ public class CommunityPostModel<T extends CommunityBaseBean> {
                                 }
                                 postCallbackListener.onError(msg);
                             }
-                        }
-                        if (postCallbackListener != null) {
+                        } else if (postCallbackListener != null) {
                             postCallbackListener.onError("");
                         }
                     }
