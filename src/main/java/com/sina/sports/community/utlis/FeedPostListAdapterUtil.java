@@ -329,7 +329,7 @@ public class FeedPostListAdapterUtil {
         for (FeedPostItemBean hotPostItemBean : itemBean.top_child_list_byhot) {
             //评论满足五赞的显示
             if (TypeConverUtils.coverseInt(hotPostItemBean.praise) >= 5) {
-                if (!TextUtils.isEmpty(hotPostItemBean.user_info.nickname)) {
+                if (hotPostItemBean.user_info != null && !TextUtils.isEmpty(hotPostItemBean.user_info.nickname)) {
 
                     String commentContent = hotPostItemBean.text;
                     // Angle brackets are escaped so Html.fromHtml shows them literally. Spaces
