@@ -68,7 +68,10 @@ public abstract class BaseRecycleCursorAdapter<VH extends RecyclerView.ViewHolde
 
     @Override
     public long getItemId(int position) {
-        if (dataValid && cursor != null && cursor.moveToPosition(position)) {
+        if (position == 0) {
+            return RecyclerView.NO_ID;
+        }
+        if (dataValid && cursor != null && cursor.moveToPosition(position - 1)) {
             return cursor.getLong(rowIdColumn);
         }
         return 0;
