@@ -161,41 +161,38 @@ public class PhotoAdapter extends BaseRecycleCursorAdapter<RecyclerView.ViewHold
 
     @SuppressLint({"StaticFieldLeak"})
     public void loadPhotos(final PickerCallback callback) {
-        // Reads the shared cursor on a background thread. Results and errors are posted to the UI
-        // thread, so callback methods run there.
+        // Reads the shared cursor on the UI thread, where rows are also bound, so the cursor
+        // position is never moved by two threads. Callback methods run there too.
         new AsyncTask<Void, Void, Void>() {
             protected Void doInBackground(Void... params) {
-                try {
-                    final ArrayList allPaths = new ArrayList();
-                    // Rewinding to -1 makes the first moveToNext land on row 0.
-                    cursor.moveToPosition(-1);
-                    int count = 0;
-                    // Collects the paths of at most the first 1001 rows
-                    while(cursor.moveToNext()){
-                        if(count > 1000){
-                            break;
-                        }
-                        count++;
-                        allPaths.add(Photo.fromCursor(cursor).getPath());
-                    }
-                    ThreadUtil.runOnUiThread(new Runnable() {
-                        public void run() {
-                            if(callback != null){
-                                callback.onPhotosSelected(allPaths);
+                ThreadUtil.runOnUiThread(new Runnable() {
+                    public void run() {
+                        final ArrayList allPaths = new ArrayList();
+                        try {
+                            // Rewinding to -1 makes the first moveToNext land on row 0.
+                            cursor.moveToPosition(-1);
+                            int count = 0;
+                            // Collects the paths of at most the first 1001 rows
+                            while(cursor.moveToNext()){
+                                if(count > 1000){
+                                    break;
+                                }
+                                count++;
+                                allPaths.add(Photo.fromCursor(cursor).getPath());
                             }
-                        }
-                    });
-                } catch (Exception e){
-                    // Any exception while reading reports onLoadError instead of the paths
-                    // gathered so far.
-                    ThreadUtil.runOnUiThread(new Runnable() {
-                        public void run() {
+                        } catch (Exception e){
+                            // Any exception while reading reports onLoadError instead of the paths
+                            // gathered so far.
                             if(callback != null){
                                 callback.onLoadError();
                             }
+                            return;
                         }
-                    });
-                }
+                        if(callback != null){
+                            callback.onPhotosSelected(allPaths);
+                        }
+                    }
+                });
                 return null;
             }
         }.execute(new Void[0]);
