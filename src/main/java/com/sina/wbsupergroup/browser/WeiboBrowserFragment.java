@@ -402,6 +402,7 @@ public class WeiboBrowserFragment extends Fragment implements WeiboWebClient, Br
     @Override
     public void onWebViewPageStarted(WebView view, String url, Bitmap favicon) {
         isLoadFinish = false;
+        isErrorPage = false;
         onPageStarted(url);
     }
 
