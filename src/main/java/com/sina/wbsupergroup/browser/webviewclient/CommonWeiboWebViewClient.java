@@ -34,12 +34,12 @@ public class CommonWeiboWebViewClient implements WeiboWebViewClient {
      */
     @Override
     public boolean shouldOverrideUrlLoading(AbstractActivity activity, BrowserContext context, WebView webView, String url) {
-        // Everything below, including query values read from mUri, sees the lowercased URL.
-        url = url.toLowerCase();
+        // Prefix checks below use the lowercased URL; mUri and the opened URL keep the original case.
+        String lowerCaseUrl = url.toLowerCase();
         Uri mUri = Uri.parse(url);
         String urlScheme = mUri.getScheme();
         String anChaohuaScheme = SchemeConst.getANChaohuaScheme();
-        // Lowercasing also lowered the app scheme. Putting the configured scheme back restores its
+        // The app scheme may arrive in any casing. Putting the configured scheme back restores its
         // casing.
         if (anChaohuaScheme.equalsIgnoreCase(urlScheme)) {
             url = url.replaceFirst(urlScheme, anChaohuaScheme);
@@ -48,13 +48,13 @@ public class CommonWeiboWebViewClient implements WeiboWebViewClient {
 
         // API links carry their jump target in the "scheme" query parameter. If that target is not
         // handled, the link falls through to normal web handling.
-        if (url.startsWith("https://m.weibo.cn/api/")){
+        if (lowerCaseUrl.startsWith("https://m.weibo.cn/api/")){
             String returnUrl = WeiboBrowserUtils.getQueryParameter(mUri, "scheme");
             if (dealWithScheme(activity, url, returnUrl)){
                 return true;
             }
         }
-        if (UrlUtils.isHttpUri(url) || url.startsWith("rtsp://")){
+        if (UrlUtils.isHttpUri(lowerCaseUrl) || lowerCaseUrl.startsWith("rtsp://")){
             // A sinainternalbrowser=external link is handed to UrlUtils.openUrl with the flag
             // carried along and is not loaded in this WebView.
             if ("external".equalsIgnoreCase(WeiboBrowserUtils.getQueryParameter(mUri, "sinainternalbrowser"))){
