@@ -297,9 +297,11 @@ public class WeiboWebChromeClient extends WebChromeClient{
             // A cancel or a missing intent yields null.
             Uri result = intent == null || resultCode != Activity.RESULT_OK ? null : intent.getData();
             // RESULT_OK without data means the camera wrote to mCameraFilePath. Without that path,
-            // the method returns without answering the page.
+            // the page is answered with null.
             if (result == null && resultCode == Activity.RESULT_OK){
                 if (mCameraFilePath == null){
+                    mUploadMessage.onReceiveValue(null);
+                    mUploadMessage = null;
                     return;
                 }
                 File cameraFile = new File(mCameraFilePath);
