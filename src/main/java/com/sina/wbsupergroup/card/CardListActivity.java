@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.sina.wbsupergroup.card.fragment.CardListImmersiveFragment;
@@ -86,7 +87,9 @@ public class CardListActivity extends AbstractActivity implements ImmersiveRootF
         bridge = SchemeBridge.newInstance(intentUri);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        cardListImmersiveFragment = new CardListFragment();
+        Fragment restoredFragment = getSupportFragmentManager().findFragmentById(R.id.cardlist_fragment_container);
+        boolean isRestored = restoredFragment instanceof CardListFragment;
+        cardListImmersiveFragment = isRestored ? (CardListFragment) restoredFragment : new CardListFragment();
         cardListImmersiveFragment.setOutputRequestResult(new ImmersiveRootFragment.OutputRequestResult() {
             @Override
             public void outputRequestData(CardList cardList) {
@@ -117,7 +120,9 @@ public class CardListActivity extends AbstractActivity implements ImmersiveRootF
                 }
             }
         });
-        transaction.add(R.id.cardlist_fragment_container, cardListImmersiveFragment);
+        if (!isRestored) {
+            transaction.add(R.id.cardlist_fragment_container, cardListImmersiveFragment);
+        }
 
         transaction.commit();
     }
