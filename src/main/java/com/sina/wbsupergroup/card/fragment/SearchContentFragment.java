@@ -300,6 +300,8 @@ public class SearchContentFragment extends BaseFragment implements SearchBarView
 
     @Override
     public void onSearch(String query) {
+        // Suggestion responses still pending no longer match once a search has been submitted.
+        searchContent = null;
         //记录搜索历史
         addData(query);
         mSearchBarView.updateStatus(SearchBarView.STATUS.DONE, null);
