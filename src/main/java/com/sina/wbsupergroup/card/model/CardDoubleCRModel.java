@@ -29,9 +29,9 @@ public class CardDoubleCRModel extends PageCardInfo {
         // Only a positive count is cached, so zero rows are recomputed on every call. A cached
         // count is kept after setSubCards.
         if (mRows <= 0) {
-            // The integer division happens before rounding. For example, 5 sub-cards give 5/2 = 2
-            // rows, and the fifth card is not counted.
-            mRows = (mSubCards == null) ? 0 : Math.round(mSubCards.size() / 2);
+            // An odd count rounds up. For example, 5 sub-cards give 3 rows, and the fifth card
+            // has a row of its own.
+            mRows = (mSubCards == null) ? 0 : Math.round(mSubCards.size() / 2f);
         }
         return mRows;
     }
