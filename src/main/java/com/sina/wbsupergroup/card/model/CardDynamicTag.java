@@ -16,7 +16,7 @@ public class CardDynamicTag extends PageCardInfo {
     /**
      * Java runs field initialisers only after the superclass constructor has returned.
      */
-    private List<String> tags = new ArrayList<>();
+    private List<String> tags;
 
     private int maxLines;
 
@@ -33,6 +33,7 @@ public class CardDynamicTag extends PageCardInfo {
     public transient WeakReference<CardDynamicTagView> currentView;
 
     public CardDynamicTag() {
+        tags = new ArrayList<>();
     }
 
     public int getMaxLines() {
@@ -89,6 +90,9 @@ public class CardDynamicTag extends PageCardInfo {
         // The key is lower-case "maxlines". A missing key reads as 0.
         maxLines = data.optInt("maxlines");
         JSONArray tagArray = data.optJSONArray("tags");
+        if (tags == null) {
+            tags = new ArrayList<>();
+        }
         // Tags are appended to the existing list without clearing it, so parsing twice adds the
         // tags again.
         if (tagArray != null) {
