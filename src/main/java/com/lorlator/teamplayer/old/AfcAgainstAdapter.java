@@ -33,8 +33,8 @@ public class AfcAgainstAdapter extends PagerAdapter {
 
     private final Context mContext;
     /**
-     * Page roots in the order they were inflated. Pages are added and removed by the view itself,
-     * not looked up here by position.
+     * Page roots currently instantiated, in the order they were inflated. Pages are added and
+     * removed by the view itself, not looked up here by position; destroyItem drops them here.
      */
     private final List<View> mViewList;
     private final List<MatchItem> matchList;
@@ -83,6 +83,7 @@ public class AfcAgainstAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         // object is the page view that instantiateItem returned, so it is removed directly.
         container.removeView((View) object);
+        mViewList.remove(object);
     }
 
     @Override
