@@ -91,6 +91,7 @@ public class OUAgainstAdapter extends PagerAdapter {
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         container.removeView((View) object);
+        mViewList.remove(object);
     }
 
     /**
