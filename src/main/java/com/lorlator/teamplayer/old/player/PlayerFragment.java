@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -443,9 +444,9 @@ public class PlayerFragment extends BaseLoadFragment {
 
         // The banner link repeats the route with this page's arguments. It relies on onCreate
         // having already set itemJson, mPlayerID and mLeague, and itemJson is inserted into the
-        // link as is.
+        // link URL-encoded.
         if (LorlaTor.fromSport() && LorlaTor.getISDKShowBanner() != null) {
-            LorlaTor.getISDKShowBanner().addBanner((RelativeLayout) view, "player_old", "matchsdk://player.old?key_item_json=" + itemJson + "&id=" + mPlayerID + "&league=" + mLeague);
+            LorlaTor.getISDKShowBanner().addBanner((RelativeLayout) view, "player_old", "matchsdk://player.old?key_item_json=" + (itemJson == null ? "" : Uri.encode(itemJson)) + "&id=" + mPlayerID + "&league=" + mLeague);
         }
         // Wraps the content view in the load/error view supplied by BaseLoadFragment.
         return this.onCreatePageLoadView(view);
