@@ -17,6 +17,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -282,11 +283,12 @@ public class MatchFragment extends BaseVideoFragment implements MatchViewHelper,
         SimaUtil.reportSima(getContext(), "R1", "PC50");
 
         if (LorlaTor.fromSport() && LorlaTor.getISDKShowBanner() != null) {
-            // Rebuilds a deep link from the same arguments this page was opened with.
+            // Rebuilds a deep link from the same arguments this page was opened with; the match JSON
+            // goes in URL-encoded.
             banner = LorlaTor.getISDKShowBanner().addBanner((RelativeLayout) mMView, "match_live",
                     "matchsdk://match.detail?id=" + mLiveCastID + "&hash=" + mLiveCastID +
                             "&uri_fragment=" + specialTabName + "&IS_FROM_BROWER=" + isFromBrowser +
-                            "&key_item_json=" + mMatchData);
+                            "&key_item_json=" + (mMatchData == null ? "" : Uri.encode(mMatchData)));
         }
     }
 
