@@ -58,7 +58,7 @@ import server.ContentServer;
  * shows its logo with a size, its name, and the played, won/drawn/lost, goals and points columns side by side under
  * the heading row. The module's request queue goes through the content-server stand-in (the system proxy setting).
  * The NBA deal page, whose answer has tabs and no header image, puts its loading view away; its team tab lists a team
- * with no trades yet.
+ * with no trades yet. An NBA team's schedule tab without games stops asking and shows its empty page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LeagueStandingsPageTest {
@@ -329,6 +329,52 @@ public class LeagueStandingsPageTest {
                 assertTrue(undated.getHeight() > 0);
                 assertTrue(schedule.isResumed());
                 assertFalse(page.isFinishing());
+            }
+        } finally {
+            ProxySelector.setDefault(old);
+            RequestQueue queue = StaticVariable.getRequestQueue();
+            StaticVariable.setRequestQueue(null);
+            if (queue != null) {
+                queue.stop();
+            }
+            server.stop();
+        }
+    }
+
+    /**
+     * The NBA team page's schedule tab (sinasports://team.detail/new/basketball, second tab) for a team with no games
+     * in the months asked, nor around month 5: the tab asks for the fallback months once, then shows its empty page.
+     */
+    @Test
+    public void nbaTeamScheduleWithoutGamesShowsTheEmptyPage() throws Exception {
+        ContentServer server = new ContentServer().answer("/as/api/schedule/team_month",
+                "{\"result\":{\"status\":{\"code\":0},\"data\":{\"matchs\":[]}}}");
+        ProxySelector old = proxyTo(server);
+        try {
+            ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+            try (ActivityController<BaseMatchActivity> controller = Robolectric.buildActivity(BaseMatchActivity.class).setup()) {
+                BaseMatchActivity page = controller.get();
+                BasketballTeamPagerAdapter tabs = new BasketballTeamPagerAdapter(page.getSupportFragmentManager(), "nba");
+                tabs.setData("Boston", page.getResources().getStringArray(R.array.sssdk_nba_team_tabs), "t1", "t1");
+                Fragment schedule = tabs.getItem(1);
+                page.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, schedule).commitNow();
+                TextView message = schedule.getView().findViewById(R.id.page_msg);
+                String empty = page.getString(R.string.sssdk_empty_content_error);
+                int asked = 0;
+                // Until the empty page shows, or ten seconds by the clock.
+                for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
+                        && !empty.equals(message.getText().toString()); ) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    String next = server.nextAsked(0);
+                    if (next == null) {
+                        Thread.sleep(50);
+                    } else if (next.contains("/as/api/schedule/team_month?")) {
+                        asked++;
+                    }
+                }
+                assertTrue("asked " + asked + " times", asked >= 1 && asked <= 2);
+                assertEquals(View.VISIBLE, schedule.getView().findViewById(R.id.page_load).getVisibility());
+                assertEquals(empty, message.getText().toString());
             }
         } finally {
             ProxySelector.setDefault(old);
