@@ -135,6 +135,8 @@ public class TeamPlayerRadarParser extends BaseParser {
     }
 
     private void dealRadarData() {
+        nameList=new ArrayList<>();
+        rankList=new ArrayList<>();
         // Runs in team mode, and in player mode only when "points" had entries.
         if ((isTeam || (pointsMap != null && !pointsMap.isEmpty())) &&tempMap!=null ) {
             for (Map.Entry<String, String> entry : FieldEscapeMap.RadarFieldMap.entrySet()) {
