@@ -111,6 +111,8 @@ public class TeamPlayerRadarParser extends  BaseParser {
      * 处理 表格需显示的 字符串 和 雷达图显示所需列表
      */
     private void dealRadarData(){
+        nameList = new ArrayList<>();
+        rankList = new ArrayList<>();
         if((isTeam || (pointsMap != null && !pointsMap.isEmpty())) && tempMap != null){
             String[] tempStr;
             Iterator<Map.Entry<String,String>> it = FieldEscapeMap.RadarFieldMap.entrySet().iterator();
