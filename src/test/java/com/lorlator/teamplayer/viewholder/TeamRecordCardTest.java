@@ -76,6 +76,16 @@ public class TeamRecordCardTest {
         assertEquals("Group A", text(show("Group A", "0"), R.id.tv_rank_name));
     }
 
+    @Test
+    public void recordBeforeAnyGameShowsConferenceAndEmptyRateIcons() throws Exception {
+        View card = show("Western", "");
+        assertEquals("\u897f\u90e8\u6392\u540d", text(card, R.id.tv_rank_name));
+
+        TableRow row = card.findViewById(R.id.row_container);
+        assertEquals(10, row.getChildCount());
+        assertEquals(R.drawable.sssdk_ic_team_lose_a, iconOf(row, 0));
+    }
+
     private static int iconOf(TableRow row, int i) {
         return shadowOf(((ImageView) row.getChildAt(i)).getDrawable()).getCreatedFromResId();
     }
