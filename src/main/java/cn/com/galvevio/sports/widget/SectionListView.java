@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
@@ -21,6 +22,9 @@ public class SectionListView extends ListView implements AbsListView.OnScrollLis
     private int mSectionViewWidth;
     private int mSectionViewHeight;
     private View mSectionView;
+    /** Whether the current gesture started on the header and is still a tap, and where it started. */
+    private boolean mSectionTouched;
+    private float mSectionDownY;
 
     public SectionListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -90,7 +94,7 @@ public class SectionListView extends ListView implements AbsListView.OnScrollLis
      * position excludes list header views.
      */
     public void configureSection(int position) {
-        if (mAdapter == null || getAdapter() == null || getAdapter().getCount() == 0) {
+        if (mAdapter == null || mSectionView == null || getAdapter() == null || getAdapter().getCount() == 0) {
             mSectionViewVisible = false;
             return;
         }
@@ -155,11 +159,25 @@ public class SectionListView extends ListView implements AbsListView.OnScrollLis
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        // While the header is shown, touches within its height go to the header's click and never
-        // reach the list.
-        return mSectionViewVisible && ev.getY() < mSectionViewHeight
-                ? (ev.getActionMasked() != MotionEvent.ACTION_UP || mSectionView.performClick())
-                : super.onTouchEvent(ev);
+        // While the header is shown, a tap within its visible part goes to the header's click and a
+        // drag that starts there scrolls the list.
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mSectionTouched = mSectionViewVisible && ev.getY() < mSectionView.getBottom();
+            mSectionDownY = ev.getY();
+        }
+        if (mSectionTouched && ev.getActionMasked() == MotionEvent.ACTION_MOVE
+                && Math.abs(ev.getY() - mSectionDownY) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+            mSectionTouched = false;
+        }
+        if (mSectionTouched && ev.getActionMasked() == MotionEvent.ACTION_UP) {
+            mSectionTouched = false;
+            MotionEvent cancel = MotionEvent.obtain(ev);
+            cancel.setAction(MotionEvent.ACTION_CANCEL);
+            super.onTouchEvent(cancel);
+            cancel.recycle();
+            return mSectionView.performClick();
+        }
+        return super.onTouchEvent(ev);
     }
 
     /** Pins this view as the section header, in place of the adapter's own. */
