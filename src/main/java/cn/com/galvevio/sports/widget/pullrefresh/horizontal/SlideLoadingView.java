@@ -65,9 +65,8 @@ public class SlideLoadingView extends HorizontalPullLoadingView {
     }
 
     /**
-     * Runs only from the constructors. With the one-argument constructor attrs is null, so every
-     * field below keeps its Java default: pullThreshold, maxLoadWidth and radiusRatio are 0, the
-     * colors are 0 (fully transparent) and regionTypeEnum is null.
+     * Runs only from the constructors. With the one-argument constructor attrs is null, so the
+     * fields keep the same defaults that the attributes have.
      */
     private void init(Context context, AttributeSet attrs) {
         dp3 = DensityUtil.dipToPx(getContext(), 3);
@@ -76,6 +75,16 @@ public class SlideLoadingView extends HorizontalPullLoadingView {
         mMainLayout = contentView.findViewById(R.id.fl_slide_load_main);
         mLoadingMoreLayout = contentView.findViewById(R.id.fl_loading_more);
         mLoadingMoreMsg = contentView.findViewById(R.id.tv_loading_more_msg);
+
+        // 默认值（无属性时使用）
+        bgLoadColor = Color.parseColor("#FFFFFFFF");
+        radiusRatio = 1f;
+        pullTextColor = Color.parseColor("#FF828282");
+        releaseTextColor = Color.parseColor("#FF828282");
+        shadowWidth = dp3;
+        shadowColor = Color.parseColor("#24000000");
+        pullThreshold = dp30;
+        regionTypeEnum = ShadowHelper.RegionTypeEnum.LEFT;
 
         if (attrs != null) {
             // Each index below is a position in R.styleable.SlideLoadingView. They must stay in
