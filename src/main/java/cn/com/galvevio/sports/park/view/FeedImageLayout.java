@@ -71,16 +71,16 @@ public class FeedImageLayout extends FrameLayout {
 
     public void setSingleImageMaxWidth(int dp) {
 
-        singleImageMaxWidth = dp;
+        singleImageMaxWidth = UIUtils.dp2px(dp);
     }
 
     public void setSingleImageMaxHeight(int dp) {
 
-        singleImageMaxHeight = dp;
+        singleImageMaxHeight = UIUtils.dp2px(dp);
     }
 
     public void setSingleImageMinHeight(int dp) {
-        singleImageMinHeight = dp;
+        singleImageMinHeight = UIUtils.dp2px(dp);
     }
 
 
@@ -506,9 +506,9 @@ public class FeedImageLayout extends FrameLayout {
             ParkImageGridView gridImage = (ParkImageGridView) layout;
             int childCount = gridImage.getChildCount();
             // GridView only holds children for the cells it has laid out, and getCount caps the
-            // cells at maxImageCount. This returns before layout, or when the list is longer than
-            // the cap. Only an exact match lets index map a child to its bean.
-            if (childCount != imageList.size()) {
+            // cells at maxImageCount, so a list longer than the cap has more entries than cells.
+            // This returns only when there are more cells than entries.
+            if (childCount > imageList.size()) {
                 return;
             }
             for (int index = 0; index < childCount; index++) {
