@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import cn.com.galvevio.sports.R;
@@ -104,6 +106,64 @@ public class SpecialTopicPageTest {
                 Intent article = shadowOf(controller.get()).getNextStartedActivity();
                 assertNotNull("the news row opens nothing", article);
                 assertTrue(article.toUri(0), article.toUri(0).contains("g7.shtml"));
+            }
+        } finally {
+            ProxySelector.setDefault(old);
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aDragStartingOnThePinnedSectionTitleScrollsTheTopic() throws Exception {
+        StringBuilder news = new StringBuilder();
+        for (int i = 1; i <= 15; i++) {
+            news.append(i > 1 ? "," : "").append("{\"title\":\"Story ").append(i).append("\",\"open_type\":\"text\",\"url\":\"https://news.localhost/s")
+                    .append(i).append(".shtml\"}");
+        }
+        String topic = "{\"result\":{\"status\":{\"code\":0},\"data\":{\"id\":\"zt2\",\"title\":\"Derby\",\"intro\":\"City against United\","
+                + "\"comment_id\":\"ty:zt2:1\",\"order\":[\"a\"],\"a\":{\"module\":\"topNews\",\"title\":\"Latest\",\"data\":[" + news + "]}}}}";
+        ContentServer server = new ContentServer().answer("zt.localhost/derby", topic)
+                .answer("comments.example/sports_client/comment", COMMENTS);
+        ProxySelector old = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override public List<Proxy> select(URI uri) {
+                return Collections.singletonList(this == ProxySelector.getDefault()
+                        ? new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", server.getPort())) : Proxy.NO_PROXY);
+            }
+            @Override public void connectFailed(URI uri, SocketAddress sa, IOException e) { }
+        });
+        try {
+            SportsApp app = (SportsApp) RuntimeEnvironment.getApplication();
+            app.initApp();
+            Intent opened = AppNavigator.newTitledLeftIntent(app, SpecialTopicFragment.class, "新闻").putExtra("url", "http://zt.localhost/derby");
+            try (ActivityController<SubActivityTitle> controller = Robolectric.buildActivity(SubActivityTitle.class, opened).setup()) {
+                SectionListView list = controller.get().findViewById(R.id.section_listview);
+                for (int i = 0; i < 200 && list.getChildCount() < 3; i++) {
+                    Thread.sleep(30);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                // The reader has scrolled into the section, its title pinned at the list's top, and drags the list up
+                // with a finger put down on that title.
+                View row = Touch.withText(list, "Story 1");
+                while (row.getParent() != list) {
+                    row = (View) row.getParent();
+                }
+                list.setSelectionFromTop(list.getPositionForView(row), list.getSectionViewHeight());
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                int first = list.getFirstVisiblePosition();
+                int[] at = new int[2];
+                list.getLocationInWindow(at);
+                float x = at[0] + list.getWidth() / 2f, y = at[1] + list.getSectionViewHeight() / 2f;
+                long now = SystemClock.uptimeMillis();
+                View root = list.getRootView();
+                root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                for (int i = 1; i <= 20; i++) {
+                    root.dispatchTouchEvent(MotionEvent.obtain(now, now + 16 * i, MotionEvent.ACTION_MOVE, x, y - i * 15, 0));
+                }
+                root.dispatchTouchEvent(MotionEvent.obtain(now, now + 400, MotionEvent.ACTION_UP, x, y - 300, 0));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                assertTrue("the list did not scroll", list.getFirstVisiblePosition() > first);
             }
         } finally {
             ProxySelector.setDefault(old);
