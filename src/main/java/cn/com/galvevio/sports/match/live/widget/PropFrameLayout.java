@@ -116,7 +116,11 @@ public class PropFrameLayout extends FrameLayout {
 		hasAudio = false;
 
 		if (mediaPlayer != null) {
-			mediaPlayer.stop();
+			try {
+				mediaPlayer.stop();
+			} catch (IllegalStateException ignored) {
+				// The player was idle or in error, so there is nothing to stop.
+			}
 			mediaPlayer.release();
 			mediaPlayer = null;
 		}
