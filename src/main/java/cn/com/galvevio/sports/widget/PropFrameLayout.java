@@ -329,7 +329,11 @@ public class PropFrameLayout extends FrameLayout {
     private void releaseVoice() {
         voicing = false;
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException ignored) {
+                // The player was idle or in error, so there is nothing to stop.
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
