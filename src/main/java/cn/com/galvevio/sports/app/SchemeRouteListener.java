@@ -62,9 +62,6 @@ public class SchemeRouteListener implements OnARouterListener {
         if (TextUtils.isEmpty(schemeHead)) {
             return false;
         }
-        if (scheme.startsWith("content://")) {
-            return true;
-        }
         if (schemeWhiteList != null && !schemeWhiteList.isEmpty()) {
             for (String whiteScheme : schemeWhiteList){
                 if (TextUtils.isEmpty(whiteScheme)) {
