@@ -131,7 +131,7 @@ public class NewsUrlUtil {
     private static String getBlogId(String url) {
         String s = null;
         if (url.lastIndexOf("blog_") != -1) {
-            if (url.lastIndexOf(".") == -1) {
+            if (url.lastIndexOf(".") < url.lastIndexOf("blog_")) {
                 return s;
             }
             // Takes the text between the last "blog_" and the last ".". "blog_abc123.html" gives
