@@ -51,8 +51,8 @@ public class MethodPlayVideo extends BaseAction {
             // The order inside "location" is width, height, left, top, right, bottom.
             bundle.putIntArray("location", pos);
             bundle.putString("url", data.optString("url"));
-            bundle.putString("groupIndex", data.optString("groupIndex"));
-            bundle.putString("index", data.optString("index"));
+            bundle.putString("groupIndex", data.optString("groupIndex", "0"));
+            bundle.putString("index", data.optString("index", "0"));
             listener.jsActionCallback(bundle);
             return true;
         } else {
