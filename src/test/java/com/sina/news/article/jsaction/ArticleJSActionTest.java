@@ -2,31 +2,65 @@ package com.sina.news.article.jsaction;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
 
+import androidx.fragment.app.Fragment;
+
+import cn.com.galvevio.sports.R;
+import cn.com.galvevio.sports.app.PrivacyPrompt;
+import cn.com.galvevio.sports.app.SportsApp;
+import cn.com.galvevio.sports.app.SubActivity;
+import cn.com.galvevio.sports.model.JumpModel;
+
+import com.lorlator.http.HttpClientManager;
 import com.qualevex.JSActionProvider;
 import com.selvolia.ARouter;
 import com.selvolia.ARouterOverrideMethod;
 import com.selvolia.OnARouterListener;
 import com.sina.news.article.browser.MyJSActionProvider;
+import com.sun.net.httpserver.HttpServer;
 
+import org.apache.http.HttpHost;
+import org.apache.http.conn.params.ConnRoutePNames;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** J03: the article page's JS messages go through JSActionProvider with the table SportsApp adds. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleJSActionTest {
+    @Rule
+    public final PrivacyPrompt privacyPrompt = new PrivacyPrompt();
+
     private final List<String> jumps = new ArrayList<>();
     private ActivityController<Activity> host;
     private Activity activity;
@@ -84,5 +118,63 @@ public class ArticleJSActionTest {
         page("{\"method\":\"requestCallback\",\"data\":{\"action\":\"scheme\"}}");
         assertEquals(1, outside.size());
         assertTrue(jumps.isEmpty());
+    }
+
+    @Test
+    public void aVideoTapWithoutItsPlaceInTheArticleOpensItsPlayer() throws Exception {
+        String article = "{\"status\":0,\"data\":{\"newsId\":\"fx1-comos-sports-cms\",\"title\":\"Finals\","
+                + "\"content\":\"<p>Game 7</p><!--{VIDEO_0}-->\",\"videosModule\":[{\"type\":\"video\",\"data\":"
+                + "[{\"title\":\"Highlights\",\"videoInfo\":{\"url\":\"https://video.example/v1.mp4\"}}]}]}}";
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", ex -> {
+            // The page first has its link expanded (a short link's long form), then asks for the article.
+            byte[] body = (ex.getRequestURI().getPath().endsWith("/api/article/article") ? article
+                    : "{\"result\":{\"data\":[{\"result\":true,\"url_long\":\"https://news.example/doc-fx1.shtml\"}]}}").getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            try (OutputStream os = ex.getResponseBody()) { os.write(body); }
+        });
+        server.start();
+        ProxySelector old = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override public List<Proxy> select(URI uri) {
+                return this == ProxySelector.getDefault() ? Collections.singletonList(new Proxy(Proxy.Type.HTTP, server.getAddress())) : old.select(uri);
+            }
+            @Override public void connectFailed(URI uri, SocketAddress sa, IOException e) { }
+        });
+        try {
+            // The rest of the start, as the app runs it once its signature check has passed (package-private).
+            Method start = SportsApp.class.getDeclaredMethod("initApp");
+            start.setAccessible(true);
+            start.invoke(RuntimeEnvironment.getApplication());
+            HttpClientManager.getHttpClient().getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY,
+                    new HttpHost("localhost", server.getAddress().getPort()));
+            Intent intent = JumpModel.getIntent(activity, 2, "https://news.example/doc-fx1.shtml");
+            try (ActivityController<SubActivity> screen = Robolectric.buildActivity(SubActivity.class, intent).setup()) {
+                Fragment page = screen.get().contentFragment;
+                View holder = page.getView().findViewById(R.id.frame_video_holder);
+                View web = page.getView().findViewById(R.id.news_content);
+                Object bridge = null;
+                for (int i = 0; i < 200 && bridge == null; i++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                    Thread.sleep(20);
+                    Field content = page.getClass().getDeclaredField("mNewsContent");
+                    content.setAccessible(true);
+                    if (content.get(page) != null) {
+                        bridge = shadowOf((WebView) web).getJavascriptInterface("jsBridge");
+                    }
+                }
+                assertTrue("the article did not load", bridge != null);
+                // The page reports the tap on its only video with the video's box but not its group or place.
+                Method process = bridge.getClass().getMethod("process", String.class);
+                process.setAccessible(true);
+                process.invoke(bridge, "{\"method\":\"playVideo\",\"data\":{\"url\":\"https://video.example/v1.mp4\","
+                        + "\"pos\":{\"width\":320,\"height\":180,\"left\":0,\"top\":120,\"right\":320,\"bottom\":300}}}");
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals(View.VISIBLE, holder.getVisibility());
+            }
+        } finally {
+            ProxySelector.setDefault(old);
+            server.stop(0);
+        }
     }
 }
