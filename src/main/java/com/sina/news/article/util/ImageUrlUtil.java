@@ -130,9 +130,9 @@ public class ImageUrlUtil {
         // With width 360 and height 270 the thumb is "w360h270l50t50q75z1ndr". With height 0 it is
         // "w360q75ndr".
         if (height > 0) {
-            thumb = String.format(Locale.getDefault(), "w%dh%dl%dt%dq%dz1ndr", width, height, left, top, mQuality);
+            thumb = String.format(Locale.US, "w%dh%dl%dt%dq%dz1ndr", width, height, left, top, mQuality);
         } else {
-            thumb = String.format(Locale.getDefault(), "w%dq%dndr", width, mQuality);
+            thumb = String.format(Locale.US, "w%dq%dndr", width, mQuality);
         }
 
         // A file name starting with "original" has that prefix replaced in place. Otherwise the
