@@ -146,9 +146,9 @@ public class ImageUrlUtils {
             }
             String sizeFormat;
             if (height > 0) {
-                sizeFormat = String.format(Locale.getDefault(), "w%dh%dl%dt%dq%dz1ndr", width, height, 50, 50, quality);
+                sizeFormat = String.format(Locale.US, "w%dh%dl%dt%dq%dz1ndr", width, height, 50, 50, quality);
             } else {
-                sizeFormat = String.format(Locale.getDefault(), "w%dq%dndr", width, quality);
+                sizeFormat = String.format(Locale.US, "w%dq%dndr", width, quality);
             }
 
             // A name starting with "original" has that word replaced in place. Any other name gets
