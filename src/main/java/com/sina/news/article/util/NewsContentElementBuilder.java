@@ -225,7 +225,7 @@ public class NewsContentElementBuilder {
                     List<NewsContentData.VideoModule> videoModules = data.videosModule;
                     NewsContentData.VideoModule video;
                     if (videoModules != null) {
-                        if (moduleIndex < videoModules.size()) {
+                        if (moduleIndex >= 0 && moduleIndex < videoModules.size()) {
                             video = data.videosModule.get(moduleIndex);
                             // Video modules carry no isNativeDeal flag, so a repeated VIDEO_MODULE
                             // marker adds the same module again.
@@ -242,7 +242,7 @@ public class NewsContentElementBuilder {
                 }
                 if (strLine.startsWith("<!--{DEEP_READ_MODULE")) {
                     List<NewsContentData.DeepReadModuleData> readModuleDatas = data.deepReadModule;
-                    if (readModuleDatas != null && moduleIndex < readModuleDatas.size()) {
+                    if (readModuleDatas != null && moduleIndex >= 0 && moduleIndex < readModuleDatas.size()) {
                         NewsContentData.DeepReadModuleData readModuleData = data.deepReadModule.get(moduleIndex);
                         if (readModuleData != null) {
                             processDeepRead(readModuleData, moduleIndex);
@@ -256,7 +256,7 @@ public class NewsContentElementBuilder {
                 }
                 if (strLine.startsWith("<!--{SPECIALCONTENT")) {
                     List<NewsContentData.SpecialContentData> specialContentDatas = data.specialContent;
-                    if (specialContentDatas != null && moduleIndex < specialContentDatas.size()) {
+                    if (specialContentDatas != null && moduleIndex >= 0 && moduleIndex < specialContentDatas.size()) {
                         NewsContentData.SpecialContentData specialContentData = data.specialContent.get(moduleIndex);
                         if (specialContentData != null && specialContentData.data != null
                                 && !specialContentData.data.isInvalid()) {
@@ -279,7 +279,7 @@ public class NewsContentElementBuilder {
                 if (strLine.startsWith("<!--{PIC_MODULE")) {
                     List<NewsContentData.PicsModule> picsModules = data.picsModule;
                     NewsContentData.PicsModule picsModule;
-                    if (picsModules != null && moduleIndex < picsModules.size()) {
+                    if (picsModules != null && moduleIndex >= 0 && moduleIndex < picsModules.size()) {
                         picsModule = data.picsModule.get(moduleIndex);
                         if (picsModule != null && !picsModule.isNativeDeal) {
                             if (picsModule.data != null && !picsModule.data.isEmpty()) {
@@ -294,7 +294,7 @@ public class NewsContentElementBuilder {
                 if (strLine.startsWith("<!--{PIC_GROUP")) {
                     List<NewsContentData.PicsGroup> picsGroups = data.picsGroup;
                     NewsContentData.PicsGroup group;
-                    if (picsGroups != null && moduleIndex < picsGroups.size()) {
+                    if (picsGroups != null && moduleIndex >= 0 && moduleIndex < picsGroups.size()) {
                         group = data.picsGroup.get(moduleIndex);
                         if (group != null && !group.isNativeDeal) {
                             processPicsGroup(group, moduleIndex);
@@ -306,7 +306,7 @@ public class NewsContentElementBuilder {
                 }
                 if (strLine.startsWith("<!--{HDPIC_MODULE")) {
                     List<NewsContentData.HdpicModuleData> hdpicModuleDatas = data.hdpicsModule;
-                    if (hdpicModuleDatas != null && moduleIndex < hdpicModuleDatas.size()) {
+                    if (hdpicModuleDatas != null && moduleIndex >= 0 && moduleIndex < hdpicModuleDatas.size()) {
                         NewsContentData.HdpicModuleData hdpicModuleData = data.hdpicsModule.get(moduleIndex);
                         if (hdpicModuleData != null && !hdpicModuleData.isNativeDeal) {
                             processHdpicModule(hdpicModuleData, moduleIndex);
@@ -325,7 +325,7 @@ public class NewsContentElementBuilder {
                 if (strLine.startsWith("<!--{HDPIC_GROUP")) {
                     List<NewsContentData.PicsGroup> picsGroups = data.hdpicsGroup;
                     NewsContentData.PicsGroup group;
-                    if (picsGroups != null && moduleIndex < picsGroups.size()) {
+                    if (picsGroups != null && moduleIndex >= 0 && moduleIndex < picsGroups.size()) {
                         group = data.hdpicsGroup.get(moduleIndex);
                         if (group != null && !group.isNativeDeal) {
                             processPicsGroup(group, moduleIndex);
@@ -337,7 +337,7 @@ public class NewsContentElementBuilder {
                 }
                 if (strLine.startsWith("<!--{VOTE")) {
                     List<NewsContentData.VoteData> votesDatas = data.votes;
-                    if (votesDatas != null && moduleIndex < votesDatas.size()) {
+                    if (votesDatas != null && moduleIndex >= 0 && moduleIndex < votesDatas.size()) {
                         NewsContentData.VoteData voteData = data.votes.get(moduleIndex);
                         if (voteData != null) {
                             formatVoterNum(voteData.data);
@@ -364,7 +364,7 @@ public class NewsContentElementBuilder {
                 //优酷视频
                 if (strLine.startsWith("<!--{YOUKU_MODULE")) {
                     List<NewsContentData.YouKuModule> youKuModules = data.youkuModule;
-                    if (youKuModules != null && moduleIndex < youKuModules.size()) {
+                    if (youKuModules != null && moduleIndex >= 0 && moduleIndex < youKuModules.size()) {
                         // Youku modules are added as received, with no URL rewriting.
                         NewsContentData.YouKuModule youKuModule = youKuModules.get(moduleIndex);
                         if (youKuModule != null) {
