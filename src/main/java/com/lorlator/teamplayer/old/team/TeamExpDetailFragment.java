@@ -203,7 +203,7 @@ public class TeamExpDetailFragment extends BaseFooterFragment {
 						public void run() {
 							// View changes must run on the UI thread. blurImg is written on the
 							// pool thread before this is posted.
-							BitmapDrawable drawable = new BitmapDrawable(getResources(), blurImg);
+							BitmapDrawable drawable = new BitmapDrawable(activity.getResources(), blurImg);
 							mTopLayout.setBackgroundDrawable(drawable);
 						}
 					});
