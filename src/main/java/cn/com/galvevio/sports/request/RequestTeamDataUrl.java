@@ -189,10 +189,10 @@ public class RequestTeamDataUrl extends RequestUrl{
 			/**联盟排名  球队赛程 */
 			String majorId;
 			String champiosId;
-			if ("'1','2','3','4','5','213'".contains(league_type)) {
+			if ("'1','2','3','4','5','213'".contains("'" + league_type + "'")) {
 				majorId = league_type;
 				champiosId = TeamOfLeagueTable.getChampionsId(majorId);
-			}else if("'10','328'".contains(league_type)){
+			}else if("'10','328'".contains("'" + league_type + "'")){
 				majorId = TeamOfLeagueTable.getMajorId(team_id);
 				champiosId = league_type;
 			}else{
