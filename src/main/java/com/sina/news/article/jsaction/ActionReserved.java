@@ -193,7 +193,7 @@ public class ActionReserved extends BaseJSAction {
 			data.putString("cmnt_submit_api", mJsonObject.optString("cmnt_submit_api"));
 			data.putString(DATA_TYPE, "comment_reply_click");
 
-			if (mJsonObject.has("data")) {
+			if (mJsonObject.optJSONObject("data") != null) {
 				JSONObject article = mJsonObject.optJSONObject("data");
 				data.putString("link", article.optString("link"));
 				data.putString("img", article.optString("img"));
