@@ -155,6 +155,9 @@ public class ActionReserved extends BaseJSAction {
 		}else if (dataType.equals("do_comment_more_info")) {
 			Bundle data = new Bundle();
 			JSONObject comment = mJsonObject.optJSONObject("comment_data");
+			if (comment == null) {
+				return;
+			}
 			data.putString("mid", comment.optString("mid"));
 			data.putString("newid", comment.optString("newid"));
 			data.putString("content", comment.optString("content"));
