@@ -35,8 +35,7 @@ public class ActionClickRecommend extends BaseJSAction {
         index = jasonObj.optString("index");
         category = jasonObj.optString("category");
         newsId = jasonObj.optString("newsId");
-        commentCount = jasonObj.optString("commentCount");
-        if (TextUtils.isEmpty(commentCount)) commentCount = "0";
+        commentCount = String.valueOf(jasonObj.optInt("commentCount"));
         video_id = jasonObj.optString("video_id");
         vid = jasonObj.optString("vid");
     }
