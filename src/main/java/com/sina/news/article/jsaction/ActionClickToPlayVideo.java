@@ -71,12 +71,12 @@ public class ActionClickToPlayVideo extends BaseJSAction {
                 if (content.data != null) {
 
                     List<NewsContentData.VideoModule> videoGroup = content.data.videosModule;
-                    if (videoGroup != null && videoGroup.size() > _groupIndex) {
+                    if (videoGroup != null && _groupIndex >= 0 && videoGroup.size() > _groupIndex) {
                         NewsContentData.VideoModule group = content.data.videosModule.get(_groupIndex);
                         if (group != null) {
 
                             List<NewsContentData.VideoList> videoList = group.data;
-                            if (videoList!=null && videoList.size()>_index) {
+                            if (videoList!=null && _index >= 0 && videoList.size()>_index) {
                                 NewsContentData.VideoList video = group.data.get(_index);
                                 if (video != null){
                                     video.video_type = group.type;
