@@ -741,9 +741,9 @@ public class NewsContentFragment1 extends BaseFragment {
             }
             JsVideoModule newsContent = ArticleGsonHelper.parse(mVideoInfo.toString(), JsVideoModule.class);
             List<JsVideoModule.VideoModule> list = newsContent.getVideos_module();
-            if (groupIndex < list.size()) {
+            if (groupIndex >= 0 && groupIndex < list.size()) {
                 List<JsVideoModule.VideoList> data = list.get(groupIndex).getData();
-                if (videoIndex < data.size()) {
+                if (videoIndex >= 0 && videoIndex < data.size()) {
                     List<VDVideoInfo> playVideoInfolist = getVideoInfoList(data, videoIndex);
                     if (isPlayVideoGroup(data)) {
                         showFullScreenVideo(playVideoInfolist);
