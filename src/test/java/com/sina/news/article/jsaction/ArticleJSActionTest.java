@@ -1,6 +1,7 @@
 package com.sina.news.article.jsaction;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -176,5 +177,18 @@ public class ArticleJSActionTest {
             ProxySelector.setDefault(old);
             server.stop(0);
         }
+    }
+
+    @Test
+    public void aRelatedArticleWithAnEmptyCommentCountOpens() throws Exception {
+        // The app as started (the tap's statistics read its context).
+        Method initApp = SportsApp.class.getDeclaredMethod("initApp");
+        initApp.setAccessible(true);
+        initApp.invoke(RuntimeEnvironment.getApplication());
+        page("{\"method\":\"recommendClick\",\"data\":{\"category\":\"cms\",\"newsId\":\"kx88\",\"url\":\"http://sports.example/a.shtml\",\"commentCount\":\"\"}}");
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("the related article did not open", opened);
+        assertEquals("kx88", opened.getStringExtra("id"));
+        assertEquals(0, opened.getIntExtra("comment_count", -1));
     }
 }
