@@ -110,9 +110,9 @@ public class CustomNotificationProcess extends PacketProcess {
 		notification.contentView = contentView;
 
 		int notifyId = NotificationIdQueue.getInstance(context).generateId();
-		// Same click rules as NotificationProcess: a broadcast with request code 0 for action "6",
-		// otherwise an activity PendingIntent keyed by notifyId.
-		notification.contentIntent = "6".equals(actionType) ? PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_ONE_SHOT) : PendingIntent.getActivity(context, notifyId, intent, 0);
+		// Same click rules as NotificationProcess: a broadcast for action "6", otherwise an activity
+		// PendingIntent, each keyed by notifyId.
+		notification.contentIntent = "6".equals(actionType) ? PendingIntent.getBroadcast(context, notifyId, intent, PendingIntent.FLAG_ONE_SHOT) : PendingIntent.getActivity(context, notifyId, intent, 0);
 
 		// The listener may swap, suppress or delay the notification.
 		if (listener != null) {
