@@ -54,6 +54,10 @@ public class CardListNoTitleBarActivity extends AbstractActivity implements Imme
         mContainerId = intentUri.getQueryParameter("containerid");
         mExtParam = intentUri.getQueryParameter("extparam");
 
+        // A recreated activity keeps the fragment restored into the container.
+        if (getSupportFragmentManager().findFragmentById(R.id.cardlist_fragment_container) != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         NoTitleCardListImmersiveFragment cardlistImersiveFragment = new NoTitleCardListImmersiveFragment();
         transaction.add(R.id.cardlist_fragment_container, cardlistImersiveFragment);
