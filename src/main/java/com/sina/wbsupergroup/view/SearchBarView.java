@@ -305,6 +305,10 @@ public class SearchBarView extends RelativeLayout implements View.OnClickListene
                         query = defaultSearchContent;
                     }
                     if (!TextUtils.isEmpty(query)) {
+                        // A suggestion request still waiting to run would come back over the results.
+                        if (scheduledFuture != null) {
+                            scheduledFuture.cancel(true);
+                        }
                         if (onSearchInteractionListener != null) {
                             onSearchInteractionListener.onSearch(query);
                         }
