@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import cn.com.galvevio.sports.R;
 
+import com.sina.wbsupergroup.card.CardListActivity;
 import com.sina.wbsupergroup.card.supertopic.SuperTopicActivity;
 import com.sina.wbsupergroup.card.view.CardMblogView;
 import com.sina.wbsupergroup.card.view.CardTopicFollowView;
@@ -150,6 +151,37 @@ public class SuperTopicPageTest {
             assertTrue(opened.get(2).get().isFinishing());
         } finally {
             for (ActivityController<?> page : opened) {
+                page.pause().stop().destroy();
+            }
+            config.setCommonHttpDebugHost(new HashMap<String, Host>());
+            server.stop();
+        }
+    }
+
+    @Test
+    public void cardListShowsOneListAfterARotation() throws Exception {
+        ContentServer server = new ContentServer().answer("/cardlist/basic", "{\"info\":{\"containerid\":\"100808aa\","
+                + "\"title_top\":\"Topic A\"},\"cards\":[{\"card_type\":1001,\"itemid\":\"t1\",\"desc\":\"Rules of the topic\"}]}");
+        ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+        ProjectConfig config = (ProjectConfig) AppCore.getInstance().getAppManager(ConfigManager.class)
+                .getConfig(ConfigManager.CONFIG_PROJECT);
+        ActivityController<CardListActivity> page = null;
+        try {
+            Map<String, Host> hosts = new HashMap<>();
+            for (String name : new String[] {"api.supertopic.example", "api.example", "backend.example"}) {
+                hosts.put(name, new Host("http", "localhost:" + server.getPort()));
+            }
+            config.setCommonHttpDebugHost(hosts);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("SINASPORTchaohua://cardlist?containerid=100808aa"))
+                    .setClass(RuntimeEnvironment.getApplication(), CardListActivity.class);
+            page = Robolectric.buildActivity(CardListActivity.class, intent).setup();
+            // A rotation recreates the page, which gets back the list it had and shows it alone.
+            page.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            ViewGroup lists = page.get().findViewById(R.id.cardlist_fragment_container);
+            assertEquals(1, lists.getChildCount());
+        } finally {
+            if (page != null) {
                 page.pause().stop().destroy();
             }
             config.setCommonHttpDebugHost(new HashMap<String, Host>());
