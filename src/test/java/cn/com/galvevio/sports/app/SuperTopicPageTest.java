@@ -16,6 +16,8 @@ import android.widget.TextView;
 import cn.com.galvevio.sports.R;
 
 import com.sina.wbsupergroup.card.CardListActivity;
+import com.sina.wbsupergroup.card.model.CardDynamicTag;
+import com.sina.wbsupergroup.card.model.CardList;
 import com.sina.wbsupergroup.card.supertopic.SuperTopicActivity;
 import com.sina.wbsupergroup.card.view.CardMblogView;
 import com.sina.wbsupergroup.card.view.CardTopicFollowView;
@@ -31,10 +33,12 @@ import com.sina.weibo.wcff.config.impl.ProjectConfig;
 import com.sina.weibo.wcff.core.AppCore;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -187,6 +191,14 @@ public class SuperTopicPageTest {
             config.setCommonHttpDebugHost(new HashMap<String, Host>());
             server.stop();
         }
+    }
+
+    @Test
+    public void tagCardOfACardListAnswerKeepsItsTags() throws Exception {
+        CardList answer = new CardList(new JSONObject("{\"info\":{\"containerid\":\"100808aa\"},\"cards\":["
+                + "{\"card_type\":66,\"itemid\":\"h1\",\"title\":\"Hot words\",\"tags\":[\"derby\",\"final\"]}]}"));
+        assertEquals(1, answer.getCardList().size());
+        assertEquals(Arrays.asList("derby", "final"), ((CardDynamicTag) answer.getCardList().get(0)).getTags());
     }
 
     private static int left(View view) {
