@@ -153,8 +153,8 @@ public class CommunityInitService extends Service{
                         sb.append(epg_id).append(",");
                     }
                 }
-                // Comma-joined EPG ids of the user's channels. Non-default clubs are matched with
-                // a contains check against this string.
+                // Comma-joined EPG ids of the user's channels. Non-default clubs are matched by a
+                // whole id within this string, not a partial id.
                 String userChannels = sb.length() > 0 ? sb.deleteCharAt(sb.length() - 1).toString() : "";
                 if (initClubBeanList != null && initClubBeanList.size() > 0) {
                     for (CommunityInitClubParser.CommunityInitClubBean initClubBean : initClubBeanList) {
@@ -167,7 +167,7 @@ public class CommunityInitService extends Service{
                         } else {
                             if (initClubBean.EPG_ID != null && initClubBean.EPG_ID.size() > 0) {
                                 for (String s : initClubBean.EPG_ID) {
-                                    if (userChannels.contains(s)) {
+                                    if (("," + userChannels + ",").contains("," + s + ",")) {
                                         CommunityClubBean clubBean = new CommunityClubBean();
                                         clubBean.id = initClubBean.id;
                                         clubBean.pic = initClubBean.icon;
