@@ -151,7 +151,7 @@ public class BaseWebView extends WebView {
     super.setWebChromeClient(new MyWebChromeClient());
 
     if (Build.VERSION.SDK_INT >= 19) {
-      WebView.setWebContentsDebuggingEnabled(true);
+      WebView.setWebContentsDebuggingEnabled((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 
     //设置水平和垂直滑动条
