@@ -155,6 +155,9 @@ public class ActionReserved extends BaseJSAction {
 		}else if (dataType.equals("do_comment_more_info")) {
 			Bundle data = new Bundle();
 			JSONObject comment = mJsonObject.optJSONObject("comment_data");
+			if (comment == null) {
+				return;
+			}
 			data.putString("mid", comment.optString("mid"));
 			data.putString("newid", comment.optString("newid"));
 			data.putString("content", comment.optString("content"));
@@ -193,7 +196,7 @@ public class ActionReserved extends BaseJSAction {
 			data.putString("cmnt_submit_api", mJsonObject.optString("cmnt_submit_api"));
 			data.putString(DATA_TYPE, "comment_reply_click");
 
-			if (mJsonObject.has("data")) {
+			if (mJsonObject.optJSONObject("data") != null) {
 				JSONObject article = mJsonObject.optJSONObject("data");
 				data.putString("link", article.optString("link"));
 				data.putString("img", article.optString("img"));
