@@ -33,7 +33,6 @@ class WeiboTextView : AppCompatTextView {
     private var atOrTalkColor = "#FF626262"
     private var fullTextHintColor = "#FFFF3934"
     private var isFullTextHintIconGray = false
-    private val superTopicList: ArrayList<String>
 
     /**
      * Drops the five-character "[超话]#" suffix, e.g. "#NBA[超话]#" (9 chars) becomes "#NBA".
@@ -270,7 +269,6 @@ class WeiboTextView : AppCompatTextView {
             }
             true
         }
-        superTopicList = ArrayList()
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
@@ -300,7 +298,6 @@ class WeiboTextView : AppCompatTextView {
             }
             true
         }
-        superTopicList = ArrayList()
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
@@ -334,6 +331,5 @@ class WeiboTextView : AppCompatTextView {
             }
             true
         }
-        superTopicList = ArrayList()
     }
 }

@@ -140,8 +140,8 @@ public class NewsUrlUtil {
 
     /**
      * Takes the text between the last "blog_" and the last ".". For example,
-     * .../blog_4a5b6c0102x.html gives "4a5b6c0102x-blog". Expects that last "." to come after the
-     * last "blog_".
+     * .../blog_4a5b6c0102x.html gives "4a5b6c0102x-blog". Returns null unless that last "." comes
+     * after the last "blog_".
      */
     private static String getBlogId(String url) {
         String result = null;

@@ -72,10 +72,8 @@ public class VoteCacheManager {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            callback.onComplete();
-        } else {
-            callback.onComplete();
         }
+        callback.onComplete();
     }
 
     //异步缓存

@@ -17,8 +17,6 @@ public class AlertDialogProcess extends DialogProcess {
 
 	public AlertDialogProcess(Context context, PushDataPacket packet) {
 		super(context, packet);
-
-		builder = new AlertDialog.Builder(this.context);
 	}
 
 	@Override

@@ -29,7 +29,7 @@ public class SinaArticleWebView extends WebView {
 
     private JavascriptBridge mJavascriptBridge;
     private WebViewClient mWebViewClient;
-    private WebChromeClient mWebChromeClient = new WebChromeClient();
+    private WebChromeClient mWebChromeClient;
     private OnSinaScrollChangedListener mListener;
     private boolean isSimulatingBrowser;//是否正在模拟浏览器
     private int errorCode = 0;//模拟浏览器的请求网络返回值

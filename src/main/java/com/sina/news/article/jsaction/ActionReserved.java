@@ -196,8 +196,8 @@ public class ActionReserved extends BaseJSAction {
 			data.putString("cmnt_submit_api", mJsonObject.optString("cmnt_submit_api"));
 			data.putString(DATA_TYPE, "comment_reply_click");
 
-			if (mJsonObject.optJSONObject("data") != null) {
-				JSONObject article = mJsonObject.optJSONObject("data");
+			JSONObject article = mJsonObject.optJSONObject("data");
+			if (article != null) {
 				data.putString("link", article.optString("link"));
 				data.putString("img", article.optString("img"));
 				data.putString("desc", article.optString("desc"));

@@ -35,7 +35,6 @@ public class MethodRecommendClick extends BaseAction {
         String url = data.optString("url");
         String newsId = data.optString("newsId");
         String position = data.optString("index");
-        String comentcount = data.optString("commentCount", "0");
 
         Map<String, Object> map = new HashMap<>();
         map.put("docid", newsId);

@@ -88,7 +88,6 @@ public class PushLogMgr {
     private PushLogMgr(Context ctx) {
         mContext = ctx;
         mPref = PreferenceUtil.getInstance(mContext);
-        mLogDir = getLogDir();
         // 开辟单线程Executor
         mExecutor = Executors.newFixedThreadPool(1);
     }

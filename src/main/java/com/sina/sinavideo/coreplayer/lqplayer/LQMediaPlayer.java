@@ -1526,9 +1526,7 @@ public class LQMediaPlayer implements Handler.Callback, IMediaPlayer {
         stop(true);
         close();
         release_inter();
-        if (myHandler == null) {
-            myHandler = handler;
-        }
+        myHandler = handler;
 
         if (playerItem == null)
             return;

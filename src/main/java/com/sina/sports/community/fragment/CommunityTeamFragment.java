@@ -212,9 +212,9 @@ public class CommunityTeamFragment extends BaseFragment implements View.OnClickL
         // label set by initTitleData.
         if (parser.getCode() == 0) {
             mUserSignInfoParser = parser;
-        }
-        if (parser.getCode() == 0 && isMember) {
-            refreshTitelRight(parser);
+            if (isMember) {
+                refreshTitelRight(parser);
+            }
         }
     }
 

@@ -299,13 +299,8 @@ public class WeiboWebChromeClient extends WebChromeClient{
             // RESULT_OK without data means the camera wrote to mCameraFilePath. Without that path,
             // the page is answered with null.
             if (result == null && resultCode == Activity.RESULT_OK){
-                if (mCameraFilePath == null){
-                    mUploadMessage.onReceiveValue(null);
-                    mUploadMessage = null;
-                    return;
-                }
-                File cameraFile = new File(mCameraFilePath);
-                if (cameraFile.exists()){
+                File cameraFile = mCameraFilePath == null ? null : new File(mCameraFilePath);
+                if (cameraFile != null && cameraFile.exists()){
                     result = Uri.fromFile(cameraFile);
                     // Scan for the file
                     Intent resultIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, result);
