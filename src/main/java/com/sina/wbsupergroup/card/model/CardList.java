@@ -196,7 +196,8 @@ public class CardList extends JsonDataObject implements Serializable, Cloneable 
                                     // place of the group.
                                     if (TextUtils.isEmpty(cardGroup.getCardTitle())
                                             && TextUtils.isEmpty(cardGroup.getMoreHint())
-                                            && csize == 1 && cardGroup.getHeaderCard() == null) {
+                                            && csize == 1 && !subCardList.isEmpty()
+                                            && cardGroup.getHeaderCard() == null) {
                                         cardList.add(subCardList.get(0));
                                     } else {
                                         cardList.add(cardGroup);
