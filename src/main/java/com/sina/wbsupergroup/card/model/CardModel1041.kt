@@ -13,7 +13,8 @@ class CardModel1041 : PageCardInfo {
         get() {
             return field?: ArrayList<CardModel1041Avatar>()
         }
-    var showArrow:Boolean?=false
+    var showArrow:Boolean?=null
+        get() = field ?: false
     constructor() : super()
     constructor(jsonString: String?) : super(jsonString)
     constructor(jsonObject: JSONObject?) : super(jsonObject)
