@@ -35,7 +35,7 @@ class CardModel1043 : PageCardInfo {
         // optInt already returns 14 for a missing or non-numeric key; the elvis covers a null
         // jsonObject.
         fontSize = jsonObject?.optInt("font_size", DEFAULT_FONT_SIZE)?: DEFAULT_FONT_SIZE
-        align = jsonObject?.optString("text_color")
+        align = jsonObject?.optString("align")
         // A missing limit reads as 0, and so does a null jsonObject.
         limit = jsonObject?.optInt("limit")?:0
         return this
