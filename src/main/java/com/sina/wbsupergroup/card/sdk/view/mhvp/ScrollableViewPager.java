@@ -34,6 +34,14 @@ public class ScrollableViewPager extends ViewPager {
         return false;
     }
 
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (mScrollable) {
+            return super.onTouchEvent(ev);
+        }
+        return false;
+    }
+
     public void setScrollable(boolean scrollable) {
         mScrollable = scrollable;
     }
