@@ -96,14 +96,18 @@ public class ImmersiveCardListFragment extends PageBaseFragment
             mView.clearData();
             mView.notifyBeginRefresh(false);
         }
-        // This presenter is built without the output listener, refresh switch, api path, ext
-        // bundle or init data that initPresenter sets.
+        // This presenter gets the output listener, refresh switch, api path and ext bundle that
+        // initPresenter sets, but not the init data.
         mPresenter = new SupportFragmentPagePresenter(mWeiboContext, mTabItem, mView, supportFragment){
             @Override
             protected void appendParams(RequestParam.Builder builder) {
                 super.appendParams(builder);
             }
         };
+        mPresenter.setOutputResultListener(outputResultListener);
+        mPresenter.disableRefresh(!enablePullRefresh);
+        mPresenter.setApiPath(apiPath);
+        mPresenter.setExtBundle(extBundle);
         // The second argument is showLoadingView, as in refresh(boolean), so this reload shows no
         // loading view.
         mPresenter.refresh(true, false);
