@@ -860,12 +860,17 @@ public class ImmersiveRootFragment extends BaseFragment {
             profileViewPager.setOnHeaderScrollListener(null);
             profileViewPager = null;
         }
+        if (headPresenter != null) {
+            headPresenter.release();
+        }
+        if (profileHeaderLayout != null) {
+            profileHeaderLayout.onRelease();
+        }
         profileHeaderLayout = null;
         btnLocalComposer = null;
         btnVirtualComposer = null;
         headPresenter = null;
         headView = null;
-        headModel = null;
         channelView = null;
         errView = null;
         // Reset so a recreated view counts as not yet loaded and starts undocked.
@@ -876,6 +881,7 @@ public class ImmersiveRootFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        headModel = null;
         if (headPresenter != null) {
             headPresenter.release();
         }
