@@ -47,6 +47,7 @@ public abstract class MagicHeaderViewPager extends FrameLayout implements OuterS
     private OnHeaderScrollListener mHeaderScrollListener;
     private int mStableAreaHeight;
     private int mHeaderScrolled;
+    private int mSelectedPage;
 
     private float mDownX;
     private float mDownY;
@@ -103,7 +104,8 @@ public abstract class MagicHeaderViewPager extends FrameLayout implements OuterS
 
             @Override
             public void onPageSelected(int position) {
-                syncPagesPosition(position);
+                syncPagesPosition(mSelectedPage);
+                mSelectedPage = position;
                 if (mTabPageChangeListener != null) {
                     mTabPageChangeListener.onPageSelected(position);
                 }
