@@ -52,12 +52,12 @@ public class FollowTask extends ExtendedAsyncTask<Void, Void, Boolean> {
             String result = netWorkManager.post(paramBuilder.build()).getString();
             JSONObject jsonObject = new JSONObject(result);
             boolean bSuccessed = jsonObject.optBoolean("result");
-            // True here means a parsable response arrived, not that the follow took effect; a
-            // false result only keeps the server's msg in errorContent.
+            // True here means the server accepted the follow; a false result keeps the server's
+            // msg in errorContent for the fail callback.
             if (!bSuccessed) {
                 errorContent = jsonObject.optString("msg");
             }
-            return true;
+            return bSuccessed;
         } catch (Throwable e) {
             errorContent = com.sina.wbsupergroup.sdk.utils.Utils.translationThrowable(Utils.getContext(),
                     com.sina.wbsupergroup.sdk.utils.Utils.getRootCause(e));
