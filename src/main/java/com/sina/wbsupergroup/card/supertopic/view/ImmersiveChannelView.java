@@ -363,9 +363,14 @@ public class ImmersiveChannelView implements ImmersiveChannelContract.View {
         public PagerAdapter(FragmentManager fm) {
             super(fm);
             this.immersiveFragmentManager = fm;
-            // Starts from whatever the manager already holds, so the first setChannels also
-            // removes those fragments, for example ones restored after recreation.
-            fragments = immersiveFragmentManager.getFragments();
+            // Starts from the pages the manager already holds in this ViewPager, so the first
+            // setChannels also removes those fragments, for example ones restored after recreation.
+            fragments = new ArrayList<>();
+            for (Fragment f : immersiveFragmentManager.getFragments()) {
+                if (f != null && f.getId() == viewPager.getId()) {
+                    fragments.add(f);
+                }
+            }
         }
 
         private Bundle initFragmentArg(Channel item) {
