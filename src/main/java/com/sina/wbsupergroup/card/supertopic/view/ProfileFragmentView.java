@@ -327,7 +327,7 @@ public class ProfileFragmentView implements ImmersiveSubFragmentContract.View {
         @Override
         public int getItemViewType(int position) {
             int count = super.getCount();
-            if (isEmpty()) {
+            if (mShowErrorPage || isEmpty()) {
                 return super.getViewTypeCount();
             } else if (position < count) {
                 return super.getItemViewType(position);
