@@ -63,7 +63,9 @@ class CardCollectionView @JvmOverloads constructor(val weiboContext: WeiboContex
                 tvOperate.background = drawable
             }
             tvOperate.text = state.title
-            tvOperate.setTextColor(Color.parseColor(state.titleColor))
+            if (!TextUtils.isEmpty(state.titleColor)) {
+                tvOperate.setTextColor(Color.parseColor(state.titleColor))
+            }
         }
         // The listener is set again on every update, so a click acts on the latest card. Clicks do
         // nothing when there is no action.
