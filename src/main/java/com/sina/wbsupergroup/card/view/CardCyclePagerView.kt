@@ -115,7 +115,7 @@ class CardCyclePagerView : BaseCardView {
                 // The adapter reports Int.MAX_VALUE pages, so the raw position keeps growing and
                 // is folded back onto the real card list: with 3 cards, position 7 is card 1.
                 val realPagerPosition = position % size
-                if (cards.isShowPageIndicator && hexColors != null && hexColors.isNotEmpty()) {
+                if (cards.isShowPageIndicator && hexColors != null && realPagerPosition < hexColors.size) {
                     for (i in 0 until indicator.childCount) {
                         (indicator.getChildAt(i) as CycleViewPager.DotView).setFillOrStroke(i == realPagerPosition, hexColors[realPagerPosition])
                     }
@@ -302,7 +302,6 @@ class CardCyclePagerView : BaseCardView {
         // After notify() the container is tagged so that every page gets recreated once
         override fun getItemPosition(`object`: Any): Int {
             if ("changed" == mContainer?.tag) {
-                mContainer?.tag = null
                 return PagerAdapter.POSITION_NONE
             }
             return super.getItemPosition(`object`)
@@ -322,7 +321,7 @@ class CardCyclePagerView : BaseCardView {
             // tracked.
             itemCardViews[cards[realPagerPosition].cardType] = cardView
 
-            bind(cardView, cards[realPagerPosition], colors?.get(realPagerPosition), cornerRadius)
+            bind(cardView, cards[realPagerPosition], colors?.getOrNull(realPagerPosition), cornerRadius)
 
             cardView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             cardView.setOnClickListener {
@@ -350,6 +349,7 @@ class CardCyclePagerView : BaseCardView {
             this.cornerRadius = cornerRadius
             mContainer?.tag = "changed"
             notifyDataSetChanged()
+            mContainer?.tag = null
         }
 
         fun setOnPagerClickListener(pagerClick: (String) -> Unit) {
