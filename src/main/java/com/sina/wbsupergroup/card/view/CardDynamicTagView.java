@@ -39,7 +39,7 @@ public class CardDynamicTagView extends BaseCardView {
     private CardDynamicTag cardData;
 
     /**
-     * This field is assigned only in the WeiboContext-only constructor, and tag clicks use it.
+     * This field is assigned in both constructors, and tag clicks use it.
      */
     private WeiboContext mContext;
 
@@ -50,6 +50,7 @@ public class CardDynamicTagView extends BaseCardView {
 
     public CardDynamicTagView(WeiboContext weiboContext, AttributeSet attrs) {
         super(weiboContext, attrs);
+        mContext = weiboContext;
     }
 
     @Override
