@@ -121,8 +121,8 @@ public class CardFilterView extends BaseCardView {
         }
 
         models = filter.getFilters();
-        // Binding reads exactly four entries, so the filter list must hold at least four.
-        for (int i = 0; i < 4; i++) {
+        // Binding reads at most four entries, limited by the size of the filter list.
+        for (int i = 0; i < Math.min(4, models.size()); i++) {
             final TextView textView = textViewList.get(i);
             final CardFilter.CardFilterModel filterModel = models.get(i);
             textView.setText(filterModel.name);
