@@ -261,6 +261,7 @@ public class CardPicSlideView extends BaseCardView {
             mDots = addDots(linearLayoutDots, size);
         }
         adpter.setPicItmes(this.items);
+        autoSlideRunnable.slide();
     }
 
     public class ViewPagerAdapter extends PagerAdapter {
@@ -334,6 +335,11 @@ public class CardPicSlideView extends BaseCardView {
         @Override
         public boolean isViewFromObject(View view, Object o) {
             return view == o;
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         public void setPicItmes(List<CardPicSlide.PicItem> items) {
