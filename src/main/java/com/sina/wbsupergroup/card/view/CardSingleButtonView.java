@@ -133,7 +133,9 @@ public class CardSingleButtonView extends BaseCardView {
             
             //设置文字的位置
             TextView title = buttonView.getTitle();
-            title.setTextColor(Color.parseColor(mModel.getTitleColor()));
+            if (!TextUtils.isEmpty(titleColor)) {
+                title.setTextColor(Color.parseColor(titleColor));
+            }
             title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
             RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(title.getLayoutParams());
             layoutParams1.width = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -164,7 +166,9 @@ public class CardSingleButtonView extends BaseCardView {
     private void updateTitleArrowLayout() {
         TextView title = (TextView)mTitleArrowLayout.findViewById(R.id.title);
         ImageView arrow = (ImageView)mTitleArrowLayout.findViewById(R.id.arrow);
-        title.setTextColor(Color.parseColor(mModel.getTitleColor()));
+        if (!TextUtils.isEmpty(mModel.getTitleColor())) {
+            title.setTextColor(Color.parseColor(mModel.getTitleColor()));
+        }
         title.setText(mModel.getDesc());
         // The arrow is visible only when the model asks for it.
         if (!mModel.isDisplayArrow()) {
