@@ -35,11 +35,11 @@ public class CardTimeLinePicView extends CardBaseTimeLView {
     }
 
     /**
-     * Runs from onMeasure, so mPicCard must already be set by update. Example: at 822 px width, a
+     * Runs from onMeasure; sizing is skipped while update has not set mPicCard. Example: at 822 px width, a
      * 1080x720 picture gets 548 px height. If either dimension is not positive, sizing is skipped.
      */
     private void setPicSize() {
-        if (mPicCard.getHeight() > 0 && mPicCard.getWidth() > 0) {
+        if (mPicCard != null && mPicCard.getHeight() > 0 && mPicCard.getWidth() > 0) {
             float width = PIC_WIDTH;
             // Float division keeps the ratio from truncating to an integer before the multiply.
             float height = width / mPicCard.getWidth() * mPicCard.getHeight();
