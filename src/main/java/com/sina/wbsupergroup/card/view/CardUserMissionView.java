@@ -76,12 +76,17 @@ public class CardUserMissionView extends BaseCardView {
         // A total of 0 hides the bar instead of giving it a max of 0. For finish 3 and total 5,
         // the texts read "3" and "/5".
         if (cardModel.getTotal_num() != 0) {
+            missionProgressBar.setVisibility(View.VISIBLE);
+            missionProgressNum_1.setVisibility(View.VISIBLE);
+            missionProgressNum_2.setVisibility(View.VISIBLE);
             missionProgressNum_1.setText(String.valueOf(cardModel.getFinish_num()));
             missionProgressNum_2.setText("/" + String.valueOf(cardModel.getTotal_num()));
             missionProgressBar.setMax(cardModel.getTotal_num());
             missionProgressBar.setProgress(cardModel.getFinish_num());
         } else {
             missionProgressBar.setVisibility(View.GONE);
+            missionProgressNum_1.setVisibility(View.GONE);
+            missionProgressNum_2.setVisibility(View.GONE);
         }
         // A server button takes precedence. The plain jump button is only the fallback.
         if (cardModel.getButton() != null) {
