@@ -116,13 +116,11 @@ class  CardView1041(context: WeiboContext) : BaseCardView(context) {
                             val type = currentCard.avatarList?.get(position)?.vipInterface
                             // The tag keeps the last URL loaded into this view, so an unchanged
                             // URL is not loaded again.
-                            if(!TextUtils.isEmpty(imgUrl) && !TextUtils.equals(imgUrl, headerViewList[position].tag as CharSequence?)){
+                            if(!TextUtils.equals(imgUrl, headerViewList[position].tag as CharSequence?)){
                                 headerViewList[position].displayAvatarImage(imgUrl)
-                                headerViewList[position].showAvatarV(type)
                                 headerViewList[position].tag = imgUrl
-                            }else{
-                                headerViewList[position].showAvatarV(null)
                             }
+                            headerViewList[position].showAvatarV(if (TextUtils.isEmpty(imgUrl)) null else type)
                         }
                         position++
                     }
