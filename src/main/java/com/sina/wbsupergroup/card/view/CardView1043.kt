@@ -135,7 +135,9 @@ class CardView1043 : BaseCardView {
                     // This is cached on the model, so later layouts and collapses skip measuring.
                     shortContent = spanString
                 }
-                textView?.text = shortContent
+                if (!expand) {
+                    textView?.text = shortContent
+                }
             }
         }
     }
