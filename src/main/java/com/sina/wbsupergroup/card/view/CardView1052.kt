@@ -166,9 +166,9 @@ constructor(context: WeiboContext, attrs: AttributeSet? = null) : BaseCardView(c
             }
             mItemContainer.background = gd
         }
-        // Same count as held pairs means the existing views are updated in place. Any other count,
-        // or null items, clears and rebuilds the views.
-        if (cardInfo.items != null && cardInfo.items!!.size == itemHolder.size) {
+        // Same count as held pairs, with every child held, means the existing views are updated in
+        // place. Any other count, or null items, clears and rebuilds the views.
+        if (cardInfo.items != null && cardInfo.items!!.size == itemHolder.size && itemHolder.size == mItemContainer.childCount) {
             updateItemViews(cardInfo.items)
         } else {
             createItemViews(cardInfo.items)
