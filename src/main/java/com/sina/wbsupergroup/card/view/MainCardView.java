@@ -107,6 +107,9 @@ public class MainCardView extends LinearLayout implements RecyclerInterface, Det
                 continue;
             }
             BaseSmallPageView subView = mSmallPageFactory.getSmallPageView(getContext(), info.getType());
+            if (subView == null) {
+                continue;
+            }
             subView.setIsGroupMode(true);
             LinearLayout.LayoutParams params =
                     new LinearLayout.LayoutParams(
@@ -490,8 +493,11 @@ public class MainCardView extends LinearLayout implements RecyclerInterface, Det
         }
         if (cardInfo != null && cardInfo.getType() == 5) {
             List<MblogCardInfo> list = cardInfo.getCards();
+            if (list == null) {
+                return;
+            }
             for (MblogCardInfo subCard : list) {
-                if (subCard.getType() == 11) {
+                if (subCard != null && subCard.getType() == 11) {
                     break;
                 }
             }
