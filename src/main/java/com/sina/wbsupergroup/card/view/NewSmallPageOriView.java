@@ -707,6 +707,9 @@ public class NewSmallPageOriView extends BaseSmallPageView {
             // something sits above it.
             txtsHeightUsed += tempLineH > 0 ? (isextraM ? tvInfo23MarginTop : 0) : 0;
             txtsHeightUsed += tempLineH;
+        } else {
+            commMeasure(picWidthMeasureSpec, paddingLeft, widthSize, paddingRight, meaureSpec,
+                    texsHeightSpec);
         }
 
         // The measured height ignores the text measured above and uses the fixed size from
