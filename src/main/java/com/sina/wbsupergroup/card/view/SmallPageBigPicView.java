@@ -259,8 +259,8 @@ public class SmallPageBigPicView extends BaseSmallPageView {
         }
 
         if (mCircleFollowView.getVisibility() != GONE) {
-            mCircleFollowView.layout(r - mCircleFollowView.getMeasuredWidth(),
-                    b - mCircleFollowView.getMeasuredHeight(), r, b);
+            mCircleFollowView.layout(r - l - mCircleFollowView.getMeasuredWidth(),
+                    b - t - mCircleFollowView.getMeasuredHeight(), r - l, b - t);
         }
     }
 
