@@ -65,7 +65,7 @@ public class TimeLineView extends View {
     @Override
     public void layout(int l, int t, int r, int b) {
         if (height > 0) {
-            super.layout(l, t, r, height);
+            super.layout(l, t, r, t + height);
         } else {
             height = b - t;
             super.layout(l, t, r, b);
