@@ -61,6 +61,8 @@ public class UserStructTextView extends LinearLayout {
             // With an empty msg, visibility only follows whether a user is given.
             if (jsonUserInfo != null) {
                 setVisibility(VISIBLE);
+                mTvBefore.setVisibility(GONE);
+                mTvAfter.setVisibility(GONE);
             } else {
                 setVisibility(GONE);
             }
