@@ -77,8 +77,9 @@ class CycleViewPager @JvmOverloads constructor(
         override fun run() {
             val adapter = viewPager.adapter
             // With no adapter or at most one page there is nothing to cycle, so the loop ends here
-            // without reposting. isSlide is left as it was.
+            // without reposting. isSlide is cleared so a later slide() can start the loop again.
             if (adapter?.count ?: 0 <= 1) {
+                isSlide = false
                 handler.removeCallbacks(this)
                 return
             }
