@@ -23,9 +23,9 @@ public class SchemeBridge {
         if (BRIDGE_CONTAINER_ID.equals(containerId)) {
             String decData = uri.getQueryParameter(BRIDGE_DATA_KEY);
             if (!TextUtils.isEmpty(decData)) {
-                // Decoded here and encoded again in fill, so the builder receives the encoded
-                // form.
-                oriUrl = URLDecoder.decode(decData);
+                // Already decoded by getQueryParameter and encoded in fill, so the builder
+                // receives the encoded form.
+                oriUrl = decData;
             }
         }
     }
