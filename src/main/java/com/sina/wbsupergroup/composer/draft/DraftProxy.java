@@ -37,11 +37,11 @@ public class DraftProxy {
     };
 
     private DraftProxy(Activity context) {
-        mContext = context;
+        mContext = context == null ? null : context.getApplicationContext();
     }
 
     /**
-     * Lazy singleton with double-checked locking. Only the first caller's Activity is kept, and
+     * Lazy singleton with double-checked locking. Only the first caller's application context is kept, and
      * later arguments are ignored.
      */
     public static DraftProxy getInstance(Activity context) {
