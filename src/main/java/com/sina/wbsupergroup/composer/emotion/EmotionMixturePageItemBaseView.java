@@ -162,10 +162,10 @@ public abstract class EmotionMixturePageItemBaseView extends FrameLayout {
                         if (getChildAt(i * horSize + j) != null) {
                             // The last item is pinned to the bottom-right cell
                             if (i * horSize + j == resourceManager.getPageItemCount(pageIndex) - 1) {
-                                // The pinned item is the last child, which matches the last grid
-                                // item when no overlay was added. A page of 10 items puts item 9
+                                // The pinned item is the last grid item, not any overlay added
+                                // after it. A page of 10 items puts item 9
                                 // in cell (6, 2), leaving the cells between empty.
-                                View deleteView = getChildAt(getChildCount() - 1);
+                                View deleteView = getChildAt(i * horSize + j);
                                 deleteView.layout((horSize - 1) * itemWidth, (verSize - 1) * itemHeight, horSize * itemWidth, verSize * itemHeight);
                                 continue;
                             }
