@@ -166,7 +166,7 @@ public class ChoicePicActivity extends ComposerBaseActivity implements View.OnCl
         if (PermissionManager.INSTANCE.isPermissionGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             hasPermission = true;
         } else {
-            PermissionManager.INSTANCE.requestPermissions(this, (new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}), 1000);
+            PermissionManager.INSTANCE.requestPermissions(this, (new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}), 1003);
         }
 
         return hasPermission;
@@ -1149,9 +1149,13 @@ public class ChoicePicActivity extends ComposerBaseActivity implements View.OnCl
                     imageInfo.originalPath = c.getString(c.getColumnIndex(MediaStore.Images.Media.DATA));
                     imageInfo.turmbPath = c.getString(c.getColumnIndex(MediaStore.Images.Media.DATA));
                     imageInfo.localId = c.getInt(c.getColumnIndex(MediaStore.Images.Media._ID));
-                    // The captured photo is added only while fewer than nine are selected. It goes
-                    // to the front when others are already picked.
-                    if (selectPicList.size() < 9) {
+                    // The captured photo is added only while fewer than maxPic are selected. It goes
+                    // to the front when others are already picked. Single choice replaces the
+                    // previous pick, as a tap in the grid does.
+                    if (maxPic == 1) {
+                        selectPicList.clear();
+                    }
+                    if (selectPicList.size() < maxPic) {
                         if (selectPicList.size() == 0) {
                             selectPicList.add(imageInfo);
                         } else {
