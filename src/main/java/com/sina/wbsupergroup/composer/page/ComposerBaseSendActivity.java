@@ -84,8 +84,7 @@ public abstract class ComposerBaseSendActivity extends ComposerBaseActivity impl
         } else {
             extParams = intent.getStringExtra("extparam");
         }
-        // The controller may be null. Later uses here check for that, except in
-        // registerAccessoryView.
+        // The controller may be null. Later uses here check for that.
         mPageController = PageControllerManager.getPageController(launcherType, getIntent(), this);
         mSendWeiboManagerFactory = new SendWeiboManagerFactory();
         mSendWeiboManagerFactory.initFactory(this);
@@ -118,9 +117,9 @@ public abstract class ComposerBaseSendActivity extends ComposerBaseActivity impl
             view.setPageController(mPageController);
             mAccessoryViewList.put(view.getViewType(), view);
             int viewType = view.getViewType();
-            // This needs mPageController to be non-null. Registering a second view of the same
+            // No accessory data is applied when mPageController is null. Registering a second view of the same
             // type replaces the first one in the map.
-            Accessory accessory = mPageController.getAccessory(viewType);
+            Accessory accessory = mPageController != null ? mPageController.getAccessory(viewType) : null;
             if (accessory != null) {
                 view.updateViewData(accessory);
             }
