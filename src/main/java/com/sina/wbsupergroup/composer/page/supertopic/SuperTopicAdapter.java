@@ -45,6 +45,7 @@ public class SuperTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Rows are recycled between both kinds, so each branch resets every view's visibility and
         // the row height.
         if (!TextUtils.isEmpty(superTopicInfo.suggestionTitle)) {
+            itemViewHolder.position = position;
             itemViewHolder.tvSuggestionTitle.setVisibility(View.VISIBLE);
             itemViewHolder.tvSuggestionTitle.setText(superTopicInfo.suggestionTitle);
             itemViewHolder.tvTitle.setVisibility(View.GONE);
@@ -72,6 +73,8 @@ public class SuperTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         .feedTransition(ImageLoaderHelper.getInstance().getImageLoader()
                                 .getBitmapTransition(context, null, 3))
                         .into(itemViewHolder.topicImage);
+            } else {
+                itemViewHolder.topicImage.setImageDrawable(null);
             }
 
             ViewGroup.LayoutParams layoutParams = itemViewHolder.itemView.getLayoutParams();
