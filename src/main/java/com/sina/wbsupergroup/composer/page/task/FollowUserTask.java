@@ -56,10 +56,11 @@ public class FollowUserTask extends ExtendedAsyncTask<Void, Void, Boolean> {
             String response = AppCore.getInstance().getAppManager(NetWorkManager.class)
                 .post(builder.build()).getString();
             JSONObject jsonObject = new JSONObject(response);
-            // A reply with result false still returns true. In that case the server's msg is
+            // A reply with result false returns false. In that case the server's msg is
             // passed on as the message.
             if(!jsonObject.optBoolean("result")) {
                 errorContent = jsonObject.optString("msg");
+                return false;
             }
             return true;
         } catch (Throwable e) {
