@@ -27,6 +27,7 @@ public class RecentSuperTopicNetTask extends ExtendedAsyncTask<Object, Void, Lis
 
     private SuperTopicSearchActivity context;
     private OnSearchSuperTopicCallback callback;
+    private boolean failed;
 
     public RecentSuperTopicNetTask(SuperTopicSearchActivity context, @NonNull OnSearchSuperTopicCallback callback) {
         super();
@@ -86,9 +87,8 @@ public class RecentSuperTopicNetTask extends ExtendedAsyncTask<Object, Void, Lis
             return validArray;
         } catch (Throwable e) {
             e.printStackTrace();
-            // Code 2 is sent from the background thread. The method then returns null, so
-            // onPostExecute follows with code 1.
-            callback.onFinish(2, null);
+            // Code 2 is reported once by onPostExecute on the main thread.
+            failed = true;
         }
         return null;
     }
@@ -98,7 +98,9 @@ public class RecentSuperTopicNetTask extends ExtendedAsyncTask<Object, Void, Lis
         super.onPostExecute(topicInfos);
         // onStart fires only when the result is delivered, not before the request.
         callback.onStart();
-        if (topicInfos == null || topicInfos.isEmpty()) {
+        if (failed) {
+            callback.onFinish(2, null);
+        } else if (topicInfos == null || topicInfos.isEmpty()) {
             callback.onFinish(1, null);
         }else {
             callback.onFinish(0, topicInfos);
