@@ -26,6 +26,7 @@ public class SearchSuperTopicNetTask extends ExtendedAsyncTask<Object, Void, Lis
     private SuperTopicSearchActivity context;
     private String query;
     private OnSearchSuperTopicCallback callback;
+    private boolean failed;
 
     public SearchSuperTopicNetTask(SuperTopicSearchActivity context, String query, OnSearchSuperTopicCallback callback) {
         super();
@@ -90,9 +91,8 @@ public class SearchSuperTopicNetTask extends ExtendedAsyncTask<Object, Void, Lis
             return validArray;
         } catch (Throwable e) {
             e.printStackTrace();
-            // Code 2 is sent from the background thread. The null return then makes onPostExecute
-            // report code 1 as well.
-            callback.onFinish(2, null);
+            // Code 2 is reported once by onPostExecute on the main thread.
+            failed = true;
         }
         return null;
     }
@@ -102,7 +102,9 @@ public class SearchSuperTopicNetTask extends ExtendedAsyncTask<Object, Void, Lis
         super.onPostExecute(topicInfos);
         // onStart runs only at delivery time, right before onFinish.
         callback.onStart();
-        if (topicInfos == null || topicInfos.isEmpty()) {
+        if (failed) {
+            callback.onFinish(2, null);
+        } else if (topicInfos == null || topicInfos.isEmpty()) {
             callback.onFinish(1, null);
         }else {
             callback.onFinish(0, topicInfos);
