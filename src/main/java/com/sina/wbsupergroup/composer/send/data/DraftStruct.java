@@ -207,7 +207,7 @@ public class DraftStruct implements Serializable, Parcelable {
                 }
             }
             if (!TextUtils.isEmpty(rhs.getCommentId())) {
-                equal &= (rhs.getCommentId()).equals(this.getCommentId()) && (rhs.getBlogId()).equals(this.getBlogId());
+                equal &= (rhs.getCommentId()).equals(this.getCommentId()) && TextUtils.equals(rhs.getBlogId(), this.getBlogId());
             }
             return equal;
         }
