@@ -50,11 +50,11 @@ public class SendWeiboAccessory extends Accessory {
     public void initIntentData(Intent intent, PageController pageController) {
         Uri uri = intent.getData();
         if (uri != null) {
-            // The whole URI string is decoded before parseScheme reads its parameters.
-            Bundle bundle = parseScheme(URLDecoder.decode(uri.toString()));
+            // Each parameter value is decoded after parseScheme has split the URI string.
+            Bundle bundle = parseScheme(uri.toString());
             if (bundle != null) {
-                superTopicId = bundle.getString("blog_id");
-                sendContent = bundle.getString("blog_content");
+                superTopicId = decodeParam(bundle.getString("blog_id"));
+                sendContent = decodeParam(bundle.getString("blog_content"));
                 // A missing value and the literal text "null" both become "", so after a parsed
                 // scheme these getters return "" rather than null.
                 if (TextUtils.isEmpty(sendContent) ||
@@ -67,8 +67,8 @@ public class SendWeiboAccessory extends Accessory {
                     superTopicId = "";
                 }
 
-                hideContent = bundle.getString("hint");
-                String isDraft = bundle.getString("common_from");
+                hideContent = decodeParam(bundle.getString("hint"));
+                String isDraft = decodeParam(bundle.getString("common_from"));
                 // A missing common_from means not a draft. Any nonzero integer means a draft, e.g.
                 // "2". Text that is not an integer makes parseInt throw.
                 if (TextUtils.isEmpty(isDraft)) {
@@ -84,6 +84,10 @@ public class SendWeiboAccessory extends Accessory {
         if (TextUtils.isEmpty(hideContent) && pageController != null) {
             hideContent = pageController.getHint();
         }
+    }
+
+    private static String decodeParam(String value) {
+        return value == null ? null : URLDecoder.decode(value);
     }
 
     public boolean isDraft() {
