@@ -99,6 +99,7 @@ public abstract class BaseWrapper extends BaseAccessoryOperation implements Base
         }
         if (childList != null && childList.size() > 0) {
             int size = childList.size();
+            sendException = null;
             countDownLatch = new CountDownLatch(size);
             try {
                 for (int i = 0; i < size; ++i) {
