@@ -55,6 +55,7 @@ public class SendPicOperation extends BaseAccessoryOperation {
         }
         // Pictures not marked original are downscaled first, and cutPic may repoint
         // picInfo.originalPath at the smaller copy.
+        String sourcePath = picInfo.originalPath;
         if (!picInfo.original) {
             cutPic();
         }
@@ -84,6 +85,7 @@ public class SendPicOperation extends BaseAccessoryOperation {
                 if (file.exists()) {
                     file.delete();
                 }
+                picInfo.originalPath = sourcePath;
             }
         }
         return picSendResult;
