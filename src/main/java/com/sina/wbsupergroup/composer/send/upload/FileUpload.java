@@ -173,7 +173,7 @@ public class FileUpload {
 
         UploadDiscoveryInfoList discoveryInfoList = getUploadDiscoveryInfoList(isFormatFile);
         // This is null when the list is null or the type has no branch. The init request then
-        // reads its URL from that null entry.
+        // fails with a SendException for that null entry.
         UploadDiscoveryInfo discoveryInfo = getDiscoveryInfoByType(discoveryInfoList);
         initChunkInfo(discoveryInfo);
         UploadResultWrap uploadResult = startUpload();
@@ -243,6 +243,8 @@ public class FileUpload {
      * empty body or bad JSON.
      */
     private UploadInitResult getInitResultFromServer(UploadDiscoveryInfo discoveryInfo) throws SendException {
+        if (discoveryInfo == null)
+            throw new SendException("分块策略获取失败", -1);
         String mediaprops = createMediaprops();
         RequestParam.Builder builder = new RequestParam.Builder(context)
                 .setHostCode(1007)
