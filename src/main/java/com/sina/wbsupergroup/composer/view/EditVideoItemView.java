@@ -186,11 +186,12 @@ public class EditVideoItemView extends AccessoryView<VideoAccessory> implements 
 
         @Override
         protected Boolean doInBackground(Object... params) {
+            PicInfo picInfo = mPicInfo;
 
-            if (mPicInfo != null && !TextUtils.isEmpty(mPicInfo.originalPath)) {
+            if (picInfo != null && !TextUtils.isEmpty(picInfo.originalPath)) {
 
                 MediaMetadataRetriever media = new MediaMetadataRetriever();
-                media.setDataSource(mPicInfo.originalPath);
+                media.setDataSource(picInfo.originalPath);
                 // A negative time asks the retriever for a representative frame.
                 Bitmap bitmap = media.getFrameAtTime(-1);
                 String cacheDir = getContext().getExternalFilesDir(null) + "/.composerTem";
@@ -202,11 +203,11 @@ public class EditVideoItemView extends AccessoryView<VideoAccessory> implements 
                 String turmbPath = cacheDir + "/" + System.currentTimeMillis();
                 SdkUtils.saveBitmap(bitmap, turmbPath, 100);
 
-                mPicInfo.turmbPath = turmbPath;
+                picInfo.turmbPath = turmbPath;
                 // If the duration metadata is missing or not a number, the previous duration is
                 // kept.
                 try {
-                    mPicInfo.duration = Long.parseLong(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                    picInfo.duration = Long.parseLong(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                 } catch (Exception e){
 
                 }
