@@ -262,8 +262,8 @@ public class DetailWeiboActivity extends AbstractActivity {
             case 1005:
                 WeiboDialog.CustomDialog commonDelete = (WeiboDialog.CustomDialog) dialog;
                 Object selectedItem = mView.getSelectedItem();
-                // The cast passes null through, which gives the generic prompt.
-                String message = getDeleteCommentPrompt((JsonComment) selectedItem);
+                // Anything that is not a comment, null included, gives the generic prompt.
+                String message = getDeleteCommentPrompt(selectedItem instanceof JsonComment ? (JsonComment) selectedItem : null);
                 View contentView = commonDelete.mBuilder.getContentView();
                 if (contentView instanceof CommentDeleteDialogContentView) {
                     ((CommentDeleteDialogContentView) contentView).getTextContent().setText(message);
@@ -311,8 +311,8 @@ public class DetailWeiboActivity extends AbstractActivity {
 
         Intent intent = getIntent();
         boolean isWidgetJump = intent.getBooleanExtra(FLAG_WIDGET, false);
-        // A widget-launched page does not stay in the back stack once hidden.
-        if (isWidgetJump) {
+        // A widget-launched page does not stay in the back stack once hidden, unless it waits on login.
+        if (isWidgetJump && StaticInfo.isLoginUser()) {
             finish();
         }
     }
