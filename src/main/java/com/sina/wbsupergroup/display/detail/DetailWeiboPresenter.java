@@ -590,7 +590,7 @@ public class DetailWeiboPresenter implements DetailWeiboContract.Presenter, Base
         int currentTab = mView.getCurrentTab();
         ListContract.Presenter<?> currentPresenter = getListPresenter(currentTab);
         // Tab 0 is not cancelled here.
-        if (currentTab > 0 && currentPresenter.isTaskRunning()) {
+        if (currentTab > 0 && currentPresenter != null && currentPresenter.isTaskRunning()) {
             currentPresenter.cancel(true);
         }
         mView.release();
@@ -810,7 +810,10 @@ public class DetailWeiboPresenter implements DetailWeiboContract.Presenter, Base
     }
 
     private void updateListCount(int listType, int count) {
-        getListPresenter(listType).setTotal(count);
+        ListContract.Presenter<?> listPresenter = getListPresenter(listType);
+        if (listPresenter != null) {
+            listPresenter.setTotal(count);
+        }
     }
 
     @Override
