@@ -269,7 +269,7 @@ public class DetailWeiboViewFactory {
 
             case VIEW_TYPE_WEIBO_DETAIL_SUBCOMMENT:
                 FloorCommentViewData commentViewData = (FloorCommentViewData) data.data;
-                if(data.convertView != null && data.convertView instanceof SubCommentItemView){
+                if(data.convertView != null && data.convertView instanceof DetailWeiboSubCommentItemView){
                     convertView = data.convertView;
                 }else{
                     convertView = new DetailWeiboSubCommentItemView(context);
