@@ -96,12 +96,12 @@ public class FloorCommentListPresenter extends BaseListPresenter<FloorCommentVie
     public void finishLoadingList(Object obj, Throwable throwable) {
         // Merge rules: an empty list takes the page as it is. Page 1 or lower replaces the list.
         // Later pages either expand the hot entry (load type 3) or are appended without repeating
-        // hot rows. An empty page changes nothing.
+        // hot rows. An empty page clears the list on page 1 and steps later pages back.
         if (obj instanceof FloorCommentList) {
             FloorCommentList data = (FloorCommentList) obj;
             mParentComment = data.getParentComment();
             updateSection(obj);
-            if (!data.getDatas().isEmpty()) {
+            if (data.getDatas() != null) {
                 if (mList.isEmpty()) {
                     mList.addAll(data.getDatas());
                 } else {
