@@ -113,7 +113,7 @@ public class SubCommentPresenter implements SubCommentContract.Presenter {
             }
 
             mAnchorId = uri.getQueryParameter("anchor_id");
-            String isShowBulletinStr = WBPreconditions.checkNotNull(uri.getQueryParameter("is_show_bulletin"));
+            String isShowBulletinStr = uri.getQueryParameter("is_show_bulletin");
             mFrom = uri.getQueryParameter("root_comment_from");
 
             try {
@@ -339,12 +339,14 @@ public class SubCommentPresenter implements SubCommentContract.Presenter {
         @Override
         protected void onPostExecute(Object param) {
             // 前面显示状态的改变
-            if (cm.liked) {
-                cm.liked = false;
-                cm.like_counts--;
-            } else {
-                cm.liked = true;
-                cm.like_counts++;
+            if (param != null) {
+                if (cm.liked) {
+                    cm.liked = false;
+                    cm.like_counts--;
+                } else {
+                    cm.liked = true;
+                    cm.like_counts++;
+                }
             }
             mView.notifyAdapterDataSetChanged();
             if (param == null) {
