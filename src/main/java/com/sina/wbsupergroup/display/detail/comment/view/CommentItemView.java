@@ -381,6 +381,7 @@ public class CommentItemView extends LinearLayout implements View.OnClickListene
         Bitmap defaultBitmap = Utils.getDefaultPortrait(context);
         mPortraitIv.setImageBitmap(defaultBitmap);
         final String portraitPath = getPortraitPathByCM();
+        final JsonComment boundCm = cm;
         if (!TextUtils.isEmpty(portraitPath)) {
             ImageLoaderHelper.getInstance().getImageLoader()
                     .with(getContext())
@@ -399,8 +400,8 @@ public class CommentItemView extends LinearLayout implements View.OnClickListene
                         @Override
                         public void onSuccess(String url, Bitmap resource) {
                             // The bitmap is applied only if it is for the path asked for in this
-                            // bind and is not recycled.
-                            if (!TextUtils.isEmpty(portraitPath) && portraitPath.equals(url)) {
+                            // bind, the row still shows this bind's comment, and it is not recycled.
+                            if (cm == boundCm && !TextUtils.isEmpty(portraitPath) && portraitPath.equals(url)) {
                                 if (resource != null && !resource.isRecycled()) {
                                     mPortraitIv.setImageBitmap(resource);
                                     mPortraitIv.setVisibility(View.VISIBLE);
