@@ -742,6 +742,7 @@ public class FloorCommentItemView extends LinearLayout implements View.OnClickLi
         mPortraitIv.setVisibility(View.VISIBLE);
         mPortraitIv.setAvatarVVisibility(true);
         String portrait = getPortraitPathByCM();
+        final JsonComment loadingComment = cm;
         ImageLoaderHelper.getInstance().getImageLoader().with(getContext())
                 .url(portrait)
                 .loadBitmapAsync(new ConfigBuilder.BitmapListener<Bitmap>() {
@@ -759,7 +760,7 @@ public class FloorCommentItemView extends LinearLayout implements View.OnClickLi
                     public void onSuccess(String url, Bitmap bitmap) {
                         // A recycled or null bitmap is ignored, so the avatar keeps whatever it
                         // showed before.
-                        if (bitmap != null && !bitmap.isRecycled()) {
+                        if (bitmap != null && !bitmap.isRecycled() && loadingComment == cm) {
                             mPortraitIv.setImageBitmap(bitmap);
                             mPortraitIv.setVisibility(VISIBLE);
                             mPortraitIv.showAvatarV(cm.user);
