@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.ImageSpan;
 import android.view.View;
 
 import com.sina.wbsupergroup.card.sdk.feed.FeedSdkUtils;
@@ -414,6 +415,10 @@ public class FloorCommentNickNameHarvester implements FeedNickNameTextView.IWord
         }
         int startIndex = highLightWordsIndexPair.getHighLightStartIndex();
         int endIndex = highLightWordsIndexPair.getHighLightEndIndex();
+        if (highLightWordsIndexPair.placeHolderIndex >= 0 && highLightWordsIndexPair.rightFlagDrawable != null) {
+            int flagIndex = highLightWordsIndexPair.getStartIndex() + highLightWordsIndexPair.placeHolderIndex;
+            spannable.setSpan(new ImageSpan(highLightWordsIndexPair.rightFlagDrawable), flagIndex, flagIndex + highLightWordsIndexPair.getPlaceHolderLength(), 33);
+        }
         // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
         spannable.setSpan(new ForegroundColorSpan(SpanUtils.highLightTextColor), startIndex, endIndex, 33);
         spannable.setSpan(new WeiboClicker() {
