@@ -325,9 +325,7 @@ public class SubCommentView implements SubCommentContract.View<SubCommentContrac
         setVisible(true);
 
         mLoadmoreItem.setNormalMode();
-        if (thr != null) {
-            mAdapter.setThrowable(thr);
-        }
+        mAdapter.setThrowable(thr);
         mAdapter.notifyDataSetChanged();
         // Anchoring runs only when no error page is showing.
         if (!hideErrPage && mPresenter.needAnchord()) {
