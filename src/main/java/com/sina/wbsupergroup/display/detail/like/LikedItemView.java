@@ -167,6 +167,7 @@ public class LikedItemView extends LinearLayout implements View.OnClickListener,
         mProfile.setVisibility(View.VISIBLE);
         mProfile.setAvatarVVisibility(true);
         String profileImageUrl = getPortraitPathByUser(mUserInfo);
+        final JsonUserInfo loadingUser = mUserInfo;
         ImageLoaderHelper.getInstance().getImageLoader().
                 with(getContext()).
                 url(profileImageUrl).loadBitmapAsync(new ConfigBuilder.BitmapListener<Bitmap>() {
@@ -183,7 +184,7 @@ public class LikedItemView extends LinearLayout implements View.OnClickListener,
             @Override
             public void onSuccess(String url, Bitmap bitmap) {
                 // A null or recycled bitmap is skipped so the default portrait stays.
-                if (bitmap != null && !bitmap.isRecycled()) {
+                if (bitmap != null && !bitmap.isRecycled() && mUserInfo == loadingUser) {
                     mProfile.setImageBitmap(bitmap);
                     mProfile.showAvatarV(mUserInfo);
                 }
