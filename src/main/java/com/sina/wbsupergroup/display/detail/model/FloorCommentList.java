@@ -104,12 +104,13 @@ public class FloorCommentList {
 
                 // datas has at least one row here because of the check before building insertData.
                 // A filter row at index 0 shifts the target by one so the insert item lands after
-                // it. List.add throws IndexOutOfBoundsException when the position exceeds the
-                // current size.
+                // it. A position past the current size appends the item.
                 if (datas.get(0).getType() == 4) {  ///有过滤项
-                    datas.add(data.getTopHotStructs().getInsertPosition() + 1, insertData);
+                    if (data.getTopHotStructs().getInsertPosition() + 1 >= 0) {
+                        datas.add(Math.min(data.getTopHotStructs().getInsertPosition() + 1, datas.size()), insertData);
+                    }
                 } else if (data.getTopHotStructs().getInsertPosition() >= 0) {//防止越界
-                    datas.add(data.getTopHotStructs().getInsertPosition(), insertData);
+                    datas.add(Math.min(data.getTopHotStructs().getInsertPosition(), datas.size()), insertData);
                 }
             }
 
