@@ -19,7 +19,7 @@ import java.lang.reflect.Field;
 public class DetailListView extends ListView {
     
     /**
-     * Set only by InnerDataSetObserver, so it stays 0 until the adapter first reports a change.
+     * Set by setAdapter and refreshed by InnerDataSetObserver when the adapter reports a change.
      */
     private int mItemCount;
     private int mHeaderHeight     = 0;// 这里假设header高度恒定
@@ -256,7 +256,15 @@ public class DetailListView extends ListView {
 
     @Override
     public void setAdapter(ListAdapter adapter) {
+        ListAdapter oldAdapter = getAdapter();
+        if (oldAdapter != null) {
+            try {
+                oldAdapter.unregisterDataSetObserver(mDataSetObserver);
+            } catch (Exception e) {
+            }
+        }
         super.setAdapter(adapter);
+        mItemCount = getAdapter() != null ? getAdapter().getCount() : 0;
         if (adapter != null) {
             try {
                 // Registering the same observer twice makes DataSetObservable throw, and that
