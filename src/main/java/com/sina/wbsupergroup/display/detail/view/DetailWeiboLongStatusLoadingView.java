@@ -81,8 +81,8 @@ public class DetailWeiboLongStatusLoadingView extends FrameLayout {
         int end = range[1];
         ForegroundColorSpan redSpan = new ForegroundColorSpan(color);
         ssb.setSpan(redSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        // The placeholder does nothing on click. The span below keeps this instance, so a later
-        // setReloadSpanClicker call changes only the field, not the span.
+        // The placeholder does nothing on click. The span below forwards clicks to the current
+        // field, so a later setReloadSpanClicker call takes effect.
         setReloadSpanClicker(new WeiboClicker() {
             @Override
             public void onClick(View widget) {
@@ -90,7 +90,14 @@ public class DetailWeiboLongStatusLoadingView extends FrameLayout {
             }
         });
 
-        ssb.setSpan(reloadSpanClicker, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new WeiboClicker() {
+            @Override
+            public void onClick(View widget) {
+                if (reloadSpanClicker != null) {
+                    reloadSpanClicker.onClick(widget);
+                }
+            }
+        }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         reloadText.setText(ssb, TextView.BufferType.SPANNABLE);
         // Without a movement method, taps on the clicker span are not dispatched.
         reloadText.setMovementMethod(ImageLinkMovementMethod.getInstance());
