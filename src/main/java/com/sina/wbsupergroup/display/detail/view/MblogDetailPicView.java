@@ -416,6 +416,9 @@ public class MblogDetailPicView extends RelativeLayout implements OnLayoutUpdate
 		ivVFlag[2][1].setVisibility(GONE);
 		ivVFlag[2][2].setVisibility(GONE);
 		livSinglePic.setVisibility(GONE);
+		if(wgvGifPic!=null){
+			wgvGifPic.setVisibility(GONE);
+		}
 		mLoading.setVisibility(GONE);
 		ivSingleIcon.setVisibility(GONE);
 		ivSingleVFlag.setVisibility(GONE);
