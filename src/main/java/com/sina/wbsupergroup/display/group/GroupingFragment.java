@@ -434,6 +434,11 @@ public class GroupingFragment extends BaseFragment implements ImmersiveRootFragm
         }
 
         @Override
+        public int getItemPosition(@NonNull Object object) {
+            return POSITION_NONE;
+        }
+
+        @Override
         public Fragment getItem(int position) {
             // An out-of-range position yields an empty Fragment instead of throwing.
             if (mFragments == null || position < 0 || position >= mFragments.size()) {
@@ -685,6 +690,7 @@ public class GroupingFragment extends BaseFragment implements ImmersiveRootFragm
         // Set before init() runs in onViewCreated, so the first processData call can already
         // update the views.
         viewsInit = true;
+        invalided = false;
 
         registeBus();
 
