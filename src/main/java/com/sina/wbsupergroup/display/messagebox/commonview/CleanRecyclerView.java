@@ -377,8 +377,8 @@ public class CleanRecyclerView extends RecyclerView implements WrapperAdapter.Da
             default:
                 if (viewState == ViewState.PULL_TO_REFRESH) {
                     fingerRelease(fingerPointY - touchDownPointY);
-                } else {
-                    // Any state other than PULL_TO_REFRESH, including REFRESHING, becomes NORMAL
+                } else if (viewState != ViewState.REFRESHING) {
+                    // Any state other than PULL_TO_REFRESH and REFRESHING becomes NORMAL
                     // here.
                     viewState = ViewState.NORMAL;
                 }

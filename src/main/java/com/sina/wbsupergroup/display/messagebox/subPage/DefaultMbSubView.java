@@ -164,6 +164,7 @@ public class DefaultMbSubView implements MbSubPagerContract.View {
                 setStatusError();
             }
             setmProgressBarStatus(0);
+            setRefreshing(false);
         }
 
         @Override
