@@ -15,8 +15,8 @@ import androidx.annotation.Nullable;
 import com.sina.wbsupergroup.display.R;
 
 /**
- * Full-size state overlay. Each change method shows one of the load-error, empty or network-error
- * layouts and hides the other two.
+ * Full-size state overlay. Each change method other than changeToLoading shows one of the load-error,
+ * empty or network-error layouts and hides the other two; changeToLoading hides all three.
  */
 public class DefaultViewState extends FrameLayout implements IViewState {
 
@@ -86,7 +86,7 @@ public class DefaultViewState extends FrameLayout implements IViewState {
     public void changeToLoading() {
         loadErrorView.setVisibility(View.GONE);
         emptyView.setVisibility(View.GONE);
-        netErrorView.setVisibility(View.VISIBLE);
+        netErrorView.setVisibility(View.GONE);
     }
 
     @Override
