@@ -224,8 +224,10 @@ public class MbSubPresenter implements MbSubPagerContract.Presenter {
                 // point.
                 since_id = result.since_id;
             } else {
-                // Any failure clears the whole list, including a failure during load-more.
-                adapter.clearData();
+                // A failure on the first page clears the whole list. A failed load-more keeps it.
+                if ("0".equals(m_inner_since_id)) {
+                    adapter.clearData();
+                }
                 mCallback.requestFail(msg_type, mType);
             }
         }
