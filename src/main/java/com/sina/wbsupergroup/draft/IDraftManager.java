@@ -39,6 +39,31 @@ public interface IDraftManager extends IInterface {
             return this;
         }
 
+        @Override
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            switch (code) {
+                case INTERFACE_TRANSACTION:
+                    reply.writeString(DESCRIPTOR);
+                    return true;
+                case TRANSACTION_save: {
+                    data.enforceInterface(DESCRIPTOR);
+                    DraftStruct draft = data.readInt() != 0 ? DraftStruct.CREATOR.createFromParcel(data) : null;
+                    save(draft);
+                    reply.writeNoException();
+                    return true;
+                }
+                case TRANSACTION_getDraftSize: {
+                    data.enforceInterface(DESCRIPTOR);
+                    int result = getDraftSize();
+                    reply.writeNoException();
+                    reply.writeInt(result);
+                    return true;
+                }
+                default:
+                    return super.onTransact(code, data, reply, flags);
+            }
+        }
+
         private static class Proxy implements IDraftManager {
             private final IBinder mRemote;
 
