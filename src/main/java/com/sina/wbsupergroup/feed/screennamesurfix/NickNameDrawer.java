@@ -431,10 +431,10 @@ public class NickNameDrawer implements INickNameDrawer{
             }
         }
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
-            // A move counts only when both x and y have moved at least mTouchSlop from the last
-            // accepted point. If either axis stays under the slop the event returns false, so a
-            // purely horizontal or vertical drag never changes the pressed suffix.
-            if (Math.abs(event.getX() - touchX) < mTouchSlop ||
+            // A move counts when x or y has moved at least mTouchSlop from the last accepted
+            // point. If both axes stay under the slop the event returns false, so a small jitter
+            // never changes the pressed suffix.
+            if (Math.abs(event.getX() - touchX) < mTouchSlop &&
                     Math.abs(event.getY() - touchY) < mTouchSlop) {
                 return false;
             }
