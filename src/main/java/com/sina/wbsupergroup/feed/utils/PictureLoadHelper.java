@@ -346,6 +346,8 @@ public class PictureLoadHelper {
                         rectPoint.width >>= 1;
                     }
                     clipBitmap = Bitmap.createScaledBitmap(clipBitmap, rectPoint.width, rectPoint.height, true);
+                    width = rectPoint.width;
+                    height = rectPoint.height;
                 }
             }
 
@@ -361,6 +363,8 @@ public class PictureLoadHelper {
                             rectPoint.width >>= 1;
                         }
                         clipBitmap = Bitmap.createScaledBitmap(clipBitmap, rectPoint.width, rectPoint.height, true);
+                        width = rectPoint.width;
+                        height = rectPoint.height;
                     }
 
                     if (ratio == 1.0f) {
@@ -472,6 +476,7 @@ public class PictureLoadHelper {
                 }
                 try {
                     bitmap = Bitmap.createBitmap(sourceBitmap, rectPoint.x, rectPoint.y, rectPoint.width, rectPoint.height);
+                    break;
                 } catch (OutOfMemoryError e) {
                     scale <<= 1;
                 }
@@ -696,6 +701,7 @@ public class PictureLoadHelper {
                 }
                 try {
                     resultBitmap = Bitmap.createBitmap(originBitmap, rectPoint.x, rectPoint.y, rectPoint.width, rectPoint.height);
+                    break;
                 } catch (OutOfMemoryError e) {
                     scale <<= 1;
                 }
