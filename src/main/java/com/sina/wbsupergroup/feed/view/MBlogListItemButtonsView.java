@@ -644,6 +644,10 @@ public class MBlogListItemButtonsView extends RelativeLayout implements WeiboCon
             initManual();
         }
 
+        if (mBlog == null) {
+            return;
+        }
+
         switch (mState) {
             case DEFAULT:
                 updateDefaultManual();
@@ -1064,6 +1068,7 @@ public class MBlogListItemButtonsView extends RelativeLayout implements WeiboCon
             boolean isLike;
             int likeAttitudeType;
             DOLikeOperationCallback outerLikeCallback;
+            Status blog = mBlog;
 
             public DoLikeCallback(boolean isLike, int likeAttitudeType, DOLikeOperationCallback outerLikeCallback) {
                 this.isLike = isLike;
@@ -1079,12 +1084,15 @@ public class MBlogListItemButtonsView extends RelativeLayout implements WeiboCon
                     tv = buttonViewRight.getTextView();
                     iv = buttonViewRight.getImageView();
                 }
-                int previous = mBlog.getAttitudes_count();
+                int previous = blog.getAttitudes_count();
                 if (isLike) {
-                    previous = mBlog.addAnAttitude();
-                    mBlog.setAttitudes_status(1);
+                    previous = blog.addAnAttitude();
+                    blog.setAttitudes_status(1);
 
-                    mBlog.setLikeAttitudeType(likeAttitudeType);
+                    blog.setLikeAttitudeType(likeAttitudeType);
+                    if (blog != mBlog) {
+                        return;
+                    }
                     if (mLottieLikeAnimEnable) {
                         setIconLiked(iv, likeAttitudeType);
                     } else {
@@ -1092,10 +1100,13 @@ public class MBlogListItemButtonsView extends RelativeLayout implements WeiboCon
                     }
                     tv.setTextColor(mTextHighlightColor);
                 } else {
-                    previous = mBlog.removeAnAttitude();
-                    mBlog.setAttitudes_status(0);
+                    previous = blog.removeAnAttitude();
+                    blog.setAttitudes_status(0);
 
-                    mBlog.setLikeAttitudeType(0);
+                    blog.setLikeAttitudeType(0);
+                    if (blog != mBlog) {
+                        return;
+                    }
                     if (mLottieLikeAnimEnable) {
                         setIconUnliked(iv, mBlog);
                     } else {
@@ -1138,6 +1149,7 @@ public class MBlogListItemButtonsView extends RelativeLayout implements WeiboCon
     private class ExpressLikeTask extends BaseBusinessTask<Object, Void, Object> {
 
         private boolean likeOrCancel;
+        private com.sina.wbsupergroup.sdk.models.Status blog = mBlog;
 
         public ExpressLikeTask(@NonNull WeiboContext context, boolean likeOrCancel, CallBack<Object> callback) {
             super(context, callback);
@@ -1153,7 +1165,7 @@ public class MBlogListItemButtonsView extends RelativeLayout implements WeiboCon
                         .setHostCode(1007)
                         .setUrl("https://api.community.example" + urlStr);
                 builder.addBodyParam("sourcetype", "feed")
-                        .addBodyParam("id", mBlog.id);
+                        .addBodyParam("id", blog.id);
                 AppCore.getInstance().getAppManager(NetWorkManager.class).post(builder.build());
             } catch (Throwable throwable) {
                 this.mThrowable = throwable;
