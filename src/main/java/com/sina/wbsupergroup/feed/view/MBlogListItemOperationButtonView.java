@@ -111,8 +111,10 @@ public class MBlogListItemOperationButtonView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 // mOperationButton exists only after update() has run with a non-null button, so
-                // update() must come before any click.
-                mOperationButton.action();
+                // a click before that, or after a null update, does nothing.
+                if (mOperationButton != null && mJsonButton != null) {
+                    mOperationButton.action();
+                }
             }
         });
     }
