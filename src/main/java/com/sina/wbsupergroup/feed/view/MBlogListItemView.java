@@ -432,6 +432,7 @@ public class MBlogListItemView extends LinearLayout implements View.OnClickListe
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        mContext = WeiboContextUtils.getWeiboContext(getContext());
         // Registration with the event bus is paired with unregistration on detach. Update events
         // arrive only while the view is attached.
         BusSaferUtil.safeRegister(this);
@@ -445,8 +446,8 @@ public class MBlogListItemView extends LinearLayout implements View.OnClickListe
         if (mProfileHideTask != null && mProfileHideTask.isRunning()) {
             mProfileHideTask.cancel(true);
         }
-        // The context is cleared after detaching. update(BlogViewData) fetches it again on the
-        // next bind.
+        // The context is cleared after detaching. It is fetched again on attach and on the next
+        // bind through update(BlogViewData).
         mContext = null;
     }
 
@@ -611,7 +612,7 @@ public class MBlogListItemView extends LinearLayout implements View.OnClickListe
                             // meanwhile. A result for any URL other than the one requested for
                             // this bind is dropped.
                             if (TextUtils.isEmpty(portraitUrl) ||
-                                    !portraitUrl.equals(url)) {
+                                    !portraitUrl.equals(url) || !portraitUrl.equals(mOldPortraitUrl)) {
                                 return;
                             }
                             if (mItemData == null) {
@@ -1003,6 +1004,7 @@ public class MBlogListItemView extends LinearLayout implements View.OnClickListe
             mButton = (CommonButton) mExtraButtonLayout.findViewById(R.id.ly_common_button);
             mExtraButtonText = (TextView) mExtraButtonLayout.findViewById(R.id.extra_button_text);
         }
+        mExtraButtonLayout.setVisibility(VISIBLE);
         MarginUtils.setMarginLR(mExtraButtonLayout,
                 this.mItemData.getMarginLR());
         if (!TextUtils.isEmpty(mBlog.getExtraButton().getPreTitle())) {
@@ -1039,6 +1041,7 @@ public class MBlogListItemView extends LinearLayout implements View.OnClickListe
                     }
                 }
             });
+            mButton.setVisibility(VISIBLE);
             mButton.update(mBlog.getExtraButton().getButton());
         } else {
             mButton.setVisibility(GONE);
