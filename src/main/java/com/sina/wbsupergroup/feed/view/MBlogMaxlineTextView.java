@@ -240,7 +240,9 @@ public class MBlogMaxlineTextView extends MBlogTextView {
                 mDesiredHeight = getDesiredHeight(getLayout(), showRawLine);
             }
 
-            cutClickableSpan(showRawLine);
+            if (!cutClickableSpan(showRawLine)) {
+                ssb = new SpannableStringBuilder(getText());
+            }
 
             if (readMore != null) {
                 appendReadMore(ssb);
