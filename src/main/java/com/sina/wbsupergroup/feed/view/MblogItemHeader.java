@@ -102,6 +102,7 @@ public class MblogItemHeader extends View implements RecyclerInterface {
     Paint ptTmp; //调试用的尺子
 
     private List<WeiboSource> froms;
+    private String fromPrefix;
     private int picFlagPaddingLeft;
     private int timePaddingTop;
     private int memberIconBottomOffset; //会员标志距离底部距离
@@ -302,6 +303,7 @@ public class MblogItemHeader extends View implements RecyclerInterface {
         drawFromPaint.setColor(fromColor);
         this.time = time;
         this.froms = froms;
+        this.fromPrefix = fromPrefix;
         this.isFromCanClick = canClick;
 
         if (froms != null) {
@@ -694,8 +696,42 @@ public class MblogItemHeader extends View implements RecyclerInterface {
         return sb.toString();
     }
 
+    private void drawFrom(Canvas canvas) {
+        float beginX = timeRect.right;
+        float beginY = nickNameRect.bottom + timePaddingTop + getTextHeight(drawFromPaint);
+        float startX = beginX;
+        if (checkHasFromSource()) {
+            String prefix = fromPrefix == null ? "" : fromPrefix;
+            if (!TextUtils.isEmpty(time)) {
+                prefix = " " + prefix;
+            }
+            if (!TextUtils.isEmpty(prefix)) {
+                canvas.drawText(prefix, beginX, beginY, drawFromPrefixPaint);
+                beginX += drawFromPrefixPaint.measureText(prefix);
+            }
+            startX = beginX;
+            for (int i = 0; i < froms.size(); i++) {
+                WeiboSource from = froms.get(i);
+                if (from == null || TextUtils.isEmpty(from.getDesc())) {
+                    continue;
+                }
+                float w = drawFromPaint.measureText(from.getDesc());
+                canvas.drawText(from.getDesc(), beginX, beginY, drawFromPaint);
+                Rect bound = from.getTouchBound();
+                if (bound == null) {
+                    bound = new Rect();
+                    from.setTouchBound(bound);
+                }
+                bound.set((int) beginX, nickNameRect.bottom, (int) (beginX + w), (int) beginY);
+                beginX += w;
+            }
+        }
+        fromRect.set((int) startX, nickNameRect.bottom, (int) beginX, (int) beginY);
+    }
+
     protected void drawBlogStatusInfo(Canvas canvas){
         drawTime(canvas);
+        drawFrom(canvas);
 
         if (mShowPictureFlag) {
             int start = 0;
