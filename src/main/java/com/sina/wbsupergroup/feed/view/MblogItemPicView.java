@@ -787,6 +787,9 @@ public class MblogItemPicView extends BaseMblogItemPicView
             } else if (showWidth > showHeight) {
                 widthMeasureSpec = MeasureSpec.makeMeasureSpec(HORIZONTAL_WIDTH, MeasureSpec.EXACTLY);
                 heightMeasureSpec = MeasureSpec.makeMeasureSpec(HORIZONTAL_HEIGHT, MeasureSpec.EXACTLY);
+            } else if (showWidth == VIDEO_GIF_3_4_WIDTH && showHeight == VIDEO_GIF_3_4_HEIGHT) {
+                widthMeasureSpec = MeasureSpec.makeMeasureSpec(VIDEO_GIF_3_4_WIDTH, MeasureSpec.EXACTLY);
+                heightMeasureSpec = MeasureSpec.makeMeasureSpec(VIDEO_GIF_3_4_HEIGHT, MeasureSpec.EXACTLY);
             } else if (showWidth < showHeight) {
                 widthMeasureSpec = MeasureSpec.makeMeasureSpec(VERTICAL_WIDTH, MeasureSpec.EXACTLY);
                 heightMeasureSpec = MeasureSpec.makeMeasureSpec(VERTICAL_HEIGHT, MeasureSpec.EXACTLY);
@@ -908,8 +911,8 @@ public class MblogItemPicView extends BaseMblogItemPicView
 
     /**
      * Clears only when the feature switch is on. The arrays keep their length, so late callbacks
-     * still index safely. mPicPaths is kept, so rebinding the same pictures reloads the empty
-     * slots instead of rebuilding.
+     * still index safely. The load state is dropped, so the next bind builds new load state even
+     * for the same pictures.
      */
     @Override
     public void release() {
@@ -1123,9 +1126,9 @@ public class MblogItemPicView extends BaseMblogItemPicView
         // Layout is requested every time, since the show size can change even when the pictures
         // are the same.
         requestLayout();
-        // New load state is built only for a different list. Otherwise only slots that are empty,
-        // loading or failed are requested again, and loaded content stays.
-        if (isPicDiff(mPicPaths, mNewPics)) {
+        // New load state is built for a different list or after release. Otherwise only slots that
+        // are empty, loading or failed are requested again, and loaded content stays.
+        if (mMblogItemPicData == null || isPicDiff(mPicPaths, mNewPics)) {
             if (mPics != null) {
                 for (int i = 0; i < mPics.length; i++) {
                     mPics[i] = null;
