@@ -702,6 +702,7 @@ public class NewMblogItemPicView extends BaseMblogItemPicView implements Picture
             mblog = null;
             mOriginalData = null;
             mMblogItemPicData = null;
+            mPicPaths = null;
         }
     }
 
