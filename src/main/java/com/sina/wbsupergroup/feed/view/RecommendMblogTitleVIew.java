@@ -102,9 +102,7 @@ public class RecommendMblogTitleVIew extends RelativeLayout {
             });
         }
 
-        if (!TextUtils.isEmpty(status.spAvatar)) {
-            spName.setText(status.getSpName());
-        }
+        spName.setText(status.getSpName());
 
         // Set on every call, before the button is shown or updated.
         followBtn.setStatisticContext(WeiboContextUtils.getWeiboContext(getContext()));
