@@ -179,7 +179,9 @@ public class BindToastActivity extends AppCompatActivity {
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    rebind();
+                    if (noChoice) {
+                        rebind();
+                    }
                 }
             });
         }
