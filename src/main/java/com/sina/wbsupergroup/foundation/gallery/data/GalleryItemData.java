@@ -4,6 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.OptionalDataException;
 import java.io.Serializable;
 
 import org.json.JSONException;
@@ -13,7 +17,7 @@ public class GalleryItemData implements Parcelable, Serializable {
 
     private static final long serialVersionUID = 1935580679285560892L;
     public String id;
-    public JSONObject extras;
+    public transient JSONObject extras;
 
     @Override
     public int describeContents() {
@@ -36,6 +40,22 @@ public class GalleryItemData implements Parcelable, Serializable {
                 this.extras = new JSONObject(jsonStr);
             }
         } catch (JSONException e) {
+        }
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(this.extras == null ? null : this.extras.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        try {
+            String jsonStr = (String) in.readObject();
+            if(!TextUtils.isEmpty(jsonStr)) {
+                this.extras = new JSONObject(jsonStr);
+            }
+        } catch (OptionalDataException | JSONException e) {
         }
     }
 
