@@ -15,7 +15,7 @@ public class GalleryTransferTask extends ExtendedAsyncTask<GalleryTransferTask.G
 
     public static final int TASK_WRITE = 1;
 
-    public static final int TASK_READ = 1;
+    public static final int TASK_READ = 2;
 
     public static class GalleryTransferStruct {
         public ArrayList<GalleryItem> result;
