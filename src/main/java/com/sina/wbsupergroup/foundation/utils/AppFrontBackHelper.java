@@ -68,6 +68,9 @@ public class AppFrontBackHelper {
         @Override
         public void onActivityStopped(Activity activity) {
             activityCount--;
+            if (activityCount < 0) {
+                activityCount = 0;
+            }
             // Background is reported only when every started activity has stopped.
             if (activityCount == 0 && mOnAppStatusListener != null) {
                 mOnAppStatusListener.onBack();
