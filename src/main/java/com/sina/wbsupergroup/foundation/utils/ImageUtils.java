@@ -30,8 +30,9 @@ public class ImageUtils {
                 path.mkdir();
             }
             gallery = new File(path, fileName);
+            int suffix = 1;
             while (!gallery.createNewFile()) {
-                gallery = new File(path, fileName);
+                gallery = new File(path, suffix++ + "_" + fileName);
             }
 
             is = new FileInputStream(file);
