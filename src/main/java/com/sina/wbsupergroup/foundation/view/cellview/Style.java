@@ -218,6 +218,9 @@ public class Style implements Serializable {
     public void setMargin(@Nullable String margin) {
         if (!TextUtils.isEmpty(margin)) {
             String[] mArr = null;
+            if (marginInner == null) {
+                marginInner = new int[]{0, 0, 0, 0};
+            }
             try {
                 // substring drops the first and last characters, meaning the brackets. Quotes
                 // around each item are stripped before the float parse.
@@ -253,6 +256,9 @@ public class Style implements Serializable {
     public void setPadding(@Nullable String padding) {
         String[] pArr = null;
         if (!TextUtils.isEmpty(padding)) {
+            if (paddingInner == null) {
+                paddingInner = new int[]{0, 0, 0, 0};
+            }
             try {
                 pArr = padding.trim().substring(1, padding.length() - 1).split(",");
                 int mSize = pArr.length > 4 ? 4 : pArr.length;
