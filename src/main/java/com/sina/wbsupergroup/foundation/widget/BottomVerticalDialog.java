@@ -170,7 +170,7 @@ public class BottomVerticalDialog extends Dialog {
             mChoiceDialog.setContentView(mView);
 
             mListView.setHeaderDividersEnabled(false);
-            mListView.setBackgroundColor(Color.RED);
+            mListView.setBackgroundColor(Color.TRANSPARENT);
             mListView.setDivider(null);
         }
 
