@@ -129,7 +129,7 @@ public final class CommonButton extends FrameLayout {
         // Only state 0 triggers an action. State 2 also clears the click listener in
         // updateListener, and state 1 is set while the progress bar shows, so taps during a
         // running action are dropped.
-        if (model.getState() == 2) {
+        if (model == null || model.getState() == 2) {
             return;
         }
         if (model.getState() == 0) {
