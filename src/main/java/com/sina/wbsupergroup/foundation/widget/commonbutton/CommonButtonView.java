@@ -32,7 +32,7 @@ public class CommonButtonView extends RelativeLayout {
     private int cornerRadius = -1;
     private float cornerRadiusRate = 0f;
     /**
-     * Applied to mStrokePaint once in initViews, and also used in onDraw as the inset of the
+     * Applied to mStrokePaint in initViews and in setStrokeWidth, and also used in onDraw as the inset of the
      * border rectangle.
      */
     private float strokeWidth = SizeUtils.dp2px(1.0f);
@@ -236,6 +236,7 @@ public class CommonButtonView extends RelativeLayout {
 
     public void setStrokeWidth(float strokeWidth) {
         this.strokeWidth = strokeWidth;
+        mStrokePaint.setStrokeWidth(strokeWidth);
     }
 
     /**
