@@ -143,7 +143,7 @@ public class GalleryPagerAdapter extends FragmentPagerAdapter {
             FragmentManager fragmentManager = ((FragmentActivity) mContext.getActivity()).getSupportFragmentManager();
             FragmentTransaction ft = fragmentManager.beginTransaction();
             ft.remove((Fragment) object);
-            ft.commit();
+            ft.commitAllowingStateLoss();
             mFragments.remove(position);
         } catch (Exception e) {
             LogUtils.e(TAG, "21600330");
