@@ -348,7 +348,8 @@ public class PhotoPresenter implements PhotoContract.Presenter {
                 PhotoInit photoInit = mModel.getInit();
                 // An already selected item can always be deselected. A new selection is allowed
                 // only when canSelect() agrees.
-                if (photoInit.picInfo.selected || mSupportListener.canSelect()) {
+                if ((photoInit.picInfo != null && photoInit.picInfo.selected)
+                        || mSupportListener.canSelect()) {
                     galleryItem.checkNet = photoInit.checkNet;
                     galleryItem.mediaInfo = photoInit.mediaInfo;
                     galleryItem.original = photoInit.original;
