@@ -642,7 +642,7 @@ public class PhotoView implements PhotoContract.View, View.OnClickListener, View
                         } else if (result instanceof Bitmap) {
                             mIvGif.setImageBitmap((Bitmap) result);
                         }
-                        if (autoShowOrigin) {
+                        if (autoShowOrigin && mPresenter.getPhotoInit().original != null) {
                             showOriginalGif(mPresenter.getPhotoInit().original);
                         }
                     }
@@ -891,7 +891,9 @@ public class PhotoView implements PhotoContract.View, View.OnClickListener, View
                                 setShowOriginButton(false);
                             } else {
                                 setAndScaleLongImage(file, picInfo);
-                                showLongImage(mPresenter.getPhotoInit().original, false);
+                                if (mPresenter.getPhotoInit().original != null) {
+                                    showLongImage(mPresenter.getPhotoInit().original, false);
+                                }
 
                             }
                             mPresenter.getSavePicItem(true);
