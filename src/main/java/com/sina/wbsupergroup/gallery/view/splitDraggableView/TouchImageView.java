@@ -243,7 +243,7 @@ public class TouchImageView extends ImageView implements GestureDetector.OnGestu
             } else {
                 float viewHeight = centerRegion.height();
                 if (height < viewHeight) {
-                    deltaY = (centerRegion.height() - height) / 2 - rect.top;
+                    deltaY = (centerRegion.height() - height) / 2 - rect.top + centerRegion.top;
                 } else if (rect.top > centerRegion.top) {
                     deltaY = centerRegion.top - rect.top;
                 } else if (rect.bottom < centerRegion.bottom) {
