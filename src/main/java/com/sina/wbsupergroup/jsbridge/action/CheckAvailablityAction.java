@@ -113,7 +113,7 @@ public class CheckAvailablityAction extends AbstractJSBridgeAction {
             String url = jsMessage.getRemovedFragmentCurWebUrl();
             try {
                 JSONObject paramObject = new JSONObject(params);
-                JSONArray apiArray = paramObject.optJSONArray("api_list");
+                JSONArray apiArray = paramObject.getJSONArray("api_list");
                 checkApis(url, apiArray);
 
             } catch (JSONException e) {
