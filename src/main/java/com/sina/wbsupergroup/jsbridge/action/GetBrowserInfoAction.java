@@ -62,7 +62,6 @@ public class GetBrowserInfoAction extends AbstractJSBridgeAction {
         }
         // The statistics ids come from the Weibo context of the calling activity.
         Map<String, String> map = WeiboContextUtils.getWeiboContext(activity).getFullStatisticsInfo().getInfo();
-        map.get("uicode");
         // An exception stops the filling at that point. Keys put before it stay in the reply.
         try {
             if (!TextUtils.isEmpty(clientVersion)) {
