@@ -70,7 +70,8 @@ public class SecurityManager {
             return false;
         }
         for (int i = 0; i < list.size(); i++) {
-            if (host.endsWith(list.get(i))) {
+            String domain = list.get(i);
+            if (host.equals(domain) || host.endsWith(domain.startsWith(".") ? domain : "." + domain)) {
                 return true;
             }
         }
