@@ -126,7 +126,7 @@ public class JSBridgeUtils {
                 PackageManager pm = context.getPackageManager();
                 PackageInfo info = pm.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS);
                 String[] permissionStrings = info.requestedPermissions;
-                for (int i = 0; i < permissionStrings.length; i++) {
+                for (int i = 0; permissionStrings != null && i < permissionStrings.length; i++) {
                     if (permissionName.equals(permissionStrings[i])) {
                         return true;
                     }
