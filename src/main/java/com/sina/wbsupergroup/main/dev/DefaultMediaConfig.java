@@ -25,6 +25,7 @@ public class DefaultMediaConfig implements IMediaPlayerWrapper {
 
     private MediaPlayer mediaPlayer = null;
     private TextureView currentView;
+    private long startTime;
 
     public DefaultMediaConfig() {
     }
@@ -32,6 +33,7 @@ public class DefaultMediaConfig implements IMediaPlayerWrapper {
     @Override
     public boolean init() {
         mediaPlayer = new MediaPlayer();
+        startTime = 0;
         return true;
     }
 
@@ -202,6 +204,10 @@ public class DefaultMediaConfig implements IMediaPlayerWrapper {
 
                 @Override
                 public void onPrepared(MediaPlayer mp) {
+                    if (startTime > 0) {
+                        mp.seekTo((int) startTime);
+                        startTime = 0;
+                    }
                     listener.onPrepared(VideoMediaHelper.getInstance().getMediaPlayerWrapper());
                 }
             });
@@ -263,9 +269,9 @@ public class DefaultMediaConfig implements IMediaPlayerWrapper {
 
     @Override
     public void setStartTime(long startTime) {
-        if (mediaPlayer != null) {
-            mediaPlayer.seekTo(0);
-        }
+        // The caller passes the saved millisecond position scaled by 1000, before prepareAsync;
+        // MediaPlayer can seek only once prepared, so the seek waits for onPrepared.
+        this.startTime = startTime / 1000;
     }
 
     @Override
