@@ -159,6 +159,7 @@ public class SDKServiceActivity extends Activity {
                 LogUtils.e(TAG, "sg server response:" + (TextUtils.isEmpty(result) ? "empty" : "received"));
                 if (TextUtils.isEmpty(result)) {
                     ToastUtils.showLongToastSafe("请稍后重试");
+                    SDKServiceActivity.this.finish();
                     return;
                 } else {
                     LogUtils.e(TAG, "prepare auth dialog");
