@@ -102,11 +102,10 @@ public class DefaultCardListFragment extends PageBaseFragment implements IPageFr
         }
         mPresenter.init();
 
-        // The initial list is handed over once and then dropped, so a later initPresenter does not
-        // rebind stale data over what the presenter already holds.
+        // The initial list is read from the arguments only once (onCreateView), so a later
+        // initPresenter does not rebind stale data over what the presenter already holds.
         if (mInitCardList != null) {
             mPresenter.setCardList(mInitCardList);
-            mInitCardList = null;
         }
 
         if(!CollectionUtil.isEmpty(mLocalCards)){
@@ -138,9 +137,7 @@ public class DefaultCardListFragment extends PageBaseFragment implements IPageFr
         mRoot = createRootView(inflater, container);
         Bundle args = getArguments();
         Serializable interData = PageArgsBuilder.getInitData(args);
-        if (interData instanceof CardList) {
-            mInitCardList = (CardList) interData;
-        }
+        mInitCardList = interData instanceof CardList ? (CardList) interData : null;
         // Cleared from the arguments so a recreated view does not pick up the same initial list
         // again.
         PageArgsBuilder.clearInitData(args);
