@@ -97,7 +97,7 @@ public class DefaultCardListRecyclerViewAdapter extends CardListRecyclerViewAdap
         // as the drawable id.
         boolean hideImage = iconResId == 0;
         EmptyGuideCommonView.GuideBuilder builder = new EmptyGuideCommonView.GuideBuilder(!hideImage, true, false);
-        builder.setButtonTitle(message);
+        builder.setTitle(message);
         if (!hideImage) {
             iconResId = iconResId == -1 ? R.drawable.empty_default : iconResId;
             builder.setPicResid(iconResId);
