@@ -571,13 +571,13 @@ public class WBAvatarView extends FrameLayout {
 
             ImageKey imageKey = (ImageKey) obj;
             // Equal urls, including two null urls, match regardless of uid and type. Otherwise
-            // keys match only when both uid and type match, so a new url for the same uid and type
-            // counts as already shown.
+            // keys match only when a non-null uid and the type both match, so a new url for the
+            // same uid and type counts as already shown.
             if (TextUtils.equals(url, imageKey.url)) {
                 return true;
             }
 
-            return TextUtils.equals(imageKey.uid, this.uid) && urlType == imageKey.urlType;
+            return uid != null && TextUtils.equals(imageKey.uid, this.uid) && urlType == imageKey.urlType;
         }
     }
 
