@@ -706,7 +706,7 @@ public class JsonButton extends JsonDataObject implements Serializable {
      * Alert dialog texts read from "alert_params". Absent keys give "", which the field comments
      * treat as "use the default".
      */
-    public static class AlertParam {
+    public static class AlertParam implements Serializable {
         // 标题，为空时默认为不显示
         public String alertTitle;
         // 内容，为空时默认为空
@@ -824,7 +824,7 @@ public class JsonButton extends JsonDataObject implements Serializable {
 
 
     public boolean isShowLoading(){
-        return show_loading == SHOW_LOADING_HIDE;
+        return show_loading == SHOW_LOADING;
     }
 
     public void setButtonStyle(String buttonStyle) {
