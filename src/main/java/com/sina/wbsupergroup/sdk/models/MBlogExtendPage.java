@@ -39,6 +39,11 @@ public class MBlogExtendPage extends JsonDataObject implements Serializable {
         return url.equals(((MBlogExtendPage) o).getUrl());
     }
 
+    @Override
+    public int hashCode() {
+        return url == null ? 0 : url.hashCode();
+    }
+
     public List<JsonButton> buttons;
 
     /**
