@@ -101,8 +101,8 @@ public class MblogTopic extends DataObject implements Serializable{
                 this.topic_title = "";
             if (this.topic_url == null)
                 this.topic_url = "";
-            if (this.actionlog == null)
-                this.actionlog = new ActionLogForGson();
+            if (this.actionlog == null || this.actionlog.content == null)
+                this.setActionlog("");
 
             result = topic.getTopic_title().trim().equals(this.topic_title.trim()) && topic.getTopic_url().trim().equals(this.topic_url.trim()) && topic.getActionlog().trim().equals(this.actionlog.content.trim());
         }
