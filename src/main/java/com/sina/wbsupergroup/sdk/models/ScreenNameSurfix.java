@@ -44,7 +44,7 @@ public class ScreenNameSurfix implements Serializable {
     public boolean ellipsis(int maxWidth, int totalWidth, int keepLength) {
         // Only type 0 blocks cutting, so any other type is treated as cuttable. When nothing is
         // cut, reset restores the full text.
-        if (nickNameSurfixWidthArray == null || getType() == UN_CUT_TYPE || totalWidth <= maxWidth) {
+        if (nickNameSurfixWidthArray == null || text == null || getType() == UN_CUT_TYPE || totalWidth <= maxWidth) {
             reset();
             return false;
         }
