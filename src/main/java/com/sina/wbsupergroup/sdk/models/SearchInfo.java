@@ -32,7 +32,7 @@ public class SearchInfo implements Serializable {
         List<SearchInfo> searchInfos = new ArrayList<>();
         JSONObject rootObject = JSON.parseObject(cardData);
         //全量查询列表字段
-        if (rootObject != null) {
+        if (rootObject != null && rootObject.getJSONArray("searchInfo") != null) {
             searchInfos = JSON.parseArray(rootObject.getJSONArray("searchInfo").toJSONString(),SearchInfo.class);
         }
         return searchInfos;
