@@ -1120,6 +1120,8 @@ public class Status extends JsonDataObject implements Serializable {
         } else {
             if (pic_infos == null) {
                 pic_infos = new PicInfos();
+            }
+            if (pic_infos.getmPicInfos() == null) {
                 pic_infos.setmPicInfos(new ArrayList<PicInfo>());
             }
             // Appends a PicInfo that carries only a bmiddle URL to a copied list. getPic() returns
