@@ -220,10 +220,10 @@ public class StatusComment extends JsonDataObject implements Serializable {
         jsonObject.put("liked", statusComment.isLiked());
 
         // Recurses down the reply chain until a reply is null. The nested reply is stored as a
-        // JSON string, so optJSONObject on "reply_comment" reads it back as null.
+        // JSON object, so optJSONObject on "reply_comment" reads it back.
         JSONObject replyJson = object2Json(statusComment.getReplyComment());
         if (replyJson != null) {
-            jsonObject.put("reply_comment", replyJson.toString());
+            jsonObject.put("reply_comment", replyJson);
         }
         return jsonObject;
     }
