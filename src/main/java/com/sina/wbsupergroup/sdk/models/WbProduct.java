@@ -79,6 +79,11 @@ public class WbProduct extends JsonDataObject implements Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
+
     public String getBigImg() {
         return big_img;
     }
