@@ -73,7 +73,7 @@ public class MultiPictureHelper {
      * runs.
      */
     private void setPicture(final int index, final Picture pic) {
-        if (!executeTask || pic == null || TextUtils.isEmpty(pic.getPath())) {
+        if (!executeTask || pic == null) {
             return;
         }
         // A nonzero request type overwrites the caller's Picture url type. It must run before the
@@ -83,6 +83,9 @@ public class MultiPictureHelper {
         }
 
         final String path = pic.getPath();
+        if (TextUtils.isEmpty(path)) {
+            return;
+        }
         // Captured now so the callbacks report to the state set when the request started, even if
         // setDownloadState is called again before they fire.
         final IDownloadState state = mDownloadState;
