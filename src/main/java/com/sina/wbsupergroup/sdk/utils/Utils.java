@@ -736,7 +736,8 @@ public final class Utils {
      */
     public static Bitmap roundedBitmap(Bitmap bitmap, int displayWidth, int displayHeight, int pixels) {
 
-        Bitmap output = Bitmap.createBitmap(displayWidth, displayHeight, Bitmap.Config.ARGB_8888);
+        Bitmap output = Bitmap.createBitmap(displayWidth == -1 ? bitmap.getWidth() : displayWidth,
+                displayHeight == -1 ? bitmap.getHeight() : displayHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
         final Paint paint = new Paint();
         final Rect src = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
