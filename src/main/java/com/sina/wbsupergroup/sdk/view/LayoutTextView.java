@@ -99,13 +99,13 @@ public class LayoutTextView extends View {
         this.mContext = context;
         // Without attributes the size, color and spacing defaults are used.
         if (attrs == null) {
-            mTextSize = DEFAULT_TEXT_SIZE;
+            mTextSize = SizeUtils.dp2px(DEFAULT_TEXT_SIZE);
             mTextColor = DEFAULT_TEXT_COLOR;
             mSpacingExtra = DEFAULT_SPACING_EXTRA;
         } else {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.LayoutTextView);
             mTextSize = ta.getDimension(R.styleable.LayoutTextView_layoutTextSize,
-                    DEFAULT_TEXT_SIZE);
+                    SizeUtils.dp2px(DEFAULT_TEXT_SIZE));
             mSpacingExtra = ta.getDimension(R.styleable.LayoutTextView_layoutLineSpacingExtra,
                     DEFAULT_SPACING_EXTRA);
             mTextColor = ta.getColor(R.styleable.LayoutTextView_layoutTextColor,
@@ -157,8 +157,8 @@ public class LayoutTextView extends View {
     private void init() {
         mTextPaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
         mTextPaint.density = mContext.getResources().getDisplayMetrics().density;
-        // mTextSize goes through dp2px, so the default of 16 becomes 16 dp.
-        mTextPaint.setTextSize(SizeUtils.dp2px(mTextSize));
+        // mTextSize is already in pixels; the default of 16 was converted as 16 dp.
+        mTextPaint.setTextSize(mTextSize);
         mTextPaint.setColor(mTextColor);
         mHighlightPaint = new Paint(TextPaint.ANTI_ALIAS_FLAG);
         mHardCodeWidth = TextLayoutParams.getDefaultTextWidth(mContext, mTextMargin);
