@@ -391,7 +391,7 @@ public class MemberTextView extends CompoundDrawablesTextView implements View.On
                     return super.getSize(paint, text, start, end, fm);
                 }
             };
-            int index = 0;
+            int index = -1;
             int size = userInfo.getIcons().size();
             for (int i = 0; i < size; i++) {
                 if (userInfo.getIcons().get(i) != null && !TextUtils.isEmpty(url)) {
