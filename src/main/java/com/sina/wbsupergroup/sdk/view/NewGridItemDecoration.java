@@ -18,9 +18,9 @@ public class NewGridItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     private int getDividerWidth() {
-        // Assumes 4 columns of 68dp items and splits the leftover width over the 3 gaps. Example
-        // at density 2: (680 - 544) / 3 = 45px.
-        return (dividerWidth - (DeviceInfo.convertDpToPx(68) * COLUMN_COUNT)) / (COLUMN_COUNT - 1);
+        // Assumes 4 columns of 68dp items and splits the leftover width into one gap per column,
+        // half on each side of every item. Example at density 2: (680 - 544) / 4 = 34px.
+        return (dividerWidth - (DeviceInfo.convertDpToPx(68) * COLUMN_COUNT)) / COLUMN_COUNT;
     }
 
     @Override
