@@ -215,10 +215,10 @@ public class SelectServeActivity extends ProjectTitleActivity {
                     @Override
                     public void onClick(View v) {
                         if (SPNAME.equals(mType)) {
-                            editText.setText(getItem(position));
+                            editText.setText(((ViewHolder) v.getTag()).history_text.getText().toString());
                             editText.setSelection(editText.getText().length());
                         } else if (SPNAMEMAPI.equals(mType)) {
-                            editTextMapi.setText(getItem(position));
+                            editTextMapi.setText(((ViewHolder) v.getTag()).history_text.getText().toString());
                             editTextMapi.setSelection(editTextMapi.getText().length());
                         }
                     }
