@@ -147,7 +147,7 @@ public class ABAdapter extends RecyclerView.Adapter<ABAdapter.ABViewHolder> {
         @Override
         public void onClick(View v) {
           if (onItemClickListener != null) {
-            onItemClickListener.onItemClicked(planName, planValue);
+            onItemClickListener.onItemClicked(planName, mAbMap.get(planName));
           }
         }
       });
