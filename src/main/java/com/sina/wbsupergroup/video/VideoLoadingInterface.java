@@ -184,6 +184,8 @@ public class VideoLoadingInterface extends RelativeLayout {
         mRtVideoErrorRetry = findViewById(R.id.rt_video_load_error);
         mRtVideoLoadingView = findViewById(R.id.rt_video_loading);
         mVideoLoadingview = findViewById(R.id.iv_video_loading_view);
+        addMarginTop(mRtVideoErrorRetry, marginTop);
+        addMarginTop(mRtVideoLoadingView, marginTop);
         mRtVideoErrorRetry.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
