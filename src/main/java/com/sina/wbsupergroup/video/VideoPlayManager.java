@@ -438,18 +438,22 @@ public class VideoPlayManager implements MediaController.OnResetListener,
         // When the new card uses a different play type, the displayer and loading view switch to
         // it. The retry listener is rebound so a retry uses the new card's listener and type.
         if (mPlayType != playType) {
-            abstractVideoDisplayer.changePlayType(playType);
-            abstractVideoDisplayer.setVideoCardListener(videoCardListener);
-            videoLoadingInterface.changePlayType(playType);
-            videoLoadingInterface.setLoadingListener(new VideoLoadingInterface.VideoLoadingListener() {
-                @Override
-                public void onErrorViewClicked() {
-                    checkAndPlay(mMediaDataObject, videoCardListener, playType);
-                    if (videoLoadingInterface != null) {
-                        videoLoadingInterface.loading();
+            if (abstractVideoDisplayer != null) {
+                abstractVideoDisplayer.changePlayType(playType);
+                abstractVideoDisplayer.setVideoCardListener(videoCardListener);
+            }
+            if (videoLoadingInterface != null) {
+                videoLoadingInterface.changePlayType(playType);
+                videoLoadingInterface.setLoadingListener(new VideoLoadingInterface.VideoLoadingListener() {
+                    @Override
+                    public void onErrorViewClicked() {
+                        checkAndPlay(mMediaDataObject, videoCardListener, playType);
+                        if (videoLoadingInterface != null) {
+                            videoLoadingInterface.loading();
+                        }
                     }
-                }
-            });
+                });
+            }
         }
         setType(playType);
         if (abstractVideoDisplayer != null) {
