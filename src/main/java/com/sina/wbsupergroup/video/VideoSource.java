@@ -50,6 +50,12 @@ public class VideoSource implements Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        int result = uniqueId != null ? uniqueId.hashCode() : 0;
+        return 31 * result + (path != null ? path.hashCode() : 0);
+    }
+
     /**
      * Matches the same video even when the paths differ; null gives false.
      */
