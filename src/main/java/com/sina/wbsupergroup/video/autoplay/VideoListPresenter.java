@@ -259,6 +259,13 @@ public class VideoListPresenter implements IVideoListController, VideoListContra
     private AtomicBoolean regiestClickFlag = new AtomicBoolean(false);
     private Handler mHandler = new Handler();
 
+    private final Runnable mInitSensorRunnable = new Runnable() {
+        @Override
+        public void run() {
+            initSensor();
+        }
+    };
+
     private WeakReference<VideoListPresenter> weakReference;
 
     private OrientationHandler mOrientationHandler;
@@ -602,6 +609,7 @@ public class VideoListPresenter implements IVideoListController, VideoListContra
 
     @Override
     public void onDestory() {
+        mHandler.removeCallbacks(mInitSensorRunnable);
         unRegiestDefaultSensor();
         unRegiestClickSensor();
     }
@@ -610,6 +618,9 @@ public class VideoListPresenter implements IVideoListController, VideoListContra
     public void onPause() {
         saveAudioValue();
         mVolumeChangeObserver.unregisterReceiver();
+        mHandler.removeCallbacks(mInitSensorRunnable);
+        unRegiestDefaultSensor();
+        unRegiestClickSensor();
     }
 
     @Override
@@ -626,12 +637,8 @@ public class VideoListPresenter implements IVideoListController, VideoListContra
         mVolumeChangeObserver.registerReceiver();
         // Sensors are registered 500 ms after resume, on a Handler tied to the calling thread's
         // looper.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                initSensor();
-            }
-        },500);
+        mHandler.removeCallbacks(mInitSensorRunnable);
+        mHandler.postDelayed(mInitSensorRunnable, 500);
     }
 
     @Override
