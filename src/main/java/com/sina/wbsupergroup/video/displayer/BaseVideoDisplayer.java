@@ -263,8 +263,8 @@ public abstract class BaseVideoDisplayer implements OnPlayerListener, TextureVie
             float y = event.getRawY();
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    mLastMotionX = x;
-                    mLastMotionY = y;
+                    mLastMotionX = event.getX();
+                    mLastMotionY = event.getY();
                     startX = (int) x;
                     startY = (int) y;
                     break;
@@ -336,7 +336,7 @@ public abstract class BaseVideoDisplayer implements OnPlayerListener, TextureVie
                         }
                         // The reference point moves only after an adjustment, so small moves add
                         // up until they cross the thresholds.
-                        mLastMotionX = x;
+                        mLastMotionX = event.getX();
                         mLastMotionY = event.getY();
                     }
                     break;
