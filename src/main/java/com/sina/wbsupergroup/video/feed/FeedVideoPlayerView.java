@@ -186,7 +186,7 @@ public class FeedVideoPlayerView extends VideoTextureView implements DetectableI
         }
         // Same 3/4 threshold as setPlayerRatioWidthIfNeeded, so the portrait layout and video mode
         // 3 go together.
-        if (ratio <= 3f/4) {
+        if (ratio <= 3f/4 && getSource() != null) {
             getSource().setVideoMode(3);
         }
     }
