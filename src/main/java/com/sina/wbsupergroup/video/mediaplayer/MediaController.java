@@ -139,6 +139,7 @@ public class MediaController extends FrameLayout implements IMediaController {
         LogUtils.d(TAG, "release");
         // Removes every pending fade and progress message, stopping auto-hide and refresh.
         mHandler.removeCallbacksAndMessages(null);
+        unregisterWifiChangeReceiver();
     }
 
     @Override
@@ -688,6 +689,7 @@ public class MediaController extends FrameLayout implements IMediaController {
                 mMediaControl.onClose(mCloseByAuto);
                 mHandler.removeCallbacksAndMessages(null);
             }
+            unregisterWifiChangeReceiver();
             isExpand = false;
         }
 
