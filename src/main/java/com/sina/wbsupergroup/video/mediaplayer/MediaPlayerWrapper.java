@@ -136,9 +136,11 @@ public class MediaPlayerWrapper implements MediaController.MediaPlayerControl {
         public void onPrepared(IMediaPlayerWrapper mp) {
             mCurrentState = STATE_PREPARED;
 
-            // The target is overwritten here, so a pause() made before preparing finished does not
-            // prevent the start below.
-            mTargetState = STATE_PLAYING;
+            // The target is set to playing here unless a pause() made before preparing finished
+            // already set it to paused.
+            if (mTargetState != STATE_PAUSED) {
+                mTargetState = STATE_PLAYING;
+            }
 
             if (mOnPreparedListener != null) {
                 mOnPreparedListener.onPrepared(mp);
