@@ -40,8 +40,14 @@ public class StoryMediaController extends FrameLayout implements IMediaControlle
     }
 
     private void initController(Context context) {
-        // Views are looked up among this layout's own children when it is constructed. A missing
-        // id leaves its field null.
+        // Views are looked up among this layout's own children when it is constructed, and again
+        // once inflation finishes. A missing id leaves its field null.
+        initControllerView(this);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
         initControllerView(this);
     }
 
