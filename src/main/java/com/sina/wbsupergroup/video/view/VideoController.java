@@ -40,6 +40,10 @@ public abstract class VideoController implements IVideoController {
 
         @Override
         public void onAnimationEnd(Animator animation) {
+            if (!mDismissing) {
+                // Already cleared by onAnimationCancel.
+                return;
+            }
             mDismissing = false;
             // Removal is posted to the container rather than done inside the animator callback. On
             // cancel the view is left in place.
