@@ -110,7 +110,7 @@ public class TextImageView extends ViewGroup {
 
         // Text gets the width left after icon and gap. At 3x density with wSize 300, that is 300 -
         // (144 + 9) = 147 px at most.
-        textView.measure(MeasureSpec.makeMeasureSpec(wSize - mWidth, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(hSize, MeasureSpec.AT_MOST));
+        textView.measure(MeasureSpec.makeMeasureSpec(wSize - mWidth, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(hSize, MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED ? MeasureSpec.UNSPECIFIED : MeasureSpec.AT_MOST));
         mWidth += textView.getMeasuredWidth();
         mHeight = Math.max(mHeight, textView.getMeasuredHeight());
 
