@@ -120,10 +120,10 @@ public class MarqueeView<T extends View, E> extends ViewFlipper implements View.
     public void setFlipInterval(int milliseconds) {
         super.setFlipInterval(milliseconds);
         if (getInAnimation() != null) {
-            // Shortens both animations to one second under the interval. For example, an interval
-            // of 2000 gives 1000 ms animations.
+            // Shortens both animations to one second under the interval, never below zero. For
+            // example, an interval of 2000 gives 1000 ms animations.
             if ((int) getInAnimation().getDuration() > milliseconds) {
-                setAnimDuration(milliseconds - 1000);
+                setAnimDuration(Math.max(0, milliseconds - 1000));
             }
         }
     }
