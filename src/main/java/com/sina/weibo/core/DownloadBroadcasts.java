@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 public class DownloadBroadcasts {
 
@@ -12,6 +13,7 @@ public class DownloadBroadcasts {
       Intent intent = new Intent();
       intent.setAction(ACTION_DOWNLOAD_START);
       intent.putExtra(EXTRA_URL, url);
+      intent.setPackage(context.getPackageName());
       context.sendBroadcast(intent);
     }
   }
@@ -21,6 +23,7 @@ public class DownloadBroadcasts {
       Intent intent = new Intent();
       intent.setAction(ACTION_DOWNLOAD_FAIL);
       intent.putExtra(EXTRA_URL, url);
+      intent.setPackage(context.getPackageName());
       context.sendBroadcast(intent);
     }
   }
@@ -29,7 +32,7 @@ public class DownloadBroadcasts {
     if (context != null && broadcastReceiver != null) {
       IntentFilter intentFilter = new IntentFilter();
       intentFilter.addAction(ACTION_DOWNLOAD_FAIL);
-      context.registerReceiver(broadcastReceiver, intentFilter);
+      registerPrivate(context, broadcastReceiver, intentFilter);
     }
   }
 
@@ -39,6 +42,7 @@ public class DownloadBroadcasts {
       intent.setAction(ACTION_DOWNLOAD_SUCCESS);
       intent.putExtra(EXTRA_URL, url);
       intent.putExtra(EXTRA_FILE_PATH, filePath);
+      intent.setPackage(context.getPackageName());
       context.sendBroadcast(intent);
     }
   }
@@ -47,7 +51,7 @@ public class DownloadBroadcasts {
     if (context != null && broadcastReceiver != null) {
       IntentFilter intentFilter = new IntentFilter();
       intentFilter.addAction(ACTION_DOWNLOAD_SUCCESS);
-      context.registerReceiver(broadcastReceiver, intentFilter);
+      registerPrivate(context, broadcastReceiver, intentFilter);
     }
   }
 
@@ -55,6 +59,14 @@ public class DownloadBroadcasts {
     if (context != null && broadcastReceiver != null) {
       IntentFilter intentFilter = new IntentFilter();
       intentFilter.addAction(ACTION_DOWNLOAD_START);
+      registerPrivate(context, broadcastReceiver, intentFilter);
+    }
+  }
+
+  private static void registerPrivate(Context context, BroadcastReceiver broadcastReceiver, IntentFilter intentFilter) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+      context.registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+    } else {
       context.registerReceiver(broadcastReceiver, intentFilter);
     }
   }
