@@ -81,14 +81,17 @@ public class PatchLoader extends DownloadTask {
             @Override
             public void run() {
                 File oFile = new File(path);
-                boolean flag = SignatureVerify.verify(oFile.getAbsolutePath(), patchResource.getSignature());
+                copyPatchToData2(oFile);
+                File dFile = new File(context.getDir("robust_" + patchResource.getModuleName(),
+                        Context.MODE_PRIVATE), oFile.getName());
+                boolean flag = SignatureVerify.verify(dFile.getAbsolutePath(), patchResource.getSignature());
                 LogUtil.d(ROBUST_TAG, "verify: " + flag);
                 if (flag) {
                     savePatchConfig2();
-                    copyPatchToData2(oFile);
                     startRobust();
                 } else {
                     oFile.delete();
+                    dFile.delete();
                     String logContent = "patchID:" + patchResource.getPatchId() + "|patchVersion:" + patchResource.getPatchVersion();
                     WLogHelper.recordPatchLog(context, "patchVerifyFail", logContent);
                 }
