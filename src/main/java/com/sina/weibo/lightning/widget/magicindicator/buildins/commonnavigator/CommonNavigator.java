@@ -160,7 +160,7 @@ public class CommonNavigator extends FrameLayout {
             mIndicator.onPositionDataProvide(mPositions);
             mIndicator.onPageScrolled(mCurrentIndex, 0, 0);
         }
-        scrollTo(mCurrentIndex, 0);
+        scrollTo(mCurrentIndex, 0f);
     }
 
     private IPagerTitleView titleAt(int index) {
