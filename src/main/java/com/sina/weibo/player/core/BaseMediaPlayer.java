@@ -487,13 +487,6 @@ public abstract class BaseMediaPlayer implements WBMediaPlayer {
             l.onSeekCompleteAndPlay(this);
           }
         }
-        // listeners are also told about a loop play here
-        for (PriorityList.Node node : list) {
-          PlaybackListener l = node != null ? (PlaybackListener) node.item : null;
-          if (l != null) {
-            l.onLoopPlay(this);
-          }
-        }
         break;
       case 16:
         if (args == null || args.length != 2) break;
