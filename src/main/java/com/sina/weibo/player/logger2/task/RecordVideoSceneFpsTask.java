@@ -27,7 +27,7 @@ public class RecordVideoSceneFpsTask extends LogTask {
         }
         int size = list.size();
         float fpsTotal = 0f;
-        int fpsMin = 60;
+        int fpsMin = Integer.MAX_VALUE;
         int fpsMax = 0;
         int fpsMedian = 0;
 
