@@ -120,7 +120,10 @@ public class PlayTrackSelector {
             if (viewSize > 0) {
                 record.viewSize = viewSize;
                 record.viewSizeThreshold = qualityConfig.viewSizeThreshold;
-                sceneLimit = Math.min(calculateCapacity(candidates, viewSize, record.viewSizeThreshold), sceneLimit);
+                int capacity = calculateCapacity(candidates, viewSize, record.viewSizeThreshold);
+                if (capacity > 0 && (sceneLimit <= 0 || capacity < sceneLimit)) {
+                    sceneLimit = capacity;
+                }
             }
         }
         return sceneLimit;
@@ -241,11 +244,11 @@ public class PlayTrackSelector {
 
             //ensure: candidate playable with high priority
             if (candidate.hasPlayInfo) {
-                // An fps or scene limit of 0 or below disables that check. The label limit is
-                // always applied, and only tracks with play info are considered.
+                // An fps, scene or label limit of 0 or below disables that check, and only
+                // tracks with play info are considered.
                 if (fpsLimit <= 0 || candidate.fps <= fpsLimit) {
                     if (sceneLimit <= 0 || candidate.resolution <= sceneLimit) {
-                        if (candidate.qualityLabelInt <= qualityLimit) {
+                        if (qualityLimit <= 0 || candidate.qualityLabelInt <= qualityLimit) {
                             VLogger.d(TAG, "select = " + candidate.qualityLabelInt);
                             return candidate;
                         }
