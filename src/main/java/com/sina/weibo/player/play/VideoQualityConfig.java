@@ -221,10 +221,9 @@ public final class VideoQualityConfig {
             config = new QualityConfig();
             config.sceneLimitOnWifi = json.optInt("scene_limit_on_wifi", 480);
             config.sceneLimitOnNoWifi = json.optInt("scene_limit_on_not_wifi", 480);
-            // getString throws when "view_size_threshold" is absent. The catch below then returns
-            // the config with only the two scene limits set; every later field keeps the
-            // QualityConfig default.
-            config.viewSizeThreshold = NumberUtils.safeParseFloat(json.getString("view_size_threshold"), 0);
+            // A missing "view_size_threshold" gives 0, and the fields below are still read.
+            config.viewSizeThreshold = json.has("view_size_threshold")
+                    ? NumberUtils.safeParseFloat(json.getString("view_size_threshold"), 0) : 0;
             config.enableViewSizeLimit = json.optBoolean("enable_view_size_limit", false);
             config.enableSceneLimitOnUserSelected = json.optBoolean("enable_scene_limit_on_user_selected", true);
             config.forceSwitchQuality = json.optBoolean("force_switch_quality", false);
