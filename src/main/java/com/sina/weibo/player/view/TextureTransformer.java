@@ -104,6 +104,7 @@ public class TextureTransformer extends PlaybackListenerAdapter {
     }
 
     public void onDetachFromContainer() {
+        unregisterPreDrawListener();
         mContainerView = null;
         mTextureView = null;
     }
