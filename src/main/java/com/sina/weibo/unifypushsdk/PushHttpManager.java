@@ -133,9 +133,9 @@ public final class PushHttpManager {
 				String postBody = PushUtils.buildMultipartBody(stringBundle, BOUNDARY);
 				PushLogUtil.i(TAG, "postbody:" + postBody);
 				overallOutputStream.write(postBody.getBytes("UTF-8"));
-				overallOutputStream.write((LINE_BREAK + "--" + BOUNDARY + LINE_BREAK).getBytes());
+				overallOutputStream.write((LINE_BREAK + "--" + BOUNDARY).getBytes());
 				// postDataLength is only logged. It is not sent as Content-Length.
-				postDataLength = postDataLength + ("--" + BOUNDARY + LINE_BREAK).getBytes().length + postBody.getBytes("UTF-8").length + (LINE_BREAK + "--" + BOUNDARY + LINE_BREAK).getBytes().length;
+				postDataLength = postDataLength + ("--" + BOUNDARY + LINE_BREAK).getBytes().length + postBody.getBytes("UTF-8").length + (LINE_BREAK + "--" + BOUNDARY).getBytes().length;
 				// 2.传送字节数据
 				if (!byteBundle.isEmpty()) {// 传送字节数据
 					Iterator<String> iterator = byteBundle.keySet().iterator();
@@ -143,16 +143,18 @@ public final class PushHttpManager {
 						while (iterator.hasNext()) {
 							String key = iterator.next();
 							PushLogUtil.i(TAG, "byte key:" + key);
-							overallOutputStream.write(("Content-Disposition: form-data;name=\"" + key + "\";filename=\"" + key + "\"" + LINE_BREAK).getBytes());
+							overallOutputStream.write((LINE_BREAK + "Content-Disposition: form-data;name=\"" + key + "\";filename=\"" + key + "\"" + LINE_BREAK).getBytes());
 							overallOutputStream.write(("Content-Type: multipart/form-data" + LINE_BREAK + LINE_BREAK).getBytes());// 多媒体类型
 							overallOutputStream.write(byteBundle.getByteArray(key));
 							PushLogUtil.i(TAG, "byte len:" + byteBundle.getByteArray(key).length);
 							PushUtils.logBytes(TAG, byteBundle.getByteArray(key));
-							overallOutputStream.write((LINE_BREAK + "--" + BOUNDARY + LINE_BREAK).getBytes());
-							postDataLength = postDataLength + ("Content-Disposition: form-data;name=\"" + key + "\";filename=\"" + key + "\"" + LINE_BREAK).getBytes().length + ("Content-Type: multipart/form-data" + LINE_BREAK + LINE_BREAK).getBytes().length + byteBundle.getByteArray(key).length + + (LINE_BREAK + "--" + BOUNDARY + LINE_BREAK).getBytes().length;
+							overallOutputStream.write((LINE_BREAK + "--" + BOUNDARY).getBytes());
+							postDataLength = postDataLength + (LINE_BREAK + "Content-Disposition: form-data;name=\"" + key + "\";filename=\"" + key + "\"" + LINE_BREAK).getBytes().length + ("Content-Type: multipart/form-data" + LINE_BREAK + LINE_BREAK).getBytes().length + byteBundle.getByteArray(key).length + + (LINE_BREAK + "--" + BOUNDARY).getBytes().length;
 						}
 					}
 				}
+				overallOutputStream.write(("--" + LINE_BREAK).getBytes());
+				postDataLength = postDataLength + ("--" + LINE_BREAK).getBytes().length;
 				overallOutputStream.flush();
 				PushLogUtil.i(TAG, "post postDataLength:" + postDataLength);
 				// The response is read before the finally block closes the output stream and
