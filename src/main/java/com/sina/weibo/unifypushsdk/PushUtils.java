@@ -23,7 +23,8 @@ public class PushUtils {
     private static final String LOG_TAG = "PushUtils";
 
     public static boolean isServiceAlive(Context context) {
-        List<ActivityManager.RunningServiceInfo> appProcesses = new ArrayList<>();
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningServiceInfo> appProcesses = new ArrayList<>(activityManager.getRunningServices(Integer.MAX_VALUE));
         boolean isLiveing = false;
         if (appProcesses.size() == 0) {
             PushLog.setTagSuffix("1004");
