@@ -47,7 +47,7 @@ public class UnifiedPushClient {
      * runs.
      */
     public static void bindUser(Context context, String appUid, String pubToken) {
-        PushLogUtil.d(TAG, "bindUser uid=" + appUid + ",pubToken=" + pubToken);
+        PushLogUtil.d(TAG, "bindUser uid=" + appUid);
         if (!TextUtils.isEmpty(appUid) && !TextUtils.isEmpty(pubToken)) {
             PushCenter.getInstance(context).setAppUid(appUid);
             PushCenter.getInstance(context).setPubToken(pubToken);
@@ -66,7 +66,7 @@ public class UnifiedPushClient {
      * Same rule as the two-argument bindUser. logoutUid may be empty and is passed on unchecked.
      */
     public static void bindUser(Context context, String loginUid, String logoutUid, String pubToken) {
-        PushLogUtil.d(TAG, "bindUser loginUid=" + loginUid + ",logoutUid=" + logoutUid + ",pubToken=" + pubToken);
+        PushLogUtil.d(TAG, "bindUser loginUid=" + loginUid + ",logoutUid=" + logoutUid);
         if (!TextUtils.isEmpty(loginUid) && !TextUtils.isEmpty(pubToken)) {
             PushCenter.getInstance(context).setAppUid(loginUid);
             PushCenter.getInstance(context).setPubToken(pubToken);
