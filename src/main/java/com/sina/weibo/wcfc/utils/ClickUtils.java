@@ -8,6 +8,7 @@ public class ClickUtils {
     public static final int MIN_CLICK_DELAY_TIME = 600;
     public static final int MIN_BACK_DELAY_TIME = 2000;
     private static long lastClickTime;
+    private static long lastBackTime;
     /**
      * Holds at most 4 keys; an evicted key counts as never clicked and passes again.
      */
@@ -18,17 +19,17 @@ public class ClickUtils {
 
     public static boolean isDoubelBack() {
         long currentTime = Calendar.getInstance().getTimeInMillis();
-        if (currentTime - lastClickTime <= 2000L) {
+        if (currentTime - lastBackTime <= 2000L) {
             return true;
         } else {
-            lastClickTime = currentTime;
+            lastBackTime = currentTime;
             return false;
         }
     }
 
     public static boolean isDoubleClick() {
         long currentTime = Calendar.getInstance().getTimeInMillis();
-        // Shares lastClickTime with isDoubelBack(). The time only updates on a false result, so
+        // Uses its own lastClickTime, separate from isDoubelBack(). The time only updates on a false result, so
         // taps inside 600 ms keep counting from the last accepted tap.
         if (currentTime - lastClickTime <= 600L) {
             return true;
