@@ -352,6 +352,7 @@ public class DateTimeUtils {
     public static void setDateFormat(String inputFormat) {
         if (!TextUtils.isEmpty(inputFormat)) {
             CUSTOME_DATE_FORMAT = new SimpleDateFormat(inputFormat, Locale.CHINA);
+            customeDateFormat = inputFormat;
         }
 
     }
