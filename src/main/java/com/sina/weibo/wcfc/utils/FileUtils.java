@@ -319,6 +319,24 @@ public class FileUtils {
      */
     private static final int TOOBIG = 100 * 1024 * 1024;
 
+    private static long copyLimited(InputStream is, OutputStream os, long limit) throws IOException {
+        InputStream isn = makeInputBuffered(is);
+        try {
+            byte[] buffer = new byte[GLOBLE_BUFFER_SIZE];
+            long total = 0;
+            int count;
+            while (total <= limit
+                    && (count = isn.read(buffer, 0, (int) Math.min(buffer.length, limit - total + 1))) != -1) {
+                os.write(buffer, 0, count);
+                total += count;
+            }
+            return total;
+        } finally {
+            closeStream(isn);
+            closeStream(os);
+        }
+    }
+
     public static String upZipEmotionFile(File file) {
         java.util.zip.ZipFile zipFile = null;
         try {
@@ -331,7 +349,7 @@ public class FileUtils {
             }
             zipFile = new java.util.zip.ZipFile(file);
             Enumeration ens = zipFile.entries();
-            int totalSize = 0;
+            long totalSize = 0;
             while (ens.hasMoreElements()) {
                 java.util.zip.ZipEntry entry = (ZipEntry) ens.nextElement();
                 if (entry.isDirectory()) {
@@ -342,12 +360,12 @@ public class FileUtils {
                 if (!outFile.getCanonicalPath().startsWith(destPath + File.separator)) {
                     continue;
                 }
+                makesureParentExist(outFile);
                 FileOutputStream fileOut = new FileOutputStream(outFile);
-                totalSize += copy(zipFile.getInputStream(entry), fileOut);
+                totalSize += copyLimited(zipFile.getInputStream(entry), fileOut, TOOBIG - totalSize);
                 fileOut.close();
-                // The cap is checked after each file is written, so the last file can carry the
-                // total past 100 MiB. The loop then stops, and the directory path is still
-                // returned.
+                // Writing stops once the total passes 100 MiB, leaving the last file cut short.
+                // The loop then stops, and the directory path is still returned.
                 if (totalSize > TOOBIG) {
                     break;
                 }
