@@ -424,8 +424,11 @@ public class AccountManagerImpl implements AccountManager {
                 addActiveUser(mVisitor);
                 LogUtils.e(TAG, "logout and mVisitor login");
             } else {
-                // This path neither refreshes auth nor notifies the listener.
+                // No visitor to fall back to: clear the active user, refresh auth and notify the listener.
+                User oldUser = mActiveUser;
                 mActiveUser = null;
+                onUserChanged();
+                notifyUserChanged(null, oldUser);
             }
         }
     }
