@@ -7,7 +7,7 @@ import app.manager.MainHandler;
 import com.sina.weibo.wcff.account.model.User;
 import com.sina.weibo.wcff.core.AppCore;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 
 /**
@@ -19,7 +19,7 @@ public class AccountState {
 
     private AccountStateListener mAccountStateListener;
 
-    private List<AccountStateListener> mListeners = new ArrayList<>();
+    private List<AccountStateListener> mListeners = new CopyOnWriteArrayList<>();
 
     private AccountState() {
         mAccountStateListener = new InternalAccountState();
