@@ -59,7 +59,7 @@ public class AppConfig extends BaseSharedPreferencesConfig implements IConfig {
 
     /**
      * Order for from: a non-empty project debug value wins. Otherwise the manifest "from"
-     * meta-data is used, and DEFAULT_FROM when there is no meta-data bundle.
+     * meta-data is used, and DEFAULT_FROM when there is no meta-data bundle or no "from" entry.
      */
     private String getFromInManifest() {
         String val_from = getProjectValue("project_from_debug_value");
@@ -68,7 +68,7 @@ public class AppConfig extends BaseSharedPreferencesConfig implements IConfig {
         }
         val_from = ConfigConstance.DEFAULT_FROM;
         Bundle bundle = getMetaDataFromManifest();
-        if (bundle != null) {
+        if (bundle != null && bundle.get(KEY_FROM) != null) {
             val_from = bundle.get(KEY_FROM).toString();
         }
 
