@@ -5,6 +5,7 @@ import androidx.core.util.Pair;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -63,6 +64,7 @@ public class CookieData implements Serializable {
             return;
         }
         cookieList = new ArrayList<>();
+        cookieMap = new HashMap<>();
         // expire defaults to 0 and uid to "" when absent.
         expire = jsonObject.optLong("expire", 0L);
         uid = jsonObject.optString("uid", "");
@@ -76,6 +78,7 @@ public class CookieData implements Serializable {
                 String value = cookie.optString(key, "");
                 Pair<String, String> pair = new Pair<>(key, value);
                 cookieList.add(pair);
+                cookieMap.put(key, value);
             }
         }
     }
