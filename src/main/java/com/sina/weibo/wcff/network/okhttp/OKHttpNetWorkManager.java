@@ -120,6 +120,8 @@ public class OKHttpNetWorkManager implements NetWorkManager {
             throw new NoFreeSpaceException("The SD card usable space not enough! size:" + usableSpace);
         }
         RandomAccessFile seekableFile = new RandomAccessFile(storeFile, "rw");
+        Response response = null;
+        try {
         long seekPosition = storeFile.length();
         if (storeFile.exists()) {
             seekableFile.seek(seekPosition);
@@ -130,8 +132,12 @@ public class OKHttpNetWorkManager implements NetWorkManager {
                 .header("Accept-Encoding", "identity")
                 .header("Range", "bytes=" + seekPosition + "-")
                 .build();
-        Response response = mClient.newCall(request).execute();
+        response = mClient.newCall(request).execute();
         if (response.isSuccessful()) {
+            if (seekPosition > 0 && response.code() != 206) {
+                seekableFile.setLength(0);
+                seekableFile.seek(0);
+            }
             long contentLen = response.body().contentLength();
             InputStream inputStream = response.body().byteStream();
             if (contentLen == 0 || inputStream == null) {
@@ -160,6 +166,12 @@ public class OKHttpNetWorkManager implements NetWorkManager {
             APIException exception = new APIException(response.message());
             exception.setErrorMessage(error);
             throw exception;
+        }
+        } finally {
+            IOUtils.closeSilently(seekableFile);
+            if (response != null) {
+                response.close();
+            }
         }
     }
 
