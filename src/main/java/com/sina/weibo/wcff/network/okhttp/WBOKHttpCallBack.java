@@ -56,16 +56,26 @@ public class WBOKHttpCallBack<T> implements Callback {
         IResponse itemp = new OKHttpResponse(response);
         try {
             checkAPIException(mContext, itemp);
-        } catch (APIException e) {
-            mResult.onFailure(e);
+        } catch (final APIException e) {
+            MainHandler.getInstance().post(new Runnable() {
+                @Override
+                public void run() {
+                    mResult.onFailure(e);
+                }
+            });
             return;
         }
 
         final T newT;
         try {
             newT = mResponseHandler.parse(itemp, getType());
-        } catch (Throwable throwable) {
-            mResult.onFailure(throwable);
+        } catch (final Throwable throwable) {
+            MainHandler.getInstance().post(new Runnable() {
+                @Override
+                public void run() {
+                    mResult.onFailure(throwable);
+                }
+            });
             return;
         }
 
