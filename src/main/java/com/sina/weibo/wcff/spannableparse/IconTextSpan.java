@@ -115,6 +115,9 @@ public class IconTextSpan extends ReplacementSpan {
 
     @Override
     public void draw(@NonNull Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, @NonNull Paint paint) {
+        if (TextUtils.isEmpty(this.text)) {
+            return;
+        }
         // The background is filled with Color.TRANSPARENT, so the rounded rect is invisible and
         // only the text shows.
         Paint bgPaint = new Paint();
@@ -161,6 +164,9 @@ public class IconTextSpan extends ReplacementSpan {
      * Replaces the 2dp default and converts it to px at the current density.
      */
     public void setRightMarginDpValue(int marginDpValue) {
+        if (context == null) {
+            return;
+        }
         rightMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, marginDpValue, context.getResources().getDisplayMetrics());
     }
 
