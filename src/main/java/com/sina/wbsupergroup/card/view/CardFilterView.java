@@ -73,7 +73,7 @@ public class CardFilterView extends BaseCardView {
             textView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (models.isEmpty()) {
+                    if (index >= models.size()) {
                         return;
                     }
                     try {
