@@ -19,6 +19,7 @@ import com.sina.wbsupergroup.card.CardListActivity;
 import com.sina.wbsupergroup.card.model.CardDynamicTag;
 import com.sina.wbsupergroup.card.model.CardList;
 import com.sina.wbsupergroup.card.supertopic.SuperTopicActivity;
+import com.sina.wbsupergroup.card.view.CardFilterView;
 import com.sina.wbsupergroup.card.view.CardMblogView;
 import com.sina.wbsupergroup.card.view.CardTopicFollowView;
 import com.sina.wbsupergroup.display.detail.DetailWeiboActivity;
@@ -184,6 +185,45 @@ public class SuperTopicPageTest {
             shadowOf(Looper.getMainLooper()).idle();
             ViewGroup lists = page.get().findViewById(R.id.cardlist_fragment_container);
             assertEquals(1, lists.getChildCount());
+        } finally {
+            if (page != null) {
+                page.pause().stop().destroy();
+            }
+            config.setCommonHttpDebugHost(new HashMap<String, Host>());
+            server.stop();
+        }
+    }
+
+    @Test
+    public void cardListShowsAFilterCardWithTwoFilters() throws Exception {
+        ContentServer server = new ContentServer().answer("/cardlist/basic", "{\"info\":{\"containerid\":\"100808aa\","
+                + "\"title_top\":\"Topic A\"},\"cards\":[{\"card_type\":1005,\"itemid\":\"s1\",\"filters\":["
+                + "{\"name\":\"All\",\"containerid\":\"100808aa\",\"selected\":1},"
+                + "{\"name\":\"Essence\",\"containerid\":\"100808aa_-_essence\"}]}]}");
+        ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+        ProjectConfig config = (ProjectConfig) AppCore.getInstance().getAppManager(ConfigManager.class)
+                .getConfig(ConfigManager.CONFIG_PROJECT);
+        ActivityController<CardListActivity> page = null;
+        try {
+            Map<String, Host> hosts = new HashMap<>();
+            for (String name : new String[] {"api.supertopic.example", "api.example", "backend.example"}) {
+                hosts.put(name, new Host("http", "localhost:" + server.getPort()));
+            }
+            config.setCommonHttpDebugHost(hosts);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("SINASPORTchaohua://cardlist?containerid=100808aa"))
+                    .setClass(RuntimeEnvironment.getApplication(), CardListActivity.class);
+            page = Robolectric.buildActivity(CardListActivity.class, intent).setup();
+            View root = page.get().getWindow().getDecorView();
+            CardFilterView filters = null;
+            for (int i = 0; i < 40 && (filters = find(root, CardFilterView.class)) == null; i++) {
+                Thread.sleep(250);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            // A topic with two filters shows them on the first two of the card's four buttons.
+            assertNotNull("no filter card shown", filters);
+            TextView first = find(filters, TextView.class);
+            assertTrue(first.isShown());
+            assertEquals("All", first.getText().toString());
         } finally {
             if (page != null) {
                 page.pause().stop().destroy();
