@@ -21,6 +21,7 @@ import com.sina.wbsupergroup.card.model.CardList;
 import com.sina.wbsupergroup.card.supertopic.SuperTopicActivity;
 import com.sina.wbsupergroup.card.view.CardFilterView;
 import com.sina.wbsupergroup.card.view.CardMblogView;
+import com.sina.wbsupergroup.card.view.CardSingleButtonView;
 import com.sina.wbsupergroup.card.view.CardTopicFollowView;
 import com.sina.wbsupergroup.display.detail.DetailWeiboActivity;
 import com.sina.wbsupergroup.display.detail.comment.view.CommentButtonsView;
@@ -224,6 +225,43 @@ public class SuperTopicPageTest {
             TextView first = find(filters, TextView.class);
             assertTrue(first.isShown());
             assertEquals("All", first.getText().toString());
+        } finally {
+            if (page != null) {
+                page.pause().stop().destroy();
+            }
+            config.setCommonHttpDebugHost(new HashMap<String, Host>());
+            server.stop();
+        }
+    }
+
+    @Test
+    public void cardListShowsALinkCardThatGivesNoTitleColour() throws Exception {
+        ContentServer server = new ContentServer().answer("/cardlist/basic", "{\"info\":{\"containerid\":\"100808aa\","
+                + "\"title_top\":\"Topic A\"},\"cards\":[{\"card_type\":1011,\"itemid\":\"b1\",\"desc\":\"All posts\"}]}");
+        ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+        ProjectConfig config = (ProjectConfig) AppCore.getInstance().getAppManager(ConfigManager.class)
+                .getConfig(ConfigManager.CONFIG_PROJECT);
+        ActivityController<CardListActivity> page = null;
+        try {
+            Map<String, Host> hosts = new HashMap<>();
+            for (String name : new String[] {"api.supertopic.example", "api.example", "backend.example"}) {
+                hosts.put(name, new Host("http", "localhost:" + server.getPort()));
+            }
+            config.setCommonHttpDebugHost(hosts);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("SINASPORTchaohua://cardlist?containerid=100808aa"))
+                    .setClass(RuntimeEnvironment.getApplication(), CardListActivity.class);
+            page = Robolectric.buildActivity(CardListActivity.class, intent).setup();
+            View root = page.get().getWindow().getDecorView();
+            CardSingleButtonView link = null;
+            for (int i = 0; i < 40 && (link = find(root, CardSingleButtonView.class)) == null; i++) {
+                Thread.sleep(250);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            // A card with no button and no title colour shows its text in the title-and-arrow row.
+            assertNotNull("no link card shown", link);
+            TextView title = link.findViewById(R.id.title);
+            assertTrue(title.isShown());
+            assertEquals("All posts", title.getText().toString());
         } finally {
             if (page != null) {
                 page.pause().stop().destroy();
