@@ -62,8 +62,9 @@ class CardCyclePagerView : BaseCardView {
             val adapter = viewPager.adapter
             val count = adapter?.count ?: 0
             // With zero or one page there is nothing to cycle, so the loop stops instead of
-            // rescheduling.
+            // rescheduling. isSlide is cleared so a later update with more pages starts it again.
             if (count <= 1) {
+                isSlide = false
                 handler.removeCallbacks(this)
                 return
             }
