@@ -23,6 +23,8 @@ import com.sina.wbsupergroup.card.view.CardFilterView;
 import com.sina.wbsupergroup.card.view.CardMblogView;
 import com.sina.wbsupergroup.card.view.CardSingleButtonView;
 import com.sina.wbsupergroup.card.view.CardTopicFollowView;
+import com.sina.wbsupergroup.card.view.MainCardView;
+import com.sina.wbsupergroup.card.view.NewSmallPageOriView;
 import com.sina.wbsupergroup.display.detail.DetailWeiboActivity;
 import com.sina.wbsupergroup.display.detail.comment.view.CommentButtonsView;
 import com.sina.wbsupergroup.display.detail.comment.view.FloorCommentItemView;
@@ -57,6 +59,47 @@ import server.ContentServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SuperTopicPageTest {
+
+    @Test
+    public void postLinkingAGroupOfCardsShowsTheCardsTheAppHasAViewFor() throws Exception {
+        ContentServer server = new ContentServer().answer("/cardlist/basic", "{\"info\":{\"containerid\":\"100808aa\","
+                + "\"title_top\":\"Topic A\"},\"cards\":[{\"card_type\":1007,\"itemid\":\"m1\",\"mblog\":{\"id\":\"4001\","
+                + "\"text\":\"Post with links\",\"created_at\":\"Mon Aug 03 10:00:00 +0800 2026\",\"user\":{\"id\":\"11\","
+                + "\"screen_name\":\"Fan One\"},\"page_info\":{\"type\":5,\"cards\":[{\"type\":10,\"page_title\":\"A product\"},"
+                + "{\"type\":14,\"page_title\":\"A linked page\"}]}}}]}");
+        ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+        ProjectConfig config = (ProjectConfig) AppCore.getInstance().getAppManager(ConfigManager.class)
+                .getConfig(ConfigManager.CONFIG_PROJECT);
+        ActivityController<CardListActivity> page = null;
+        try {
+            Map<String, Host> hosts = new HashMap<>();
+            for (String name : new String[] {"api.supertopic.example", "api.example", "backend.example"}) {
+                hosts.put(name, new Host("http", "localhost:" + server.getPort()));
+            }
+            config.setCommonHttpDebugHost(hosts);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("SINASPORTchaohua://cardlist?containerid=100808aa"))
+                    .setClass(RuntimeEnvironment.getApplication(), CardListActivity.class);
+            page = Robolectric.buildActivity(CardListActivity.class, intent).setup();
+            View root = page.get().getWindow().getDecorView();
+            CardMblogView post = null;
+            for (int i = 0; i < 40 && (post = find(root, CardMblogView.class)) == null; i++) {
+                Thread.sleep(250);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertNotNull("no post card shown", post);
+            // The product card has no view in the app, so the group shows the linked page alone.
+            MainCardView group = find(post, MainCardView.class);
+            assertTrue(group.isShown());
+            NewSmallPageOriView linked = find(group, NewSmallPageOriView.class);
+            assertTrue(linked.isShown() && linked.getHeight() > 0);
+        } finally {
+            if (page != null) {
+                page.pause().stop().destroy();
+            }
+            config.setCommonHttpDebugHost(new HashMap<String, Host>());
+            server.stop();
+        }
+    }
 
     @Test
     public void linkOpensThePageWithTheCardsTheServerAnswers() throws Exception {
