@@ -1,6 +1,7 @@
 package cn.com.galvevio.sports.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +11,21 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.com.galvevio.sports.R;
 
 import com.sina.wbsupergroup.composer.page.ChoicePicActivity;
 import com.sina.wbsupergroup.composer.page.ComposerMainActivity;
+import com.sina.wbsupergroup.composer.page.supertopic.SuperTopicSearchActivity;
+import com.sina.weibo.wcff.config.ConfigManager;
+import com.sina.weibo.wcff.config.impl.Host;
+import com.sina.weibo.wcff.config.impl.ProjectConfig;
+import com.sina.weibo.wcff.core.AppCore;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The super-topic composer (route chaohua://composer): its tool bar is shown and its picture button opens the picture chooser. */
+import server.ContentServer;
+
+/** The super-topic composer (route chaohua://composer): its tool bar is shown, its picture button opens the picture chooser, and its
+ * super-topic button opens the topic picker, which says that something went wrong when its list cannot be had. */
 @RunWith(RobolectricTestRunner.class)
 public class ComposerToolBarTest {
 
@@ -47,5 +61,54 @@ public class ComposerToolBarTest {
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(ChoicePicActivity.class.getName(), started.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void superTopicButtonOpensTheTopicPickerWhichSaysSoWhenItsListFails() throws Exception {
+        ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+        ContentServer server = new ContentServer();
+        ProjectConfig config = (ProjectConfig) AppCore.getInstance().getAppManager(ConfigManager.class)
+                .getConfig(ConfigManager.CONFIG_PROJECT);
+        Map<String, Host> hosts = new HashMap<>();
+        // The server answers nothing for the recent topics, so their request fails.
+        hosts.put("api.community.example", new Host("http", "localhost:" + server.getPort()));
+        config.setCommonHttpDebugHost(hosts);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComposerMainActivity.class);
+        intent.setData(Uri.parse("chaohua://composer?composer_launcher_type=0"));
+        try (ActivityController<ComposerMainActivity> composer = Robolectric.buildActivity(ComposerMainActivity.class, intent).setup()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            composer.get().findViewById(R.id.composer_supertopic_btn).performClick();
+            Intent started = shadowOf(composer.get()).getNextStartedActivityForResult().intent;
+            assertEquals(SuperTopicSearchActivity.class.getName(), started.getComponent().getClassName());
+            try (ActivityController<SuperTopicSearchActivity> picker = Robolectric.buildActivity(SuperTopicSearchActivity.class, started).setup()) {
+                View root = picker.get().getWindow().getDecorView();
+                String wrong = picker.get().getString(R.string.something_wrong);
+                String empty = picker.get().getString(R.string.nothing_here);
+                for (int i = 0; i < 40 && !shownText(root, wrong) && !shownText(root, empty); i++) {
+                    Thread.sleep(250);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                // Once the request has ended the page stays on what it says.
+                Thread.sleep(500);
+                shadowOf(Looper.getMainLooper()).idle();
+                assertTrue("the failure is not shown", shownText(root, wrong));
+                assertFalse(shownText(root, empty));
+            }
+        } finally {
+            config.setCommonHttpDebugHost(new HashMap<String, Host>());
+            server.stop();
+        }
+    }
+
+    private static boolean shownText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shownText(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
