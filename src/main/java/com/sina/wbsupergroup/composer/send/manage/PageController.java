@@ -69,14 +69,13 @@ public abstract class PageController implements AccessoryDataChangeListener {
 
         Uri uri = intent.getData();
         if (uri != null) {
-            // The whole URI is decoded before parsing, so query values reach the bundle already
-            // unescaped.
-            String s = Uri.decode(uri.toString());
+            // Each value is decoded after parsing, so an encoded "&" or "=" inside one stays in it.
+            String s = uri.toString();
             Bundle bundle = Accessory.parseScheme(s);
             if (bundle != null) {
-                title =  bundle.getString("navi_title");
-                titlebar = bundle.getString("titlebar");
-                subTitle =  bundle.getString("subtitle");
+                title =  Uri.decode(bundle.getString("navi_title"));
+                titlebar = Uri.decode(bundle.getString("titlebar"));
+                subTitle =  Uri.decode(bundle.getString("subtitle"));
                 // With no "subtitle", the logged-in user's screen name is used. If nobody is
                 // logged in, the subtitle stays empty.
                 if (TextUtils.isEmpty(subTitle)) {
@@ -89,7 +88,7 @@ public abstract class PageController implements AccessoryDataChangeListener {
                 // Only the exact string "1" turns obturate on. A null or any other value leaves it
                 // off.
                 isObturate = "1".equals(obturate);
-                superTopicId = bundle.getString("blog_id");
+                superTopicId = Uri.decode(bundle.getString("blog_id"));
                 // Topic id and obturate flag are stored on this.draft, and crateSendDraft copies
                 // them into every send draft.
                 draft.setTopicId(superTopicId);
