@@ -1662,6 +1662,10 @@ public class DetailWeiboPresenter implements DetailWeiboContract.Presenter, Base
         @Override
         protected void onPostExecute(Object result) {
             LogUtils.d("DetailWeiboActivity", "DetailWeiboActivity--->ExpressCommentLikeTask-->onPostExecute");
+            // No request made, or it failed: the comment keeps its state.
+            if (result == null) {
+                return;
+            }
             if (cm.liked) {
                 cm.liked = false;
                 cm.like_counts--;
