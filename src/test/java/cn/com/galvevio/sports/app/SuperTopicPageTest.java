@@ -26,8 +26,10 @@ import com.sina.wbsupergroup.card.view.CardTopicFollowView;
 import com.sina.wbsupergroup.card.view.MainCardView;
 import com.sina.wbsupergroup.card.view.NewSmallPageOriView;
 import com.sina.wbsupergroup.display.detail.DetailWeiboActivity;
+import com.sina.wbsupergroup.display.detail.comment.SubCommentActivity;
 import com.sina.wbsupergroup.display.detail.comment.view.CommentButtonsView;
 import com.sina.wbsupergroup.display.detail.comment.view.FloorCommentItemView;
+import com.sina.wbsupergroup.display.detail.comment.view.SubCommentItemView;
 import com.sina.wbsupergroup.feed.view.MBlogListItemView;
 import com.sina.wbsupergroup.main.InitActivity;
 import com.sina.wbsupergroup.main.SchemeDispatchActivity;
@@ -59,6 +61,49 @@ import server.ContentServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SuperTopicPageTest {
+
+    @Test
+    public void replyLinkWithoutItsBulletinFlagOpensTheReplies() throws Exception {
+        ContentServer server = new ContentServer().answer("/comment/list", "{\"max_id\":\"0\",\"total_number\":1,"
+                + "\"rootComment\":{\"id\":\"7001\",\"rootid\":\"7001\",\"text\":\"First comment text\","
+                + "\"created_at\":\"Mon Aug 03 11:00:00 +0800 2026\",\"user\":{\"id\":\"12\",\"screen_name\":\"Fan Two\"}},"
+                + "\"comments\":[{\"id\":\"7002\",\"rootid\":\"7001\",\"text\":\"First reply text\","
+                + "\"created_at\":\"Mon Aug 03 12:00:00 +0800 2026\",\"user\":{\"id\":\"13\",\"screen_name\":\"Fan Three\"}}]}");
+        ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+        ProjectConfig config = (ProjectConfig) AppCore.getInstance().getAppManager(ConfigManager.class)
+                .getConfig(ConfigManager.CONFIG_PROJECT);
+        ActivityController<SubCommentActivity> page = null;
+        try {
+            Map<String, Host> hosts = new HashMap<>();
+            for (String name : new String[] {"api.supertopic.example", "api.example", "backend.example"}) {
+                hosts.put(name, new Host("http", "localhost:" + server.getPort()));
+            }
+            config.setCommonHttpDebugHost(hosts);
+            // A replies link as the "more replies" text of a comment may carry it: the comment id, no bulletin flag.
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("chaohua://detailbulletincomment?comment_id=7001"))
+                    .setClass(RuntimeEnvironment.getApplication(), SubCommentActivity.class);
+            page = Robolectric.buildActivity(SubCommentActivity.class, intent).setup();
+            String url = server.nextAsked(10);
+            assertTrue(url, url.contains("/comment/list?") && url.contains("id=7001"));
+            View root = page.get().getWindow().getDecorView();
+            ListView list = root.findViewById(R.id.list_comment);
+            SubCommentItemView reply = null;
+            for (int i = 0; i < 40 && (reply = find(root, SubCommentItemView.class)) == null; i++) {
+                Thread.sleep(250);
+                list.setSelection(list.getHeaderViewsCount());
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertNotNull("no reply row shown", reply);
+            TextView words = reply.findViewById(R.id.tvItemCmtContent);
+            assertTrue(words.isShown() && words.getText().toString().contains("First reply text"));
+        } finally {
+            if (page != null) {
+                page.pause().stop().destroy();
+            }
+            config.setCommonHttpDebugHost(new HashMap<String, Host>());
+            server.stop();
+        }
+    }
 
     @Test
     public void postLinkingAGroupOfCardsShowsTheCardsTheAppHasAViewFor() throws Exception {
