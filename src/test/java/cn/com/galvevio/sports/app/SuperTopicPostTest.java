@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import com.selvolia.ARouter;
 import com.sina.wbsupergroup.composer.page.ChoicePicActivity;
 import com.sina.wbsupergroup.composer.page.ComposerMainActivity;
 import com.sina.wbsupergroup.composer.send.SendManagerService;
+import com.sina.weibo.router.utils.UriUtils;
 import com.sina.weibo.wcff.config.ConfigManager;
 import com.sina.weibo.wcff.config.impl.Host;
 import com.sina.weibo.wcff.config.impl.ProjectConfig;
@@ -140,6 +142,19 @@ public class SuperTopicPostTest {
         }
         assertEquals("\u4e0a\u4f20\u65e0\u6548", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void sharedTextWithAnAmpersandFillsTheComposerWhole() throws Exception {
+        // The launcher puts the shared text into the composer link as one of its query values, encoded.
+        Bundle params = new Bundle();
+        params.putString("blog_content", "Salt & pepper = seasoning");
+        Intent composer = new Intent(RuntimeEnvironment.getApplication(), ComposerMainActivity.class)
+                .setData(UriUtils.buildCompleteUri(Uri.parse("chaohua://composer?composer_launcher_type=0"), params));
+        opened.add(Robolectric.buildActivity(ComposerMainActivity.class, composer).setup());
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText input = opened.get(0).get().findViewById(R.id.composer_input_edit);
+        assertEquals("Salt & pepper = seasoning", input.getText().toString());
     }
 
     /** Opens the composer, types a text, picks pictures through the chooser and taps send. */
