@@ -415,10 +415,16 @@ public class GlideImageLoader implements ILoader {
                 }
             });
         } else {
-            requestBuilder.into(new com.bumptech.glide.request.target.SimpleTarget<BitmapDrawable>() {
+            requestBuilder.into(new com.bumptech.glide.request.target.SimpleTarget<Object>() {
                 @Override
-                public void onResourceReady(@NonNull BitmapDrawable resource, @Nullable Transition transition) {
-                    target.onResourceReady(resource.getBitmap());
+                public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
+                    if (resource instanceof Bitmap) {
+                        target.onResourceReady((Bitmap) resource);
+                    } else if (resource instanceof BitmapDrawable) {
+                        target.onResourceReady(((BitmapDrawable) resource).getBitmap());
+                    } else if (resource instanceof GifDrawable) {
+                        target.onResourceReady(((GifDrawable) resource).getFirstFrame());
+                    }
                 }
 
                 @Override
