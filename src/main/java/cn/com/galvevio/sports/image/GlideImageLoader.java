@@ -188,7 +188,7 @@ public class GlideImageLoader implements ImageLoader {
             return;
         }
         // The builder's resource type decides which branch fits. The GIF branch needs isGif, and
-        // the other expects a BitmapDrawable from the drawable builder.
+        // the other hands over a Bitmap whatever the builder yields.
         if (config.isGif()) {
             request.into(new com.bumptech.glide.request.target.SimpleTarget<GifDrawable>() {
                 @Override
@@ -215,11 +215,16 @@ public class GlideImageLoader implements ImageLoader {
                 }
             });
         } else {
-            request.into(new com.bumptech.glide.request.target.SimpleTarget<BitmapDrawable>() {
+            request.into(new com.bumptech.glide.request.target.SimpleTarget<Object>() {
                 @Override
-                public void onResourceReady(@NonNull BitmapDrawable resource, @Nullable Transition<? super BitmapDrawable> glideAnimation) {
-                    Bitmap bitmap = resource.getBitmap();
-                    target.onResourceReady(bitmap);
+                public void onResourceReady(@NonNull Object resource, @Nullable Transition<? super Object> glideAnimation) {
+                    if (resource instanceof Bitmap) {
+                        target.onResourceReady((Bitmap) resource);
+                    } else if (resource instanceof BitmapDrawable) {
+                        target.onResourceReady(((BitmapDrawable) resource).getBitmap());
+                    } else if (resource instanceof GifDrawable) {
+                        target.onResourceReady(((GifDrawable) resource).getFirstFrame());
+                    }
                 }
 
                 @Override
