@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -31,6 +33,7 @@ import com.sina.wbsupergroup.display.detail.comment.view.CommentButtonsView;
 import com.sina.wbsupergroup.display.detail.comment.view.FloorCommentItemView;
 import com.sina.wbsupergroup.display.detail.comment.view.SubCommentItemView;
 import com.sina.wbsupergroup.feed.view.MBlogListItemView;
+import com.sina.wbsupergroup.feed.view.MblogItemHeader;
 import com.sina.wbsupergroup.main.InitActivity;
 import com.sina.wbsupergroup.main.SchemeDispatchActivity;
 import com.sina.weibo.wcff.config.ConfigManager;
@@ -51,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCanvas;
 
 import server.ContentServer;
 
@@ -243,6 +247,61 @@ public class SuperTopicPageTest {
             assertTrue(top(share) == top(like) && left(share) < left(like) && top(buttonRow) >= top(words));
             Touch.tap(back);
             assertTrue(opened.get(2).get().isFinishing());
+        } finally {
+            for (ActivityController<?> page : opened) {
+                page.pause().stop().destroy();
+            }
+            config.setCommonHttpDebugHost(new HashMap<String, Host>());
+            server.stop();
+        }
+    }
+
+    @Test
+    public void postHeaderShowsWhereThePostWasSentFrom() throws Exception {
+        ContentServer server = new ContentServer().answer("/cardlist/main", "{\"info\":{\"containerid\":\"100808cc\","
+                + "\"title_top\":\"Topic A\",\"channel_list\":[{\"id\":\"1\",\"name\":\"Posts\",\"containerid\":\"100808cc\","
+                + "\"default_add\":1}]},\"cards\":[{\"card_type\":1007,\"itemid\":\"m1\",\"scheme\":\"chaohua://detail?mblogid=4001\","
+                + "\"mblog\":{\"id\":\"4001\",\"text\":\"First post text\",\"source\":\"Club App\","
+                + "\"created_at\":\"Mon Aug 03 10:00:00 +0800 2026\",\"user\":{\"id\":\"11\",\"screen_name\":\"Fan One\"}}}]}");
+        List<ActivityController<?>> opened = new ArrayList<>();
+        ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+        ProjectConfig config = (ProjectConfig) AppCore.getInstance().getAppManager(ConfigManager.class)
+                .getConfig(ConfigManager.CONFIG_PROJECT);
+        try {
+            Map<String, Host> hosts = new HashMap<>();
+            for (String name : new String[] {"api.supertopic.example", "api.example", "backend.example"}) {
+                hosts.put(name, new Host("http", "localhost:" + server.getPort()));
+            }
+            config.setCommonHttpDebugHost(hosts);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("SINASPORTchaohua://main?containerid=100808cc"));
+            opened.add(Robolectric.buildActivity(SchemeDispatchActivity.class, intent).setup());
+            intent = shadowOf(opened.get(0).get()).getNextStartedActivity();
+            // Until the app has been started once, the link passes the init page on its way.
+            if (InitActivity.class.getName().equals(intent.getComponent().getClassName())) {
+                opened.add(Robolectric.buildActivity(InitActivity.class, intent).setup());
+                intent = shadowOf(opened.get(1).get()).getNextStartedActivity();
+            }
+            assertEquals(SuperTopicActivity.class.getName(), intent.getComponent().getClassName());
+            opened.add(Robolectric.buildActivity(SuperTopicActivity.class, intent).setup());
+            assertNotNull("the page asked nothing", server.nextAsked(10));
+            View root = opened.get(opened.size() - 1).get().getWindow().getDecorView();
+            CardMblogView post = null;
+            for (int i = 0; i < 40 && (post = find(root, CardMblogView.class)) == null; i++) {
+                Thread.sleep(250);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertNotNull("no post card shown", post);
+            // The author's row shows, after the post's time, the source the post was sent from.
+            MblogItemHeader head = find(post, MblogItemHeader.class);
+            assertTrue(head.isShown() && head.getWidth() > 0 && head.getHeight() > 0);
+            Canvas screen = new Canvas(Bitmap.createBitmap(head.getWidth(), head.getHeight(), Bitmap.Config.ARGB_8888));
+            head.draw(screen);
+            ShadowCanvas drawn = shadowOf(screen);
+            boolean sourceShown = false;
+            for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
+                sourceShown |= "Club App".equals(String.valueOf(drawn.getDrawnTextEvent(i).text));
+            }
+            assertTrue("the source is not shown", sourceShown);
         } finally {
             for (ActivityController<?> page : opened) {
                 page.pause().stop().destroy();
