@@ -11,6 +11,7 @@ import com.sina.wbsupergroup.jsbridge.core.AbstractJSBridgeAction;
 import com.sina.wbsupergroup.jsbridge.models.JSBridgeInvokeMessage;
 import com.sina.weibo.wcff.exception.WeiboParseException;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -35,7 +36,7 @@ public class TriggerActAction extends AbstractJSBridgeAction {
         }
 
         try {
-            ButtonActionModel model = new ButtonActionModel(paramObject.optJSONObject("act"));
+            ButtonActionModel model = new ButtonActionModel(paramObject.getJSONObject("act"));
             CommonAction action = ButtonActionFactory.getAction(model, (AbstractActivity)activity);
             // The factory has no action for this model, so nothing runs.
             if(action == null) {
@@ -44,7 +45,7 @@ public class TriggerActAction extends AbstractJSBridgeAction {
             // The listener is attached before the action is started.
             action.setOperationListener(new CommonAction.SimpleOperationListener());
             action.action(model);
-        } catch (WeiboParseException e) {
+        } catch (WeiboParseException | JSONException e) {
             e.printStackTrace();
         }
     }
