@@ -34,6 +34,7 @@ import com.sina.wbsupergroup.display.detail.comment.view.FloorCommentItemView;
 import com.sina.wbsupergroup.display.detail.comment.view.SubCommentItemView;
 import com.sina.wbsupergroup.feed.view.MBlogListItemView;
 import com.sina.wbsupergroup.feed.view.MblogItemHeader;
+import com.sina.wbsupergroup.feed.view.RecommendMblogTitleVIew;
 import com.sina.wbsupergroup.main.InitActivity;
 import com.sina.wbsupergroup.main.SchemeDispatchActivity;
 import com.sina.weibo.wcff.config.ConfigManager;
@@ -65,6 +66,45 @@ import server.ContentServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SuperTopicPageTest {
+
+    @Test
+    public void recommendedPostWithoutASourcePictureShowsTheSourceName() throws Exception {
+        ContentServer server = new ContentServer().answer("/cardlist/basic", "{\"info\":{\"containerid\":\"100808aa\","
+                + "\"title_top\":\"Topic A\"},\"cards\":[{\"card_type\":1007,\"itemid\":\"m1\",\"mblog\":{\"id\":\"4001\","
+                + "\"text\":\"First post text\",\"blog_type\":\"recommend\",\"sp_name\":\"Picks of the week\","
+                + "\"created_at\":\"Mon Aug 03 10:00:00 +0800 2026\",\"user\":{\"id\":\"11\",\"screen_name\":\"Fan One\"}}}]}");
+        ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+        ProjectConfig config = (ProjectConfig) AppCore.getInstance().getAppManager(ConfigManager.class)
+                .getConfig(ConfigManager.CONFIG_PROJECT);
+        ActivityController<CardListActivity> page = null;
+        try {
+            Map<String, Host> hosts = new HashMap<>();
+            for (String name : new String[] {"api.supertopic.example", "api.example", "backend.example"}) {
+                hosts.put(name, new Host("http", "localhost:" + server.getPort()));
+            }
+            config.setCommonHttpDebugHost(hosts);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("SINASPORTchaohua://cardlist?containerid=100808aa"))
+                    .setClass(RuntimeEnvironment.getApplication(), CardListActivity.class);
+            page = Robolectric.buildActivity(CardListActivity.class, intent).setup();
+            View root = page.get().getWindow().getDecorView();
+            CardMblogView post = null;
+            for (int i = 0; i < 40 && (post = find(root, CardMblogView.class)) == null; i++) {
+                Thread.sleep(250);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertNotNull("no post card shown", post);
+            // A recommended post heads with its source's row: the name shows even when no picture is given.
+            RecommendMblogTitleVIew head = find(post, RecommendMblogTitleVIew.class);
+            assertTrue(head.isShown());
+            assertEquals("Picks of the week", find(head, TextView.class).getText().toString());
+        } finally {
+            if (page != null) {
+                page.pause().stop().destroy();
+            }
+            config.setCommonHttpDebugHost(new HashMap<String, Host>());
+            server.stop();
+        }
+    }
 
     @Test
     public void replyLinkWithoutItsBulletinFlagOpensTheReplies() throws Exception {
