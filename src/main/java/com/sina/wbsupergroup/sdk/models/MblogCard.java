@@ -241,4 +241,9 @@ public class MblogCard extends JsonDataObject implements Serializable {
         }
         return result;
     }
+
+    @Override
+    public int hashCode() {
+        return getShort_url().hashCode();
+    }
 }
