@@ -108,4 +108,9 @@ public class MblogTopic extends DataObject implements Serializable{
         }
         return result;
     }
+
+    @Override
+    public int hashCode() {
+        return getTopic_title().trim().hashCode();
+    }
 }
