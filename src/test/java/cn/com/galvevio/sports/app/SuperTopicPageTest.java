@@ -27,6 +27,7 @@ import com.sina.wbsupergroup.card.view.CardSingleButtonView;
 import com.sina.wbsupergroup.card.view.CardTopicFollowView;
 import com.sina.wbsupergroup.card.view.MainCardView;
 import com.sina.wbsupergroup.card.view.NewSmallPageOriView;
+import com.sina.wbsupergroup.card.view.SmallPageVideoPlayerView;
 import com.sina.wbsupergroup.display.detail.DetailWeiboActivity;
 import com.sina.wbsupergroup.display.detail.comment.SubCommentActivity;
 import com.sina.wbsupergroup.display.detail.comment.view.CommentButtonsView;
@@ -66,6 +67,46 @@ import server.ContentServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SuperTopicPageTest {
+
+    @Test
+    public void postWithAnUprightVideoWithoutAnObjectIdShowsItsVideo() throws Exception {
+        ContentServer server = new ContentServer().answer("/cardlist/basic", "{\"info\":{\"containerid\":\"100808aa\","
+                + "\"title_top\":\"Topic A\"},\"cards\":[{\"card_type\":1007,\"itemid\":\"m2\",\"mblog\":{\"id\":\"4002\","
+                + "\"text\":\"Upright clip\",\"created_at\":\"Mon Aug 03 10:00:00 +0800 2026\",\"user\":{\"id\":\"11\","
+                + "\"screen_name\":\"Fan One\"},\"page_info\":{\"type\":11,\"page_title\":\"Clip\","
+                + "\"pic_info\":{\"pic_big\":{\"width\":720,\"height\":1280}}}}}]}");
+        ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+        ProjectConfig config = (ProjectConfig) AppCore.getInstance().getAppManager(ConfigManager.class)
+                .getConfig(ConfigManager.CONFIG_PROJECT);
+        ActivityController<CardListActivity> page = null;
+        try {
+            Map<String, Host> hosts = new HashMap<>();
+            for (String name : new String[] {"api.supertopic.example", "api.example", "backend.example"}) {
+                hosts.put(name, new Host("http", "localhost:" + server.getPort()));
+            }
+            config.setCommonHttpDebugHost(hosts);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("SINASPORTchaohua://cardlist?containerid=100808aa"))
+                    .setClass(RuntimeEnvironment.getApplication(), CardListActivity.class);
+            page = Robolectric.buildActivity(CardListActivity.class, intent).setup();
+            View root = page.get().getWindow().getDecorView();
+            CardMblogView post = null;
+            for (int i = 0; i < 40 && (post = find(root, CardMblogView.class)) == null; i++) {
+                Thread.sleep(250);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertNotNull("no post card shown", post);
+            // The post of an upright video whose page has no object id still shows the video under its text.
+            SmallPageVideoPlayerView video = find(post, SmallPageVideoPlayerView.class);
+            assertNotNull("no video shown", video);
+            assertTrue(post.isShown() && video.isShown());
+        } finally {
+            if (page != null) {
+                page.pause().stop().destroy();
+            }
+            config.setCommonHttpDebugHost(new HashMap<String, Host>());
+            server.stop();
+        }
+    }
 
     @Test
     public void recommendedPostWithoutASourcePictureShowsTheSourceName() throws Exception {
