@@ -110,19 +110,19 @@ public final class HttpHelper
                 
                 // The boundary must match the one declared in the Content-Type header in
                 // openConnection. The body opens with a delimiter line, and every part is followed
-                // by another.
+                // by another; the last one closes with "--".
                 os.write("--7cd4a6d158c\r\n".getBytes());
                 
                 String postbody = PushUtils.buildMultipartBody(bundle, "7cd4a6d158c");
                 PushLog.verbose("postbody:" + postbody);
                 os.write(postbody.getBytes("UTF-8"));
-                os.write("\r\n--7cd4a6d158c\r\n".getBytes());
+                os.write("\r\n--7cd4a6d158c".getBytes());
                 
                 // post_data_len is only logged. Example: the opening and closing delimiters alone
-                // add 15 + 17 bytes.
+                // add 15 + 19 bytes.
                 post_data_len += "--7cd4a6d158c\r\n".getBytes().length;
                 post_data_len += postbody.getBytes("UTF-8").length;
-                post_data_len += "\r\n--7cd4a6d158c\r\n".getBytes().length;
+                post_data_len += "\r\n--7cd4a6d158c".getBytes().length;
                 if (!bytsbundle.isEmpty())
                 {
                     it = bytsbundle.keySet().iterator();
@@ -132,20 +132,22 @@ public final class HttpHelper
                         
                         PushLog.verbose("byte key:" + key);
                         String str =
-                            "Content-Disposition: form-data;name=\"" + key + "\";filename=\"" + key + "\"\r\n";
+                            "\r\nContent-Disposition: form-data;name=\"" + key + "\";filename=\"" + key + "\"\r\n";
                         os.write(str.getBytes());
                         os.write("Content-Type: multipart/form-data\r\n\r\n".getBytes());
                         os.write(bytsbundle.getByteArray(key));
                         PushLog.verbose("byte len:" + bytsbundle.getByteArray(key).length);
                         PushUtils.logHexBytes("zq", bytsbundle.getByteArray(key));
-                        os.write("\r\n--7cd4a6d158c\r\n".getBytes());
+                        os.write("\r\n--7cd4a6d158c".getBytes());
                         
                         post_data_len += str.getBytes().length;
                         post_data_len += "Content-Type: multipart/form-data\r\n\r\n".getBytes().length;
                         post_data_len += bytsbundle.getByteArray(key).length;
-                        post_data_len += "\r\n--7cd4a6d158c\r\n".getBytes().length;
+                        post_data_len += "\r\n--7cd4a6d158c".getBytes().length;
                     }
                 }
+                os.write("--\r\n".getBytes());
+                post_data_len += "--\r\n".getBytes().length;
                 
                 os.flush();
                 PushLog.verbose("post postDataLength:" + post_data_len);
