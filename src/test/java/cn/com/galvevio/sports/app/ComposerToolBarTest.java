@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.com.galvevio.sports.R;
@@ -110,5 +113,23 @@ public class ComposerToolBarTest {
             }
         }
         return false;
+    }
+
+    /** A super topic with no name ("#[\u8d85\u8bdd]#") typed into the input box is styled and drawn without a crash. */
+    @Test
+    public void superTopicWithoutNameDrawsInTheInputBox() {
+        ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComposerMainActivity.class);
+        intent.setData(Uri.parse("chaohua://composer?composer_launcher_type=0"));
+        try (ActivityController<ComposerMainActivity> composer = Robolectric.buildActivity(ComposerMainActivity.class, intent).setup()) {
+            ComposerMainActivity page = composer.get();
+            shadowOf(Looper.getMainLooper()).idle();
+            EditText input = page.findViewById(R.id.composer_input_edit);
+            input.setText("#[\u8d85\u8bdd]#");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(input.getWidth() > 0 && input.getHeight() > 0);
+            input.draw(new Canvas(Bitmap.createBitmap(input.getWidth(), input.getHeight(), Bitmap.Config.ARGB_8888)));
+            assertEquals("#[\u8d85\u8bdd]#", input.getText().toString());
+        }
     }
 }
