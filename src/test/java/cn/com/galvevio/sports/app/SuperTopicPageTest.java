@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -19,12 +21,21 @@ import com.sina.wbsupergroup.card.CardListActivity;
 import com.sina.wbsupergroup.card.model.CardDynamicTag;
 import com.sina.wbsupergroup.card.model.CardList;
 import com.sina.wbsupergroup.card.supertopic.SuperTopicActivity;
+import com.sina.wbsupergroup.card.view.CardFilterView;
 import com.sina.wbsupergroup.card.view.CardMblogView;
+import com.sina.wbsupergroup.card.view.CardSingleButtonView;
 import com.sina.wbsupergroup.card.view.CardTopicFollowView;
+import com.sina.wbsupergroup.card.view.MainCardView;
+import com.sina.wbsupergroup.card.view.NewSmallPageOriView;
+import com.sina.wbsupergroup.card.view.SmallPageVideoPlayerView;
 import com.sina.wbsupergroup.display.detail.DetailWeiboActivity;
+import com.sina.wbsupergroup.display.detail.comment.SubCommentActivity;
 import com.sina.wbsupergroup.display.detail.comment.view.CommentButtonsView;
 import com.sina.wbsupergroup.display.detail.comment.view.FloorCommentItemView;
+import com.sina.wbsupergroup.display.detail.comment.view.SubCommentItemView;
 import com.sina.wbsupergroup.feed.view.MBlogListItemView;
+import com.sina.wbsupergroup.feed.view.MblogItemHeader;
+import com.sina.wbsupergroup.feed.view.RecommendMblogTitleVIew;
 import com.sina.wbsupergroup.main.InitActivity;
 import com.sina.wbsupergroup.main.SchemeDispatchActivity;
 import com.sina.weibo.wcff.config.ConfigManager;
@@ -45,6 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCanvas;
 
 import server.ContentServer;
 
@@ -55,6 +67,169 @@ import server.ContentServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SuperTopicPageTest {
+
+    @Test
+    public void postWithAnUprightVideoWithoutAnObjectIdShowsItsVideo() throws Exception {
+        ContentServer server = new ContentServer().answer("/cardlist/basic", "{\"info\":{\"containerid\":\"100808aa\","
+                + "\"title_top\":\"Topic A\"},\"cards\":[{\"card_type\":1007,\"itemid\":\"m2\",\"mblog\":{\"id\":\"4002\","
+                + "\"text\":\"Upright clip\",\"created_at\":\"Mon Aug 03 10:00:00 +0800 2026\",\"user\":{\"id\":\"11\","
+                + "\"screen_name\":\"Fan One\"},\"page_info\":{\"type\":11,\"page_title\":\"Clip\","
+                + "\"pic_info\":{\"pic_big\":{\"width\":720,\"height\":1280}}}}}]}");
+        ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+        ProjectConfig config = (ProjectConfig) AppCore.getInstance().getAppManager(ConfigManager.class)
+                .getConfig(ConfigManager.CONFIG_PROJECT);
+        ActivityController<CardListActivity> page = null;
+        try {
+            Map<String, Host> hosts = new HashMap<>();
+            for (String name : new String[] {"api.supertopic.example", "api.example", "backend.example"}) {
+                hosts.put(name, new Host("http", "localhost:" + server.getPort()));
+            }
+            config.setCommonHttpDebugHost(hosts);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("SINASPORTchaohua://cardlist?containerid=100808aa"))
+                    .setClass(RuntimeEnvironment.getApplication(), CardListActivity.class);
+            page = Robolectric.buildActivity(CardListActivity.class, intent).setup();
+            View root = page.get().getWindow().getDecorView();
+            CardMblogView post = null;
+            for (int i = 0; i < 40 && (post = find(root, CardMblogView.class)) == null; i++) {
+                Thread.sleep(250);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertNotNull("no post card shown", post);
+            // The post of an upright video whose page has no object id still shows the video under its text.
+            SmallPageVideoPlayerView video = find(post, SmallPageVideoPlayerView.class);
+            assertNotNull("no video shown", video);
+            assertTrue(post.isShown() && video.isShown());
+        } finally {
+            if (page != null) {
+                page.pause().stop().destroy();
+            }
+            config.setCommonHttpDebugHost(new HashMap<String, Host>());
+            server.stop();
+        }
+    }
+
+    @Test
+    public void recommendedPostWithoutASourcePictureShowsTheSourceName() throws Exception {
+        ContentServer server = new ContentServer().answer("/cardlist/basic", "{\"info\":{\"containerid\":\"100808aa\","
+                + "\"title_top\":\"Topic A\"},\"cards\":[{\"card_type\":1007,\"itemid\":\"m1\",\"mblog\":{\"id\":\"4001\","
+                + "\"text\":\"First post text\",\"blog_type\":\"recommend\",\"sp_name\":\"Picks of the week\","
+                + "\"created_at\":\"Mon Aug 03 10:00:00 +0800 2026\",\"user\":{\"id\":\"11\",\"screen_name\":\"Fan One\"}}}]}");
+        ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+        ProjectConfig config = (ProjectConfig) AppCore.getInstance().getAppManager(ConfigManager.class)
+                .getConfig(ConfigManager.CONFIG_PROJECT);
+        ActivityController<CardListActivity> page = null;
+        try {
+            Map<String, Host> hosts = new HashMap<>();
+            for (String name : new String[] {"api.supertopic.example", "api.example", "backend.example"}) {
+                hosts.put(name, new Host("http", "localhost:" + server.getPort()));
+            }
+            config.setCommonHttpDebugHost(hosts);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("SINASPORTchaohua://cardlist?containerid=100808aa"))
+                    .setClass(RuntimeEnvironment.getApplication(), CardListActivity.class);
+            page = Robolectric.buildActivity(CardListActivity.class, intent).setup();
+            View root = page.get().getWindow().getDecorView();
+            CardMblogView post = null;
+            for (int i = 0; i < 40 && (post = find(root, CardMblogView.class)) == null; i++) {
+                Thread.sleep(250);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertNotNull("no post card shown", post);
+            // A recommended post heads with its source's row: the name shows even when no picture is given.
+            RecommendMblogTitleVIew head = find(post, RecommendMblogTitleVIew.class);
+            assertTrue(head.isShown());
+            assertEquals("Picks of the week", find(head, TextView.class).getText().toString());
+        } finally {
+            if (page != null) {
+                page.pause().stop().destroy();
+            }
+            config.setCommonHttpDebugHost(new HashMap<String, Host>());
+            server.stop();
+        }
+    }
+
+    @Test
+    public void replyLinkWithoutItsBulletinFlagOpensTheReplies() throws Exception {
+        ContentServer server = new ContentServer().answer("/comment/list", "{\"max_id\":\"0\",\"total_number\":1,"
+                + "\"rootComment\":{\"id\":\"7001\",\"rootid\":\"7001\",\"text\":\"First comment text\","
+                + "\"created_at\":\"Mon Aug 03 11:00:00 +0800 2026\",\"user\":{\"id\":\"12\",\"screen_name\":\"Fan Two\"}},"
+                + "\"comments\":[{\"id\":\"7002\",\"rootid\":\"7001\",\"text\":\"First reply text\","
+                + "\"created_at\":\"Mon Aug 03 12:00:00 +0800 2026\",\"user\":{\"id\":\"13\",\"screen_name\":\"Fan Three\"}}]}");
+        ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+        ProjectConfig config = (ProjectConfig) AppCore.getInstance().getAppManager(ConfigManager.class)
+                .getConfig(ConfigManager.CONFIG_PROJECT);
+        ActivityController<SubCommentActivity> page = null;
+        try {
+            Map<String, Host> hosts = new HashMap<>();
+            for (String name : new String[] {"api.supertopic.example", "api.example", "backend.example"}) {
+                hosts.put(name, new Host("http", "localhost:" + server.getPort()));
+            }
+            config.setCommonHttpDebugHost(hosts);
+            // A replies link as the "more replies" text of a comment may carry it: the comment id, no bulletin flag.
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("chaohua://detailbulletincomment?comment_id=7001"))
+                    .setClass(RuntimeEnvironment.getApplication(), SubCommentActivity.class);
+            page = Robolectric.buildActivity(SubCommentActivity.class, intent).setup();
+            String url = server.nextAsked(10);
+            assertTrue(url, url.contains("/comment/list?") && url.contains("id=7001"));
+            View root = page.get().getWindow().getDecorView();
+            ListView list = root.findViewById(R.id.list_comment);
+            SubCommentItemView reply = null;
+            for (int i = 0; i < 40 && (reply = find(root, SubCommentItemView.class)) == null; i++) {
+                Thread.sleep(250);
+                list.setSelection(list.getHeaderViewsCount());
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertNotNull("no reply row shown", reply);
+            TextView words = reply.findViewById(R.id.tvItemCmtContent);
+            assertTrue(words.isShown() && words.getText().toString().contains("First reply text"));
+        } finally {
+            if (page != null) {
+                page.pause().stop().destroy();
+            }
+            config.setCommonHttpDebugHost(new HashMap<String, Host>());
+            server.stop();
+        }
+    }
+
+    @Test
+    public void postLinkingAGroupOfCardsShowsTheCardsTheAppHasAViewFor() throws Exception {
+        ContentServer server = new ContentServer().answer("/cardlist/basic", "{\"info\":{\"containerid\":\"100808aa\","
+                + "\"title_top\":\"Topic A\"},\"cards\":[{\"card_type\":1007,\"itemid\":\"m1\",\"mblog\":{\"id\":\"4001\","
+                + "\"text\":\"Post with links\",\"created_at\":\"Mon Aug 03 10:00:00 +0800 2026\",\"user\":{\"id\":\"11\","
+                + "\"screen_name\":\"Fan One\"},\"page_info\":{\"type\":5,\"cards\":[{\"type\":10,\"page_title\":\"A product\"},"
+                + "{\"type\":14,\"page_title\":\"A linked page\"}]}}}]}");
+        ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+        ProjectConfig config = (ProjectConfig) AppCore.getInstance().getAppManager(ConfigManager.class)
+                .getConfig(ConfigManager.CONFIG_PROJECT);
+        ActivityController<CardListActivity> page = null;
+        try {
+            Map<String, Host> hosts = new HashMap<>();
+            for (String name : new String[] {"api.supertopic.example", "api.example", "backend.example"}) {
+                hosts.put(name, new Host("http", "localhost:" + server.getPort()));
+            }
+            config.setCommonHttpDebugHost(hosts);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("SINASPORTchaohua://cardlist?containerid=100808aa"))
+                    .setClass(RuntimeEnvironment.getApplication(), CardListActivity.class);
+            page = Robolectric.buildActivity(CardListActivity.class, intent).setup();
+            View root = page.get().getWindow().getDecorView();
+            CardMblogView post = null;
+            for (int i = 0; i < 40 && (post = find(root, CardMblogView.class)) == null; i++) {
+                Thread.sleep(250);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertNotNull("no post card shown", post);
+            // The product card has no view in the app, so the group shows the linked page alone.
+            MainCardView group = find(post, MainCardView.class);
+            assertTrue(group.isShown());
+            NewSmallPageOriView linked = find(group, NewSmallPageOriView.class);
+            assertTrue(linked.isShown() && linked.getHeight() > 0);
+        } finally {
+            if (page != null) {
+                page.pause().stop().destroy();
+            }
+            config.setCommonHttpDebugHost(new HashMap<String, Host>());
+            server.stop();
+        }
+    }
 
     @Test
     public void linkOpensThePageWithTheCardsTheServerAnswers() throws Exception {
@@ -163,6 +338,61 @@ public class SuperTopicPageTest {
     }
 
     @Test
+    public void postHeaderShowsWhereThePostWasSentFrom() throws Exception {
+        ContentServer server = new ContentServer().answer("/cardlist/main", "{\"info\":{\"containerid\":\"100808cc\","
+                + "\"title_top\":\"Topic A\",\"channel_list\":[{\"id\":\"1\",\"name\":\"Posts\",\"containerid\":\"100808cc\","
+                + "\"default_add\":1}]},\"cards\":[{\"card_type\":1007,\"itemid\":\"m1\",\"scheme\":\"chaohua://detail?mblogid=4001\","
+                + "\"mblog\":{\"id\":\"4001\",\"text\":\"First post text\",\"source\":\"Club App\","
+                + "\"created_at\":\"Mon Aug 03 10:00:00 +0800 2026\",\"user\":{\"id\":\"11\",\"screen_name\":\"Fan One\"}}}]}");
+        List<ActivityController<?>> opened = new ArrayList<>();
+        ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+        ProjectConfig config = (ProjectConfig) AppCore.getInstance().getAppManager(ConfigManager.class)
+                .getConfig(ConfigManager.CONFIG_PROJECT);
+        try {
+            Map<String, Host> hosts = new HashMap<>();
+            for (String name : new String[] {"api.supertopic.example", "api.example", "backend.example"}) {
+                hosts.put(name, new Host("http", "localhost:" + server.getPort()));
+            }
+            config.setCommonHttpDebugHost(hosts);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("SINASPORTchaohua://main?containerid=100808cc"));
+            opened.add(Robolectric.buildActivity(SchemeDispatchActivity.class, intent).setup());
+            intent = shadowOf(opened.get(0).get()).getNextStartedActivity();
+            // Until the app has been started once, the link passes the init page on its way.
+            if (InitActivity.class.getName().equals(intent.getComponent().getClassName())) {
+                opened.add(Robolectric.buildActivity(InitActivity.class, intent).setup());
+                intent = shadowOf(opened.get(1).get()).getNextStartedActivity();
+            }
+            assertEquals(SuperTopicActivity.class.getName(), intent.getComponent().getClassName());
+            opened.add(Robolectric.buildActivity(SuperTopicActivity.class, intent).setup());
+            assertNotNull("the page asked nothing", server.nextAsked(10));
+            View root = opened.get(opened.size() - 1).get().getWindow().getDecorView();
+            CardMblogView post = null;
+            for (int i = 0; i < 40 && (post = find(root, CardMblogView.class)) == null; i++) {
+                Thread.sleep(250);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertNotNull("no post card shown", post);
+            // The author's row shows, after the post's time, the source the post was sent from.
+            MblogItemHeader head = find(post, MblogItemHeader.class);
+            assertTrue(head.isShown() && head.getWidth() > 0 && head.getHeight() > 0);
+            Canvas screen = new Canvas(Bitmap.createBitmap(head.getWidth(), head.getHeight(), Bitmap.Config.ARGB_8888));
+            head.draw(screen);
+            ShadowCanvas drawn = shadowOf(screen);
+            boolean sourceShown = false;
+            for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
+                sourceShown |= "Club App".equals(String.valueOf(drawn.getDrawnTextEvent(i).text));
+            }
+            assertTrue("the source is not shown", sourceShown);
+        } finally {
+            for (ActivityController<?> page : opened) {
+                page.pause().stop().destroy();
+            }
+            config.setCommonHttpDebugHost(new HashMap<String, Host>());
+            server.stop();
+        }
+    }
+
+    @Test
     public void cardListShowsOneListAfterARotation() throws Exception {
         ContentServer server = new ContentServer().answer("/cardlist/basic", "{\"info\":{\"containerid\":\"100808aa\","
                 + "\"title_top\":\"Topic A\"},\"cards\":[{\"card_type\":1001,\"itemid\":\"t1\",\"desc\":\"Rules of the topic\"}]}");
@@ -184,6 +414,82 @@ public class SuperTopicPageTest {
             shadowOf(Looper.getMainLooper()).idle();
             ViewGroup lists = page.get().findViewById(R.id.cardlist_fragment_container);
             assertEquals(1, lists.getChildCount());
+        } finally {
+            if (page != null) {
+                page.pause().stop().destroy();
+            }
+            config.setCommonHttpDebugHost(new HashMap<String, Host>());
+            server.stop();
+        }
+    }
+
+    @Test
+    public void cardListShowsAFilterCardWithTwoFilters() throws Exception {
+        ContentServer server = new ContentServer().answer("/cardlist/basic", "{\"info\":{\"containerid\":\"100808aa\","
+                + "\"title_top\":\"Topic A\"},\"cards\":[{\"card_type\":1005,\"itemid\":\"s1\",\"filters\":["
+                + "{\"name\":\"All\",\"containerid\":\"100808aa\",\"selected\":1},"
+                + "{\"name\":\"Essence\",\"containerid\":\"100808aa_-_essence\"}]}]}");
+        ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+        ProjectConfig config = (ProjectConfig) AppCore.getInstance().getAppManager(ConfigManager.class)
+                .getConfig(ConfigManager.CONFIG_PROJECT);
+        ActivityController<CardListActivity> page = null;
+        try {
+            Map<String, Host> hosts = new HashMap<>();
+            for (String name : new String[] {"api.supertopic.example", "api.example", "backend.example"}) {
+                hosts.put(name, new Host("http", "localhost:" + server.getPort()));
+            }
+            config.setCommonHttpDebugHost(hosts);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("SINASPORTchaohua://cardlist?containerid=100808aa"))
+                    .setClass(RuntimeEnvironment.getApplication(), CardListActivity.class);
+            page = Robolectric.buildActivity(CardListActivity.class, intent).setup();
+            View root = page.get().getWindow().getDecorView();
+            CardFilterView filters = null;
+            for (int i = 0; i < 40 && (filters = find(root, CardFilterView.class)) == null; i++) {
+                Thread.sleep(250);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            // A topic with two filters shows them on the first two of the card's four buttons.
+            assertNotNull("no filter card shown", filters);
+            TextView first = find(filters, TextView.class);
+            assertTrue(first.isShown());
+            assertEquals("All", first.getText().toString());
+        } finally {
+            if (page != null) {
+                page.pause().stop().destroy();
+            }
+            config.setCommonHttpDebugHost(new HashMap<String, Host>());
+            server.stop();
+        }
+    }
+
+    @Test
+    public void cardListShowsALinkCardThatGivesNoTitleColour() throws Exception {
+        ContentServer server = new ContentServer().answer("/cardlist/basic", "{\"info\":{\"containerid\":\"100808aa\","
+                + "\"title_top\":\"Topic A\"},\"cards\":[{\"card_type\":1011,\"itemid\":\"b1\",\"desc\":\"All posts\"}]}");
+        ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+        ProjectConfig config = (ProjectConfig) AppCore.getInstance().getAppManager(ConfigManager.class)
+                .getConfig(ConfigManager.CONFIG_PROJECT);
+        ActivityController<CardListActivity> page = null;
+        try {
+            Map<String, Host> hosts = new HashMap<>();
+            for (String name : new String[] {"api.supertopic.example", "api.example", "backend.example"}) {
+                hosts.put(name, new Host("http", "localhost:" + server.getPort()));
+            }
+            config.setCommonHttpDebugHost(hosts);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("SINASPORTchaohua://cardlist?containerid=100808aa"))
+                    .setClass(RuntimeEnvironment.getApplication(), CardListActivity.class);
+            page = Robolectric.buildActivity(CardListActivity.class, intent).setup();
+            View root = page.get().getWindow().getDecorView();
+            CardSingleButtonView link = null;
+            for (int i = 0; i < 40 && (link = find(root, CardSingleButtonView.class)) == null; i++) {
+                Thread.sleep(250);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            // A card with no button and no title colour shows its text in the title-and-arrow row.
+            assertNotNull("no link card shown", link);
+            TextView title = link.findViewById(R.id.title);
+            assertTrue(title.isShown());
+            assertEquals("All posts", title.getText().toString());
         } finally {
             if (page != null) {
                 page.pause().stop().destroy();
