@@ -188,7 +188,8 @@ public class GlideImageLoader implements ImageLoader {
             return;
         }
         // The builder's resource type decides which branch fits. The GIF branch needs isGif, and
-        // the other hands over a Bitmap whatever the builder yields.
+        // the other hands over a Bitmap taken from a Bitmap, a BitmapDrawable or a GifDrawable's
+        // first frame; any other resource is not passed on.
         if (config.isGif()) {
             request.into(new com.bumptech.glide.request.target.SimpleTarget<GifDrawable>() {
                 @Override

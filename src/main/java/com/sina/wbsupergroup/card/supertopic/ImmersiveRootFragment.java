@@ -882,12 +882,6 @@ public class ImmersiveRootFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         headModel = null;
-        if (headPresenter != null) {
-            headPresenter.release();
-        }
-        if (profileHeaderLayout != null) {
-            profileHeaderLayout.onRelease();
-        }
     }
 
     public boolean showTitleBar() {

@@ -650,10 +650,10 @@ public class NewSmallPageOriView extends BaseSmallPageView {
         final int widthSpec;
         int width1;
 
+        commMeasure(picWidthMeasureSpec, paddingLeft, widthSize, paddingRight, meaureSpec,
+                texsHeightSpec);
         // text views are only measured for show type 14
         if (showType == 14) {
-            commMeasure(picWidthMeasureSpec, paddingLeft, widthSize, paddingRight, meaureSpec,
-                    texsHeightSpec);
             // Width left for text after the picture, the left text margin, the right padding and
             // the right text margin.
             width1 = txtsRight - txtsLeft - txtsMarginRight;
@@ -707,9 +707,6 @@ public class NewSmallPageOriView extends BaseSmallPageView {
             // something sits above it.
             txtsHeightUsed += tempLineH > 0 ? (isextraM ? tvInfo23MarginTop : 0) : 0;
             txtsHeightUsed += tempLineH;
-        } else {
-            commMeasure(picWidthMeasureSpec, paddingLeft, widthSize, paddingRight, meaureSpec,
-                    texsHeightSpec);
         }
 
         // The measured height ignores the text measured above and uses the fixed size from

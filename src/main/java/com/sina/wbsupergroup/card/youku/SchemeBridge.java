@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.sina.weibo.wcff.network.impl.RequestParam;
 
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 
 /**

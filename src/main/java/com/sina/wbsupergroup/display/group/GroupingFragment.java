@@ -280,9 +280,9 @@ public class GroupingFragment extends BaseFragment implements ImmersiveRootFragm
         }
 
         dataReady = true;
-        // The pager and tab bar are rebuilt only once; after that, invalided blocks further
-        // rebuilds unless a login-state change forces one. Later calls still replace mHeaderInfo
-        // without touching the UI.
+        // The pager and tab bar are rebuilt once per created view (onCreateView clears invalided);
+        // after that, invalided blocks further rebuilds unless a login-state change forces one.
+        // Later calls still replace mHeaderInfo without touching the UI.
         if (dataReady && viewsInit && (!invalided || isLoginStateChanged)) {
             mHandler.post(new Runnable() {
                 @Override

@@ -303,8 +303,7 @@ public class MblogItemPicView extends BaseMblogItemPicView
     }
 
     /**
-     * A null list or a null entry counts as different. This is why the first bind, when mPicPaths
-     * is still null, always builds new load state. Order matters: the same pictures in another
+     * A null list or a null entry counts as different. Order matters: the same pictures in another
      * order are different.
      */
     private static boolean isPicDiff(List<Picture> picList1, List<Picture> picList2) {

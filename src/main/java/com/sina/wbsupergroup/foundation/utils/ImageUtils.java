@@ -16,8 +16,9 @@ import java.io.OutputStream;
 public class ImageUtils {
 
     /**
-     * Copies file into filePath/fileName, then has the media scanner index the copy. Returns true
-     * only after the copy completes. Any IOException yields false.
+     * Copies file into filePath/fileName, or filePath/<n>_fileName (n = 1, 2, ...) when that name
+     * is taken, then has the media scanner index the copy. Returns true only after the copy
+     * completes. Any IOException yields false.
      */
     public static boolean save2Gallery(Context context, File file, String filePath, String fileName){
 

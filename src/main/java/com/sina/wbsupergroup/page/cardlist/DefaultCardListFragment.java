@@ -162,7 +162,7 @@ public class DefaultCardListFragment extends PageBaseFragment implements IPageFr
     @Override
     protected void onFirstVisible() {
         super.onFirstVisible();
-        // While an initial list is still pending, the presenter is not started, because that list
+        // When an initial list was handed over, the presenter is not started, because that list
         // is bound as data instead.
         if (mInitCardList == null && mPresenter != null) {
             mPresenter.start();

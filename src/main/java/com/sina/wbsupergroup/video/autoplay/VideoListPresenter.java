@@ -635,8 +635,8 @@ public class VideoListPresenter implements IVideoListController, VideoListContra
             mView.refreshAudioIcon(mValue);
         }
         mVolumeChangeObserver.registerReceiver();
-        // Sensors are registered 500 ms after resume, on a Handler tied to the calling thread's
-        // looper.
+        // Sensors are registered 500 ms after resume, on mHandler (the looper of the thread that
+        // built the presenter).
         mHandler.removeCallbacks(mInitSensorRunnable);
         mHandler.postDelayed(mInitSensorRunnable, 500);
     }

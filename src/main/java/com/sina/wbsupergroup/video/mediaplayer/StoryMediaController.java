@@ -41,7 +41,7 @@ public class StoryMediaController extends FrameLayout implements IMediaControlle
 
     private void initController(Context context) {
         // Views are looked up among this layout's own children when it is constructed, and again
-        // once inflation finishes. A missing id leaves its field null.
+        // in onFinishInflate when it is inflated from XML. A missing id leaves its field null.
         initControllerView(this);
     }
 

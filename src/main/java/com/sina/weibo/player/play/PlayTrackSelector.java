@@ -107,8 +107,8 @@ public class PlayTrackSelector {
 
     /**
      * Takes the per-network config limit, floored at 0. When view-size limiting is on and a view
-     * height is known, it is lowered to the fitting capacity. A result of 0 or -1 is read by
-     * doSelect as no scene limit.
+     * height is known, a positive fitting capacity replaces it when lower or when it is 0. A result
+     * of 0 is read by doSelect as no scene limit.
      */
     private static int calculateSceneLimit(@NonNull List<VideoTrack> candidates,
                                            @NonNull QualityConfig qualityConfig,

@@ -41,11 +41,12 @@ public class SuperTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         ItemViewHolder itemViewHolder = (ItemViewHolder)holder;
         SuperTopicInfo superTopicInfo = topicInfoList.get(position);
 
+        // The click listener reads this field, so it must be refreshed on every bind.
+        itemViewHolder.position = position;
         // A row with suggestionTitle is a 40dp heading row with the title, desc and image hidden.
         // Rows are recycled between both kinds, so each branch resets every view's visibility and
         // the row height.
         if (!TextUtils.isEmpty(superTopicInfo.suggestionTitle)) {
-            itemViewHolder.position = position;
             itemViewHolder.tvSuggestionTitle.setVisibility(View.VISIBLE);
             itemViewHolder.tvSuggestionTitle.setText(superTopicInfo.suggestionTitle);
             itemViewHolder.tvTitle.setVisibility(View.GONE);
@@ -56,9 +57,6 @@ public class SuperTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             itemViewHolder.itemView.setLayoutParams(layoutParams);
         } else {
 
-            // The click listener reads this field, so it must be refreshed on every bind of a
-            // topic row.
-            itemViewHolder.position = position;
             itemViewHolder.tvSuggestionTitle.setVisibility(View.GONE);
             itemViewHolder.tvTitle.setVisibility(View.VISIBLE);
             itemViewHolder.tvDesc.setVisibility(View.VISIBLE);

@@ -156,8 +156,6 @@ public class OKHttpNetWorkManager implements NetWorkManager {
                 throw e;
             } finally {
                 IOUtils.closeSilently(inputStream);
-                IOUtils.closeSilently(seekableFile);
-                response.close();
             }
         } else {
             ErrorMessage error = new ErrorMessage();
