@@ -181,8 +181,10 @@ public class StatisticsHelper {
                     current.put(IStatistics.KEY_SOURCE_SIGHT, sight);
                 }
             } else {
-                new SessionStatisticsInfo().put(IStatistics.KEY_SOURCE_SIGHT, sight);
+                SessionStatisticsInfo sightInfo = new SessionStatisticsInfo();
+                sightInfo.put(IStatistics.KEY_SOURCE_SIGHT, sight);
                 statisticsInfo = new StackStatisticsInfo();
+                statisticsInfo.push(sightInfo);
             }
         }
         // A null stack with no source_sight writes nothing.
