@@ -83,8 +83,8 @@ public class CacheManager {
     }
 
     /**
-     * Runs on the ConcurrentManager executor and returns at once. Loose top-level files are
-     * deleted except ".nomedia". Each top-level directory is treated as a module, and its strategy
+     * Runs on the ConcurrentManager executor and returns at once. Loose files in this package's
+     * cache folder are deleted except ".nomedia". Each directory there is treated as a module, and its strategy
      * folders are cleared in order.
      */
     public void clearCache() {
@@ -96,7 +96,7 @@ public class CacheManager {
                 {
                     return null;
                 }
-                File cache = new File(dir, "/sina/wbsupergroup/cache/");
+                File cache = new File(new File(dir, "/sina/wbsupergroup/cache/"), Utils.getContext().getPackageName());
                 if (cache.exists())
                 {
                     long size = getCacheSize(cache);
