@@ -107,7 +107,7 @@ public class AdBase {
 		if (json.has("data")) {
 			data = json.optJSONObject("data");
 			if (data != null && data.has("ad")) {
-				JSONArray adJson = data.optJSONArray("data");
+				JSONArray adJson = data.optJSONArray("ad");
 				parseAdItems(adJson);
 			}
 		}
