@@ -131,7 +131,7 @@ public class AdParser {
         if(result.has("data")){
             data = result.optJSONObject("data");
             if( data != null && data.has("ad")){
-                JSONArray dataArr = data.optJSONArray("data");
+                JSONArray dataArr = data.optJSONArray("ad");
                 parseItems(dataArr);
             }
 
