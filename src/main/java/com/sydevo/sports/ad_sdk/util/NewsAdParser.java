@@ -40,7 +40,7 @@ public class NewsAdParser extends ADParser {
 		    	// A response without "result" skips parseData and leaves the code unchanged.
 		    	if (obj.has("result")) {
 		    		obj = obj.optJSONObject("result");
-		    		if (obj.has("data")) {
+		    		if (obj != null && obj.has("data")) {
 		    			obj = obj.optJSONObject("data");
 		    			parseData(obj);
 		    		}
