@@ -43,6 +43,7 @@ public class PlayParser extends ADParser {
 				if (contentList.get(0) == null || contentList.get(0).getSrc() == null || 
 						contentList.get(0).getSrc().size() == 0) {
 					this.setCode(-1);
+					continue;
 				}
 				else {
 					playItem.setVideoUrl(contentList.get(0).getSrc().get(0));
