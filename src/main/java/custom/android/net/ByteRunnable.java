@@ -68,6 +68,12 @@ public class ByteRunnable implements Runnable {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					callback.handleMessage(null);
+				}
+			});
 		}
 	}
 
