@@ -16,6 +16,7 @@ import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.Proxy;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -338,6 +339,15 @@ public class HttpURLConnectionUtil {
 				"multipart/form-data;boundary=" + BOUNDARY);
 		DataOutputStream ds = new DataOutputStream(con.getOutputStream());
 		StringBuilder split = new StringBuilder();
+		if (content != null && content.length() > 0) {
+			for (String pair : content.split("&")) {
+				int eq = pair.indexOf('=');
+				split.append("--").append(BOUNDARY).append("\r\n");
+				split.append("Content-Disposition: form-data;name=\""
+						+ URLDecoder.decode(pair.substring(0, eq), "UTF-8") + "\"\r\n\r\n");
+				split.append(URLDecoder.decode(pair.substring(eq + 1), "UTF-8")).append("\r\n");
+			}
+		}
 		split.append("--").append(BOUNDARY).append("\r\n");
 		split.append("Content-Disposition: form-data;name=\"" + key
 				+ "\";filename=\"temp.jpg\"\r\n");
