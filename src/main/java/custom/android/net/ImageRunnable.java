@@ -78,6 +78,12 @@ public class ImageRunnable implements Runnable {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					callback.handleMessage((Bitmap) null);
+				}
+			});
 		}
 	}
 
