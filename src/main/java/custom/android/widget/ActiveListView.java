@@ -324,6 +324,9 @@ public class ActiveListView extends SectionListView {
                     if (this.mDragListener != null && this.mDropListener != null) {
                         this.mEventType = TYPE_LONG_CLICK;
                         prepareDrag(ev);
+                        if (this.mDragView == null) {
+                            this.mEventType = TYPE_NONE;
+                        }
                         return;
                     }
                     return;
