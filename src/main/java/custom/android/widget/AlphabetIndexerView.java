@@ -248,8 +248,10 @@ public class AlphabetIndexerView extends View {
             width = desiredWidth;
         }
 
-        // Padding is added on top of both exact and computed sizes.
-        width += getPaddingLeft() + getPaddingRight();
+        // Padding is added on top of computed sizes only.
+        if (widthMode != MeasureSpec.EXACTLY) {
+            width += getPaddingLeft() + getPaddingRight();
+        }
 
         int height;
         if (heightMode == MeasureSpec.EXACTLY) {
@@ -259,7 +261,9 @@ public class AlphabetIndexerView extends View {
             int desireHeight = mFontHeight * (mText.length());
             height = desireHeight;
         }
-        height += getPaddingTop() + getPaddingBottom();
+        if (heightMode != MeasureSpec.EXACTLY) {
+            height += getPaddingTop() + getPaddingBottom();
+        }
 
         setMeasuredDimension(width, height);
     }
@@ -314,11 +318,12 @@ public class AlphabetIndexerView extends View {
     public void setText(CharSequence text) {
         mText = text;
 
+        requestLayout();
         invalidate();
     }
 
     private void setRawTextSize(float size) {
-        if (size != mTextPaint.getTextSize()) {
+        if (size != mTextPaint.getTextSize() || mFontMetrics == null) {
             mTextPaint.setTextSize(size);
             mFontMetrics = mTextPaint.getFontMetrics();
             mFontHeight = (int) Math.ceil(mFontMetrics.descent - mFontMetrics.ascent);
@@ -372,6 +377,7 @@ public class AlphabetIndexerView extends View {
         boolean inval = false;
         // Falls back to 0 when no state in the list matches.
         int color = mTextColor.getColorForState(getDrawableState(), 0);
+        mTextPaint.setColor(color);
         if (color != mCurTextColor) {
             mCurTextColor = color;
             inval = true;
