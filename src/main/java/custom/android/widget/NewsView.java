@@ -69,9 +69,15 @@ public abstract class NewsView extends ViewGroup implements GestureDetector.OnGe
 			// Content at left 0 means the turn was cancelled, so the neighbour views are dropped.
 			// Otherwise the neighbour becomes the current page.
 			if (mContentView.getLeft() == 0) {
-				detachViewFromParent(mNextTitleView);
-				detachViewFromParent(mNextBgView);
-				detachViewFromParent(mNextContentView);
+				if (indexOfChild(mNextTitleView) >= 0) {
+					detachViewFromParent(mNextTitleView);
+				}
+				if (indexOfChild(mNextBgView) >= 0) {
+					detachViewFromParent(mNextBgView);
+				}
+				if (indexOfChild(mNextContentView) >= 0) {
+					detachViewFromParent(mNextContentView);
+				}
 			} else {
 				detachViewFromParent(mTitleView);
 				detachViewFromParent(mBgView);
@@ -210,9 +216,9 @@ public abstract class NewsView extends ViewGroup implements GestureDetector.OnGe
 
 	private void initViews() {
 		removeAllViews();
-		mTitleView = getTitleView(0, mTitleView);
-		mBgView = getBackgroundView(0, mBgView);
-		mContentView = getContentView(0, mContentView);
+		mTitleView = getTitleView(mCurrentPosition, mTitleView);
+		mBgView = getBackgroundView(mCurrentPosition, mBgView);
+		mContentView = getContentView(mCurrentPosition, mContentView);
 		int titleHeight = (int) (mHeight * TITLE_HEIGHT);
 		addView(mTitleView, 0, titleHeight, 0);
 		addView(mBgView, 0, titleHeight, 0);
@@ -262,9 +268,10 @@ public abstract class NewsView extends ViewGroup implements GestureDetector.OnGe
 		// Layers move only when not over-scrolled and a neighbour exists in the drag direction;
 		// otherwise the drag becomes a damped scroll.
 		if (getScrollX() == 0 && (mCurrentPosition > 0 || x <= 0) && (mCurrentPosition < getCount() - 1 || x >= 0)) {
-			// True when x and the last position differ in sign or either is 0. That means the drag
-			// just began or crossed the origin, so the neighbour on the new side is prepared.
-			boolean only2Right = mLastX * x <= 0.0F;
+			// True when x and the last position differ in sign or either is 0, except when x is 0
+			// and a neighbour is already prepared. That means the drag just began or crossed the
+			// origin, so the neighbour on the new side is prepared.
+			boolean only2Right = mLastX * x <= 0.0F && (x != 0 || mNextTitleView == null);
 			boolean is2Right = x > 0;
 			if (only2Right) {
 				mNextPosition = mCurrentPosition + (is2Right ? -1 : 1);
@@ -341,7 +348,7 @@ public abstract class NewsView extends ViewGroup implements GestureDetector.OnGe
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		// While an animation runs, touches are refused.
-		if (!mIsFling) {
+		if (!mIsFling && mContentView != null) {
 			mGestureDetector.onTouchEvent(event);
 			int action = event.getAction();
 			if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
