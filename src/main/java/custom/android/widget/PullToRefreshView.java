@@ -473,9 +473,11 @@ public class PullToRefreshView extends LinearLayout {
 		setHeaderScroll(newHeight);
 
 		if (newHeight != 0) {
-			// Passing getHeaderHeight switches to RELEASE_TO_REFRESH; falling back to it or below
-			// switches back. Each crossing notifies the loading view once.
-			if (state == PULL_TO_REFRESH && getHeaderHeight() < Math.abs(newHeight)) {
+			// Passing the header height (footer height when pulling up) switches to
+			// RELEASE_TO_REFRESH; falling back to it or below switches back. Each crossing
+			// notifies the loading view once.
+			final int threshold = currentMode == MODE_PULL_UP_TO_REFRESH ? getFooterHeight() : getHeaderHeight();
+			if (state == PULL_TO_REFRESH && threshold < Math.abs(newHeight)) {
 				state = RELEASE_TO_REFRESH;
 
 				switch (currentMode) {
@@ -488,7 +490,7 @@ public class PullToRefreshView extends LinearLayout {
 				}
 				return true;
 
-			} else if (state == RELEASE_TO_REFRESH && getHeaderHeight() >= Math.abs(newHeight)) {
+			} else if (state == RELEASE_TO_REFRESH && threshold >= Math.abs(newHeight)) {
 				state = PULL_TO_REFRESH;
 
 				switch (currentMode) {
