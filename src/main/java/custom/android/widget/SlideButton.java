@@ -85,7 +85,7 @@ public class SlideButton extends ImageView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Thumb travel is the view width minus the image width, e.g. a 120 px view with a 60 px
         // image gives maxDx 60.
-        maxDx = getWidth()-getDrawable().getIntrinsicWidth();
+        maxDx = getMeasuredWidth()-getDrawable().getIntrinsicWidth();
     }
 
     /**
