@@ -98,13 +98,13 @@ public class AdBase {
 	 * A missing "status" key sets -1. Otherwise its "code" value becomes the status.
 	 */
 	protected void parseData(JSONObject json) {
-		if (json.has("status")) {
+		if (json != null && json.has("status")) {
 			JSONObject statusJson = json.optJSONObject("status");
 			status = statusJson.optInt("code");
 		} else {
 			setStatus(-1);
 		}
-		if (json.has("data")) {
+		if (json != null && json.has("data")) {
 			data = json.optJSONObject("data");
 			if (data != null && data.has("ad")) {
 				JSONArray adJson = data.optJSONArray("ad");
