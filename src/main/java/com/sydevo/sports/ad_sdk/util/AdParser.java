@@ -121,14 +121,14 @@ public class AdParser {
      * @param result JSONObject
      */
     protected void parseResult(JSONObject result) {
-        if(result.has("status")){
+        if(result != null && result.has("status")){
             JSONObject statusObj = result.optJSONObject("status");
             // The code from the body replaces any status derived from the HTTP response.
             statusCode = statusObj.optInt("code");
         }else{
             setStatusCode(-1);
         }
-        if(result.has("data")){
+        if(result != null && result.has("data")){
             data = result.optJSONObject("data");
             if( data != null && data.has("ad")){
                 JSONArray dataArr = data.optJSONArray("ad");
