@@ -2,6 +2,7 @@ package cn.com.galvevio.sports.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import cn.com.galvevio.sports.R;
 
@@ -38,6 +41,7 @@ import com.sina.wbsupergroup.feed.view.MblogItemHeader;
 import com.sina.wbsupergroup.feed.view.RecommendMblogTitleVIew;
 import com.sina.wbsupergroup.main.InitActivity;
 import com.sina.wbsupergroup.main.SchemeDispatchActivity;
+import com.sina.wbsupergroup.page.cache.PageCacheCenter;
 import com.sina.weibo.wcff.config.ConfigManager;
 import com.sina.weibo.wcff.config.impl.Host;
 import com.sina.weibo.wcff.config.impl.ProjectConfig;
@@ -505,6 +509,24 @@ public class SuperTopicPageTest {
                 + "{\"card_type\":66,\"itemid\":\"h1\",\"title\":\"Hot words\",\"tags\":[\"derby\",\"final\"]}]}"));
         assertEquals(1, answer.getCardList().size());
         assertEquals(Arrays.asList("derby", "final"), ((CardDynamicTag) answer.getCardList().get(0)).getTags());
+    }
+
+    @Test
+    public void clearingTheCacheDropsAStoredTopicPage() throws Exception {
+        SportsApp app = (SportsApp) RuntimeEnvironment.getApplication();
+        app.initApp();
+        CardList answer = new CardList(new JSONObject("{\"info\":{\"containerid\":\"100808cc\"},\"cards\":["
+                + "{\"card_type\":66,\"itemid\":\"h1\",\"title\":\"Hot words\",\"tags\":[\"derby\"]}]}"));
+        PageCacheCenter.saveCardList(app, "100808cc", answer);
+        assertNotNull(PageCacheCenter.getCardList(app, "100808cc"));
+        // The super-topic module's clear-cache broadcast empties the page cache that the topic pages keep.
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("com.sina.wbsupergroup.action.CLEAR_CACHE"));
+        CardList kept = answer;
+        for (int i = 0; i < 40 && (kept = PageCacheCenter.getCardList(app, "100808cc")) != null; i++) {
+            Thread.sleep(250);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull("the topic page is still cached", kept);
     }
 
     private static int left(View view) {
