@@ -7,9 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import cn.com.galvevio.sports.R;
+import cn.com.galvevio.sports.fragment.CommunityPostEditFragment;
+import cn.com.galvevio.sports.utils.JumpUtil;
 import cn.com.galvevio.sports.widget.MyWebView;
 
 import com.sina.news.article.browser.BaseWebView;
@@ -142,6 +147,35 @@ public class CommunityPostPageTest {
         } finally {
             ProxySelector.setDefault(old);
             server.stop();
+        }
+    }
+
+    @Test
+    public void closingTheKeyboardBringsBackThePicturePanel() throws Exception {
+        ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+        // As the post page's quote reply opens the editor; the user opens its picture panel.
+        Bundle args = new Bundle();
+        args.putString("key_channel", "cm1");
+        args.putString("key_id", "p9");
+        args.putInt("USAGE_COMMUNITYPOSTEDITFRAGMENT", 3);
+        Intent edit = JumpUtil.getIntentSub(RuntimeEnvironment.getApplication(), CommunityPostEditFragment.class, "Quote reply").putExtras(args);
+        try (ActivityController<SubActivityTitle> page = Robolectric.buildActivity(SubActivityTitle.class, edit).setup()) {
+            View panel = page.get().findViewById(R.id.bottom_view);
+            View editor = (View) panel.getParent();
+            page.get().findViewById(R.id.ib_picture).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.VISIBLE, panel.getVisibility());
+            int full = editor.getHeight();
+
+            // The soft keyboard opens (the window resizes for it, so the editor loses half its height), then closes.
+            editor.getLayoutParams().height = full / 2;
+            editor.requestLayout();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.GONE, panel.getVisibility());
+            editor.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
+            editor.requestLayout();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.VISIBLE, panel.getVisibility());
         }
     }
 }
