@@ -81,7 +81,7 @@ public class ImageRunnable implements Runnable {
 			mHandler.post(new Runnable() {
 				@Override
 				public void run() {
-					callback.handleMessage((Bitmap) null);
+					callback.handleMessage(null);
 				}
 			});
 		}
