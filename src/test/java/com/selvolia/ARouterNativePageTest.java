@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J14: a link to a fragment page opens FragmentLoadActivity with it, a method route runs its method, fetch builds tab fragments. */
+/** A link to a fragment page opens FragmentLoadActivity with it, a method route runs its method, fetch builds tab fragments. */
 @RunWith(RobolectricTestRunner.class)
 public class ARouterNativePageTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** J14: a link goes through ARouter.jump / getArguments as JumpActivity and SchemeRouteListener use them. */
+/** A link goes through ARouter.jump / getArguments as JumpActivity and SchemeRouteListener use them. */
 @RunWith(RobolectricTestRunner.class)
 public class ARouterTest {
     private ActivityController<Activity> host;

@@ -48,7 +48,7 @@ import java.util.HashMap;
 
 import server.ContentServer;
 
-/** J24: the lottery module's main screen with its banners, its draw / group-buy / record / user screens, the draw list read from the server, and bet counting. */
+/** The lottery module's main screen with its banners, its draw / group-buy / record / user screens, the draw list read from the server, and bet counting. */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryScreensTest {
 

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
 
-/** J10: the answer to posting a comment, as CommentListDialog reads it. */
+/** The answer to posting a comment, as CommentListDialog reads it. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentSubmitTest {
 

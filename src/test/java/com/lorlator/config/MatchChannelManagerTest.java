@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J06: the match tab's channel config and "all events" page, as the remote config hands them over. */
+/** The match tab's channel config and "all events" page, as the remote config hands them over. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchChannelManagerTest {
 

@@ -27,7 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J13: vendor push receivers (manifest entries) hand messages and tokens on under the names the app's readers use. */
+/** Vendor push receivers (manifest entries) hand messages and tokens on under the names the app's readers use. */
 @RunWith(RobolectricTestRunner.class)
 public class VendorPushReceiverTest {
     private final Application app = RuntimeEnvironment.getApplication();

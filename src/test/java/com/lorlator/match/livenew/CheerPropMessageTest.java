@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J27: a cheer-prop message from the live room socket, as RefuelPresenter.onReceivedBonusMsg reads it. */
+/** A cheer-prop message from the live room socket, as RefuelPresenter.onReceivedBonusMsg reads it. */
 @RunWith(RobolectricTestRunner.class)
 public class CheerPropMessageTest {
 

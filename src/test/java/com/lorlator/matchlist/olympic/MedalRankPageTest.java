@@ -31,7 +31,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J28: the Olympic medal table answer, shown through the page's adapter and its registered row holder. */
+/** The Olympic medal table answer, shown through the page's adapter and its registered row holder. */
 @RunWith(RobolectricTestRunner.class)
 public class MedalRankPageTest {
 

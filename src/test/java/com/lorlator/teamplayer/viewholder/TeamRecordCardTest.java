@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J08: the NBA team page's record card, built from its registered tag "nba_team/0". */
+/** The NBA team page's record card, built from its registered tag "nba_team/0". */
 @RunWith(RobolectricTestRunner.class)
 public class TeamRecordCardTest {
     private ActivityController<Activity> host;

@@ -27,7 +27,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** J13: a push message packet that the app does not handle itself becomes the push client's own notification. */
+/** A push message packet that the app does not handle itself becomes the push client's own notification. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PushMessageNotificationTest {

@@ -14,7 +14,7 @@ import java.io.File;
 import java.util.List;
 import java.util.Random;
 
-/** J26: analytics events wait in the on-disk FIFO cache (files/sima/sima_cache.N) until they are uploaded. */
+/** Analytics events wait in the on-disk FIFO cache (files/sima/sima_cache.N) until they are uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class EventDiskCacheTest {
 

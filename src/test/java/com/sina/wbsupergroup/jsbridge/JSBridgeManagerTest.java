@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
-/** J15: a web page's bridge message queue (bridge_invoke_message link) and the reply the page gets. */
+/** A web page's bridge message queue (bridge_invoke_message link) and the reply the page gets. */
 @RunWith(RobolectricTestRunner.class)
 public class JSBridgeManagerTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.Date;
 
-/** J25: the splash ad answer as AdDataEngine reads it, and its cached copy that expires. */
+/** The splash ad answer as AdDataEngine reads it, and its cached copy that expires. */
 @RunWith(RobolectricTestRunner.class)
 public class AdConfigurationTest {
     private static final String AD = "{\"ad\":[{\"id\":\"pdps1\",\"content\":[{\"type\":[\"image\"],"

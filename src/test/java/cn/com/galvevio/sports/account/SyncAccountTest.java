@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J29: the system account that keeps the app's sync adapter running. */
+/** The system account that keeps the app's sync adapter running. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncAccountTest {
     private static final String ANDROID = "http://schemas.android.com/apk/res/android";

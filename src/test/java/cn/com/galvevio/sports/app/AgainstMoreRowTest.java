@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import server.ContentServer;
 
 /**
- * J08: a standings table's "see more" row of type 18 opens the European cup against page in the match
+ * A standings table's "see more" row of type 18 opens the European cup against page in the match
  * module's title host, which asks for the bracket of the row's league. The match module's shared client
  * goes through the content server stand-in (its proxy setting), which answers an empty bracket.
  */

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 /**
- * J22: the new version's APK is fetched from the URL the update config stored (here a local server),
+ * The new version's APK is fetched from the URL the update config stored (here a local server),
  * written to the apk cache, marked downloaded, and then counted as complete by the update manager.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -51,7 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J19 from J03: a search keyword tag in an article opens the search page with that keyword, which searches it at
+ * A search keyword tag in an article opens the search page with that keyword, which searches it at
  * once and lists what the search answers: the teams and players found, which open their pages, over the news. The
  * app's hosts are fixed: its requests go through a local server.
  */

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 /**
- * J23: live audio commentary. AudioUtil binds the audio service and hands it the match's programme;
+ * Live audio commentary. AudioUtil binds the audio service and hands it the match's programme;
  * the service keeps a play-control notification in the foreground whose button pauses while
  * playing and plays while paused; its delete button takes the notification away.
  */

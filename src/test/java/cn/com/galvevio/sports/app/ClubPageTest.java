@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J18, a club page (CommunityTeamFragment) opened from the club search: the club answer fills the head and its post list shows rows. */
+/** A club page (CommunityTeamFragment) opened from the club search: the club answer fills the head and its post list shows rows. */
 @RunWith(RobolectricTestRunner.class)
 public class ClubPageTest {
     @Rule

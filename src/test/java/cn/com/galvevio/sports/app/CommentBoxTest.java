@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J10: a logged-in reader taps a comment bar's input, types in the comment box and sends: the text goes to the
+ * A logged-in reader taps a comment bar's input, types in the comment box and sends: the text goes to the
  * submit address the page gave the bar (a local server here), and the accepted comment closes the box.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J10: a short video's comment button opens the comment list page (CommentListFragment); the page asks for the
+ * A short video's comment button opens the comment list page (CommentListFragment); the page asks for the
  * comments of the video's news id, and each comment of the answer shows as a row with its text and its replies; a
  * comment's share opens its share page (the comment's card and the share targets' words), and the page's back
  * control closes it.

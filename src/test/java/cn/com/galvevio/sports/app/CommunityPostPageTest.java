@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowWebView;
 import server.ContentServer;
 
 /**
- * J18, a fan community post from its link (sinasports://type=999&hash=postId-clubId): the post and its hot
+ * A fan community post from its link (sinasports://type=999&hash=postId-clubId): the post and its hot
  * replies (from the content server) reach the post page once it has loaded.
  */
 @RunWith(RobolectricTestRunner.class)

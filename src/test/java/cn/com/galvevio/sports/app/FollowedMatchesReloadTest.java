@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J09: following a match (from any list or the match page) reloads the followed-matches tab, whose row shows the
+ * Following a match (from any list or the match page) reloads the followed-matches tab, whose row shows the
  * followed match's two teams side by side. The match module's request queue (its setting in StaticVariable) answers
  * locally.
  */

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J20, personal centre "history": the browse-record answer is shown as rows under the page title, and edit mode works on them. */
+/** Personal centre "history": the browse-record answer is shown as rows under the page title, and edit mode works on them. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryPageTest {
     @Rule

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J06: the hot match list of a day without matches. The match module's request queue (its setting in
+ * The hot match list of a day without matches. The match module's request queue (its setting in
  * StaticVariable) answers locally: a successful page with no matches.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J01: the start. The signature check refuses this build, so onCreate stops there; the test begins
+ * The start. The signature check refuses this build, so onCreate stops there; the test begins
  * behind it, with the rest of the start (initApp), as the app runs it once the check has passed.
  */
 @RunWith(RobolectricTestRunner.class)

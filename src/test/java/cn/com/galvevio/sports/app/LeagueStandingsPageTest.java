@@ -53,7 +53,7 @@ import org.robolectric.android.controller.ActivityController;
 import server.ContentServer;
 
 /**
- * J08: the league data page (sinasports://match.allevent), with the leagues the remote config hands over, shows its
+ * The league data page (sinasports://match.allevent), with the leagues the remote config hands over, shows its
  * back and share controls, the league tab and the standings tab, and asks for the first league's table; each team row
  * shows its logo with a size, its name, and the played, won/drawn/lost, goals and points columns side by side under
  * the heading row. The module's request queue goes through the content-server stand-in (the system proxy setting).

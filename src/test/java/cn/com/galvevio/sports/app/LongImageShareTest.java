@@ -43,7 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J11: sinasports://longImgShare opens the long-image share page, which keeps a copy of the picture
+ * sinasports://longImgShare opens the long-image share page, which keeps a copy of the picture
  * for the platforms and shows the share panel with the download entry; WeChat gets that picture, and the
  * share closes the panel and the page.
  */
@@ -105,7 +105,7 @@ public class LongImageShareTest {
         }
     }
 
-    /** J11: an article's share button (its page's "share" message) shows the share sheet's targets; close dismisses it. */
+    /** An article's share button (its page's "share" message) shows the share sheet's targets; close dismisses it. */
     @Test
     public void articleShareShowsTheShareSheet() {
         ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
@@ -127,7 +127,7 @@ public class LongImageShareTest {
     }
 
     /**
-     * J11: a comment's share on an article's reply page (its page's "do_comment_share" message) opens the comment's share
+     * A comment's share on an article's reply page (its page's "do_comment_share" message) opens the comment's share
      * poster, also when the comment's place on the page gives only the arrow's direction.
      */
     @Test

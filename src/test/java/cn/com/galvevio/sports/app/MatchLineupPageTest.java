@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import server.ContentServer;
 
 /**
- * J07: a football match's line-up page (sinasports://match.detail.formation) asks for the match's formation and shows
+ * A football match's line-up page (sinasports://match.detail.formation) asks for the match's formation and shows
  * both teams on the pitch, team 1's bar above it and team 2's below, each goalkeeper with a size inside the pitch,
  * then the substitutes' table with team 1's substitute beside team 2's. The module's request queue goes through the
  * content-server stand-in (the system proxy setting).

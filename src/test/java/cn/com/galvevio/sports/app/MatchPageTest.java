@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.ContentServer;
 
 /**
- * J07: the match page (sinasports://match.detail) of an ongoing match with a new-style live room shows its header,
+ * The match page (sinasports://match.detail) of an ongoing match with a new-style live room shows its header,
  * the tab strip and the pager, each with a real size. The live tab binds the text messages that the live room's
  * socket pushes, the chat tab asks for the match's comment thread and binds its comments, and cheering opens
  * (the side picker, then the cheer button). The content servers are the content-server stand-in (reached through

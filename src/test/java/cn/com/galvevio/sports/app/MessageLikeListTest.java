@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import server.ContentServer;
 
 /**
- * J20, sinasports://message, tab "赞我": the like answer is read, handed to the list and shown as rows, each with its time;
+ * sinasports://message, tab "赞我": the like answer is read, handed to the list and shown as rows, each with its time;
  * tab "超话通知": each super-topic notice shows the topic's avatar beside its title, its text and its pictures.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import server.ContentServer;
 
 /**
- * J20, the messages page's push tab (MessagePushFragment, as MessageMainFragment hands it in): the message box answer
+ * The messages page's push tab (MessagePushFragment, as MessageMainFragment hands it in): the message box answer
  * is shown as rows, each its title beside its time over its text in the text's box; a message with no text shows no
  * box.
  */

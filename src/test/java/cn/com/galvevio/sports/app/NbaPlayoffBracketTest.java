@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import server.ContentServer;
 
 /**
- * J08: a standings table's NBA "see more" row (type 20) opens the NBA playoff bracket, which asks for the bracket
+ * A standings table's NBA "see more" row (type 20) opens the NBA playoff bracket, which asks for the bracket
  * of the row's league and builds its four round pages from the answer; each round's series slots show the two
  * teams with a size, and a series won by team 2 shows team 2's winner mark.
  */

@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J21: the News tab's channel button opens the channel page with the channels of the remote config, each list under
+ * The News tab's channel button opens the channel page with the channels of the remote config, each list under
  * its title, its tags side by side; tapping a channel of the "more" list moves it to the reader's channels, and
  * leaving the page by its back control gives the News tab that tab.
  */

@@ -46,7 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import server.ContentServer;
 
 /**
- * J02: the main screen's News tab, with the channels of the config a previous start kept, lists its first channel's
+ * The main screen's News tab, with the channels of the config a previous start kept, lists its first channel's
  * feed: a news row shows no edit check box, and tapped where its title shows it opens its article; the hot row's
  * header opens the hot tab; a card of the live card row shows its picture and opens its page; a post card's comment
  * count opens the post's comments; a special's top and closing rows, the match strip, the topic strip and the match

@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J20, a video author's page (sinasports://supergroup/personal, which the short video's avatar opens): once the
+ * A video author's page (sinasports://supergroup/personal, which the short video's avatar opens): once the
  * user's answers come, its header shows the name, the followers and the follow button with its word, its tab strip
  * the user's tabs over their pages, and its title bar's back control closes it.
  */

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J20: the main screen's personal tab, logged out. Its log-in button shows and no name does; each row, tapped where
+ * The main screen's personal tab, logged out. Its log-in button shows and no name does; each row, tapped where
  * it shows, opens its page; the settings page it opens shows its rows by their words, and its privacy row opens the
  * privacy page.
  */

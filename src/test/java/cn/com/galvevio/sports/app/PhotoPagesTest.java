@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J04: picture links open the gallery (counter "n/total", turning pages, each page's picture) and
+ * Picture links open the gallery (counter "n/total", turning pages, each page's picture) and
  * the single-picture viewer, which shows the picture fetched from its url (here a local server) or
  * closes when it cannot be fetched.
  */

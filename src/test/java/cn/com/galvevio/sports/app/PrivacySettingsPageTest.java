@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J20, sinasports://privacy/set as the settings page opens it: every row is on screen with its word, and the reset row opens its page. */
+/** sinasports://privacy/set as the settings page opens it: every row is on screen with its word, and the reset row opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacySettingsPageTest {
     @Rule

@@ -53,7 +53,7 @@ import server.ContentServer;
 import server.PushGateway;
 
 /**
- * J13 through the app's own push client: with privacy accepted the start registers push, the
+ * A push through the app's own push client: with privacy accepted the start registers push, the
  * client's job service connects and logs in to the gateway (the stand-in, which the client's
  * custom-server setting names), and a message the gateway sends shows its notification; its tap
  * opens the match it names.

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J13: a type-13 push (the match tab) is shown as a notification; tapping it goes through
+ * A type-13 push (the match tab) is shown as a notification; tapping it goes through
  * PushEventReceiver and JumpActivity to the main screen, which opens on its Match tab.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J13: a type-110 push (quiz page) is shown as a notification; tapping it goes through
+ * A type-110 push (quiz page) is shown as a notification; tapping it goes through
  * PushEventReceiver to JumpActivity, which opens the web page of the message's short link.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,8 +44,8 @@ import org.robolectric.shadows.ShadowDialog;
 import server.ContentServer;
 
 /**
- * J05, sinasports://shortvideo.detail with a short link: the page expands the link, gets its videos and plays the
- * first row in that row's player area; the row's share button opens the share sheet (J11) with its targets.
+ * sinasports://shortvideo.detail with a short link: the page expands the link, gets its videos and plays the
+ * first row in that row's player area; the row's share button opens the share sheet with its targets.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoPageTest {

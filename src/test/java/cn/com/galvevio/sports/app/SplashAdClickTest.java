@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J25: the splash shows the ad that an earlier start kept (its answer of the day and its picture); a tap opens
+ * The splash shows the ad that an earlier start kept (its answer of the day and its picture); a tap opens
  * its landing page, and back from there the splash hands on to the main screen, as its skip does.
  */
 @RunWith(RobolectricTestRunner.class)

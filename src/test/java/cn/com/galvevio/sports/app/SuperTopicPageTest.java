@@ -65,7 +65,7 @@ import org.robolectric.shadows.ShadowCanvas;
 import server.ContentServer;
 
 /**
- * J16: a super-topic link goes through the scheme dispatcher and the init page to the super-topic page, which asks
+ * A super-topic link goes through the scheme dispatcher and the init page to the super-topic page, which asks
  * the framework's API host for the topic (the project config's debug host points it at the content-server
  * stand-in; the request is signed by the STEncoder stand-in) and shows the cards of the answer.
  */

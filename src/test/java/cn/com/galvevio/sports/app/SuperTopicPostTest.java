@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.ContentServer;
 
 /**
- * J17: the community square's add-post button opens the super-topic composer (chaohua://composer); its picture
+ * The community square's add-post button opens the super-topic composer (chaohua://composer); its picture
  * button opens the chooser, and a post with text and two chosen pictures goes through the bound send service: the
  * pictures go up to the upload host and the post to the super-topic host (both the content-server stand-in, which
  * the project config's debug hosts point at), and the composer closes. A picture the upload host refuses ends the

@@ -47,7 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import server.ContentServer;
 
 /**
- * J05, sinasports://video.detail/new: a video of an album shows the album strip in its info row; tapping the
+ * sinasports://video.detail/new: a video of an album shows the album strip in its info row; tapping the
  * strip's "all" button opens the album's video list over the page. The page's back control, its intro rows and the
  * album's rows show at their size.
  */

@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import server.ContentServer;
 
 /**
- * J05: a single video's page (sinasports://video.detail) asks for the video and its related videos; its header shows
+ * A single video's page (sinasports://video.detail) asks for the video and its related videos; its header shows
  * the title and a control with its word that unfolds the video's description.
  */
 @RunWith(RobolectricTestRunner.class)

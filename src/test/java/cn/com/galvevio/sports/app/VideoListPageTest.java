@@ -49,7 +49,7 @@ import java.util.List;
 import server.ContentServer;
 
 /**
- * J05: the Video tab on a first start, and the older video pages: JumpUtil's miaopai list entry opens
+ * The Video tab on a first start, and the older video pages: JumpUtil's miaopai list entry opens
  * VideoDetailActvity, which sets up; a video by id (sinasports://video.detail) plays the play address of the
  * get_video answer (from the content server); on the dark video list (sinasports://blackvideo) a row's comment
  * control opens its comments, and a comment's replies, tapped, open its reply thread with the replies' rows.

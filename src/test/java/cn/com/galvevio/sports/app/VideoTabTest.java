@@ -43,7 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import server.ContentServer;
 
 /**
- * J05 from the main screen's video tab, with the video channels of the config a previous start kept: a row of the
+ * From the main screen's video tab, with the video channels of the config a previous start kept: a row of the
  * video channel plays its video where its play button shows; a small video card opens the dark video list, whose
  * comment action raises the video's comments and whose back control closes it; an album card opens the album's video.
  */

@@ -45,7 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import server.ContentServer;
 
 /**
- * J12: a WeChat log-in from the log-in page (sinasports://login). The page asks WeChat, WeChat answers through
+ * A WeChat log-in from the log-in page (sinasports://login). The page asks WeChat, WeChat answers through
  * its entry screen; WeChat's token service (its own flat answer) and the log-in service answer from the content
  * server, the https hosts over plain http through it as a proxy.
  */

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * J16, sinasports://weibo.detail: the status answer reaches the weibo page, the page's comment request reaches the
+ * sinasports://weibo.detail: the status answer reaches the weibo page, the page's comment request reaches the
  * fragment and comes back, and the title's menu button opens the menu sheet with its actions.
  */
 @RunWith(RobolectricTestRunner.class)

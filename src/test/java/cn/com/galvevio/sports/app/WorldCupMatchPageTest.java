@@ -44,7 +44,7 @@ import org.robolectric.android.controller.ServiceController;
 import server.ContentServer;
 
 /**
- * J24 and J23 from their caller, the World Cup match page (opened as the World Cup pages open it, in
+ * The lottery and the audio commentary from their caller, the World Cup match page (opened as the World Cup pages open it, in
  * SubActivityWorldCup): the match's livecast answers (through the content server stand-in) give it a
  * lottery section, whose title row opens the lottery's bet centre for the match, and an audio stream,
  * which the header's first tab hands to the audio player service.

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21: the news channel part of the remote config, as ConfigModel hands it to NewsChannelManager. */
+/** The news channel part of the remote config, as ConfigModel hands it to NewsChannelManager. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsChannelManagerTest {
 

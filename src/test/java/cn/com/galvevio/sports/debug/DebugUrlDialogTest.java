@@ -17,7 +17,7 @@ import java.util.List;
 
 import cn.com.galvevio.sports.R;
 
-/** J30: the developer options' input dialog hands the trimmed text to its listener on OK. */
+/** The developer options' input dialog hands the trimmed text to its listener on OK. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugUrlDialogTest {
 

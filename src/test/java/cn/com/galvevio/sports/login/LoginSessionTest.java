@@ -25,7 +25,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/** J12: the phone log-in answer as LoginModel's LoginStringRequest reads it, and the kept SSO session. */
+/** The phone log-in answer as LoginModel's LoginStringRequest reads it, and the kept SSO session. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginSessionTest {
 

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** J19: one item of the search answer, as SearchParser hands each entry to SearchData. */
+/** One item of the search answer, as SearchParser hands each entry to SearchData. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchDataTest {
 

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 
-/** J09: the user's host team and followed teams answer, turned into rows by the attention list adapter. */
+/** The user's host team and followed teams answer, turned into rows by the attention list adapter. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowedTeamsTest {
 

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
 
-/** J20: the personal page's tab list answer, as SuperGroupPersonalFragment parses it. */
+/** The personal page's tab list answer, as SuperGroupPersonalFragment parses it. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalTabDataParserTest {
 

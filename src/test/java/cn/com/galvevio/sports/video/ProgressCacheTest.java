@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J05: a video opened again resumes where it stopped, found by its play URL (any query) or its VMS id. */
+/** A video opened again resumes where it stopped, found by its play URL (any query) or its VMS id. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgressCacheTest {
 

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
 
-/** J07: the live room's message feed as InteractLiveFragment requests and pages it. */
+/** The live room's message feed as InteractLiveFragment requests and pages it. */
 @RunWith(RobolectricTestRunner.class)
 public class InteractLiveFeedTest {
 

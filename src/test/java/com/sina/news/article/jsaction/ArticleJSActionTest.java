@@ -56,7 +56,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** J03: the article page's JS messages go through JSActionProvider with the table SportsApp adds. */
+/** The article page's JS messages go through JSActionProvider with the table SportsApp adds. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleJSActionTest {
     @Rule

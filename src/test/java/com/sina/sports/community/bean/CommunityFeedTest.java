@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
 
-/** J18: the club's post list answer, read into FeedPostListBean by the JsonReader parser the request uses. */
+/** The club's post list answer, read into FeedPostListBean by the JsonReader parser the request uses. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityFeedTest {
 

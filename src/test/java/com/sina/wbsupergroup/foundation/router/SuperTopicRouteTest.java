@@ -25,7 +25,7 @@ import java.util.Arrays;
 
 import app.manager.ExternalManagerHub;
 
-/** J16: super-topic links go through the router set up as SuperGroupSDK.initRouter does. */
+/** Super-topic links go through the router set up as SuperGroupSDK.initRouter does. */
 @RunWith(RobolectricTestRunner.class)
 public class SuperTopicRouteTest {
     private ActivityController<Activity> host;

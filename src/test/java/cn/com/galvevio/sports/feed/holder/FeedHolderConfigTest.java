@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import cn.com.galvevio.sports.R;
 
-/** J02: a feed row's template tag goes through AHolder's table (as SportsApp reads it) to its holder. */
+/** A feed row's template tag goes through AHolder's table (as SportsApp reads it) to its holder. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedHolderConfigTest {
 

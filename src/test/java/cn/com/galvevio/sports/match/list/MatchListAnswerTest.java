@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J06: the hot match list answer (matches, paging cursors, failures) and the date rows the list shows. */
+/** The hot match list answer (matches, paging cursors, failures) and the date rows the list shows. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchListAnswerTest {
 

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
 
-/** J05: the get_video answer as VideoDetailActivity reads it and turns it into the playing item. */
+/** The get_video answer as VideoDetailActivity reads it and turns it into the playing item. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoInfoTest {
 

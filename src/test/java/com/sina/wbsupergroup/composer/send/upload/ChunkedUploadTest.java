@@ -16,7 +16,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J17: a picture posted to the super-topic goes up in the chunks the upload init answer plans. */
+/** A picture posted to the super-topic goes up in the chunks the upload init answer plans. */
 @RunWith(RobolectricTestRunner.class)
 public class ChunkedUploadTest {
     @Rule
