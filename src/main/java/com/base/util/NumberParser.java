@@ -1,12 +1,12 @@
 package com.base.util;
 
 /**
- * Number parsing under the name these callers use (NumberUtils2).
+ * Number parsing under the name these callers use (NumberUtils).
  */
 public class NumberParser {
 
     /** 0 for empty or unparsable text. */
     public static float parseFloat(String source) {
-        return NumberUtils2.parseFloatSafe(source);
+        return NumberUtils.parseFloatSafe(source);
     }
 }

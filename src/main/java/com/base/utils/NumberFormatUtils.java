@@ -1,17 +1,17 @@
 package com.base.utils;
 
-import com.base.util.NumberUtils2;
+import com.base.util.NumberUtils;
 
 /**
- * Score formatting (NumberUtils2): one decimal, or none.
+ * Score formatting (NumberUtils): one decimal, or none.
  */
 public class NumberFormatUtils {
 
     public static String formatDecimal(String source) {
-        return NumberUtils2.formatOneDecimal(source);
+        return NumberUtils.formatOneDecimal(source);
     }
 
     public static String formatScore(String source) {
-        return NumberUtils2.formatInteger(source);
+        return NumberUtils.formatInteger(source);
     }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import cn.com.galvevio.sports.app.SubActivityWeb;
 
-import com.base.util.NumberUtils2;
+import com.base.util.NumberUtils;
 import com.sina.wbsupergroup.main.R;
 
 public class WebThemeUtils {
@@ -70,10 +70,10 @@ public class WebThemeUtils {
         if(colorStr.contains(",")){
             String[] colors = colorStr.split(",");
             if(colors.length == 4){
-                t = (int) (NumberUtils2.parseFloatSafe(colors[3])*255);
-                r = (int) (NumberUtils2.parseFloatSafe(colors[0]));
-                g = (int) (NumberUtils2.parseFloatSafe(colors[1]));
-                b = (int) (NumberUtils2.parseFloatSafe(colors[2]));
+                t = (int) (NumberUtils.parseFloatSafe(colors[3])*255);
+                r = (int) (NumberUtils.parseFloatSafe(colors[0]));
+                g = (int) (NumberUtils.parseFloatSafe(colors[1]));
+                b = (int) (NumberUtils.parseFloatSafe(colors[2]));
                 color = String.format("#%02x%02x%02x%02x",t,r,g,b);
             }
         }

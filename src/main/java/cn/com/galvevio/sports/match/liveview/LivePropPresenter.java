@@ -52,7 +52,7 @@ import cn.com.galvevio.sports.widget.toast.SportsToast;
 
 import com.base.util.AppUtils3;
 import com.base.util.CacheUtils;
-import com.base.util.NumberUtils2;
+import com.base.util.NumberUtils;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -427,7 +427,7 @@ public class LivePropPresenter implements MatchLiveBase {
                     if (data == null)
                         return;
                     String power = data.optString("power");
-                    propInfo.setPosition(NumberUtils2.parseIntSafe(power));
+                    propInfo.setPosition(NumberUtils.parseIntSafe(power));
                     boolean forbidLiveFlag = PreferenceUtils.getBoolean2(SportsApp.getAppContext(), "forbid_live_flag", false);
                     // The reward request has already succeeded by this point; the flag only skips
                     // showing the gift locally. receiveProp drops received gifts under the same
@@ -676,7 +676,7 @@ public class LivePropPresenter implements MatchLiveBase {
             public void onProgressUpdate(BaseParser parser) {
                 if (parser.getCode() == 0) {
                     String powerStr = ((MyPowerParser) parser).getData();
-                    propInfo.setPosition(NumberUtils2.parseIntSafe(powerStr));
+                    propInfo.setPosition(NumberUtils.parseIntSafe(powerStr));
                 }
             }
         });
@@ -884,7 +884,7 @@ public class LivePropPresenter implements MatchLiveBase {
             // "5" and count 3 give 15, while an unparsable hot with count 3 gives 3. It is
             // broadcast for every reward, even when sendGift skips the request because refuelling
             // has not started.
-            long rewardScore = NumberUtils2.parseLongOrDefault(reward.hot, Long.valueOf(1L)) * reward.rewardCount;
+            long rewardScore = NumberUtils.parseLongOrDefault(reward.hot, Long.valueOf(1L)) * reward.rewardCount;
             broadcastZanCount(reward.targetTeamCamp, rewardScore);
         }
         return false;

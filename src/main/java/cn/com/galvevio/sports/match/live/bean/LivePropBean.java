@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.RequiresApi;
 
-import com.base.util.NumberUtils2;
+import com.base.util.NumberUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -117,7 +117,7 @@ public class LivePropBean implements Serializable {
         if (free) {
             setPoints(1000);
         } else {
-            setPoints(position / (NumberUtils2.parseIntSafe(wealth) == 0 ? 1 : NumberUtils2.parseIntSafe(wealth)));
+            setPoints(position / (NumberUtils.parseIntSafe(wealth) == 0 ? 1 : NumberUtils.parseIntSafe(wealth)));
         }
     }
 }

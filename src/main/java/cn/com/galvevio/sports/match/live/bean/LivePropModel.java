@@ -2,7 +2,7 @@ package cn.com.galvevio.sports.match.live.bean;
 
 import androidx.annotation.NonNull;
 
-import com.base.util.NumberUtils2;
+import com.base.util.NumberUtils;
 
 import org.json.JSONObject;
 
@@ -60,7 +60,7 @@ public class LivePropModel extends LiveWsBean {
         }
         if (object.has("num")) {
             // Parsed from the string form of "num".
-            num = NumberUtils2.parseIntSafe(object.optString("num"));
+            num = NumberUtils.parseIntSafe(object.optString("num"));
         }
         if (object.has("audio")) {
             audio = object.optString("audio");

@@ -15,7 +15,7 @@ import cn.com.galvevio.sports.parser.MyPowerParser;
 import com.android.volley.Request;
 import com.obneren.batch.BatchCallback;
 import com.obneren.batch.RequestBatch;
-import com.base.util.NumberUtils2;
+import com.base.util.NumberUtils;
 
 public class LiveRequestManager {
 
@@ -68,7 +68,7 @@ public class LiveRequestManager {
             @Override
             public void onProgressUpdate(BaseParser data) {
                 if (data.getCode() == 0) {
-                    int power = NumberUtils2.parseIntSafe(((MyPowerParser) data).getData());
+                    int power = NumberUtils.parseIntSafe(((MyPowerParser) data).getData());
                     bean.setPosition(power);
                 }
             }

@@ -3,7 +3,7 @@ package cn.com.galvevio.sports.teamplayer.player.football;
 import androidx.annotation.DrawableRes;
 
 import com.base.util.AppUtils3;
-import com.base.util.NumberUtils2;
+import com.base.util.NumberUtils;
 import com.sina.wbsupergroup.main.R;
 
 import cn.com.galvevio.sports.teamplayer.logo.StatLabels;
@@ -30,7 +30,7 @@ public class FootBallPlayerPresenter extends BasePkPresenter {
     @DrawableRes
     public int getTeamLogoResId(String team) {
         // -1 marks an unparsable id, so a literal "-1" also gets the default logo.
-        int value = NumberUtils2.parseIntOrDefault(team, -1);
+        int value = NumberUtils.parseIntOrDefault(team, -1);
         if (value == -1) {
             return R.drawable.player_head_other_logo;
         }

@@ -13,7 +13,7 @@ import cn.com.galvevio.sports.teamplayer.team.TeamInfo;
 import cn.com.galvevio.sports.teamplayer.team.TeamView;
 
 import com.base.util.AppUtils3;
-import com.base.util.NumberUtils2;
+import com.base.util.NumberUtils;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class FootBallTeamPresenter extends BaseTeamPresenter {
     @DrawableRes
     public int getLeagueLogoRes() {
         // A missing or non-numeric team id becomes -1 and goes straight to the default drawable.
-        int teamIdValue = NumberUtils2.parseIntOrDefault(teamId, -1);
+        int teamIdValue = NumberUtils.parseIntOrDefault(teamId, -1);
         if (teamIdValue != -1) {
             // This finds the drawable whose id list contains the team. The first match in keySet
             // order wins if an id appears under several keys.

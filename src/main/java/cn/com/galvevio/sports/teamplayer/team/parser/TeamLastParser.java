@@ -8,7 +8,7 @@ import cn.com.galvevio.sports.teamplayer.team.parser.bean.TeamLastBean;
 import cn.com.galvevio.sports.teamplayer.viewholder.holderbean.BaseRecentlyBean;
 import cn.com.galvevio.sports.teamplayer.viewholder.holderbean.TeamRecentlyMatchBean;
 
-import com.base.util.NumberUtils2;
+import com.base.util.NumberUtils;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -138,19 +138,19 @@ public class TeamLastParser extends BaseParser {
             // Only values starting with "0." are scaled to a percent, e.g. "0.456" becomes about
             // 45.6 before formatting. "1", "1.0" or empty show "-".
             if (!TextUtils.isEmpty(teamStatsBean.FieldGoalsPercentage) && teamStatsBean.FieldGoalsPercentage.startsWith("0.")) {
-                browserData.fieldGoalsPct = NumberUtils2.formatOneDecimal(String.valueOf(Float.parseFloat(teamStatsBean.FieldGoalsPercentage) * 100.0F));
+                browserData.fieldGoalsPct = NumberUtils.formatOneDecimal(String.valueOf(Float.parseFloat(teamStatsBean.FieldGoalsPercentage) * 100.0F));
             } else {
                 browserData.fieldGoalsPct = "-";
             }
             browserData.threePointsMade = setDefault(teamStatsBean.ThreePointGoals) + "-" + setDefault(teamStatsBean.ThreePointAttempted);
             if (!TextUtils.isEmpty(teamStatsBean.ThreePointPercentage) && teamStatsBean.ThreePointPercentage.startsWith("0.")) {
-                browserData.threePointsPct = NumberUtils2.formatOneDecimal(String.valueOf(Float.parseFloat(teamStatsBean.ThreePointPercentage) * 100.0F));
+                browserData.threePointsPct = NumberUtils.formatOneDecimal(String.valueOf(Float.parseFloat(teamStatsBean.ThreePointPercentage) * 100.0F));
             } else {
                 browserData.threePointsPct = "-";
             }
             browserData.freeThrowsMade = setDefault(teamStatsBean.FreeThrows) + "-" + setDefault(teamStatsBean.FreeThrowsAttempted);
             if (!TextUtils.isEmpty(teamStatsBean.FreeThrowsPercentage) && teamStatsBean.FreeThrowsPercentage.startsWith("0.")) {
-                browserData.freeThrowsPct = NumberUtils2.formatOneDecimal(String.valueOf(Float.parseFloat(teamStatsBean.FreeThrowsPercentage) * 100.0F));
+                browserData.freeThrowsPct = NumberUtils.formatOneDecimal(String.valueOf(Float.parseFloat(teamStatsBean.FreeThrowsPercentage) * 100.0F));
             } else {
                 browserData.freeThrowsPct = "-";
             }

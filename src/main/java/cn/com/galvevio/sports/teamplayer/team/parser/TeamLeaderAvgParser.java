@@ -6,7 +6,7 @@ import cn.com.galvevio.sports.parser.BaseParser;
 import cn.com.galvevio.sports.teamplayer.team.parser.bean.TeamLeaderAvgBean;
 import cn.com.galvevio.sports.teamplayer.viewholder.holderbean.TeamAverageKingBean;
 
-import com.base.util.NumberUtils2;
+import com.base.util.NumberUtils;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -39,15 +39,15 @@ public class TeamLeaderAvgParser extends BaseParser {
         // score and type unset.
         switch (type) {
             case "PointsAverage"://场均得分
-                bean.score = NumberUtils2.formatOneDecimal(data.PointsAverage);
+                bean.score = NumberUtils.formatOneDecimal(data.PointsAverage);
                 bean.type = "得分";
                 break;
             case "ReboundsAverage"://场均篮板
-                bean.score = NumberUtils2.formatOneDecimal(data.ReboundsAverage);
+                bean.score = NumberUtils.formatOneDecimal(data.ReboundsAverage);
                 bean.type = "篮板";
                 break;
             case "AssistsAverage"://场均助攻
-                bean.score = NumberUtils2.formatOneDecimal(data.AssistsAverage);
+                bean.score = NumberUtils.formatOneDecimal(data.AssistsAverage);
                 bean.type = "助攻";
                 break;
         }

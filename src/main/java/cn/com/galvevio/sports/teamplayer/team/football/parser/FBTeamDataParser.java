@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import cn.com.galvevio.sports.parser.BaseParser;
 import cn.com.galvevio.sports.teamplayer.viewholder.holderbean.TeamDataBean;
 
-import com.base.util.NumberUtils2;
+import com.base.util.NumberUtils;
 
 import java.util.ArrayList;
 
@@ -110,7 +110,7 @@ public class FBTeamDataParser extends BaseParser {
                 } else if (item.equals(itemId2[2])) {//传球成功率
                     // Only pass accuracy goes through formatTwoDecimals and gets a "%" suffix. The
                     // other scores are stored exactly as received.
-                    row2.valuesOne[2] = NumberUtils2.formatTwoDecimals(score) + "%";
+                    row2.valuesOne[2] = NumberUtils.formatTwoDecimals(score) + "%";
                     row2.valuesThree[2] = rank;
                 } else if (item.equals(itemId2[3])) {//关键传球
                     row2.valuesOne[3] = score;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import cn.com.galvevio.sports.parser.BaseParser;
 import cn.com.galvevio.sports.teamplayer.player.bean.LineUpPlayersBean;
 
-import com.base.util.NumberUtils2;
+import com.base.util.NumberUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,13 +57,13 @@ public class LineUpParser extends BaseParser {
             bean.jersey_number = setDefaultZero(object.optString("Number"));
             LineUpPlayersBean.PlayerStats stats = new LineUpPlayersBean.PlayerStats();
             LineUpPlayersBean.PlayerStats.StatValue scoreValue = new LineUpPlayersBean.PlayerStats.StatValue();
-            scoreValue.score = NumberUtils2.formatOneDecimal(object.optString("AssistsAverage"));
+            scoreValue.score = NumberUtils.formatOneDecimal(object.optString("AssistsAverage"));
             stats.assists = scoreValue;
             LineUpPlayersBean.PlayerStats.StatValue scoreValue1 = new LineUpPlayersBean.PlayerStats.StatValue();
-            scoreValue1.score = NumberUtils2.formatOneDecimal(object.optString("PointsAverage"));
+            scoreValue1.score = NumberUtils.formatOneDecimal(object.optString("PointsAverage"));
             stats.points = scoreValue1;
             LineUpPlayersBean.PlayerStats.StatValue scoreValue2 = new LineUpPlayersBean.PlayerStats.StatValue();
-            scoreValue2.score = NumberUtils2.formatOneDecimal(object.optString("ReboundsAverage"));
+            scoreValue2.score = NumberUtils.formatOneDecimal(object.optString("ReboundsAverage"));
             stats.rebounds = scoreValue2;
             bean.stats = stats;
             list.add(bean);
