@@ -18,7 +18,7 @@ import app.stats.analysis.model.SessionRecord;
 
 import com.base.util.DeviceIdUtil;
 import com.base.util.DeviceInfo2;
-import com.base.util.FileUtils2;
+import com.base.util.FileUtils;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -197,7 +197,7 @@ public class StatManager {
         }
 
         //写入文件
-        FileUtils2.write(context.getCacheDir().getAbsolutePath(), "crash.log", sb.toString().getBytes());
+        FileUtils.write(context.getCacheDir().getAbsolutePath(), "crash.log", sb.toString().getBytes());
 
     }
 

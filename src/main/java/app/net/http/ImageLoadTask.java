@@ -2,7 +2,7 @@ package app.net.http;
 
 import android.os.Handler;
 
-import com.base.util.FileUtils2;
+import com.base.util.FileUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -42,14 +42,14 @@ public class ImageLoadTask implements Runnable{
             final byte[] result;
             // An existing cache file is delivered as-is, with no network request.
             if(cacheFile != null && cacheFile.exists()){
-                result = FileUtils2.readBytes(cacheFile);
+                result = FileUtils.readBytes(cacheFile);
             }else{
                 URL u = new URL(url);
                 HttpURLConnection conn = (HttpURLConnection) u.openConnection();
                 if(conn.getResponseCode() == 200){
                     result = readStream(conn.getInputStream());
                     if(result != null && cacheFile != null){
-                        FileUtils2.writeBytes(result, cacheFile);
+                        FileUtils.writeBytes(result, cacheFile);
                     }
                 }else{
                     // Non-200 responses deliver null and write no cache file.

@@ -33,7 +33,7 @@ public class AppUtils3 {
                 install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            install.setDataAndType(FileUtils2.getUriForFile(context, apkFile), "application/vnd.android.package-archive");
+            install.setDataAndType(FileUtils.getUriForFile(context, apkFile), "application/vnd.android.package-archive");
             return install;
         }
         return null;

@@ -51,7 +51,7 @@ public class DeviceIdUtil {
 
         final String dirPath = context.getFilesDir().getAbsolutePath() + File.separator+"sina/sports/info";
         byte[] bytes = null;
-        bytes = FileUtils2.readBytes(dirPath+ File.separator+"info");
+        bytes = FileUtils.readBytes(dirPath+ File.separator+"info");
         if(bytes!=null&&bytes.length>0){
             deviceStr =new String(bytes);
         }
@@ -60,12 +60,12 @@ public class DeviceIdUtil {
         if (TextUtils.isEmpty(deviceStr)) {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 final String dirPath2 = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator+ "sina/sports/info";
-                bytes=FileUtils2.readBytes(dirPath2+ File.separator+"info");
+                bytes=FileUtils.readBytes(dirPath2+ File.separator+"info");
                 if(bytes!=null&&bytes.length>0){
                     deviceStr =new String(bytes);
                 }
                 if(!TextUtils.isEmpty(deviceStr)){//保存到新路径中
-                    FileUtils2.writeBytes(dirPath,
+                    FileUtils.writeBytes(dirPath,
                             "info", bytes);
                 }
             }
@@ -98,12 +98,12 @@ public class DeviceIdUtil {
             ChannelUtils.putValue(context, "sp_device_id_key", str);
             //保存到新路径中
             final String dirPath = context.getFilesDir().getAbsolutePath() + File.separator+"sina/sports/info";
-            FileUtils2.writeBytes(dirPath,
+            FileUtils.writeBytes(dirPath,
                     "info", str.getBytes());
 
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 final String dirPath2 = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator+ "sina/sports/info";
-                FileUtils2.writeBytes(dirPath2,
+                FileUtils.writeBytes(dirPath2,
                         "info", str.getBytes());
             }
         }

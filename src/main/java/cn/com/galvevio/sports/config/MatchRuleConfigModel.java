@@ -2,7 +2,7 @@ package cn.com.galvevio.sports.config;
 
 import cn.com.galvevio.sports.app.SportsApp;
 
-import com.base.util.FileUtils2;
+import com.base.util.FileUtils;
 
 public class MatchRuleConfigModel {
     private static MatchRuleConfigModel instance=null;
@@ -31,7 +31,7 @@ public class MatchRuleConfigModel {
     public MatchRuleParse form(String leagueType){
         String localconfig=null;
         // 读取本地的足球比赛规则配置
-        localconfig= FileUtils2.readAssetText(SportsApp.getAppContext(),"protocol/football_match_rule");
+        localconfig= FileUtils.readAssetText(SportsApp.getAppContext(),"protocol/football_match_rule");
         ruleParse=new MatchRuleParse(leagueType);
         ruleParse.parse(localconfig);
         return ruleParse;

@@ -13,7 +13,7 @@ import cn.com.galvevio.sports.utils.AppSettings;
 
 import com.base.util.AppConfigStore;
 import com.base.util.AppUtils2;
-import com.base.util.FileUtils2;
+import com.base.util.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -69,7 +69,7 @@ public class UpdateCheckTask extends AsyncTask<Void, Void, Boolean> {
             // deleted.
             ApkFileBean apkFile = new ApkFileBean(SportsApp.getAppContext(), AppUtils2.getVersionName(SportsApp.getAppContext()));
             File file = new File(apkFile.localPath);
-            FileUtils2.deleteFile(file);
+            FileUtils.deleteFile(file);
         }
         if(callback != null){
             // The message carries nothing. The callback only learns the check finished and must

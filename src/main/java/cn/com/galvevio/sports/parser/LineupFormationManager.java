@@ -10,7 +10,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import com.base.util.FileUtils2;
+import com.base.util.FileUtils;
 
 public class LineupFormationManager{
 
@@ -35,7 +35,7 @@ public class LineupFormationManager{
     private String readAssetJson(Context context){
         String assets_name = "footballLineupFormations.json";
         // Html.fromHtml turns the asset text into plain text before it is parsed as JSON.
-        String allString = Html.fromHtml(FileUtils2.readAssetFile(context, assets_name)).toString();
+        String allString = Html.fromHtml(FileUtils.readAssetFile(context, assets_name)).toString();
         return allString;
     }
 

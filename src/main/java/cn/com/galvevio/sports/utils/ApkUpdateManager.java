@@ -12,7 +12,7 @@ import cn.com.galvevio.sports.config.ConfigModel;
 import cn.com.galvevio.sports.widget.toast.SportsToast;
 
 import com.base.util.AppConfigStore;
-import com.base.util.FileUtils2;
+import com.base.util.FileUtils;
 import com.base.util.ProcessUtil;
 
 import java.io.File;
@@ -72,7 +72,7 @@ public class ApkUpdateManager {
             if (!state.equals("apkfile_downloading" + newVersion) || !ProcessUtil.isServiceRunning(context, DownloadApkService.class.getName())) {
                 AppConfigStore.getInstance().putString(SportsApp.getAppContext(), "apkfile_state", "");
                 if (f.exists()) {
-                    FileUtils2.deleteFile(f);
+                    FileUtils.deleteFile(f);
                 }
             }
         }

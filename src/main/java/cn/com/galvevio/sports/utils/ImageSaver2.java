@@ -14,7 +14,7 @@ import app.net.http.ImageLoadTask;
 import app.net.http.ResultCallback;
 
 import com.base.util.AppUtils2;
-import com.base.util.FileUtils2;
+import com.base.util.FileUtils;
 import com.base.util.GlideUtil;
 
 import java.io.File;
@@ -29,7 +29,7 @@ public class ImageSaver2 {
             return;
         }
 
-        if (!FileUtils2.isSdCardAvailable()) {
+        if (!FileUtils.isSdCardAvailable()) {
             SportsToast.showToast("请插入SD卡");
             return;
         }
@@ -110,7 +110,7 @@ public class ImageSaver2 {
             return null;
         }
 
-        File cacheDir = FileUtils2.getDiskCacheDir(context, cacheType);
+        File cacheDir = FileUtils.getDiskCacheDir(context, cacheType);
         if (cacheDir == null) {
             return null;
         }
@@ -133,7 +133,7 @@ public class ImageSaver2 {
     public static void clearCache(Context context) {
         GlideUtil.clearImageAllCache(context);
         if (null != context.getExternalCacheDir()) {
-            FileUtils2.deleteFile(new File(context.getExternalCacheDir().getAbsolutePath() + File.separator));
+            FileUtils.deleteFile(new File(context.getExternalCacheDir().getAbsolutePath() + File.separator));
         }
     }
 }

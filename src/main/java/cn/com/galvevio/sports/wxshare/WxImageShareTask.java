@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import cn.com.galvevio.sports.app.SportsApp;
 
-import com.base.util.FileUtils2;
+import com.base.util.FileUtils;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 
@@ -44,7 +44,7 @@ class WxImageShareTask implements Runnable {
             // From API 24, file paths can't be handed to another app, so a FileProvider URI for
             // the "com.tencent.mm" package is used.
             if(Build.VERSION.SDK_INT >= 24){
-                path = FileUtils2.getFileProviderUri(SportsApp.getAppContext(), new File(imagePath), "com.tencent.mm");
+                path = FileUtils.getFileProviderUri(SportsApp.getAppContext(), new File(imagePath), "com.tencent.mm");
             }
             imageObject.setImagePath(path);
         }
