@@ -32,7 +32,7 @@ import cn.com.galvevio.sports.message.emotion.EmotionParser;
 import cn.com.galvevio.sports.model.StatisticsLogger;
 import cn.com.galvevio.sports.parser.CommentSubmitInfoData;
 import cn.com.galvevio.sports.dialog.PhoneBindDialog;
-import cn.com.galvevio.sports.utils.KeyboardUtils2;
+import cn.com.galvevio.sports.utils.KeyboardUtils;
 import cn.com.galvevio.sports.widget.TopicEditText;
 import cn.com.galvevio.sports.widget.toast.SportsToast;
 
@@ -73,7 +73,7 @@ public class CommentDialog extends Dialog {
             sConfig.listener.onContentSubmit(text);
         }
         inputEditText.setText("");
-        KeyboardUtils2.hideKeyboard(inputEditText);
+        KeyboardUtils.hideKeyboard(inputEditText);
         super.dismiss();
         sConfig = null;
     }
@@ -312,7 +312,7 @@ public class CommentDialog extends Dialog {
 					});
 					break;
 				case R.id.icon_keyboard:
-					KeyboardUtils2.hideKeyboard(inputEditText);
+					KeyboardUtils.hideKeyboard(inputEditText);
 					new Handler().postDelayed(new Runnable() {
 						public void run() {
 							emotionLayout.setVisibility(View.VISIBLE);
@@ -322,7 +322,7 @@ public class CommentDialog extends Dialog {
 					}, 200);
 					break;
 				case R.id.icon_emotion:
-                    KeyboardUtils2.showKeyboard(inputEditText);
+                    KeyboardUtils.showKeyboard(inputEditText);
 					emotionLayout.setVisibility(View.GONE);
 					keyboardIcon.setVisibility(View.VISIBLE);
 					emotionIcon.setVisibility(View.GONE);
