@@ -29,6 +29,6 @@ class SavePermissionCallback implements PermissionCallback {
 
     @Override
     public void onGranted(String permission) {
-        ImageSaver2.saveImage(saveListener.context, saveListener.url);
+        ImageSaver.saveImage(saveListener.context, saveListener.url);
     }
 }
