@@ -180,7 +180,7 @@ public class CommentSectionAdapter extends BaseAdapter implements SectionListVie
                 DisplayItemHelper.createHolder(convertView);
             } else if (viewType == 2) {
                 convertView = inflater.inflate(R.layout.item_live_room_simple, parent, false);
-                CommentViewHelper2.createHolder(convertView);
+                CommentViewHelper.createHolder(convertView);
             } else {
                 convertView = inflater.inflate(R.layout.fragment_home_feed_item_single_picture, parent, false);
                 CommentViewHelper.createViewHolder(convertView);
@@ -195,7 +195,7 @@ public class CommentSectionAdapter extends BaseAdapter implements SectionListVie
                 textHolder.textView.setText(getItem(position).getAddTitle());
             } else if (viewType == 2) {
                 RoomChatHolder textHolder = (RoomChatHolder) convertView.getTag();
-                CommentViewHelper2.bind(textHolder, getItem(position));
+                CommentViewHelper.bind(textHolder, getItem(position));
             } else {
                 Object holder1 = convertView.getTag();
                 CommentViewHelper.bindComment(position, getItem(position), (FeedItemHolder) holder1, inflater, callback);

@@ -18,11 +18,13 @@ import androidx.annotation.Nullable;
 
 import app.res.log.Logger2;
 import cn.com.galvevio.sports.adapter.holder.FeedItemHolder;
+import cn.com.galvevio.sports.adapter.holder.RoomChatHolder;
 import cn.com.galvevio.sports.analytics.SimaEventReporter;
 import cn.com.galvevio.sports.glide.GlideHelper;
 import cn.com.galvevio.sports.helper.CommentClickLongHelper;
 import cn.com.galvevio.sports.integation.IntegrationRewardHelper;
 import cn.com.galvevio.sports.inter.ParserCallback;
+import cn.com.galvevio.sports.login.AccountUtils;
 import cn.com.galvevio.sports.net.ParseTask;
 import cn.com.galvevio.sports.parser.BaseParser;
 import cn.com.galvevio.sports.parser.CommentListItem;
@@ -30,6 +32,7 @@ import cn.com.galvevio.sports.request.CommentApi;
 import cn.com.galvevio.sports.utils.AppNavigator;
 import cn.com.galvevio.sports.utils.AppUtils;
 import cn.com.galvevio.sports.widget.EllipsizingTextView;
+import cn.com.galvevio.sports.widget.RoomChatTextView;
 
 import com.selvolia.ARouter;
 import com.base.util.BitmapUtils2;
@@ -409,5 +412,24 @@ public class CommentViewHelper {
                         return false;
                     }
                 }).into(imageView);
+    }
+
+    public static RoomChatHolder createHolder(View view) {
+        RoomChatHolder holder = new RoomChatHolder();
+        holder.chatTv = (RoomChatTextView) view.findViewById(2131298790);
+        view.setTag(holder);
+        return holder;
+    }
+
+    /**
+     * Nothing is bound when the item is null or has an empty nick, so a recycled view keeps its
+     * previous text. The nick plus ": " is passed ahead of the content.
+     */
+    public static void bind(RoomChatHolder holder, CommentListItem item) {
+        if (item != null && !TextUtils.isEmpty(item.getNick())) {
+            // the last argument marks messages sent by the logged-in user
+            holder.chatTv.setRoomChartText(item.getTeam_logo(), item.getNick() + ": ", item.getContent(),
+                    TextUtils.equals(AccountUtils.getNickName(), item.getNick()));
+        }
     }
 }
