@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.android.volley.Request;
 import com.android.volley.Response;
 
-import app.res.log.Logger2;
+import app.res.log.Logger;
 
 import java.io.UnsupportedEncodingException;
 import java.net.CookieHandler;
@@ -59,7 +59,7 @@ public class RequestBuilder2<T> {
      */
     String getUrl() {
         String path = buildFullUrl();
-        Logger2.log("URL = " + path);
+        Logger.log("URL = " + path);
         return path;
     }
 

@@ -13,7 +13,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 
-import app.res.log.Logger2;
+import app.res.log.Logger;
 
 import java.util.Map;
 
@@ -86,7 +86,7 @@ public class VolleyRequest<T> extends Request<T> implements RequestHandle {
         // super delivers the error to the builder's errorListener, and the message is logged after
         // that.
         super.deliverError(error);
-        Logger2.log("ARequest Response error: "+error.getMessage());
+        Logger.log("ARequest Response error: "+error.getMessage());
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.base.util.AppUtils3;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.res.log.Logger2;
+import app.res.log.Logger;
 
 /**
  * Tracks whether the app is in front, driven by BaseActivity resume and stop. Observers get the
@@ -49,8 +49,8 @@ public class AppForegroundManager {
                 backgroundStartTime=System.currentTimeMillis();
                 // Example: foreground at 10000 ms and background at 25000 ms gives 15000 ms.
                 long inForegroundDuration=backgroundStartTime-foregroundStartTime;
-                Logger2.log("APPGround: background--"+"APPForegroundStatusObserver");
-                Logger2.log("APPGround: in_foreground_duration = "+inForegroundDuration);
+                Logger.log("APPGround: background--"+"APPForegroundStatusObserver");
+                Logger.log("APPGround: in_foreground_duration = "+inForegroundDuration);
 
                 // Observers run on the caller's thread in the order added.
                 for(AppForegroundObserver observer:observers){
@@ -76,8 +76,8 @@ public class AppForegroundManager {
                     inBackgroundDuration=foregroundStartTime-backgroundStartTime;
                 }
 
-                Logger2.log("APPGround: foreground--"+"APPForegroundStatusObserver");
-                Logger2.log("APPGround: in_background_duration = "+inBackgroundDuration);
+                Logger.log("APPGround: foreground--"+"APPForegroundStatusObserver");
+                Logger.log("APPGround: in_background_duration = "+inBackgroundDuration);
 
                 for(AppForegroundObserver observer:observers){
                     if(observer==null){

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.res.log.Logger2;
+import app.res.log.Logger;
 import com.base.permission.PermissionManager;
 import com.base.util.ScreenUtils;
 
@@ -40,7 +40,7 @@ public class BaseActivity extends FragmentActivity implements FragmentCallbackLi
     }
 
     protected BaseActivity() {
-        Logger2.log("Container_Activity: " + TAG);
+        Logger.log("Container_Activity: " + TAG);
     }
 
     public boolean isHadStartActivity() {
@@ -51,7 +51,7 @@ public class BaseActivity extends FragmentActivity implements FragmentCallbackLi
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        Logger2.log("Activity: onAttachedToWindow--" + TAG);
+        Logger.log("Activity: onAttachedToWindow--" + TAG);
     }
 
     @Override
@@ -63,37 +63,37 @@ public class BaseActivity extends FragmentActivity implements FragmentCallbackLi
         }
         super.onCreate(savedInstanceState);
 
-        Logger2.log("Activity: onCreate--" + TAG);
+        Logger.log("Activity: onCreate--" + TAG);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Logger2.log("Activity: onDestroy--" + TAG);
+        Logger.log("Activity: onDestroy--" + TAG);
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        Logger2.log("Activity: onDetachedFromWindow--" + TAG);
+        Logger.log("Activity: onDetachedFromWindow--" + TAG);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        Logger2.log("Activity: onPause--" + TAG);
+        Logger.log("Activity: onPause--" + TAG);
     }
 
     @Override
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        Logger2.log("Activity: onPostCreate--" + TAG);
+        Logger.log("Activity: onPostCreate--" + TAG);
     }
 
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        Logger2.log("Activity: onPostResume--" + TAG);
+        Logger.log("Activity: onPostResume--" + TAG);
     }
 
 
@@ -106,13 +106,13 @@ public class BaseActivity extends FragmentActivity implements FragmentCallbackLi
     @Override
     protected void onRestart() {
         super.onRestart();
-        Logger2.log("Activity: onRestart--" + TAG);
+        Logger.log("Activity: onRestart--" + TAG);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        Logger2.log("Activity: onResume--" + TAG);
+        Logger.log("Activity: onResume--" + TAG);
         // Called on every resume. The manager ignores it while the app is already marked as in the
         // foreground.
         AppForegroundManager.getInstance().onEnterForeground(this);
@@ -130,13 +130,13 @@ public class BaseActivity extends FragmentActivity implements FragmentCallbackLi
     @Override
     protected void onStart() {
         super.onStart();
-        Logger2.log("Activity: onStart--" + TAG);
+        Logger.log("Activity: onStart--" + TAG);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        Logger2.log("Activity: onStop--" + TAG);
+        Logger.log("Activity: onStop--" + TAG);
         // One activity stopping does not mean the app has left. The manager checks the whole app
         // before reporting.
         AppForegroundManager.getInstance().onEnterBackground(this);

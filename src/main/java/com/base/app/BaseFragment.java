@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import app.res.log.Logger2;
+import app.res.log.Logger;
 import com.base.permission.PermissionManager;
 
 /**
@@ -38,7 +38,7 @@ public class BaseFragment extends Fragment {
     protected Context mContext;
 
     public BaseFragment() {
-        Logger2.log("Container_Fragment: " + TAG);
+        Logger.log("Container_Fragment: " + TAG);
     }
 
     public void callbackActivity(Bundle args) {
@@ -50,7 +50,7 @@ public class BaseFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Logger2.log("LifeCycle_Fragment: onActivityCreated--" + TAG);
+        Logger.log("LifeCycle_Fragment: onActivityCreated--" + TAG);
     }
 
     @Override
@@ -74,33 +74,33 @@ public class BaseFragment extends Fragment {
         }
         super.onCreate(savedInstanceState);
 
-        Logger2.log("LifeCycle_Fragment: onCreate--" + TAG);
+        Logger.log("LifeCycle_Fragment: onCreate--" + TAG);
     }
 
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Logger2.log("LifeCycle_Fragment: onCreateView--" + TAG);
+        Logger.log("LifeCycle_Fragment: onCreateView--" + TAG);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger2.log("LifeCycle_Fragment: onDestroy--" + TAG);
+        Logger.log("LifeCycle_Fragment: onDestroy--" + TAG);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        Logger2.log("LifeCycle_Fragment: onDestroyView--" + TAG);
+        Logger.log("LifeCycle_Fragment: onDestroyView--" + TAG);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        Logger2.log("LifeCycle_Fragment: onDetach--" + TAG);
+        Logger.log("LifeCycle_Fragment: onDetach--" + TAG);
         this.mContext = null;
     }
 
@@ -115,13 +115,13 @@ public class BaseFragment extends Fragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        Logger2.log("Hidden_Fragment: hidden = " + hidden + "--" + TAG);
+        Logger.log("Hidden_Fragment: hidden = " + hidden + "--" + TAG);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Logger2.log("LifeCycle_Fragment: onPause--" + TAG);
+        Logger.log("LifeCycle_Fragment: onPause--" + TAG);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class BaseFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        Logger2.log("LifeCycle_Fragment: onResume--" + TAG);
+        Logger.log("LifeCycle_Fragment: onResume--" + TAG);
     }
 
     @Override
@@ -147,19 +147,19 @@ public class BaseFragment extends Fragment {
     public void onStart() {
         super.onStart();
 
-        Logger2.log("LifeCycle_Fragment: onStart--" + TAG);
+        Logger.log("LifeCycle_Fragment: onStart--" + TAG);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        Logger2.log("LifeCycle_Fragment: onStop--" + TAG);
+        Logger.log("LifeCycle_Fragment: onStop--" + TAG);
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Logger2.log("LifeCycle_Fragment: onViewCreated--" + TAG);
+        Logger.log("LifeCycle_Fragment: onViewCreated--" + TAG);
     }
 
     public void setActivityExitBySlide(boolean exit) {
@@ -184,13 +184,13 @@ public class BaseFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        Logger2.log("LifeCycle_Fragment: setUserVisibleHint--" + TAG + " = " + isVisibleToUser);
+        Logger.log("LifeCycle_Fragment: setUserVisibleHint--" + TAG + " = " + isVisibleToUser);
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        Logger2.log("LifeCycle_Fragment: onAttach--" + TAG);
+        Logger.log("LifeCycle_Fragment: onAttach--" + TAG);
         // super.onAttach(Context) also calls onAttach(Activity) when the host is an activity, so
         // mActivity and the listener are already set here.
         this.mContext = context;

@@ -18,7 +18,7 @@ import java.io.File;
 import java.util.Iterator;
 import java.util.List;
 
-import app.res.log.Logger2;
+import app.res.log.Logger;
 
 public class AppUtils3 {
 
@@ -210,7 +210,7 @@ public class AppUtils3 {
         }
 
 
-        Logger2.log("APPGround: Activity_count = " + ret);
+        Logger.log("APPGround: Activity_count = " + ret);
         return ret;
     }
 

@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import app.res.log.Logger2;
+import app.res.log.Logger;
 
 public class MetaDataUtils {
 	/**
@@ -21,10 +21,10 @@ public class MetaDataUtils {
 			if(!metaData.containsKey(name)) {
 				return retVal;
 			}
-			Logger2.log("MetaData-key = " + name);
+			Logger.log("MetaData-key = " + name);
 			try {
 				retVal = metaData.getString(name, defaultValue);
-				Logger2.log("MetaData-value = " + retVal);
+				Logger.log("MetaData-value = " + retVal);
 			} catch (Exception ex) {
 				retVal = defaultValue;
 			}

@@ -1,6 +1,6 @@
 package com.base.util;
 
-import app.res.log.Logger2;
+import app.res.log.Logger;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -76,7 +76,7 @@ public final class ZipUtils {
                     // written with "..\".
                     String zipEntryName = zipEntry.getName().replace("\\", "/");
                     if(zipEntryName.contains("../")){
-                        Logger2.log("ZipUtils entryName: " + zipEntryName + " is dangerous!");
+                        Logger.log("ZipUtils entryName: " + zipEntryName + " is dangerous!");
                         continue;
                     }
                     boolean status = extractEntry(localFile, files, zip, zipEntry, zipEntryName);
@@ -91,7 +91,7 @@ public final class ZipUtils {
                     ZipEntry zipEntry = entries.nextElement();
                     String zipEntryName = zipEntry.getName().replace("\\", "/");
                     if(zipEntryName.contains("../")){
-                        Logger2.log("ZipUtils entryName: " + zipEntryName + " is dangerous!");
+                        Logger.log("ZipUtils entryName: " + zipEntryName + " is dangerous!");
                         continue;
                     }
 

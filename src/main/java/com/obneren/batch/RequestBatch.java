@@ -1,6 +1,6 @@
 package com.obneren.batch;
 
-import app.res.log.Logger2;
+import app.res.log.Logger;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
@@ -113,7 +113,7 @@ public class RequestBatch{
 
         @Override
         public void onRequestFinished(Request<T> request) {
-            Logger2.log("POOL: Finish "+request.getSequence());
+            Logger.log("POOL: Finish "+request.getSequence());
 
             if (listener != null){
                 listener.onRequestFinished(request);
@@ -128,7 +128,7 @@ public class RequestBatch{
                 this.queue.stop();
                 requests.clear();
                 this.queue.removeRequestFinishedListener(this);
-                Logger2.log("POOL: Finish ALL");
+                Logger.log("POOL: Finish ALL");
             }
         }
     }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.res.log.Logger2;
+import app.res.log.Logger;
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.adapter.holder.EllipsizingFeedHolder;
 import cn.com.galvevio.sports.adapter.holder.GridHolder;
@@ -243,7 +243,7 @@ public class CommentListAdapterHelper {
         task.setListener(new ParserCallback() {
             @Override
             public void onProgressUpdate(BaseParser parser) {
-                ((Logger2) null).debug("requestPraise: " + parser.getCode());
+                ((Logger) null).debug("requestPraise: " + parser.getCode());
                 // is_agree is checked again so that a second reply for the same item cannot add
                 // twice.
                 if (parser.getCode() == 0 && "0".equals(item.is_agree)) {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.res.log.Logger2;
+import app.res.log.Logger;
 import cn.com.galvevio.sports.adapter.holder.FeedItemHolder;
 import cn.com.galvevio.sports.adapter.holder.RoomChatHolder;
 import cn.com.galvevio.sports.analytics.SimaEventReporter;
@@ -267,7 +267,7 @@ public class CommentViewHelper {
         task.setListener(new ParserCallback() {
             @Override
             public void onProgressUpdate(BaseParser parser) {
-                ((Logger2) null).log("requestPraise: " + parser.getCode());
+                ((Logger) null).log("requestPraise: " + parser.getCode());
                 // Code 0 is treated as success. is_agree is checked again so that several
                 // responses bump the local count only once.
                 if (parser.getCode() == 0) {

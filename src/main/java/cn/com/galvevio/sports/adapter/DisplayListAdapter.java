@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
-import app.res.log.Logger2;
+import app.res.log.Logger;
 
 import cn.com.galvevio.sports.adapter.holder.HeaderHolder;
 import cn.com.galvevio.sports.adapter.holder.NewsHolder;
@@ -372,7 +372,7 @@ public class DisplayListAdapter extends BaseAdapter implements SectionListView.S
 	}
 
 	private View createEmptyView(Context context) {
-		Logger2.log(TAG + ": " + "<<convertView is null>>");
+		Logger.log(TAG + ": " + "<<convertView is null>>");
 		return new View(context);
 	}
 

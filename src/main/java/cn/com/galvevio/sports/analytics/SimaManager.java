@@ -3,7 +3,7 @@ package cn.com.galvevio.sports.analytics;
 import android.content.Context;
 
 import app.config.ConfigManager2;
-import app.res.log.Logger2;
+import app.res.log.Logger;
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.utils.AppUtils;
 import cn.com.galvevio.sports.utils.PrivacyUtil;
@@ -79,10 +79,10 @@ public class SimaManager {
             DBExceptionHandler.setIsEnable(true);
             boolean result = SNLogManager.initLogManager(context);
             if (!result) {
-                Logger2.log("initDB: Sima statistic init failed !");
+                Logger.log("initDB: Sima statistic init failed !");
             }
         } catch (Exception e) {
-            Logger2.log("init sima failed : " + e.getMessage());
+            Logger.log("init sima failed : " + e.getMessage());
         }
     }
 
@@ -161,8 +161,8 @@ public class SimaManager {
             String eventId, String eventType, String eventMethod,
             String eventSrc, String eventRef, String eventChannel
     ) {
-        // Debug events are sent only while Logger2 debug output is on.
-        if (!Logger2.isDebug) return;
+        // Debug events are sent only while Logger debug output is on.
+        if (!Logger.isDebug) return;
         try {
             (new SIMACommonEvent(eventId, eventType))
                     .setEventMethod(eventMethod).setEventSrc(eventSrc).setEventRef(eventRef).setEventChannel(eventChannel)

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import app.device.DeviceBrand;
-import app.res.log.Logger2;
+import app.res.log.Logger;
 import cn.com.galvevio.sports.stat.SimaManager;
 import cn.com.galvevio.sports.config.ConfigInfo;
 import cn.com.galvevio.sports.config.ConfigModel;
@@ -51,21 +51,21 @@ public class SchemeHandler implements OnARouterListener {
         try {
             title = URLDecoder.decode(title);
         } catch (IllegalArgumentException e) {
-            Logger2.log("push title decode failed");
+            Logger.log("push title decode failed");
         }
         String push_channel = bundle.getString("_sima_channel", "");
         String push_ctype = bundle.getString("_sima_type", "");
         String push_ltype = bundle.getString("_sima_ltype", "");
 
         String taskId = bundle.getString("_sima_task_id", "");
-        if (Logger2.debug) {
+        if (Logger.debug) {
             if ("Gateway".equals(push_channel)) {
                 Toast.makeText(context, "自建通道下发消息的点击", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(context, "厂商通道下发消息的点击", Toast.LENGTH_SHORT).show();
             }
         }
-        Logger2.log("push_channel = " + push_channel);
+        Logger.log("push_channel = " + push_channel);
         HashMap<String, Object> map = new HashMap<>();
         map.put("time", String.valueOf(System.currentTimeMillis()));
         map.put("dtype", "2");
@@ -81,7 +81,7 @@ public class SchemeHandler implements OnARouterListener {
         StatisticsLogger.getInstance().setPushInfo(true, map);
         StatisticsLogger.getInstance().setTaskId(taskId);
         SimaManager.getInstance().sendEventWithAttrs("Push_mps_opened", "custom", "CLICK", "", "", "sinasports", map);
-        Logger2.log("ARouter Add SIMA Push_mps_opened");
+        Logger.log("ARouter Add SIMA Push_mps_opened");
     }
 
     private boolean handleExposure(Object target, String uri){
@@ -268,7 +268,7 @@ public class SchemeHandler implements OnARouterListener {
     @Override
     public void awakeApp(Activity activity) {
         if(!SportsApp.isInitialized()){
-            Logger2.log("APP_INIT_**ARouter**");
+            Logger.log("APP_INIT_**ARouter**");
             SportsApp.initData();
         }
     }

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import cn.com.galvevio.sports.db.TeamAttentionTable;
 import cn.com.galvevio.sports.parser.AttentionsItem;
 
-import app.res.log.Logger2;
+import app.res.log.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,8 +34,8 @@ public class AttentionAttributes {
 		Map<String,Object> map = new HashMap<>(2);
 		map.put("sp_fb1", hostSb.toString());
 		map.put("sp_fb2", commonSb.toString());
-		Logger2.debug("attributes -- 主队 sp_fb1:"+hostSb.toString());
-		Logger2.debug("attributes -- 普通球队 sp_fb2:"+commonSb.toString());
+		Logger.debug("attributes -- 主队 sp_fb1:"+hostSb.toString());
+		Logger.debug("attributes -- 普通球队 sp_fb2:"+commonSb.toString());
 		return map;
 	}
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.res.log.Logger2;
+import app.res.log.Logger;
 
 import cn.com.galvevio.sports.feed.NewsFeedItemUtil;
 import cn.com.galvevio.sports.feed.news.bean.FeedFocusData;
@@ -184,7 +184,7 @@ public class FocusFeedCache implements EntryStore<FeedFocusData> {
         if(TextUtils.isEmpty(key)){
             return null;
         }
-        Logger2.log("Cache_Key = "+key);
+        Logger.log("Cache_Key = "+key);
         //判断模块参数是否齐全,必须是 up=0&down=0&ctime=""&offset=0&since_id=0
         Bundle queryBundle = ARouter.getArguments(key);
         // With no arguments parsed from the key, these checks are skipped. Otherwise only a
@@ -193,7 +193,7 @@ public class FocusFeedCache implements EntryStore<FeedFocusData> {
         if(null != queryBundle){
             String up = queryBundle.getString("up");
             String down = queryBundle.getString("down");
-            Logger2.log("Cache_up = "+up+", down = "+down);
+            Logger.log("Cache_up = "+up+", down = "+down);
             if((TextUtils.isEmpty(up) || "0".equals(up)) && (TextUtils.isEmpty(down) || "0".equals(down))){
                 String ctime = queryBundle.getString("ctime");
                 if(TextUtils.isEmpty(ctime)){

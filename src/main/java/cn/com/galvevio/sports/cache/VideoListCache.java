@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.res.log.Logger2;
+import app.res.log.Logger;
 
 import cn.com.galvevio.sports.feed.NewsFeedItemUtil;
 import cn.com.galvevio.sports.feed.news.bean.FeedVideoListData;
@@ -145,7 +145,7 @@ public class VideoListCache implements EntryStore<FeedVideoListData> {
         if(TextUtils.isEmpty(key)){
             return null;
         }
-        Logger2.log("Cache_Key = "+key);
+        Logger.log("Cache_Key = "+key);
         //判断模块参数是否齐全,必须是 up=0&down=0&ctime=""&offset=0
         Bundle queryBundle = ARouter.getArguments(key);
         // When the key has arguments, only first-page requests are served: up, down and offset
@@ -153,7 +153,7 @@ public class VideoListCache implements EntryStore<FeedVideoListData> {
         if(null != queryBundle){
             String up = queryBundle.getString("up");
             String down = queryBundle.getString("down");
-            Logger2.log("Cache_up = "+up+", down = "+down);
+            Logger.log("Cache_up = "+up+", down = "+down);
             if((TextUtils.isEmpty(up) || "0".equals(up)) && (TextUtils.isEmpty(down) || "0".equals(down))){
                 String ctime = queryBundle.getString("ctime");
                 if(TextUtils.isEmpty(ctime)){

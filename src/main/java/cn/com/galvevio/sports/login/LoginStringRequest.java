@@ -2,7 +2,7 @@ package cn.com.galvevio.sports.login;
 
 import android.text.TextUtils;
 
-import app.res.log.Logger2;
+import app.res.log.Logger;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
@@ -131,7 +131,7 @@ public class LoginStringRequest extends Request<Map<String, String>> {
             if (TextUtils.isEmpty(jsonString)) {
                 return Response.error(new VolleyError(""));
             } else {
-                Logger2.log(jsonString);
+                Logger.log(jsonString);
                 // The body is parsed as key=value pairs joined by '&'
                 Map<String, String> map = new HashMap<>();
                 if (jsonString.contains("&")) {

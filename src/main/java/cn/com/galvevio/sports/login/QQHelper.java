@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import app.res.log.Logger2;
+import app.res.log.Logger;
 
 import cn.com.galvevio.sports.app.SportsApp;
 
@@ -65,7 +65,7 @@ public class QQHelper {
         if (!mTencent.isSessionValid()) {
             mTencent.login(activity, "all", mIUiListener);
         } else {
-            Logger2.log("");
+            Logger.log("");
         }
     }
 
@@ -87,7 +87,7 @@ public class QQHelper {
                 SportsApp.getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        Logger2.log("");
+                        Logger.log("");
                         tipQQError(AuthStrategy.QQ_ERROR);
                     }
                 });
@@ -98,7 +98,7 @@ public class QQHelper {
                 SportsApp.getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        Logger2.log("");
+                        Logger.log("");
                         tipQQError(AuthStrategy.QQ_ERROR);
                     }
                 });
@@ -112,7 +112,7 @@ public class QQHelper {
             SportsApp.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    Logger2.log("" + uiError.errorDetail);
+                    Logger.log("" + uiError.errorDetail);
                     tipQQError(AuthStrategy.QQ_ERROR);
                 }
             });

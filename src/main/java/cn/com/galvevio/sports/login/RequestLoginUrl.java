@@ -2,7 +2,7 @@ package cn.com.galvevio.sports.login;
 
 import android.text.TextUtils;
 
-import app.res.log.Logger2;
+import app.res.log.Logger;
 
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.fragment.DevelopOptionsFragment;
@@ -165,7 +165,7 @@ public class RequestLoginUrl extends SportsUrls {
         params.add(new BasicNameValuePair("code", code));
         params.add(new BasicNameValuePair("grant_type", "authorization_code"));
         String url = SportsUrls.format("https://api.weixin.qq.com/sns/oauth2/access_token?", params);
-        Logger2.info(url);
+        Logger.info(url);
         Request<BaseParser> mRequest = new LoginJsonRequest(url, parser, callback);
         return mRequest;
     }

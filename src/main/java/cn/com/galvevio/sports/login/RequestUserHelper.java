@@ -1,6 +1,6 @@
 package cn.com.galvevio.sports.login;
 
-import app.res.log.Logger2;
+import app.res.log.Logger;
 
 import cn.com.galvevio.sports.stat.SimaManager;
 import cn.com.galvevio.sports.app.SportsApp;
@@ -52,12 +52,12 @@ public class RequestUserHelper {
                                     || 1004 == parser.getRealCode()){
                                 AccountUtils.logout();
                                 SimaManager.getInstance().sendEventWithAttribute("SYS_Logout_Reason", "system", "", "", "", "appclient", "reason", "refresh_user_info_error:"+parser.getRealCode());
-                                if(Logger2.isDebug){
+                                if(Logger.isDebug){
                                     SportsToast.showErrorToast("logout_1, code = "+parser.getRealCode());
                                 }
                             }
                         }
-                        Logger2.log(parser.getObj());
+                        Logger.log(parser.getObj());
                     }
                 });
         HashMap<String, String> map = new HashMap<>(2);

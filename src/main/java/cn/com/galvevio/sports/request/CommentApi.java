@@ -6,7 +6,7 @@ import cn.com.galvevio.sports.fragment.DevelopOptionsFragment;
 import cn.com.galvevio.sports.login.AccountUtils;
 import cn.com.galvevio.sports.login.cookie.SportsCookiesUtil;
 
-import app.res.log.Logger2;
+import app.res.log.Logger;
 
 import com.sina.news.article.VoteCacheManager;
 
@@ -37,7 +37,7 @@ public class CommentApi extends SportsUrls {
         // This is the only builder with a fixed host rather than a DevelopOptionsFragment prefix.
         // It passes false to the three-argument format.
         String url = SportsUrls.format("http://count.portal.example/cmnt/count", paramList, false);
-        Logger2.debug("getCommentCount " + url);
+        Logger.debug("getCommentCount " + url);
         return url;
     }
 
@@ -56,7 +56,7 @@ public class CommentApi extends SportsUrls {
             paramList.add(new BasicNameValuePair("type", fromType));
         }
         String url = format(COMMENTS_V2_URL, paramList);
-        Logger2.debug(url);
+        Logger.debug(url);
         return url;
     }
 
@@ -78,7 +78,7 @@ public class CommentApi extends SportsUrls {
             paramList.add(new BasicNameValuePair("uid", AccountUtils.getUid()));
         }
         String url = format(COMMENT_INFO_URL, paramList);
-        Logger2.debug(url);
+        Logger.debug(url);
         return url;
     }
 
@@ -111,7 +111,7 @@ public class CommentApi extends SportsUrls {
             paramList.add(new BasicNameValuePair("uid", AccountUtils.getUid()));
         }
         String url = format(COMMENTS_V3_URL, paramList);
-        Logger2.debug(url);
+        Logger.debug(url);
         return url;
     }
 
@@ -125,7 +125,7 @@ public class CommentApi extends SportsUrls {
 
             @Override
             public void onComplete() {
-                Logger2.info("mid = " + mid + ", 设置已点赞");
+                Logger.info("mid = " + mid + ", 设置已点赞");
             }
         });
         String url;
@@ -136,7 +136,7 @@ public class CommentApi extends SportsUrls {
         paramList.add(new BasicNameValuePair("newsid", newsId));
         paramList.add(new BasicNameValuePair("parent", mid));
         url = SportsUrls.format(VOTE_URL, paramList);
-        Logger2.debug(url);
+        Logger.debug(url);
         HttpGet httpGet = new HttpGet(url);
         // The vote requests send this Referer together with the cookies stored for the portal
         // domain. They are sent on a plain HttpGet, outside Volley.
@@ -154,7 +154,7 @@ public class CommentApi extends SportsUrls {
 
             @Override
             public void onComplete() {
-                Logger2.info("mid = " + mid + ", 设置取消点赞");
+                Logger.info("mid = " + mid + ", 设置取消点赞");
             }
         });
         List<BasicNameValuePair> paramList = new ArrayList<>();
@@ -166,7 +166,7 @@ public class CommentApi extends SportsUrls {
         // otherwise identical parameters.
         paramList.add(new BasicNameValuePair("cancel_agree", "1"));
         String url = SportsUrls.format(VOTE_URL, paramList);
-        Logger2.debug(url);
+        Logger.debug(url);
         HttpGet httpGet = new HttpGet(url);
         httpGet.addHeader("Referer", "http://www.portal.example");
         httpGet.addHeader("Cookie", SportsCookiesUtil.getCookieByDomain(".portal.example"));

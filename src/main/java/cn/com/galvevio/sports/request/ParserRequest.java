@@ -13,7 +13,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.HttpHeaderParser;
 
-import app.res.log.Logger2;
+import app.res.log.Logger;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
@@ -58,7 +58,7 @@ public class ParserRequest<B extends BaseParser> extends Request<B> {
 		}
         this.body = body;
 		setShouldCache(false);
-		Logger2.print("URL = " + mURL);
+		Logger.print("URL = " + mURL);
 	}
 
 	/**
@@ -94,7 +94,7 @@ public class ParserRequest<B extends BaseParser> extends Request<B> {
         // A null body makes getBody fall back to Volley's encoding of getParams().
         this.body = null;
 		setShouldCache(false);
-		Logger2.print("URL = " + mURL);
+		Logger.print("URL = " + mURL);
 	}
 
 	@Override

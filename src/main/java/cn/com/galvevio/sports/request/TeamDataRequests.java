@@ -21,7 +21,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.message.BasicNameValuePair;
 
-import app.res.log.Logger2;
+import app.res.log.Logger;
 
 public class TeamDataRequests extends SportsUrls {
 
@@ -29,7 +29,7 @@ public class TeamDataRequests extends SportsUrls {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("team_id", teamId));
         String url = format("http://data.sports.example/api/match/team_ad?", params, false);
-        Logger2.info(url);
+        Logger.info(url);
         return new HttpGet(url);
     }
 
@@ -57,8 +57,8 @@ public class TeamDataRequests extends SportsUrls {
                 majorId = TeamOfLeagueTable.getTeamNameById(teamId);
                 champiosId = TeamOfLeagueTable.getLeagueCode(majorId);
             }
-            Logger2.debug("majorId:" + majorId);
-            Logger2.debug("champiosId:" + champiosId);
+            Logger.debug("majorId:" + majorId);
+            Logger.debug("champiosId:" + champiosId);
             basicInfoTable.setMajorId(majorId);
             basicInfoTable.setChampionsId(champiosId);
 
@@ -192,7 +192,7 @@ public class TeamDataRequests extends SportsUrls {
         }
 
         int size = parsers.size();
-        Logger2.debug(size);
+        Logger.debug(size);
         return parsers.toArray(new BasicTableParser[size]);
     }
 
@@ -208,7 +208,7 @@ public class TeamDataRequests extends SportsUrls {
         params.add(new BasicNameValuePair("type", league_type));
         params.add(new BasicNameValuePair("id", teamId));
         String url = format("http://data.sports.example/api/apitrans/transfer?", params);
-        Logger2.info(url);
+        Logger.info(url);
         return new HttpGet(url);
     }
 
@@ -220,7 +220,7 @@ public class TeamDataRequests extends SportsUrls {
         params.add(new BasicNameValuePair("type", league_type));
         params.add(new BasicNameValuePair("id", teamId));
         String url = format("http://data.sports.example/api/apitrans/transfer?", params);
-        Logger2.info(url);
+        Logger.info(url);
         return new HttpGet(url);
     }
 
@@ -236,7 +236,7 @@ public class TeamDataRequests extends SportsUrls {
             params.add(new BasicNameValuePair("type", "team"));
         params.add(new BasicNameValuePair("id", teamId));
         String url = format("http://data.sports.example/api/apitrans/transfer?", params);
-        Logger2.info(url);
+        Logger.info(url);
         return new HttpGet(url);
     }
 
@@ -247,7 +247,7 @@ public class TeamDataRequests extends SportsUrls {
         params.add(new BasicNameValuePair("_sport_a_", "getteam"));
         params.add(new BasicNameValuePair("id", teamId));
         String url = format("http://data.sports.example/api/apitrans/transfer?", params);
-        Logger2.info(url);
+        Logger.info(url);
         return new HttpGet(url);
 
     }
@@ -256,7 +256,7 @@ public class TeamDataRequests extends SportsUrls {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("app_key", "YOUR_APP_KEY"));
         String url = SportsUrls.format("http://www.sports.example/api/client/control/left_display_v7.json?", params);
-        Logger2.info(url);
+        Logger.info(url);
         return new HttpGet(url);
     }
 
@@ -266,7 +266,7 @@ public class TeamDataRequests extends SportsUrls {
         params.add(new BasicNameValuePair("type", type));
         params.add(new BasicNameValuePair("id", teamId));
         String url = format("http://client.sports.example/api/against/team_rank?", params);
-        Logger2.info(url);
+        Logger.info(url);
         return new HttpGet(url);
     }
 
@@ -277,7 +277,7 @@ public class TeamDataRequests extends SportsUrls {
         params.add(new BasicNameValuePair("_sport_t_", sport));
         params.add(new BasicNameValuePair("id", teamId));
         String url = SportsUrls.format("http://data.sports.example/api/apitrans/transfer?", params, false);
-        Logger2.info(url);
+        Logger.info(url);
         return new HttpGet(url);
     }
 
@@ -288,7 +288,7 @@ public class TeamDataRequests extends SportsUrls {
         params.add(new BasicNameValuePair("_sport_a_", "getteamplayers"));
         params.add(new BasicNameValuePair("id", teamId));
         String url = SportsUrls.format("http://data.sports.example/api/apitrans/transfer?", params);
-        Logger2.info(url);
+        Logger.info(url);
         return new HttpGet(url);
 
     }
@@ -299,7 +299,7 @@ public class TeamDataRequests extends SportsUrls {
         params.add(new BasicNameValuePair("_sport_a_", "getTeamRecentMatches"));
         params.add(new BasicNameValuePair("id", team_id));
         String url = format("http://data.sports.example/api/apitrans/transfer?", params, false);
-        Logger2.info(url);
+        Logger.info(url);
         return new HttpGet(url);
     }
 }

@@ -8,7 +8,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.message.BasicNameValuePair;
 
-import app.res.log.Logger2;
+import app.res.log.Logger;
 
 public class TeamListRequests extends SportsUrls {
 
@@ -22,7 +22,7 @@ public class TeamListRequests extends SportsUrls {
         params.add(new BasicNameValuePair("_sport_a_", "getteams"));
         params.add(new BasicNameValuePair("type", type));
         String url = format("http://data.sports.example/api/apitrans/transfer?", params);
-        Logger2.info(url);
+        Logger.info(url);
         return new HttpGet(url);
     }
 }

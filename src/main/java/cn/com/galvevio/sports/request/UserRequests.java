@@ -12,7 +12,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.message.BasicNameValuePair;
 
-import app.res.log.Logger2;
+import app.res.log.Logger;
 import com.base.encode.StringEncoder;
 
 public class UserRequests extends SportsUrls {
@@ -32,7 +32,7 @@ public class UserRequests extends SportsUrls {
             params.add(new BasicNameValuePair("sign", sign.toLowerCase(Locale.ENGLISH)));
         }
         String url = format("http://data.sports.example/api/match/client_exp?", params);
-        Logger2.debug("URL = " + url);
+        Logger.debug("URL = " + url);
         return new HttpGet(url);
     }
 
@@ -42,7 +42,7 @@ public class UserRequests extends SportsUrls {
         params.add(new BasicNameValuePair("_sport_a_", "singleHometeamRank"));
         params.add(new BasicNameValuePair("teamid", teamId));
         String url = format("http://data.sports.example/api/apitrans/transfer?", params);
-        Logger2.debug("URL = " + url);
+        Logger.debug("URL = " + url);
         return new HttpGet(url);
     }
 
@@ -51,7 +51,7 @@ public class UserRequests extends SportsUrls {
         params.add(new BasicNameValuePair("team_id", teamId));
         params.add(new BasicNameValuePair("_page", "" + page));
         String url = format("http://data.sports.example/api/weibo/timeline?", params);
-        Logger2.debug("URL = " + url);
+        Logger.debug("URL = " + url);
         return new HttpGet(url);
     }
 
@@ -72,7 +72,7 @@ public class UserRequests extends SportsUrls {
             params.add(new BasicNameValuePair("sign", sign.toLowerCase(Locale.ENGLISH)));
         }
         String url = format("http://data.sports.example/api/match/client_exp?", params);
-        Logger2.debug("URL = " + url);
+        Logger.debug("URL = " + url);
         return new HttpGet(url);
     }
 
@@ -86,7 +86,7 @@ public class UserRequests extends SportsUrls {
         String type = "football".equals(discipline) ? "1" : "2";
         params.add(new BasicNameValuePair("type", type));
         String url = SportsUrls.format("http://data.sports.example/api/my/signin_home_team", params);
-        Logger2.debug("URL = " + url);
+        Logger.debug("URL = " + url);
         HttpUriRequest httpGet = new HttpGet(url);
         httpGet.setHeader("Cookie", SportsCookiesUtil.getCookieByDomain(".sports.example"));
         return httpGet;

@@ -12,7 +12,7 @@ import com.android.volley.Request;
 import com.base.util.DeviceIdUtil;
 import com.base.util.NetworkUtils;
 
-import app.res.log.Logger2;
+import app.res.log.Logger;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -69,7 +69,7 @@ public class VideoRequestFactory extends SportsUrls{
         params.add(new BasicNameValuePair("deviceId", deviceId));
 
         String htmlUrl = SportsUrls.format(DevelopOptionsFragment.httpDomainPrefix + "saga.sports.galvevio.com.cn/api/videov2/info?", params);
-        Logger2.log(htmlUrl);
+        Logger.log(htmlUrl);
         ParserRequest<BaseParser> request = new ParserRequest<BaseParser>(htmlUrl, parser, parserCallback);
         // Headers stay null for a logged-out user, and ParserRequest then falls back to the
         // default Volley headers.
@@ -132,7 +132,7 @@ public class VideoRequestFactory extends SportsUrls{
         params.add(new BasicNameValuePair("did", SportsApp.getAppDeviceId()));
 
         String htmlUrl = SportsUrls.format(DevelopOptionsFragment.httpDomainPrefix + "saga.sports.galvevio.com.cn/api/videov2/cre?", params);
-        Logger2.log(htmlUrl);
+        Logger.log(htmlUrl);
         ParserRequest<BaseParser> request = new ParserRequest<BaseParser>(htmlUrl, parser, parserCallback);
         // Both headers are sent whether or not the user is logged in.
         Map<String, String> headers = new HashMap<>(2);

@@ -2,7 +2,7 @@ package cn.com.galvevio.sports.video;
 
 import android.text.TextUtils;
 
-import app.res.log.Logger2;
+import app.res.log.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -60,12 +60,12 @@ public class ProgressCache {
      * stored as zero. Returns 0 when nothing matches.
      */
     public long loadProgress(String url, String vmsId) {
-        Logger2.debug("Video: getProgress***********************");
+        Logger.debug("Video: getProgress***********************");
         long progress = 0;
         try {
             //按URl读取
             if (!TextUtils.isEmpty(url)) {
-                Logger2.debug("Video: getProgress url = " + url);
+                Logger.debug("Video: getProgress url = " + url);
                 int index = url.indexOf("?");
                 if (index > 0) {
                     url = url.substring(0, index);
@@ -78,7 +78,7 @@ public class ProgressCache {
             //按vmsId读取
             if (0 == progress) {
                 if (!TextUtils.isEmpty(vmsId)) {
-                    Logger2.debug("Video: getProgress id = " + vmsId);
+                    Logger.debug("Video: getProgress id = " + vmsId);
                     String record = progressMap.get(vmsId);
                     if (record != null) {
                         progress = Long.parseLong(record);
@@ -88,7 +88,7 @@ public class ProgressCache {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Logger2.debug("Video: getProgress progress = " + progress);
+        Logger.debug("Video: getProgress progress = " + progress);
         return progress;
     }
 }

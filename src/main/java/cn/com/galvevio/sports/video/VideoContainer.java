@@ -22,7 +22,7 @@ import com.base.util.TextLineUtils;
 import com.sina.sinavideo.sdk.VDVideoView;
 import com.sina.sinavideo.sdk.data.VDVideoInfo;
 
-import app.res.log.Logger2;
+import app.res.log.Logger;
 
 import java.lang.ref.WeakReference;
 
@@ -65,7 +65,7 @@ public class VideoContainer {
     private void initNewDarkContainer() {
         if (contextRef == null || contextRef.get() == null) return;
         if (videoView == null) {
-            Logger2.info("Video: VideoContainer_New_Dark_init");
+            Logger.info("Video: VideoContainer_New_Dark_init");
             containerView = LayoutInflater.from(contextRef.get()).inflate(R.layout.container_video_dark_new, null);
             videoView = containerView.findViewById(R.id.video_container);
             videoView.setVDVideoViewContainer((ViewGroup) containerView);
@@ -80,7 +80,7 @@ public class VideoContainer {
     private void initDarkContainer() {
         if (contextRef == null || contextRef.get() == null) return;
         if (videoView == null) {
-            Logger2.info("Video: VideoContainer_Dark_init");
+            Logger.info("Video: VideoContainer_Dark_init");
             containerView = LayoutInflater.from(contextRef.get()).inflate(R.layout.container_video_dark, null);
             videoView = containerView.findViewById(R.id.video_container);
             videoView.setVDVideoViewContainer((ViewGroup) containerView);
@@ -100,7 +100,7 @@ public class VideoContainer {
     private void initFeedContainer() {
         if (contextRef == null || contextRef.get() == null) return;
         if (videoView == null) {
-            Logger2.info("Video: VideoContainer_Feed_init");
+            Logger.info("Video: VideoContainer_Feed_init");
             containerView = LayoutInflater.from(contextRef.get()).inflate(R.layout.container_video_feed, null);
             videoView = containerView.findViewById(R.id.video_container);
             titleView = videoView.findViewById(R.id.title1);
@@ -135,7 +135,7 @@ public class VideoContainer {
     private void initLightContainer() {
         if (contextRef == null || contextRef.get() == null) return;
         if (videoView == null) {
-            Logger2.info("Video: VideoContainer_Light_init");
+            Logger.info("Video: VideoContainer_Light_init");
             containerView = LayoutInflater.from(contextRef.get()).inflate(R.layout.container_video_light, null);
             videoView = containerView.findViewById(R.id.video_container);
             videoView.setVDVideoViewContainer((ViewGroup) containerView);
@@ -153,7 +153,7 @@ public class VideoContainer {
     private void initDarkSecondContainer() {
         if (contextRef == null || contextRef.get() == null) return;
         if (videoView == null) {
-            Logger2.info("Video: VideoContainer_Dark_init");
+            Logger.info("Video: VideoContainer_Dark_init");
             containerView = LayoutInflater.from(contextRef.get()).inflate(R.layout.container_video_dark_second, null);
             videoView = containerView.findViewById(R.id.video_container);
             videoView.setVDVideoViewContainer((ViewGroup) containerView);
@@ -187,9 +187,9 @@ public class VideoContainer {
      */
     public void release() {
         if (videoView != null) {
-            Logger2.debug("Video: stop");
+            Logger.debug("Video: stop");
             videoView.stop();
-            Logger2.debug("Video: release");
+            Logger.debug("Video: release");
             videoView.release(false);
             videoView = null;
         }
@@ -209,7 +209,7 @@ public class VideoContainer {
      */
     public void stopPlayback() {
         if (videoView != null) {
-            Logger2.debug("Video: stop");
+            Logger.debug("Video: stop");
             videoView.stop();
         }
         if (container != null) {
@@ -229,14 +229,14 @@ public class VideoContainer {
         if (container == null || contextRef == null) return;
         this.contextRef = contextRef;
         if (videoView != null) {
-            Logger2.debug("Video: stop");
+            Logger.debug("Video: stop");
             videoView.stop();
-            Logger2.debug("Video: release");
+            Logger.debug("Video: release");
             videoView.release(false);
             videoView = null;
         }
         if (this.container != null && containerView != null) {
-            Logger2.debug("Video: VideoContainer_Remove_Old");
+            Logger.debug("Video: VideoContainer_Remove_Old");
             this.container.removeView(containerView);
         }
         this.container = null;
@@ -274,32 +274,32 @@ public class VideoContainer {
 
     public void resume(Context serviceCtx) {
         if (videoView == null) {
-            Logger2.debug("Video: VideoView is null");
+            Logger.debug("Video: VideoView is null");
             return;
         }
         // Lifecycle calls act only when the caller's context is the same instance passed to
         // attach. Other screens sharing this object therefore cannot drive the player.
         if (contextRef == null || serviceCtx != contextRef.get()) {
-            Logger2.debug("Video: Context is valid");
+            Logger.debug("Video: Context is valid");
             return;
         }
         // Skipped while active, so resuming does not restart a player already marked as playing.
         if (!active) {
-            Logger2.debug("Video: onStartWithVideoResume");
+            Logger.debug("Video: onStartWithVideoResume");
             videoView.onStartWithVideoResume();
         }
     }
 
     public void stopForContext(Context serviceCtx) {
         if (videoView == null) {
-            Logger2.debug("Video: VideoView is null");
+            Logger.debug("Video: VideoView is null");
             return;
         }
         if (contextRef == null || serviceCtx != contextRef.get()) {
-            Logger2.debug("Video: Context is valid");
+            Logger.debug("Video: Context is valid");
             return;
         }
-        Logger2.debug("Video: onStop");
+        Logger.debug("Video: onStop");
         videoView.onStop();
     }
 
@@ -325,10 +325,10 @@ public class VideoContainer {
         // resumes from the cached position, or from 0 if none is cached.
         if (TextUtils.isEmpty(info.mPlayUrl) && TextUtils.isEmpty(info.getVMSId())) return;
 
-        Logger2.debug("Video: open");
+        Logger.debug("Video: open");
         videoView.open(contextRef.get(), info);
         final long progress = ProgressCache.getInstance().loadProgress(info.mPlayUrl, info.getVMSId());
-        Logger2.debug("Video: play");
+        Logger.debug("Video: play");
         videoView.play(0, progress);
     }
 
@@ -347,14 +347,14 @@ public class VideoContainer {
 
     public void pause(Context serviceCtx) {
         if (videoView == null) {
-            Logger2.debug("Video: VideoView is null");
+            Logger.debug("Video: VideoView is null");
             return;
         }
         if (contextRef == null || serviceCtx != contextRef.get()) {
-            Logger2.debug("Video: Context is valid");
+            Logger.debug("Video: Context is valid");
             return;
         }
-        Logger2.debug("Video: onPause");
+        Logger.debug("Video: onPause");
         videoView.onPause();
     }
 

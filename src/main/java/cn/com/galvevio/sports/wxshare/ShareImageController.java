@@ -12,7 +12,7 @@ import cn.com.galvevio.sports.glide.GlideHelper;
 import cn.com.galvevio.sports.parser.MatchItem;
 import cn.com.galvevio.sports.share.ShareContent;
 
-import app.res.log.Logger2;
+import app.res.log.Logger;
 import com.bumptech.glide.request.target.Target;
 import app.executor.ExecutorHolder;
 
@@ -118,7 +118,7 @@ public class ShareImageController extends ShareContent {
             bitmap = BitmapFactory.decodeFile(clientName, options);
 
             if(bitmap != null){
-                Logger2.log("share-- bitmap " + bitmap.getByteCount() + ", w = " + bitmap.getWidth() +  ",h = " + bitmap.getHeight());
+                Logger.log("share-- bitmap " + bitmap.getByteCount() + ", w = " + bitmap.getWidth() +  ",h = " + bitmap.getHeight());
             }
             uiHandler.sendEmptyMessage(0);
         }else if(!TextUtils.isEmpty(clientName) && clientName.startsWith("/")){

@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.res.log.Logger2;
+import app.res.log.Logger;
 
 /**
  * 解析基类
@@ -98,7 +98,7 @@ public class AdParser {
      * @param response String
      */
     protected void parseResponse(String response) {
-        Logger2.info("AD_Json:"+response);
+        Logger.info("AD_Json:"+response);
         // An empty body resets the status to -1 even after HTTP 200.
         if (TextUtils.isEmpty(response)) {
             setStatusCode(-1);

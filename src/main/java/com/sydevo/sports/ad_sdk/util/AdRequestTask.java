@@ -13,7 +13,7 @@ import org.apache.http.client.methods.HttpUriRequest;
 
 import app.ad.callback.ResultCallback;
 import app.net.http.HttpUtil;
-import app.res.log.Logger2;
+import app.res.log.Logger;
 
 /**
  * 广告解析任务
@@ -60,7 +60,7 @@ public class AdRequestTask extends AsyncTask<AdParser, AdParser, Boolean> {
             if (null != response) {
                 try {
                     HttpUriRequest request = response.getRequest();
-                    Logger2.debug("URL_AD = " + request.getURI().toURL().toString());
+                    Logger.debug("URL_AD = " + request.getURI().toURL().toString());
                     HttpResponse httpResponse = httpClient.execute(request);
 
                     String content = HttpUtil.readResponseBody(httpResponse);

@@ -2,7 +2,7 @@ package cn.com.galvevio.sports.match.data;
 
 import android.text.TextUtils;
 
-import app.res.log.Logger2;
+import app.res.log.Logger;
 import cn.com.galvevio.sports.inter.ParserCallback;
 import cn.com.galvevio.sports.parser.BaseParser;
 import cn.com.galvevio.sports.request.MatchRequestFactory;
@@ -51,7 +51,7 @@ public class QuarterDataLoader {
             , final Callback2 callback) {
         final QuarterPlayerInfo info = new QuarterPlayerInfo();
         if (TextUtils.isEmpty(matchId) || TextUtils.isEmpty(playerId)) {
-            Logger2.log("");
+            Logger.log("");
             info.setIndex(-3);
             callback.onResponse(info);
             return;
@@ -78,7 +78,7 @@ public class QuarterDataLoader {
             , final Callback2 callback) {
         final QuarterPlayerInfo info = new QuarterPlayerInfo();
         if (TextUtils.isEmpty(matchId) || TextUtils.isEmpty(playerId)) {
-            Logger2.log("");
+            Logger.log("");
             info.setIndex(-3);
             callback.onResponse(info);
             return;
@@ -105,7 +105,7 @@ public class QuarterDataLoader {
             , final Callback2 callback) {
         final QuarterPlayerInfo info = new QuarterPlayerInfo();
         if (TextUtils.isEmpty(matchId) || TextUtils.isEmpty(tId) || TextUtils.isEmpty(playerId)) {
-            Logger2.log("");
+            Logger.log("");
             info.setIndex(-3);
             callback.onResponse(info);
             return;

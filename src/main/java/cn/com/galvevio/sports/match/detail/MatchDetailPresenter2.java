@@ -2,7 +2,7 @@ package cn.com.galvevio.sports.match.detail;
 
 import android.text.TextUtils;
 
-import app.res.log.Logger2;
+import app.res.log.Logger;
 import cn.com.galvevio.sports.stat.SimaManager;
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.fragment.DevelopOptionsFragment;
@@ -431,7 +431,7 @@ public class MatchDetailPresenter2 {
                                     if (!TextUtils.isEmpty(url) && url.contains("youku.com/live/")) {
                                         liveType = TYPE_LIVE_URL;
                                         liveUrl = url;
-                                        Logger2.log("Match: YouKu live URL = " + url);
+                                        Logger.log("Match: YouKu live URL = " + url);
                                         break;
                                     }
                                 }

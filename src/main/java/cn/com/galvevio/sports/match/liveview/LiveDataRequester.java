@@ -2,7 +2,7 @@ package cn.com.galvevio.sports.match.liveview;
 
 import android.text.TextUtils;
 
-import app.res.log.Logger2;
+import app.res.log.Logger;
 import cn.com.galvevio.sports.inter.ParserCallback;
 import cn.com.galvevio.sports.login.cookie.SportsCookiesUtil;
 import cn.com.galvevio.sports.match.live.bean.LiveTeamBean;
@@ -53,13 +53,13 @@ public class LiveDataRequester {
     public void loadTeamData(ParserCallback parserCallback) {
         if(TextUtils.isEmpty(matchId)) {
             // 赛事id为空，上报日志
-            Logger2.error("");
+            Logger.error("");
             return;
         }
 
         if(TextUtils.isEmpty(teamBean.name)) {
             // 队伍名称未设置
-            Logger2.error("");
+            Logger.error("");
             return;
         }
 

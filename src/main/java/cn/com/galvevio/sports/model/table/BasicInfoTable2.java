@@ -9,7 +9,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.res.log.Logger2;
+import app.res.log.Logger;
 import cn.com.galvevio.sports.utils.AppNavigator;
 
 /**
@@ -44,7 +44,7 @@ public class BasicInfoTable2 extends BaseTable {
         }
         String city = locationObject.optString("city_cn");
         teamName = locationObject.optString("name_cn");
-        Logger2.log("city:" + city);
+        Logger.log("city:" + city);
         if (TextUtils.isEmpty(city)) {
             return;
         }
@@ -181,7 +181,7 @@ public class BasicInfoTable2 extends BaseTable {
         } else {
             venue = locationObject.optString("area");
         }
-        Logger2.log("venue:" + venue);
+        Logger.log("venue:" + venue);
         if (TextUtils.isEmpty(venue)) {
             return;
         }

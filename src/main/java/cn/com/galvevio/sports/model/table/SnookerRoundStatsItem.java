@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import app.res.log.Logger2;
+import app.res.log.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -91,7 +91,7 @@ public class SnookerRoundStatsItem extends BaseTable {
 		String[] rowInfo = null;
 		for(int i = 1; i < headers.length; i++){
 			int di = offset + i;
-			Logger2.log(di);
+			Logger.log(di);
 			if(di - 1 >= rows.size()){
 				rowPlayer1[i] = "";
 				rowPlayer2[i] = "";

@@ -29,7 +29,7 @@ import com.obneren.parser.StringParser;
 import com.base.util.NetworkUtils;
 import com.sina.sinavideo.sdk.VDVideoView;
 
-import app.res.log.Logger2;
+import app.res.log.Logger;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -67,7 +67,7 @@ public abstract class BaseVideoController {
     }
 
     public void onResume(Context serviceCtx) {
-        Logger2.debug("Video_Resume");
+        Logger.debug("Video_Resume");
         container.resume(serviceCtx);
     }
 
@@ -84,7 +84,7 @@ public abstract class BaseVideoController {
     }
 
     public void release() {
-        Logger2.debug("Video_Release");
+        Logger.debug("Video_Release");
         container.release();
         playIndex = -1;
     }
@@ -105,7 +105,7 @@ public abstract class BaseVideoController {
     public static Map<String, String> parseUrlParams(String url) {
         Map<String, String> params = new HashMap<>();
         String query = extractQuery(url);
-        Logger2.info("--video- strUrlParam: " + query);
+        Logger.info("--video- strUrlParam: " + query);
         if (query == null) {
             return params;
         }
@@ -128,7 +128,7 @@ public abstract class BaseVideoController {
     }
 
     public void onStop(Context serviceCtx) {
-        Logger2.debug("Video_Stop");
+        Logger.debug("Video_Stop");
         container.stopForContext(serviceCtx);
     }
 
@@ -149,7 +149,7 @@ public abstract class BaseVideoController {
     }
 
     public void onPause(Context serviceCtx) {
-        Logger2.debug("Video_Pause");
+        Logger.debug("Video_Pause");
         container.pause(serviceCtx);
     }
 
@@ -275,17 +275,17 @@ public abstract class BaseVideoController {
     protected boolean isExpired(String playUrl) {
 
         if (TextUtils.isEmpty(playUrl)) {
-            Logger2.debug("--video: isExpires = false");
+            Logger.debug("--video: isExpires = false");
             return false;
         }
         Map<String, String> params = parseUrlParams(playUrl);
         String expires = params.get("Expires");
         if (TextUtils.isEmpty(expires)) {
-            Logger2.debug("--video: isExpires = false");
+            Logger.debug("--video: isExpires = false");
             return false;
         }
         boolean isExpires = System.currentTimeMillis() >= Long.parseLong(expires) * 1000L;
-        Logger2.debug("--video: isExpires = " + isExpires);
+        Logger.debug("--video: isExpires = " + isExpires);
         return isExpires;
     }
 

@@ -12,7 +12,7 @@ import cn.com.galvevio.sports.db.PreferenceUtils;
 import com.base.aholder.ARecyclerViewHolderAdapter;
 import com.base.util.NetworkUtils;
 
-import app.res.log.Logger2;
+import app.res.log.Logger;
 
 import java.lang.ref.WeakReference;
 
@@ -85,9 +85,9 @@ public abstract class BaseVideoHelper<B> extends BaseVideoController {
                 return;
             }
         }
-        Logger2.debug("Video_playVideoPosition = " + index);
+        Logger.debug("Video_playVideoPosition = " + index);
         contextRef = new WeakReference<>(ctx);
-        Logger2.info("Video_mContextWeakRef = " + contextRef);
+        Logger.info("Video_mContextWeakRef = " + contextRef);
         playIndex = index;
         container.currentIndex = playIndex;
         stopPlayback();

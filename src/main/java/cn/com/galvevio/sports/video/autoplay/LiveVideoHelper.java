@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.res.log.Logger2;
+import app.res.log.Logger;
 import cn.com.galvevio.sports.adapter.InteractLiveAdapter;
 import cn.com.galvevio.sports.parser.interact.InteractLiveItem;
 import cn.com.galvevio.sports.parser.interact.InteractVideo;
@@ -37,7 +37,7 @@ public class LiveVideoHelper extends BaseVideoHelper<InteractLiveItem> {
         if (vdVideoView == null || !vdVideoView.getIsPlaying()) return;
 
         long currentProgress = videoPlayerManager.getCurrentPosition();
-        Logger2.debug("/./.currentProgressOfVideo : " + currentProgress);
+        Logger.debug("/./.currentProgressOfVideo : " + currentProgress);
 
         //保存到页面数据中
         if (!(adapter instanceof InteractLiveAdapter)) {
@@ -72,7 +72,7 @@ public class LiveVideoHelper extends BaseVideoHelper<InteractLiveItem> {
         int lastVItem = Math.min(layoutManager.findLastVisibleItemPosition(),
                 adapter.getItemCount() - adapter.getFooterCount() - 1);
 
-        Logger2.debug("--video: firstVItem: " + firstVItem + ";lastVItem:" + lastVItem);
+        Logger.debug("--video: firstVItem: " + firstVItem + ";lastVItem:" + lastVItem);
 
         // Scans visible rows from top to bottom. Returns the data index of the first "interact_4"
         // item whose video frame passes isVideoInLayout, or -1.
@@ -149,7 +149,7 @@ public class LiveVideoHelper extends BaseVideoHelper<InteractLiveItem> {
                 @Override
                 public void onProgressUpdate(long currentPosition, long duration) {
                     if (currentPosition != currentProgress) {
-                        Logger2.info("video_onProgressUpdate: current = " + currentPosition + ", duration = " + duration);
+                        Logger.info("video_onProgressUpdate: current = " + currentPosition + ", duration = " + duration);
                         currentProgress = currentPosition;
                         if (liveItem != null) {
                             liveItem.videoPlayProgress  = currentProgress;

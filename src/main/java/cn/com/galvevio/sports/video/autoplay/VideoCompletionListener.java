@@ -13,7 +13,7 @@ import cn.com.galvevio.sports.event.UrlHolder;
 import cn.com.galvevio.sports.parser.ShortVideoItem;
 import cn.com.galvevio.sports.video.ProgressCache;
 
-import app.res.log.Logger2;
+import app.res.log.Logger;
 import com.base.aholder.ARecyclerViewHolderAdapter;
 import com.base.recycler.RecyclerViewScrollHelper;
 import com.sina.sinavideo.sdk.VDVideoExtListeners;
@@ -49,7 +49,7 @@ class VideoCompletionListener implements VDVideoExtListeners.OnVDVideoCompletion
     @SuppressLint("SourceLockedOrientationActivity")
     @Override
     public void onVDVideoCompletion(VDVideoInfo vdVideoInfo, int playState) {
-        Logger2.log("video_onVDVideoCompletion");
+        Logger.log("video_onVDVideoCompletion");
 
         // The field, not the parameter of the same name, is the PlayState shared with the progress
         // listener, which stops updating while this is set.

@@ -30,7 +30,7 @@ import cn.com.galvevio.sports.widget.ClickLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.base.aholder.ARecyclerViewHolderAdapter;
 import com.base.util.ScreenUtils;
-import app.res.log.Logger2;
+import app.res.log.Logger;
 import com.sina.sinavideo.coreplayer.IVideoPreDownload;
 import com.sina.sinavideo.sdk.VDVideoExtListeners;
 import com.sina.sinavideo.sdk.VDVideoView;
@@ -137,7 +137,7 @@ public class VideoItemHolder extends BaseVideoHelper<ShortVideoItem> {
         if (view == null) return false;
         Rect rect = new Rect();
         boolean visible = view.getGlobalVisibleRect(rect);
-        Logger2.log("Video_isVideoItemInScreen_Rect = " + rect.toString());
+        Logger.log("Video_isVideoItemInScreen_Rect = " + rect.toString());
         int height = rect.bottom - rect.top;
         int bottom = view.getMeasuredHeight() - ScreenUtils.getNavigationBarHeight(view.getContext()) -
                 ScreenUtils.getStatusBarHeight(view.getResources());
@@ -192,7 +192,7 @@ public class VideoItemHolder extends BaseVideoHelper<ShortVideoItem> {
 
             View videoLayout = itemView.findViewById(R.id.ssv_video_layout);
             boolean visible = isVideoItemInScreen(videoLayout);
-            Logger2.log("Video_getPlayVideoPosition_isVideoViewInScreen = " + visible);
+            Logger.log("Video_getPlayVideoPosition_isVideoViewInScreen = " + visible);
             if (visible) return index;
         }
         return -1;
@@ -238,7 +238,7 @@ public class VideoItemHolder extends BaseVideoHelper<ShortVideoItem> {
         }
         videoInfo = new VDVideoInfo();
         videoInfo.mPsrc = "page_heideng";
-        Logger2.log("Video_dispose_mPsrc = " + videoInfo.mPsrc);
+        Logger.log("Video_dispose_mPsrc = " + videoInfo.mPsrc);
         videoInfo.mTitle = item.stitle;
         videoInfo.mPsrx.put("videosource", item.openType);
         videoInfo.mPsrx.put("title", item.stitle);
@@ -264,9 +264,9 @@ public class VideoItemHolder extends BaseVideoHelper<ShortVideoItem> {
             videoInfo.mVideoId = BaseVideoController.toVideoId(item.content_id);
             videoInfo.mPsrx.put("src_id", BaseVideoController.toVideoId(item.content_id));
         }
-        Logger2.log("Video_dispose_url = " + videoInfo.mPlayUrl);
-        Logger2.log("Video_dispose_vmsId = " + videoInfo.mVMSId);
-        Logger2.log("Video_dispose_videoId = " + videoInfo.mVideoId);
+        Logger.log("Video_dispose_url = " + videoInfo.mPlayUrl);
+        Logger.log("Video_dispose_vmsId = " + videoInfo.mVMSId);
+        Logger.log("Video_dispose_videoId = " + videoInfo.mVideoId);
         // Stored under the same url and id keys that the progress listener writes each tick.
         ProgressCache.getInstance().saveProgress(item.videoUrl, item.videoId, item.videoPlayProgress);
         videoContainer.open(videoInfo);
@@ -487,7 +487,7 @@ public class VideoItemHolder extends BaseVideoHelper<ShortVideoItem> {
                 public void onProgressUpdate(long cur, long duration) {
                     // Repeated callbacks with the same position are dropped.
                     if (cur == lastProgress) return;
-                    Logger2.log("video_onProgressUpdate: current = " + cur + ", duration = " + duration);
+                    Logger.log("video_onProgressUpdate: current = " + cur + ", duration = " + duration);
                     lastProgress = cur;
 
                     if (videoItem != null) {

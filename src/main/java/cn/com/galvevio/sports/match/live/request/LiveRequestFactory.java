@@ -11,7 +11,7 @@ import cn.com.galvevio.sports.match.live.bean.RewardBean;
 import cn.com.galvevio.sports.parser.BaseParser;
 import com.lorlator.match.livenew.interact.myguess.SubmitGuess;
 
-import app.res.log.Logger2;
+import app.res.log.Logger;
 
 import com.android.volley.Request;
 import com.google.gson.Gson;
@@ -48,7 +48,7 @@ public class LiveRequestFactory extends SportsUrls {
         List<NameValuePair> params = new ArrayList<>(1);
         params.add(new BasicNameValuePair("mid", liveId));
         String format = SportsUrls.formatWithDpc(IS_OPEN_URL, params);
-        Logger2.debug(format);
+        Logger.debug(format);
         return new ParserRequest<>(format, parser, callback);
     }
 
@@ -66,7 +66,7 @@ public class LiveRequestFactory extends SportsUrls {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("roomnum", roomId));
         String format = SportsUrls.format(SOCKET_VERIFY_URL, params);
-        Logger2.debug(format);
+        Logger.debug(format);
         ParserRequest parserRequest = new ParserRequest<>(format, baseParser, parserCallback);
         Map<String, String> header = new HashMap<>(2);
         Map<String, String> cookie = SportsCookiesUtil.getCookieHeaderByDomain("");
@@ -82,7 +82,7 @@ public class LiveRequestFactory extends SportsUrls {
         List<NameValuePair> params = new ArrayList<>(1);
         params.add(new BasicNameValuePair("mid", roomId));
         String format = SportsUrls.formatWithDpc(PROPS_URL, params);
-        Logger2.debug(format);
+        Logger.debug(format);
         return new ParserRequest<>(format, baseParser, parserCallback);
     }
 
@@ -92,7 +92,7 @@ public class LiveRequestFactory extends SportsUrls {
         params.add(new BasicNameValuePair("host_moid", hostMoid));
         params.add(new BasicNameValuePair("visit_moid", visitMoid));
         String format = SportsUrls.formatWithDpc(HOT_URL, params);
-        Logger2.debug(format);
+        Logger.debug(format);
         return new ParserRequest<>(format, baseParser, parserCallback);
     }
 
@@ -119,7 +119,7 @@ public class LiveRequestFactory extends SportsUrls {
     public static ParserRequest getPowerRequest(BaseParser baseParser, ParserCallback parserCallback) {
         ArrayList<NameValuePair> params = new ArrayList<>(1);
         String format = SportsUrls.format(GET_POWER_URL, params);
-        Logger2.debug(format);
+        Logger.debug(format);
         ParserRequest parserRequest = new ParserRequest<>(format, baseParser, parserCallback);
         Map<String, String> header = new HashMap<>(2);
         Map<String, String> cookie = SportsCookiesUtil.getCookieHeaderByDomain("");

@@ -2,7 +2,7 @@ package cn.com.galvevio.sports.match.live.request;
 
 import android.text.TextUtils;
 
-import app.res.log.Logger2;
+import app.res.log.Logger;
 import cn.com.galvevio.sports.request.ParserRequest;
 import cn.com.galvevio.sports.request.RequestUtils;
 import cn.com.galvevio.sports.inter.ParserCallback;
@@ -32,7 +32,7 @@ public class LiveRequestManager {
 
     public void requestIsOpen(String liveId, ParserCallback callback) {
         if (TextUtils.isEmpty(liveId)) {
-            Logger2.warn("");
+            Logger.warn("");
             return;
         }
         Request<BaseParser> isOpenRequest = LiveRequestFactory.isOpenRequest(liveId, new BaseParser(), callback);
@@ -56,7 +56,7 @@ public class LiveRequestManager {
             return;
         }
         if (TextUtils.isEmpty(liveId)) {
-            Logger2.warn("");
+            Logger.warn("");
             if (callback != null) {
                 bean.index = -3;
                 callback.onResponse(bean);

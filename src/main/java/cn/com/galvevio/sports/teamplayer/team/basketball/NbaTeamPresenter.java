@@ -14,7 +14,7 @@ import cn.com.galvevio.sports.teamplayer.team.TeamInfo;
 import cn.com.galvevio.sports.teamplayer.team.TeamView;
 import cn.com.galvevio.sports.teamplayer.team.parser.TransferTeamIdParser;
 
-import app.res.log.Logger2;
+import app.res.log.Logger;
 import com.base.util.AppUtils3;
 
 public class NbaTeamPresenter extends BaseTeamPresenter {
@@ -94,7 +94,7 @@ public class NbaTeamPresenter extends BaseTeamPresenter {
                 }
                 if (data.getStatus() == 0) {
                     view.setPageLoaded();
-                    Logger2.logValue(data.getBasketTeamCellBeans().size());
+                    Logger.logValue(data.getBasketTeamCellBeans().size());
                 } else {
                     view.setPageLoadedStatus(data.getStatus());
                 }

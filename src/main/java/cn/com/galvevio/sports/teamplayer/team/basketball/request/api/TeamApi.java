@@ -1,6 +1,6 @@
 package cn.com.galvevio.sports.teamplayer.team.basketball.request.api;
 
-import app.res.log.Logger2;
+import app.res.log.Logger;
 import cn.com.galvevio.sports.inter.ParserCallback;
 import cn.com.galvevio.sports.parser.BaseParser;
 import cn.com.galvevio.sports.request.ParserRequest;
@@ -233,7 +233,7 @@ public class TeamApi extends SportsUrls {
         String url = format(teamRankUrl, params);
         ParserRequest request = new ParserRequest(url, parser, callback);
         // Logs a second format of the same params, so the logged URL matches the requested one.
-        Logger2.log(format(teamRankUrl, params));
+        Logger.log(format(teamRankUrl, params));
         return request;
     }
 
