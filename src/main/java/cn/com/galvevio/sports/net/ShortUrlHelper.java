@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import app.net.http.HttpUtil;
-import common.util.log.Logger2;
+import common.util.log.Logger;
 import cn.com.galvevio.sports.login.weibo.WeiboHelper;
 import cn.com.galvevio.sports.request.SportsUrls;
 
@@ -71,7 +71,7 @@ public class ShortUrlHelper {
             uriRequest.setHeader("Referer", " http://saga.sports.example");
             HttpResponse httpResponse = httpClient.execute(uriRequest);
             String result = HttpUtil.readResponseBody(httpResponse);
-            Logger2.debug("XYZ---getLongUrl = " + result);
+            Logger.debug("XYZ---getLongUrl = " + result);
             if (!TextUtils.isEmpty(result)) {
                 JSONObject jsonObject = new JSONObject(result);
                 JSONObject resultJson = jsonObject.optJSONObject("result");
@@ -177,7 +177,7 @@ public class ShortUrlHelper {
             uriRequest.setHeader("Referer", " http://saga.sports.example");
             HttpResponse httpResponse = httpClient.execute(uriRequest);
             String result = HttpUtil.readResponseBody(httpResponse);
-            Logger2.debug("XYZ---getCompressUrl = " + result);
+            Logger.debug("XYZ---getCompressUrl = " + result);
             if (!TextUtils.isEmpty(result)) {
                 JSONObject jsonObject = new JSONObject(result);
                 JSONObject resultJson = jsonObject.optJSONObject("result");
