@@ -14,7 +14,7 @@ import android.view.WindowManager;
 
 import java.lang.reflect.Method;
 
-import base.common.log.Logger2;
+import base.common.log.Logger;
 
 public class ScreenUtils {
 
@@ -217,7 +217,7 @@ public class ScreenUtils {
 				}
 			}
 		}catch (Exception e){
-			Logger2.error("StatusBar_Color: error = " + e.getMessage());
+			Logger.error("StatusBar_Color: error = " + e.getMessage());
 			e.printStackTrace();
 		}
 	}

@@ -8,7 +8,7 @@ import cn.com.galvevio.sports.base.BaseWebFragment;
 import cn.com.galvevio.sports.fragment.CommentFragment;
 import cn.com.galvevio.sports.parser.CommentSubmitInfoData;
 
-import base.common.log.Logger2;
+import base.common.log.Logger;
 import com.base.util.AppUtils3;
 import com.sina.news.article.browser.BaseWebView;
 import com.sina.news.article.constants.NativeInjectionMethod;
@@ -89,7 +89,7 @@ public class WebCommentHelper {
                     if (webView == null) {
                         return;
                     }
-                    Logger2.log(commentObj.getContent() + "");
+                    Logger.log(commentObj.getContent() + "");
                     if (commentObj.isNativeCall()) {
                         webView.requestJsNativeInjectionFun(NativeInjectionMethod.NATIVE_REPLY_COMMENTED,
                                 JsonUtils.toJson(commentObj));

@@ -2,7 +2,7 @@ package cn.com.galvevio.sports.share;
 
 import android.text.TextUtils;
 
-import base.common.log.Logger2;
+import base.common.log.Logger;
 
 import java.util.regex.Pattern;
 
@@ -34,7 +34,7 @@ public class ShareUrl {
             default:
                 break;
         }
-        Logger2.info("shareUrl:" + shareUrl);
+        Logger.info("shareUrl:" + shareUrl);
         return shareUrl;
     }
 }

@@ -8,7 +8,7 @@ import cn.com.galvevio.sports.login.AccountUtils;
 import cn.com.galvevio.sports.login.weibo.WeiBoSilentUtil;
 
 import app.manager.ExternalManagerHub;
-import base.common.log.Logger2;
+import base.common.log.Logger;
 
 import com.sina.wbsupergroup.action.ActionHandler;
 import com.sina.wbsupergroup.action.ActionHolder;
@@ -94,7 +94,7 @@ public class SuperGroupBridge {
         WeiBoSilentUtil.getWeiBoInfo(new WeiBoSilentUtil.OnWeiBoSilentInfoGetListener() {
             @Override
             public void failed(String errMessage) {
-                Logger2.log("SG_Wei_Bo_Silent_Failed：" + errMessage);
+                Logger.log("SG_Wei_Bo_Silent_Failed：" + errMessage);
             }
 
             @Override

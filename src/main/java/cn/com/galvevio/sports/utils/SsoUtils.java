@@ -11,7 +11,7 @@ import com.obneren.RequestBuilder2;
 import com.obneren.parser.StringParser;
 import com.base.util.ChannelUtils;
 import com.base.util.DeviceInfo2;
-import base.common.log.Logger2;
+import base.common.log.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -63,7 +63,7 @@ public class SsoUtils {
         request.setErrorListener(new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Logger2.log("sso_upload_aid_error = " + error.getMessage());
+                Logger.log("sso_upload_aid_error = " + error.getMessage());
                 if (callback != null) {
                     callback.onResult("", "");
                 }
@@ -79,7 +79,7 @@ public class SsoUtils {
                     String retCode = json.optString("retcode");
                     String retMsg = json.optString("msg");
                     if ("20000000".equals(retCode)) {
-                        Logger2.log("sso_upload_aid_success");
+                        Logger.log("sso_upload_aid_success");
                         JSONObject data = json.optJSONObject("data");
                         if (data != null) {
                             aid = data.optString("aid");
@@ -93,14 +93,14 @@ public class SsoUtils {
                                 ChannelUtils.putString(context, "sso_sub", sub);
                             }
                         } else {
-                            Logger2.log("sso_upload_aid_error = data error");
+                            Logger.log("sso_upload_aid_error = data error");
                         }
                     } else {
-                        Logger2.log("sso_upload_aid_error : code = "+retCode+", msg = "+retMsg);
+                        Logger.log("sso_upload_aid_error : code = "+retCode+", msg = "+retMsg);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Logger2.log("sso_upload_aid_error = " + e.getMessage());
+                    Logger.log("sso_upload_aid_error = " + e.getMessage());
                 } finally {
                     if (aid == null) aid = "";
                     if (sub == null) sub = "";
@@ -144,7 +144,7 @@ public class SsoUtils {
         request.setErrorListener(new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Logger2.log("sso_upload_dix_error = "+error.getMessage());
+                Logger.log("sso_upload_dix_error = "+error.getMessage());
             }
         });
         request.setListener(new Response.Listener<String>() {
@@ -156,13 +156,13 @@ public class SsoUtils {
                     String retMsg = json.optString("msg");
                     // Any retcode other than this exact string is logged as a failure.
                     if ("20000000".equals(retCode)) {
-                        Logger2.log("sso_upload_dix_success");
+                        Logger.log("sso_upload_dix_success");
                     } else {
-                        Logger2.log("sso_upload_dix_error : code = "+retCode+", msg = "+retMsg);
+                        Logger.log("sso_upload_dix_error : code = "+retCode+", msg = "+retMsg);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Logger2.log("sso_upload_dix_error = "+e.getMessage());
+                    Logger.log("sso_upload_dix_error = "+e.getMessage());
                 }
             }
         });

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 
 import app.executor.ExecutorHolder;
 import app.net.http.HttpUtil;
-import base.common.log.Logger2;
+import base.common.log.Logger;
 import app.stats.StatManager;
 
 import cn.com.galvevio.sports.app.SportsApp;
@@ -383,7 +383,7 @@ public class WeiboHelper {
         values.add(new BasicNameValuePair("url", URLEncoder.encode(longUrl)));
         values.add(new BasicNameValuePair("dpc", "1"));
         String result = SportsUrls.format("http://api.example/api/weibo/expand_short_url", values);
-        Logger2.info(result);
+        Logger.info(result);
         return new HttpGet(result);
 
     }
@@ -393,7 +393,7 @@ public class WeiboHelper {
         values.add(new BasicNameValuePair("url", URLEncoder.encode(longUrl)));
         values.add(new BasicNameValuePair("dpc", "1"));
         String result = SportsUrls.format("http://api.example/api/weibo/short_url", values);
-        Logger2.verbose(result);
+        Logger.verbose(result);
         return new HttpGet(result);
     }
 
@@ -435,7 +435,7 @@ public class WeiboHelper {
 
                     @Override
                     public void onAidGenFailed(Exception ex) {
-                        Logger2.debug("get aid error");
+                        Logger.debug("get aid error");
                         mAid = "";
                     }
                 });
@@ -644,7 +644,7 @@ public class WeiboHelper {
      * are synchronized on the same instance.
      */
     public synchronized void authorise(final Activity activity, WbAuthListener listener){
-        Logger2.debug("微博 authorise ...");
+        Logger.debug("微博 authorise ...");
         if (mSsoHandler == null) {
             WbSdk.install(activity, new AuthInfo(activity, "YOUR_WEIBO_APP_KEY", "http://portal.example",
                             "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write"));
@@ -675,7 +675,7 @@ public class WeiboHelper {
         if (mSsoHandler == null){
             return;
         }
-        Logger2.debug("SsoHandler authorizeCallBack ... ");
+        Logger.debug("SsoHandler authorizeCallBack ... ");
         mSsoHandler.authorizeCallBack(requestCode, resultCode, data);
         // Dropped after one callback, so the next authorise installs the SDK and creates a new
         // handler.

@@ -12,7 +12,7 @@ import cn.com.galvevio.sports.login.AccountUtils;
 import cn.com.galvevio.sports.login.weibo.WeiBoSilentUtil;
 import cn.com.galvevio.sports.supergroupbridge.SuperGroupBridge;
 
-import base.common.log.Logger2;
+import base.common.log.Logger;
 
 import com.sina.wbsupergroup.expose.api.AsyncAuthenCallBack;
 import com.sina.wbsupergroup.expose.api.ExternalAccountManager;
@@ -30,19 +30,19 @@ public class AccountManagerImpl implements ExternalAccountManager {
     ExternalUser user;
     @Override
     public ExternalUser getUser() {
-        Logger2.log("SG_getUser()");
+        Logger.log("SG_getUser()");
         return user;
     }
 
     @Override
     public JSONObject getBizUser(Bundle bundle) {
-        Logger2.log("SG_getBizUser()");
+        Logger.log("SG_getBizUser()");
         return null;
     }
 
     @Override
     public void authenOutdateWithCompletion(Bundle bundle, AsyncAuthenCallBack asyncAuthenCallBack) {
-        Logger2.log("SG_authenOutdateWithCompletion()");
+        Logger.log("SG_authenOutdateWithCompletion()");
         // When not logged in, the callback is never invoked. When logged in, completion(true) is
         // reported at once, before the asynchronous sync has delivered a new token.
         if (AccountUtils.isLogin()) {
@@ -67,7 +67,7 @@ public class AccountManagerImpl implements ExternalAccountManager {
 
     @Override
     public void doLogin(Context context, Bundle bundle, ExternalLoginCallBack externalLoginCallBack) {
-        Logger2.log("SG_doLogin()");
+        Logger.log("SG_doLogin()");
         // Starts the app's own login and ignores the passed context and callback, so the SDK is
         // not called back from here.
         AccountUtils.login(SportsApp.getAppContext(),null);
@@ -76,7 +76,7 @@ public class AccountManagerImpl implements ExternalAccountManager {
 
     @Override
     public void rebind(Context context, Bundle bundle, ExternalLoginCallBack externalLoginCallBack) {
-        Logger2.log("SG_rebind()");
+        Logger.log("SG_rebind()");
         // This is the same refresh as in authenOutdateWithCompletion, but the callback is never
         // called.
         if (AccountUtils.isLogin()) {
@@ -87,7 +87,7 @@ public class AccountManagerImpl implements ExternalAccountManager {
 
     @Override
     public void setUser(ExternalUser externalUser) {
-        Logger2.log("SG_setUser()");
+        Logger.log("SG_setUser()");
         user = externalUser;
         // Any non-null user is announced as a login and null as a logout. The broadcasts stay
         // local to the process.

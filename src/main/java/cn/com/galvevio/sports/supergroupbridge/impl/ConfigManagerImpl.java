@@ -6,7 +6,7 @@ import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.supergroupbridge.SuperGroupContext;
 import cn.com.galvevio.sports.utils.PrivacyUtil;
 
-import base.common.log.Logger2;
+import base.common.log.Logger;
 
 import com.sina.wbsupergroup.expose.api.ExternalConfigManager;
 import com.sina.weibo.wcfc.utils.Utils;
@@ -38,7 +38,7 @@ public class ConfigManagerImpl implements ExternalConfigManager {
     public String getAN() {
         // Read from manifest meta-data under "an_config" and logged on every call.
         String an = Utils.getMetaData(SportsApp.getInstance(), "an_config");
-        Logger2.log("SuperGroup：an = " + an);
+        Logger.log("SuperGroup：an = " + an);
         return an;
     }
 

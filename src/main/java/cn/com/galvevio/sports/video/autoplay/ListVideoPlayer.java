@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import base.common.log.Logger2;
+import base.common.log.Logger;
 import cn.com.galvevio.sports.adapter.FeedVideoAdapter;
 import cn.com.galvevio.sports.holder.newvideo.OpenParamsData;
 import cn.com.galvevio.sports.inter.ParserCallback;
@@ -88,13 +88,13 @@ public class ListVideoPlayer extends BaseVideoController {
     @Override
     public <E extends BaseAdapter> int findPlayingPosition(ListView listView, E adapter) {
         if (listView == null || adapter == null) {
-            Logger2.debug("--video-: default");
+            Logger.debug("--video-: default");
             return -1;
         }
 
         final int firstVItem = listView.getFirstVisiblePosition();
         final int lastVItem = listView.getLastVisiblePosition();
-        Logger2.debug("--video-: firstVItem: " + firstVItem + ";lastVItem:" + lastVItem);
+        Logger.debug("--video-: firstVItem: " + firstVItem + ";lastVItem:" + lastVItem);
         if (firstVItem >= 0 && lastVItem >= 0 && firstVItem <= lastVItem) {
             for (int i = firstVItem; i <= lastVItem; i++) {
                 // getChildAt takes an index among visible children, so the adapter position is
@@ -105,7 +105,7 @@ public class ListVideoPlayer extends BaseVideoController {
                 }
             }
         }
-        Logger2.debug("--video-: default");
+        Logger.debug("--video-: default");
         return -1;
     }
 
@@ -215,7 +215,7 @@ public class ListVideoPlayer extends BaseVideoController {
                     // Repeated reports of the same time are ignored, so progress is saved only
                     // when it changes.
                     if (currentTime == lastProgress) return;
-                    Logger2.info("video_onProgressUpdate: current = " + currentTime + ", duration = " + duration);
+                    Logger.info("video_onProgressUpdate: current = " + currentTime + ", duration = " + duration);
                     lastProgress = currentTime;
                     if (item != null) {
                         item.videoPlayProgress = currentTime;
@@ -430,7 +430,7 @@ public class ListVideoPlayer extends BaseVideoController {
         }
         VDVideoInfo info = new VDVideoInfo();
         info.mPsrc = "page_heideng";
-        Logger2.info("Video_dispose_mPsrc = " + info.mPsrc);
+        Logger.info("Video_dispose_mPsrc = " + info.mPsrc);
         //需要传入shortVideoItem.stitle
         info.mTitle = shortVideoItem.stitle;
 
@@ -462,9 +462,9 @@ public class ListVideoPlayer extends BaseVideoController {
             info.mPsrx.put("src_id", toVideoId(shortVideoItem.content_id));
         }
 
-        Logger2.info("Video_dispose_url = " + info.mPlayUrl);
-        Logger2.info("Video_dispose_vmsId = " + info.mVMSId);
-        Logger2.info("Video_dispose_videoId = " + info.mVideoId);
+        Logger.info("Video_dispose_url = " + info.mPlayUrl);
+        Logger.info("Video_dispose_vmsId = " + info.mVMSId);
+        Logger.info("Video_dispose_videoId = " + info.mVideoId);
 
         container.open(info);
     }
