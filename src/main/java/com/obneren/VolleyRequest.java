@@ -18,16 +18,16 @@ import app.res.log.Logger;
 import java.util.Map;
 
 /**
- * Takes its settings from a RequestBuilder2. Each override falls back to Volley's default when the
+ * Takes its settings from a RequestBuilder. Each override falls back to Volley's default when the
  * builder value is null or empty.
  */
 public class VolleyRequest<T> extends Request<T> implements RequestHandle {
 
     private boolean finished = false;
 
-    private RequestBuilder2<T> requestBuilder;
+    private RequestBuilder<T> requestBuilder;
 
-    VolleyRequest(@NonNull RequestBuilder2<T> builder) {
+    VolleyRequest(@NonNull RequestBuilder<T> builder) {
         // For GET requests, builder.getUrl() already contains the params as a query string.
         super(builder.method, builder.getUrl(), builder.errorListener);
         requestBuilder = builder;

@@ -14,7 +14,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.obneren.ObnerenUtils;
-import com.obneren.RequestBuilder2;
+import com.obneren.RequestBuilder;
 import com.obneren.parser.StringParser;
 
 /**
@@ -41,7 +41,7 @@ public class WeiboActionHelper {
                     }
                     return;
                 }
-                RequestBuilder2 build = ObnerenUtils.newBatch();
+                RequestBuilder build = ObnerenUtils.newBatch();
                 build.setMethod(Request.Method.POST);
                 build.setUrl(DevelopOptionsFragment.httpDomainPrefix + "service.example/api/weibo/likes_update");
                 build.addHeader("Referer", "http://portal.example");
@@ -113,7 +113,7 @@ public class WeiboActionHelper {
                     }
                     return;
                 }
-                RequestBuilder2 build = ObnerenUtils.newBatch();
+                RequestBuilder build = ObnerenUtils.newBatch();
                 build.setMethod(Request.Method.POST);
                 build.setUrl(DevelopOptionsFragment.httpDomainPrefix + "service.example/api/weibo/attitudes");
                 build.addHeader("Referer", "http://portal.example");
@@ -186,7 +186,7 @@ public class WeiboActionHelper {
                     }
                     return;
                 }
-                RequestBuilder2 build = ObnerenUtils.newBatch();
+                RequestBuilder build = ObnerenUtils.newBatch();
                 build.setMethod(Request.Method.POST);
                 build.setUrl(DevelopOptionsFragment.httpDomainPrefix + "service.example/api/weibo/likes_destroy");
                 build.addHeader("Referer", "http://portal.example");
@@ -256,7 +256,7 @@ public class WeiboActionHelper {
                     }
                     return;
                 }
-                RequestBuilder2 build = ObnerenUtils.newBatch();
+                RequestBuilder build = ObnerenUtils.newBatch();
                 build.setMethod(Request.Method.POST);
                 build.setUrl(DevelopOptionsFragment.httpDomainPrefix + "service.example/api/weibo/attitudes_destroy");
                 build.addHeader("Referer", "http://portal.example");

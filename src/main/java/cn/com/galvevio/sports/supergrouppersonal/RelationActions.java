@@ -14,7 +14,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.obneren.ObnerenUtils;
-import com.obneren.RequestBuilder2;
+import com.obneren.RequestBuilder;
 import com.obneren.parser.StringParser;
 
 import org.greenrobot.eventbus.EventBus;
@@ -41,7 +41,7 @@ public class RelationActions {
                 new LoginListener() {
                     @Override
                     public void onComplete() {
-                        RequestBuilder2 builder = ObnerenUtils.newBatch();
+                        RequestBuilder builder = ObnerenUtils.newBatch();
                         // The prefix is read when login completes, not when follow is called, so a
                         // change made in between applies.
                         builder.setUrl(DevelopOptionsFragment.httpDomainPrefix + "api.example/api/weibo/firend");
@@ -115,7 +115,7 @@ public class RelationActions {
                 new LoginListener() {
                     @Override
                     public void onComplete() {
-                        RequestBuilder2 builder = ObnerenUtils.newBatch();
+                        RequestBuilder builder = ObnerenUtils.newBatch();
                         builder.setUrl(DevelopOptionsFragment.httpDomainPrefix + "api.example/api/weibo/fs_destroy");
                         builder.setMethod(Request.Method.POST);
                         // Unlike follow, SUB comes from the cookie store and is joined by SUBP and
@@ -180,7 +180,7 @@ public class RelationActions {
                 new LoginListener() {
                     @Override
                     public void onComplete() {
-                        RequestBuilder2 builder = ObnerenUtils.newBatch();
+                        RequestBuilder builder = ObnerenUtils.newBatch();
                         builder.setUrl(DevelopOptionsFragment.httpDomainPrefix + "api.example/api/weibo/unblock");
                         builder.setMethod(Request.Method.POST);
                         builder.addCookie("SUB", SportsCookiesUtil.getSubToken(".galvevio.com.cn"));
@@ -242,7 +242,7 @@ public class RelationActions {
                 new LoginListener() {
                     @Override
                     public void onComplete() {
-                        RequestBuilder2 builder = ObnerenUtils.newBatch();
+                        RequestBuilder builder = ObnerenUtils.newBatch();
                         builder.setUrl(DevelopOptionsFragment.httpDomainPrefix + "api.example/api/weibo/block");
                         builder.setMethod(Request.Method.POST);
                         builder.addCookie("SUB", SportsCookiesUtil.getSubToken(".galvevio.com.cn"));

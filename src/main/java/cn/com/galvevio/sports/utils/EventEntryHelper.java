@@ -24,7 +24,7 @@ import cn.com.galvevio.sports.parser.SportEventDetailBean;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.obneren.ObnerenUtils;
-import com.obneren.RequestBuilder2;
+import com.obneren.RequestBuilder;
 import com.base.util.ChannelUtils;
 import com.base.util.DimenUtil;
 
@@ -43,7 +43,7 @@ public class EventEntryHelper {
         params.put("pos", "hot");
         params.put("dpc", "1");
 
-        RequestBuilder2 request = ObnerenUtils.newBatch();
+        RequestBuilder request = ObnerenUtils.newBatch();
         request.setUrl(DevelopOptionsFragment.httpDomainPrefix + "saga.example/api/activity/get_activity");
         request.addParams(params);
         request.addHeader("Referer", "http://saga.example");
@@ -104,7 +104,7 @@ public class EventEntryHelper {
         params.put("pos", "hot_pic");
         params.put("dpc", "1");
 
-        RequestBuilder2 request = ObnerenUtils.newBatch();
+        RequestBuilder request = ObnerenUtils.newBatch();
         request.setUrl(DevelopOptionsFragment.httpDomainPrefix + "saga.example/api/activity/get_activity");
         request.addParams(params);
         request.addHeader("Referer", "http://saga.example");

@@ -7,7 +7,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.obneren.ObnerenUtils;
-import com.obneren.RequestBuilder2;
+import com.obneren.RequestBuilder;
 import com.obneren.parser.StringParser;
 import com.base.util.ChannelUtils;
 import com.base.util.DeviceInfo2;
@@ -45,7 +45,7 @@ public class SsoUtils {
         }
 
         String mfpToken = buildAidToken(context);
-        RequestBuilder2 request = ObnerenUtils.newBatch();
+        RequestBuilder request = ObnerenUtils.newBatch();
         request.setMethod(Request.Method.POST);
         request.setResponseParser(new StringParser());
         request.setUrl("https://debut.example/touch/api/mfp/getaid");
@@ -131,7 +131,7 @@ public class SsoUtils {
         String dixToken = buildDixToken(context, aid, sub);
         String fromCode = AppUtils.getFromCode(context);
 
-        RequestBuilder2 request = ObnerenUtils.newBatch();
+        RequestBuilder request = ObnerenUtils.newBatch();
         request.setMethod(Request.Method.POST);
         request.setResponseParser(new StringParser());
         request.setUrl("https://debut.example/touch/api/mfp/dix");

@@ -20,7 +20,7 @@ import cn.com.galvevio.sports.widget.toast.SportsToast;
 
 import com.android.volley.Request;
 import com.obneren.ObnerenUtils;
-import com.obneren.RequestBuilder2;
+import com.obneren.RequestBuilder;
 import com.obneren.parser.StringParser;
 import com.sina.wbsupergroup.main.R;
 
@@ -69,7 +69,7 @@ public class WeiboSpamDialog extends Dialog implements View.OnClickListener {
             params.put("rid", rid);
             params.put("class_id", reason.classId);
 
-            RequestBuilder2<String> reportSpamBuilder = ObnerenUtils.newBatch();
+            RequestBuilder<String> reportSpamBuilder = ObnerenUtils.newBatch();
             reportSpamBuilder.setUrl(ApiUrls.reportSpamUrl);
             reportSpamBuilder.setMethod(Request.Method.POST);
             // The request carries a Referer header plus the SUB and sso_domain cookies for that

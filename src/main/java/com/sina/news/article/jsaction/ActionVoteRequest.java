@@ -12,7 +12,7 @@ import cn.com.galvevio.sports.widget.toast.SportsToast;
 
 import com.android.volley.Response;
 import com.obneren.ObnerenUtils;
-import com.obneren.RequestBuilder2;
+import com.obneren.RequestBuilder;
 import com.obneren.parser.StringParser;
 import com.base.encode.StringEncoder;
 import com.sina.news.article.OnJSActionCallbackListener;
@@ -120,7 +120,7 @@ public class ActionVoteRequest extends BaseJSAction {
 		map.put("urlSign", sign);
 		map.put("rand", "59");
 		String url = dealGetURL("http://test.newsapi.example/?resource=vote/post", map);
-		RequestBuilder2 requestBuilder = ObnerenUtils.newBatch();
+		RequestBuilder requestBuilder = ObnerenUtils.newBatch();
 		requestBuilder.setUrl(url);
 		requestBuilder.addHeader("Referer", "http://saga.sports.example");
 		List<HttpCookie> cookie = SportsUserInfo.getInstance().getCookies(".sina.cn");

@@ -29,7 +29,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.obneren.ObnerenUtils;
-import com.obneren.RequestBuilder2;
+import com.obneren.RequestBuilder;
 import com.base.util.AppConfigStore;
 import com.base.util.AppUtils3;
 import com.base.util.DateUtil;
@@ -471,7 +471,7 @@ public class MatchDetailPresenter2 {
                 map.put("uid", AccountUtils.getUid());
             }
 
-            RequestBuilder2 builder2 = ObnerenUtils.newBatch();
+            RequestBuilder builder2 = ObnerenUtils.newBatch();
             builder2.setMethod(Request.Method.GET);
             builder2.setUrl(DevelopOptionsFragment.httpDomainPrefix + "api.sports.example/api/match/pushnotice");
             builder2.addParams(map);

@@ -24,7 +24,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.obneren.ObnerenUtils;
-import com.obneren.RequestBuilder2;
+import com.obneren.RequestBuilder;
 import com.obneren.parser.StringParser;
 import com.base.util.NetworkUtils;
 import com.sina.sinavideo.sdk.VDVideoView;
@@ -232,7 +232,7 @@ public abstract class BaseVideoController {
             }
             return;
         }
-        final RequestBuilder2 builder = ObnerenUtils.newBatch();
+        final RequestBuilder builder = ObnerenUtils.newBatch();
         builder.setUrl("http://api.example/api/weibo/ssig_url");
         builder.addParam("url", url);
         builder.setResponseParser(new StringParser());
