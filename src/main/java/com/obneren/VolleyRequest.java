@@ -13,21 +13,21 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 
-import app.res.log.Logger2;
+import app.res.log.Logger;
 
 import java.util.Map;
 
 /**
- * Takes its settings from a RequestBuilder2. Each override falls back to Volley's default when the
+ * Takes its settings from a RequestBuilder. Each override falls back to Volley's default when the
  * builder value is null or empty.
  */
 public class VolleyRequest<T> extends Request<T> implements RequestHandle {
 
     private boolean finished = false;
 
-    private RequestBuilder2<T> requestBuilder;
+    private RequestBuilder<T> requestBuilder;
 
-    VolleyRequest(@NonNull RequestBuilder2<T> builder) {
+    VolleyRequest(@NonNull RequestBuilder<T> builder) {
         // For GET requests, builder.getUrl() already contains the params as a query string.
         super(builder.method, builder.getUrl(), builder.errorListener);
         requestBuilder = builder;
@@ -86,7 +86,7 @@ public class VolleyRequest<T> extends Request<T> implements RequestHandle {
         // super delivers the error to the builder's errorListener, and the message is logged after
         // that.
         super.deliverError(error);
-        Logger2.log("ARequest Response error: "+error.getMessage());
+        Logger.log("ARequest Response error: "+error.getMessage());
     }
 
     @Override

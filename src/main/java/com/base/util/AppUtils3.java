@@ -18,7 +18,7 @@ import java.io.File;
 import java.util.Iterator;
 import java.util.List;
 
-import app.res.log.Logger2;
+import app.res.log.Logger;
 
 public class AppUtils3 {
 
@@ -33,7 +33,7 @@ public class AppUtils3 {
                 install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            install.setDataAndType(FileUtils2.getUriForFile(context, apkFile), "application/vnd.android.package-archive");
+            install.setDataAndType(FileUtils.getUriForFile(context, apkFile), "application/vnd.android.package-archive");
             return install;
         }
         return null;
@@ -210,7 +210,7 @@ public class AppUtils3 {
         }
 
 
-        Logger2.log("APPGround: Activity_count = " + ret);
+        Logger.log("APPGround: Activity_count = " + ret);
         return ret;
     }
 
