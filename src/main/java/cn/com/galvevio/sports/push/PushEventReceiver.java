@@ -117,7 +117,7 @@ public class PushEventReceiver extends BroadcastReceiver {
                 if (channel_id.equals("1")) {
                     PushTokenRegistrar.saveSinaToken(context, token);
                     // This extra registration runs only for the Sina channel.
-                    com.sina.push_sdk.sina.a.a(context, token, AppUtils2.getVersionName(context),
+                    com.sina.push_sdk.sina.SinaTokenBinder.bind(context, token, AppUtils2.getVersionName(context),
                             DeviceIdUtil.getDeviceId(context), AccountUtils.getUid());
                 } else if (channel_id.equals("2")) {
                     PushTokenRegistrar.saveXiaomiToken(context, token);

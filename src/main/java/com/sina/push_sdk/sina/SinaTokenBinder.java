@@ -10,9 +10,9 @@ import com.sina.push.spns.utils.PushLogger;
  * Binds a new Sina push token to the device and the logged-in user: the SPNS client keeps the
  * uid it sends with its login, and the unified push SDK binds the user to the token.
  */
-public class a {
+public class SinaTokenBinder {
 
-    public static void a(Context context, String token, String versionName, String deviceId, String uid) {
+    public static void bind(Context context, String token, String versionName, String deviceId, String uid) {
         PushLogger.info("bind sina token=" + token + " version=" + versionName + " device=" + deviceId + " uid=" + uid);
         if (TextUtils.isEmpty(uid)) {
             return;
