@@ -3,9 +3,10 @@ package cn.com.galvevio.sports.client;
 import org.json.JSONObject;
 
 /**
- * One recommended album under a finished album: a() its id, b() the caption shown under the
- * picture, c() the picture url, d() the title, e() the album url that opens it; getInfo() the
- * recommend info sent back in the exposure log. A null object leaves every field null.
+ * One recommended album under a finished album: getId() its id, getShortTitle() the caption shown
+ * under the picture, getImg() the picture url, getTitle() the title, getUrl() the album url that
+ * opens it; getInfo() the recommend info sent back in the exposure log. A null object leaves every
+ * field null.
  */
 public class RecommendAlbumItem {
 
@@ -27,23 +28,23 @@ public class RecommendAlbumItem {
         }
     }
 
-    public String a() {
+    public String getId() {
         return id;
     }
 
-    public String b() {
+    public String getShortTitle() {
         return stitle;
     }
 
-    public String c() {
+    public String getImg() {
         return img;
     }
 
-    public String d() {
+    public String getTitle() {
         return title;
     }
 
-    public String e() {
+    public String getUrl() {
         return url;
     }
 

@@ -97,7 +97,7 @@ public class AlbumRecommendFragment extends BaseLoadFragment {
 
             if (object instanceof RecommendAlbumItem) {
                 RecommendAlbumItem item = (RecommendAlbumItem) object;
-                String albumUrl = item.e();
+                String albumUrl = item.getUrl();
                 Intent intent = AppNavigator.newAlbumIntent(getActivity(), albumUrl);
                 // Request code 11 matches the case handled in onActivityResult.
                 if (intent != null && getParentFragment() != null)
@@ -219,11 +219,11 @@ public class AlbumRecommendFragment extends BaseLoadFragment {
                 }
                 Glide.with(this)
                         .asBitmap()
-                        .load(recommendAlbumItem.c())
+                        .load(recommendAlbumItem.getImg())
                         .placeholder(R.drawable.ic_item_news_load)
                         .error(R.drawable.ic_item_news_load)
                         .into(ivList.get(i));
-                tvList.get(i).setText(recommendAlbumItem.b());
+                tvList.get(i).setText(recommendAlbumItem.getShortTitle());
                 tvList.get(i).setOnClickListener(onClickListener);
                 tvList.get(i).setTag(R.id.sssdk_tag_flag, recommendAlbumItem);
                 ivList.get(i).setOnClickListener(onClickListener);
@@ -284,7 +284,7 @@ public class AlbumRecommendFragment extends BaseLoadFragment {
             for (int i = 0; i < jsonArray.length(); i++) {
                 item = new RecommendAlbumItem(jsonArray.optJSONObject(i));
                 list.add(item);
-                sb.append(item.e());
+                sb.append(item.getUrl());
                 if (i == jsonArray.length() - 1) {
                     sb.append("]");
                 } else {
@@ -317,7 +317,7 @@ public class AlbumRecommendFragment extends BaseLoadFragment {
         List<Map<String, String>> extend = new ArrayList<>();
         for (RecommendAlbumItem item : recommendAlbumItemList) {
             Map<String, String> extendMap = new HashMap<>(2);
-            extendMap.put("id", item.a());
+            extendMap.put("id", item.getId());
             extendMap.put("info", item.getInfo());
             extend.add(extendMap);
         }
@@ -345,9 +345,9 @@ public class AlbumRecommendFragment extends BaseLoadFragment {
         Object attribute = epDic.get("attribute");
         if(attribute instanceof Map){
             Map map = (Map)attribute;
-            map.put("tag", item.a());
-            map.put("url", item.e());
-            map.put("title", item.d());
+            map.put("tag", item.getId());
+            map.put("url", item.getUrl());
+            map.put("title", item.getTitle());
             epDic.put("attribute", map);
         }
         ep[0] = epDic;

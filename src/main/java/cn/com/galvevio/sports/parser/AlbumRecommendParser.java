@@ -77,7 +77,7 @@ public class AlbumRecommendParser extends BaseParser {
             for (int i = 0; i < dataArray.length(); i++) {
                 RecommendAlbumItem item = new RecommendAlbumItem(dataArray.optJSONObject(i));
                 recommendAlbumItemList.add(item);
-                stringBuilder.append(item.e());
+                stringBuilder.append(item.getUrl());
                 if (i == dataArray.length() - 1) {
                     stringBuilder.append("]");
                 } else {
