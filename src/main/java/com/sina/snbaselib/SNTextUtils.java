@@ -1,8 +1,8 @@
 package com.sina.snbaselib;
 
 /**
- * Text checks of the base library. a is the plain emptiness check, b also treats blank text as
- * empty, isInvalid rejects the placeholder values devices give for missing ids.
+ * Text checks of the base library. isEmpty is the plain emptiness check, isBlank also treats blank
+ * text as empty, isInvalid rejects the placeholder values devices give for missing ids.
  */
 public class SNTextUtils {
 
@@ -10,11 +10,7 @@ public class SNTextUtils {
         return text == null || text.length() == 0;
     }
 
-    public static boolean a(CharSequence text) {
-        return isEmpty(text);
-    }
-
-    public static boolean b(CharSequence text) {
+    public static boolean isBlank(CharSequence text) {
         return text == null || text.toString().trim().isEmpty();
     }
 
@@ -22,7 +18,7 @@ public class SNTextUtils {
      * Empty, "null", "unknown" or only zeros (e.g. an IMEI of "000000000000000").
      */
     public static boolean isInvalid(String text) {
-        if (b(text)) {
+        if (isBlank(text)) {
             return true;
         }
         String value = text.trim();

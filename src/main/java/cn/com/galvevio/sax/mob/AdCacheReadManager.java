@@ -114,7 +114,7 @@ public class AdCacheReadManager {
 		}
 		String filePath = getH5UnzipFilePath(url);
 		String indexFile = getIndexFilePath(filePath);
-		if(SNTextUtils.a(indexFile)){
+		if(SNTextUtils.isEmpty(indexFile)){
 			return false;
 		}
 		String cacheName = getH5UnzipDir(url);

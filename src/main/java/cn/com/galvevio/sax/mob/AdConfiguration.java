@@ -142,12 +142,12 @@ public class AdConfiguration implements Serializable {
         this.adid = SPHelper.getString(context, "adid");
         this.open_adtype = SPHelper.getString(context, "open_type");
         String typeStr = SPHelper.getString(context, "ad_types_data");
-        if (!SNTextUtils.a(typeStr)) {
+        if (!SNTextUtils.isEmpty(typeStr)) {
             this.types = (List) new Gson().fromJson(typeStr, new TypeToken<List<String>>() {
             }.getType());
         }
         String srcStr = SPHelper.getString(context, "ad_src_data");
-        if (!SNTextUtils.a(srcStr)) {
+        if (!SNTextUtils.isEmpty(srcStr)) {
             this.src = (List) new Gson().fromJson(srcStr, new TypeToken<List<String>>() {
             }.getType());
         }
@@ -206,7 +206,7 @@ public class AdConfiguration implements Serializable {
                     if (json.has("isShowBanner")) {
                         this.isShowBanner = json.optString("isShowBanner");
                     }
-                    if (SNTextUtils.b(this.isShowBanner)) {
+                    if (SNTextUtils.isBlank(this.isShowBanner)) {
                         this.isShowBanner = "1";
                     }
                     this.bannerText = json.optString("bannerText");
@@ -529,7 +529,7 @@ public class AdConfiguration implements Serializable {
         if (isExpired()) {
             return null;
         }
-        if (!SNTextUtils.a(this.mMaterialUrl)) {
+        if (!SNTextUtils.isEmpty(this.mMaterialUrl)) {
             return this.mMaterialUrl;
         }
         List<String> typeList = this.types;

@@ -141,14 +141,14 @@ public class SaxMobSplashAd implements SplashAdImpl.OnSplashAdEventListener {
     }
 
     private boolean isADPolicyValid(String adData) {
-        if (SNTextUtils.a(adData)) {
+        if (SNTextUtils.isEmpty(adData)) {
             return false;
         }
         // 是否为实时加载策略
         if (SaxGkConfig.isRealtimeLoadPolicy(dataEngine)) {
             AdConfiguration adConfiguration = dataEngine.getAdConfiguration(adData);
             long cacheTime = SPHelper.getLong(context, "ad_json_cache_time", 0);
-            if (!SNTextUtils.a(adConfiguration.getTimeout()) && cacheTime > 0) {
+            if (!SNTextUtils.isEmpty(adConfiguration.getTimeout()) && cacheTime > 0) {
                 try {
                     long timeout = Long.parseLong(adConfiguration.getTimeout());
                     if (timeout > 0) {
@@ -166,7 +166,7 @@ public class SaxMobSplashAd implements SplashAdImpl.OnSplashAdEventListener {
             }
         }
         String adCacheDateStr = SPHelper.getString(context, "ad_json_cache_date");
-        if (SNTextUtils.a(adCacheDateStr)) {
+        if (SNTextUtils.isEmpty(adCacheDateStr)) {
             return false;
         }
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());

@@ -92,7 +92,7 @@ public class AdMaterialDownloadThread implements Runnable {
 
     @Override
     public void run() {
-        if (SNTextUtils.a(path)) {
+        if (SNTextUtils.isEmpty(path)) {
             if (mDownloadListener != null) {
                 mDownloadListener.onFinish();
             }

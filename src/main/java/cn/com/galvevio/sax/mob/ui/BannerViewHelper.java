@@ -356,7 +356,7 @@ public class BannerViewHelper {
     }
 
     private static void setBannerText(Context context, @NonNull BannerView banner, String bannerText, @NonNull BaseSaxClickStyle style) {
-        if (SNTextUtils.b(bannerText)) {
+        if (SNTextUtils.isBlank(bannerText)) {
             bannerText = context.getResources().getString(R.string.sax_default_banner_text);
         }
         int textStyle = style.getTextStyle();

@@ -130,7 +130,7 @@ public class MaterialUtils {
      * 是否拥有匹配的素材
      */
     public static boolean isMaterialExist(Context context, String onThe, String type) {
-        if (SNTextUtils.a(type) || SNTextUtils.a(onThe)) {
+        if (SNTextUtils.isEmpty(type) || SNTextUtils.isEmpty(onThe)) {
             return false;
         }
         boolean hasMaterial = false;
@@ -182,7 +182,7 @@ public class MaterialUtils {
             return urls;
         }
         for (int i = 0; i < types.size() && i < srcs.size(); i++) {
-            if ("image".equals(types.get(i)) && !SNTextUtils.a(srcs.get(i))) {
+            if ("image".equals(types.get(i)) && !SNTextUtils.isEmpty(srcs.get(i))) {
                 urls.add(Strings.trimAllSpace(srcs.get(i)));
             }
         }

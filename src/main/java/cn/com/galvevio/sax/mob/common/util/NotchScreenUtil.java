@@ -120,7 +120,7 @@ public class NotchScreenUtil {
         Configuration configuration = context.getResources().getConfiguration();
         String configStr = configuration.toString();
 
-        if(SNTextUtils.b(configStr)){
+        if(SNTextUtils.isBlank(configStr)){
             return false;
         }
 
