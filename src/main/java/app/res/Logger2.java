@@ -4,12 +4,4 @@ import com.base.log.BaseLog;
 
 /** The app's log facade (com.base.log.BaseLog) under the name these callers use. */
 public class Logger2 extends BaseLog {
-
-    public static void b(Object msg) {
-        debug(msg);
-    }
-
-    public static void c(Object msg) {
-        debug(msg);
-    }
 }

@@ -44,7 +44,7 @@ public class ContentRequests extends SportsUrls {
         List<NameValuePair> parmas = new ArrayList<NameValuePair>();
         parmas.add(new BasicNameValuePair("url", url));
         String requesturl = SportsUrls.format("http://interface.sports.example/sports/client_subject.d.html?", parmas, true);
-        Logger2.c(requesturl);
+        Logger2.debug(requesturl);
         Request<BaseParser> request = new ParserRequest<>(requesturl, mParser, pc);
         return request;
     }
@@ -54,7 +54,7 @@ public class ContentRequests extends SportsUrls {
         params.add(new BasicNameValuePair("cid", cid));
         params.add(new BasicNameValuePair("page", page + ""));
         String url = SportsUrls.format("http://interface.sports.example/sports/client_subject_slice.d.json?", params, true);
-        Logger2.c(url);
+        Logger2.debug(url);
         Request<BaseParser> request = new ParserRequest<>(url, parser, pc);
         return request;
     }

@@ -30,7 +30,7 @@ public class MatchRequests extends SportsUrls {
         }
         // The base URL passes through resolveDevUrl before the parameters are appended.
         String url = SportsUrls.format(DevelopOptionsFragment.rewriteDomain("http://api.sports.example/api/match/info?"), params);
-        Logger2.c(url);
+        Logger2.debug(url);
         Request<BaseParser> request = new ParserRequest<>(url, parser, pc);
         return request;
     }
@@ -60,7 +60,7 @@ public class MatchRequests extends SportsUrls {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("id", mId));
         String url = SportsUrls.format("http://api.sports.example/api/match/focus", params);
-        Logger2.c(url);
+        Logger2.debug(url);
         return url;
     }
 
@@ -69,7 +69,7 @@ public class MatchRequests extends SportsUrls {
         params.add(new BasicNameValuePair("match_id", matchId));
         params.add(new BasicNameValuePair("vote", voteId));
         String url = SportsUrls.format("http://api.sports.example/api/match/vote?", params);
-        Logger2.c(url);
+        Logger2.debug(url);
         Request<BaseParser> request = new ParserRequest<>(url, parser, pc);
         return request;
     }
@@ -79,7 +79,7 @@ public class MatchRequests extends SportsUrls {
         parmas.add(new BasicNameValuePair("match_id", match_id));
         parmas.add(new BasicNameValuePair("app_key", "YOUR_APP_KEY"));
         String url = SportsUrls.format("http://client.sports.example/startrek/api/wap/get_vote/?", parmas);
-        Logger2.c(url);
+        Logger2.debug(url);
         Request<BaseParser> request = new ParserRequest<>(url, parser, pc);
         return request;
     }

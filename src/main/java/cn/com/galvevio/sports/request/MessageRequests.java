@@ -19,7 +19,7 @@ public class MessageRequests extends SportsUrls {
         params.add(new BasicNameValuePair("weibo_uid", AccountUtils.getUid()));
 
         String url = SportsUrls.format("http://api.sports.example/api/message/box", params);
-        Logger2.c(url);
+        Logger2.debug(url);
         return url;
     }
 }

@@ -69,10 +69,10 @@ public class PlayerDataRequests extends SportsUrls {
      */
     public static BasicTableParser[] parsersFor(String id, String off_type, String datafrom, String subType) {
         // The inputs are logged before validation, so rejected calls still show up in the log.
-        Logger2.c("id:"+ id);
-        Logger2.c("type:"+off_type);
-        Logger2.c("datafrom:"+datafrom);
-        Logger2.c("position:"+subType);
+        Logger2.debug("id:"+ id);
+        Logger2.debug("type:"+off_type);
+        Logger2.debug("datafrom:"+datafrom);
+        Logger2.debug("position:"+subType);
 
         if (TextUtils.isEmpty(id) || TextUtils.isEmpty(off_type) || TextUtils.isEmpty(datafrom)) {
             return new BasicTableParser[0];
@@ -110,7 +110,7 @@ public class PlayerDataRequests extends SportsUrls {
         parms.add(new BasicNameValuePair("id", id));
 
         String url = SportsUrls.format("http://api.sports.example/api/apitrans/transfer?", parms);
-        Logger2.c(url);
+        Logger2.debug(url);
 
         return url;
     }
@@ -122,7 +122,7 @@ public class PlayerDataRequests extends SportsUrls {
         parms.add(new BasicNameValuePair("_sport_a_", "playerLogStatics"));
         parms.add(new BasicNameValuePair("id", id));
         String url = SportsUrls.format("http://api.sports.example/api/apitrans/transfer?", parms);
-        Logger2.c(url);
+        Logger2.debug(url);
         HttpUriRequest httpUriRequest = new HttpGet(url);
         return httpUriRequest;
     }
@@ -175,7 +175,7 @@ public class PlayerDataRequests extends SportsUrls {
         }
 
         String url = SportsUrls.format("http://client.sports.example/api/player/get_data?", parms);
-        Logger2.c(url);
+        Logger2.debug(url);
         HttpUriRequest httpUriRequest = new HttpGet(url);
         return httpUriRequest;
     }
@@ -193,7 +193,7 @@ public class PlayerDataRequests extends SportsUrls {
         }
         parms.add(new BasicNameValuePair("id", id));
         String url = SportsUrls.format("http://api.sports.example/api/apitrans/transfer?", parms);
-        Logger2.c(url);
+        Logger2.debug(url);
         HttpUriRequest httpUriRequest = new HttpGet(url);
         return httpUriRequest;
     }
@@ -205,7 +205,7 @@ public class PlayerDataRequests extends SportsUrls {
         parms.add(new BasicNameValuePair("_sport_a_", "getPlayer"));
         parms.add(new BasicNameValuePair("id", playerId));
         String url = SportsUrls.format("http://api.sports.example/api/apitrans/transfer?", parms);
-        Logger2.c(url);
+        Logger2.debug(url);
         HttpUriRequest httpUriRequest = new HttpGet(url);
         return httpUriRequest;
     }
@@ -221,7 +221,7 @@ public class PlayerDataRequests extends SportsUrls {
         params.add(new BasicNameValuePair("_sport_a_", "playerLogStatics"));
         params.add(new BasicNameValuePair("id", id));
         String url = SportsUrls.format("http://api.sports.example/api/apitrans/transfer?", params);
-        Logger2.c(url);
+        Logger2.debug(url);
         Request<BaseParser> request = new ParserRequest<>(url, parser, pc);
         return request;
     }
@@ -240,7 +240,7 @@ public class PlayerDataRequests extends SportsUrls {
         }
         parms.add(new BasicNameValuePair("id", id));
         String url = SportsUrls.format("http://api.sports.example/api/apitrans/transfer?", parms);
-        Logger2.c(url);
+        Logger2.debug(url);
         Request<BaseParser> request = new ParserRequest<>(url, parser, pc);
         return request;
     }

@@ -46,7 +46,7 @@ public class SagaUrls extends SportsUrls {
         // The URL goes through the same transfer endpoint and base parameters as
         // typeMatchesByLType. Only the filter key differs.
         String url = SportsUrls.format("http://api.sports.example/api/apitrans/transfer?", parms, false);
-        Logger2.c(url);
+        Logger2.debug(url);
         return url;
     }
 
@@ -63,7 +63,7 @@ public class SagaUrls extends SportsUrls {
             parms.add(new BasicNameValuePair("time", time));
         }
         String url = SportsUrls.format(SportsUrls.MATCH_ATTENTION_LIST_URL, parms);
-        Logger2.c(url);
+        Logger2.debug(url);
         return url;
     }
 
@@ -82,7 +82,7 @@ public class SagaUrls extends SportsUrls {
         parms.add(new BasicNameValuePair("dpc", "1"));
 
         String url = SportsUrls.format("http://api.sports.example/as/api/schedule", parms, false);
-        Logger2.c(url);
+        Logger2.debug(url);
         return url;
     }
 
@@ -99,7 +99,7 @@ public class SagaUrls extends SportsUrls {
             parms.add(new BasicNameValuePair("begin", begin_time));
         }
         String url = SportsUrls.format("http://api.sports.example/api/apitrans/transfer?", parms, false);
-        Logger2.c(url);
+        Logger2.debug(url);
         return url;
     }
 
@@ -117,7 +117,7 @@ public class SagaUrls extends SportsUrls {
         }
 
         String url = SportsUrls.format("http://api.sports.example/api/match/hot", parms, false);
-        Logger2.c(url);
+        Logger2.debug(url);
         return url;
     }
 

@@ -19,9 +19,8 @@ public class WeiboRequests extends SportsUrls {
         parms.add(new BasicNameValuePair("_page", page + ""));
 
         String url = SportsUrls.format("http://api.sports.example/api/weibo/timeline?", parms);
-        // This logs through Logger2.b with a "URL = " prefix, unlike the other builders, which use
-        // Logger2.c.
-        Logger2.b("URL = " + url);
+        // This logs the url with a "URL = " prefix, unlike the other builders, which log it bare.
+        Logger2.debug("URL = " + url);
         HttpUriRequest httpUriRequest = new HttpGet(url);
         return httpUriRequest;
     }
