@@ -1205,7 +1205,7 @@ public class CommentFragment extends BaseFragment {
             mPraiseIV.setVisibility(View.GONE);
             // The call is skipped while an animation is already running.
             if (!mLottiePraise.isAnimating()) {
-                mLottiePraise.g();
+                mLottiePraise.playAnimation();
             }
         }
         updatePraiseCount(currPraiseCount);
