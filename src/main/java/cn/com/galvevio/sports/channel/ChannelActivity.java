@@ -138,7 +138,7 @@ public class ChannelActivity extends BaseMvpActivity<ChannelPresenter> implement
 
         myChannelRecycler = findViewById(R.id.channel_my_rv);
         ChipsLayoutManager.Builder myBuilder = ChipsLayoutManager.newBuilder(this);
-        myBuilder.a(1);
+        myBuilder.setOrientation(1);
         myChannelRecycler.setLayoutManager(myBuilder.build());
         myChannelRecycler.setAdapter(mPresenter.getMyAdapter(channelType));
         // Only the my-channel list gets the touch helper, so only it can be dragged.
@@ -146,7 +146,7 @@ public class ChannelActivity extends BaseMvpActivity<ChannelPresenter> implement
 
         moreChannelRecycler = findViewById(R.id.channel_more_rv);
         ChipsLayoutManager.Builder moreBuilder = ChipsLayoutManager.newBuilder(this);
-        moreBuilder.a(1);
+        moreBuilder.setOrientation(1);
         moreChannelRecycler.setLayoutManager(moreBuilder.build());
         moreChannelRecycler.setAdapter(mPresenter.getMoreAdapter(channelType));
 
