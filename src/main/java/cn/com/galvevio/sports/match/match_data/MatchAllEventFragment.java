@@ -220,8 +220,8 @@ public class MatchAllEventFragment extends BaseLoadFragment implements View.OnCl
 
         contentFragment = MatchDataFragmentFactory.create
                 (getActivity(), secNavIdValue, bean);
-        getChildFragmentManager().a().b(R.id.fl_content, contentFragment)
-                .d();
+        getChildFragmentManager().beginTransaction().replace(R.id.fl_content, contentFragment)
+                .commitAllowingStateLoss();
         contentFragment.setFinishListener(this);
     }
 
