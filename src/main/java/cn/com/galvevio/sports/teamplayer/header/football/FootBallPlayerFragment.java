@@ -241,9 +241,9 @@ public class FootBallPlayerFragment extends BasePkFragment implements PlayerHead
         dataBundle.putInt("key_type", 1);
         dataFragment.setArguments(dataBundle);
         getChildFragmentManager()
-                .a()
-                .b(R.id.fl_content, dataFragment)
-                .d();
+                .beginTransaction()
+                .replace(R.id.fl_content, dataFragment)
+                .commitAllowingStateLoss();
         // Share is shown and uses this fragment's screenshot.
         showShare();
         currentScreen = dataFragment;
@@ -258,9 +258,9 @@ public class FootBallPlayerFragment extends BasePkFragment implements PlayerHead
         acBundle.putString("extra_player_pos", postion);
         acFragment.setArguments(acBundle);
         getChildFragmentManager()
-                .a()
-                .b(R.id.fl_content, acFragment)
-                .d();
+                .beginTransaction()
+                .replace(R.id.fl_content, acFragment)
+                .commitAllowingStateLoss();
         showShare();
         // The AC fragment switches its own screens. Type 0 keeps share visible, any other type
         // hides it, and currentScreen follows the screen it reports, which may leave share doing
@@ -286,9 +286,9 @@ public class FootBallPlayerFragment extends BasePkFragment implements PlayerHead
         countryBundle.putString("extra_pid", playerId);
         countryFragment.setArguments(countryBundle);
         getChildFragmentManager()
-                .a()
-                .b(R.id.fl_content, countryFragment)
-                .d();
+                .beginTransaction()
+                .replace(R.id.fl_content, countryFragment)
+                .commitAllowingStateLoss();
         // There is no screenshot source here, so share is hidden and currentScreen is cleared.
         hideShare();
         currentScreen = null;
