@@ -53,14 +53,14 @@ public class TopicSectionAdapter extends BaseAdapter implements SectionListView.
     private List<Integer> titlePositions = new ArrayList();
 
     @Override // android.widget.BaseAdapter, android.widget.Adapter
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public TopicSectionAdapter(Context paramContext, SectionListView paramSectionListView) {
-        this.context = paramContext;
-        this.listView = paramSectionListView;
-        this.inflater = LayoutInflater.from(paramContext);
+    public TopicSectionAdapter(Context context, SectionListView listView) {
+        this.context = context;
+        this.listView = listView;
+        this.inflater = LayoutInflater.from(context);
     }
 
     @Override // android.widget.BaseAdapter, android.widget.ListAdapter
@@ -71,16 +71,15 @@ public class TopicSectionAdapter extends BaseAdapter implements SectionListView.
 
     @Override // android.widget.BaseAdapter, android.widget.Adapter
     public int getCount() {
-        List<DisplayItem> list = this.items;
-        if (list == null) {
+        if (this.items == null) {
             return 0;
         }
-        return list.size();
+        return this.items.size();
     }
 
     @Override // android.widget.BaseAdapter, android.widget.Adapter
-    public int getItemViewType(int paramInt) {
-        DisplayItem displayItem = getItem(paramInt);
+    public int getItemViewType(int position) {
+        DisplayItem displayItem = getItem(position);
         if (displayItem != null) {
             int type = displayItem.getType();
             // Only type 4 (news) is refined. A news item with category id "2" and a non-null image
@@ -97,13 +96,13 @@ public class TopicSectionAdapter extends BaseAdapter implements SectionListView.
     }
 
     @Override // com.lorlator.widget.SectionListView.SectionAdapter
-    public int getSectionState(int i) {
+    public int getSectionState(int position) {
         // Rows up to and including headerEnd report 0. Later rows report 2 when the next row is a
         // title row, and 1 otherwise.
-        if (i > this.headerEnd) {
-            return isSectionHeader(i + 1) ? 2 : 1;
+        if (position > this.headerEnd) {
+            return isSectionHeader(position + 1) ? SECTION_PUSHED_UP : SECTION_VISIBLE;
         }
-        return 0;
+        return SECTION_GONE;
     }
 
     @Override // com.lorlator.widget.SectionListView.SectionAdapter
@@ -112,10 +111,10 @@ public class TopicSectionAdapter extends BaseAdapter implements SectionListView.
     }
 
     @Override // com.lorlator.widget.SectionListView.SectionAdapter
-    public void configureSectionView(View view, int i, int i2) {
+    public void configureSectionView(View view, int position, int alpha) {
         // Maps the row to its section ordinal, then to the row holding that section's title. Rows
         // before the first title give ordinal -1, which getSectionPosition turns into row 0.
-        int sectionPosition = getSectionPosition(getSectionIndex(i));
+        int sectionPosition = getSectionPosition(getSectionIndex(position));
         if (view.getTag() == null) {
             TitleHolder2 newHolder = new TitleHolder2();
             newHolder.title = (TextView) view.findViewById(R.id.tv_title_bar);
@@ -184,34 +183,34 @@ public class TopicSectionAdapter extends BaseAdapter implements SectionListView.
             }
         }
         Object tag = convertView.getTag();
-        DisplayItem item2 = getItem(position);
+        DisplayItem item = getItem(position);
         switch (itemViewType) {
             case 0:
                 this.titlePositions.add(Integer.valueOf(position));
-                TopicViewBinder.bindTitleBar((TitleItem) item2.getData(), (TitleHolder2) tag);
+                TopicViewBinder.bindTitleBar((TitleItem) item.getData(), (TitleHolder2) tag);
                 break;
             case 1:
-                TopicViewBinder.bindBannerPic((String) item2.getData(), (BannerPicHolder) tag);
+                TopicViewBinder.bindBannerPic((String) item.getData(), (BannerPicHolder) tag);
                 break;
             case 2:
-                TopicViewBinder.bindNewsSummary((KeyValuePair) item2.getData(), (SummaryHolder) tag);
+                TopicViewBinder.bindNewsSummary((KeyValuePair) item.getData(), (SummaryHolder) tag);
                 break;
             case 3:
-                bindColumnGrid((List) item2.getData(), (ColumnHolder) tag);
+                bindColumnGrid((List) item.getData(), (ColumnHolder) tag);
                 break;
             case 4:
             case 5:
-                NewsCellHelper.bindNews((DisplayNews) item2.getData(), (NewsContentHolder) tag);
+                NewsCellHelper.bindNews((DisplayNews) item.getData(), (NewsContentHolder) tag);
                 break;
             case 6:
-                NewsCellHelper.fillImageNewsCell((DisplayNews) item2.getData(), (PhotoTextHolder) tag);
+                NewsCellHelper.fillImageNewsCell((DisplayNews) item.getData(), (PhotoTextHolder) tag);
                 break;
             case 7:
-                CommentListItem commentListItem = (CommentListItem) item2.getData();
+                CommentListItem commentListItem = (CommentListItem) item.getData();
                 TopicViewBinder.bindComment(position, (TopicCommentHolder) tag, commentListItem);
                 break;
             case 8:
-                TopicViewBinder.bindLoadMore((MoreHolder) tag, (ParseStatus) item2.getData());
+                TopicViewBinder.bindLoadMore((MoreHolder) tag, (ParseStatus) item.getData());
                 break;
         }
         return convertView;
@@ -266,11 +265,10 @@ public class TopicSectionAdapter extends BaseAdapter implements SectionListView.
             this.columnAdapter = new ColumnGridAdapter(this.context);
         }
         columnHolder.columns.setAdapter(this.columnAdapter);
-        List<ColumnItem> list2 = this.columnItems;
-        if (list2 == null) {
+        if (this.columnItems == null) {
             this.columnItems = new ArrayList();
         } else {
-            list2.clear();
+            this.columnItems.clear();
         }
         // While collapsed, show the first seven columns followed by a "more" entry
         if (list.size() >= 8 && this.collapsed) {
@@ -297,7 +295,7 @@ public class TopicSectionAdapter extends BaseAdapter implements SectionListView.
                 // Cells 0 to 6 are the same in the collapsed and full lists, so the tapped
                 // position indexes the full list directly. Each column stores the list row to jump
                 // to.
-                TopicSectionAdapter.this.listView.setSelection(((ColumnItem) list.get(position)).getPosition());
+                TopicSectionAdapter.this.listView.setSelection(list.get(position).getPosition());
                 AppStatManager.getInstance().trackEventWithArgs("special_click", TopicSectionAdapter.this.statPage, new String[]{"type,tag"});
             }
         });
@@ -312,18 +310,18 @@ public class TopicSectionAdapter extends BaseAdapter implements SectionListView.
         int count = getCount();
         this.sectionIndexes = new int[count];
         this.sectionPositions = new SparseIntArray();
-        int i = 0;
-        for (int i2 = 1; i2 < count; i2++) {
-            if (isSectionHeader(i2)) {
-                this.sectionPositions.put(i, i2);
-                i++;
+        int sectionIndex = 0;
+        for (int position = 1; position < count; position++) {
+            if (isSectionHeader(position)) {
+                this.sectionPositions.put(sectionIndex, position);
+                sectionIndex++;
             }
-            this.sectionIndexes[i2] = i - 1;
+            this.sectionIndexes[position] = sectionIndex - 1;
         }
     }
 
-    public int getSectionPosition(int i) {
+    public int getSectionPosition(int sectionIndex) {
         // SparseIntArray returns 0 for an absent ordinal.
-        return this.sectionPositions.get(i);
+        return this.sectionPositions.get(sectionIndex);
     }
 }
