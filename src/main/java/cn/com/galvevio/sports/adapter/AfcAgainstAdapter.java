@@ -84,16 +84,16 @@ public class AfcAgainstAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the page view itself as the key, so identity comparison is
         // enough.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override
-    public void destroyItem(ViewGroup arg0, int arg1, Object arg2) {
-        // arg2 is the page view returned as the key by instantiateItem, so it is removed directly.
-        arg0.removeView((View) arg2);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        // object is the page view returned as the key by instantiateItem, so it is removed directly.
+        container.removeView((View) object);
     }
 
     /**
@@ -102,14 +102,14 @@ public class AfcAgainstAdapter extends PagerAdapter {
      * is the key checked in isViewFromObject.
      */
     @Override
-    public Object instantiateItem(ViewGroup arg0, int arg1) {
+    public Object instantiateItem(ViewGroup container, int position) {
 
         View view = null;
         LayoutInflater layoutInflater = null;
-        switch(arg1){
+        switch(position){
             case 0:
                 layoutInflater = LayoutInflater.from(context);
-                view = layoutInflater.inflate(R.layout.against_item1, arg0, false);
+                view = layoutInflater.inflate(R.layout.against_item1, container, false);
                 pageViews.add(view);
                 // Page 0 has no fixed slots. One against_team_layout row is appended to
                 // match_layout per match, so any number of matches fits, and an empty list leaves
@@ -119,16 +119,16 @@ public class AfcAgainstAdapter extends PagerAdapter {
                     final MatchItem match = firstList.get(i);
                     // The pager is passed only to build layout params; attachToRoot is false
                     // because the row is added to layout1 by hand on the next line.
-                    View view1 = LayoutInflater.from(context).inflate(R.layout.against_team_layout, arg0, false);
-                    layout1.addView(view1);
-                    TextView team1 = (TextView) view1.findViewById(R.id.team1_view);
-                    TextView team2 = (TextView) view1.findViewById(R.id.team2_view);
-                    ImageView team1_icon = (ImageView) view1.findViewById(R.id.team1_icon);
-                    ImageView team2_icon = (ImageView) view1.findViewById(R.id.team2_icon);
-                    TextView score1_view = (TextView) view1.findViewById(R.id.team1_score);
-                    TextView score2_view = (TextView) view1.findViewById(R.id.team2_score);
-                    TextView day = (TextView) view1.findViewById(R.id.day_view);
-                    TextView time = (TextView) view1.findViewById(R.id.time_view);
+                    View rowView = LayoutInflater.from(context).inflate(R.layout.against_team_layout, container, false);
+                    layout1.addView(rowView);
+                    TextView team1 = (TextView) rowView.findViewById(R.id.team1_view);
+                    TextView team2 = (TextView) rowView.findViewById(R.id.team2_view);
+                    ImageView team1_icon = (ImageView) rowView.findViewById(R.id.team1_icon);
+                    ImageView team2_icon = (ImageView) rowView.findViewById(R.id.team2_icon);
+                    TextView score1_view = (TextView) rowView.findViewById(R.id.team1_score);
+                    TextView score2_view = (TextView) rowView.findViewById(R.id.team2_score);
+                    TextView day = (TextView) rowView.findViewById(R.id.day_view);
+                    TextView time = (TextView) rowView.findViewById(R.id.time_view);
 
                     team1.setText(match.getTeam1());
                     team2.setText(match.getTeam2());
@@ -199,7 +199,7 @@ public class AfcAgainstAdapter extends PagerAdapter {
                     // The whole row is the click target. A match without a live-cast id does
                     // nothing on click, and the intent from JumpUtils is started only when both it
                     // and context are non-null.
-                    view1.setOnClickListener(new View.OnClickListener() {
+                    rowView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (!TextUtils.isEmpty(match.getLivecast_id())) {
@@ -214,7 +214,7 @@ public class AfcAgainstAdapter extends PagerAdapter {
                 break;
             case 1:
                 layoutInflater = LayoutInflater.from(context);
-                view = layoutInflater.inflate(R.layout.against_item2, arg0, false);
+                view = layoutInflater.inflate(R.layout.against_item2, container, false);
                 pageViews.add(view);
                 // Page 1 has eight fixed slots, view2_first through view2_eight, and list index i
                 // fills slot i. Slots without a match keep their layout content and get no click
@@ -388,7 +388,7 @@ public class AfcAgainstAdapter extends PagerAdapter {
                 break;
             case 2:
                 layoutInflater = LayoutInflater.from(context);
-                view = layoutInflater.inflate(R.layout.against_item3, arg0, false);
+                view = layoutInflater.inflate(R.layout.against_item3, container, false);
                 pageViews.add(view);
                 // Page 2 has four fixed slots, view3_first to view3_fourth. Matches past index 3
                 // are skipped by the continue below, and unused slots keep their layout content.
@@ -518,7 +518,7 @@ public class AfcAgainstAdapter extends PagerAdapter {
                 break;
             case 3:
                 layoutInflater = LayoutInflater.from(context);
-                view = layoutInflater.inflate(R.layout.afc_against_item4, arg0, false);
+                view = layoutInflater.inflate(R.layout.afc_against_item4, container, false);
                 // Looked up before the loop so the two-leg check after the loop can swap its
                 // image.
                 final ImageView final_icon = (ImageView) view.findViewById(R.id.final_icon);
@@ -743,7 +743,7 @@ public class AfcAgainstAdapter extends PagerAdapter {
                 break;
         }
         // Adds the page just built, the same view returned as the key that destroyItem removes.
-        arg0.addView(view);
+        container.addView(view);
         return view;
     }
 }
