@@ -1086,10 +1086,10 @@ public class WorldCupAgainstAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// instantiateItem returns the page view itself as its key, so identity comparison is
 		// enough to match a key to its view.
-		return arg0 == arg1;
+		return view == object;
 	}
 	
     /**
