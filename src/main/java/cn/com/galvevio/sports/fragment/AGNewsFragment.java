@@ -89,29 +89,29 @@ public class AGNewsFragment extends BasicFragment {
 	private ViewPager.OnPageChangeListener mOnPageChangeListener = new ViewPager.OnPageChangeListener() {
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// Slides the cursor from the old tab's x to the new one. mCurrIndex must still hold
 			// the old index here. For example, at 1080 px with 4 tabs the offset is 270, so moving
 			// from tab 1 to tab 3 translates 270 to 810.
 			Animation animation = new TranslateAnimation(mOffset * mCurrIndex,
-					mOffset * arg0, 0, 0);
-			mCurrIndex = arg0;
+					mOffset * position, 0, 0);
+			mCurrIndex = position;
 			animation.setFillAfter(true);
 			animation.setDuration(200);
 			mCursorView.startAnimation(animation);
 			// Assumes child i of the group is page i. Checking it fires the group listener, which
 			// calls setCurrentItem on the page already shown.
-			RadioButton rb = (RadioButton) mTabs.getChildAt(arg0); //动态的获取到对应button.
+			RadioButton rb = (RadioButton) mTabs.getChildAt(position); //动态的获取到对应button.
 			if (rb != null) {
 				rb.setChecked(true);
 			}
