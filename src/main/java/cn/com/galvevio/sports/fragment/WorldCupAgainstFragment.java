@@ -265,18 +265,18 @@ public class WorldCupAgainstFragment extends Fragment {
 
     private class MyOnPageChangeListener implements androidx.viewpager.widget.ViewPager.OnPageChangeListener {
         
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // The start point must use mCurrIndex before it is updated on the next line. For
             // example, going from page 0 to 2 with mOffSet 270 slides from 0 to 540 px.
             Animation animation = new TranslateAnimation(mOffSet * mCurrIndex,
-                    mOffSet * arg0, 0, 0);
-            mCurrIndex = arg0;
+                    mOffSet * position, 0, 0);
+            mCurrIndex = position;
             // The cursor view itself never moves. Only the animation offsets it, so without
             // fill-after it would snap back to slot 0.
             animation.setFillAfter(true);// True:图片停在动画结束位置
