@@ -164,17 +164,17 @@ public class NewsHotFragment extends BasicFragmentHasFooter{
     private androidx.viewpager.widget.ViewPager.OnPageChangeListener mOnPageChangeListener = new androidx.viewpager.widget.ViewPager.OnPageChangeListener() {
 
         @Override
-        public void onPageSelected(int arg0) {
-            updateFocusChanged(arg0);
+        public void onPageSelected(int position) {
+            updateFocusChanged(position);
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
