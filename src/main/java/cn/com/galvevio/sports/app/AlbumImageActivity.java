@@ -377,9 +377,9 @@ public class AlbumImageActivity extends FragmentActivity {
 
 	PagerAdapter mPagerAdapter = new PagerAdapter() {
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Each page object is its ImageView, so identity comparison is enough.
-			return arg0 == arg1;
+			return view == object;
 		}
 		@Override
 		public Object instantiateItem(ViewGroup container, final int position) {
@@ -402,14 +402,14 @@ public class AlbumImageActivity extends FragmentActivity {
 
 	private ViewPager.OnPageChangeListener mOnPageChangeListener = new ViewPager.OnPageChangeListener() {
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {}
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 		@Override
 		public void onPageSelected(int position) {
 			showImage();
 			changeAlbumItemInfo(position);
 		}
 		@Override
-		public void onPageScrollStateChanged(int arg0) {}
+		public void onPageScrollStateChanged(int state) {}
 	};
 
 	private class LoadAlbumImagesAsyncTask extends AsyncTask<Void, Integer, SinaHttpResponse> {
@@ -484,7 +484,7 @@ public class AlbumImageActivity extends FragmentActivity {
 
 	private BroadcastReceiver picBroadcastReceiver = new BroadcastReceiver() {
 		@Override
-		public void onReceive(Context arg0, Intent intent) {
+		public void onReceive(Context context, Intent intent) {
 			// A progress value of 100 marks a finished download. The current page is then
 			// reloaded, which does nothing if it is already tagged as loaded.
 			if (intent.getIntExtra("progressBarState", 0) == 100 && mViewList != null) {
