@@ -219,7 +219,7 @@ public class LoginActivity extends BaseMvpActivity<LoginProtocal.ILoginPresenter
         // afterTextChanged, which keeps the cursor there.
         et_phone.setTextWatcher(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
@@ -245,14 +245,14 @@ public class LoginActivity extends BaseMvpActivity<LoginProtocal.ILoginPresenter
                     // Typing the 4th or 8th digit inserts a space before it. "1381" becomes "138
                     // 1", and "138 12345" becomes "138 1234 5".
                     if (length == 4) {
-                        String str1 = charSequence.subSequence(0, 3).toString();
-                        String str2 = charSequence.subSequence(3, length).toString();
-                        et_phone.setText(str1 + " " + str2);
+                        String head = charSequence.subSequence(0, 3).toString();
+                        String tail = charSequence.subSequence(3, length).toString();
+                        et_phone.setText(head + " " + tail);
                     }
                     if (length == 9) {
-                        String str1 = charSequence.subSequence(0, 8).toString();
-                        String str2 = charSequence.subSequence(8, length).toString();
-                        et_phone.setText(str1 + " " + str2);
+                        String head = charSequence.subSequence(0, 8).toString();
+                        String tail = charSequence.subSequence(8, length).toString();
+                        et_phone.setText(head + " " + tail);
                     }
                 }
             }
@@ -272,12 +272,12 @@ public class LoginActivity extends BaseMvpActivity<LoginProtocal.ILoginPresenter
 
         et_auth.setTextWatcher(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
