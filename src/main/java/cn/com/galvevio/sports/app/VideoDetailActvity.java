@@ -500,8 +500,8 @@ public class VideoDetailActvity extends BaseLoadActivity implements View.OnClick
                 // empty or missing result shows status -3.
                 if (response != null && response.result != null && response.result.data != null && response.result.data.size() > 0) {
                     List<DisplayItem> list  = new ArrayList<DisplayItem>(response.result.data.size());
-                    for (int i1 = 0; i1 < response.result.data.size(); i1++) {
-                        list.add(OlyLunboItemBean.toDisplayNews(response.result.data.get(i1)) );
+                    for (int i = 0; i < response.result.data.size(); i++) {
+                        list.add(OlyLunboItemBean.toDisplayNews(response.result.data.get(i)) );
                     }
                     for (DisplayItem item : list) {
                         DisplayNews data = (DisplayNews)item.getData();
@@ -807,7 +807,7 @@ public class VideoDetailActvity extends BaseLoadActivity implements View.OnClick
     }
 
     @Override
-    public void onVDVideoError(VDVideoInfo arg0, int arg1, int arg2) {
+    public void onVDVideoError(VDVideoInfo info, int what, int extra) {
 
     }
 
@@ -816,18 +816,18 @@ public class VideoDetailActvity extends BaseLoadActivity implements View.OnClick
     private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 
         @Override
-        public void onItemClick(AdapterView<?> lv, View view, int p, long arg3) {
-            DisplayItem item = adapter.getItem(p);
+        public void onItemClick(AdapterView<?> lv, View view, int position, long id) {
+            DisplayItem item = adapter.getItem(position);
             if (item != null) {
                 switch (item.getType()) {
                     case 1:
                         DisplayNews newsItem = (DisplayNews) item.getData();
                         adapter.setNews(newsItem);
-                        adapter.setSelectedPosition(p, true);
+                        adapter.setSelectedPosition(position, true);
                         reportPlayStat();
-                        if (p - 1 <= playList.getRealVideoListSize()) {
-                            // Reverses the +2 row offset: row p plays play-list index p - 2.
-                            currentIndex = p - 2;
+                        if (position - 1 <= playList.getRealVideoListSize()) {
+                            // Reverses the +2 row offset: row position plays play-list index position - 2.
+                            currentIndex = position - 2;
                             playItem((SportVDVideoInfo) playList.getRealVideoList().get(currentIndex), currentIndex);
                             playListAdapter.setCurPlayIndex(currentIndex);
                         }
