@@ -272,8 +272,8 @@ public class CommentListActivity  extends FragmentActivity  implements PullDownV
 		//点击列表
 		AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				if(position == listView.getCount()){
 					listView.changeToState(3);
 				}
