@@ -70,7 +70,7 @@ public class TeamScoreHolder extends AHolderView<TeamScoreBean> {
                 AppUtils.loadCircleImage(scoreViewHolder.flagImage, item.imageUrl, R.drawable.shape_circle_gray_default);
                 scoreViewHolder.rootView.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         if (null == extras) {
                             return;
                         }
@@ -116,7 +116,7 @@ public class TeamScoreHolder extends AHolderView<TeamScoreBean> {
         setData(context, bean, extras);
         mLlWatchMore.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (null == extras) {
                     return;
                 }
