@@ -55,7 +55,7 @@ public class TeamRecentlyHolder extends AHolderView<TeamRecentlyMatchBean> {
             setHolderData(context, holder, bean);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // On these types an empty id makes the tap do nothing. The other branch passes
                     // the id on without checking it.
                     if ((type == 1) || (type == 4)) {
@@ -183,7 +183,7 @@ public class TeamRecentlyHolder extends AHolderView<TeamRecentlyMatchBean> {
         final String finalTitle = title;
         mLlWatchMore.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 TeamPlayerStats.trackTeamsMoreMatchButton();
                 // For type 4 with CBA data, the team page opens without needing extras. Otherwise
                 // the "id" extra is required.
