@@ -150,7 +150,7 @@ public class AtlasActivity extends Activity {
 			requestImage(position);
 		}
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
