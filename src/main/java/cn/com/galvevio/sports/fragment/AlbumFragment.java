@@ -719,7 +719,7 @@ public class AlbumFragment extends BaseLoadFragment implements View.OnClickListe
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
     };
     private AsyncTask saxRequestTask;
