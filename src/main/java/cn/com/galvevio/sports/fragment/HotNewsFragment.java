@@ -623,7 +623,7 @@ public class HotNewsFragment extends Fragment implements PullDownView.UpdateHand
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
