@@ -191,7 +191,7 @@ public class PlayerWeiBoFragment extends BaseFooterFragment {
     private AdapterView.OnItemClickListener mOnItemClickListener = new AdapterView.OnItemClickListener() {
 
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View arg1, int position, long arg3) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             // The position includes header rows, so it is shifted to an adapter index. A negative
             // index is a header tap and is ignored.
             position -= mListView.getHeaderViewsCount();
