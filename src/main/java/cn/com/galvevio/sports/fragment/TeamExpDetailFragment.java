@@ -86,7 +86,7 @@ public class TeamExpDetailFragment extends BaseFooterFragment {
         }
 
         @Override
-        public void onScroll(AbsListView arg0, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             // Counts the header and footer rows too, so this is true when the footer row is
             // visible.
             isAtBottom = (firstVisibleItem + visibleItemCount == totalItemCount);
