@@ -103,11 +103,11 @@ public class TeamTabFragment extends BaseFragment implements View.OnClickListene
 		}
 		
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {		
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {		
 		}
 		
 		@Override
-		public void onPageScrollStateChanged(int arg0) {		
+		public void onPageScrollStateChanged(int state) {		
 		}
 	}; 
 	
