@@ -58,7 +58,7 @@ public class TeamWeiBoFragment extends BaseFooterFragment {
         }
 
         @Override
-        public void onScroll(AbsListView arg0, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             isAtBottom = (firstVisibleItem + visibleItemCount == totalItemCount);
         }
 
