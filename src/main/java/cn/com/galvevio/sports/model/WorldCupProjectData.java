@@ -261,7 +261,7 @@ public class WorldCupProjectData {
 		mPanel.addView(lView);
 		lView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				WorldCupPlayerOrderItem item = (WorldCupPlayerOrderItem) data.getList().get(position);
 				Intent intent = JumpUtil.getWCPlayerDetail(mContext, item.getPlayer_id());
 				mContext.startActivity(intent);
