@@ -41,19 +41,19 @@ class CompletionListener implements VDVideoExtListeners.OnVDVideoCompletionListe
     final ARecyclerViewHolderAdapter adapter;
     final RecyclerView recyclerView;
 
-    CompletionListener(RecyclerVideoWrapper paramVideoWrapper, BaseVideoPlayWrapper.VideoStatusRecorder paramVideoStatusRecorder, VDVideoView paramVDVideoView, ShortVideoItem paramShortVideoItem, View paramView, ARecyclerViewHolderAdapter paramARecyclerViewHolderAdapter, RecyclerView paramRecyclerView) {
-        this.wrapper = paramVideoWrapper;
-        this.recorder = paramVideoStatusRecorder;
-        this.videoView = paramVDVideoView;
-        this.item = paramShortVideoItem;
-        this.rootView = paramView;
-        this.adapter = paramARecyclerViewHolderAdapter;
-        this.recyclerView = paramRecyclerView;
+    CompletionListener(RecyclerVideoWrapper wrapper, BaseVideoPlayWrapper.VideoStatusRecorder recorder, VDVideoView videoView, ShortVideoItem item, View rootView, ARecyclerViewHolderAdapter adapter, RecyclerView recyclerView) {
+        this.wrapper = wrapper;
+        this.recorder = recorder;
+        this.videoView = videoView;
+        this.item = item;
+        this.rootView = rootView;
+        this.adapter = adapter;
+        this.recyclerView = recyclerView;
     }
 
     @Override
     @SuppressLint("SourceLockedOrientationActivity")
-    public void onVDVideoCompletion(VDVideoInfo arg0, int arg1) {
+    public void onVDVideoCompletion(VDVideoInfo info, int status) {
         Config.e("video_onVDVideoCompletion");
         // Stops progress updates from touching the UI until more than 1000 remain again.
         this.recorder.isVideoCompleted = true;
