@@ -419,9 +419,9 @@ public class RecyclerVideoWrapper extends BaseRecyclerVideoPlayWrapper<ShortVide
                 videoView.setInfoListener(new VDVideoExtListeners.OnVDVideoInfoListener() {
 
                     @Override
-                    public void onVDVideoInfo(VDVideoInfo arg0, int arg1) {
+                    public void onVDVideoInfo(VDVideoInfo info, int what) {
                         // 3：开始渲染
-                        if (arg1 == 3) {
+                        if (what == 3) {
                             recorder.isRenderingStart = true;
                             if (fullScreenView != null) {
                                 VDVideoViewController controller = VDVideoViewController.getInstance(fullScreenView.getContext());
@@ -503,7 +503,7 @@ public class RecyclerVideoWrapper extends BaseRecyclerVideoPlayWrapper<ShortVide
                 videoView.setOnPlayPausedListener(new VDVideoExtListeners.OnVDPlayPausedListener() {
 
                     @Override
-                    public void onPlayPaused(VDVideoInfo arg0) {
+                    public void onPlayPaused(VDVideoInfo info) {
                         if (itemView == null) {
                             return;
                         }
