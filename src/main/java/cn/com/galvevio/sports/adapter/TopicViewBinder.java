@@ -102,24 +102,24 @@ public class TopicViewBinder {
         holder.title.setText(titleItem.getTitle());
     }
 
-    public static void bindBannerPic(String str, final BannerPicHolder holder) {
-        AppUtils.loadPictureWithListener(str, holder.bannerPic, AppUtils.PIC_TYPE.TOPIC_NEWS_PIC, new RequestListener<Bitmap>() {
+    public static void bindBannerPic(String url, final BannerPicHolder holder) {
+        AppUtils.loadPictureWithListener(url, holder.bannerPic, AppUtils.PIC_TYPE.TOPIC_NEWS_PIC, new RequestListener<Bitmap>() {
             @Override // com.bumptech.glide.request.RequestListener
-            public boolean onLoadFailed(@Nullable GlideException glideException, Object obj, Target<Bitmap> target, boolean z) {
+            public boolean onLoadFailed(@Nullable GlideException glideException, Object model, Target<Bitmap> target, boolean isFirstResource) {
                 // Returning false lets Glide go on to set the result, or the error, on the
                 // ImageView.
                 return false;
             }
 
             @Override // com.bumptech.glide.request.RequestListener
-            public boolean onResourceReady(Bitmap bitmap, Object obj, Target<Bitmap> target, DataSource dataSource, boolean z) {
+            public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 int width = bitmap.getWidth();
                 int height = bitmap.getHeight();
-                float f = (float) width / height;
-                int i = SportsApp.getContext().getResources().getDisplayMetrics().widthPixels;
+                float aspectRatio = (float) width / height;
+                int screenWidth = SportsApp.getContext().getResources().getDisplayMetrics().widthPixels;
                 // Sizes the banner to the full screen width while keeping the bitmap's aspect.
                 // Example: a 750x300 bitmap on a 1080px screen gives 1080 / 2.5 = 432px high.
-                holder.bannerPic.getLayoutParams().height = (int) (i / f);
+                holder.bannerPic.getLayoutParams().height = (int) (screenWidth / aspectRatio);
                 return false;
             }
         });
@@ -144,7 +144,7 @@ public class TopicViewBinder {
         holder.more.setText(R.string.topic_news_txt_loaded);
     }
 
-    public static void bindComment(final int i, final TopicCommentHolder holder, final CommentListItem commentListItem) {
+    public static void bindComment(final int position, final TopicCommentHolder holder, final CommentListItem commentListItem) {
         AppUtils.loadPicture(commentListItem.getWb_profile_img(), holder.icon, AppUtils.PIC_TYPE.COMMENT_PIC);
         holder.name.setText(commentListItem.getWb_screen_name());
         holder.time.setText(DateUtil.getCommentTime(commentListItem.getTime()));
@@ -160,30 +160,30 @@ public class TopicViewBinder {
         holder.zan.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
-                TopicViewBinder.requestPraise(i, commentListItem, holder);
+                TopicViewBinder.requestPraise(position, commentListItem, holder);
                 holder.zan.setImageResource(R.drawable.ic_zt_comment_p);
                 holder.zan.setClickable(false);
             }
         });
     }
 
-    private static void bindExpandableText(RelativeLayout relativeLayout, final EllipsizingTextView ellipsizingTextView, final String str) {
+    private static void bindExpandableText(RelativeLayout relativeLayout, final EllipsizingTextView ellipsizingTextView, final String text) {
         if (relativeLayout == null) {
             return;
         }
         // Measured on the raw string at commentTextWidth. More than 3 lines clamps the text to 3
-        // and shows the expand control (0 is VISIBLE, 8 is GONE).
-        if (countLines(ellipsizingTextView, commentTextWidth, str) > 3) {
+        // and shows the expand control.
+        if (countLines(ellipsizingTextView, commentTextWidth, text) > 3) {
             ellipsizingTextView.setMaxLines(3);
             ellipsizingTextView.setEllipsize(TextUtils.TruncateAt.END);
-            relativeLayout.setVisibility(0);
+            relativeLayout.setVisibility(View.VISIBLE);
             relativeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public void onClick(View view) {
                     ellipsizingTextView.setMaxLines(Integer.MAX_VALUE);
                     ellipsizingTextView.setEllipsize(TextUtils.TruncateAt.END);
-                    view.setVisibility(8);
-                    ellipsizingTextView.setText(Html.fromHtml(str));
+                    view.setVisibility(View.GONE);
+                    ellipsizingTextView.setText(Html.fromHtml(text));
                 }
             });
         } else {
@@ -191,14 +191,14 @@ public class TopicViewBinder {
             // reset here.
             ellipsizingTextView.setMaxLines(Integer.MAX_VALUE);
             ellipsizingTextView.setEllipsize(TextUtils.TruncateAt.END);
-            relativeLayout.setVisibility(8);
+            relativeLayout.setVisibility(View.GONE);
         }
-        ellipsizingTextView.setText(Html.fromHtml(str));
+        ellipsizingTextView.setText(Html.fromHtml(text));
     }
 
-    private static int countLines(EllipsizingTextView ellipsizingTextView, int i, String str) {
+    private static int countLines(EllipsizingTextView ellipsizingTextView, int width, String text) {
         // Only the line count is used. The layout is never drawn.
-        return new StaticLayout(str, ellipsizingTextView.getPaint(), i, Layout.Alignment.ALIGN_NORMAL, 0.0f, 0.0f, false).getLineCount();
+        return new StaticLayout(text, ellipsizingTextView.getPaint(), width, Layout.Alignment.ALIGN_NORMAL, 0.0f, 0.0f, false).getLineCount();
     }
 
     protected static void requestPraise(final int position, final CommentListItem commentListItem, final TopicCommentHolder holder) {
@@ -211,13 +211,12 @@ public class TopicViewBinder {
         ProtocolTask protocolTask = new ProtocolTask();
         protocolTask.setOnProtocolTaskListener(new OnProtocolTaskListener() {
             @Override // com.lorlator.OnProtocolTaskListener
-            public void onProgressUpdate(BaseParser baseParser2) {
-                Config.e("requestPraise: " + baseParser2.getCode());
+            public void onProgressUpdate(BaseParser parser) {
+                Config.e("requestPraise: " + parser.getCode());
                 // Checked again here so that repeated progress callbacks add at most one agree.
                 // The count changes only on code 0.
-                if (baseParser2.getCode() == 0 && "0".equals(commentListItem.is_agree)) {
-                    CommentListItem commentListItem2 = commentListItem;
-                    commentListItem2.setAgree(commentListItem2.getAgree() + 1);
+                if (parser.getCode() == 0 && "0".equals(commentListItem.is_agree)) {
+                    commentListItem.setAgree(commentListItem.getAgree() + 1);
                     commentListItem.is_agree = "1";
                     holder.zanCount.setText("" + commentListItem.getAgree());
                 }
