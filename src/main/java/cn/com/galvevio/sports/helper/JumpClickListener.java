@@ -123,12 +123,12 @@ class JumpClickListener implements View.OnClickListener {
         }
     }
 
-    JumpClickListener(PushLayerHelper pushLayerHelper, boolean z, ViewGroup viewGroup, String str,
-                      Object obj) {
+    JumpClickListener(PushLayerHelper pushLayerHelper, boolean isNews, ViewGroup group, String teamId,
+                      Object data) {
         this.helper = pushLayerHelper;
-        this.isNews = z;
-        this.group = viewGroup;
-        this.teamId = str;
-        this.data = obj;
+        this.isNews = isNews;
+        this.group = group;
+        this.teamId = teamId;
+        this.data = data;
     }
 }
