@@ -123,8 +123,8 @@ public class QQHelper {
         abstract void tipQQError(AuthStrategy error);
     }
 
-    public void qqLoginCallback(int i, int i2, Intent intent, IUiListener variableQQLoginListener) {
-        Tencent.onActivityResultData(i, i2, intent, variableQQLoginListener);
+    public void qqLoginCallback(int requestCode, int resultCode, Intent intent, IUiListener loginListener) {
+        Tencent.onActivityResultData(requestCode, resultCode, intent, loginListener);
     }
 
     public void qqLogout(Context context) {
