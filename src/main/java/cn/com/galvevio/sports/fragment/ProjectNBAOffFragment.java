@@ -81,17 +81,17 @@ public class ProjectNBAOffFragment extends BaseFragment {
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_match_off_nab, container, false);
-        mRgTabs = (RadioGroup) inflate.findViewById(R.id.rg_tabs);
-        mTabAgainst = (RadioButton) inflate.findViewById(R.id.tab_against);
-        mTabPlayoff = (RadioButton) inflate.findViewById(R.id.tab_playoff);
-        mTabLayout = (FrameLayout) inflate.findViewById(R.id.tab_layout);
-        mRlDialog = (RelativeLayout) inflate.findViewById(R.id.rl_guilde_dialog);
-        mRlShare = (RelativeLayout) inflate.findViewById(R.id.rl_share);
-        mFixTopView = inflate.findViewById(R.id.fix_top_view);
-        mGuideAnimationView = (GuideAnimationView) inflate.findViewById(R.id.iv_guide_anim);
-        guideLayout = (RelativeLayout) inflate.findViewById(R.id.guide_layout);
-        return inflate;
+        View rootView = inflater.inflate(R.layout.fragment_match_off_nab, container, false);
+        mRgTabs = (RadioGroup) rootView.findViewById(R.id.rg_tabs);
+        mTabAgainst = (RadioButton) rootView.findViewById(R.id.tab_against);
+        mTabPlayoff = (RadioButton) rootView.findViewById(R.id.tab_playoff);
+        mTabLayout = (FrameLayout) rootView.findViewById(R.id.tab_layout);
+        mRlDialog = (RelativeLayout) rootView.findViewById(R.id.rl_guilde_dialog);
+        mRlShare = (RelativeLayout) rootView.findViewById(R.id.rl_share);
+        mFixTopView = rootView.findViewById(R.id.fix_top_view);
+        mGuideAnimationView = (GuideAnimationView) rootView.findViewById(R.id.iv_guide_anim);
+        guideLayout = (RelativeLayout) rootView.findViewById(R.id.guide_layout);
+        return rootView;
     }
 
     @Override
