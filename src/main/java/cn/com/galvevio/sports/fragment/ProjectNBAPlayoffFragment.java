@@ -75,18 +75,18 @@ public class ProjectNBAPlayoffFragment extends BaseLoadFragment implements View.
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_match_playeroff_nab, container, false);
-        mRecycleview = (RecyclerView) inflate.findViewById(R.id.recycleview);
-        mTab1 = (RadioButton) inflate.findViewById(R.id.tab1);
-        mTab2 = (RadioButton) inflate.findViewById(R.id.tab2);
-        mTab3 = (RadioButton) inflate.findViewById(R.id.tab3);
-        mTab4 = (RadioButton) inflate.findViewById(R.id.tab4);
-        mTab5 = (RadioButton) inflate.findViewById(R.id.tab5);
-        mRgTabs = (RadioGroup) inflate.findViewById(R.id.rg_tabs);
-        mTvAverage = (TextView) inflate.findViewById(R.id.tv_average);
-        mllNav = (LinearLayout) inflate.findViewById(R.id.ll_nav);
-        mIvArrow = (ImageView) inflate.findViewById(R.id.iv_arrow);
-        return onCreatePageLoadView(inflate);
+        View rootView = inflater.inflate(R.layout.fragment_match_playeroff_nab, container, false);
+        mRecycleview = (RecyclerView) rootView.findViewById(R.id.recycleview);
+        mTab1 = (RadioButton) rootView.findViewById(R.id.tab1);
+        mTab2 = (RadioButton) rootView.findViewById(R.id.tab2);
+        mTab3 = (RadioButton) rootView.findViewById(R.id.tab3);
+        mTab4 = (RadioButton) rootView.findViewById(R.id.tab4);
+        mTab5 = (RadioButton) rootView.findViewById(R.id.tab5);
+        mRgTabs = (RadioGroup) rootView.findViewById(R.id.rg_tabs);
+        mTvAverage = (TextView) rootView.findViewById(R.id.tv_average);
+        mllNav = (LinearLayout) rootView.findViewById(R.id.ll_nav);
+        mIvArrow = (ImageView) rootView.findViewById(R.id.iv_arrow);
+        return onCreatePageLoadView(rootView);
     }
 
     @Override
@@ -292,17 +292,17 @@ public class ProjectNBAPlayoffFragment extends BaseLoadFragment implements View.
     private void showPopupWindow() {
         // The popup is inflated anew on each open, so the mIvChecked and mTvTitle fields always
         // point at the latest popup's views.
-        View inflate = LayoutInflater.from(mContext).inflate(R.layout.item_list_playeroff_nab_select, null);
-        RelativeLayout rl_item1 = (RelativeLayout) inflate.findViewById(R.id.rl_item1);
-        RelativeLayout rl_item2 = (RelativeLayout) inflate.findViewById(R.id.rl_item2);
-        RelativeLayout rl_item3 = (RelativeLayout) inflate.findViewById(R.id.rl_item3);
-        View tran_view = inflate.findViewById(R.id.tran_view);
-        mIvChecked1= (ImageView) inflate.findViewById(R.id.iv_checked1);
-        mIvChecked2= (ImageView) inflate.findViewById(R.id.iv_checked2);
-        mIvChecked3= (ImageView) inflate.findViewById(R.id.iv_checked3);
-        mTvTitle1 = (TextView) inflate.findViewById(R.id.tv_title1);
-        mTvTitle2 = (TextView) inflate.findViewById(R.id.tv_title2);
-        mTvTitle3 = (TextView) inflate.findViewById(R.id.tv_title3);
+        View popupView = LayoutInflater.from(mContext).inflate(R.layout.item_list_playeroff_nab_select, null);
+        RelativeLayout rl_item1 = (RelativeLayout) popupView.findViewById(R.id.rl_item1);
+        RelativeLayout rl_item2 = (RelativeLayout) popupView.findViewById(R.id.rl_item2);
+        RelativeLayout rl_item3 = (RelativeLayout) popupView.findViewById(R.id.rl_item3);
+        View tran_view = popupView.findViewById(R.id.tran_view);
+        mIvChecked1= (ImageView) popupView.findViewById(R.id.iv_checked1);
+        mIvChecked2= (ImageView) popupView.findViewById(R.id.iv_checked2);
+        mIvChecked3= (ImageView) popupView.findViewById(R.id.iv_checked3);
+        mTvTitle1 = (TextView) popupView.findViewById(R.id.tv_title1);
+        mTvTitle2 = (TextView) popupView.findViewById(R.id.tv_title2);
+        mTvTitle3 = (TextView) popupView.findViewById(R.id.tv_title3);
         rl_item1.setOnClickListener(this);
         rl_item2.setOnClickListener(this);
         rl_item3.setOnClickListener(this);
@@ -320,7 +320,7 @@ public class ProjectNBAPlayoffFragment extends BaseLoadFragment implements View.
         }else{
             setPopTextStatus(mIvChecked3,mTvTitle3);
         }
-        mPopupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT,
+        mPopupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         mPopupWindow.setFocusable(true);
         mPopupWindow.setOutsideTouchable(false);
