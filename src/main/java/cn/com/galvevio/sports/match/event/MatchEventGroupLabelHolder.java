@@ -29,10 +29,10 @@ public class MatchEventGroupLabelHolder extends AHolderView<MatchEventHolderBean
     @Nullable
     @Override
     protected View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.match_event_group_label, container, false);
+        View rootView = inflater.inflate(R.layout.match_event_group_label, container, false);
         // The label view is looked up here, so onViewCreated has nothing left to do.
-        matchEventLabel = inflate.findViewById(R.id.match_event_label_tv);
-        return inflate;
+        matchEventLabel = rootView.findViewById(R.id.match_event_label_tv);
+        return rootView;
     }
 
     @Override
