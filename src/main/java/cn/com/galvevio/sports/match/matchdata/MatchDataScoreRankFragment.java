@@ -51,8 +51,8 @@ public class MatchDataScoreRankFragment extends BaseMatchDataFragment<MatchDataS
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_match_data_score_rank, container, false);
-        return onCreatePageLoadView(inflate, BaseLoadFragment.Style.WHITE_STYLE);
+        View rootView = inflater.inflate(R.layout.fragment_match_data_score_rank, container, false);
+        return onCreatePageLoadView(rootView, BaseLoadFragment.Style.WHITE_STYLE);
     }
 
     @Override
