@@ -69,18 +69,18 @@ public class MatchDataTeamPlayerFragment extends BaseMatchDataFragment<MatchData
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_match_data_team_player, container, false);
-        mLeftRadioGroup = inflate.findViewById(R.id.layout_left);
-        mRightRecycleview = inflate.findViewById(R.id.layout_right);
+        View rootView = inflater.inflate(R.layout.fragment_match_data_team_player, container, false);
+        mLeftRadioGroup = rootView.findViewById(R.id.layout_left);
+        mRightRecycleview = rootView.findViewById(R.id.layout_right);
 
-        mTitle1 = inflate.findViewById(R.id.tv_1);
-        mTitle2 = inflate.findViewById(R.id.tv_2);
-        mTitle3 = inflate.findViewById(R.id.tv_3);
-        mTitle4 = inflate.findViewById(R.id.tv_4);
+        mTitle1 = rootView.findViewById(R.id.tv_1);
+        mTitle2 = rootView.findViewById(R.id.tv_2);
+        mTitle3 = rootView.findViewById(R.id.tv_3);
+        mTitle4 = rootView.findViewById(R.id.tv_4);
 
-        mScrollview = inflate.findViewById(R.id.scrollview);
+        mScrollview = rootView.findViewById(R.id.scrollview);
 
-        return onCreatePageLoadView(inflate, BaseLoadFragment.Style.WHITE_STYLE);
+        return onCreatePageLoadView(rootView, BaseLoadFragment.Style.WHITE_STYLE);
     }
 
     @Override
