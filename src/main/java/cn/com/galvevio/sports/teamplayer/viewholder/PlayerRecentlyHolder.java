@@ -49,11 +49,11 @@ public class PlayerRecentlyHolder extends AHolderView<PlayerRecentlyMatchBean> {
         mLayout.removeAllViews();
         int size = (type == 2) ? list.size() : ((list.size() > 5) ? 5 : list.size());
         for (int i = 0; i < size; i++) {
-            View inflate = addPlayerView(context, type);
-            final MatchRowViews matchRowViews = (MatchRowViews) inflate.getTag();
+            View rowView = addPlayerView(context, type);
+            final MatchRowViews matchRowViews = (MatchRowViews) rowView.getTag();
             final PlayerRecentlyMatchBean playerRecentlyMatch = list.get(i);
             setHolderData(context, matchRowViews, playerRecentlyMatch, playerPos);
-            inflate.setOnClickListener(new View.OnClickListener() {
+            rowView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Types 1 to 4 treat the row id as a live id and open it directly, skipping
@@ -77,23 +77,23 @@ public class PlayerRecentlyHolder extends AHolderView<PlayerRecentlyMatchBean> {
     // Type 4 inflates its own row layout. Both layouts must contain the same child ids, since the
     // row views are looked up by the same ids either way.
     private View addPlayerView(Context context, int type) {
-        View inflate = null;
+        View rowView = null;
         if (type == 4) {
-            inflate = View.inflate(context, R.layout.item_player_recently_list_cba, null);
+            rowView = View.inflate(context, R.layout.item_player_recently_list_cba, null);
         } else {
-            inflate = View.inflate(context, R.layout.item_player_recently_list, null);
+            rowView = View.inflate(context, R.layout.item_player_recently_list, null);
         }
         MatchRowViews matchRowViews = new MatchRowViews();
-        matchRowViews.statusIcon = (ImageView) inflate.findViewById(R.id.iv_lose_win);
-        matchRowViews.dataText = (TextView) inflate.findViewById(R.id.tv_data);
-        matchRowViews.playoffText = (TextView) inflate.findViewById(R.id.tv_playoff);
-        matchRowViews.vsDataText = (TextView) inflate.findViewById(R.id.tv_vsdata);
-        matchRowViews.scoreText = (TextView) inflate.findViewById(R.id.tv_score);
-        matchRowViews.numDataText = (TextView) inflate.findViewById(R.id.tv_num_data);
+        matchRowViews.statusIcon = (ImageView) rowView.findViewById(R.id.iv_lose_win);
+        matchRowViews.dataText = (TextView) rowView.findViewById(R.id.tv_data);
+        matchRowViews.playoffText = (TextView) rowView.findViewById(R.id.tv_playoff);
+        matchRowViews.vsDataText = (TextView) rowView.findViewById(R.id.tv_vsdata);
+        matchRowViews.scoreText = (TextView) rowView.findViewById(R.id.tv_score);
+        matchRowViews.numDataText = (TextView) rowView.findViewById(R.id.tv_num_data);
         // The row is added to mLayout here, so callers must not add it again.
-        mLayout.addView(inflate);
-        inflate.setTag(matchRowViews);
-        return inflate;
+        mLayout.addView(rowView);
+        rowView.setTag(matchRowViews);
+        return rowView;
     }
 
     private void setHolderData(Context context, MatchRowViews matchRowViews, PlayerRecentlyMatchBean playerRecentlyMatch, int playerPos) {
