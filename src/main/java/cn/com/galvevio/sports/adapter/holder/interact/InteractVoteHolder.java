@@ -117,17 +117,17 @@ public class InteractVoteHolder extends InteractTextHolder {
         }
 
         @Override
-        public InteractVoteOption getItem(int i) {
-            return options.get(i);
+        public InteractVoteOption getItem(int position) {
+            return options.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int i, View convertView, ViewGroup viewGroup) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             View viewInteractVote = convertView;
             OptionViewHolder optionViewHolder;
             // The row layout depends on showProgress, which is fixed per adapter, so reused
@@ -135,13 +135,13 @@ public class InteractVoteHolder extends InteractTextHolder {
             if (convertView == null) {
                 optionViewHolder = new OptionViewHolder();
                 if (showProgress) {
-                    viewInteractVote = mInflater.inflate(R.layout.item_interact_vote_options, viewGroup, false);
+                    viewInteractVote = mInflater.inflate(R.layout.item_interact_vote_options, parent, false);
                     optionViewHolder.optionText = (TextView) viewInteractVote.findViewById(R.id.tv_interact_vote_options);
                     optionViewHolder.percentText = (TextView) viewInteractVote.findViewById(R.id.tv_interact_vote_percent);
                     optionViewHolder.progressBar = (SeekBar) viewInteractVote.findViewById(R.id.seekbar_interact);
                     optionViewHolder.progressBar.setEnabled(false);
                 } else {
-                    viewInteractVote = mInflater.inflate(R.layout.item_interact_vote_options_no, viewGroup, false);
+                    viewInteractVote = mInflater.inflate(R.layout.item_interact_vote_options_no, parent, false);
                     optionViewHolder.circleIcon = (ImageView) viewInteractVote.findViewById(R.id.iv_interact_vote_circle);
                     optionViewHolder.contentText = (TextView) viewInteractVote.findViewById(R.id.tv_interact_vote_content);
                 }
@@ -149,11 +149,11 @@ public class InteractVoteHolder extends InteractTextHolder {
             } else {
                 optionViewHolder = (OptionViewHolder) viewInteractVote.getTag();
             }
-            bindOption(optionViewHolder, getItem(i), i);
+            bindOption(optionViewHolder, getItem(position), position);
             // The listener is reattached on every getView. In result mode a click does nothing.
             viewInteractVote.setOnClickListener(v -> {
                 if (!showProgress) {
-                    AccountUtils.login(mContext, new ItemLoginCallback(VoteOptionAdapter.this, optionViewHolder, i));
+                    AccountUtils.login(mContext, new ItemLoginCallback(VoteOptionAdapter.this, optionViewHolder, position));
                 }
             });
             return viewInteractVote;
