@@ -110,16 +110,16 @@ public class BasketballTeamFragment extends BaseTeamFragment<TeamPresenter> {
 
     private ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             // 这里不做处理
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             // The share menu reads this index to pick which page to render as a long image.
-            mCurrPageIndex = i;
+            mCurrPageIndex = position;
             // Share is shown only on tabs 0 and 2. Tabs 1, 3 and any later index hide it.
-            switch (i) {
+            switch (position) {
                 case 0:
                     ExposureTracker.trackFirstTab();
                     setShareButtonVisible();
@@ -142,7 +142,7 @@ public class BasketballTeamFragment extends BaseTeamFragment<TeamPresenter> {
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
             // 这里不做处理
         }
     };
