@@ -114,9 +114,9 @@ class ItemClickListener implements View.OnClickListener {
 
                 // Playback is left to the host, which receives the card view, its position and the
                 // event "playVideo".
-                Bundle paramBundle = new Bundle();
-                paramBundle.putString("event", "playVideo");
-                holder.callback(itemView, position, paramBundle);
+                Bundle bundle = new Bundle();
+                bundle.putString("event", "playVideo");
+                holder.callback(itemView, position, bundle);
                 break;
         }
     }
