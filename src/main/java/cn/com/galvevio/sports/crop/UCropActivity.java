@@ -124,21 +124,21 @@ public class UCropActivity extends AppCompatActivity implements View.OnClickList
                 // Drops any earlier crop output before leaving for a new pick or capture.
                 outputUri = null;
                 // The tag set in setupFromIntent chooses album or camera.
-                String str1 = v.getTag().toString();
-                if(getString(R.string.crop_back_album).equals(str1)){//重新选择
+                String backTag = v.getTag().toString();
+                if(getString(R.string.crop_back_album).equals(backTag)){//重新选择
                     AppNavigator.startActivityWithStoragePermission(this,CropBuilder.getPickImageIntent(),0);
-                } else if (getString(R.string.crop_back_camera).equals(str1)){//重新选择
+                } else if (getString(R.string.crop_back_camera).equals(backTag)){//重新选择
                     AppNavigator.startActivityWithCameraPermission(this,CropBuilder.getCaptureIntent(),1);
                 }
                 // 点击返回按钮
                 break;
             case R.id.edit_image_clip_btn:
-                String str2 = v.getTag().toString();
+                String clipTag = v.getTag().toString();
                 // After a successful crop the tag changes to crop_use_photo, so the next press
                 // returns outputUri instead of cropping again.
-                if(getString(R.string.crop_choise_photo).equals(str2)){//裁剪
+                if(getString(R.string.crop_choise_photo).equals(clipTag)){//裁剪
                     cropAndSave();
-                } else if (getString(R.string.crop_use_photo).equals(str2)){//使用图片
+                } else if (getString(R.string.crop_use_photo).equals(clipTag)){//使用图片
                     setOutputResult(outputUri);
                     finish();
                 }
