@@ -80,10 +80,10 @@ public class SinaPushService extends com.sina.push.service.SinaPushService {
                         // service is not already running. The component and extra come from the
                         // cached config.
                         if (ProcessUtil.isAppInstalled(this, bean.package_name) && !ProcessUtil.isServiceRunning(this, bean.service_class)) {
-                            Intent intent2 = new Intent();
-                            intent2.setComponent(new ComponentName(bean.package_name, bean.service_class));
-                            intent2.putExtra(bean.extra_key, bean.extra_value);
-                            startService(intent2);
+                            Intent serviceIntent = new Intent();
+                            serviceIntent.setComponent(new ComponentName(bean.package_name, bean.service_class));
+                            serviceIntent.putExtra(bean.extra_key, bean.extra_value);
+                            startService(serviceIntent);
                             PushLogger.debug("awake---app_name = " + bean.app_name);
                             StatisticsManager.getInstance().onEvent("launch_app", "awake", "app_name," + bean.app_name, "package," + bean.package_name);
                         }
