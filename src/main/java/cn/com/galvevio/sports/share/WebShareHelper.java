@@ -107,8 +107,8 @@ public class WebShareHelper implements Marker<BaseWebFragment> {
         String shareTitle = bundle.getString("title", title);
         String shareUrl = bundle.getString("url", url);
         String imgUrl = bundle.getString("pic", picUrl);
-        String pic2 = bundle.getString("intro", "");
-        shareInfo = ShareUtil.INSTANCE.initNativeShare(dataType, webView, shareTitle, shareUrl, imgUrl, pic2);
+        String intro = bundle.getString("intro", "");
+        shareInfo = ShareUtil.INSTANCE.initNativeShare(dataType, webView, shareTitle, shareUrl, imgUrl, intro);
         // The poster flag only changes postType on content that was just built.
         if (bundle.getBoolean("poster", false)) {
             shareInfo.postType = ShareFromType.POST_CARD;
