@@ -36,18 +36,18 @@ public class TokyoOlympicMedalRankPageRefreshParser implements  ResponseParser<T
     public TokyoOlympicMedalRankPageRefreshParser parse(byte[] response, String src) throws Exception {
         // null means the response could not be read as JSON. A server failure still returns this,
         // with its code and message.
-        ApiResponse response2 = ApiResponse.parseBytes(response, src);
-        if(response2 == null || response2.result == null){
+        ApiResponse apiResponse = ApiResponse.parseBytes(response, src);
+        if(apiResponse == null || apiResponse.result == null){
             return null;
         }
         // On failure only the code and message are set, and the list stays empty. On success they
         // keep 0 and null.
-        if(!response2.isSuccess()){
-            responseCode = response2.code;
-            responseMessage = response2.msg;
+        if(!apiResponse.isSuccess()){
+            responseCode = apiResponse.code;
+            responseMessage = apiResponse.msg;
             return this;
         }
-        JSONObject dataObject = response2.result.optJSONObject("data");
+        JSONObject dataObject = apiResponse.result.optJSONObject("data");
         if(dataObject == null){
             return this;
         }
