@@ -48,19 +48,19 @@ public class TokyoOlympicScheduleDisciplineAndDateParser implements ResponsePars
 
     @Override
     public TokyoOlympicScheduleDisciplineAndDateParser parse(byte[] response, String src) throws Exception {
-        ApiResponse response2 = ApiResponse.parseBytes(response, src);
+        ApiResponse apiResponse = ApiResponse.parseBytes(response, src);
         // null only when there is no JSON. Any readable response returns this.
-        if(response2 == null || response2.result == null){
+        if(apiResponse == null || apiResponse.result == null){
             return null;
         }
         // On failure only the code and message are set and all lists stay empty. On success they
         // keep 0 and null.
-        if(!response2.isSuccess()){
-            responseCode = response2.code;
-            responseMessage = response2.msg;
+        if(!apiResponse.isSuccess()){
+            responseCode = apiResponse.code;
+            responseMessage = apiResponse.msg;
             return this;
         }
-        JSONObject dataObject = response2.result.optJSONObject("data");
+        JSONObject dataObject = apiResponse.result.optJSONObject("data");
         if(dataObject == null){
             return this;
         }
