@@ -33,18 +33,18 @@ public class TokyoOlympicScheduleParser implements ResponseParser<TokyoOlympicSc
 
     @Override
     public TokyoOlympicScheduleParser parse(byte[] response, String src) throws Exception {
-        ApiResponse response2 = ApiResponse.parseBytes(response, src);
+        ApiResponse apiResponse = ApiResponse.parseBytes(response, src);
         // null only when there is no JSON. A server failure still returns this.
-        if(response2 == null || response2.result == null){
+        if(apiResponse == null || apiResponse.result == null){
             return null;
         }
         // On failure only the code and message are set, and matches stays empty.
-        if(!response2.isSuccess()){
-            responseCode = response2.code;
-            responseMessage = response2.msg;
+        if(!apiResponse.isSuccess()){
+            responseCode = apiResponse.code;
+            responseMessage = apiResponse.msg;
             return this;
         }
-        JSONObject dataObject = response2.result.optJSONObject("data");
+        JSONObject dataObject = apiResponse.result.optJSONObject("data");
         if(dataObject == null){
             return this;
         }
