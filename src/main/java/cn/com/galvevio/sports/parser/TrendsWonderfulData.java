@@ -23,13 +23,13 @@ public class TrendsWonderfulData implements ResponseParser<TrendsWonderfulData>{
 
     @Override
     public TrendsWonderfulData parse(byte[] response ,String src) {
-        ApiResponse response2 = ApiResponse.parseBytes(response,src);
+        ApiResponse apiResponse = ApiResponse.parseBytes(response,src);
 		// Unlike the other parsers, a failed response returns null, so its code and message are
 		// lost.
-		if (response2 == null || response2.result == null || !response2.isSuccess() ) {
+		if (apiResponse == null || apiResponse.result == null || !apiResponse.isSuccess() ) {
 			return null;
 		}
-        JSONArray array = response2.result.optJSONArray("data");
+        JSONArray array = apiResponse.result.optJSONArray("data");
         // An empty or missing "data" also returns null, never an empty list.
         if(array == null || array.length() == 0){
             return null;
