@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -140,14 +141,13 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private class PageChangeListener implements ViewPager.OnPageChangeListener {
         @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
         public void onPageScrollStateChanged(int state) {
-            // State 0 is SCROLL_STATE_IDLE. Once the pager settles, the strip realigns to the
+            // Once the pager settles, the strip realigns to the
             // final item and re-enables the drag stretch animation.
-            if (state != 0 || PagerSlidingTabStrip.this.viewPager == null) {
+            if (state != ViewPager.SCROLL_STATE_IDLE || PagerSlidingTabStrip.this.viewPager == null) {
                 return;
             }
             PagerSlidingTabStrip.this.isStripFixed = false;
-            PagerSlidingTabStrip pagerSlidingTabStrip = PagerSlidingTabStrip.this;
-            pagerSlidingTabStrip.scrollToChild(pagerSlidingTabStrip.viewPager.getCurrentItem(), 0);
+            PagerSlidingTabStrip.this.scrollToChild(PagerSlidingTabStrip.this.viewPager.getCurrentItem(), 0);
             PagerSlidingTabStrip.this.invalidate();
         }
 
@@ -182,8 +182,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                     PagerSlidingTabStrip.this.triangleTabIndicator.startLeftDirct();
                 }
             }
-            PagerSlidingTabStrip pagerSlidingTabStrip = PagerSlidingTabStrip.this;
-            pagerSlidingTabStrip.prePosition = pagerSlidingTabStrip.viewPager.getCurrentItem();
+            PagerSlidingTabStrip.this.prePosition = PagerSlidingTabStrip.this.viewPager.getCurrentItem();
         }
     }
 
@@ -260,7 +259,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         textView.setText(title);
         textView.setSingleLine();
         textView.setEllipsize(TextUtils.TruncateAt.END);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setCompoundDrawablesWithIntrinsicBounds(iconResId, 0, 0, 0);
         textView.setCompoundDrawablePadding(DensityUtil.dip2px(getContext(), 4.0f));
         textView.setIncludeFontPadding(false);
@@ -269,13 +268,13 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     private void addRedPointNumTab(int position, String title, String redPointText, int redPointNum) {
         RedPointTextView redPointTextView = new RedPointTextView(getContext());
-        redPointTextView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        redPointTextView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         redPointTextView.setText(title);
         redPointTextView.setTextSize(15.0f);
         redPointTextView.setMaxLines(1);
         redPointTextView.setEllipsize(TextUtils.TruncateAt.END);
         redPointTextView.setId(redPointTextView.hashCode());
-        redPointTextView.setGravity(17);
+        redPointTextView.setGravity(Gravity.CENTER);
         RedPointViewHelper redPointViewHelper = redPointTextView.getRedPointViewHelper();
         redPointViewHelper.setTextPadding(2);
         redPointViewHelper.setTopOffset(4);
@@ -299,7 +298,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         redPointTextView.setMaxLines(1);
         redPointTextView.setEllipsize(TextUtils.TruncateAt.END);
         redPointTextView.setId(redPointTextView.hashCode());
-        redPointTextView.setGravity(17);
+        redPointTextView.setGravity(Gravity.CENTER);
         redPointTextView.setBackgroundResource(this.tabBackgroundResId);
         int horizontalPadding = cn.com.galvevio.sports.message.redpoint.DensityUtil.dip2px(getContext(), 8.5f);
         redPointTextView.setPadding(horizontalPadding, 0, horizontalPadding, 0);
@@ -385,7 +384,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         int fixWidth = this.tabFixWidth;
         // Width rule priority: a positive fixed width wins, then equal weights when expanding,
         // else wrap content. -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        LinearLayout.LayoutParams layoutParams = fixWidth > 0 ? new LinearLayout.LayoutParams(fixWidth, -1) : this.shouldExpand ? new LinearLayout.LayoutParams(0, -1, 1.0f) : new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams layoutParams = fixWidth > 0 ? new LinearLayout.LayoutParams(fixWidth, LinearLayout.LayoutParams.MATCH_PARENT) : this.shouldExpand ? new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f) : new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         int fixLeftMargin;
         // The fixed gap applies only to non-expanding rows. The first tab gets no margin so the
         // row starts flush.
@@ -403,7 +402,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private void addTextTab(int position, String title) {
         TextView textView = new TextView(getContext());
         textView.setText(title);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setSingleLine();
         textView.setEllipsize(TextUtils.TruncateAt.END);
         textView.setIncludeFontPadding(false);
@@ -490,8 +489,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         }
         TextView textView = (TextView) childAt;
         textView.setBackgroundResource(this.tabBackgroundResId);
-        // Unit 0 is pixels. The sizes were already converted from sp.
-        textView.setTextSize(0, textSize);
+        // The sizes were already converted from sp.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         textView.setTypeface(this.tabTypeface, this.tabTypefaceStyle);
         textView.setTextColor(textColor);
         textView.setTypeface(this.tabTypeface, bold ? (this.tabTypefaceStyle | Typeface.BOLD) : this.tabTypefaceStyle);
@@ -609,32 +608,32 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         this.tabCount = this.viewPager.getAdapter().getCount();
         for (int i = 0; i < this.tabCount; i++) {
             CharSequence pageTitle = this.viewPager.getAdapter().getPageTitle(i);
-            String str = "";
+            String title = "";
             if (pageTitle != null) {
-                str = pageTitle.toString();
+                title = pageTitle.toString();
             }
             // Adapter types are checked in this order. An adapter that is also an IconTabProvider
             // always gets icon tabs, and a non-positive icon id falls back to a text tab.
             if (this.viewPager.getAdapter() instanceof IconTabProvider) {
                 int pageIconResId = ((IconTabProvider) this.viewPager.getAdapter()).getPageIconResId(i, i == this.viewPager.getCurrentItem());
                 if (pageIconResId > 0) {
-                    addIconTab(i, pageIconResId, str);
+                    addIconTab(i, pageIconResId, title);
                 } else {
-                    addTextTab(i, str);
+                    addTextTab(i, title);
                 }
             } else if (this.viewPager.getAdapter() instanceof RedPointNumPagerAdapter) {
                 RedPointNumPagerAdapter redPointNumPagerAdapter = (RedPointNumPagerAdapter) this.viewPager.getAdapter();
                 if (redPointNumPagerAdapter.isRedPointShown(i)) {
-                    addRedPointNumTab(i, str, redPointNumPagerAdapter.getTabText(i).toString(), redPointNumPagerAdapter.getRedPointNum(i));
+                    addRedPointNumTab(i, title, redPointNumPagerAdapter.getTabText(i).toString(), redPointNumPagerAdapter.getRedPointNum(i));
                 } else {
-                    addTextTab(i, str);
+                    addTextTab(i, title);
                 }
             } else if (this.viewPager.getAdapter() instanceof RedPointPagerAdapter) {
-                addRedPointTab(i, str);
+                addRedPointTab(i, title);
             } else if (this.viewPager.getAdapter() instanceof MatchTabFragment.MatchTabAdapter) {
-                addTextTab(i, str);
+                addTextTab(i, title);
             } else {
-                addTextTab(i, str);
+                addTextTab(i, title);
             }
         }
         this.prePosition = this.viewPager.getCurrentItem();
@@ -646,11 +645,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             @SuppressLint({"NewApi"})
             public void onGlobalLayout() {
                 PagerSlidingTabStrip.this.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                PagerSlidingTabStrip pagerSlidingTabStrip = PagerSlidingTabStrip.this;
-                pagerSlidingTabStrip.currentPosition = pagerSlidingTabStrip.viewPager.getCurrentItem();
+                PagerSlidingTabStrip.this.currentPosition = PagerSlidingTabStrip.this.viewPager.getCurrentItem();
                 PagerSlidingTabStrip.this.currentPositionOffset = 0.0f;
-                PagerSlidingTabStrip pagerSlidingTabStrip2 = PagerSlidingTabStrip.this;
-                pagerSlidingTabStrip2.scrollToChild(pagerSlidingTabStrip2.currentPosition, 0);
+                PagerSlidingTabStrip.this.scrollToChild(PagerSlidingTabStrip.this.currentPosition, 0);
             }
         });
     }
@@ -665,16 +662,16 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         LottieAnimationView lottieAnimationView = (LottieAnimationView) animationView;
         ImageView imageView = (ImageView) dataImageView;
         if (showAnimation) {
-            lottieAnimationView.setVisibility(0);
-            // 0 is VISIBLE and 8 is GONE, so exactly one of the two views shows.
-            imageView.setVisibility(8);
+            lottieAnimationView.setVisibility(View.VISIBLE);
+            // Exactly one of the two views shows.
+            imageView.setVisibility(View.GONE);
             playShakeAnim(lottieAnimationView);
             return;
         }
         if (useWhiteIcon) {
             imageView.setImageResource(R.drawable.ic_match_data_title_white);
-            lottieAnimationView.setVisibility(8);
-            imageView.setVisibility(0);
+            lottieAnimationView.setVisibility(View.GONE);
+            imageView.setVisibility(View.VISIBLE);
             // On the ROM type checked here, the white icon is drawn at 83% scale.
             if (RomUtils.getRomType() == RomUtils.ROM_TYPE.OPPO_ROM) {
                 imageView.setScaleX(0.83f);
@@ -684,8 +681,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             return;
         }
         imageView.setImageResource(R.drawable.ic_match_data_title_black);
-        lottieAnimationView.setVisibility(0);
-        imageView.setVisibility(8);
+        lottieAnimationView.setVisibility(View.VISIBLE);
+        imageView.setVisibility(View.GONE);
     }
 
     @Override // android.view.View
@@ -774,8 +771,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         }
         // The offset is recomputed every frame for the current page. It insets the left edge of
         // all indicators and also the right edge of line indicators.
-        ViewPager viewPager2 = this.viewPager;
-        if (viewPager2 != null && (viewPager2.getAdapter() instanceof IconTabProvider)) {
+        if (this.viewPager != null && (this.viewPager.getAdapter() instanceof IconTabProvider)) {
             this.indicatorOffset = ((IconTabProvider) this.viewPager.getAdapter()).getIndicatorOffset(this.currentPosition);
         } else {
             this.indicatorOffset = 0;
@@ -961,12 +957,12 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         // Sizes arrive in sp and are stored in px. The tabs are rebuilt so the new style applies
         // at once.
-        this.tabTextSize = (int) TypedValue.applyDimension(2, tabTextSizeSp, displayMetrics);
-        this.indicatorTextSize = (int) TypedValue.applyDimension(2, indicatorTextSizeSp, displayMetrics);
+        this.tabTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, tabTextSizeSp, displayMetrics);
+        this.indicatorTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, indicatorTextSizeSp, displayMetrics);
         this.isIndicatorTextBold = isIndicatorTextBold;
         this.isTabTextBold = isTabTextBold;
         this.indicatorColor = indicatorColor;
-        this.cursorVerticalOffset = (int) TypedValue.applyDimension(2, cursorVerticalOffsetSp, displayMetrics);
+        this.cursorVerticalOffset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, cursorVerticalOffsetSp, displayMetrics);
         notifyDataSetChanged();
         invalidate();
     }
@@ -1108,25 +1104,25 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         // drawn there.
         setWillNotDraw(false);
         this.tabsContainer = new LinearLayout(context);
-        this.tabsContainer.setOrientation(0);
-        this.tabsContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        this.tabsContainer.setOrientation(LinearLayout.HORIZONTAL);
+        this.tabsContainer.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         addView(this.tabsContainer);
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         // Defaults are stored in dp (unit 1) or sp (unit 2) and converted to px first. XML
         // attributes read below, already in px, then override them.
-        this.scrollOffset = (int) TypedValue.applyDimension(1, this.scrollOffset, displayMetrics);
-        this.indicatorHeight = (int) TypedValue.applyDimension(1, this.indicatorHeight, displayMetrics);
-        this.underlineHeight = (int) TypedValue.applyDimension(1, this.underlineHeight, displayMetrics);
-        this.dividerPadding = (int) TypedValue.applyDimension(1, this.dividerPadding, displayMetrics);
-        this.tabPadding = (int) TypedValue.applyDimension(1, this.tabPadding, displayMetrics);
-        this.dividerWidth = (int) TypedValue.applyDimension(1, this.dividerWidth, displayMetrics);
-        this.tabTextSize = (int) TypedValue.applyDimension(2, this.tabTextSize, displayMetrics);
-        this.indicatorTextSize = (int) TypedValue.applyDimension(2, this.indicatorTextSize, displayMetrics);
-        this.cursorVerticalOffset = (int) TypedValue.applyDimension(2, this.cursorVerticalOffset, displayMetrics);
-        this.tabLineWidth = (int) TypedValue.applyDimension(2, this.tabLineWidth, displayMetrics);
-        this.tabLineHeight = (int) TypedValue.applyDimension(2, this.tabLineHeight, displayMetrics);
-        this.tabRx = TypedValue.applyDimension(2, this.tabRx, displayMetrics);
-        this.tabRy = TypedValue.applyDimension(2, this.tabRy, displayMetrics);
+        this.scrollOffset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.scrollOffset, displayMetrics);
+        this.indicatorHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.indicatorHeight, displayMetrics);
+        this.underlineHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.underlineHeight, displayMetrics);
+        this.dividerPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.dividerPadding, displayMetrics);
+        this.tabPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.tabPadding, displayMetrics);
+        this.dividerWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.dividerWidth, displayMetrics);
+        this.tabTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, this.tabTextSize, displayMetrics);
+        this.indicatorTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, this.indicatorTextSize, displayMetrics);
+        this.cursorVerticalOffset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, this.cursorVerticalOffset, displayMetrics);
+        this.tabLineWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, this.tabLineWidth, displayMetrics);
+        this.tabLineHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, this.tabLineHeight, displayMetrics);
+        this.tabRx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, this.tabRx, displayMetrics);
+        this.tabRy = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, this.tabRy, displayMetrics);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PagerSlidingTabStrip);
         this.indicatorColor = typedArray.getColor(2, this.indicatorColor);
         this.underlineColor = typedArray.getColor(9, this.underlineColor);
