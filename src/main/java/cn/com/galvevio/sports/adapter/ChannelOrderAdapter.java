@@ -120,7 +120,7 @@ public class ChannelOrderAdapter extends BaseAdapter implements DragGridBaseAdap
         RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.item_layout);
         TextView tv_channel = (TextView) view.findViewById(R.id.item_text);
         
-        NewsTab newsTab = (NewsTab) mList.get(position);
+        NewsTab newsTab = mList.get(position);
         tv_channel.setText(newsTab.getTitle());
 
         if (isFixedPos(position))
