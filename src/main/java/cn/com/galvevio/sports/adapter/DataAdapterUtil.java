@@ -988,8 +988,8 @@ public class DataAdapterUtil {
 			TextView leftView = (TextView)parent.findViewById(R.id.left_view);
 			TextView centerView = (TextView)parent.findViewById(R.id.center_view);
 			TextView rightView = (TextView)parent.findViewById(R.id.right_view);
-			View leftPercentView = (View)parent.findViewById(R.id.left_percent_view);
-			View rightPercentView = (View)parent.findViewById(R.id.right_percent_view); 
+			View leftPercentView = parent.findViewById(R.id.left_percent_view);
+			View rightPercentView = parent.findViewById(R.id.right_percent_view); 
 			leftView.setTypeface(SportsApp.getScoreFace());
 			rightView.setTypeface(SportsApp.getScoreFace());
 			BgPercentBar bgLeft = new BgPercentBar();
