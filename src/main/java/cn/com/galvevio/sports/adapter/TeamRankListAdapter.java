@@ -79,7 +79,7 @@ public class TeamRankListAdapter extends BaseAdapter {
             mHolder.name = (TextView) convertView.findViewById(R.id.rank_content_name);
             mHolder.host = (TextView) convertView.findViewById(R.id.rank_content_host);
             mHolder.count = (TextView) convertView.findViewById(R.id.rank_content_count);
-            mHolder.line = (View) convertView.findViewById(R.id.rank_bottom_line);
+            mHolder.line = convertView.findViewById(R.id.rank_bottom_line);
             mHolder.goTeamPage = (LinearLayout) convertView.findViewById(R.id.rank_content_click);
             convertView.setTag(mHolder);
         } else {
