@@ -67,7 +67,7 @@ public class NewsAlbumHolder extends AHolderView<DisplayNews> {
         if (baseNews instanceof DisplayADFeed) {
             showADFeed((DisplayADFeed) baseNews);
         } else {
-            showNews((DisplayNews) baseNews);
+            showNews(baseNews);
         }
     }
 
