@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import cn.com.galvevio.sports.R;
-import cn.com.galvevio.sports.client.AtlasItem;
 import cn.com.galvevio.sports.parser.AtlasParser;
 import cn.com.galvevio.sports.utils.ExecutorUtil;
 import cn.com.galvevio.sports.utils.FileManager;
@@ -111,7 +110,7 @@ public class AtlasActivity extends Activity {
 	}
 	
 	private void requestImage(final int position){
-		String url = ((AtlasItem) mParser.getList().get(position)).getImg_url();
+		String url = mParser.getList().get(position).getImg_url();
 		Config.e(url);
 		if(!TextUtils.isEmpty(url) && !(Boolean)mViews[position].getTag()){
 			// The cache file is named from the URL's MD5, so the same URL always maps to the same
