@@ -316,7 +316,7 @@ public class SportsExtraActionHandler implements ISDKExtraConfig {
                 if ((adInfo.getDurationList() != null) && (!adInfo.getDurationList().isEmpty())) {
 
                     try {
-                        totalDuration += Integer.parseInt((String) adInfo.getDurationList().get(0));
+                        totalDuration += Integer.parseInt(adInfo.getDurationList().get(0));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
