@@ -805,14 +805,14 @@ public class VideoDetailActivity extends BaseLoadActivity implements VDVideoExtL
             if (displayNews.getData() instanceof VideoParser) {
                 VideoParser videoParser = (VideoParser) listAdapter.getItem(0).getData();
                 videoParser.setAd_jumpLink(response.getTargetUrl());
-                videoParser.setAd_pic_url((String) response.getImageUrls().get(0));
+                videoParser.setAd_pic_url(response.getImageUrls().get(0));
                 videoParser.setAd_monitorList(response.getTrackUrls());
                 listAdapter.setVideoData(videoParser);
                 listAdapter.refreshFirstVisibleVideo(videoParser);
             } else if (displayNews.getData() instanceof DisplayNews) {
                 DisplayNews news = (DisplayNews) listAdapter.getItem(0).getData();
                 news.setAd_jumpLink(response.getTargetUrl());
-                news.setAd_pic_url((String) response.getImageUrls().get(0));
+                news.setAd_pic_url(response.getImageUrls().get(0));
                 news.setAd_monitorList(response.getTrackUrls());
                 listAdapter.setNews(news);
                 listAdapter.refreshFirstVisibleNews(news);
