@@ -962,14 +962,14 @@ public class VideoDetailActvity extends BaseLoadActivity implements View.OnClick
         if(item0.getData() instanceof VideoParser){
             VideoParser item = (VideoParser) adapter.getItem(0).getData();
             item.setAd_jumpLink(parser.getJumpLink());
-            item.setAd_pic_url((String) parser.getSrcList().get(0));
+            item.setAd_pic_url(parser.getSrcList().get(0));
             item.setAd_monitorList(parser.getMonitorList());
             adapter.setVideoData(item);
             adapter.refreshFirstVisibleVideo(item);
         }else if(item0.getData() instanceof DisplayNews){
             DisplayNews item = (DisplayNews) adapter.getItem(0).getData();
             item.setAd_jumpLink(parser.getJumpLink());
-            item.setAd_pic_url((String) parser.getSrcList().get(0));
+            item.setAd_pic_url(parser.getSrcList().get(0));
             item.setAd_monitorList(parser.getMonitorList());
             adapter.setNews(item);
             adapter.refreshFirstVisibleNews(item);
