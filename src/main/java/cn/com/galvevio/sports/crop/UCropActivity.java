@@ -320,9 +320,9 @@ public class UCropActivity extends AppCompatActivity implements View.OnClickList
                     Bitmap bm = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
                     // The preview is scaled to the cropped image size and centred at that same
                     // size.
-                    Bitmap pieceBitmap = BitmapUtil.getScaleBitmap((int) imageWidth,(int) imageHeight,bm);
+                    Bitmap pieceBitmap = BitmapUtil.getScaleBitmap(imageWidth,imageHeight,bm);
                     bm.recycle();
-                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) imageWidth,(int) imageHeight, Gravity.CENTER);
+                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(imageWidth,imageHeight, Gravity.CENTER);
                     resultImageView.setLayoutParams(params);
                     resultImageView.setImageBitmap(pieceBitmap);
                     ViewUtils.VISIBLE(resultImageView);
