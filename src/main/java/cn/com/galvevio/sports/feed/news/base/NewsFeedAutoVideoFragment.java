@@ -202,7 +202,7 @@ public class NewsFeedAutoVideoFragment extends BaseFeedNewsListFragment {
                     String event = bundle.getString("event", "");
                     if (!TextUtils.isEmpty(event) && event.equals("playVideo")) {
                         getVideoWrapper().playVideo(view.getContext(), mRecyclerView, mAdapter, holderPosition);
-                        NewsDataItemBean item = (NewsDataItemBean) mAdapter.getItem(holderPosition);
+                        NewsDataItemBean item = mAdapter.getItem(holderPosition);
                         if (item != null) {
                             activeTaskPost(item.hongbaoToken);
                         }
