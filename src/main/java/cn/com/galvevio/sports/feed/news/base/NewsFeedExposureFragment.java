@@ -42,7 +42,7 @@ public abstract class NewsFeedExposureFragment extends NewsFeedAutoVideoFragment
         if (mAdapter.getItem(position) == null){
             return;
         }
-        NewsDataItemBean bean = (NewsDataItemBean)mAdapter.getItem(position);
+        NewsDataItemBean bean = mAdapter.getItem(position);
         // No click event is sent for an item whose hot comment was already clicked.
         if(bean != null && (bean.exposeHotComment == null || !bean.exposeHotComment.clicked)){
             final String channel =  getExposureChannel();
@@ -72,7 +72,7 @@ public abstract class NewsFeedExposureFragment extends NewsFeedAutoVideoFragment
         if (mAdapter.getItem(position) == null){
             return;
         }
-        NewsDataItemBean item = (NewsDataItemBean) mAdapter.getItem(position);
+        NewsDataItemBean item = mAdapter.getItem(position);
         if (item != null && !TextUtils.isEmpty(item.zt_block)) { //看block是否存在判断是否是专题样式
             Map<String, Object> map = new HashMap<>();
             map.put("title", item.zt_title);
