@@ -335,7 +335,7 @@ public class NewsListHotFragmentByTY extends NewsListFocusFeedFragment {
                 params.put("", tm);
             } else {
                 if (mAdapter != null && mAdapter.getBeanCount() > 0) {
-                    NewsDataItemBean item = (NewsDataItemBean) mAdapter.getItem(mAdapter.getBeanCount() - 1);
+                    NewsDataItemBean item = mAdapter.getItem(mAdapter.getBeanCount() - 1);
                     if (item != null) {
                         params.put("", item.db_req_time);
                     }
