@@ -103,7 +103,7 @@ public class VideoRecommendListFragment extends AbsNewsFeedFragment<FeedVideoLis
             params.put("tm", tm);
         } else {
             if (mAdapter != null && mAdapter.getBeanCount() > 0) {
-                NewsDataItemBean oldDataBean = (NewsDataItemBean) mAdapter.getItem(mAdapter.getBeanCount() - 1);
+                NewsDataItemBean oldDataBean = mAdapter.getItem(mAdapter.getBeanCount() - 1);
                 if (oldDataBean != null) {
                     params.put("tm", oldDataBean.db_req_time);
                 }
