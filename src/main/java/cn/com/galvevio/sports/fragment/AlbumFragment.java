@@ -58,7 +58,6 @@ import com.base.util.AnimationUtil;
 import com.base.util.ProcessUtil;
 import com.base.util.SharedPreferencesUtil;
 import com.base.util.URLUtil;
-import com.sydevo.sports.ad_sdk.util.MobileADItem;
 import com.sydevo.sports.ad_sdk.util.MobileAdResponse;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.lorlator.OnProtocolTaskListener;
@@ -800,7 +799,7 @@ public class AlbumFragment extends BaseLoadFragment implements View.OnClickListe
             @Override
             public void onAdLoaded(MobileAdResponse resObj, int adType) {
                 if (resObj != null && resObj.getMobileAdItems() != null && !resObj.getMobileAdItems().isEmpty()) {
-                    mAdapter.setAd((MobileADItem) resObj.getMobileAdItems().get(0));
+                    mAdapter.setAd(resObj.getMobileAdItems().get(0));
                 }
             }
         }, 3);
