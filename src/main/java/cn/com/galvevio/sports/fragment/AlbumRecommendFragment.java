@@ -448,7 +448,7 @@ public class AlbumRecommendFragment extends BaseLoadFragment {
                         }
 
                         // Only the first returned ad item is used, matching the single ad slot.
-                        recommendADItem = (MobileADItem) response.getMobileAdItems().get(0);
+                        recommendADItem = response.getMobileAdItems().get(0);
                         onDataObtain();
                     }
                 }, 3);
