@@ -121,11 +121,11 @@ public class CommunityTabFragment extends BaseFragment implements BaseActivity.O
 
     private void loadFragment() {
         List<Fragment> fragmentList = new ArrayList<>();
-        Fragment square = (Fragment) ARouter.fetch("sinasports://community.square?name=" + "广场");
+        Fragment square = ARouter.fetch("sinasports://community.square?name=" + "广场");
         if (square != null) {
             fragmentList.add(square);
         }
-        Fragment category = (Fragment) ARouter.fetch("sinasports://community.category?name=" + "分类");
+        Fragment category = ARouter.fetch("sinasports://community.category?name=" + "分类");
         if (category != null) {
             fragmentList.add(category);
         }
