@@ -72,7 +72,7 @@ public class CustomHomeFragment extends BaseFragment {
             int checkedIndex = 0;
 
             for (int i = 0; i < parser.getList().size(); i++) {
-                CustomHomeItem item = (CustomHomeItem) parser.getList().get(i);
+                CustomHomeItem item = parser.getList().get(i);
                 // Stored ids that no longer appear in the list are passed over.
                 while (checkedIndex < arrays.length && !hasId(parser, arrays[checkedIndex])) {
                     checkedIndex++;
@@ -90,7 +90,7 @@ public class CustomHomeFragment extends BaseFragment {
 
     private boolean hasId(CustomHomeParser parser, String id) {
         for (int j = 0; j < parser.getList().size(); j++) {
-            if (((CustomHomeItem) parser.getList().get(j)).getId().equals(id)) {
+            if (parser.getList().get(j).getId().equals(id)) {
                 return true;
             }
         }
