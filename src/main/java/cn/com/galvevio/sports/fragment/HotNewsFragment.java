@@ -329,7 +329,7 @@ public class HotNewsFragment extends Fragment implements PullDownView.UpdateHand
 				.findViewById(R.id.FooterView_TextView_NextPage);
 		tv_Footer_Notice = (TextView) view_Footer
 				.findViewById(R.id.FooterView_TextView_Notice);
-		view_Footer_progressBar = (View) view_Footer
+		view_Footer_progressBar = view_Footer
 				.findViewById(R.id.FooterView_TextProgressBar);
 		listView.addFooterView(view_Footer);
 
@@ -635,7 +635,7 @@ public class HotNewsFragment extends Fragment implements PullDownView.UpdateHand
 				// Reads by index happen under the lock on focusList.
 				synchronized (focusList) {
 					if (focusList.size() > index) {
-						NewsItem item = (NewsItem) focusList.get(index);
+						NewsItem item = focusList.get(index);
 						if (item != null) {
 							focusTitleView.setText(item.getTitle());
 							SetFocusNewsType(item);
@@ -696,7 +696,7 @@ public class HotNewsFragment extends Fragment implements PullDownView.UpdateHand
 		}
 
 		SetFocusNewsType(focusList.get(0));
-		focusTitleView.setText(((NewsItem) focusList.get(0)).getTitle());
+		focusTitleView.setText(focusList.get(0).getTitle());
 	}
 
 	private void SetFocusNewsType(NewsItem item) {
