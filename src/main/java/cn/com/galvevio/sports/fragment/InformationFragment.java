@@ -267,7 +267,7 @@ public class InformationFragment extends Fragment implements PullDownView.Update
 		view_Footer = mInflater.inflate(R.layout.footer_view, null);
 		tv_Footer_NextPage = (TextView) view_Footer.findViewById(R.id.FooterView_TextView_NextPage);
 		tv_Footer_Notice = (TextView) view_Footer.findViewById(R.id.FooterView_TextView_Notice);
-		view_Footer_progressBar = (View) view_Footer.findViewById(R.id.FooterView_TextProgressBar);
+		view_Footer_progressBar = view_Footer.findViewById(R.id.FooterView_TextProgressBar);
 		view_Footer.setVisibility(View.GONE);
 		loadMoreListView.addFooterView(view_Footer);
 	}
