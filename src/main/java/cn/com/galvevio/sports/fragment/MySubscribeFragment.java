@@ -235,7 +235,7 @@ public class MySubscribeFragment extends BaseLoadFragment {
 
         if (null != set && set.size() >0) {
             for(int i=0; i<list.size(); i++) {
-                SubscribeAuthorItem o = (SubscribeAuthorItem)list.get(i);
+                SubscribeAuthorItem o = list.get(i);
                if (set.contains(o.uid)){
                     listIn.remove(o);
                     BaseSubscribe sub = dataBase.get(o.uid);
