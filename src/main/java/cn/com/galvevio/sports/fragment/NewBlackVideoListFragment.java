@@ -645,7 +645,7 @@ public class NewBlackVideoListFragment extends BaseLoadFragment {
                     // Prefetches when the items left after the last visible one are at most half a
                     // page. With 10 items per page and 10 loaded, reaching position 5 gives 10 - 5
                     // = 5 <= 5, so the next page loads.
-                    if (adapter.getItemCount() - lastVisibleItem <= (int) (currPageCreListCount / 2)) {
+                    if (adapter.getItemCount() - lastVisibleItem <= currPageCreListCount / 2) {
                         loadNextPage();
                     }
                     adapter.onScrollIDLE(recyclerView, firstVisibleItem,
