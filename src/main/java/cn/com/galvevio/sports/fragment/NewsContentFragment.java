@@ -958,7 +958,7 @@ public class NewsContentFragment extends BaseVideoFragment implements SubActivit
     private void addadImageToWebView(ADParser parser) {
         if (ADVERSTING_ID.APPSNDTBANNER.equals(parser.getAdType())) {
             headAdParser = (ShowAndJumpParser) parser;
-            String src = (String) headAdParser.getSrcList().get(0);
+            String src = headAdParser.getSrcList().get(0);
 
             if (!TextUtils.isEmpty(src)) {
                 src = JSONObject.quote(src);
@@ -966,7 +966,7 @@ public class NewsContentFragment extends BaseVideoFragment implements SubActivit
             }
         } else if (ADVERSTING_ID.APPSNDBBANNER.equals(parser.getAdType())) {
             bottomAdParser = (ShowAndJumpParser) parser;
-            String src = (String) bottomAdParser.getSrcList().get(0);
+            String src = bottomAdParser.getSrcList().get(0);
 
             if (!TextUtils.isEmpty(src)) {
                 src = JSONObject.quote(src);
