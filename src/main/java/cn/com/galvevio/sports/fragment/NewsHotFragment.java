@@ -429,7 +429,7 @@ public class NewsHotFragment extends BasicFragmentHasFooter{
         // pull-down ad.
         if(parser.getLoadingADList() != null && parser.getLoadingADList().size() > 1){
             mTopPull.setHasHotNewsAd(true);
-            mTopPull.setHotNewsAd((String) parser.getLoadingADList().get(0), (String) parser.getLoadingADList().get(1));
+            mTopPull.setHotNewsAd(parser.getLoadingADList().get(0), parser.getLoadingADList().get(1));
             mTopPull.setAdPullLoadingListener(mAdPullLoadingListener);
         }
     }
