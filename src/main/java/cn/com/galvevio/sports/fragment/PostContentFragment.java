@@ -165,7 +165,7 @@ public class PostContentFragment extends PostBaseFragment {
 		mBtnPost = ((SubActivityTitle) getActivity()).getPostRightBtn();
 		mBtnPost.setText("");
 		RelativeLayout pageLoad = (RelativeLayout) mView.findViewById(R.id.page_load);
-		mLayout_NoData = (View) mView.findViewById(R.id.layout_no_data);
+		mLayout_NoData = mView.findViewById(R.id.layout_no_data);
 		iv_no_data = (ImageView) mView.findViewById(R.id.iv_no_data);
 		pageLoad.setBackgroundResource(R.drawable.white);
 		Variable.getInstance().saveTili(Variable.getInstance().getTili() + 0.5f);
