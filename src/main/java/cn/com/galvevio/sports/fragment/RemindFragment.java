@@ -65,7 +65,7 @@ public class RemindFragment extends Fragment {
         settingsActivity = (SecondContentActivity) getActivity();
         remindRdg = (RadioGroup) settingsActivity
                 .findViewById(R.id.push_setting_rg_remind);
-        view_ProgressBar = (View) settingsActivity.findViewById(R.id.remind_progressbar);
+        view_ProgressBar = settingsActivity.findViewById(R.id.remind_progressbar);
     }
 
     /**
