@@ -117,7 +117,7 @@ public class SearchDataListFragment extends BaseFragmentHasFooter {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // List positions include header views, so they are shifted to adapter indexes.
             int i = position - mListView.getHeaderViewsCount();
-            SearchData searchData = (SearchData) mAdapter.getItem(i);
+            SearchData searchData = mAdapter.getItem(i);
             if (searchData != null) {
                 DisplayItem displayItem = new DisplayItem(0, searchData);
                 NewsAdapterUtils.setReaded(view, displayItem);
