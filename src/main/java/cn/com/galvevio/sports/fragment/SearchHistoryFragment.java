@@ -83,7 +83,7 @@ public class SearchHistoryFragment extends BaseSportFragment {
                 // Rows for the header (title) and the footer (clear button) are ignored here.
                 if (position >= mLVHistory.getHeaderViewsCount()
                         && position < mLVHistory.getHeaderViewsCount() + mSearchHistoryAdapter.getCount()) {
-                    String currString = (String) mSearchHistoryAdapter.getItem(position - mLVHistory.getHeaderViewsCount());
+                    String currString = mSearchHistoryAdapter.getItem(position - mLVHistory.getHeaderViewsCount());
                     Bundle bundle = new Bundle();
                     bundle.putString(SearchDataListFragment.SEARCH_KEY, currString);
                     bundle.putString(SearchDataListFragment.SEARCH_TAG, SearchDataListFragment.SEARCH_TAG_HISTORY);
@@ -283,7 +283,7 @@ public class SearchHistoryFragment extends BaseSportFragment {
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            final String currString = (String) getItem(position);
+            final String currString = getItem(position);
             ViewHolder mHolder;
             if (convertView == null) {
                 mHolder = new ViewHolder();
