@@ -1213,7 +1213,7 @@ public class SpecialColumnFragment extends BaseFeedNewsListFragment implements L
         public View getView(int position, View convertView, ViewGroup parent) {
 
             int type;
-            SpecialColumn specialColumn = (SpecialColumn) this.getItem(position);
+            SpecialColumn specialColumn = this.getItem(position);
             ViewHolderMySub viewHolderMySub = null;
             ViewHolderAD viewHolderAD = null;
             type = getItemViewType(position);
