@@ -82,7 +82,7 @@ public class SpecialManagerPopupWindow extends PopupWindow {
 		mListView = (ListView) contentView.findViewById(android.R.id.list);
 		mListView.setOnScrollListener(new PauseOnScrollListener(ImageLoader
 				.getInstance(), false, true));
-		mPageLoadView = (View) contentView.findViewById(R.id.page_load);
+		mPageLoadView = contentView.findViewById(R.id.page_load);
 		mPageLoadProgress = (ImageView) mPageLoadView.findViewById(R.id.iv_page_loading);
 		mPageLoadIcon = (ImageView) mPageLoadView.findViewById(R.id.page_icon);
 		mPageLoadMsg = (TextView) mPageLoadView.findViewById(R.id.page_msg);
