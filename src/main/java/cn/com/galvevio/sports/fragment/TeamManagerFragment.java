@@ -346,7 +346,7 @@ public class TeamManagerFragment extends BaseFragment implements SubActivity.OnF
                 mCategoryList = new ArrayList<>();
                 DisplayItem item;
                 for (int i = 0; i < baseParser.getList().size(); i++) {
-                    CatalogItem dataItem = (CatalogItem) baseParser.getList().get(i);
+                    CatalogItem dataItem = baseParser.getList().get(i);
                     if (!TextUtils.isEmpty(dataItem.getDataFrom()) && ("basketball".equals(dataItem.getType()) ||
                             "football".equals(dataItem.getType()))) {
                         item = new DisplayItem(1, baseParser.getList().get(i));
