@@ -183,7 +183,7 @@ public class VideoOwnChannelFragment extends AbsNewsFeedFragment<VideoOwnChannel
 
         //移除Item的时候要注意第一个item是否包含focus数据
         int removeItemStartIndex = 1;
-        NewsDataItemBean newsDataItemBean = (NewsDataItemBean) mAdapter.getItem(0);
+        NewsDataItemBean newsDataItemBean = mAdapter.getItem(0);
         if ("TPL_FOCUS_FEED_FULL".equals(newsDataItemBean.display_tpl)) {
             removeItemStartIndex = 2;
         }
@@ -406,7 +406,7 @@ public class VideoOwnChannelFragment extends AbsNewsFeedFragment<VideoOwnChannel
         List<NewsDataItemBean> list = new ArrayList<>();
         int start = 0;
         if (mAdapter.getBeanCount() > 0) {
-            NewsDataItemBean tempLastItemBean = (NewsDataItemBean) mAdapter.getItem(mAdapter.getBeanCount() - 1);
+            NewsDataItemBean tempLastItemBean = mAdapter.getItem(mAdapter.getBeanCount() - 1);
             if (tempLastItemBean instanceof AlbumRowBean) {
                 AlbumRowBean tempLastRowBean = (AlbumRowBean) tempLastItemBean;
                 if (tempLastRowBean.rightAlbum == null) {
