@@ -74,7 +74,7 @@ public class VideoTagDetailNewFeedListFragment extends AbsNewsFeedFragment<Video
         if (resultObject != null && resultObject.feed != null && !resultObject.feed.isEmpty()) {
             if (direction == NewsFeedDirection.PULL_DOWN) {
                 //列表最后一组只有一条时，用新数据的第一条补齐该组
-                NewsDataItemBean item = (NewsDataItemBean) mAdapter.getItem(mAdapter.getBeanCount() - 1);
+                NewsDataItemBean item = mAdapter.getItem(mAdapter.getBeanCount() - 1);
                 // The first new item is moved into the adapter's last row and then removed from
                 // the feed, so it is not grouped again below.
                 if (item != null && item.videoGroup != null && item.videoGroup.size() == 1 && resultObject.feed.size() > 0) {
