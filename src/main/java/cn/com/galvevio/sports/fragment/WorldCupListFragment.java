@@ -26,7 +26,6 @@ import cn.com.galvevio.sports.db.MatchAttentionsTable;
 import cn.com.galvevio.sports.inter.OnAttentionChangeListener;
 import cn.com.galvevio.sports.inter.OnProtocolTaskListener;
 import cn.com.galvevio.sports.parser.BasicParser;
-import cn.com.galvevio.sports.parser.Extra;
 import cn.com.galvevio.sports.parser.GroupItem;
 import cn.com.galvevio.sports.parser.MatchFastItem;
 import cn.com.galvevio.sports.parser.MatchItem;
@@ -125,7 +124,7 @@ public class WorldCupListFragment extends BasicFragment{
 					team1Score.setText(matchItem.getScore1());
 					team2Score.setText(matchItem.getScore2());
 					if (matchItem.getExtras() != null && matchItem.getExtras().size() > 0) {
-						infoView.setText(((Extra) matchItem.getExtras().get(0)).getTitle());
+						infoView.setText(matchItem.getExtras().get(0).getTitle());
 					}		
 					if (!"".equals(matchItem.getBg_url())) {					
 						ImageLoader.getInstance().displayImage(matchItem.getBg_url(), bg, options);
@@ -251,7 +250,7 @@ public class WorldCupListFragment extends BasicFragment{
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		mView = (View) inflater.inflate(R.layout.fragment_worldcuplist_layout, null);		
+		mView = inflater.inflate(R.layout.fragment_worldcuplist_layout, null);		
 		mLoadView = mView.findViewById(R.id.page_load);
 		mProgress = (ProgressBar) mView.findViewById(R.id.progressbar);
 		mLoadIcon = (ImageView) mView.findViewById(R.id.icon);
@@ -627,7 +626,7 @@ public class WorldCupListFragment extends BasicFragment{
 				groupName.setText(matchItem.getGroup() + "组");
 				if (matchItem.getGroupList() != null && matchItem.getGroupList().size() > 0) {						
 					for (int j = 0; j < matchItem.getGroupList().size(); j++) {
-						GroupItem groupItem = (GroupItem) matchItem.getGroupList().get(j);
+						GroupItem groupItem = matchItem.getGroupList().get(j);
 						View groupView = LayoutInflater.from(getActivity()).inflate(R.layout.group_normal_status_item, null);
 						TextView teamScore = (TextView) groupView.findViewById(R.id.group_view);
 						ImageView teamIcon = (ImageView) groupView.findViewById(R.id.group_image);
@@ -718,7 +717,7 @@ public class WorldCupListFragment extends BasicFragment{
 				holder.getInfoLayout().addView(infoView);
 			}
 			if (matchItem.getExtras() != null && matchItem.getExtras().size() > 0) {	
-				holder.getOtherView().setText(((Extra) matchItem.getExtras().get(0)).getTitle());
+				holder.getOtherView().setText(matchItem.getExtras().get(0).getTitle());
 			}	
 			if (!TextUtils.isEmpty(matchItem.getBg_url())) {					
 				ImageLoader.getInstance().displayImage(matchItem.getBg_url(), holder.getBgView(), options);
