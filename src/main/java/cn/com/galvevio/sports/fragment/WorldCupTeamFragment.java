@@ -443,7 +443,7 @@ public class WorldCupTeamFragment extends BasicFragment {
         mAdapter.addList(parser.getList());
         // Only a two-element list carries a camp item, and it is the second element.
         if (2 == parser.getList().size()) {
-            mCampItem = (WorldCupTeamCampItem) ((FIFATeamItem) parser.getList().get(1)).getData();
+            mCampItem = (WorldCupTeamCampItem) parser.getList().get(1).getData();
         }
     }
 
@@ -465,7 +465,7 @@ public class WorldCupTeamFragment extends BasicFragment {
         int x2 = location[0];
         mMaxY = location[1];
         mMiddleY = mMaxY - mMinY;
-        mobileX = (int) (x - x2 - mTitleNameView.getWidth());
+        mobileX = x - x2 - mTitleNameView.getWidth();
         // For example, with mMiddleY 300 the docked offset is -312: the vertical gap plus 12 px.
         mobileY = -(mMiddleY + 12);
     }
