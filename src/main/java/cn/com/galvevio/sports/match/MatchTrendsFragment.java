@@ -125,7 +125,7 @@ public class MatchTrendsFragment extends AbsNewsFeedFragment<FeedMatchData> {
     public boolean onItemClick(View view, int position) {
         // Adapter positions include header rows, so the header count is subtracted to index the
         // beans.
-        NewsDataItemBean bean = (NewsDataItemBean) mAdapter.getItem(position - mAdapter.getHeaderCount());
+        NewsDataItemBean bean = mAdapter.getItem(position - mAdapter.getHeaderCount());
         if (bean == null) {
             return false;
         }
