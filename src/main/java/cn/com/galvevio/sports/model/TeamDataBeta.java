@@ -203,7 +203,7 @@ public class TeamDataBeta {
 			// The jersey table needs at least one row with two entries, the first for tv_row1 and
 			// the second for tv_row2.
 			if(data instanceof FootballTeamInfo){//只有football的球衣表不是row
-				String[] firstRow = (String[])data.getRows().get(0);
+				String[] firstRow = data.getRows().get(0);
 				// When both image URLs are empty, no title and no jersey view are added.
 				if(TextUtils.isEmpty(firstRow[0])&&TextUtils.isEmpty(firstRow[1])){
 					break;
