@@ -241,7 +241,7 @@ public class WorldCupProjectData {
 		gView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				WorldCupTeamOrderItem item = (WorldCupTeamOrderItem) data.getList().get(position);
+				WorldCupTeamOrderItem item = data.getList().get(position);
 				// The grid position is passed as the group index.
 				JumpUtil.wcScoreBoardByGroup(mContext, position, item.getGroupName());
 			}
@@ -262,7 +262,7 @@ public class WorldCupProjectData {
 		lView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				WorldCupPlayerOrderItem item = (WorldCupPlayerOrderItem) data.getList().get(position);
+				WorldCupPlayerOrderItem item = data.getList().get(position);
 				Intent intent = JumpUtil.getWCPlayerDetail(mContext, item.getPlayer_id());
 				mContext.startActivity(intent);
 			}
