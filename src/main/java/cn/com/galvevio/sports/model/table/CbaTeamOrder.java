@@ -87,7 +87,7 @@ public class CbaTeamOrder extends Table {
         // The view tag holds the row position. setRowJumpObj must have supplied mTeamItem before
         // any click.
         int position = (Integer) v.getTag();
-        String[] row = (String[]) getRows().get(position);
+        String[] row = getRows().get(position);
         mTeamItem.setId(row[7]);
         mTeamItem.setName(row[1]);
         mTeamItem.setLogo(row[8]);
