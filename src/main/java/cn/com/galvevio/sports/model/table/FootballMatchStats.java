@@ -85,8 +85,8 @@ public class FootballMatchStats extends Table {
         if (getRows() == null || getRows().size() != 2) {
             return;
         }
-        String[] team1 = (String[]) getRows().get(0);
-        String[] team2 = (String[]) getRows().get(1);
+        String[] team1 = getRows().get(0);
+        String[] team2 = getRows().get(1);
         String[] columns = getCustomDetailColumn();
         getRows().clear();
         for (int i = 0, len = columns.length; i < len; i++) {
