@@ -78,7 +78,7 @@ public class FootballPlayerOrder extends Table {
     @Override
     public void onRowClick(View v) {
         int position = (Integer) v.getTag();
-        String[] row = (String[]) getRows().get(position);
+        String[] row = getRows().get(position);
         // The player id is read from the row's last slot, which matches the last column key.
         String playerId = row[row.length - 1];
         if (!TextUtils.isEmpty(playerId)) {
