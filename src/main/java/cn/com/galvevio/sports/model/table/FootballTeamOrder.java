@@ -106,7 +106,7 @@ public class FootballTeamOrder extends Table {
         // Clicks jump to a team only in the full table.
         if (!isSingle()) {
             int position = (Integer) v.getTag();
-            String[] row = (String[]) getRows().get(position);
+            String[] row = getRows().get(position);
             mTeamItem.setId(row[7]);
             mTeamItem.setName(row[1]);
             mTeamItem.setLogo(row[8]);
