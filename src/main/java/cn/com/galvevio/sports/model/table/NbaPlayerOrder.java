@@ -88,7 +88,7 @@ public class NbaPlayerOrder extends Table {
 		// The view tag must hold the row position, and setRowJumpObj must have supplied a
 		// TeamItem. The player id is the last column, player_id.
 		int position = (Integer) v.getTag();
-		String[] row = (String[]) getRows().get(position);
+		String[] row = getRows().get(position);
 		Bundle args = DataBundleUtils.getPlayerArgs(row[row.length - 1],mTeamItem.getDataFrom(),mTeamItem.getLeague_type());
 		JumpUtil.player(v.getContext(),args);
 	}
