@@ -102,7 +102,7 @@ public class NbaTeamOrderEastern extends Table {
     public void onRowClick(View v)
     {
         int position = (Integer) v.getTag();
-        String[] row = (String[]) getRows().get(position);
+        String[] row = getRows().get(position);
         mTeamItem.setId(row[8]);
         mTeamItem.setName(row[1]);
         mTeamItem.setLogo(row[9]);
