@@ -63,7 +63,7 @@ public class TeamTable extends BaseTable{
         // The view tag holds the row's position in getRows(). The last column of that row goes
         // into the player bundle. setTeamItem must run before any click.
         int index = (int) view.getTag();
-        String[] row = (String[]) getRows().get(index);
+        String[] row = getRows().get(index);
         Bundle bundle = BundleFactory.createJsonBundle(row[row.length - 1], teamItem.getDataFrom(), teamItem.getLeague_type());
         AppNavigator.openPlayer(view.getContext(), bundle);
     }
