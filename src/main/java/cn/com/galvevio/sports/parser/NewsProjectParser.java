@@ -114,8 +114,8 @@ public class NewsProjectParser extends BaseNewsParser {
             DisplayNews news = new DisplayNews();
 
             if (newsAdParser.getSrc() != null && newsAdParser.getSrc().size() > 1) {
-                news.setAdName((String) newsAdParser.getSrc().get(0));
-                news.setAdImg((String) newsAdParser.getSrc().get(1));
+                news.setAdName(newsAdParser.getSrc().get(0));
+                news.setAdImg(newsAdParser.getSrc().get(1));
                 news.setCategoryid("-1");
                 news.setImg(newsAdParser.getImage());
                 news.setTitle(newsAdParser.getTitle());
