@@ -108,8 +108,8 @@ public class WorldCupNewsParser extends BasicParser {
         }
         NewsHotItem item = new NewsHotItem();
         item.setContent_type("ad_news");
-        item.setAd_src((String) parser.getSrc().get(0));
-        item.setAdimage((String) parser.getSrc().get(1));
+        item.setAd_src(parser.getSrc().get(0));
+        item.setAdimage(parser.getSrc().get(1));
         item.setImage(parser.getImage());
         item.setTitle(parser.getTitle());
         item.setUrl(RequestUrl.getADNewsHotList(parser.getPartner(), parser.getPos()));
