@@ -112,7 +112,7 @@ public class NewPersonalFragment extends BaseFragment {
                     @Override
                     public void onResponse(PersonalPageInfoParser response) {
                         // `showUserInteractiveInfo` 字段决定了交互信息是否显示，当为 true 时，需要刷新 header
-                        PersonalPageItem personalPageItem = (PersonalPageItem) personalPageAdapter.getItem(0);
+                        PersonalPageItem personalPageItem = personalPageAdapter.getItem(0);
                         // The header is only reset when the flag is true. A false reply keeps the
                         // hidden default set at creation.
                         if (personalPageItem instanceof PersonalToggleItem && response.isShowUserInteractiveInfo()) {
