@@ -15,7 +15,7 @@ public class MyMatchGroupItemHolder extends BasePersonalGroupHolder {
         seeMoreView.setVisibility(View.GONE);
 
         // Fixed 115dp list height. This must come after super(), which looks up recyclerView.
-        recyclerView.getLayoutParams().height = (int)DensityUtil.dip2px(itemView.getContext(), 115.0F);
+        recyclerView.getLayoutParams().height = DensityUtil.dip2px(itemView.getContext(), 115.0F);
     }
 
     @Override
