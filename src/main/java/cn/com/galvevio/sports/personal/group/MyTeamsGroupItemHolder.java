@@ -45,7 +45,7 @@ public class MyTeamsGroupItemHolder extends BasePersonalGroupHolder {
         });
 
         // Fixed 86dp list height, set after super() has found recyclerView.
-        recyclerView.getLayoutParams().height = (int)DensityUtil.dip2px(itemView.getContext(), 86.0F);
+        recyclerView.getLayoutParams().height = DensityUtil.dip2px(itemView.getContext(), 86.0F);
     }
 
     @Override
