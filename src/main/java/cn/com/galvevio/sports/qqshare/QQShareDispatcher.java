@@ -84,7 +84,7 @@ public class QQShareDispatcher extends ShareContent {
                                 if (!imgFile.exists()) {
                                     try {
                                         if (imgFile.createNewFile()) {
-                                            Bitmap bitmap = Glide.with((Activity) activity).asBitmap().load(appName)
+                                            Bitmap bitmap = Glide.with(activity).asBitmap().load(appName)
                                                     .into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
                                             boolean isSuccess = BitmapUtil.saveBitmap2File(bitmap, imgFile);
                                             if (isSuccess) {
