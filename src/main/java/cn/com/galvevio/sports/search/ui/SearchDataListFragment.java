@@ -322,7 +322,7 @@ public class SearchDataListFragment extends AbsNewsFeedFragment<FeedFocusData> {
 
         // The click position includes header rows, so the header count is subtracted to get the
         // bean index.
-        NewsDataItemBean item = (NewsDataItemBean) mAdapter.getItem(position - mAdapter.getHeaderCount());
+        NewsDataItemBean item = mAdapter.getItem(position - mAdapter.getHeaderCount());
         // Returns false here, dropping super's result, when no item or tag is found.
         if (item == null)
             return false;
