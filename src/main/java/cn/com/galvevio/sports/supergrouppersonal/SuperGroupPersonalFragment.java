@@ -476,14 +476,14 @@ public class SuperGroupPersonalFragment extends BaseLoadFragment implements AppB
         // From Android M on, the avatar and hint margins are pushed down by the status bar height.
         // Below M the header background is shortened by that height instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            ViewGroup.LayoutParams llp = (ViewGroup.LayoutParams) userLogoIV.getLayoutParams();
+            ViewGroup.LayoutParams llp = userLogoIV.getLayoutParams();
             if (llp instanceof ViewGroup.MarginLayoutParams) {
                 ViewGroup.MarginLayoutParams mp = (ViewGroup.MarginLayoutParams) llp;
                 mp.topMargin = DensityUtil.dip2px(view.getContext(), 50f) + statusBarHeight;
                 userLogoIV.setLayoutParams(mp);
             }
 
-            ViewGroup.LayoutParams lpNew = (ViewGroup.LayoutParams) textHint.getLayoutParams();
+            ViewGroup.LayoutParams lpNew = textHint.getLayoutParams();
             if (lpNew instanceof ViewGroup.MarginLayoutParams) {
                 ViewGroup.MarginLayoutParams mp = (ViewGroup.MarginLayoutParams) lpNew;
                 mp.topMargin = DensityUtil.dip2px(view.getContext(), 14f) + statusBarHeight;
@@ -499,7 +499,7 @@ public class SuperGroupPersonalFragment extends BaseLoadFragment implements AppB
             layoutParams1.height = DP_249 - statusBarHeight;
             headerBackgroundShadowView.setLayoutParams(layoutParams1);
 
-            ViewGroup.LayoutParams llp = (ViewGroup.LayoutParams) textHint.getLayoutParams();
+            ViewGroup.LayoutParams llp = textHint.getLayoutParams();
             if (llp instanceof ViewGroup.MarginLayoutParams) {
                 ViewGroup.MarginLayoutParams mp = (ViewGroup.MarginLayoutParams) llp;
                 mp.topMargin = DensityUtil.dip2px(view.getContext(), 14f);
