@@ -93,12 +93,12 @@ public class NBAPlayerFragment extends BasePkFragment implements PlayerView {
         positionText = (TextView) header.findViewById(R.id.tv_position);
         jerseyText = (TextView) header.findViewById(R.id.tv_jersey_number);
         draftInfoText = (TextView) header.findViewById(R.id.tv_draft_info);
-        divider12 = (View) header.findViewById(R.id.divider_line_1_2);
+        divider12 = header.findViewById(R.id.divider_line_1_2);
         ageText = (TextView) header.findViewById(R.id.tv_age);
         heightText = (TextView) header.findViewById(R.id.tv_height);
         weightText = (TextView) header.findViewById(R.id.tv_weight);
         salaryText = (TextView) header.findViewById(R.id.tv_salary);
-        divider23 = (View) header.findViewById(R.id.divider_line_2_3);
+        divider23 = header.findViewById(R.id.divider_line_2_3);
 
         initViews(header);
     }
