@@ -34,7 +34,7 @@ public class SquareLinearLayout extends LinearLayout {
         // line width (default R.dimen.divide_line).
         super(context, attrs, defStyleAttr);
         int defaultLineColor = ResourceUtils.getColor(R.color.divide_line);
-        int dimension = (int) ResourceUtils.getResources().getDimensionPixelSize(R.dimen.divide_line);
+        int dimension = ResourceUtils.getResources().getDimensionPixelSize(R.dimen.divide_line);
 
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.sssdk_SquareLinearLayout);
         int color = array.getColor(0, defaultLineColor);
