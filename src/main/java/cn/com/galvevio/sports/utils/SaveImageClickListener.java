@@ -24,7 +24,7 @@ class SaveImageClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        PermissionManager.getInstance().request((Context) context, Manifest
+        PermissionManager.getInstance().request(context, Manifest
                 .permission
                 .WRITE_EXTERNAL_STORAGE, (OnPermissionConfigListener) null, new SaveImagePermissionListener(this));
     }
