@@ -54,7 +54,7 @@ public class SportsDialog extends Dialog {
 
 	private void init(Context context,boolean isTitleCenter) {
 		mContext = context;
-		mContainer = (View) LayoutInflater.from(context).inflate(R.layout.dialog_sport_tip, null);
+		mContainer = LayoutInflater.from(context).inflate(R.layout.dialog_sport_tip, null);
 		mTitle = (TextView) mContainer.findViewById(R.id.tv_dialog_title); 
 		if(isTitleCenter)mTitle.setGravity(Gravity.CENTER);
 		mContent = (TextView) mContainer.findViewById(R.id.tv_dialog_content);
