@@ -1,7 +1,5 @@
 package cn.com.galvevio.sports.video;
 
-import android.content.Context;
-
 /**
  * Runs after a completion and asks the wrapper to choose and play a visible row. It uses the list
  * and adapter captured by the completion listener.
@@ -15,7 +13,7 @@ class AutoPlayTask implements Runnable {
 
     @Override
     public void run() {
-        completionListener.wrapper.setVideoAutoPlay((Context) completionListener.wrapper.getWrapperContext(),
+        completionListener.wrapper.setVideoAutoPlay(completionListener.wrapper.getWrapperContext(),
                 completionListener.listView, completionListener.adapter, false);
     }
 }
