@@ -1,7 +1,5 @@
 package cn.com.galvevio.sports.video;
 
-import android.content.Context;
-
 /**
  * Replays auto-play on the list. The context is null if the weak reference has been cleared.
  */
@@ -14,6 +12,6 @@ class ScrollNextRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.completionListener.wrapper.setVideoAutoPlay((Context) this.completionListener.wrapper.getWrapperContext(), this.completionListener.recyclerView, this.completionListener.adapter);
+        this.completionListener.wrapper.setVideoAutoPlay(this.completionListener.wrapper.getWrapperContext(), this.completionListener.recyclerView, this.completionListener.adapter);
     }
 }
