@@ -92,7 +92,7 @@ public class ShortVideoListWrapper extends BaseVideoPlayWrapper {
             return null;
         }
 
-        final ShortVideoItem videoItem = (ShortVideoItem) ((ShortVideoAdapter) adapter).getItem(position);
+        final ShortVideoItem videoItem = ((ShortVideoAdapter) adapter).getItem(position);
         // One recorder per attached row. The progress and controller listeners share it, so the
         // controller-bar state decides which overlays progress updates show.
         final VideoStatusRecorder statusRecorder = new VideoStatusRecorder();
@@ -393,15 +393,15 @@ public class ShortVideoListWrapper extends BaseVideoPlayWrapper {
         }
         ShortVideoItem[] neighbors = new ShortVideoItem[4];
         if (index == 0) {
-            neighbors[0] = (ShortVideoItem) ((ShortVideoAdapter)adapter).getItem(index + 1);
-            neighbors[1] = (ShortVideoItem) ((ShortVideoAdapter)adapter).getItem(index + 2);
-            neighbors[2] = (ShortVideoItem) ((ShortVideoAdapter)adapter).getItem(index + 3);
-            neighbors[3] = (ShortVideoItem) ((ShortVideoAdapter)adapter).getItem(index + 4);
+            neighbors[0] = ((ShortVideoAdapter)adapter).getItem(index + 1);
+            neighbors[1] = ((ShortVideoAdapter)adapter).getItem(index + 2);
+            neighbors[2] = ((ShortVideoAdapter)adapter).getItem(index + 3);
+            neighbors[3] = ((ShortVideoAdapter)adapter).getItem(index + 4);
         } else {
-            neighbors[0] = (ShortVideoItem) ((ShortVideoAdapter)adapter).getItem(index - 1);
-            neighbors[1] = (ShortVideoItem) ((ShortVideoAdapter)adapter).getItem(index + 1);
-            neighbors[2] = (ShortVideoItem) ((ShortVideoAdapter)adapter).getItem(index + 2);
-            neighbors[3] = (ShortVideoItem) ((ShortVideoAdapter)adapter).getItem(index + 3);
+            neighbors[0] = ((ShortVideoAdapter)adapter).getItem(index - 1);
+            neighbors[1] = ((ShortVideoAdapter)adapter).getItem(index + 1);
+            neighbors[2] = ((ShortVideoAdapter)adapter).getItem(index + 2);
+            neighbors[3] = ((ShortVideoAdapter)adapter).getItem(index + 3);
         }
         if (neighbors[0] == null && neighbors[1] == null && neighbors[2] == null && neighbors[3] == null) {
             return;
