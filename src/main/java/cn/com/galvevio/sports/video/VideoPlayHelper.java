@@ -279,7 +279,7 @@ public class VideoPlayHelper {
 
             mVDVideoViewLayout = LayoutInflater.from(mContextWeakRef.get()).inflate(R.layout.layout_feed_list_video, null);
             mVDVideoView = (VDVideoView) mVDVideoViewLayout.findViewById(R.id.video_view);
-            controlLayout1 = (View) mVDVideoViewLayout.findViewById(R.id.controlLayout1);
+            controlLayout1 = mVDVideoViewLayout.findViewById(R.id.controlLayout1);
             layout_play_button = (RelativeLayout) mVDVideoViewLayout.findViewById(R.id.layout_play_button);
             mVDVideoView.setVDVideoViewContainer((ViewGroup) mVDVideoViewLayout);
         }
