@@ -2,7 +2,6 @@ package cn.com.galvevio.sports.worldcup.fragment;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -188,7 +187,7 @@ public class WorldCupSecFloorFragment extends BaseFragment implements BaseWcFeed
             }
             // The tag holds the url as text, so a null url becomes "null".
             holder.itemView.setTag(""+wcSecFloorBean.url);
-            Glide.with((Context) mContext).load(wcSecFloorBean.pic)
+            Glide.with(mContext).load(wcSecFloorBean.pic)
                     .error(R.drawable.refueling_gift_img_default)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .dontAnimate()
