@@ -4,19 +4,18 @@ import cn.com.galvevio.sports.login.weibo.LoginListener;
 import cn.com.galvevio.sports.utils.AppNavigator;
 
 class QuizLoginListener implements LoginListener {
-    final QuizClickListener this$0;
+    final QuizClickListener clickListener;
 
     @Override
     public void onCancel() {
     }
 
     QuizLoginListener(QuizClickListener quizClickListener) {
-        this.this$0 = quizClickListener;
+        this.clickListener = quizClickListener;
     }
 
     @Override
     public void onComplete() {
-        QuizClickListener quizClickListener = this.this$0;
-        AppNavigator.openWebDetailWithTitle(quizClickListener.context, quizClickListener.table.getGuessUrl(), "");
+        AppNavigator.openWebDetailWithTitle(this.clickListener.context, this.clickListener.table.getGuessUrl(), "");
     }
 }
