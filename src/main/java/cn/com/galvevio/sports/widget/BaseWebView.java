@@ -135,7 +135,7 @@ public class BaseWebView extends WebView {
 	}
 
 	public interface JSBridgeProcessListener {
-		void process(String paramString);
+		void process(String jsonStr);
 	}
 
 	public void setJSBridgeProcessListener(JSBridgeProcessListener listener) {
