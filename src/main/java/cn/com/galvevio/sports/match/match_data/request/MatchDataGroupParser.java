@@ -90,10 +90,10 @@ public class MatchDataGroupParser extends BaseMatchDataParser {
                     // are never added to mList. An empty score becomes "-".
                     for (int k = 0; k < matchs.length(); k++) {
                         ScoreRankBean rankBean = new ScoreRankBean();
-                        JSONObject obj1 = matchs.optJSONObject(k);
+                        JSONObject matchObj = matchs.optJSONObject(k);
 
-                        String score1 = obj1.optString("score1");
-                        String score2 = obj1.optString("score2");
+                        String score1 = matchObj.optString("score1");
+                        String score2 = matchObj.optString("score2");
                         if (TextUtils.isEmpty(score1)) {
                             score1 = "-";
                         }
@@ -109,10 +109,10 @@ public class MatchDataGroupParser extends BaseMatchDataParser {
                     for (int t = 0; t < teams.length(); t++) {
                         ScoreRankBean rankBean = new ScoreRankBean();
                         rankBean.mViewHolderTag = "match_data_knockout_item";
-                        JSONObject obj1 = teams.optJSONObject(t);
-                        rankBean.logo = setDefalt(obj1.optString("team_logo"));
-                        rankBean.name = setDefalt(obj1.optString("team"));
-                        rankBean.teamId = setDefalt(obj1.optString("tid"));
+                        JSONObject teamObj = teams.optJSONObject(t);
+                        rankBean.logo = setDefalt(teamObj.optString("team_logo"));
+                        rankBean.name = setDefalt(teamObj.optString("team"));
+                        rankBean.teamId = setDefalt(teamObj.optString("tid"));
 
                         // Team 0 takes score1 of the first and second match, and team 1 takes
                         // score2. For example, matches {2,1} and {0,3} give team 0 "2"/"0" and
@@ -217,27 +217,27 @@ public class MatchDataGroupParser extends BaseMatchDataParser {
             for (int j = 0; j < teams.length(); j++) {
                 ScoreRankBean rankBean = new ScoreRankBean();
                 rankBean.mViewHolderTag = "match_data_group_item";
-                JSONObject obj1 = teams.optJSONObject(j);
-                rankBean.order = setDefalt(obj1.optString("order"));
-                rankBean.logo = setDefalt(obj1.optString("team_logo"));
-                rankBean.name = setDefalt(obj1.optString("team_name"));
-                rankBean.number = setDefalt(obj1.optString("played"));
+                JSONObject teamObj = teams.optJSONObject(j);
+                rankBean.order = setDefalt(teamObj.optString("order"));
+                rankBean.logo = setDefalt(teamObj.optString("team_logo"));
+                rankBean.name = setDefalt(teamObj.optString("team_name"));
+                rankBean.number = setDefalt(teamObj.optString("played"));
 
 
-                String win = setDefalt(obj1.optString("win"));
-                String lose = setDefalt(obj1.optString("lose"));
-                String draw = setDefalt(obj1.optString("draw"));
+                String win = setDefalt(teamObj.optString("win"));
+                String lose = setDefalt(teamObj.optString("lose"));
+                String draw = setDefalt(teamObj.optString("draw"));
                 rankBean.winLoseFlat = setDefalt(win) + "/" + setDefalt(draw) + "/" + setDefalt(lose);
 
-                String goal = setDefalt(obj1.optString("goal"));
-                String losegoal = setDefalt(obj1.optString("losegoal"));
+                String goal = setDefalt(teamObj.optString("goal"));
+                String losegoal = setDefalt(teamObj.optString("losegoal"));
                 rankBean.getLose = setDefalt(goal) + "/" + setDefalt(losegoal);
 
-                rankBean.score = setDefalt(obj1.optString("score"));
-                rankBean.teamId = setDefalt(obj1.optString("tid"));
+                rankBean.score = setDefalt(teamObj.optString("score"));
+                rankBean.teamId = setDefalt(teamObj.optString("tid"));
                 // area is kept as the raw code here, not mapped to a label as in the football
                 // parser.
-                rankBean.groupName = obj1.optString("area");
+                rankBean.groupName = teamObj.optString("area");
 
                 mList.add(rankBean);
             }
