@@ -198,7 +198,7 @@ public class CommentListActivity  extends FragmentActivity  implements PullDownV
 				R.layout.footer_view, null);
 		tv_Footer_NextPage = (TextView)view_Footer.findViewById(R.id.FooterView_TextView_NextPage);
 		tv_Footer_Notice = (TextView)view_Footer.findViewById(R.id.FooterView_TextView_Notice);
-		view_Footer_progressBar = (View)view_Footer.findViewById(R.id.FooterView_TextProgressBar);
+		view_Footer_progressBar = view_Footer.findViewById(R.id.FooterView_TextProgressBar);
 		listView.addFooterView(view_Footer);
 	}
 
@@ -272,8 +272,8 @@ public class CommentListActivity  extends FragmentActivity  implements PullDownV
 		//点击列表
 		AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				if(position == listView.getCount()){
 					listView.changeToState(3);
 				}

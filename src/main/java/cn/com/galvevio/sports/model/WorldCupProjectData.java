@@ -241,7 +241,7 @@ public class WorldCupProjectData {
 		gView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				WorldCupTeamOrderItem item = (WorldCupTeamOrderItem) data.getList().get(position);
+				WorldCupTeamOrderItem item = data.getList().get(position);
 				// The grid position is passed as the group index.
 				JumpUtil.wcScoreBoardByGroup(mContext, position, item.getGroupName());
 			}
@@ -261,8 +261,8 @@ public class WorldCupProjectData {
 		mPanel.addView(lView);
 		lView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-				WorldCupPlayerOrderItem item = (WorldCupPlayerOrderItem) data.getList().get(position);
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				WorldCupPlayerOrderItem item = data.getList().get(position);
 				Intent intent = JumpUtil.getWCPlayerDetail(mContext, item.getPlayer_id());
 				mContext.startActivity(intent);
 			}
