@@ -88,14 +88,14 @@ public class AfcAgainstAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View inflate = null;
+        View pageView = null;
         switch (position) {
             case 0:
-                inflate = LayoutInflater.from(mContext).inflate(R.layout.sssdk_against_item1, container, false);
-                mViewList.add(inflate);
+                pageView = LayoutInflater.from(mContext).inflate(R.layout.sssdk_against_item1, container, false);
+                mViewList.add(pageView);
                 // Page 0 adds one row per match to this container, so any number of matches is
                 // shown.
-                LinearLayout linearLayout = inflate.findViewById(R.id.match_layout);
+                LinearLayout linearLayout = pageView.findViewById(R.id.match_layout);
                 for (int i = 0; i < match16List.size(); i++) {
                     MatchItem matchItem = match16List.get(i);
                     // Inflated with attachToRoot false and then added by hand, so the row is
@@ -189,8 +189,8 @@ public class AfcAgainstAdapter extends PagerAdapter {
                 }
                 break;
             case 1:
-                inflate = LayoutInflater.from(mContext).inflate(R.layout.sssdk_against_item2, container, false);
-                mViewList.add(inflate);
+                pageView = LayoutInflater.from(mContext).inflate(R.layout.sssdk_against_item2, container, false);
+                mViewList.add(pageView);
                 // Page 1 has eight fixed slots in its layout. Item i fills slot i, and items past
                 // index 7 are skipped by the continue below.
                 for (int i = 0; i < match8List.size(); i++) {
@@ -205,85 +205,85 @@ public class AfcAgainstAdapter extends PagerAdapter {
                     TextView day_view = null;
                     TextView time_view = null;
                     if (i == 0) {
-                        layout = inflate.findViewById(R.id.view2_first_layout);
-                        team1_view = inflate.findViewById(R.id.view2_first_team1_view);
-                        team2_view = inflate.findViewById(R.id.view2_first_team2_view);
-                        team1_icon = inflate.findViewById(R.id.view2_first_team1_icon);
-                        team2_icon = inflate.findViewById(R.id.view2_first_team2_icon);
-                        team1_score = inflate.findViewById(R.id.view2_first_team1_score);
-                        team2_score = inflate.findViewById(R.id.view2_first_team2_score);
-                        day_view = inflate.findViewById(R.id.view2_first_day_view);
-                        time_view = inflate.findViewById(R.id.view2_first_time_view);
+                        layout = pageView.findViewById(R.id.view2_first_layout);
+                        team1_view = pageView.findViewById(R.id.view2_first_team1_view);
+                        team2_view = pageView.findViewById(R.id.view2_first_team2_view);
+                        team1_icon = pageView.findViewById(R.id.view2_first_team1_icon);
+                        team2_icon = pageView.findViewById(R.id.view2_first_team2_icon);
+                        team1_score = pageView.findViewById(R.id.view2_first_team1_score);
+                        team2_score = pageView.findViewById(R.id.view2_first_team2_score);
+                        day_view = pageView.findViewById(R.id.view2_first_day_view);
+                        time_view = pageView.findViewById(R.id.view2_first_time_view);
                     } else if (i == 1) {
-                        layout = inflate.findViewById(R.id.view2_second_layout);
-                        team1_view = inflate.findViewById(R.id.view2_second_team1_view);
-                        team2_view = inflate.findViewById(R.id.view2_second_team2_view);
-                        team1_icon = inflate.findViewById(R.id.view2_second_team1_icon);
-                        team2_icon = inflate.findViewById(R.id.view2_second_team2_icon);
-                        team1_score = inflate.findViewById(R.id.view2_second_team1_score);
-                        team2_score = inflate.findViewById(R.id.view2_second_team2_score);
-                        day_view = inflate.findViewById(R.id.view2_second_day_view);
-                        time_view = inflate.findViewById(R.id.view2_second_time_view);
+                        layout = pageView.findViewById(R.id.view2_second_layout);
+                        team1_view = pageView.findViewById(R.id.view2_second_team1_view);
+                        team2_view = pageView.findViewById(R.id.view2_second_team2_view);
+                        team1_icon = pageView.findViewById(R.id.view2_second_team1_icon);
+                        team2_icon = pageView.findViewById(R.id.view2_second_team2_icon);
+                        team1_score = pageView.findViewById(R.id.view2_second_team1_score);
+                        team2_score = pageView.findViewById(R.id.view2_second_team2_score);
+                        day_view = pageView.findViewById(R.id.view2_second_day_view);
+                        time_view = pageView.findViewById(R.id.view2_second_time_view);
                     } else if (i == 2) {
-                        layout = inflate.findViewById(R.id.view2_third_layout);
-                        team1_view = inflate.findViewById(R.id.view2_third_team1_view);
-                        team2_view = inflate.findViewById(R.id.view2_third_team2_view);
-                        team1_icon = inflate.findViewById(R.id.view2_third_team1_icon);
-                        team2_icon = inflate.findViewById(R.id.view2_third_team2_icon);
-                        team1_score = inflate.findViewById(R.id.view2_third_team1_score);
-                        team2_score = inflate.findViewById(R.id.view2_third_team2_score);
-                        day_view = inflate.findViewById(R.id.view2_third_day_view);
-                        time_view = inflate.findViewById(R.id.view2_third_time_view);
+                        layout = pageView.findViewById(R.id.view2_third_layout);
+                        team1_view = pageView.findViewById(R.id.view2_third_team1_view);
+                        team2_view = pageView.findViewById(R.id.view2_third_team2_view);
+                        team1_icon = pageView.findViewById(R.id.view2_third_team1_icon);
+                        team2_icon = pageView.findViewById(R.id.view2_third_team2_icon);
+                        team1_score = pageView.findViewById(R.id.view2_third_team1_score);
+                        team2_score = pageView.findViewById(R.id.view2_third_team2_score);
+                        day_view = pageView.findViewById(R.id.view2_third_day_view);
+                        time_view = pageView.findViewById(R.id.view2_third_time_view);
                     } else if (i == 3) {
-                        layout = inflate.findViewById(R.id.view2_fourth_layout);
-                        team1_view = inflate.findViewById(R.id.view2_fourth_team1_view);
-                        team2_view = inflate.findViewById(R.id.view2_fourth_team2_view);
-                        team1_icon = inflate.findViewById(R.id.view2_fourth_team1_icon);
-                        team2_icon = inflate.findViewById(R.id.view2_fourth_team2_icon);
-                        team1_score = inflate.findViewById(R.id.view2_fourth_team1_score);
-                        team2_score = inflate.findViewById(R.id.view2_fourth_team2_score);
-                        day_view = inflate.findViewById(R.id.view2_fourth_day_view);
-                        time_view = inflate.findViewById(R.id.view2_fourth_time_view);
+                        layout = pageView.findViewById(R.id.view2_fourth_layout);
+                        team1_view = pageView.findViewById(R.id.view2_fourth_team1_view);
+                        team2_view = pageView.findViewById(R.id.view2_fourth_team2_view);
+                        team1_icon = pageView.findViewById(R.id.view2_fourth_team1_icon);
+                        team2_icon = pageView.findViewById(R.id.view2_fourth_team2_icon);
+                        team1_score = pageView.findViewById(R.id.view2_fourth_team1_score);
+                        team2_score = pageView.findViewById(R.id.view2_fourth_team2_score);
+                        day_view = pageView.findViewById(R.id.view2_fourth_day_view);
+                        time_view = pageView.findViewById(R.id.view2_fourth_time_view);
                     } else if (i == 4) {
-                        layout = inflate.findViewById(R.id.view2_five_layout);
-                        team1_view = inflate.findViewById(R.id.view2_five_team1_view);
-                        team2_view = inflate.findViewById(R.id.view2_five_team2_view);
-                        team1_icon = inflate.findViewById(R.id.view2_five_team1_icon);
-                        team2_icon = inflate.findViewById(R.id.view2_five_team2_icon);
-                        team1_score = inflate.findViewById(R.id.view2_five_team1_score);
-                        team2_score = inflate.findViewById(R.id.view2_five_team2_score);
-                        day_view = inflate.findViewById(R.id.view2_five_day_view);
-                        time_view = inflate.findViewById(R.id.view2_five_time_view);
+                        layout = pageView.findViewById(R.id.view2_five_layout);
+                        team1_view = pageView.findViewById(R.id.view2_five_team1_view);
+                        team2_view = pageView.findViewById(R.id.view2_five_team2_view);
+                        team1_icon = pageView.findViewById(R.id.view2_five_team1_icon);
+                        team2_icon = pageView.findViewById(R.id.view2_five_team2_icon);
+                        team1_score = pageView.findViewById(R.id.view2_five_team1_score);
+                        team2_score = pageView.findViewById(R.id.view2_five_team2_score);
+                        day_view = pageView.findViewById(R.id.view2_five_day_view);
+                        time_view = pageView.findViewById(R.id.view2_five_time_view);
                     } else if (i == 5) {
-                        layout = inflate.findViewById(R.id.view2_six_layout);
-                        team1_view = inflate.findViewById(R.id.view2_six_team1_view);
-                        team2_view = inflate.findViewById(R.id.view2_six_team2_view);
-                        team1_icon = inflate.findViewById(R.id.view2_six_team1_icon);
-                        team2_icon = inflate.findViewById(R.id.view2_six_team2_icon);
-                        team1_score = inflate.findViewById(R.id.view2_six_team1_score);
-                        team2_score = inflate.findViewById(R.id.view2_six_team2_score);
-                        day_view = inflate.findViewById(R.id.view2_six_day_view);
-                        time_view = inflate.findViewById(R.id.view2_six_time_view);
+                        layout = pageView.findViewById(R.id.view2_six_layout);
+                        team1_view = pageView.findViewById(R.id.view2_six_team1_view);
+                        team2_view = pageView.findViewById(R.id.view2_six_team2_view);
+                        team1_icon = pageView.findViewById(R.id.view2_six_team1_icon);
+                        team2_icon = pageView.findViewById(R.id.view2_six_team2_icon);
+                        team1_score = pageView.findViewById(R.id.view2_six_team1_score);
+                        team2_score = pageView.findViewById(R.id.view2_six_team2_score);
+                        day_view = pageView.findViewById(R.id.view2_six_day_view);
+                        time_view = pageView.findViewById(R.id.view2_six_time_view);
                     } else if (i == 6) {
-                        layout = inflate.findViewById(R.id.view2_seven_layout);
-                        team1_view = inflate.findViewById(R.id.view2_seven_team1_view);
-                        team2_view = inflate.findViewById(R.id.view2_seven_team2_view);
-                        team1_icon = inflate.findViewById(R.id.view2_seven_team1_icon);
-                        team2_icon = inflate.findViewById(R.id.view2_seven_team2_icon);
-                        team1_score = inflate.findViewById(R.id.view2_seven_team1_score);
-                        team2_score = inflate.findViewById(R.id.view2_seven_team2_score);
-                        day_view = inflate.findViewById(R.id.view2_seven_day_view);
-                        time_view = inflate.findViewById(R.id.view2_seven_time_view);
+                        layout = pageView.findViewById(R.id.view2_seven_layout);
+                        team1_view = pageView.findViewById(R.id.view2_seven_team1_view);
+                        team2_view = pageView.findViewById(R.id.view2_seven_team2_view);
+                        team1_icon = pageView.findViewById(R.id.view2_seven_team1_icon);
+                        team2_icon = pageView.findViewById(R.id.view2_seven_team2_icon);
+                        team1_score = pageView.findViewById(R.id.view2_seven_team1_score);
+                        team2_score = pageView.findViewById(R.id.view2_seven_team2_score);
+                        day_view = pageView.findViewById(R.id.view2_seven_day_view);
+                        time_view = pageView.findViewById(R.id.view2_seven_time_view);
                     } else if (i == 7) {
-                        layout = inflate.findViewById(R.id.view2_eight_layout);
-                        team1_view = inflate.findViewById(R.id.view2_eight_team1_view);
-                        team2_view = inflate.findViewById(R.id.view2_eight_team2_view);
-                        team1_icon = inflate.findViewById(R.id.view2_eight_team1_icon);
-                        team2_icon = inflate.findViewById(R.id.view2_eight_team2_icon);
-                        team1_score = inflate.findViewById(R.id.view2_eight_team1_score);
-                        team2_score = inflate.findViewById(R.id.view2_eight_team2_score);
-                        day_view = inflate.findViewById(R.id.view2_eight_day_view);
-                        time_view = inflate.findViewById(R.id.view2_eight_time_view);
+                        layout = pageView.findViewById(R.id.view2_eight_layout);
+                        team1_view = pageView.findViewById(R.id.view2_eight_team1_view);
+                        team2_view = pageView.findViewById(R.id.view2_eight_team2_view);
+                        team1_icon = pageView.findViewById(R.id.view2_eight_team1_icon);
+                        team2_icon = pageView.findViewById(R.id.view2_eight_team2_icon);
+                        team1_score = pageView.findViewById(R.id.view2_eight_team1_score);
+                        team2_score = pageView.findViewById(R.id.view2_eight_team2_score);
+                        day_view = pageView.findViewById(R.id.view2_eight_day_view);
+                        time_view = pageView.findViewById(R.id.view2_eight_time_view);
                     } else {
                         continue;
                     }
@@ -351,8 +351,8 @@ public class AfcAgainstAdapter extends PagerAdapter {
                 }
                 break;
             case 2:
-                inflate = LayoutInflater.from(mContext).inflate(R.layout.sssdk_against_item3, container, false);
-                mViewList.add(inflate);
+                pageView = LayoutInflater.from(mContext).inflate(R.layout.sssdk_against_item3, container, false);
+                mViewList.add(pageView);
                 // Page 2 has four fixed slots. Items past index 3 are skipped.
                 for (int i = 0; i < match4List.size(); i++) {
                     MatchItem matchItem = match4List.get(i);
@@ -366,45 +366,45 @@ public class AfcAgainstAdapter extends PagerAdapter {
                     TextView day_view = null;
                     TextView time_view = null;
                     if (i == 0) {
-                        layout = inflate.findViewById(R.id.view3_first_layout);
-                        team1_view = inflate.findViewById(R.id.view3_first_team1_view);
-                        team2_view = inflate.findViewById(R.id.view3_first_team2_view);
-                        team1_icon = inflate.findViewById(R.id.view3_first_team1_icon);
-                        team2_icon = inflate.findViewById(R.id.view3_first_team2_icon);
-                        team1_score = inflate.findViewById(R.id.view3_first_team1_score);
-                        team2_score = inflate.findViewById(R.id.view3_first_team2_score);
-                        day_view = inflate.findViewById(R.id.view3_first_day_view);
-                        time_view = inflate.findViewById(R.id.view3_first_time_view);
+                        layout = pageView.findViewById(R.id.view3_first_layout);
+                        team1_view = pageView.findViewById(R.id.view3_first_team1_view);
+                        team2_view = pageView.findViewById(R.id.view3_first_team2_view);
+                        team1_icon = pageView.findViewById(R.id.view3_first_team1_icon);
+                        team2_icon = pageView.findViewById(R.id.view3_first_team2_icon);
+                        team1_score = pageView.findViewById(R.id.view3_first_team1_score);
+                        team2_score = pageView.findViewById(R.id.view3_first_team2_score);
+                        day_view = pageView.findViewById(R.id.view3_first_day_view);
+                        time_view = pageView.findViewById(R.id.view3_first_time_view);
                     } else if (i == 1) {
-                        layout = inflate.findViewById(R.id.view3_second_layout);
-                        team1_view = inflate.findViewById(R.id.view3_second_team1_view);
-                        team2_view = inflate.findViewById(R.id.view3_second_team2_view);
-                        team1_icon = inflate.findViewById(R.id.view3_second_team1_icon);
-                        team2_icon = inflate.findViewById(R.id.view3_second_team2_icon);
-                        team1_score = inflate.findViewById(R.id.view3_second_team1_score);
-                        team2_score = inflate.findViewById(R.id.view3_second_team2_score);
-                        day_view = inflate.findViewById(R.id.view3_second_day_view);
-                        time_view = inflate.findViewById(R.id.view3_second_time_view);
+                        layout = pageView.findViewById(R.id.view3_second_layout);
+                        team1_view = pageView.findViewById(R.id.view3_second_team1_view);
+                        team2_view = pageView.findViewById(R.id.view3_second_team2_view);
+                        team1_icon = pageView.findViewById(R.id.view3_second_team1_icon);
+                        team2_icon = pageView.findViewById(R.id.view3_second_team2_icon);
+                        team1_score = pageView.findViewById(R.id.view3_second_team1_score);
+                        team2_score = pageView.findViewById(R.id.view3_second_team2_score);
+                        day_view = pageView.findViewById(R.id.view3_second_day_view);
+                        time_view = pageView.findViewById(R.id.view3_second_time_view);
                     } else if (i == 2) {
-                        layout = inflate.findViewById(R.id.view3_third_layout);
-                        team1_view = inflate.findViewById(R.id.view3_third_team1_view);
-                        team2_view = inflate.findViewById(R.id.view3_third_team2_view);
-                        team1_icon = inflate.findViewById(R.id.view3_third_team1_icon);
-                        team2_icon = inflate.findViewById(R.id.view3_third_team2_icon);
-                        team1_score = inflate.findViewById(R.id.view3_third_team1_score);
-                        team2_score = inflate.findViewById(R.id.view3_third_team2_score);
-                        day_view = inflate.findViewById(R.id.view3_third_day_view);
-                        time_view = inflate.findViewById(R.id.view3_third_time_view);
+                        layout = pageView.findViewById(R.id.view3_third_layout);
+                        team1_view = pageView.findViewById(R.id.view3_third_team1_view);
+                        team2_view = pageView.findViewById(R.id.view3_third_team2_view);
+                        team1_icon = pageView.findViewById(R.id.view3_third_team1_icon);
+                        team2_icon = pageView.findViewById(R.id.view3_third_team2_icon);
+                        team1_score = pageView.findViewById(R.id.view3_third_team1_score);
+                        team2_score = pageView.findViewById(R.id.view3_third_team2_score);
+                        day_view = pageView.findViewById(R.id.view3_third_day_view);
+                        time_view = pageView.findViewById(R.id.view3_third_time_view);
                     } else if (i == 3) {
-                        layout = inflate.findViewById(R.id.view3_fourth_layout);
-                        team1_view = inflate.findViewById(R.id.view3_fourth_team1_view);
-                        team2_view = inflate.findViewById(R.id.view3_fourth_team2_view);
-                        team1_icon = inflate.findViewById(R.id.view3_fourth_team1_icon);
-                        team2_icon = inflate.findViewById(R.id.view3_fourth_team2_icon);
-                        team1_score = inflate.findViewById(R.id.view3_fourth_team1_score);
-                        team2_score = inflate.findViewById(R.id.view3_fourth_team2_score);
-                        day_view = inflate.findViewById(R.id.view3_fourth_day_view);
-                        time_view = inflate.findViewById(R.id.view3_fourth_time_view);
+                        layout = pageView.findViewById(R.id.view3_fourth_layout);
+                        team1_view = pageView.findViewById(R.id.view3_fourth_team1_view);
+                        team2_view = pageView.findViewById(R.id.view3_fourth_team2_view);
+                        team1_icon = pageView.findViewById(R.id.view3_fourth_team1_icon);
+                        team2_icon = pageView.findViewById(R.id.view3_fourth_team2_icon);
+                        team1_score = pageView.findViewById(R.id.view3_fourth_team1_score);
+                        team2_score = pageView.findViewById(R.id.view3_fourth_team2_score);
+                        day_view = pageView.findViewById(R.id.view3_fourth_day_view);
+                        time_view = pageView.findViewById(R.id.view3_fourth_time_view);
                     } else {
                         continue;
                     }
@@ -470,10 +470,10 @@ public class AfcAgainstAdapter extends PagerAdapter {
                 }
                 break;
             case 3:
-                inflate = LayoutInflater.from(mContext).inflate(R.layout.sssdk_afc_against_item4, container, false);
+                pageView = LayoutInflater.from(mContext).inflate(R.layout.sssdk_afc_against_item4, container, false);
                 // Looked up before the loop because only the winner block below swaps its image.
-                ImageView final_icon = inflate.findViewById(R.id.final_icon);
-                mViewList.add(inflate);
+                ImageView final_icon = pageView.findViewById(R.id.final_icon);
+                mViewList.add(pageView);
                 for (int i = 0; i < matchList.size(); i++) {
                     MatchItem matchItem = matchList.get(i);
                     RelativeLayout layout = null;
@@ -488,25 +488,25 @@ public class AfcAgainstAdapter extends PagerAdapter {
                     // Index 0 fills the final slot and index 1 the sub-final slot. Any further
                     // items are skipped.
                     if (i == 0) {
-                        layout = inflate.findViewById(R.id.final_layout);
-                        team1_view = inflate.findViewById(R.id.final_team1_view);
-                        team2_view = inflate.findViewById(R.id.final_team2_view);
-                        team1_icon = inflate.findViewById(R.id.final_team1_icon);
-                        team2_icon = inflate.findViewById(R.id.final_team2_icon);
-                        team1_score = inflate.findViewById(R.id.final_team1_score);
-                        team2_score = inflate.findViewById(R.id.final_team2_score);
-                        day_view = inflate.findViewById(R.id.final_day_view);
-                        time_view = inflate.findViewById(R.id.final_time_view);
+                        layout = pageView.findViewById(R.id.final_layout);
+                        team1_view = pageView.findViewById(R.id.final_team1_view);
+                        team2_view = pageView.findViewById(R.id.final_team2_view);
+                        team1_icon = pageView.findViewById(R.id.final_team1_icon);
+                        team2_icon = pageView.findViewById(R.id.final_team2_icon);
+                        team1_score = pageView.findViewById(R.id.final_team1_score);
+                        team2_score = pageView.findViewById(R.id.final_team2_score);
+                        day_view = pageView.findViewById(R.id.final_day_view);
+                        time_view = pageView.findViewById(R.id.final_time_view);
                     } else if (i == 1) {
-                        layout = inflate.findViewById(R.id.sub_final_layout);
-                        team1_view = inflate.findViewById(R.id.sub_final_team1_view);
-                        team2_view = inflate.findViewById(R.id.sub_final_team2_view);
-                        team1_icon = inflate.findViewById(R.id.sub_final_team1_icon);
-                        team2_icon = inflate.findViewById(R.id.sub_final_team2_icon);
-                        team1_score = inflate.findViewById(R.id.sub_final_team1_score);
-                        team2_score = inflate.findViewById(R.id.sub_final_team2_score);
-                        day_view = inflate.findViewById(R.id.sub_final_day_view);
-                        time_view = inflate.findViewById(R.id.sub_final_time_view);
+                        layout = pageView.findViewById(R.id.sub_final_layout);
+                        team1_view = pageView.findViewById(R.id.sub_final_team1_view);
+                        team2_view = pageView.findViewById(R.id.sub_final_team2_view);
+                        team1_icon = pageView.findViewById(R.id.sub_final_team1_icon);
+                        team2_icon = pageView.findViewById(R.id.sub_final_team2_icon);
+                        team1_score = pageView.findViewById(R.id.sub_final_team1_score);
+                        team2_score = pageView.findViewById(R.id.sub_final_team2_score);
+                        day_view = pageView.findViewById(R.id.sub_final_day_view);
+                        time_view = pageView.findViewById(R.id.sub_final_time_view);
                     } else {
                         continue;
                     }
@@ -586,7 +586,7 @@ public class AfcAgainstAdapter extends PagerAdapter {
                     // two matches exist and both are FINISH. In any other case afc_layout and
                     // final_icon keep whatever the layout defines.
                     if (finalMatchItem.getStatus() == MatchItem.Status.FINISH && thirdMatchItem.getStatus() == MatchItem.Status.FINISH) { // 两个都为完赛
-                        LinearLayout afc_layout = inflate.findViewById(R.id.afc_layout);
+                        LinearLayout afc_layout = pageView.findViewById(R.id.afc_layout);
                         afc_layout.setVisibility(View.VISIBLE);
                         final_icon.setImageResource(R.drawable.sssdk_ic_afc_final);
                         // Aggregate over the two matches, which are treated as two legs between
@@ -600,8 +600,8 @@ public class AfcAgainstAdapter extends PagerAdapter {
                         int awayCumulativeScore2 = Integer.parseInt(thirdMatchItem.getScore2());
                         int homeCumulativeScore1 = Integer.parseInt(thirdMatchItem.getScore1());
                         int homeCumulativeScore2 = Integer.parseInt(finalMatchItem.getScore2());
-                        ImageView icon = inflate.findViewById(R.id.winTeam_icon);
-                        TextView winTeam_view = inflate.findViewById(R.id.winTeam_view);
+                        ImageView icon = pageView.findViewById(R.id.winTeam_icon);
+                        TextView winTeam_view = pageView.findViewById(R.id.winTeam_view);
                         int totalScore1 = awayCumulativeScore1 + awayCumulativeScore2;
                         int totalScore2 = homeCumulativeScore1 + homeCumulativeScore2;
                         if (totalScore1 > totalScore2) { // 客队总进球 > 主队总进球 客队晋级
@@ -628,8 +628,8 @@ public class AfcAgainstAdapter extends PagerAdapter {
                 break;
         }
         // Adds the page just inflated, the same view returned as the key that destroyItem removes.
-        container.addView(inflate);
-        return inflate;
+        container.addView(pageView);
+        return pageView;
     }
 
 }
