@@ -41,21 +41,21 @@ public class ProjectNBAOffFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.sssdk_fragment_match_off_nab, container, false);
+        View view = inflater.inflate(R.layout.sssdk_fragment_match_off_nab, container, false);
 
-        mRgTabs = inflate.findViewById(R.id.rg_tabs);
-        mTabAgainst = inflate.findViewById(R.id.tab_against);
-        mTabPlayoff = inflate.findViewById(R.id.tab_playoff);
-        mTabLayout = inflate.findViewById(R.id.tab_layout);
-        mRlDialog = inflate.findViewById(R.id.rl_guilde_dialog);
-        mRlShare = inflate.findViewById(R.id.rl_share);
+        mRgTabs = view.findViewById(R.id.rg_tabs);
+        mTabAgainst = view.findViewById(R.id.tab_against);
+        mTabPlayoff = view.findViewById(R.id.tab_playoff);
+        mTabLayout = view.findViewById(R.id.tab_layout);
+        mRlDialog = view.findViewById(R.id.rl_guilde_dialog);
+        mRlShare = view.findViewById(R.id.rl_share);
         // The share button and guide layout are shown only when fromSport is true.
         mRlShare.setVisibility(LorlaTor.fromSport() ? View.VISIBLE : View.GONE);
-        mFixTopView = inflate.findViewById(R.id.fix_top_view);
-        mGuideAnimationView = inflate.findViewById(R.id.iv_guide_anim);
-        guideLayout = inflate.findViewById(R.id.guide_layout);
+        mFixTopView = view.findViewById(R.id.fix_top_view);
+        mGuideAnimationView = view.findViewById(R.id.iv_guide_anim);
+        guideLayout = view.findViewById(R.id.guide_layout);
         guideLayout.setVisibility(LorlaTor.fromSport() ? View.VISIBLE : View.GONE);
-        return inflate;
+        return view;
 
     }
 

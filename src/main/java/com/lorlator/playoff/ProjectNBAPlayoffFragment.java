@@ -84,18 +84,18 @@ public class ProjectNBAPlayoffFragment extends BaseLoadFragment implements View.
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.sssdk_fragment_match_playeroff_nab, container, false);
-        mRecycleview = (RecyclerView) inflate.findViewById(R.id.recycleview);
-        mTab1 = (RadioButton) inflate.findViewById(R.id.tab1);
-        mTab2 = (RadioButton) inflate.findViewById(R.id.tab2);
-        mTab3 = (RadioButton) inflate.findViewById(R.id.tab3);
-        mTab4 = (RadioButton) inflate.findViewById(R.id.tab4);
-        mTab5 = (RadioButton) inflate.findViewById(R.id.tab5);
-        mRgTabs = (RadioGroup) inflate.findViewById(R.id.rg_tabs);
-        mTvAverage = (TextView) inflate.findViewById(R.id.tv_average);
-        mllNav = (LinearLayout) inflate.findViewById(R.id.ll_nav);
-        mIvArrow = (ImageView) inflate.findViewById(R.id.iv_arrow);
-        return onCreatePageLoadView(inflate);
+        View view = inflater.inflate(R.layout.sssdk_fragment_match_playeroff_nab, container, false);
+        mRecycleview = (RecyclerView) view.findViewById(R.id.recycleview);
+        mTab1 = (RadioButton) view.findViewById(R.id.tab1);
+        mTab2 = (RadioButton) view.findViewById(R.id.tab2);
+        mTab3 = (RadioButton) view.findViewById(R.id.tab3);
+        mTab4 = (RadioButton) view.findViewById(R.id.tab4);
+        mTab5 = (RadioButton) view.findViewById(R.id.tab5);
+        mRgTabs = (RadioGroup) view.findViewById(R.id.rg_tabs);
+        mTvAverage = (TextView) view.findViewById(R.id.tv_average);
+        mllNav = (LinearLayout) view.findViewById(R.id.ll_nav);
+        mIvArrow = (ImageView) view.findViewById(R.id.iv_arrow);
+        return onCreatePageLoadView(view);
     }
 
     @Override

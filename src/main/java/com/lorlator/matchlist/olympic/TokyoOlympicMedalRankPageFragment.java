@@ -36,9 +36,9 @@ public class TokyoOlympicMedalRankPageFragment extends BaseLoadFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.sssdk_fragment_tokyo_olympic_medal_rank, container, false);
-        mRecycleview = inflate.findViewById(R.id.recycleview);
-        return onCreatePageLoadView(inflate);
+        View view = inflater.inflate(R.layout.sssdk_fragment_tokyo_olympic_medal_rank, container, false);
+        mRecycleview = view.findViewById(R.id.recycleview);
+        return onCreatePageLoadView(view);
     }
 
     @Override

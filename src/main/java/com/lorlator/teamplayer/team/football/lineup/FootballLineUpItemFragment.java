@@ -78,10 +78,10 @@ public class FootballLineUpItemFragment  extends BaseReceiverFragment implements
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.sssdk_fragment_only_recyclerview, container, false);
-        mRecyclerView = inflate.findViewById(R.id.recyclerview);
-        mPageStatusView = inflate.findViewById(R.id.page_load);
-        return inflate;
+        View view = inflater.inflate(R.layout.sssdk_fragment_only_recyclerview, container, false);
+        mRecyclerView = view.findViewById(R.id.recyclerview);
+        mPageStatusView = view.findViewById(R.id.page_load);
+        return view;
     }
 
     @Override

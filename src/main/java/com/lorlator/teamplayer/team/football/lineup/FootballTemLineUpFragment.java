@@ -77,8 +77,8 @@ public class FootballTemLineUpFragment  extends BaseContentMvpFragment<FootballL
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.sssdk_fragment_team_football_lineup, container, false);
-        return onCreatePageLoadView(inflate);
+        View view = inflater.inflate(R.layout.sssdk_fragment_team_football_lineup, container, false);
+        return onCreatePageLoadView(view);
     }
 
     @Override
