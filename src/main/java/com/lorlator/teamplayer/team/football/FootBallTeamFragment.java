@@ -238,26 +238,26 @@ public class FootBallTeamFragment extends BaseTeamFragment<FootBallTeamPresenter
 
     @Override
     public void onCreateContentView(ViewGroup rootView) {
-        View inflate = LayoutInflater.from(mContext).inflate(R.layout.sssdk_team_content, rootView, true);
-        viewPager = inflate.findViewById(R.id.pager_view);
-        tabStrip = inflate.findViewById(R.id.pager_tabs);
+        View root = LayoutInflater.from(mContext).inflate(R.layout.sssdk_team_content, rootView, true);
+        viewPager = root.findViewById(R.id.pager_view);
+        tabStrip = root.findViewById(R.id.pager_tabs);
     }
 
     @Override
     public void onCreateHeaderView(ViewGroup rootView) {
-        View inflate = LayoutInflater.from(mContext).inflate(R.layout.sssdk_team_header, rootView, true);
-        teamNameTextView = inflate.findViewById(R.id.tv_name);
+        View root = LayoutInflater.from(mContext).inflate(R.layout.sssdk_team_header, rootView, true);
+        teamNameTextView = root.findViewById(R.id.tv_name);
         // Reserves 188dp of the screen width for the rest of the header. For example, a 360dp-wide
         // screen leaves 172dp for the name.
         teamNameTextView.setMaxWidth(ScreenUtils.getScreenWidth(getResources())
                 - DensityUtil.dip2px(getResources(), 188));
 
-        teamLogoImageView = inflate.findViewById(R.id.iv_team_logo);
-        coachTextView = inflate.findViewById(R.id.tv_coach_name);
-        venueTextView = inflate.findViewById(R.id.tv_venue_name);
-        signInView = inflate.findViewById(R.id.tv_signin);
-        expPointView = inflate.findViewById(R.id.tv_exp_point);
-        createPkView(inflate);
+        teamLogoImageView = root.findViewById(R.id.iv_team_logo);
+        coachTextView = root.findViewById(R.id.tv_coach_name);
+        venueTextView = root.findViewById(R.id.tv_venue_name);
+        signInView = root.findViewById(R.id.tv_signin);
+        expPointView = root.findViewById(R.id.tv_exp_point);
+        createPkView(root);
 
         signInView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -273,7 +273,7 @@ public class FootBallTeamFragment extends BaseTeamFragment<FootBallTeamPresenter
             }
         });
 
-        chaohuaEntranceImageView = inflate.findViewById(R.id.chaohua_entrance);
+        chaohuaEntranceImageView = root.findViewById(R.id.chaohua_entrance);
         chaohuaEntranceImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
