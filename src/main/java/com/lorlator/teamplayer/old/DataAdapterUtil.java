@@ -41,19 +41,19 @@ import java.net.URLEncoder;
 public class DataAdapterUtil {
 
 
-    public static void addPlayerHeaderScrollRow(TableLayout tableLayout, String str1, String str2) {
+    public static void addPlayerHeaderScrollRow(TableLayout tableLayout, String score, String time) {
 
         if (tableLayout == null || tableLayout.getContext() == null) {
             return;
         }
         TableRow tableRow = new TableRow(tableLayout.getContext());
-        View inflate = LayoutInflater.from(tableLayout.getContext()).inflate(R.layout.sssdk_cell_player_recent_data_view, tableRow, false);
-        TextView tv_match_score = (TextView) inflate.findViewById(R.id.tv_match_score);
-        TextView tv_match_time = (TextView) inflate.findViewById(R.id.tv_match_time);
-        tv_match_score.setText(str1);
-        tv_match_time.setText(str2);
+        View rowView = LayoutInflater.from(tableLayout.getContext()).inflate(R.layout.sssdk_cell_player_recent_data_view, tableRow, false);
+        TextView tv_match_score = (TextView) rowView.findViewById(R.id.tv_match_score);
+        TextView tv_match_time = (TextView) rowView.findViewById(R.id.tv_match_time);
+        tv_match_score.setText(score);
+        tv_match_time.setText(time);
         // Each fixed-side cell is 50dp high and fills the row width with weight 1.
-        tableRow.addView(inflate, new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(tableLayout.getContext(), 50), 1.0f));
+        tableRow.addView(rowView, new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(tableLayout.getContext(), 50), 1.0f));
         tableLayout.addView(tableRow);
     }
 
@@ -291,13 +291,13 @@ public class DataAdapterUtil {
                 // Each row's first cell must contain a newline. The text before it goes to the
                 // score view and the text after it to the time view, so "A\nB" gives "A" and "B".
                 int index = endStr.indexOf("\n");
-                String srt1 = endStr.substring(0, index);
-                String srt2 = endStr.substring(index + 1, endStr.length());
+                String score = endStr.substring(0, index);
+                String time = endStr.substring(index + 1, endStr.length());
                 // The remaining cells, one fewer than the row, go to the scrolling table2 while
                 // the split first cell stays in the fixed table1. Both tables get one row per data
                 // row and stay aligned.
                 System.arraycopy(rowStrs, 1, strings, 0, rowStrs.length - 1);
-                addPlayerHeaderScrollRow(tableHolder.table1, srt1, srt2);
+                addPlayerHeaderScrollRow(tableHolder.table1, score, time);
                 TableUtil.addPlayerScrollRow(false, tableHolder.table2, strings);
 
             }
