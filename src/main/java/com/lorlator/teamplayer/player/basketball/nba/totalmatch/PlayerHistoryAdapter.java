@@ -67,8 +67,8 @@ public class PlayerHistoryAdapter extends BaseAdapter {
             // One extra cell holds the title column, e.g. 3 beans give 4 cells.
             int mListSize = mList.size() + 1;
             for (int i = 0; i < mListSize; i++) {
-                View inflate = View.inflate(mContext, R.layout.sssdk_item_player_history_mach_list1, null);
-                llLayout.addView(inflate);
+                View cell = View.inflate(mContext, R.layout.sssdk_item_player_history_mach_list1, null);
+                llLayout.addView(cell);
             }
 
             viewHolder.mLlLayout = (LinearLayout) convertView;

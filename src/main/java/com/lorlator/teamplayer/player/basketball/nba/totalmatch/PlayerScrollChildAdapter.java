@@ -60,14 +60,14 @@ public class PlayerScrollChildAdapter extends RecyclerView.Adapter<PlayerScrollC
     public ScrollChildViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LinearLayout view = (LinearLayout) View.inflate(parent.getContext(), R.layout.sssdk_item_player_total_match_list2, null);
         if (isTopView) {
-            View inflate = View.inflate(view.getContext(), R.layout.sssdk_item_player_total_match_list3, null);
-            view.addView(inflate);
+            View cell = View.inflate(view.getContext(), R.layout.sssdk_item_player_total_match_list3, null);
+            view.addView(cell);
         } else {
             // One extra cell is added for the header, e.g. 5 matches give 6 cells.
             int size = mList.size() + 1;
             for (int i = 0; i < size; i++) {
-                View inflate = View.inflate(view.getContext(), R.layout.sssdk_item_player_total_match_list3, null);
-                view.addView(inflate);
+                View cell = View.inflate(view.getContext(), R.layout.sssdk_item_player_total_match_list3, null);
+                view.addView(cell);
             }
         }
         return new ScrollChildViewHolder(view);

@@ -210,23 +210,23 @@ public class PlayerTotalMatchAdapter extends RecyclerView.Adapter<ARecyclerViewH
     @Override
     public ARecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == DATE_TYPE) {
-            View inflate = View.inflate(parent.getContext(), R.layout.sssdk_item_player_total_match_list2_data, null);
-            TextView tvTitle = (TextView) inflate.findViewById(R.id.tv_title);
+            View itemView = View.inflate(parent.getContext(), R.layout.sssdk_item_player_total_match_list2_data, null);
+            TextView tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tvTitle.getLayoutParams();
             // The month title is stretched to the full screen width.
-            layoutParams.width = ScreenUtils.getScreenWidth(inflate.getContext());
+            layoutParams.width = ScreenUtils.getScreenWidth(itemView.getContext());
             tvTitle.setLayoutParams(layoutParams);
 
-            return new TitleViewHolder(inflate);
+            return new TitleViewHolder(itemView);
         } else if (viewType == HORIZONTAl_SCROLL_TYPE) {
-            View inflate = View.inflate(parent.getContext(), R.layout.sssdk_item_player_total_match_list1, null);
-            return new TotalMatchViewHolder(inflate);
+            View itemView = View.inflate(parent.getContext(), R.layout.sssdk_item_player_total_match_list1, null);
+            return new TotalMatchViewHolder(itemView);
         } else {
             // Inflated against the parent without attaching, so the XML layout params are kept for
             // RecyclerView.
-            View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.sssdk_item_player_total_match_list2_footer, parent, false);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.sssdk_item_player_total_match_list2_footer, parent, false);
 
-            return new FooterViewHolder(inflate);
+            return new FooterViewHolder(itemView);
         }
     }
 
