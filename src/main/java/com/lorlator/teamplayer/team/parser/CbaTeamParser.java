@@ -75,16 +75,16 @@ public class CbaTeamParser extends BaseParser {
         }
 
         //数据王
-        JSONObject obj1 = root.optJSONObject("RegLeaderAvg");
-        JSONObject obj2 = root.optJSONObject("PostLeaderAvg");
+        JSONObject regLeaderObj = root.optJSONObject("RegLeaderAvg");
+        JSONObject postLeaderObj = root.optJSONObject("PostLeaderAvg");
         boolean hasRegLeader, hasPostLeader;
-        hasRegLeader = obj1 != null && obj1.length() > 0;
-        hasPostLeader = obj2 != null && obj2.length() > 0;
+        hasRegLeader = regLeaderObj != null && regLeaderObj.length() > 0;
+        hasPostLeader = postLeaderObj != null && postLeaderObj.length() > 0;
         // Regular-season and postseason leaders share one section. Either object may be null when
         // it is passed on.
         if (hasRegLeader || hasPostLeader) {
             TeamLeaderAvgParser parser = new TeamLeaderAvgParser();
-            parser.parserJson(obj1, obj2);
+            parser.parserJson(regLeaderObj, postLeaderObj);
             parser.setSortNum(4);
             mList.add(parser);
         }
