@@ -156,7 +156,7 @@ public class ChatListItem extends BaseBean {
      * A null object leaves every field at its default. Missing keys become "" for strings and 0
      * for ints.
      */
-    public void parse(JSONObject jp, boolean z) {
+    public void parse(JSONObject jp, boolean isAudit) {
         if (jp == null)
             return;
         status = jp.optString("status");
@@ -266,7 +266,7 @@ public class ChatListItem extends BaseBean {
      * A null or empty array leaves replyList null, not empty. A null element still adds an item
      * with default fields.
      */
-    public void parseReplyList(JSONArray ja, boolean z) {
+    public void parseReplyList(JSONArray ja, boolean isAudit) {
         if (ja == null || ja.length() == 0) {
             return;
         }
@@ -275,12 +275,12 @@ public class ChatListItem extends BaseBean {
         for (int i = 0; i < length; i++) {
             JSONObject jo = ja.optJSONObject(i);
             ChatListItem item = new ChatListItem();
-            item.parse(jo, z);
+            item.parse(jo, isAudit);
             replyList.add(item);
         }
     }
 
-    public void parseThreadReplyList(JSONObject topComment, boolean z) {
+    public void parseThreadReplyList(JSONObject topComment, boolean isAudit) {
         if (topComment == null) {
             return;
         }
@@ -296,7 +296,7 @@ public class ChatListItem extends BaseBean {
         for (int i = 0; i < length; i++) {
             JSONObject jo = ja.optJSONObject(i);
             ChatListItem item = new ChatListItem();
-            item.parse(jo, z);
+            item.parse(jo, isAudit);
             threadReplyList.add(item);
         }
     }
