@@ -38,60 +38,60 @@ public class InteractPlayerAndTeamPkHolder extends InteractBasePkHolder {
         if(isMatch){
             if (mPkType == PkType.TYPE_PLAYER) {
                 if (mData.ppk.m != null) {
-                    List<String> l1;
-                    List<String> l2;
+                    List<String> leftList;
+                    List<String> rightList;
                     if (isReverseData()) {
-                        l1 = mData.ppk.m.p2;
-                        l2 = mData.ppk.m.p1;
+                        leftList = mData.ppk.m.p2;
+                        rightList = mData.ppk.m.p1;
                     } else {
-                        l1 = mData.ppk.m.p1;
-                        l2 = mData.ppk.m.p2;
+                        leftList = mData.ppk.m.p1;
+                        rightList = mData.ppk.m.p2;
                     }
                     // The first list fills the left column and the second fills the right,
                     // matching the sides passed to displayVSContent.
-                    mInteractPkAdapter.setData(l1, l2);
+                    mInteractPkAdapter.setData(leftList, rightList);
                 }
             } else {
                 if (mData.tpk.m != null) {
-                    List<String> l1;
-                    List<String> l2;
+                    List<String> leftList;
+                    List<String> rightList;
                     if (isReverseData()) {
-                        l1 = mData.tpk.m.t2;
-                        l2 = mData.tpk.m.t1;
+                        leftList = mData.tpk.m.t2;
+                        rightList = mData.tpk.m.t1;
                     } else {
-                        l1 = mData.tpk.m.t1;
-                        l2 = mData.tpk.m.t2;
+                        leftList = mData.tpk.m.t1;
+                        rightList = mData.tpk.m.t2;
                     }
-                    mInteractPkAdapter.setData(l1, l2);
+                    mInteractPkAdapter.setData(leftList, rightList);
                 }
             }
         }else{
             if (mPkType == PkType.TYPE_PLAYER) {
                 if (mData.ppk.getS() != null) {
-                    List<String> l1;
-                    List<String> l2;
+                    List<String> leftList;
+                    List<String> rightList;
                     if (isReverseData()) {
-                        l1 = mData.ppk.s.p2;
-                        l2 = mData.ppk.s.p1;
+                        leftList = mData.ppk.s.p2;
+                        rightList = mData.ppk.s.p1;
                     } else {
-                        l1 = mData.ppk.s.p1;
-                        l2 = mData.ppk.s.p2;
+                        leftList = mData.ppk.s.p1;
+                        rightList = mData.ppk.s.p2;
                     }
 
-                    mInteractPkAdapter.setData(l1, l2);
+                    mInteractPkAdapter.setData(leftList, rightList);
                 }
             } else {
                 if (mData.tpk.getS() != null) {
-                    List<String> l1;
-                    List<String> l2;
+                    List<String> leftList;
+                    List<String> rightList;
                     if (isReverseData()) {
-                        l1 = mData.tpk.s.t2;
-                        l2 = mData.tpk.s.t1;
+                        leftList = mData.tpk.s.t2;
+                        rightList = mData.tpk.s.t1;
                     } else {
-                        l1 = mData.tpk.s.t1;
-                        l2 = mData.tpk.s.t2;
+                        leftList = mData.tpk.s.t1;
+                        rightList = mData.tpk.s.t2;
                     }
-                    mInteractPkAdapter.setData(l1, l2);
+                    mInteractPkAdapter.setData(leftList, rightList);
                 }
             }
         }
