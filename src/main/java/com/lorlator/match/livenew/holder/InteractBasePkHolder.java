@@ -246,18 +246,18 @@ public abstract class InteractBasePkHolder extends InteractTextHolder
                 right = right.substring(0, right.indexOf(":"));
             }
 
-            float f1, f2;
+            float leftValue, rightValue;
             try {
-                f1 = Float.parseFloat(left);
-                f2 = Float.parseFloat(right);
+                leftValue = Float.parseFloat(left);
+                rightValue = Float.parseFloat(right);
             } catch (Exception e) {
                 return 0;
             }
-            float sum = f1 + f2;
+            float sum = leftValue + rightValue;
             if (0 == sum) {
                 return 0;
             }
-            return f1 / sum;
+            return leftValue / sum;
         }
 
         /**
@@ -277,18 +277,18 @@ public abstract class InteractBasePkHolder extends InteractTextHolder
                 right = right.substring(0, right.indexOf(":"));
             }
 
-            float f1, f2;
+            float leftValue, rightValue;
             try {
-                f1 = Float.parseFloat(left);
-                f2 = Float.parseFloat(right);
+                leftValue = Float.parseFloat(left);
+                rightValue = Float.parseFloat(right);
             } catch (Exception e) {
                 return 0;
             }
-            float sum = f1 + f2;
+            float sum = leftValue + rightValue;
             if (0 == sum) {
                 return 0;
             }
-            return f2 / sum;
+            return rightValue / sum;
         }
 
         protected void bindTextData(final ViewHolder viewHolder, final int position) {
