@@ -91,8 +91,8 @@ public class SportsToast {
      * The layout root must be a ToastLayout or the cast fails.
      */
     private SportsToast() {
-        LayoutInflater inflate = LayoutInflater.from(LorlaTor.getContext());
-        toastLayout = (ToastLayout) inflate.inflate(R.layout.sssdk_layout_sports_toast, null);
+        LayoutInflater inflater = LayoutInflater.from(LorlaTor.getContext());
+        toastLayout = (ToastLayout) inflater.inflate(R.layout.sssdk_layout_sports_toast, null);
     }
 
     /**
