@@ -114,12 +114,12 @@ public class StickyDecorator extends RecyclerView.ItemDecoration {
                     }
                 }
 
-                Rect r1 = new Rect(left, (int) top - topHead, right, (int) top);
-                c.drawRect(r1, paint);
+                Rect titleRect = new Rect(left, (int) top - topHead, right, (int) top);
+                c.drawRect(titleRect, paint);
                 Paint.FontMetrics metrics = textPaint.getFontMetrics();
                 // Centres the text vertically in the rectangle by offsetting the midpoint by half
                 // of the font's top plus bottom metrics.
-                float baseline = (r1.bottom + r1.top - metrics.bottom - metrics.top) / 2;
+                float baseline = (titleRect.bottom + titleRect.top - metrics.bottom - metrics.top) / 2;
                 textPaint.setTextAlign(Paint.Align.LEFT);
                 c.drawText(name, UIUtils.getResources().getDimensionPixelSize(R.dimen.sssdk_sticky_text_margin), baseline, textPaint);
             }
