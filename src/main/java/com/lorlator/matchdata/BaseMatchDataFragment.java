@@ -167,7 +167,7 @@ public abstract class BaseMatchDataFragment<P extends IBasePresenter> extends Mv
         mSpecialTv.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 refreshLoad();
             }
         });

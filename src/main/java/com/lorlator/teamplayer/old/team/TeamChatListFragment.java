@@ -148,7 +148,7 @@ public class TeamChatListFragment extends BaseFooterFragment {
     private final PullRefreshLayout.OnRefreshListener mOnRefreshListener = new PullRefreshLayout.OnRefreshListener() {
 
         @Override
-        public void onRefresh(int paramInt1, int paramInt2) {
+        public void onRefresh(int type, int direction) {
             requestData(false);
         }
 

@@ -274,7 +274,7 @@ public class TeamDetailFragment extends BaseFragment {
         public void onPageSelected(int position) {
         }
 
-        public void onPageScrolled(int position, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         public void onPageScrollStateChanged(int state) {

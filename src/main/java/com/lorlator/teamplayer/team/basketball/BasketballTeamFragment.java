@@ -362,7 +362,7 @@ public class BasketballTeamFragment extends BaseTeamFragment<BaseTeamPresenter> 
     /** ViewPager页面切换监听器 */
     private ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
