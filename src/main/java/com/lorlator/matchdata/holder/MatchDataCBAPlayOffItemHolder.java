@@ -23,7 +23,7 @@ public class MatchDataCBAPlayOffItemHolder extends AHolderView<BasketTeamSeriesB
     private CBASeriesDataTeamView mViewRoot;
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle arg1) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.sssdk_match_data_cba_playoff, container, false);
     }
 

@@ -23,7 +23,7 @@ public class MatchDataEmptyHolder extends AHolderView<AHolderBean> {
      * Fixed layout for the no-data page. show binds nothing, so the same view serves any bean.
      */
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle arg1) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.sssdk_match_data_empty, container, false);
     }
 

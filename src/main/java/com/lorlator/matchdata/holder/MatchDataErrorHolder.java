@@ -17,7 +17,7 @@ public class MatchDataErrorHolder extends AHolderView<AHolderBean> {
     private Button mButton;
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle arg1) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.sssdk_match_data_error, container, false);
     }
 

@@ -22,7 +22,7 @@ public class MatchDataGroupDivideHolder extends AHolderView<ScoreRankBean> {
     private View devide;
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle arg1) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.sssdk_match_data_group_divide, container, false);
     }
 

@@ -23,7 +23,7 @@ public class MatchDataGroupHolder extends AHolderView<AHolderBean> {
      * Fixed hint row for a group with no data; there is nothing to bind.
      */
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle arg1) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.sssdk_match_data_group, container, false);
     }
 

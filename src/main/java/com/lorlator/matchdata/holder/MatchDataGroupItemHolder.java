@@ -47,7 +47,7 @@ public class MatchDataGroupItemHolder extends AHolderView<ScoreRankBean> {
     private String lid;
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle arg1) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.sssdk_match_data_group_item, container, false);
     }
 

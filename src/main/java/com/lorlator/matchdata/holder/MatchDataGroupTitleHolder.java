@@ -26,7 +26,7 @@ public class MatchDataGroupTitleHolder extends AHolderView<ScoreRankBean> {
     private TextView groupName;
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle arg1) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.sssdk_match_data_group_title, container, false);
     }
 

@@ -40,7 +40,7 @@ public class MatchDataKnockoutItmeHolder extends AHolderView<ScoreRankBean> {
     private TextView mTvLeft3;
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle arg1) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.sssdk_match_data_knockout_item, container, false);
     }
 

@@ -30,7 +30,7 @@ public class MatchDataKnockoutTitleHolder extends AHolderView<ScoreRankBean> {
     private TextView tvTitle3;
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle arg1) {
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.sssdk_match_data_knockout_title, container, false);
     }
 
