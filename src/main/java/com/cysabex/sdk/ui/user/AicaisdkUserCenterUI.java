@@ -84,12 +84,12 @@ public class AicaisdkUserCenterUI extends BaseUI {
 		refreshUserInfo();
 
 		chargeButton.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				AppUtils2.openUserPage(AicaisdkUserCenterUI.this.context, 0);
 			}
 		});
 		withdrawButton.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				AppUtils2.openUserPage(AicaisdkUserCenterUI.this.context, 1);
 			}
 		});
@@ -110,13 +110,13 @@ public class AicaisdkUserCenterUI extends BaseUI {
 		});
 		infoModifyLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				AppUtils2.openActivity(AicaisdkUserCenterUI.this.context, AicaisdkMyInfoUI.class);
 			}
 		});
 		giftView.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				//彩金
 				AppUtils2.openUserPage(AicaisdkUserCenterUI.this.context, 4);
 			}
@@ -201,12 +201,12 @@ public class AicaisdkUserCenterUI extends BaseUI {
 	};
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		if (paramInt == 4) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			releaseBase();
 			return true;
 		}
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 }
