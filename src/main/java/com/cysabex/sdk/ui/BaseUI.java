@@ -88,7 +88,7 @@ public abstract class BaseUI extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean ret = false;
 		// Releases right after finish(), so the connections close without waiting for destruction.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			ret = true;
 			releaseBase();
