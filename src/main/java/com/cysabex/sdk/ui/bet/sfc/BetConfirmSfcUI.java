@@ -452,9 +452,9 @@ public class BetConfirmSfcUI extends BetConfirmJjcUI {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean ret = false;
-        // 4 is KeyEvent.KEYCODE_BACK. It is consumed and routed to confirmExit instead of closing
+        // The back key is consumed and routed to confirmExit instead of closing
         // at once.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             confirmExit();
             ret = true;
         } else {
