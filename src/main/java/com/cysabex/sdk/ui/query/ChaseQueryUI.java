@@ -145,13 +145,13 @@ public class ChaseQueryUI extends QueryFragmentUI implements
 	/**
 	 * 页面显示前进行的初始化操作
 	 */
-	public View onCreateView(LayoutInflater inflater, ViewGroup paramViewGroup,
-			Bundle paramBundle) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
 
 		this.inflater = inflater;
 		//加载布局
 		View view = inflater.inflate(ResourceUtil.getResourceId("layout", "aicaisdk_userchase"),
-				paramViewGroup, false);
+				container, false);
 		//获取header和footer的刷新view
 		refreshView = (PullToRefreshView) view.findViewById(ResourceUtil.getResourceId("id", "pullToRefreshView"));
 		//刷新监听器赋值
@@ -166,14 +166,14 @@ public class ChaseQueryUI extends QueryFragmentUI implements
 
 		chaseIngTab.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
-				userChase_chaseIngClick(arg0);
+			public void onClick(View v) {
+				userChase_chaseIngClick(v);
 			}
 		});
 		chaseEndTab.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
-				userChase_chaseEndClick(arg0);
+			public void onClick(View v) {
+				userChase_chaseEndClick(v);
 			}
 		});
 		//列表点击事件
