@@ -54,8 +54,8 @@ public class HmUserUI extends BaseUI implements PullToRefreshView.OnFooterRefres
 	public String planNo;
 	
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(ResourceUtil.getResourceId("layout", "aicaisdk_userhm_users"));
 		initBase();
@@ -105,13 +105,13 @@ public class HmUserUI extends BaseUI implements PullToRefreshView.OnFooterRefres
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return arg0;
+		public Object getItem(int position) {
+			return position;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
