@@ -422,7 +422,7 @@ public class HMListUI extends BaseBetUI implements AdapterView.OnItemClickListen
 		groupList.setOnScrollListener(new AbsListView.OnScrollListener() {
 
 			// Starting a drag on the list hides the keyboard and drops focus from the account box.
-			public void onScrollStateChanged(AbsListView arg0, int scrollState) {
+			public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
 					View view = HMListUI.this.getCurrentFocus();
 					if (view != null) {
@@ -433,7 +433,7 @@ public class HMListUI extends BaseBetUI implements AdapterView.OnItemClickListen
 				}
 			}
 
-			public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
+			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 			}
 		});
 		groupAdapter = new GroupAdapter();
@@ -500,8 +500,8 @@ public class HMListUI extends BaseBetUI implements AdapterView.OnItemClickListen
 		etAccount.addTextChangedListener(new TextWatcher() {
 
 			@Override
-			public void onTextChanged(CharSequence s, int arg1, int arg2,
-					int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {
 
 				// searchActive is set on any non-blank input. It is cleared only when the title
 				// menu is opened.
@@ -511,12 +511,12 @@ public class HMListUI extends BaseBetUI implements AdapterView.OnItemClickListen
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence s, int arg1, int arg2,
-					int arg3) {
+			public void beforeTextChanged(CharSequence s, int start, int count,
+					int after) {
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 
 			}
 		});
@@ -570,7 +570,7 @@ public class HMListUI extends BaseBetUI implements AdapterView.OnItemClickListen
 
 	/** 排序标签点击 */
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View content, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View content, int position, long id) {
 		// Every tab is reset to the unselected style before the tapped one is highlighted.
 		for (int i = 0; i < tabGrid.getChildCount(); i++) {
 			tabGrid.getChildAt(i)
@@ -1029,12 +1029,12 @@ public class HMListUI extends BaseBetUI implements AdapterView.OnItemClickListen
 			return hrItems.size();
 		}
 
-		public Object getItem(int arg0) {
-			return hrItems.get(arg0);
+		public Object getItem(int position) {
+			return hrItems.get(position);
 		}
 
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		public View getView(final int position, View convertView,
@@ -1067,7 +1067,7 @@ public class HMListUI extends BaseBetUI implements AdapterView.OnItemClickListen
 			convertView.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// Tapping a hot plan replaces the whole list with that player's records, so
 					// all caches are cleared first.
 					clearAll();
@@ -1341,13 +1341,13 @@ public class HMListUI extends BaseBetUI implements AdapterView.OnItemClickListen
 			hmitem_edit.addTextChangedListener(new TextWatcher() {
 
 				@Override
-				public void onTextChanged(CharSequence arg0, int arg1,
-						int arg2, int arg3) {
+				public void onTextChanged(CharSequence s, int start,
+						int before, int count) {
 				}
 
 				@Override
-				public void beforeTextChanged(CharSequence s, int arg1,
-						int arg2, int arg3) {
+				public void beforeTextChanged(CharSequence s, int start,
+						int count, int after) {
 				}
 
 				@Override
@@ -1423,7 +1423,7 @@ public class HMListUI extends BaseBetUI implements AdapterView.OnItemClickListen
 		}
 
 		@Override
-		public boolean isChildSelectable(int arg0, int arg1) {
+		public boolean isChildSelectable(int groupPosition, int childPosition) {
 			return true;
 		}
 	}
