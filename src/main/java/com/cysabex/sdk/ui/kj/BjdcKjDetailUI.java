@@ -86,7 +86,7 @@ public class BjdcKjDetailUI extends BaseUI implements PullToRefreshView.OnFooter
 		resultAdapter = new BetResultAdapter();
 		listView.setAdapter(resultAdapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The row position is used directly as the index into matches, because the
 				// adapter's count is matches.size().
 				KjMatch match = (KjMatch) matches.elementAt(position);
@@ -142,7 +142,7 @@ public class BjdcKjDetailUI extends BaseUI implements PullToRefreshView.OnFooter
 
 		final CenterTitleControl titleControl = (CenterTitleControl) findViewById(ResourceUtil.getResId("id", "title_kj_bjdc"));
 		titleControl.bindJcKjView(getString(ResourceUtil.getResId("string", "aicaisdk_BJDC")) + getString(ResourceUtil.getResId("string", "aicaisdk_kaijiang")), issueNo + "期", this, new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				KjResponse r = (KjResponse) dataHolder.getResult();
 
 				if (dataHolder == null || r == null)

@@ -292,9 +292,9 @@ public class JclqKjDetailUI extends BaseUI implements PullToRefreshView.OnFooter
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				KjResponse.KjMatch matchesData =matchList.elementAt(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				KjResponse.KjMatch matchesData =matchList.elementAt(position);
 				Bundle bundle = new Bundle();
 				bundle.putString("matchTime",AppUtils2.formatMatchTime(matchesData.getMatchTime()));
 				bundle.putString("matchBetId",matchesData.getMatchBetId());//编号ID
