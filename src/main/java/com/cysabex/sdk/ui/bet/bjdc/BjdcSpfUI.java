@@ -89,8 +89,8 @@ public class BjdcSpfUI extends BetSubJjcUI {
 			// match it showed before, because each closure captures the current item.
 			linearLayout.setOnTouchListener(new View.OnTouchListener() {
 				@Override
-				public final boolean onTouch(View arg0, MotionEvent arg1) {
-					if (arg1.getAction() == MotionEvent.ACTION_UP) {
+				public final boolean onTouch(View v, MotionEvent event) {
+					if (event.getAction() == MotionEvent.ACTION_UP) {
 						BjdcSpfUI.this.setXiClick(item, false, "北京单场");
 					}
 					// Returning true takes the whole gesture, so views beneath never see it. Only

@@ -111,8 +111,8 @@ public class BjdcSxdsUI extends BetSubJjcUI {
 			LinearLayout linearLayout = (LinearLayout) holder.oddsRow.getParent();
 			linearLayout.setOnTouchListener(new View.OnTouchListener() {
 				@Override
-				public final boolean onTouch(View arg0, MotionEvent arg1) {
-					if (arg1.getAction() == MotionEvent.ACTION_UP) {
+				public final boolean onTouch(View v, MotionEvent event) {
+					if (event.getAction() == MotionEvent.ACTION_UP) {
 						BjdcSxdsUI.this.setXiClick(item, false, "北京单场");
 					}
 					return true;

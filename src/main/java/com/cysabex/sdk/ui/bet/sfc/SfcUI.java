@@ -82,8 +82,8 @@ public class SfcUI extends BetSubJjcUI {
 			LinearLayout linearLayout = (LinearLayout) holder.oddsRow.getParent();
 			linearLayout.setOnTouchListener(new View.OnTouchListener() {
 				@Override
-				public final boolean onTouch(View arg0, MotionEvent arg1) {
-					if (arg1.getAction() == MotionEvent.ACTION_UP) {
+				public final boolean onTouch(View v, MotionEvent event) {
+					if (event.getAction() == MotionEvent.ACTION_UP) {
 						SfcUI.this.setXiClick(item, false, "胜负彩");
 					}
 					return true;
