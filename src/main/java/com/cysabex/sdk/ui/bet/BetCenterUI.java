@@ -362,7 +362,7 @@ public abstract class BetCenterUI extends ActivityGroup
 		// 右边菜单按钮
 		this.titleControl.btnRight.setOnClickListener(new OnClickListener()
 			{
-				public void onClick(View arg0)
+				public void onClick(View v)
 				{
 					toggleMenu();
 				}
@@ -494,7 +494,7 @@ public abstract class BetCenterUI extends ActivityGroup
 		// 清空
 		this.bottomControl.btnClear.setOnClickListener(new OnClickListener()
 			{
-				public void onClick(View arg0)
+				public void onClick(View v)
 				{
 					if (isJjcType())
 					{
@@ -507,7 +507,7 @@ public abstract class BetCenterUI extends ActivityGroup
 		// 立即投注
 		this.bottomControl.btnBet.setOnClickListener(new OnClickListener()
 			{
-				public void onClick(View arg0)
+				public void onClick(View v)
 				{
 					if (isJjcType())
 					{
@@ -537,10 +537,10 @@ public abstract class BetCenterUI extends ActivityGroup
 
 
 	@Override
-	protected void onCreate(Bundle arg0){
+	protected void onCreate(Bundle savedInstanceState){
 		// Runs before the framework onCreate.
 		AppUtils2.initActivity(this);
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 	}
 
 	/***
