@@ -73,13 +73,13 @@ public class ScrollingTabs extends HorizontalScrollView {
     	   this.viewPager = viewPager;
     	   if(this.viewPager != null){//导航标签栏滑动
     		   this.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener(){
-					public void onPageScrolled(int arg0, float arg1, int arg2) {
+					public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 						
 					}
 					public void onPageSelected(int index) {
 						ScrollingTabs.this.setCurrentIndex(index);	
 					}
-					public void onPageScrollStateChanged(int arg0) {
+					public void onPageScrollStateChanged(int state) {
 				
 					}
     		   });
@@ -103,8 +103,8 @@ public class ScrollingTabs extends HorizontalScrollView {
                 return tabViews.size();
             }
             
-            public final boolean isViewFromObject(View arg0, Object arg1) {
-                return arg0 == arg1;
+            public final boolean isViewFromObject(View view, Object object) {
+                return view == object;
             }
 
             public final int getItemPosition(Object object) {
