@@ -73,9 +73,9 @@ public class AicaisdkMyInfoSubmitUI extends BaseUI {
 	};
 
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);// 去掉窗口标题
 		this.setContentView(ResourceUtil.getResId(this, "layout",
 				"aicaisdk_info_submit"));
@@ -101,7 +101,7 @@ public class AicaisdkMyInfoSubmitUI extends BaseUI {
 				"submitBtn"));
 		submitBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				// The trimmed values kept in these fields are the ones sent and, on success, the
 				// ones saved to UserSession, even if the user edits the boxes later.
