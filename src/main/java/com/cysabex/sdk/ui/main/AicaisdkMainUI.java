@@ -113,11 +113,11 @@ public class AicaisdkMainUI extends BaseUI {
         });
         adPager.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+            public boolean onTouch(View v, MotionEvent event) {
                 // This only records whether a finger is on the pager, so the auto-scroll timer can
                 // skip a tick. It returns false so ViewPager still receives the event and handles
                 // the swipe.
-                switch (paramMotionEvent.getAction()) {
+                switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                     case MotionEvent.ACTION_MOVE:
                         touching = true;
