@@ -154,7 +154,7 @@ public class UserQueryUI extends BaseFragmentUI implements View.OnClickListener 
 		builder.setItems(timeNames, new DialogInterface.OnClickListener() {
 			//对话框监听器
 			@Override
-			public void onClick(DialogInterface arg0, int selT) {
+			public void onClick(DialogInterface dialog, int selT) {
 				// selT is the dialog row index, so it indexes timeNames and intervals alike.
 				selTime = selT;
 				titleQuery.tvInterval.setText(timeNames[selTime]);
