@@ -427,7 +427,7 @@ public class BetConfirmJjcUI extends BaseBetUI {
 		CenterTitleControl.btnBack.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				confirmExit();
 			}
 		});
@@ -499,7 +499,7 @@ public class BetConfirmJjcUI extends BaseBetUI {
 			bottomControl.btnHm.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if (validateSelection()) {
 						String key = getSelectedKey();
 						if (selectedOptions != null && AppUtils2.isNotEmpty(key)) {

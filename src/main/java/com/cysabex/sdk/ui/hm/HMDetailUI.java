@@ -395,7 +395,7 @@ public class HMDetailUI extends BaseBetUI{
         setXieyiClick(ivAgree, carriageFee);
         userButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(detail == null) {
 					return;
 				}

@@ -128,7 +128,7 @@ public class TabBtnControl extends LinearLayout {
 			}
 
 			txt.setOnClickListener(new View.OnClickListener() {
-				public final void onClick(View arg0) {
+				public final void onClick(View v) {
 					// Clicking the tab that is already selected changes nothing and does not
 					// notify the listener.
 					if (position == selectedPosition) {

@@ -329,7 +329,7 @@ public class KJListUI extends BaseUI implements CustomListView.OnRefreshListener
 			.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			
 				@Override
-				public void onDismiss(DialogInterface arg0) {
+				public void onDismiss(DialogInterface dialog) {
 					if (AppUtils2.isNotEmpty(gameType)) {
 						KJListUI.this.finish();
 					}

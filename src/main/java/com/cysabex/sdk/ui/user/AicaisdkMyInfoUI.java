@@ -58,7 +58,7 @@ public class AicaisdkMyInfoUI extends BaseUI {
 		findViewById(ResourceUtil.getResId(context, "id", "submmitBtn"))
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						// Reads the stored session values, not the values shown on screen.
 						String userName = UserSession.userInfo.userName;
 						String certNo = UserSession.userInfo.certNo;

@@ -60,7 +60,7 @@ public class AicaisdkThirdRegUI extends BaseUI {
 
 		submitButton = (TextView)findViewById(ResourceUtil.getResId(context, "id", "submitBtn"));
 		submitButton.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (Constants.currentUser != null && AppUtils2.isNotEmpty(Constants.currentUser.hz_userId)) {
 					userName = userNameEdit.getText().toString().trim();
 					if (checkUserName(userName)) {

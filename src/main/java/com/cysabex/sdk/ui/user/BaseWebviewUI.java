@@ -61,17 +61,17 @@ public class BaseWebviewUI extends BaseUI {
 			webView.loadUrl(loadUrlStr);
 
 			findViewById(ResourceUtil.findResId("id", "backTxt")).setOnClickListener(new View.OnClickListener() {
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					webView.goBack();
 				}
 			});
 			findViewById(ResourceUtil.findResId("id", "forwardTxt")).setOnClickListener(new View.OnClickListener() {
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					webView.goForward();
 				}
 			});
 			findViewById(ResourceUtil.findResId("id", "reloadTxt")).setOnClickListener(new View.OnClickListener() {
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					webView.reload();
 				}
 			});
