@@ -209,8 +209,8 @@ public class ZqDataJf extends BaseUI {
             }
         }
         if (this.dataCenter.firstData.guestStats != null) {
-            for (int i2 = 0; i2 < 6; i2++) {
-                setCellText(this.teamTxtIds[1][i2], this.dataCenter.firstData.guestStats.values[i2]);
+            for (int i = 0; i < 6; i++) {
+                setCellText(this.teamTxtIds[1][i], this.dataCenter.firstData.guestStats.values[i]);
             }
         }
     }
