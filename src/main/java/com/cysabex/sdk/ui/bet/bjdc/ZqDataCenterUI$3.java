@@ -13,7 +13,7 @@ final class ZqDataCenterUI$3 implements View.OnClickListener {
 	private final ZqDataCenterUI outer;
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		outer.selectTab(3);
 	}
 }
