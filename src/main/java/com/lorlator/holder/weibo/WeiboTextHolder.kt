@@ -379,8 +379,8 @@ open class WeiboTextHolder : AHolderView<WeiboViewHolderBean>(), View.OnClickLis
         this.weiBoViewHolderBean?.favorited = it.isPraise
 
 
-        this.weiBoViewHolderBean?.let { it1 ->
-            it1.attitudesCount=it.num
+        this.weiBoViewHolderBean?.let { bean ->
+            bean.attitudesCount=it.num
         }
         weiBoViewHolderBean?.let { updateVote(it.favorited, it.attitudesCount) }
 
