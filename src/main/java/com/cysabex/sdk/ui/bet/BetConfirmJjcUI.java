@@ -179,7 +179,7 @@ public class BetConfirmJjcUI extends BaseBetUI {
 
 		// 获取页面控件
 		titleControl = (CenterTitleControl) this.findViewById(ResourceUtil.getResId("id", "titleCtl"));
-		titleControl.bindJjcCfmView((String) LotteryCodes.LOTTERY_NAMES.get(lid) + "-投注列表", this);
+		titleControl.bindJjcCfmView(LotteryCodes.LOTTERY_NAMES.get(lid) + "-投注列表", this);
 		bottomControl = (BetCfmBottomControl) this.findViewById(ResourceUtil.getResId("id", "cfmCtl"));
 		bottomControl.bindJjcView(lid, null);
 
@@ -1048,7 +1048,7 @@ public class BetConfirmJjcUI extends BaseBetUI {
 			for (int i = 0; i < cnt; i++) {
 				if (selectedFlags[i]) {
 					String key = selectedOptions[i];
-					key = (String) confirmHelper.keyToText.get(key);
+					key = confirmHelper.keyToText.get(key);
 					str.append(key + "-");
 				}
 			}
@@ -1150,7 +1150,7 @@ public class BetConfirmJjcUI extends BaseBetUI {
 					int j = ZcBfControl.Lcsfcvalues.get(list.get(i));
 					content += ZcBfControl.AllLCsfc[j] + commaSeparator;
 				} else if (playType.equals(LotteryCodes.JCLQ_HH)) {
-					int j = indexByCode.get((String) list.get(i));
+					int j = indexByCode.get(list.get(i));
 					content += labels[j] + commaSeparator;
 				}
 			}
