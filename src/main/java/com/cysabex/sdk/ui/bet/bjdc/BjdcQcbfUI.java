@@ -221,7 +221,7 @@ public class BjdcQcbfUI extends BetSubJjcUI {
         public final long getItemId(int i)
         {
             // Ids are list positions, so they only stay stable while items keeps its order.
-            return (long)i;
+            return i;
         }
 
         @Override
@@ -496,7 +496,7 @@ public class BjdcQcbfUI extends BetSubJjcUI {
                     for(int index = 0; index < count; index++)
                     {
                         Object key = keyArray[index];
-                        stringbuffer.append(new StringBuilder(String.valueOf((String)keyToLabel.get(key))).append("|").toString());
+                        stringbuffer.append(new StringBuilder(String.valueOf(keyToLabel.get(key))).append("|").toString());
                     }
 
                     // Removes the trailing "|". The size check above guarantees at least one entry
