@@ -339,7 +339,7 @@ public class ZqDataJf extends BaseUI {
 
         @Override
         public final long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         @Override
