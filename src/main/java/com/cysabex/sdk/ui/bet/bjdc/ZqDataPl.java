@@ -166,7 +166,7 @@ public class ZqDataPl extends BaseUI {
 
         @Override
         public final long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         @Override
