@@ -528,7 +528,7 @@ public class JczqQcbfUI extends BetSubJjcUI {
                     for (Object key : keys) {
                         // Each selected key is turned back into its score label through labelMap,
                         // which is filled in onCreate.
-                        String label = (String) labelMap.get(key);
+                        String label = labelMap.get(key);
                         stringBuffer.append(label).append("|");
                     }
                     // This drops the trailing separator. The map is non-empty here, so at least
