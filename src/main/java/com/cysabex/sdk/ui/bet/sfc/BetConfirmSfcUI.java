@@ -59,7 +59,7 @@ public class BetConfirmSfcUI extends BetConfirmJjcUI {
         // When lotteryNames has no entry for lot, String.valueOf turns the null into the text
         // "null" in the title.
         titleControl.bindJjcCfmView(
-            new StringBuilder(String.valueOf((String)LotteryCodes.lotteryNames
+            new StringBuilder(String.valueOf(LotteryCodes.lotteryNames
                 .get(lot)))
                 .append("-投注列表").toString(), this);
         bottomControl = ((BetCfmBottomControl)findViewById(ResourceUtil
@@ -69,7 +69,7 @@ public class BetConfirmSfcUI extends BetConfirmJjcUI {
             .getResId("id", "betTypeTxt")));
         betCountText = ((TextView)findViewById(ResourceUtil
             .getResId("id", "betCountTxt")));
-        betTypeText.setText((String)LotteryCodes.lotteryNames.get(lot));
+        betTypeText.setText(LotteryCodes.lotteryNames.get(lot));
         // This needs betCountText, so it must run after that view is looked up above.
         cancelWorker();
 
@@ -254,7 +254,7 @@ public class BetConfirmSfcUI extends BetConfirmJjcUI {
         int dan_count = 0;
         int count = BetSubJjcUI.selectionKeys.size();
         for (int i = 0; i < count; i++) {
-            String key = (String)BetSubJjcUI.selectionKeys.get(i);
+            String key = BetSubJjcUI.selectionKeys.get(i);
             // Each selection holds the pick map at index 0, the MatchItem at index 1 and the 胆
             // flag at index 2.
             Vector<Object> v = (Vector)BetSubJjcUI.selectionsByKey.get(key);
@@ -274,7 +274,7 @@ public class BetConfirmSfcUI extends BetConfirmJjcUI {
                 Set<String> set = betItem.keySet();
                 Iterator<String> it = set.iterator();
                 while (it.hasNext()) {
-                    String selectStr2 = (String)it.next();
+                    String selectStr2 = it.next();
                     selectStr = new StringBuilder(String
                         .valueOf(selectStr))
                         .append(selectStr2)
