@@ -337,8 +337,8 @@ public class PassDistributionUI extends BaseUI {
 				Log.i("tt","listDate====");
 				// 0 is VISIBLE and 8 is GONE. In plan mode the match block takes the place of the
 				// "3" column.
-				holder.duizhenLayout.setVisibility(0);
-				holder.tvCol3.setVisibility(8);
+				holder.duizhenLayout.setVisibility(View.VISIBLE);
+				holder.tvCol3.setVisibility(View.GONE);
 				Log.i("tt","listDate=" + rows.size());
 				String homeTeam = rows.get(position).get("homeTeam");
 				String guestTeam = rows.get(position).get("guestTeam");
@@ -379,8 +379,8 @@ public class PassDistributionUI extends BaseUI {
 				}
 				holder.tvCol0.setText(Html.fromHtml(matchResult));
 			}else{
-				holder.tvCol3.setVisibility(0);
-				holder.duizhenLayout.setVisibility(8);
+				holder.tvCol3.setVisibility(View.VISIBLE);
+				holder.duizhenLayout.setVisibility(View.GONE);
 				
 				LinearLayout.LayoutParams params = new LayoutParams(
 						LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT,
