@@ -71,7 +71,7 @@ public class ZqDataJf extends BaseUI {
     private Handler resultHandler = new NetHandler(this) {
         @Override
         public final void handleResult(int what, NetResponse data) {
-            ZqDataJf.this.dataCenter.progressBar.setVisibility(8);
+            ZqDataJf.this.dataCenter.progressBar.setVisibility(View.GONE);
             switch (what) {
                 case 2:
                     ZqDataJf.this.dataCenter.firstData = (BetData) data;
@@ -108,7 +108,7 @@ public class ZqDataJf extends BaseUI {
         @Override
         public final void handleFailure() {
             // A failure also hides the progress bar here.
-            ZqDataJf.this.dataCenter.progressBar.setVisibility(8);
+            ZqDataJf.this.dataCenter.progressBar.setVisibility(View.GONE);
         }
     };
 
@@ -176,10 +176,10 @@ public class ZqDataJf extends BaseUI {
                 // 0 is View.VISIBLE and 8 is View.GONE; each click flips the section and swaps the
                 // arrow drawable to match.
                 if (enAbleView.getVisibility() == 0) {
-                    enAbleView.setVisibility(8);
+                    enAbleView.setVisibility(View.GONE);
                     AppUtils2.setDrawable(hideAble, ResourceUtil.getResId("drawable", "aicaisdk_jc_xiala"), ZqDataJf.this.context);
                 } else {
-                    enAbleView.setVisibility(0);
+                    enAbleView.setVisibility(View.VISIBLE);
                     AppUtils2.setDrawable(hideAble, ResourceUtil.getResId("drawable", "aicaisdk_jc_shangla"), ZqDataJf.this.context);
                 }
                 // setLayoutParams also requests a new layout of the clicked header.
@@ -191,7 +191,7 @@ public class ZqDataJf extends BaseUI {
     }
 
     private void requestData(int what) {
-        this.dataCenter.progressBar.setVisibility(0);
+        this.dataCenter.progressBar.setVisibility(View.VISIBLE);
         // what is passed both as the protocol type and as the handler code, so it must match a
         // case in resultHandler.
         this.netConnect.send(new NetRequest(this, BetData.buildRequestUrl(what, this.dataCenter.extraOne, this.dataCenter.extraTwo), new BetRequest(what), this.resultHandler, what));
