@@ -39,7 +39,7 @@ public class ZqDataPl extends BaseUI {
     private Handler resultHandler = new NetHandler(this) {
         @Override
         public final void handleResult(int what, NetResponse data) {
-            ZqDataPl.this.dataCenter.progressBar.setVisibility(8);
+            ZqDataPl.this.dataCenter.progressBar.setVisibility(View.GONE);
             switch (what) {
                 case 10:
                     ZqDataPl.this.data = (BetData) data;
@@ -76,7 +76,7 @@ public class ZqDataPl extends BaseUI {
 
         @Override
         public final void handleFailure() {
-            ZqDataPl.this.dataCenter.progressBar.setVisibility(8);
+            ZqDataPl.this.dataCenter.progressBar.setVisibility(View.GONE);
         }
     };
 
@@ -111,7 +111,7 @@ public class ZqDataPl extends BaseUI {
     }
 
     private void requestData(int what) {
-        this.dataCenter.progressBar.setVisibility(0);
+        this.dataCenter.progressBar.setVisibility(View.VISIBLE);
         String buildRequestUrl = BetData.buildRequestUrl(what, this.dataCenter.extraOne, this.dataCenter.extraTwo);
         // type 0 answers with code 10, any other type with 11
         this.netConnect.send(new NetRequest(this, buildRequestUrl, new BetRequest(what), this.resultHandler, what == 0 ? 10 : 11));
