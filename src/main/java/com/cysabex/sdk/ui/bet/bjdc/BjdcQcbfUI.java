@@ -266,7 +266,7 @@ public class BjdcQcbfUI extends BetSubJjcUI {
                     {
                         // Action 1 is MotionEvent.ACTION_UP, so the dialog opens only when the
                         // finger lifts.
-                        if(motionEvent.getAction() == 1)
+                        if(motionEvent.getAction() == MotionEvent.ACTION_UP)
                         {
                             // selectMatch runs before any box is touched. The addBet/removeBet
                             // calls below, including those fired while the boxes are restored,
