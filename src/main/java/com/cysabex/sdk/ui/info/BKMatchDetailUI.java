@@ -969,16 +969,16 @@ public class BKMatchDetailUI	extends ScoreActBase
                     }
                     else
                     {
-                        Toast.makeText(BKMatchDetailUI.this, BKMatchDetailUI.this.getString(ResourceUtil.getResId("string", "aicaisdk_search_nodate")), 0).show();
+                        Toast.makeText(BKMatchDetailUI.this, BKMatchDetailUI.this.getString(ResourceUtil.getResId("string", "aicaisdk_search_nodate")), Toast.LENGTH_SHORT).show();
                     }
                 }
                 else if (theObject.getRespCode().equals(Constants.RESP_DATA_ERROR))
                 {
-                    Toast.makeText(BKMatchDetailUI.this, BKMatchDetailUI.this.getString(ResourceUtil.getResId("string", "aicaisdk_getDataError")), 0).show();
+                    Toast.makeText(BKMatchDetailUI.this, BKMatchDetailUI.this.getString(ResourceUtil.getResId("string", "aicaisdk_getDataError")), Toast.LENGTH_SHORT).show();
                 }
                 else if (theObject.getRespCode().equals(Constants.RESP_USER_ERROR))
                 {
-                    Toast.makeText(BKMatchDetailUI.this, BKMatchDetailUI.this.getString(ResourceUtil.getResId("string", "aicaisdk_getUserError")), 0).show();
+                    Toast.makeText(BKMatchDetailUI.this, BKMatchDetailUI.this.getString(ResourceUtil.getResId("string", "aicaisdk_getUserError")), Toast.LENGTH_SHORT).show();
                 }
             }
 
