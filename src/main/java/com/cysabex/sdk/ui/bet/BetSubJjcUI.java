@@ -1042,10 +1042,10 @@ public abstract class BetSubJjcUI extends BaseUI {
 		holder.arrowView = (TextView) row.findViewById(ResourceUtil.getResId("id", "item_arrow"));
 		holder.expandButton = (LinearLayout) row.findViewById(ResourceUtil.getResId("id", "item_expand"));
 		holder.optionsLayout = (LinearLayout) row.findViewById(ResourceUtil.getResId("id", "item_options"));
-		holder.rowView = (View) row.findViewById(ResourceUtil.getResId("id", "item_row"));
-		holder.layoutMatchInfo = (View) row.findViewById(ResourceUtil.getResId("id", "item_match_info"));
-		holder.detailView = (View) row.findViewById(ResourceUtil.getResId("id", "item_detail"));
-		holder.oddsRow = (View) row.findViewById(ResourceUtil.getResId("id", "item_odds"));
+		holder.rowView = row.findViewById(ResourceUtil.getResId("id", "item_row"));
+		holder.layoutMatchInfo = row.findViewById(ResourceUtil.getResId("id", "item_match_info"));
+		holder.detailView = row.findViewById(ResourceUtil.getResId("id", "item_detail"));
+		holder.oddsRow = row.findViewById(ResourceUtil.getResId("id", "item_odds"));
 	}
 
 	/** Views of the option popups (half/full time, scores, mixed plays). */
