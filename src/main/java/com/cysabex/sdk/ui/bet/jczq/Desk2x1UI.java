@@ -684,9 +684,9 @@ public class Desk2x1UI extends BaseBetUI {
 			holder.tvDraw = (TextView) convertView.findViewById(ResourceUtil.getResourceId("id", "tvDraw"));
 			holder.tvLoss = (TextView) convertView.findViewById(ResourceUtil.getResourceId("id", "tvloss"));
 
-			holder.viewWin = (View) convertView.findViewById(ResourceUtil.getResourceId("id", "viewSheng"));
-			holder.viewDraw = (View) convertView.findViewById(ResourceUtil.getResourceId("id", "viewPing"));
-			holder.viewLose = (View) convertView.findViewById(ResourceUtil.getResourceId("id", "viewFu"));
+			holder.viewWin = convertView.findViewById(ResourceUtil.getResourceId("id", "viewSheng"));
+			holder.viewDraw = convertView.findViewById(ResourceUtil.getResourceId("id", "viewPing"));
+			holder.viewLose = convertView.findViewById(ResourceUtil.getResourceId("id", "viewFu"));
 
 			// 填充数据
 			holder.tvMatchName.setText(match.getMatchName());
