@@ -93,9 +93,9 @@ public class AicaisdkMainUI extends BaseUI {
         titleControl.bindBackView("示例应用", context);
 
         headerView = LayoutInflater.from(this).inflate(ResourceUtil.getResId("layout", "aicaisdk_list_header"), null);
-        kjView = (View) headerView.findViewById(ResourceUtil.getResIdByContext(context, "id", "kjView"));
-        hmView = (View) headerView.findViewById(ResourceUtil.getResIdByContext(context, "id", "hmView"));
-        meView = (View) headerView.findViewById(ResourceUtil.getResIdByContext(context, "id", "meView"));
+        kjView = headerView.findViewById(ResourceUtil.getResIdByContext(context, "id", "kjView"));
+        hmView = headerView.findViewById(ResourceUtil.getResIdByContext(context, "id", "hmView"));
+        meView = headerView.findViewById(ResourceUtil.getResIdByContext(context, "id", "meView"));
         adPager = (ViewPager) headerView.findViewById(ResourceUtil.getResId("id", "vp_main_ad_img"));
         adPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
