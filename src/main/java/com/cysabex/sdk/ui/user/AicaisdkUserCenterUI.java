@@ -71,7 +71,7 @@ public class AicaisdkUserCenterUI extends BaseUI {
 		groupBuyView = (LinearLayout)findViewById(ResourceUtil.getResId(context, "id", "user_hemai"));
 		giftView = (LinearLayout)findViewById(ResourceUtil.getResId(context, "id", "user_gift"));
 		infoModifyLayout = (LinearLayout)findViewById(ResourceUtil.getResId(context, "id", "linearInfoModify"));
-		serviceView = (View)findViewById(ResourceUtil.getResId(context, "id", "kfMobile"));
+		serviceView = findViewById(ResourceUtil.getResId(context, "id", "kfMobile"));
 
 		vipIcons = new int[]{ResourceUtil.getResId(context, "drawable", "aicaisdk_n_desk_vip0"),
 				ResourceUtil.getResId(context, "drawable", "aicaisdk_n_desk_vip1"),
