@@ -263,7 +263,7 @@ public class ProjectNBAPlayoffFragment extends BaseLoadFragment implements View.
         RelativeLayout rlItem1 = (RelativeLayout) popView.findViewById(R.id.rl_item1);
         RelativeLayout rlItem2 = (RelativeLayout) popView.findViewById(R.id.rl_item2);
         RelativeLayout rlItem3 = (RelativeLayout) popView.findViewById(R.id.rl_item3);
-        View tranView = (View) popView.findViewById(R.id.tran_view);
+        View tranView = popView.findViewById(R.id.tran_view);
         mIvChecked1 = (ImageView) popView.findViewById(R.id.iv_checked1);
         mIvChecked2 = (ImageView) popView.findViewById(R.id.iv_checked2);
         mIvChecked3 = (ImageView) popView.findViewById(R.id.iv_checked3);
