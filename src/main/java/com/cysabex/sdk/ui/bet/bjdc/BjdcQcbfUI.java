@@ -221,7 +221,7 @@ public class BjdcQcbfUI extends BetSubJjcUI {
         public final long getItemId(int i)
         {
             // Ids are list positions, so they only stay stable while items keeps its order.
-            return (long)i;
+            return i;
         }
 
         @Override
@@ -266,7 +266,7 @@ public class BjdcQcbfUI extends BetSubJjcUI {
                     {
                         // Action 1 is MotionEvent.ACTION_UP, so the dialog opens only when the
                         // finger lifts.
-                        if(motionEvent.getAction() == 1)
+                        if(motionEvent.getAction() == MotionEvent.ACTION_UP)
                         {
                             // selectMatch runs before any box is touched. The addBet/removeBet
                             // calls below, including those fired while the boxes are restored,
@@ -496,7 +496,7 @@ public class BjdcQcbfUI extends BetSubJjcUI {
                     for(int index = 0; index < count; index++)
                     {
                         Object key = keyArray[index];
-                        stringbuffer.append(new StringBuilder(String.valueOf((String)keyToLabel.get(key))).append("|").toString());
+                        stringbuffer.append(new StringBuilder(String.valueOf(keyToLabel.get(key))).append("|").toString());
                     }
 
                     // Removes the trailing "|". The size check above guarantees at least one entry
