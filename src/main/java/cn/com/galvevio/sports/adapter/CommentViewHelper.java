@@ -84,7 +84,7 @@ public class CommentViewHelper {
         holder.countTv = (TextView) convertView.findViewById(R.id.tv_sub3);
         holder.timeTv = (TextView) convertView.findViewById(R.id.tv_time);
         holder.sourceTv = (TextView) convertView.findViewById(R.id.tv_source);
-        holder.extraTv = (TextView) convertView.findViewById(2131299167);
+        holder.extraTv = (TextView) convertView.findViewById(R.id.tv_source_extra);
         holder.contentTv = (EllipsizingTextView) convertView.findViewById(R.id.tv_description);
         holder.topRl = (RelativeLayout) convertView.findViewById(R.id.rl_top);
         TextView openDetailTv = (TextView) convertView.findViewById(R.id.tv_open_detail);
