@@ -105,7 +105,7 @@ public class ListItemAdapter extends BaseAdapter {
                 convertView = mInflater.inflate(R.layout.items_type_top_one_row, parent, false);
                 CommentViewBinder.createActionHolder(convertView);
             } else if (viewType == 3) {
-                convertView = mInflater.inflate(2131493460, parent, false);
+                convertView = mInflater.inflate(R.layout.items_type_three, parent, false);
                 CommentViewBinder.createTextImageHolder(convertView);
             } else if (viewType == 6) {
                 convertView = mInflater.inflate(R.layout.items_type_six, parent, false);
