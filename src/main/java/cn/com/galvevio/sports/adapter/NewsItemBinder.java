@@ -71,11 +71,11 @@ public class NewsItemBinder {
         NewsViewHolder holder = new NewsViewHolder();
         holder.newsImage = (ImageView) convertView.findViewById(R.id.news_iv);
         holder.videoMaskView = (ImageView) convertView.findViewById(R.id.iv_video_3g_mask);
-        ImageButton button = (ImageButton) convertView.findViewById(2131297088);
+        ImageButton button = (ImageButton) convertView.findViewById(R.id.ic_dislike);
         holder.videoIcon = (ImageView) convertView.findViewById(R.id.news_multi_pic_icon);
         holder.videoBar = convertView.findViewById(R.id.video_bar);
-        ImageView extraImage = (ImageView) convertView.findViewById(2131297218);
-        TextView extraText = (TextView) convertView.findViewById(2131298744);
+        ImageView extraImage = (ImageView) convertView.findViewById(R.id.iv_badge_extra);
+        TextView extraText = (TextView) convertView.findViewById(R.id.tv_badge_extra);
         holder.tagView = (TextView) convertView.findViewById(R.id.news_tv_tag);
         holder.titleView = (TextView) convertView.findViewById(R.id.tv_title);
         holder.contentView = (TextView) convertView.findViewById(R.id.news_tv_content);
@@ -110,7 +110,7 @@ public class NewsItemBinder {
         holder.titleView = (TextView) convertView.findViewById(R.id.tv_title);
         holder.commentView = (TextView) convertView.findViewById(R.id.news_bar_comment);
         holder.image1 = (ImageView) convertView.findViewById(R.id.news_iv_1);
-        ImageButton button = (ImageButton) convertView.findViewById(2131297088);
+        ImageButton button = (ImageButton) convertView.findViewById(R.id.ic_dislike);
         holder.image2 = (ImageView) convertView.findViewById(R.id.news_iv_2);
         holder.image3 = (ImageView) convertView.findViewById(R.id.news_iv_3);
         holder.imageCountView = (TextView) convertView.findViewById(R.id.iv_num);
