@@ -58,7 +58,7 @@ public class TitleListAdapter extends BaseAdapter{
 
         if (convertView == null){
             //加载view
-            convertView = inflater.inflate(2131493467, null);
+            convertView = inflater.inflate(R.layout.layout_title_list_item, null);
             holder = new TitleHolder();
             //text view 标题
             holder.title = (TextView) convertView.findViewById(R.id.tv_title);
