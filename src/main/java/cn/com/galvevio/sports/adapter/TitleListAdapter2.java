@@ -63,7 +63,7 @@ public class TitleListAdapter2 extends BaseAdapter {
 		MultiTextHolder holder = null;
 		if (convertView == null) {
 			holder = new MultiTextHolder();
-			convertView = inflater.inflate(2131493430, parent, false);
+			convertView = inflater.inflate(R.layout.item_title_date_count, parent, false);
 			holder.firstTv = (TextView) convertView.findViewById(R.id.tv_title);
 			holder.secondTv = (TextView) convertView.findViewById(R.id.tv_date);
 			holder.thirdTv = (TextView) convertView.findViewById(R.id.tv_getMun);
