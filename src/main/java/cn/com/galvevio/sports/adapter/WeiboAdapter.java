@@ -67,7 +67,7 @@ public class WeiboAdapter extends BaseAdapter {
 		WeiboViewHolder holder = null;
 		if (convertView == null) {
 			holder = new WeiboViewHolder();
-			convertView = LayoutInflater.from(context).inflate(2131493445, parent, false);
+			convertView = LayoutInflater.from(context).inflate(R.layout.item_weibo, parent, false);
 			holder.screenName = (TextView) convertView.findViewById(R.id.screen_name);
 			holder.source = (TextView) convertView.findViewById(R.id.source);
 			holder.retweetText = (TextView) convertView.findViewById(R.id.repeat_text);
@@ -124,7 +124,7 @@ public class WeiboAdapter extends BaseAdapter {
 			holder.retweetText.setVisibility(View.GONE);
 			holder.retweetContainer.setBackgroundColor(Color.TRANSPARENT);
 		} else {
-			holder.retweetContainer.setBackgroundResource(2131231123);
+			holder.retweetContainer.setBackgroundResource(R.drawable.bg_weibo_retweet);
 			holder.retweetText.setVisibility(View.VISIBLE);
 			holder.retweetText.setText("@" + item.getScreen_name() + ":" + item.getText_retweeted());
 			linkifyUrls(holder.retweetText);
