@@ -17,7 +17,7 @@ public class CountPromptDialogSecond extends Dialog {
 	private int count;
 	private TextView countText;
 	public CountPromptDialogSecond(Context context, int count, View.OnClickListener clickListener) {
-		super(context, 2131820548);
+		super(context, R.style.CenterConfirmDialog);
 		this.clickListener = clickListener;
 		this.count = count;
 	}
@@ -25,11 +25,11 @@ public class CountPromptDialogSecond extends Dialog {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2131493072);
+		setContentView(R.layout.dialog_left_count);
 		countText = findViewById(R.id.count_tv);
 		// Same layout as CountPromptDialog; only the format string differs, and it too must accept
 		// the count as its single integer argument.
-		countText.setText(String.format(UiUtils.getString(2131755209), count));
+		countText.setText(String.format(UiUtils.getString(R.string.count_prompt_text_second), count));
 		findViewById(R.id.tv_reset).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
