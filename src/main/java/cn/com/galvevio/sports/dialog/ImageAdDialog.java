@@ -36,7 +36,7 @@ public class ImageAdDialog extends Dialog {
     private String eventId;
 
     public ImageAdDialog(@NonNull Context context, String imageUrl, String jumpUrl, String eventId) {
-        super(context, 2131820801);
+        super(context, R.style.TransparentDimDialog);
         this.imageUrl = imageUrl;
         this.jumpUrl = jumpUrl;
         this.eventId = eventId;
@@ -58,7 +58,7 @@ public class ImageAdDialog extends Dialog {
             getWindow().setAttributes(lp);
         }
 
-        setContentView(2131493520);
+        setContentView(R.layout.main_image_ad_dialog);
         final ImageView imageView = findViewById(R.id.iv_dialog);
         final ImageView closeBtn = findViewById(R.id.img_close_dialog);
 
