@@ -14,13 +14,13 @@ import com.sina.wbsupergroup.main.R;
 public class PhoneBindDialog extends AlertDialog {
 
 	public PhoneBindDialog(Context context){
-		super(context, 2131820785);
+		super(context, R.style.TransparentNoTitleDialog);
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2131493064);
+		setContentView(R.layout.dialog_hint_bind_phone);
 		Window window = getWindow();
 		if (null != window) {
 			window.setGravity(Gravity.CENTER);
