@@ -26,7 +26,7 @@ import com.sina.wbsupergroup.main.R;
 public class ShadowButtonDialog extends Dialog {
 
     public ShadowButtonDialog(@NonNull Context context) {
-        super(context, 2131820801);
+        super(context, R.style.TransparentDimDialog);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class ShadowButtonDialog extends Dialog {
         if (getWindow() != null) {
             getWindow().setGravity(Gravity.CENTER);
         }
-        setContentView(2131493076);
+        setContentView(R.layout.dialog_open_notification);
 
         //获取布局文件的数据并设置 MARGIN
         final int marginTop2dp = DimenUtil.dpToPx(getContext(), 2);
@@ -101,7 +101,7 @@ public class ShadowButtonDialog extends Dialog {
             public void onClick(View v) {
                 // Settings open only when the reminder preference (default true) is off or
                 // notifications are not fully enabled. The dialog closes either way.
-                boolean remindEnable = PreferenceUtils.getBooleanFromRes(v.getContext(), 2131755253, true);
+                boolean remindEnable = PreferenceUtils.getBooleanFromRes(v.getContext(), R.string.key_push_switcher_status, true);
                 boolean notifyEnable = NotificationUtils.areNotificationsFullyEnabled(v.getContext());
                 if (!remindEnable || !notifyEnable) {
                     AppNavigator.openSettings(v.getContext());
