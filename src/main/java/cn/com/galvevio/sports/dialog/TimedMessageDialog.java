@@ -26,7 +26,7 @@ public class TimedMessageDialog extends Dialog {
 
 
 	public TimedMessageDialog(@NonNull Context context,int imageResId,Spanned message) {
-		super(context, 2131820782);
+		super(context, R.style.TimedMessageDialogStyle);
 		this.imageResId = imageResId;
 		this.message = message;
 	}
@@ -62,7 +62,7 @@ public class TimedMessageDialog extends Dialog {
 			getWindow().setAttributes(lp);
 		}
 
-		setContentView(2131493478);
+		setContentView(R.layout.layout_toast_timed_message);
 		ImageView image = findViewById(R.id.iv_image);
 		image.setImageDrawable(getContext().getResources().getDrawable(imageResId));
 
