@@ -43,14 +43,14 @@ public class TeamFlagHelper {
 
         switch (team) {
             case 3://team1
-                ints[0] = 2131232209;
+                ints[0] = R.drawable.red_x;
                 if (hasTen) {
                     ints[2] = digitIconsPrimary[tens];
                 }
                 ints[1] = digitIconsPrimary[singles];
                 break;
             case 2://team2
-                ints[0] = 2131231172;
+                ints[0] = R.drawable.bule_x;
                 if (hasTen) {
                     ints[2] = digitIconsSecondary[tens];
                 }
