@@ -386,13 +386,13 @@ public class MatchDetailPresenter implements MatchHeadHolder.VoteCallback {
                 .setDrawableArray(context.getResources().obtainTypedArray(R.array.livecast_supbot_bubble_res), R.drawable.ic_def_square)
                 .setNumberDrawableArray(context.getResources().obtainTypedArray(R.array.livecast_supbot_num_res), R.drawable.live_heart_7)
                 .setLevelDrawableArray(context.getResources().obtainTypedArray(R.array.livecast_supbot_level_res), R.drawable.icon_users_1)
-                .setLevelBgDrawableArray(context.getResources().obtainTypedArray(R.array.livecast_supbot_level_bg_res), 2131230950)
+                .setLevelBgDrawableArray(context.getResources().obtainTypedArray(R.array.livecast_supbot_level_bg_res), R.drawable.bg_level_default)
                 .build();
         this.hotBitmapProvider = new BitmapProvider.Builder(context)
                 .setDrawableArray(context.getResources().obtainTypedArray(R.array.livecast_supbot_bubble_res), R.drawable.ic_def_square)
                 .setNumberDrawableArray(context.getResources().obtainTypedArray(R.array.livecast_supbot_num_res), R.drawable.live_heart_7)
                 .setLevelDrawableArray(context.getResources().obtainTypedArray(R.array.livecast_supbot_level_res), R.drawable.icon_users_1)
-                .setLevelBgDrawableArray(context.getResources().obtainTypedArray(R.array.livecast_supbot_level_bg_res_hot), 2131230951)
+                .setLevelBgDrawableArray(context.getResources().obtainTypedArray(R.array.livecast_supbot_level_bg_res_hot), R.drawable.bg_level_default_hot)
                 .build();
     }
 
