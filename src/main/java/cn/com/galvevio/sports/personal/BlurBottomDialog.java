@@ -36,14 +36,14 @@ public class BlurBottomDialog extends Dialog {
      * pulled down far enough. The listener may be null.
      */
     public BlurBottomDialog(Context context, View.OnClickListener listener) {
-        super(context, 2131820785);
+        super(context, R.style.TransparentNoTitleDialog);
         this.clickListener = listener;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493067);
+        setContentView(R.layout.dialog_item_blur_bottom);
         setupWindow();
         // The pull needed to dismiss is the backdrop height minus this value.
         dragLimit = DimenUtil.dpToPx(getContext(), 109);
@@ -161,7 +161,7 @@ public class BlurBottomDialog extends Dialog {
         }
 
         window.setGravity(Gravity.BOTTOM);
-        window.setWindowAnimations(2131821338);// 添加动画
+        window.setWindowAnimations(R.style.share_dialog_push_bottom);// 添加动画
         WindowManager.LayoutParams lp = window.getAttributes();
         window.getDecorView().setPadding(0, 0, 0, 0);
         lp.width = WindowManager.LayoutParams.MATCH_PARENT; // 设置宽度充满屏幕
