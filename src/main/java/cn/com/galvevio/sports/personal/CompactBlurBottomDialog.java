@@ -36,21 +36,21 @@ public class CompactBlurBottomDialog extends Dialog {
      * window. The listener may be null.
      */
     public CompactBlurBottomDialog(Context context, View.OnClickListener listener) {
-        super(context, 2131820785);
+        super(context, R.style.TransparentNoTitleDialog);
         this.clickListener = listener;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493074);
+        setContentView(R.layout.dialog_more_compact);
         setupWindow();
         dragLimit = DimenUtil.dpToPx(getContext(), 109);
         imageView = (ImageView) findViewById(R.id.mcbd_iv_blur);
         contentView = findViewById(R.id.content);
         View bar = findViewById(R.id.bar);
-        View item1 = findViewById(2131298799);
-        View item2 = findViewById(2131299208);
+        View item1 = findViewById(R.id.tv_compact_item1);
+        View item2 = findViewById(R.id.tv_sheet_item2);
 
         // At density 2 this is about 248 + 91 = 339 px. With a dragLimit of 218 px, a pull of
         // about 121 px (60.5 dp) dismisses.
@@ -144,7 +144,7 @@ public class CompactBlurBottomDialog extends Dialog {
         }
 
         window.setGravity(Gravity.BOTTOM);
-        window.setWindowAnimations(2131821338);// 添加动画
+        window.setWindowAnimations(R.style.share_dialog_push_bottom);// 添加动画
         WindowManager.LayoutParams lp = window.getAttributes();
         window.getDecorView().setPadding(0, 0, 0, 0);
         lp.width = WindowManager.LayoutParams.MATCH_PARENT; // 设置宽度充满屏幕
