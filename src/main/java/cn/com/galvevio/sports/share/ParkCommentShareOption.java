@@ -54,7 +54,7 @@ public class ParkCommentShareOption extends ShareOption {
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == 2131298411) {
+        if (view.getId() == R.id.share_title) {
             // Posts the share title wrapped in an IdHolder on the default EventBus.
             EventBus.getDefault().post(new IdHolder(shareTitle));
         } else if (view.getId() == R.id.tv_report) {
@@ -82,7 +82,7 @@ public class ParkCommentShareOption extends ShareOption {
     @Override
     public void bindClicks(View view, View.OnClickListener listener) {
         // These ids must match the ones onClick checks.
-        TextView tvTitle = (TextView) view.findViewById(2131298411);
+        TextView tvTitle = (TextView) view.findViewById(R.id.share_title);
         tvTitle.setOnClickListener(listener);
         TextView tvReport = (TextView) view.findViewById(R.id.tv_report);
         tvReport.setOnClickListener(listener);
