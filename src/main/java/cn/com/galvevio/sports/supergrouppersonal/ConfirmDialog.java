@@ -18,14 +18,14 @@ public class ConfirmDialog extends Dialog {
     private View.OnClickListener clickListener;
 
     public ConfirmDialog(Context context, View.OnClickListener listener) {
-        super(context, 2131820548);
+        super(context, R.style.CenterConfirmDialog);
         this.clickListener = listener;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493062);
+        setContentView(R.layout.dialog_confirm_delete);
         findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
