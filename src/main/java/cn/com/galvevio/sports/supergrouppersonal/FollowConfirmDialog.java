@@ -36,7 +36,7 @@ public class FollowConfirmDialog extends Dialog {
      * closes the dialog.
      */
     public FollowConfirmDialog(Context context, boolean following, View.OnClickListener confirmListener) {
-        super(context, 2131820785);
+        super(context, R.style.TransparentNoTitleDialog);
 
         this.confirmListener = confirmListener;
         this.following = following;
@@ -46,7 +46,7 @@ public class FollowConfirmDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131493089);
+        setContentView(R.layout.dialog_relation_follow_confirm);
 
         configureWindow();
 
@@ -155,7 +155,7 @@ public class FollowConfirmDialog extends Dialog {
 
         int gravity = Gravity.BOTTOM;
         window.setGravity(gravity);
-        int style = 2131821338;
+        int style = R.style.share_dialog_push_bottom;
 
         window.setWindowAnimations(style);
         WindowManager.LayoutParams lp = window.getAttributes();
