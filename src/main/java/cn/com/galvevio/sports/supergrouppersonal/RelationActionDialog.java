@@ -37,7 +37,7 @@ public class RelationActionDialog extends Dialog {
      * apart by the view passed in. If it is null, the actions only close the dialog.
      */
     public RelationActionDialog(Context context, boolean showExtraAction, boolean isBlocked, View.OnClickListener actionListener) {
-        super(context, 2131820785);
+        super(context, R.style.TransparentNoTitleDialog);
         this.showExtraAction = showExtraAction;
         this.isBlocked = isBlocked;
         this.actionListener = actionListener;
@@ -47,7 +47,7 @@ public class RelationActionDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131493090);
+        setContentView(R.layout.dialog_relation_more_action);
 
         configureWindow();
 
@@ -189,7 +189,7 @@ public class RelationActionDialog extends Dialog {
 
         int gravity = Gravity.BOTTOM;
         window.setGravity(gravity);
-        int style = 2131821338;
+        int style = R.style.share_dialog_push_bottom;
 
         window.setWindowAnimations(style);
         WindowManager.LayoutParams lp = window.getAttributes();
