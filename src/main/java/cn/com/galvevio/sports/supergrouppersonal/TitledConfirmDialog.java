@@ -18,14 +18,14 @@ public class TitledConfirmDialog extends Dialog {
     private View.OnClickListener confirmListener;
 
     public TitledConfirmDialog(Context context, View.OnClickListener confirmListener) {
-        super(context, 2131820548);
+        super(context, R.style.CenterConfirmDialog);
         this.confirmListener = confirmListener;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493061);
+        setContentView(R.layout.dialog_confirm);
         TextView titleView = findViewById(R.id.tv_title);
         TextView confirmView = findViewById(R.id.tv_confirm);
         findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
