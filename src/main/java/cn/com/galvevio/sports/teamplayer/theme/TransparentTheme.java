@@ -21,10 +21,10 @@ public class TransparentTheme extends TeamTheme {
         Style s = new Style();
 
         s.backgroundRes = R.color.transparent;
-        s.leftIconRes = 2131232196;
-        s.rightIconRes = 2131232073;
-        s.textColorRes = 2131099756;
-        s.lineColorRes = 2131099770;
+        s.leftIconRes = R.drawable.team_theme_left_icon;
+        s.rightIconRes = R.drawable.team_theme_right_icon_transparent;
+        s.textColorRes = R.color.team_theme_text_transparent;
+        s.lineColorRes = R.color.team_theme_line_transparent;
 
         return s;
 	}
