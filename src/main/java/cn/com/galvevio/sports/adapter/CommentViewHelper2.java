@@ -3,6 +3,7 @@ package cn.com.galvevio.sports.adapter;
 import android.text.TextUtils;
 import android.view.View;
 
+import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.adapter.holder.RoomChatHolder;
 import cn.com.galvevio.sports.login.AccountUtils;
 import cn.com.galvevio.sports.parser.CommentListItem;
@@ -12,7 +13,7 @@ public class CommentViewHelper2 {
 
     public static RoomChatHolder createHolder(View view) {
         RoomChatHolder holder = new RoomChatHolder();
-        holder.chatTv = (RoomChatTextView) view.findViewById(2131298790);
+        holder.chatTv = (RoomChatTextView) view.findViewById(R.id.tv_chat);
         view.setTag(holder);
         return holder;
     }
