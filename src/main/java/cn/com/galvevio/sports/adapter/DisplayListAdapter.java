@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import app.res.log.Logger2;
 
+import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.adapter.holder.HeaderHolder;
 import cn.com.galvevio.sports.adapter.holder.NewsHolder;
 import cn.com.galvevio.sports.adapter.holder.VideoDetailListTitleHolder;
@@ -55,7 +56,7 @@ public class DisplayListAdapter extends BaseAdapter implements SectionListView.S
 	public DisplayListAdapter(Context context) {
 		inflater = LayoutInflater.from(context);
 		this.context = context;
-		itemPadding = this.context.getResources().getDimensionPixelOffset(2131165635);
+		itemPadding = this.context.getResources().getDimensionPixelOffset(R.dimen.display_list_item_padding);
 	}
 
 	/**
@@ -146,7 +147,7 @@ public class DisplayListAdapter extends BaseAdapter implements SectionListView.S
 
 	@Override
 	public View getSectionView(ViewGroup parent) {
-		return inflater.inflate(2131492925, parent, false);
+		return inflater.inflate(R.layout.adapter_section_header, parent, false);
 	}
 
 	@Override
@@ -181,9 +182,9 @@ public class DisplayListAdapter extends BaseAdapter implements SectionListView.S
 						try {
 							holder.show(context, convertView, (AHolderBean) item.getData(), position, null);
 							if (selectedPosition == position) {
-								convertView.setBackgroundColor(context.getResources().getColor(2131100221));
+								convertView.setBackgroundColor(context.getResources().getColor(R.color.display_list_selected_bg));
 							} else {
-								convertView.setBackgroundResource(2131230940);
+								convertView.setBackgroundResource(R.drawable.bg_item_selector);
 							}
 							// Padding is set after the background, because a background drawable
 							// can change the view's padding.
