@@ -3,6 +3,7 @@ package cn.com.galvevio.sports.adapter;
 import android.content.Context;
 import android.view.View;
 
+import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.login.AccountUtils;
 import cn.com.galvevio.sports.model.StatisticsLogger;
 import cn.com.galvevio.sports.model.table.GuessBetTable;
@@ -18,7 +19,7 @@ final class QuizClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (view.getId() != 2131296555) {
+        if (view.getId() != R.id.cell_1) {
             return;
         }
         StatisticsLogger.getInstance().logEvent("quizebutton");
