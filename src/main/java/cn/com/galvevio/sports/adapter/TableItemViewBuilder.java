@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.adapter.holder.TableHolder;
 import cn.com.galvevio.sports.model.table.BaseTable;
 
@@ -44,13 +45,13 @@ public class TableItemViewBuilder {
         if (!TextUtils.isEmpty(table.getTitle())) {
 
             //标题
-            View titleView = inflater.inflate(2131493330, this.container, false);
+            View titleView = inflater.inflate(R.layout.item_data_title, this.container, false);
             // Opaque light grey background for the title row.
             titleView.setBackgroundColor(0xffebebeb);
             this.container.addView(titleView);
             MatchTableBinder.bindTitle(table, MatchTableBinder.createTitleHolder(titleView));
         }
-        View tableView = inflater.inflate(2131493329, container, false);
+        View tableView = inflater.inflate(R.layout.item_data_table, container, false);
         // The holder read from the tag below is set up here, and the switch then casts it to
         // TableHolder.
         MatchTableBinder.createPlainHolder(tableView);
