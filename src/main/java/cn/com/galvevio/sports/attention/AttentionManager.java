@@ -3,6 +3,7 @@ package cn.com.galvevio.sports.attention;
 import android.content.ContentValues;
 import android.text.TextUtils;
 
+import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.db.MatchAttentionTable;
 import cn.com.galvevio.sports.db.TeamAttentionTable;
@@ -77,7 +78,7 @@ public class AttentionManager {
 					SportsApp.getInstance().notifyAttentionChanged(OnAttentionChangeListener.Type.Match, fromAction);
 				}else{
 					callback.onResult(-1);
-					SportsToast.showErrorToast(2131755365);
+					SportsToast.showErrorToast(R.string.request_failed);
 				}
 			}
 		});
@@ -142,7 +143,7 @@ public class AttentionManager {
 					TeamAttentionTable.deleteByTeamId(teamId);
 					SportsApp.getInstance().notifyAttentionChanged(OnAttentionChangeListener.Type.Team, "");
 				}else{
-					SportsToast.showErrorToast(2131755365);
+					SportsToast.showErrorToast(R.string.request_failed);
 				}
 				callback.onResult(obj.getCode());
 			}
@@ -170,7 +171,7 @@ public class AttentionManager {
 					}
 					SportsApp.getInstance().notifyAttentionChanged(OnAttentionChangeListener.Type.Team, "");
 				}else{
-					SportsToast.showErrorToast(2131755365);
+					SportsToast.showErrorToast(R.string.request_failed);
 				}
 				callback.onResult(obj.getCode());
 			}
