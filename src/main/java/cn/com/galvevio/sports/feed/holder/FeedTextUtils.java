@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.widget.TagTextView;
 
 public class FeedTextUtils {
@@ -38,25 +39,25 @@ public class FeedTextUtils {
             // unlisted label share another, and "专题" has its own.
             switch (str) {
                 case "置顶":
-                    textView.setTagTextColor(2131099705);
+                    textView.setTagTextColor(R.color.brand_color);
                     break;
                 case "深度":
-                    textView.setTagTextColor(2131100177);
+                    textView.setTagTextColor(R.color.text_medium);
                     break;
                 case "专题":
-                    textView.setTagTextColor(2131099951);
+                    textView.setTagTextColor(R.color.link);
                     break;
                 case "直播":
-                    textView.setTagTextColor(2131099705);
+                    textView.setTagTextColor(R.color.brand_color);
                     break;
                 case "广告":
-                    textView.setTagTextColor(2131100177);
+                    textView.setTagTextColor(R.color.text_medium);
                     break;
                 case "合集":
-                    textView.setTagTextColor(2131099705);
+                    textView.setTagTextColor(R.color.brand_color);
                     break;
                 default:
-                    textView.setTagTextColor(2131100177);
+                    textView.setTagTextColor(R.color.text_medium);
                     break;
             }
         }
