@@ -3,6 +3,7 @@ package cn.com.galvevio.sports.match.detail;
 import android.text.TextUtils;
 
 import app.res.log.Logger2;
+import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.stat.SimaManager;
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.fragment.DevelopOptionsFragment;
@@ -212,11 +213,11 @@ public class MatchDetailPresenter2 {
                     if (json != null) {
                         applyMatchItem(new MatchItem(json));
                     } else {
-                        SportsToast.showErrorToast(2131755365);
+                        SportsToast.showErrorToast(R.string.request_failed);
                     }
                     return;
                 }
-                SportsToast.showErrorToast(2131755365);
+                SportsToast.showErrorToast(R.string.request_failed);
                 // The page status takes the server code only when a parser exists; a null parser
                 // leaves just the toast.
                 if (parser != null) {
