@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import app.executor.ExecutorHolder;
+import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.glide.GlideHelper;
 import cn.com.galvevio.sports.parser.MatchItem;
 import cn.com.galvevio.sports.share.ShareContent;
@@ -24,7 +25,7 @@ public class QqShareTask extends ShareContent {
             this.shareTitle = shareTitle;
             this.shareUrl = shareUrl;
             this.clientName = clientName;
-            this.shareContent = content + activity.getResources().getString(2131755525);
+            this.shareContent = content + activity.getResources().getString(R.string.share_source);
             doShare(activity);
         }
 
@@ -38,7 +39,7 @@ public class QqShareTask extends ShareContent {
             this.shareTitle = title;
             this.shareUrl = url;
             this.clientName = clientName;
-            this.shareContent = summary + activity.getResources().getString(2131755525);
+            this.shareContent = summary + activity.getResources().getString(R.string.share_source);
             doShare(activity);
         }
         @Override
