@@ -12,6 +12,7 @@ import java.util.WeakHashMap;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
+import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.glide.GlideHelper;
 import cn.com.galvevio.sports.utils.UiUtils;
@@ -31,7 +32,7 @@ public class CircleImageLoader {
             showDefaultCircle(view);
             return;
         }
-        loadCircleWithError(view, url, 2131231700);
+        loadCircleWithError(view, url, R.drawable.ic_placeholder_league);
     }
 
     public static void loadCircleImageOrDefault(final ImageView view, String url) {
@@ -40,7 +41,7 @@ public class CircleImageLoader {
             return;
         }
 
-        loadCircleWithError(view, url, 2131231590);
+        loadCircleWithError(view, url, R.drawable.ic_default_circle);
     }
 
     public static void loadCircleImageWithFallback(final ImageView view,
@@ -50,7 +51,7 @@ public class CircleImageLoader {
         // show. Otherwise the generic default circle is used.
         if (TextUtils.isEmpty(url)) {
             if (onlyDefaultLeague) {
-                showCircleResource(view, 2131231700);
+                showCircleResource(view, R.drawable.ic_placeholder_league);
             } else {
                 showDefaultCircle(view);
             }
@@ -58,13 +59,13 @@ public class CircleImageLoader {
         }
 
         // When a URL is present, the fallback applies only if the download fails.
-        int defaultLogoRes = onlyDefaultLeague ? 2131231700 : 2131231763;
+        int defaultLogoRes = onlyDefaultLeague ? R.drawable.ic_placeholder_league : R.drawable.ic_team_default;
         loadCircleWithError(view, url, defaultLogoRes);
     }
 
     private static void showDefaultCircle(ImageView view) {
         PENDING.remove(view);
-        Bitmap bitmap = BitmapFactory.decodeResource(UiUtils.getResources(), 2131231763);
+        Bitmap bitmap = BitmapFactory.decodeResource(UiUtils.getResources(), R.drawable.ic_team_default);
         RoundedBitmapDrawable bitmapDrawable = RoundedBitmapDrawableFactory.create(UiUtils.getResources(), bitmap);
         bitmapDrawable.setCircular(true);
         view.setImageDrawable(bitmapDrawable);
