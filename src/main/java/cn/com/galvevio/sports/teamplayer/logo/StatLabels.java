@@ -1,5 +1,7 @@
 package cn.com.galvevio.sports.teamplayer.logo;
 
+import cn.com.galvevio.sports.R;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -115,36 +117,36 @@ public class StatLabels {
         Integer[] ids1 = {98, 94, 2302, 130, 162, 104, 110, 26, 316, 843, 41300};
         ArrayList<Integer> list = new ArrayList<>(ids1.length);
         Collections.addAll(list, ids1);
-        columnIdsByView.put(2131231011, list);
+        columnIdsByView.put(R.drawable.bg_purple_football, list);
 
         Integer[] ids2 = {66, 63, 112, 1305, 436, 478, 900, 148};
         ArrayList<Integer> list2 = new ArrayList<>(ids2.length);
         Collections.addAll(list2, ids2);
-        columnIdsByView.put(2131230911, list2);
+        columnIdsByView.put(R.drawable.bg_gray_football, list2);
 
         Integer[] ids3 = {276, 290, 169, 219, 108, 28, 3258, 7925, 153, 170};
         ArrayList<Integer> list3 = new ArrayList<>(ids3.length);
         Collections.addAll(list3, ids3);
-        columnIdsByView.put(2131231130, list3);
+        columnIdsByView.put(R.drawable.bg_yellow_football, list3);
 
         Integer[] ids4 = {53, 61, 52, 166, 111, 32, 53075, 317, 3165, 456, 718, 1366, 5065, 15652, 151};
         ArrayList<Integer> list4 = new ArrayList<>(ids4.length);
         Collections.addAll(list4, ids4);
-        columnIdsByView.put(2131231020, list4);
+        columnIdsByView.put(R.drawable.bg_red_football, list4);
 
         Integer[] ids5 = {60, 2285, 92, 73, 157, 103, 34, 844, 144, 179, 146};
         ArrayList<Integer> list5 = new ArrayList<>(ids5.length);
         Collections.addAll(list5, ids5);
-        columnIdsByView.put(2131230867, list5);
+        columnIdsByView.put(R.drawable.bg_blue_football, list5);
 
         Integer[] ids6 = {216, 229, 106, 31155, 3846, 11065, 51975, 46554};
         ArrayList<Integer> list6 = new ArrayList<>(ids6.length);
         Collections.addAll(list6, ids6);
-        columnIdsByView.put(2131230947, list6);
+        columnIdsByView.put(R.drawable.bg_lake_football, list6);
 
         Integer[] ids7 = {136, 78, 84};
         ArrayList<Integer> list7 = new ArrayList<>(ids7.length);
         Collections.addAll(list7, ids7);
-        columnIdsByView.put(2131230912, list7);
+        columnIdsByView.put(R.drawable.bg_green_football, list7);
     }
 }
