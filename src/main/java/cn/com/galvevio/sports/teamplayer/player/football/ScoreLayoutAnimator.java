@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.widget.LinearLayout;
 
+import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.teamplayer.viewholder.holderbean.PlayerScoreBean;
 import cn.com.galvevio.sports.utils.UiUtils;
 
@@ -23,9 +24,9 @@ public class ScoreLayoutAnimator implements FootBallPlayerCallback {
     public ScoreLayoutAnimator(LinearLayout layout, PlayerScoreBean bean) {
         this.layout = layout;
         scoreBean = bean;
-        int headerHeight = UiUtils.getResources().getDimensionPixelSize(2131165671);
-        int dividerHeight = UiUtils.getResources().getDimensionPixelSize(2131165673);
-        int dividerMarginTop = UiUtils.getResources().getDimensionPixelSize(2131165672);
+        int headerHeight = UiUtils.getResources().getDimensionPixelSize(R.dimen.player_score_header_height);
+        int dividerHeight = UiUtils.getResources().getDimensionPixelSize(R.dimen.player_score_divider_height);
+        int dividerMarginTop = UiUtils.getResources().getDimensionPixelSize(R.dimen.player_score_divider_margin_top);
         // One row is a header plus a divider. For example, header 40 px and divider 1 px give a
         // row of 41. Expanded is 41 * 5 + top margin 8 = 213. Collapsed is 213 - 41 * 4 = 49,
         // which is one row plus the margin.
