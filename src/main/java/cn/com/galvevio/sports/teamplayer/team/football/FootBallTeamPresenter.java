@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.DrawableRes;
 
+import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.db.TeamOfLeagueTable;
 import cn.com.galvevio.sports.teamplayer.logo.StatLabels;
 import cn.com.galvevio.sports.teamplayer.request.FootballRequestLoader;
@@ -51,7 +52,7 @@ public class FootBallTeamPresenter extends BaseTeamPresenter {
             }
         }
         // This is the default background when no mapping contains the team.
-        return 2131230911;
+        return R.drawable.bg_gray_football;
     }
 
     private void loadTeamData(final String teamId) {
