@@ -2,6 +2,8 @@ package cn.com.galvevio.sports.teamplayer.theme;
 
 import androidx.annotation.NonNull;
 
+import cn.com.galvevio.sports.R;
+
 /**
  * Each call builds a new Style, and TeamTheme calls this on every apply, so changes made to a
  * returned Style never carry over to later applies. The background and icons match NightTheme;
@@ -14,11 +16,11 @@ public class DefaultTheme extends TeamTheme {
     public Style createStyle() {
         Style s = new Style();
 
-        s.backgroundRes = 2131232371;
-        s.leftIconRes = 2131232196;
-        s.rightIconRes = 2131232339;
-        s.textColorRes = 2131099752;
-        s.lineColorRes = 2131099783;
+        s.backgroundRes = R.drawable.team_theme_bg;
+        s.leftIconRes = R.drawable.team_theme_left_icon;
+        s.rightIconRes = R.drawable.team_theme_right_icon;
+        s.textColorRes = R.color.team_theme_text_default;
+        s.lineColorRes = R.color.team_theme_line_default;
 
         return s;
 	}
