@@ -2,6 +2,8 @@ package cn.com.galvevio.sports.teamplayer.theme;
 
 import androidx.annotation.NonNull;
 
+import cn.com.galvevio.sports.R;
+
 /**
  * This theme uses the same background and icon ids as DefaultTheme. Only the text and line colour
  * ids differ.
@@ -13,11 +15,11 @@ public class NightTheme extends TeamTheme {
     public Style createStyle() {
         Style s = new Style();
 
-        s.backgroundRes = 2131232371;
-        s.leftIconRes = 2131232196;
-        s.rightIconRes = 2131232339;
-        s.textColorRes = 2131100163;
-        s.lineColorRes = 2131100156;
+        s.backgroundRes = R.drawable.team_theme_bg;
+        s.leftIconRes = R.drawable.team_theme_left_icon;
+        s.rightIconRes = R.drawable.team_theme_right_icon;
+        s.textColorRes = R.color.team_theme_text_night;
+        s.lineColorRes = R.color.team_theme_line_night;
 
         return s;
 	}
