@@ -2,6 +2,8 @@ package cn.com.galvevio.sports.teamplayer.theme;
 
 import androidx.annotation.NonNull;
 
+import cn.com.galvevio.sports.R;
+
 /**
  * All five ids differ from DefaultTheme, so this theme replaces the background and both icons as
  * well as the colours.
@@ -13,11 +15,11 @@ public class RedTheme extends TeamTheme {
     public Style createStyle() {
         Style s = new Style();
 
-        s.backgroundRes = 2131232372;
-        s.leftIconRes = 2131232392;
-        s.rightIconRes = 2131232340;
-        s.textColorRes = 2131100164;
-        s.lineColorRes = 2131100159;
+        s.backgroundRes = R.drawable.team_theme_bg_red;
+        s.leftIconRes = R.drawable.team_theme_left_icon_red;
+        s.rightIconRes = R.drawable.team_theme_right_icon_red;
+        s.textColorRes = R.color.team_theme_text_red;
+        s.lineColorRes = R.color.team_theme_line_red;
 
         return s;
     }
