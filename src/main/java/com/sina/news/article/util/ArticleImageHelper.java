@@ -1,6 +1,7 @@
 package com.sina.news.article.util;
 
 import com.sina.news.article.ArticleManager;
+import com.sina.news.article.R;
 import com.sina.news.article.bean.NewsContentData;
 import com.sina.news.article.constants.ImageElementType;
 
@@ -160,7 +161,7 @@ public class ArticleImageHelper {
         if(ArticleManager.getInstance().getConfig().getContext().getResources() == null){
             return 0;
         }
-        return ArticleManager.getInstance().getConfig().getContext().getResources().getInteger(2131361819);
+        return ArticleManager.getInstance().getConfig().getContext().getResources().getInteger(R.integer.article_max_image_width);
     }
 
     public static int getMinImageWidth(){
@@ -176,7 +177,7 @@ public class ArticleImageHelper {
         if(ArticleManager.getInstance().getConfig().getContext().getResources() == null){
             return 0;
         }
-        return ArticleManager.getInstance().getConfig().getContext().getResources().getInteger(2131361818);
+        return ArticleManager.getInstance().getConfig().getContext().getResources().getInteger(R.integer.article_min_image_width);
     }
 
     /**
