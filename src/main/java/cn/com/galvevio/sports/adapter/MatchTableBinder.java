@@ -42,6 +42,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.sina.wbsupergroup.main.R;
 
 import java.io.IOException;
 import java.text.ParseException;
@@ -57,7 +58,7 @@ public class MatchTableBinder {
 
     public static void createPlainHolder(View view) {
         TableHolder tableHolder = new TableHolder();
-        tableHolder.firstTable = (TableLayout) view.findViewById(2131298529);
+        tableHolder.firstTable = (TableLayout) view.findViewById(R.id.table1);
         view.setTag(tableHolder);
     }
 
@@ -90,12 +91,12 @@ public class MatchTableBinder {
         tableLayout.removeAllViews();
         for (int i = 0; i < 4; i++) {
             TableRow tableRow = new TableRow(context);
-            View inflate = from.inflate(2131493659, tableRow, false);
-            TextView textView = (TextView) inflate.findViewById(2131297666);
-            TextView textView2 = (TextView) inflate.findViewById(2131296570);
-            TextView textView3 = (TextView) inflate.findViewById(2131298259);
-            View findViewById = inflate.findViewById(2131297665);
-            View findViewById2 = inflate.findViewById(2131298251);
+            View inflate = from.inflate(R.layout.row_football_match_statistic, tableRow, false);
+            TextView textView = (TextView) inflate.findViewById(R.id.left_view);
+            TextView textView2 = (TextView) inflate.findViewById(R.id.center_view);
+            TextView textView3 = (TextView) inflate.findViewById(R.id.right_view);
+            View findViewById = inflate.findViewById(R.id.left_percent_view);
+            View findViewById2 = inflate.findViewById(R.id.right_percent_view);
             textView.setTypeface(SportsApp.getRegularTypeface());
             textView3.setTypeface(SportsApp.getRegularTypeface());
             BgPercentBar bgPercentBar3 = new BgPercentBar();
@@ -109,7 +110,7 @@ public class MatchTableBinder {
                 textView.setText(baseTable.getRows().get(13)[0]);
                 textView2.setText(baseTable.getRows().get(13)[1]);
                 textView3.setText(baseTable.getRows().get(13)[2]);
-                Drawable drawable = context.getResources().getDrawable(2131231645);
+                Drawable drawable = context.getResources().getDrawable(R.drawable.ic_match_statistic_1);
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                 textView2.setCompoundDrawables(null, drawable, null, null);
                 String replace = baseTable.getRows().get(13)[0].replace("%", "");
@@ -126,7 +127,7 @@ public class MatchTableBinder {
                 textView.setText(baseTable.getRows().get(0)[0]);
                 textView2.setText(baseTable.getRows().get(0)[1]);
                 textView3.setText(baseTable.getRows().get(0)[2]);
-                Drawable drawable2 = context.getResources().getDrawable(2131231646);
+                Drawable drawable2 = context.getResources().getDrawable(R.drawable.ic_match_statistic_2);
                 drawable2.setBounds(0, 0, drawable2.getIntrinsicWidth(), drawable2.getIntrinsicHeight());
                 textView2.setCompoundDrawables(null, drawable2, null, null);
                 float parseFloat = Float.parseFloat(baseTable.getRows().get(0)[0]);
@@ -138,7 +139,7 @@ public class MatchTableBinder {
                 textView.setText(baseTable.getRows().get(1)[0]);
                 textView2.setText(baseTable.getRows().get(1)[1]);
                 textView3.setText(baseTable.getRows().get(1)[2]);
-                Drawable drawable3 = context.getResources().getDrawable(2131231647);
+                Drawable drawable3 = context.getResources().getDrawable(R.drawable.ic_match_statistic_3);
                 drawable3.setBounds(0, 0, drawable3.getIntrinsicWidth(), drawable3.getIntrinsicHeight());
                 textView2.setCompoundDrawables(null, drawable3, null, null);
                 float parseFloat3 = Float.parseFloat(baseTable.getRows().get(1)[0]);
@@ -150,7 +151,7 @@ public class MatchTableBinder {
                 textView.setText(baseTable.getRows().get(9)[0]);
                 textView2.setText(baseTable.getRows().get(9)[1]);
                 textView3.setText(baseTable.getRows().get(9)[2]);
-                Drawable drawable4 = context.getResources().getDrawable(2131231648);
+                Drawable drawable4 = context.getResources().getDrawable(R.drawable.ic_match_statistic_4);
                 drawable4.setBounds(0, 0, drawable4.getIntrinsicWidth(), drawable4.getIntrinsicHeight());
                 textView2.setCompoundDrawables(null, drawable4, null, null);
                 String replace3 = baseTable.getRows().get(9)[0].replace("%", "");
@@ -177,7 +178,7 @@ public class MatchTableBinder {
         LayoutInflater from = LayoutInflater.from(context);
         TableLayout tableLayout = tableHolder.firstTable;
         tableLayout.removeAllViews();
-        View inflate = from.inflate(2131492978, tableLayout, false);
+        View inflate = from.inflate(R.layout.cell_against_layout, tableLayout, false);
         tableLayout.addView(inflate);
         RelativeLayout relativeLayout = null;
         TextView textView = null;
@@ -192,15 +193,15 @@ public class MatchTableBinder {
             final String[] strArr = baseTable.getRows().get(i2);
             if (i2 != 0) {
                 if (i2 == 1) {
-                    RelativeLayout relativeLayout2 = (RelativeLayout) inflate.findViewById(2131296857);
-                    TextView textView7 = (TextView) inflate.findViewById(2131296862);
-                    TextView textView8 = (TextView) inflate.findViewById(2131296865);
-                    ImageView imageView3 = (ImageView) inflate.findViewById(2131296860);
-                    ImageView imageView4 = (ImageView) inflate.findViewById(2131296863);
-                    TextView textView9 = (TextView) inflate.findViewById(2131296861);
-                    TextView textView10 = (TextView) inflate.findViewById(2131296864);
-                    TextView textView11 = (TextView) inflate.findViewById(2131296851);
-                    TextView textView12 = (TextView) inflate.findViewById(2131296866);
+                    RelativeLayout relativeLayout2 = (RelativeLayout) inflate.findViewById(R.id.down_layout);
+                    TextView textView7 = (TextView) inflate.findViewById(R.id.down_team1_view);
+                    TextView textView8 = (TextView) inflate.findViewById(R.id.down_team2_view);
+                    ImageView imageView3 = (ImageView) inflate.findViewById(R.id.down_team1_icon);
+                    ImageView imageView4 = (ImageView) inflate.findViewById(R.id.down_team2_icon);
+                    TextView textView9 = (TextView) inflate.findViewById(R.id.down_team1_score);
+                    TextView textView10 = (TextView) inflate.findViewById(R.id.down_team2_score);
+                    TextView textView11 = (TextView) inflate.findViewById(R.id.down_day_view);
+                    TextView textView12 = (TextView) inflate.findViewById(R.id.down_time_view);
                     relativeLayout = relativeLayout2;
                     textView = textView7;
                     textView2 = textView8;
@@ -212,15 +213,15 @@ public class MatchTableBinder {
                     textView6 = textView10;
                 }
             } else {
-                relativeLayout = (RelativeLayout) inflate.findViewById(2131299357);
-                textView = (TextView) inflate.findViewById(2131299361);
-                textView2 = (TextView) inflate.findViewById(2131299364);
-                imageView = (ImageView) inflate.findViewById(2131299359);
-                imageView2 = (ImageView) inflate.findViewById(2131299362);
-                TextView textView13 = (TextView) inflate.findViewById(2131299360);
-                TextView textView14 = (TextView) inflate.findViewById(2131299363);
-                TextView textView15 = (TextView) inflate.findViewById(2131299356);
-                TextView textView16 = (TextView) inflate.findViewById(2131299365);
+                relativeLayout = (RelativeLayout) inflate.findViewById(R.id.up_layout);
+                textView = (TextView) inflate.findViewById(R.id.up_team1_view);
+                textView2 = (TextView) inflate.findViewById(R.id.up_team2_view);
+                imageView = (ImageView) inflate.findViewById(R.id.up_team1_icon);
+                imageView2 = (ImageView) inflate.findViewById(R.id.up_team2_icon);
+                TextView textView13 = (TextView) inflate.findViewById(R.id.up_team1_score);
+                TextView textView14 = (TextView) inflate.findViewById(R.id.up_team2_score);
+                TextView textView15 = (TextView) inflate.findViewById(R.id.up_day_view);
+                TextView textView16 = (TextView) inflate.findViewById(R.id.up_time_view);
                 textView5 = textView13;
                 textView6 = textView14;
                 textView3 = textView15;
@@ -300,10 +301,10 @@ public class MatchTableBinder {
         // index -1 stands for the header row
         while (i < size) {
             boolean z = -1 == i;
-            View inflate = from.inflate(z ? 2131493662 : 2131493661, tableLayout, false);
+            View inflate = from.inflate(z ? R.layout.row_playerorder_project_h : R.layout.row_playerorder_project, tableLayout, false);
             tableLayout.addView(inflate);
-            TextView[] textViewArr = {(TextView) inflate.findViewById(2131296555), (TextView) inflate.findViewById(2131296556), (TextView) inflate.findViewById(2131296557), (TextView) inflate.findViewById(2131296558), (TextView) inflate.findViewById(2131296559), (TextView) inflate.findViewById(2131296560)};
-            ImageView imageView = (ImageView) inflate.findViewById(2131296561);
+            TextView[] textViewArr = {(TextView) inflate.findViewById(R.id.cell_1), (TextView) inflate.findViewById(R.id.cell_2), (TextView) inflate.findViewById(R.id.cell_3), (TextView) inflate.findViewById(R.id.cell_4), (TextView) inflate.findViewById(R.id.cell_5), (TextView) inflate.findViewById(R.id.cell_6)};
+            ImageView imageView = (ImageView) inflate.findViewById(R.id.cell_7);
             String[] headers = z ? baseTable.getHeaders() : baseTable.getRows().get(i);
             int length = z ? headers.length : baseTable.getIndex();
             int i2 = 0;
@@ -337,8 +338,8 @@ public class MatchTableBinder {
         if (baseTable.getExtra() == null) {
             return;
         }
-        View inflate2 = from.inflate(2131492995, tableLayout, false);
-        TextView textView2 = (TextView) inflate2.findViewById(2131297932);
+        View inflate2 = from.inflate(R.layout.cell_more_textview, tableLayout, false);
+        TextView textView2 = (TextView) inflate2.findViewById(R.id.more_title_view);
         Intent createProjectDataIntent = JumpUtil.getProjectDataDetail(context, (PlayerOrderItem) baseTable.getExtra());
         if (createProjectDataIntent != null) {
             textView2.setTag(createProjectDataIntent);
@@ -366,22 +367,22 @@ public class MatchTableBinder {
             View inflate;
             if (z) {
                 strArr = baseTable.getHeaders();
-                inflate = from.inflate(2131493665, tableLayout, false);
+                inflate = from.inflate(R.layout.row_teamorder_project_h, tableLayout, false);
                 inflate.setBackgroundColor(-1315861);
             } else {
                 strArr = baseTable.getRows().get(i);
                 // a single-column row is a group caption
                 if (strArr.length == 1) {
-                    View inflate4 = from.inflate(2131492981, tableLayout, false);
-                    TextView textView4 = (TextView) inflate4.findViewById(2131298787);
+                    View inflate4 = from.inflate(R.layout.cell_data_textview, tableLayout, false);
+                    TextView textView4 = (TextView) inflate4.findViewById(R.id.tv_cell_data);
                     tableLayout.addView(inflate4);
                     textView4.setText(strArr[0]);
                     continue;
                 }
-                inflate = from.inflate(2131493663, tableLayout, false);
+                inflate = from.inflate(R.layout.row_teamorder_project, tableLayout, false);
             }
             tableLayout.addView(inflate);
-            TextView[] textViewArr = {(TextView) inflate.findViewById(2131296555), (TextView) inflate.findViewById(2131296556), (TextView) inflate.findViewById(2131296557), (TextView) inflate.findViewById(2131296558), (TextView) inflate.findViewById(2131296559), (TextView) inflate.findViewById(2131296560), (TextView) inflate.findViewById(2131296561)};
+            TextView[] textViewArr = {(TextView) inflate.findViewById(R.id.cell_1), (TextView) inflate.findViewById(R.id.cell_2), (TextView) inflate.findViewById(R.id.cell_3), (TextView) inflate.findViewById(R.id.cell_4), (TextView) inflate.findViewById(R.id.cell_5), (TextView) inflate.findViewById(R.id.cell_6), (TextView) inflate.findViewById(R.id.cell_7)};
             int length = z ? strArr.length : baseTable.getIndex();
             for (int i2 = 0; i2 < textViewArr.length; i2++) {
                 if (i2 < length) {
@@ -400,19 +401,19 @@ public class MatchTableBinder {
             if (!z) {
                 String str = strArr[length];
                 if ("-1".equals(str)) {
-                    textViewArr[0].setBackgroundResource(2131231025);
+                    textViewArr[0].setBackgroundResource(R.drawable.bg_row_order_preject_l_1);
                     textViewArr[0].setTextColor(-1);
                     textViewArr[0].setGravity(17);
                 } else if ("1".equals(str)) {
-                    textViewArr[0].setBackgroundResource(2131231022);
+                    textViewArr[0].setBackgroundResource(R.drawable.bg_row_order_preject_l1);
                     textViewArr[0].setTextColor(-1);
                     textViewArr[0].setGravity(17);
                 } else if ("2".equals(str)) {
-                    textViewArr[0].setBackgroundResource(2131231023);
+                    textViewArr[0].setBackgroundResource(R.drawable.bg_row_order_preject_l2);
                     textViewArr[0].setTextColor(-1);
                     textViewArr[0].setGravity(17);
                 } else if ("3".equals(str)) {
-                    textViewArr[0].setBackgroundResource(2131231024);
+                    textViewArr[0].setBackgroundResource(R.drawable.bg_row_order_preject_l3);
                     textViewArr[0].setTextColor(-1);
                     textViewArr[0].setGravity(17);
                 }
@@ -432,18 +433,18 @@ public class MatchTableBinder {
         if (qualificationLabels == null) {
             return;
         }
-        View inflate2 = from.inflate(2131493669, tableLayout, false);
+        View inflate2 = from.inflate(R.layout.row_teamplayer_line, tableLayout, false);
         tableLayout.addView(inflate2);
-        View inflate3 = from.inflate(2131493664, tableLayout, false);
+        View inflate3 = from.inflate(R.layout.row_teamorder_project_b, tableLayout, false);
         tableLayout.addView(inflate3);
-        TextView[] textViewArr2 = {(TextView) inflate3.findViewById(2131296555), (TextView) inflate3.findViewById(2131296556), (TextView) inflate3.findViewById(2131296557), (TextView) inflate3.findViewById(2131296558)};
+        TextView[] textViewArr2 = {(TextView) inflate3.findViewById(R.id.cell_1), (TextView) inflate3.findViewById(R.id.cell_2), (TextView) inflate3.findViewById(R.id.cell_3), (TextView) inflate3.findViewById(R.id.cell_4)};
         textViewArr2[0].setTypeface(SportsApp.getRegularTypeface());
         textViewArr2[1].setTypeface(SportsApp.getRegularTypeface());
         textViewArr2[2].setTypeface(SportsApp.getRegularTypeface());
         textViewArr2[3].setTypeface(SportsApp.getRegularTypeface());
         for (int i3 = 0; i3 < textViewArr2.length; i3++) {
             if (TextUtils.isEmpty(qualificationLabels[i3])) {
-                inflate3.findViewById(2131298313).setVisibility(8);
+                inflate3.findViewById(R.id.row_cangone).setVisibility(8);
             } else {
                 textViewArr2[i3].setText(qualificationLabels[i3]);
             }
@@ -462,12 +463,12 @@ public class MatchTableBinder {
                     z = false;
                 }
                 String[] headers = z ? baseTable.getHeaders() : baseTable.getRows().get(i);
-                View inflate = z ? from.inflate(2131493665, tableLayout, false) : from.inflate(2131493663, tableLayout, false);
+                View inflate = z ? from.inflate(R.layout.row_teamorder_project_h, tableLayout, false) : from.inflate(R.layout.row_teamorder_project, tableLayout, false);
                 if (z) {
                     inflate.setBackgroundColor(-1315861);
                 }
                 tableLayout.addView(inflate);
-                TextView[] textViewArr = {(TextView) inflate.findViewById(2131296555), (TextView) inflate.findViewById(2131296556), (TextView) inflate.findViewById(2131296557), (TextView) inflate.findViewById(2131296558), (TextView) inflate.findViewById(2131296559), (TextView) inflate.findViewById(2131296560), (TextView) inflate.findViewById(2131296561)};
+                TextView[] textViewArr = {(TextView) inflate.findViewById(R.id.cell_1), (TextView) inflate.findViewById(R.id.cell_2), (TextView) inflate.findViewById(R.id.cell_3), (TextView) inflate.findViewById(R.id.cell_4), (TextView) inflate.findViewById(R.id.cell_5), (TextView) inflate.findViewById(R.id.cell_6), (TextView) inflate.findViewById(R.id.cell_7)};
                 int length = z ? headers.length : baseTable.getIndex();
                 for (int i2 = 0; i2 < textViewArr.length; i2++) {
                     if (i2 < length) {
@@ -540,10 +541,10 @@ public class MatchTableBinder {
         int length = strArr.length - 1;
         TableRow tableRow = new TableRow(tableLayout.getContext());
         for (int i2 = 0; i2 < length; i2++) {
-            View inflate = LayoutInflater.from(tableLayout.getContext()).inflate(2131492998, tableRow, false);
-            TextView textView = (TextView) inflate.findViewById(2131298069);
+            View inflate = LayoutInflater.from(tableLayout.getContext()).inflate(R.layout.cell_player_data_textview, tableRow, false);
+            TextView textView = (TextView) inflate.findViewById(R.id.player_name);
             textView.setText(strArr[i2]);
-            textView.setTextColor(tableLayout.getContext().getResources().getColor(2131100045));
+            textView.setTextColor(tableLayout.getContext().getResources().getColor(R.color.nomal_team_color));
             tableRow.addView(inflate, TableRowBuilder.fullWidthRowParams);
         }
         tableLayout.addView(tableRow);
@@ -561,10 +562,10 @@ public class MatchTableBinder {
 
     public static TableHolder createTableHolder(View view) {
         TableHolder tableHolder = new TableHolder();
-        tableHolder.firstTable = (TableLayout) view.findViewById(2131298529);
-        tableHolder.secondTable = (TableLayout) view.findViewById(2131298530);
-        tableHolder.firstFrame = (FrameLayout) view.findViewById(2131298679);
-        tableHolder.secondFrame = (FrameLayout) view.findViewById(2131297931);
+        tableHolder.firstTable = (TableLayout) view.findViewById(R.id.table1);
+        tableHolder.secondTable = (TableLayout) view.findViewById(R.id.table2);
+        tableHolder.firstFrame = (FrameLayout) view.findViewById(R.id.title_table);
+        tableHolder.secondFrame = (FrameLayout) view.findViewById(R.id.more_layout);
         view.setTag(tableHolder);
         return tableHolder;
     }
@@ -574,21 +575,21 @@ public class MatchTableBinder {
         LayoutInflater from = LayoutInflater.from(tableLayout.getContext());
         // "icon,name" cells get an icon next to the name
         if (strArr[0].contains(",")) {
-            view = from.inflate(2131492990, tableLayout, false);
+            view = from.inflate(R.layout.cell_first_colum_layout, tableLayout, false);
             String[] split = strArr[0].split(",");
-            ImageView imageView = (ImageView) view.findViewById(2131298066);
-            TextView textView = (TextView) view.findViewById(2131298069);
+            ImageView imageView = (ImageView) view.findViewById(R.id.player_icon);
+            TextView textView = (TextView) view.findViewById(R.id.player_name);
             textView.setText(split[1]);
-            textView.setTextColor(tableLayout.getContext().getResources().getColor(2131100045));
+            textView.setTextColor(tableLayout.getContext().getResources().getColor(R.color.nomal_team_color));
             if (!TextUtils.isEmpty(split[0])) {
                 imageView.setVisibility(0);
                 loadPlaceholderImage(imageView, split[0]);
             }
         } else {
-            view = from.inflate(2131492999, tableLayout, false);
-            TextView textView2 = (TextView) view.findViewById(2131298069);
+            view = from.inflate(R.layout.cell_player_left_data_textview, tableLayout, false);
+            TextView textView2 = (TextView) view.findViewById(R.id.player_name);
             textView2.setText(strArr[0]);
-            textView2.setTextColor(tableLayout.getContext().getResources().getColor(2131100045));
+            textView2.setTextColor(tableLayout.getContext().getResources().getColor(R.color.nomal_team_color));
         }
         tableLayout.addView(view);
         if (TextUtils.isEmpty(strArr2[strArr2.length - 1])) {
@@ -605,9 +606,9 @@ public class MatchTableBinder {
 
     public static void addKeyValueRow(TableLayout tableLayout, String str, String str2) {
         TableRow tableRow = new TableRow(tableLayout.getContext());
-        View inflate = LayoutInflater.from(tableLayout.getContext()).inflate(2131493000, tableRow, false);
-        TextView textView = (TextView) inflate.findViewById(2131299005);
-        TextView textView2 = (TextView) inflate.findViewById(2131299009);
+        View inflate = LayoutInflater.from(tableLayout.getContext()).inflate(R.layout.cell_player_recent_data_view, tableRow, false);
+        TextView textView = (TextView) inflate.findViewById(R.id.tv_match_score);
+        TextView textView2 = (TextView) inflate.findViewById(R.id.tv_match_time);
         textView.setText(str);
         textView2.setText(str2);
         tableRow.addView(inflate, new TableRow.LayoutParams(-1, DimenUtil.dpToPx(tableLayout.getContext(), 50.0f), 1.0f));
@@ -713,10 +714,10 @@ public class MatchTableBinder {
         Iterator<String[]> it = baseTable.getRows().iterator();
         while (it.hasNext()) {
             String[] next = it.next();
-            View inflate = from.inflate(2131493660, tableLayout, false);
+            View inflate = from.inflate(R.layout.row_player_content, tableLayout, false);
             tableLayout.addView(inflate);
-            TextView textView = (TextView) inflate.findViewById(2131296555);
-            TextView textView2 = (TextView) inflate.findViewById(2131296556);
+            TextView textView = (TextView) inflate.findViewById(R.id.cell_1);
+            TextView textView2 = (TextView) inflate.findViewById(R.id.cell_2);
             textView.setText(next[0]);
             textView2.setText(next[1]);
             if (next.length == 3) {
@@ -738,9 +739,9 @@ public class MatchTableBinder {
         TableLayout tableLayout = tableHolder.firstTable;
         tableLayout.removeAllViews();
         String[] headers = baseTable.getHeaders();
-        View inflate = from.inflate(2131493655, tableLayout, false);
+        View inflate = from.inflate(R.layout.row_foot_lottery, tableLayout, false);
         tableLayout.addView(inflate);
-        TextView[] textViewArr = {(TextView) inflate.findViewById(2131296555)};
+        TextView[] textViewArr = {(TextView) inflate.findViewById(R.id.cell_1)};
         QuizClickListener quizClickListener = new QuizClickListener(context, (GuessBetTable) baseTable);
         for (int i = 0; i < textViewArr.length; i++) {
             if (TextUtils.isEmpty(headers[i])) {
@@ -758,17 +759,17 @@ public class MatchTableBinder {
         AssetManager assets = context.getAssets();
         TableLayout tableLayout = tableHolder.firstTable;
         tableLayout.removeAllViews();
-        View inflate = from.inflate(2131493105, tableLayout, false);
-        LinearLayout linearLayout = (LinearLayout) inflate.findViewById(2131298655);
-        ImageView imageView = (ImageView) inflate.findViewById(2131298657);
+        View inflate = from.inflate(R.layout.foot_timeline, tableLayout, false);
+        LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.timeline_content);
+        ImageView imageView = (ImageView) inflate.findViewById(R.id.timeline_end);
         tableLayout.addView(inflate);
         if (baseTable.getRows().size() != 0) {
             for (String[] strArr : baseTable.getRows()) {
-                View inflate2 = from.inflate(2131493657, linearLayout, false);
+                View inflate2 = from.inflate(R.layout.row_foot_timeline, linearLayout, false);
                 linearLayout.addView(inflate2);
-                TextView textView = (TextView) inflate2.findViewById(2131296555);
-                ImageView imageView2 = (ImageView) inflate2.findViewById(2131296557);
-                TextView textView2 = (TextView) inflate2.findViewById(2131296558);
+                TextView textView = (TextView) inflate2.findViewById(R.id.cell_1);
+                ImageView imageView2 = (ImageView) inflate2.findViewById(R.id.cell_3);
+                TextView textView2 = (TextView) inflate2.findViewById(R.id.cell_4);
                 try {
                     imageView2.setImageBitmap(BitmapFactory.decodeStream(assets.open(!"1".equals(strArr[3]) && !"2".equals(strArr[3]) && !"6".equals(strArr[3]) && !"7".equals(strArr[3]) ? "football/" + strArr[3] + ".png" : "football/1.png"), null, new BitmapFactory.Options()));
                 } catch (IOException unused) {
@@ -777,12 +778,12 @@ public class MatchTableBinder {
                 if ("team1".equals(strArr[0])) {
                     textView.setText(str);
                     textView2.setText(strArr[1]);
-                    textView2.setBackgroundResource(2131231091);
+                    textView2.setBackgroundResource(R.drawable.bg_timeline_time_right);
                     textView2.setTextSize(14.0f);
                 } else {
                     textView2.setText(str);
                     textView.setText(strArr[1]);
-                    textView.setBackgroundResource(2131231090);
+                    textView.setBackgroundResource(R.drawable.bg_timeline_time_left);
                     textView.setTextSize(14.0f);
                 }
             }
@@ -800,10 +801,10 @@ public class MatchTableBinder {
         tableLayout.removeAllViews();
         LayoutInflater from = LayoutInflater.from(tableLayout.getContext());
         String[] strArr = baseTable.getRows().get(0);
-        View inflate = from.inflate(2131493658, tableLayout, false);
+        View inflate = from.inflate(R.layout.row_foot_uniforms, tableLayout, false);
         tableLayout.addView(inflate);
-        ImageView imageView = (ImageView) inflate.findViewById(2131296555);
-        ImageView imageView2 = (ImageView) inflate.findViewById(2131296556);
+        ImageView imageView = (ImageView) inflate.findViewById(R.id.cell_1);
+        ImageView imageView2 = (ImageView) inflate.findViewById(R.id.cell_2);
         if (!TextUtils.isEmpty(strArr[0])) {
             loadImage(imageView, strArr[0]);
         }
@@ -825,18 +826,18 @@ public class MatchTableBinder {
             if (i == 0) {
                 TableRowBuilder.addTeamRow(tableLayout, strArr);
             } else {
-                View inflate = from.inflate(2131493654, tableLayout, false);
+                View inflate = from.inflate(R.layout.row_foot_lineup, tableLayout, false);
                 tableLayout.addView(inflate);
                 View findViewById = inflate.findViewById(com.sina.wbsupergroup.main.R.id.left_layout);
                 View findViewById2 = inflate.findViewById(com.sina.wbsupergroup.main.R.id.right_layout);
-                ImageView imageView = (ImageView) inflate.findViewById(2131296555);
-                ImageView imageView2 = (ImageView) inflate.findViewById(2131296562);
-                TextView textView = (TextView) inflate.findViewById(2131296556);
-                TextView textView2 = (TextView) inflate.findViewById(2131296557);
-                TextView textView3 = (TextView) inflate.findViewById(2131296558);
-                TextView textView4 = (TextView) inflate.findViewById(2131296559);
-                TextView textView5 = (TextView) inflate.findViewById(2131296560);
-                TextView textView6 = (TextView) inflate.findViewById(2131296561);
+                ImageView imageView = (ImageView) inflate.findViewById(R.id.cell_1);
+                ImageView imageView2 = (ImageView) inflate.findViewById(R.id.cell_8);
+                TextView textView = (TextView) inflate.findViewById(R.id.cell_2);
+                TextView textView2 = (TextView) inflate.findViewById(R.id.cell_3);
+                TextView textView3 = (TextView) inflate.findViewById(R.id.cell_4);
+                TextView textView4 = (TextView) inflate.findViewById(R.id.cell_5);
+                TextView textView5 = (TextView) inflate.findViewById(R.id.cell_6);
+                TextView textView6 = (TextView) inflate.findViewById(R.id.cell_7);
                 textView3.setTypeface(SportsApp.getRegularTypeface());
                 textView4.setTypeface(SportsApp.getRegularTypeface());
                 loadPlaceholderImage(imageView, strArr[0]);
@@ -871,19 +872,19 @@ public class MatchTableBinder {
         AssetManager assets = context.getAssets();
         TableLayout tableLayout = tableHolder.firstTable;
         tableLayout.removeAllViews();
-        View inflate = from.inflate(2131493105, tableLayout, false);
-        ImageView imageView = (ImageView) inflate.findViewById(2131298657);
-        LinearLayout linearLayout = (LinearLayout) inflate.findViewById(2131298655);
+        View inflate = from.inflate(R.layout.foot_timeline, tableLayout, false);
+        ImageView imageView = (ImageView) inflate.findViewById(R.id.timeline_end);
+        LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.timeline_content);
         tableLayout.addView(inflate);
         for (String[] strArr : baseTable.getRows()) {
             if (!"8".equals(strArr[3])) {
-                View inflate2 = from.inflate(2131493657, linearLayout, false);
+                View inflate2 = from.inflate(R.layout.row_foot_timeline, linearLayout, false);
                 linearLayout.addView(inflate2);
-                TextView textView = (TextView) inflate2.findViewById(2131296555);
-                TextView textView2 = (TextView) inflate2.findViewById(2131296556);
-                ImageView imageView2 = (ImageView) inflate2.findViewById(2131296557);
-                TextView textView3 = (TextView) inflate2.findViewById(2131296558);
-                TextView textView4 = (TextView) inflate2.findViewById(2131296559);
+                TextView textView = (TextView) inflate2.findViewById(R.id.cell_1);
+                TextView textView2 = (TextView) inflate2.findViewById(R.id.cell_2);
+                ImageView imageView2 = (ImageView) inflate2.findViewById(R.id.cell_3);
+                TextView textView3 = (TextView) inflate2.findViewById(R.id.cell_4);
+                TextView textView4 = (TextView) inflate2.findViewById(R.id.cell_5);
                 try {
                     String iconPath;
                     if ("16".equals(strArr[3])) {
@@ -902,13 +903,13 @@ public class MatchTableBinder {
                         textView.setText(split2[1]);
                         textView2.setVisibility(0);
                         textView2.setText(str3);
-                        textView.setTextColor(SportsApp.getAppContext().getResources().getColor(2131100074));
-                        textView2.setTextColor(SportsApp.getAppContext().getResources().getColor(2131100064));
+                        textView.setTextColor(SportsApp.getAppContext().getResources().getColor(R.color.player_up));
+                        textView2.setTextColor(SportsApp.getAppContext().getResources().getColor(R.color.player_down));
                     } else {
                         textView.setText(str2);
                     }
                     textView3.setText(strArr[1]);
-                    textView3.setBackgroundResource(2131231091);
+                    textView3.setBackgroundResource(R.drawable.bg_timeline_time_right);
                     textView3.setTextSize(14.0f);
                 } else {
                     if (strArr[2].contains(",")) {
@@ -917,13 +918,13 @@ public class MatchTableBinder {
                         textView3.setText(split3[1]);
                         textView4.setVisibility(0);
                         textView4.setText(str4);
-                        textView3.setTextColor(SportsApp.getAppContext().getResources().getColor(2131100074));
-                        textView4.setTextColor(SportsApp.getAppContext().getResources().getColor(2131100064));
+                        textView3.setTextColor(SportsApp.getAppContext().getResources().getColor(R.color.player_up));
+                        textView4.setTextColor(SportsApp.getAppContext().getResources().getColor(R.color.player_down));
                     } else {
                         textView3.setText(str2);
                     }
                     textView.setText(strArr[1]);
-                    textView.setBackgroundResource(2131231090);
+                    textView.setBackgroundResource(R.drawable.bg_timeline_time_left);
                     textView.setTextSize(14.0f);
                 }
             }
@@ -939,7 +940,7 @@ public class MatchTableBinder {
 
     // loads the image and shows it cropped to a circle
     private static void loadPlaceholderImage(final ImageView imageView, String str) {
-        GlideHelper.withContext(imageView.getContext()).asBitmap().load(str).placeholder(2131231823).error(2131231823).listener(new RequestListener<Bitmap>() {
+        GlideHelper.withContext(imageView.getContext()).asBitmap().load(str).placeholder(R.drawable.icon_player_default).error(R.drawable.icon_player_default).listener(new RequestListener<Bitmap>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException glideException, Object obj, Target<Bitmap> target, boolean z) {
                 return false;
@@ -981,18 +982,18 @@ public class MatchTableBinder {
             String[] strArr = baseTable.getRows().get(i);
             // a single-column row is a group caption
             boolean z = strArr.length == 1;
-            int layoutId = 2131493667;
+            int layoutId = R.layout.row_teamplayer;
             if (z) {
-                layoutId = 2131493668;
+                layoutId = R.layout.row_teamplayer_h;
                 if (i != 0) {
-                    View inflate = from.inflate(2131493669, tableLayout, false);
+                    View inflate = from.inflate(R.layout.row_teamplayer_line, tableLayout, false);
                     tableLayout.addView(inflate);
                 }
             }
             View inflate2 = from.inflate(layoutId, tableLayout, false);
             tableLayout.addView(inflate2);
-            TextView[] textViewArr = {(TextView) inflate2.findViewById(2131296555), (TextView) inflate2.findViewById(2131296556), (TextView) inflate2.findViewById(2131296557)};
-            ImageView imageView = (ImageView) inflate2.findViewById(2131296558);
+            TextView[] textViewArr = {(TextView) inflate2.findViewById(R.id.cell_1), (TextView) inflate2.findViewById(R.id.cell_2), (TextView) inflate2.findViewById(R.id.cell_3)};
+            ImageView imageView = (ImageView) inflate2.findViewById(R.id.cell_4);
             int length = z ? strArr.length : baseTable.getIndex();
             for (int i2 = 0; i2 < textViewArr.length; i2++) {
                 if (i2 < length) {
@@ -1027,24 +1028,24 @@ public class MatchTableBinder {
             View inflate;
             if (z) {
                 strArr = baseTable.getHeaders();
-                inflate = from.inflate(2131493665, tableLayout, false);
+                inflate = from.inflate(R.layout.row_teamorder_project_h, tableLayout, false);
                 inflate.setBackgroundColor(-1315861);
             } else {
                 strArr = baseTable.getRows().get(i);
                 if (strArr.length == 1) {
-                    View inflate3 = from.inflate(2131493669, tableLayout, false);
+                    View inflate3 = from.inflate(R.layout.row_teamplayer_line, tableLayout, false);
                     tableLayout.addView(inflate3);
                     continue;
                 }
                 // the two teams of the match get a different row layout
                 if (!str.equals(strArr[1]) && !str2.equals(strArr[1])) {
-                    inflate = from.inflate(2131493666, tableLayout, false);
+                    inflate = from.inflate(R.layout.row_teamorder_project_ll, tableLayout, false);
                 } else {
-                    inflate = from.inflate(2131493663, tableLayout, false);
+                    inflate = from.inflate(R.layout.row_teamorder_project, tableLayout, false);
                 }
             }
             tableLayout.addView(inflate);
-            TextView[] textViewArr = {(TextView) inflate.findViewById(2131296555), (TextView) inflate.findViewById(2131296556), (TextView) inflate.findViewById(2131296557), (TextView) inflate.findViewById(2131296558), (TextView) inflate.findViewById(2131296559), (TextView) inflate.findViewById(2131296560), (TextView) inflate.findViewById(2131296561)};
+            TextView[] textViewArr = {(TextView) inflate.findViewById(R.id.cell_1), (TextView) inflate.findViewById(R.id.cell_2), (TextView) inflate.findViewById(R.id.cell_3), (TextView) inflate.findViewById(R.id.cell_4), (TextView) inflate.findViewById(R.id.cell_5), (TextView) inflate.findViewById(R.id.cell_6), (TextView) inflate.findViewById(R.id.cell_7)};
             int length = z ? strArr.length : baseTable.getIndex();
             for (int i2 = 0; i2 < 7; i2++) {
                 if (i2 < length) {
@@ -1057,7 +1058,7 @@ public class MatchTableBinder {
         if (baseTable.getExtra() == null) {
             return;
         }
-        View inflate2 = from.inflate(2131492995, tableLayout, false);
+        View inflate2 = from.inflate(R.layout.cell_more_textview, tableLayout, false);
         PlayerOrderItem playerOrderItem = (PlayerOrderItem) baseTable.getExtra();
         playerOrderItem.setDataFrom(matchItem.getData_from());
         playerOrderItem.setDiscipline(matchItem.getDiscipline());
