@@ -1,5 +1,7 @@
 package cn.com.galvevio.sports.personal.tili
 
+import cn.com.galvevio.sports.R
+
 /**
  * Parallel arrays. dayTitles and scoreBonuses hold 7 entries for days 1 to 7. The four task arrays
  * are read at the same index.
@@ -23,8 +25,8 @@ object TiliConstants {
 
     @JvmField
     val rewardIcons: Array<Int> = arrayOf(
-        2131231768, 2131231767,
-        2131231769, 2131231770
+        R.drawable.ic_tili_read, R.drawable.ic_tili_comment,
+        R.drawable.ic_tili_share, R.drawable.ic_tili_zan
     )
 
     @JvmField
