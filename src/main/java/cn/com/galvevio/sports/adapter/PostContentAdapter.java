@@ -194,12 +194,12 @@ public class PostContentAdapter {
                 // The src value reaches imageGetter as a resource id, and "\t\t" separates the
                 // icon from the subject.
                 postContentTitle.setText(Html.fromHtml(
-                        "<img src=\"2130838437\">"+"\t\t"+TextUtils.htmlEncode(item.getSubject()),
+                        "<img src=\""+R.mipmap.ic_post_top+"\">"+"\t\t"+TextUtils.htmlEncode(item.getSubject()),
                         imageGetter,
                         null));
             } else if (TYPE_WONDERFUL.equals(postType)) {
                 postContentTitle.setText(Html.fromHtml(
-                        "<img src=\"2130838438\">"+"\t\t"+TextUtils.htmlEncode(item.getSubject()),
+                        "<img src=\""+R.mipmap.ic_post_wonderful+"\">"+"\t\t"+TextUtils.htmlEncode(item.getSubject()),
                         imageGetter,
                         null));
             } else {
