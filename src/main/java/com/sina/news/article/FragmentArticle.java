@@ -469,14 +469,14 @@ public class FragmentArticle extends BaseContentFragment {
                                 if (optJSONObject != null) {
                                     JSONArray optJSONArray = optJSONObject.optJSONArray("comments");
                                     if (optJSONArray != null) {
-                                        for (int i2 = 0; i2 < optJSONArray.length(); i2++) {
-                                            JSONObject optJSONObject2 = optJSONArray.optJSONObject(i2);
-                                            if (optJSONObject2 != null && optJSONObject2.has("") && optJSONObject2.has("islike")) {
-                                                String optString = optJSONObject2.optString("");
+                                        for (int commentIndex = 0; commentIndex < optJSONArray.length(); commentIndex++) {
+                                            JSONObject comment = optJSONArray.optJSONObject(commentIndex);
+                                            if (comment != null && comment.has("") && comment.has("islike")) {
+                                                String optString = comment.optString("");
                                                 // Logged-out users get their like state from the local cache
                                                 if (!AccountUtils.isLogin() && !TextUtils.isEmpty(optString)) {
                                                     try {
-                                                        optJSONObject2.put("islike", VoteCacheManager.getInstance().isCached(optString).booleanValue() ? "true" : "false");
+                                                        comment.put("islike", VoteCacheManager.getInstance().isCached(optString).booleanValue() ? "true" : "false");
                                                     } catch (JSONException e) {
                                                         e.printStackTrace();
                                                     }
@@ -500,11 +500,11 @@ public class FragmentArticle extends BaseContentFragment {
                     final String string15 = bundle.getString("callback");
                     CommentRequest.getInstance().requestPraise(string13, FragmentArticle.this.commentChannel, string14, new CommentRequest.ResponseListener<String>() {
                         @Override
-                        public void onResponse(String str2) {
+                        public void onResponse(String response) {
                             if (FragmentArticle.this.getContext() == null || !FragmentArticle.this.isAdded() || FragmentArticle.this.isDetached()) {
                                 return;
                             }
-                            FragmentArticle.this.webView.requestJsCallbackFun(string15, str2);
+                            FragmentArticle.this.webView.requestJsCallbackFun(string15, response);
                             IntegrationRewardHelper.reportAction(6, "", "积分上报失败");
                             Config.e("点赞积分上报");
                         }
@@ -551,12 +551,12 @@ public class FragmentArticle extends BaseContentFragment {
                                     }
                                     CommentDeleteUtils.showDeleteConfirmDialog(FragmentArticle.this.mContext, this.mid, clickNewsId, channel, type, new CommentDeleteUtils.DeleteCallback() {
                                         @Override
-                                        public void onDeleted(String str2) {
+                                        public void onDeleted(String cid) {
                                             String string16 = bundle.getString("callback");
                                             JSONObject jSONObject = new JSONObject();
                                             try {
                                                 jSONObject.put("type", "delete_comment");
-                                                jSONObject.put("mid", str2);
+                                                jSONObject.put("mid", cid);
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
                                             }
@@ -950,15 +950,15 @@ public class FragmentArticle extends BaseContentFragment {
         showEmptyPage();
     }
 
-    private void loadNewsContent(WebView webView, NewsContentElement newsContentElement, boolean z) {
+    private void loadNewsContent(WebView webView, NewsContentElement newsContentElement, boolean hasTitlePic) {
         if (webView == null || webView.getContext() == null) {
             return;
         }
         String json = newsContentElement != null ? JsonUtils.toJson(newsContentElement) : "";
         if (PreferDefaultUtils.getPrefBoolean(SportsApp.getContext(), "enable_news_test_url", false)) {
-            new HtmlLoadTask(webView.getContext(), webView, json, this.newsId, z, "http://test.example/products/app/android/compindex.html").execute(new String[0]);
+            new HtmlLoadTask(webView.getContext(), webView, json, this.newsId, hasTitlePic, "http://test.example/products/app/android/compindex.html").execute(new String[0]);
         } else {
-            webView.loadDataWithBaseURL("file:///android_asset/compindex.html", ArticleHtmlBuilder.buildHtml(webView.getContext(), json, this.newsId, z), "text/html", "UTF-8", null);
+            webView.loadDataWithBaseURL("file:///android_asset/compindex.html", ArticleHtmlBuilder.buildHtml(webView.getContext(), json, this.newsId, hasTitlePic), "text/html", "UTF-8", null);
         }
         if ("1".equals(this.fromHotCommentClick)) {
             this.fromHotCommentClick = "0";
@@ -1409,22 +1409,22 @@ public class FragmentArticle extends BaseContentFragment {
         }
     }
 
-    private void stayTimeExpose(long j, long j2) {
-        String str;
-        String str2 = this.newsURL;
-        if (str2 == null) {
-            str2 = "";
+    private void stayTimeExpose(long beginTime, long endTime) {
+        String openType;
+        String url = this.newsURL;
+        if (url == null) {
+            url = "";
         }
-        if (str2.contains("")) {
-            str = "kandian";
+        if (url.contains("")) {
+            openType = "kandian";
         } else {
-            str = "text";
+            openType = "text";
         }
         Map<String, Object> hashMap = new HashMap<>();
-        hashMap.put("btime", Long.toString(j));
-        hashMap.put("etime", Long.toString(j2));
-        hashMap.put("open_type", str);
-        hashMap.put("url", str2);
+        hashMap.put("btime", Long.toString(beginTime));
+        hashMap.put("etime", Long.toString(endTime));
+        hashMap.put("open_type", openType);
+        hashMap.put("url", url);
         SimaManager.getInstance().sendEventWithAttrs("CL_news_staytime", "custom", "click", "", this.exposureChannel, "sinasports", hashMap);
     }
 
@@ -1719,23 +1719,23 @@ public class FragmentArticle extends BaseContentFragment {
                             }
                             HongbaoTaskApi.work(FragmentArticle.this.getContext(), FragmentArticle.this.mNewsContent.data.hongbaoToken, "", new HongbaoTaskApi.ResultCallback() {
                                 @Override
-                                public void onResult(boolean z, String str2) {
-                                    if (z) {
-                                        int i2 = 0;
-                                        int i3 = 0;
+                                public void onResult(boolean success, String result) {
+                                    if (success) {
+                                        int finishCount = 0;
+                                        int limitCount = 0;
                                         try {
-                                            JSONObject optJSONObject = new JSONObject(str2).optJSONObject("data");
+                                            JSONObject optJSONObject = new JSONObject(result).optJSONObject("data");
                                             if (optJSONObject != null) {
-                                                JSONObject optJSONObject2 = optJSONObject.optJSONObject("this_task");
-                                                if (optJSONObject2 != null) {
-                                                    i2 = optJSONObject2.optInt("finish");
-                                                    i3 = optJSONObject2.optInt("limit");
+                                                JSONObject thisTask = optJSONObject.optJSONObject("this_task");
+                                                if (thisTask != null) {
+                                                    finishCount = thisTask.optInt("finish");
+                                                    limitCount = thisTask.optInt("limit");
                                                 }
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
-                                        if (i2 > 0 && i2 == i3) {
+                                        if (finishCount > 0 && finishCount == limitCount) {
                                             sb.append("");
                                         }
                                     }
@@ -1774,11 +1774,11 @@ public class FragmentArticle extends BaseContentFragment {
                 }
 
                 @Override
-                public void OnWindowFocusChanged(boolean z) {
+                public void OnWindowFocusChanged(boolean hasFocus) {
                     if (FragmentArticle.this.mFrameVideoHolder.getVisibility() != 0) {
                         return;
                     }
-                    if (z && !FragmentArticle.this.isPausedByUser) {
+                    if (hasFocus && !FragmentArticle.this.isPausedByUser) {
                         FragmentArticle.this.mVideoView.onStartWithVideoResume();
                     } else {
                         FragmentArticle.this.mVideoView.onPause();
@@ -1819,7 +1819,7 @@ public class FragmentArticle extends BaseContentFragment {
         this.videoClose.setOnClickListener(new View.OnClickListener() {
             @Override
             @SuppressLint({"SourceLockedOrientationActivity"})
-            public void onClick(View view2) {
+            public void onClick(View v) {
                 FragmentArticle.this.mVideoView.setIsFullScreen(false);
                 ScreenUtils.setNavigationBarBackgroundColor(FragmentArticle.this.mVideoView, -1);
                 FragmentArticle.this.mVideoView.stop();
@@ -1841,14 +1841,14 @@ public class FragmentArticle extends BaseContentFragment {
         });
         setEmptyPageClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view2) {
-                FragmentArticle.this.requestData(view2.getContext());
+            public void onClick(View v) {
+                FragmentArticle.this.requestData(v.getContext());
             }
         });
         setErrorPageClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view2) {
-                FragmentArticle.this.requestData(view2.getContext());
+            public void onClick(View v) {
+                FragmentArticle.this.requestData(v.getContext());
             }
         });
         this.exposureChannel = SharedPreferencesUtil.getStringValue(view.getContext(), "channel_from");
@@ -1910,19 +1910,19 @@ public class FragmentArticle extends BaseContentFragment {
         private NewsContentData.VideoList videoList;
         private int screenWidth;
 
-        VideoExpandAnimation(Resources resources, int[] iArr, String str, NewsContentData.VideoList videoList) {
-            this.location = iArr;
+        VideoExpandAnimation(Resources resources, int[] location, String str, NewsContentData.VideoList videoList) {
+            this.location = location;
             this.videoList = videoList;
             this.screenWidth = resources.getDisplayMetrics().widthPixels;
         }
 
         @Override
-        protected void applyTransformation(float f, Transformation transformation) {
-            float f2 = f / 1.0f;
+        protected void applyTransformation(float interpolatedTime, Transformation transformation) {
+            float progress = interpolatedTime / 1.0f;
             if (FragmentArticle.this.mVideoView == null || FragmentArticle.this.videoViewAnimation == null) {
                 return;
             }
-            if (1.0f == f2) {
+            if (1.0f == progress) {
                 int width = this.screenWidth;
                 int[] iArr = this.location;
                 int height = (int) (iArr[1] * width / iArr[0] + 0.5f);
@@ -1939,11 +1939,11 @@ public class FragmentArticle extends BaseContentFragment {
                 }
             } else {
                 int[] iArr2 = this.location;
-                int i3 = (int) (iArr2[0] + (this.screenWidth - iArr2[0]) * f2 + 0.5f);
-                int i4 = (int) (iArr2[1] * i3 / iArr2[0] + 0.5f);
-                RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(i3, i4);
+                int newWidth = (int) (iArr2[0] + (this.screenWidth - iArr2[0]) * progress + 0.5f);
+                int newHeight = (int) (iArr2[1] * newWidth / iArr2[0] + 0.5f);
+                RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(newWidth, newHeight);
                 float left = iArr2[2];
-                float remaining = 1.0f - f2;
+                float remaining = 1.0f - progress;
                 layoutParams2.leftMargin = (int) (left * remaining - 0.5f);
                 layoutParams2.topMargin = (int) (iArr2[3] * remaining - 0.5f);
                 FragmentArticle.this.mVideoView.setLayoutParams(layoutParams2);
@@ -1951,8 +1951,8 @@ public class FragmentArticle extends BaseContentFragment {
         }
 
         @Override
-        public void initialize(int i, int i2, int i3, int i4) {
-            super.initialize(i, i2, i3, i4);
+        public void initialize(int width, int height, int parentWidth, int parentHeight) {
+            super.initialize(width, height, parentWidth, parentHeight);
             setDuration(200L);
             setFillAfter(true);
             setInterpolator(new LinearInterpolator());
@@ -2011,13 +2011,13 @@ public class FragmentArticle extends BaseContentFragment {
             return sb.toString();
         }
 
-        private HtmlLoadTask(Context context, WebView webView, String str, String str2, boolean z, String str3) {
+        private HtmlLoadTask(Context context, WebView webView, String jsonContent, String newsId, boolean titlePicFlag, String baseUrl) {
             this.contextRef = new WeakReference<>(context);
             this.webView = webView;
-            this.jsonContent = str;
-            this.newsId = str2;
-            this.titlePicFlag = z;
-            this.baseUrl = str3;
+            this.jsonContent = jsonContent;
+            this.newsId = newsId;
+            this.titlePicFlag = titlePicFlag;
+            this.baseUrl = baseUrl;
         }
 
         @Override
