@@ -388,8 +388,7 @@ public class FragmentArticle extends BaseContentFragment {
                     String string3 = bundle.getString("callback");
                     String string4 = bundle.getString("vote_request_result");
                     if (!TextUtils.isEmpty(string3) && !TextUtils.isEmpty(string4)) {
-                        MyBaseWebView myBaseWebView = FragmentArticle.this.webView;
-                        myBaseWebView.loadUrl("javascript:" + string3.substring(string3.indexOf("\"") + 1, string3.lastIndexOf("\"")) + "(" + string4 + ")");
+                        FragmentArticle.this.webView.loadUrl("javascript:" + string3.substring(string3.indexOf("\"") + 1, string3.lastIndexOf("\"")) + "(" + string4 + ")");
                     }
                     break;
                 }
@@ -1316,8 +1315,7 @@ public class FragmentArticle extends BaseContentFragment {
     private void sendJSLog(long j, long j2, long j3) {
         String str = "javascript:try{window._INIT_WEBVIEW_TIME && window._INIT_WEBVIEW_TIME(\"{webview_click_time: " + j
                 + "" + j2 + "" + j3 + "}\");}catch(e){}";
-        MyBaseWebView myBaseWebView = this.webView;
-        myBaseWebView.loadUrl(str);
+        this.webView.loadUrl(str);
     }
 
     private void sendSimaCustomEvent(String str, String str2, String str3) {
@@ -1480,8 +1478,7 @@ public class FragmentArticle extends BaseContentFragment {
         }
         SportsToast.showLoadingToast("", true);
         String str = "javascript:try{window['__native_poster_screenshot']&&window['__native_poster_screenshot']('" + "shareImage" + "')}catch(err){}";
-        MyBaseWebView myBaseWebView = this.webView;
-        myBaseWebView.loadUrl(str);
+        this.webView.loadUrl(str);
     }
 
     public void gotoCommentPage() {
