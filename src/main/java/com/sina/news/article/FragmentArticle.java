@@ -346,8 +346,8 @@ public class FragmentArticle extends BaseContentFragment {
                     }
                     break;
                 case "imageGroupClick": {
-                    String string2 = bundle.getString("from", "");
-                    if (TextUtils.isEmpty(string2)) {
+                    String clickFrom = bundle.getString("from", "");
+                    if (TextUtils.isEmpty(clickFrom)) {
                         if (FragmentArticle.this.mNewsContent.data != null && FragmentArticle.this.mNewsContent.data.picsGroup != null && parseInt2 >= 0 && parseInt2 < FragmentArticle.this.mNewsContent.data.picsGroup.size()) {
                             NewsContentData.PicsGroup picsGroup2 = FragmentArticle.this.mNewsContent.data.picsGroup.get(parseInt2);
                             if (picsGroup2 != null) {
@@ -359,7 +359,7 @@ public class FragmentArticle extends BaseContentFragment {
                         }
                         break;
                     }
-                    if (string2.equals("singleWeibo") && FragmentArticle.this.mNewsContent.data != null && FragmentArticle.this.mNewsContent.data.singleWeibo != null && parseInt2 >= 0 && parseInt2 < FragmentArticle.this.mNewsContent.data.singleWeibo.size()) {
+                    if (clickFrom.equals("singleWeibo") && FragmentArticle.this.mNewsContent.data != null && FragmentArticle.this.mNewsContent.data.singleWeibo != null && parseInt2 >= 0 && parseInt2 < FragmentArticle.this.mNewsContent.data.singleWeibo.size()) {
                         NewsContentData.SingleWeiboData singleWeiboData = FragmentArticle.this.mNewsContent.data.singleWeibo.get(parseInt2);
                         if (singleWeiboData != null) {
                             NewsContentData.Weibo weibo = singleWeiboData.data;
@@ -385,15 +385,15 @@ public class FragmentArticle extends BaseContentFragment {
                     }
                     break;
                 case "request": {
-                    String string3 = bundle.getString("callback");
-                    String string4 = bundle.getString("vote_request_result");
-                    if (!TextUtils.isEmpty(string3) && !TextUtils.isEmpty(string4)) {
-                        FragmentArticle.this.webView.loadUrl("javascript:" + string3.substring(string3.indexOf("\"") + 1, string3.lastIndexOf("\"")) + "(" + string4 + ")");
+                    String callback = bundle.getString("callback");
+                    String voteResult = bundle.getString("vote_request_result");
+                    if (!TextUtils.isEmpty(callback) && !TextUtils.isEmpty(voteResult)) {
+                        FragmentArticle.this.webView.loadUrl("javascript:" + callback.substring(callback.indexOf("\"") + 1, callback.lastIndexOf("\"")) + "(" + voteResult + ")");
                     }
                     break;
                 }
                 case "openShare": {
-                    String string5 = bundle.getString("shareType");
+                    String shareType = bundle.getString("shareType");
                     if (FragmentArticle.this.mNewsContent.data != null && FragmentArticle.this.mNewsContent.data.shareInfo != null) {
                         NewsContentData.ShareInfo shareInfo = FragmentArticle.this.mNewsContent.data.shareInfo;
                         NewsShareInfo newsShareInfo = new NewsShareInfo();
@@ -404,10 +404,10 @@ public class FragmentArticle extends BaseContentFragment {
                         }
                         newsShareInfo.title = shareInfo.intro;
                         newsShareInfo.imageUrl = shareInfo.pic;
-                        if ("weibo".equals(string5)) {
+                        if ("weibo".equals(shareType)) {
                             ShareHelper.share(FragmentArticle.this.getActivity(), newsShareInfo, SharePlatformType.WEIBO, 0, null);
                             AppStatManager.getInstance().trackEvent("CL_nativesharing_weibo");
-                        } else if ("weixin".equals(string5)) {
+                        } else if ("weixin".equals(shareType)) {
                             if (!SportsApp.getWxApi().isWXAppInstalled()) {
                                 SportsToast.showToast(R.string.no_install_weichat);
                             } else {
@@ -415,7 +415,7 @@ public class FragmentArticle extends BaseContentFragment {
                                 ShareHelper.share(FragmentArticle.this.getActivity(), newsShareInfo, SharePlatformType.WEIXIN, 0, null);
                                 AppStatManager.getInstance().trackEvent("CL_nativesharing_wechat");
                             }
-                        } else if ("friends".equals(string5)) {
+                        } else if ("friends".equals(shareType)) {
                             if (!SportsApp.getWxApi().isWXAppInstalled()) {
                                 SportsToast.showToast(R.string.no_install_weichat);
                             } else {
@@ -423,7 +423,7 @@ public class FragmentArticle extends BaseContentFragment {
                                 ShareHelper.share(FragmentArticle.this.getActivity(), newsShareInfo, SharePlatformType.WEIXIN_FRIEND, 0, null);
                                 AppStatManager.getInstance().trackEvent("CL_nativesharing_moments");
                             }
-                        } else if ("qq".equals(string5)) {
+                        } else if ("qq".equals(shareType)) {
                             newsShareInfo.withQrCode = false;
                             ShareHelper.share(FragmentArticle.this.getActivity(), newsShareInfo, SharePlatformType.QQ, 0, null);
                         }
@@ -431,11 +431,11 @@ public class FragmentArticle extends BaseContentFragment {
                     break;
                 }
                 case "author_subs": {
-                    String string6 = bundle.getString("callback");
-                    String string7 = bundle.getString("author_subs_result");
+                    String callback = bundle.getString("callback");
+                    String subsResult = bundle.getString("author_subs_result");
                     FragmentArticle.this.isResreshmysub = bundle.getBoolean("isResreshMySub");
-                    if (!TextUtils.isEmpty(string7)) {
-                        FragmentArticle.this.webView.requestJsCallbackFun(string6, string7);
+                    if (!TextUtils.isEmpty(subsResult)) {
+                        FragmentArticle.this.webView.requestJsCallbackFun(callback, subsResult);
                     }
                     SimaManager.getInstance().sendEvent("CL_newspage_subscribe", "custom", "CLICK", "", "", "sinasports");
                     break;
@@ -443,19 +443,19 @@ public class FragmentArticle extends BaseContentFragment {
                 default:
                     break;
             }
-            String string8 = bundle.getString("__dataType", "");
-            switch (string8) {
+            String dataType = bundle.getString("__dataType", "");
+            switch (dataType) {
                 case "load_comments_list": {
                     int i = bundle.getInt("page", 1);
-                    String string10 = bundle.getString("type");
-                    if (!TextUtils.isEmpty(string10)) {
-                        if (string10.equals("hottest")) {
+                    String sortType = bundle.getString("type");
+                    if (!TextUtils.isEmpty(sortType)) {
+                        if (sortType.equals("hottest")) {
                             str = "hot";
-                        } else if (string10.equals("lately")) {
+                        } else if (sortType.equals("lately")) {
                             str = "time";
                         }
                     }
-                    final String string9 = bundle.getString("callback");
+                    final String callback = bundle.getString("callback");
                     CommentRequest.getInstance().requestCommentList(FragmentArticle.this.commentChannel, FragmentArticle.this.commentID, FragmentArticle.this.commentGroup, i, str, new CommentRequest.ResponseListener<BaseParser>() {
                         @Override
                         public void onResponse(BaseParser baseParser) {
@@ -483,7 +483,7 @@ public class FragmentArticle extends BaseContentFragment {
                                             }
                                         }
                                     }
-                                    FragmentArticle.this.webView.requestJsCallbackFun(string9, optJSONObject.toString());
+                                    FragmentArticle.this.webView.requestJsCallbackFun(callback, optJSONObject.toString());
                                 }
                             }
                         }
@@ -494,16 +494,16 @@ public class FragmentArticle extends BaseContentFragment {
                     FragmentArticle.this.mCommentFragment.showEdit();
                     break;
                 case "do_comment_like": {
-                    String string13 = bundle.getString("mid");
-                    String string14 = bundle.getString("newid");
-                    final String string15 = bundle.getString("callback");
-                    CommentRequest.getInstance().requestPraise(string13, FragmentArticle.this.commentChannel, string14, new CommentRequest.ResponseListener<String>() {
+                    String mid = bundle.getString("mid");
+                    String newId = bundle.getString("newid");
+                    final String callback = bundle.getString("callback");
+                    CommentRequest.getInstance().requestPraise(mid, FragmentArticle.this.commentChannel, newId, new CommentRequest.ResponseListener<String>() {
                         @Override
                         public void onResponse(String response) {
                             if (FragmentArticle.this.getContext() == null || !FragmentArticle.this.isAdded() || FragmentArticle.this.isDetached()) {
                                 return;
                             }
-                            FragmentArticle.this.webView.requestJsCallbackFun(string15, response);
+                            FragmentArticle.this.webView.requestJsCallbackFun(callback, response);
                             IntegrationRewardHelper.reportAction(6, "", "积分上报失败");
                             Config.e("点赞积分上报");
                         }
@@ -512,10 +512,10 @@ public class FragmentArticle extends BaseContentFragment {
                     break;
                 }
                 case "do_comment_reply": {
-                    String string11 = bundle.getString("mid");
-                    String string12 = bundle.getString("nick");
+                    String mid = bundle.getString("mid");
+                    String nick = bundle.getString("nick");
                     FragmentArticle.this.commentReplyCallbackMethod = bundle.getString("callback");
-                    FragmentArticle.this.mCommentFragment.showEdit(string11, string12);
+                    FragmentArticle.this.mCommentFragment.showEdit(mid, nick);
                     LogReporter.reportClick("CL_comment_reply");
                     break;
                 }
@@ -551,7 +551,7 @@ public class FragmentArticle extends BaseContentFragment {
                                     CommentDeleteUtils.showDeleteConfirmDialog(FragmentArticle.this.mContext, this.mid, clickNewsId, channel, type, new CommentDeleteUtils.DeleteCallback() {
                                         @Override
                                         public void onDeleted(String cid) {
-                                            String string16 = bundle.getString("callback");
+                                            String callback = bundle.getString("callback");
                                             JSONObject jSONObject = new JSONObject();
                                             try {
                                                 jSONObject.put("type", "delete_comment");
@@ -559,7 +559,7 @@ public class FragmentArticle extends BaseContentFragment {
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
                                             }
-                                            FragmentArticle.this.webView.requestJsCallbackFun(string16, jSONObject.toString());
+                                            FragmentArticle.this.webView.requestJsCallbackFun(callback, jSONObject.toString());
                                         }
                                     });
                                     break;
@@ -610,19 +610,19 @@ public class FragmentArticle extends BaseContentFragment {
                         return;
                     }
                     LogReporter.reportClick("CL_comment_morereply");
-                    String string17 = bundle.getString("mid");
-                    String string18 = bundle.getString("nick");
+                    String mid = bundle.getString("mid");
+                    String nick = bundle.getString("nick");
                     FragmentArticle.this.replyFragmentDialogLayout.setVisibility(0);
                     FragmentTransaction beginTransaction = FragmentArticle.this.getChildFragmentManager().beginTransaction();
                     FragmentArticle.this.commentReplyListDialog = new CommentReplyListDialog();
                     Bundle bundle2 = new Bundle();
                     bundle2.putString("video_type", "article");
-                    bundle2.putString("", string17);
+                    bundle2.putString("", mid);
                     bundle2.putString("channel", FragmentArticle.this.commentChannel);
                     bundle2.putString("", FragmentArticle.this.commentID);
                     bundle2.putString("page_type", "1");
                     bundle2.putString("height", String.valueOf(FragmentArticle.this.getView() != null ? FragmentArticle.this.getView().getMeasuredHeight() : 0));
-                    bundle2.putString("nick", string18);
+                    bundle2.putString("nick", nick);
                     if (FragmentArticle.this.mNewsContent != null && FragmentArticle.this.mNewsContent.data != null && FragmentArticle.this.mNewsContent.data.shareInfo != null) {
                         bundle2.putString("s_title", FragmentArticle.this.mNewsContent.data.shareInfo.title);
                         bundle2.putString("", FragmentArticle.this.mNewsContent.data.shareInfo.pic);
@@ -666,8 +666,8 @@ public class FragmentArticle extends BaseContentFragment {
                     }
                     break;
                 case "toUserPage": {
-                    String string16 = bundle.getString("uid");
-                    com.selvolia.ARouter.jump(FragmentArticle.this.mContext, "sinasports://supergroup/personal?uid=" + string16 + "&tab=hudong");
+                    String uid = bundle.getString("uid");
+                    com.selvolia.ARouter.jump(FragmentArticle.this.mContext, "sinasports://supergroup/personal?uid=" + uid + "&tab=hudong");
                     break;
                 }
                 case "comment_content_longTap":
@@ -703,18 +703,18 @@ public class FragmentArticle extends BaseContentFragment {
                 }
                 case "CL_newspage_zhuanti_news":
                 case "CL_newspage_zhuanti": {
-                    String string19 = bundle.getString("link");
-                    String string20 = bundle.getString("");
-                    if (string8.equals("CL_newspage_zhuanti_news")) {
-                        Intent newArticleUrlIntent = AppNavigator.newArticleUrlIntent(FragmentArticle.this.getContext(), string19);
+                    String link = bundle.getString("link");
+                    String eventAttribute = bundle.getString("");
+                    if (dataType.equals("CL_newspage_zhuanti_news")) {
+                        Intent newArticleUrlIntent = AppNavigator.newArticleUrlIntent(FragmentArticle.this.getContext(), link);
                         if (FragmentArticle.this.getContext() != null) {
                             FragmentArticle.this.getContext().startActivity(newArticleUrlIntent);
                         }
                     } else {
-                        String encode = URLEncoder.encode(string19);
+                        String encode = URLEncoder.encode(link);
                         com.selvolia.ARouter.jump(FragmentArticle.this.getContext(), "sinasports://web.detail?url=" + encode);
                     }
-                    FragmentArticle.this.sendSimaCustomEvent(string8, "", string20);
+                    FragmentArticle.this.sendSimaCustomEvent(dataType, "", eventAttribute);
                     break;
                 }
                 case "scroll_news_bottom":
@@ -729,11 +729,11 @@ public class FragmentArticle extends BaseContentFragment {
                     }
                     break;
                 case "transport": {
-                    String string21 = bundle.getString("type", "");
-                    final String string22 = bundle.getString("base64", "");
-                    if ("shareImage".equals(string21)) {
+                    String transportType = bundle.getString("type", "");
+                    final String base64 = bundle.getString("base64", "");
+                    if ("shareImage".equals(transportType)) {
                         new Thread(() -> {
-                            Bitmap base64ToBitmap = FileUtil.base64ToBitmap(string22);
+                            Bitmap base64ToBitmap = FileUtil.base64ToBitmap(base64);
                             FileOption fileOption = new FileOption();
                             if (base64ToBitmap != null) {
                                 File file = new File(FileUtil.getCacheFilePath(SportsApp.getContext(), "longImg", "longImg_cache", "png"));
@@ -1325,10 +1325,10 @@ public class FragmentArticle extends BaseContentFragment {
     private void shareComment(Bundle bundle) {
         CommentClickInfo commentClickInfo = new CommentClickInfo();
         String string = bundle.getString("json");
-        String string2 = bundle.getString("callback");
+        String callback = bundle.getString("callback");
         commentClickInfo.parse(string);
         CommentClickLongHelper.CommentClickBean clickBean = commentClickInfo.getClickBean();
-        if (clickBean == null || string2 == null || this.mNewsContent == null || this.mNewsContent.data == null || this.mNewsContent.data.shareInfo == null) {
+        if (clickBean == null || callback == null || this.mNewsContent == null || this.mNewsContent.data == null || this.mNewsContent.data.shareInfo == null) {
             return;
         }
         NewsContentData.ShareInfo shareInfo = this.mNewsContent.data.shareInfo;
@@ -1343,10 +1343,10 @@ public class FragmentArticle extends BaseContentFragment {
     private void showCopyCommentView(Bundle bundle) {
         CommentClickInfo commentClickInfo = new CommentClickInfo();
         String string = bundle.getString("json");
-        final String string2 = bundle.getString("callback");
+        final String callback = bundle.getString("callback");
         commentClickInfo.parse(string);
         CommentClickLongHelper.CommentClickBean clickBean = commentClickInfo.getClickBean();
-        if (clickBean == null || string2 == null || this.mNewsContent == null || this.mNewsContent.data == null || this.mNewsContent.data.shareInfo == null) {
+        if (clickBean == null || callback == null || this.mNewsContent == null || this.mNewsContent.data == null || this.mNewsContent.data.shareInfo == null) {
             return;
         }
         NewsContentData.ShareInfo shareInfo = this.mNewsContent.data.shareInfo;
@@ -1362,7 +1362,7 @@ public class FragmentArticle extends BaseContentFragment {
 
             @Override
             public void onHide() {
-                FragmentArticle.this.webView.requestJsCallbackFun(string2, "");
+                FragmentArticle.this.webView.requestJsCallbackFun(callback, "");
             }
         }).showInWebView(commentClickInfo.getOrientation(), this.webView, commentClickInfo.getCoordinateX(), commentClickInfo.getCoordinateY());
     }
