@@ -71,32 +71,32 @@ public class SystemSettingUtils {
         return screenMode;
     }
 
-    public static void saveScreenBrightness(ContentResolver contentResolver, int paramInt) {
+    public static void saveScreenBrightness(ContentResolver contentResolver, int brightness) {
         try {
             // Automatic mode is switched to manual first so the stored level is the one used.
             // Writing system settings throws without permission. That is caught and printed.
             if (getScreenMode(contentResolver) != 0) {
                 setScreenMode(contentResolver, 0);
             }
-            Settings.System.putInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS, paramInt);
+            Settings.System.putInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS, brightness);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void setScreenBrightness(Activity activity, int paramInt) {
+    public static void setScreenBrightness(Activity activity, int brightness) {
         Window localWindow = activity.getWindow();
         WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
         // Unlike changeAppBrightness, 0 is applied as is and -1 is not treated as a reset.
-        float f = paramInt / 255.0F;
+        float f = brightness / 255.0F;
         localLayoutParams.screenBrightness = f;
         localWindow.setAttributes(localLayoutParams);
     }
 
-    public static void setScreenMode(ContentResolver contentResolver, int paramInt) {
+    public static void setScreenMode(ContentResolver contentResolver, int mode) {
         try {
             Settings.System.putInt(contentResolver,
-                    Settings.System.SCREEN_BRIGHTNESS_MODE, paramInt);
+                    Settings.System.SCREEN_BRIGHTNESS_MODE, mode);
         } catch (Exception e) {
             e.printStackTrace();
         }
