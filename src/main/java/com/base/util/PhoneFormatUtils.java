@@ -35,14 +35,14 @@ public class PhoneFormatUtils implements TextWatcher {
         // fourth digit turns "1381" into "138 1", and "138 12345" becomes "138 1234 5".
         if (count == 1) { // 输入
             if (size == 4) {
-                String str1 = s.subSequence(0, 3).toString();
-                String str2 = s.subSequence(3, size).toString();
-                numberEditText.setText(str1 + " " + str2);
+                String head = s.subSequence(0, 3).toString();
+                String tail = s.subSequence(3, size).toString();
+                numberEditText.setText(head + " " + tail);
             }
             if (size == 9) {
-                String str1 = s.subSequence(0, 8).toString();
-                String str2 = s.subSequence(8, size).toString();
-                numberEditText.setText(str1 + " " + str2);
+                String head = s.subSequence(0, 8).toString();
+                String tail = s.subSequence(8, size).toString();
+                numberEditText.setText(head + " " + tail);
             }
         }
     }
