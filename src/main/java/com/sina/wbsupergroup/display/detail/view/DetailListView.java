@@ -81,17 +81,17 @@ public class DetailListView extends ListView {
                     extent += ((count - 1) * ITEM_HEIGHT) + mHeaderHeight;
                 }
 
-                final View view = getChildAt(0);
-                if (view != null) {
-                    final int top = view.getTop();
-                    if (view.getHeight() > 0) {
+                final View firstChild = getChildAt(0);
+                if (firstChild != null) {
+                    final int top = firstChild.getTop();
+                    if (firstChild.getHeight() > 0) {
                         extent += top;
                     }
                 }
-                final View view2 = getChildAt(count - 1);
-                if (view2 != null) {
-                    final int bottom = view2.getBottom();
-                    if (view2.getHeight() > 0) {
+                final View lastChild = getChildAt(count - 1);
+                if (lastChild != null) {
+                    final int bottom = lastChild.getBottom();
+                    if (lastChild.getHeight() > 0) {
                         extent -= (bottom - getHeight());
                     }
                 }
