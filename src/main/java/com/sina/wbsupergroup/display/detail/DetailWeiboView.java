@@ -2062,21 +2062,21 @@ public class DetailWeiboView extends RelativeLayout implements
             if (mPinnedHeadView.getVisibility() != VISIBLE) {
                 mPinnedHeadView.setVisibility(View.VISIBLE);
             }
-            View view1 = view.getChildAt(1);
+            View secondChild = view.getChildAt(1);
             // mSelections stores the row to restore for this tab on a later tab switch. If the
             // second child's top is already under the pinned tab, the next position is saved. For
             // example, firstVisibleItem 6 with child 1 at top 40 under a 120 px pinned tab saves
             // 7.
-            if (view1 != null && view1.getTop() <= mPinnedHeadView.getHeight()) {
+            if (secondChild != null && secondChild.getTop() <= mPinnedHeadView.getHeight()) {
                 mSelections[mCurrentTab] = firstVisibleItem + 1;
             } else {
                 mSelections[mCurrentTab] = firstVisibleItem;
             }
         } else {
-            View view1 = view.getChildAt(0);
+            View firstChild = view.getChildAt(0);
             // Still on the header row, the pinned tab appears once the header has scrolled past
             // its own middle tab's top, and 1 is saved. Saving 0 means the header is back in view.
-            if (view1 != null && Math.abs(view1.getTop()) >= mHeadView.getMiddleTabTop()) {
+            if (firstChild != null && Math.abs(firstChild.getTop()) >= mHeadView.getMiddleTabTop()) {
                 mPinnedHeadView.setVisibility(View.VISIBLE);
                 mSelections[mCurrentTab] = 1;
             } else {
