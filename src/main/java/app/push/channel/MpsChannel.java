@@ -89,13 +89,13 @@ public class MpsChannel implements Channel2 {
 		IntentFilter localIntentFilter1 = new IntentFilter();
 		// The action carries the app id so each app only gets its own delete broadcasts.
 		// DeleteReceiver rebuilds the same string and must stay identical to this one.
-		String str1 = "com.sina.notification.delete.action." + preferences.getAppId();
-		localIntentFilter1.addAction(str1);
+		String deleteAction = "com.sina.notification.delete.action." + preferences.getAppId();
+		localIntentFilter1.addAction(deleteAction);
 		PushUtils.registerReceiverSafely(this.context, this.deleteReceiver, localIntentFilter1,
 				"com.sina.push.sdk.broadcast.permission" + preferences.getAppId());
 		this.deleteRegistered = true;
-		String str2 = "com.sina.heartbeat.action." + this.preferences.getAppId();
-		this.alarmManager.registerAction(str2);
+		String heartbeatAction = "com.sina.heartbeat.action." + this.preferences.getAppId();
+		this.alarmManager.registerAction(heartbeatAction);
 		PushLog.info("初始化MPS通道后注册，注册检测智能心跳的广播。");
 		String heartBeat = "com.sina.smart.heartbeat.action" + this.preferences.getAppId();
 		this.alarmManager.registerAction(heartBeat);
