@@ -125,7 +125,7 @@ public class CardPicSlideView extends BaseCardView {
         autoSlideRunnable = new AutoSlideRunnable();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
