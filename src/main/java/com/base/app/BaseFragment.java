@@ -108,7 +108,7 @@ public class BaseFragment extends Fragment {
      * Not a framework callback. Hosts must call it themselves; false means the key was not
      * handled.
      */
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         return false;
     }
 
