@@ -141,8 +141,8 @@ public class CommentItemView extends LinearLayout implements View.OnClickListene
             }
         } else {
             if (commentPictureView == null) {
-                View inflate = ((ViewStub) findViewById(R.id.stub_comment_picture)).inflate();
-                commentPictureView = inflate.findViewById(R.id.stub_comment_picture_view);
+                View pictureLayout = ((ViewStub) findViewById(R.id.stub_comment_picture)).inflate();
+                commentPictureView = pictureLayout.findViewById(R.id.stub_comment_picture_view);
             }
             CommentPictureConfig config = CommentPictureConfig.getPictureConfig(CommentPictureConfig.PageType.DetailComment);
             commentPictureView.preparData(config);
