@@ -346,8 +346,8 @@ public class FragmentArticle extends BaseContentFragment {
                     }
                     break;
                 case "imageGroupClick": {
-                    String string2 = bundle.getString("from", "");
-                    if (TextUtils.isEmpty(string2)) {
+                    String clickFrom = bundle.getString("from", "");
+                    if (TextUtils.isEmpty(clickFrom)) {
                         if (FragmentArticle.this.mNewsContent.data != null && FragmentArticle.this.mNewsContent.data.picsGroup != null && parseInt2 >= 0 && parseInt2 < FragmentArticle.this.mNewsContent.data.picsGroup.size()) {
                             NewsContentData.PicsGroup picsGroup2 = FragmentArticle.this.mNewsContent.data.picsGroup.get(parseInt2);
                             if (picsGroup2 != null) {
@@ -359,7 +359,7 @@ public class FragmentArticle extends BaseContentFragment {
                         }
                         break;
                     }
-                    if (string2.equals("singleWeibo") && FragmentArticle.this.mNewsContent.data != null && FragmentArticle.this.mNewsContent.data.singleWeibo != null && parseInt2 >= 0 && parseInt2 < FragmentArticle.this.mNewsContent.data.singleWeibo.size()) {
+                    if (clickFrom.equals("singleWeibo") && FragmentArticle.this.mNewsContent.data != null && FragmentArticle.this.mNewsContent.data.singleWeibo != null && parseInt2 >= 0 && parseInt2 < FragmentArticle.this.mNewsContent.data.singleWeibo.size()) {
                         NewsContentData.SingleWeiboData singleWeiboData = FragmentArticle.this.mNewsContent.data.singleWeibo.get(parseInt2);
                         if (singleWeiboData != null) {
                             NewsContentData.Weibo weibo = singleWeiboData.data;
@@ -385,16 +385,15 @@ public class FragmentArticle extends BaseContentFragment {
                     }
                     break;
                 case "request": {
-                    String string3 = bundle.getString("callback");
-                    String string4 = bundle.getString("vote_request_result");
-                    if (!TextUtils.isEmpty(string3) && !TextUtils.isEmpty(string4)) {
-                        MyBaseWebView myBaseWebView = FragmentArticle.this.webView;
-                        myBaseWebView.loadUrl("javascript:" + string3.substring(string3.indexOf("\"") + 1, string3.lastIndexOf("\"")) + "(" + string4 + ")");
+                    String callback = bundle.getString("callback");
+                    String voteResult = bundle.getString("vote_request_result");
+                    if (!TextUtils.isEmpty(callback) && !TextUtils.isEmpty(voteResult)) {
+                        FragmentArticle.this.webView.loadUrl("javascript:" + callback.substring(callback.indexOf("\"") + 1, callback.lastIndexOf("\"")) + "(" + voteResult + ")");
                     }
                     break;
                 }
                 case "openShare": {
-                    String string5 = bundle.getString("shareType");
+                    String shareType = bundle.getString("shareType");
                     if (FragmentArticle.this.mNewsContent.data != null && FragmentArticle.this.mNewsContent.data.shareInfo != null) {
                         NewsContentData.ShareInfo shareInfo = FragmentArticle.this.mNewsContent.data.shareInfo;
                         NewsShareInfo newsShareInfo = new NewsShareInfo();
@@ -405,10 +404,10 @@ public class FragmentArticle extends BaseContentFragment {
                         }
                         newsShareInfo.title = shareInfo.intro;
                         newsShareInfo.imageUrl = shareInfo.pic;
-                        if ("weibo".equals(string5)) {
+                        if ("weibo".equals(shareType)) {
                             ShareHelper.share(FragmentArticle.this.getActivity(), newsShareInfo, SharePlatformType.WEIBO, 0, null);
                             AppStatManager.getInstance().trackEvent("CL_nativesharing_weibo");
-                        } else if ("weixin".equals(string5)) {
+                        } else if ("weixin".equals(shareType)) {
                             if (!SportsApp.getWxApi().isWXAppInstalled()) {
                                 SportsToast.showToast(R.string.no_install_weichat);
                             } else {
@@ -416,7 +415,7 @@ public class FragmentArticle extends BaseContentFragment {
                                 ShareHelper.share(FragmentArticle.this.getActivity(), newsShareInfo, SharePlatformType.WEIXIN, 0, null);
                                 AppStatManager.getInstance().trackEvent("CL_nativesharing_wechat");
                             }
-                        } else if ("friends".equals(string5)) {
+                        } else if ("friends".equals(shareType)) {
                             if (!SportsApp.getWxApi().isWXAppInstalled()) {
                                 SportsToast.showToast(R.string.no_install_weichat);
                             } else {
@@ -424,7 +423,7 @@ public class FragmentArticle extends BaseContentFragment {
                                 ShareHelper.share(FragmentArticle.this.getActivity(), newsShareInfo, SharePlatformType.WEIXIN_FRIEND, 0, null);
                                 AppStatManager.getInstance().trackEvent("CL_nativesharing_moments");
                             }
-                        } else if ("qq".equals(string5)) {
+                        } else if ("qq".equals(shareType)) {
                             newsShareInfo.withQrCode = false;
                             ShareHelper.share(FragmentArticle.this.getActivity(), newsShareInfo, SharePlatformType.QQ, 0, null);
                         }
@@ -432,11 +431,11 @@ public class FragmentArticle extends BaseContentFragment {
                     break;
                 }
                 case "author_subs": {
-                    String string6 = bundle.getString("callback");
-                    String string7 = bundle.getString("author_subs_result");
+                    String callback = bundle.getString("callback");
+                    String subsResult = bundle.getString("author_subs_result");
                     FragmentArticle.this.isResreshmysub = bundle.getBoolean("isResreshMySub");
-                    if (!TextUtils.isEmpty(string7)) {
-                        FragmentArticle.this.webView.requestJsCallbackFun(string6, string7);
+                    if (!TextUtils.isEmpty(subsResult)) {
+                        FragmentArticle.this.webView.requestJsCallbackFun(callback, subsResult);
                     }
                     SimaManager.getInstance().sendEvent("CL_newspage_subscribe", "custom", "CLICK", "", "", "sinasports");
                     break;
@@ -444,19 +443,19 @@ public class FragmentArticle extends BaseContentFragment {
                 default:
                     break;
             }
-            String string8 = bundle.getString("__dataType", "");
-            switch (string8) {
+            String dataType = bundle.getString("__dataType", "");
+            switch (dataType) {
                 case "load_comments_list": {
                     int i = bundle.getInt("page", 1);
-                    String string10 = bundle.getString("type");
-                    if (!TextUtils.isEmpty(string10)) {
-                        if (string10.equals("hottest")) {
+                    String sortType = bundle.getString("type");
+                    if (!TextUtils.isEmpty(sortType)) {
+                        if (sortType.equals("hottest")) {
                             str = "hot";
-                        } else if (string10.equals("lately")) {
+                        } else if (sortType.equals("lately")) {
                             str = "time";
                         }
                     }
-                    final String string9 = bundle.getString("callback");
+                    final String callback = bundle.getString("callback");
                     CommentRequest.getInstance().requestCommentList(FragmentArticle.this.commentChannel, FragmentArticle.this.commentID, FragmentArticle.this.commentGroup, i, str, new CommentRequest.ResponseListener<BaseParser>() {
                         @Override
                         public void onResponse(BaseParser baseParser) {
@@ -469,14 +468,14 @@ public class FragmentArticle extends BaseContentFragment {
                                 if (optJSONObject != null) {
                                     JSONArray optJSONArray = optJSONObject.optJSONArray("comments");
                                     if (optJSONArray != null) {
-                                        for (int i2 = 0; i2 < optJSONArray.length(); i2++) {
-                                            JSONObject optJSONObject2 = optJSONArray.optJSONObject(i2);
-                                            if (optJSONObject2 != null && optJSONObject2.has("") && optJSONObject2.has("islike")) {
-                                                String optString = optJSONObject2.optString("");
+                                        for (int commentIndex = 0; commentIndex < optJSONArray.length(); commentIndex++) {
+                                            JSONObject comment = optJSONArray.optJSONObject(commentIndex);
+                                            if (comment != null && comment.has("") && comment.has("islike")) {
+                                                String optString = comment.optString("");
                                                 // Logged-out users get their like state from the local cache
                                                 if (!AccountUtils.isLogin() && !TextUtils.isEmpty(optString)) {
                                                     try {
-                                                        optJSONObject2.put("islike", VoteCacheManager.getInstance().isCached(optString).booleanValue() ? "true" : "false");
+                                                        comment.put("islike", VoteCacheManager.getInstance().isCached(optString).booleanValue() ? "true" : "false");
                                                     } catch (JSONException e) {
                                                         e.printStackTrace();
                                                     }
@@ -484,7 +483,7 @@ public class FragmentArticle extends BaseContentFragment {
                                             }
                                         }
                                     }
-                                    FragmentArticle.this.webView.requestJsCallbackFun(string9, optJSONObject.toString());
+                                    FragmentArticle.this.webView.requestJsCallbackFun(callback, optJSONObject.toString());
                                 }
                             }
                         }
@@ -495,16 +494,16 @@ public class FragmentArticle extends BaseContentFragment {
                     FragmentArticle.this.mCommentFragment.showEdit();
                     break;
                 case "do_comment_like": {
-                    String string13 = bundle.getString("mid");
-                    String string14 = bundle.getString("newid");
-                    final String string15 = bundle.getString("callback");
-                    CommentRequest.getInstance().requestPraise(string13, FragmentArticle.this.commentChannel, string14, new CommentRequest.ResponseListener<String>() {
+                    String mid = bundle.getString("mid");
+                    String newId = bundle.getString("newid");
+                    final String callback = bundle.getString("callback");
+                    CommentRequest.getInstance().requestPraise(mid, FragmentArticle.this.commentChannel, newId, new CommentRequest.ResponseListener<String>() {
                         @Override
-                        public void onResponse(String str2) {
+                        public void onResponse(String response) {
                             if (FragmentArticle.this.getContext() == null || !FragmentArticle.this.isAdded() || FragmentArticle.this.isDetached()) {
                                 return;
                             }
-                            FragmentArticle.this.webView.requestJsCallbackFun(string15, str2);
+                            FragmentArticle.this.webView.requestJsCallbackFun(callback, response);
                             IntegrationRewardHelper.reportAction(6, "", "积分上报失败");
                             Config.e("点赞积分上报");
                         }
@@ -513,10 +512,10 @@ public class FragmentArticle extends BaseContentFragment {
                     break;
                 }
                 case "do_comment_reply": {
-                    String string11 = bundle.getString("mid");
-                    String string12 = bundle.getString("nick");
+                    String mid = bundle.getString("mid");
+                    String nick = bundle.getString("nick");
                     FragmentArticle.this.commentReplyCallbackMethod = bundle.getString("callback");
-                    FragmentArticle.this.mCommentFragment.showEdit(string11, string12);
+                    FragmentArticle.this.mCommentFragment.showEdit(mid, nick);
                     LogReporter.reportClick("CL_comment_reply");
                     break;
                 }
@@ -551,16 +550,16 @@ public class FragmentArticle extends BaseContentFragment {
                                     }
                                     CommentDeleteUtils.showDeleteConfirmDialog(FragmentArticle.this.mContext, this.mid, clickNewsId, channel, type, new CommentDeleteUtils.DeleteCallback() {
                                         @Override
-                                        public void onDeleted(String str2) {
-                                            String string16 = bundle.getString("callback");
+                                        public void onDeleted(String cid) {
+                                            String callback = bundle.getString("callback");
                                             JSONObject jSONObject = new JSONObject();
                                             try {
                                                 jSONObject.put("type", "delete_comment");
-                                                jSONObject.put("mid", str2);
+                                                jSONObject.put("mid", cid);
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
                                             }
-                                            FragmentArticle.this.webView.requestJsCallbackFun(string16, jSONObject.toString());
+                                            FragmentArticle.this.webView.requestJsCallbackFun(callback, jSONObject.toString());
                                         }
                                     });
                                     break;
@@ -611,19 +610,19 @@ public class FragmentArticle extends BaseContentFragment {
                         return;
                     }
                     LogReporter.reportClick("CL_comment_morereply");
-                    String string17 = bundle.getString("mid");
-                    String string18 = bundle.getString("nick");
+                    String mid = bundle.getString("mid");
+                    String nick = bundle.getString("nick");
                     FragmentArticle.this.replyFragmentDialogLayout.setVisibility(0);
                     FragmentTransaction beginTransaction = FragmentArticle.this.getChildFragmentManager().beginTransaction();
                     FragmentArticle.this.commentReplyListDialog = new CommentReplyListDialog();
                     Bundle bundle2 = new Bundle();
                     bundle2.putString("video_type", "article");
-                    bundle2.putString("", string17);
+                    bundle2.putString("", mid);
                     bundle2.putString("channel", FragmentArticle.this.commentChannel);
                     bundle2.putString("", FragmentArticle.this.commentID);
                     bundle2.putString("page_type", "1");
                     bundle2.putString("height", String.valueOf(FragmentArticle.this.getView() != null ? FragmentArticle.this.getView().getMeasuredHeight() : 0));
-                    bundle2.putString("nick", string18);
+                    bundle2.putString("nick", nick);
                     if (FragmentArticle.this.mNewsContent != null && FragmentArticle.this.mNewsContent.data != null && FragmentArticle.this.mNewsContent.data.shareInfo != null) {
                         bundle2.putString("s_title", FragmentArticle.this.mNewsContent.data.shareInfo.title);
                         bundle2.putString("", FragmentArticle.this.mNewsContent.data.shareInfo.pic);
@@ -667,8 +666,8 @@ public class FragmentArticle extends BaseContentFragment {
                     }
                     break;
                 case "toUserPage": {
-                    String string16 = bundle.getString("uid");
-                    com.selvolia.ARouter.jump(FragmentArticle.this.mContext, "sinasports://supergroup/personal?uid=" + string16 + "&tab=hudong");
+                    String uid = bundle.getString("uid");
+                    com.selvolia.ARouter.jump(FragmentArticle.this.mContext, "sinasports://supergroup/personal?uid=" + uid + "&tab=hudong");
                     break;
                 }
                 case "comment_content_longTap":
@@ -704,18 +703,18 @@ public class FragmentArticle extends BaseContentFragment {
                 }
                 case "CL_newspage_zhuanti_news":
                 case "CL_newspage_zhuanti": {
-                    String string19 = bundle.getString("link");
-                    String string20 = bundle.getString("");
-                    if (string8.equals("CL_newspage_zhuanti_news")) {
-                        Intent newArticleUrlIntent = AppNavigator.newArticleUrlIntent(FragmentArticle.this.getContext(), string19);
+                    String link = bundle.getString("link");
+                    String eventAttribute = bundle.getString("");
+                    if (dataType.equals("CL_newspage_zhuanti_news")) {
+                        Intent newArticleUrlIntent = AppNavigator.newArticleUrlIntent(FragmentArticle.this.getContext(), link);
                         if (FragmentArticle.this.getContext() != null) {
                             FragmentArticle.this.getContext().startActivity(newArticleUrlIntent);
                         }
                     } else {
-                        String encode = URLEncoder.encode(string19);
+                        String encode = URLEncoder.encode(link);
                         com.selvolia.ARouter.jump(FragmentArticle.this.getContext(), "sinasports://web.detail?url=" + encode);
                     }
-                    FragmentArticle.this.sendSimaCustomEvent(string8, "", string20);
+                    FragmentArticle.this.sendSimaCustomEvent(dataType, "", eventAttribute);
                     break;
                 }
                 case "scroll_news_bottom":
@@ -730,11 +729,11 @@ public class FragmentArticle extends BaseContentFragment {
                     }
                     break;
                 case "transport": {
-                    String string21 = bundle.getString("type", "");
-                    final String string22 = bundle.getString("base64", "");
-                    if ("shareImage".equals(string21)) {
+                    String transportType = bundle.getString("type", "");
+                    final String base64 = bundle.getString("base64", "");
+                    if ("shareImage".equals(transportType)) {
                         new Thread(() -> {
-                            Bitmap base64ToBitmap = FileUtil.base64ToBitmap(string22);
+                            Bitmap base64ToBitmap = FileUtil.base64ToBitmap(base64);
                             FileOption fileOption = new FileOption();
                             if (base64ToBitmap != null) {
                                 File file = new File(FileUtil.getCacheFilePath(SportsApp.getContext(), "longImg", "longImg_cache", "png"));
@@ -950,15 +949,15 @@ public class FragmentArticle extends BaseContentFragment {
         showEmptyPage();
     }
 
-    private void loadNewsContent(WebView webView, NewsContentElement newsContentElement, boolean z) {
+    private void loadNewsContent(WebView webView, NewsContentElement newsContentElement, boolean hasTitlePic) {
         if (webView == null || webView.getContext() == null) {
             return;
         }
         String json = newsContentElement != null ? JsonUtils.toJson(newsContentElement) : "";
         if (PreferDefaultUtils.getPrefBoolean(SportsApp.getContext(), "enable_news_test_url", false)) {
-            new HtmlLoadTask(webView.getContext(), webView, json, this.newsId, z, "http://test.example/products/app/android/compindex.html").execute(new String[0]);
+            new HtmlLoadTask(webView.getContext(), webView, json, this.newsId, hasTitlePic, "http://test.example/products/app/android/compindex.html").execute(new String[0]);
         } else {
-            webView.loadDataWithBaseURL("file:///android_asset/compindex.html", ArticleHtmlBuilder.buildHtml(webView.getContext(), json, this.newsId, z), "text/html", "UTF-8", null);
+            webView.loadDataWithBaseURL("file:///android_asset/compindex.html", ArticleHtmlBuilder.buildHtml(webView.getContext(), json, this.newsId, hasTitlePic), "text/html", "UTF-8", null);
         }
         if ("1".equals(this.fromHotCommentClick)) {
             this.fromHotCommentClick = "0";
@@ -1316,8 +1315,7 @@ public class FragmentArticle extends BaseContentFragment {
     private void sendJSLog(long j, long j2, long j3) {
         String str = "javascript:try{window._INIT_WEBVIEW_TIME && window._INIT_WEBVIEW_TIME(\"{webview_click_time: " + j
                 + "" + j2 + "" + j3 + "}\");}catch(e){}";
-        MyBaseWebView myBaseWebView = this.webView;
-        myBaseWebView.loadUrl(str);
+        this.webView.loadUrl(str);
     }
 
     private void sendSimaCustomEvent(String str, String str2, String str3) {
@@ -1327,10 +1325,10 @@ public class FragmentArticle extends BaseContentFragment {
     private void shareComment(Bundle bundle) {
         CommentClickInfo commentClickInfo = new CommentClickInfo();
         String string = bundle.getString("json");
-        String string2 = bundle.getString("callback");
+        String callback = bundle.getString("callback");
         commentClickInfo.parse(string);
         CommentClickLongHelper.CommentClickBean clickBean = commentClickInfo.getClickBean();
-        if (clickBean == null || string2 == null || this.mNewsContent == null || this.mNewsContent.data == null || this.mNewsContent.data.shareInfo == null) {
+        if (clickBean == null || callback == null || this.mNewsContent == null || this.mNewsContent.data == null || this.mNewsContent.data.shareInfo == null) {
             return;
         }
         NewsContentData.ShareInfo shareInfo = this.mNewsContent.data.shareInfo;
@@ -1345,10 +1343,10 @@ public class FragmentArticle extends BaseContentFragment {
     private void showCopyCommentView(Bundle bundle) {
         CommentClickInfo commentClickInfo = new CommentClickInfo();
         String string = bundle.getString("json");
-        final String string2 = bundle.getString("callback");
+        final String callback = bundle.getString("callback");
         commentClickInfo.parse(string);
         CommentClickLongHelper.CommentClickBean clickBean = commentClickInfo.getClickBean();
-        if (clickBean == null || string2 == null || this.mNewsContent == null || this.mNewsContent.data == null || this.mNewsContent.data.shareInfo == null) {
+        if (clickBean == null || callback == null || this.mNewsContent == null || this.mNewsContent.data == null || this.mNewsContent.data.shareInfo == null) {
             return;
         }
         NewsContentData.ShareInfo shareInfo = this.mNewsContent.data.shareInfo;
@@ -1364,7 +1362,7 @@ public class FragmentArticle extends BaseContentFragment {
 
             @Override
             public void onHide() {
-                FragmentArticle.this.webView.requestJsCallbackFun(string2, "");
+                FragmentArticle.this.webView.requestJsCallbackFun(callback, "");
             }
         }).showInWebView(commentClickInfo.getOrientation(), this.webView, commentClickInfo.getCoordinateX(), commentClickInfo.getCoordinateY());
     }
@@ -1409,22 +1407,22 @@ public class FragmentArticle extends BaseContentFragment {
         }
     }
 
-    private void stayTimeExpose(long j, long j2) {
-        String str;
-        String str2 = this.newsURL;
-        if (str2 == null) {
-            str2 = "";
+    private void stayTimeExpose(long beginTime, long endTime) {
+        String openType;
+        String url = this.newsURL;
+        if (url == null) {
+            url = "";
         }
-        if (str2.contains("")) {
-            str = "kandian";
+        if (url.contains("")) {
+            openType = "kandian";
         } else {
-            str = "text";
+            openType = "text";
         }
         Map<String, Object> hashMap = new HashMap<>();
-        hashMap.put("btime", Long.toString(j));
-        hashMap.put("etime", Long.toString(j2));
-        hashMap.put("open_type", str);
-        hashMap.put("url", str2);
+        hashMap.put("btime", Long.toString(beginTime));
+        hashMap.put("etime", Long.toString(endTime));
+        hashMap.put("open_type", openType);
+        hashMap.put("url", url);
         SimaManager.getInstance().sendEventWithAttrs("CL_news_staytime", "custom", "click", "", this.exposureChannel, "sinasports", hashMap);
     }
 
@@ -1480,8 +1478,7 @@ public class FragmentArticle extends BaseContentFragment {
         }
         SportsToast.showLoadingToast("", true);
         String str = "javascript:try{window['__native_poster_screenshot']&&window['__native_poster_screenshot']('" + "shareImage" + "')}catch(err){}";
-        MyBaseWebView myBaseWebView = this.webView;
-        myBaseWebView.loadUrl(str);
+        this.webView.loadUrl(str);
     }
 
     public void gotoCommentPage() {
@@ -1719,23 +1716,23 @@ public class FragmentArticle extends BaseContentFragment {
                             }
                             HongbaoTaskApi.work(FragmentArticle.this.getContext(), FragmentArticle.this.mNewsContent.data.hongbaoToken, "", new HongbaoTaskApi.ResultCallback() {
                                 @Override
-                                public void onResult(boolean z, String str2) {
-                                    if (z) {
-                                        int i2 = 0;
-                                        int i3 = 0;
+                                public void onResult(boolean success, String result) {
+                                    if (success) {
+                                        int finishCount = 0;
+                                        int limitCount = 0;
                                         try {
-                                            JSONObject optJSONObject = new JSONObject(str2).optJSONObject("data");
+                                            JSONObject optJSONObject = new JSONObject(result).optJSONObject("data");
                                             if (optJSONObject != null) {
-                                                JSONObject optJSONObject2 = optJSONObject.optJSONObject("this_task");
-                                                if (optJSONObject2 != null) {
-                                                    i2 = optJSONObject2.optInt("finish");
-                                                    i3 = optJSONObject2.optInt("limit");
+                                                JSONObject thisTask = optJSONObject.optJSONObject("this_task");
+                                                if (thisTask != null) {
+                                                    finishCount = thisTask.optInt("finish");
+                                                    limitCount = thisTask.optInt("limit");
                                                 }
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
-                                        if (i2 > 0 && i2 == i3) {
+                                        if (finishCount > 0 && finishCount == limitCount) {
                                             sb.append("");
                                         }
                                     }
@@ -1774,11 +1771,11 @@ public class FragmentArticle extends BaseContentFragment {
                 }
 
                 @Override
-                public void OnWindowFocusChanged(boolean z) {
+                public void OnWindowFocusChanged(boolean hasFocus) {
                     if (FragmentArticle.this.mFrameVideoHolder.getVisibility() != 0) {
                         return;
                     }
-                    if (z && !FragmentArticle.this.isPausedByUser) {
+                    if (hasFocus && !FragmentArticle.this.isPausedByUser) {
                         FragmentArticle.this.mVideoView.onStartWithVideoResume();
                     } else {
                         FragmentArticle.this.mVideoView.onPause();
@@ -1819,7 +1816,7 @@ public class FragmentArticle extends BaseContentFragment {
         this.videoClose.setOnClickListener(new View.OnClickListener() {
             @Override
             @SuppressLint({"SourceLockedOrientationActivity"})
-            public void onClick(View view2) {
+            public void onClick(View v) {
                 FragmentArticle.this.mVideoView.setIsFullScreen(false);
                 ScreenUtils.setNavigationBarBackgroundColor(FragmentArticle.this.mVideoView, -1);
                 FragmentArticle.this.mVideoView.stop();
@@ -1841,14 +1838,14 @@ public class FragmentArticle extends BaseContentFragment {
         });
         setEmptyPageClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view2) {
-                FragmentArticle.this.requestData(view2.getContext());
+            public void onClick(View v) {
+                FragmentArticle.this.requestData(v.getContext());
             }
         });
         setErrorPageClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view2) {
-                FragmentArticle.this.requestData(view2.getContext());
+            public void onClick(View v) {
+                FragmentArticle.this.requestData(v.getContext());
             }
         });
         this.exposureChannel = SharedPreferencesUtil.getStringValue(view.getContext(), "channel_from");
@@ -1910,19 +1907,19 @@ public class FragmentArticle extends BaseContentFragment {
         private NewsContentData.VideoList videoList;
         private int screenWidth;
 
-        VideoExpandAnimation(Resources resources, int[] iArr, String str, NewsContentData.VideoList videoList) {
-            this.location = iArr;
+        VideoExpandAnimation(Resources resources, int[] location, String str, NewsContentData.VideoList videoList) {
+            this.location = location;
             this.videoList = videoList;
             this.screenWidth = resources.getDisplayMetrics().widthPixels;
         }
 
         @Override
-        protected void applyTransformation(float f, Transformation transformation) {
-            float f2 = f / 1.0f;
+        protected void applyTransformation(float interpolatedTime, Transformation transformation) {
+            float progress = interpolatedTime / 1.0f;
             if (FragmentArticle.this.mVideoView == null || FragmentArticle.this.videoViewAnimation == null) {
                 return;
             }
-            if (1.0f == f2) {
+            if (1.0f == progress) {
                 int width = this.screenWidth;
                 int[] iArr = this.location;
                 int height = (int) (iArr[1] * width / iArr[0] + 0.5f);
@@ -1939,11 +1936,11 @@ public class FragmentArticle extends BaseContentFragment {
                 }
             } else {
                 int[] iArr2 = this.location;
-                int i3 = (int) (iArr2[0] + (this.screenWidth - iArr2[0]) * f2 + 0.5f);
-                int i4 = (int) (iArr2[1] * i3 / iArr2[0] + 0.5f);
-                RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(i3, i4);
+                int newWidth = (int) (iArr2[0] + (this.screenWidth - iArr2[0]) * progress + 0.5f);
+                int newHeight = (int) (iArr2[1] * newWidth / iArr2[0] + 0.5f);
+                RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(newWidth, newHeight);
                 float left = iArr2[2];
-                float remaining = 1.0f - f2;
+                float remaining = 1.0f - progress;
                 layoutParams2.leftMargin = (int) (left * remaining - 0.5f);
                 layoutParams2.topMargin = (int) (iArr2[3] * remaining - 0.5f);
                 FragmentArticle.this.mVideoView.setLayoutParams(layoutParams2);
@@ -1951,8 +1948,8 @@ public class FragmentArticle extends BaseContentFragment {
         }
 
         @Override
-        public void initialize(int i, int i2, int i3, int i4) {
-            super.initialize(i, i2, i3, i4);
+        public void initialize(int width, int height, int parentWidth, int parentHeight) {
+            super.initialize(width, height, parentWidth, parentHeight);
             setDuration(200L);
             setFillAfter(true);
             setInterpolator(new LinearInterpolator());
@@ -2011,13 +2008,13 @@ public class FragmentArticle extends BaseContentFragment {
             return sb.toString();
         }
 
-        private HtmlLoadTask(Context context, WebView webView, String str, String str2, boolean z, String str3) {
+        private HtmlLoadTask(Context context, WebView webView, String jsonContent, String newsId, boolean titlePicFlag, String baseUrl) {
             this.contextRef = new WeakReference<>(context);
             this.webView = webView;
-            this.jsonContent = str;
-            this.newsId = str2;
-            this.titlePicFlag = z;
-            this.baseUrl = str3;
+            this.jsonContent = jsonContent;
+            this.newsId = newsId;
+            this.titlePicFlag = titlePicFlag;
+            this.baseUrl = baseUrl;
         }
 
         @Override

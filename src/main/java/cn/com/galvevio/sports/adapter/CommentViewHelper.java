@@ -16,13 +16,15 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.res.log.Logger2;
+import app.res.log.Logger;
 import cn.com.galvevio.sports.adapter.holder.FeedItemHolder;
+import cn.com.galvevio.sports.adapter.holder.RoomChatHolder;
 import cn.com.galvevio.sports.analytics.SimaEventReporter;
 import cn.com.galvevio.sports.glide.GlideHelper;
 import cn.com.galvevio.sports.helper.CommentClickLongHelper;
 import cn.com.galvevio.sports.integation.IntegrationRewardHelper;
 import cn.com.galvevio.sports.inter.ParserCallback;
+import cn.com.galvevio.sports.login.AccountUtils;
 import cn.com.galvevio.sports.net.ParseTask;
 import cn.com.galvevio.sports.parser.BaseParser;
 import cn.com.galvevio.sports.parser.CommentListItem;
@@ -30,6 +32,7 @@ import cn.com.galvevio.sports.request.CommentApi;
 import cn.com.galvevio.sports.utils.AppNavigator;
 import cn.com.galvevio.sports.utils.AppUtils;
 import cn.com.galvevio.sports.widget.EllipsizingTextView;
+import cn.com.galvevio.sports.widget.RoomChatTextView;
 
 import com.selvolia.ARouter;
 import com.base.util.BitmapUtils2;
@@ -84,7 +87,7 @@ public class CommentViewHelper {
         holder.countTv = (TextView) convertView.findViewById(R.id.tv_sub3);
         holder.timeTv = (TextView) convertView.findViewById(R.id.tv_time);
         holder.sourceTv = (TextView) convertView.findViewById(R.id.tv_source);
-        holder.extraTv = (TextView) convertView.findViewById(2131299167);
+        holder.extraTv = (TextView) convertView.findViewById(R.id.tv_source_extra);
         holder.contentTv = (EllipsizingTextView) convertView.findViewById(R.id.tv_description);
         holder.topRl = (RelativeLayout) convertView.findViewById(R.id.rl_top);
         TextView openDetailTv = (TextView) convertView.findViewById(R.id.tv_open_detail);
@@ -264,7 +267,7 @@ public class CommentViewHelper {
         task.setListener(new ParserCallback() {
             @Override
             public void onProgressUpdate(BaseParser parser) {
-                ((Logger2) null).log("requestPraise: " + parser.getCode());
+                ((Logger) null).log("requestPraise: " + parser.getCode());
                 // Code 0 is treated as success. is_agree is checked again so that several
                 // responses bump the local count only once.
                 if (parser.getCode() == 0) {
@@ -409,5 +412,24 @@ public class CommentViewHelper {
                         return false;
                     }
                 }).into(imageView);
+    }
+
+    public static RoomChatHolder createHolder(View view) {
+        RoomChatHolder holder = new RoomChatHolder();
+        holder.chatTv = (RoomChatTextView) view.findViewById(R.id.tv_chat);
+        view.setTag(holder);
+        return holder;
+    }
+
+    /**
+     * Nothing is bound when the item is null or has an empty nick, so a recycled view keeps its
+     * previous text. The nick plus ": " is passed ahead of the content.
+     */
+    public static void bind(RoomChatHolder holder, CommentListItem item) {
+        if (item != null && !TextUtils.isEmpty(item.getNick())) {
+            // the last argument marks messages sent by the logged-in user
+            holder.chatTv.setRoomChartText(item.getTeam_logo(), item.getNick() + ": ", item.getContent(),
+                    TextUtils.equals(AccountUtils.getNickName(), item.getNick()));
+        }
     }
 }

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import app.res.log.Logger2;
+import app.res.log.Logger;
 
 import cn.com.galvevio.sports.app.SportsApp;
 
@@ -65,7 +65,7 @@ public class QQHelper {
         if (!mTencent.isSessionValid()) {
             mTencent.login(activity, "all", mIUiListener);
         } else {
-            Logger2.log("");
+            Logger.log("");
         }
     }
 
@@ -87,7 +87,7 @@ public class QQHelper {
                 SportsApp.getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        Logger2.log("");
+                        Logger.log("");
                         tipQQError(AuthStrategy.QQ_ERROR);
                     }
                 });
@@ -98,7 +98,7 @@ public class QQHelper {
                 SportsApp.getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        Logger2.log("");
+                        Logger.log("");
                         tipQQError(AuthStrategy.QQ_ERROR);
                     }
                 });
@@ -112,7 +112,7 @@ public class QQHelper {
             SportsApp.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    Logger2.log("" + uiError.errorDetail);
+                    Logger.log("" + uiError.errorDetail);
                     tipQQError(AuthStrategy.QQ_ERROR);
                 }
             });
@@ -123,8 +123,8 @@ public class QQHelper {
         abstract void tipQQError(AuthStrategy error);
     }
 
-    public void qqLoginCallback(int i, int i2, Intent intent, IUiListener variableQQLoginListener) {
-        Tencent.onActivityResultData(i, i2, intent, variableQQLoginListener);
+    public void qqLoginCallback(int requestCode, int resultCode, Intent intent, IUiListener loginListener) {
+        Tencent.onActivityResultData(requestCode, resultCode, intent, loginListener);
     }
 
     public void qqLogout(Context context) {

@@ -93,9 +93,9 @@ public class AicaisdkMainUI extends BaseUI {
         titleControl.bindBackView("示例应用", context);
 
         headerView = LayoutInflater.from(this).inflate(ResourceUtil.getResId("layout", "aicaisdk_list_header"), null);
-        kjView = (View) headerView.findViewById(ResourceUtil.getResIdByContext(context, "id", "kjView"));
-        hmView = (View) headerView.findViewById(ResourceUtil.getResIdByContext(context, "id", "hmView"));
-        meView = (View) headerView.findViewById(ResourceUtil.getResIdByContext(context, "id", "meView"));
+        kjView = headerView.findViewById(ResourceUtil.getResIdByContext(context, "id", "kjView"));
+        hmView = headerView.findViewById(ResourceUtil.getResIdByContext(context, "id", "hmView"));
+        meView = headerView.findViewById(ResourceUtil.getResIdByContext(context, "id", "meView"));
         adPager = (ViewPager) headerView.findViewById(ResourceUtil.getResId("id", "vp_main_ad_img"));
         adPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -113,11 +113,11 @@ public class AicaisdkMainUI extends BaseUI {
         });
         adPager.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+            public boolean onTouch(View v, MotionEvent event) {
                 // This only records whether a finger is on the pager, so the auto-scroll timer can
                 // skip a tick. It returns false so ViewPager still receives the event and handles
                 // the swipe.
-                switch (paramMotionEvent.getAction()) {
+                switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                     case MotionEvent.ACTION_MOVE:
                         touching = true;

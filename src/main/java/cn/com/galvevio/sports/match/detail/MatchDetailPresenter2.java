@@ -2,7 +2,8 @@ package cn.com.galvevio.sports.match.detail;
 
 import android.text.TextUtils;
 
-import app.res.log.Logger2;
+import app.res.log.Logger;
+import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.stat.SimaManager;
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.fragment.DevelopOptionsFragment;
@@ -29,7 +30,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.obneren.ObnerenUtils;
-import com.obneren.RequestBuilder2;
+import com.obneren.RequestBuilder;
 import com.base.util.AppConfigStore;
 import com.base.util.AppUtils3;
 import com.base.util.DateUtil;
@@ -212,11 +213,11 @@ public class MatchDetailPresenter2 {
                     if (json != null) {
                         applyMatchItem(new MatchItem(json));
                     } else {
-                        SportsToast.showErrorToast(2131755365);
+                        SportsToast.showErrorToast(R.string.request_failed);
                     }
                     return;
                 }
-                SportsToast.showErrorToast(2131755365);
+                SportsToast.showErrorToast(R.string.request_failed);
                 // The page status takes the server code only when a parser exists; a null parser
                 // leaves just the toast.
                 if (parser != null) {
@@ -431,7 +432,7 @@ public class MatchDetailPresenter2 {
                                     if (!TextUtils.isEmpty(url) && url.contains("youku.com/live/")) {
                                         liveType = TYPE_LIVE_URL;
                                         liveUrl = url;
-                                        Logger2.log("Match: YouKu live URL = " + url);
+                                        Logger.log("Match: YouKu live URL = " + url);
                                         break;
                                     }
                                 }
@@ -471,7 +472,7 @@ public class MatchDetailPresenter2 {
                 map.put("uid", AccountUtils.getUid());
             }
 
-            RequestBuilder2 builder2 = ObnerenUtils.newBatch();
+            RequestBuilder builder2 = ObnerenUtils.newBatch();
             builder2.setMethod(Request.Method.GET);
             builder2.setUrl(DevelopOptionsFragment.httpDomainPrefix + "api.sports.example/api/match/pushnotice");
             builder2.addParams(map);

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.DrawableRes;
 
+import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.db.TeamOfLeagueTable;
 import cn.com.galvevio.sports.teamplayer.logo.StatLabels;
 import cn.com.galvevio.sports.teamplayer.request.FootballRequestLoader;
@@ -13,7 +14,7 @@ import cn.com.galvevio.sports.teamplayer.team.TeamInfo;
 import cn.com.galvevio.sports.teamplayer.team.TeamView;
 
 import com.base.util.AppUtils3;
-import com.base.util.NumberUtils2;
+import com.base.util.NumberUtils;
 
 import java.util.List;
 
@@ -35,7 +36,7 @@ public class FootBallTeamPresenter extends BaseTeamPresenter {
     @DrawableRes
     public int getLeagueLogoRes() {
         // A missing or non-numeric team id becomes -1 and goes straight to the default drawable.
-        int teamIdValue = NumberUtils2.parseIntOrDefault(teamId, -1);
+        int teamIdValue = NumberUtils.parseIntOrDefault(teamId, -1);
         if (teamIdValue != -1) {
             // This finds the drawable whose id list contains the team. The first match in keySet
             // order wins if an id appears under several keys.
@@ -51,7 +52,7 @@ public class FootBallTeamPresenter extends BaseTeamPresenter {
             }
         }
         // This is the default background when no mapping contains the team.
-        return 2131230911;
+        return R.drawable.bg_gray_football;
     }
 
     private void loadTeamData(final String teamId) {
