@@ -94,7 +94,7 @@ public class CommunityPostModel<T extends CommunityBaseBean> {
 
     private void toLogin(final Context context, final Object obj, final WeiboUser weiboUser, final Map<String, String> paramMap,
                          final String reqUrl, final Class<T> responseResult, final PostCallbackListener<T> postCallbackListener) {
-        VolleyRequestManager.add(context, CommunityLoginBean.class, "http://unity.galvevio.com.cn/unity/user/login", 0, null, false,
+        VolleyRequestManager.add(context, CommunityLoginBean.class, "https://unity.galvevio.com.cn/unity/user/login", 0, null, false,
                 new VolleyResponseListener<CommunityLoginBean>() {
                     @Override
                     public void configParams(Map<String, String> paramMap) {

@@ -6,12 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.galvevio.sports.R;
+import cn.com.galvevio.sports.login.weibo.SerializeTool;
+import cn.com.galvevio.sports.login.weibo.WeiboModel;
+import cn.com.galvevio.sports.login.weibo.WeiboToken;
+import cn.com.galvevio.sports.login.weibo.WeiboUser;
 import cn.com.galvevio.sports.utils.JumpUtil;
 
 import com.sun.net.httpserver.HttpServer;
@@ -26,6 +31,11 @@ import java.net.URI;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -100,6 +110,68 @@ public class ClubPageTest {
                 assertTrue(top(praise) == top(comments) && left(praise) < left(comments) && top(comments) > top(text));
             }
         } finally {
+            ProxySelector.setDefault(old);
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void communityLogInFromAPostGoesOverHttps() throws Exception {
+        ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", ex -> {
+            String path = ex.getRequestURI().getPath();
+            byte[] body = (path.endsWith("/comm/get") ? CLUB : path.endsWith("/post/list/byreply") ? POSTS : "{}").getBytes("UTF-8");
+            ex.sendResponseHeaders(200, body.length);
+            try (OutputStream os = ex.getResponseBody()) { os.write(body); }
+        });
+        server.start();
+        BlockingQueue<URI> asked = new LinkedBlockingQueue<>();
+        ProxySelector old = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override public List<Proxy> select(URI uri) {
+                if (this != ProxySelector.getDefault()) {
+                    return old.select(uri);
+                }
+                asked.add(uri);
+                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, server.getAddress()));
+            }
+            @Override public void connectFailed(URI uri, SocketAddress sa, IOException e) { }
+        });
+        try {
+            // A reader logged in with Weibo who has no community session yet.
+            Bundle sso = new Bundle();
+            sso.putString("access_token", "2.00abc");
+            sso.putString("expires_in", "3600");
+            sso.putString("uid", "1001");
+            SerializeTool.keepWeiBoToken(RuntimeEnvironment.getApplication(), new WeiboToken().setValues(sso));
+            assertTrue(WeiboModel.getInstance().isSessionValid(RuntimeEnvironment.getApplication(), false, false));
+            SerializeTool.keep(RuntimeEnvironment.getApplication(), new WeiboUser().setValue(
+                    new JSONObject("{\"id\":\"1001\",\"name\":\"fan\",\"avatar_large\":\"http://img.example/a.jpg\"}")));
+            Intent intent;
+            try (ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup()) {
+                JumpUtil.startCommunityTeamFragment(from.get(), "cm1", "Club One");
+                intent = shadowOf(from.get()).getNextStartedActivity();
+            }
+            try (ActivityController<SubActivity> club = Robolectric.buildActivity(SubActivity.class, intent).setup()) {
+                ListView posts = null;
+                for (int i = 0; i < 100 && (posts == null || posts.getChildCount() == 0); i++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                    Thread.sleep(20);
+                    posts = club.get().findViewById(R.id.lv_posts);
+                }
+                // The reader opens the post's replies: the community logs the reader in first.
+                posts.getChildAt(0).findViewById(R.id.comments_count_tv).performClick();
+                URI login = null;
+                for (URI uri; login == null && (uri = asked.poll(10, TimeUnit.SECONDS)) != null; ) {
+                    if (uri.getPath() != null && uri.getPath().endsWith("/unity/user/login")) {
+                        login = uri;
+                    }
+                }
+                assertTrue(String.valueOf(login), login != null && "https".equals(login.getScheme()));
+            }
+        } finally {
+            WeiboModel.getInstance().logout(RuntimeEnvironment.getApplication());
             ProxySelector.setDefault(old);
             server.stop(0);
         }
