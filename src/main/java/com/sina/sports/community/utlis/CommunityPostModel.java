@@ -51,7 +51,7 @@ public class CommunityPostModel<T extends CommunityBaseBean> {
             WeiboLogin.login(context, new LoginListener() {
                 @Override
                 public void onComplete() {
-                    if (("http://unity.galvevio.com.cn/unity/user/login").equals(reqUrl)) {
+                    if (reqUrl.endsWith("/unity/user/login")) {
                         if (postCallbackListener != null) {
                             postCallbackListener.onSuccess(null);
                         }
@@ -82,7 +82,7 @@ public class CommunityPostModel<T extends CommunityBaseBean> {
                 }
             });
         } else {
-            if (reqUrl.equals("http://unity.galvevio.com.cn/unity/user/login")) {
+            if (reqUrl.endsWith("/unity/user/login")) {
                 if (postCallbackListener != null) {
                     postCallbackListener.onSuccess(null);
                 }
@@ -161,7 +161,7 @@ public class CommunityPostModel<T extends CommunityBaseBean> {
                         intent.setAction("LOGIN");
                         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
-                        if (("http://unity.galvevio.com.cn/unity/user/login").equals(reqUrl)) {
+                        if (reqUrl.endsWith("/unity/user/login")) {
                             if (postCallbackListener != null) {
                                 postCallbackListener.onSuccess(null);
                             }
@@ -197,7 +197,7 @@ public class CommunityPostModel<T extends CommunityBaseBean> {
                     @Override
                     public void configParams(Map<String, String> configMap) {
                         configMap.clear();
-                        if (!("http://unity.galvevio.com.cn/unity/comm/admin/xhw").equals(reqUrl) && paramMap.containsKey("user_id")) {
+                        if (!reqUrl.endsWith("/unity/comm/admin/xhw") && paramMap.containsKey("user_id")) {
                             paramMap.put("user_id", "sinasports:" + WeiboModel.getInstance().getWeiboToken().getUid());
                         }
                         configMap.putAll(paramMap);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import cn.com.galvevio.sports.login.weibo.WeiboModel;
 import cn.com.galvevio.sports.login.weibo.WeiboToken;
 import cn.com.galvevio.sports.login.weibo.WeiboUser;
 import cn.com.galvevio.sports.utils.JumpUtil;
+import cn.com.galvevio.sports.utils.PreferDefaultUtils;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -44,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A club page (CommunityTeamFragment) opened from the club search: the club answer fills the head and its post list shows rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -175,6 +178,93 @@ public class ClubPageTest {
             ProxySelector.setDefault(old);
             server.stop(0);
         }
+    }
+
+    @Test
+    public void aClubAdminsBanNamesThePostsAuthor() throws Exception {
+        ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+        // The reader is an admin of the club; the post is by u7.
+        String posts = "{\"err\":\"0\",\"msg\":\"ok\",\"data\":[{\"id\":\"p9\",\"post_id\":\"p9\",\"user_id\":\"u7\","
+                + "\"parent_info\":{\"id\":\"cm1\",\"title\":\"Club One\",\"my_role\":\"admin\"},\"text\":\"Club post\","
+                + "\"user_info\":{\"nickname\":\"fan9\"}}]}";
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", ex -> {
+            String path = ex.getRequestURI().getPath();
+            byte[] body = (path.endsWith("/comm/get") ? CLUB : path.endsWith("/post/list/byreply") ? posts : "{}").getBytes("UTF-8");
+            ex.sendResponseHeaders(200, body.length);
+            try (OutputStream os = ex.getResponseBody()) { os.write(body); }
+        });
+        server.start();
+        BlockingQueue<URI> asked = new LinkedBlockingQueue<>();
+        ProxySelector old = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override public List<Proxy> select(URI uri) {
+                if (this != ProxySelector.getDefault()) {
+                    return old.select(uri);
+                }
+                asked.add(uri);
+                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, server.getAddress()));
+            }
+            @Override public void connectFailed(URI uri, SocketAddress sa, IOException e) { }
+        });
+        try {
+            Bundle sso = new Bundle();
+            sso.putString("access_token", "2.00abc");
+            sso.putString("expires_in", "3600");
+            sso.putString("uid", "1001");
+            SerializeTool.keepWeiBoToken(RuntimeEnvironment.getApplication(), new WeiboToken().setValues(sso));
+            assertTrue(WeiboModel.getInstance().isSessionValid(RuntimeEnvironment.getApplication(), false, false));
+            PreferDefaultUtils.setPrefBoolean(RuntimeEnvironment.getApplication(), "community_state", true);
+            Intent intent;
+            try (ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup()) {
+                JumpUtil.startCommunityTeamFragment(from.get(), "cm1", "Club One");
+                intent = shadowOf(from.get()).getNextStartedActivity();
+            }
+            try (ActivityController<SubActivity> club = Robolectric.buildActivity(SubActivity.class, intent).setup()) {
+                ListView list = null;
+                for (int i = 0; i < 100 && (list == null || list.getChildCount() == 0); i++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                    Thread.sleep(20);
+                    list = club.get().findViewById(R.id.lv_posts);
+                }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                View decor = club.get().getWindow().getDecorView();
+                // More, ban this user, one hour, then the ban in the confirm dialog.
+                list.getChildAt(0).findViewById(R.id.more_btn_rl).performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                withText(decor, "\u5c01\u7981\u6b64\u7528\u6237").performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                withText(decor, "\u4e00\u5c0f\u65f6").performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
+                URI ban = null;
+                for (URI uri; ban == null && (uri = asked.poll(10, TimeUnit.SECONDS)) != null; ) {
+                    if (uri.getPath() != null && uri.getPath().endsWith("/unity/comm/admin/xhw")) {
+                        ban = uri;
+                    }
+                }
+                assertTrue(String.valueOf(ban), ban != null && ban.getQuery().contains("user_id=u7"));
+            }
+        } finally {
+            WeiboModel.getInstance().logout(RuntimeEnvironment.getApplication());
+            ProxySelector.setDefault(old);
+            server.stop(0);
+        }
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static int left(View view) {
