@@ -297,7 +297,7 @@ public class CommentDialog extends Dialog {
                                                 });
                                         break;
 									case Builder.MODE_SPORTS_COMMENT:
-										submitSportsComment(content + sConfig.appendText);
+										submitSportsComment(content + (sConfig.appendText != null ? sConfig.appendText : ""));
 										break;
 									case Builder.MODE_NORMAL:
 										submitCommentText(content);
