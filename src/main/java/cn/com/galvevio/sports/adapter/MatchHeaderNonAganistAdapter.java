@@ -244,7 +244,7 @@ public class MatchHeaderNonAganistAdapter {
                             if (!TextUtils.isEmpty(mAudioM3u8)) {
                                 if (AudioUtil.getInstance().getAudioPlayService() != null) {
                                     if (AudioUtil.getInstance().getAudioPlayService().getAudioPlayIng()) {
-                                        AudioUtil.getInstance().getAudioPlayService();
+                                        AudioUtil.getInstance().destory();
                                         holder.gifView.setPaused(true);
                                     } else {
                                         // Starting playback disables tab 1 until onPlaying or
