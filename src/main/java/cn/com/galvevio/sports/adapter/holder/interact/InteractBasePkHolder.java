@@ -81,15 +81,15 @@ public abstract class InteractBasePkHolder extends InteractTextHolder implements
         // fixed "cba_1".
         if(isPlayer){
             if(mLeagueType.equals("nba")){
-                JumpUtils.jumpNba(mContext, nbaId);
+                JumpUtils.jumpPlayerPage(mContext, nbaId, mLeagueType);
             }else if(mLeagueType.equals("cba_1")){
-                JumpUtils.jumpCbaWithType(mContext,id, "cba_1");
+                JumpUtils.jumpPlayerPage(mContext,id, "cba_1");
             }else {
-                JumpUtils.jumpTeamPage(mContext,id,mLeagueType);
+                JumpUtils.jumpPlayerDetail(mContext,id,mLeagueType);
             }
         }else {
             if(mLeagueType.equals("nba")){
-                JumpUtils.jumpPlayerPage(mContext, id,mLeagueType);
+                JumpUtils.jumpNba(mContext, id);
             }else if(mLeagueType.equals("cba_1")){
                 String newId = id;
                 // Adds the prefix only when it is missing, so "123" becomes "cba_123" and
@@ -97,9 +97,9 @@ public abstract class InteractBasePkHolder extends InteractTextHolder implements
                 if(!id.startsWith("cba_")){
                     newId = "cba_" + newId;
                 }
-                JumpUtils.jumpPlayerPage(mContext,newId, "cba_1");
+                JumpUtils.jumpCbaWithType(mContext,newId, "cba_1");
             }else {
-                JumpUtils.jumpPlayerDetail(mContext,id,mLeagueType);
+                JumpUtils.jumpTeamPage(mContext,id,mLeagueType);
             }
 
         }
