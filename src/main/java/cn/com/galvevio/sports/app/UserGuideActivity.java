@@ -53,8 +53,8 @@ public class UserGuideActivity extends BaseSportActivity {
      * Array order is page order. Each file is loaded from mCurrentGuideDir.
      */
     private static final String[] guideImages = new String[]{
-            "guide_2.png",
             "guide_1.png",
+            "guide_2.png",
             "guide_3.png"
     };
     private String mCurrentGuideDir = "guide/normal/";
