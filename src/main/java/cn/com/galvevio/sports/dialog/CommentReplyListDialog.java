@@ -170,24 +170,19 @@ public class CommentReplyListDialog extends BaseFragment implements AppBarLayout
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull final View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        int realLayoutHeight = getView().getMeasuredHeight();
-        int touchLayoutHeight;
         if (dialogHeight == 0) {
             isShowByDialog = false;
             // A height of 0 means the page is not shown as a dialog. The drag area is hidden, and
-            // the close threshold is 80% of the measured layout height.
-            closeOffset = realLayoutHeight * 0.8D;
-            touchLayoutHeight = 0;
+            // the close threshold is 80% of the measured layout height, set once it is laid out.
         } else {
             isShowByDialog = true;
             // Dialog mode sets the close threshold to 80% of the dialog height. For example, a
             // height of 1000 gives 800, so a release at offset -850 collapses the bar and a
             // release at -500 expands it. The tappable area above the panel takes the rest: the
-            // measured height minus the dialog height.
+            // measured height minus the dialog height, set once it is laid out.
             closeOffset = dialogHeight * 0.8D;
-            touchLayoutHeight = realLayoutHeight - dialogHeight;
         }
         appBarLayout = view.findViewById(R.id.appbar_layout);
         if (appBarLayout != null) {
@@ -205,16 +200,30 @@ public class CommentReplyListDialog extends BaseFragment implements AppBarLayout
         layoutParams.height = dialogHeight;
         viewTopTranslate.setLayoutParams(layoutParams);
 
-        View viewTopSeize = view.findViewById(R.id.view_top_seize);
+        final View viewTopSeize = view.findViewById(R.id.view_top_seize);
         viewTopSeize.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 close();
             }
         });
-        ViewGroup.LayoutParams lp = viewTopSeize.getLayoutParams();
-        lp.height = touchLayoutHeight;
-        viewTopSeize.setLayoutParams(lp);
+        // Posted so the height is read after the page is laid out; before that it measures 0.
+        view.post(new Runnable() {
+            @Override
+            public void run() {
+                int realLayoutHeight = view.getMeasuredHeight();
+                int touchLayoutHeight;
+                if (isShowByDialog) {
+                    touchLayoutHeight = realLayoutHeight - dialogHeight;
+                } else {
+                    closeOffset = realLayoutHeight * 0.8D;
+                    touchLayoutHeight = 0;
+                }
+                ViewGroup.LayoutParams lp = viewTopSeize.getLayoutParams();
+                lp.height = touchLayoutHeight;
+                viewTopSeize.setLayoutParams(lp);
+            }
+        });
 
         touchControlLayout = view.findViewById(R.id.layout_top_control);
         touchControlLayout.setOnTouchListener(new AppBarTouchListener());

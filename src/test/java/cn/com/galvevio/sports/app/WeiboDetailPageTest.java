@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -104,6 +105,15 @@ public class WeiboDetailPageTest {
                         + "\"data\":{\"action\":\"reserved\",\"__dataType\":\"load_comments_list\",\"max_id\":\"\",\"type\":\"hottest\"}}");
                 waitFor(web, "onComments");
                 assertEquals("javascript:weiboPage.onComments(" + COMMENTS + ")", web.getLastLoadedUrl());
+
+                // A reply tap opens the reply page over the weibo page with the page's height; it fills that same page,
+                // so the strip left above its panel is 0 high once it is laid out.
+                bridge.getClass().getMethod("process", String.class).invoke(bridge, "{\"method\":\"requestCallback\",\"callback\":\"\","
+                        + "\"data\":{\"action\":\"reserved\",\"__dataType\":\"comment_reply_click\",\"mid\":\"901\",\"nick\":\"Fan\"}}");
+                shadowOf(Looper.getMainLooper()).idle();
+                View seize = page.findViewById(R.id.view_top_seize);
+                assertTrue(seize.isShown());
+                assertEquals(0, seize.getLayoutParams().height);
 
                 // The menu's actions are not on the page: the title's menu button opens them in their sheet.
                 assertNull(Touch.withText(page.getWindow().getDecorView(), "spam"));
