@@ -13,7 +13,7 @@ import com.sina.weibo.unifypushsdk.utils.PushLogUtil;
 
 /**
  * Push channel for the OPPO system service. It keeps the key and secret given at construction and
- * reuses them for every bind and every event report.
+ * reuses them for every bind; its event reports carry the key, never the secret.
  */
 public class OppoPushChannel implements PushStateListener {
 
@@ -72,7 +72,6 @@ public class OppoPushChannel implements PushStateListener {
                 Bundle args = new Bundle();
                 args.putString("syschannel", "OPPO");
                 args.putString("appKey", appKey);
-                args.putString("appSecret", appSecret);
                 // The code is reported as text, for example 0 becomes "0".
                 args.putString("responseCode", String.valueOf(responseCode));
                 args.putString("registerID", registerID);
