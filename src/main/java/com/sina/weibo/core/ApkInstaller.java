@@ -8,6 +8,10 @@ import com.sina.weibo.core.task.ConcurrentManager;
 import com.sina.weibo.core.utils.NetUtils;
 import com.sina.weibo.core.utils.SignatureVerify;
 import com.sina.weibo.core.utils.Utils;
+import com.sina.weibo.wcfc.utils.FileUtils;
+
+import java.io.File;
+import java.io.IOException;
 
 public class ApkInstaller extends DownloadTask {
 
@@ -45,8 +49,16 @@ public class ApkInstaller extends DownloadTask {
           @Override
           public void run() {
             // 签名校验通过后交给系统安装
-            if (apkInfo != null && SignatureVerify.verify(filePath, apkInfo.getSignature())) {
-              Utils.openAPKFileByOS(context, filePath);
+            // The download lies in shared storage, where another app can swap it: the check and the
+            // install both read the same private copy.
+            String apkPath = new File(context.getCacheDir(), new File(filePath).getName()).getAbsolutePath();
+            try {
+              FileUtils.copy(filePath, apkPath);
+            } catch (IOException e) {
+              return;
+            }
+            if (apkInfo != null && SignatureVerify.verify(apkPath, apkInfo.getSignature())) {
+              Utils.openAPKFileByOS(context, apkPath);
             }
           }
         });
