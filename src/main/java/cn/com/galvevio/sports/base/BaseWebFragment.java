@@ -510,7 +510,7 @@ public class BaseWebFragment extends BaseLoadFragment implements BaseWebView.OnS
                     url = url + "&deviceId=" + DeviceID.get(getContext());
                 }
                 try{
-                    mWebView.loadUrl(url, SportsUserInfo.getInstance().getCookies());
+                    mWebView.loadUrl(url, isCookieHost(url) ? SportsUserInfo.getInstance().getCookies() : new HashMap<String, String>());
                 }catch (Exception e){
                     e.printStackTrace();
                     mWebView.loadUrl(url);
@@ -519,6 +519,20 @@ public class BaseWebFragment extends BaseLoadFragment implements BaseWebView.OnS
         } else {
             setPageLoadedStatus(-1);
         }
+    }
+
+    /**
+     * True when the url's host lies in one of the domains that the user's cookies are kept for (the
+     * cookie map's keys, such as ".galvevio.com.cn"), so that the cookies go to no other host.
+     */
+    private static boolean isCookieHost(String url) {
+        String host = Uri.parse(url).getHost();
+        for (String domain : SportsUserInfo.getInstance().getCookies().keySet()) {
+            if (host != null && domain.length() > 1 && ("." + host).endsWith("." + domain.substring(1))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void initTitleBar() {
@@ -1235,7 +1249,9 @@ public class BaseWebFragment extends BaseLoadFragment implements BaseWebView.OnS
                 + DeviceUtil.getOsVersion();
         Map<String, String> extraHeaders = new HashMap<>();
         extraHeaders.put("X-User-Agent", userAgentNative);
-        extraHeaders.putAll(SportsUserInfo.getInstance().getCookies());
+        if (isCookieHost(url)) {
+            extraHeaders.putAll(SportsUserInfo.getInstance().getCookies());
+        }
         if (mLoadUrlMethod != null) {
             try {
                 mLoadUrlMethod.invoke(mWebView, new Object[]{url, extraHeaders});
