@@ -70,8 +70,10 @@ import com.base.util.FileUtils;
 import com.base.util.NetworkUtils;
 import com.sina.news.article.constants.NativeInjectionMethod;
 import com.sina.news.article.jsaction.JSActionManager;
+import com.sina.wbsupergroup.jsbridge.security.JSBridgeSecurity;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -102,6 +104,9 @@ public class BaseWebView extends WebView {
     private boolean isDestroy = false;
 
     private double specialRandomValue;
+
+    /** The address of the page the view shows, as its loads start and finish. */
+    private volatile String pageUrl;
 
 
     public BaseWebView(Context context) {
@@ -262,12 +267,12 @@ public class BaseWebView extends WebView {
 
         @JavascriptInterface
         public String getDeviceId() {
-            return DeviceInfoUtils.getInstance().getDeviceId();
+            return isOwnPage() ? DeviceInfoUtils.getInstance().getDeviceId() : "";
         }
 
         @JavascriptInterface
         public String getUserId() {
-            return AccountUtils.isLogin() ? AccountUtils.getUid() : "";
+            return isOwnPage() && AccountUtils.isLogin() ? AccountUtils.getUid() : "";
         }
 
         @JavascriptInterface
@@ -277,8 +282,21 @@ public class BaseWebView extends WebView {
 
         @JavascriptInterface
         public void shareContent(String s, String c, String url) {
-            shareNews(s, c, url);
+            if (isOwnPage()) {
+                shareNews(s, c, url);
+            }
         }
+    }
+
+    /**
+     * True when the page shown is one of the app's own: one bundled with the app, or one on the app's
+     * hosts (the bridges' safe domains, and the community pages' host). A page that the view reached
+     * by a link to any other host gets no ids and runs no app action through the bridges.
+     */
+    private boolean isOwnPage() {
+        String url = pageUrl;
+        return url != null && (url.startsWith("file:///android_asset/")
+                || JSBridgeSecurity.isLegalDomain(url, Collections.singletonList("sports.example")));
     }
 
     public void shareNews(String tittle, String desc, String imageUrl) {
@@ -299,6 +317,9 @@ public class BaseWebView extends WebView {
         @JavascriptInterface
         public void process(final String jsonAction) {
             Logger.log(TAG + "jsonAction = " + jsonAction);
+            if (!isOwnPage()) {
+                return;
+            }
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -332,6 +353,7 @@ public class BaseWebView extends WebView {
         @Override
         public void onPageFinished(WebView view, String url) {
             Logger.log("Web_Finish = " + url);
+            pageUrl = url;
             if (!isPageFinished) {
                 isPageFinished = true;
             }
@@ -344,6 +366,7 @@ public class BaseWebView extends WebView {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             Logger.log("Web_Start = " + url);
+            pageUrl = url;
             isPageFinished = false;
             if (mWebViewClient != null) {
                 mWebViewClient.onPageStarted(view, url, favicon);

@@ -20,12 +20,14 @@ import cn.com.galvevio.sports.app.PrivacyPrompt;
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.app.SubActivity;
 import cn.com.galvevio.sports.model.JumpModel;
+import cn.com.galvevio.sports.utils.DeviceInfoUtils;
 
 import com.lorlator.http.HttpClientManager;
 import com.qualevex.JSActionProvider;
 import com.selvolia.ARouter;
 import com.selvolia.ARouterOverrideMethod;
 import com.selvolia.OnARouterListener;
+import com.sina.news.article.browser.BaseWebView;
 import com.sina.news.article.browser.MyJSActionProvider;
 import com.sun.net.httpserver.HttpServer;
 
@@ -40,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -190,5 +193,35 @@ public class ArticleJSActionTest {
         assertNotNull("the related article did not open", opened);
         assertEquals("kx88", opened.getStringExtra("id"));
         assertEquals(0, opened.getIntExtra("comment_count", -1));
+    }
+
+    @Test
+    public void aPageThatALinkTookElsewhereGetsNoIdAndRunsNoActionThroughTheBridges() throws Exception {
+        Method initApp = SportsApp.class.getDeclaredMethod("initApp");
+        initApp.setAccessible(true);
+        initApp.invoke(RuntimeEnvironment.getApplication());
+        BaseWebView web = new BaseWebView(activity);
+        ShadowWebView shadow = shadowOf(web);
+        BaseWebView.SinaSportUtilsInterface utils = (BaseWebView.SinaSportUtilsInterface) shadow.getJavascriptInterface("SinaSportUtils");
+        BaseWebView.JsBridge bridge = (BaseWebView.JsBridge) shadow.getJavascriptInterface("jsBridge");
+        final List<Bundle> ready = new ArrayList<>();
+        JSActionManager.INSTANCE.addJSActionCallbackListener(web, ready::add);
+        try {
+            // The article page bundled with the app.
+            shadow.getWebViewClient().onPageStarted(web, "file:///android_asset/html/Article.html", null);
+            assertEquals(DeviceInfoUtils.getInstance().getDeviceId(), utils.getDeviceId());
+            bridge.process("{\"method\":\"htmlReady\"}");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, ready.size());
+
+            // A link on it took the view to a page elsewhere.
+            shadow.getWebViewClient().onPageStarted(web, "https://news.elsewhere.org/story.html", null);
+            assertEquals("", utils.getDeviceId());
+            bridge.process("{\"method\":\"htmlReady\"}");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, ready.size());
+        } finally {
+            JSActionManager.INSTANCE.removeJSActionCallbackListener(web);
+        }
     }
 }
