@@ -3,6 +3,8 @@ package cn.com.galvevio.sports.widget;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -19,8 +21,12 @@ import cn.com.galvevio.sports.wechat.ShareDialog;
 import cn.com.galvevio.sports.weibo.WeiboModel;
 
 import com.base.util.NetworkUtils;
+import com.sina.wbsupergroup.jsbridge.security.JSBridgeSecurity;
 
 import custom.android.util.CommonUtil;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 public class BaseWebView extends WebView {
 
@@ -88,7 +94,7 @@ public class BaseWebView extends WebView {
 
 		@JavascriptInterface
 		public String getDeviceId() {
-			return Variable.getInstance().getDeviceId();
+			return isOwnPage() ? Variable.getInstance().getDeviceId() : "";
 		}
 
 		@JavascriptInterface
@@ -99,7 +105,7 @@ public class BaseWebView extends WebView {
 		@JavascriptInterface
 		public String getUserId() {
 			String userId = "";
-			if (WeiboModel.getInstance().isLogin()) {
+			if (isOwnPage() && WeiboModel.getInstance().isLogin()) {
 				userId = WeiboModel.getInstance().getWeiboToken().getUid();
 			}
 			return userId;
@@ -117,7 +123,34 @@ public class BaseWebView extends WebView {
 
 		@JavascriptInterface
 		public void shareContent(String title, String url, String img) {
-			shareNews(title, url, img);
+			if (isOwnPage()) {
+				shareNews(title, url, img);
+			}
+		}
+	}
+
+	/**
+	 * True when the page shown is one of the app's own: one bundled with the app or one on the bridges'
+	 * safe domains. A page on any other host gets no ids and runs no app action through the bridges.
+	 * The bridges run on a thread of their own, and the view tells its address on the main thread only.
+	 */
+	private boolean isOwnPage() {
+		FutureTask<String> page = new FutureTask<String>(new Callable<String>() {
+			@Override
+			public String call() {
+				return getUrl();
+			}
+		});
+		if (Looper.myLooper() == Looper.getMainLooper()) {
+			page.run();
+		} else {
+			new Handler(Looper.getMainLooper()).post(page);
+		}
+		try {
+			String url = page.get();
+			return url != null && (url.startsWith("file:///android_asset/") || JSBridgeSecurity.isLegalDomain(url));
+		} catch (Exception e) {
+			return false;
 		}
 	}
 
@@ -145,6 +178,9 @@ public class BaseWebView extends WebView {
 	public class JavascriptBridge {
 		@JavascriptInterface
 		public void process(String jsonStr) {
+			if (!isOwnPage()) {
+				return;
+			}
 			JSActionManager.INSTANCE.doAction(getContext(), jsonStr);
 			if (mJSBridgeProcessListener != null) {
 				mJSBridgeProcessListener.process(jsonStr);
