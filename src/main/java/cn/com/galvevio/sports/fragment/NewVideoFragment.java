@@ -842,6 +842,7 @@ public class NewVideoFragment extends BaseLoadFragment {
         mid = itemEvent.getMid();
         news_id = itemEvent.getNewsId();
         url = itemEvent.getUrl();
+        hash = null;
         comment_id = itemEvent.getCommentId();
         uid = itemEvent.getUid();
         if (!TextUtils.isEmpty(mid)) {

@@ -22,6 +22,7 @@ import cn.com.galvevio.sports.dialog.VideoAlbumListDialogFragment;
 import cn.com.galvevio.sports.fragment.NewVideoFragment;
 import cn.com.galvevio.sports.fragment.NewVideoIntroFragment;
 
+import com.lorlator.http.HttpClientManager;
 import com.selvolia.ARouter;
 import com.sun.net.httpserver.HttpServer;
 
@@ -32,10 +33,13 @@ import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
 
+import org.apache.http.HttpHost;
+import org.apache.http.conn.params.ConnRoutePNames;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +53,7 @@ import server.ContentServer;
 /**
  * sinasports://video.detail/new: a video of an album shows the album strip in its info row; tapping the
  * strip's "all" button opens the album's video list over the page. The page's back control, its intro rows and the
- * album's rows show at their size.
+ * album's rows show at their size. Opened from a short link, the page plays the video that the user then picks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoAlbumListTest {
@@ -221,5 +225,67 @@ public class VideoAlbumListTest {
             ProxySelector.setDefault(old);
             server.stop();
         }
+    }
+
+    @Test
+    public void aVideoPickedAfterAShortLinkIsTheOneAskedFor() throws Exception {
+        SportsApp app = (SportsApp) RuntimeEnvironment.getApplication();
+        app.initApp();
+        // A push opens the page with a short link that stands for video a (in no album); the intro recommends video b.
+        ContentServer server = new ContentServer()
+                .answer("/api/weibo/expand_short_url", "{\"result\":{\"data\":[{\"result\":true,\"url_long\":\"http://video.localhost/a\"}]}}")
+                .answer("/api/videov2/video_play_page", VIDEO.substring(0, VIDEO.indexOf(",\"album_info\"")) + "}}}")
+                .answer("/api/videov2/news_play_page_media_cre", "{\"result\":{\"status\":{\"code\":0},\"data\":{\"list\":["
+                        + "{\"display_tpl\":\"tpl_206\",\"short_title\":\"Second\",\"open_params\":{\"url\":\"http://video.localhost/b\"}}]}}}");
+        ProxySelector old = ProxySelector.getDefault();
+        Proxy toServer = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", server.getPort()));
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override public List<Proxy> select(URI uri) {
+                return this == ProxySelector.getDefault() ? Collections.singletonList(toServer) : old.select(uri);
+            }
+            @Override public void connectFailed(URI uri, SocketAddress sa, IOException e) { }
+        });
+        HttpClientManager.getHttpClient().getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, new HttpHost("localhost", server.getPort()));
+        try {
+            Intent intent;
+            try (ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup()) {
+                ARouter.jump(from.get(), "sinasports://push5?type=5&hash=abc");
+                intent = shadowOf(from.get()).getNextStartedActivity();
+            }
+            try (ActivityController<? extends Activity> videoPage = Robolectric.buildActivity(
+                    (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup()) {
+                FragmentActivity page = (FragmentActivity) videoPage.get();
+                NewVideoFragment video = (NewVideoFragment) page.getSupportFragmentManager().getFragments().get(0);
+                assertEquals("http://video.localhost/a", videoAskedFor(server));
+                TextView picked = null;
+                for (int i = 0; i < 100 && picked == null; i++) {
+                    pump(50);
+                    NewVideoIntroFragment intro = child(video, NewVideoIntroFragment.class);
+                    picked = intro == null || intro.getView() == null ? null : Touch.withText(intro.getView(), "Second");
+                }
+                assertNotNull("the intro shows no recommended video", picked);
+                Touch.tap(picked);
+                assertEquals("http://video.localhost/b", videoAskedFor(server));
+            }
+        } finally {
+            ProxySelector.setDefault(old);
+            HttpClientManager.getHttpClient().getParams().removeParameter(ConnRoutePNames.DEFAULT_PROXY);
+            server.stop();
+        }
+    }
+
+    /** The url parameter of the page's next request for a video, waiting on the main looper for it. */
+    private static String videoAskedFor(ContentServer server) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            String asked = server.nextAsked(0);
+            if (asked != null && asked.contains("/api/videov2/video_play_page?")) {
+                for (String param : asked.substring(asked.indexOf('?') + 1).split("&")) {
+                    if (param.startsWith("url=")) return URLDecoder.decode(param.substring(4), "UTF-8");
+                }
+                return "";
+            }
+            pump(50);
+        }
+        return null;
     }
 }
