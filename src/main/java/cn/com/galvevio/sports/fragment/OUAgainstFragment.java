@@ -104,8 +104,9 @@ public class OUAgainstFragment extends BaseLoadFragment {
     }
 
     protected void initData(AgaintsParser parser) {
-        // The task can deliver after the fragment has been detached. The results are dropped then.
-        if (isDetached())
+        // The task can deliver after the fragment has been detached or removed. The results are
+        // dropped then.
+        if (isDetached() || getActivity() == null)
             return;
         if (mParser == null) {
             mParser = parser;
