@@ -556,8 +556,14 @@ public class NewsListHotFragmentByTY extends NewsFeedDownUpPullFragment {
 
             if (mAdapter != null && item != null && item.getADList() != null && !item.getADList().isEmpty()) {
 
-                // Only an entry stored under the key "clear" gets this ad content.
-                NewsDataItemBean mADForClear = specialData.get("clear");
+                // Only the special item tagged "clear" gets this ad content. The special items are
+                // keyed by tag, id and random value, so it is found by its tag.
+                NewsDataItemBean mADForClear = null;
+                for (NewsDataItemBean special : specialData.values()) {
+                    if ("clear".equals(special.content_tag)) {
+                        mADForClear = special;
+                    }
+                }
                 List<String> pvMonitorList = new ArrayList<>();
                 for (MobileADItem mobileADItem : item.getADList()) {
                     if (mobileADItem != null && mobileADItem.mobileADContentItemList != null && !mobileADItem.mobileADContentItemList.isEmpty()) {
@@ -582,7 +588,9 @@ public class NewsListHotFragmentByTY extends NewsFeedDownUpPullFragment {
                 if (mADForClear != null && "tpl_clear".equals(mADForClear.display_tpl)) {
                     mADForClear.addType = 2;
 
-                    // The clear ad goes into slot 2, or slot 3 when a match cell is at the top.
+                    // The clear ad goes into slot 2, or slot 3 when a match cell is at the top. It
+                    // leaves the slot of its order, where it was added with the special items.
+                    mAdapter.remove(mADForClear);
                     int order = 2;
                     if (isExistMatchCell()) {
                         order = order + 1;
