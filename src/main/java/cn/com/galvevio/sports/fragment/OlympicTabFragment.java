@@ -405,7 +405,6 @@ public class OlympicTabFragment extends BaseFragment {
                     }
                     break;
                     case 20:
-                        break;
                     default: {
                         EuroCupWebFragment baseOlympicWebFragment = new EuroCupWebFragment();
                         baseOlympicWebFragment.setIsUseProgressLoad(false);
