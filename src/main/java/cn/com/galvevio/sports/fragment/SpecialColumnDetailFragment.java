@@ -339,7 +339,7 @@ public class SpecialColumnDetailFragment extends NewsListProjectFragment impleme
                 }
             });
         } else if (TextUtils.equals(mType, SpecialColumn.SCTYPE.video_play_url.toString())) {
-            request = RequestUrl.getVideoCollect(null, new NewsVideoScPaser(), new OnProtocolTaskListener() {
+            request = RequestUrl.getVideoCollect(mUrl, new NewsVideoScPaser(), new OnProtocolTaskListener() {
                 @Override
                 public void onProgressUpdate(BaseParser parser) {
                     refreshData(isLoadMore, (NewsProjectParser) parser);
