@@ -338,7 +338,6 @@ public class SpecialColumnFragment extends BaseFeedNewsListFragment implements L
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        LocalBroadcastManager.getInstance(SportsApp.getContext()).unregisterReceiver(receiver);
         if (mHandler != null) {
             mHandler.removeMessages(SYNCDATA);
             mHandler.removeMessages(GETMYSUBSCRIPT);
@@ -351,6 +350,16 @@ public class SpecialColumnFragment extends BaseFeedNewsListFragment implements L
             mListView.removeHeaderView(mHeaderView);
         if (mEmptyFooterView != null)
             mListView.removeFooterView(mEmptyFooterView);
+    }
+
+    /**
+     * The receiver registered in onCreate is kept while the pager rebuilds this page's view, and
+     * released with the fragment.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(SportsApp.getContext()).unregisterReceiver(receiver);
     }
 
     /**
