@@ -132,9 +132,9 @@ public class LoginStringRequest extends Request<Map<String, String>> {
                 return Response.error(new VolleyError(""));
             } else {
                 Logger.log(jsonString);
-                // The body is parsed as key=value pairs joined by '&'
+                // The body is parsed as key=value pairs joined by '&'; a single pair has none
                 Map<String, String> map = new HashMap<>();
-                if (jsonString.contains("&")) {
+                if (jsonString.contains("=")) {
                     String[] strings = jsonString.split("&");
                     for (String str : strings) {
                         if (str.contains("=")) {

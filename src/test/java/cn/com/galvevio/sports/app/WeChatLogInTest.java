@@ -1,13 +1,16 @@
 package cn.com.galvevio.sports.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.login.AccountUtils;
@@ -47,7 +50,8 @@ import server.ContentServer;
 /**
  * A WeChat log-in from the log-in page (sinasports://login). The page asks WeChat, WeChat answers through
  * its entry screen; WeChat's token service (its own flat answer) and the log-in service answer from the content
- * server, the https hosts over plain http through it as a proxy.
+ * server, the https hosts over plain http through it as a proxy. A phone log-in with a wrong code shows the
+ * log-in service's answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatLogInTest {
@@ -61,25 +65,7 @@ public class WeChatLogInTest {
                 .answer("/entry/querybyoid", "{\"result\":{\"status\":{\"code\":0},\"retcode\":\"20000000\","
                         + "\"data\":{\"sub\":{\".sports.sina.cn\":\"SUB1\"}}}}")
                 .answer("/api/entry/regv3", "{\"result\":{\"status\":{\"code\":0},\"data\":{\"uid\":\"77\",\"sid\":\"S77\"}}}");
-        RequestQueue queue = new RequestQueue(new DiskBasedCache(RuntimeEnvironment.getApplication().getCacheDir()),
-                new BasicNetwork(new HurlStack() {
-                    @Override
-                    public <T> NetworkResponse<T> executeRequest(Request<T> request) throws IOException, AuthFailureError {
-                        HttpURLConnection connection = (HttpURLConnection) new URL(request.getUrl().replaceFirst("^https:", "http:"))
-                                .openConnection(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", server.getPort())));
-                        byte[] body = request.getMethod() == Request.Method.POST ? request.getBody() : null;
-                        if (body != null) {
-                            connection.setDoOutput(true);
-                            connection.getOutputStream().write(body);
-                        }
-                        int code = connection.getResponseCode();
-                        InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
-                        return new NetworkResponse<>(code, in == null ? new byte[0] : in.readAllBytes(),
-                                Collections.singletonMap("Content-Type", "application/json; charset=utf-8"));
-                    }
-                }));
-        queue.start();
-        StaticVariable.setRequestQueue(queue);
+        RequestQueue queue = queueThrough(server);
         WeChatApp weChat = WeChatApp.install();
         try {
             Intent intent;
@@ -114,6 +100,72 @@ public class WeChatLogInTest {
             // The signed-in user is the process's one: this test's does not stay for the next screens.
             AccountUtils.logout();
             weChat.uninstall();
+            StaticVariable.setRequestQueue(null);
+            queue.stop();
+            server.stop();
+        }
+    }
+    /** The app's request queue, its https hosts asked over plain http through the content server as a proxy. */
+    private static RequestQueue queueThrough(ContentServer server) {
+        RequestQueue queue = new RequestQueue(new DiskBasedCache(RuntimeEnvironment.getApplication().getCacheDir()),
+                new BasicNetwork(new HurlStack() {
+                    @Override
+                    public <T> NetworkResponse<T> executeRequest(Request<T> request) throws IOException, AuthFailureError {
+                        HttpURLConnection connection = (HttpURLConnection) new URL(request.getUrl().replaceFirst("^https:", "http:"))
+                                .openConnection(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", server.getPort())));
+                        byte[] body = request.getMethod() == Request.Method.POST ? request.getBody() : null;
+                        if (body != null) {
+                            connection.setDoOutput(true);
+                            connection.getOutputStream().write(body);
+                        }
+                        int code = connection.getResponseCode();
+                        InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
+                        return new NetworkResponse<>(code, in == null ? new byte[0] : in.readAllBytes(),
+                                Collections.singletonMap("Content-Type", "application/json; charset=utf-8"));
+                    }
+                }));
+        queue.start();
+        StaticVariable.setRequestQueue(queue);
+        return queue;
+    }
+
+    /** A phone log-in with a wrong code: the log-in service's one-pair answer ends the wait with its message. */
+    @Test
+    public void wrongPhoneCodeIsShown() throws Exception {
+        ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+        ContentServer server = new ContentServer()
+                .answer("/mobile/send2", "{\"result\":{\"status\":{\"code\":0},\"data\":{\"scene\":\"116\"}}}")
+                .answer("/mobile/chksso", "errno=102");
+        RequestQueue queue = queueThrough(server);
+        try {
+            Intent intent;
+            try (ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup()) {
+                assertTrue(ARouter.jump(from.get(), "sinasports://login"));
+                intent = shadowOf(from.get()).getNextStartedActivity();
+            }
+            try (ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, intent).setup()) {
+                ((CheckBox) login.get().findViewById(R.id.checkbox_agree)).setChecked(true);
+                ((TextView) login.get().findViewById(R.id.et_phone)).setText("13812345678");
+                login.get().findViewById(R.id.tv_auth).performClick();
+                for (int i = 0; i < 100 && AccountUtils.getLastLoginUserPhoneScene("13812345678").isEmpty(); i++) {
+                    Thread.sleep(50);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                ((TextView) login.get().findViewById(R.id.et_auth)).setText("123456");
+                login.get().findViewById(R.id.btn_login).performClick();
+                View root = login.get().getWindow().getDecorView();
+                for (int i = 0; i < 100 && Touch.withText(root, "\u9a8c\u8bc1\u7801\u9519\u8bef") == null; i++) {
+                    Thread.sleep(50);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                String asked;
+                do {
+                    asked = server.nextAsked(0);
+                    assertNotNull("the page asked nothing to log in", asked);
+                } while (!asked.contains("/mobile/chksso"));
+                assertNotNull("the page still waits", Touch.withText(root, "\u9a8c\u8bc1\u7801\u9519\u8bef"));
+            }
+        } finally {
             StaticVariable.setRequestQueue(null);
             queue.stop();
             server.stop();
