@@ -253,9 +253,13 @@ public class ScoreRankPresenter implements IBasePresenter {
                                 OnProtocolTaskListener pl = new OnProtocolTaskListener() {
                                     @Override
                                     public void onProgressUpdate(BaseParser parser) {
-                                        standingInfo.setYearBeanList(otherParser.getYearList());
-                                        standingInfo.setScoreRankBeanList(otherParser.getList());
-                                        view.onSuccess(standingInfo,teamURL);
+                                        if (parser.getCode() == 0) {
+                                            standingInfo.setYearBeanList(otherParser.getYearList());
+                                            standingInfo.setScoreRankBeanList(otherParser.getList());
+                                            view.onSuccess(standingInfo,teamURL);
+                                        } else {
+                                            view.onFailure(parser.getCode());
+                                        }
                                     }
                                 };
                                 HttpUtil.addRequest(new SDKSportRequest<MatchDataGroupParser>(teamURL, otherParser, pl));

@@ -56,7 +56,8 @@ import server.ContentServer;
  * The league data page (sinasports://match.allevent), with the leagues the remote config hands over, shows its
  * back and share controls, the league tab and the standings tab, and asks for the first league's table; each team row
  * shows its logo with a size, its name, and the played, won/drawn/lost, goals and points columns side by side under
- * the heading row. The module's request queue goes through the content-server stand-in (the system proxy setting).
+ * the heading row; a cup whose groups' answer fails shows its error. The module's request queue goes through the
+ * content-server stand-in (the system proxy setting).
  * The NBA deal page, whose answer has tabs and no header image, puts its loading view away; its team tab lists a team
  * with no trades yet. An NBA team's schedule tab without games stops asking and shows its empty page.
  */
@@ -128,6 +129,60 @@ public class LeagueStandingsPageTest {
                 points.getLocationInWindow(p);
                 assertTrue(name.getWidth() > 0 && n[0] + name.getWidth() <= p[0]);
                 assertTrue(Math.abs((n[1] + name.getHeight() / 2) - (p[1] + points.getHeight() / 2)) <= 2);
+            }
+        } finally {
+            ProxySelector.setDefault(old);
+            MatchChannelManager.INSTANCE.matchAllEventConfigBean = new MatchAllEventConfigBean();
+            MatchChannelManager.INSTANCE.mGameDataAddedDataList = null;
+            RequestQueue queue = StaticVariable.getRequestQueue();
+            StaticVariable.setRequestQueue(null);
+            if (queue != null) {
+                queue.stop();
+            }
+            server.stop();
+        }
+    }
+
+    /**
+     * A cup's table from its knockout rounds and then its groups: when the groups' answer fails, the page shows its
+     * error, not the rounds alone as a table.
+     */
+    @Test
+    public void cupTableWhoseGroupsFailShowsTheError() throws Exception {
+        ContentServer server = new ContentServer()
+                .answer("/api/cup/series", "{\"result\":{\"status\":{\"code\":0},\"data\":{\"periods\":[{\"period\":\"Final\","
+                        + "\"series\":[{\"matchs\":[{\"score1\":\"2\",\"score2\":\"1\"}],\"teams\":[{\"team\":\"Arsenal\",\"tid\":\"t1\"},"
+                        + "{\"team\":\"Chelsea\",\"tid\":\"t2\"}],\"winner\":\"t1\"}]}]}}}")
+                .answer("/api/cup/groups", "{\"result\":{\"status\":{\"code\":1,\"msg\":\"busy\"}}}");
+        ProxySelector old = proxyTo(server);
+        try {
+            ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+            MatchChannelManager.INSTANCE.decodeJSON(new JSONObject("{\"gamedata\":[{\"id\":\"uefa\",\"screen\":\"Cup\",\"lid\":\"7\","
+                    + "\"sub\":[{\"id\":\"STANDING\",\"screen\":\"Table\",\"item\":[{\"id\":\"SERIES\","
+                    + "\"url\":\"http://saga.sports.galvevio.com.cn/api/cup/series?season=2026\"},{\"id\":\"GROUP_STANDING\","
+                    + "\"url\":\"http://saga.sports.galvevio.com.cn/api/cup/groups?season=2026\"}]}]}]}"));
+            Intent intent;
+            try (ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup()) {
+                ARouter.jump(from.get(), "sinasports://match.allevent");
+                intent = shadowOf(from.get()).getNextStartedActivity();
+            }
+            try (ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup()) {
+                View root = controller.get().getWindow().getDecorView();
+                String error = "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u5c1d\u8bd5\u5237\u65b0";
+                RecyclerView rows = null;
+                for (int i = 0; i < 100 && Touch.withText(root, error) == null && (rows == null || rows.getChildCount() == 0); i++) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    Thread.sleep(50);
+                    View content = controller.get().findViewById(R.id.fl_content);
+                    rows = content == null ? null : findRecycler(content);
+                }
+                String asked;
+                do {
+                    asked = server.nextAsked(0);
+                    assertNotNull("the page asked nothing for the groups", asked);
+                } while (!asked.contains("/api/cup/groups?"));
+                assertNotNull("the page shows no error", Touch.withText(root, error));
             }
         } finally {
             ProxySelector.setDefault(old);

@@ -12,10 +12,13 @@ class GroupDataCallback implements ParserCallback {
 
     @Override
     public void onProgressUpdate(BaseParser baseParser) {
-        // Success is reported whatever the code, together with the group URL. The years and ranks
-        // come from the shared groupParser.
-        owner.info.setPlayerYears(owner.groupParser.getYearList());
-        owner.info.setScoreRanks(owner.groupParser.getList());
-        owner.presenter.callback.onSuccess(owner.info, owner.groupUrl);
+        // Success is reported on code 0, together with the group URL. The years and ranks come
+        // from the shared groupParser.
+        if (baseParser.getCode() == 0) {
+            owner.info.setPlayerYears(owner.groupParser.getYearList());
+            owner.info.setScoreRanks(owner.groupParser.getList());
+            owner.presenter.callback.onSuccess(owner.info, owner.groupUrl);
+        } else
+            owner.presenter.callback.onFailure(baseParser.getCode());
     }
 }
