@@ -79,7 +79,7 @@ import com.lorlator.widget.pullrefresh.PullRefreshLayout;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.PriorityBlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
 import okhttp3.Response;
 
@@ -179,10 +179,10 @@ public class InteractLiveFragment extends BaseRecyclerVideoFragment implements P
     private Handler handler;
 
     /**
-     * take() hands out the smallest waiting string in natural (lexicographic) order, not the
-     * earliest received, so messages waiting together are shown in that order.
+     * take() hands out the earliest received string, so messages waiting together are shown in the
+     * order they came.
      */
-    private final PriorityBlockingQueue<String> webSocketMsgQueue = new PriorityBlockingQueue<>();
+    private final LinkedBlockingQueue<String> webSocketMsgQueue = new LinkedBlockingQueue<>();
 
     private static void onRecyclerFocusChanged(View v, boolean focus) {
         Config.e("Recyclerview hasFocus = " + focus);
@@ -409,7 +409,7 @@ public class InteractLiveFragment extends BaseRecyclerVideoFragment implements P
             if (text.contains("rapid:live")) {
                 Config.e("WebSocket: " + text);
                 if (TextUtils.isEmpty(text)) return;
-                webSocketMsgQueue.put(text);
+                webSocketMsgQueue.offer(text);
             } else if (text.contains("bonus:rwd")) {
                 if (matchItem != null && refuelPresenter != null) {
                     refuelPresenter.onReceivedBonusMsg(text);

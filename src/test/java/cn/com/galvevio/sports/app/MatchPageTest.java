@@ -65,7 +65,7 @@ import server.ContentServer;
 /**
  * The match page (sinasports://match.detail) of an ongoing match with a new-style live room shows its header,
  * the tab strip and the pager, each with a real size. The live tab binds the text messages that the live room's
- * socket pushes, the chat tab asks for the match's comment thread and binds its comments, and cheering opens
+ * socket pushes, in the order they came, the chat tab asks for the match's comment thread and binds its comments, and cheering opens
  * (the side picker, then the cheer button). The content servers are the content-server stand-in (reached through
  * the request queue's connections), the live room's socket a local WebSocket server that the system proxy setting
  * points the socket's host at. A snooker match one frame in shows its stats on the data tab, whose native page
@@ -200,8 +200,9 @@ public class MatchPageTest {
             // until cheering has opened and its first bubble shows, then is paused (which stops that loop). Once
             // cheering has opened, the page's timers wait: its props are asked for, and the bubbles start, when the
             // answer has come.
-            room.get().send(liveMessage("1", "Kick-off"));
-            room.get().send(liveMessage("2", "Goal for Arsenal"));
+            room.get().send(liveMessage("8", "Kick-off"));
+            room.get().send(liveMessage("9", "Corner"));
+            room.get().send(liveMessage("10", "Goal for Arsenal"));
             InteractLiveFragment liveFragment = child(matchFragment, InteractLiveFragment.class);
             assertNotNull("no live tab", liveFragment);
             RecyclerView feed = liveFragment.getView().findViewById(com.lorlator.R.id.recyclerview);
@@ -218,12 +219,13 @@ public class MatchPageTest {
             controller.pause();
             paused = true;
             Dialog sidePicker = null;
-            for (int i = 0; i < 200 && (sidePicker == null || feed.getChildCount() < 2); i++) {
+            for (int i = 0; i < 200 && (sidePicker == null || ((InteractLiveAdapter) feed.getAdapter()).getBeanCount() < 3); i++) {
                 shadowOf(main).idle();
                 Thread.sleep(50);
                 sidePicker = ShadowDialog.getLatestDialog();
             }
-            assertEquals(2, ((InteractLiveAdapter) feed.getAdapter()).getBeanCount());
+            // The room's messages show in the order they came, the latest on top.
+            assertEquals(3, ((InteractLiveAdapter) feed.getAdapter()).getBeanCount());
             View row = feed.getChildAt(0);
             assertNotNull("no live row laid out; feed " + feed.getHeight(), row);
             assertTrue("live row " + row.getHeight(), row.getHeight() > 0);

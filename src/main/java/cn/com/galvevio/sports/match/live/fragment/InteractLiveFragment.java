@@ -95,7 +95,7 @@ import com.bumptech.glide.request.transition.Transition;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.PriorityBlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -194,7 +194,7 @@ public class InteractLiveFragment extends LiveWebSocketFragment implements
     /**
      * 待显示的WebSocket消息队列
      */
-    private PriorityBlockingQueue<String> webSocketMsgQueue = new PriorityBlockingQueue<>();
+    private LinkedBlockingQueue<String> webSocketMsgQueue = new LinkedBlockingQueue<>();
 
     /**
      * 消息轮询相关
@@ -1220,7 +1220,7 @@ public class InteractLiveFragment extends LiveWebSocketFragment implements
         if (TextUtils.isEmpty(msg)) {
             return;
         }
-        webSocketMsgQueue.put(msg);
+        webSocketMsgQueue.offer(msg);
     }
     /**
      * With no socket message in time, this fetches anything newer than the top item. With an empty
