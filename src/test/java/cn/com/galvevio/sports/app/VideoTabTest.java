@@ -1,5 +1,6 @@
 package cn.com.galvevio.sports.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,12 +12,14 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.com.galvevio.sports.R;
 
 import com.base.util.FileUtil;
+import com.lorlator.LorlaTor;
 import com.sina.sinavideo.sdk.VDVideoView;
 
 import java.io.IOException;
@@ -28,6 +31,7 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.After;
@@ -44,8 +48,9 @@ import server.ContentServer;
 
 /**
  * From the main screen's video tab, with the video channels of the config a previous start kept: a row of the
- * video channel plays its video where its play button shows; a small video card opens the dark video list, whose
- * comment action raises the video's comments and whose back control closes it; an album card opens the album's video.
+ * video channel plays its video where its play button shows, and a like undone shows its like icon again; a small
+ * video card opens the dark video list, whose comment action raises the video's comments and whose back control
+ * closes it; an album card opens the album's video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTabTest {
@@ -57,7 +62,7 @@ public class VideoTabTest {
             + "{\"id\":1,\"name\":\"Hot\",\"api\":\"http://feed.localhost/video/hot\",\"pagetype\":2},"
             + "{\"id\":2,\"name\":\"Small\",\"api\":\"http://feed.localhost/video/small\",\"pagetype\":5},"
             + "{\"id\":3,\"name\":\"Albums\",\"api\":\"http://feed.localhost/video/albums\",\"pagetype\":4}]}}}}";
-    private static final String VIDEO = "{\"display_tpl\":\"tpl_5030\",\"short_title\":\"%s\",\"mid\":\"%s\",\"video_type\":\"weibo\","
+    private static final String VIDEO = "{\"display_tpl\":\"tpl_5030\",\"short_title\":\"%s\",\"mid\":\"%s\",\"open_params\":{\"mid\":\"%2$s\"},\"video_type\":\"weibo\","
             + "\"user\":{\"id\":\"u1\",\"screen_name\":\"Author\"},\"interaction\":{\"comments_count\":\"12\",\"attitudes_count\":\"34\"},"
             + "\"weibo_video_info\":{\"video_url\":\"http://v.localhost/%s.mp4\",\"play_times\":\"1200\",\"video_length\":\"65000\"}}";
     private static final String SMALL = "{\"short_title\":\"%s\",\"interaction\":{\"attitudes_count\":\"7\"},\"open_params\":{\"mid\":\"%s\","
@@ -138,6 +143,31 @@ public class VideoTabTest {
             VDVideoView player = find((ViewGroup) row.findViewById(R.id.video_layout));
             assertNotNull("the row plays nothing", player);
             assertTrue(player.isShown() && player.getHeight() > 0);
+        }
+    }
+
+    @Test
+    public void likedVideoUnlikedShowsItsIconAgain() throws Exception {
+        server.answer("/api/weibo/attitudes", OK + "{}}}").answer("/api/weibo/attitudes_destroy", OK + "{}}}");
+        try (ActivityController<MainActivity> main = videoTab("Hot")) {
+            LorlaTor.setUserInfo("u1", "fan", "", new HashMap<>());
+            View row = firstRow(main.get(), R.id.iv_great_ic);
+            TextView count = row.findViewById(R.id.tv_great);
+            Touch.tap(row.findViewById(R.id.iv_great_ic));
+            for (int i = 0; i < 200 && !"35".contentEquals(count.getText()); i++) {
+                Thread.sleep(30);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            Touch.tap(count);
+            for (int i = 0; i < 200 && !"34".contentEquals(count.getText()); i++) {
+                Thread.sleep(30);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("34", count.getText().toString());
+            assertTrue("the like icon stays hidden", row.findViewById(R.id.iv_great_ic).isShown());
+            assertFalse(row.findViewById(R.id.li_great_animation_view).isShown());
+        } finally {
+            LorlaTor.setUserInfo(null, null, null, null);
         }
     }
 

@@ -36,6 +36,9 @@ class LoginLikeListener implements LoginListener {
             IntegrationRewardHelper.reward(6, "点赞成功", "积分上报失败");
             SimaManager.getInstance().sendEvent("CL_video_whitelike", "custom", "CLICK", "", "", "sinasports");
         } else {
+            itemClickListener.holder.lottieGreat.cancelAnimation();
+            itemClickListener.holder.lottieGreat.setVisibility(View.GONE);
+            itemClickListener.holder.iv_Great.setVisibility(View.VISIBLE);
             itemClickListener.holder.iv_Great.setImageResource(R.drawable.ic_new_great);
             itemClickListener.bean.isGreat = false;
             itemClickListener.bean.greatNum--;

@@ -1,5 +1,7 @@
 package cn.com.galvevio.sports.holder.newvideo;
 
+import android.view.View;
+
 import cn.com.galvevio.sports.R;
 
 import com.base.util.CommonUtil;
@@ -7,8 +9,8 @@ import com.lorlator.toast.SportsToast;
 import com.lorlator.util.WeiBoPraiseTool;
 
 /**
- * Result of a Weibo unlike request. Success resets the icon, clears isGreat and lowers the count
- * on both bean and view. Failure only shows a toast.
+ * Result of a Weibo unlike request. Success stops the like animation and shows the plain icon again,
+ * clears isGreat and lowers the count on both bean and view. Failure only shows a toast.
  */
 class PraiseUnlikeListener implements WeiBoPraiseTool.OnWeiBoPraiseListener {
     final ItemClickListener itemClickListener;
@@ -20,6 +22,9 @@ class PraiseUnlikeListener implements WeiBoPraiseTool.OnWeiBoPraiseListener {
     @Override
     public void weiBoPraise(boolean success, String uid) {
         if (success) {
+            itemClickListener.holder.lottieGreat.cancelAnimation();
+            itemClickListener.holder.lottieGreat.setVisibility(View.GONE);
+            itemClickListener.holder.iv_Great.setVisibility(View.VISIBLE);
             itemClickListener.holder.iv_Great.setImageResource(R.drawable.ic_new_great);
             itemClickListener.bean.isGreat = false;
             itemClickListener.bean.greatNum--;
