@@ -74,17 +74,20 @@ public class QuarterDataRequestHelper {
             dataRequestListener.onResponse(quarterPlayerInfo);
             return;
         }
+        // The code stays 0 unless the match or the player request below fails.
+        quarterPlayerInfo.setCode(0);
 
         //球队信息比分等 用于填充比分栏和技术统计表
         Request<BaseParser> request1 = RequestMatchDataUrl.getPlayerMatchOtherInfo(mMatchId,
                 new QuarterOtherParser(), new OnProtocolTaskListener<QuarterOtherParser>() {
                     @Override
                     public void onProgressUpdate(QuarterOtherParser response) {
-                        // Both this request and request2 write the code, so whichever finishes
-                        // last decides the final code.
-                        quarterPlayerInfo.setCode(response.getCode());
+                        // Both this request and request2 write a failed code, so either failure
+                        // fails the page.
                         if (0 == response.getCode()) {
                             quarterPlayerInfo.setQuarterMatchInfo(response.getQuarterMatchInfo());
+                        } else {
+                            quarterPlayerInfo.setCode(response.getCode());
                         }
                     }
                 });
@@ -93,10 +96,11 @@ public class QuarterDataRequestHelper {
                 new QuarterPlayerParser(), new OnProtocolTaskListener<QuarterPlayerParser>() {
                     @Override
                     public void onProgressUpdate(QuarterPlayerParser response) {
-                        quarterPlayerInfo.setCode(response.getCode());
                         if (0 == response.getCode()) {
                             quarterPlayerInfo.setPlayerInfo(response.getPlayerInfo());
                             quarterPlayerInfo.setQuarterMap(response.getQuarterMap());
+                        } else {
+                            quarterPlayerInfo.setCode(response.getCode());
                         }
                     }
                 });

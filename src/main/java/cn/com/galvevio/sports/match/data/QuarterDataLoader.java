@@ -110,14 +110,17 @@ public class QuarterDataLoader {
             callback.onResponse(info);
             return;
         }
+        // The code stays 0 unless the match or the player request below fails.
+        info.setIndex(0);
         Request<BaseParser> req1 = MatchRequestFactory.buildBeitaiMatchRequest(matchId
                 , new QuarterOtherParser()
                 , new ParserCallback<QuarterOtherParser>() {
                     @Override
                     public void onProgressUpdate(QuarterOtherParser parser) {
-                        info.setIndex(parser.getCode());
                         if (parser.getCode() == 0) {
                             info.setMatchInfo(parser.getQuarterMatchInfo());
+                        } else {
+                            info.setIndex(parser.getCode());
                         }
                     }
                 });
@@ -126,10 +129,11 @@ public class QuarterDataLoader {
                 , new ParserCallback<QuarterPlayerParser>() {
                     @Override
                     public void onProgressUpdate(QuarterPlayerParser parser) {
-                        info.setIndex(parser.getCode());
                         if (parser.getCode() == 0) {
                             info.setPlayerInfo(parser.getPlayerInfo());
                             info.setQuarterInfos(parser.getQuarterMap());
+                        } else {
+                            info.setIndex(parser.getCode());
                         }
                     }
                 });
