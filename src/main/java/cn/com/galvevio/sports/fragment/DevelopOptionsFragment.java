@@ -311,12 +311,13 @@ public class DevelopOptionsFragment extends PreferenceFragmentCompat {
                     ".app.fileprovider", file);
         }
 
-        // Checking resolveActivity first avoids an ActivityNotFoundException when no browser is
-        // installed.
+        // The data and type are set before resolveActivity, so a browser that takes text/html
+        // matches. Checking resolveActivity first avoids an ActivityNotFoundException when no
+        // browser is installed.
+        sendIntent.setDataAndType(uri, "text/html");
         if (null != uri
                 && null != getContext()
                 && sendIntent.resolveActivity(getContext().getPackageManager()) != null) {
-            sendIntent.setDataAndType(uri, "text/html");
             startActivity(sendIntent);
         } else {
             SportsToast.showToast("无法呼起浏览器打开");
