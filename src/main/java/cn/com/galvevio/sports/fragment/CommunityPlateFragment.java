@@ -519,7 +519,7 @@ public class CommunityPlateFragment extends BaseFragmentHasFooter
                 } else {
                     Bundle b = new Bundle();
                     b.putString("key_channel", mFid);
-                    JumpUtil.startCommunityPost(getActivity());
+                    JumpUtil.toPostEdit(this, b, "发帖");
                 }
                 break;
             case R.id.tv_title_right:
