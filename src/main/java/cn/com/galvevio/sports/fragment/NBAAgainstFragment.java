@@ -134,8 +134,9 @@ public class NBAAgainstFragment extends BaseFragment {
 
     protected void initData(NBAAgaintsParser parser) {
 
-        // The task may answer after the fragment is detached; its views must then be left alone.
-        if (isDetached())
+        // The task may answer after the fragment is detached or removed; its views must then be
+        // left alone.
+        if (isDetached() || getActivity() == null)
             return;
         // Keeps only the first parser received; later ones are used for display but not stored.
         if(mParser==null) {

@@ -1,6 +1,7 @@
 package cn.com.galvevio.sports.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,14 @@ import cn.com.galvevio.sports.model.table.TableUtil;
 
 import com.lorlator.http.HttpClientManager;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import org.apache.http.HttpHost;
 import org.apache.http.conn.params.ConnRoutePNames;
 import org.junit.Rule;
@@ -30,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ContentServer;
 
@@ -112,6 +122,52 @@ public class NbaPlayoffBracketTest {
         } finally {
             HttpClientManager.getHttpClient().getParams().removeParameter(ConnRoutePNames.DEFAULT_PROXY);
             server.stop();
+        }
+    }
+
+    @Test
+    public void aFailureAnsweredAfterLeavingIsNotToldOnTheNextScreen() throws Exception {
+        // The bracket server is busy, and answers so only once the reader has left the page.
+        CountDownLatch left = new CountDownLatch(1);
+        CountDownLatch answered = new CountDownLatch(1);
+        byte[] body = "{\"result\":{\"status\":{\"code\":1,\"msg\":\"busy\"}}}".getBytes(StandardCharsets.UTF_8);
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", ex -> {
+            try {
+                left.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            ex.sendResponseHeaders(200, body.length);
+            try (OutputStream os = ex.getResponseBody()) { os.write(body); }
+            answered.countDown();
+        });
+        server.start();
+        try {
+            ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+            HttpClientManager.getHttpClient().getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY,
+                    new HttpHost("localhost", server.getAddress().getPort()));
+            Intent intent;
+            try (ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup()) {
+                LinearLayout table = new LinearLayout(from.get());
+                TableUtil.addMoreRow(table, 20, "nba");
+                table.findViewById(R.id.more_layout).performClick();
+                intent = shadowOf(from.get()).getNextStartedActivity();
+            }
+            ActivityController<? extends FragmentActivity> bracket = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(FragmentActivity.class), intent).setup();
+            assertTrue(bracket.get().getSupportFragmentManager().getFragments().get(0) instanceof NBAAgainstFragment);
+            bracket.pause().stop().destroy();
+            left.countDown();
+            assertTrue(answered.await(10, TimeUnit.SECONDS));
+            for (int i = 0; i < 20; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertNull(ShadowToast.getLatestToast());
+        } finally {
+            HttpClientManager.getHttpClient().getParams().removeParameter(ConnRoutePNames.DEFAULT_PROXY);
+            server.stop(0);
         }
     }
 }
