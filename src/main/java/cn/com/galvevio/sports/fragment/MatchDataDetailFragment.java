@@ -78,8 +78,6 @@ public class MatchDataDetailFragment extends BaseLoadFragment {
             @Override
             public void onFinished(BaseParser[] parsers) {
                 mPullToRefreshView.setRefreshing(false);
-                int status = mAdapter.getTableCount() == 0 ? -3 : 0;
-                setPageLoadedStatus(status);
                 // On a pull refresh the tables are only rebuilt once all parsers are done
                 if (isPreloading) {
                     mPanel.removeAllViews();
@@ -87,6 +85,9 @@ public class MatchDataDetailFragment extends BaseLoadFragment {
                         refreshData(false, (BasicTableParser) parser);
                     }
                 }
+                // Counted after the rebuild, so a pull refresh that brings tables is not marked empty.
+                int status = mAdapter.getTableCount() == 0 ? -3 : 0;
+                setPageLoadedStatus(status);
             }
 
             @Override
