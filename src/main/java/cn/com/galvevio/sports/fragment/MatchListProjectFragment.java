@@ -203,12 +203,6 @@ public class MatchListProjectFragment extends BaseFragmentHasFooter implements P
     }
 
     protected void requestData(final int mode) {
-        // An older request that has not delivered yet is cancelled, so only the newest request is
-        // left pending.
-        if (mSportRequest != null && !mSportRequest.hasHadResponseDelivered()) {
-            mSportRequest.cancel();
-        }
-
         String direct = null;
         String begin = null;
         // Until the first response arrives, mParser is null. In that case previous and next fall
@@ -227,6 +221,11 @@ public class MatchListProjectFragment extends BaseFragmentHasFooter implements P
             if (!canLoad(true)) return;
             begin = mParser.getPreDateBegin();
             direct = "topre";
+        }
+        // An older request that has not delivered yet is cancelled, so only the newest request is
+        // left pending. A call that returned above sends nothing and leaves the older one to arrive.
+        if (mSportRequest != null && !mSportRequest.hasHadResponseDelivered()) {
+            mSportRequest.cancel();
         }
 
         String url = getRequestUrl(mID, direct, begin);
