@@ -632,11 +632,6 @@ public class CommunityPlateFragment extends BaseFragmentHasFooter
     }
 
     private void requestData(boolean isLoadMore) {
-        // Cancels a request still waiting for delivery, so a slower earlier response cannot
-        // overwrite the list for the new page or filter.
-        if (mCommunityTeamRequest != null && !mCommunityTeamRequest.hasHadResponseDelivered()) {
-            mCommunityTeamRequest.cancel();
-        }
         if (isLoadMore) {
             mPage++;
             // Stops once the incremented page passes the known total; mTotalPage is only set from
@@ -647,6 +642,12 @@ public class CommunityPlateFragment extends BaseFragmentHasFooter
             }
         } else
             mPage = 1;
+        // Cancels a request still waiting for delivery, so a slower earlier response cannot
+        // overwrite the list for the new page or filter. A call that returned above asks for
+        // nothing and leaves it to arrive.
+        if (mCommunityTeamRequest != null && !mCommunityTeamRequest.hasHadResponseDelivered()) {
+            mCommunityTeamRequest.cancel();
+        }
         CommunityPlateParser parser = new CommunityPlateParser(isLoadAllPost);
         mCommunityTeamRequest = RequestCommunityUrl.getTeamList(mFid, mPage, parser,isLoadAllPost, new OnProtocolTaskListener() {
 
