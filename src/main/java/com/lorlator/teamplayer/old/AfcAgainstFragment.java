@@ -68,8 +68,8 @@ public class AfcAgainstFragment extends BaseLoadFragment {
 	}
 
 	protected void initData(final AgaintsParser parser) {
-		// A response that arrives after the fragment is detached is ignored.
-		if(this.isDetached()){
+		// A response that arrives after the fragment is detached or removed is ignored.
+		if(this.isDetached() || getActivity() == null){
 			return;
 		}
 		

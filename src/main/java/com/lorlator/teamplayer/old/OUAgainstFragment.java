@@ -94,9 +94,9 @@ public class OUAgainstFragment extends BaseLoadFragment {
     // Applies one response. Visibility depends on the result code, on whether the round-of-16 list
     // is empty, and on whether the page is embedded in project data.
     protected void initData(final AgaintsParser parser) {
-        // The response can arrive after the fragment is detached; touching its views then is
-        // skipped.
-        if (isDetached()) {
+        // The response can arrive after the fragment is detached or removed; touching its views
+        // then is skipped.
+        if (isDetached() || getActivity() == null) {
             return;
         }
 

@@ -75,7 +75,7 @@ public class AfcAgainstFragment extends BaseLoadFragment {
     }
 
     protected void initData(AgaintsParser parser) {
-        if (AfcAgainstFragment.this.isDetached()) {
+        if (AfcAgainstFragment.this.isDetached() || getActivity() == null) {
             return;
         }
         // The field keeps the first parser received; later refreshes do not replace it.

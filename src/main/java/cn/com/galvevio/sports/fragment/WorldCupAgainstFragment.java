@@ -145,12 +145,12 @@ public class WorldCupAgainstFragment extends Fragment {
     }
         
     /**
-     * Fills the pager from a parsed result. A detached fragment is left untouched. mParser is only
+     * Fills the pager from a parsed result. A detached or removed fragment is left untouched. mParser is only
      * taken from the argument when it is still null. If any of the four lists is null, no adapter
      * is set and no error popup appears.
      */
     protected void initData(WorldCupAgaintsParser parser) {
-        if (isDetached()) {
+        if (isDetached() || getActivity() == null) {
             return;
         }
         if(mParser == null){
