@@ -11,10 +11,15 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
 import androidx.preference.PreferenceFragmentCompat;
 
 import cn.com.galvevio.sports.utils.AppNavigator;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +34,17 @@ import org.robolectric.shadows.ShadowPackageManager;
 public class DevelopOptionsPageTest {
     @Rule
     public final PrivacyPrompt privacyPrompt = new PrivacyPrompt();
+
+    /**
+     * Robolectric gives each test its own data folder, but FileProvider keeps the roots it read first in a
+     * static cache: forget them, so that the page's html copy is found under this test's own cache folder.
+     */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
 
     @Test
     public void deepLinkTestOpensItsPageInTheBrowser() throws Exception {
