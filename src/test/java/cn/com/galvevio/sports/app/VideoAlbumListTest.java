@@ -277,12 +277,15 @@ public class VideoAlbumListTest {
     /** The url parameter of the page's next request for a video, waiting on the main looper for it. */
     private static String videoAskedFor(ContentServer server) throws Exception {
         for (int i = 0; i < 200; i++) {
-            String asked = server.nextAsked(0);
-            if (asked != null && asked.contains("/api/videov2/video_play_page?")) {
-                for (String param : asked.substring(asked.indexOf('?') + 1).split("&")) {
-                    if (param.startsWith("url=")) return URLDecoder.decode(param.substring(4), "UTF-8");
+            // Reports come in between, one set per app that an earlier test of this JVM started (each left its listener
+            // in the static ABaseActivityLifecycleCallback): all that came so far are read before the looper runs again.
+            for (String asked = server.nextAsked(0); asked != null; asked = server.nextAsked(0)) {
+                if (asked.contains("/api/videov2/video_play_page?")) {
+                    for (String param : asked.substring(asked.indexOf('?') + 1).split("&")) {
+                        if (param.startsWith("url=")) return URLDecoder.decode(param.substring(4), "UTF-8");
+                    }
+                    return "";
                 }
-                return "";
             }
             pump(50);
         }
