@@ -20,10 +20,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.utils.StaticVariable;
 import cn.com.galvevio.sports.utils.Variable;
+import cn.com.galvevio.sports.worldcup.common.WorldCupConstants;
 import cn.com.galvevio.sports.worldcup.common.WorldCupUtil;
 
 import com.android.volley.RequestQueue;
 import com.lorlator.http.HttpClientManager;
+import custom.android.util.SharedPrefUtil;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
@@ -251,6 +253,28 @@ public class WorldCupHubTest {
         assertNotNull(waitForText(content(follow), "暂无关注"));
         ((View) waitForText(content(follow), "埃及").getParent()).performClick();
         assertNotNull(waitForText(content(follow), "暂无关注"));
+    }
+
+    @Test
+    public void hostTeamLogoOpensThePageOfItsTeam() throws Exception {
+        // The host team (kept as setHostTeam keeps it) is followed; its follow entry has a fuid of its own.
+        SharedPrefUtil.getInstance().putString(RuntimeEnvironment.getApplication(), WorldCupConstants.HOST_TEAM_ID, "3");
+        server.answer("/sports/2018/app/subscribe_getlist.d.json", OK + "[{\"fuid\":\"9003\",\"fuid_type\":\"1\",\"team_id\":\"3\"}]}}");
+        Activity from = (start = Robolectric.buildActivity(Activity.class).setup()).get();
+        WorldCupUtil.toWordCupSubscribe(from);
+        Activity follow = open(from);
+
+        View logo = null;
+        for (int i = 0; i < 200 && logo == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView list = follow.findViewById(R.id.subscribe_recycler_view);
+            logo = list != null && list.getChildCount() > 0 ? list.getChildAt(0).findViewById(R.id.logo_view) : null;
+            Thread.sleep(50);
+        }
+        assertNotNull("no host team row came", logo);
+        logo.performClick();
+        assertEquals("http://super.example/sports/football/country/detail_3.html",
+                shadowOf(follow).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test

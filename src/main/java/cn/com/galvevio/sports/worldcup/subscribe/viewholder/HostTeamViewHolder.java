@@ -45,8 +45,7 @@ public class HostTeamViewHolder extends BaseSubscribeViewHolder implements View.
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.logo_view:
-                // The team page is opened with fuid, not teamId.
-                JumpUtil.jumpToWorldCupSuperTeamPage(context, wcTeamBean.fuid, wcTeamBean.name);
+                JumpUtil.jumpToWorldCupSuperTeamPage(context, wcTeamBean.teamId, wcTeamBean.name);
                 break;
             case R.id.desc_view:
                 // Tapping the desc view leads to picking a host team, not to a subscribe toggle.
