@@ -62,7 +62,7 @@ public class TeamPlayerRequestManager {
                 teamInfo.setVenue(infoParser.getVenue());
                 teamInfo.setExpRank(infoParser.getTid());
                 teamInfo.setOldTid(infoParser.getOldTid());
-                teamInfo.setTeamLogo(ImageUrls.nbaTeamLogo220Url(teamInfo.getCoachName()));
+                teamInfo.setTeamLogo(ImageUrls.nbaTeamLogo220Url(infoParser.getTid()));
             }
         });
         Request<BaseParser> voteRequest = TeamRequestFactory.getInstance().requestPk(tid, "", new ParserCallback() {
