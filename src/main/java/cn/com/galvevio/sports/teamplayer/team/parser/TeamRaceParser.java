@@ -27,6 +27,7 @@ public class TeamRaceParser extends BaseParser {
         matchs = new ArrayList<>();
         if (jSon == null) return;
         JSONArray array = jSon.optJSONArray("items");
+        if (array == null) return;
         for (int i = 0; i < array.length(); i++) {
             Match match = new Match().parseMatch(array.optJSONObject(i));
             if (match != null) {
