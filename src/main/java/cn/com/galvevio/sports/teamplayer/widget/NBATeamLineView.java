@@ -161,6 +161,10 @@ public class NBATeamLineView extends View implements BasketCellBinder {
         int x = measuredWidth % 2 == 0 ? measuredWidth / 2 + 1 : measuredWidth / 2;
         int y = measuredHeight / 2;
 
+        mainPath.reset();
+        secondPath.reset();
+        thirdPath.reset();
+
         switch (lineType) {
 
             // Type 1 is a bracket from the top edge: two legs drop to the middle and join, then
