@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.cysabex.sdk.tool.Constants;
 import com.cysabex.sdk.ui.bet.BetConfirmHelper;
 import com.cysabex.sdk.ui.bet.jczq.JczqCenterUI;
+import com.cysabex.sdk.ui.hm.HMDetailUI;
 import com.cysabex.sdk.ui.hm.HMListUI;
 import com.cysabex.sdk.ui.info.MatchDetailUI;
 import com.cysabex.sdk.ui.kj.KJListUI;
@@ -196,6 +198,32 @@ public class LotteryScreensTest {
                 hostComing = screen.get().findViewById(ResourceUtil.getResId(screen.get(), "id", "linearHostTenFuture"));
             }
             assertEquals(2, hostComing.getChildCount()); // the header and the one coming match
+        } finally {
+            Constants.BASE_URL = baseUrl;
+            server.stop();
+        }
+    }
+
+    /** A group-buy plan opened from the list shows the bonus the list gave it once its detail has come. */
+    @Test
+    public void planDetailShowsTheBonusFromTheList() throws Exception {
+        ContentServer server = new ContentServer().answer("/group/detail.do", "{\"respCode\":\"0\",\"lotteryCode\":\"101\","
+                + "\"lotteryName\":\"双色球\",\"term\":\"2015001\",\"initiator\":\"alice\",\"progress\":\"50%\",\"perAmount\":\"1\","
+                + "\"usersCount\":\"3\",\"totalAmount\":\"100\",\"surplus\":\"50\",\"planNo\":\"P1\",\"commission\":\"5\","
+                + "\"initiatorBuy\":\"10\",\"deadline\":\"2015-01-02 20:00\",\"hongFlag\":\"1\",\"baodiRatio\":\"0%\",\"floatRatio\":\"0\"}");
+        String baseUrl = Constants.BASE_URL;
+        Constants.BASE_URL = "http://localhost:" + server.getPort();
+        Intent open = new Intent().putExtra(HMListUI.extraPlanNo, "P1").putExtra("PROFIT", "120元"); // as the list gives it
+        try (ActivityController<HMDetailUI> screen = Robolectric.buildActivity(HMDetailUI.class, open).setup()) {
+            HMDetailUI detail = screen.get();
+            TextView lottery = detail.findViewById(ResourceUtil.getResId(detail, "id", "tvHMDetail_CZ"));
+            for (int i = 0; i < 50 && !"双色球".equals(lottery.getText().toString()); i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+            TextView bonus = detail.findViewById(ResourceUtil.getResId(detail, "id", "tvBonus"));
+            assertEquals(View.VISIBLE, bonus.getVisibility());
+            assertEquals("120元", bonus.getText().toString());
         } finally {
             Constants.BASE_URL = baseUrl;
             server.stop();

@@ -345,6 +345,7 @@ public class HMDetailUI extends BaseBetUI{
         setContentView(ResourceUtil.getResId("layout","aicaisdk_hm_detail" ));             
         initBase();
 		planKey = getIntent().getStringExtra(HMListUI.extraPlanNo);
+		bonusAmount = getIntent().getStringExtra("PROFIT");
 		inflater = LayoutInflater.from(context);
 		rowLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
