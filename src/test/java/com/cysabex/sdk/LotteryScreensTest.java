@@ -17,6 +17,9 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.cysabex.sdk.data.UserSession;
+import com.cysabex.sdk.data.account.AccountInfo;
+import com.cysabex.sdk.tool.Common;
 import com.cysabex.sdk.tool.Constants;
 import com.cysabex.sdk.ui.bet.BetConfirmHelper;
 import com.cysabex.sdk.ui.bet.jczq.JczqCenterUI;
@@ -29,6 +32,7 @@ import com.cysabex.sdk.ui.main.ResourceUtil;
 import com.cysabex.sdk.ui.query.ChaseDetailUI;
 import com.cysabex.sdk.ui.query.UserQueryUI;
 import com.cysabex.sdk.ui.user.AicaisdkUserCenterUI;
+import com.cysabex.sdk.ui.user.UserSubinfoUI;
 import com.lottery.calc.BetCalculator;
 import com.sun.net.httpserver.HttpServer;
 
@@ -225,6 +229,40 @@ public class LotteryScreensTest {
             assertEquals(View.VISIBLE, bonus.getVisibility());
             assertEquals("120元", bonus.getText().toString());
         } finally {
+            Constants.BASE_URL = baseUrl;
+            server.stop();
+        }
+    }
+
+    /** Back on a plan after the info screen asked for an account refresh, the plan shows the balance that refresh brings. */
+    @Test
+    public void planDetailShowsTheRefreshedBalanceOnItsReturn() throws Exception {
+        ContentServer server = new ContentServer().answer("/member/accountInfo.do", "{\"respCode\":\"0\",\"account\":\"50.00\"}");
+        String baseUrl = Constants.BASE_URL;
+        Constants.BASE_URL = "http://localhost:" + server.getPort();
+        AccountInfo signedIn = new AccountInfo();
+        signedIn.setRespCode(Constants.RESP_SUCCESS);
+        UserSession.accountInfo = signedIn;
+        Common.sendPending = false;
+        Intent open = new Intent().putExtra(HMListUI.extraPlanNo, "P1");
+        try (ActivityController<HMDetailUI> screen = Robolectric.buildActivity(HMDetailUI.class, open).setup()) {
+            for (int i = 0; i < 50 && !"50.00".equals(UserSession.accountInfo.getBalance()); i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+            server.answer("/member/accountInfo.do", "{\"respCode\":\"0\",\"account\":\"88.00\"}");
+            screen.pause();
+            Robolectric.buildActivity(UserSubinfoUI.class, new Intent().putExtra("pagetype", "0")).create().close();
+            screen.resume();
+            TextView balance = screen.get().findViewById(ResourceUtil.getResId(screen.get(), "id", "tvMyBalance"));
+            for (int i = 0; i < 50 && !"88.00".equals(balance.getText().toString()); i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals("88.00", balance.getText().toString());
+        } finally {
+            UserSession.accountInfo = null;
+            Common.sendPending = false;
             Constants.BASE_URL = baseUrl;
             server.stop();
         }

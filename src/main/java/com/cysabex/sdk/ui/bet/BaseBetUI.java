@@ -327,6 +327,8 @@ public class BaseBetUI extends BaseUI {
 	}
 
 	protected void onResume() {
+		// A pending refresh is left to sendBetOnce below, as BaseUI's own refresh would use it up.
+		loginOnResume = !Common.sendPending;
 		super.onResume();
 		onBetResume();
 		// When the account arrives, accountHandler calls onBetResume a second time.
