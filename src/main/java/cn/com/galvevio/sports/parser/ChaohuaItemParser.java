@@ -61,9 +61,10 @@ public class ChaohuaItemParser implements AResponseParser<ChaohuaItemParser> {
         }
         title = jsonObject.optString("title");
         JSONObject sch = jsonObject.optJSONObject("more");
-        // data.more must be present. When it is absent, sch is null and this line throws
-        // NullPointerException out of parse.
-        schema = sch.optString("schema");
+        // data.more may be absent; the schema then stays null and the parsed items are kept.
+        if (sch != null) {
+            schema = sch.optString("schema");
+        }
         return this;
     }
 

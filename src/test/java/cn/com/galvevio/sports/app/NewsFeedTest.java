@@ -52,7 +52,7 @@ import server.ContentServer;
  * count opens the post's comments; a special's top and closing rows, the match strip, the topic strip and the match
  * card show what they hold, and their cards open their pages; the match card's strip, pulled past its end, opens its
  * more page; the shortcut strip and the quick-access strip show their entries side by side, and the followed
- * super-topics card shows each topic's logo and name and opens it; the search box opens the search page, which lists the
+ * super-topics card shows each topic's logo and name and opens it; the topic square shows the topics it fetches; the search box opens the search page, which lists the
  * hot searches, each rank beside its title.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +81,7 @@ public class NewsFeedTest {
             + "\"live_type\":\"0\",\"status\":\"3\",\"title\":\"NBA\",\"team1\":\"Lakers\",\"team2\":\"Celtics\",\"score1\":\"99\",\"score2\":\"98\"}]}},"
             + "{\"content_id\":\"c5\",\"id\":\"9\",\"display_tpl\":\"tpl_705\",\"title\":\"Hot topics\",\"more\":\"https://news.localhost/topics.shtml\","
             + "\"body\":{\"data\":[{\"id\":\"5\",\"name\":\"Topic A\",\"scheme\":\"https://news.localhost/topic-a.shtml\"}]}},"
+            + "{\"content_id\":\"sq\",\"display_tpl\":\"tpl_704\"},"
             + "{\"content_id\":\"mc\",\"display_tpl\":\"tpl_w1103\",\"body\":{\"matchs\":[{\"display_tpl\":\"tpl_904\",\"livecast_id\":\"L904\",\"status\":3,"
             + "\"Team1\":\"Arsenal\",\"Team2\":\"Chelsea\",\"Score1\":\"2\",\"Score2\":\"1\",\"LeagueType_cn\":\"EPL\",\"Round_cn\":\"R1\"}]}},"
             + "{\"content_id\":\"mh\",\"display_tpl\":\"tpl_w1102\",\"more\":\"https://news.localhost/schedule.shtml\",\"body\":{\"matchs\":["
@@ -92,6 +93,9 @@ public class NewsFeedTest {
             + "{\"content_id\":\"ch\",\"display_tpl\":\"tpl_chaohua1\",\"other\":{\"title\":\"My super topics\",\"count\":3,"
             + "\"more\":\"https://news.localhost/my-topics.shtml\"},\"topic\":[{\"screen_name\":\"Lakers fans\",\"url\":\"https://news.localhost/lakers.shtml\"}]}]}}}}";
 
+    private static final String SQUARE = "{\"result\":{\"status\":{\"code\":0},\"data\":{\"title\":\"Topic square\","
+            + "\"data\":[{\"topic_name\":\"Topic B\",\"tags\":[{\"title\":\"Signed in\"}]}]}}}";
+
     private static final String TOP_SEARCH = "{\"result\":{\"status\":{\"code\":0},\"data\":{\"top\":{\"keyword\":\"Finals\"},"
             + "\"currentHot\":{\"data\":[{\"content_id\":\"h1\",\"short_title\":\"Trade news\",\"display_tpl\":\"tpl_201\",\"open_type\":\"text\","
             + "\"url\":\"https://news.localhost/h1.shtml\"},{\"content_id\":\"h2\",\"short_title\":\"Draft night\",\"display_tpl\":\"tpl_201\","
@@ -101,7 +105,8 @@ public class NewsFeedTest {
     public void feedRowsOpenWhatTheyShow() throws Exception {
         // The hot-search answer is fetched once per process, when the News tab first asks for it: this start fetches it.
         resetHotSearch();
-        ContentServer server = new ContentServer().answer("/news/top", FEED).answer("/api/news/topsearch", TOP_SEARCH);
+        ContentServer server = new ContentServer().answer("/news/top", FEED).answer("/api/news/topsearch", TOP_SEARCH)
+                .answer("/api/chaohua/squareflr", SQUARE);
         ProxySelector old = ProxySelector.getDefault();
         ProxySelector.setDefault(new ProxySelector() {
             // Only while it is the default: a client built meanwhile (Glide's) goes direct again once the test ends.
@@ -216,6 +221,9 @@ public class NewsFeedTest {
                 assertOpened(main, "lakers.shtml");
                 Touch.tap(Touch.withText(topicsCard, "3"));
                 assertOpened(main, "my-topics.shtml");
+
+                // The topic square fetches its own topics, and shows its title over them even when no "more" page comes.
+                assertTrue(Touch.withText(row(list, "Topic square"), "Topic B").isShown());
 
                 // The search box opens the search page, which lists the hot searches: each rank beside its title.
                 Touch.tap(main.findViewById(R.id.fl_search));
