@@ -25,8 +25,11 @@ public class LeagueRankTable3 extends BaseTable {
             return;
         }
         JSONArray array = jsonObject.optJSONArray("data");
-        // "data" must be present here. A {"line"} row separates groups, with none after the last:
-        // three groups give two separators.
+        if(array == null){
+            return;
+        }
+        // A {"line"} row separates groups, with none after the last: three groups give two
+        // separators.
         for (int i = 0; i < array.length(); i++) {
             parseRows(array.optJSONArray(i));
             if (i < array.length() - 1) {

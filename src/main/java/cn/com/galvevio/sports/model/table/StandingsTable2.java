@@ -11,6 +11,9 @@ public class StandingsTable2 extends BaseTable {
             return;
         }
         JSONArray jsonArray = json.optJSONArray("data");
+        if (jsonArray == null) {
+            return;
+        }
         // Each element of "data" is one group of rows. A {"line"} row goes between groups, never
         // after the last, so three groups add two separators.
         for (int i = 0; i < jsonArray.length(); i++) {
