@@ -108,7 +108,7 @@ public class MatchStatusMode {
 				String url = "http://platform.galvevio.com.cn/sports_all/client_api?";
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("_sport_t_", "basketball");
-				map.put("_sport_s_", "opta");
+				map.put("_sport_s_", "nba");
 				map.put("_sport_a_", "getMatchesStatus");
 				map.put("id", basketId);
 				
@@ -123,7 +123,7 @@ public class MatchStatusMode {
 				String url = "http://platform.galvevio.com.cn/sports_all/client_api?";
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("_sport_t_", "football");
-				map.put("_sport_s_", "nba");
+				map.put("_sport_s_", "opta");
 				map.put("_sport_a_", "getMatchesStatus");
 				map.put("id", footId);
 				
