@@ -80,6 +80,8 @@ public class NewsFeedVideoWrapper extends BaseRecyclerVideoPlayWrapper<NewsDataI
                 requestCurrentVideoData(itemBean.url, itemBean.content_id, listener);
             } else if ("video_play_page".equals(itemBean.open_type)) {
                 requestWeiBoVideoNewURL(itemBean.videoUrl, listener);
+            } else {
+                playVideo2(itemBean);
             }
         } else {
             playVideo2(itemBean);

@@ -21,6 +21,7 @@ import cn.com.galvevio.sports.R;
 import com.base.util.FileUtil;
 import com.lorlator.LorlaTor;
 import com.sina.sinavideo.sdk.VDVideoView;
+import com.sina.sinavideo.sdk.data.VDVideoInfo;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -48,9 +49,9 @@ import server.ContentServer;
 
 /**
  * From the main screen's video tab, with the video channels of the config a previous start kept: a row of the
- * video channel plays its video where its play button shows, and a like undone shows its like icon again; a small
- * video card opens the dark video list, whose comment action raises the video's comments and whose back control
- * closes it; an album card opens the album's video.
+ * video channel plays its video where its play button shows, also when the video's address has expired, and a like
+ * undone shows its like icon again; a small video card opens the dark video list, whose comment action raises the
+ * video's comments and whose back control closes it; an album card opens the album's video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTabTest {
@@ -143,6 +144,19 @@ public class VideoTabTest {
             VDVideoView player = find((ViewGroup) row.findViewById(R.id.video_layout));
             assertNotNull("the row plays nothing", player);
             assertTrue(player.isShown() && player.getHeight() > 0);
+        }
+    }
+
+    @Test
+    public void videoRowWhoseAddressHasExpiredPlaysIt() throws Exception {
+        String expired = "http://v.localhost/a.mp4?Expires=1";
+        server.answer("/video/hot", OK + "{\"feed\":{\"data\":[" + String.format(VIDEO, "Great dunk", "491", "a").replace("http://v.localhost/a.mp4", expired) + "]}}}}");
+        try (ActivityController<MainActivity> main = videoTab("Hot")) {
+            View row = firstRow(main.get(), R.id.iv_play_btn);
+            Touch.tap(row.findViewById(R.id.iv_play_btn));
+            VDVideoView player = find((ViewGroup) row.findViewById(R.id.video_layout));
+            VDVideoInfo playing = player == null ? null : player.getListInfo().getVideoInfo(0);
+            assertTrue("the row's video does not play", playing != null && expired.equals(playing.mPlayUrl));
         }
     }
 
