@@ -122,9 +122,14 @@ public class BaseWebView extends WebView {
 		}
 
 		@JavascriptInterface
-		public void shareContent(String title, String url, String img) {
+		public void shareContent(final String title, final String url, final String img) {
 			if (isOwnPage()) {
-				shareNews(title, url, img);
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					@Override
+					public void run() {
+						shareNews(title, url, img);
+					}
+				});
 			}
 		}
 	}

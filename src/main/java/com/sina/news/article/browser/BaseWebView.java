@@ -281,9 +281,14 @@ public class BaseWebView extends WebView {
         }
 
         @JavascriptInterface
-        public void shareContent(String s, String c, String url) {
+        public void shareContent(final String s, final String c, final String url) {
             if (isOwnPage()) {
-                shareNews(s, c, url);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        shareNews(s, c, url);
+                    }
+                });
             }
         }
     }

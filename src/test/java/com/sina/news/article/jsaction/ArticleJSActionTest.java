@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,6 +21,7 @@ import cn.com.galvevio.sports.app.PrivacyPrompt;
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.app.SubActivity;
 import cn.com.galvevio.sports.model.JumpModel;
+import cn.com.galvevio.sports.share.ShareDialog;
 import cn.com.galvevio.sports.utils.DeviceInfoUtils;
 
 import com.lorlator.http.HttpClientManager;
@@ -42,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.IOException;
@@ -223,5 +226,23 @@ public class ArticleJSActionTest {
         } finally {
             JSActionManager.INSTANCE.removeJSActionCallbackListener(web);
         }
+    }
+
+    @Test
+    public void theArticlePagesShareCallRaisesTheShareSheet() throws Exception {
+        Method initApp = SportsApp.class.getDeclaredMethod("initApp");
+        initApp.setAccessible(true);
+        initApp.invoke(RuntimeEnvironment.getApplication());
+        BaseWebView web = new BaseWebView(activity);
+        ShadowWebView shadow = shadowOf(web);
+        BaseWebView.SinaSportUtilsInterface utils = (BaseWebView.SinaSportUtilsInterface) shadow.getJavascriptInterface("SinaSportUtils");
+        shadow.getWebViewClient().onPageStarted(web, "file:///android_asset/html/Article.html", null);
+        // The page's script calls the bridge on a thread of the web view's own, not on the main thread.
+        Thread script = new Thread(() -> utils.shareContent("Finals", "Game 7", "https://img.example/1.jpg"));
+        script.start();
+        script.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(share), share instanceof ShareDialog && share.isShowing());
     }
 }
