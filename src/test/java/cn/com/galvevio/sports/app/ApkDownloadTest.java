@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.os.Looper;
 
 import androidx.core.content.FileProvider;
@@ -18,13 +21,17 @@ import com.base.util.SharedPrefUtil;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +43,8 @@ import org.robolectric.android.controller.ServiceController;
 
 /**
  * The new version's APK is fetched from the URL the update config stored (here a local server),
- * written to the apk cache, marked downloaded, and then counted as complete by the update manager.
+ * written to the apk cache, marked downloaded, and then counted as complete by the update manager; an update check
+ * while it is still downloading lets it finish.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApkDownloadTest {
@@ -121,6 +129,62 @@ public class ApkDownloadTest {
         assertEquals("", SharedPrefUtil.getInstance().getString(app, "apkfile_state", ""));
         assertFalse(new File(new ApkFileBean(app, "9.1.0").localPath).exists());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void anUpdateCheckDuringTheDownloadLetsItFinish() throws Exception {
+        SportsApp app = (SportsApp) RuntimeEnvironment.getApplication();
+        app.initApp();
+        final byte[] apk = new byte[20000];
+        for (int i = 0; i < apk.length; i++) apk[i] = (byte) i;
+        final CountDownLatch checked = new CountDownLatch(1);
+        // The server sends the first half of the apk, and the rest once the update check has run.
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/new.apk", ex -> {
+            ex.sendResponseHeaders(200, apk.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(apk, 0, 10000);
+                os.flush();
+                checked.await(10, TimeUnit.SECONDS);
+                os.write(apk, 10000, 10000);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+        });
+        server.start();
+        ServiceController<DownloadApkService> service = null;
+        File file = new File(new ApkFileBean(app, "9.1.0").localPath);
+        try {
+            SharedPrefUtil.getInstance().putString(app, "NAME_NEW_VERSION", "9.1.0");
+            SharedPrefUtil.getInstance().putString(app, "URL_NEW_VERSION",
+                    "http://localhost:" + server.getAddress().getPort() + "/new.apk");
+            service = Robolectric.buildService(DownloadApkService.class).create().startCommand(0, 1);
+            // The system lists the download service as running.
+            ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+            running.service = new ComponentName(app, DownloadApkService.class);
+            shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+            long end = System.currentTimeMillis() + 10000;
+            while (file.length() < 10000 && System.currentTimeMillis() < end) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+
+            AppUpdateManager.getInstance().showUpdateDialog(app, null);
+            checked.countDown();
+            while ("apkfile_downloading9.1.0".equals(SharedPrefUtil.getInstance().getString(app, "apkfile_state", ""))
+                    && System.currentTimeMillis() < end) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            if (service != null) {
+                service.destroy();
+            }
+            server.stop(0);
+        }
+
+        assertEquals("apkfile_downloaded9.1.0", SharedPrefUtil.getInstance().getString(app, "apkfile_state", ""));
+        assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
     }
 
     /** Serves the update URL with reply, runs DownloadApkService and waits until its download has ended. */
