@@ -51,7 +51,7 @@ public class FootballLinesDataParser extends BaseBean implements AResponseParser
     public List<FootballLineupPlayerModel> substitutePlayesOfTeam1;
     public List<FootballLineupPlayerModel> substitutePlayesOfTeam2;
     public List<FootballLineupPairSubstitutePlayersModel> pairSubstitutePlayersBeans;
-    private List<FootballLineupEventModel> eventsArray;
+    private List<FootballLineupEventModel> eventsArray = new LinkedList<>();
 
     @Override
     public FootballLinesDataParser parse(byte[] bytes, String charset) throws Exception {
