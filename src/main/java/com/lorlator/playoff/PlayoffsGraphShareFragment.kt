@@ -90,11 +90,11 @@ class PlayoffsGraphShareFragment : BaseFragment() {
 
     private fun shareHandle(name: String, context: Context) {
         SportsToast.showLoadingToast(UIUtils.getString(R.string.sssdk_share_long_image_loding))
-        // Capture and JPEG encoding run on the pool. The toast and share launch are posted back to
-        // the handler.
+        // The capture runs here on the UI thread, JPEG encoding on the pool. The toast and share
+        // launch are posted back to the handler.
+        val scrollView = requireView().findViewById<ScrollView>(R.id.scroll_view_share_content)
+        val shareBitmap = ScreenShotUtil.screenShotForScrollView(scrollView)
         CommonThreadPoolFactory.getDefaultExecutor().execute {
-            val scrollView = requireView().findViewById<ScrollView>(R.id.scroll_view_share_content)
-            val shareBitmap = ScreenShotUtil.screenShotForScrollView(scrollView)
             // Saving writes a random path under the camera directory. Every other target writes a
             // cache path under "nba_playoffs".
             val outFile: File = if (name == "保存图片") {
@@ -127,7 +127,8 @@ class PlayoffsGraphShareFragment : BaseFragment() {
                         jsonObject.put("url", "")
                         jsonObject.put("shareStyle", "picture")
                         jsonObject.put("shareTarget", objShareTargetName)
-                        LorlaTor.gotoShareSingle(activity, jsonObject.toString(), null)
+                        // A screen left meanwhile has no activity to share from.
+                        LorlaTor.gotoShareSingle(activity ?: return@post, jsonObject.toString(), null)
                     } catch (e: JSONException) {
                         e.printStackTrace()
                     }

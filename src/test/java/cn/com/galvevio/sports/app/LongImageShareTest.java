@@ -105,6 +105,30 @@ public class LongImageShareTest {
         }
     }
 
+    /** The bracket's share page: a reader who taps Weibo and leaves at once gets the picture made, and no share on a page gone. */
+    @Test
+    public void bracketShareTappedJustBeforeLeavingEndsQuietly() throws Exception {
+        SportsApp app = (SportsApp) RuntimeEnvironment.getApplication();
+        app.initApp();
+        Intent intent;
+        try (ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup()) {
+            assertTrue(ARouter.jump(from.get(), "sinasports://playoff.share?season=2024"));
+            intent = shadowOf(from.get()).getNextStartedActivity();
+        }
+        ActivityController<? extends Activity> share = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Touch.tap(Touch.withText(share.get().getWindow().getDecorView(), "\u5fae\u535a"));
+        share.pause().stop().destroy();
+        File dir = FileUtil.getCacheDirectory(app, "nba_playoffs");
+        for (int i = 0; i < 100 && dir.list().length == 0; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(1, dir.list().length);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** An article's share button (its page's "share" message) shows the share sheet's targets; close dismisses it. */
     @Test
     public void articleShareShowsTheShareSheet() {
