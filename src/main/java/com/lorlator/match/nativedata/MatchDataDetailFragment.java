@@ -82,9 +82,6 @@ public class MatchDataDetailFragment extends BaseLoadFragment {
             @Override
             public void onPostExecute(BaseParser[] result) {
                 mPullToRefreshView.setRefreshing(false);
-                // -3 when nothing has been added to the adapter yet, otherwise 0.
-                int pageStatus = mAdapter.getCount() == 0 ? -3 : 0;
-                setPageLoadedStatus(pageStatus);
 
                 if (isRefresh) {
                     // Old views go first, then every result is replayed with isRefresh false so
@@ -94,6 +91,10 @@ public class MatchDataDetailFragment extends BaseLoadFragment {
                         refreshData(false, (BasicTableParser) parser);
                     }
                 }
+                // -3 when nothing has been added to the adapter, otherwise 0; counted after the
+                // replay, so a pull refresh that brings tables is not marked empty.
+                int pageStatus = mAdapter.getCount() == 0 ? -3 : 0;
+                setPageLoadedStatus(pageStatus);
             }
 
             @Override
