@@ -286,6 +286,8 @@ public class ShortVideoListWrapper extends BaseVideoPlayWrapper {
                     requestCurrentVideoData(videoUrl, videoItem.content_id, requestListener);
                 } else if ("video_play_page".equals(tmp)) {
                     requestWeiBoVideoNewURL(videoUrl, requestListener);
+                } else {
+                    playVideo(videoItem);
                 }
             } else {
                 playVideo(videoItem);

@@ -20,6 +20,7 @@ import cn.com.galvevio.sports.share.ShareDialog2;
 import com.lorlator.http.HttpClientManager;
 import com.selvolia.ARouter;
 import com.sina.sinavideo.sdk.VDVideoView;
+import com.sina.sinavideo.sdk.data.VDVideoInfo;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -45,7 +46,8 @@ import server.ContentServer;
 
 /**
  * sinasports://shortvideo.detail with a short link: the page expands the link, gets its videos and plays the
- * first row in that row's player area; the row's share button opens the share sheet with its targets.
+ * first row in that row's player area, also when the row's video address has expired; the row's share button opens
+ * the share sheet with its targets.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoPageTest {
@@ -106,6 +108,49 @@ public class ShortVideoPageTest {
                 }
                 Touch.tap(Touch.withText(sheet.getWindow().getDecorView(), "qq"));
                 assertFalse(sheet.isShowing());
+            }
+        } finally {
+            ProxySelector.setDefault(old);
+            HttpClientManager.getHttpClient().getParams().removeParameter(ConnRoutePNames.DEFAULT_PROXY);
+            server.stop();
+        }
+    }
+
+    @Test
+    public void rowWhoseAddressHasExpiredPlaysIt() throws Exception {
+        String expired = "http://v.localhost/a.mp4?Expires=1";
+        ContentServer server = new ContentServer()
+                .answer("/api/weibo/expand_short_url", "{\"result\":{\"data\":[{\"result\":true,\"url_long\":\"http://video.localhost/a\"}]}}")
+                .answer("/api/videov2/info", "{\"result\":{\"status\":{\"code\":0},\"data\":["
+                        + String.format(VIDEO, "a", "First", "a").replace("miaopai_video", "weibo_video").replace("http://v.localhost/a.mp4", expired) + "]}}");
+        ProxySelector old = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override public List<Proxy> select(URI uri) {
+                return this == ProxySelector.getDefault()
+                        ? Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", server.getPort()))) : old.select(uri);
+            }
+            @Override public void connectFailed(URI uri, SocketAddress sa, IOException e) { }
+        });
+        try {
+            ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+            HttpClientManager.getHttpClient().getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY,
+                    new HttpHost("localhost", server.getPort()));
+            Intent intent;
+            try (ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup()) {
+                ARouter.jump(from.get(), "sinasports://shortvideo.detail?url=http%3A%2F%2Ft.localhost%2Fa");
+                intent = shadowOf(from.get()).getNextStartedActivity();
+            }
+            try (ActivityController<? extends Activity> opened = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup()) {
+                ListView list = opened.get().findViewById(R.id.short_video_list);
+                VDVideoInfo playing = null;
+                for (int i = 0; i < 100 && playing == null; i++) {
+                    Thread.sleep(50);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    VDVideoView player = playerIn(list);
+                    playing = player == null || player.getListInfo() == null ? null : player.getListInfo().getVideoInfo(0);
+                }
+                assertTrue("the row's video does not play", playing != null && expired.equals(playing.mPlayUrl));
             }
         } finally {
             ProxySelector.setDefault(old);
