@@ -71,9 +71,9 @@ public class RecyclerVideoWrapper extends BaseRecyclerVideoPlayWrapper<ShortVide
 
 
     /**
-     * Only ShortVideoItem data is handled. An item whose URL passes isVideoUrlValid starts
-     * playback only from the callback of one of the two requests below. Any other item plays at
-     * once.
+     * Only ShortVideoItem data is handled. An item whose URL passes isVideoUrlValid and whose
+     * open type has one of the two requests below starts playback only from that request's
+     * callback. Any other item plays at once.
      */
     @Override
     protected <T> void dataTransform(T dataItem) {
@@ -105,6 +105,8 @@ public class RecyclerVideoWrapper extends BaseRecyclerVideoPlayWrapper<ShortVide
                     requestCurrentVideoData(data == null ? "" : data.url, item.content_id, listener);
                 } else if ("video_play_page".equals(item.openType)) {
                     requestWeiBoVideoNewURL(item.videoUrl, listener);
+                } else {
+                    playVideoItem(item);
                 }
             } else {
                 playVideoItem(item);

@@ -42,6 +42,7 @@ import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -52,7 +53,8 @@ import server.ContentServer;
  * The Video tab on a first start, and the older video pages: JumpUtil's miaopai list entry opens
  * VideoDetailActvity, which sets up; a video by id (sinasports://video.detail) plays the play address of the
  * get_video answer (from the content server); on the dark video list (sinasports://blackvideo) a row's comment
- * control opens its comments, and a comment's replies, tapped, open its reply thread with the replies' rows.
+ * control opens its comments, and a comment's replies, tapped, open its reply thread with the replies' rows; a row
+ * whose video address has expired plays it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoListPageTest {
@@ -132,6 +134,60 @@ public class VideoListPageTest {
             ProxySelector.setDefault(old);
             server.stop();
         }
+    }
+
+    @Test
+    public void darkListRowWhoseAddressHasExpiredPlaysIt() throws Exception {
+        ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+        String expired = "http://v.localhost/v1.mp4?Expires=1";
+        ContentServer server = new ContentServer()
+                .answer("/api/video/bl_flow", "{\"result\":{\"status\":{\"code\":0},\"data\":[{\"content_id\":\"v1\",\"title\":\"Dunk\","
+                        + "\"ot\":\"weibo_video\",\"video_type\":\"weibo\",\"weibo_video_info\":{\"video_url\":\"" + expired + "\","
+                        + "\"video_length\":\"30000\"},\"open_params\":{\"mid\":\"4888\"},\"user\":{\"id\":\"7\",\"screen_name\":\"Poster\"}}]}}");
+        ProxySelector old = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override public List<Proxy> select(URI uri) {
+                return this == ProxySelector.getDefault()
+                        ? Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", server.getPort()))) : old.select(uri);
+            }
+            @Override public void connectFailed(URI uri, SocketAddress sa, IOException e) { }
+        });
+        HttpClientManager.getHttpClient().getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, new HttpHost("localhost", server.getPort()));
+        try {
+            Intent intent;
+            try (ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup()) {
+                assertTrue(ARouter.jump(from.get(), "sinasports://blackvideo?wb_mid=4888&videotype=weibo"));
+                intent = shadowOf(from.get()).getNextStartedActivity();
+            }
+            try (ActivityController<? extends Activity> opened = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup()) {
+                VDVideoInfo playing = null;
+                for (int i = 0; i < 100 && playing == null; i++) {
+                    Thread.sleep(50);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                    VDVideoView player = player(opened.get().getWindow().getDecorView());
+                    playing = player == null || player.getListInfo() == null ? null : player.getListInfo().getVideoInfo(0);
+                }
+                assertTrue("the row's video does not play", playing != null && expired.equals(playing.mPlayUrl));
+            }
+        } finally {
+            ProxySelector.setDefault(old);
+            HttpClientManager.getHttpClient().getParams().removeParameter(ConnRoutePNames.DEFAULT_PROXY);
+            server.stop();
+        }
+    }
+
+    private static VDVideoView player(View view) {
+        if (view instanceof VDVideoView) {
+            return (VDVideoView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            VDVideoView found = player(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
