@@ -10,15 +10,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.cysabex.sdk.data.UserSession;
+import com.cysabex.sdk.data.account.AccountInfo;
+import com.cysabex.sdk.tool.Common;
 import com.cysabex.sdk.tool.Constants;
 import com.cysabex.sdk.ui.bet.BetConfirmHelper;
 import com.cysabex.sdk.ui.bet.jczq.JczqCenterUI;
+import com.cysabex.sdk.ui.hm.HMDetailUI;
 import com.cysabex.sdk.ui.hm.HMListUI;
 import com.cysabex.sdk.ui.info.MatchDetailUI;
 import com.cysabex.sdk.ui.kj.KJListUI;
@@ -27,6 +32,7 @@ import com.cysabex.sdk.ui.main.ResourceUtil;
 import com.cysabex.sdk.ui.query.ChaseDetailUI;
 import com.cysabex.sdk.ui.query.UserQueryUI;
 import com.cysabex.sdk.ui.user.AicaisdkUserCenterUI;
+import com.cysabex.sdk.ui.user.UserSubinfoUI;
 import com.lottery.calc.BetCalculator;
 import com.sun.net.httpserver.HttpServer;
 
@@ -197,6 +203,66 @@ public class LotteryScreensTest {
             }
             assertEquals(2, hostComing.getChildCount()); // the header and the one coming match
         } finally {
+            Constants.BASE_URL = baseUrl;
+            server.stop();
+        }
+    }
+
+    /** A group-buy plan opened from the list shows the bonus the list gave it once its detail has come. */
+    @Test
+    public void planDetailShowsTheBonusFromTheList() throws Exception {
+        ContentServer server = new ContentServer().answer("/group/detail.do", "{\"respCode\":\"0\",\"lotteryCode\":\"101\","
+                + "\"lotteryName\":\"双色球\",\"term\":\"2015001\",\"initiator\":\"alice\",\"progress\":\"50%\",\"perAmount\":\"1\","
+                + "\"usersCount\":\"3\",\"totalAmount\":\"100\",\"surplus\":\"50\",\"planNo\":\"P1\",\"commission\":\"5\","
+                + "\"initiatorBuy\":\"10\",\"deadline\":\"2015-01-02 20:00\",\"hongFlag\":\"1\",\"baodiRatio\":\"0%\",\"floatRatio\":\"0\"}");
+        String baseUrl = Constants.BASE_URL;
+        Constants.BASE_URL = "http://localhost:" + server.getPort();
+        Intent open = new Intent().putExtra(HMListUI.extraPlanNo, "P1").putExtra("PROFIT", "120元"); // as the list gives it
+        try (ActivityController<HMDetailUI> screen = Robolectric.buildActivity(HMDetailUI.class, open).setup()) {
+            HMDetailUI detail = screen.get();
+            TextView lottery = detail.findViewById(ResourceUtil.getResId(detail, "id", "tvHMDetail_CZ"));
+            for (int i = 0; i < 50 && !"双色球".equals(lottery.getText().toString()); i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+            TextView bonus = detail.findViewById(ResourceUtil.getResId(detail, "id", "tvBonus"));
+            assertEquals(View.VISIBLE, bonus.getVisibility());
+            assertEquals("120元", bonus.getText().toString());
+        } finally {
+            Constants.BASE_URL = baseUrl;
+            server.stop();
+        }
+    }
+
+    /** Back on a plan after the info screen asked for an account refresh, the plan shows the balance that refresh brings. */
+    @Test
+    public void planDetailShowsTheRefreshedBalanceOnItsReturn() throws Exception {
+        ContentServer server = new ContentServer().answer("/member/accountInfo.do", "{\"respCode\":\"0\",\"account\":\"50.00\"}");
+        String baseUrl = Constants.BASE_URL;
+        Constants.BASE_URL = "http://localhost:" + server.getPort();
+        AccountInfo signedIn = new AccountInfo();
+        signedIn.setRespCode(Constants.RESP_SUCCESS);
+        UserSession.accountInfo = signedIn;
+        Common.sendPending = false;
+        Intent open = new Intent().putExtra(HMListUI.extraPlanNo, "P1");
+        try (ActivityController<HMDetailUI> screen = Robolectric.buildActivity(HMDetailUI.class, open).setup()) {
+            for (int i = 0; i < 50 && !"50.00".equals(UserSession.accountInfo.getBalance()); i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+            server.answer("/member/accountInfo.do", "{\"respCode\":\"0\",\"account\":\"88.00\"}");
+            screen.pause();
+            Robolectric.buildActivity(UserSubinfoUI.class, new Intent().putExtra("pagetype", "0")).create().close();
+            screen.resume();
+            TextView balance = screen.get().findViewById(ResourceUtil.getResId(screen.get(), "id", "tvMyBalance"));
+            for (int i = 0; i < 50 && !"88.00".equals(balance.getText().toString()); i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals("88.00", balance.getText().toString());
+        } finally {
+            UserSession.accountInfo = null;
+            Common.sendPending = false;
             Constants.BASE_URL = baseUrl;
             server.stop();
         }
