@@ -165,7 +165,7 @@ public class VideoListPageTest {
                 for (int i = 0; i < 100 && playing == null; i++) {
                     Thread.sleep(50);
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                    VDVideoView player = player(opened.get().getWindow().getDecorView());
+                    VDVideoView player = VideoTabTest.find((ViewGroup) opened.get().getWindow().getDecorView());
                     playing = player == null || player.getListInfo() == null ? null : player.getListInfo().getVideoInfo(0);
                 }
                 assertTrue("the row's video does not play", playing != null && expired.equals(playing.mPlayUrl));
@@ -175,19 +175,6 @@ public class VideoListPageTest {
             HttpClientManager.getHttpClient().getParams().removeParameter(ConnRoutePNames.DEFAULT_PROXY);
             server.stop();
         }
-    }
-
-    private static VDVideoView player(View view) {
-        if (view instanceof VDVideoView) {
-            return (VDVideoView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            VDVideoView found = player(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -232,7 +232,7 @@ public class VideoTabTest {
         }
     }
 
-    private static VDVideoView find(ViewGroup group) {
+    static VDVideoView find(ViewGroup group) {
         for (int i = 0; group != null && i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
             if (child instanceof VDVideoView) {
