@@ -151,15 +151,13 @@ public class CircularImageView extends AppCompatImageView {
                 getLayoutParams().height = mAvatarSize;
             }
 
-            // The default image is wrapped with the scale type, radius and widths read above. The
-            // border colors are read afterwards, so the wrapper gets whatever colors the fields
-            // hold at this point.
+            mBorderColor = typedArray.getColor(R.styleable.WBAvatarView_border_color, DEFAULT_BORDER_COLOR);
+            mCoverBorderColor = typedArray.getColor(R.styleable.WBAvatarView_cover_border_color, DEFAULT_BORDER_COLOR);
+
+            // The default image is wrapped with the scale type, radius, widths and colors read above.
             if (mDefaultImage != null) {
                 setImageDrawable(mDefaultImage);
             }
-
-            mBorderColor = typedArray.getColor(R.styleable.WBAvatarView_border_color, DEFAULT_BORDER_COLOR);
-            mCoverBorderColor = typedArray.getColor(R.styleable.WBAvatarView_cover_border_color, DEFAULT_BORDER_COLOR);
             roundBackground = typedArray.getBoolean(R.styleable.WBAvatarView_round_background, false);
 
             mPaddingLeft = typedArray.getDimensionPixelSize(R.styleable.WBAvatarView_avatar_padding_left, DEFAULT_PADDING);
