@@ -1,10 +1,12 @@
 package com.sina.wbsupergroup.composer.send.upload;
 
+import java.io.Serializable;
+
 /**
  * Holder for initial-value tuning numbers. Every setter except setSmoothFactor returns this, so
  * the calls can be chained.
  */
-public class DynamicInitialValue {
+public class DynamicInitialValue implements Serializable {
     private int wifiInitial, mobileInitial;
     private float smoothFactor, quickIncrease, slowIncrease, slowSlope, stableSlope;
 
