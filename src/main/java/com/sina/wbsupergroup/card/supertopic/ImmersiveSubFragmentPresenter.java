@@ -34,11 +34,10 @@ public class ImmersiveSubFragmentPresenter implements ImmersiveSubFragmentContra
     private boolean disableRefresh = false;
 
     public ImmersiveSubFragmentPresenter(WeiboContext context, Channel channel, ImmersiveSubFragmentContract.View view) {
-        // Runs before mView, mContext and any setApiPath call, so at this point those fields still
-        // hold their defaults.
+        // mContext is set first, as the model keeps it; mView and mApiPath are still unset here.
+        mContext = context;
         initGroupData(channel);
         mView = view;
-        mContext = context;
         if (mView != null) {
             mView.setDataRequestDelegate(new ViewDataRequestDelegate());
         }
