@@ -120,8 +120,13 @@ public class MyBaseWebView extends BaseWebView {
         }
 
         @JavascriptInterface
-        public void shareContent(String share_url, String title, String desc) {
-            shareNews(share_url, title, desc);
+        public void shareContent(final String share_url, final String title, final String desc) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    shareNews(share_url, title, desc);
+                }
+            });
         }
 
     }

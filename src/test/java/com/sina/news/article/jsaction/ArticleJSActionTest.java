@@ -30,6 +30,7 @@ import com.selvolia.ARouter;
 import com.selvolia.ARouterOverrideMethod;
 import com.selvolia.OnARouterListener;
 import com.sina.news.article.browser.BaseWebView;
+import com.sina.news.article.browser.MyBaseWebView;
 import com.sina.news.article.browser.MyJSActionProvider;
 import com.sun.net.httpserver.HttpServer;
 
@@ -239,6 +240,22 @@ public class ArticleJSActionTest {
         shadow.getWebViewClient().onPageStarted(web, "file:///android_asset/html/Article.html", null);
         // The page's script calls the bridge on a thread of the web view's own, not on the main thread.
         Thread script = new Thread(() -> utils.shareContent("Finals", "Game 7", "https://img.example/1.jpg"));
+        script.start();
+        script.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(share), share instanceof ShareDialog && share.isShowing());
+    }
+
+    @Test
+    public void theWebScreensShareCallRaisesTheShareSheet() throws Exception {
+        Method initApp = SportsApp.class.getDeclaredMethod("initApp");
+        initApp.setAccessible(true);
+        initApp.invoke(RuntimeEnvironment.getApplication());
+        MyBaseWebView web = new MyBaseWebView(activity);
+        MyBaseWebView.JsBridge utils = (MyBaseWebView.JsBridge) shadowOf(web).getJavascriptInterface("SinaSportUtils");
+        // The page's script calls the bridge on a thread of the web view's own, not on the main thread.
+        Thread script = new Thread(() -> utils.shareContent("https://img.example/1.jpg", "Finals", "Game 7"));
         script.start();
         script.join();
         shadowOf(Looper.getMainLooper()).idle();
