@@ -145,6 +145,9 @@ public class SeriesDataTeamLineView extends View implements ISeriesThemeGraphics
         // fixed final third instead.
         float perY = 3 == mBracket || 4 == mBracket ? finalLineHeightThird : mHeight / 3f;
         float textWidth = mScorePaint.measureText(mScore);
+        mLeftPath.reset();
+        mRightPath.reset();
+        mRelativePath.reset();
         // Brackets 1 and 3 draw a U whose arms run from the top down to 2*perY, plus a stub going
         // down from its middle. With height 90 and perY 30 the arms span 0 to 60 and the stub 60
         // to 90. Bracket 3 uses finalLineBottomHeight for the stub.

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -49,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCanvas;
 
 import server.ContentServer;
 
@@ -56,7 +59,8 @@ import server.ContentServer;
  * The league data page (sinasports://match.allevent), with the leagues the remote config hands over, shows its
  * back and share controls, the league tab and the standings tab, and asks for the first league's table; each team row
  * shows its logo with a size, its name, and the played, won/drawn/lost, goals and points columns side by side under
- * the heading row; a cup whose groups' answer fails shows its error. The module's request queue goes through the
+ * the heading row; a cup whose groups' answer fails shows its error; a line of the NBA table's playoff bracket, drawn
+ * again, draws its connector once. The module's request queue goes through the
  * content-server stand-in (the system proxy setting).
  * The NBA deal page, whose answer has tabs and no header image, puts its loading view away; its team tab lists a team
  * with no trades yet. An NBA team's schedule tab without games stops asking and shows its empty page.
@@ -183,6 +187,75 @@ public class LeagueStandingsPageTest {
                     assertNotNull("the page asked nothing for the groups", asked);
                 } while (!asked.contains("/api/cup/groups?"));
                 assertNotNull("the page shows no error", Touch.withText(root, error));
+            }
+        } finally {
+            ProxySelector.setDefault(old);
+            MatchChannelManager.INSTANCE.matchAllEventConfigBean = new MatchAllEventConfigBean();
+            MatchChannelManager.INSTANCE.mGameDataAddedDataList = null;
+            RequestQueue queue = StaticVariable.getRequestQueue();
+            StaticVariable.setRequestQueue(null);
+            if (queue != null) {
+                queue.stop();
+            }
+            server.stop();
+        }
+    }
+
+    /** One round of a bracket side: its series, each between a left and a right team that won 4-1. */
+    private static String bracketRound(String name, int series) {
+        StringBuilder round = new StringBuilder("{");
+        for (int i = 1; i <= series; i++) {
+            round.append(i > 1 ? "," : "").append("\"order_").append(i).append("\":{\"teams\":[{\"pos\":\"left\",\"tid\":\"")
+                    .append(name).append(i).append("l\",\"team_name\":\"").append(name).append(i).append(" left\",\"winner\":\"1\","
+                    + "\"record\":\"4\"},{\"pos\":\"right\",\"tid\":\"").append(name).append(i).append("r\",\"team_name\":\"")
+                    .append(name).append(i).append(" right\",\"winner\":\"0\",\"record\":\"1\"}]}");
+        }
+        return round.append('}').toString();
+    }
+
+    /** The NBA standings with the playoff bracket on top: a bracket line drawn again draws its connector once, not twice. */
+    @Test
+    public void nbaBracketLineDrawnAgainDrawsItsConnectorOnce() throws Exception {
+        String standings = "\"teams\":[{\"rank\":\"1\",\"name\":\"Lakers\",\"tid\":\"t1\",\"wins\":\"50\",\"losses\":\"32\"}]}]}}}";
+        String side = "{\"round_1\":" + bracketRound("r1s", 4) + ",\"round_2\":" + bracketRound("r2s", 2)
+                + ",\"round_3\":" + bracketRound("r3s", 1) + "}";
+        ContentServer server = new ContentServer()
+                .answer("/api/nba/conference", "{\"result\":{\"status\":{\"code\":0},\"data\":{\"option\":[{\"display_name\":"
+                        + "\"2026\",\"value\":\"2026\"}],\"standings\":[{\"conference\":\"western\"," + standings)
+                .answer("/api/nba/division", "{\"result\":{\"status\":{\"code\":0},\"data\":{\"standings\":[{\"division\":"
+                        + "\"pacific\"," + standings)
+                .answer("/api/nba/series", "{\"result\":{\"status\":{\"code\":0},\"data\":{\"season\":\"2026\",\"bracket\":{"
+                        + "\"western\":" + side + ",\"final\":{\"round_1\":" + bracketRound("f", 1) + "},\"eastern\":" + side + "}}}}");
+        ProxySelector old = proxyTo(server);
+        try {
+            ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+            MatchChannelManager.INSTANCE.decodeJSON(new JSONObject("{\"gamedata\":[{\"id\":\"NBA\",\"screen\":\"NBA\",\"lid\":\"1\","
+                    + "\"sub\":[{\"id\":\"STANDING\",\"screen\":\"Standings\",\"item\":[{\"id\":\"CONFERENCE_STANDING\","
+                    + "\"url\":\"http://saga.sports.galvevio.com.cn/api/nba/conference\"},{\"id\":\"DIVISION_STANDING\","
+                    + "\"url\":\"http://saga.sports.galvevio.com.cn/api/nba/division\"},{\"id\":\"SERIES\","
+                    + "\"url\":\"http://saga.sports.galvevio.com.cn/api/nba/series\"}]}]}]}"));
+            Intent intent;
+            try (ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup()) {
+                ARouter.jump(from.get(), "sinasports://match.allevent");
+                intent = shadowOf(from.get()).getNextStartedActivity();
+            }
+            try (ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup()) {
+                View line = null;
+                for (int i = 0; i < 100 && (line == null || line.getHeight() == 0); i++) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    Thread.sleep(50);
+                    line = controller.get().findViewById(R.id.line_w_1);
+                }
+                assertNotNull(server.nextAsked(0), line);
+                Canvas canvas = new Canvas(Bitmap.createBitmap(line.getWidth(), line.getHeight(), Bitmap.Config.ARGB_8888));
+                line.draw(canvas);
+                line.draw(canvas);
+                ShadowCanvas drawn = shadowOf(canvas);
+                assertEquals(6, drawn.getPathPaintHistoryCount());
+                for (int i = 0; i < 3; i++) {
+                    assertEquals(shadowOf(drawn.getDrawnPath(i)).getPoints(), shadowOf(drawn.getDrawnPath(i + 3)).getPoints());
+                }
             }
         } finally {
             ProxySelector.setDefault(old);
