@@ -50,14 +50,14 @@ public class CampImageView extends View {
 
 
     /**
-     * Without attrs nothing is read: mContext and the background bitmap stay null until
-     * setCampInfo sets them. onDraw needs the bitmap.
+     * Without attrs nothing is read: the background bitmap stays null until setCampInfo sets
+     * it. onDraw needs the bitmap.
      */
     private void applyConfig(Context context, AttributeSet attrs) {
+        mContext = context;
         if (attrs == null) {
             return;
         }
-        mContext = context;
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.sssdk_CampImageView);
         mCampBg = typedArray.getDrawable(R.styleable.sssdk_CampImageView_sssdk_camp_bg);
         if (mCampBg == null) {
