@@ -1334,7 +1334,7 @@ public class FragmentArticle extends BaseContentFragment {
         NewsContentData.ShareInfo shareInfo = this.mNewsContent.data.shareInfo;
         clickBean.shareTitle = shareInfo.title;
         clickBean.sharePic = shareInfo.pic;
-        clickBean.shareLink = "https://tale.sports.galvevio.com.cn/ios/appDownload.htm?params={\"type\":\"news\",\"newsid\":\"ihnzhfz9619014-comos-sports-cms\"}::k=sinawap*video*video*wm3305_2000_LAND_baidu_page&number=wm23900_0012";
+        clickBean.shareLink = shareInfo.link;
         clickBean.newsId = this.newsId;
         AppNavigator.openCommentShare(this.mContext, clickBean);
         LogReporter.reportClick("CL_comment_share");
@@ -1352,7 +1352,7 @@ public class FragmentArticle extends BaseContentFragment {
         NewsContentData.ShareInfo shareInfo = this.mNewsContent.data.shareInfo;
         clickBean.shareTitle = shareInfo.title;
         clickBean.sharePic = shareInfo.pic;
-        clickBean.shareLink = "https://tale.sports.galvevio.com.cn/ios/appDownload.htm?params={\"type\":\"news\",\"newsid\":\"ihnzhfz9619014-comos-sports-cms\"}::k=sinawap*video*video*wm3305_2000_LAND_baidu_page&number=wm23900_0012";
+        clickBean.shareLink = shareInfo.link;
         clickBean.newsId = this.newsId;
         new CommentClickLongHelper(this.mContext, clickBean, new CommentClickLongHelper.CommentMenuListener() {
             @Override

@@ -20,6 +20,7 @@ import cn.com.galvevio.sports.R;
 import cn.com.galvevio.sports.app.PrivacyPrompt;
 import cn.com.galvevio.sports.app.SportsApp;
 import cn.com.galvevio.sports.app.SubActivity;
+import cn.com.galvevio.sports.helper.CommentClickLongHelper;
 import cn.com.galvevio.sports.model.JumpModel;
 import cn.com.galvevio.sports.share.ShareDialog;
 import cn.com.galvevio.sports.utils.DeviceInfoUtils;
@@ -128,11 +129,13 @@ public class ArticleJSActionTest {
         assertTrue(jumps.isEmpty());
     }
 
-    @Test
-    public void aVideoTapWithoutItsPlaceInTheArticleOpensItsPlayer() throws Exception {
-        String article = "{\"status\":0,\"data\":{\"newsId\":\"fx1-comos-sports-cms\",\"title\":\"Finals\","
-                + "\"content\":\"<p>Game 7</p><!--{VIDEO_0}-->\",\"videosModule\":[{\"type\":\"video\",\"data\":"
-                + "[{\"title\":\"Highlights\",\"videoInfo\":{\"url\":\"https://video.example/v1.mp4\"}}]}]}}";
+    /** What a case does on the article screen once the article has loaded, through the page's script bridge. */
+    private interface OnArticle {
+        void run(SubActivity screen, Fragment page, Method process, Object bridge) throws Exception;
+    }
+
+    /** Opens the article from its link, as the app does, with the stand-in server answering, and runs the case on it. */
+    private void withArticle(String article, OnArticle then) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/", ex -> {
             // The page first has its link expanded (a short link's long form), then asks for the article.
@@ -159,7 +162,6 @@ public class ArticleJSActionTest {
             Intent intent = JumpModel.getIntent(activity, 2, "https://news.example/doc-fx1.shtml");
             try (ActivityController<SubActivity> screen = Robolectric.buildActivity(SubActivity.class, intent).setup()) {
                 Fragment page = screen.get().contentFragment;
-                View holder = page.getView().findViewById(R.id.frame_video_holder);
                 View web = page.getView().findViewById(R.id.news_content);
                 Object bridge = null;
                 for (int i = 0; i < 200 && bridge == null; i++) {
@@ -172,18 +174,45 @@ public class ArticleJSActionTest {
                     }
                 }
                 assertTrue("the article did not load", bridge != null);
-                // The page reports the tap on its only video with the video's box but not its group or place.
                 Method process = bridge.getClass().getMethod("process", String.class);
                 process.setAccessible(true);
-                process.invoke(bridge, "{\"method\":\"playVideo\",\"data\":{\"url\":\"https://video.example/v1.mp4\","
-                        + "\"pos\":{\"width\":320,\"height\":180,\"left\":0,\"top\":120,\"right\":320,\"bottom\":300}}}");
-                shadowOf(Looper.getMainLooper()).idle();
-                assertEquals(View.VISIBLE, holder.getVisibility());
+                then.run(screen.get(), page, process, bridge);
             }
         } finally {
             ProxySelector.setDefault(old);
             server.stop(0);
         }
+    }
+
+    @Test
+    public void aVideoTapWithoutItsPlaceInTheArticleOpensItsPlayer() throws Exception {
+        String article = "{\"status\":0,\"data\":{\"newsId\":\"fx1-comos-sports-cms\",\"title\":\"Finals\","
+                + "\"content\":\"<p>Game 7</p><!--{VIDEO_0}-->\",\"videosModule\":[{\"type\":\"video\",\"data\":"
+                + "[{\"title\":\"Highlights\",\"videoInfo\":{\"url\":\"https://video.example/v1.mp4\"}}]}]}}";
+        withArticle(article, (screen, page, process, bridge) -> {
+            View holder = page.getView().findViewById(R.id.frame_video_holder);
+            // The page reports the tap on its only video with the video's box but not its group or place.
+            process.invoke(bridge, "{\"method\":\"playVideo\",\"data\":{\"url\":\"https://video.example/v1.mp4\","
+                    + "\"pos\":{\"width\":320,\"height\":180,\"left\":0,\"top\":120,\"right\":320,\"bottom\":300}}}");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.VISIBLE, holder.getVisibility());
+        });
+    }
+
+    @Test
+    public void aSharedCommentCarriesTheArticlesOwnShareLink() throws Exception {
+        String article = "{\"status\":0,\"data\":{\"newsId\":\"fx1-comos-sports-cms\",\"title\":\"Finals\",\"content\":\"<p>Game 7</p>\","
+                + "\"shareInfo\":{\"title\":\"Finals\",\"pic\":\"https://img.example/1.jpg\",\"link\":\"https://news.example/doc-fx1.shtml\"}}}";
+        withArticle(article, (screen, page, process, bridge) -> {
+            // The comment list's share button on a comment.
+            process.invoke(bridge, "{\"method\":\"requestCallback\",\"callback\":\"cb1\",\"data\":{\"action\":\"reserved\","
+                    + "\"__dataType\":\"do_comment_share\",\"comment_data\":{\"nick\":\"Ann\",\"content\":\"Great game\",\"newsid\":\"fx1-comos-sports-cms\"}}}");
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent opened = shadowOf(screen).getNextStartedActivity();
+            assertNotNull("the comment share page did not open", opened);
+            CommentClickLongHelper.CommentClickBean shared = (CommentClickLongHelper.CommentClickBean) opened.getSerializableExtra("comment_click_long");
+            assertEquals("https://news.example/doc-fx1.shtml", shared.shareLink);
+        });
     }
 
     @Test
