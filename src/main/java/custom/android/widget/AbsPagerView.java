@@ -131,7 +131,7 @@ public abstract class AbsPagerView extends ViewGroup {
     }
 
     private void initLayout(View child) {
-	if (child.getWidth() == mWidth || child.getHeight() == mHeight) {
+	if (child.getWidth() == mWidth && child.getHeight() == mHeight) {
 	    return;
 	}
 	if (child.getParent() == null) {
