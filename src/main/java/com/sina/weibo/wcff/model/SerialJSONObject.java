@@ -2,7 +2,12 @@ package com.sina.weibo.wcff.model;
 
 import androidx.annotation.NonNull;
 
+import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.Iterator;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -11,7 +16,7 @@ import org.json.JSONTokener;
 
 /**
  * Each constructor only forwards to the matching JSONObject constructor; the class adds no state
- * of its own.
+ * of its own. Serialized, it writes its names and values as JSON text and reads them back.
  */
 public class SerialJSONObject extends JSONObject implements Serializable {
     public SerialJSONObject() {
@@ -32,5 +37,23 @@ public class SerialJSONObject extends JSONObject implements Serializable {
 
     public SerialJSONObject(@NonNull JSONObject copyFrom, @NonNull String[] names) throws JSONException {
         super(copyFrom, names);
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        try {
+            JSONObject read = new JSONObject((String) in.readObject());
+            for (Iterator<String> keys = read.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                put(key, read.get(key));
+            }
+        } catch (JSONException e) {
+            throw new InvalidObjectException(e.getMessage());
+        }
     }
 }

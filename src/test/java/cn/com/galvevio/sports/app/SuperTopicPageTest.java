@@ -23,6 +23,7 @@ import cn.com.galvevio.sports.R;
 import com.sina.wbsupergroup.card.CardListActivity;
 import com.sina.wbsupergroup.card.model.CardDynamicTag;
 import com.sina.wbsupergroup.card.model.CardList;
+import com.sina.wbsupergroup.card.model.SubCardTopicItem;
 import com.sina.wbsupergroup.card.supertopic.SuperTopicActivity;
 import com.sina.wbsupergroup.card.view.CardFilterView;
 import com.sina.wbsupergroup.card.view.CardMblogView;
@@ -527,6 +528,17 @@ public class SuperTopicPageTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNull("the topic page is still cached", kept);
+    }
+
+    @Test
+    public void aStoredTopicPageKeepsItsTopicsActionLog() throws Exception {
+        SportsApp app = (SportsApp) RuntimeEnvironment.getApplication();
+        app.initApp();
+        CardList answer = new CardList(new JSONObject("{\"info\":{\"containerid\":\"100808dd\"},\"cards\":["
+                + "{\"card_type\":1027,\"itemid\":\"t1\",\"name\":\"Derby\",\"act_log\":{\"code\":\"801\"}}]}"));
+        PageCacheCenter.saveCardList(app, "100808dd", answer);
+        SubCardTopicItem kept = (SubCardTopicItem) PageCacheCenter.getCardList(app, "100808dd").getCardList().get(0);
+        assertEquals("801", kept.topicItem.getAct_log().optString("code"));
     }
 
     private static int left(View view) {
