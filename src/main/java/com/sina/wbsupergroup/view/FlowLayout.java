@@ -120,8 +120,8 @@ public class FlowLayout extends ViewGroup {
             View child = getChildAt(i);
             // 测量每一个child的宽和高
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
-            // 取本布局自身的lp
-            MarginLayoutParams lp = (MarginLayoutParams) getLayoutParams();
+            // 取当前child的lp
+            MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             // 当前子空间实际占据的宽度
             int childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             // 当前子空间实际占据的高度

@@ -42,6 +42,7 @@ import com.sina.wbsupergroup.feed.view.MblogItemHeader;
 import com.sina.wbsupergroup.feed.view.RecommendMblogTitleVIew;
 import com.sina.wbsupergroup.main.InitActivity;
 import com.sina.wbsupergroup.main.SchemeDispatchActivity;
+import com.sina.wbsupergroup.view.FlowLayout;
 import com.sina.wbsupergroup.page.cache.PageCacheCenter;
 import com.sina.weibo.wcff.config.ConfigManager;
 import com.sina.weibo.wcff.config.impl.Host;
@@ -495,6 +496,42 @@ public class SuperTopicPageTest {
             TextView title = link.findViewById(R.id.title);
             assertTrue(title.isShown());
             assertEquals("All posts", title.getText().toString());
+        } finally {
+            if (page != null) {
+                page.pause().stop().destroy();
+            }
+            config.setCommonHttpDebugHost(new HashMap<String, Host>());
+            server.stop();
+        }
+    }
+
+    @Test
+    public void cardListShowsATagCardWithItsTagsInside() throws Exception {
+        ContentServer server = new ContentServer().answer("/cardlist/basic", "{\"info\":{\"containerid\":\"100808aa\","
+                + "\"title_top\":\"Topic A\"},\"cards\":[{\"card_type\":66,\"itemid\":\"h1\",\"title\":\"Hot words\",\"tags\":[\"derby\"]}]}");
+        ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+        ProjectConfig config = (ProjectConfig) AppCore.getInstance().getAppManager(ConfigManager.class)
+                .getConfig(ConfigManager.CONFIG_PROJECT);
+        ActivityController<CardListActivity> page = null;
+        try {
+            Map<String, Host> hosts = new HashMap<>();
+            for (String name : new String[] {"api.supertopic.example", "api.example", "backend.example"}) {
+                hosts.put(name, new Host("http", "localhost:" + server.getPort()));
+            }
+            config.setCommonHttpDebugHost(hosts);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("SINASPORTchaohua://cardlist?containerid=100808aa"))
+                    .setClass(RuntimeEnvironment.getApplication(), CardListActivity.class);
+            page = Robolectric.buildActivity(CardListActivity.class, intent).setup();
+            View root = page.get().getWindow().getDecorView();
+            FlowLayout tags = null;
+            for (int i = 0; i < 40 && ((tags = find(root, FlowLayout.class)) == null || tags.getChildCount() == 0); i++) {
+                Thread.sleep(250);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertNotNull("no tag card shown", tags);
+            // The tag, with the margins the card gives it, lies inside the flow of tags.
+            View tag = tags.getChildAt(0);
+            assertTrue(tag.getBottom() + " > " + tags.getHeight(), tag.getBottom() <= tags.getHeight());
         } finally {
             if (page != null) {
                 page.pause().stop().destroy();
