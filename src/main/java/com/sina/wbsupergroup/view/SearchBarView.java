@@ -223,9 +223,10 @@ public class SearchBarView extends RelativeLayout implements View.OnClickListene
      * 初始化编辑搜索词状态的View
      */
     private void initEditStatusView() {
-        // With a non-null root, inflate attaches the layout to this view and returns this view
-        // itself.
-        editRootView = LayoutInflater.from(getContext()).inflate(R.layout.ly_search_edit, this);
+        // Inflated unattached and then added, so editRootView is the layout's own root and not this
+        // view itself.
+        editRootView = LayoutInflater.from(getContext()).inflate(R.layout.ly_search_edit, this, false);
+        addView(editRootView);
 
         editRootView.setBackgroundColor(darkEdit ? Color.BLACK : Color.WHITE);
         topDis = editRootView.findViewById(R.id.top_dis);
@@ -345,7 +346,8 @@ public class SearchBarView extends RelativeLayout implements View.OnClickListene
      */
     private void initNormalStatusView() {
         normalRootView = LayoutInflater.from(getContext())
-                .inflate(R.layout.ly_search_bar, this);
+                .inflate(R.layout.ly_search_bar, this, false);
+        addView(normalRootView);
         normalTextView = normalRootView.findViewById(R.id.txt_search);
         if (!TextUtils.isEmpty(defaultSearchContent)) {
             normalTextView.setText("大家正在搜:" + defaultSearchContent);
