@@ -122,6 +122,7 @@ public class Reflection {
 		while (baseClass != Object.class) {
 			try {
 				Method method = baseClass.getDeclaredMethod(voidMethod);
+				method.setAccessible(true);
 				if (method != null)
 					method.invoke(object);
 			} catch (NoSuchMethodException e) {
