@@ -99,6 +99,8 @@ public class SinaPlayAcitivity extends Activity {
     }
     public void onDestroy(){
  	   super.onDestroy();
+ 	   // The network-change listener of onCreate goes with the screen.
+ 	   ListenerManager.addListener(2, null);
  	   usetimelen = usetimelen == 0 ? 0 : (System.currentTimeMillis()-usetimelen)/1000;
  	   // Live viewing is logged only when a match id was passed. Everything else is logged by
  	   // path.
