@@ -71,7 +71,7 @@ public class SpecialManagerPopupWindow extends PopupWindow {
 		// load views, so its result must not arrive before initView below has run.
 		requestData();
 		// Registered on the application context's LocalBroadcastManager so sc_end results can
-		// refresh the subscribe icons.
+		// refresh the subscribe icons, and unregistered when the popup is dismissed.
 		initFilterIntent();
 		mParentView = View.inflate(mContext, R.layout.popwindow_specialmanager, null);
 		initView(mParentView, context);
@@ -115,6 +115,12 @@ public class SpecialManagerPopupWindow extends PopupWindow {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("cn.com.galvevio.sports.sc_end");
 		LocalBroadcastManager.getInstance(SportsApp.getContext()).registerReceiver(receiver, filter);
+	}
+
+	@Override
+	public void dismiss() {
+		super.dismiss();
+		LocalBroadcastManager.getInstance(SportsApp.getContext()).unregisterReceiver(receiver);
 	}
 
 	public void requestData() {
