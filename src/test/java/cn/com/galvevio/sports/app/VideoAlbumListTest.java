@@ -1,6 +1,7 @@
 package cn.com.galvevio.sports.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import cn.com.galvevio.sports.dialog.VideoAlbumListDialogFragment;
 import cn.com.galvevio.sports.fragment.NewVideoFragment;
 import cn.com.galvevio.sports.fragment.NewVideoIntroFragment;
 
+import com.base.aholder.ARecyclerViewHolder;
 import com.lorlator.http.HttpClientManager;
 import com.selvolia.ARouter;
 import com.sun.net.httpserver.HttpServer;
@@ -37,9 +39,11 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Consumer;
 
 import org.apache.http.HttpHost;
 import org.apache.http.conn.params.ConnRoutePNames;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +58,7 @@ import server.ContentServer;
  * sinasports://video.detail/new: a video of an album shows the album strip in its info row; tapping the
  * strip's "all" button opens the album's video list over the page. The page's back control, its intro rows and the
  * album's rows show at their size. Opened from a short link, the page plays the video that the user then picks.
+ * Closed, the page leaves its album strip off the event bus.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoAlbumListTest {
@@ -220,6 +225,53 @@ public class VideoAlbumListTest {
                 assertTrue(albumList.isAdded());
                 assertEquals(12, albumRows.getAdapter().getItemCount() - 1);
                 assertTrue("the album list shows no rows", albumRows.isShown() && albumRows.getChildCount() >= 2);
+            }
+        } finally {
+            ProxySelector.setDefault(old);
+            server.stop();
+        }
+    }
+
+    @Test
+    public void closedPageLeavesItsAlbumStripOffTheEventBus() throws Exception {
+        Object[] strip = new Object[1];
+        openAndClosePage(intro -> {
+            RecyclerView list = intro.getView().findViewById(R.id.pull_list_for_news_feed);
+            strip[0] = ((ARecyclerViewHolder<?>) list.getChildViewHolder(list.getChildAt(0))).mAHolderView;
+            assertTrue("the shown album strip hears no album events", EventBus.getDefault().isRegistered(strip[0]));
+        });
+        assertFalse("the closed page's album strip still hears album events", EventBus.getDefault().isRegistered(strip[0]));
+    }
+
+    /** Opens the album video's page from its link, hands its intro list to shown once its rows show, then closes it. */
+    private static void openAndClosePage(Consumer<NewVideoIntroFragment> shown) throws Exception {
+        ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+        ContentServer server = new ContentServer().answer("/api/videov2/video_play_page", VIDEO);
+        ProxySelector old = ProxySelector.getDefault();
+        Proxy toServer = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", server.getPort()));
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override public List<Proxy> select(URI uri) {
+                return this == ProxySelector.getDefault() ? Collections.singletonList(toServer) : old.select(uri);
+            }
+            @Override public void connectFailed(URI uri, SocketAddress sa, IOException e) { }
+        });
+        try {
+            Intent intent;
+            try (ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup()) {
+                ARouter.jump(from.get(), "sinasports://video.detail/new?mid=490");
+                intent = shadowOf(from.get()).getNextStartedActivity();
+            }
+            try (ActivityController<? extends Activity> videoPage = Robolectric.buildActivity(
+                    (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup()) {
+                NewVideoFragment video = (NewVideoFragment) ((FragmentActivity) videoPage.get()).getSupportFragmentManager().getFragments().get(0);
+                NewVideoIntroFragment intro = null;
+                for (int i = 0; i < 100 && (intro == null || intro.getView() == null); i++) {
+                    pump(50);
+                    intro = child(video, NewVideoIntroFragment.class);
+                }
+                RecyclerView list = intro.getView().findViewById(R.id.pull_list_for_news_feed);
+                for (int i = 0; i < 100 && list.getChildCount() < 2; i++) pump(50);
+                shown.accept(intro);
             }
         } finally {
             ProxySelector.setDefault(old);

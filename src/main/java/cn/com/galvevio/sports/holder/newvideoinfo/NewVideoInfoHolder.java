@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Binds a NewVideoInfoHolderBean into the uploader header, title, summary, labels and a horizontal
  * album strip. The strip loads more items when pulled past either end. Registers itself on the
- * default EventBus when its view is created.
+ * default EventBus while its view is attached to the window.
  */
 @AHolder(tag = "tpl_new_video_info")
 public class NewVideoInfoHolder extends AHolderView<NewVideoInfoHolderBean> {
@@ -277,8 +277,19 @@ public class NewVideoInfoHolder extends AHolderView<NewVideoInfoHolderBean> {
                 EventBus.getDefault().post(new AlbumTitleHolder(v.getContext().toString(), albumInfo, videoAlbumHeight));
             }
         });
+    }
+
+    @Override
+    protected void onViewAttachedToWindow(View v) {
+        super.onViewAttachedToWindow(v);
         // Album list events then arrive on the main thread in dismissedVideoAlbumList.
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onViewDetachedFromWindow(View v) {
+        super.onViewDetachedFromWindow(v);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
