@@ -81,6 +81,7 @@ public class BaseFeedNewsListFragment extends BaseLoadFragment
     private int mRecordTopOffset;/*记录页面状态*/
 
     private boolean isForegroundOutExpiration = false;/*App长时间后台之后，下次显示需要刷新数据的标识*/
+    private OnAppForegroundChangedListener foregroundListener;/*registered in onCreate, unregistered in onDestroy*/
 
     /************************************************************************************************
      *
@@ -130,7 +131,7 @@ public class BaseFeedNewsListFragment extends BaseLoadFragment
             }
         }
 
-        ABaseActivityLifecycleCallback.register(new OnAppForegroundChangedListener() {
+        foregroundListener = new OnAppForegroundChangedListener() {
             @Override
             public void onAppForegroundChanged(Context context, int foreground, long duration) {
                 // 600000 ms is 10 minutes, and exactly 10 minutes does not count. An invisible
@@ -146,7 +147,8 @@ public class BaseFeedNewsListFragment extends BaseLoadFragment
                     }
                 }
             }
-        });
+        };
+        ABaseActivityLifecycleCallback.register(foregroundListener);
     }
 
     @Override
@@ -433,6 +435,12 @@ public class BaseFeedNewsListFragment extends BaseLoadFragment
         // Detaching the adapter frees the old RecyclerView while the adapter and its data stay on
         // the fragment.
         mRecyclerView.setAdapter(null);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ABaseActivityLifecycleCallback.unRegister(foregroundListener);
     }
 
     /************************************************************************************************

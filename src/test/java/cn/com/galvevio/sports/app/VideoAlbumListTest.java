@@ -3,6 +3,7 @@ package cn.com.galvevio.sports.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.ref.WeakReference;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
@@ -37,6 +39,7 @@ import java.net.SocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.Consumer;
@@ -58,7 +61,7 @@ import server.ContentServer;
  * sinasports://video.detail/new: a video of an album shows the album strip in its info row; tapping the
  * strip's "all" button opens the album's video list over the page. The page's back control, its intro rows and the
  * album's rows show at their size. Opened from a short link, the page plays the video that the user then picks.
- * Closed, the page leaves its album strip off the event bus.
+ * Closed, the page leaves its album strip off the event bus and its intro list free.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoAlbumListTest {
@@ -241,6 +244,17 @@ public class VideoAlbumListTest {
             assertTrue("the shown album strip hears no album events", EventBus.getDefault().isRegistered(strip[0]));
         });
         assertFalse("the closed page's album strip still hears album events", EventBus.getDefault().isRegistered(strip[0]));
+    }
+
+    @Test
+    public void closedPageLeavesItsIntroListFree() throws Exception {
+        List<WeakReference<NewVideoIntroFragment>> intro = new ArrayList<>();
+        openAndClosePage(shown -> intro.add(new WeakReference<>(shown)));
+        for (int i = 0; i < 50 && intro.get(0).get() != null; i++) {
+            System.gc();
+            Thread.sleep(20);
+        }
+        assertNull("the closed page's intro list is still held", intro.get(0).get());
     }
 
     /** Opens the album video's page from its link, hands its intro list to shown once its rows show, then closes it. */
