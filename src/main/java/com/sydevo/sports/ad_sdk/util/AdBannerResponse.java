@@ -13,8 +13,8 @@ public class AdBannerResponse extends AdBase {
 	private int validCount = 0;
 
 	/**
-	 * Builds one AdInfo per item from its first creative. Items are kept only while status is not
-	 * -1, so a first creative without a title also drops every later item.
+	 * Builds one AdInfo per item from its first creative. An item whose first creative has no title
+	 * sets status to -1 and is dropped; the next item starts from 0 again.
 	 */
 	private void buildAdInfos() {
 		if (adItems == null || adItems.size() == 0) {
@@ -29,13 +29,13 @@ public class AdBannerResponse extends AdBase {
 				continue;
 			}
 
+			setStatus(0);
 			if (creatives.get(0) == null || creatives.get(0).getTitles() == null || creatives.get(0).getTitles().size() == 0) {
 				setStatus(-1);
 			} else {
 				info.setTitle(creatives.get(0).getTitles().get(0));
 				if (!TextUtils.isEmpty(info.getTitle())) {
-					// Counts items with a non-empty title, including items that the status check
-					// below drops.
+					// Counts items with a non-empty title.
 					validCount++;
 				}
 			}
@@ -62,7 +62,7 @@ public class AdBannerResponse extends AdBase {
 
 		}
 
-		// Any collected AdInfo resets status to 0, even after an earlier -1.
+		// Any collected AdInfo resets status to 0, even after the last item's -1.
 		if (adInfos != null && adInfos.size() > 0) {
 			setStatus(0);
 		}
