@@ -305,6 +305,7 @@ public class TeamExpDetailFragment extends BaseFooterFragment {
 		if(code == 0){
 			if (isMore) {
 				mAdapter.addList(parser.getList());
+				mAdapter.notifyDataSetChanged();
 			} else {
 				mAdapter.setList(parser.getList());
 			}
