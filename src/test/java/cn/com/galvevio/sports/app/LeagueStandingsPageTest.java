@@ -22,9 +22,11 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
+import com.bumptech.glide.Glide;
 import com.lorlator.R;
 import com.lorlator.base.BaseMatchActivity;
 import com.lorlator.config.MatchChannelManager;
+import com.lorlator.http.HttpClientManager;
 import com.lorlator.matchdata.bean.MatchAllEventConfigBean;
 import com.lorlator.teamplayer.team.basketball.BasketballTeamPagerAdapter;
 import com.lorlator.util.StaticVariable;
@@ -40,9 +42,13 @@ import java.net.URI;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.apache.http.HttpHost;
+import org.apache.http.client.HttpClient;
+import org.apache.http.conn.params.ConnRoutePNames;
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -511,6 +517,51 @@ public class LeagueStandingsPageTest {
             if (queue != null) {
                 queue.stop();
             }
+            server.stop();
+        }
+    }
+
+    /**
+     * The team's weibo page (sinasports://team.weibo), with a full page of 20 posts: a post's row loads its poster's
+     * avatar.
+     */
+    @Test
+    public void teamWeiboRowsLoadTheirPosterAvatars() throws Exception {
+        StringBuilder posts = new StringBuilder("{\"id\":\"w0\",\"text\":\"Match day\",\"user\":{\"id\":\"u1\","
+                + "\"screen_name\":\"Arsenal\",\"profile_image_url\":\"http://img.example/avatar.jpg\"}}");
+        for (int i = 1; i < 20; i++) {
+            posts.append(",{\"id\":\"w").append(i).append("\",\"text\":\"Post ").append(i).append("\"}");
+        }
+        ContentServer server = new ContentServer().answer("/sports_client/team_weibo", "{\"result\":{\"status\":{\"code\":0},"
+                + "\"data\":{\"timeline\":[" + posts + "]}}}");
+        ProxySelector old = proxyTo(server);
+        // Glide's client takes the proxy setting when it is built, so one built in an earlier test goes direct.
+        Glide.tearDown();
+        HttpClient client = HttpClientManager.getHttpClient();
+        client.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, new HttpHost("localhost", server.getPort()));
+        try {
+            ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+            Intent intent;
+            try (ActivityController<Activity> from = Robolectric.buildActivity(Activity.class).setup()) {
+                ARouter.jump(from.get(), "sinasports://team.weibo?id=t1");
+                intent = shadowOf(from.get()).getNextStartedActivity();
+            }
+            try (ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup()) {
+                List<String> asked = new ArrayList<>();
+                for (int i = 0; i < 100 && !asked.contains("http://img.example/avatar.jpg"); i++) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    for (String next; (next = server.nextAsked(0)) != null; ) {
+                        asked.add(next);
+                    }
+                    Thread.sleep(50);
+                }
+                assertNotNull(Touch.withText(controller.get().getWindow().getDecorView(), "Match day"));
+                assertTrue(asked.toString(), asked.contains("http://img.example/avatar.jpg"));
+            }
+        } finally {
+            ProxySelector.setDefault(old);
+            client.getParams().removeParameter(ConnRoutePNames.DEFAULT_PROXY);
             server.stop();
         }
     }

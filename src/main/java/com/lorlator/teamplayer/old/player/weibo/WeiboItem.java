@@ -85,9 +85,7 @@ public class WeiboItem {
             return;
         }
         screen_name = jo.optString("screen_name");
-        // This key is camelCase, unlike the snake_case keys used elsewhere. Changing its spelling
-        // changes which value is read.
-        profile_image_url = jo.optString("profileImageUrl");
+        profile_image_url = jo.optString("profile_image_url");
         // optBoolean yields false when the key is missing or is not a boolean.
         verified = jo.optBoolean("verified");
         uid = jo.optString("id");
