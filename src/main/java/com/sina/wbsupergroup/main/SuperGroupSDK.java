@@ -24,6 +24,7 @@ import com.sina.weibo.router.Config;
 import com.sina.weibo.router.Configurations;
 import com.sina.weibo.router.RouteInterceptor;
 import com.sina.weibo.router.Router;
+import com.sina.weibo.wcff.base.SuperGroupContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +37,7 @@ public class SuperGroupSDK {
     public static final String INNER_SCHEME = "chaohua";
 
     public static void init(Application application, ExternalContext context) {
+        SuperGroupContext.init(application);
         ExternalManagerHub hub = ExternalManagerHub.getInstance();
         hub.setConfigManager(new ProxyConfigManager(context.getConfigManager()));
         hub.setAccountManager(new ProxyAccountManager(context.getAccountManager()));

@@ -19,7 +19,11 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import cn.com.galvevio.sports.R;
+import cn.com.galvevio.sports.login.AccountUtils;
+import cn.com.galvevio.sports.login.SportsUserInfo;
 
+import com.android.volley.RequestQueue;
+import com.lorlator.util.StaticVariable;
 import com.sina.wbsupergroup.card.CardListActivity;
 import com.sina.wbsupergroup.card.model.CardDynamicTag;
 import com.sina.wbsupergroup.card.model.CardList;
@@ -44,6 +48,7 @@ import com.sina.wbsupergroup.main.InitActivity;
 import com.sina.wbsupergroup.main.SchemeDispatchActivity;
 import com.sina.wbsupergroup.view.FlowLayout;
 import com.sina.wbsupergroup.page.cache.PageCacheCenter;
+import com.sina.weibo.wcff.account.AccountManager;
 import com.sina.weibo.wcff.config.ConfigManager;
 import com.sina.weibo.wcff.config.impl.Host;
 import com.sina.weibo.wcff.config.impl.ProjectConfig;
@@ -51,6 +56,7 @@ import com.sina.weibo.wcff.core.AppCore;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -339,6 +345,34 @@ public class SuperTopicPageTest {
                 page.pause().stop().destroy();
             }
             config.setCommonHttpDebugHost(new HashMap<String, Host>());
+            server.stop();
+        }
+    }
+
+    @Test
+    public void readerLoggedInAtTheStartBecomesTheTopicsUserOnceTheirWeiboUserArrives() throws Exception {
+        ContentServer server = new ContentServer()
+                .answer("/api/weibo/authorize2", "{\"result\":{\"status\":{\"code\":0},\"data\":{\"oauth_token\":\"2.00abc\","
+                        + "\"uid\":\"1001\"}}}")
+                .answer("/2/users/show.json", "{\"screen_name\":\"Fan One\"}");
+        RequestQueue queue = WeChatLogInTest.queueThrough(server);
+        SportsUserInfo user = SportsUserInfo.getInstance();
+        user.setUserSub("sub-1");
+        user.setCookies(new HashMap<>(Collections.singletonMap(".galvevio.com.cn", "SUB=sub-1")));
+        try {
+            // The start asks for the reader's Weibo user, which the module's login broadcast makes its active user.
+            ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+            AccountManager account = AppCore.getInstance().getAppManager(AccountManager.class);
+            for (int i = 0; i < 40 && account.getAccountType() != AccountManager.TYPE_ACTIVE_USER; i++) {
+                Thread.sleep(250);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("1001", account.getActiveUser().getUid());
+        } finally {
+            AccountUtils.logout();
+            shadowOf(Looper.getMainLooper()).idle();
+            StaticVariable.setRequestQueue(null);
+            queue.stop();
             server.stop();
         }
     }

@@ -106,7 +106,7 @@ public class WeChatLogInTest {
         }
     }
     /** The app's request queue, its https hosts asked over plain http through the content server as a proxy. */
-    private static RequestQueue queueThrough(ContentServer server) {
+    static RequestQueue queueThrough(ContentServer server) {
         RequestQueue queue = new RequestQueue(new DiskBasedCache(RuntimeEnvironment.getApplication().getCacheDir()),
                 new BasicNetwork(new HurlStack() {
                     @Override
