@@ -281,16 +281,13 @@ public class TeamWeiboListAdapter extends BaseAdapter{
             ImageLoader.getInstance().displayImage(url_user_icon, holder.im_user, mListener);
         }
         //设置转发的图片
-        if(TextUtils.isEmpty(item.getText_retweeted())){
-            String url_repeat_pic = item.getRepeat_thumbnail_pic();
-            if ( !TextUtils.isEmpty( url_repeat_pic ) ){
-                ImageLoader.getInstance().displayImage( url_repeat_pic, holder.im_repeater, mListener );
-            }
-        }else{
-            String url_thumbnail_pic = item.getThumbnail_pic();
-            if ( !TextUtils.isEmpty( url_thumbnail_pic ) ) {
-                ImageLoader.getInstance().displayImage( url_thumbnail_pic, holder.im_bmiddle, mListener );
-            }
+        String url_repeat_pic = item.getRepeat_thumbnail_pic();
+        if ( !TextUtils.isEmpty( url_repeat_pic ) ){
+            ImageLoader.getInstance().displayImage( url_repeat_pic, holder.im_repeater, mListener );
+        }
+        String url_thumbnail_pic = item.getThumbnail_pic();
+        if ( !TextUtils.isEmpty( url_thumbnail_pic ) ) {
+            ImageLoader.getInstance().displayImage( url_thumbnail_pic, holder.im_bmiddle, mListener );
         }
 
     }

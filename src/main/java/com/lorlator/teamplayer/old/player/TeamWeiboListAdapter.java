@@ -209,18 +209,15 @@ public class TeamWeiboListAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(user_pic)){
             Glide.with(context).load(user_pic).into(vh.im_user);
         }
-        // Which image is loaded depends on retweet text. Without it, the repeater picture loads.
-        // With it, the bmiddle picture loads.
-        if (TextUtils.isEmpty(item.getText_retweeted())) {
-            String repeater_pic = item.getRepeat_thumbnail_pic();
-            if (!TextUtils.isEmpty(repeater_pic)){
-                Glide.with(context).load(repeater_pic).into(vh.im_repeater);
-            }
-        } else {
-            String original_pic = item.getThumbnail_pic();
-            if (!TextUtils.isEmpty(original_pic)){
-                Glide.with(context).load(original_pic).into(vh.im_bmiddle);
-            }
+        // Each picture shown by setOriginalInfor loads its own thumbnail: the post's into the
+        // repeater picture, the reposted post's into the bmiddle picture.
+        String repeater_pic = item.getRepeat_thumbnail_pic();
+        if (!TextUtils.isEmpty(repeater_pic)){
+            Glide.with(context).load(repeater_pic).into(vh.im_repeater);
+        }
+        String original_pic = item.getThumbnail_pic();
+        if (!TextUtils.isEmpty(original_pic)){
+            Glide.with(context).load(original_pic).into(vh.im_bmiddle);
         }
     }
     

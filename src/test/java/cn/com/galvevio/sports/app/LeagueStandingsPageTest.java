@@ -523,13 +523,14 @@ public class LeagueStandingsPageTest {
 
     /**
      * The team's weibo page (sinasports://team.weibo), with a full page of 20 posts: a post's row loads its poster's
-     * avatar.
+     * avatar, and a repost of a post with a picture and no words loads that picture.
      */
     @Test
-    public void teamWeiboRowsLoadTheirPosterAvatars() throws Exception {
+    public void teamWeiboRowsLoadTheirAvatarsAndPictures() throws Exception {
         StringBuilder posts = new StringBuilder("{\"id\":\"w0\",\"text\":\"Match day\",\"user\":{\"id\":\"u1\","
-                + "\"screen_name\":\"Arsenal\",\"profile_image_url\":\"http://img.example/avatar.jpg\"}}");
-        for (int i = 1; i < 20; i++) {
+                + "\"screen_name\":\"Arsenal\",\"profile_image_url\":\"http://img.example/avatar.jpg\"}},{\"id\":\"w1\",\"text\":\"Look\","
+                + "\"retweeted_status\":{\"text\":\"\",\"thumbnail_pic\":\"http://img.example/quoted.jpg\"}}");
+        for (int i = 2; i < 20; i++) {
             posts.append(",{\"id\":\"w").append(i).append("\",\"text\":\"Post ").append(i).append("\"}");
         }
         ContentServer server = new ContentServer().answer("/sports_client/team_weibo", "{\"result\":{\"status\":{\"code\":0},"
@@ -549,7 +550,8 @@ public class LeagueStandingsPageTest {
             try (ActivityController<? extends Activity> controller = Robolectric.buildActivity(
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup()) {
                 List<String> asked = new ArrayList<>();
-                for (int i = 0; i < 100 && !asked.contains("http://img.example/avatar.jpg"); i++) {
+                for (int i = 0; i < 100 && !(asked.contains("http://img.example/avatar.jpg")
+                        && asked.contains("http://img.example/quoted.jpg")); i++) {
                     shadowOf(Looper.getMainLooper()).idle();
                     for (String next; (next = server.nextAsked(0)) != null; ) {
                         asked.add(next);
@@ -558,6 +560,7 @@ public class LeagueStandingsPageTest {
                 }
                 assertNotNull(Touch.withText(controller.get().getWindow().getDecorView(), "Match day"));
                 assertTrue(asked.toString(), asked.contains("http://img.example/avatar.jpg"));
+                assertTrue(asked.toString(), asked.contains("http://img.example/quoted.jpg"));
             }
         } finally {
             ProxySelector.setDefault(old);
