@@ -1,6 +1,7 @@
 package cn.com.galvevio.sports.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -54,6 +55,7 @@ import com.sina.weibo.wcff.config.impl.Host;
 import com.sina.weibo.wcff.config.impl.ProjectConfig;
 import com.sina.weibo.wcff.core.AppCore;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -359,6 +361,7 @@ public class SuperTopicPageTest {
         SportsUserInfo user = SportsUserInfo.getInstance();
         user.setUserSub("sub-1");
         user.setCookies(new HashMap<>(Collections.singletonMap(".galvevio.com.cn", "SUB=sub-1")));
+        ActivityController<CardListActivity> page = null;
         try {
             // The start asks for the reader's Weibo user, which the module's login broadcast makes its active user.
             ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
@@ -368,7 +371,23 @@ public class SuperTopicPageTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertEquals("1001", account.getActiveUser().getUid());
+            // The next start, in a new process, finds the kept Weibo user at once, before the module's core is set
+            // up; the core still takes the reader as its user and a super-topic page opens.
+            for (Class<?> single : new Class<?>[] {AppCore.class, LocalBroadcastManager.class}) {
+                Field instance = single.getDeclaredField("mInstance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+            ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+            page = Robolectric.buildActivity(CardListActivity.class, new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("SINASPORTchaohua://cardlist?containerid=100808aa"))).setup();
+            assertFalse(page.get().isFinishing());
+            account = AppCore.getInstance().getAppManager(AccountManager.class);
+            assertEquals("1001", account.getActiveUser().getUid());
         } finally {
+            if (page != null) {
+                page.pause().stop().destroy();
+            }
             AccountUtils.logout();
             shadowOf(Looper.getMainLooper()).idle();
             StaticVariable.setRequestQueue(null);

@@ -18,7 +18,6 @@ import com.sina.wbsupergroup.expose.api.AsyncAuthenCallBack;
 import com.sina.wbsupergroup.expose.api.ExternalAccountManager;
 import com.sina.wbsupergroup.expose.api.ExternalLoginCallBack;
 import com.sina.wbsupergroup.expose.model.ExternalUser;
-import com.sina.weibo.wcfc.utils.Utils;
 
 import org.json.JSONObject;
 
@@ -95,12 +94,12 @@ public class AccountManagerImpl implements ExternalAccountManager {
             //通知登陆成功
             Intent intent = new Intent();
             intent.setAction("com.sina.wbsupergroup.action.USER_LOGIN");
-            LocalBroadcastManager.getInstance(Utils.getContext()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(SportsApp.getAppContext()).sendBroadcast(intent);
         } else {
             //通知登出
             Intent intent = new Intent();
             intent.setAction("com.sina.wbsupergroup.action.USER_LOGOUT");
-            LocalBroadcastManager.getInstance(Utils.getContext()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(SportsApp.getAppContext()).sendBroadcast(intent);
         }
     }
 

@@ -17,7 +17,6 @@ import com.sina.wbsupergroup.expose.api.AsyncAuthenCallBack;
 import com.sina.wbsupergroup.expose.api.ExternalAccountManager;
 import com.sina.wbsupergroup.expose.api.ExternalLoginCallBack;
 import com.sina.wbsupergroup.expose.model.ExternalUser;
-import com.sina.weibo.wcfc.utils.Utils;
 
 import org.json.JSONObject;
 
@@ -79,11 +78,11 @@ public class AccountManagerImpl implements ExternalAccountManager {
         if (externalUser != null) {
             Intent intent = new Intent();
             intent.setAction("com.sina.wbsupergroup.action.USER_LOGIN");
-            LocalBroadcastManager.getInstance(Utils.getContext()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(SportsApp.getContext()).sendBroadcast(intent);
         } else {
             Intent intent = new Intent();
             intent.setAction("com.sina.wbsupergroup.action.USER_LOGOUT");
-            LocalBroadcastManager.getInstance(Utils.getContext()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(SportsApp.getContext()).sendBroadcast(intent);
         }
     }
 
