@@ -1,6 +1,7 @@
 package cn.com.galvevio.sports.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,10 +20,15 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import cn.com.galvevio.sports.R;
+import cn.com.galvevio.sports.login.AccountUtils;
+import cn.com.galvevio.sports.login.SportsUserInfo;
 
+import com.android.volley.RequestQueue;
+import com.lorlator.util.StaticVariable;
 import com.sina.wbsupergroup.card.CardListActivity;
 import com.sina.wbsupergroup.card.model.CardDynamicTag;
 import com.sina.wbsupergroup.card.model.CardList;
+import com.sina.wbsupergroup.card.model.SubCardTopicItem;
 import com.sina.wbsupergroup.card.supertopic.SuperTopicActivity;
 import com.sina.wbsupergroup.card.view.CardFilterView;
 import com.sina.wbsupergroup.card.view.CardMblogView;
@@ -41,14 +47,18 @@ import com.sina.wbsupergroup.feed.view.MblogItemHeader;
 import com.sina.wbsupergroup.feed.view.RecommendMblogTitleVIew;
 import com.sina.wbsupergroup.main.InitActivity;
 import com.sina.wbsupergroup.main.SchemeDispatchActivity;
+import com.sina.wbsupergroup.view.FlowLayout;
 import com.sina.wbsupergroup.page.cache.PageCacheCenter;
+import com.sina.weibo.wcff.account.AccountManager;
 import com.sina.weibo.wcff.config.ConfigManager;
 import com.sina.weibo.wcff.config.impl.Host;
 import com.sina.weibo.wcff.config.impl.ProjectConfig;
 import com.sina.weibo.wcff.core.AppCore;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -342,6 +352,51 @@ public class SuperTopicPageTest {
     }
 
     @Test
+    public void readerLoggedInAtTheStartBecomesTheTopicsUserOnceTheirWeiboUserArrives() throws Exception {
+        ContentServer server = new ContentServer()
+                .answer("/api/weibo/authorize2", "{\"result\":{\"status\":{\"code\":0},\"data\":{\"oauth_token\":\"2.00abc\","
+                        + "\"uid\":\"1001\"}}}")
+                .answer("/2/users/show.json", "{\"screen_name\":\"Fan One\"}");
+        RequestQueue queue = WeChatLogInTest.queueThrough(server);
+        SportsUserInfo user = SportsUserInfo.getInstance();
+        user.setUserSub("sub-1");
+        user.setCookies(new HashMap<>(Collections.singletonMap(".galvevio.com.cn", "SUB=sub-1")));
+        ActivityController<CardListActivity> page = null;
+        try {
+            // The start asks for the reader's Weibo user, which the module's login broadcast makes its active user.
+            ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+            AccountManager account = AppCore.getInstance().getAppManager(AccountManager.class);
+            for (int i = 0; i < 40 && account.getAccountType() != AccountManager.TYPE_ACTIVE_USER; i++) {
+                Thread.sleep(250);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("1001", account.getActiveUser().getUid());
+            // The next start, in a new process, finds the kept Weibo user at once, before the module's core is set
+            // up; the core still takes the reader as its user and a super-topic page opens.
+            for (Class<?> single : new Class<?>[] {AppCore.class, LocalBroadcastManager.class}) {
+                Field instance = single.getDeclaredField("mInstance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+            ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+            page = Robolectric.buildActivity(CardListActivity.class, new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("SINASPORTchaohua://cardlist?containerid=100808aa"))).setup();
+            assertFalse(page.get().isFinishing());
+            account = AppCore.getInstance().getAppManager(AccountManager.class);
+            assertEquals("1001", account.getActiveUser().getUid());
+        } finally {
+            if (page != null) {
+                page.pause().stop().destroy();
+            }
+            AccountUtils.logout();
+            shadowOf(Looper.getMainLooper()).idle();
+            StaticVariable.setRequestQueue(null);
+            queue.stop();
+            server.stop();
+        }
+    }
+
+    @Test
     public void postHeaderShowsWhereThePostWasSentFrom() throws Exception {
         ContentServer server = new ContentServer().answer("/cardlist/main", "{\"info\":{\"containerid\":\"100808cc\","
                 + "\"title_top\":\"Topic A\",\"channel_list\":[{\"id\":\"1\",\"name\":\"Posts\",\"containerid\":\"100808cc\","
@@ -504,6 +559,42 @@ public class SuperTopicPageTest {
     }
 
     @Test
+    public void cardListShowsATagCardWithItsTagsInside() throws Exception {
+        ContentServer server = new ContentServer().answer("/cardlist/basic", "{\"info\":{\"containerid\":\"100808aa\","
+                + "\"title_top\":\"Topic A\"},\"cards\":[{\"card_type\":66,\"itemid\":\"h1\",\"title\":\"Hot words\",\"tags\":[\"derby\"]}]}");
+        ((SportsApp) RuntimeEnvironment.getApplication()).initApp();
+        ProjectConfig config = (ProjectConfig) AppCore.getInstance().getAppManager(ConfigManager.class)
+                .getConfig(ConfigManager.CONFIG_PROJECT);
+        ActivityController<CardListActivity> page = null;
+        try {
+            Map<String, Host> hosts = new HashMap<>();
+            for (String name : new String[] {"api.supertopic.example", "api.example", "backend.example"}) {
+                hosts.put(name, new Host("http", "localhost:" + server.getPort()));
+            }
+            config.setCommonHttpDebugHost(hosts);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("SINASPORTchaohua://cardlist?containerid=100808aa"))
+                    .setClass(RuntimeEnvironment.getApplication(), CardListActivity.class);
+            page = Robolectric.buildActivity(CardListActivity.class, intent).setup();
+            View root = page.get().getWindow().getDecorView();
+            FlowLayout tags = null;
+            for (int i = 0; i < 40 && ((tags = find(root, FlowLayout.class)) == null || tags.getChildCount() == 0); i++) {
+                Thread.sleep(250);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertNotNull("no tag card shown", tags);
+            // The tag, with the margins the card gives it, lies inside the flow of tags.
+            View tag = tags.getChildAt(0);
+            assertTrue(tag.getBottom() + " > " + tags.getHeight(), tag.getBottom() <= tags.getHeight());
+        } finally {
+            if (page != null) {
+                page.pause().stop().destroy();
+            }
+            config.setCommonHttpDebugHost(new HashMap<String, Host>());
+            server.stop();
+        }
+    }
+
+    @Test
     public void tagCardOfACardListAnswerKeepsItsTags() throws Exception {
         CardList answer = new CardList(new JSONObject("{\"info\":{\"containerid\":\"100808aa\"},\"cards\":["
                 + "{\"card_type\":66,\"itemid\":\"h1\",\"title\":\"Hot words\",\"tags\":[\"derby\",\"final\"]}]}"));
@@ -527,6 +618,17 @@ public class SuperTopicPageTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNull("the topic page is still cached", kept);
+    }
+
+    @Test
+    public void aStoredTopicPageKeepsItsTopicsActionLog() throws Exception {
+        SportsApp app = (SportsApp) RuntimeEnvironment.getApplication();
+        app.initApp();
+        CardList answer = new CardList(new JSONObject("{\"info\":{\"containerid\":\"100808dd\"},\"cards\":["
+                + "{\"card_type\":1027,\"itemid\":\"t1\",\"name\":\"Derby\",\"act_log\":{\"code\":\"801\"}}]}"));
+        PageCacheCenter.saveCardList(app, "100808dd", answer);
+        SubCardTopicItem kept = (SubCardTopicItem) PageCacheCenter.getCardList(app, "100808dd").getCardList().get(0);
+        assertEquals("801", kept.topicItem.getAct_log().optString("code"));
     }
 
     private static int left(View view) {
