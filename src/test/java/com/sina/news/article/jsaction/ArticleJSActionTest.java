@@ -267,13 +267,7 @@ public class ArticleJSActionTest {
         ShadowWebView shadow = shadowOf(web);
         BaseWebView.SinaSportUtilsInterface utils = (BaseWebView.SinaSportUtilsInterface) shadow.getJavascriptInterface("SinaSportUtils");
         shadow.getWebViewClient().onPageStarted(web, "file:///android_asset/html/Article.html", null);
-        // The page's script calls the bridge on a thread of the web view's own, not on the main thread.
-        Thread script = new Thread(() -> utils.shareContent("Finals", "Game 7", "https://img.example/1.jpg"));
-        script.start();
-        script.join();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog share = ShadowDialog.getLatestDialog();
-        assertTrue(String.valueOf(share), share instanceof ShareDialog && share.isShowing());
+        assertScriptCallRaisesTheShareSheet(() -> utils.shareContent("Finals", "Game 7", "https://img.example/1.jpg"));
     }
 
     @Test
@@ -283,8 +277,12 @@ public class ArticleJSActionTest {
         initApp.invoke(RuntimeEnvironment.getApplication());
         MyBaseWebView web = new MyBaseWebView(activity);
         MyBaseWebView.JsBridge utils = (MyBaseWebView.JsBridge) shadowOf(web).getJavascriptInterface("SinaSportUtils");
-        // The page's script calls the bridge on a thread of the web view's own, not on the main thread.
-        Thread script = new Thread(() -> utils.shareContent("https://img.example/1.jpg", "Finals", "Game 7"));
+        assertScriptCallRaisesTheShareSheet(() -> utils.shareContent("https://img.example/1.jpg", "Finals", "Game 7"));
+    }
+
+    /** The page's script calls the bridge on a thread of the web view's own, not on the main thread. */
+    private static void assertScriptCallRaisesTheShareSheet(Runnable call) throws Exception {
+        Thread script = new Thread(call);
         script.start();
         script.join();
         shadowOf(Looper.getMainLooper()).idle();
